@@ -1,0 +1,6 @@
+package com.iqiyi.apmq.adapter;
+
+public interface ClassLoaderFactory {
+
+    ClassLoader getClassLoader();
+}

@@ -1,0 +1,4 @@
+package com.iqiyi.apmq.event.msg;
+
+public interface ProcessEvent {
+}

@@ -1,0 +1,26 @@
+package com.iqiyi.article.data;
+
+import android.support.annotation.Keep;
+
+import com.iqiyi.feeds.JsonUtils2;
+
+import java.util.List;
+
+@Keep
+public class PatchWrapperBean {
+    public int code;
+    public List<Object> patches;
+
+    /**
+     * Serializes to JSON, falling back to Object's default string if serializing throws.
+     */
+    @Override
+    public String toString() {
+        try {
+            return JsonUtils2.toJson(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return super.toString();
+    }
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.datasource.network.reqapi;
+
+import com.iqiyi.feeds.ApiObservable;
+import com.iqiyi.feeds.ApiResponse;
+import com.iqiyi.feeds.NewsApiDomain;
+import com.iqiyi.feeds.RequestRoute;
+import com.iqiyi.feeds.StartupAdvEntity;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * The route annotation is on the interface rather than on each method.
+ */
+@RequestRoute(domain = NewsApiDomain.class, groupKey = 10)
+public interface StartupApi {
+
+
+    /**
+     * Width and height are sent as strings in the w and h query parameters.
+     */
+    @GET("/api/haoduo/v1/appOpenDisplay")
+    ApiObservable<ApiResponse<StartupAdvEntity>> getStartupAdv(@Query("w") String w, @Query("h") String h);
+
+}

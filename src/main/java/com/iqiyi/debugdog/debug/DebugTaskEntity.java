@@ -1,0 +1,31 @@
+package com.iqiyi.debugdog.debug;
+
+import android.support.annotation.Keep;
+
+import com.iqiyi.feeds.JsonField;
+
+import java.io.Serializable;
+
+@Keep
+public class DebugTaskEntity implements Serializable {
+    @JsonField(name = "id")
+    public long id;
+
+    @JsonField(name = "msg")
+    public String msg;
+
+    /**
+     * Has no JsonField mapping, unlike id and msg.
+     */
+    public Object data;
+
+    @Override
+    public String toString() {
+        // msg is wrapped in single quotes; data prints through its own toString.
+        return "DebugTaskEntity{" +
+                "id=" + id +
+                ", msg='" + msg + '\'' +
+                ", data=" + data +
+                '}';
+    }
+}

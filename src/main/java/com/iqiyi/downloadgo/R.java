@@ -1,0 +1,8 @@
+package com.iqiyi.downloadgo;
+
+public final class R {
+
+	private R() {
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.iqiyi.feeds;
+
+public interface ActionCallback<T> {
+    void onStart2();
+
+    void onSuccess(T data);
+
+    void onFailure(String code, String msg);
+}

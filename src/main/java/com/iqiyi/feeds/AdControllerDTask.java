@@ -1,0 +1,23 @@
+package com.iqiyi.feeds;
+
+import com.iqiyi.feeds.video.ui.controller.AdUiController;
+
+public class AdControllerDTask extends JoinPointClosure {
+
+
+
+
+    public AdControllerDTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+
+        AdUiController.handleScreenSizeClick((AdUiController) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+/**
+ * Forwards to the first short-helper click body; state holds the listener, view and join point.
+ */
+public class BaseClickInvoker1 extends JoinPointClosure  {
+    public BaseClickInvoker1(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        VideoPlayerShortUiHelper$1.onClick_aroundBody0((VideoPlayerShortUiHelper$1)state[0],(View)state[1], (JoinPoint )state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+/**
+ * Forwards to the second short-helper click body; state holds the listener, view and join point.
+ */
+public class BaseClickInvoker2 extends JoinPointClosure  {
+    public BaseClickInvoker2(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        VideoPlayerShortUiHelper$2.onClick_aroundBody0((VideoPlayerShortUiHelper$2)state[0],(View)state[1], (JoinPoint )state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+/**
+ * Forwards to the fourth short-helper click body; state holds the listener, view and join point.
+ */
+public class BaseClickInvoker4 extends JoinPointClosure  {
+    public BaseClickInvoker4(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        VideoPlayerShortUiHelper$4.onClick_aroundBody0((VideoPlayerShortUiHelper$4)state[0],(View)state[1], (JoinPoint )state[2]);
+        return null;
+    }
+}

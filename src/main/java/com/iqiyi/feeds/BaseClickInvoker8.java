@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+/**
+ * Forwards to the eighth short-helper click body; state holds the listener, view and join point.
+ */
+public class BaseClickInvoker8 extends JoinPointClosure  {
+    public BaseClickInvoker8(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        VideoPlayerShortUiHelper$8.onClick_aroundBody0((VideoPlayerShortUiHelper$8)state[0],(View)state[1], (JoinPoint )state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,94 @@
+package com.iqiyi.feeds;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Fragment 基类
+ * Base fragment implementation.
+ */
+public class BaseFragment extends UiPage {
+    protected BaseActivity2 host;
+
+    /**
+     * Any Throwable from inflation is logged and the host is asked to finish; null is returned.
+     */
+    private View buildContentView(LayoutInflater inflater, ViewGroup vg, int layoutId) {
+        try {
+            return inflater.inflate(layoutId, vg, false);
+        } catch (Throwable ex) {
+            Logger3.log("buildContentView", ex.getMessage());
+            host.finish();
+        }
+        return null;
+    }
+
+    private void attachHost() {
+        FragmentActivity activity = getActivity();
+        // host stays null when the activity is not a BaseActivity2.
+        if (activity instanceof BaseActivity2) {
+            host = (BaseActivity2) activity;
+        }
+    }
+
+    /**
+     * Subclass implementation should return the page layout to display.
+     * @return layout id
+     */
+    protected int getLayoutId() {
+        // Subclasses must override this. Id 0 names no layout, so inflation fails and
+        // buildContentView finishes the host.
+        return 0;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        attachHost();
+        Logger3.log(getClass().getSimpleName(), "onAttach");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger3.log(getClass().getSimpleName(), "onCreate");
+        // -1 marks no saved id. The key must match the one written in onSaveInstanceState.
+        if (savedInstanceState != null) {
+            int pageId = savedInstanceState.getInt("pageId", -1);
+            if (pageId != -1) {
+                setPageId(pageId);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The superclass view is discarded; only the layout from getLayoutId is shown.
+        super.onCreateView(inflater, container, savedInstanceState);
+        Logger3.log(getClass().getSimpleName(), "onCreateView");
+        return buildContentView(inflater, container, getLayoutId());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pageId", getPageId());
+        Logger3.log(getClass().getSimpleName(), "onSaveInstanceState ");
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Logger3.log(getClass().getSimpleName(), "onViewCreated");
+        ViewUtils.incrementCounter();
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{" + getTag() + " " + hashCode() + "}";
+    }
+}

@@ -1,0 +1,120 @@
+package com.iqiyi.feeds;
+
+import android.os.Bundle;
+import android.view.View;
+
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+
+/**
+ * After login, the multi-account check ends in one of three ways: it shows the account dialog, it
+ * finishes the activity, or it calls onMultiAccountSkipped.
+ */
+public abstract class BaseLoginPage extends BaseResnsFragment
+  implements MultiAccountContract.ProgressListener
+{
+  private MultiAccountDialogFragment multiAccountDialog;
+  private MultiAccountContract.AccountCallback accountPresenter;
+
+  protected abstract void onMultiAccountSkipped();
+
+  @Override
+  public void onError(String code, String message, String accountId)
+  {
+    // Expects the dialog created in onResult to exist.
+    this.multiAccountDialog.dismiss();
+    // A non-null account id means an account was picked. After the step succeeds, a toast names
+    // the scanned account, or an empty id if there is no scan info, and the activity finishes.
+    if (accountId != null)
+    {
+      this.host.showLoginLoadingBar(this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait));
+      this.accountPresenter.onStep(accountId, new NetworkCallback()
+      {
+        @Override
+        public void onSuccess()
+        {
+          BaseLoginPage.this.host.dismissLoadingBar();
+          MultiAccountInfo.AccountItem accountItem = AccountManager2.getInstance().getScanInfo();
+          String text = String.format(BaseLoginPage.this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_use_account_login),
+              accountItem != null ? accountItem.id : "");
+          PassportApi.getUiHandler().toast(BaseLoginPage.this.host, text);
+          BaseLoginPage.this.host.finish();
+        }
+
+        @Override
+        public void onFailure(String failCode, String failMessage)
+        {
+          BaseLoginPage.this.host.dismissLoadingBar();
+          DialogHelper.showLoginErrorDialog(BaseLoginPage.this.host, null, null, BaseLoginPage.this.getPageName());
+        }
+
+        @Override
+        public void onCancel()
+        {
+          BaseLoginPage.this.host.dismissLoadingBar();
+          PingbackLogger.sendSeatPingback("psprt_timeout", BaseLoginPage.this.getPageName());
+          PassportApi.getUiHandler().toast(BaseLoginPage.this.host,
+              BaseLoginPage.this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try));
+        }
+      });
+    }
+    else if ("P00606".equals(code))
+    {
+      // Goes to phone verification, passing the scan info type as the phone number, or an empty
+      // string when there is no scan info.
+      SecurityManager.getInstance().setRetryCount(4);
+      Bundle bundle = new Bundle();
+      bundle.putString("phoneNumber", AccountManager2.getInstance().getScanInfo() != null ? AccountManager2.getInstance().getScanInfo().type : "");
+      this.host.switchPageWithOption(PhoneAccountActivity.UiId.VERIFICATION_PHONE_ENTRANCE.ordinal(), true, bundle);
+    }
+    else if (message != null)
+    {
+      DialogHelper.showLoginErrorDialog(this.host, message, code, getPageName());
+    }
+    else
+    {
+      // With no account id, no P00606 code and no message, this is handled as a network timeout.
+      PingbackLogger.sendSeatPingback("psprt_timeout", getPageName());
+      PassportApi.getUiHandler().toast(this.host, this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try));
+    }
+  }
+
+  @Override
+  public void onResult(MultiAccountInfo info)
+  {
+    this.host.dismissLoadingBar();
+    // A null or unsuccessful result skips the dialog and goes on as if skip had been chosen.
+    if ((info != null) && (info.success))
+    {
+      this.multiAccountDialog = new MultiAccountDialogFragment();
+      this.multiAccountDialog.setConfirmListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+          BaseLoginPage.this.onMultiAccountSkipped();
+        }
+      });
+      this.multiAccountDialog.configure(this.accountPresenter, info, this.host);
+      this.multiAccountDialog.show(this.host.getSupportFragmentManager(), "multiAccount");
+      return;
+    }
+    onMultiAccountSkipped();
+  }
+
+  /**
+   * Only mainland IPs outside Taiwan mode query linked accounts; everything else skips straight
+   * on. accountPresenter is created only here, so onResult and onError rely on this having run
+   * first.
+   */
+  protected void checkMultiAccount()
+  {
+    if ((PassportApi.getNetworkModule().isMainlandIP()) && (!PassportApi.getNetworkModule().isTaiwanMode()))
+    {
+      this.host.showLoginLoadingBar(getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait));
+      this.accountPresenter = new PassportFacade2(this);
+      this.accountPresenter.start();
+      return;
+    }
+    onMultiAccountSkipped();
+  }
+}

@@ -1,0 +1,22 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+import com.iqiyi.feeds.ui.card.block.BlockBigVideo$1;
+
+// Closure that forwards a woven click to the block's handler
+public class BigVideoClickTask1 extends JoinPointClosure {
+
+    public BigVideoClickTask1(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // state holds the block, the clicked view and the join point, in that order; the casts
+        // depend on it.
+        Object[] state = this.state;
+        BlockBigVideo$1.shareVideo((BlockBigVideo$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

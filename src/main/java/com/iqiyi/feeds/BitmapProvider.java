@@ -1,0 +1,7 @@
+package com.iqiyi.feeds;
+
+import android.graphics.Bitmap;
+
+public interface BitmapProvider {
+    Bitmap provideBitmap(ImageInfo2 imageInfo);
+}

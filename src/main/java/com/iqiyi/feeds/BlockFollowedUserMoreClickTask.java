@@ -1,0 +1,26 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+import com.iqiyi.feeds.ui.card.block.BlockFollowedUserMore;
+
+/**
+ * Runs BlockFollowedUserMore.handleViewClick with captured state in the order target, view, join
+ * point.
+ */
+public class BlockFollowedUserMoreClickTask extends JoinPointClosure {
+    public BlockFollowedUserMoreClickTask(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * Ignores args. The casts below fix the expected state order.
+     */
+    @Override
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        BlockFollowedUserMore.handleViewClick((BlockFollowedUserMore) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.iqiyi.feeds;
+
+import io.objectbox.BoxStore;
+
+/**
+ * Holds the BoxStore given to the constructor; getStore returns that same instance.
+ */
+public class BoxRepository {
+
+    private BoxStore boxStore;
+
+    public BoxRepository(BoxStore boxStore) {
+        this.boxStore = boxStore;
+        RxStream.just(boxStore).c(new ItemConsumer<Class>() {
+
+            @Override
+            public void accept(Class c)
+                    throws Exception {
+
+            }
+        }).f();
+    }
+
+    public <T> EntityBox<T> query(Class<T> modelType) {
+        return boxStore.d(modelType);
+    }
+
+    public BoxStore getStore() {
+        return boxStore;
+    }
+}

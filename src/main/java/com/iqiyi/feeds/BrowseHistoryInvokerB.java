@@ -1,0 +1,22 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+import com.iqiyi.feeds.ui.fragment.browserHistory.BaseBrowseHistoryFragment;
+
+/**
+ * Runs BaseBrowseHistoryFragment.showClearConfirmDialog with the fragment, the clicked view and
+ * the join point from state, in that order.
+ */
+public class BrowseHistoryInvokerB extends JoinPointClosure {
+    public BrowseHistoryInvokerB(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        BaseBrowseHistoryFragment.showClearConfirmDialog((BaseBrowseHistoryFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

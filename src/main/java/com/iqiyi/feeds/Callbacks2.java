@@ -1,0 +1,24 @@
+package com.iqiyi.feeds;
+
+/**
+ * ErrorListener and ProgressListener have identical methods but remain distinct types, so neither
+ * can stand in for the other.
+ */
+public interface Callbacks2 {
+    interface ActionListener {
+        void onSuccess();
+        void onFailure(String code);
+        void onStep(String token,LoginListener2 listener);
+        void onCancel();
+    }
+
+    interface ErrorListener{
+        void onResult(ResponseData result);
+        void onError(String url,String body,String error);
+    }
+
+    interface ProgressListener {
+        void onResult(ResponseData result);
+        void onError(String url,String body,String error);
+    }
+}

@@ -1,0 +1,36 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+    final RedBagHintDialogFragment outer;
+    CloseClickListener(RedBagHintDialogFragment outer) {
+        this.outer = outer;
+    }
+
+    static final void handleClick(CloseClickListener listener, View view, JoinPoint joinPoint) {
+        try {
+            // Code 1 must be set before dismissing, because onDismiss reads it and then resets it
+            // to 0.
+            listener.outer.dismissCode = 1;
+            listener.outer.dismissAllowingStateLoss();
+        }finally {
+            ViewClickAspect.getInstance().collectClickParams(joinPoint);
+        }
+    }
+    private static JoinPoint.StaticPart staticPart;
+    static {initStaticPart();}
+    private static void initStaticPart(){
+        JoinPointFactory factory = new JoinPointFactory("RedBagHintDialogFragment.java", CloseClickListener.class);
+        staticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.startup.popup.RedBagHintDialogFragment$2", "android.view.View", "view", "", "void"),
+                182);
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, this,this , v);
+        // Goes through the debounced wrapper, which reaches handleClick via CloseClickRunnable.
+        ViewClickAspect.getInstance().aroundDebouncedClick(new CloseClickRunnable(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+}

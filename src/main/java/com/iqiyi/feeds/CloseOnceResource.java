@@ -1,0 +1,29 @@
+package com.iqiyi.feeds;
+
+import java.io.Closeable;
+
+public class CloseOnceResource implements Closeable {
+
+    private Object lock;
+    private boolean closed;
+    private ReleaseCallback owner;
+    private Runnable onClose;
+
+    @Override
+    public void close() {
+
+        // The flag is checked and set under the lock, so concurrent close() calls release the
+        // owner only once.
+        synchronized (lock) {
+
+            if (closed) {
+                return;
+            }
+            closed = true;
+            owner.release(this);
+            owner = null;
+            onClose = null;
+        }
+
+    }
+}

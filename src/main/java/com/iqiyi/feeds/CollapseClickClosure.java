@@ -1,0 +1,18 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+public class CollapseClickClosure extends JoinPointClosure{
+
+	public CollapseClickClosure(Object[] state) {
+		super(state);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		// The state indices must match the array built in ExpandTextView$2.onClick.
+		com.iqiyi.feeds.ExpandTextView$2.performCollapse((ExpandTextView$2) state[0], (View) state[1], (JoinPoint) state[2]);
+		return null;
+	}
+}

@@ -1,0 +1,31 @@
+package com.iqiyi.feeds;
+
+import android.content.Context;
+
+import com.iqiyi.App;
+import com.iqiyi.datasource.network.api.AppConfig;
+
+public class ComPkgInitializer extends AppModule {
+    static final String TAG = "aav";
+
+    @Override
+    public void onAppInit(App application) {
+        super.onAppInit(application);
+        if (!AppConfig.a) {
+            installComPkg(application.getApplication());
+        }
+    }
+
+    /**
+     * Sends an install request for the compkg module only if it is missing. When the module is
+     * already installed, this does nothing.
+     */
+    public static void installComPkg(Context context) {
+        if (!ModuleManager.getInstance().isInstalled(TitleResources.compkgTitle)) {
+            Logger5.debug(TAG,"compkg not installed,start install...");
+            ic request =
+                    ic.a().a(TitleResources.compkgTitle).a();
+            ModuleManager.getInstance().getSplitManager().a(request);
+        }
+    }
+}

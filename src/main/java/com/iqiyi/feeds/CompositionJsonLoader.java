@@ -1,0 +1,37 @@
+package com.iqiyi.feeds;
+
+import android.content.res.Resources;
+
+import org.json.JSONObject;
+
+public final class CompositionJsonLoader extends BaseCancelableAsyncTask {
+
+    private final Resources resources;
+    private final CompositionLoadListener listener;
+
+    public CompositionJsonLoader(Resources res, CompositionLoadListener loadListener) {
+        resources = res;
+        listener = loadListener;
+    }
+
+    @Override protected Object doInBackground(Object[] params) {
+        // Runs on a background thread and uses only the first JSON object.
+        return loadComposition((JSONObject[]) params);
+    }
+
+    protected ArticleComposition loadComposition(JSONObject... params) {
+        // Only params[0] is used; any extra objects are ignored.
+        return ArticleComposition.CompositionFactory.fromJson(resources, params[0]);
+    }
+
+    /**
+     * Runs on the main thread; the Object result is cast back to ArticleComposition.
+     */
+    @Override protected void onPostExecute(Object comp) {
+        deliverComposition((ArticleComposition) comp);
+    }
+
+    protected void deliverComposition(ArticleComposition composition) {
+        listener.onCompositionLoaded(composition);
+    }
+}

@@ -1,0 +1,20 @@
+package com.iqiyi.feeds;
+
+/**
+ * Fake debug file, all functions are empty
+ */
+public final class DebugLog2 {
+	public static int log(String message) {
+		return 0;
+	}
+
+	public static int logDiff(String tag, String message) {
+		return 0;
+	}
+
+	public static void logTagged(String tag, String message) {}
+
+	public static int logCount(String tag, String message) {
+		return 0;
+	}
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+import com.iqiyi.feeds.video.ui.view.DetailVideoInfoView$2;
+
+// Closure that forwards its captured state to the target method
+public class DetailVideoInfoClickTask extends JoinPointClosure {
+
+    public DetailVideoInfoClickTask(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * state must hold the DetailVideoInfoView$2, the View and the JoinPoint in that order. args
+     * are ignored and null is returned.
+     */
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        DetailVideoInfoView$2.performFollowClick((DetailVideoInfoView$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+
+}

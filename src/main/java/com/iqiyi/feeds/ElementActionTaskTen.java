@@ -1,0 +1,18 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+public class ElementActionTaskTen extends JoinPointClosure
+{
+    public ElementActionTaskTen(Object[] state) {
+        super(state);
+    }
+    
+    @Override
+    public Object run(Object[] args) {
+        // state holds listener, view and join point, in that order; args is unused.
+        Object[] state = this.state;
+        BackPopActionListener.onClickAdvice((BackPopActionListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,219 @@
+package com.iqiyi.feeds;
+
+import android.view.Surface;
+
+import videoplayer.model.DataSourceDesc;
+
+/**
+ * No-op implementation of both the player and the backend-listener interfaces. Every command and
+ * callback is ignored, and numeric and boolean getters return 0 or false.
+ */
+public class EmptyController implements MediaPlayer2, PlayerBackendListener {
+
+    @Override
+    public void onPrepared() {
+
+    }
+
+    @Override
+    public void setSpeed(int speed) {
+
+    }
+
+    @Override
+    public void onVideoSizeChanged(int x, int y, int width, int height) {
+
+    }
+
+    @Override
+    public void onSurfaceCreated(Surface surface) {
+
+    }
+
+    @Override
+    public void onSurfaceChanged(Surface surface, int width, int height) {
+
+    }
+
+    /**
+     * Returns null, unlike getPlayerImpl, so callers must check the result before use.
+     */
+    @Override
+    public PlayerGroup getController() {
+        return null;
+    }
+
+    @Override
+    public void setController(PlayerGroup eventHub) {
+
+    }
+
+    @Override
+    public void onPlayerAttached(PlayerController player) {
+
+    }
+
+    @Override
+    public void onSizeChanged(PlayerController player, int width, int height) {
+
+    }
+
+    @Override
+    public void onErrorDetail(PlayerController player, int errorCode, long errorSubCode, long errorTime, String msg) {
+
+    }
+
+    @Override
+    public void onInfo(PlayerController player, int what, Object extra, Object extra2) {
+
+    }
+
+    @Override
+    public void onMessage(PlayerController player, int what, String msg) {
+
+    }
+
+    @Override
+    public void onProgress(PlayerController player, long percent) {
+
+    }
+
+    @Override
+    public void onBufferProgress(PlayerController player, long start, long end) {
+
+    }
+
+    @Override
+    public void onResult(PlayerController player, Object result) {
+
+    }
+
+    @Override
+    public void onTagChanged(PlayerController player, String key, String value) {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void setDataSource(DataSourceDesc source) {
+
+    }
+
+    @Override
+    public void prepare() {
+
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void reset() {
+
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public int getVideoWidth() {
+        return 0;
+    }
+
+    @Override
+    public int getVideoHeight() {
+        return 0;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return false;
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return 0;
+    }
+
+    @Override
+    public long getDuration() {
+        return 0;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return false;
+    }
+
+    @Override
+    public int getState() {
+        return 0;
+    }
+
+    @Override
+    public void onSurfaceDestroyed(Surface surface) {
+
+    }
+
+    @Override
+    public void onVideoSizeChanged(Surface surface, int w, int h) {
+
+    }
+
+    @Override
+    public void onDetach(PlayerController player) {
+
+    }
+
+    @Override
+    public void onRectChanged(PlayerController player, int w, int h) {
+
+    }
+
+    @Override
+    public void onSeek(PlayerController player, long percent, long current) {
+
+    }
+
+    /**
+     * Returns a new NullPlayer on every call rather than null, so callers can always invoke
+     * methods on the result. Two calls yield distinct instances.
+     */
+    @Override
+    public PlayerController getPlayerImpl() {
+        return new NullPlayer();
+    }
+
+    @Override
+    public void onRelease(PlayerController player) {
+
+    }
+
+    @Override
+    public void onMediaInfo(PlayerController player, int eventId, int extra) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+import com.iqiyi.feeds.video.ui.view.EpisodeButtonView$1;
+
+public class EpisodeButtonClickClosure extends JoinPointClosure
+{
+    public EpisodeButtonClickClosure(Object[] objectArray)
+    {
+        super(objectArray);
+    }
+    
+    /**
+     * state must hold the listener, the clicked View and the join point, in that order, or the
+     * casts fail.
+     */
+    @Override
+    public Object run(Object[] args)
+    {
+        Object[] state = this.state;
+        
+        EpisodeButtonView$1.onClickAdvice((EpisodeButtonView$1)state[0], (View)state[1], (AdviceJoinPoint)state[2]);
+        
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+public class ExchangeInputDialogClickClosure extends dqs {
+
+    public ExchangeInputDialogClickClosure(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] stateAndArgs) {
+        ExchangeInputDialog ctx = (ExchangeInputDialog) state[0];
+        View v = (View) state[1];
+        dql joinPoint = (dql) state[2];
+        ExchangeInputDialog.handleClick(ctx, v, joinPoint);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+import com.iqiyi.feeds.ui.activity.FavoritesActivity;
+
+public class FavoritesSecondHandler extends JoinPointClosure {
+    public FavoritesSecondHandler(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // state must hold the activity, the clicked View and the JoinPoint, in that order; args is
+        // ignored.
+        Object[] state = this.state;
+        FavoritesActivity.onBackClickBody((FavoritesActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

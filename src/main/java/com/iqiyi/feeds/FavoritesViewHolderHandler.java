@@ -1,0 +1,20 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+import com.iqiyi.feeds.ui.activity.FavoritesActivity;
+
+public class FavoritesViewHolderHandler extends JoinPointClosure {
+    public FavoritesViewHolderHandler(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // state must hold the view holder, the clicked View and the JoinPoint, in that order; args
+        // is ignored.
+        Object[] state = this.state;
+        FavoritesActivity.FavoritesViewHolder.onItemClickBody((FavoritesActivity.FavoritesViewHolder) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

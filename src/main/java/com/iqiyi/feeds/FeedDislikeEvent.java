@@ -1,0 +1,23 @@
+package com.iqiyi.feeds;
+
+import org.greenrobot.eventbus.BaseEvent;
+
+import venus.feedback.FeedbackBean;
+
+public class FeedDislikeEvent extends BaseEvent<FeedbackBean> {
+    public static int TYPE_FIRST = 1;
+    public static int TYPE_SECOND = 2;
+    public int reasonType = 0;
+    public int feedType = 0;
+    public long feedId = 0;
+
+    /**
+     * This is the only constructor, so every event is given reason type, feed type and feed id.
+     */
+    public FeedDislikeEvent(int reasonType, int feedType, long feedId) {
+        this.reasonType = reasonType;
+        this.feedType = feedType;
+        this.feedId = feedId;
+    }
+
+}

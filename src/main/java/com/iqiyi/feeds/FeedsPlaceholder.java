@@ -1,0 +1,7 @@
+package com.iqiyi.feeds;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FeedsPlaceholder {
+}

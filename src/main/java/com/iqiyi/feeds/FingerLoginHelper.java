@@ -1,0 +1,366 @@
+package com.iqiyi.feeds;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+
+/**
+ * 指纹登录相关逻辑的辅助类
+ * */
+public class FingerLoginHelper {
+
+    public static void verifyAndLogin(final LoginListener2 callback) {
+        boolean enabled = isFingerEnabled();
+        boolean isNewUser = LoginManager2.getInstance().getVerifyFlag();
+
+        if (enabled) {
+            int dataType = isNewUser ? 1 : 2;
+
+            LoginManager2.getInstance().requestFidoRegister(dataType, callback);
+        } else if (callback != null) {
+            callback.onFailure(null, "finger_enable_false");
+        }
+    }
+
+    private static void notifyCallback(LoginListener2 callback, String authCookie, String uid) {
+        if (callback != null) {
+            callback.onFailure(authCookie, uid);
+        }
+    }
+
+    public static void loginWithFingerType(String tokenJson, int loginType, final LoginListener2 callback) {
+        boolean isNew = LoginManager2.getInstance().getVerifyFlag();
+        int dataType = isNew ? 1 : 2;
+
+        if (loginType == 2) {
+            dataType = 1;
+        }
+
+        int i = dataType;
+
+        LoginManager2.getInstance().checkVerifyCode(i, tokenJson, loginType, callback);
+    }
+
+    public static void loginWithUid(String uid, final LoginListener2 callback) {
+        if (!LoginManager2.getInstance().getVerifyFlag()) {
+            notifyCallback(callback, "", "");
+            return;
+        }
+
+        LoginManager2.getInstance().verifyFidoStatus(uid, 1, 2, callback);
+    }
+
+    public static void verifyFingerForUser(String uid, String phone, final LoginListener2 callback) {
+        boolean isNew = LoginManager2.getInstance().getVerifyFlag();
+
+        int dataType = isNew ? 1 : 2;
+
+        LoginManager2.getInstance().requestFidoLogin(uid, phone, dataType, callback);
+    }
+
+    public static void setAlreadyRegistered(boolean registered) {
+        PassportFacade.getUiHandler().saveBoolean("KEY_FINGER_ALREADY_REGISTER", registered, "com.iqiyi.passportsdk.SharedPreferences");
+    }
+
+    public static boolean isFingerEnabled() {
+        return checkFingerSupport(true);
+    }
+
+    public static void bindFingerLogin(String tokenJson, final LoginListener2 callback) {
+        boolean isNew = LoginManager2.getInstance().getVerifyFlag();
+
+        int dataType = isNew ? 1 : 2;
+
+        LoginManager2.getInstance().verifyFidoDefault(tokenJson, dataType, callback);
+    }
+
+    public static void bindFingerWithPhone(String token, String phone, final LoginListener2 callback) {
+        boolean isNew = LoginManager2.getInstance().getVerifyFlag();
+
+        int dataType = isNew ? 1 : 2;
+
+        String extraData = UserStateUtils.getFingerUserId();
+
+        LoginManager2.getInstance().requestFidoAuth(token, extraData, dataType, phone, callback);
+    }
+
+    public static void setAutoShowDialog(boolean autoShow) {
+        PassportFacade.getUiHandler().saveBoolean("FINGER_AUTO_SHOW_DIALOG", autoShow, "com.iqiyi.passportsdk.SharedPreferences");
+    }
+
+    public static boolean isFingerSupported() {
+        if (!PassportFacade.isLoggedIn()) {
+            Logger3.log("FingerSDKLoginHelper-->", " user is logout, so return");
+
+            return false;
+        }
+
+        if (StringUtils2.isEmpty(UserStateUtils.getUserId2())) {
+            Logger3.log("FingerSDKLoginHelper-->", "user uerId is empty, so return");
+
+            return false;
+        }
+
+        if (StringUtils2.isEmpty(UserStateUtils.getPhone())) {
+            Logger3.log("FingerSDKLoginHelper-->", "user phone is empty , so return");
+
+            return false;
+        }
+
+        boolean result = checkFingerSupport(false);
+        if (!result) {
+            PassportFacade.getUiHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isFingerEnabled()) {
+                        checkAndRefreshFinger();
+                    }
+                }
+            });
+        }
+
+        Logger3.log("FingerSDKLoginHelper-->", "user support fido result : " + result);
+
+        return result;
+    }
+
+    /**
+     * 用于指纹验证界面, 判断是否跳转去指纹验证界面
+     */
+    public static boolean isFingerLoginAvailable() {
+        boolean enabled = isFingerEnabled();
+
+        boolean phoneEmpty = StringUtils2.isEmpty(UserStateUtils.getPhone());
+
+        return enabled && !phoneEmpty;
+    }
+
+    private static boolean checkFingerSupport(boolean loginOrPay) {
+        if (!PassportFacade.getNetworkModule().sdkLogin().isFingerEnabled()) {
+            Logger3.log("FingerSDKLoginHelper-->", "figner login enable is false");
+
+            return false;
+        }
+
+        if (loginOrPay) {//指纹登录
+            if (!LoginSpStore.isFingerLoginEnabled()) {
+                Logger3.log("FingerSDKLoginHelper-->", "finger login switch is off");
+
+                return false;
+            }
+        } else {//指纹支付
+            if (!LoginSpStore.isFidoPaySwitch()) {
+                Logger3.log("FingerSDKLoginHelper-->", " finger pay switch is off");
+
+                return false;
+            }
+        }
+
+        boolean result = checkFingerHardware();
+        if (!result) {
+            Logger3.log("FingerSDKLoginHelper-->", "phone not support finger");
+
+            return false;
+        }
+
+        boolean fidoLogin = LoginSpStore.isFidoLogin();
+
+        if (!loginOrPay) {
+            LoginManager2.getInstance().setVerifyFlag(fidoLogin);
+
+            return fidoLogin;
+        }
+
+        boolean keystoreLogin = LoginSpStore.isKeystoreLogin();
+
+        LoginManager2.getInstance().setVerifyFlag(!fidoLogin ? false : true);
+
+        return fidoLogin || keystoreLogin;
+    }
+
+    public static void checkAndRefreshFinger() {
+        if (!checkFingerHardware()) {
+            Logger3.log("FingerSDKLoginHelper-->", "phone not support finger");
+            return;
+        }
+
+        if (!PassportFacade.getNetworkModule().sdkLogin().isPluginInstalled()) {//检测是否安装了passport插件
+            long lastInstalledTime = LoginSpStore.getFingerLastInstalledTime();
+            if (lastInstalledTime == 0) {
+                LoginSpStore.setFingerLastInstalledTime(System.currentTimeMillis());
+            } else {
+                long timeOutTime = 7 * 24 * 60 * 60 * 1000L;//超过7天仍未安装插件, 发送 pingback
+                if ((System.currentTimeMillis() - lastInstalledTime) > timeOutTime) {
+                    LoginPingback.sendFingerprintFailDefault("2");
+                }
+            }
+
+            disableFingerLogin();
+
+            Logger3.log("FingerSDKLoginHelper-->", "finger_login_disable bacause of Passport plugin not installed");
+
+            return;
+        }
+
+        if (StringUtils2.isRooted()) {
+            disableFingerLogin();
+
+            LoginPingback.sendFingerprintFailDefault("4");
+
+            Logger3.log("FingerSDKLoginHelper-->", "root device cant open finger login");
+
+            return;
+        }//root
+
+        if (!LoginSpStore.isFingerLoginEnabled()) {
+            disableFingerLogin();
+
+            LoginPingback.sendFingerprintFailDefault("6");
+
+            Logger3.log("FingerSDKLoginHelper-->", "finger_login_enable switch off");
+
+            return;
+        }
+
+        long lastCheckTime = LoginSpStore.getCheckFingerTime();
+
+        long TIME_DIFF = 24 * 60 * 60 * 1000 * 7;//一周只检查一次
+
+        long diff = System.currentTimeMillis() - lastCheckTime;
+
+        if (diff < TIME_DIFF) {
+            Logger3.log("FingerSDKLoginHelper-->", "check time is in 7 * 24 hours, so not check again");
+
+            return;
+        }
+
+        LoginManager2.getInstance().queryFingerprintSupport();
+    }
+
+    public static boolean hasLastUser() {
+        if (TextUtils.isEmpty(UserStateUtils.getFingerUserId())) {
+            Logger3.log("FingerSDKLoginHelper-->", "uid is null , so return");
+
+            return false;
+        }
+
+        if (TextUtils.isEmpty(UserStateUtils.getFingerPhoneNum())) {
+            Logger3.log("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
+
+            return false;
+        }
+
+        Logger3.log("FingerSDKLoginHelper-->", "lastUser uid and phoneNum is valiable");
+
+        return true;
+    }
+
+    public static boolean canRequestFingerLogin() {
+        if (!isFingerEnabled()) {
+            Logger3.log("FingerSDKLoginHelper-->", "requestFingerLogin not enable ");
+
+            return false;
+        }
+
+        if (TextUtils.isEmpty(UserStateUtils.getFingerUserId())) {
+            Logger3.log("FingerSDKLoginHelper-->", "uid is null , so return");
+
+            return false;
+        }
+
+        if (TextUtils.isEmpty(UserStateUtils.getFingerPhoneNum())) {
+            Logger3.log("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
+
+            return false;
+        }
+
+        boolean isAlreadyRegistered = isAlreadyRegistered();
+
+        if (!isAlreadyRegistered) {
+            Logger3.log("FingerSDKLoginHelper-->", "current finger is not useful");
+
+            return false;
+        }
+
+        return true;
+    }
+
+    public static boolean isAlreadyRegistered() {
+        return PassportFacade.getUiHandler().getBoolean("KEY_FINGER_ALREADY_REGISTER", false, "com.iqiyi.passportsdk.SharedPreferences");
+    }
+
+    public static boolean isAutoShowDialog() {
+        return PassportFacade.getUiHandler().getBoolean("FINGER_AUTO_SHOW_DIALOG", true, "com.iqiyi.passportsdk.SharedPreferences");
+    }
+
+    private static boolean checkFingerHardware() {
+        if (Build.VERSION.SDK_INT < 23) {
+            disableFingerLogin();
+
+            LoginPingback.sendFingerprintFailDefault("0");
+
+            Logger3.log("FingerSDKLoginHelper-->", "finger_login_disable because of version < 6.0");
+
+            return false;
+        }
+
+        Context appContext = PassportFacade.getAppContext();
+        if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.USE_FINGERPRINT)
+                != PackageManager.PERMISSION_GRANTED) {
+
+            disableFingerLogin();
+
+            LoginPingback.sendFingerprintFailDefault("5");
+
+            Logger3.log("FingerSDKLoginHelper-->", "finger_login_disable because of no permission");
+
+            return false;
+        }
+
+
+        FingerprintManager mFingerprintManager =
+                (FingerprintManager) appContext.getSystemService(Context.FINGERPRINT_SERVICE);
+
+        boolean isHardwareDetected = false;
+
+        try {
+            isHardwareDetected = mFingerprintManager.isHardwareDetected();
+        } catch (Exception e) {
+            Logger3.log("FingerSDKLoginHelper-->", e.getMessage());
+        }
+
+        boolean hasEnrolledFingerprints = false;
+
+        try {
+            hasEnrolledFingerprints = mFingerprintManager.hasEnrolledFingerprints();//设备上是否有录入的指纹
+        } catch (Exception e) {
+            Logger3.log("FingerSDKLoginHelper-->", e.getMessage());
+        }
+
+        if (!isHardwareDetected) {//设备上是否支持指纹功能
+            LoginPingback.sendFingerprintFailDefault("3");
+        } else if (!hasEnrolledFingerprints) {
+            LoginPingback.sendFingerprintFailDefault("7");
+        }
+
+        if (isHardwareDetected && hasEnrolledFingerprints) {
+            return true;
+        }
+
+        disableFingerLogin();
+
+        Logger3.log("FingerSDKLoginHelper-->", "finger_login_disable because of phone dont has finger hardware or not has a finger");
+
+        return false;
+    }
+
+    private static void disableFingerLogin() {
+        LoginSpStore.setFidoLogin(false);
+        LoginSpStore.setKeystoreLogin(false);
+        LoginSpStore.setCheckFingerTime(0);//将标志置为初始值
+    }
+}

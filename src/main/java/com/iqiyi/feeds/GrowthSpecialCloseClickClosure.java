@@ -1,0 +1,20 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+/**
+ * Runs the special dialog's close-click advice using the stored state. The args parameter is
+ * ignored.
+ */
+public class GrowthSpecialCloseClickClosure extends JoinPointClosure {
+  public GrowthSpecialCloseClickClosure(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    GrowthSpecialDialogFragment$2.onClickAdvice((GrowthSpecialDialogFragment$2) state[0], (View) state[1], (JoinPoint) state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+import com.iqiyi.feeds.ui.fragment.HomeFragment$2$1;
+
+// Closure that forwards its captured state to the target method
+public class HomeFragmentClickTask extends JoinPointClosure {
+
+    public HomeFragmentClickTask(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * state must hold the HomeFragment$2$1, the View and the JoinPoint in that order. args are
+     * ignored and null is returned.
+     */
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        HomeFragment$2$1.performChannelClick((HomeFragment$2$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+
+}

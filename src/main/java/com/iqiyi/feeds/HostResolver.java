@@ -1,0 +1,10 @@
+package com.iqiyi.feeds;
+
+public interface HostResolver {
+
+    /**
+     * The index is RxHost.host(), and the returned string is passed to RetrofitFactory.create as
+     * the base URL.
+     */
+    String resolve(int index);
+}

@@ -1,0 +1,84 @@
+package com.iqiyi.feeds;
+
+import android.os.Environment;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+/**
+ * Parses a response body into T for the given Type. It returns null instead of throwing when
+ * reading or parsing fails, including on Errors.
+ */
+public class JsonResponseBodyConverter<T>
+        implements Converter {
+
+    Type type;
+
+    public JsonResponseBodyConverter(Type type) {
+        this.type = type;
+    }
+
+    /**
+     * Writes the text to exceptionJson.log in the public Downloads directory. FileWriter replaces
+     * the contents, so only the last logged text is kept. IO errors are printed, not thrown.
+     */
+    public static void logException(String json) {
+        Logger5.error("JSONResponseBodyConverter-Exception", json);
+        BufferedWriter bw = null;
+        try {
+
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "exceptionJson.log");
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            bw = new BufferedWriter(new FileWriter(file));
+            bw.write(json);
+            bw.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+
+            try {
+                if (bw != null) {
+                    bw.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Reading failures return null. Errors are caught as well as Exceptions, so a failed parse
+     * never propagates to the caller.
+     */
+    public T convertBody(ResponseBody value) throws IOException {
+        try {
+            String json = value.string();
+            return JsonUtils2.parseType(json, type);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Error t) {
+            t.printStackTrace();
+            logException(value.toString());
+            Logger5.error("JSONResponseBodyConverter-Error", value.string());
+        } catch (Exception e) {
+            e.printStackTrace();
+            logException(value.toString());
+            Logger5.error("JSONResponseBodyConverter-Exception", value.string());
+        }
+        return null;
+    }
+
+    @Override
+    public Object convert(Object body) throws IOException {
+        return convertBody((ResponseBody) body);
+    }
+}

@@ -1,0 +1,23 @@
+package com.iqiyi.feeds;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonUtils {
+
+    public static String nullToEmpty(String str) {
+        return str != null ? str : "";
+    }
+
+    /**
+     * Returns null instead of throwing when the text is not valid JSON.
+     */
+    public static JSONObject parseJson(String jsonString) {
+        JSONObject obj = null;
+        try {
+            obj = new JSONObject(jsonString);
+        } catch (JSONException e) {
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,5 @@
+package com.iqiyi.feeds;
+
+public interface KeyProvider {
+    String provideKey(RequestInfo requestInfo);
+}

@@ -1,0 +1,28 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+import com.iqiyi.feeds.ui.fragment.MainTabController$2;
+
+/**
+ * state layout: [0] the MainTabController$2 listener, [1] the clicked View, [2] the dql join
+ * point.
+ */
+public class MainTabClickCallTask extends JoinPointClosure {
+
+    public MainTabClickCallTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MainTabController$2 listener = (MainTabController$2) state[0];
+        View view = (View) state[1];
+        dql joinPoint = (dql) state[2];
+
+        MainTabController$2.handleClick(listener, view, joinPoint);
+        return null;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.iqiyi.feeds;
+
+public interface MetricsListener {
+
+    void onMetrics(RequestMetrics metrics);
+}

@@ -1,0 +1,6 @@
+package com.iqiyi.feeds;
+
+public interface MetricsListenerProvider {
+
+    MetricsListener getListener();
+}

@@ -1,0 +1,24 @@
+package com.iqiyi.feeds;
+
+import com.iqiyi.feeds.ui.fragment.mine.MineFragment;
+
+/**
+ * state layout: [0] the MineFragment, [1] the dql join point.
+ */
+public class MineAttachCallTask extends JoinPointClosure {
+
+    public MineAttachCallTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MineFragment fragment = (MineFragment) state[0];
+        dql joinPoint = (dql) state[1];
+
+        MineFragment.navigateToUserInfo(fragment, joinPoint);
+        return null;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.iqiyi.feeds;
+
+public interface MineListItem {
+    int getItemViewType();
+
+}

@@ -1,0 +1,27 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+import com.iqiyi.feeds.ui.fragment.mine.MineFragment;
+
+/**
+ * state layout: [0] the MineFragment, [1] the clicked View, [2] the dql join point.
+ */
+public class MineLongClickCallTask extends JoinPointClosure {
+
+    public MineLongClickCallTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MineFragment fragment = (MineFragment) state[0];
+        View view = (View) state[1];
+        dql joinPoint = (dql) state[2];
+
+        MineFragment.loginFromTab(fragment, view, joinPoint);
+        return null;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.iqiyi.feeds;
+
+/**
+ * onResult delivers a value, and onComplete signals the end without one.
+ */
+public interface ModuleCallbackOld<T>{
+
+    void onResult(T result);
+
+    void onComplete();
+}

@@ -1,0 +1,18 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+public class NoCommentClickClosure extends JoinPointClosure {
+    public NoCommentClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // state must hold the holder, the clicked view and the join point, in that order, or the
+        // casts throw.
+        WowNoCommentHolder.handleNoCommentClick((WowNoCommentHolder)state[0],(View)state[1],(JoinPoint)state[2]);
+        return null;
+    }
+}

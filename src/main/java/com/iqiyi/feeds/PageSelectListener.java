@@ -1,0 +1,5 @@
+package com.iqiyi.feeds;
+
+public interface PageSelectListener {
+    void onPageSelected(int position);
+}

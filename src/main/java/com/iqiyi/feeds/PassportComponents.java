@@ -1,0 +1,72 @@
+package com.iqiyi.feeds;
+
+/**
+ * Bundle of the passport collaborators. The fields are final, so the set is fixed once built.
+ */
+public class PassportComponents {
+    public final AppConfig2 appConfig;
+    public final HttpExecutor httpExecutor;
+    public final UserStore userStore;
+    public final PassportApi2 passportApi;
+    public final PreferenceStore preferenceStore;
+    public final UiConfig uiHelper;
+
+    /**
+     * Copies the builder's fields when constructed. Later builder calls do not change this
+     * instance. Any setter left uncalled leaves its field null.
+     */
+    public PassportComponents(Builder builder) {
+        appConfig = builder.appConfig;
+        httpExecutor = builder.httpExecutor;
+        userStore = builder.userStore;
+        passportApi = builder.passportApi;
+        preferenceStore = builder.preferenceStore;
+        uiHelper = builder.uiHelper;
+    }
+
+    public static class Builder {
+        private AppConfig2 appConfig;
+        private HttpExecutor httpExecutor;
+        private UserStore userStore;
+        private PassportApi2 passportApi;
+        private PreferenceStore preferenceStore;
+        private UiConfig uiHelper;
+
+        public Builder setPreferenceStore(PreferenceStore preferenceStore) {
+            this.preferenceStore = preferenceStore;
+            return this;
+        }
+
+        public Builder setPassportApi(PassportApi2 passportApi) {
+            this.passportApi = passportApi;
+            return this;
+        }
+
+        public Builder setAppConfig(AppConfig2 config) {
+            this.appConfig = config;
+            return this;
+        }
+
+        public Builder setUiHelper(UiConfig uiHelper) {
+            this.uiHelper = uiHelper;
+            return this;
+        }
+
+        public Builder setUserStore(UserStore userStore) {
+            this.userStore = userStore;
+            return this;
+        }
+
+        public Builder setHttpExecutor(HttpExecutor executor) {
+            this.httpExecutor = executor;
+            return this;
+        }
+
+        /**
+         * Can be called repeatedly. Each call snapshots the builder's current values.
+         */
+        public PassportComponents build() {
+            return new PassportComponents(this);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.iqiyi.feeds;
+
+import videoplayer.model.DataSourceDesc;
+
+/**
+ * Also receives surface callbacks; getPlayerImpl exposes the PlayerBackend underneath.
+ */
+public interface Player extends SurfaceCallback {
+    void reset();
+
+    void setDataSource(DataSourceDesc dataSource);
+
+    void setSpeed(int speed);
+    void start();
+
+    void prepare();
+
+    boolean isPlaying();
+    boolean isPaused();
+
+    long getCurrentPosition();
+    long getDuration();
+    int getVideoHeight();
+    PlayerGroup getController();
+
+    void release();
+
+    PlayerBackend getPlayerImpl();
+
+    int getState();
+
+    void resume();
+
+    void pause();
+
+    void stop();
+    void setController(PlayerGroup controller);
+
+    int getVideoWidth();
+
+}

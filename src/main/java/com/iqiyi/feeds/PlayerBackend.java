@@ -1,0 +1,60 @@
+package com.iqiyi.feeds;
+
+import android.view.Surface;
+
+import java.util.Map;
+
+import videoplayer.model.DataSourceDesc;
+
+/**
+ * Playback backend used by a player
+ */
+public interface PlayerBackend {
+    void setSurface(Surface surface);
+    void setDataSource(DataSourceDesc dsd);
+
+    boolean checkSurface(Surface surface);
+    boolean updateSurface(Surface surface, boolean createNew);
+
+    Object getOption(String key, Object defaultValue);
+
+    void reset();
+
+    void setPlaybackMode(int mode);
+
+    Map<String, String> getHeaders();
+
+    /**
+     * BasePlayer returns false here unless overridden.
+     */
+    boolean handleCommand(int cmd, Object obj);
+
+    void release();
+
+    void start();
+
+    void pause();
+
+    void stop();
+
+    void onEvent(Object type, Object obj);
+
+    void onPlayStart();
+    void onPlayEnd();
+
+    /**
+     * Position and duration are int here, while Player reports them as long.
+     */
+    int getCurrentPosition();
+    int getDuration();
+
+    DataSourceDesc getDataSource();
+    int getBufferedPercent();
+    int getState();
+
+    int getVideoWidth();
+    Object getPlayerInfo();
+
+    void setVideoSize(int width, int height, int fullWidth, int fullHeight);
+    Object[] getTracks(Object type);
+}

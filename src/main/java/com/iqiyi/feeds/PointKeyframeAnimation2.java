@@ -1,0 +1,27 @@
+package com.iqiyi.feeds;
+
+import java.util.List;
+
+public class PointKeyframeAnimation2 extends CompositeLoader {
+    public PointKeyframeAnimation2(List list) {
+        super(list);
+    }
+
+    @Override
+    public Object getValue(Keyframe keyframe2, float f) {
+        return this.interpolate(keyframe2, f);
+    }
+
+    /**
+     * Blends width and height separately by fraction f using MathUtils2.lerp. Throws
+     * IllegalStateException if either keyframe value is missing.
+     */
+    public Size interpolate(Keyframe<Size> keyframe, float f) {
+        if (keyframe.startValue == null || keyframe.endValue == null) {
+            throw new IllegalStateException("Missing values for keyframe.");
+        }
+        Size pointF = keyframe.startValue;
+        Size pointF2 = keyframe.endValue;
+        return new Size(MathUtils2.lerp(pointF.getWidth(), pointF2.getWidth(), f), MathUtils2.lerp(pointF.getHeight(), pointF2.getHeight(), f));
+    }
+}

@@ -1,0 +1,53 @@
+package com.iqiyi.feeds;
+
+import android.content.Context;
+
+/**
+ * Combines values persisted in named files with main-thread and UI helpers such as dialogs and
+ * toasts.
+ */
+public interface PreferenceStore {
+    void runOnMainThread(Runnable runnable);
+
+    void putLong(String name, long value, String fileName);
+
+    void putBoolean(String name, boolean value, String fileName);
+
+    void putString(String name, String value, String fileName);
+
+    void saveSecureString(String name, String value, String fileName);
+
+    void putInt(String name, int value, String fileName);
+
+    void showDialog(Context context, String message, boolean withTitle,
+                    Callbacks.DialogCallback callback);
+
+    void showToast(Context context, int stringRes);
+
+    void showMessage(Context context, String message);
+
+    void showMessageWithDuration(Context context, String message, int duration);
+
+    boolean getBoolean(String name, boolean defaultValue, String fileName);
+
+    long getLong(String name, long defaultValue, String fileName);
+
+    int getInt(String name, int defaultValue, String fileName);
+
+    void remove(String name, String fileName);
+
+    void removeValue(String name, String fileName);
+
+    String getString(String name, String defaultValue, String fileName);
+
+    /**
+     * Unlike the other writers, this one takes no file name.
+     */
+    void saveString(final String name, final String value);
+
+    /**
+     * Takes no default value, unlike getString.
+     */
+    String readString(String name, String fileName);
+
+}

@@ -1,0 +1,111 @@
+package com.iqiyi.feeds;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+/**
+ * All stored values go through PassportFacade.getAppContext, so that context must exist before any
+ * get or put.
+ */
+public class PreferenceStoreImpl implements PreferenceStore {
+
+    public PreferenceStoreImpl() {
+    }
+
+    @Override
+    public void showToast(Context context, int resId) {
+        ToastUtils.showToast(context, resId);
+    }
+
+    @Override
+    public void showMessage(Context context, String msg) {
+        ToastUtils.showToast(context, msg);
+    }
+
+    @Override
+    public void showMessageWithDuration(Context context, String msg, int duration) {
+        // The toast length is always LENGTH_LONG and it sits at bottom centre. The duration
+        // argument is passed separately as the last parameter.
+        ToastUtils.makePositionedToast(context, msg, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER, duration)
+                .show();
+    }
+
+    @Override
+    public void showDialog(Context context, String content, boolean hasPositiveBtn, Callbacks.Callback2 onOkClick) {
+        
+    }
+
+    @Override
+    public void runOnMainThread(Runnable runnable) {
+        JobManager.runAsync(runnable);
+    }
+
+    @Override
+    public void putInt(String key, int val, String spName) {
+        PreferenceUtils.putInt(PassportFacade.getAppContext(), key, val, spName);
+    }
+
+    @Override
+    public void saveSecureString(String key, String val, String spName) {
+        
+    }
+
+    @Override
+    public void putLong(String key, long val, String spName) {
+        PreferenceUtils.putLong(PassportFacade.getAppContext(), key, val, spName);
+    }
+
+    @Override
+    public void saveString(String key, String val) {
+        // Takes no spName, unlike putString, so the file choice is left to PreferenceUtils.
+        PreferenceUtils.saveString(PassportFacade.getAppContext(), key, val);
+    }
+
+    @Override
+    public void putString(String key, String val, String spName) {
+        PreferenceUtils.putString(PassportFacade.getAppContext(), key, val, spName);
+    }
+
+    @Override
+    public void putBoolean(String key, boolean val, String spName) {
+        PreferenceUtils.putBoolean(PassportFacade.getAppContext(), key, val, spName);
+    }
+
+    @Override
+    public int getInt(String key, int defValue, String spName) {
+        return PreferenceUtils.getInt(PassportFacade.getAppContext(), key, defValue, spName);
+    }
+
+    @Override
+    public long getLong(String key, long defValue, String spName) {
+        return PreferenceUtils.getLong(PassportFacade.getAppContext(), key, defValue, spName);
+    }
+
+    @Override
+    public String getString(String key, String defValue, String spName) {
+        return PreferenceUtils.getString(PassportFacade.getAppContext(), key, defValue, spName);
+    }
+
+    @Override
+    public void removeValue(String key, String value) {
+        SharedPrefs.getInstance(PassportFacade.getAppContext()).putString(key, value);
+    }
+
+    @Override
+    public boolean getBoolean(String key, boolean defValue, String spName) {
+        return PreferenceUtils.getBoolean(PassportFacade.getAppContext(), key, defValue, spName);
+    }
+
+    @Override
+    public String readString(String key, String spName) {
+        // Here the second argument is passed to SharedPrefs.getString, not used as a file name as
+        // in the other getters.
+        return SharedPrefs.getInstance(PassportFacade.getAppContext()).getString(key, spName);
+    }
+
+    @Override
+    public void remove(String key, String value) {
+        Logger6.error(key,value);
+    }
+}

@@ -1,0 +1,8 @@
+package com.iqiyi.feeds;
+
+public interface ProgressListener {
+
+    void onStart();
+
+    void onFinish();
+}

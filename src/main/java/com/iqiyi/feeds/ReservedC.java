@@ -1,0 +1,7 @@
+package com.iqiyi.feeds;
+
+/**
+ * 占位类
+ */
+public class ReservedC {
+}

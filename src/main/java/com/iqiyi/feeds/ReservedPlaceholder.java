@@ -1,0 +1,8 @@
+package com.iqiyi.feeds;
+
+/**
+ * Empty class with no members.
+ */
+public class ReservedPlaceholder {
+
+}

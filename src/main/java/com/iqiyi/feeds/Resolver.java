@@ -1,0 +1,9 @@
+package com.iqiyi.feeds;
+
+public interface Resolver<T, V> {
+    public static interface ValueTransformer<V> {
+        V transform(Object value, float scale);
+    }
+
+    BaseKeyframeAnimation<T, V> getStore();
+}

@@ -1,0 +1,10 @@
+package com.iqiyi.feeds;
+
+import retrofit2.Retrofit;
+
+public interface RetrofitFactory{
+     /**
+      * maxRequest receives RxHost.retryCount(), which is 2 when the annotation omits it.
+      */
+     public abstract Retrofit create(String url,int maxRequest);
+}

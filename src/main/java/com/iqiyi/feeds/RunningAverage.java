@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+public class RunningAverage {
+    private float overallAvg;
+    private int count;
+
+    public void addSample(float sample)
+    {
+        this.overallAvg += sample;
+        count++;
+        // At Integer.MAX_VALUE samples, total and count are both halved, keeping their ratio and
+        // leaving room for more samples.
+        if (this.count == 2147483647)
+        {
+            this.overallAvg /= 2.0F;
+            this.count /= 2;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.iqiyi.feeds;
+
+import com.iqiyi.feeds.ui.activity.SampleActivity;
+
+/**
+ * Replays the captured call from state. The run arguments are ignored and the result is always
+ * null.
+ */
+public class SampleActivityIInvoker extends JoinPointClosure {
+    public SampleActivityIInvoker(Object[] $) {
+        super($);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] $ = state;
+        SampleActivity.testPushArrived((SampleActivity)$[0], (dql)$[1]);
+        return null;
+    }
+}

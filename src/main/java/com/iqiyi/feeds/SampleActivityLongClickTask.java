@@ -1,0 +1,18 @@
+package com.iqiyi.feeds;
+
+import com.iqiyi.feeds.ui.activity.SampleActivity;
+
+public class SampleActivityLongClickTask extends JoinPointClosure {
+
+    public SampleActivityLongClickTask(Object[] closureState) {
+        super(closureState);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        Object[] state = this.state;
+        // Captured state holds the activity then the join point. The run arguments are unused.
+        SampleActivity.requestWithCallback((SampleActivity) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

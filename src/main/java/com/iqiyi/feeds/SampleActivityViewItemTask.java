@@ -1,0 +1,20 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+import com.iqiyi.feeds.ui.activity.SampleActivity;
+
+public class SampleActivityViewItemTask extends JoinPointClosure {
+
+    public SampleActivityViewItemTask(Object[] closureState) {
+        super(closureState);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        Object[] state = this.state;
+        // Captured state order is activity, view, join point. The run arguments are unused.
+        SampleActivity.launchSwanOrInstall((SampleActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

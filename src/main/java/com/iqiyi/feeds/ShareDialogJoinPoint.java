@@ -1,0 +1,20 @@
+package com.iqiyi.feeds;
+
+import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper;
+
+/**
+ * State is {dialog, string, string, boxed value, joinPoint}. Index 3 is unboxed before
+ * shareAfterLogin is called.
+ */
+public class ShareDialogJoinPoint extends JoinPointClosure {
+    public ShareDialogJoinPoint(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        DetailShareDialogWrapper.shareAfterLogin((DetailShareDialogWrapper)state[0],(String)state[1],(String)state[2],ArgUnboxer.unbox(state[3]),(JoinPoint)state[4]);
+        return null;
+    }
+}

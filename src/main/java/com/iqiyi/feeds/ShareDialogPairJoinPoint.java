@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
+
+/**
+ * State {dialog, joinPoint} is forwarded to toggleAttention. args is ignored.
+ */
+public class ShareDialogPairJoinPoint extends JoinPointClosure {
+    public ShareDialogPairJoinPoint(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        DetailShareDialogWrapper2.toggleAttention((DetailShareDialogWrapper2)state[0],(JoinPoint)state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
+
+/**
+ * State {dialog, joinPoint} is forwarded to toggleLike. args is ignored.
+ */
+public class ShareDialogStateJoinPoint extends JoinPointClosure {
+    public ShareDialogStateJoinPoint(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        DetailShareDialogWrapper2.toggleLike((DetailShareDialogWrapper2)state[0],(JoinPoint)state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.iqiyi.feeds;
+
+/**
+ * 展示PingBack
+ */
+public class ShowAction extends Action {
+}

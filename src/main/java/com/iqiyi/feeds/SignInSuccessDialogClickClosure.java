@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+public class SignInSuccessDialogClickClosure extends dqs {
+
+    public SignInSuccessDialogClickClosure(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] stateAndArgs) {
+        SignInSuccessDialog ctx = (SignInSuccessDialog) state[0];
+        View v = (View) state[1];
+        dql joinPoint = (dql) state[2];
+        SignInSuccessDialog.handleClick(ctx, v, joinPoint);
+        return null;
+    }
+}

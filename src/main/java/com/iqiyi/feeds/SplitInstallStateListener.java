@@ -1,0 +1,7 @@
+package com.iqiyi.feeds;
+
+/**
+ * Binds StateListener to SplitInstallState for the install listener registry.
+ */
+public interface SplitInstallStateListener extends StateListener<SplitInstallState> {
+}

@@ -1,0 +1,25 @@
+package com.iqiyi.feeds;
+
+import android.os.Environment;
+import android.os.StatFs;
+
+import java.io.File;
+
+public class StorageUtils {
+    /**
+     * Free MB on the data partition, rounded down. Example: 1000000 blocks × 4096 bytes gives 3906
+     * MB.
+     */
+    public static long getAvailableStorageMb() {
+        //获得数据分区路径
+        File path = Environment.getDataDirectory();
+        //建立一个StatFs对象
+        StatFs statFs = new StatFs(path.getPath());
+        //获取每区块容量的大小
+        long blockSize = statFs.getBlockSize();
+        //获取可得到的区块数
+        long availableBlocks = statFs.getAvailableBlocks();
+        //返回MB大小
+        return (availableBlocks * blockSize / 1024 / 1024);
+    }
+}

@@ -1,0 +1,121 @@
+package com.iqiyi.feeds;
+
+import android.text.format.DateUtils;
+
+import com.iqiyi.feeds.score.event.CompleteAndRewardEvent;
+import com.iqiyi.feeds.score.event.TaskSummaryEvent;
+import com.iqiyi.feeds.score.net.ScoreApi;
+
+import java.util.Map;
+
+public class TaskApi extends BaseRequest {
+
+    public static long lastSyncTime;
+
+    public static void signIn(int apiId) {
+        ApiServices
+                .get(ScoreApi.class)
+                .signIn(commonParams())
+                .b(new ApiObserver(apiId));
+    }
+    public static void reportTaskSummary(int taskId, int apiId) {
+        TaskSummaryEvent event = new TaskSummaryEvent();
+        event.taskId = taskId;
+    }
+
+    public static void getTaskReward(int apiId, int reportId, String contentId, int isCartoon, String shareId) {
+        completeTask(apiId, reportId, contentId, shareId, isCartoon, null);
+    }
+
+    public static void completeTask(int apiId, int reportType, final String contentId, String shareId, int isAutoplay, final dmd<ApiResult<CompleteAndRewardEvent>> receiver) {
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String key = "/api/route/haoduo/cash/getTaskReward" + timestamp + reportType + contentId + ((null != shareId) ? shareId : "") + isAutoplay;
+        String sign = SignUtils.sign(key);
+        Map timeMap = commonParams();
+        timeMap.put("isAutoplay", "" + isAutoplay);
+        ApiServices
+                .get(ScoreApi.class)
+                .complete(reportType, contentId, shareId, sign, AppUtils2.getAppInfo(), timeMap)
+                .a(new dmd<ApiResult<CompleteAndRewardEvent>>() {
+                    @Override
+                    public void accept(ApiResult<CompleteAndRewardEvent> rewardEventBya) throws Exception {
+
+                        if (rewardEventBya != null && rewardEventBya.response() != null
+                                && rewardEventBya.response().body() != null && rewardEventBya.response().body().data != null
+                                && rewardEventBya.response().body().data.data != null) {
+                            rewardEventBya.response().body().data.data._channelCode = contentId;
+
+                            if (null != receiver) {
+                                receiver.accept(rewardEventBya);
+                            }
+                        }
+                    }
+                })
+                .b(new ApiObserver(apiId));
+
+
+    }
+
+    /**
+     * 汇报页面停留时间
+     */
+    public static void reportStayTime(int apiId, long now) {
+        long startTime = AppStayTimeStore.getInstance().getStayTimes();
+
+        long stayTime = now - startTime;
+        if (stayTime < 0) {
+            AppStayTimeStore.getInstance().setStayTimes(-1L);
+            return;
+        }
+
+        if (stayTime - lastSyncTime > DateUtils.MINUTE_IN_MILLIS * 5) {
+            ActionReporter.reportAction(2, "", null);
+            lastSyncTime = stayTime;
+        }
+
+        if (stayTime < DateUtils.MINUTE_IN_MILLIS * 30) {
+            return;
+        }
+
+        AppStayTimeStore.getInstance().setStayTimes(now);
+
+        TaskApi.completeTask(apiId, 2, "use_time", "", 0, new dmd<ApiResult<CompleteAndRewardEvent>>() {
+            @Override
+            public void accept(ApiResult<CompleteAndRewardEvent> rewardEventBya) {
+                if (rewardEventBya.response() == null || rewardEventBya.response().body() == null
+                        || !rewardEventBya.response().body().isSuccess()
+                        || rewardEventBya.response().body().data == null
+                        || !"A00000".equals(rewardEventBya.response().body().data.code)) {
+                    AppStayTimeStore.getInstance().setStayTimes(-1L);
+                }
+            }
+        });
+    }
+
+    public static void fetchTaskList(int apiId, String shareScene) {
+        ApiServices
+                .get(ScoreApi.class)
+                .taskList(shareScene, commonParams())
+                .b(new ApiObserver(apiId));
+    }
+
+    public static void fetchTimeReward(int apiId, String taskId, int type) {
+        ApiServices
+                .get(ScoreApi.class)
+                .getTimeReward(taskId, type, commonParams())
+                .b(new ApiObserver(apiId));
+    }
+
+    public static void getTaskRewardByName(int apiId, String contentId, String shareId, int isCartoon) {
+        getTaskReward(apiId, 2, contentId, isCartoon, shareId);
+    }
+
+    public static void queryTimeReward2 (int apiId) {
+        ApiServices
+                .get(ScoreApi.class)
+                .queryTimeReward(commonParams())
+                .b(new ApiObserver(apiId));
+    }
+
+
+}

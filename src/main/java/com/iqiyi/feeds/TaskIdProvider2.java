@@ -1,0 +1,10 @@
+package com.iqiyi.feeds;
+
+/**
+ * Implemented by objects that report an int id for their async task.
+ */
+public interface TaskIdProvider2 {
+
+    // async task id
+    int getRxTaskID();
+}

@@ -1,0 +1,9 @@
+package com.iqiyi.feeds;
+
+interface TaskListener<TResult> {
+    /**
+     * Called once for each enqueued listener, from ListenerQueue.dispatchAll after the task
+     * completes.
+     */
+    void onComplete(Task2<TResult> task);
+}

@@ -1,0 +1,20 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+/**
+ * Join point closure class for {@link ThirdPartyWxEndClickListener}.
+ */
+public class ThirdPartyWxEndClosure extends JoinPointClosure {
+    public ThirdPartyWxEndClosure(Object[] stateArg) {
+        super(stateArg);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The state order must match the array packed in onClick: listener, view, join point.
+        Object[] state = this.state;
+        ThirdPartyWxEndClickListener.handleClick((ThirdPartyWxEndClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.iqiyi.feeds;
+
+public interface ThirdpartyBindCallback {
+    void onStart();
+    void onSuccess();
+    void onFailure();
+}

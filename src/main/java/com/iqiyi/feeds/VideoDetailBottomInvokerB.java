@@ -1,0 +1,20 @@
+package com.iqiyi.feeds;
+
+import com.iqiyi.feeds.ui.fragment.VideoDetailBottomFragment;
+
+/**
+ * Runs VideoDetailBottomFragment.refreshCollectState with the fragment and join point taken from
+ * state, in that order.
+ */
+public class VideoDetailBottomInvokerB extends JoinPointClosure {
+    public VideoDetailBottomInvokerB(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        VideoDetailBottomFragment.refreshCollectState((VideoDetailBottomFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+import com.iqiyi.feeds.video.ui.controller.VideoPlayerUiController;
+
+public class VideoUiControllerInvokerG extends JoinPointClosure  {
+    public VideoUiControllerInvokerG(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // Runs the next-item advice with the controller, view and join point held in state.
+        VideoPlayerUiController.onNextAdvice((VideoPlayerUiController)state[0],(View)state[1], (JoinPoint )state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+public class ViewClickClosure extends dqs {
+
+    public ViewClickClosure(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] stateAndArgs) {
+        ClickHost$3 outer = (ClickHost$3) state[0];
+        View v = (View) state[1];
+        dql supplier = (dql) state[2];
+        ClickHost$3.handleClick(outer, v, supplier);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+/**
+ * Runs PictureClickListener.handleClick from the state array {listener, view, joinPoint}.
+ */
+public class ViewClickTask extends dqs {
+
+    public ViewClickTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        PictureClickListener.handleClick((PictureClickListener) this.state[0], (View) this.state[1], (dql) this.state[2]);
+        return null;
+    }
+}

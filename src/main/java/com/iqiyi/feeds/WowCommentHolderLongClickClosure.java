@@ -1,0 +1,23 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+import com.iqiyi.comment.fragment.WowCommentRecycleView;
+import com.iqiyi.comment.viewholder.CommentBaseHolder;
+
+/**
+ * Forwards to WowCommentRecycleView.openReplyEditor. State order: view, clicked View, holder,
+ * boxed int, join point. Conversions.intValue unboxes the int at index 3.
+ */
+public class WowCommentHolderLongClickClosure extends AroundClosure {
+    public WowCommentHolderLongClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        WowCommentRecycleView.openReplyEditor((WowCommentRecycleView) state[0], (View) state[1], (CommentBaseHolder) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+        return null;
+    }
+}

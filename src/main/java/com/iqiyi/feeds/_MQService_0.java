@@ -1,0 +1,9 @@
+package com.iqiyi.feeds;
+
+import com.iqiyi.apmq.MQService;
+
+/**
+ * Empty subclass that only gives a distinct class name. It adds no behaviour of its own.
+ */
+public class _MQService_0 extends MQService {
+}

@@ -1,0 +1,72 @@
+package com.iqiyi.feeds;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.RestrictTo;
+
+import java.util.concurrent.Executor;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public class aux extends TaskExecutor2 {
+    private static volatile aux instance = null;
+
+    @NonNull
+    private TaskExecutor2 defaultTaskExecutor;
+    @NonNull
+    private TaskExecutor2 delegate;
+
+    @NonNull
+    private static final Executor diskIoExecutor = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            getInstance().postToMainThread(command);
+        }
+    };
+
+    @NonNull
+    private static final Executor mainThreadExecutor = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            getInstance().postToBackground(command);
+        }
+    };
+
+    private aux() {
+        defaultTaskExecutor = new DismissListener();
+        delegate = defaultTaskExecutor;
+    }
+
+    /**
+     * Double-checked locking. instance is volatile, so another thread never sees a partly built
+     * object.
+     */
+    @NonNull
+    public static aux getInstance() {
+        if (instance != null) {
+            return instance;
+        }
+        synchronized (aux.class) {
+            if (instance == null) {
+                instance = new aux();
+            }
+        }
+        return instance;
+    }
+
+
+
+
+    @Override
+    public void postToBackground(Runnable command) {
+        delegate.postToBackground(command);
+    }
+
+    @Override
+    public void postToMainThread(Runnable command) {
+        delegate.postToMainThread(command);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return delegate.isMainThread();
+    }
+}

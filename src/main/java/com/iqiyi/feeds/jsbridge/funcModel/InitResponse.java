@@ -1,0 +1,42 @@
+package com.iqiyi.feeds.jsbridge.funcModel;
+
+import android.support.annotation.Keep;
+
+import com.iqiyi.App;
+import com.iqiyi.datasource.utils.SystemUtil;
+import com.iqiyi.feeds.AppUtils2;
+import com.iqiyi.feeds.JsonField;
+import com.iqiyi.feeds.PingbackHelper;
+import com.iqiyi.feeds.SignInterceptor;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
+
+/**
+ * Values are read once at construction; build a new instance to pick up a later login or network
+ * change.
+ */
+@Keep
+public class InitResponse {
+    @JsonField(name = "authCookie") public String authCookie = PassportUtil.getAuthcookie();
+    @JsonField(name = "ppuid") public String ppuid = PassportUtil.getUserId();
+    @JsonField(name = "deviceId") public String deviceId = PingbackHelper.getInstance().getU();
+    @JsonField(name = "qyID") public String qyId = PingbackHelper.getInstance().getU();
+    @JsonField(name = "deviceType") public String deviceType = SystemUtil.getDeviceName();
+    @JsonField(name = "networkStatus") public String networkStatus = SystemUtil.getNetworkType(App.get());
+    @JsonField(name = "appChannel") public String appChannel = PingbackHelper.getInstance().getMKEY();
+    @JsonField(name = "version") public String version = SystemUtil.getVersionName(App.get());
+    @JsonField(name = "userIcon") public String userIcon = PassportUtil.getUserIcon();
+    @JsonField(name = "userName") public String userName = PassportUtil.getUserName();
+    @JsonField(name = "dfp")public String dfp = AppUtils2.getDfp();
+    @JsonField(name = "platform")public String platform = "ANDROID_PHONE_IQIYI";
+    /**
+     * Whole seconds: 1234567 ms gives "1234".
+     */
+    @JsonField(name = "timestamp")public String timestamp = Long.toString(System.currentTimeMillis() / 1000L);
+    /**
+     * Initializers run in textual order, so deviceId, platform and timestamp are already set here;
+     * moving this above them would hash nulls.
+     */
+    @JsonField(name = "sign")public String sign = SignInterceptor.hash(deviceId, platform, timestamp);
+    @JsonField(name = "sdeviceId")public String sdeviceId = AppUtils2.getSdeviceId(App.get());
+
+}

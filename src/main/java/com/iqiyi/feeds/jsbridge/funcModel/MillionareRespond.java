@@ -1,0 +1,7 @@
+package com.iqiyi.feeds.jsbridge.funcModel;
+
+import android.support.annotation.Keep;
+
+@Keep
+public class MillionareRespond {
+}

@@ -1,0 +1,50 @@
+package com.iqiyi.feeds.ui.card.block;
+
+import android.view.View;
+
+import com.iqiyi.feeds.BigVideoClickTask5;
+import com.iqiyi.feeds.JoinPoint;
+import com.iqiyi.feeds.JoinPointFactory;
+import com.iqiyi.feeds.ViewClickAspect;
+
+/**
+ * Like area listener. triggerLike goes through onClickLike, so the login check still applies.
+ */
+public class BlockBigVideo$5 implements View.OnClickListener {
+	
+	private static JoinPoint.StaticPart onClickStaticPart;
+	static {
+		initStaticPart();
+	}
+	
+  BlockBigVideo$5(BlockBigVideo blockBigVideo) {
+	this.blockBigVideo = blockBigVideo;
+}
+final BlockBigVideo blockBigVideo;
+
+@Override
+  public void onClick(View v) {
+    ViewClickAspect.getInstance().aroundDebouncedClick(new BigVideoClickTask5(new Object[]{
+        this, v, JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v)
+    }).linkClosureAndJoinPoint(69648));
+  }
+	/**
+	 * Click params are collected in finally even if the like path throws.
+	 */
+	public static final void triggerLike(BlockBigVideo$5 _this, View v, JoinPoint joinPoint) {
+		try {
+			_this.blockBigVideo.onClickLike();
+		}
+		finally {
+			ViewClickAspect.getInstance().collectClickParams(joinPoint);
+		}
+	}
+		private static void initStaticPart() {
+			JoinPointFactory factory = new JoinPointFactory("BlockBigVideo.java", BlockBigVideo$5.class);
+			onClickStaticPart = factory.makeStaticPart("method-execution",
+					factory.makeSignature("1", "onClick",
+							"com.iqiyi.feeds.ui.card.block.BlockBigVideo$5",
+							"android.view.View", "v", "", "void"), 197);
+		}
+
+}

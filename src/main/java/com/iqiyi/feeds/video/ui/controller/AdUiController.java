@@ -1,0 +1,191 @@
+package com.iqiyi.feeds.video.ui.controller;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.iqiyi.feeds.MediaPlayer2;
+import com.iqiyi.feeds.PlayerOverlayBase;
+
+import videoplayer.pumaplayer.contents.AdCallbackParams0;
+
+public class AdUiController extends PlayerOverlayBase {
+    public static int screenModeSmall = 1;
+    public static int screenModeFull = 2;
+    boolean isFullScreen = false;
+    String tag5 = this.getClass().getSimpleName();
+    @BindView(2131296308)
+    ViewGroup adContainer;
+    @BindView(2131296848)
+    ImageView ivChangeScreenSize;
+    protected Unbinder unbinder;
+    AdActionListener listener2;
+    boolean muted = false;
+    @BindView(2131297881)
+    TextView tvAdCountdown;
+    @BindView(2131297356)
+    ViewGroup loadingLayout;
+
+
+    public AdUiController(MediaPlayer2 player, Context context, int mode) {
+        super(player, context);
+        applyScreenMode(mode);
+    }
+
+    /**
+     * Integer division truncates, so 4999 gives 4. A missing player or core gives 0.
+     */
+    int getRemainingSeconds() {
+        return (player != null && player.getCore() != null ? player.getCore().getRemainingTime() : 0) / 1000;
+    }
+
+    public interface AdActionListener {
+        void onExpand();
+
+        void onShrink();
+
+        void onAdClose();
+    }
+
+    /**
+     * Mode 2 (screenModeFull) means full screen, and any other value means small. The flag is set
+     * before the null check so the state survives calls made before views are bound. The
+     * constructor makes such a call, and then only the flag changes.
+     */
+    public void applyScreenMode(int mode) {
+
+        if (mode == 2) {
+            isFullScreen = true;
+            if (ivChangeScreenSize == null) {
+                return;
+            }
+            ivChangeScreenSize.setImageResource(2131231590);
+        } else {
+            isFullScreen = false;
+            if (ivChangeScreenSize == null) {
+                return;
+            }
+            ivChangeScreenSize.setImageResource(2131231589);
+        }
+    }
+
+    @Override
+    public void onAdShow(int position, AdCallbackParams0 params) {
+        super.onAdShow(position, params);
+        tvAdCountdown.setText("还有" + getRemainingSeconds() + "结束");
+        adContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void bindView(View root) {
+        super.bindView(root);
+        unbinder = ButterKnife.bind(this, root);
+    }
+
+    @OnClick(2131296308)
+    public void onClickAdContainer() {
+
+    }
+
+    public void setListener(AdActionListener listener) {
+        this.listener2 = listener;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer2 mp, long arg) {
+        // Only 0 shows and only 100 hides the loading layout. Other values leave it as it is.
+        if (arg == 0L) {
+            showLoading();
+        } else if (arg == 100L) {
+            hideLoading();
+        }
+        return super.onInfo(mp, arg);
+    }
+
+    @Override
+    public boolean onProgress(MediaPlayer2 mp, long current, long time) {
+        // Any progress tick hides loading and refreshes the countdown text.
+        hideLoading();
+        tvAdCountdown.setText("还有" + getRemainingSeconds() + "结束");
+        return super.onProgress(mp, current, time);
+    }
+
+    @OnClick(2131296840)
+    public void onClickAdBack() {
+        if (listener2 != null) {
+            listener2.onAdClose();
+        }
+    }
+
+    @Override
+    public void onAdHide(int position, AdCallbackParams0 params) {
+        super.onAdHide(position, params);
+        adContainer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onReset(MediaPlayer2 mp) {
+        super.onReset(mp);
+    }
+
+    @Override
+    public void onVideoSizeChanged(MediaPlayer2 mp, int width, int height) {
+        super.onVideoSizeChanged(mp, width, height);
+    }
+
+    /**
+     * Without a listener the click does nothing and isFullScreen stays unchanged.
+     */
+    @OnClick(2131296848)
+    public void onClickChangeScreenSize() {
+        if (listener2 != null) {
+            if (isFullScreen) {
+                listener2.onShrink();
+                isFullScreen = false;
+            } else {
+                listener2.onExpand();
+                isFullScreen = true;
+            }
+        }
+    }
+
+    @OnClick(2131296871)
+    public void onClickMute() {
+        // The value returned by the core's SetMute call becomes the stored mute state.
+        muted = (boolean) getHost().getCore().invoke("SetMute", !muted);
+    }
+
+    /**
+     * Views must be bound before adContainer can be hidden. The container stays hidden until
+     * onAdShow.
+     */
+    public ViewGroup createAdView() {
+        ViewGroup root = (ViewGroup) LayoutInflater.from(context).inflate(2131427553, null);
+        this.bindView(root);
+        adContainer.setVisibility(View.GONE);
+        return root;
+    }
+
+    /**
+     * Visibility is set only when it differs from the target state.
+     */
+    public void showLoading() {
+        if (loadingLayout.getVisibility() != View.VISIBLE) {
+            loadingLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingLayout.getVisibility() == View.VISIBLE) {
+            loadingLayout.setVisibility(View.GONE);
+        }
+    }
+}

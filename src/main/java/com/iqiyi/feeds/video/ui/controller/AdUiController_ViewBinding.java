@@ -1,0 +1,104 @@
+package com.iqiyi.feeds.video.ui.controller;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the controller's fields and click handlers to views found under the root. Each clickable
+ * view is kept so unbind can detach its listener.
+ */
+public class AdUiController_ViewBinding implements Unbinder {
+  private AdUiController target;
+
+  private View view2131296308;
+
+  private View view2131296871;
+
+  private View view2131296840;
+
+  private View view2131296848;
+
+  @UiThread
+  public AdUiController_ViewBinding(final AdUiController target, View source) {
+    this.target = target;
+
+    View view;
+    // A missing id here throws instead of leaving the field null.
+    view = Utils.findRequiredView(source, 2131296308, "field 'adContainer' and method 'onClickAdContainer'");
+    target.adContainer = Utils.castView(view, 2131296308, "field 'adContainer'", ViewGroup.class);
+    view2131296308 = view;
+    // Debouncing drops clicks that arrive in rapid succession.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickAdContainer();
+      }
+    });
+
+    target.tvAdCountdown = Utils.findRequiredViewAsType(source, 2131297881, "field 'tvAdCountdown'", TextView.class);
+
+    view = Utils.findRequiredView(source, 2131296848, "field 'ivChangeScreenSize' and method 'onClickChangeScreenSize'");
+    target.ivChangeScreenSize = Utils.castView(view, 2131296848, "field 'ivChangeScreenSize'", ImageView.class);
+    view2131296848 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickChangeScreenSize();
+      }
+    });
+
+    target.loadingLayout = Utils.findRequiredViewAsType(source, 2131297356, "field 'loadingLayout'", ViewGroup.class);
+
+    // The mute and back views have no field and are held only so unbind can reach them.
+    view = Utils.findRequiredView(source, 2131296871, "method 'onClickMute'");
+    view2131296871 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickMute();
+      }
+    });
+
+    view = Utils.findRequiredView(source, 2131296840, "method 'onClickAdBack'");
+    view2131296840 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickAdBack();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AdUiController target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.adContainer = null;
+    target.tvAdCountdown = null;
+    target.ivChangeScreenSize = null;
+    target.loadingLayout = null;
+
+    // Clearing the listeners stops these views from keeping the controller reachable through the
+    // handlers.
+    view2131296308.setOnClickListener(null);
+    view2131296308 = null;
+    view2131296871.setOnClickListener(null);
+    view2131296871 = null;
+    view2131296840.setOnClickListener(null);
+    view2131296840 = null;
+    view2131296848.setOnClickListener(null);
+    view2131296848 = null;
+  }
+}

@@ -1,0 +1,210 @@
+package com.iqiyi.feeds.video.ui.controller;
+
+import android.animation.Animator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.support.annotation.Keep;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.iqiyi.feeds.FeedsInfoAccessor;
+import com.iqiyi.feeds.Logger2;
+import com.iqiyi.feeds.score.R;
+import com.iqiyi.libraries.utils.ViewUtil;
+import com.iqiyi.passportsdkagent.aspect.LoginParamProvider;
+import com.iqiyi.passportsdkagent.aspect.NeedLogin;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
+
+import venus.FeedsInfo;
+
+public class DoubleClickLikeManager implements LoginParamProvider {
+    public static final String TAG = DoubleClickLikeManager.class.getSimpleName();
+    Context context;
+    InteractionManager interactionManager;
+    LikeListener likeListener;
+    FeedsInfo feedsInfo;
+    ViewGroup container;
+    ImageView likeView;
+    boolean animating = false;
+    ValueAnimator likeAnimator = null;
+    byte mode = 1;
+
+    public DoubleClickLikeManager(Context context, ViewGroup container, InteractionManager interactionManager) {
+        this.container = container;
+        this.context = context;
+        this.interactionManager = interactionManager;
+    }
+
+    private void onLikeCompleted() {
+    }
+
+    /**
+     * Returns silently when there is no context, no feed, or no like detail.
+     */
+    @Keep
+    @NeedLogin(strTitle = "登录后可喜欢")
+    public void onDoubleClickLike(MotionEvent event) {
+        // 需要登录
+        if (context == null) {
+            return;
+        }
+        if (feedsInfo == null) {
+            return;
+        }
+
+        if (FeedsInfoAccessor.getLikeDetail(feedsInfo) == null) {
+            return;
+        }
+
+        // tryDoubleTapLike records a like only if the feed is not already liked. An already liked
+        // feed still shows the icon for a logged-in user, but no second like is sent.
+        if (interactionManager.tryDoubleTapLike()) {
+            showLikeAtPosition(feedsInfo, event);
+            onLikeCompleted();
+        } else {
+            if (PassportUtil.isLogin()) {
+                showLikeAtPosition(feedsInfo, event);
+            }
+        }
+    }
+
+    public void setFeedsInfo(FeedsInfo feedsInfo) {
+        this.feedsInfo = feedsInfo;
+    }
+
+    public void showLikeAtPosition(FeedsInfo feedsInfo, MotionEvent event) {
+        if (container == null) {
+            return;
+        }
+
+        // The icon view is created once and reused. The container must be a FrameLayout, because
+        // of the FrameLayout.LayoutParams cast below.
+        if (likeView == null && mode == 1) {
+            likeView = new ImageView(context);
+            int likeViewSize = context.getResources().getDimensionPixelSize(R.dimen.dimen50dp);
+            container.addView(likeView);
+
+            ViewGroup.MarginLayoutParams supportLayoutParams = (ViewGroup.MarginLayoutParams) likeView.getLayoutParams();
+            supportLayoutParams.width = likeViewSize;
+            supportLayoutParams.height = likeViewSize;
+            likeView.setLayoutParams(supportLayoutParams);
+            likeView.bringToFront();
+        }
+
+        if (likeView == null) {
+            return;
+        }
+        // Cancel triggers onAnimationCancel, which clears animating. That lets playLikeAnimation
+        // restart the run at the new position instead of skipping it.
+        if (animating) {
+            likeAnimator.cancel();
+        }
+
+        if (mode == 1) {
+            FrameLayout.LayoutParams supportLayoutParams = (FrameLayout.LayoutParams) likeView.getLayoutParams();
+            int x = 0, y = 0;
+            // Raw screen coordinates are used. The icon is centred horizontally and placed just
+            // above the touch. With a 150px icon, a tap at (500, 900) puts it at (425, 750). With
+            // no event it goes to (0, 0).
+            if (event != null) {
+                x = (int) event.getRawX();
+                y = (int) event.getRawY();
+                x -= supportLayoutParams.width / 2;
+                y -= supportLayoutParams.height;
+            }
+
+            likeView.setX(x);
+            likeView.setY(y);
+        }
+
+        if (likeView != null && mode == 1) {
+            likeView.setBackgroundResource(2131231032);
+        }
+        playLikeAnimation(feedsInfo);
+    }
+
+    void playLikeAnimation(FeedsInfo feedsInfo) {
+        if (likeAnimator == null) {
+            likeAnimator = new ValueAnimator();
+            // Keyframes are evenly spaced over 1000 ms, roughly 200 ms per step, shrinking to 0.2
+            // and bouncing back to 1.
+            PropertyValuesHolder scale = PropertyValuesHolder.ofFloat("scale", 1f, 0.2f, 1f, 0.6f, 0.7f, 1f);
+            likeAnimator.setValues(scale);
+            likeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator valueAnimatorUpdate) {
+                    if (likeView == null && animating) {
+                        return;
+                    }
+                    float value = (float) valueAnimatorUpdate.getAnimatedValue();
+                    likeView.setScaleX(value);
+                    likeView.setScaleY(value);
+                }
+            });
+
+            likeAnimator.addListener(new Animator.AnimatorListener() {
+
+                // The icon is visible only while a run is active and is hidden on both end and
+                // cancel.
+                @Override
+                public void onAnimationStart(Animator animator) {
+                    ViewUtil.setVisibility(likeView, View.VISIBLE);
+                    animating = true;
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    animating = false;
+                    ViewUtil.setVisibility(likeView, View.GONE);
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animator) {
+                    ViewUtil.setVisibility(likeView, View.GONE);
+                    animating = false;
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animator) {
+                }
+            });
+            likeAnimator.setDuration(1000);
+        }
+        // The like listener fires only when a new run starts, not while one is in progress.
+        if (!animating) {
+            likeAnimator.start();
+            Logger2.log(TAG, "mLikeAnimator.start() ");
+            if (likeListener != null) {
+                likeListener.onLike(feedsInfo);
+            }
+        }
+    }
+
+    public interface LikeListener {
+        void onLike(FeedsInfo feedsInfo);
+    }
+
+
+    /**
+     * Login parameters come from the shared InteractionManager.
+     */
+    @Override
+    public String getCe() {
+        return interactionManager.getCe();
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public String getRpage() {
+        return interactionManager.getRpage();
+    }
+
+}

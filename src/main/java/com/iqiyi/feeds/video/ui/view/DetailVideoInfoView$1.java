@@ -1,0 +1,57 @@
+package com.iqiyi.feeds.video.ui.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.iqiyi.feeds.FeedsIds;
+import com.iqiyi.feeds.JoinPoint;
+import com.iqiyi.feeds.JoinPointFactory;
+import com.iqiyi.feeds.PageLauncher;
+import com.iqiyi.feeds.ViewClickAspect;
+import com.iqiyi.feeds.ViewClickJoinPoint;
+import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
+
+/**
+ * Row click listener. The aspect wraps the call, and performUserInfoClick does the work.
+ */
+public class DetailVideoInfoView$1 implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final DetailVideoInfoView this$0;
+
+    @Override
+    public void onClick(View p0) {
+        JoinPoint joinPoint = JoinPointFactory.makeJP(clickJoinPoint, this, this, p0);
+        ViewClickAspect aspect = ViewClickAspect.getInstance();
+        Object[] args = {this, p0, joinPoint};
+        aspect.aroundClick(new ViewClickJoinPoint(args).linkClosureAndJoinPoint(69648));
+    }
+    
+    /**
+     * Navigates to the uploader page and sends a user_info pingback only when uploaderId is
+     * non-empty. The finally block passes the join point to collectClickParams even if navigation
+     * throws.
+     */
+    public static final void performUserInfoClick(DetailVideoInfoView$1 ref, View v, JoinPoint joinPoint) {
+        try {
+            if (!TextUtils.isEmpty(ref.this$0.uploaderId)) {
+                PageLauncher.buildDefaultPostcard(ref.this$0.uploaderId, "video_detail", "video", "user_info").navigation();
+                new ClickPbParam("video_detail").setBlock("video").setRseat("user_info").setCe(ref.this$0.getCe()).setContid(ref.this$0.contId).setParam("r_tvid", FeedsIds.getTvIdString(ref.this$0.feedsInfo, true)).send();
+            }
+        } finally {
+            ViewClickAspect.getInstance().collectClickParams(joinPoint);
+        }
+    }
+
+    DetailVideoInfoView$1(final DetailVideoInfoView detailVideoInfoView) {
+        this.this$0 = detailVideoInfoView;
+    }
+    
+    static {
+        initJoinPoint();
+    }
+    
+    private static void initJoinPoint() {
+        final JoinPointFactory joinPointFactory = new JoinPointFactory("DetailVideoInfoView.java", DetailVideoInfoView$1.class);
+        clickJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.view.DetailVideoInfoView$1", "android.view.View", "v", "", "void"), 115);
+    }
+}

@@ -1,0 +1,11 @@
+package com.iqiyi.imagepicker.imagepicker.event;
+
+import android.support.annotation.Keep;
+
+import com.iqiyi.event.BaseProcessEvent;
+import com.iqiyi.imagepicker.imagepicker.bean.ImageSelectEntity;
+
+@Keep
+public class ImageCropEvent extends BaseProcessEvent<ImageSelectEntity> {
+
+}

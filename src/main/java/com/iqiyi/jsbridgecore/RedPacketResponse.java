@@ -1,0 +1,27 @@
+package com.iqiyi.jsbridgecore;
+
+import android.support.annotation.Keep;
+
+import com.iqiyi.feeds.JsonField;
+
+@Keep
+public class RedPacketResponse {
+
+    /**
+     * isOpen is stored as given, unlike the other responses, which compute it themselves.
+     */
+    public RedPacketResponse(String isOpen) {
+        this.isOpen = isOpen;
+    }
+
+    @JsonField(name = "isOpen")
+    public String isOpen;
+
+
+    @Override
+    public String toString() {
+        return "RedPacketResponse{" +
+                "isOpen=" + isOpen +
+                '}';
+    }
+}

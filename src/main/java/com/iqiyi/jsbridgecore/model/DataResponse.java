@@ -1,0 +1,7 @@
+package com.iqiyi.jsbridgecore.model;
+
+import android.support.annotation.Keep;
+
+@Keep
+public class DataResponse {
+}

@@ -1,0 +1,17 @@
+package com.iqiyi.news.card.baseEntity;
+
+import android.support.annotation.Keep;
+
+import com.iqiyi.news.card.entity.CardEntity;
+
+@Keep
+public class HomeFeedListEntity extends BaseFeedListEntity<CardEntity> {
+
+
+    /**
+     * count and timestamp read 0 when nothing sets them.
+     */
+    public int count;
+    public long timestamp;
+
+}

@@ -1,0 +1,14 @@
+package com.iqiyi.news.card.baseEntity;
+
+import com.iqiyi.news.card.entity.CardEntity;
+
+public class UserInfoDynamicCardsEntity extends BaseFeedListEntity<CardEntity> {
+    public GlobalData globalData;
+
+    public static class GlobalData {
+        /**
+         * Primitive long, so the value reads 0 when it is never set.
+         */
+        public long lastRecordTime;
+    }
+}

@@ -1,0 +1,16 @@
+package com.iqiyi.news.events;
+
+import android.support.annotation.Keep;
+
+import com.iqiyi.news.network.events.BaseEvent;
+
+import retrofit2.Response;
+
+import venus.FansListBean;
+
+/**
+ * Event carrying the Retrofit response for the fans list.
+ */
+@Keep
+public class FansListEvent extends BaseEvent<Response<FansListBean>> {
+}

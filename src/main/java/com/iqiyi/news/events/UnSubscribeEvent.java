@@ -1,0 +1,23 @@
+package com.iqiyi.news.events;
+
+import android.support.annotation.Keep;
+
+import com.iqiyi.news.network.events.BaseEvent;
+
+import retrofit2.Response;
+
+import venus.subscribe.SubscribeBean;
+
+@Keep
+public class UnSubscribeEvent extends BaseEvent<Response<SubscribeBean>> {
+    public String userId;
+
+    public int requestStatus;
+
+    @Override
+    public String toString() {
+        return "UnSubscribeEvent{" +
+                "userId='" + userId + '\'' +
+                '}';
+    }
+}

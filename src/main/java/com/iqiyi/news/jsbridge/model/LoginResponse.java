@@ -1,0 +1,76 @@
+package com.iqiyi.news.jsbridge.model;
+
+import android.support.annotation.Keep;
+
+import com.iqiyi.android.App;
+import com.iqiyi.news.JsonField;
+import com.iqiyi.news.utils.SystemUtil;
+import com.iqiyi.passportsdkagent.PassportUtil;
+
+@Keep
+public class LoginResponse {
+
+    /**
+     * status : 总状态
+     * authcookie : 登录令牌
+     * agenttype : 注册方式
+     * business : 业务失效
+     * device_id : 统一设备识别码
+     * device_name : 设备名称
+     * ptid : 平台id
+     */
+
+    @JsonField(name = "status")
+    public int status;
+    @JsonField(name = "authcookie")
+    public String authCookie;
+    @JsonField(name = "agenttype")
+    public String agentType;
+    @JsonField(name = "business")
+    public String business;
+    @JsonField(name = "device_id")
+    public String deviceId;
+    @JsonField(name = "device_name")
+    public String deviceName;
+    @JsonField(name = "fields")
+    public String fields;
+    @JsonField(name = "ptid")
+    public String ptId;
+    @JsonField(name = "ppuid")
+    public String ppuid;
+
+
+    /**
+     * Builds the reply from the current passport and device state, with code becoming status.
+     * business is fixed to "0" and fields to an empty string.
+     */
+    public LoginResponse(int code) {
+        this.status = code;
+        authCookie = PassportUtil.getAuthcookie();
+        agentType = PassportUtil.getAgentType();
+        business = "0";
+        deviceId = SystemUtil.getDeviceId(App.get());
+        deviceName = SystemUtil.getDeviceName();
+        fields = "";
+        ptId = PassportUtil.getPlatformCode();
+        ppuid = PassportUtil.getUserId();
+        // Keeps ppuid non-null, so a logged-out user is sent an empty string rather than null.
+        if (ppuid == null) {
+            ppuid = "";
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "DataBean{" +
+                "status=" + status +
+                ", authCookie='" + authCookie + '\'' +
+                ", agentType='" + agentType + '\'' +
+                ", business='" + business + '\'' +
+                ", deviceId='" + deviceId + '\'' +
+                ", deviceName='" + deviceName + '\'' +
+                ", fields='" + fields + '\'' +
+                ", ptId='" + ptId + '\'' +
+                '}';
+    }
+}

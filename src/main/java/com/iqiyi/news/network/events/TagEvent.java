@@ -1,0 +1,12 @@
+package com.iqiyi.news.network.events;
+
+import com.iqiyi.news.events.BaseProcessEvent;
+
+import venus.TagEntity;
+
+/**
+ * Process event typed to TagEntity. It adds no members.
+ */
+public class TagEvent
+        extends BaseProcessEvent<TagEntity> {
+}

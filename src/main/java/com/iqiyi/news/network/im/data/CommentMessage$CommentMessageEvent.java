@@ -1,0 +1,17 @@
+package com.iqiyi.news.network.im.data;
+
+import com.iqiyi.news.network.events.BaseEvent;
+
+/**
+ * Event wrapping a CommentMessage. The int is passed unchanged to BaseEvent.
+ */
+public class CommentMessage$CommentMessageEvent
+        extends BaseEvent<CommentMessage> {
+    public CommentMessage$CommentMessageEvent(int n) {
+        super(n);
+    }
+
+    public CommentMessage$CommentMessageEvent(int n, CommentMessage commentMessage) {
+        super(n, commentMessage);
+    }
+}

@@ -1,0 +1,17 @@
+package com.iqiyi.news.network.im.data;
+
+import com.iqiyi.news.network.events.BaseEvent;
+
+/**
+ * Event wrapping a NadouSysMessage, which does not override createEvent itself.
+ */
+public class NadouSysMessage$IMsysMessageEvent
+        extends BaseEvent<NadouSysMessage> {
+    public NadouSysMessage$IMsysMessageEvent(int n) {
+        super(n);
+    }
+
+    public NadouSysMessage$IMsysMessageEvent(int n, NadouSysMessage nadouSysMessage) {
+        super(n, nadouSysMessage);
+    }
+}

@@ -1,0 +1,13 @@
+package com.iqiyi.news.plugin.debug;
+
+import com.iqiyi.news.mq.invocation.adapter.ClassLoaderFactory;
+
+/**
+ * Always returns null rather than a ClassLoader.
+ */
+public class DebugTaskClassLoaderFactory implements ClassLoaderFactory {
+    @Override
+    public ClassLoader getClassLoader() {
+        return null;
+    }
+}

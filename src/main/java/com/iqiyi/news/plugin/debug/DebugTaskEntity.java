@@ -1,0 +1,29 @@
+package com.iqiyi.news.plugin.debug;
+
+import android.support.annotation.Keep;
+
+import com.iqiyi.news.JsonField;
+
+import java.io.Serializable;
+
+@Keep
+public class DebugTaskEntity implements Serializable{
+
+    /**
+     * id and msg bind to JSON keys of the same name. data has no JsonField annotation.
+     */
+    @JsonField(name = "id")
+    public long id;
+    @JsonField(name = "msg")
+    public String msg;
+    public Object data;
+
+    @Override
+    public String toString() {
+        return "DebugTaskEntity{" +
+                "id=" + id +
+                ", msg='" + msg + '\'' +
+                ", data=" + data +
+                '}';
+    }
+}

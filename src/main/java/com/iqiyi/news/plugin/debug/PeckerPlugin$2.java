@@ -1,0 +1,27 @@
+package com.iqiyi.news.plugin.debug;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.iqiyi.news.PluginInstaller;
+import com.iqiyi.spkit.SPKit;
+
+final class PeckerPlugin$2 implements Runnable {
+
+	PeckerPlugin$2(Context context) {
+		this.context = context;
+	}
+	final Context context;
+	@Override
+	public void run() {
+		com.iqiyi.news.plugin.debug.PeckerPlugin.debugPluginPath = PeckerPlugin.getPluginDownloadPath(com.iqiyi.news.plugin.debug.PeckerPlugin.PACKAGE);
+		if (!TextUtils.isEmpty(com.iqiyi.news.plugin.debug.PeckerPlugin.debugPluginPath))
+		{
+			PluginInstaller.install(com.iqiyi.news.plugin.debug.PeckerPlugin.debugPluginPath);
+			PeckerPlugin.startDebug(context);
+			SPKit.getInstance().getSettingSharedPrefs().putInt("debug_plugin_env", 2);
+		}
+	}
+
+	
+}

@@ -1,0 +1,18 @@
+package com.iqiyi.news.plugin.score.service;
+
+import android.support.annotation.Keep;
+
+import com.iqiyi.news.ServiceBinding;
+
+/**
+ * Bound by name to PushOnServiceImpl, so keep the string in step with that class.
+ */
+@Keep
+@ServiceBinding(implName = "com.iqiyi.news.plugin.score.service.PushOnServiceImpl")
+public interface PushOnService {
+
+    boolean isPushOn();
+
+    void setPushOn(boolean on);
+
+}

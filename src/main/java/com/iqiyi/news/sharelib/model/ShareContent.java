@@ -1,0 +1,111 @@
+package com.iqiyi.news.sharelib.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 分享内容的抽象实体
+ */
+public abstract class ShareContent implements Parcelable {
+
+    public String title;
+
+    public String description;
+
+    public String imageUrl;
+
+    public String webpageUrl;
+
+    public byte[] thumbnail;
+
+    //内容类型
+    public int contentType;
+    //小程序path
+    public String miniProgramPath;
+    //小程序来源appid
+    public String miniProgramAppId;
+
+    //小程序版本类型
+    public int miniProgramType = 0;
+
+    public String miniProgramUserName;
+
+    /**
+     * contentType comes from the subclass override, which runs before the subclass constructor
+     * body. Overrides must return a constant rather than read subclass fields.
+     */
+    public ShareContent(){
+        contentType = getContentType();
+    }
+
+    /**
+     * Reads fields in the same order writeToParcel writes them. A field added to one must be added
+     * to the other at the same position.
+     */
+    protected ShareContent(Parcel in){
+        title = in.readString();
+        description = in.readString();
+        imageUrl = in.readString();
+        webpageUrl = in.readString();
+        thumbnail = in.createByteArray();
+        contentType = in.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(description);
+        dest.writeString(imageUrl);
+        dest.writeString(webpageUrl);
+        dest.writeByteArray(thumbnail);
+        dest.writeInt(contentType);
+    }
+
+    public static ShareContent ofImage(String imageUrl){
+        return new ShareContentImage(imageUrl);
+    }
+
+    public static ShareContent ofWebpage(String title, String desciption, String imageUrl, String webpageUrl, byte[] thumbnail) {
+        return new ShareContentWebpage(title, desciption, imageUrl, webpageUrl, thumbnail);
+    }
+
+    public static ShareContent ofWebpage(String title, String desciption, String imageUrl, String webpageUrl, byte[] thumbnail, String miniProgramPath, int miniProgramType) {
+        return new ShareContentWebpage(title, desciption, imageUrl, webpageUrl, thumbnail, miniProgramPath, miniProgramType);
+    }
+
+    public abstract int getContentType();
+
+    /**
+     * Unparcelled objects are an anonymous subclass that reports the stored contentType. They are
+     * not instances of the original concrete class.
+     */
+    public static final Creator<ShareContent> CREATOR = new Creator<ShareContent>() {
+        public ShareContent createContent(Parcel in){
+            return new ShareContent(in) {
+                @Override
+                public int getContentType() {
+                    return contentType;
+                }
+            };
+        }
+
+        public ShareContent[] newContentArray(int size){
+            return new ShareContent[size];
+        }
+
+        @Override
+        public ShareContent createFromParcel(Parcel source) {
+            return createContent(source);
+        }
+
+        @Override
+        public ShareContent[] newArray(int size) {
+            return newContentArray(size);
+        }
+    };
+}

@@ -1,0 +1,71 @@
+package com.iqiyi.news.ui.activity;
+
+import android.view.View;
+
+import com.iqiyi.news.AspectManager;
+import com.iqiyi.news.ClickFilter;
+import com.iqiyi.news.JoinPoint;
+import com.iqiyi.news.JoinPointFactory;
+import com.iqiyi.news.JoinPointStaticPart;
+import com.iqiyi.news.ProceedingJoinPoint;
+
+/**
+ * Content frame listener: a click closes the guide just as back does.
+ */
+class NotifyGuideActivity$2 implements View.OnClickListener
+{
+    final NotifyGuideActivity activity;
+
+    @Override
+    public void onClick(View view)
+    {
+        // Each click builds a join point, runs beforeClick, then runs the body through the
+        // filtering wrapper.
+        JoinPoint clickJoinPoint = JoinPointFactory.makeJP(joinPoint, this, this, view);
+        AspectManager.aspectOf().beforeClick(clickJoinPoint);
+        onClick_aroundBody2aop(this, view, clickJoinPoint, AspectManager.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
+    }
+
+    
+    private static final void onClick_aroundBody0(NotifyGuideActivity$2 listener, View view, JoinPoint joinpoint)
+    {
+        // close reports a cancel click before finishing.
+        listener.activity.close();
+    }
+
+    static 
+    {
+        initJoinPoint();
+    }
+    // 过滤掉被判定为需忽略的点击，其余点击照常执行
+    private static final void onClick_aroundBody2aop(NotifyGuideActivity$2 aspectj, View view, JoinPoint joinpoint, AspectManager aspectmanager, ProceedingJoinPoint proceedingjoinpoint)
+    {
+        Object[] args = proceedingjoinpoint.getArgs();
+        if (!ClickFilter.shouldFilter(args.length == 0 ? null : (View) args[0]))
+        {
+            try
+            {
+                // Any throwable from the body is printed and swallowed, so it never propagates out
+                // of the click.
+                onClick_aroundBody0(aspectj, view, proceedingjoinpoint);
+            }catch(Throwable obj){
+                obj.printStackTrace();
+            }
+        }
+
+    }
+    private static void initJoinPoint()
+    {
+        // Built once in the static initializer; every click reuses this static part.
+        JoinPointFactory joinpointfactory = new JoinPointFactory("NotifyGuideActivity.java", NotifyGuideActivity$2.class);
+        joinPoint = joinpointfactory.makeSJP("method-execution", joinpointfactory.makeMethodSig("1", "onClick", "com.iqiyi.news.ui.activity.NotifyGuideActivity$2", "android.view.View", "v", "", "void"), 72);
+    }
+
+    NotifyGuideActivity$2(NotifyGuideActivity notifyguideactivity)
+    {
+        activity = notifyguideactivity;
+    }
+
+    private static JoinPointStaticPart joinPoint;
+
+}

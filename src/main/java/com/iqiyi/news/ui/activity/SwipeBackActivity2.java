@@ -1,0 +1,75 @@
+package com.iqiyi.news.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.iqiyi.android.BaseAppCompatActivity;
+import com.iqiyi.news.widgets.swipeback.SwipeBackLayout;
+import com.iqiyi.news.widgets.swipeback.Utils;
+import com.iqiyi.news.widgets.swipeback.app.SwipeBackActivityBase;
+import com.iqiyi.news.widgets.swipeback.app.SwipeBackActivityHelper;
+
+/**
+ * swipeBack Activity
+ */
+
+public class SwipeBackActivity2  extends BaseAppCompatActivity
+        implements SwipeBackActivityBase {
+    /**
+     * These start empty rather than null.
+     */
+    public String s2 = "";
+    public String s3 = "";
+    public String s4 = "";
+
+    /**
+     * Falls back to the helper's views when the normal lookup misses; before onCreate creates
+     * mHelper, only the normal lookup runs.
+     */
+    @Override
+    public View findViewById(int id) {
+        View v = super.findViewById(id);
+        return (v == null && mHelper != null) ? mHelper.findViewById(id) : v;
+    }
+
+    SwipeBackActivityHelper mHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The helper is created after super.onCreate, and its post-create step waits for
+        // onPostCreate, after content is set.
+        mHelper = new SwipeBackActivityHelper(this);
+        mHelper.onActivityCreate();
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        mHelper.onPostCreate();
+    }
+
+    @Override
+    public SwipeBackLayout getSwipeBackLayout() {
+        // Needs onCreate to have run; mHelper is null before that.
+        return mHelper.getSwipeBackLayout();
+    }
+
+    @Override
+    public void setSwipeBackEnable(boolean enable) {
+        getSwipeBackLayout().setEnableGesture(enable);
+    }
+
+    @Override
+    public void scrollToFinishActivity() {
+        // Made translucent before the finish scroll so whatever lies beneath shows through during
+        // the swipe.
+        Utils.convertActivityToTranslucent(this);
+        getSwipeBackLayout().scrollToFinishActivity();
+    }
+}

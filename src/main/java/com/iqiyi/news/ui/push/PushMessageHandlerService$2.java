@@ -1,0 +1,25 @@
+package com.iqiyi.news.ui.push;
+
+import com.iqiyi.android.App;
+
+import rx.functions.Action1;
+
+import venus.push.PushMessage;
+
+class PushMessageHandlerService$2 implements Action1 {
+
+    final PushMessageHandlerService service;
+
+    PushMessageHandlerService$2(PushMessageHandlerService service) {
+        super();
+        this.service = service;
+    }
+
+    /**
+     * Called on an io thread with the parsed Mi click. The cast assumes observeMessage emits a
+     * PushMessage.
+     */
+    public void call(Object obj) {
+        service.miPushHelper.onClicked(App.get(), (PushMessage) obj);
+    }
+}

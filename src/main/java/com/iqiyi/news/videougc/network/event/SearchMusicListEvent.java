@@ -1,0 +1,15 @@
+package com.iqiyi.news.videougc.network.event;
+
+import android.support.annotation.Keep;
+
+import com.iqiyi.news.network.events.BaseEvent;
+import com.iqiyi.news.videougc.venus.MusicListBean;
+
+import retrofit2.Response;
+
+/**
+ * This has the same payload as GetMusicListEvent; only the class tells them apart.
+ */
+@Keep
+public class SearchMusicListEvent extends BaseEvent<Response<MusicListBean>> {
+}

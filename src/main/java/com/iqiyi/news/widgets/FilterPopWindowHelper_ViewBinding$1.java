@@ -1,0 +1,23 @@
+package com.iqiyi.news.widgets;
+
+import android.view.View;
+
+import butterknife.internal.SingleOnClickListener;
+
+/**
+ * Passes confirm-button clicks from SingleOnClickListener on to onConfirmClick.
+ */
+class FilterPopWindowHelper_ViewBinding$1 extends SingleOnClickListener {
+    final FilterPopWindowHelper_ViewBinding binding;
+    final FilterPopWindowHelper target;
+
+    FilterPopWindowHelper_ViewBinding$1(FilterPopWindowHelper_ViewBinding binding, FilterPopWindowHelper helper) {
+        this.binding = binding;
+        target = helper;
+    }
+
+    @Override
+    public void doClick(View view) {
+        target.onConfirmClick(view);
+    }
+}

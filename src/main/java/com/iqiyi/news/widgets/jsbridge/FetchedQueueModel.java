@@ -1,0 +1,23 @@
+package com.iqiyi.news.widgets.jsbridge;
+
+import com.alibaba.fastjson.JSONObject;
+import com.iqiyi.news.JsonField;
+
+/**
+ * One call queued by the page's JavaScript, with fields mapped from the JSON keys.
+ */
+public class FetchedQueueModel {
+    @JsonField(name = "JSSDK")
+    public int JSSDK;
+    @JsonField(name = "__callback_id")
+    public String callbackId;
+    @JsonField(name = "func")
+    public String func;
+    @JsonField(name = "__msg_type")
+    public String msgType;
+    /**
+     * The params are parsed again per func into the matching Message type.
+     */
+    @JsonField(name = "params")
+    public JSONObject params;
+}

@@ -1,0 +1,7 @@
+package com.iqiyi.news.widgets.jsbridge;
+
+import android.support.annotation.Keep;
+
+@Keep
+public class Message {
+}

@@ -1,0 +1,20 @@
+package com.iqiyi.news.widgets.relation;
+
+import com.iqiyi.news.widgets.jsbridge.IClientFactory;
+import com.iqiyi.news.widgets.jsbridge.IWebViewClient;
+
+public class MovieRelationWebViewClientFactory implements IClientFactory {
+
+
+    MovieRelationWebViewImpl mMovieWebViewImpl;
+    public MovieRelationWebViewClientFactory(MovieRelationWebViewImpl impl) {
+
+        mMovieWebViewImpl = impl;
+
+    }
+
+    @Override
+    public IWebViewClient getWebViewClient() {
+        return mMovieWebViewImpl.getBridgeWebViewClient();
+    }
+}

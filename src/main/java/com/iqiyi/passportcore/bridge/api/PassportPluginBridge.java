@@ -1,0 +1,66 @@
+package com.iqiyi.passportcore.bridge.api;
+
+import android.os.Bundle;
+import android.support.annotation.Keep;
+
+import com.iqiyi.apmq.util.ProcessUtil;
+import com.iqiyi.feeds.PassportCallback;
+import com.iqiyi.feeds.ProcessProxy;
+
+@Keep
+public class PassportPluginBridge implements PassportCallback {
+
+    PassportCallback callback;
+
+    /**
+     * Resolves the main-process PassportCallback on first use and caches it. While the lookup
+     * returns null, it is retried on every call.
+     */
+    private PassportCallback getCallback(){
+        if(callback == null){
+            callback = ProcessProxy.getService(PassportCallback.class, ProcessUtil.getMainProcess());
+        }
+        return callback;
+    }
+
+    @Override public void onActionResult(int code, Bundle data) {
+        getCallback().onActionResult(code, data);
+    }
+
+    @Override public void onLogin(int action) {
+        // onLogin and onLogout return quietly when no callback resolves. The other methods call
+        // through without that check.
+        if(getCallback() == null){
+            return ;
+        }
+        getCallback().onLogin(action);
+    }
+
+    @Override public void onLoginFailed(int action) {
+        getCallback().onLoginFailed(action);
+    }
+
+    @Override public void onLogout() {
+        if(getCallback() == null){
+            return ;
+        }
+        getCallback().onLogout();
+    }
+
+    @Override public void onShareCancel(String platform) {
+        getCallback().onShareCancel(platform);
+    }
+
+    @Override public void onShareComplete(String platform) {
+        getCallback().onShareComplete(platform);
+    }
+
+    @Override public void onShareError(String platform, String msg) {
+        getCallback().onShareError(platform, msg);
+    }
+
+    @Override public void onUserChange() {
+        getCallback().onUserChange();
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.iqiyi.video.mveffect;
+
+public enum BaseEffect$VideoFilterType{
+		/**
+		 * FT_TYPE_NONE is first, so its ordinal() is 0 and every filter follows it.
+		 */
+		FT_TYPE_NONE,
+		
+		/////////instagram filter type///////////////////
+				
+		FT_TYPE_INSTA_VALENCIA, // INSTA_TYPE_START
+		FT_TYPE_INSTA_RISE,
+		FT_TYPE_INSTA_WALDEN,
+		FT_TYPE_INSTA_TOASTER,
+		FT_TYPE_INSTA_1977,
+		FT_TYPE_INSTA_AMARO,
+		FT_TYPE_INSTA_INKWELL,
+		FT_TYPE_INSTA_XPROII, // INSTA_TYPE_END
+		
+		////////camu filter type///////////////////////
+		
+		FT_TYPE_CAMU_NOSTALGIA,    // CAMU_TYPE_START
+		FT_TYPE_CAMU_POPSTAR,
+		FT_TYPE_CAMU_ROASTED,
+		FT_TYPE_CAMU_SUNNY,
+		FT_TYPE_CAMU_BLACKWHITE,
+		FT_TYPE_CAMU_WINDY,
+		FT_TYPE_CAMU_PAPILIO,
+		FT_TYPE_CAMU_ROCKSTAR,
+		FT_TYPE_CAMU_COFFEE,
+		FT_TYPE_CAMU_ETHEREAL, // CAMU_TYPE_END
+		
+		////////food filter type///////////////////////
+		FT_TYPE_FOOD_BREEZE,// FOOD_TYPE_START
+		FT_TYPE_FOOD_CHIFFON,
+		FT_TYPE_FOOD_RICH,
+		FT_TYPE_FOOD_GRILLED,
+		FT_TYPE_FOOD_DELICIOUS, // FOOD_TYPE_END
+		
+		/////// forest filter type/////////////////////
+		FT_TYPE_FOREST_GRIZZLY, // FOREST_TYPE_START
+		FT_TYPE_FOREST_KEYLIME,
+		FT_TYPE_FOREST_SEQUOIA,
+		FT_TYPE_FOREST_STONE,  // FOREST_TYPE_END
+		
+		///////movie filter type//////////////////////
+		FT_TYPE_MOVIE_YEARBOOK,       // MOVIE_TYPE_START
+		FT_TYPE_MOVIE_MOODFORLOVE,
+		FT_TYPE_MOVIE_FILM,
+		FT_TYPE_MOVIE_HORRIBLE,
+		FT_TYPE_MOVIE_AUTUMNTALE,  // MOVIE_TYPE_END
+		
+		////////plants filter type ////////////////////
+		FT_TYPE_PLANTS_WHITEDEW, // PLANTS_TYPE_START
+		FT_TYPE_PLANTS_EQUINOX,
+		FT_TYPE_PLANTS_INSECTSAWAKEN,
+		FT_TYPE_PLANTS_GRAININEAR,
+		FT_TYPE_PLANTS_FROST,  // PLANTS_TYPE_END
+		
+		//////// portrait filter type //////////////////
+		FT_TYPE_PORTRAIT_COOL,	// PORTRAIT_TYPE_START
+		FT_TYPE_PORTRAIT_JAPAN,
+		FT_TYPE_PORTRAIT_LIGHT,
+		FT_TYPE_PORTRAIT_SWEET,
+		FT_TYPE_PORTRAIT_WHITEN,	// PORTRAIT_TYPE_END
+		
+		// street filter type
+		FT_TYPE_STREET_AVENUE,	// STREET_TYPE_START
+		FT_TYPE_STREET_GUERNSEY,
+		FT_TYPE_STREET_37TH,	// STREET_TYPE_END
+		
+		// water filter type
+		FT_TYPE_WATER_FINCH,	// WATER_TYPE_START
+		FT_TYPE_WATER_MOXIE,
+		FT_TYPE_WATER_PRISM,
+		FT_TYPE_WATER_SENTOSA,	// WATER_TYPE_END
+		
+		/**
+		 * The _7 group nests the _7_1 and _7_2 ranges; membership follows position, so
+		 * FT_TYPE_7_FLEET_TIME lies inside the _7_1 range and FT_TYPE_7_1_BLACK_WHITE before it.
+		 */
+		FT_TYPE_7_CLASSIC_LOMO, // _7_TYPE_START
+		FT_TYPE_7_1_BLACK_WHITE,
+		FT_TYPE_7_1_80s,		// _7_1_TYPE_START
+		FT_TYPE_7_1_LIGHT,
+		FT_TYPE_7_1_01,
+		FT_TYPE_7_FLEET_TIME,
+		FT_TYPE_7_1_FRESH,		// _7_1_TYPE_END
+		FT_TYPE_7_1_JAPAN,		// _7_2_TYPE_START
+		FT_TYPE_7_1_SWEET,
+		FT_TYPE_7_1_BEAUTY,
+		FT_TYPE_7_1_NATURE,		// _7_2_TYPE_END
+		FT_TYPE_7_WHITEN,
+		FT_TYPE_7_BEAUTY,
+		FT_TYPE_7_COOL,
+		FT_TYPE_7_FILM,
+		FT_TYPE_7_SWEET,
+		FT_TYPE_7_JAPAN,
+		FT_TYPE_7_LIGHT,
+		FT_TYPE_7_LOMO,
+		FT_TYPE_7_MOPI,			// _7_END
+		/**
+		 * These last seven follow the _7 group and carry no group marker.
+		 */
+		FT_TYPE_SHAKEN,
+		FT_TYPE_LUT,
+		FT_TYPE_FOUR_SQUARE,
+		FT_TYPE_CAROUSEL,
+		FT_TYPE_SCALE,
+		FT_TYPE_JITTER,
+		FT_TYPE_OLDTV;			//END
+	}

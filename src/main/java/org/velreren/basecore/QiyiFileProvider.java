@@ -1,0 +1,19 @@
+package org.velreren.basecore;
+
+import android.content.Context;
+import android.content.pm.ProviderInfo;
+import android.support.v4.content.FileProvider;
+
+import com.iqiyi.feeds.ExceptionLogger2;
+
+public class QiyiFileProvider extends FileProvider {
+    @Override
+    public void attachInfo(Context context, ProviderInfo info) {
+        // Failures are logged and not rethrown to the caller.
+        try {
+            super.attachInfo(context, info);
+        } catch (Exception e) {
+            ExceptionLogger2.log(e);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package venus;
+
+public class DynamicBean2 extends BaseDataBean<DynamicBean2.Dynamic> {
+    public static class Dynamic {
+        /**
+         * The int 1 under the name TRUE, for int flags such as isautoplay.
+         */
+        public static int TRUE = 1;
+        public int isautoplay;
+        public BiAdjust biAdjust;
+    }
+}

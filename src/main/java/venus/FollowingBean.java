@@ -1,0 +1,7 @@
+package venus;
+
+/**
+ * Wrapper whose payload is a single FollowingListEntity page.
+ */
+public class FollowingBean extends BaseDataBean<FollowingListEntity> {
+}

@@ -1,0 +1,16 @@
+package venus.discover;
+
+import com.iqiyi.news.JsonField;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class DiscoverTopListEntity$DataEntity$BangDan implements Serializable {
+    @JsonField(value = "data")
+    public List<DiscoverTopListEntity$DataEntity$BangDan$Data> data;
+
+    /**
+     * _curIndex has no JsonField key. It starts at 0 and is kept locally.
+     */
+    public int _curIndex;
+}

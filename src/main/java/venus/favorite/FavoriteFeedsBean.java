@@ -1,0 +1,10 @@
+package venus.favorite;
+
+import android.support.annotation.Keep;
+
+import venus.BaseDataBean;
+
+@Keep
+public class FavoriteFeedsBean extends BaseDataBean<FavoriteDataEntity> {
+
+}

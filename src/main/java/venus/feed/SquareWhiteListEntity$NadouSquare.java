@@ -1,0 +1,8 @@
+package venus.feed;
+
+/**
+ * A single-flag payload that is false unless set.
+ */
+public class SquareWhiteListEntity$NadouSquare{
+    public boolean nadouSquare;
+}

@@ -1,0 +1,8 @@
+package venus.guess.GuessInterface;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface GuessConstant$GuessBarStyleType {
+}

@@ -1,0 +1,24 @@
+package venus.like;
+
+import android.support.annotation.Keep;
+
+import com.iqiyi.feeds.JsonUtils4;
+
+import venus.BaseDataBean;
+
+@Keep
+public class LikeFeedResultBean extends BaseDataBean<LikeFeedResultDataEntity> {
+
+    /**
+     * Falls back to the default toString if JSON conversion throws.
+     */
+    @Override
+    public String toString() {
+        try {
+            return JsonUtils4.toJSONString(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return super.toString();
+    }
+}
