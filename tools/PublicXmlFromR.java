@@ -57,8 +57,8 @@ public class PublicXmlFromR {
                 if ((id >>> 24) != 0x7f) continue;
                 String key = cls + "/" + f.group(1);
                 int tt = (id >>> 16) & 0xff;
-                // Debian's aapt fails with "First type is not attr!" when type 0x01 is not attr
-                if (tt == 0x01 && !cls.equals("attr")) { conflicts++; continue; }
+                // Debian's aapt fails with "First type is not attr!" unless attr is type 0x01
+                if ((tt == 0x01) != cls.equals("attr")) { conflicts++; continue; }
                 Integer known = idOf.get(key);
                 if (known != null) {
                     if (known != id) { conflicts++; warn(args[i], key + " is " + hex(known) + " elsewhere, not " + hex(id)); }
