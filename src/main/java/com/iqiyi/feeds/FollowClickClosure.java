@@ -2,8 +2,6 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 
 public class FollowClickClosure extends AroundClosure {
     public FollowClickClosure(Object[] state) {

@@ -2,8 +2,6 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the tips bar. The refresh runs inside ClickAspect's around advice, and

@@ -1,0 +1,51 @@
+package com.iqiyi.feeds;
+
+/**
+ * The app's event bus. Every facade of the app (EventBusUtils, EventBusHelper, EventBus) posts to
+ * and registers on greenrobot's default bus, so that a subscriber gets the events whichever facade
+ * posted them.
+ */
+public class EventBus {
+    private static final EventBus instance = new EventBus();
+
+    public static EventBus getInstance() {
+        return instance;
+    }
+
+    public static EventBus getEventBus() {
+        return instance;
+    }
+
+    static org.greenrobot.eventbus.EventBus bus() {
+        return org.greenrobot.eventbus.EventBus.getDefault();
+    }
+
+    public static void post(Object event) {
+        bus().post(event);
+    }
+
+    /** Registers a subscriber once; a second call for the same subscriber does nothing. */
+    public static void register(Object subscriber) {
+        if (!bus().isRegistered(subscriber)) {
+            bus().register(subscriber);
+        }
+    }
+
+    public static void unregister(Object subscriber) {
+        if (bus().isRegistered(subscriber)) {
+            bus().unregister(subscriber);
+        }
+    }
+
+    public void postEvent(Object event) {
+        post(event);
+    }
+
+    public void d(Object event) {
+        post(event);
+    }
+
+    public boolean removeStickyEvent(Object event) {
+        return bus().removeStickyEvent(event);
+    }
+}
