@@ -2,7 +2,7 @@ package venus.episode;
 
 import com.iqiyi.datasource.db.convert.HistoryAlbumConverter;
 import com.iqiyi.datasource.db.convert.QuickListConvertter;
-import com.iqiyi.feeds.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;

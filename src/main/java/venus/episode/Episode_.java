@@ -2,8 +2,8 @@ package venus.episode;
 
 import com.iqiyi.datasource.db.convert.HistoryAlbumConverter;
 import com.iqiyi.datasource.db.convert.QuickListConvertter;
-import com.iqiyi.feeds.CursorFactory;
-import com.iqiyi.feeds.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;

@@ -1,7 +1,7 @@
 package com.iqiyi.datasource.dbcache;
 
-import com.iqiyi.feeds.CursorFactory;
-import com.iqiyi.feeds.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;

@@ -1,6 +1,6 @@
 package com.iqiyi.datasource.db.dbentity;
 
-import com.iqiyi.feeds.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;

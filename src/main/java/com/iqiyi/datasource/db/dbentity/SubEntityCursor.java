@@ -1,7 +1,7 @@
 package com.iqiyi.datasource.db.dbentity;
 
 import com.iqiyi.datasource.db.convert.MapConvert;
-import com.iqiyi.feeds.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
