@@ -3,7 +3,7 @@ package com.iqiyi.news.app;
 import android.os.Build;
 import android.support.annotation.Keep;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.ServerConfig;
 import com.iqiyi.news.AppInstallChecker;
 import com.iqiyi.news.VideoSettings;

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.downloadgo.DGoService;
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.ImageLoaderInitializer;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.downloadgo.DownloadGo;
 import com.iqiyi.downloadgo.DownloadUtils;
 import com.iqiyi.downloadgo.GoEvent;

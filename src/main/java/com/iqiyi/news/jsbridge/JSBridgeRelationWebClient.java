@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.util.ParameterizedTypeImpl;
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.IntentRouter;
 import com.iqiyi.news.utils.JSON;
 import com.iqiyi.news.widgets.jsbridge.FetchedQueueModel;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.google.gson.JsonSyntaxException;
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.BaseSubscriber;
 import com.iqiyi.news.utils.JSON;
 

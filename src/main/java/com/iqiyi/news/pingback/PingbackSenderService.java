@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.PingbackSender;
 import com.iqiyi.news.PingBackDataBuilder;
 import com.iqiyi.news.PingbackConfig;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnSingleClick;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.BaseViewHolder;
 import com.iqiyi.news.RecyclerEdgeListener;

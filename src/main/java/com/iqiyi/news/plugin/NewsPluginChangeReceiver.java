@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.app.NewsAppLike;
 import com.iqiyi.news.PluginWeatherTaskHelper;
 import com.iqiyi.news.PluginChangeListener;

@@ -2,7 +2,7 @@ package com.iqiyi.news.widgets;
 
 import android.view.View;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.feeds.R;
 
 /**

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.feeds.R;
 
 /**

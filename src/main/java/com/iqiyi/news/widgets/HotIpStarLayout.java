@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnSingleClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.BaseViewHolder;
 import com.iqiyi.news.StarDetailIntents;

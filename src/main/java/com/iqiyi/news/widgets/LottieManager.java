@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieAnimationView.CacheStrategy;
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.CachedLottieView;
 
 import java.util.ArrayList;

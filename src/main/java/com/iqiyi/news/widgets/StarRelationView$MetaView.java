@@ -19,7 +19,7 @@ import android.view.View;
 
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.InterestJumpLauncher;
 import com.iqiyi.news.StarDetailIntents;

@@ -30,7 +30,7 @@ import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.AppInstallChecker;
 import com.iqiyi.news.TextPathFactory;
 import com.iqiyi.news.UrlUtil;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.CommentFragment;
 import com.iqiyi.news.EpisodeModelData;
 import com.iqiyi.news.EpisodePanelView;

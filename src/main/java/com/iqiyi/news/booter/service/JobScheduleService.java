@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.app.AppConfig;
 import com.iqiyi.news.utils.SystemUtil;
 

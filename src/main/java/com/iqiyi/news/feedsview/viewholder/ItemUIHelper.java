@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.BaseViewHolder;
 import com.iqiyi.news.ItemUI;
 import com.iqiyi.news.feedsview.viewholder.builder.ItemInflateHelper;

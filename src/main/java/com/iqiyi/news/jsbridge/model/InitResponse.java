@@ -2,7 +2,7 @@ package com.iqiyi.news.jsbridge.model;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.AppContextHolder;
 import com.iqiyi.news.DeviceFingerprint;
 import com.iqiyi.news.DeviceIdUtil;

@@ -2,7 +2,7 @@ package com.iqiyi.news.jsbridge.model;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.JsonField;
 import com.iqiyi.news.utils.SystemUtil;
 import com.iqiyi.passportsdkagent.PassportUtil;

@@ -7,7 +7,7 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.ProcessServiceProvider;
 import com.iqiyi.news.ServerConfig;
 import com.iqiyi.news.QiyiIdProvider;

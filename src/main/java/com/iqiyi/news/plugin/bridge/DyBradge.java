@@ -3,7 +3,7 @@ package com.iqiyi.news.plugin.bridge;
 import android.support.annotation.Keep;
 import android.text.SpannableStringBuilder;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.EmojiSpanBuilder;
 
 @Keep

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Keep;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.app.passport.LoginEventCallback;
 import com.iqiyi.news.EventBusHelper;
 import com.iqiyi.news.ui.activity.LoginHintActivity;

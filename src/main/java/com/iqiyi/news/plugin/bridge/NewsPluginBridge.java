@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.BaseSubscriber;
 import com.iqiyi.news.ClickTypeHelper;
 import com.iqiyi.news.ClickParams;

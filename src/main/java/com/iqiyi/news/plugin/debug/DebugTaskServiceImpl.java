@@ -3,7 +3,7 @@ package com.iqiyi.news.plugin.debug;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.JsonUtils;
 import com.iqiyi.spkit.SPKit;
 import com.norvabex.player.mctoplayer.PumaPlayer;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.PluginInstaller;
 import com.iqiyi.news.ThreadPools;
 import com.iqiyi.news.PluginState;
@@ -93,7 +93,7 @@ public class PeckerPlugin {
 
     static void startDebug(Context context) {
         if (context == null) {
-            Context application = com.iqiyi.android.App.get().getApplicationContext();
+            Context application = com.iqiyi.App.get().getApplicationContext();
             context = application;
         }
         if (!FairyGlobal.a(PACKAGE)) {
@@ -186,7 +186,7 @@ public class PeckerPlugin {
 
     public static void startJsonDebugView(Context context, String jsonData) {
         if (context == null) {
-            Context application = com.iqiyi.android.App.get().getApplicationContext();
+            Context application = com.iqiyi.App.get().getApplicationContext();
             context = application;
         }
         final Intent intent = new Intent();

@@ -1,6 +1,6 @@
 package com.iqiyi.news.plugin.debug;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.FeedItem;
 import com.iqiyi.news.FeedItemFactory;
 

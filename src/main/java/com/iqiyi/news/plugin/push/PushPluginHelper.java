@@ -2,7 +2,7 @@ package com.iqiyi.news.plugin.push;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.ImMessageTransmitter;
 import com.iqiyi.news.plugin.bean.BaseMessageEntity;
 import com.iqiyi.news.ui.push.PushMessageHandlerService;

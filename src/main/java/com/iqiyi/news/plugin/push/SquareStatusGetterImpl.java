@@ -2,7 +2,7 @@ package com.iqiyi.news.plugin.push;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 
 /**
  * Reports the current App.squareEnable value each time it is asked.

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.annotation.Keep;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.provider.ScoreTaskProvider;
 import com.iqiyi.spkit.SPKit;
 

@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.ProcessServiceProvider;
 import com.iqiyi.news.ActivityTaskReporter;
 import com.iqiyi.news.AppStayTracker;

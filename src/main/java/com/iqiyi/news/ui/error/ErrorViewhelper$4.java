@@ -3,7 +3,7 @@ package com.iqiyi.news.ui.error;
 import android.content.Intent;
 import android.view.View;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.FeedbackActivity;
 import com.iqiyi.news.AspectManager;
 import com.iqiyi.news.ClickFilter;

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.AppInstallChecker;
 import com.iqiyi.news.BaseFragment;

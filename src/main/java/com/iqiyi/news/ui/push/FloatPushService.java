@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.FloatNotifier;
 import com.iqiyi.news.RequestSubscriber;
 

@@ -1,6 +1,6 @@
 package com.iqiyi.news.ui.push;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 
 import rx.functions.Action1;
 

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.FmPushHelper;
 import com.iqiyi.news.HwPushHelper;
 import com.iqiyi.news.IqiyiPushHelper;

@@ -19,7 +19,7 @@ import butterknife.OnSingleClick;
 import butterknife.internal.SingleOnClickListener;
 import butterknife.internal.Utils;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.AtlasNavigator;
 import com.iqiyi.news.BaseViewBinding;

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.feeds.R;
 
 import java.lang.annotation.Retention;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnSingleClick;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.MovieZoneLauncher;
 import com.iqiyi.news.StarDetailIntents;

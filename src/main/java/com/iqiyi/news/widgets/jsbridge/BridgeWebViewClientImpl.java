@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.util.ParameterizedTypeImpl;
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.FullImageEvent;
 import com.iqiyi.news.IntentRouter;
 import com.iqiyi.news.NewsErrorReporter;

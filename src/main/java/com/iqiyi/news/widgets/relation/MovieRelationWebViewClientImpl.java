@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.alibaba.fastjson.util.ParameterizedTypeImpl;
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.AppInstallChecker;
 import com.iqiyi.news.jsbridge.HandleMessageFromQYNewsEntity;
 import com.iqiyi.news.jsbridge.Utils;

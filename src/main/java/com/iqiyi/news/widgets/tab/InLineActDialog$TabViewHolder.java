@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnSingleClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.IntentRouter;
 import com.iqiyi.news.ViewVisibilityUtils2;

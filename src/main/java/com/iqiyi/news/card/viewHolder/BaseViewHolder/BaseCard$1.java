@@ -3,7 +3,7 @@ package com.iqiyi.news.card.viewHolder.BaseViewHolder;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.ViewUtils;
 import com.iqiyi.news.AspectManager;
 import com.iqiyi.news.ClickFilter;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.BaseViewHolder;
 import com.iqiyi.news.CardInfo;
 import com.iqiyi.news.CardEntityProvider;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.ShareHelper;
 
 /**

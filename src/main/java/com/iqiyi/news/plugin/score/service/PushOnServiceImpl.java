@@ -2,7 +2,7 @@ package com.iqiyi.news.plugin.score.service;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.app.AppConfig;
 import com.iqiyi.news.ui.push.SyncSettingReceiver;
 

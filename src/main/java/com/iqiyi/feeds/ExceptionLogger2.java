@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import android.util.Log;
+
+/**
+ * Logs caught exceptions.
+ */
+public final class ExceptionLogger2 {
+    private ExceptionLogger2() {
+    }
+
+    public static void log(Throwable t) {
+        Log.w("Exception", t);
+    }
+
+    public static void printStackTrace(Throwable t) {
+        Log.w("Exception", t);
+    }
+}
