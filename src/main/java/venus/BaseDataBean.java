@@ -12,7 +12,7 @@ import venus.card.sourceData.IQOSTime;
  * The payload type D is generic; code and msg sit beside it in every response.
  */
 @Keep
-public class BaseDataBean2<D> implements Serializable, IQOSTime {
+public class BaseDataBean<D> implements Serializable, IQOSTime {
     public String code;
 
     public String msg;
@@ -49,6 +49,6 @@ public class BaseDataBean2<D> implements Serializable, IQOSTime {
         jsonParseEndTime = l;
     }
 
-    public BaseDataBean2() {
+    public BaseDataBean() {
     }
 }
