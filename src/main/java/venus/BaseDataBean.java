@@ -2,7 +2,7 @@ package venus;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -23,10 +23,10 @@ public class BaseDataBean<D> implements Serializable, IQOSTime {
      * Timing fields are excluded from deserialization, so a payload cannot set them; only the
      * IQOSTime setters do.
      */
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     public long jsonParseStartTime = 0;
 
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     public long jsonParseEndTime = 0;
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,7 +19,7 @@ public class DetailTagEntity implements Parcelable, Serializable {
     /**
      * The JSON key is "name" while the field is tag.
      */
-    @JsonField(name = "name")
+    @JSONField(name = "name")
     public String tag;
     public String schema;
 

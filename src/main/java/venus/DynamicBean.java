@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.util.ParameterizedTypeImpl;
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.JSON;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -39,7 +39,7 @@ public class DynamicBean extends BaseDataBean<DynamicBean.Data> {
         public void setUpgrade(List<String> upgrade) {
             if (null != upgrade && upgrade.size() > 0) {
                 String dataMapString = upgrade.get(0);
-                this.upgrade = JsonUtils4.parseObject(dataMapString, UpgradeEntity.class);
+                this.upgrade = JSON.parseObject(dataMapString, UpgradeEntity.class);
             }
         }
 
@@ -53,7 +53,7 @@ public class DynamicBean extends BaseDataBean<DynamicBean.Data> {
                 return;
             }
 
-            this.module = (List<DynamicEntity>) JsonUtils4.parseObject(
+            this.module = (List<DynamicEntity>) JSON.parseObject(
                     module.get(0),
                     new ParameterizedTypeImpl(
                             new Type[]{DynamicEntity.class},
@@ -74,7 +74,7 @@ public class DynamicBean extends BaseDataBean<DynamicBean.Data> {
                     this.taskListUrl = new TaskListModuleEntity();
                 }
                 try {
-                    JSONObject jsonObject = JsonUtils4.parseObject(dataMapString);
+                    JSONObject jsonObject = JSON.parseObject(dataMapString);
                     this.taskListUrl.TaskListUrl = jsonObject.getString("TaskListUrl");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -95,7 +95,7 @@ public class DynamicBean extends BaseDataBean<DynamicBean.Data> {
                     this.longVideoGuide = new LongVideoGuideEntity();
                 }
                 try {
-                    JSONObject jsonObject = JsonUtils4.parseObject(dataMapString);
+                    JSONObject jsonObject = JSON.parseObject(dataMapString);
                     this.longVideoGuide.isShow = jsonObject.getBoolean("isShow");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -119,7 +119,7 @@ public class DynamicBean extends BaseDataBean<DynamicBean.Data> {
      */
     public static UGCStaticEntity getUGCStaticEntity(List<String> ugc) {
         if (ugc != null && !ugc.isEmpty()) {
-            UGCStaticEntity entity = JsonUtils4.parseObject(ugc.get(0), UGCStaticEntity.class);
+            UGCStaticEntity entity = JSON.parseObject(ugc.get(0), UGCStaticEntity.class);
             return entity;
         }
         return null;

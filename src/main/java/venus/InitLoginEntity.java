@@ -2,7 +2,7 @@ package venus;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * --------------- 开机初始化登陆【initLogin】 对应实体类---------------
@@ -36,7 +36,7 @@ public class InitLoginEntity {
          * switch is a Java keyword, so the field is named switchX and JsonField maps it back to
          * the "switch" key.
          */
-        @JsonField(name = "switch")
+        @JSONField(name = "switch")
         public SwitchBean switchX;
 
         public UsrInfoBean usr_info;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.iqiyi.feeds.CollectionUtils2;
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class PingBackGlobalMeta implements Serializable {
      * A cache only: transient and excluded from JSON output, so it is rebuilt after
      * deserialization.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     private transient Map<String, String> pingBackExtMap = null;
 
     public PingBackGlobalMeta() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.iqiyi.feeds.CollectionUtils2;
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class PingbackMetaEntity implements Serializable {
      * A cache only: transient and left out of serialized JSON, so it is rebuilt on the first call
      * after loading.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     private transient Map<String, String> pingBackExtMap = null;
 
     public PingbackMetaEntity() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.iqiyi.feeds.CollectionUtils2;
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class TipInfo implements Serializable {
     /**
      * Transient, so after deserialization the map is rebuilt from dataExt.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     private transient Map<String, String> dataExtMap = null;
 
     /**

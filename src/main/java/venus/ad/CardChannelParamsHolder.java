@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.reflect.TypeToken;
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.JSON;
 import com.iqiyi.feeds.LocalPrefStore;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class CardChannelParamsHolder extends ExtraParamsHolder {
     public synchronized void save() {
         // Writes the JSON-object map instead of the inherited string map.
         if (extraParams != null) {
-            LocalPrefStore.getInstance(context).putString(SP_EXTRA_PARAMS, JsonUtils4.toJSONString(extraParams));
+            LocalPrefStore.getInstance(context).putString(SP_EXTRA_PARAMS, JSON.toJSONString(extraParams));
         }
     }
 
@@ -104,7 +104,7 @@ public class CardChannelParamsHolder extends ExtraParamsHolder {
             if (TextUtils.isEmpty(jsonExtraParams)) {
                 return params;
             }
-            params = JsonUtils4.parseObject(jsonExtraParams, new TypeToken<Map<String, JSONObject>>() {
+            params = JSON.parseObject(jsonExtraParams, new TypeToken<Map<String, JSONObject>>() {
             }.getType());
             if (params == null) {
                 return new HashMap<>();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.JSON;
 import com.iqiyi.feeds.LocalPrefStore;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public abstract class ExtraParamsHolder {
 
     public void save() {
         if(mExtraParmas != null){
-            LocalPrefStore.getInstance(mContext).putString(SP_EXTRA_PARAMS, JsonUtils4.toJSONString(mExtraParmas));
+            LocalPrefStore.getInstance(mContext).putString(SP_EXTRA_PARAMS, JSON.toJSONString(mExtraParmas));
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class ExtraParamsHolder {
             String jsonExtraParams = LocalPrefStore.getInstance(mContext).getString(SP_EXTRA_PARAMS);
 
             // A parse failure falls back to the empty map created above.
-            extraParams = JsonUtils4.parseObject(jsonExtraParams, new TypeToken<Map<String, String>>(){}.getType());
+            extraParams = JSON.parseObject(jsonExtraParams, new TypeToken<Map<String, String>>(){}.getType());
 
             if(extraParams == null) {
                 return new HashMap<>();

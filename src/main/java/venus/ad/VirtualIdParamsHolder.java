@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.JSON;
 import com.iqiyi.feeds.LocalPrefStore;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class VirtualIdParamsHolder extends ExtraParamsHolder {
 
     public void save() {
         if (mExtraParmas != null) {
-            LocalPrefStore.getInstance(mContext).putString(SP_EXTRA_PARAMS, JsonUtils4.toJSONString(mExtraParmas));
+            LocalPrefStore.getInstance(mContext).putString(SP_EXTRA_PARAMS, JSON.toJSONString(mExtraParmas));
         }
     }
 
@@ -111,7 +111,7 @@ public class VirtualIdParamsHolder extends ExtraParamsHolder {
         try {
             String jsonExtraParams = LocalPrefStore.getInstance(mContext).getString(SP_EXTRA_PARAMS);
 
-            extraParams = JsonUtils4.parseObject(jsonExtraParams, new TypeToken<Map<String, String>>() {
+            extraParams = JSON.parseObject(jsonExtraParams, new TypeToken<Map<String, String>>() {
             }.getType());
 
             if (extraParams == null) {

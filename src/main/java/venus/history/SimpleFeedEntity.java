@@ -3,7 +3,7 @@ package venus.history;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.iqiyi.feeds.FeedsInfoHelper;
+import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.libraries.utils.CollectionUtils;
 
 import io.objectbox.annotation.Entity;
@@ -47,7 +47,7 @@ public class SimpleFeedEntity implements Serializable {
             return null;
 
         SimpleFeedEntity feedEntity = new SimpleFeedEntity();
-        feedEntity.newsId = FeedsInfoHelper.getNewsId(feedsInfo);
+        feedEntity.newsId = FeedsInfoAccessor.getNewsId(feedsInfo);
         feedEntity.toutiaoType = feedsInfo._getIntValue("toutiaoType");
 
         // newsId is already set at this point, but the whole entity is dropped.
@@ -56,23 +56,23 @@ public class SimpleFeedEntity implements Serializable {
 
         // Only the first image's urlHq is used, and only when the list is non-empty and that url
         // is non-empty; otherwise coverImage stays null.
-        if (!CollectionUtils.isNullOrEmpty(FeedsInfoHelper.getCoverImage(feedsInfo)) && !TextUtils.isEmpty(((ImageEntity) FeedsInfoHelper.getCoverImage(feedsInfo).get(0)).urlHq))
-            feedEntity.coverImage = ((ImageEntity) FeedsInfoHelper.getCoverImage(feedsInfo).get(0)).urlHq;
+        if (!CollectionUtils.isNullOrEmpty(FeedsInfoAccessor.getCoverImage(feedsInfo)) && !TextUtils.isEmpty(((ImageEntity) FeedsInfoAccessor.getCoverImage(feedsInfo).get(0)).urlHq))
+            feedEntity.coverImage = ((ImageEntity) FeedsInfoAccessor.getCoverImage(feedsInfo).get(0)).urlHq;
 
         feedEntity.imageCount = feedsInfo._getIntValue("imageCount");
 
-        if (FeedsInfoHelper.getVideo(feedsInfo) != null)
-            feedEntity.duration = FeedsInfoHelper.getVideo(feedsInfo).duration;
+        if (FeedsInfoAccessor.getVideo(feedsInfo) != null)
+            feedEntity.duration = FeedsInfoAccessor.getVideo(feedsInfo).duration;
 
         // uploaderId and nickName are set only when WeMedia is present; otherwise they stay 0 and
         // null.
-        if (FeedsInfoHelper.getWeMedia(feedsInfo) != null) {
-            feedEntity.uploaderId = FeedsInfoHelper.getWeMedia(feedsInfo).uploaderId;
-            feedEntity.nickName = FeedsInfoHelper.getWeMedia(feedsInfo).nickName;
+        if (FeedsInfoAccessor.getWeMedia(feedsInfo) != null) {
+            feedEntity.uploaderId = FeedsInfoAccessor.getWeMedia(feedsInfo).uploaderId;
+            feedEntity.nickName = FeedsInfoAccessor.getWeMedia(feedsInfo).nickName;
         }
 
-        if (FeedsInfoHelper.getBase(feedsInfo) != null) {
-            feedEntity.displayName = FeedsInfoHelper.getBase(feedsInfo).displayName;
+        if (FeedsInfoAccessor.getBase(feedsInfo) != null) {
+            feedEntity.displayName = FeedsInfoAccessor.getBase(feedsInfo).displayName;
         }
 
         feedEntity.jumpType =feedsInfo._getValue("jumpType", String.class);

@@ -2,7 +2,7 @@ package venus.like;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.JSON;
 
 import venus.BaseDataBean;
 
@@ -15,7 +15,7 @@ public class LikeFeedResultBean extends BaseDataBean<LikeFeedResultDataEntity> {
     @Override
     public String toString() {
         try {
-            return JsonUtils4.toJSONString(this);
+            return JSON.toJSONString(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

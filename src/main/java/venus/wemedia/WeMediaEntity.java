@@ -3,34 +3,34 @@ package venus.wemedia;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
 @Keep
 public class WeMediaEntity extends FollowBase {
-	@JsonField(name = "uploaderId")
+	@JSONField(name = "uploaderId")
 	public long uploaderId;
-	@JsonField(name = "nickName")
+	@JSONField(name = "nickName")
 	public String nickName;
-	@JsonField(name = "avatar")
+	@JSONField(name = "avatar")
 	public AvatarEntity avatar;
-	@JsonField(name = "mark")
+	@JSONField(name = "mark")
 	public String mark;
-	@JsonField(name = "brief")
+	@JSONField(name = "brief")
 	public String brief;
-	@JsonField(name = "crawler")
+	@JSONField(name = "crawler")
 	public boolean crawler;
-	@JsonField(name = "fansCount")
+	@JSONField(name = "fansCount")
 	public Integer fansCount;
-	@JsonField(name = "showFollowButton")
+	@JSONField(name = "showFollowButton")
 	public boolean showFollowButton;
-	@JsonField(name = "isadshr")
+	@JSONField(name = "isadshr")
 	public int isadshr;
 	public int verifyFlag;
 	public int verified;
 	public String type;
-	@JsonField(name = "showFansCount")
+	@JSONField(name = "showFansCount")
 	public boolean showFansCount;
 	public Object mExtraData;
 	// 用于暂存关注态
@@ -215,21 +215,21 @@ public class WeMediaEntity extends FollowBase {
 	}
 
 	public static class AvatarEntity implements Serializable {
-		@JsonField(name = "text")
+		@JSONField(name = "text")
 		public Object text;
-		@JsonField(name = "url")
+		@JSONField(name = "url")
 		public String url;
-		@JsonField(name = "width")
+		@JSONField(name = "width")
 		public Object width;
-		@JsonField(name = "height")
+		@JSONField(name = "height")
 		public Object height;
-		@JsonField(name = "type")
+		@JSONField(name = "type")
 		public Object type;
-		@JsonField(name = "thumbWidth")
+		@JSONField(name = "thumbWidth")
 		public int thumbWidth;
-		@JsonField(name = "thumbHeight")
+		@JSONField(name = "thumbHeight")
 		public int thumbHeight;
-		@JsonField(name = "urlHq")
+		@JSONField(name = "urlHq")
 		public String urlHq;
 	}
 }

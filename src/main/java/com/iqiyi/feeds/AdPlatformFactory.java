@@ -18,7 +18,7 @@ public class AdPlatformFactory {
         // A null FeedsInfo gives null, whereas a null ADInfo falls through to FeedsAdRegistry.
         if (feedsInfo == null) return null;
 
-        return getPlatform(FeedsInfoHelper.getAD(feedsInfo));
+        return getPlatform(FeedsInfoAccessor.getAD(feedsInfo));
     }
 
     public static AdPlatform<? extends AdActionHandler, ? extends AdTrackingReporter, ? extends BaseTransferHandler<CardListEntity, String>, ? extends CardTypeRegistry> getPlatform(ADInfo adInfo) {

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.alibaba.fastjson.JSON;
+
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -232,7 +234,7 @@ public class FeedsJsonUtils {
             Object tm = json.get(key);
             if (tm != null) {
                 if (tm instanceof JSONArray) {
-                    arr = (ArrayList<T>) JsonUtils4.parseArray(JsonUtils4.toJSONString(tm), clazz);
+                    arr = (ArrayList<T>) JSON.parseArray(JSON.toJSONString(tm), clazz);
                     if (arr == null) {
                         return null;
 

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.alibaba.fastjson.JSON;
+
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebView;
@@ -44,7 +46,7 @@ public class JsWebViewClient extends WebViewClient {
                 if (index > 0) {
                     String jsonStr = decodeUrl.substring(index + 1);
                     ParameterizedTypeImpl parameterizedType = new ParameterizedTypeImpl(new Type[]{JSBridgeResponseFromH5.class}, null, List.class);
-                    List<JSBridgeResponseFromH5> scriptLists = JsonUtils4.parseObject(jsonStr, parameterizedType);
+                    List<JSBridgeResponseFromH5> scriptLists = JSON.parseObject(jsonStr, parameterizedType);
                     fetchQueueDispatch(scriptLists, mWebView);
                 }
                 return true;

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.alibaba.fastjson.JSON;
+
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -37,7 +39,7 @@ public class JsonUtils2 {
      */
     public static JSONObject parseJson(String json) {
         try {
-            return JsonUtils4.parseObject(json);
+            return JSON.parseObject(json);
         } catch (Exception ex) {
             logParseError(json, null, ex);
         } catch (StackOverflowError e) {
@@ -82,7 +84,7 @@ public class JsonUtils2 {
 
     public static <T> T parseAs(String json, Class<T> clazz) {
         try {
-            return JsonUtils4.parseObject(json, clazz);
+            return JSON.parseObject(json, clazz);
         } catch (Exception ex) {
             logParseError(json, clazz, ex);
         } catch (StackOverflowError e) {
@@ -93,7 +95,7 @@ public class JsonUtils2 {
 
     public static <T> T parseType(String json, Type type) {
         try {
-            return JsonUtils4.parseObject(json, type);
+            return JSON.parseObject(json, type);
         } catch (Exception ex) {
             logParseError(json, type, ex);
         } catch (StackOverflowError e) {
@@ -121,10 +123,10 @@ public class JsonUtils2 {
      */
     public static String toJson(Object object) {
         try {
-            return JsonUtils4.toJSONString(object);
+            return JSON.toJSONString(object);
         } catch (Throwable t) {
             try {
-                return JsonUtils4.toJSONString(object);
+                return JSON.toJSONString(object);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (StackOverflowError e) {
@@ -136,7 +138,7 @@ public class JsonUtils2 {
 
     public static String toJsonWithFeatures(Object object, SerializerFeature... features) {
         // Unlike toJson, failures here reach the caller.
-        return JsonUtils4.toJSONString(object, features);
+        return JSON.toJSONString(object, features);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.alibaba.fastjson.JSON;
+
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
@@ -119,7 +121,7 @@ public final class MapSerializer implements ObjectSerializer {
                     // keep their own serializer.
                     if ((jsonWriter.features & SerializerFeature.WriteNonStringKeyAsString.mask) != 0
                             && !(entryKey instanceof Enum)) {
-                        String strKey = JsonUtils4.toJSONString(entryKey);
+                        String strKey = JSON.toJSONString(entryKey);
                         serializer.write(strKey);
                     } else {
                         serializer.write(entryKey);

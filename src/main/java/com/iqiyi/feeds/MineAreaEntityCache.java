@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.alibaba.fastjson.JSON;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -42,7 +44,7 @@ public class MineAreaEntityCache
         s = ApiCacheFiles.readFile(getCacheFilePath(ctxt, "api_mine_tab_item"));
         if (!TextUtils.isEmpty(s))
         {
-            MineAreaEntity mineBean = (MineAreaEntity)JsonUtils4.parseObject(s, MineAreaEntity.class);
+            MineAreaEntity mineBean = (MineAreaEntity)JSON.parseObject(s, MineAreaEntity.class);
             return mineBean;
         }
         return null;

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.alibaba.fastjson.JSON;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
@@ -73,7 +75,7 @@ public final class ObjectArrayCodec implements ObjectDeserializer, ObjectSeriali
                 lexer.nextToken(16);
                 return (T) number.toString().toCharArray();
             }
-            return (T) JsonUtils4.toJSONString(parser.parse()).toCharArray();
+            return (T) JSON.toJSONString(parser.parse()).toCharArray();
         }
         // For other target types, token 4 is read as bytes, and a byte[] is returned whatever
         // array type was requested.

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.alibaba.fastjson.JSON;
+
 import android.text.TextUtils;
 
 import com.iqiyi.libraries.utils.NetworkUtils;
@@ -75,7 +77,7 @@ public class PingBackSender extends PingBackBase {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("url", url);
         map.put("params", params);
-        return JsonUtils4.toJSONString(map);
+        return JSON.toJSONString(map);
     }
 
 

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.alibaba.fastjson.JSON;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -220,7 +222,7 @@ public class PlayerOverlayBase extends AdPlayerBase {
         Log.d(tag, "onAdCallback  command:" + type + "  params:" + params);
         //ad show
         if (type == 0 && !TextUtils.isEmpty(params)) {
-            AdCallbackParams0 adCallbackParams0 = JsonUtils4.parseObject(params, AdCallbackParams0.class);
+            AdCallbackParams0 adCallbackParams0 = JSON.parseObject(params, AdCallbackParams0.class);
             if (adCallbackParams0 != null) {
                 if (adCallbackParams0.show == AdCallbackParams0.show_type_show_ad) {
                     onAdShow(type, adCallbackParams0);

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.alibaba.fastjson.JSON;
+
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,7 +16,7 @@ public class RefreshConfig {
         }
 
         try {
-            JSONObject jo = JsonUtils4.parseObject(refreshConfig);
+            JSONObject jo = JSON.parseObject(refreshConfig);
             if (jo != null && jo.containsKey("refresh_interval")) {
                 refreshInterval = jo.getLongValue("refresh_interval");
             }

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.alibaba.fastjson.JSON;
+
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
@@ -36,7 +38,7 @@ public class SearchRepository {
 
                         if (response != null && response.getResponse() != null &&
                                 response.getResponse().body() != null) {
-                            SPKit.getInstance().getDefaultSP().putString("STRING_SEARCH_CACHE", JsonUtils4.toJSONString(((SearchMiddleDataEvent)response.getResponse().body()).data));
+                            SPKit.getInstance().getDefaultSP().putString("STRING_SEARCH_CACHE", JSON.toJSONString(((SearchMiddleDataEvent)response.getResponse().body()).data));
                         }
                     }
                 });
@@ -190,7 +192,7 @@ public class SearchRepository {
                 // A missing key gives the "" default, and whatever it parses to is still posted.
                 String cache = SPKit.getInstance().getDefaultSP().getString("STRING_SEARCH_CACHE", "");
                 if (cache != null) {
-                    entity = JsonUtils4.parseObject(cache.toString(), SearchMiddleDataEntity.class);
+                    entity = JSON.parseObject(cache.toString(), SearchMiddleDataEntity.class);
                 }
 
                 // A holder is posted every time, even when entity is null, so listeners always get

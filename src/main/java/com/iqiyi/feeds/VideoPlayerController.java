@@ -83,11 +83,11 @@ public class VideoPlayerController implements PlayerLifecycle {
         pumaDataSourceDesc.playerType = PlayerType.PLAYERTYPE_PUMA.ordinal();
 
         // Returns null unless the feed has a video with a positive tvId.
-        VideoEntity video = FeedsInfoHelper.getVideo(feedsInfo); // validation first
+        VideoEntity video = FeedsInfoAccessor.getVideo(feedsInfo); // validation first
         if (null != video && video.tvId > 0) {
             // The cached position is keyed by news id and tvId as strings, and is used as the seek
             // position only when positive.
-            int offset = FeedIndexCache.getCachedIndex(FeedsInfoHelper.getNewsId(feedsInfo) + "", video.tvId + "");
+            int offset = FeedIndexCache.getCachedIndex(FeedsInfoAccessor.getNewsId(feedsInfo) + "", video.tvId + "");
             if (offset > 0)
                 pumaDataSourceDesc.seekTo = offset;
             pumaDataSourceDesc.tvId = video.tvId;

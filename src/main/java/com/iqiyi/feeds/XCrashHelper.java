@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.alibaba.fastjson.JSON;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -33,7 +35,7 @@ public class XCrashHelper {
             return;
 
         try {
-            JSONObject json = JsonUtils4.parseObject(fields);
+            JSONObject json = JSON.parseObject(fields);
             if (json == null) return;
             if (!json.containsKey("isSwitch")) return;
             switchEnabled = json.getBooleanValue("isSwitch");

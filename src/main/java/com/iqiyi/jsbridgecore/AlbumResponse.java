@@ -6,11 +6,11 @@ import android.content.pm.PackageManager;
 import android.support.annotation.Keep;
 import android.support.v4.content.ContextCompat;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 @Keep
 public class AlbumResponse {
-    @JsonField(name = "isOpen")
+    @JSONField(name = "isOpen")
     public String isOpen;
     public AlbumResponse(Context context) {
         // isOpen reports storage write permission as a string: "1" when granted, otherwise "0". It
@@ -19,7 +19,7 @@ public class AlbumResponse {
                 PackageManager.PERMISSION_GRANTED;
         this.isOpen = isBook ? "1": "0";
     }
-    @JsonField(name = "status")
+    @JSONField(name = "status")
     public String status;
     @Override
     public String toString() {

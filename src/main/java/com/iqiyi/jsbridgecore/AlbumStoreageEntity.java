@@ -2,19 +2,19 @@ package com.iqiyi.jsbridgecore;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.JSON;
 
 @Keep
 public class AlbumStoreageEntity {
-    @JsonField(name = "type")
+    @JSONField(name = "type")
     public int type;
-    @JsonField(name = "data")
+    @JSONField(name = "data")
     public String data;
     /**
      * Serialises any parsed JSON value to a string, then parses it into this class.
      */
     public static AlbumStoreageEntity getCustomViewModel(Object obj) {
-        return JsonUtils4.parseObject(JsonUtils4.toJSONString(obj), AlbumStoreageEntity.class);
+        return JSON.parseObject(JSON.toJSONString(obj), AlbumStoreageEntity.class);
     }
 }

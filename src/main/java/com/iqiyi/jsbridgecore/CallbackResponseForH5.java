@@ -2,7 +2,7 @@ package com.iqiyi.jsbridgecore;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.jsbridgecore.model.CallbackParamsResponse;
 
 /**
@@ -15,13 +15,13 @@ public class CallbackResponseForH5 {
      * Defaults to "callback". The keys mirror JSBridgeResponseFromH5, so a reply pairs with its
      * request through __callback_id.
      */
-    @JsonField(name = "__msg_type")
+    @JSONField(name = "__msg_type")
     public String msgType = "callback";
 
-    @JsonField(name = "__callback_id")
+    @JSONField(name = "__callback_id")
     public String callbackId;
 
-    @JsonField(name = "__params")
+    @JSONField(name = "__params")
     public CallbackParamsResponse params;
 
 }

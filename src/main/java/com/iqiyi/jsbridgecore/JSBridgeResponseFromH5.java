@@ -2,7 +2,7 @@ package com.iqiyi.jsbridgecore;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 接收来自WebView的消息
@@ -10,23 +10,23 @@ import com.iqiyi.feeds.JsonField;
 @Keep
 public class JSBridgeResponseFromH5 {
 
-    @JsonField(name = "func")
+    @JSONField(name = "func")
     public String func;
 
     /**
      * 数据其实是一个JSON数据。
      * 格式可能不固定
      */
-    @JsonField(name = "params")
+    @JSONField(name = "params")
     public Object params;
 
     /**
      * These double-underscore keys are the same ones that CallbackResponseForH5 writes back.
      */
-    @JsonField(name = "__msg_type")
+    @JSONField(name = "__msg_type")
     public String msgType;
 
-    @JsonField(name = "__callback_id")
+    @JSONField(name = "__callback_id")
     public String callbackId;
 
     /**

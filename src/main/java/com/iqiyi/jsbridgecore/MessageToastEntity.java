@@ -2,8 +2,8 @@ package com.iqiyi.jsbridgecore;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.JSON;
 
 @Keep
 public class MessageToastEntity {
@@ -12,18 +12,18 @@ public class MessageToastEntity {
      * data.
      */
     public final static int TOAST       = 1;
-    @JsonField(name = "tile")
+    @JSONField(name = "tile")
     public String tile;//标题
-    @JsonField(name = "msg")
+    @JSONField(name = "msg")
     public String msg;//弹窗内容
-    @JsonField(name = "type")
+    @JSONField(name = "type")
     public int type;//弹窗展示类型
-    @JsonField(name = "ack")
+    @JSONField(name = "ack")
     public String ack;//确认按键文本
-    @JsonField(name = "cancel")
+    @JSONField(name = "cancel")
     public String cancel;//取消按键文本
     public static MessageToastEntity getCustomViewModel(Object obj) {
-        return JsonUtils4.parseObject(JsonUtils4.toJSONString(obj), MessageToastEntity.class);
+        return JSON.parseObject(JSON.toJSONString(obj), MessageToastEntity.class);
     }
 
 }

@@ -3,13 +3,13 @@ package com.iqiyi.jsbridgecore;
 import android.content.Context;
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.feeds.NetworkUtil;
 
 @Keep
 public class NetStatusResponse {
     //  0：无网络 1：wifi 2：移动网络
-    @JsonField(name = "status")
+    @JSONField(name = "status")
     public int status;
 
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.support.v4.app.NotificationManagerCompat;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 @Keep
 public class NotifyResponse {
-    @JsonField(name = "isOpen")
+    @JSONField(name = "isOpen")
     public String isOpen;
 
 

@@ -2,7 +2,7 @@ package com.iqiyi.jsbridgecore;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 @Keep
 public class RedPacketResponse {
@@ -14,7 +14,7 @@ public class RedPacketResponse {
         this.isOpen = isOpen;
     }
 
-    @JsonField(name = "isOpen")
+    @JSONField(name = "isOpen")
     public String isOpen;
 
 

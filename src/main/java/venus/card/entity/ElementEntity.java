@@ -3,7 +3,7 @@ package venus.card.entity;
 import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,11 +24,11 @@ public class ElementEntity implements Serializable {
      * ElementMergeHelper._mergeStyle returns early. The constructor starts style as an empty
      * object so merging runs.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public transient JSONObject style;
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public transient JSONObject basic;
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public transient JSONObject flexBox;
     public Map<String, JSONObject> actions;
     public Map<String, JSONObject> pingbacks;

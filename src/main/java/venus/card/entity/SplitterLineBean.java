@@ -1,6 +1,6 @@
 package venus.card.entity;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -31,7 +31,7 @@ public class SplitterLineBean implements Serializable {
      * Transient, so it is not serialized and is not copied by the copy constructor. It is false on
      * a new bean.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     private transient boolean isVisiable;
     /**
      * Shared defaults. Priorities are SINGLE_HIDE 1, NORMAL and LIGHT_NORMAL 2, GRAY_5DP 500 and

@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.JSONObject;
 import com.iqiyi.feeds.DividerVisibility;
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -22,9 +22,9 @@ public class Splitters implements DividerVisibility.SplitterProvider, Serializab
      */
     public JSONObject top;
     public JSONObject bottom;
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public transient SplitterLineBean topBean;
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public transient SplitterLineBean bottomBean;
 
     /**

@@ -1,7 +1,7 @@
 package venus.card.merge;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.JSON;
 
 import java.util.Iterator;
 import java.util.List;
@@ -64,7 +64,7 @@ public class CardMergeHelper extends HolderMergeHelper<CardEntity> {
                 // Outer data fields are copied into each sub-block only where that sub-block lacks
                 // the key. The parsed list then replaces the original value. Example: data
                 // {title:"a",id:1,subBlocks:[{title:"b"}]} gives subBlocks [{title:"b",id:1}].
-                List<JSONObject> subBlocks = JsonUtils4.parseArray(cardEntity.data.getString("subBlocks"), JSONObject.class);
+                List<JSONObject> subBlocks = JSON.parseArray(cardEntity.data.getString("subBlocks"), JSONObject.class);
                 if (subBlocks != null) {
                     JSONObject data = new JSONObject();
                     data.putAll(cardEntity.data);

@@ -2,7 +2,7 @@ package com.iqiyi.article.data;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
@@ -20,25 +20,25 @@ public class Message {
      */
     @SuppressWarnings("unused")
     public static class TitleData {
-        @JsonField(name = "show")
+        @JSONField(name = "show")
         public boolean show;
-        @JsonField(name = "title")
+        @JSONField(name = "title")
         public String title;
-        @JsonField(name = "titleHeight")
+        @JSONField(name = "titleHeight")
         public int titleHeight;
     }
 
     public static class ShowData {
-        @JsonField(name = "show")
+        @JSONField(name = "show")
         public boolean show;
 
     }
 
 
     public static class StatusData {
-        @JsonField(name = "followed")
+        @JSONField(name = "followed")
         public boolean followed;
-        @JsonField(name = "status")
+        @JSONField(name = "status")
         public int status;
     }
 
@@ -48,9 +48,9 @@ public class Message {
     public static class FrameData {
 
 
-        @JsonField(name = "frame")
+        @JSONField(name = "frame")
         public List<Float> frame;
-        @JsonField(name = "tvid")
+        @JSONField(name = "tvid")
         public String tvid;
     }
 
@@ -59,15 +59,15 @@ public class Message {
      */
     @SuppressWarnings("unused")
     public static class LoadImageParams {
-        @JsonField(name = "type")
+        @JSONField(name = "type")
         public String type;// 回调图片的类型, origin为原图
-        @JsonField(name = "index")
+        @JSONField(name = "index")
         public int index;
-        @JsonField(name = "src")
+        @JSONField(name = "src")
         public String src;
-        @JsonField(name = "srcHq")
+        @JSONField(name = "srcHq")
         public String srcHq;
-        @JsonField(name = "status")
+        @JSONField(name = "status")
         public int status;
 
         /**
@@ -104,7 +104,7 @@ public class Message {
      * The key is lowercase "newsid".
      */
     public static class NewsIdData {
-        @JsonField(name = "newsid")
+        @JSONField(name = "newsid")
         public String newsId;
     }
 
@@ -116,7 +116,7 @@ public class Message {
     }
 
     public static class TextData {
-        @JsonField(name = "text")
+        @JSONField(name = "text")
         public String text;
     }
 
@@ -124,54 +124,54 @@ public class Message {
      * The article sits under the "data" key.
      */
     public static class ArticleWrapper {
-        @JsonField(name = "data")
+        @JSONField(name = "data")
         public ArticleInfo data;
 
         public static class ArticleInfo {
             /**
              * Keys "id", "isAuthorSelf" and "isIqiyiAuthor" map to differently named fields.
              */
-            @JsonField(name = "id")
+            @JSONField(name = "id")
             public long articleId;
-            @JsonField(name = "date")
+            @JSONField(name = "date")
             public String date;
-            @JsonField(name = "title")
+            @JSONField(name = "title")
             public String title;
 
-            @JsonField(name = "followed")
+            @JSONField(name = "followed")
             public boolean followed;
-            @JsonField(name = "showFollowRecom")
+            @JSONField(name = "showFollowRecom")
             public boolean showFollowRecom;// 作者详情是否要展示推荐关注
-            @JsonField(name = "verified")
+            @JSONField(name = "verified")
             public int verified;
             /**
              * num is kept as text, not parsed as a number.
              */
-            @JsonField(name = "num")
+            @JSONField(name = "num")
             public String num;
-            @JsonField(name = "isAuthorSelf")
+            @JSONField(name = "isAuthorSelf")
             public boolean authorSelf;
-            @JsonField(name = "avatar")
+            @JSONField(name = "avatar")
             public String avatar;
-            @JsonField(name = "description")
+            @JSONField(name = "description")
             public String description;
-            @JsonField(name = "isIqiyiAuthor")
+            @JSONField(name = "isIqiyiAuthor")
             public boolean iqiyiAuthor;
-            @JsonField(name = "moodInfo")
+            @JSONField(name = "moodInfo")
             public LikeDetail moodInfo;
-            @JsonField(name = "verifyFlag")
+            @JSONField(name = "verifyFlag")
             public int verifyFlag ;
         }
     }
 
     public static class MediaInfo {
-        @JsonField(name = "media_id")
+        @JSONField(name = "media_id")
         public String mediaId;    //媒体id
-        @JsonField(name = "devicePixelRatio")
+        @JSONField(name = "devicePixelRatio")
         public String devicePixelRatio;
-        @JsonField(name = "recom_icon_left")
+        @JSONField(name = "recom_icon_left")
         public String recomIconLeft;
-        @JsonField(name = "recom_pop_top")
+        @JSONField(name = "recom_pop_top")
         public String recomPopTop;
     }
 
@@ -180,13 +180,13 @@ public class Message {
      * T the caller picks.
      */
     public static class CallbackMessage<T> {
-        @JsonField(name = "__params")
+        @JSONField(name = "__params")
         public T params;
-        @JsonField(name = "__callback_id")
+        @JSONField(name = "__callback_id")
         public String callbackId;
-        @JsonField(name = "__event_id")
+        @JSONField(name = "__event_id")
         public String eventId;
-        @JsonField(name = "__msg_type")
+        @JSONField(name = "__msg_type")
         public String msgType;
     }
 }

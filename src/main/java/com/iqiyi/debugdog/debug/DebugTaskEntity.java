@@ -2,16 +2,16 @@ package com.iqiyi.debugdog.debug;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
 @Keep
 public class DebugTaskEntity implements Serializable {
-    @JsonField(name = "id")
+    @JSONField(name = "id")
     public long id;
 
-    @JsonField(name = "msg")
+    @JSONField(name = "msg")
     public String msg;
 
     /**

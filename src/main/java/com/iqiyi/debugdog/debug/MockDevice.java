@@ -1,6 +1,6 @@
 package com.iqiyi.debugdog.debug;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -8,8 +8,8 @@ import java.io.Serializable;
  * Holder whose JSON keys deviceId and type map onto fields of the same names.
  */
 public class MockDevice implements Serializable {
-    @JsonField(name = "deviceId")
+    @JSONField(name = "deviceId")
     public String deviceId;
-    @JsonField(name = "type")
+    @JSONField(name = "type")
     public String type;
 }

@@ -7,7 +7,7 @@ import android.support.annotation.Keep;
 import com.iqiyi.feeds.CollectionUtils2;
 import com.iqiyi.feeds.ChannelUpdater;
 import com.iqiyi.feeds.FeedsAppLike;
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.JSON;
 import com.iqiyi.feeds.RefreshInterval;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class ChannelManager {
      */
     private void loadLastCacheData() {
         // An empty or unparsable stored string yields null, which forces a network request.
-        final ChannelListData last = JsonUtils4.parseObject(mPreferences.getString(CHANNEL_LISTS_GSON, ""), ChannelListData.class);
+        final ChannelListData last = JSON.parseObject(mPreferences.getString(CHANNEL_LISTS_GSON, ""), ChannelListData.class);
         if (null == last || CollectionUtils2.isEmpty(last.displayChannels))
             requestNetChannelInfo(true);
         else {
@@ -196,7 +196,7 @@ public class ChannelManager {
         thisNetChannels = removeRepeats(channels);
 
         ChannelListData lastData = new ChannelListData(thisNetChannels);
-        mEditor.putString(CHANNEL_LISTS_GSON, JsonUtils4.toJSONString(lastData));
+        mEditor.putString(CHANNEL_LISTS_GSON, JSON.toJSONString(lastData));
 
         mLastUpdate = System.currentTimeMillis();
         mEditor.putLong(CHANNELS_UPDATE_TIME, mLastUpdate);
@@ -233,7 +233,7 @@ public class ChannelManager {
             }
 
         } else {
-            final ChannelListData last = JsonUtils4.parseObject(mPreferences.getString(CHANNEL_LISTS_GSON, ""), ChannelListData.class);
+            final ChannelListData last = JSON.parseObject(mPreferences.getString(CHANNEL_LISTS_GSON, ""), ChannelListData.class);
             if (null == last || CollectionUtils2.isEmpty(last.displayChannels)) {
                 // The result is a new list, but it holds the shared default ChannelInfo objects.
                 channelsTmp.addAll(defaultUserChannels);

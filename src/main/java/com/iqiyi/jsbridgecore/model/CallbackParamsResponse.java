@@ -2,7 +2,7 @@ package com.iqiyi.jsbridgecore.model;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -15,13 +15,13 @@ public class CallbackParamsResponse implements Serializable {
     /**
      * code defaults to 1, the same value the two-argument constructor passes.
      */
-    @JsonField(name = "code")
+    @JSONField(name = "code")
     public int code = 1;
 
-    @JsonField(name = "msg")
+    @JSONField(name = "msg")
     public String msg;
 
-    @JsonField(name = "data")
+    @JSONField(name = "data")
     public Object data;
 
     public CallbackParamsResponse(int code, String msg, Object data) {

@@ -2,7 +2,7 @@ package com.iqiyi.cpush.fgpush.msg;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Flat message model with the same fields as IQiyiMessageModel.MessageEntity plus sound, kept at
@@ -31,7 +31,7 @@ public class MiMessageModel {
     MessageContentModel mContent;
 
     /**
-     * Parses with JsonUtils4, whereas IQiyiMessageModel uses JsonUtils2. A failure returns null
+     * Parses with fastjson's JSON, whereas IQiyiMessageModel uses JsonUtils2. A failure returns null
      * and leaves the cache empty, so the next call parses again. A later change to content does
      * not refresh a cached result.
      */
@@ -39,7 +39,7 @@ public class MiMessageModel {
     public MessageContentModel getContentObj() {
         if (mContent == null) {
             try {
-                mContent = JsonUtils4.parseObject(content, MessageContentModel.class);
+                mContent = JSON.parseObject(content, MessageContentModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,7 @@ package com.iqiyi.feeds.jsbridge.funcModel;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.feeds.JsonUtils2;
 
 /**
@@ -11,15 +11,15 @@ import com.iqiyi.feeds.JsonUtils2;
  */
 @Keep
 public class CustomViewModel {
-    @JsonField(name = "url") public String url;
-    @JsonField(name = "type") public String type;
-    @JsonField(name = "shareType") public String shareType;
-    @JsonField(name = "shareTitle") public String shareTitle;
-    @JsonField(name = "shareContent") public String shareContent;
-    @JsonField(name = "shareIcon") public String shareIcon;
-    @JsonField(name = "shareUrl") public String shareUrl;
-    @JsonField(name = "display") public boolean display;
-    @JsonField(name = "tipName") public String tipName;
+    @JSONField(name = "url") public String url;
+    @JSONField(name = "type") public String type;
+    @JSONField(name = "shareType") public String shareType;
+    @JSONField(name = "shareTitle") public String shareTitle;
+    @JSONField(name = "shareContent") public String shareContent;
+    @JSONField(name = "shareIcon") public String shareIcon;
+    @JSONField(name = "shareUrl") public String shareUrl;
+    @JSONField(name = "display") public boolean display;
+    @JSONField(name = "tipName") public String tipName;
 
     public static CustomViewModel getCustomViewModel(Object paramObj){
 

@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import com.iqiyi.App;
 import com.iqiyi.datasource.utils.SystemUtil;
 import com.iqiyi.feeds.AppUtils2;
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.feeds.PingbackHelper;
 import com.iqiyi.feeds.SignInterceptor;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
@@ -16,27 +16,27 @@ import com.iqiyi.passportsdkagent.client.PassportUtil;
  */
 @Keep
 public class InitResponse {
-    @JsonField(name = "authCookie") public String authCookie = PassportUtil.getAuthcookie();
-    @JsonField(name = "ppuid") public String ppuid = PassportUtil.getUserId();
-    @JsonField(name = "deviceId") public String deviceId = PingbackHelper.getInstance().getU();
-    @JsonField(name = "qyID") public String qyId = PingbackHelper.getInstance().getU();
-    @JsonField(name = "deviceType") public String deviceType = SystemUtil.getDeviceName();
-    @JsonField(name = "networkStatus") public String networkStatus = SystemUtil.getNetworkType(App.get());
-    @JsonField(name = "appChannel") public String appChannel = PingbackHelper.getInstance().getMKEY();
-    @JsonField(name = "version") public String version = SystemUtil.getVersionName(App.get());
-    @JsonField(name = "userIcon") public String userIcon = PassportUtil.getUserIcon();
-    @JsonField(name = "userName") public String userName = PassportUtil.getUserName();
-    @JsonField(name = "dfp")public String dfp = AppUtils2.getDfp();
-    @JsonField(name = "platform")public String platform = "ANDROID_PHONE_IQIYI";
+    @JSONField(name = "authCookie") public String authCookie = PassportUtil.getAuthcookie();
+    @JSONField(name = "ppuid") public String ppuid = PassportUtil.getUserId();
+    @JSONField(name = "deviceId") public String deviceId = PingbackHelper.getInstance().getU();
+    @JSONField(name = "qyID") public String qyId = PingbackHelper.getInstance().getU();
+    @JSONField(name = "deviceType") public String deviceType = SystemUtil.getDeviceName();
+    @JSONField(name = "networkStatus") public String networkStatus = SystemUtil.getNetworkType(App.get());
+    @JSONField(name = "appChannel") public String appChannel = PingbackHelper.getInstance().getMKEY();
+    @JSONField(name = "version") public String version = SystemUtil.getVersionName(App.get());
+    @JSONField(name = "userIcon") public String userIcon = PassportUtil.getUserIcon();
+    @JSONField(name = "userName") public String userName = PassportUtil.getUserName();
+    @JSONField(name = "dfp")public String dfp = AppUtils2.getDfp();
+    @JSONField(name = "platform")public String platform = "ANDROID_PHONE_IQIYI";
     /**
      * Whole seconds: 1234567 ms gives "1234".
      */
-    @JsonField(name = "timestamp")public String timestamp = Long.toString(System.currentTimeMillis() / 1000L);
+    @JSONField(name = "timestamp")public String timestamp = Long.toString(System.currentTimeMillis() / 1000L);
     /**
      * Initializers run in textual order, so deviceId, platform and timestamp are already set here;
      * moving this above them would hash nulls.
      */
-    @JsonField(name = "sign")public String sign = SignInterceptor.hash(deviceId, platform, timestamp);
-    @JsonField(name = "sdeviceId")public String sdeviceId = AppUtils2.getSdeviceId(App.get());
+    @JSONField(name = "sign")public String sign = SignInterceptor.hash(deviceId, platform, timestamp);
+    @JSONField(name = "sdeviceId")public String sdeviceId = AppUtils2.getSdeviceId(App.get());
 
 }

@@ -2,7 +2,7 @@ package com.iqiyi.feeds.jsbridge.funcModel;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * JSON keys are lowercase or snake_case and differ from the Java field names; a field can be
@@ -10,15 +10,15 @@ import com.iqiyi.feeds.JsonField;
  */
 @Keep
 public class LoginResponse {
-    @JsonField(name = "status") public int status;
-    @JsonField(name = "authcookie") public String authCookie;
-    @JsonField(name = "agenttype") public String agentType;
-    @JsonField(name = "business") public String business;
-    @JsonField(name = "device_id") public String deviceId;
-    @JsonField(name = "device_name") public String deviceName;
-    @JsonField(name = "fields") public String fields;
-    @JsonField(name = "ptid") public String ptId;
-    @JsonField(name = "ppuid") public String ppuid;
+    @JSONField(name = "status") public int status;
+    @JSONField(name = "authcookie") public String authCookie;
+    @JSONField(name = "agenttype") public String agentType;
+    @JSONField(name = "business") public String business;
+    @JSONField(name = "device_id") public String deviceId;
+    @JSONField(name = "device_name") public String deviceName;
+    @JSONField(name = "fields") public String fields;
+    @JSONField(name = "ptid") public String ptId;
+    @JSONField(name = "ppuid") public String ppuid;
 
     /**
      * Only status is set here; the other fields stay null unless assigned.

@@ -2,12 +2,12 @@ package com.iqiyi.feeds.jsbridge.funcModel;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.JSON;
 
 @Keep
 public class ScoreResponse {
-    @JsonField(name = "taskName")
+    @JSONField(name = "taskName")
     public String taskName;
 
     /**
@@ -15,7 +15,7 @@ public class ScoreResponse {
      */
     public static ScoreResponse generateModel(Object paramObj){
 
-        return JsonUtils4.parseObject(JsonUtils4.toJSONString(paramObj), ScoreResponse.class);
+        return JSON.parseObject(JSON.toJSONString(paramObj), ScoreResponse.class);
 
     }
 

@@ -3,16 +3,16 @@ package com.iqiyi.feeds.jsbridge.funcModel;
 import android.support.annotation.Keep;
 import android.util.Log;
 
-import com.iqiyi.feeds.JsonField;
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.JSON;
 
 @Keep
 public class ShareResponse {
-    @JsonField(name = "title") public String title;
-    @JsonField(name = "desc") public String desc;
-    @JsonField(name = "imgUrl") public String imageUrl;
-    @JsonField(name = "link") public String link;
-    @JsonField(name = "shareType") public String shareType;
+    @JSONField(name = "title") public String title;
+    @JSONField(name = "desc") public String desc;
+    @JSONField(name = "imgUrl") public String imageUrl;
+    @JSONField(name = "link") public String link;
+    @JSONField(name = "shareType") public String shareType;
 
     /**
      * rpage and rseat carry no JsonField name, unlike the fields above.
@@ -23,9 +23,9 @@ public class ShareResponse {
     public static ShareResponse generateModel(Object paramObj){
 
         // Serialized once, so the logged text is exactly what gets parsed below.
-        String jsonData = JsonUtils4.toJSONString(paramObj);
+        String jsonData = JSON.toJSONString(paramObj);
         Log.d("shareDebug" , "ShareResponse #"+ jsonData);
-        return JsonUtils4.parseObject(jsonData, ShareResponse.class);
+        return JSON.parseObject(jsonData, ShareResponse.class);
 
     }
 

@@ -25,7 +25,7 @@ import com.iqiyi.article.nested.INestedArticleWebView;
 import com.iqiyi.feeds.ArticleHtmlBuilder;
 import com.iqiyi.feeds.CacheWriteEvent;
 import com.iqiyi.feeds.ErrorSimpleRenderer;
-import com.iqiyi.feeds.FeedsInfoHelper;
+import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.FeedsOffsetHelper;
 import com.iqiyi.feeds.FullImageEvent;
 import com.iqiyi.feeds.ImageGalleryLauncher;
@@ -286,8 +286,8 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
     protected String getContentUrl(FeedsInfo feeds) {
         String url = "";
         // Returns "" when there is no feed or the feed has no original entry.
-        if (feeds != null && feeds != null && FeedsInfoHelper.getOriginal(feeds) != null) {
-            url = FeedsInfoHelper.getOriginal(feeds).contentUrl;
+        if (feeds != null && feeds != null && FeedsInfoAccessor.getOriginal(feeds) != null) {
+            url = FeedsInfoAccessor.getOriginal(feeds).contentUrl;
         }
 
         return url;
@@ -352,7 +352,7 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
         VideoEntity v = new VideoEntity();
         // tvid must be a decimal long; null or non-numeric text makes parseLong throw.
         v.tvId = Long.parseLong(data.tvid);
-        FeedsInfoHelper.setVideo(feedsInfo, v);
+        FeedsInfoAccessor.setVideo(feedsInfo, v);
 
         startPlayback(feedsInfo);
         new ClickPbParam(getRpage())
@@ -772,8 +772,8 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
         params.put("ce",getCe());
 
         // r_tvid is added only when the feed carries a video.
-        if(feedsInfo != null && FeedsInfoHelper.getVideo(feedsInfo)!=null){
-            params.put("r_tvid",""+FeedsInfoHelper.getVideo(feedsInfo).tvId);
+        if(feedsInfo != null && FeedsInfoAccessor.getVideo(feedsInfo)!=null){
+            params.put("r_tvid",""+FeedsInfoAccessor.getVideo(feedsInfo).tvId);
         }
         return params;
     }
@@ -791,7 +791,7 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
                 && ((NewsDetailEntity2) event.data).code.equals("A00000")))) {
             hideError();
             feedsInfo = ((NewsDetailEntity2) event.data).data;
-            weMedia = FeedsInfoHelper.getWeMedia(feedsInfo);
+            weMedia = FeedsInfoAccessor.getWeMedia(feedsInfo);
             loadWebContent(false, 0);
             // The bottom list gets the new feed before it loads more items.
             bottomHelper.currentFeed = feedsInfo;
@@ -884,7 +884,7 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
                     rWidth,
                     rHeight);
             // position must be an integer string. Any parse or launch exception is swallowed.
-            ImageGalleryLauncher.launch(this, feedsInfo._getListValue("image", ImageEntity.class), Integer.parseInt(event.position), false, false, rx, ry, rHeight, rWidth, "", "", "", FeedsInfoHelper.getNewsId(feedsInfo), options);
+            ImageGalleryLauncher.launch(this, feedsInfo._getListValue("image", ImageEntity.class), Integer.parseInt(event.position), false, false, rx, ry, rHeight, rWidth, "", "", "", FeedsInfoAccessor.getNewsId(feedsInfo), options);
         } catch (Exception e) {
 
         }

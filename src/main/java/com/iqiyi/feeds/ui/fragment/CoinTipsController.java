@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.text.format.DateUtils;
 
 import com.iqiyi.feeds.JsonUtils2;
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.JSON;
 import com.iqiyi.spkit.SPKit;
 
 /**
@@ -33,7 +33,7 @@ public class CoinTipsController {
         try {
             // An empty or missing record gives null from the parser, which counts as not shown.
             String js = SPKit.getInstance().getSettingSharedPrefs().getString("JSON_COIN_TIPS_SHOW_INFO", "");
-            CoinTipShowInfo info = JsonUtils4.parseObject(js, CoinTipShowInfo.class);
+            CoinTipShowInfo info = JSON.parseObject(js, CoinTipShowInfo.class);
             if (info == null) {
                 return false;
             }

@@ -29,7 +29,7 @@ import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.FilterPopClosure;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.JSON;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.libraries.utils.CollectionUtils;
 import com.iqiyi.libraries.utils.SizeUtils;
@@ -298,7 +298,7 @@ public class FilterPopWindowHelper {
                 // Takes the first root tag whose id is "10000" and loads its "child" array as
                 // items. Other roots are ignored.
                 String result = FeedsAdManager.getInstance().getStatsReporter().getNegativeTagsJson(ad.innerAD.resultId);
-                List<JSONObject> rootTags = JsonUtils4.parseArray(result, JSONObject.class);
+                List<JSONObject> rootTags = JSON.parseArray(result, JSONObject.class);
                 if (!CollectionUtils.isNullOrEmpty(rootTags)) {
                     for (JSONObject root : rootTags) {
                         if (root.containsKey("id")) {
@@ -313,7 +313,7 @@ public class FilterPopWindowHelper {
                 // below are used.
                 if (rootSdkTag != null) {
                     if (rootSdkTag.get("child") != null) {
-                        List<JSONObject> childTags = JsonUtils4.parseArray(rootSdkTag.getString("child"), JSONObject.class);
+                        List<JSONObject> childTags = JSON.parseArray(rootSdkTag.getString("child"), JSONObject.class);
                         int i = 0;
                         for (; i < childTags.size(); i++) {
                             filterItems.add(new JsonFilterItem(childTags.get(i)));

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -38,7 +38,7 @@ public class DetailTagEntity<T> implements Parcelable, Serializable {
      * sourceData is neither parcelled nor compared, so it is null after unparcelling.
      */
     public T sourceData;
-    @JsonField(name = "name")
+    @JSONField(name = "name")
     public String tag;
     public String schema;
 

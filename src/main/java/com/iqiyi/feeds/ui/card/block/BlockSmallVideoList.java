@@ -22,7 +22,7 @@ import com.iqiyi.feeds.CountFormatter;
 import com.iqiyi.feeds.CurrentFeedHolder;
 import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.FeedsJsonUtils;
-import com.iqiyi.feeds.JsonUtils4;
+import com.alibaba.fastjson.JSON;
 import com.iqiyi.feeds.PingbackContext;
 import com.iqiyi.feeds.PingbackHelper2;
 import com.iqiyi.feeds.PingbackTarget;
@@ -77,7 +77,7 @@ public class BlockSmallVideoList extends BaseBlock implements CardViewProvider {
     videoPageOption.combinationPageTaskId = getPageTaskId();
 
     videoPageOption.dataMode = 3;
-    inputParams.put("VIDEO_PLAY_EXT_DATA_STRING", JsonUtils4.toJSONString(videoPageOption));
+    inputParams.put("VIDEO_PLAY_EXT_DATA_STRING", JSON.toJSONString(videoPageOption));
 
 
     // The string check keeps getIntValue from reading a missing viewType. Only viewType 1002

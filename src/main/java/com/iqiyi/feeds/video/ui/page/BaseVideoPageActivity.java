@@ -19,7 +19,7 @@ import com.iqiyi.App;
 import com.iqiyi.article.R;
 import com.iqiyi.feeds.LoginRequestParams;
 import com.iqiyi.feeds.SingleFeedEvent;
-import com.iqiyi.feeds.FeedsInfoHelper;
+import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.BaseFeedsList;
 import com.iqiyi.feeds.PlayerLifecycle;
 import com.iqiyi.feeds.PageHost;
@@ -241,7 +241,7 @@ public abstract class BaseVideoPageActivity extends SwipeBackActivity implements
         if (entityFeed != null) {
             feedInfo = entityFeed;
             if (contId == -1) {
-                contId = FeedsInfoHelper.getNewsId(entityFeed);
+                contId = FeedsInfoAccessor.getNewsId(entityFeed);
             }
 
             feedDataSource = createDataSource();
@@ -266,7 +266,7 @@ public abstract class BaseVideoPageActivity extends SwipeBackActivity implements
                 // it empty.
                 entityFeed = CurrentFeedHolder.feedsList.get(feedIndex);
                 if (contId == -1 && entityFeed != null) {
-                    contId = FeedsInfoHelper.getNewsId(entityFeed);
+                    contId = FeedsInfoAccessor.getNewsId(entityFeed);
                 }
                 if (feedDataSource != null) {
                     // With indexAs0, only items from feedIndex onward are appended, making the
@@ -295,7 +295,7 @@ public abstract class BaseVideoPageActivity extends SwipeBackActivity implements
                     feedIndex = 0;
                     entityFeed = CurrentFeedHolder.currentFeed;
                     if (contId == -1) {
-                        contId = FeedsInfoHelper.getNewsId(entityFeed);
+                        contId = FeedsInfoAccessor.getNewsId(entityFeed);
                     }
                     CurrentFeedHolder.currentFeed = null;
                 }
@@ -314,7 +314,7 @@ public abstract class BaseVideoPageActivity extends SwipeBackActivity implements
                 }
                 entityFeed = CurrentFeedHolder.feedsList.get(feedIndex);
                 if (contId == -1 && entityFeed != null) {
-                    contId = FeedsInfoHelper.getNewsId(entityFeed);
+                    contId = FeedsInfoAccessor.getNewsId(entityFeed);
                 }
                 if (feedDataSource != null) {
                     if (pageOption != null && pageOption.indexAs0) {
@@ -333,7 +333,7 @@ public abstract class BaseVideoPageActivity extends SwipeBackActivity implements
             // from the network.
             if (entityFeed != null) {
                 if (contId == -1) {
-                    contId = FeedsInfoHelper.getNewsId(entityFeed);
+                    contId = FeedsInfoAccessor.getNewsId(entityFeed);
                 }
                 feedInfo = entityFeed;
             } else {

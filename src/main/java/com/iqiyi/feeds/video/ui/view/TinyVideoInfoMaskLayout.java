@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.feeds.FeedsIds;
-import com.iqiyi.feeds.FeedsInfoHelper;
+import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.MusicNameView;
 import com.iqiyi.feeds.SubscribeTextView;
 import com.iqiyi.feeds.TinyVideoMaskTask;
@@ -169,7 +169,7 @@ public class TinyVideoInfoMaskLayout extends RelativeLayout {
         this.feedsInfo = info;
         if (this.feedsInfo == null) return;
 
-        WeMediaEntity weMediaEntity = FeedsInfoHelper.getWeMedia(this.feedsInfo);
+        WeMediaEntity weMediaEntity = FeedsInfoAccessor.getWeMedia(this.feedsInfo);
 
         if (weMediaEntity != null) {
             vVideoTinyMaskAvatar.setImageURI(weMediaEntity.getHeadImage());
@@ -180,15 +180,15 @@ public class TinyVideoInfoMaskLayout extends RelativeLayout {
             }
             tvVideoTinyMaskName.setText(nickName);
         }
-        btnVideoTinyMaskFollow.setFollowable(weMediaEntity, getContext(), FeedsInfoHelper.isFollowed(this.feedsInfo), "small_video_detail", "feed_card", "follow", FeedsInfoHelper.getNewsId(this.feedsInfo));
+        btnVideoTinyMaskFollow.setFollowable(weMediaEntity, getContext(), FeedsInfoAccessor.isFollowed(this.feedsInfo), "small_video_detail", "feed_card", "follow", FeedsInfoAccessor.getNewsId(this.feedsInfo));
 
         // fantasyTitle is preferred, and displayName is used when it is empty. The content view is
         // hidden when both are empty or the base is null, but its old text is not cleared.
         boolean isBaseTitleShow = false;
-        if (FeedsInfoHelper.getBase(feedsInfo) != null) {
-            String baseTitle = FeedsInfoHelper.getBase(feedsInfo).fantasyTitle;
+        if (FeedsInfoAccessor.getBase(feedsInfo) != null) {
+            String baseTitle = FeedsInfoAccessor.getBase(feedsInfo).fantasyTitle;
             if (TextUtils.isEmpty(baseTitle)) {
-                baseTitle = FeedsInfoHelper.getBase(feedsInfo).displayName;
+                baseTitle = FeedsInfoAccessor.getBase(feedsInfo).displayName;
             }
             if (!TextUtils.isEmpty(baseTitle)) {
                 isBaseTitleShow = true;
