@@ -38,7 +38,11 @@ public final class NetworkUtils {
     }
 
     private static NetworkInfo getActiveNetworkInfo() {
-        ConnectivityManager cm = (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return getActiveNetworkInfo(Utils.getApp());
+    }
+
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm == null ? null : cm.getActiveNetworkInfo();
     }
 
@@ -53,7 +57,11 @@ public final class NetworkUtils {
     }
 
     public static NetworkType getNetworkType() {
-        NetworkInfo info = getActiveNetworkInfo();
+        return getNetworkType(Utils.getApp());
+    }
+
+    public static NetworkType getNetworkType(Context context) {
+        NetworkInfo info = getActiveNetworkInfo(context);
         if (info == null || !info.isAvailable()) {
             return NetworkType.NETWORK_NO;
         }
