@@ -540,7 +540,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
     }
 
     private void updateCachedUserInfo() {
-        PassportService providerManager = FeatureManager.getInstance().getPassportModule();
+        ModuleCommunication providerManager = FeatureManager.getInstance().getPassportModule();
         UserInfo userInfo = (UserInfo) providerManager.getMessage(PassportExBean.obtain(302));
         // Does nothing when the cached user or its login response is missing. Otherwise the saved
         // values are written back into the cached user.

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Collection;
 
 import io.objectbox.BoxStore;
+import io.objectbox.TxCallback;
 
 /**
  * Process-wide holder of the object store. init must run before any other static call.
@@ -77,9 +78,9 @@ public class ObjectBoxHolder {
                     e.printStackTrace();
                 }
             }
-        }, new ResultCallback<Void>() {
+        }, new TxCallback<Void>() {
             @Override
-            public void onResult(Void result, Throwable error) {
+            public void txFinished(Void result, Throwable error) {
 
             }
         });

@@ -12,7 +12,7 @@ public class UserStateHelper {
     @NonNull
     public static String getLoginType() {
         final String LOGIN_TYPE_NONE = "-1";
-        PassportService<PassportExBean> passportService = FeatureManager.getInstance().getPassportModule();
+        ModuleCommunication<PassportExBean> passportService = FeatureManager.getInstance().getPassportModule();
         if (passportService == null) {
             return LOGIN_TYPE_NONE;
         }
@@ -40,7 +40,7 @@ public class UserStateHelper {
         return LOGIN_TYPE_NONE;
     }
 
-    private static boolean hasPassportFlag(@NonNull PassportService<PassportExBean> passportService, int flag) {
+    private static boolean hasPassportFlag(@NonNull ModuleCommunication<PassportExBean> passportService, int flag) {
         Boolean hasFlag = passportService.getMessage(PassportExBean.obtain(flag));
         // A null reply from the passport service counts as false.
         return hasFlag != null && hasFlag;
