@@ -8,7 +8,7 @@ import videoplayer.model.DataSourceDesc;
  * No-op implementation of both the player and the backend-listener interfaces. Every command and
  * callback is ignored, and numeric and boolean getters return 0 or false.
  */
-public class EmptyController implements MediaPlayer2, PlayerBackendListener {
+public class EmptyController implements Player, PlayerBackendListener {
 
     @Override
     public void onPrepared() {

@@ -36,7 +36,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public void onStateChanged(final MediaPlayer2 player, int eventId) {
+    public void onStateChanged(final Player player, int eventId) {
         String opString = "null";
         // Only ids 0 to 5 get a name; any other id is logged as "null". The event is still
         // forwarded to every listener.
@@ -69,7 +69,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public void onProgress(final MediaPlayer2 player, int percent, int current) {
+    public void onProgress(final Player player, int percent, int current) {
         for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
             if (cb != null) {
                 cb.getValue().onProgress(player, percent, current);
@@ -79,7 +79,7 @@ public class EventHub implements PlayerGroup {
 
 
     @Override
-    public void onErrorDetail(MediaPlayer2 player, int errorCode, long errorSubCode, long errorTime, String msg) {
+    public void onErrorDetail(Player player, int errorCode, long errorSubCode, long errorTime, String msg) {
         for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
             if (cb != null) {
                 cb.getValue().onErrorDetail(player, errorCode, errorSubCode, errorTime, msg);
@@ -88,7 +88,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public void onInfo(final MediaPlayer2 player, final int what, final Object extra, final Object extra2) {
+    public void onInfo(final Player player, final int what, final Object extra, final Object extra2) {
         // sync is false, so every onInfo is queued separately and never cancels or replaces
         // another task.
         runOrPost(new Runnable() {
@@ -104,7 +104,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public void onMessage(final MediaPlayer2 player, int what, String msg) {
+    public void onMessage(final Player player, int what, String msg) {
         for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
             if (cb != null) {
                 cb.getValue().onMessage(player, what, msg);
@@ -113,7 +113,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public void onResult(MediaPlayer2 player, Object result) {
+    public void onResult(Player player, Object result) {
 
         for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
             if (cb != null) {
@@ -123,7 +123,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public void onTagChanged(final MediaPlayer2 player, final String key, final String value) {
+    public void onTagChanged(final Player player, final String key, final String value) {
         // postTask keeps a single pending slot shared with canSeek, canSeekRange and
         // canSeekForward. A later event of any of these removes an earlier one that has not run
         // yet.
@@ -198,7 +198,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public boolean canStart(final MediaPlayer2 player) {
+    public boolean canStart(final Player player) {
         Logger8.debug(tag,"onCompletion start");
         // sync is true, so listeners run on the caller's thread before this method returns. Their
         // answers are only logged; the result is always true.
@@ -218,7 +218,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public boolean canSeek(final MediaPlayer2 player, final long percent) {
+    public boolean canSeek(final Player player, final long percent) {
         // Returns true at once, before the posted listeners have run.
         postTask(new Runnable() {
             @Override
@@ -235,7 +235,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public boolean canSeekRange(final MediaPlayer2 player, final long start, final long end) {
+    public boolean canSeekRange(final Player player, final long start, final long end) {
         postTask(new Runnable() {
             @Override
             public void run() {
@@ -310,7 +310,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public void onPrepare(MediaPlayer2 player) {
+    public void onPrepare(Player player) {
         for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
             if (cb != null) {
                 cb.getValue().onPrepare(player);
@@ -319,7 +319,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public void onBufferUpdate(MediaPlayer2 player, int percent) {
+    public void onBufferUpdate(Player player, int percent) {
         for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
             if (cb != null) {
                 cb.getValue().onBufferUpdate(player, percent);
@@ -329,7 +329,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public void onProgressUpdate(MediaPlayer2 player, int percent, int current) {
+    public void onProgressUpdate(Player player, int percent, int current) {
         for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
             if (cb != null) {
                 cb.getValue().onProgressUpdate(player, percent, current);
@@ -347,7 +347,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public boolean canSeekForward(final MediaPlayer2 player, final long from, final long to) {
+    public boolean canSeekForward(final Player player, final long from, final long to) {
         postTask(new Runnable() {
             @Override
             public void run() {
@@ -381,7 +381,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public void onStop(MediaPlayer2 player) {
+    public void onStop(Player player) {
         for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
             if (cb != null) {
                 cb.getValue().onStop(player);
@@ -390,7 +390,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public void onSizeChanged(MediaPlayer2 player, int width, int height) {
+    public void onSizeChanged(Player player, int width, int height) {
         for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
             if (cb != null) {
                 cb.getValue().onSizeChanged(player, width, height);
@@ -407,7 +407,7 @@ public class EventHub implements PlayerGroup {
     }
 
     @Override
-    public void addPlayer(MediaPlayer2 player) {
+    public void addPlayer(Player player) {
         for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
             if (cb != null) {
                 cb.getValue().onPlayerAdded(player);

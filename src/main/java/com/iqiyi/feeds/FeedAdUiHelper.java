@@ -15,7 +15,7 @@ import venus.ad.ADInfo;
 public class FeedAdUiHelper extends VideoPlayerShortUiHelper {
     private AdClickListener clickListener;
 
-    public FeedAdUiHelper(MediaPlayer2 player, Context context) {
+    public FeedAdUiHelper(Player player, Context context) {
         super(player, context);
     }
 

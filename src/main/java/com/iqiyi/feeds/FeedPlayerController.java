@@ -79,19 +79,19 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
     }
 
     /**
-     * Builds the UI helper around the view's MediaPlayer2 and registers it, plus a
+     * Builds the UI helper around the view's Player and registers it, plus a
      * VVLogPlayerListener for the same player, on PlayerEventBus.
      */
     private void setupPlayer(PlayerContainerView playerView) {
-        playerView.setControl((MediaPlayer2) null);
-        MediaPlayer2 mediaPlayer2 = playerView.getControl();
+        playerView.setControl((Player) null);
+        Player mediaPlayer2 = playerView.getControl();
         PlayerView matrix = playerView.getExtra("matrix");
         if(matrix instanceof MatrixLayer) {
             ((MatrixLayer) matrix).setMatrixProvider(new ScaleToFitMatrixProvider());
         }
         playerController = new FeedAdUiHelper(mediaPlayer2, context) {
             @Override
-            public void onPlayerEvent(MediaPlayer2 mediaPlayer2, Object obj) {
+            public void onPlayerEvent(Player mediaPlayer2, Object obj) {
                 super.onPlayerEvent(mediaPlayer2, obj);
                 // Any player event pulls the view back to x = 0, undoing the off-screen parking
                 // done in setupPlayerView, before the event is dispatched.
@@ -134,7 +134,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
             }
 
             @Override
-            public boolean onStart(MediaPlayer2 videoPlayer) {
+            public boolean onStart(Player videoPlayer) {
                 if (currentHolder != null) {
                     currentHolder.onVideoStart();
                 }
@@ -142,7 +142,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
             }
 
             @Override
-            public boolean onPositionUpdate(MediaPlayer2 videoPlayer, long time) {
+            public boolean onPositionUpdate(Player videoPlayer, long time) {
                 if (currentHolder != null) {
                     // The position is narrowed to int, so values above Integer.MAX_VALUE wrap.
                     currentHolder.onProgress((int) time);
@@ -158,12 +158,12 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
             }
 
             @Override
-            public void onPause(MediaPlayer2 videoPlayer) {
+            public void onPause(Player videoPlayer) {
                 super.onPause(videoPlayer);
             }
 
             @Override
-            public void onVideoSizeChanged(MediaPlayer2 videoPlayer, int width, int height) {
+            public void onVideoSizeChanged(Player videoPlayer, int width, int height) {
                 super.onVideoSizeChanged(videoPlayer, width, height);
                 // Records the player that reported the change; onComplete reads it as
                 // currentPlayer.
@@ -171,7 +171,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
             }
 
             @Override
-            public void onSurfaceChanged(MediaPlayer2 videoPlayer, int width, int height) {
+            public void onSurfaceChanged(Player videoPlayer, int width, int height) {
                 super.onSurfaceChanged(videoPlayer, width, height);
                 this.currentPlayer = videoPlayer;
             }

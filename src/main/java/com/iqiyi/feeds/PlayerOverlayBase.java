@@ -67,11 +67,11 @@ public class PlayerOverlayBase extends AdPlayerBase {
     }
 
 
-    public PlayerOverlayBase(MediaPlayer2 mPlayer) {
+    public PlayerOverlayBase(Player mPlayer) {
         super(mPlayer);
     }
 
-    public PlayerOverlayBase(MediaPlayer2 mPlayer, Context context) {
+    public PlayerOverlayBase(Player mPlayer, Context context) {
         super(mPlayer);
 
         setContext(context);
@@ -216,7 +216,7 @@ public class PlayerOverlayBase extends AdPlayerBase {
     }
 
     @Override
-    public void onAdCallback(MediaPlayer2 mp, int type, String params) {
+    public void onAdCallback(Player mp, int type, String params) {
         super.onAdCallback(mp, type, params);
 
         Log.d(tag, "onAdCallback  command:" + type + "  params:" + params);
@@ -309,7 +309,7 @@ public class PlayerOverlayBase extends AdPlayerBase {
     }
 
     @Override
-    public void onAdPrepared(MediaPlayer2 mp) {
+    public void onAdPrepared(Player mp) {
         super.onAdPrepared(mp);
         Logger5.logObject(tag, "onAdPrepared");
 

@@ -24,7 +24,7 @@ public class TinyVVLogController extends VVLogPlayerListener {
     private long segmentStartTime;
     private VVLogParams vvLogParams2;
 
-    public TinyVVLogController(MediaPlayer2 player) {
+    public TinyVVLogController(Player player) {
         super(player);
     }
 
@@ -43,7 +43,7 @@ public class TinyVVLogController extends VVLogPlayerListener {
      * A no-op until onInfo has built params. Time is accumulated first so tm includes the segment
      * still running.
      */
-    private void sendEndPingback(MediaPlayer2 player, int endType) {
+    private void sendEndPingback(Player player, int endType) {
         if (vvLogParams2 == null) {
             return;
         }
@@ -88,7 +88,7 @@ public class TinyVVLogController extends VVLogPlayerListener {
     }
 
     @Override
-    public void onInfo(MediaPlayer2 player, int what, int extra) {
+    public void onInfo(Player player, int what, int extra) {
         // Params are built once per play session, only while none exist.
         if (16 == extra && vvLogParams2 == null) {
             if (mediaPlayer != null && mediaPlayer.getPlayerCore() != null &&
@@ -116,7 +116,7 @@ public class TinyVVLogController extends VVLogPlayerListener {
     }
 
     @Override
-    public void onError(MediaPlayer2 player, String reason, String option) {
+    public void onError(Player player, String reason, String option) {
         super.onError(player, reason, option);
         // Error "28" on page type 1 ends the session with end type 11, which also clears params.
         if ("28".equals(reason) && pageType == 1) {
@@ -134,7 +134,7 @@ public class TinyVVLogController extends VVLogPlayerListener {
     }
 
     @Override
-    public void onStart(MediaPlayer2 player) {
+    public void onStart(Player player) {
         super.onStart(player);
         // Only the first start after a seek adds time; onSeekComplete clears started.
         if (!started) {
@@ -144,12 +144,12 @@ public class TinyVVLogController extends VVLogPlayerListener {
     }
 
     @Override
-    public void onCompletion(MediaPlayer2 player, int endType) {
+    public void onCompletion(Player player, int endType) {
         super.onCompletion(player, endType);
     }
 
     @Override
-    public void onSeekComplete(MediaPlayer2 player, int prePos, int currPos) {
+    public void onSeekComplete(Player player, int prePos, int currPos) {
         super.onSeekComplete(player, prePos, currPos);
         // Restarts the segment clock at the seek, so the next accumulation counts from here.
         markSegmentStart();

@@ -353,12 +353,12 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
 
     public class AbsUiController extends PlayerOverlayBase {
 
-        public AbsUiController(MediaPlayer2 player, Context context) {
+        public AbsUiController(Player player, Context context) {
             super(player, context);
         }
 
         @Override
-        public void onProgress(MediaPlayer2 mediaPlayer, int i, int i1) {
+        public void onProgress(Player mediaPlayer, int i, int i1) {
             super.onProgress(mediaPlayer, i, i1);
             // Only this value of the second argument starts or cancels the watch ticker through
             // onVideoStart().
@@ -368,7 +368,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
         }
 
         @Override
-        public void onResult(MediaPlayer2 mediaPlayer, Object o) {
+        public void onResult(Player mediaPlayer, Object o) {
             super.onResult(mediaPlayer, o);
             dispatchEvent(o);
             overlayController.onError(o);
@@ -405,7 +405,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
 
 
         @Override
-        public boolean canSeek(MediaPlayer2 mediaPlayer2, long l) {
+        public boolean canSeek(Player mediaPlayer2, long l) {
 
             if (currentHolder != null) {
                 currentHolder.setProgress((int) l);
@@ -415,7 +415,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
         }
 
         @Override
-        public boolean canSeekRange(MediaPlayer2 mediaPlayer2, long l, long l1) {
+        public boolean canSeekRange(Player mediaPlayer2, long l, long l1) {
             if (null != overlayController) {
                 overlayController.onProgress(l, l1);
             }
@@ -423,14 +423,14 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
         }
 
         @Override
-        public void onPrepare(MediaPlayer2 iline) {
+        public void onPrepare(Player iline) {
             super.onPrepare(iline);
             overlayController.stopBuffering();
 
         }
 
         @Override
-        public void onProgressUpdate(MediaPlayer2 mediaPlayer2, int i, int i1) {
+        public void onProgressUpdate(Player mediaPlayer2, int i, int i1) {
             super.onProgressUpdate(mediaPlayer2, i, i1);
             videoHost.notifyPlaybackChanged();
         }
@@ -443,8 +443,8 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
     @Override
     protected void attachPlayerView(final PlayerContainerView videoView) {
         if (videoView != null) {
-            videoView.setControl((MediaPlayer2) null);
-            final MediaPlayer2 video = videoView.getControl();
+            videoView.setControl((Player) null);
+            final Player video = videoView.getControl();
 
             // 设置播放器matrix动画
             PlayerExtra matrixLayer = videoView.getExtra("matrix");

@@ -38,7 +38,7 @@ public class VideoPlayerController implements PlayerLifecycle {
     public VideoPlayerController(ViewGroup holder) {
         playerView = new PlayerContainerView(holder.getContext());
         holder.addView(playerView);
-        this.playerView.setControl((MediaPlayer2) null);
+        this.playerView.setControl((Player) null);
         setMatrixListener(new ScaleToFillMatrixProvider());
         alignToScreenEdge();
     }
@@ -161,7 +161,7 @@ public class VideoPlayerController implements PlayerLifecycle {
         return playerCallback;
     }
 
-    public MediaPlayer2 getControl() {
+    public Player getControl() {
         return playerView.getControl();
     }
 

@@ -50,7 +50,7 @@ import com.iqiyi.feeds.SwipeBackActivity;
 import com.iqiyi.feeds.VideoPlayerController;
 import com.iqiyi.feeds.VideoPlayerShortUiHelper;
 import com.iqiyi.feeds.VVLogPlayerListener;
-import com.iqiyi.feeds.MediaPlayer2;
+import com.iqiyi.feeds.Player;
 import com.iqiyi.feeds.OrientationCompatUtils;
 import com.iqiyi.feeds.score.R;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
@@ -466,7 +466,7 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
         playerUiController = new VideoPlayerShortUiHelper(playbackHelper.getControl(), this) {
 
             @Override
-            public void handleVideoState(MediaPlayer2 mp, Object payload) {
+            public void handleVideoState(Player mp, Object payload) {
                 super.handleVideoState(mp, payload);
             }
 
@@ -483,19 +483,19 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
             }
 
             @Override
-            public boolean onPrepared(MediaPlayer2 player) {
+            public boolean onPrepared(Player player) {
                 new ShowPbParam(NewsArticleActivity.this.getRpage()).setBlock("share_panel")
                         .setParams(NewsArticleActivity.this.onGetPingbackParams()).send();
                 return super.onPrepared(player);
             }
 
             @Override
-            public boolean onPlayStateChange(MediaPlayer2 play, long duration) {
+            public boolean onPlayStateChange(Player play, long duration) {
                 return super.onPlayStateChange(play, duration);
             }
 
             @Override
-            public boolean onProgressUpdate(MediaPlayer2 play, long position, long duration) {
+            public boolean onProgressUpdate(Player play, long position, long duration) {
                 return super.onProgressUpdate(play, position, duration);
 
             }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.iqiyi.feeds.MediaPlayer2;
+import com.iqiyi.feeds.Player;
 import com.iqiyi.feeds.PlayerOverlayBase;
 
 import videoplayer.pumaplayer.contents.AdCallbackParams0;
@@ -35,7 +35,7 @@ public class AdUiController extends PlayerOverlayBase {
     ViewGroup loadingLayout;
 
 
-    public AdUiController(MediaPlayer2 player, Context context, int mode) {
+    public AdUiController(Player player, Context context, int mode) {
         super(player, context);
         applyScreenMode(mode);
     }
@@ -100,7 +100,7 @@ public class AdUiController extends PlayerOverlayBase {
     }
 
     @Override
-    public boolean onInfo(MediaPlayer2 mp, long arg) {
+    public boolean onInfo(Player mp, long arg) {
         // Only 0 shows and only 100 hides the loading layout. Other values leave it as it is.
         if (arg == 0L) {
             showLoading();
@@ -111,7 +111,7 @@ public class AdUiController extends PlayerOverlayBase {
     }
 
     @Override
-    public boolean onProgress(MediaPlayer2 mp, long current, long time) {
+    public boolean onProgress(Player mp, long current, long time) {
         // Any progress tick hides loading and refreshes the countdown text.
         hideLoading();
         tvAdCountdown.setText("还有" + getRemainingSeconds() + "结束");
@@ -132,12 +132,12 @@ public class AdUiController extends PlayerOverlayBase {
     }
 
     @Override
-    public void onReset(MediaPlayer2 mp) {
+    public void onReset(Player mp) {
         super.onReset(mp);
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer2 mp, int width, int height) {
+    public void onVideoSizeChanged(Player mp, int width, int height) {
         super.onVideoSizeChanged(mp, width, height);
     }
 

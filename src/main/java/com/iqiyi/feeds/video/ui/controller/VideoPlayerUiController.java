@@ -38,7 +38,7 @@ import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.LoopingLottieView;
 import com.iqiyi.feeds.Logger5;
 import com.iqiyi.feeds.MainThreadHandler;
-import com.iqiyi.feeds.MediaPlayer2;
+import com.iqiyi.feeds.Player;
 import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.NetworkStatusEvent;
 import com.iqiyi.feeds.PingbackContext;
@@ -179,7 +179,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
         initJoinPoints();
     }
 
-    public VideoPlayerUiController(MediaPlayer2 mediaPlayer, Context context) {
+    public VideoPlayerUiController(Player mediaPlayer, Context context) {
         super(mediaPlayer);
         attachContext(context);
         setupGestureListener();
@@ -827,7 +827,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     protected void beforeResume() {}
 
     @Override
-    public void onPlayerEvent(MediaPlayer2 player, int what) {
+    public void onPlayerEvent(Player player, int what) {
         super.onPlayerEvent(player, what);
         if (what == 6) {
             ViewUtil.setVisibility(playIconLayout, View.GONE);
@@ -835,7 +835,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     }
 
     @Override
-    public void onPlayerInfo(MediaPlayer2 player, int what, int arg1) {
+    public void onPlayerInfo(Player player, int what, int arg1) {
         super.onPlayerInfo(player, what, arg1);
         // arg1 16 hides the completion views and resets the controls. arg1 128 stops the
         // long-video tick.
@@ -853,7 +853,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
      * @param data
      */
     @Override
-    public void onPlayerDataSet(MediaPlayer2 player, Object data) {
+    public void onPlayerDataSet(Player player, Object data) {
         super.onPlayerDataSet(player, data);
         //在setDataSource中将状态重置成-1
         resetRetryState();
@@ -873,7 +873,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
         }
     }
 
-    private void onPlayerStateChanged(MediaPlayer2 player) {
+    private void onPlayerStateChanged(Player player) {
         if (player != null) {
             if (player.getState() != PlayerState.COMPLETED.ordinal()) {
                 updateSeekProgress(player.getVideoWidth(), player.getVideoHeight());
@@ -945,7 +945,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
      * @return
      */
     @Override
-    public boolean onPlayEnd(MediaPlayer2 mp) {
+    public boolean onPlayEnd(Player mp) {
         showPlayComplete();
         return false;
     }
@@ -958,7 +958,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
      * @return
      */
     @Override
-    public boolean onBufferingChanged(MediaPlayer2 mp, long status) {
+    public boolean onBufferingChanged(Player mp, long status) {
         if (status == 0) {
             // Status 0 starts buffering and 100 ends it. Loading waits 500 ms, so a short buffer
             // that ends sooner never shows it, and none is shown over the completion view.
@@ -981,7 +981,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
      * @return
      */
     @Override
-    public boolean onProgressChanged2(MediaPlayer2 mp, long currentPosition, long duration) {
+    public boolean onProgressChanged2(Player mp, long currentPosition, long duration) {
         checkAppForeground();
         mDuration = (int)currentPosition;
         if (mLastPosition != duration) {
@@ -1075,7 +1075,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     }
 
     @Override
-    public void onPlayerStart(MediaPlayer2 mp) {
+    public void onPlayerStart(Player mp) {
         // Controls are shown on start only when a pause source is recorded. After a reset (-1) the
         // start stays silent.
         if (mRetryState > -1) {
@@ -1086,7 +1086,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     }
 
     @Override
-    public void onPlayerStatusChanged(MediaPlayer2 player, int from, int to) {
+    public void onPlayerStatusChanged(Player player, int from, int to) {
         super.onPlayerStatusChanged(player, from, to);
         // Every status change clears the pause source. resumePlay then treats the player as not
         // user-paused.

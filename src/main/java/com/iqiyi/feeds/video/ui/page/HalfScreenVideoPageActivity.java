@@ -27,7 +27,7 @@ import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.FullScreenUtils;
 import com.iqiyi.feeds.LoopingLottieView;
-import com.iqiyi.feeds.MediaPlayer2;
+import com.iqiyi.feeds.Player;
 import com.iqiyi.feeds.NetworkStatusEvent;
 import com.iqiyi.feeds.NetworkStatusReporter;
 import com.iqiyi.feeds.OrientationCompatUtils;
@@ -245,7 +245,7 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
             }
 
             @Override
-            public boolean onProgressUpdate(MediaPlayer2 mp, long pst, long total) {
+            public boolean onProgressUpdate(Player mp, long pst, long total) {
                 return super.onProgressUpdate(mp, pst, total);
             }
         };
