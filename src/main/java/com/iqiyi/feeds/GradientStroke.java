@@ -54,7 +54,7 @@ import org.json.JSONObject;
   /**
    * Builds a new gradient layer content on every call, bound to this stroke.
    */
-  @Override public Content createContent(LottieDrawable drawable, BaseLayer layer) {
+  @Override public Node createContent(LottieDrawable drawable, BaseLayer layer) {
     return new LinearOrRadialGradientLayer(drawable, layer, this);
   }
 

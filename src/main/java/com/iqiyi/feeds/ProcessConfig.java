@@ -31,7 +31,7 @@ public class ProcessConfig implements ContentModel {
 
     @Override
     @Nullable
-    public Content createContent(
+    public Node createContent(
             LottieDrawable drawable, BaseLayer layer) {
         return new RepeaterContent(
                 drawable, layer, this);

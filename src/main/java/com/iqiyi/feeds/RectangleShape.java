@@ -24,7 +24,7 @@ public class RectangleShape implements ContentModel {
     }
 
     @Override
-    public Content toContent(LottieDrawable drawable, LayerModel model) {
+    public Node toContent(LottieDrawable drawable, LayerModel model) {
         return new RoundedRectPath(drawable, model, this);
     }
 

@@ -61,9 +61,9 @@ public class RoundedRectPath implements PathContent, BaseAnimation.AnimationList
     }
 
     @Override
-    public void collectNodes(List<Content> contentsBefore, List<Content> contentsAfter) {
+    public void collectNodes(List<Node> contentsBefore, List<Node> contentsAfter) {
         for (int i = 0; i < contentsBefore.size(); i++) {
-            Content content = contentsBefore.get(i);
+            Node content = contentsBefore.get(i);
             if (content instanceof ShapeTrimPathContent) {
                 ShapeTrimPathContent trimPath = (ShapeTrimPathContent) content;
                 if (trimPath.getType() == ShapeTrimPath.Type.Simultaneously) {

@@ -43,7 +43,7 @@ public class ShapeFill implements RequestInterceptor2 {
     return fillType;
   }
 
-  @Override public Content createContent(LottieDrawable drawable, BaseLayer layer) {
+  @Override public Node createContent(LottieDrawable drawable, BaseLayer layer) {
     return new FillContent(drawable, layer, this);
   }
 

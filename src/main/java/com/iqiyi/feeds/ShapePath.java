@@ -25,7 +25,7 @@ public class ShapePath implements ContentModel {
   }
 
   @Override
-  public Content createNode(LottieDrawable lottieDrawable, BaseLayer baseLayer) {
+  public Node createNode(LottieDrawable lottieDrawable, BaseLayer baseLayer) {
     return new ShapePathContent(lottieDrawable, baseLayer, this);
   }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Owns the start, end and offset animations of a trim path. It adds them to the layer so they
  * advance with it and passes each of their updates on to its own listeners.
  */
-public class ShapeTrimPathContent implements BaseKeyframeAnimation.UpdateListener, Content {
+public class ShapeTrimPathContent implements BaseKeyframeAnimation.UpdateListener, Node {
   private final List<BaseKeyframeAnimation.UpdateListener> listeners = new ArrayList<>();
   private final ShapeTrimPath.Type type;
   private final BaseKeyframeAnimation<?, Float> startAnim;
@@ -45,7 +45,7 @@ public class ShapeTrimPathContent implements BaseKeyframeAnimation.UpdateListene
   }
 
   @Override
-  public void collectNodes(List<Content> contentsBefore, List<Content> contentsAfter) {
+  public void collectNodes(List<Node> contentsBefore, List<Node> contentsAfter) {
     // Do nothing
   }
 

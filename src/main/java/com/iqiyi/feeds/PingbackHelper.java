@@ -1,0 +1,187 @@
+package com.iqiyi.feeds;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.alibaba.fastjson.JSON;
+import com.iqiyi.App;
+import com.iqiyi.pingbackapi.pingback.params.BasePbParam;
+import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
+import com.iqiyi.pingbackapi.pingback.params.PageShowPbParam;
+import com.iqiyi.pingbackapi.pingback.params.PingbackParamProvider;
+import com.iqiyi.qiyipingback.base.PingBackData;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Access to the app's pingbacks: the device and user parameters every pingback carries, the page
+ * (rpage, ce) a view belongs to, and the channels (act, app, push, qos, qiso) the parameter
+ * classes send through.
+ */
+public class PingbackHelper {
+    private static final PingbackHelper instance = new PingbackHelper();
+    private static PingbackParamProvider paramProvider;
+
+    private static final Channel act = new Channel();
+    private static final Channel app = new Channel();
+    private static final Channel push = new Channel();
+    private static final Channel qos = new Channel();
+    private static final Channel qiso = new Channel();
+
+    /**
+     * One pingback channel: queues each pingback for its URL in its sink, which sends them in
+     * batches. The pingback start sets the sink and the URL.
+     */
+    public static class Channel {
+        public volatile PingBackSink sink;
+        public volatile String url;
+        private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+        public void post(Runnable task) {
+            executor.execute(task);
+        }
+
+        public void send(BasePbParam param) {
+            PingBackSink target = sink;
+            if (target == null) {
+                return;
+            }
+            PingBackData data = param.toPingBackData();
+            if (data == null) {
+                Map<String, Object> item = new HashMap<>();
+                item.put("url", url);
+                item.put("params", ObjectFieldMapper.toMap(param));
+                data = new PingBackData.Builder().setName(JSON.toJSONString(item)).build();
+            }
+            target.add2(data);
+        }
+    }
+
+    public static PingbackHelper getInstance() {
+        return instance;
+    }
+
+    public static PingbackHelper get() {
+        return instance;
+    }
+
+    public static PingbackHelper getCeGenerator() {
+        return instance;
+    }
+
+    public static PingbackHelper getPingbackApi() {
+        return instance;
+    }
+
+    public static PingbackHelper getViewCeProvider() {
+        return instance;
+    }
+
+    public static PingbackHelper viewPingbackInfo() {
+        return instance;
+    }
+
+    /** The parameters of this device and user, read from the app's defaults on first use. */
+    public static synchronized PingbackParamProvider getParamProvider() {
+        if (paramProvider == null) {
+            Context context = App.get() != null ? App.get() : AppContextHolder.getAppContext();
+            paramProvider = new DefaultPingbackParams(context);
+        }
+        return paramProvider;
+    }
+
+    public static Channel actPingback() {
+        return act;
+    }
+
+    public static Channel appPingback() {
+        return app;
+    }
+
+    public static Channel pushPingback() {
+        return push;
+    }
+
+    public static Channel qosPingback() {
+        return qos;
+    }
+
+    public static Channel qisoPingback() {
+        return qiso;
+    }
+
+    public static ViewTracker pageTrackerStatic() {
+        return PingbackSdk.pageTrackerStatic();
+    }
+
+    public static MapBuilder newBuilder() {
+        return PingbackSdk.newBuilder();
+    }
+
+    /** A click on the seat of the page: sendPingback(rseat, rpage). */
+    public static void sendPingback(String rseat, String... rpage) {
+        new ClickPbParam(rpage.length > 0 ? rpage[0] : "").setRseat(rseat).send();
+    }
+
+    public static void sendSeatPingback(String rseat, String rpage) {
+        new ClickPbParam(rpage).setRseat(rseat).send();
+    }
+
+    public static void sendPagePingback(String rpage) {
+        new PageShowPbParam(rpage).send();
+    }
+
+    public void sendPingback(BasePbParam param) {
+        param.send();
+    }
+
+    public String getU() {
+        return getParamProvider().getU();
+    }
+
+    public String getMKEY() {
+        return getParamProvider().getMKEY();
+    }
+
+    public String getQYidV2() {
+        return getParamProvider().getQYidV2();
+    }
+
+    public String newCe() {
+        return getParamProvider().newCe();
+    }
+
+    /** The ce of the page the view is on, or "". */
+    public String getCe(View view) {
+        return pageParam(view, "ce");
+    }
+
+    /** The rpage of the page the view is on, or "". */
+    public String getRpage(View view) {
+        return pageParam(view, "rpage");
+    }
+
+    private static String pageParam(View view, String key) {
+        ViewTracker tracker;
+        try {
+            tracker = PingbackSdk.pageTrackerStatic();
+        } catch (IllegalStateException notStarted) {
+            return "";
+        }
+        View current = view;
+        while (current != null) {
+            Map<String, String> page = tracker.getPage(current);
+            if (page != null && page.get(key) != null) {
+                return page.get(key);
+            }
+            ViewParent parent = current.getParent();
+            current = parent instanceof ViewGroup ? (View) parent : null;
+        }
+        return "";
+    }
+}
