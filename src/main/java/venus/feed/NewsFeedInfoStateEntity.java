@@ -3,7 +3,7 @@ package venus.feed;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.iqiyi.passportsdkagent.PassportUtil;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.iqiyi.news.GuessDataManager;
 import com.iqiyi.news.RetrofitFactory;
 import com.iqiyi.news.EventBusHelper;
-import com.iqiyi.passportsdkagent.PassportUtil;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 
 import venus.dynamic.DyDataEntity$BettingText;
 

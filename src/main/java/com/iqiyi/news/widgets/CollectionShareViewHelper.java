@@ -26,7 +26,7 @@ import com.iqiyi.news.EventBusHelper;
 import com.iqiyi.news.ui.fragment.LoginHintDialogFragment;
 import com.iqiyi.news.widgets.swipeback.Utils;
 import com.iqiyi.passportsdkagent.Passport;
-import com.iqiyi.passportsdkagent.login.LoginSuccessEvent;
+import com.iqiyi.passportsdkagent.client.login.LoginSuccessEvent;
 
 import java.util.HashMap;
 import java.util.Map;

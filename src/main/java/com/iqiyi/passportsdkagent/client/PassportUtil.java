@@ -3,6 +3,7 @@ package com.iqiyi.passportsdkagent.client;
 import android.annotation.SuppressLint;
 import android.support.annotation.Keep;
 
+import com.iqiyi.feeds.DeviceInfoProvider;
 import com.iqiyi.feeds.UserStateUtils;
 import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.passportsdkagent.client.plugin.PassportAgent;
@@ -164,4 +165,15 @@ public class PassportUtil {
     }
 
 
+
+    /**
+     * The app's agent type and platform code, as the passport SDK is configured with them.
+     */
+    public static String getAgentType() {
+        return new DeviceInfoProvider().getAgentType();
+    }
+
+    public static String getPlatformCode() {
+        return new DeviceInfoProvider().getPlatformCode();
+    }
 }

@@ -5,13 +5,13 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.iqiyi.news.EventBusHelper;
-import com.iqiyi.passportsdkagent.PassportUtil;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 import com.iqiyi.passportsdkagent.login.AuthAndUpdateUserInfoEvent;
 import com.iqiyi.passportsdkagent.login.GetQiyiUserInfoEvent;
 import com.iqiyi.passportsdkagent.login.LoginFailedEvent;
 import com.iqiyi.passportsdkagent.login.LoginOutEvent;
 import com.iqiyi.passportsdkagent.login.LoginReturnParamsHelper;
-import com.iqiyi.passportsdkagent.login.LoginSuccessEvent;
+import com.iqiyi.passportsdkagent.client.login.LoginSuccessEvent;
 import com.iqiyi.passportsdkagent.login.OptLoginCallbackEvent;
 import com.iqiyi.passportsdkagent.login.RenewCookieEvent;
 import com.iqiyi.passportsdkagent.login.ShowMainLoginToastEvent;

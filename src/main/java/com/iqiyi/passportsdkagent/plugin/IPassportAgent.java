@@ -1,7 +1,7 @@
 package com.iqiyi.passportsdkagent.plugin;
 
 import com.iqiyi.passportsdkagent.login.LoginReturnParamsHelper;
-import com.iqiyi.passportsdkagent.model.UserInfo;
+import com.iqiyi.passportsdk.model.UserInfo;
 
 /**
  * Interface the app uses for login state, navigation and passport actions.

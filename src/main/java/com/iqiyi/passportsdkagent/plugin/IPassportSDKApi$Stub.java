@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import com.iqiyi.passportsdkagent.model.UserInfo;
+import com.iqiyi.passportsdk.model.UserInfo;
 
 /**
  * Server-side base class. Subclasses implement the IPassportSDKApi methods, and onTransact

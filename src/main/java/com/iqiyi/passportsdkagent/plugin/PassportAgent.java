@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.iqiyi.passportsdkagent.login.LoginReturnParamsHelper;
-import com.iqiyi.passportsdkagent.model.UserInfo;
+import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.passportsdkagent.share.ShareAgent;
 
 /**

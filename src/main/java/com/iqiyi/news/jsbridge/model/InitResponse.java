@@ -9,7 +9,7 @@ import com.iqiyi.news.DeviceIdUtil;
 import com.iqiyi.news.JsonField;
 import com.iqiyi.news.app.AppConfig;
 import com.iqiyi.news.utils.SystemUtil;
-import com.iqiyi.passportsdkagent.PassportUtil;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 
 /**
  * Every field is filled when the object is constructed, so each new instance captures the login,

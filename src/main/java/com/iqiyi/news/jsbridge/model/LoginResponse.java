@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import com.iqiyi.android.App;
 import com.iqiyi.news.JsonField;
 import com.iqiyi.news.utils.SystemUtil;
-import com.iqiyi.passportsdkagent.PassportUtil;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 
 @Keep
 public class LoginResponse {

@@ -11,7 +11,7 @@ import com.iqiyi.news.app.passport.LoginEventCallback;
 import com.iqiyi.news.EventBusHelper;
 import com.iqiyi.news.ui.activity.LoginHintActivity;
 import com.iqiyi.news.ui.fragment.LoginHintDialogFragment;
-import com.iqiyi.passportsdkagent.login.LoginSuccessEvent;
+import com.iqiyi.passportsdkagent.client.login.LoginSuccessEvent;
 import com.iqiyi.spkit.SPKit;
 import com.limpoxe.fairy.core.FairyGlobal;
 

@@ -38,7 +38,7 @@ import com.iqiyi.news.pingback.PingbackIntentService;
 import com.iqiyi.news.utils.JSON;
 import com.iqiyi.news.videougc.common.bean.VideoExtraDataTransferBean;
 import com.iqiyi.passportsdkagent.Passport;
-import com.iqiyi.passportsdkagent.model.UserInfo;
+import com.iqiyi.passportsdk.model.UserInfo;
 import com.limpoxe.fairy.core.FairyGlobal;
 
 import java.io.IOException;

@@ -6,7 +6,7 @@ import com.iqiyi.android.App;
 import com.iqiyi.news.ImMessageTransmitter;
 import com.iqiyi.news.plugin.bean.BaseMessageEntity;
 import com.iqiyi.news.ui.push.PushMessageHandlerService;
-import com.iqiyi.passportsdkagent.PassportUtil;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 
 /**
  * Static entry points that route push callbacks into PushMessageHandlerService using the

@@ -24,8 +24,8 @@ import com.iqiyi.news.plugin.score.service.ScoreTaskService;
 import com.iqiyi.news.plugin.score.service.WalletService;
 import com.iqiyi.news.utils.SystemUtil;
 import com.iqiyi.passportsdkagent.Passport;
-import com.iqiyi.passportsdkagent.model.UserInfo;
-import com.iqiyi.passportsdkagent.model.UserInfo$LoginResponse;
+import com.iqiyi.passportsdk.model.UserInfo;
+import com.iqiyi.passportsdk.model.UserInfo.LoginResponse;
 import com.iqiyi.spkit.SPKit;
 import com.limpoxe.fairy.core.FairyGlobal;
 
@@ -278,7 +278,7 @@ public class ScoreTaskPresenter {
     public static boolean isCompletePersonalSetting() {
         UserInfo user = Passport.getCurrentUser();
         if (user != null) {
-            UserInfo$LoginResponse loginResponse = user.getLoginResponse();
+            LoginResponse loginResponse = user.getLoginResponse();
             if (loginResponse != null)
                 if (!TextUtils.isEmpty(loginResponse.uname) && !TextUtils.isEmpty(loginResponse.gender) && !TextUtils.isEmpty(loginResponse.birthday) && !TextUtils.isEmpty(loginResponse.self_intro)) {
                     return true;

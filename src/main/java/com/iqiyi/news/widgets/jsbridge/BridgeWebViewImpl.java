@@ -35,7 +35,7 @@ import com.iqiyi.news.widgets.TextToast;
 import com.iqiyi.news.widgets.article.WebViewCallback;
 import com.iqiyi.news.widgets.article.nested.INestedArticleWebView;
 import com.iqiyi.passportsdkagent.Passport;
-import com.iqiyi.passportsdkagent.PassportUtil;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 
 import java.util.HashMap;
 import java.util.List;

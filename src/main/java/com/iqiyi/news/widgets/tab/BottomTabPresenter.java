@@ -10,7 +10,7 @@ import com.iqiyi.news.plugin.score.ScoreTaskPresenter;
 import com.iqiyi.news.utils.JSON;
 import com.iqiyi.news.widgets.FooterBar;
 import com.iqiyi.passportsdkagent.login.LoginOutEvent;
-import com.iqiyi.passportsdkagent.login.LoginSuccessEvent;
+import com.iqiyi.passportsdkagent.client.login.LoginSuccessEvent;
 import com.iqiyi.spkit.SPKit;
 
 import java.util.HashMap;

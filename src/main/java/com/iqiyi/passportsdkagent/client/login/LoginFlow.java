@@ -3,7 +3,7 @@ package com.iqiyi.passportsdkagent.client.login;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.iqiyi.passportsdkagent.client.model.UserInfo;
+import com.iqiyi.passportsdk.model.UserInfo;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

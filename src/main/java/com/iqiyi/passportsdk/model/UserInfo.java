@@ -1,4 +1,4 @@
-package com.iqiyi.passportsdkagent.client.model;
+package com.iqiyi.passportsdk.model;
 
 import android.annotation.SuppressLint;
 import android.os.Parcel;
@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import android.support.annotation.Keep;
 
 import com.iqiyi.feeds.StringUtils;
+import com.iqiyi.passportsdkagent.client.model.SNSBindInfo;
+import com.iqiyi.passportsdkagent.client.model.UgcInfo;
 
 import java.util.HashMap;
 
@@ -36,6 +38,8 @@ public class UserInfo implements Parcelable {
     USER_STATUS userStatus = UserInfo.USER_STATUS.LOGOUT;         //用户登陆状态
     LoginResponse mLoginResponse;        //登陆相应体
     int currentDayDownloadCount;
+    String mUserPhoneNum;
+    String mUserEmail;
     public HashMap<String, SNSBindInfo> mBindMap = null;//返回的所有第三方信息
 
     public UserInfo() {
@@ -75,6 +79,22 @@ public class UserInfo implements Parcelable {
      */
     public String getUserAccount() {
         return mLastUname;
+    }
+
+    public String getUserPhoneNum() {
+        return mUserPhoneNum;
+    }
+
+    public void setUserPhoneNum(String userPhoneNum) {
+        mUserPhoneNum = userPhoneNum;
+    }
+
+    public String getUserEmail() {
+        return mUserEmail;
+    }
+
+    public void setUserEmail(String userEmail) {
+        mUserEmail = userEmail;
     }
 
     public USER_STATUS getUserStatus() {
@@ -195,6 +215,87 @@ public class UserInfo implements Parcelable {
     }
 
     @Keep
+    public static class TennisVip extends Vip {
+        public TennisVip() {
+        }
+
+        protected TennisVip(Parcel in) {
+            super(in);
+        }
+
+        @Override
+        public TennisVip clone() {
+            return (TennisVip) super.clone();
+        }
+
+        public static final Creator<TennisVip> CREATOR = new Creator<TennisVip>() {
+            @Override
+            public TennisVip createFromParcel(Parcel in) {
+                return new TennisVip(in);
+            }
+
+            @Override
+            public TennisVip[] newArray(int size) {
+                return new TennisVip[size];
+            }
+        };
+    }
+
+    @Keep
+    public static class FunVip extends Vip {
+        public FunVip() {
+        }
+
+        protected FunVip(Parcel in) {
+            super(in);
+        }
+
+        @Override
+        public FunVip clone() {
+            return (FunVip) super.clone();
+        }
+
+        public static final Creator<FunVip> CREATOR = new Creator<FunVip>() {
+            @Override
+            public FunVip createFromParcel(Parcel in) {
+                return new FunVip(in);
+            }
+
+            @Override
+            public FunVip[] newArray(int size) {
+                return new FunVip[size];
+            }
+        };
+    }
+
+    @Keep
+    public static class SportVip extends Vip {
+        public SportVip() {
+        }
+
+        protected SportVip(Parcel in) {
+            super(in);
+        }
+
+        @Override
+        public SportVip clone() {
+            return (SportVip) super.clone();
+        }
+
+        public static final Creator<SportVip> CREATOR = new Creator<SportVip>() {
+            @Override
+            public SportVip createFromParcel(Parcel in) {
+                return new SportVip(in);
+            }
+
+            @Override
+            public SportVip[] newArray(int size) {
+                return new SportVip[size];
+            }
+        };
+    }
+
+    @Keep
     public static class LoginResponse implements Parcelable,Cloneable {
 
         public String loginState;
@@ -207,10 +308,14 @@ public class UserInfo implements Parcelable {
         public String msg = "";
         public int isNeedCode;
         public int insecure_account;
+        public int imgtype;
         private String uid;
         public String uname;
         public String cookie_qencry = "";
         public Vip vip;
+        public TennisVip tennisVip;
+        public FunVip funVip;
+        public SportVip sportVip;
         public String icon;
         public String email;
         public int ugcLiveRecord = 0;
@@ -254,10 +359,14 @@ public class UserInfo implements Parcelable {
             msg = in.readString();
             isNeedCode = in.readInt();
             insecure_account = in.readInt();
+            imgtype = in.readInt();
             uid = in.readString();
             uname = in.readString();
             cookie_qencry = in.readString();
             vip = in.readParcelable(Vip.class.getClassLoader());
+            tennisVip = in.readParcelable(TennisVip.class.getClassLoader());
+            funVip = in.readParcelable(FunVip.class.getClassLoader());
+            sportVip = in.readParcelable(SportVip.class.getClassLoader());
             loginState = in.readString();
             phone = in.readString();
             area_code = in.readString();
@@ -339,10 +448,14 @@ public class UserInfo implements Parcelable {
             dest.writeString(msg);
             dest.writeInt(isNeedCode);
             dest.writeInt(insecure_account);
+            dest.writeInt(imgtype);
             dest.writeString(uid);
             dest.writeString(uname);
             dest.writeString(cookie_qencry);
             dest.writeParcelable(vip, 0);
+            dest.writeParcelable(tennisVip, 0);
+            dest.writeParcelable(funVip, 0);
+            dest.writeParcelable(sportVip, 0);
             dest.writeString(loginState);
             dest.writeString(phone);
             dest.writeString(area_code);
@@ -401,6 +514,8 @@ public class UserInfo implements Parcelable {
         dest.writeParcelable(mLoginResponse, flags);
         dest.writeInt(currentDayDownloadCount);
         dest.writeSerializable(mBindMap);
+        dest.writeString(mUserPhoneNum);
+        dest.writeString(mUserEmail);
     }
 
     protected UserInfo(Parcel in) {
@@ -413,6 +528,8 @@ public class UserInfo implements Parcelable {
         mLoginResponse = in.readParcelable(LoginResponse.class.getClassLoader());
         currentDayDownloadCount = in.readInt();
         mBindMap = (HashMap<String, SNSBindInfo>) in.readSerializable();
+        mUserPhoneNum = in.readString();
+        mUserEmail = in.readString();
     }
 
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {

@@ -1,0 +1,48 @@
+package com.iqiyi.passportsdk.model;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.iqiyi.feeds.HttpRequest2;
+import com.iqiyi.feeds.Lifecycle;
+import com.iqiyi.feeds.PassportComponents;
+
+import org.velreren.video.module.icommunication.ModuleBean;
+
+/**
+ * The message of the passport module (module id 0x800000). Take one with obtain, hand it back
+ * with release. A released bean is not reused: handlers that run later on other threads still
+ * read its fields.
+ */
+public class PassportExBean extends ModuleBean {
+    private static final int MODULE_PASSPORT = 0x800000;
+
+    public Context context;
+    public Bundle bundle;
+    public String authcookie;
+    public boolean isStatic;
+    public UserInfo userInfo;
+    public UserInfo.LoginResponse errResponse;
+    public String contacts;
+    public HttpRequest2 httpRequest;
+    public PassportComponents passportConfig;
+    public Lifecycle passportCallback;
+
+    private PassportExBean(int action) {
+        // An action without module bits gets the passport module's.
+        mAction = (action & ~0x3fffff) > 0 ? action : action | MODULE_PASSPORT;
+    }
+
+    public static PassportExBean obtain() {
+        return obtain(0);
+    }
+
+    public static PassportExBean obtain(int action) {
+        return new PassportExBean(action);
+    }
+
+    /** Drops the call's arguments; the fields stay for handlers still running. */
+    public static void release(PassportExBean bean) {
+        ModuleBean.release(bean);
+    }
+}
