@@ -8,6 +8,10 @@ public class AppStartupHelper {
      */
     static int debugEnv = -1;
 
+    public static void init() {
+        refresh();
+    }
+
     /**
      * Re-reads the stored setting, which defaults to 1 (online) when absent.
      */

@@ -14,7 +14,7 @@ public class PingbackModule extends AppModule {
      */
     @Override
     public void onPreCreate(App app) {
-        PingbackSender.init(app.getApplication().getBaseContext(), new PingbackCallback());
+        CardConfig.init(app.getApplication().getBaseContext(), new PingbackCallback());
     }
 
     @Override
