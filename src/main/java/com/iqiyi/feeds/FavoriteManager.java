@@ -14,7 +14,7 @@ import venus.history.BrowseFeed;
 
 /**
  * Static helpers that call FavoriteApi and report each outcome as a FavoriteFeedEvent or
- * FavoriteDeleteEvent tagged with the caller's taskId.
+ * DeleteFavoriteFeedEvent tagged with the caller's taskId.
  */
 public class FavoriteManager {
 
@@ -35,7 +35,7 @@ public class FavoriteManager {
     }
 
     /**
-     * Sends ids as JSON, with deleteAll encoded as 1 or 0. Exactly one FavoriteDeleteEvent is
+     * Sends ids as JSON, with deleteAll encoded as 1 or 0. Exactly one DeleteFavoriteFeedEvent is
      * posted for each result or error.
      */
     public static void removeFavorites(final int taskId, final List<BrowseFeed> ids, final boolean deleteAll) {
@@ -56,14 +56,14 @@ public class FavoriteManager {
                             // Anything else falls through to the failure event below.
                             if (deleteFeeds != null && deleteFeeds.code.equals("A00000")
                                     && ((CommonDataEntity)deleteFeeds.data).result) {
-                                FavoriteDeleteEvent deleteEvent = new FavoriteDeleteEvent();
+                                DeleteFavoriteFeedEvent deleteEvent = new DeleteFavoriteFeedEvent();
                                 deleteEvent.setTaskId(taskId);
                                 deleteEvent.setIsSuccess(true);
                                 deleteEvent.deleteAll = deleteAll;
                                 // The feed ids come from the request list in the order sent, not
                                 // from the server reply.
                                 for (BrowseFeed browseFeed : ids) {
-                                    deleteEvent.feedIds.add(browseFeed.newsId);
+                                    deleteEvent.newsIds.add(browseFeed.newsId);
                                 }
                                 EventBusUtils.post(deleteEvent);
                                 return;
@@ -71,7 +71,7 @@ public class FavoriteManager {
                         }
                         // The failure event carries only the task id and false, with no feed ids
                         // and no deleteAll flag.
-                        FavoriteDeleteEvent deleteEvent = new FavoriteDeleteEvent();
+                        DeleteFavoriteFeedEvent deleteEvent = new DeleteFavoriteFeedEvent();
                         deleteEvent.setTaskId(taskId);
                         deleteEvent.setIsSuccess(false);
                         EventBusUtils.post(deleteEvent);
@@ -79,7 +79,7 @@ public class FavoriteManager {
 
                     @Override
                     public void onError(Throwable t) {
-                        FavoriteDeleteEvent deleteEvent = new FavoriteDeleteEvent();
+                        DeleteFavoriteFeedEvent deleteEvent = new DeleteFavoriteFeedEvent();
                         deleteEvent.setTaskId(taskId);
                         deleteEvent.setIsSuccess(false);
                         EventBusUtils.post(deleteEvent);

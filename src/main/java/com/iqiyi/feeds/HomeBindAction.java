@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.fragment.HomeFragment;
 
 /**
- * Replays HomeFragment._aroundBody0. State must hold the fragment, view and join point in that
+ * Replays HomeFragment.onSearchClickedBody. State must hold the fragment, view and join point in that
  * order, or the casts fail.
  */
 public class HomeBindAction extends JoinPointClosure {
@@ -15,7 +15,7 @@ public class HomeBindAction extends JoinPointClosure {
 
     @Override
     public Object run(Object[] args) {
-        HomeFragment._aroundBody0(((HomeFragment) this.state[0]), ((View) this.state[1]), ((JoinPoint) this.state[2]));
+        HomeFragment.onSearchClickedBody(((HomeFragment) this.state[0]), ((View) this.state[1]), ((JoinPoint) this.state[2]));
         return null;
     }
 }

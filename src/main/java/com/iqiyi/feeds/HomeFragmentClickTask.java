@@ -18,7 +18,7 @@ public class HomeFragmentClickTask extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        HomeFragment$2$1.performChannelClick((HomeFragment$2$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        HomeFragment$2$1.onClickBody((HomeFragment$2$1) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

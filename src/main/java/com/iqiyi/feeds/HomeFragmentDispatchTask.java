@@ -16,7 +16,7 @@ public class HomeFragmentDispatchTask extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        HomeFragment.onTimeRewardRequested((HomeFragment) state[0], (JoinPoint) state[1]);
+        HomeFragment.doLoginBody((HomeFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 

@@ -16,7 +16,7 @@ public class HomeFragmentHandleTask extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        HomeFragment.handleCoinClick((HomeFragment) state[0], (JoinPoint) state[1]);
+        HomeFragment.onClickViewBody((HomeFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 
