@@ -21,8 +21,8 @@ public class BoxRepository {
         }).f();
     }
 
-    public <T> EntityBox<T> query(Class<T> modelType) {
-        return boxStore.d(modelType);
+    public <T> Box<T> query(Class<T> modelType) {
+        return new Box<>(boxStore.boxFor(modelType));
     }
 
     public BoxStore getStore() {

@@ -5,9 +5,9 @@ import com.iqiyi.feeds.ApiResponse;
 import com.iqiyi.feeds.ClearHistoryResult;
 import com.iqiyi.feeds.DeleteHistoryResult;
 import com.iqiyi.feeds.HistoryFeedsResult;
-import com.iqiyi.feeds.NewsApiDomain;
+import com.iqiyi.feeds.ApiConfig;
 import com.iqiyi.feeds.ReportHistoryResult;
-import com.iqiyi.feeds.RequestRoute;
+import com.iqiyi.feeds.RxHost;
 
 import okhttp3.RequestBody;
 
@@ -28,7 +28,7 @@ public interface BrowseApi {
     /**
      *  历史记录删除
      */
-    @RequestRoute(domain = NewsApiDomain.class, groupKey = 9)
+    @RxHost(hostResolver = ApiConfig.class, host = 9)
     @FormUrlEncoded
     @POST("/api/news/v1/history")
     ApiObservable<ApiResponse<ClearHistoryResult>> clearAll(@Field("historyState") int deleteParam, @Field("batch") int type);
@@ -38,7 +38,7 @@ public interface BrowseApi {
      * @param historyState 操作类型
      * @param batch 是否批量
      */
-    @RequestRoute(domain = NewsApiDomain.class, groupKey = 9)
+    @RxHost(hostResolver = ApiConfig.class, host = 9)
     @POST("/api/news/v1/history")
     ApiObservable<ApiResponse<DeleteHistoryResult>> deleteHistory(@Query("historyState") int historyState, @Query("batch") int batch, @Body RequestBody body);
 
@@ -50,7 +50,7 @@ public interface BrowseApi {
      * @param historyState    历史记录状态
      * @param batch        是否批量
      */
-    @RequestRoute(domain = NewsApiDomain.class, groupKey = 9)
+    @RxHost(hostResolver = ApiConfig.class, host = 9)
     @POST("/api/news/v1/history")
     ApiObservable<ApiResponse<ReportHistoryResult>> reportHistory(@Query("historyState") int historyState, @Query("batch") int batch, @Body RequestBody body);
 
@@ -58,7 +58,7 @@ public interface BrowseApi {
     /**
      * 历史记录Feeds接口
      */
-    @RequestRoute(domain = NewsApiDomain.class, groupKey = 0)
+    @RxHost(hostResolver = ApiConfig.class, host = 0)
     @GET("/api/news/v1/haoduo/historyFeeds")
     ApiObservable<ApiResponse<HistoryFeedsResult>> getHistoryFeeds(@Query("lastUpdateTime") long lastUpdateTime, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 }

@@ -2,8 +2,8 @@ package com.iqiyi.datasource.network.reqapi;
 
 import com.iqiyi.feeds.ApiObservable;
 import com.iqiyi.feeds.ApiResponse;
-import com.iqiyi.feeds.NewsApiDomain;
-import com.iqiyi.feeds.RequestRoute;
+import com.iqiyi.feeds.ApiConfig;
+import com.iqiyi.feeds.RxHost;
 import com.iqiyi.feeds.StartupAdvEntity;
 
 import retrofit2.http.GET;
@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 /**
  * The route annotation is on the interface rather than on each method.
  */
-@RequestRoute(domain = NewsApiDomain.class, groupKey = 10)
+@RxHost(hostResolver = ApiConfig.class, host = 10)
 public interface StartupApi {
 
 
