@@ -40,7 +40,7 @@ public final class DbMessageCursor extends Cursor<DbMessage> {
         int __id6 = msgBody != null ? __ID_msgBody : 0;
 
         // hasRead goes as 1 or 0; unused slots are passed as 0 or null.
-        long __assignedId = collect313311(cursor, entity.id, 3, __id1, msgId, __id3, subType, __id6, msgBody, 0, null, __ID_ts, entity.ts, __ID_type, entity.type, __ID_hasRead, entity.hasRead ? 1 : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        long __assignedId = collect313311(cursor, entity.id, 3, __id1, msgId, __id3, subType, __id6, msgBody, 0, null, __ID_ts, entity.ts, __ID_type, entity.type, __ID_hasRead, entity.hasRead ? 1 : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 
         // Write the id back so a later put of the same object updates it instead of inserting a
         // new row.

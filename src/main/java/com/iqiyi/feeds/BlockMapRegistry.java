@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import venus.card.cardUtils.ClassUtils;
+import com.alibaba.android.arouter.utils.ClassUtils;
 
 /**
  * Chains IBlockMap implementations; for each query, the first non-null answer in list order wins.

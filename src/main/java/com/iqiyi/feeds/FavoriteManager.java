@@ -1,7 +1,7 @@
 package com.iqiyi.feeds;
 
-import static com.iqiyi.feeds.FeedStateConstants.STATE_FOLLOWED;
-import static com.iqiyi.feeds.FeedStateConstants.STATE_UNFOLLOWED;
+import static com.iqiyi.feeds.StateCache.STATE_FOLLOWED;
+import static com.iqiyi.feeds.StateCache.STATE_UNFOLLOWED;
 
 import com.iqiyi.datasource.network.reqapi.FavoriteApi;
 

@@ -8,7 +8,7 @@ import com.iqiyi.feeds.CollectionUtils2;
 import com.iqiyi.feeds.ChannelUpdater;
 import com.iqiyi.feeds.FeedsAppLike;
 import com.iqiyi.feeds.JsonUtils4;
-import com.iqiyi.feeds.RefreshInterval;
+import com.iqiyi.feeds.RefreshConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class ChannelManager {
         // Example: interval 3,600,000 ms, last update 4,000,000 ms ago, so diff > interval and a
         // request is made. When mLastUpdate is 0, diff is the whole current time.
         long newTime = System.currentTimeMillis();
-        long refreshInterval = RefreshInterval.refreshInterval;
+        long refreshInterval = RefreshConfig.refreshInterval;
         long diff = newTime - mLastUpdate;
 
         if (getData || diff > refreshInterval) {
