@@ -4,8 +4,10 @@ import android.support.annotation.Keep;
 
 import java.io.Serializable;
 
+import venus.BaseDataBean;
+
 @Keep
-public class UploadImageEntity extends BaseUploadDataBean<UploadImageEntity.DataBean> implements Serializable {
+public class UploadImageEntity extends BaseDataBean<UploadImageEntity.DataBean> implements Serializable {
 
 
     @Keep

@@ -94,7 +94,7 @@ public class ObjectBoxHolder {
      */
     public void clearAll(){
        BoxStore boxStore = getBoxStore();
-        Collection<Class> classes = boxStore.getAllEntityClasses();
+        Collection<Class<?>> classes = boxStore.getAllEntityClasses();
         for (Class clazz:classes){
             boxFor(clazz).removeAll();
         }

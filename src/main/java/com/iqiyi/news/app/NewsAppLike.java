@@ -168,7 +168,7 @@ import rx.schedulers.Schedulers;
 import unnamed.SdkInitializer;
 
 import venus.DynamicEntities;
-import venus.PatchWrapperBean;
+import com.iqiyi.article.data.PatchWrapperBean;
 import venus.SwitchEntity;
 import venus.channel.ChannelManager;
 import venus.dynamic.DebugPluginEntity;

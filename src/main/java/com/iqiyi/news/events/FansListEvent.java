@@ -6,7 +6,7 @@ import com.iqiyi.news.network.events.BaseEvent;
 
 import retrofit2.Response;
 
-import venus.FansListBean;
+import venus.wemedia.FansListBean;
 
 /**
  * Event carrying the Retrofit response for the fans list.

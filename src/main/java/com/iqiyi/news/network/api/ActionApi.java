@@ -11,7 +11,7 @@ import retrofit2.http.QueryMap;
 
 import rx.Observable;
 
-import venus.CommonBean;
+import venus.favorite.CommonBean;
 
 @Keep
 public interface ActionApi {

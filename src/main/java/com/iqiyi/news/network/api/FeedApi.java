@@ -17,7 +17,7 @@ import rx.Observable;
 
 import venus.DiscoverTopicDetailsBean;
 import venus.FeedLikeCountBean;
-import venus.LikeFeedResultBean;
+import venus.like.LikeFeedResultBean;
 import venus.MarkFeedBean;
 import venus.SameTermBean;
 import venus.SameTermBeanV2;

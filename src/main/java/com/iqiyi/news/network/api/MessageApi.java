@@ -10,7 +10,7 @@ import retrofit2.http.QueryMap;
 
 import rx.Observable;
 
-import venus.MessageBean;
+import venus.msgcenter.MessageBean;
 import venus.msgcenter.MessageMovieBean;
 
 @Keep

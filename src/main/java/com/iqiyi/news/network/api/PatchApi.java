@@ -9,7 +9,7 @@ import retrofit2.http.Url;
 
 import rx.Observable;
 
-import venus.PatchWrapperBean;
+import com.iqiyi.article.data.PatchWrapperBean;
 
 public interface PatchApi {
 

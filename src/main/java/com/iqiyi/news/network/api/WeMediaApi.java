@@ -13,7 +13,7 @@ import retrofit2.http.QueryMap;
 
 import rx.Observable;
 
-import venus.FansListBean;
+import venus.wemedia.FansListBean;
 import venus.FollowBean;
 import venus.FollowInfoBean;
 import venus.FollowTopBean;

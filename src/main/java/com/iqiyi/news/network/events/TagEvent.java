@@ -2,7 +2,7 @@ package com.iqiyi.news.network.events;
 
 import com.iqiyi.news.events.BaseProcessEvent;
 
-import venus.TagEntity;
+import venus.category.CategoryBean.TagEntity;
 
 /**
  * Process event typed to TagEntity. It adds no members.

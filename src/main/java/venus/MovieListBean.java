@@ -1,0 +1,12 @@
+package venus;
+
+import android.support.annotation.Keep;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Server response: code, msg, and its data object as the server sends it.
+ */
+@Keep
+public class MovieListBean extends BaseDataBean<JSONObject> {
+}
