@@ -2,6 +2,8 @@ package com.iqiyi.feeds;
 
 import android.support.annotation.Nullable;
 
+import com.airbnb.lottie.LottieComposition;
+
 /**
  * Called when a Lottie composition load finishes. The composition may be null.
  */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,6 +65,10 @@ public class LottieManager {
         }
     }
 
+    public void releaseAnimation(LottieAnimationView lottieAnimationView) {
+        cancelIfAnimating(lottieAnimationView);
+    }
+
     /**
      * Cache keys are asset file names, the same names the preloader stores under.
      */
@@ -98,11 +104,11 @@ public class LottieManager {
                 InputStream inputStream = openAsset(names.get(i));
                 // Each listener holds its own file name so the result is stored under its asset
                 // path.
-                LottieComposition.CompositionFactory.fromInputStream(contextRef.get(), inputStream, new PreloadListener(names.get(i)));
+                LottieComposition.Factory.fromInputStream(contextRef.get(), inputStream, new PreloadListener(names.get(i)));
             }
         }
 
-        class PreloadListener implements CompositionLoadListener {
+        class PreloadListener implements OnCompositionLoadedListener {
             String fileName;
 
             public PreloadListener(String fileName) {

@@ -38,10 +38,8 @@ public class OkHttpClientFactory {
         if (config.getDns() != null) {
             builder.dns(config.getDns());
         }
-        // Only positive values are applied.
-        if (config.getIpv6ConnectTimeout() > 0) {
-            builder.ipv6ConnectTimeout(config.getIpv6ConnectTimeout());
-        }
+        // config.getIpv6ConnectTimeout() has no okhttp 3.12 setting: a failed IPv6 address falls
+        // back to the next resolved one within the connect timeout.
 
         setupEventListener(config, builder);
 

@@ -6,7 +6,7 @@ import okhttp3.Request;
 
 public interface RequestInterceptor
 {
-    public abstract Request intercept(Request request);
+    public abstract Map<String, String> getParams(Request request);
 
-    public abstract Map<String, String> getHeaders(Request request);
+    public abstract Request decorateRequest(Request request);
 }

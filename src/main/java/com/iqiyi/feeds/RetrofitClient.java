@@ -118,7 +118,7 @@ public class RetrofitClient {
             OkHttpClient.Builder builder = newClientBuilder();
             builder.sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.getDefaultTrustManager());
             builder.addInterceptor(new RetryInterceptor());
-            builder.addInterceptor(LoggingInterceptor.getInstance());
+            builder.addInterceptor(new HttpLoggingInterceptor());
             builder.addInterceptor(new FeedListQosInterceptor());
             applyInterceptors(builder);
             if (!useProxy)
@@ -136,7 +136,7 @@ public class RetrofitClient {
         OkHttpClient.Builder builder = newClientBuilder();
         builder.sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.getDefaultTrustManager());
         builder.retryOnConnectionFailure(true);
-        builder.addInterceptor(LoggingInterceptor.getInstance());
+        builder.addInterceptor(new HttpLoggingInterceptor());
         builder.addInterceptor(new RetryInterceptor());
         if (!useProxy)
             builder.proxy(Proxy.NO_PROXY);
@@ -165,9 +165,10 @@ public class RetrofitClient {
      * client is built. Otherwise getInstance throws IllegalStateException.
      */
     private static OkHttpClient.Builder newClientBuilder() {
+        // okhttp 3.12 tries the resolved addresses in turn, so an IPv6 failure falls back to IPv4
+        // without the fork's ipv6ConnectTimeout/ipv6FallbackToIpv4 switches.
         return new OkHttpClient.Builder().dns(Ipv6Manager.getInstance())
-                .ipv6ConnectTimeout(Ipv6Manager.getInstance().getTimeout()).eventListener(Ipv6Manager.getInstance().getEventListener())
-                .ipv6FallbackToIpv4(true);
+                .eventListener(Ipv6Manager.getInstance().getEventListener());
     }
 
     public <T> T createService(Class<T> service) {
@@ -190,7 +191,7 @@ public class RetrofitClient {
 
         // signEnabled only decides whether logging is added.
         if (signEnabled) {
-            builder.addInterceptor(LoggingInterceptor.getInstance());
+            builder.addInterceptor(new HttpLoggingInterceptor());
         }
         if (!useProxy)
             builder.proxy(Proxy.NO_PROXY);

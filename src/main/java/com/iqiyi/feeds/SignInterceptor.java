@@ -97,7 +97,7 @@ public class SignInterceptor implements RequestInterceptor {
     }
 
     @Override
-    public Map<String, String> buildParams(Request request) {
+    public Map<String, String> getParams(Request request) {
         Map<String, String> params = new HashMap<>();
         String deviceId = "";
         try {
@@ -173,7 +173,7 @@ public class SignInterceptor implements RequestInterceptor {
      * The request is returned unchanged; this interceptor only supplies params.
      */
     @Override
-    public Request processRequest(Request request) {
+    public Request decorateRequest(Request request) {
         return request;
     }
 }

@@ -2,9 +2,9 @@ package com.iqiyi.news.greendao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.iqiyi.news.AbstractDao;
-import com.iqiyi.news.AbstractDaoSession;
-import com.iqiyi.news.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.internal.DaoConfig;
 import com.iqiyi.news.IdentityScope;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.iqiyi.news.greendao;
 
-import com.iqiyi.news.Property;
+import de.greenrobot.dao.Property;
 
 /**
  * The ordinals must match the DAO's column positions. ChannelId is the only property flagged as

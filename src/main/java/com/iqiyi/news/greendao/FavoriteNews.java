@@ -1,6 +1,6 @@
 package com.iqiyi.news.greendao;
 
-import com.iqiyi.news.DaoException;
+import de.greenrobot.dao.DaoException;
 
 public class FavoriteNews {
 

@@ -1,6 +1,6 @@
 package com.iqiyi.news.greendao;
 
-import com.iqiyi.news.Property;
+import de.greenrobot.dao.Property;
 
 /**
  * The first argument of each Property matches the column index used by PagerDataModelDao. Only

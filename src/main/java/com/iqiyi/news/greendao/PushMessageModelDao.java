@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.iqiyi.news.AbstractDao;
-import com.iqiyi.news.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /** DAO for the "PUSH_MESSAGE_MODEL" table, keyed by the auto-increment id. */
 public class PushMessageModelDao extends AbstractDao<PushMessageModel, Long> {

@@ -1,6 +1,6 @@
 package com.iqiyi.news.greendao;
 
-import com.iqiyi.news.Property;
+import de.greenrobot.dao.Property;
 
 /**
  * Indexes match SimpleCacheDBModelDao columns, with UpdateTimestamp at 2 and CreateTimestamp at 3.

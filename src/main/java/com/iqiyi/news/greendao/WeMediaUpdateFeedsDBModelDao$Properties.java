@@ -1,6 +1,6 @@
 package com.iqiyi.news.greendao;
 
-import com.iqiyi.news.Property;
+import de.greenrobot.dao.Property;
 
 /**
  * Properties of entity WeMediaUpdateFeedsDBModel.

@@ -24,13 +24,12 @@ import butterknife.Unbinder;
 import com.iqiyi.android.App;
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.CachedLottieView;
-import com.iqiyi.news.CompositionLoadListener;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.iqiyi.news.EmojiSpanBuilder;
 import com.iqiyi.news.EventBusHelper;
 import com.iqiyi.news.DensityUtils2;
 import com.iqiyi.news.GuessDialogCallback;
-import com.iqiyi.news.LottieComposition;
-import com.iqiyi.news.LottieCompositionLoader;
+import com.airbnb.lottie.LottieComposition;
 import com.iqiyi.news.RomUtil;
 import com.iqiyi.news.StatusBarUtils;
 import com.iqiyi.news.ViewVisibilityUtils2;
@@ -129,7 +128,7 @@ public class GuessHintDialogFragment extends DialogFragment implements MediaPlay
                 // Sound is prepared only when the animation asset opened. Otherwise the static
                 // drawable is shown and nothing plays.
                 prepareSound(EmojiSpanBuilder.openAssetDescriptor(getContext(), "sound/guess_hint_dialog_anim.mp3"));
-                LottieCompositionLoader.loadComposition(getContext(), is, new CompositionLoadListener() {
+                LottieComposition.Factory.fromInputStream(getContext(), is, new OnCompositionLoadedListener() {
                     @Override
                     public void onCompositionLoaded(@Nullable LottieComposition composition) {
                         // The load may finish after the view is unbound, which is why animView is
