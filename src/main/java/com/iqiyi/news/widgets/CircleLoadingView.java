@@ -236,6 +236,18 @@ public class CircleLoadingView extends View {
         mTrianglePaint.setColor(color);
     }
 
+    public void setPaddingVertical(int padding) {
+        mPaddingVertical = padding;
+    }
+
+    public void setAutoAnimation(boolean autoAnimation) {
+        mAutoAnimation = autoAnimation;
+    }
+
+    public void setStaticPlay(boolean staticPlay) {
+        mStaticPlay = staticPlay;
+    }
+
     public void setHeaderThresh(int threshhold) {
         mHeaderThresh = threshhold;
     }

@@ -1,0 +1,15 @@
+package com.iqiyi.news;
+
+import android.content.Context;
+
+import com.iqiyi.feeds.ScreenUtils2;
+
+/**
+ * The navigation bar's height, 0 where the device has none.
+ */
+public class NavBarUtils {
+
+    public static int getNavBarHeight(Context context) {
+        return ScreenUtils2.getNavigationBarHeight(context);
+    }
+}
