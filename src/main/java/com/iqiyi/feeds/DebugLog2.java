@@ -17,4 +17,10 @@ public final class DebugLog2 {
 	public static int logCount(String tag, String message) {
 		return 0;
 	}
+
+	public static void d(String tag, Object... messages) {}
+
+	public static int log(String tag, Object... messages) {
+		return 0;
+	}
 }

@@ -32,7 +32,7 @@ import com.iqiyi.news.UploadCanceller;
 import com.iqiyi.news.app.AppConfig;
 import com.iqiyi.news.utils.JSON;
 import com.iqiyi.news.widgets.TextToast;
-import com.iqiyi.news.widgets.article.WebViewCallback;
+import com.iqiyi.article.webview.WebViewCallback;
 import com.iqiyi.news.widgets.article.nested.INestedArticleWebView;
 import com.iqiyi.passportsdkagent.Passport;
 import com.iqiyi.passportsdkagent.PassportUtil;

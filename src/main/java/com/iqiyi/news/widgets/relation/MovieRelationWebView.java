@@ -14,7 +14,7 @@ import android.webkit.WebView;
 
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.utils.SystemUtil;
-import com.iqiyi.news.widgets.article.WebViewCallback;
+import com.iqiyi.article.webview.WebViewCallback;
 import com.iqiyi.news.widgets.article.nested.INestedArticleWebView;
 import com.iqiyi.news.widgets.article.nested.WebViewScrollListener;
 import com.iqiyi.news.widgets.jsbridge.IClientFactory;

@@ -3,7 +3,7 @@ package com.iqiyi.news.widgets.article.nested;
 import android.support.annotation.Keep;
 
 import com.iqiyi.news.ArticleWebComponent;
-import com.iqiyi.news.widgets.article.WebViewCallback;
+import com.iqiyi.article.webview.WebViewCallback;
 import com.iqiyi.news.widgets.jsbridge.IClientFactory;
 
 import venus.newsdetail.NewsDetailEntity;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.webkit.WebView;
 
-import com.iqiyi.news.widgets.article.WebViewCallback;
+import com.iqiyi.article.webview.WebViewCallback;
 import com.iqiyi.news.widgets.jsbridge.IClientFactory;
 
 import java.util.ArrayList;
