@@ -531,7 +531,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
     }
 
     private void refreshBindType() {
-        PassportApi.requestUserBindInfo(new HttpCallback<UserBindInfo>() {
+        PassportFacade.requestUserBindInfo(new HttpCallback<UserBindInfo>() {
             @Override
             public void onSuccess(UserBindInfo phoneBindInfo) {
                 handleBindInfo(phoneBindInfo);

@@ -313,11 +313,11 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loginWithRefreshToken(String refreshToken) {
-        PassportApi.refreshAccessToken(refreshToken, new TokenCallback());
+        PassportFacade.refreshAccessToken(refreshToken, new TokenCallback());
     }
 
     private void requestAccessToken() {
-        PassportApi.requestAccessToken(new TokenCallback());
+        PassportFacade.requestAccessToken(new TokenCallback());
     }
 
     /**

@@ -74,7 +74,7 @@ public class AuthorizationHelper {
      */
     public static void fetchAgentInfo(String authCode, ResponseCallback callback) {
         // callback is used here without a null check, unlike in the submit methods.
-        PassportApi.requestAuthStatus(authCode, new HttpCallback<AgentInfoParser.AgentInfo>() {
+        PassportFacade.requestAuthStatus(authCode, new HttpCallback<AgentInfoParser.AgentInfo>() {
             @Override
             public void onSuccess(AgentInfoParser.AgentInfo response) {
                 if (response != null && "A00000".equals(response.code)) {
@@ -130,7 +130,7 @@ public class AuthorizationHelper {
         } else {
             deviceId = "";
         }
-        PassportApi.requestSmsCodeWithToken(authToken, deviceId, new HttpCallback<Void>() {
+        PassportFacade.requestSmsCodeWithToken(authToken, deviceId, new HttpCallback<Void>() {
             @Override
             public void onFailure(Object response) {
                 if (callback != null) {
@@ -152,7 +152,7 @@ public class AuthorizationHelper {
      * Submit the token and report the result to the callback.
      */
     public static void submitAccountRequest(String authToken, ResponseCallback callback) {
-        PassportApi.checkBindState(authToken, new HttpCallback<Void>() {
+        PassportFacade.checkBindState(authToken, new HttpCallback<Void>() {
             @Override
             public void onSuccess(Void response) {
                 if (callback != null) {

@@ -24,7 +24,7 @@ public abstract class BaseInfoFragment extends Fragment {
      */
     protected void saveUserInfo(final String uname, final String birthday, final String gender) {
         host.showLoadingBar(getString(R.string.psdk_tips_saving), false, true);
-        PassportApi.requestEncryptedLogin(uname, "", gender, birthday, "", "", "", "", "", "", "", new HttpCallback<String>() {
+        PassportFacade.requestEncryptedLogin(uname, "", gender, birthday, "", "", "", "", "", "", "", new HttpCallback<String>() {
             @Override
             public void onFailure(Object t) {
                 // Responses can arrive after the fragment is detached. They are ignored then.

@@ -396,7 +396,7 @@ public abstract class BaseLoginFragment extends BaseResnsFragment implements Vco
         host.showLoginLoadingBar(host.getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait));
         // A false result sets phoneInvalid, so a retry from the confirm dialog sends with action
         // 1.
-        PassportApi.checkAccountStatus(areaCode, phoneNumber, new HttpCallback<Boolean>() {
+        PassportFacade.checkAccountStatus(areaCode, phoneNumber, new HttpCallback<Boolean>() {
             public void handleResult(Boolean result){
                 if (result) {
                     // The loading bar is already shown above, so it is not shown again.

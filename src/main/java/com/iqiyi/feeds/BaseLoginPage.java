@@ -36,7 +36,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
           MultiAccountInfo.AccountItem accountItem = AccountManager2.getInstance().getScanInfo();
           String text = String.format(BaseLoginPage.this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_use_account_login),
               accountItem != null ? accountItem.id : "");
-          PassportApi.getUiHandler().toast(BaseLoginPage.this.host, text);
+          PassportFacade.getUiHandler().toast(BaseLoginPage.this.host, text);
           BaseLoginPage.this.host.finish();
         }
 
@@ -52,7 +52,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
         {
           BaseLoginPage.this.host.dismissLoadingBar();
           PingbackLogger.sendSeatPingback("psprt_timeout", BaseLoginPage.this.getPageName());
-          PassportApi.getUiHandler().toast(BaseLoginPage.this.host,
+          PassportFacade.getUiHandler().toast(BaseLoginPage.this.host,
               BaseLoginPage.this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try));
         }
       });
@@ -74,7 +74,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
     {
       // With no account id, no P00606 code and no message, this is handled as a network timeout.
       PingbackLogger.sendSeatPingback("psprt_timeout", getPageName());
-      PassportApi.getUiHandler().toast(this.host, this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try));
+      PassportFacade.getUiHandler().toast(this.host, this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try));
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
    */
   protected void checkMultiAccount()
   {
-    if ((PassportApi.getNetworkModule().isMainlandIP()) && (!PassportApi.getNetworkModule().isTaiwanMode()))
+    if ((PassportFacade.getNetworkModule().isMainlandIP()) && (!PassportFacade.getNetworkModule().isTaiwanMode()))
     {
       this.host.showLoginLoadingBar(getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait));
       this.accountPresenter = new PassportFacade2(this);

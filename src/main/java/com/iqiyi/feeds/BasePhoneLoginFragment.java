@@ -81,7 +81,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       break;
     case "P00117":
       PingbackLogger.sendPagePingback("al_ronpwd");
-      PassportApi.getUiHandler().toast(this.host, message);
+      PassportFacade.getUiHandler().toast(this.host, message);
       break;
     // P00119 uses the default wrong-password text, while P00125 shows the server message in the
     // same dialog.
@@ -97,7 +97,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       gotoVerifySecurity();
       break;
     default:
-      PassportApi.getUiHandler().toast(this.host, message + "(" + code + ")");
+      PassportFacade.getUiHandler().toast(this.host, message + "(" + code + ")");
       break;
     }
   }
@@ -221,7 +221,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     SettingsHelper.saveLastLoginPage(getPageId());
     UserStateUtils.setLastLoginWay(0);
     PingbackLogger.sendPagePingback("mbapwdlgnok");
-    PassportApi.getNetworkModule().listener().notifyLoginSuccess();
+    PassportFacade.getNetworkModule().listener().notifyLoginSuccess();
     // The last login page, login way, pingback and listener notice are recorded before this check,
     // so they are kept even after the fragment has left its activity. The UI steps below run only
     // while it is added.
@@ -278,7 +278,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     TextView forgetPwdText = (TextView) this.view.findViewById(org.velreren.android.video.ui.account.R.id.tv_forget_pwd);
     this.clearPwdButton = (ImageView) this.view.findViewById(org.velreren.android.video.ui.account.R.id.img_delete_b);
     this.loginButton.setOnClickListener(this);
-    if (PassportApi.getDataModule().isHelpEnabled())
+    if (PassportFacade.getDataModule().isHelpEnabled())
     {
       this.helpText.setOnClickListener(this);
     }
@@ -289,7 +289,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       this.view.findViewById(org.velreren.android.video.ui.account.R.id.line_help).setVisibility(8);
       this.helpText.setVisibility(8);
     }
-    if (PassportApi.getDataModule().isForgetPwdEnabled())
+    if (PassportFacade.getDataModule().isForgetPwdEnabled())
     {
       forgetPwdText.setOnClickListener(this);
     }
@@ -368,7 +368,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     else if (id == org.velreren.android.video.ui.account.R.id.tv_help)
     {
       PingbackLogger.sendSeatPingback("psprt_help", getPageName());
-      PassportApi.getNetworkModule().startOnlineServiceActivity(this.host);
+      PassportFacade.getNetworkModule().startOnlineServiceActivity(this.host);
     }
     else if (id == org.velreren.android.video.ui.account.R.id.tv_forget_pwd)
     {
@@ -421,7 +421,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     this.view = view;
     this.loginPresenter = new LoginPresenterImpl(this);
     initViews();
-    PassportApi.getNetworkModule().listener().onLoginPageShow(this.host.getIntent(), getPageName());
+    PassportFacade.getNetworkModule().listener().onLoginPageShow(this.host.getIntent(), getPageName());
   }
 
   /**
@@ -512,7 +512,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
     PingbackLogger.sendSeatPingback("psprt_timeout", getPageName());
-    PassportApi.getUiHandler().toastRes(this.host, org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try);
+    PassportFacade.getUiHandler().toastRes(this.host, org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try);
   }
 
   @Override

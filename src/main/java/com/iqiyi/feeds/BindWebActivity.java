@@ -19,7 +19,7 @@ public class BindWebActivity extends AccountWebActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // SAPI init, layout, then webView lookup, since initWebView needs webView assigned.
-        PassportApi.getNetworkModule().sdkLogin().initSapi();
+        PassportFacade.getNetworkModule().sdkLogin().initSapi();
         setContentView(R.layout.psdk_layout_sapi_webview);
         this.webView = (SapiWebView) findViewById(R.id.sapi_webview);
         initWebView();

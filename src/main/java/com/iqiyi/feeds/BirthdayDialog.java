@@ -21,7 +21,7 @@ import java.util.Calendar;
 
 /**
  * Bottom dialog for picking a birthday. The date is sent through
- * PassportApi.requestEncryptedLogin, and a successful save ends the host activity.
+ * PassportFacade.requestEncryptedLogin, and a successful save ends the host activity.
  */
 public class BirthdayDialog extends LiteDialogFragment {
 
@@ -165,7 +165,7 @@ public class BirthdayDialog extends LiteDialogFragment {
                     showLoading();
                     // Only the fourth argument carries a value here. GenderDialog sends its value
                     // in the third.
-                    PassportApi.requestEncryptedLogin("", "", "", birthday, "", "", "", "", "", "", "", new HttpCallback() {
+                    PassportFacade.requestEncryptedLogin("", "", "", birthday, "", "", "", "", "", "", "", new HttpCallback() {
                         public void handleResult(String status) {
                             // The response can arrive after the fragment is detached. Return
                             // before touching hostActivity or the loading bar.

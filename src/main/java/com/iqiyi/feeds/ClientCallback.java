@@ -6,7 +6,7 @@ import android.os.Bundle;
  * PassportAgentPlugin reaches this through the proxy created in ensureClientCallback, in the main
  * process.
  */
-@ProxyTarget(implClass = "com.iqiyi.passportsdkagent.client.plugin.IClientPassportCallbackImpl")
+@ProxyTarget(targetClassName = "com.iqiyi.passportsdkagent.client.plugin.IClientPassportCallbackImpl")
 public interface ClientCallback {
 	public void onLogin(int loginType);
 

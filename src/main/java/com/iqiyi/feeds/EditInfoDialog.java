@@ -201,7 +201,7 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
 
             showLoading();
             // Only the first argument carries a value, the nickname.
-            PassportApi.requestEncryptedLoginAlt(uname, "", "", "", "", "", "", "", "", "", "", new HttpCallback() {
+            PassportFacade.requestEncryptedLoginAlt(uname, "", "", "", "", "", "", "", "", "", "", new HttpCallback() {
                 public void handleResult(String status) {
                     if (!isAdded()) {
                         return;

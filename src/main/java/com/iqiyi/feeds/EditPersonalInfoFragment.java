@@ -108,7 +108,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
 
     private void submitProfile(String uname, String realname, String gender, String birthday, String province,
                                String city, String profession, String edu, String industry, String info, String email) {
-        PassportApi.requestEncryptedLogin(uname, realname, gender, birthday, province, city, profession,
+        PassportFacade.requestEncryptedLogin(uname, realname, gender, birthday, province, city, profession,
                 edu, industry, info, email, new HttpCallback() {
                     @Override
                     public void onFailure(Object exception) {

@@ -101,7 +101,7 @@ public class GenderDialog extends LiteDialogFragment {
             public void onClick(View view) {
                 showLoading();
                 // Only the third argument carries a value, the gender.
-                PassportApi.requestEncryptedLogin("", "", gender, "", "", "", "", "", "", "", "", new HttpCallback() {
+                PassportFacade.requestEncryptedLogin("", "", gender, "", "", "", "", "", "", "", "", new HttpCallback() {
                     public void handleResult(String status) {
                         // The callback can outlive the fragment, so return when it is detached.
                         if (!isAdded()) {

@@ -128,7 +128,7 @@ public class LiteMobileLoginDialog extends LiteDialogFragment implements View.On
         PingbackLogger.sendLoginEmbedPingback(getPageName());
         int simSlot = AccountManager2.getInstance().getSimSlot();
         String token = AccountManager2.getInstance().getAuthCode();
-        PassportApi.getNetworkModule().sdkLogin().login(hostActivity, simSlot, token, 0, null, null);
+        PassportFacade.getNetworkModule().sdkLogin().login(hostActivity, simSlot, token, 0, null, null);
         jumpAfterLogin(hostActivity, true);
         return createBottomDialog(rootView);
     }

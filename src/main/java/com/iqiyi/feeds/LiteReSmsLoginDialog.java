@@ -69,13 +69,13 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
         @Override
         public void onMessage(String msg) {
             hideLoading();
-            PassportApi.getUiHandler().showToast(hostActivity, msg);
+            PassportFacade.getUiHandler().showToast(hostActivity, msg);
         }
 
         @Override
         public void onStart() {
             hideLoading();
-            PassportApi.getUiHandler().showToastById(hostActivity, R.string.psdk_phone_email_register_vcodesuccess);
+            PassportFacade.getUiHandler().showToastById(hostActivity, R.string.psdk_phone_email_register_vcodesuccess);
             Bundle bundle = new Bundle();
             bundle.putString("phoneNumber", phoneNumber);
             bundle.putString("areaCode", areaCode);
@@ -91,14 +91,14 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
         public void onResult(String code, String msg) {
             PingbackLogger.sendPsprtEmbedPingback(getPageName(), new String[]{code});
             hideLoading();
-            PassportApi.getUiHandler().showToast(hostActivity, msg);
+            PassportFacade.getUiHandler().showToast(hostActivity, msg);
         }
 
         @Override
         public void onPause() {
             hideLoading();
             PingbackLogger.sendLoginEmbedSeatPingback("psprt_timeout", getPageName());
-            PassportApi.getUiHandler().showToastById(hostActivity, R.string.psdk_net_err);
+            PassportFacade.getUiHandler().showToastById(hostActivity, R.string.psdk_net_err);
         }
 
         @Override
@@ -141,7 +141,7 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
         if (bundle != null) {
             fromFingerLogin = bundle.getInt("KEY_FINGER_FROM") == 30002;
         }
-        UserInfo info = PassportApi.getUserInfo();
+        UserInfo info = PassportFacade.getUserInfo();
         phoneNumber = UserStateUtils.getFingerPhoneNum();
         if (TextUtils.isEmpty(phoneNumber)) {
             phoneNumber = info.getUserPhoneNum();

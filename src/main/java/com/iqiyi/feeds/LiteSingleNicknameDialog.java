@@ -42,7 +42,7 @@ public class LiteSingleNicknameDialog extends LiteDialogFragment implements Avat
 
             showLoading();
             // 修改昵称接口
-            PassportApi.requestEncryptedLoginAlt(nickname, "",
+            PassportFacade.requestEncryptedLoginAlt(nickname, "",
                     "", "", "", "", "", "", "", "", "",
                     new HttpCallback<String>() {
                         // The response can arrive after the fragment is detached. Both callbacks

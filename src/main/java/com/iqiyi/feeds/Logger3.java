@@ -36,11 +36,11 @@ public class Logger3 {
     }
 
     public static void log(String tag, String message){
-        PassportApi.getLogger().d(tag,message);
+        PassportFacade.getLogger().d(tag,message);
     }
 
     public static void logFormatted(String tag, String format, Object... args){
-        PassportApi.getLogger().d(tag,String.format(format,args));
+        PassportFacade.getLogger().d(tag,String.format(format,args));
     }
     
     public void append(String msg) {

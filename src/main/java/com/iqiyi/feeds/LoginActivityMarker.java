@@ -40,7 +40,7 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
     }
 
     public void onLoginFail(int errorCode) {
-        PassportApi.getUiHandler().showToast(this, getString(
+        PassportFacade.getUiHandler().showToast(this, getString(
                 R.string.psdk_sns_login_fail, getString(ActivityUtils2.getSnsTitleResId(errorCode))));
         finishIfNeeded();
     }
@@ -94,7 +94,7 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
     public void onLoginSuccess(int actionId) {
         UserStateUtils.setSecurityStatus(actionId);
         SettingsHelper.setLastLoginWay(String.valueOf(actionId));
-        PassportApi.getUiHandler().showToast(this, getString(R.string.psdk_login_success));
+        PassportFacade.getUiHandler().showToast(this, getString(R.string.psdk_login_success));
         LoginHelper.guideFingerRegister((Activity) this);
         finishIfNeeded();
     }
@@ -290,13 +290,13 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
     @Override
     public void onPause() {
         super.onPause();
-        PassportApi.getNetworkModule().listener().onPagePause(this);
+        PassportFacade.getNetworkModule().listener().onPagePause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PassportApi.getNetworkModule().listener().onPageResume((Context) this);
+        PassportFacade.getNetworkModule().listener().onPageResume((Context) this);
     }
 
     /**
@@ -305,7 +305,7 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
      */
     private void dispatchLogin() {
         // 已经登录 → 关闭页面
-        if (PassportApi.isLoggedIn()) {
+        if (PassportFacade.isLoggedIn()) {
             finish();
             return;
         }
@@ -328,7 +328,7 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
      * last login way of SMS or finger login. Otherwise the plain SMS login dialog opens.
      */
     private void loginByStoredPhone() {
-        UserInfo userInfo = PassportApi.getUserInfo();
+        UserInfo userInfo = PassportFacade.getUserInfo();
         String phoneNum = userInfo.getUserPhoneNum();
         String type = SettingsHelper.getLastLoginWay();
         if (!TextUtils.isEmpty(userInfo.getAreaCode())
@@ -424,7 +424,7 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
     private void handlePhoneResult(boolean success) {
         dismissLoadingBar();
         if (success) {
-            UserInfo info = PassportApi.getUserInfo();
+            UserInfo info = PassportFacade.getUserInfo();
             String phone = info.getUserPhoneNum();
             if (StringUtils2.isInvalidPhone(phone)) {
                 LiteMobileLoginDialog.show(this);

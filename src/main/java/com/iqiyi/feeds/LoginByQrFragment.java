@@ -82,7 +82,7 @@ public class LoginByQrFragment extends BaseLoginPage implements View.OnClickList
             pollHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PassportApi.getAuthCookie(token, new HttpCallback() {
+                    PassportFacade.getAuthCookie(token, new HttpCallback() {
                         @Override
                         public void onFailure(Object o) {
                             // Returning without rescheduling means a detached fragment stops
@@ -206,7 +206,7 @@ public class LoginByQrFragment extends BaseLoginPage implements View.OnClickList
             pptoken = "";
             qtoken = "0";
         }
-        PassportApi.getToken(qtoken, pptoken, new HttpCallback() {
+        PassportFacade.getToken(qtoken, pptoken, new HttpCallback() {
             @Override
             public void onFailure(Object o) {
                 qrReady = true;

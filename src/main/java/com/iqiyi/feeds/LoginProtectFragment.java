@@ -78,7 +78,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
                 host.dismissLoadingBar();
 
                 // 网络异常，请重试
-                PassportApi.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
+                PassportFacade.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
                 // After a failure the list is still redrawn from the cached info, which also stops
                 // the pull-to-refresh indicator.
                 refreshViews();
@@ -329,7 +329,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
             showDeviceList();
         }
 
-        if (PassportApi.isLoggedIn()) {
+        if (PassportFacade.isLoggedIn()) {
             DebugLogger.logFormatted("PhoneAccountProtectUI", "%s,%s", UserStateUtils.getUserId2(), UserStateUtils.getCookieQencry());
         }
 

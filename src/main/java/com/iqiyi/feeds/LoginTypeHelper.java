@@ -35,7 +35,7 @@ public class LoginTypeHelper {
     public void showGuide(final Context context) {
         // The guide check is handed to PassportApi's UI handler. No result comes back here; the
         // only outcome is whether a dialog is shown.
-        PassportApi.getUiHandler().execute(new Runnable() {
+        PassportFacade.getUiHandler().execute(new Runnable() {
             public void run() {
                 LoginTypeHelper.this.checkGuideDialog(context);
             }
@@ -50,7 +50,7 @@ public class LoginTypeHelper {
     public void startCheckLoginType(final Context context, final ResponseCallback responseCallback) {
         // Unlike startLoginFlow, this path never offers fingerprint login. It starts at the
         // one-key mobile check, and every failure ends in action -1.
-        PassportApi.getUiHandler().execute(new Runnable() {
+        PassportFacade.getUiHandler().execute(new Runnable() {
             public void run() {
                 LoginTypeHelper.this.tryMobileLogin(context, responseCallback);
             }
@@ -63,7 +63,7 @@ public class LoginTypeHelper {
      */
     public void showErrorTips(Context context) {
         // context must be an Activity, or the cast throws ClassCastException.
-        PassportApi.getNetworkModule().showTipsDialog((Activity) context, "", 20001);
+        PassportFacade.getNetworkModule().showTipsDialog((Activity) context, "", 20001);
     }
 
     /**
@@ -74,7 +74,7 @@ public class LoginTypeHelper {
     public void startLoginFlow(final Context context, final ResponseCallback responseCallback) {
         // Full order: fingerprint login (35), then one-key mobile login (40), then the last
         // third-party login type, else 10. A null context is replaced by the application context.
-        PassportApi.getUiHandler().execute(new Runnable() {
+        PassportFacade.getUiHandler().execute(new Runnable() {
             public void run() {
                 LoginTypeHelper.this.startFingerLogin(context, responseCallback);
             }
@@ -107,7 +107,7 @@ public class LoginTypeHelper {
         if (null != activity && !activity.isFinishing()) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    PassportApi.getNetworkModule().showTipsDialog(activity, jsonString, 2);
+                    PassportFacade.getNetworkModule().showTipsDialog(activity, jsonString, 2);
                 }
             });
         }
@@ -187,7 +187,7 @@ public class LoginTypeHelper {
         // A null or empty protocol falls back to psdk_default_protocol. Callers pass "" or null
         // when they have no carrier protocol.
         if (TextUtils.isEmpty(protocol)) {
-            protocol = PassportApi.getAppContext().getString(org.velreren.android.video.ui.account.R.string.psdk_default_protocol);
+            protocol = PassportFacade.getAppContext().getString(org.velreren.android.video.ui.account.R.string.psdk_default_protocol);
         }
         DebugLogger.log(LoginTypeHelper.TAG, "return loginaction is " + loginAction);
         // Android's JSONObject.put drops the key when the value is null, so a null account leaves
@@ -225,15 +225,15 @@ public class LoginTypeHelper {
         String protStr;
         switch (simSlot) {
             case 1:
-                protocol = PassportApi.getAppContext().getString(org.velreren.android.video.ui.account.R.string.psdk_default_protocol_witi_cmcc_single);
+                protocol = PassportFacade.getAppContext().getString(org.velreren.android.video.ui.account.R.string.psdk_default_protocol_witi_cmcc_single);
                 protStr = "mobile callback return 中国移动";
                 break;
             case 2:
-                protocol = PassportApi.getAppContext().getString(org.velreren.android.video.ui.account.R.string.psdk_default_protocol_witi_cucc_single);
+                protocol = PassportFacade.getAppContext().getString(org.velreren.android.video.ui.account.R.string.psdk_default_protocol_witi_cucc_single);
                 protStr = "mobile callback return 中国联通";
                 break;
             case 3:
-                protocol = PassportApi.getAppContext().getString(org.velreren.android.video.ui.account.R.string.psdk_default_protocol_witi_ctcc_single);
+                protocol = PassportFacade.getAppContext().getString(org.velreren.android.video.ui.account.R.string.psdk_default_protocol_witi_ctcc_single);
                 protStr = "mobile callback return 中国电信";
                 break;
             default:
@@ -339,7 +339,7 @@ public class LoginTypeHelper {
     private void tryMobileLogin(Context context, final ResponseCallback responseCallback) {
         Context context2 = context;
         if (null == context2) {
-            context2 = PassportApi.getAppContext();
+            context2 = PassportFacade.getAppContext();
         }
         final Context newContext = context2;
         // A still-valid prefetched number is tried before starting a new carrier request.
@@ -373,7 +373,7 @@ public class LoginTypeHelper {
      * or when the phone contains '@'.
      */
     private boolean tryOneKeyLogin(Context context, ResponseCallback responseCallback) {
-        UserInfo userInfo = PassportApi.getUserInfo();
+        UserInfo userInfo = PassportFacade.getUserInfo();
         final String userPhone = userInfo.getUserPhoneNum();
         final String preUserName = AccountManager2.getInstance().getAuthToken();
         if (StringUtils2.isEmpty(userPhone)) {
@@ -397,10 +397,10 @@ public class LoginTypeHelper {
         final String desc;
         Context context2 = context;
         if (null == context) {
-            context2 = PassportApi.getAppContext();
+            context2 = PassportFacade.getAppContext();
         }
         final Context newContext = context2;
-        UserInfo userInfo = PassportApi.getUserInfo();
+        UserInfo userInfo = PassportFacade.getUserInfo();
         String userPhone = userInfo.getUserPhoneNum();
         // userName holds the area code here.
         final String userName = userInfo.getAreaCode();
@@ -453,8 +453,8 @@ public class LoginTypeHelper {
         // wechat login is enabled. Anything else gives 10.
         int loginAction;
         DebugLogger.log(LoginTypeHelper.TAG, "checkOtherLoginWay");
-        NetworkModule.LoginApi sdkLogin = PassportApi.getNetworkModule().sdkLogin();
-        String userAccount = PassportApi.getUserInfo().getUserAccount();
+        NetworkModule.LoginApi sdkLogin = PassportFacade.getNetworkModule().sdkLogin();
+        String userAccount = PassportFacade.getUserInfo().getUserAccount();
         int lastLoginType = LoginConfig.getLastLoginType();
         if (lastLoginType == 4) {
             if (sdkLogin.isQqLoginEnabled() && sdkLogin.isQqInstalled(context)) {

@@ -34,7 +34,7 @@ public class LoginWebActivity extends AccountWebActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // SAPI is initialised before the layout is inflated and the login page is loaded.
-        PassportApi.getNetworkModule().sdkLogin().initSapi();
+        PassportFacade.getNetworkModule().sdkLogin().initSapi();
         setContentView(R.layout.psdk_layout_sapi_webview);
         initLoginWebView();
     }

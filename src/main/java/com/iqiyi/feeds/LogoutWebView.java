@@ -31,6 +31,6 @@ public class LogoutWebView extends BaseWebView {
         bundle.putString("action", "webview");
         bundle.putString("title", null);
         bundle.putString("url", url);
-        PassportApi.getNetworkModule().clientAction(bundle);
+        PassportFacade.getNetworkModule().clientAction(bundle);
     }
 }

@@ -362,7 +362,7 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
                         ModifyPwdApplyFragment.this.gotoInspectSafePage();
                         return;
                     }
-                    PassportApi.verifyCenterInit(ModifyPwdApplyFragment.this.phoneNumber, ModifyPwdApplyFragment.this.areaCode, new HttpCallback<ServerConfig>() {
+                    PassportFacade.verifyCenterInit(ModifyPwdApplyFragment.this.phoneNumber, ModifyPwdApplyFragment.this.areaCode, new HttpCallback<ServerConfig>() {
                         public void onSuccess(ServerConfig serverConfig) {
                             if (ModifyPwdApplyFragment.this.isAdded()) {
                                 // Only an A00000 app id sets the listener, token and secret before

@@ -59,7 +59,7 @@ public class ModifyPwdEmailFragment extends BaseAccountUiPage {
         LoginPingback.sendSeatPingback("get_mil", getStatisticsPage());
         PassportHelper.hideSoftInput(this.host);
         this.host.showLoginLoadingBar(this.host.getString(R.string.psdk_loading_wait));
-        PassportApi.requestSmsCode(getEmailToSend(), new HttpCallback<Void>() {
+        PassportFacade.requestSmsCode(getEmailToSend(), new HttpCallback<Void>() {
             public void onSuccess(Void data) {
                 if (ModifyPwdEmailFragment.this.isAdded()) {
                     ModifyPwdEmailFragment.this.host.dismissLoadingBar();

@@ -266,7 +266,7 @@ public class ModifyPwdEntranceFragment extends BaseLoginFragment implements View
         // or area code goes to the phone entry page. Only with both does verification retry.
         if (id == R.id.tv_submit) {
             PingbackLogger.sendSeatPingback(SEAT_PHONE, getStatisticsPage());
-            if (PassportApi.isLoggedIn() && TextUtils.isEmpty(UserStateUtils.getPhone())) {
+            if (PassportFacade.isLoggedIn() && TextUtils.isEmpty(UserStateUtils.getPhone())) {
                 host.navigateTo(PhoneAccountActivity.UiId.BIND_PHONE_NUMBER.ordinal());
                 return;
             }
@@ -281,7 +281,7 @@ public class ModifyPwdEntranceFragment extends BaseLoginFragment implements View
         if (id == R.id.tv_submit2) {
             PingbackLogger.sendSeatPingback(SEAT_EMAIL, getStatisticsPage());
             // A logged-in user without an activated email only gets a message and stays here.
-            if (PassportApi.isLoggedIn() && !UserStateUtils.isEmailActivated()) {
+            if (PassportFacade.isLoggedIn() && !UserStateUtils.isEmailActivated()) {
                 String msg = getString(R.string.psdk_modify_pwd_entrance_noemail);
                 DialogHelper.showMessageDialog(host, msg, null, "");
                 return;

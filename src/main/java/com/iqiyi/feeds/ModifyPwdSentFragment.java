@@ -88,7 +88,7 @@ public class ModifyPwdSentFragment extends BaseResnsFragment {
                 // as is.
                 if (error == null || !(error instanceof String)) {
                     PingbackLogger.sendSeatPingback("psprt_timeout", getStatisticsPage());
-                    PassportApi.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
+                    PassportFacade.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
                 } else {
                     DialogHelper.showMessageDialog(host, (String) error, null, "");
                 }
@@ -121,7 +121,7 @@ public class ModifyPwdSentFragment extends BaseResnsFragment {
      */
     private void handleBack() {
         int i = SecurityManager.getInstance().getModifyPwdCall().from;
-        boolean isLoggedIn = PassportApi.isLoggedIn();
+        boolean isLoggedIn = PassportFacade.isLoggedIn();
         PhoneAccountActivity.UiId target;
         if (isLoggedIn) {
             if (i == 4) {

@@ -27,7 +27,7 @@ public class MoneyWebActivity extends AccountWebActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PassportApi.getNetworkModule().sdkLogin().initSapi();
+        PassportFacade.getNetworkModule().sdkLogin().initSapi();
         setContentView(R.layout.psdk_layout_sapi_webview_money);
         this.webView = (SapiWebView) findViewById(R.id.sapi_webview);
         initWebView();

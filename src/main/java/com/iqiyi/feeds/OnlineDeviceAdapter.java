@@ -93,7 +93,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                 devices.remove(device);
                 updateDevices(devices);
 
-                PassportApi.getUiHandler().showToast(activity, R.string.psdk_offline_device_success);
+                PassportFacade.getUiHandler().showToast(activity, R.string.psdk_offline_device_success);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                                 }
                             });
                 } else {
-                    PassportApi.getUiHandler().showToast(activity, R.string.psdk_offline_device_fail);
+                    PassportFacade.getUiHandler().showToast(activity, R.string.psdk_offline_device_fail);
                 }
             }
 
@@ -138,7 +138,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
             public void onCancel() {
                 activity.dismissLoadingBar();
                 // 网络异常，请重试
-                PassportApi.getUiHandler().showToast(activity, R.string.psdk_tips_network_fail_and_try);
+                PassportFacade.getUiHandler().showToast(activity, R.string.psdk_tips_network_fail_and_try);
             }
         }, device, "", "", "", "");
     }
@@ -234,7 +234,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
 
                 updateDevices(devices);
 
-                PassportApi.getUiHandler().showToast(activity, R.string.psdk_delete_device_success);
+                PassportFacade.getUiHandler().showToast(activity, R.string.psdk_delete_device_success);
                 if (trustFragment != null) {
                     // Refetches quietly, without a loading bar, so the trusted screen matches the
                     // server.
@@ -271,7 +271,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                                 }
                             });
                 } else {
-                    PassportApi.getUiHandler().showToast(activity, R.string.psdk_delete_device_fail);
+                    PassportFacade.getUiHandler().showToast(activity, R.string.psdk_delete_device_fail);
                 }
             }
 
@@ -280,7 +280,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                 activity.dismissLoadingBar();
 
                 // 网络异常，请重试
-                PassportApi.getUiHandler().showToast(activity, R.string.psdk_tips_network_fail_and_try);
+                PassportFacade.getUiHandler().showToast(activity, R.string.psdk_tips_network_fail_and_try);
             }
         }, device, "", "", "", "");
     }

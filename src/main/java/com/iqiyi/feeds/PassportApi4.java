@@ -25,7 +25,7 @@ public class PassportApi4 {
      * picks the member of that pair.
      */
     public static String getAppKey(Context context) {
-        if (PassportApi.getNetworkModule().isTaiwanMode()) {
+        if (PassportFacade.getNetworkModule().isTaiwanMode()) {
             return getPackageChannel(context).equals("tv.example.mobile") ? "PLATFORM_KEY_TW_ALT" : "PLATFORM_KEY_TW";
         } else {
             return getPackageChannel(context).equals("tv.example.mobile") ? "PLATFORM_KEY_ALT" : "PLATFORM_KEY";
@@ -38,7 +38,7 @@ public class PassportApi4 {
      */
     public static void syncLoginInfo() {
         UserInfo.LoginResponse tempLoginResponse;
-        tempLoginResponse = PassportApi.getUserInfo().getLoginResponse();
+        tempLoginResponse = PassportFacade.getUserInfo().getLoginResponse();
         if (tempLoginResponse != null) {
             LoginManager.getInstance().refreshVipInfo(tempLoginResponse, true, null, null);
         }
@@ -56,9 +56,9 @@ public class PassportApi4 {
         stringBuilder.append(UUID.randomUUID().toString().replaceAll("-", ""));
         String messageId = stringBuilder.toString();
         HashMap<String, String> params = new HashMap<>();
-        params.put("platform", getAppKey(PassportApi.getAppContext()));
-        params.put("appVersion", StringUtils2.getVersionName(PassportApi.getAppContext()));
-        params.put("deviceId", PassportApi.getPassportConfig().getDeviceId());
+        params.put("platform", getAppKey(PassportFacade.getAppContext()));
+        params.put("appVersion", StringUtils2.getVersionName(PassportFacade.getAppContext()));
+        params.put("deviceId", PassportFacade.getPassportConfig().getDeviceId());
         params.put("bizSource", "GphoneBaseline");
         params.put("messageId", messageId);
         params.put("version", "1.0");
@@ -91,7 +91,7 @@ public class PassportApi4 {
                         handleResponse(object);
                     }
                 });
-        PassportApi.getHttpClient().sendRequest(request);
+        PassportFacade.getHttpClient().sendRequest(request);
     }
 
     /**
@@ -102,13 +102,13 @@ public class PassportApi4 {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("icon", new File(filePath));
         paramsMap.put("authcookie", authCookie);
-        paramsMap.put("agenttype", StringUtils2.encode(PassportApi.getPassportConfig().getAgentType()));
-        paramsMap.put("ptid", StringUtils2.encode(PassportApi.getPassportConfig().getPtid()));
+        paramsMap.put("agenttype", StringUtils2.encode(PassportFacade.getPassportConfig().getAgentType()));
+        paramsMap.put("ptid", StringUtils2.encode(PassportFacade.getPassportConfig().getPtid()));
         paramsMap.put("resultType", "json");
         HttpRequest2 request = HttpRequest2.create(JSONObject.class).setMethod(1)
                 .setUrl("https://upload.example/passport_headpic_upload").setBody(paramsMap).setCallback(
                 callback);
-        PassportApi.getHttpClient().sendRequest(request);
+        PassportFacade.getHttpClient().sendRequest(request);
     }
 
     /**
@@ -127,16 +127,16 @@ public class PassportApi4 {
                                          String errorMsg, String operator, String operatorResult) {
         Logger3.log("abnormalPingback", "called");
         StringBuffer urlBuilder = new StringBuffer("http://msg.example/v5/yhy/stderr?").append("p1=")
-                .append(StringUtils2.encode(PassportApi.getPassportConfig().getPingbackPlatform())).append("&").append("u=")
-                .append(StringUtils2.encode(PassportApi.getPassportConfig().getPingbackUid())).append("&").append("pu=").append(StringUtils2.encode(
-                        PassportApi.isLoggedIn() ? UserStateUtils.getUserId2() : "")).append("&").append("os=")
+                .append(StringUtils2.encode(PassportFacade.getPassportConfig().getPingbackPlatform())).append("&").append("u=")
+                .append(StringUtils2.encode(PassportFacade.getPassportConfig().getPingbackUid())).append("&").append("pu=").append(StringUtils2.encode(
+                        PassportFacade.isLoggedIn() ? UserStateUtils.getUserId2() : "")).append("&").append("os=")
                 .append(StringUtils2.encode(StringUtils2.getOsVersion())).append("&").append("v=")
-                .append(StringUtils2.encode(StringUtils2.getVersionName(PassportApi.getAppContext()))).append("&").append("net_work=")
-                .append(StringUtils2.encode("" + StringUtils2.getNetworkType(PassportApi.getAppContext()))).append("&")
+                .append(StringUtils2.encode(StringUtils2.getVersionName(PassportFacade.getAppContext()))).append("&").append("net_work=")
+                .append(StringUtils2.encode("" + StringUtils2.getNetworkType(PassportFacade.getAppContext()))).append("&")
                 .append("ua_model=").append(StringUtils2.encode(StringUtils2.getDeviceModel())).append("&").append("ptid=")
-                .append(StringUtils2.encode(PassportApi.getPassportConfig().getPtid())).append("&").append("agenttype=")
-                .append(StringUtils2.encode(PassportApi.getPassportConfig().getAgentType())).append("&")
-                .append("md=").append(StringUtils2.encode((!PassportApi.getNetworkModule().isMainlandIP() || PassportApi.getNetworkModule().isTaiwanMode()) ? String.valueOf(true) : String.valueOf(false)))
+                .append(StringUtils2.encode(PassportFacade.getPassportConfig().getPtid())).append("&").append("agenttype=")
+                .append(StringUtils2.encode(PassportFacade.getPassportConfig().getAgentType())).append("&")
+                .append("md=").append(StringUtils2.encode((!PassportFacade.getNetworkModule().isMainlandIP() || PassportFacade.getNetworkModule().isTaiwanMode()) ? String.valueOf(true) : String.valueOf(false)))
                 .append("&").append("uri=").append(StringUtils2.encode(uri)).append("&")
                 .append("fc=").append(StringUtils2.encode(failCode)).append("&").append("sc=").append(StringUtils2.encode(successCode))
                 .append("&").append("ec=").append(StringUtils2.encode(errorCode)).append("&").append("emsg=")
@@ -156,7 +156,7 @@ public class PassportApi4 {
                         handleResponse(object);
                     }
                 });
-        PassportApi.getHttpClient().sendRequest(request);
+        PassportFacade.getHttpClient().sendRequest(request);
     }
 
     public static String getPackageChannel(Context context) {

@@ -42,7 +42,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public boolean isSdkLoginAvailable() {
-        return PassportApi.getNetworkModule().sdkLogin().isAvailable();
+        return PassportFacade.getNetworkModule().sdkLogin().isAvailable();
     }
 
     @Override
@@ -52,17 +52,17 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public boolean isLoggedIn() {
-        return PassportApi.isLoggedIn();
+        return PassportFacade.isLoggedIn();
     }
 
     @Override
     public UserInfo getUserInfo() {
-        return PassportApi.getUserInfo();
+        return PassportFacade.getUserInfo();
     }
 
     @Override
     public UserInfo getUserInfoDetail() {
-        return PassportApi.getUserInfoCopy();
+        return PassportFacade.getUserInfoCopy();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public String getUserId() {
-        return PassportApi.getClientInfo().getUserId();
+        return PassportFacade.getClientInfo().getUserId();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void startLogin(Context context) {
         // A logged-in user sees the error tips instead of the login guide.
-        if (PassportApi.isLoggedIn()) {
+        if (PassportFacade.isLoggedIn()) {
             LoginTypeHelper.getInstance().showErrorTips(context);
         } else {
             LoginTypeHelper.getInstance().showGuide(context);
@@ -244,8 +244,8 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void startAuth(Context context, PassportComponents components, Lifecycle lifecycle) {
         // init runs before setConfig, so the configuration applies to an initialised module.
-        PassportApi.init(context, components);
-        PassportApi.setConfig(lifecycle);
+        PassportFacade.init(context, components);
+        PassportFacade.setConfig(lifecycle);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void clearUserData() {
         String cookie = UserStateUtils.getCookieQencry();
-        PassportApi.verifyAuthCookie(cookie, null);
+        PassportFacade.verifyAuthCookie(cookie, null);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void loginWithBundle(Bundle extra, final ResponseCallback<PassportExBean> cb) {
-        BaiduPassportBinder.getInstance().loginWithBaidu(PassportApi.getAppContext(),
+        BaiduPassportBinder.getInstance().loginWithBaidu(PassportFacade.getAppContext(),
                 extra, BaiduPassportBinder.createCallback(cb));
     }
 
@@ -284,21 +284,21 @@ public class PassportApiImpl extends PassportModuleBase {
     public void clearCache() {
         // The insecure flag is set only while logged in, and only an insecure_account value of
         // exactly 1 makes it true.
-        if (PassportApi.isLoggedIn()) {
-            AccountManager2.getInstance().setInsecureAccount(PassportApi.getUserInfo().getLoginResponse().insecure_account == 1);
+        if (PassportFacade.isLoggedIn()) {
+            AccountManager2.getInstance().setInsecureAccount(PassportFacade.getUserInfo().getLoginResponse().insecure_account == 1);
         }
     }
 
     @Override
     public void setAuthCallback(HttpRequest2 request) {
-        PassportApi.getPassportStorage().setAuthCallback(request);
+        PassportFacade.getPassportStorage().setAuthCallback(request);
     }
 
     @Override
     public void fetchExBean(final ResponseCallback<PassportExBean> cb) {
         // This logs out with flag true, while fetchExtraInfo passes false. The failure code is
         // stored as the entrance tag before the message is forwarded. Cancel is ignored.
-        PassportApi.logoutWithCallback(true, new NetworkCallback() {
+        PassportFacade.logoutWithCallback(true, new NetworkCallback() {
 
             @Override
             public void onSuccess() {
@@ -320,21 +320,21 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void updateUserInfo(UserInfo info) {
-        PassportApi.updateUserInfo(info);
+        PassportFacade.updateUserInfo(info);
     }
 
     @Override
     public void loginByCredential(String uav, final ResponseCallback<UserInfo.LoginResponse> cb) {
         // With no callback, the cookie is still verified, but nobody is notified.
         if (cb == null) {
-            PassportApi.verifyAuthCookie(uav, null);
+            PassportFacade.verifyAuthCookie(uav, null);
             return;
         }
 
-        PassportApi.verifyAuthCookie(uav, new NetworkCallback() {
+        PassportFacade.verifyAuthCookie(uav, new NetworkCallback() {
             @Override
             public void onSuccess() {
-                UserInfo.LoginResponse response = PassportApi.getUserInfo().getLoginResponse();
+                UserInfo.LoginResponse response = PassportFacade.getUserInfo().getLoginResponse();
                 cb.onSuccess(response);
             }
 
@@ -364,7 +364,7 @@ public class PassportApiImpl extends PassportModuleBase {
         data.putString("title", null);
         // The token travels as the url of a webview action whose title is explicitly null.
         data.putString("url", token);
-        PassportApi.getNetworkModule().clientAction(data);
+        PassportFacade.getNetworkModule().clientAction(data);
     }
 
     @Override
@@ -395,12 +395,12 @@ public class PassportApiImpl extends PassportModuleBase {
         PingbackLogger.sendPagePingback("quick_getphone");
         // The pingback is sent immediately. Clearing the region and reading the SIM index happen
         // later on the UI handler, so they see the state at run time.
-        PassportApi.getUiHandler().post(new Runnable() {
+        PassportFacade.getUiHandler().post(new Runnable() {
             @Override
             public void run() {
                 AccountManager2.getInstance().setRegionCode(null);
                 int simIndex = AccountManager2.getInstance().getSimIndex();
-                PassportApi.getNetworkModule().sdkLogin().prefetchPhoneNumber(context, simIndex, cb);
+                PassportFacade.getNetworkModule().sdkLogin().prefetchPhoneNumber(context, simIndex, cb);
             }
         });
     }
@@ -628,7 +628,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void checkLoginStatus() {
-        if (PassportApi.isLoggedIn()) {
+        if (PassportFacade.isLoggedIn()) {
             PassportApi4.syncLoginInfo();
         }
     }
@@ -648,7 +648,7 @@ public class PassportApiImpl extends PassportModuleBase {
 	
 	@Override
 	public void fetchDeviceInfo() {
-        PassportApi.getNetworkModule().sdkLogin().fetchDeviceInfo();
+        PassportFacade.getNetworkModule().sdkLogin().fetchDeviceInfo();
 	}
 
     @Override
@@ -695,7 +695,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void reportUsage() {
-        PassportApi.clearCache();
+        PassportFacade.clearCache();
     }
 	
 	@Override
@@ -710,15 +710,15 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void endSession() {
-        FingerLoginActivity.startAction(PassportApi.getAppContext(), 1001);
+        FingerLoginActivity.startAction(PassportFacade.getAppContext(), 1001);
     }
 
     @Override
     public void resetSession() {
-        PassportApi.getUiHandler().post(new Runnable() {
+        PassportFacade.getUiHandler().post(new Runnable() {
              @Override
              public void run() {
-                 PsdkSwitchUtils.loadSwitches(PassportApi.getAppContext());
+                 PsdkSwitchUtils.loadSwitches(PassportFacade.getAppContext());
              }
         });
     }
@@ -763,7 +763,7 @@ public class PassportApiImpl extends PassportModuleBase {
 	@Override
 	public void cancelPendingRequests() {
         // The request is skipped for logged-out users and on Huawei phones, with only a log line.
-        if (!PassportApi.isLoggedIn() || StringUtils2.isHuaweiPhone()) {
+        if (!PassportFacade.isLoggedIn() || StringUtils2.isHuaweiPhone()) {
             DebugLogger.log("sendBaiduAtoken", "华为手机不调generate_opt接口");
             return;
         }
@@ -779,7 +779,7 @@ public class PassportApiImpl extends PassportModuleBase {
                 PingbackLogger.sendSeatPingback("token_tobd", "");
                 DebugLogger.logFormatted("sendBaiduAtoken", "调用了SapiAccountManager.getInstance().getAccountService().setIqiyiAccessToken: ", akst);
                 // The key from the server is handed to the SDK login module as the access token.
-                PassportApi.getNetworkModule().sdkLogin().setIqiyiAccessToken(akst);
+                PassportFacade.getNetworkModule().sdkLogin().setIqiyiAccessToken(akst);
             }
         });
 	}
@@ -817,7 +817,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void sendSmsCode(String token, final ResponseCallback<Void> cb) {
-        PassportApi.verifyAuthCookieAsync(token, new NetworkCallback() {
+        PassportFacade.verifyAuthCookieAsync(token, new NetworkCallback() {
             @Override
             public void onSuccess() {
                 cb.onSuccess(null);
@@ -858,7 +858,7 @@ public class PassportApiImpl extends PassportModuleBase {
                 intent.withParams("title", title);
             }
             intent.withParams("actionid", 34);
-            ActivityRouter.getInstance().start(PassportApi.getAppContext(), intent);
+            ActivityRouter.getInstance().start(PassportFacade.getAppContext(), intent);
         } else {
             cb.onSuccess(null);
         }
@@ -871,21 +871,21 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void loginWithPhone(String phone, final ResponseCallback<PassportExBean> cb) {
-        BaiduPassportBinder.getInstance().loginWithCookie(phone, PassportApi.getAppContext(),
+        BaiduPassportBinder.getInstance().loginWithCookie(phone, PassportFacade.getAppContext(),
                 BaiduPassportBinder.createCallback(cb));
     }
 
     @Override
     public void unbindAccount(final ResponseCallback<Void> cb) {
         // A logged-out user gets onResult(null) without any request, so cb must be non-null.
-        if (!PassportApi.isLoggedIn()) {
+        if (!PassportFacade.isLoggedIn()) {
             cb.onResult(null);
             return;
         }
 
         // The response object is captured before the refresh, and the codes below are read from
         // that same object.
-        final UserInfo.LoginResponse loginResponse = PassportApi.getUserInfo().getLoginResponse();
+        final UserInfo.LoginResponse loginResponse = PassportFacade.getUserInfo().getLoginResponse();
         LoginManager.getInstance().refreshVipInfo(loginResponse, true, null, new NetworkCallback() {
             @Override
             public void onSuccess() {
@@ -913,7 +913,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void verifyPassword(final ResponseCallback<Void> cb) {
         // Failure forwards the message. Cancel never calls cb.
-        PassportApi.requestAuthCookie(new NetworkCallback() {
+        PassportFacade.requestAuthCookie(new NetworkCallback() {
             @Override
             public void onSuccess() {
                 cb.onSuccess(null);
@@ -985,7 +985,7 @@ public class PassportApiImpl extends PassportModuleBase {
         }
         // A null context falls back to the application context.
         if (null == context) {
-            context = PassportApi.getAppContext();
+            context = PassportFacade.getAppContext();
         }
         ActivityUtils2.startPhoneAccountActivity(context, from);
     }
@@ -1052,7 +1052,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void fetchJsonDetail(Context context, final ResponseCallback<JSONObject> cb) {
-        boolean loggedIn = PassportApi.isLoggedIn();
+        boolean loggedIn = PassportFacade.isLoggedIn();
         // A logged-in user gets onResult(null). Otherwise the login-type check runs with the same
         // callback.
         if (loggedIn) {
@@ -1071,7 +1071,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void fetchExtraInfo(final ResponseCallback<PassportExBean> cb) {
-        PassportApi.logoutWithCallback(false, new NetworkCallback() {
+        PassportFacade.logoutWithCallback(false, new NetworkCallback() {
             @Override
             public void onSuccess() {
                 cb.onSuccess(null);
@@ -1167,7 +1167,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void setDebugMode(boolean enabled) {
         // The logout flag is the negation of enabled.
-        PassportApi.logout(!enabled);
+        PassportFacade.logout(!enabled);
     }
 
     @Override
@@ -1220,7 +1220,7 @@ public class PassportApiImpl extends PassportModuleBase {
                 }
             }
         });
-        ActivityUtils2.startPhoneAccountActivity(PassportApi.getAppContext(), 43);
+        ActivityUtils2.startPhoneAccountActivity(PassportFacade.getAppContext(), 43);
     }
 
     @Override
@@ -1243,6 +1243,6 @@ public class PassportApiImpl extends PassportModuleBase {
             }
         });
 
-        FingerLoginActivity.startAction(PassportApi.getAppContext(), 1002);
+        FingerLoginActivity.startAction(PassportFacade.getAppContext(), 1002);
     }
 }

@@ -53,7 +53,7 @@ public class PassportFlowUtil {
                 LoginPingback.sendPsprtPingback(rpage, code);
                 if ("P00223".equals(code)) {
                     if (LoginSession.getInstance().getSession() != null && !StringUtils2.isEmpty(LoginSession.getInstance().getSession().getToken())) {
-                        PassportApi.checkBindState(phone, areaCode, new HttpCallback<ServerConfig>() {
+                        PassportFacade.checkBindState(phone, areaCode, new HttpCallback<ServerConfig>() {
                             @Override
                             public void onSuccess(ServerConfig data) {
                                 handleConfig(data);
@@ -235,7 +235,7 @@ public class PassportFlowUtil {
      * the flow, a network failure included; no error dialog is shown.
      */
     private static void checkDeviceThenContinue(final BaseActivity activity, final String phone, final String areaCode, final int action, final OnResultListener listener) {
-        PassportApi.checkBindState(phone, areaCode, new HttpCallback<ServerConfig>() {
+        PassportFacade.checkBindState(phone, areaCode, new HttpCallback<ServerConfig>() {
             @Override
             public void onSuccess(ServerConfig data) {
                 handleConfig(data);

@@ -473,7 +473,7 @@ public class PassportLogoutFragment extends BaseAccountUiPage implements View.On
         // There is no isAdded check in this callback. Both paths dismiss the loading bar and then
         // call checkLoginState. With showLoading false, the bar shown by the request that failed
         // stays up until this call returns.
-        PassportApi.verifyCenterInit(phoneNumber, areaCode, new HttpCallback() {
+        PassportFacade.verifyCenterInit(phoneNumber, areaCode, new HttpCallback() {
             @Override
             public void onFailure(Object o) {
                 host.dismissLoadingBar();
@@ -1008,7 +1008,7 @@ public class PassportLogoutFragment extends BaseAccountUiPage implements View.On
         if (showLoadingBar) {
             host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
         }
-        PassportApi.sendVerifySms(phoneNumber, LoginManager2.getInstance().getRefreshToken(),
+        PassportFacade.sendVerifySms(phoneNumber, LoginManager2.getInstance().getRefreshToken(),
                 LoginManager2.getInstance().getSecret(), areaCode, smsCallback);
     }
 
@@ -1020,7 +1020,7 @@ public class PassportLogoutFragment extends BaseAccountUiPage implements View.On
         if (showProgressBar) {
             host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
         }
-        PassportApi.requestLoginResult(LoginManager2.getInstance().getRefreshToken(),
+        PassportFacade.requestLoginResult(LoginManager2.getInstance().getRefreshToken(),
                 LoginManager2.getInstance().getSecret(), logoutCallback);
     }
 

@@ -378,7 +378,7 @@ public class PassportModule extends PassportApiImpl {
                 break;
             case 205: {
                 // Only success reaches the callback; failure and cancel are silent.
-                PassportApi.verifyStrangeLogin(new LoginListener2() {
+                PassportFacade.verifyStrangeLogin(new LoginListener2() {
                     @Override
                     public void onSuccess() {
                         callback.onSuccess(null);
@@ -397,7 +397,7 @@ public class PassportModule extends PassportApiImpl {
             }
             break;
             case 206: {
-                PassportApi.queryUserInfo(passportExBean.contacts, new HttpCallback() {
+                PassportFacade.queryUserInfo(passportExBean.contacts, new HttpCallback() {
                     @Override
                     public void onResult(Object o) {
                         callback.onResult(o);
@@ -420,7 +420,7 @@ public class PassportModule extends PassportApiImpl {
                 PassportFacade.verifyAuthCookie(UserStateUtils.getCookieQencry(), null);
                 break;
             case 208: {
-                PassportApi.requestUserBindInfo(new HttpCallback() {
+                PassportFacade.requestUserBindInfo(new HttpCallback() {
                     public void handleBindInfo(UserBindInfo userBindInfo) {
                         callback.onSuccess(userBindInfo);
                     }
@@ -630,8 +630,8 @@ public class PassportModule extends PassportApiImpl {
             }
             break;
             case 223: {
-                PassportApi.fetchDnsIp();
-                PassportApi.requestStrategy();
+                PassportFacade.fetchDnsIp();
+                PassportFacade.requestStrategy();
                 InterflowApi.fetchAuthList();
             }
             break;
@@ -907,7 +907,7 @@ public class PassportModule extends PassportApiImpl {
                         passportExBean.bundle.getString("emsg"));
                 break;
             case 317:
-                PassportApi.cancelQrAuth(passportExBean.authcookie);
+                PassportFacade.cancelQrAuth(passportExBean.authcookie);
                 Logger3.log("passportModule", "cancel auth from QR scan");
                 break;
             case 1318:

@@ -82,7 +82,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
             if (!isAdded()) return;
             host.dismissLoadingBar();
             PingbackLogger.sendSeatPingback("psprt_timeout", getStatisticsPage());
-            PassportApi.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
+            PassportFacade.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
         }
     };
     /**
@@ -95,7 +95,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
         public void onCancel(){
             if (!isAdded()) return;
             host.dismissLoadingBar();
-            PassportApi.getUiHandler().showToast(host, R.string.psdk_phone_email_register_vcodesuccess);
+            PassportFacade.getUiHandler().showToast(host, R.string.psdk_phone_email_register_vcodesuccess);
             ActivityUtils2.hideSoftInput(host);
             openVerifySmsCode();
         }
@@ -136,7 +136,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
             if (!isAdded()) return;
             host.dismissLoadingBar();
             PingbackLogger.sendSeatPingback("psprt_timeout", getStatisticsPage());
-            PassportApi.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
+            PassportFacade.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
         }
     };
 
@@ -467,7 +467,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PassportApi.getNetworkModule().startOnlineServiceActivity(host);
+                        PassportFacade.getNetworkModule().startOnlineServiceActivity(host);
                     }
                 }
         );

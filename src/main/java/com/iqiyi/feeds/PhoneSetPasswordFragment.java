@@ -73,7 +73,7 @@ public class PhoneSetPasswordFragment extends BaseSetPwdUI {
         if (this.pageAction == 1) {
             this.setPasswordTitle.setText(R.string.psdk_phone_my_account_reg_success);
             // the skip button stays visible when skipping is allowed
-            if (PassportApi.getDataModule().canSkipSetPwd()) {
+            if (PassportFacade.getDataModule().canSkipSetPwd()) {
                 return;
             }
         } else {
@@ -138,7 +138,7 @@ public class PhoneSetPasswordFragment extends BaseSetPwdUI {
                     DialogHelper.showTipsDialog(PhoneSetPasswordFragment.this.host, PhoneSetPasswordFragment.this.host.getString(R.string.psdk_phone_my_account_reg_phone_pwd_too_short), null, "");
                 } else if (PhoneSetPasswordFragment.this.password.length() < 8) {
                     PingbackLogger.sendSeatPingback("psprt_mimachangduyingweibadaoershigezifu", PhoneSetPasswordFragment.this.getStatisticsPage());
-                    PassportApi.getUiHandler().showToast(PhoneSetPasswordFragment.this.host, PhoneSetPasswordFragment.this.getString(R.string.psdk_modify_pwd_apply_pwd_length));
+                    PassportFacade.getUiHandler().showToast(PhoneSetPasswordFragment.this.host, PhoneSetPasswordFragment.this.getString(R.string.psdk_modify_pwd_apply_pwd_length));
                 } else {
                     String pwdError = PhoneSetPasswordFragment.this.checkPassword(PhoneSetPasswordFragment.this.password);
                     if (pwdError != null) {
@@ -240,7 +240,7 @@ public class PhoneSetPasswordFragment extends BaseSetPwdUI {
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
                     PingbackLogger.sendSeatPingback("psprt_timeout", PhoneSetPasswordFragment.this.getStatisticsPage());
-                    PassportApi.getUiHandler().showToastRes(PhoneSetPasswordFragment.this.host, R.string.psdk_tips_network_fail_and_try);
+                    PassportFacade.getUiHandler().showToastRes(PhoneSetPasswordFragment.this.host, R.string.psdk_tips_network_fail_and_try);
                 }
             }
         });
@@ -254,8 +254,8 @@ public class PhoneSetPasswordFragment extends BaseSetPwdUI {
     private void onSetPasswordDone() {
         UserStateUtils.setSecurityStatus(0);
         if (StringUtils2.getIntExtra(this.host.getIntent(), "registerid", 0) == 1) {
-            PassportApi.getNetworkModule().showBillboard(this.host);
-            PassportApi.getUiHandler().showToastRes(this.host, R.string.psdk_phone_my_account_vip_festival);
+            PassportFacade.getNetworkModule().showBillboard(this.host);
+            PassportFacade.getUiHandler().showToastRes(this.host, R.string.psdk_phone_my_account_vip_festival);
         }
         ActivityUtils2.hideSoftInput(this.host);
         // The personal info page opens only in the baseline flow and only when the store asks for
@@ -292,7 +292,7 @@ public class PhoneSetPasswordFragment extends BaseSetPwdUI {
             public void onSuccess() {
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
-                    PassportApi.getUiHandler().showToastRes(PhoneSetPasswordFragment.this.host, R.string.psdk_phone_my_account_bind_success);
+                    PassportFacade.getUiHandler().showToastRes(PhoneSetPasswordFragment.this.host, R.string.psdk_phone_my_account_bind_success);
                     ActivityUtils2.hideSoftInput(PhoneSetPasswordFragment.this.host);
                     PhoneSetPasswordFragment.this.openUnderLoginOrFinish();
                 }
@@ -325,7 +325,7 @@ public class PhoneSetPasswordFragment extends BaseSetPwdUI {
             public void onNetworkError() {
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
-                    PassportApi.getUiHandler().showToastRes(PhoneSetPasswordFragment.this.host, R.string.psdk_phone_my_account_bind_fail);
+                    PassportFacade.getUiHandler().showToastRes(PhoneSetPasswordFragment.this.host, R.string.psdk_phone_my_account_bind_fail);
                     PingbackLogger.sendSeatPingback("psprt_timeout", PhoneSetPasswordFragment.this.getStatisticsPage());
                     ActivityUtils2.hideSoftInput(PhoneSetPasswordFragment.this.host);
                 }

@@ -337,7 +337,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
             // Inspect mode sends through PassportApi with the stored refresh token and secret and
             // reports to vcodeCallback; otherwise LoginManager2 reports to smsCallback.
             if (inspectFlag) {
-                PassportApi.sendVerifySms(phoneNumber, LoginManager2.getInstance().getRefreshToken(),
+                PassportFacade.sendVerifySms(phoneNumber, LoginManager2.getInstance().getRefreshToken(),
                         LoginManager2.getInstance().getSecret(), areaCode, vcodeCallback);
             } else {
                 LoginManager2.getInstance().sendPhoneCode(getSmsType(), phoneNumber, areaCode, smsCallback);
@@ -1268,7 +1268,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
         };
 
         if (inspectFlag) {
-            PassportApi.checkLoginState(verifyCode, listener);
+            PassportFacade.checkLoginState(verifyCode, listener);
         } else {
             LoginManager2.getInstance().loginByPhone(areaCode, verifyCode, phoneNumber, getSmsType(), listener);
         }

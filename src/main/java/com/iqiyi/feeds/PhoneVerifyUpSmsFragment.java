@@ -323,9 +323,9 @@ public class PhoneVerifyUpSmsFragment extends BaseAccountUiPage implements View.
             // The inspect path uses its own endpoint and response type.
             if (inspectFlag) {
                 maxCheckCount = 5;
-                PassportApi.requestUpSmsInfo(phoneNumber, areaCode, callback);
+                PassportFacade.requestUpSmsInfo(phoneNumber, areaCode, callback);
             } else {
-                PassportApi.requestVerifyCode(getBusinessType(), phoneNumber, areaCode, smsInfoCallback);
+                PassportFacade.requestVerifyCode(getBusinessType(), phoneNumber, areaCode, smsInfoCallback);
             }
         }
     }
@@ -420,7 +420,7 @@ public class PhoneVerifyUpSmsFragment extends BaseAccountUiPage implements View.
             return;
         }
         host.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
-        PassportApi.checkLoginState(RequestSigner2.encryptWithPublicKey(phoneNumber), new LoginListener2() {
+        PassportFacade.checkLoginState(RequestSigner2.encryptWithPublicKey(phoneNumber), new LoginListener2() {
 
             @Override
             public void onSuccess() {
@@ -532,7 +532,7 @@ public class PhoneVerifyUpSmsFragment extends BaseAccountUiPage implements View.
      * maxCheckCount.
      */
     private void pollSmsStatus() {
-        PassportApi.fetchAuthCode(getBusinessType() + "", RequestSigner2.encryptWithPublicKey(phoneNumber), areaCode,
+        PassportFacade.fetchAuthCode(getBusinessType() + "", RequestSigner2.encryptWithPublicKey(phoneNumber), areaCode,
                 "1", upToken, new HttpCallback<String>() {
 
                     @Override

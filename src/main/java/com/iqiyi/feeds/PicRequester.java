@@ -74,7 +74,7 @@ public class PicRequester {
     }
 
     private void requestPic(final String url) {
-        PassportApi.requestMobileCheck(url, new HttpCallback<Void>() {
+        PassportFacade.requestMobileCheck(url, new HttpCallback<Void>() {
             @Override
             public void onFailure(Object obj) {
                 // For P00181 errors the message string is sent as msg.obj with what 2; other

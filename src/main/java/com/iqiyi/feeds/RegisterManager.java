@@ -40,7 +40,7 @@ public class RegisterManager {
         // The loading bar is dismissed in every callback. After failure or cancel, a
         // WXEntryActivity host is finished; other activities stay open.
         activity.showLoginLoadingBar(null);
-        PassportApi.verifyAuthCookie(authCookie, new LoginListener2() {
+        PassportFacade.verifyAuthCookie(authCookie, new LoginListener2() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -66,7 +66,7 @@ public class RegisterManager {
             public void onCancel() {
                 activity.dismissLoadingBar();
                 LoginPingback.sendSeatPingback("psprt_timeout", activity.getRpage());
-                PassportApi.getUiHandler().showToast(activity, org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try);
+                PassportFacade.getUiHandler().showToast(activity, org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try);
                 if (activity instanceof WXEntryActivity){
                     activity.finish();
                 }
@@ -193,7 +193,7 @@ public class RegisterManager {
             @Override
             public void onCancel() {
                 activity.dismissLoadingBar();
-                PassportApi.getUiHandler().showToast(activity, org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try);
+                PassportFacade.getUiHandler().showToast(activity, org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try);
                 if (activity instanceof WXEntryActivity){
                     activity.finish();
                 }

@@ -108,7 +108,7 @@ public class SaveAuthTokenParser extends BaseJsonParser {
         params.put("verifyPhone", "1");
         params.put("is_reg_confirm", "1");
         
-        params.put("union_app", PassportApi.getClient().getUnionApp());
+        params.put("union_app", PassportFacade.getClient().getUnionApp());
         
         // 可选参数
         if (!TextUtils.isEmpty(icon)) {
@@ -116,7 +116,7 @@ public class SaveAuthTokenParser extends BaseJsonParser {
         }
         
         // 添加 envinfo 参数
-        params.put("envinfo", PassportApi.getClient().getEnvInfo());
+        params.put("envinfo", PassportFacade.getClient().getEnvInfo());
         
         // Runs last so every parameter, including the optional icon and envinfo, is in the map it
         // signs. The same map is returned to the caller.

@@ -83,12 +83,12 @@ public class SmsLoginDialog
         OtherWayView wayView = new OtherWayView(hostActivity);
         boolean wxUnavailable = !(wayView.isWxAvailable(true));
         boolean qqUnavailable = !(ShareConfig.isQqSdkShow()
-                && PassportApi.getNetworkModule().sdkLogin().isQqSdkEnabled()
-                && PassportApi.getNetworkModule().sdkLogin().isQqInstalled(hostActivity));
+                && PassportFacade.getNetworkModule().sdkLogin().isQqSdkEnabled()
+                && PassportFacade.getNetworkModule().sdkLogin().isQqInstalled(hostActivity));
 
         // One-tap mobile login needs the SDK switch, a valid prefetch and the device check all to
         // pass.
-        boolean moblieUnavailable = !(PassportApi.getNetworkModule().sdkLogin().isMobileSdkEnabled()
+        boolean moblieUnavailable = !(PassportFacade.getNetworkModule().sdkLogin().isMobileSdkEnabled()
                 && AccountManager2.getInstance().checkPrefetchValid()
                 && ActivityUtils2.isMobileLoginAvailable((Context) hostActivity));
 
@@ -242,7 +242,7 @@ public class SmsLoginDialog
             PingbackLogger.sendLoginEmbedSeatPingback(rseat, getPageName());
 
             if (StringUtils2.getNetworkInfo(hostActivity) == null) {
-                PassportApi.getUiHandler().showToast(hostActivity, R.string.psdk_toast_account_vip_net_failure);
+                PassportFacade.getUiHandler().showToast(hostActivity, R.string.psdk_toast_account_vip_net_failure);
                 return;
             }
             AccountManager2.getInstance().setLoginStatus(AccountManager2.LoginStatus.of(1));

@@ -354,7 +354,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
         // With the inspect flag set, only the login state is checked with the code. Otherwise a
         // full phone login is made with the same callback.
         if (this.inspectFlag) {
-            PassportApi.checkLoginState(verifyCode, callback);
+            PassportFacade.checkLoginState(verifyCode, callback);
         } else {
             LoginManager2.getInstance()
                 .loginByPhone(areaCode, verifyCode, phoneNumber, getDialogHeight(), callback);

@@ -32,10 +32,10 @@ public class SnsBindParser extends BaseJsonParser {
             snsBindInfo.setOuid(getStringOrEmpty(jsonObjectData,"ouid"));
             snsBindInfo.setUname(getStringOrEmpty(jsonObjectData,"ouname"));
             // The bind map is created on first use.
-            if (PassportApi.getAccountInfo().mBindMap == null) {
-                PassportApi.getAccountInfo().mBindMap = new HashMap<>();
+            if (PassportFacade.getAccountInfo().mBindMap == null) {
+                PassportFacade.getAccountInfo().mBindMap = new HashMap<>();
             }
-            PassportApi.getAccountInfo().mBindMap.put(source + "", snsBindInfo);
+            PassportFacade.getAccountInfo().mBindMap.put(source + "", snsBindInfo);
         }catch (JSONException e){
             e.printStackTrace();
         }

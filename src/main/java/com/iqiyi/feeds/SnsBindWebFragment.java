@@ -103,14 +103,14 @@ public class SnsBindWebFragment extends BaseLoginPage {
 
     @SuppressLint({"StringFormatInvalid"})
     private void showLoginFailed() {
-        PassportApi.getUiHandler().showToast(host,
+        PassportFacade.getUiHandler().showToast(host,
                 host.getString(R.string.psdk_sns_login_fail, new Object[]{host.getString(R.string.psdk_sns_title_baidu)}));
         host.dismissLoadingBar();
     }
 
     @SuppressLint({"StringFormatInvalid"})
     private void showLoginSucceeded() {
-        PassportApi.getUiHandler().showToast(host,
+        PassportFacade.getUiHandler().showToast(host,
                 host.getString(R.string.psdk_sns_login_success, new Object[]{host.getString(R.string.psdk_sns_title_baidu)}));
         host.dismissLoadingBar();
     }
@@ -200,7 +200,7 @@ public class SnsBindWebFragment extends BaseLoginPage {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PassportApi.getNetworkModule().sdkLogin().initSapi();
+        PassportFacade.getNetworkModule().sdkLogin().initSapi();
     }
 
     /**

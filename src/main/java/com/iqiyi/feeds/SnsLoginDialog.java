@@ -31,8 +31,8 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
      */
     private boolean isSnsLoginUnavailable(Activity activity) {
         return  !(ShareConfig.isQqSdkShow()
-                && PassportApi.getNetworkModule().sdkLogin().isQqSdkEnabled()
-                && PassportApi.getNetworkModule().sdkLogin().isQqInstalled(activity));
+                && PassportFacade.getNetworkModule().sdkLogin().isQqSdkEnabled()
+                && PassportFacade.getNetworkModule().sdkLogin().isQqInstalled(activity));
     }
 
     private boolean isWxUnavailable() {
@@ -68,7 +68,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
      * An empty, unparsable or other value, or an unavailable channel, falls back to SMS login.
      */
     protected void setupLoginButton() {
-        accountNameText.setText(PassportApi.getUserInfo().getUserAccount());
+        accountNameText.setText(PassportFacade.getUserInfo().getUserAccount());
 
         boolean needOpenSmsLogin = false;
 
@@ -150,7 +150,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
                         // Without a network only a toast is shown. Login status is left unchanged
                         // and the host stays open.
                         if (StringUtils2.getNetworkInfo(hostActivity) == null) {
-                            PassportApi.getUiHandler().showToast(hostActivity, R.string.psdk_toast_account_vip_net_failure);
+                            PassportFacade.getUiHandler().showToast(hostActivity, R.string.psdk_toast_account_vip_net_failure);
                             return;
                         }
 

@@ -18,10 +18,10 @@ public class SnsUnbindParser extends BaseJsonParser {
         paramsBuffer.append("isapp").append("=").append("1").append("&");
         paramsBuffer.append("authcookie").append("=").append(UserStateUtils.getCookieQencry()).append("&");
         paramsBuffer.append("source").append("=").append(source).append("&");
-        paramsBuffer.append("udid").append("=").append(PassportApi.getClient().getUdid()).append("&");
+        paramsBuffer.append("udid").append("=").append(PassportFacade.getClient().getUdid()).append("&");
         // The same udid value is sent as both udid and openudid.
-        paramsBuffer.append("openudid").append("=").append(PassportApi.getClient().getUdid()).append("&");
-        paramsBuffer.append("uniqid").append("=").append(PassportApi.getClient().getUniqid());
+        paramsBuffer.append("openudid").append("=").append(PassportFacade.getClient().getUdid()).append("&");
+        paramsBuffer.append("uniqid").append("=").append(PassportFacade.getClient().getUniqid());
 
         return RequestSigner.signUrl(paramsBuffer.toString());
     }
@@ -31,7 +31,7 @@ public class SnsUnbindParser extends BaseJsonParser {
         if (code.equals("A00000")) {
             // The key is source as a decimal string, matching what SnsBindParser puts. The entry
             // is removed only on success.
-            PassportApi.getAccountInfo().mBindMap.remove("" + source);
+            PassportFacade.getAccountInfo().mBindMap.remove("" + source);
         }
         return code;
     }

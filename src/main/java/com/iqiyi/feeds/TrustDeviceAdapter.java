@@ -100,7 +100,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
                     int top = listener.measureDecorHeight() / 2;
                     String text = String.format(activity.getString(R.string.psdk_trust_device_limit),
                             devicesInfo.maxTrustCount);
-                    PassportApi.getUiHandler().showToastWithOffset(activity, text, top);
+                    PassportFacade.getUiHandler().showToastWithOffset(activity, text, top);
                 }
             }
         }

@@ -342,7 +342,7 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
             }
         };
 
-        PassportApi.checkLoginState(verifyCode, listener);
+        PassportFacade.checkLoginState(verifyCode, listener);
     }
 
     private void openBindPhone() {
@@ -409,7 +409,7 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
         String mobileToken = LoginManager2.getInstance().getRefreshToken();
         String code = LoginManager2.getInstance().getSecret();
 
-        PassportApi.requestLoginResult(mobileToken, code, sendCodeCallback);
+        PassportFacade.requestLoginResult(mobileToken, code, sendCodeCallback);
     }
 
     private void readArguments() {

@@ -165,7 +165,7 @@ public class VerifyFlow {
         }
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
         String secret = LoginManager2.getInstance().getSecret();
-        PassportApi.checkAccountStatus(refreshToken, secret, verifyCallback);
+        PassportFacade.checkAccountStatus(refreshToken, secret, verifyCallback);
     }
 
     // Picks the next verification step from the auth type of the current session.
@@ -240,7 +240,7 @@ public class VerifyFlow {
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
         String secret = LoginManager2.getInstance().getSecret();
         String code = getAreaCode();
-        PassportApi.sendVerifySms(phone, refreshToken, secret, code, smsCallback);
+        PassportFacade.sendVerifySms(phone, refreshToken, secret, code, smsCallback);
     }
 
     private void retryAfterVerify(VerifyAction action) {
@@ -333,7 +333,7 @@ public class VerifyFlow {
         this.email = email;
         this.vcodeAction = action;
 
-        PassportApi.verifyCenterInit(phone, areaCode, new HttpCallback() {
+        PassportFacade.verifyCenterInit(phone, areaCode, new HttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 ServerConfig config = (ServerConfig) result;

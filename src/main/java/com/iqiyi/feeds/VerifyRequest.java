@@ -477,7 +477,7 @@ public class VerifyRequest {
         activity.showLoginLoadingBar(null);
         // The login action type is mapped to the device-auth type before the request.
         int deviceActionType = LoginTypeMapper.mapActionType(actionType);
-        PassportApi.requestDeviceAuth(uId, deviceActionType, callback);
+        PassportFacade.requestDeviceAuth(uId, deviceActionType, callback);
     }
 
     /**

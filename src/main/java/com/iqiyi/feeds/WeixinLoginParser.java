@@ -117,8 +117,8 @@ public class WeixinLoginParser extends BaseJsonParser {
         params.put("verifyPhone", "1");
         params.put("code", code);
         
-        params.put("envinfo", PassportApi.getClient().getEnvInfo());
-        params.put("union_app", PassportApi.getClient().getUnionApp());
+        params.put("envinfo", PassportFacade.getClient().getEnvInfo());
+        params.put("union_app", PassportFacade.getClient().getUnionApp());
         params.put("is_reg_confirm", "1");
         
         RequestSigner.signParams(params);

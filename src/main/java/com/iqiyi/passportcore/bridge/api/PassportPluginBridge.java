@@ -4,21 +4,21 @@ import android.os.Bundle;
 import android.support.annotation.Keep;
 
 import com.iqiyi.apmq.util.ProcessUtil;
-import com.iqiyi.feeds.PassportCallback;
-import com.iqiyi.feeds.ProcessProxy;
+import com.iqiyi.feeds.ClientCallback;
+import com.iqiyi.feeds.ApmqProxy;
 
 @Keep
-public class PassportPluginBridge implements PassportCallback {
+public class PassportPluginBridge implements ClientCallback {
 
-    PassportCallback callback;
+    ClientCallback callback;
 
     /**
-     * Resolves the main-process PassportCallback on first use and caches it. While the lookup
+     * Resolves the main-process ClientCallback on first use and caches it. While the lookup
      * returns null, it is retried on every call.
      */
-    private PassportCallback getCallback(){
+    private ClientCallback getCallback(){
         if(callback == null){
-            callback = ProcessProxy.getService(PassportCallback.class, ProcessUtil.getMainProcess());
+            callback = ApmqProxy.newProxy(ClientCallback.class, ProcessUtil.getMainProcess());
         }
         return callback;
     }

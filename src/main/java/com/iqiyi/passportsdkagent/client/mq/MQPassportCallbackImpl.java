@@ -3,19 +3,19 @@ package com.iqiyi.passportsdkagent.client.mq;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.ClientPassportCallback;
-import com.iqiyi.feeds.PassportCallback;
+import com.iqiyi.feeds.ClientCallback;
+import com.iqiyi.feeds.ClientCallback;
 import com.iqiyi.passportsdkagent.client.plugin.IClientPassportCallbackImpl;
 
 @Keep
-public class MQPassportCallbackImpl implements PassportCallback {
+public class MQPassportCallbackImpl implements ClientCallback {
 
-    protected ClientPassportCallback callback;
+    protected ClientCallback callback;
 
     /**
      * Fetches the client callback anew on every call; the callback field is not consulted.
      */
-    private ClientPassportCallback getCallback(){
+    private ClientCallback getCallback(){
         return IClientPassportCallbackImpl.getInstance();
     }
 

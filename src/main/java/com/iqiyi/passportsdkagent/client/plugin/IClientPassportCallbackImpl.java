@@ -9,7 +9,7 @@ import android.util.Log;
 import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.InstanceFactoryBinding;
 import com.iqiyi.feeds.LoginParams;
-import com.iqiyi.feeds.PassportPluginCallback;
+import com.iqiyi.feeds.ClientCallback;
 import com.iqiyi.ipassport.IPassportPlugin;
 import com.iqiyi.passportsdkagent.client.login.AuthAndUpdateUserInfoEvent;
 import com.iqiyi.passportsdkagent.client.login.GetQiyiUserInfoEvent;
@@ -31,7 +31,7 @@ import java.lang.ref.SoftReference;
  */
 @InstanceFactoryBinding(factoryClass = IClientPassportCallbackInsFactory.class)
 @Keep
-public class IClientPassportCallbackImpl implements Parcelable, PassportPluginCallback, IPassportPlugin, IPassportPlugin.LoginType {
+public class IClientPassportCallbackImpl implements Parcelable, ClientCallback, IPassportPlugin, IPassportPlugin.LoginType {
 
     private String TAG = IClientPassportCallbackImpl.class.getSimpleName();
     private static volatile IClientPassportCallbackImpl instance;

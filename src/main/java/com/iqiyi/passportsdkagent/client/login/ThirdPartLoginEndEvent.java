@@ -1,0 +1,10 @@
+package com.iqiyi.passportsdkagent.client.login;
+
+/** A third-party login (WeChat, QQ, Weibo) ended without success; type is the SNS login type. */
+public class ThirdPartLoginEndEvent {
+    public int type;
+
+    public ThirdPartLoginEndEvent(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,5 @@
+package com.iqiyi.passportsdkagent.login;
+
+/** The user logged out. */
+public class LoginOutEvent {
+}
