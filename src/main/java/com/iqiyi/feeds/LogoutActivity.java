@@ -23,7 +23,7 @@ public class LogoutActivity extends Activity {
         PassportService passportExecutor = FeatureManager.getInstance().getPassportModule();
         StringBuilder sb = new StringBuilder();
         // Without a code, the seat name is built from the message of module request 127.
-        if (PsdkUtils.isEmpty(code)) {
+        if (StringUtils2.isEmpty(code)) {
             sb.append("login_out_").append((Object) passportExecutor.getMessage(PassportExBean.obtain(127)));
         } else {
             sb.append("login_out_").append(code);
@@ -118,8 +118,8 @@ public class LogoutActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String msg = PsdkUtils.getStringExtra(getIntent(), "msg");
-        String code = PsdkUtils.getStringExtra(getIntent(), "code");
+        String msg = StringUtils2.getStringExtra(getIntent(), "msg");
+        String code = StringUtils2.getStringExtra(getIntent(), "code");
         // Launched without a message, the host closes at once.
         if (TextUtils.isEmpty(msg)) {
             finish();

@@ -16,7 +16,7 @@ import org.velreren.android.video.ui.account.R;
  * Asks for the address that receives the reset code. A logged-in user's bound email is shown
  * masked and is used when the field is left empty.
  */
-public class ModifyPwdEmailFragment extends BaseAccountUiPage {
+public class ModifyPwdEmailFragment extends BaseResnsFragment {
     private boolean inspectFlag;
     private TextView bindEmailText = null;
     private View emailLayout = null;

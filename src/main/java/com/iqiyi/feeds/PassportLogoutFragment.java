@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
-public class PassportLogoutFragment extends BaseAccountUiPage implements View.OnClickListener, ReceiveSmsHandler.CountdownListener {
+public class PassportLogoutFragment extends BaseResnsFragment implements View.OnClickListener, ReceiveSmsHandler.CountdownListener {
 
     private ViewStub prepareTipsStub;
     private ViewStub inspectingStub;

@@ -9,7 +9,7 @@ import org.velreren.android.video.ui.account.R;
  * Shared base for password-entry pages: it validates a password and draws a three-bar strength
  * meter.
  */
-public  abstract class PasswordStrengthFragment extends BaseAccountUiPage {
+public  abstract class PasswordStrengthFragment extends BaseResnsFragment {
         protected View strengthBar1;
         protected View strengthBar2;
         protected View strengthBar3;

@@ -20,7 +20,7 @@ import org.velreren.android.video.ui.account.R;
  * pageAction from the arguments picks the flow. 1 is registration. 9 and every other value take
  * the bind path, and 9 also sets the flag passed to bindPhoneNumber's request.
  */
-public class PhoneSetPasswordFragment extends BaseSetPwdUI {
+public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
     private String areaCode;
     private String authCode;
     private boolean baseLine;

@@ -12,7 +12,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
  * Phone verification on a new device. Fields come from saved state or the host data Bundle, and
  * primaryDevice selects the action code and message.
  */
-public class PhoneVerifyDeviceFragment extends BasePhoneVerifyFragment
+public class PhoneVerifyDeviceFragment extends BaseLoginFragment
   implements View.OnClickListener
 {
   private TextView appealButton;

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Like PhoneVerifyDeviceFragment but with no primary-device flag: it always shows the must-verify
  * message and uses action code 12.
  */
-public class PhoneVerifyNumberFragment extends BasePhoneVerifyFragment
+public class PhoneVerifyNumberFragment extends BaseLoginFragment
   implements View.OnClickListener
 {
   private TextView appealButton;

@@ -30,7 +30,7 @@ import org.velreren.android.video.ui.account.R;
  * number from their own phone, then the page polls the server until that message is seen and
  * continues by actionVcode.
  */
-public class PhoneVerifyUpSmsFragment extends BaseAccountUiPage implements View.OnClickListener {
+public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.OnClickListener {
 
     private RelativeLayout mainLayout;
     private RelativeLayout errorLayout;

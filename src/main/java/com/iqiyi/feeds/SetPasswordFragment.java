@@ -20,7 +20,7 @@ import org.velreren.android.video.ui.account.R;
  * but submit accepts only 8 or more, so the usable range is 8 to 20. For example, 7 characters
  * gives a toast and 21 disables the button.
  */
-public class SetPasswordFragment extends BaseSetPwdUI {
+public class SetPasswordFragment extends PasswordStrengthFragment {
     private String authCode;
     private String areaCode;
     private String phoneNumber;

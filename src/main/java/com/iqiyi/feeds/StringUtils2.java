@@ -982,4 +982,76 @@ public class StringUtils2 {
         }
     }
 
+    // The passport code calls these helpers by the names below.
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    public static boolean isNullOrEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+
+    public static String encode(String str) {
+        return urlEncode(str);
+    }
+
+    public static String getStringExtra(Intent intent, String key) {
+        return getStringExtraSafe(intent, key);
+    }
+
+    public static String getExtra(Intent intent, String key) {
+        return getStringExtraSafe(intent, key);
+    }
+
+    public static int getIntExtra(Intent intent, String key, int defaultValue) {
+        return getIntExtraSafe(intent, key, defaultValue);
+    }
+
+    public static boolean getBooleanExtra(Intent intent, String key, boolean defaultValue) {
+        return getBooleanExtraSafe(intent, key, defaultValue);
+    }
+
+    public static Bundle getBundleExtra(Intent intent, String key) {
+        return getBundleExtraSafe(intent, key);
+    }
+
+    public static int parseColor(String str) {
+        return parseColorOrZero(str);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dip2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dpToPxWithContext(context, dp);
+    }
+
+    public static NetworkInfo getNetworkInfo(Context context) {
+        return getActiveNetwork(context);
+    }
+
+    public static String toStr(Object o, String defaultValue) {
+        return toStringOr(o, defaultValue);
+    }
+
+    public static int parseIntOrDefault(Object o, int defaultValue) {
+        return parseIntOr(o, defaultValue);
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
+    public static boolean isDeviceRooted() {
+        return isRooted();
+    }
 }

@@ -16,7 +16,7 @@ import org.velreren.basecore.widget.ptr.internal.PtrAbstractLayout;
  * is the only value drawn as "on"; 2 (set after closing) and 3 (set when the server reports
  * protection off) are both drawn as "off".
  */
-public class TrustDeviceFragment extends BaseAccountUiPage {
+public class TrustDeviceFragment extends BaseResnsFragment {
 private View errorLayout;
         private View contentLayout;
         private DeviceListView deviceList;
