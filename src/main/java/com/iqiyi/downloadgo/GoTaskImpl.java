@@ -30,7 +30,7 @@ public class GoTaskImpl extends GoTask.Stub {
     GoTaskImpl(DGoTask task, TaskReporter reportProvider) {
         this.dogTag = task;
         this.reportProvider = reportProvider;
-        this.MAX_RETRY = dogTag.retryTime <= 0 ? dogTag.retryTime : 3;
+        this.MAX_RETRY = dogTag.retryTime <= 0 ? 3 : dogTag.retryTime;
         // Only recycleTask removes this registration. That happens on final failure, cancel or
         // success.
         NetworkDetective.getInstance().addTask(this);

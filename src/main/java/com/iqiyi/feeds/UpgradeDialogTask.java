@@ -16,7 +16,7 @@ public class UpgradeDialogTask extends JoinPointClosure {
      */
     @Override public Object run(Object[] state) {
         Object[] JoinPointClosureState = this.state;
-        UpgradeDialog.onClickAspect((UpgradeDialog) JoinPointClosureState[0], (View) JoinPointClosureState[1], (MethodJoinPoint) JoinPointClosureState[2]);
+        UpgradeDialog.onClickAspect((UpgradeDialog) JoinPointClosureState[0], (View) JoinPointClosureState[1], (JoinPoint) JoinPointClosureState[2]);
         return null;
     }
 }
