@@ -16,7 +16,7 @@ import org.velreren.android.video.ui.account.R;
  * Asks for the address that receives the reset code. A logged-in user's bound email is shown
  * masked and is used when the field is left empty.
  */
-public class ModifyPwdEmailFragment extends BaseAccountUiPage {
+public class ModifyPwdEmailFragment extends BaseResnsFragment {
     private boolean inspectFlag;
     private TextView bindEmailText = null;
     private View emailLayout = null;
@@ -59,7 +59,7 @@ public class ModifyPwdEmailFragment extends BaseAccountUiPage {
         LoginPingback.sendSeatPingback("get_mil", getStatisticsPage());
         PassportHelper.hideSoftInput(this.host);
         this.host.showLoginLoadingBar(this.host.getString(R.string.psdk_loading_wait));
-        PassportApi.requestSmsCode(getEmailToSend(), new HttpCallback<Void>() {
+        PassportFacade.requestSmsCode(getEmailToSend(), new HttpCallback<Void>() {
             public void onSuccess(Void data) {
                 if (ModifyPwdEmailFragment.this.isAdded()) {
                     ModifyPwdEmailFragment.this.host.dismissLoadingBar();
