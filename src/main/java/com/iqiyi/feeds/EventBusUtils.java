@@ -1,29 +1,22 @@
 package com.iqiyi.feeds;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
- * The app's event bus: EventBus's default instance.
+ * Static access to the app's event bus (see EventBus).
  */
 public class EventBusUtils {
-
     public static EventBus getEventBus() {
-        return EventBus.getDefault();
+        return EventBus.getInstance();
     }
 
     public static void post(Object event) {
-        EventBus.getDefault().post(event);
+        EventBus.post(event);
     }
 
     public static void register(Object subscriber) {
-        if (!EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().register(subscriber);
-        }
+        EventBus.register(subscriber);
     }
 
     public static void unregister(Object subscriber) {
-        if (EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().unregister(subscriber);
-        }
+        EventBus.unregister(subscriber);
     }
 }

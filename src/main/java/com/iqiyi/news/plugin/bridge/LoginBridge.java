@@ -6,12 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Keep;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.app.passport.LoginEventCallback;
 import com.iqiyi.news.EventBusHelper;
 import com.iqiyi.news.ui.activity.LoginHintActivity;
 import com.iqiyi.news.ui.fragment.LoginHintDialogFragment;
-import com.iqiyi.passportsdkagent.login.LoginSuccessEvent;
+import com.iqiyi.passportsdkagent.client.login.LoginSuccessEvent;
 import com.iqiyi.spkit.SPKit;
 import com.limpoxe.fairy.core.FairyGlobal;
 
