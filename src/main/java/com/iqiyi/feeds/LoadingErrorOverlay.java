@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView;
 /**
  * The overlay's views are null until createView inflates them, so show and hide check for null.
  */
-public class LoadingErrorOverlay extends BaseOverlay {
+public class LoadingErrorOverlay extends AbstractOverlayView {
     public ViewGroup contentContainer;
     public LottieAnimationView loadingView;
 

@@ -1,0 +1,21 @@
+package com.iqiyi.feeds;
+
+import com.iqiyi.feeds.ui.fragment.PrivacySecureFragment;
+
+// Closure that runs PrivacySecureFragment.aroundOnClickPrivacy once the click advice lets it proceed
+public class PrivacyPolicyClickTask extends JoinPointClosure {
+
+    public PrivacyPolicyClickTask(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * state[0] is the PrivacySecureFragment and state[1] the JoinPoint.
+     */
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        PrivacySecureFragment.aroundOnClickPrivacy((PrivacySecureFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}
