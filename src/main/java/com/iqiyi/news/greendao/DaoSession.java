@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.internal.DaoConfig;
-import com.iqiyi.news.IdentityScope;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.util.Map;
 
@@ -85,7 +85,7 @@ public class DaoSession extends AbstractDaoSession {
      * return null and clone() throw NullPointerException, so the session is never built. The same
      * identityType is applied to every table.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScope identityType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType identityType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // The map entry is cloned, and initIdentityScope runs only on the clone, never on the
