@@ -6,5 +6,5 @@ public interface RetrofitFactory{
      /**
       * maxRequest receives RxHost.retryCount(), which is 2 when the annotation omits it.
       */
-     public abstract Retrofit create(String url,int maxRequest);
+     public abstract Retrofit getRetrofit(String url,int maxRequest);
 }

@@ -33,8 +33,8 @@ public class RxApiProxyFactory {
 
     }
 
-    public <T> T create2(RetrofitFactory retrofitFactory,final Class<T> apiClass){
-        // The factory is stored on this instance, so a later create2 also changes it for proxies
+    public <T> T create(RetrofitFactory retrofitFactory,final Class<T> apiClass){
+        // The factory is stored on this instance, so a later create also changes it for proxies
         // made earlier.
         this.retrofitFactory = retrofitFactory;
         return (T) Proxy.newProxyInstance(apiClass.getClassLoader(), new Class<?>[]{apiClass},new ApiInvocationHandler(apiClass));
@@ -77,7 +77,7 @@ public class RxApiProxyFactory {
             // on every call.
             String host = hostResolver.resolve(hostType);
             int maxRequest = rxHost.retryCount();
-            return retrofitFactory.create(host,maxRequest);
+            return retrofitFactory.getRetrofit(host,maxRequest);
 
         }
 

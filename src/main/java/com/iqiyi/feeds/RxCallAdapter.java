@@ -6,6 +6,7 @@ import java.lang.reflect.Type;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;
+import retrofit2.Response;
 
 /**
  * Wraps a Retrofit Call as an ApiCall. It can narrow the output to the result or the body, then
@@ -43,7 +44,7 @@ final class RxCallAdapter<R> implements CallAdapter<R, Object> {
 
     @Override
     public Object adapt(Call<R> call) {
-        ApiCall<R> apiCall;
+        ApiCall<Response<R>> apiCall;
         if (isAsync) {
             apiCall = new AsyncCallObservable<>(call);
         } else {

@@ -9,7 +9,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-@RxHost(hostResolver = ApiConfig.class, hostType = 0)
+@RxHost(hostResolver = ApiConfig.class, host = 0)
 public interface UploadApi {
 
     /**
