@@ -10,7 +10,7 @@ import io.reactivex.Single;
  * The app's observable: what its Retrofit APIs return and its Rx chains pass on. RxJava 2 does
  * the work; the operators below keep the chain an ApiCall.
  */
-public abstract class ApiCall<T> extends Observable<T> {
+public abstract class ApiCall<T> extends Observable<T> implements RxObservableSource<T> {
 
     public static <T> ApiCall<T> wrap(final ObservableSource<T> source) {
         if (source instanceof ApiCall) {
