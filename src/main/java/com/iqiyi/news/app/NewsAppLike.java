@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.downloadgo.DGoService;
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.ImageLoaderInitializer;
@@ -168,7 +168,7 @@ import rx.schedulers.Schedulers;
 import unnamed.SdkInitializer;
 
 import venus.DynamicEntities;
-import venus.PatchWrapperBean;
+import com.iqiyi.article.data.PatchWrapperBean;
 import venus.SwitchEntity;
 import venus.channel.ChannelManager;
 import venus.dynamic.DebugPluginEntity;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.common.Priority;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.AtlasNavigator;
 import com.iqiyi.news.ContentHeightEvent;
@@ -35,7 +35,7 @@ import com.iqiyi.news.widgets.TextToast;
 import com.iqiyi.article.webview.WebViewCallback;
 import com.iqiyi.news.widgets.article.nested.INestedArticleWebView;
 import com.iqiyi.passportsdkagent.Passport;
-import com.iqiyi.passportsdkagent.PassportUtil;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 
 import java.util.HashMap;
 import java.util.List;
