@@ -31,7 +31,7 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.video.module.fingerprint.exbean.FingerPrintExBean;
 
 public class ActivityUtils2 {
-    private static final String TAG = "PassportHelper--> ";
+    private static final String TAG = "ActivityUtils2--> ";
 
     /**
      * 设置默认协议文字

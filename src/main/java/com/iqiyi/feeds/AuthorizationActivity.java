@@ -147,7 +147,7 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
                 initViews();
                 // Action 4 sends its page pingback here, once. Actions 0 and 3 send theirs from
                 // onStart, which repeats each time the screen becomes visible.
-                PingbackLogger.sendPagePingback(getRpage());
+                LoginPingback.sendPagePingback(getRpage());
                 String nickName = call.nickName;
                 String avatar = call.avatar;
 
@@ -179,7 +179,7 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
     public void onStart() {
         super.onStart();
         if(callType == 0 || 3 == callType) {
-            PingbackLogger.sendPagePingback(getRpage());
+            LoginPingback.sendPagePingback(getRpage());
         }
     }
 
@@ -239,25 +239,25 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
                 InterflowSdk.sendInterflowToken(this, null);
             } else {
                 if (callType == 0) {
-                    PingbackLogger.sendSeatPingback("psprt_cncl", getRpage());
+                    LoginPingback.sendSeatPingback("psprt_cncl", getRpage());
                 } else if (callType == 4) {
-                    PingbackLogger.sendSeatPingback("lottery_no", getRpage());
+                    LoginPingback.sendSeatPingback("lottery_no", getRpage());
                 }
             }
             finish();
 
         } else if (id == R.id.tv_authorization_ok) {
             if (callType == 0) {
-                PingbackLogger.sendSeatPingback("qr_login_confirm", getRpage());
+                LoginPingback.sendSeatPingback("qr_login_confirm", getRpage());
             }
 
             // Actions 0, 1 and 2 go through notifyResult, and only a successful reply there
             // continues into loginWithToken.
             if (callType == 3) {
-                PingbackLogger.sendSeatPingback("sso_login_btn", getRpage());
+                LoginPingback.sendSeatPingback("sso_login_btn", getRpage());
                 loginBySso();
             } else if (callType == 4) {
-                PingbackLogger.sendSeatPingback("lottery_yes", getRpage());
+                LoginPingback.sendSeatPingback("lottery_yes", getRpage());
                 loginWithStoredToken();
             } else {
                 cancelAuthorization();
@@ -382,9 +382,9 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
             InterflowSdk.sendInterflowToken(this, null);
         }
         if (callType == 0 || 3 == callType) {
-            PingbackLogger.sendSeatPingback("psprt_back", getRpage());
+            LoginPingback.sendSeatPingback("psprt_back", getRpage());
         } else if (callType == 4) {
-            PingbackLogger.sendSeatPingback("lottery_back", getRpage());
+            LoginPingback.sendSeatPingback("lottery_back", getRpage());
         }
 
         finish();
@@ -469,7 +469,7 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             cancelLoginRequest();
             if (callType == 0 || 3 == callType) {
-                PingbackLogger.sendSeatPingback("psprt_back", getRpage());
+                LoginPingback.sendSeatPingback("psprt_back", getRpage());
             }
 
             int type = callType;
@@ -480,7 +480,7 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
             }
 
             if (type == 4) {
-                PingbackLogger.sendSeatPingback("lottery_back", getRpage());
+                LoginPingback.sendSeatPingback("lottery_back", getRpage());
             }
         }
         return super.onKeyDown(keyCode, event);

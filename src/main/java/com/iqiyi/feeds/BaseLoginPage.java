@@ -33,7 +33,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
         public void onSuccess()
         {
           BaseLoginPage.this.host.dismissLoadingBar();
-          MultiAccountInfo.AccountItem accountItem = AccountManager2.getInstance().getScanInfo();
+          MultiAccountInfo.AccountItem accountItem = LoginSession.getInstance().getScanInfo();
           String text = String.format(BaseLoginPage.this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_use_account_login),
               accountItem != null ? accountItem.id : "");
           PassportFacade.getUiHandler().toast(BaseLoginPage.this.host, text);
@@ -51,7 +51,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
         public void onCancel()
         {
           BaseLoginPage.this.host.dismissLoadingBar();
-          PingbackLogger.sendSeatPingback("psprt_timeout", BaseLoginPage.this.getPageName());
+          LoginPingback.sendSeatPingback("psprt_timeout", BaseLoginPage.this.getPageName());
           PassportFacade.getUiHandler().toast(BaseLoginPage.this.host,
               BaseLoginPage.this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try));
         }
@@ -63,7 +63,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
       // string when there is no scan info.
       SecurityManager.getInstance().setRetryCount(4);
       Bundle bundle = new Bundle();
-      bundle.putString("phoneNumber", AccountManager2.getInstance().getScanInfo() != null ? AccountManager2.getInstance().getScanInfo().type : "");
+      bundle.putString("phoneNumber", LoginSession.getInstance().getScanInfo() != null ? LoginSession.getInstance().getScanInfo().type : "");
       this.host.switchPageWithOption(PhoneAccountActivity.UiId.VERIFICATION_PHONE_ENTRANCE.ordinal(), true, bundle);
     }
     else if (message != null)
@@ -73,7 +73,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
     else
     {
       // With no account id, no P00606 code and no message, this is handled as a network timeout.
-      PingbackLogger.sendSeatPingback("psprt_timeout", getPageName());
+      LoginPingback.sendSeatPingback("psprt_timeout", getPageName());
       PassportFacade.getUiHandler().toast(this.host, this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try));
     }
   }

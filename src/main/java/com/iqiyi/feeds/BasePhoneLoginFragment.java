@@ -27,7 +27,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   protected TextView helpText;
   private VcodeDialog loadingDialog;
   protected TextView loginButton;
-  private LoginContract.LoginPresenter loginPresenter;
+  private LoginContract.LoginRequester loginPresenter;
   protected EditText passwordEdit;
   protected ImageView clearPwdButton;
   protected OtherWayView otherWayView;
@@ -55,19 +55,19 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
    */
   private void handleLoginError(String code, String message)
   {
-    PingbackLogger.sendPsprtPingback(getPageName(), new String[] { code });
+    LoginPingback.sendPsprtPingback(getPageName(), new String[] { code });
     switch (code)
     {
     case "P00108":
       if ("LoginByPhoneUI".equals(getPageId()))
       {
-        PingbackLogger.sendPagePingback("al_noreg");
+        LoginPingback.sendPagePingback("al_noreg");
         DialogHelper.showRegisterDialog(this.host, new View.OnClickListener()
         {
           @Override
           public void onClick(View view)
           {
-            PingbackLogger.sendSeatPingback("psprt_go2reg", "al_noreg");
+            LoginPingback.sendSeatPingback("psprt_go2reg", "al_noreg");
             Bundle bundle = new Bundle();
             bundle.putBoolean("isBaseLine", true);
             bundle.putString("areaCode", BasePhoneLoginFragment.this.getAreaCode());
@@ -80,17 +80,17 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       }
       break;
     case "P00117":
-      PingbackLogger.sendPagePingback("al_ronpwd");
+      LoginPingback.sendPagePingback("al_ronpwd");
       PassportFacade.getUiHandler().toast(this.host, message);
       break;
     // P00119 uses the default wrong-password text, while P00125 shows the server message in the
     // same dialog.
     case "P00119":
-      PingbackLogger.sendPagePingback("al_fgtpwd");
+      LoginPingback.sendPagePingback("al_fgtpwd");
       showPwdWrongDialog(null, "al_fgtpwd");
       break;
     case "P00125":
-      PingbackLogger.sendPagePingback("al_fgtpwd");
+      LoginPingback.sendPagePingback("al_fgtpwd");
       showPwdWrongDialog(message, "al_fgtpwd");
       break;
     case "P00159":
@@ -107,7 +107,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
    */
   private void onForgetPwdClick()
   {
-    PingbackLogger.sendSeatPingback("psprt_findpwd", getPageName());
+    LoginPingback.sendSeatPingback("psprt_findpwd", getPageName());
     ActivityUtils2.hideKeyboard(this.host);
     switch (getPageId())
     {
@@ -129,14 +129,14 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   private void onLoginClick()
   {
     ActivityUtils2.onLoginClicked();
-    PingbackLogger.sendSeatPingback("login_btn", getPageName());
+    LoginPingback.sendSeatPingback("login_btn", getPageName());
     if (this.loadingDialog != null)
     {
       this.loadingDialog.show(this.host.getSupportFragmentManager(), getPageId());
     }
     else
     {
-      AccountManager2.getInstance().setDeviceKey(getAreaName());
+      LoginSession.getInstance().setDeviceKey(getAreaName());
       this.loginPresenter.loginWithCode(getAreaCode(), getPhoneNumber(), this.passwordEdit.getText().toString());
     }
     ActivityUtils2.hideKeyboard(this.host);
@@ -145,7 +145,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   private void showMustChangePwdDialog()
   {
     // At these retry counts the activity finishes without showing the must-change-password prompt.
-    if ((AccountManager2.getInstance().getRetryCount() == 7) || (AccountManager2.getInstance().getRetryCount() == 17) || (AccountManager2.getInstance().getRetryCount() == 30))
+    if ((LoginSession.getInstance().getRetryCount() == 7) || (LoginSession.getInstance().getRetryCount() == 17) || (LoginSession.getInstance().getRetryCount() == 30))
     {
       this.host.finish();
       return;
@@ -157,7 +157,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       @Override
       public void onClick(View view)
       {
-        PingbackLogger.sendSeatPingback("CoAttack_tip_chgpwd", "CoAttack_tip");
+        LoginPingback.sendSeatPingback("CoAttack_tip_chgpwd", "CoAttack_tip");
         SecurityManager.getInstance().setModifyPwdCall(ModifyPwdCall.create(5));
         BasePhoneLoginFragment.this.host.switchPageWithOption(PhoneAccountActivity.UiId.MODIFY_PWD_ENTRANCE.ordinal(), true, null);
       }
@@ -167,11 +167,11 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       @Override
       public void onClick(View view)
       {
-        PingbackLogger.sendSeatPingback("CoAttack_tip_cancel", "CoAttack_tip");
+        LoginPingback.sendSeatPingback("CoAttack_tip_cancel", "CoAttack_tip");
         BasePhoneLoginFragment.this.host.finish();
       }
     });
-    PingbackLogger.sendPagePingback("CoAttack_tip");
+    LoginPingback.sendPagePingback("CoAttack_tip");
   }
 
   private void showPwdWrongDialog(String message, final String pageTag)
@@ -186,7 +186,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       @Override
       public void onClick(View view)
       {
-        PingbackLogger.sendSeatPingback("psprt_go2sl", pageTag);
+        LoginPingback.sendSeatPingback("psprt_go2sl", pageTag);
         Bundle bundle = new Bundle();
         bundle.putString("areaCode", BasePhoneLoginFragment.this.getAreaCode());
         bundle.putString("areaName", BasePhoneLoginFragment.this.getAreaName());
@@ -201,7 +201,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       @Override
       public void onClick(View view)
       {
-        PingbackLogger.sendSeatPingback("lost_pwd", pageTag);
+        LoginPingback.sendSeatPingback("lost_pwd", pageTag);
         BasePhoneLoginFragment.this.onForgetPwdClick();
       }
     }
@@ -210,7 +210,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       @Override
       public void onClick(View view)
       {
-        PingbackLogger.sendSeatPingback("psprt_cncl", pageTag);
+        LoginPingback.sendSeatPingback("psprt_cncl", pageTag);
       }
     });
   }
@@ -220,7 +220,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   {
     SettingsHelper.saveLastLoginPage(getPageId());
     UserStateUtils.setLastLoginWay(0);
-    PingbackLogger.sendPagePingback("mbapwdlgnok");
+    LoginPingback.sendPagePingback("mbapwdlgnok");
     PassportFacade.getNetworkModule().listener().notifyLoginSuccess();
     // The last login page, login way, pingback and listener notice are recorded before this check,
     // so they are kept even after the fragment has left its activity. The UI steps below run only
@@ -232,7 +232,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     ActivityUtils2.hideKeyboard(this.host);
     // The order matters. Authorizing shows the must-change-password prompt first, then phone
     // binding (H5 or native page), and only then the multi-account check.
-    if (AccountManager2.getInstance().isAuthorizing())
+    if (LoginSession.getInstance().isAuthorizing())
     {
       showMustChangePwdDialog();
     }
@@ -307,7 +307,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
         // 145: visible password, 129: hidden password
         if (isChecked)
         {
-          PingbackLogger.sendSeatPingback("psprt_swvisi", BasePhoneLoginFragment.this.getPageName());
+          LoginPingback.sendSeatPingback("psprt_swvisi", BasePhoneLoginFragment.this.getPageName());
           BasePhoneLoginFragment.this.passwordEdit.setInputType(145);
         }
         else
@@ -367,7 +367,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     }
     else if (id == org.velreren.android.video.ui.account.R.id.tv_help)
     {
-      PingbackLogger.sendSeatPingback("psprt_help", getPageName());
+      LoginPingback.sendSeatPingback("psprt_help", getPageName());
       PassportFacade.getNetworkModule().startOnlineServiceActivity(this.host);
     }
     else if (id == org.velreren.android.video.ui.account.R.id.tv_forget_pwd)
@@ -386,8 +386,8 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   @Override
   public void onCodeComplete(String code)
   {
-    PingbackLogger.sendSeatPingback("login_btn", getPageName());
-    AccountManager2.getInstance().setDeviceKey(getAreaName());
+    LoginPingback.sendSeatPingback("login_btn", getPageName());
+    LoginSession.getInstance().setDeviceKey(getAreaName());
     this.loginPresenter.loginWithToken(getAreaCode(), getPhoneNumber(), this.passwordEdit.getText().toString(), code);
   }
 
@@ -404,7 +404,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   {
     // A retry count of zero switches to the UNDERLOGIN page. Any other count starts the
     // fingerprint guide.
-    if (AccountManager2.getInstance().getRetryCount() == 0)
+    if (LoginSession.getInstance().getRetryCount() == 0)
     {
       this.host.switchPageWithOption(PhoneAccountActivity.UiId.UNDERLOGIN.ordinal(), true, null);
       return;
@@ -419,7 +419,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     // exist before any click can reach it.
     super.onViewCreated(view, savedInstanceState);
     this.view = view;
-    this.loginPresenter = new LoginPresenterImpl(this);
+    this.loginPresenter = new LoginPresenter(this);
     initViews();
     PassportFacade.getNetworkModule().listener().onLoginPageShow(this.host.getIntent(), getPageName());
   }
@@ -433,7 +433,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   {
     if (!isAdded())
       return;
-    PingbackLogger.sendSeatPingback("psprt_P00107", getPageName());
+    LoginPingback.sendSeatPingback("psprt_P00107", getPageName());
     if (this.loadingDialog != null)
     {
       this.loadingDialog.showError(message);
@@ -478,9 +478,9 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       return;
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
-    PingbackLogger.sendSeatPingback("psprt_P00801", getPageName());
+    LoginPingback.sendSeatPingback("psprt_P00801", getPageName());
     ActivityUtils2.hideKeyboard(this.host);
-    if (AccountManager2.getInstance().isQrVerify())
+    if (LoginSession.getInstance().isQrVerify())
     {
       this.host.navigateTo(PhoneAccountActivity.UiId.VERIFY_QR_CODE.ordinal());
     }
@@ -499,7 +499,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       return;
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
-    PingbackLogger.sendSeatPingback("psprt_P00803", getPageName());
+    LoginPingback.sendSeatPingback("psprt_P00803", getPageName());
     ActivityUtils2.hideKeyboard(this.host);
     this.host.navigateTo(PhoneAccountActivity.UiId.VERIFY_DEVICE_H5.ordinal());
   }
@@ -511,7 +511,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       return;
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
-    PingbackLogger.sendSeatPingback("psprt_timeout", getPageName());
+    LoginPingback.sendSeatPingback("psprt_timeout", getPageName());
     PassportFacade.getUiHandler().toastRes(this.host, org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try);
   }
 
@@ -562,11 +562,11 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       return;
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
-    PingbackLogger.sendSeatPingback("psprt_P00807", getPageName());
+    LoginPingback.sendSeatPingback("psprt_P00807", getPageName());
     ActivityUtils2.hideKeyboard(this.host);
     // Before phone verification, the privacy flag is cleared and SMS login is allowed.
-    AccountManager2.getInstance().setPrivacyChecked(false);
-    AccountManager2.getInstance().setSmsLoginAllowed(true);
+    LoginSession.getInstance().setPrivacyChecked(false);
+    LoginSession.getInstance().setSmsLoginAllowed(true);
     this.host.navigateTo(PhoneAccountActivity.UiId.VERIFICATION_PHONE_ENTRANCE.ordinal());
   }
 
@@ -576,7 +576,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   @Override
   public void showToast(String code)
   {
-    PingbackLogger.sendPsprtPingback(getPageName(), new String[] { code });
+    LoginPingback.sendPsprtPingback(getPageName(), new String[] { code });
     ActivityUtils2.startVerifyPage(this.host, this.host.getVerifySource(), 2);
   }
 }

@@ -62,7 +62,7 @@ public class DialogHelper {
         // The dismiss listener is attached after show(), and it fires on any dismissal: the OK
         // button, the back key, or code. Touching outside does not dismiss the dialog.
         dialog.setOnDismissListener(listener);
-        PingbackLogger.sendPage("psprt_pop");
+        LoginPingback.sendPagePingback("psprt_pop");
     }
 
     /**
@@ -109,7 +109,7 @@ public class DialogHelper {
         CustomDialog dialog = builder.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDismissListener(listener);
-        PingbackLogger.sendPage("psprt_pop");
+        LoginPingback.sendPagePingback("psprt_pop");
     }
 
     /**
@@ -151,7 +151,7 @@ public class DialogHelper {
                         // caller's rpage.
                         if (code != null) {
                             if ("P00117".equals(code)) {
-                                PingbackLogger.sendClick("psprt_ok", "al_ronpwd");
+                                LoginPingback.sendSeatPingback("psprt_ok", "al_ronpwd");
                             } else {
                                 PingbackLogger.sendClickWithBlock(rpage, code, "1/1");
                             }
@@ -163,7 +163,7 @@ public class DialogHelper {
         CustomDialog dialog = builder.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDismissListener(listener);
-        PingbackLogger.sendPage("psprt_pop");
+        LoginPingback.sendPagePingback("psprt_pop");
     }
 
     /**
@@ -243,7 +243,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(v);
         dialog.show();
-        PingbackLogger.sendPage("psprt_pop");
+        LoginPingback.sendPagePingback("psprt_pop");
     }
 
     /**
@@ -286,7 +286,7 @@ public class DialogHelper {
                 dialog.dismiss();
                 // Each of the first three buttons sends its own click pingback before calling the
                 // listener; the telecom button sends none.
-                PingbackLogger.sendClick("bind_account", "new_account");
+                LoginPingback.sendSeatPingback("bind_account", "new_account");
                 if (cancelListener != null) {
                     cancelListener.onClick(v);
                 }
@@ -296,7 +296,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                PingbackLogger.sendClick("login_account", "new_account");
+                LoginPingback.sendSeatPingback("login_account", "new_account");
                 if (madnessListener != null) {
                     madnessListener.onClick(v);
                 }
@@ -307,7 +307,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                PingbackLogger.sendClick("register_account", "new_account");
+                LoginPingback.sendSeatPingback("register_account", "new_account");
                 if (freeNumberListener != null) {
                     freeNumberListener.onClick(v);
                 }
@@ -337,7 +337,7 @@ public class DialogHelper {
         dialog.show();
         // This dialog reports the page "new_account", not the "psprt_pop" used by the other
         // dialogs.
-        PingbackLogger.sendPage("new_account");
+        LoginPingback.sendPagePingback("new_account");
     }
 
     /**
@@ -511,7 +511,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(v);
         dialog.show();
-        PingbackLogger.sendPage("psprt_pop");
+        LoginPingback.sendPagePingback("psprt_pop");
     }
 
     /**
@@ -547,7 +547,7 @@ public class DialogHelper {
                 return true;
             }
         });
-        PingbackLogger.sendPage("psprt_pop");
+        LoginPingback.sendPagePingback("psprt_pop");
     }
 
     /**
@@ -612,7 +612,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(v);
         dialog.show();
-        PingbackLogger.sendPage("psprt_pop");
+        LoginPingback.sendPagePingback("psprt_pop");
     }
 
     public static void showRegisterDialog(BaseActivity activity) {
@@ -692,7 +692,7 @@ public class DialogHelper {
             }
         });
         dialog.setCanceledOnTouchOutside(false);
-        PingbackLogger.sendPage("psprt_pop");
+        LoginPingback.sendPagePingback("psprt_pop");
         return dialog;
 
     }
@@ -708,11 +708,11 @@ public class DialogHelper {
         if (activity == null || activity.isFinishing()) return;
         // This click pingback is sent as soon as the method runs, before the dialog is shown and
         // whatever the user later picks.
-        PingbackLogger.sendClick("psprt_P00908", rpage);
+        LoginPingback.sendSeatPingback("psprt_P00908", rpage);
         showConfirmDialog(activity, message, activity.getString(R.string.psdk_btn_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PingbackLogger.sendClick("accguard_unprodevlogin_cancel", rpage);
+                LoginPingback.sendSeatPingback("accguard_unprodevlogin_cancel", rpage);
                 // Cancel finishes the host only when it is a WXEntryActivity; on other hosts only
                 // the dialog closes.
                 if (activity instanceof WXEntryActivity) {
@@ -722,7 +722,7 @@ public class DialogHelper {
         }, activity.getString(R.string.psdk_btn_OK), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PingbackLogger.sendClick("accguard_unprodevlogin_ok", rpage);
+                LoginPingback.sendSeatPingback("accguard_unprodevlogin_ok", rpage);
                 LoginSession.getInstance().setSourceRpage("accguard_unprodevlogin_QR");
                 // Where the QR login page opens depends on the host activity type. Lite and WX
                 // hosts open the login page and then finish themselves. On any other activity
@@ -730,14 +730,14 @@ public class DialogHelper {
                 if (activity instanceof PhoneAccountActivity) {
                     ((PhoneAccountActivity) activity).openUIPage(PhoneAccountActivity.UiId.LOGIN_QR_CODE.ordinal());
                 } else if (activity instanceof PassportLiteActivity || activity instanceof WXEntryActivity) {
-                    PassportHelper.openLoginPage(activity, 11, false, -1);
+                    ActivityUtils2.openLoginPage(activity, 11, false, -1);
                     activity.finish();
                 } else if (activity instanceof InterflowActivity) {
                     ((InterflowActivity) activity).jumpToPage(11, null);
                 }
             }
         });
-        PingbackLogger.sendPage("accguard_unprodevlogin");
+        LoginPingback.sendPagePingback("accguard_unprodevlogin");
     }
 
     public static void showExitTipDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
@@ -754,6 +754,6 @@ public class DialogHelper {
         CustomDialog dialog = builder.show();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDismissListener(listener);
-        PingbackLogger.sendPage("psprt_pop");
+        LoginPingback.sendPagePingback("psprt_pop");
     }
 }

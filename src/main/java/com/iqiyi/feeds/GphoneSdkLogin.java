@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * Most LoginApi methods here are no-ops or fixed answers. Only the two login entry points and the
  * package check do work.
  */
-public class GphoneSdkLogin implements LoginApi {
+public class GphoneSdkLogin implements PassportApi2.LoginApi {
 
     @Override
     public String getUserId() {
@@ -45,7 +45,7 @@ public class GphoneSdkLogin implements LoginApi {
     }
 
     @Override
-    public void launchPage(Context context, int action, String params, int target, LoginCallback loginCallback, ResponseCallback responseCallback) {
+    public void launchPage(Context context, int action, String params, int target, LoginSession.LoginCallback loginCallback, ResponseCallback responseCallback) {
 
     }
 
@@ -55,7 +55,7 @@ public class GphoneSdkLogin implements LoginApi {
     }
 
     @Override
-    public void loginWith(Context activity, LoginView loginView, LoginCallback loginCallback) {
+    public void loginWith(Context activity, LoginContract.LoginView loginView, LoginSession.LoginCallback loginCallback) {
         // The plugin login is requested whenever the plugin exists. A non-Activity context skips
         // only the getInstance and finish steps.
         if(activity instanceof Activity){
@@ -71,7 +71,7 @@ public class GphoneSdkLogin implements LoginApi {
     }
 
     @Override
-    public void loginWithContext(Context activity, LoginView loginView, LoginCallback loginCallback) {
+    public void loginWithContext(Context activity, LoginContract.LoginView loginView, LoginSession.LoginCallback loginCallback) {
         if(activity instanceof Activity){
             // Same pattern as loginWith: the activity is finished only when QQ login is supported,
             // then the plugin login follows.
@@ -83,6 +83,11 @@ public class GphoneSdkLogin implements LoginApi {
         if(PassportAgentMQPluginImpl.get() != null){
             PassportAgentMQPluginImpl.get().login(11, 0, null);
         }
+    }
+
+    @Override
+    public boolean isLoggedIn(Context context) {
+        return PassportFacade.isLoggedIn();
     }
 
     @Override
@@ -242,7 +247,7 @@ public class GphoneSdkLogin implements LoginApi {
     }
 
     @Override
-    public void setLoginListeners(LoginView loginView, LoginCallback loginCallback) {
+    public void setLoginListeners(LoginContract.LoginView loginView, LoginSession.LoginCallback loginCallback) {
 
     }
 

@@ -57,7 +57,7 @@ public class InterflowActivity extends BaseActivity  {
         titleLayout.getRightTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PingbackLogger.sendSeatPingback("psprt_reg", getRpage());
+                LoginPingback.sendSeatPingback("psprt_reg", getRpage());
                 // Action 4, with no transfer data.
                 startPhoneAccount(4, null);
             }
@@ -78,7 +78,7 @@ public class InterflowActivity extends BaseActivity  {
         InterflowApi.fetchUserInfo(token, new LoginListener2() {
             @Override
             public void onSuccess() {
-                PingbackLogger.sendPagePingback("sso_login_ok");
+                LoginPingback.sendPagePingback("sso_login_ok");
                 dismissLoadingBar();
                 finish();
             }
@@ -153,7 +153,7 @@ public class InterflowActivity extends BaseActivity  {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            PingbackLogger.sendSeatPingback("psprt_back", getRpage());
+            LoginPingback.sendSeatPingback("psprt_back", getRpage());
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -206,7 +206,7 @@ public class InterflowActivity extends BaseActivity  {
             loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PingbackLogger.sendSeatPingback("sso_login_btn", getRpage());
+                    LoginPingback.sendSeatPingback("sso_login_btn", getRpage());
                     requestLoginToken();
                 }
             });
@@ -216,7 +216,7 @@ public class InterflowActivity extends BaseActivity  {
             loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PingbackLogger.sendSeatPingback("sso_login_btn", getRpage());
+                    LoginPingback.sendSeatPingback("sso_login_btn", getRpage());
                     launchIqiyiLogin();
                 }
             });

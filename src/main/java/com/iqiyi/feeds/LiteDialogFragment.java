@@ -134,7 +134,7 @@ public abstract class LiteDialogFragment extends DialogFragment {
      * Any pending verify listener gets a null result before the host finishes.
      */
     public void clearCallbackAndFinish() {
-        ResultCallback verifyListener = AccountManager2.getInstance().getVerifyListener();
+        ResultCallback verifyListener = LoginSession.getInstance().getVerifyListener();
         if (verifyListener != null) {
             verifyListener.onResult(null);
         }
@@ -157,7 +157,7 @@ public abstract class LiteDialogFragment extends DialogFragment {
      * The next dialog is shown before this one is dismissed.
      */
     protected void switchAccount() {
-        if (AccountManager2.getInstance().checkPrefetchValid()) {
+        if (LoginSession.getInstance().checkPrefetchValid()) {
             LiteMobileLoginDialog.show(hostActivity);
         } else {
             SmsLoginDialog.show(hostActivity);

@@ -44,7 +44,7 @@ public class LiteMobileLoginDialog extends LiteDialogFragment implements View.On
 
     @Override
     protected void switchAccount() {
-        PingbackLogger.sendSeatPingback("psprt_other", getPageName());
+        LoginPingback.sendSeatPingback("psprt_other", getPageName());
         reportLoginPageShow();
         SmsLoginDialog.show(hostActivity);
         dismiss();
@@ -60,8 +60,8 @@ public class LiteMobileLoginDialog extends LiteDialogFragment implements View.On
      */
     @Override
     protected void onCloseRequested() {
-        PingbackLogger.sendLoginEmbedSeatPingback("psprt_close", getPageName());
-        PingbackLogger.sendQuickLoginPingback(1);
+        LoginPingback.sendLoginEmbedSeatPingback("psprt_close", getPageName());
+        LoginPingback.sendQuickLoginPingback(1);
         SmsLoginDialog.show(hostActivity);
         dismiss();
         reportLoginPageShow();
@@ -78,13 +78,13 @@ public class LiteMobileLoginDialog extends LiteDialogFragment implements View.On
     protected void fillPhoneNumber() {
         // Shows the auth token value, which handlePhoneResult compared with the formatted
         // prefetched phone before choosing this dialog.
-        String phoneNumber = AccountManager2.getInstance().getAuthToken();
+        String phoneNumber = LoginSession.getInstance().getAuthToken();
         reloginNameView.setText(phoneNumber);
         showProtocol();
     }
 
     private void reportLoginPageShow(){
-        PingbackLogger.sendStatPingback(String.valueOf(AccountManager2.getInstance().getSimSlot()),"A7");
+        LoginPingback.sendStatPingback(String.valueOf(LoginSession.getInstance().getSimSlot()),"A7");
     }
 
     private void showProtocol() {
@@ -95,7 +95,7 @@ public class LiteMobileLoginDialog extends LiteDialogFragment implements View.On
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_submit) {
-            PingbackLogger.sendQuickLoginPingback(0);
+            LoginPingback.sendQuickLoginPingback(0);
             pageHelper.startQuickLogin(hostActivity);
         }
     }
@@ -124,10 +124,10 @@ public class LiteMobileLoginDialog extends LiteDialogFragment implements View.On
         }
         bindViews();
         fillPhoneNumber();
-        AccountManager2.getInstance().setCarrierType(2);
-        PingbackLogger.sendLoginEmbedPingback(getPageName());
-        int simSlot = AccountManager2.getInstance().getSimSlot();
-        String token = AccountManager2.getInstance().getAuthCode();
+        LoginSession.getInstance().setCarrierType(2);
+        LoginPingback.sendLoginEmbedPingback(getPageName());
+        int simSlot = LoginSession.getInstance().getSimSlot();
+        String token = LoginSession.getInstance().getAuthCode();
         PassportFacade.getNetworkModule().sdkLogin().login(hostActivity, simSlot, token, 0, null, null);
         jumpAfterLogin(hostActivity, true);
         return createBottomDialog(rootView);

@@ -38,21 +38,21 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
         @Override
         public void onResume() {
             hideLoading();
-            PingbackLogger.sendLoginEmbedSeatPingback("psprt_P00174", getPageName());
+            LoginPingback.sendLoginEmbedSeatPingback("psprt_P00174", getPageName());
             DialogHelper.showChoiceDialog(hostActivity,
                     getString(R.string.psdk_sms_over_limit_tips),
                     getString(R.string.psdk_btn_cancel),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PingbackLogger.sendLoginEmbedSeatPingback("psprt_P00174_1/2", getPageName());
+                            LoginPingback.sendLoginEmbedSeatPingback("psprt_P00174_1/2", getPageName());
                         }
                     },
                     getString(R.string.psdk_sms_btn_use_up),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AccountManager2.getInstance().setPrivacyChecked(false);
+                            LoginSession.getInstance().setPrivacyChecked(false);
                             Intent intent = new Intent();
                             intent.setClass(hostActivity, PhoneAccountActivity.class);
                             intent.putExtra("actionid", 26);
@@ -61,7 +61,7 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
                             intent.putExtra("page_action_vcode", getDialogType());
                             hostActivity.startActivity(intent);
                             hostActivity.finish();
-                            PingbackLogger.sendLoginEmbedSeatPingback("psprt_P00174_2/2", getPageName());
+                            LoginPingback.sendLoginEmbedSeatPingback("psprt_P00174_2/2", getPageName());
                         }
                     });
         }
@@ -80,7 +80,7 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
             bundle.putString("phoneNumber", phoneNumber);
             bundle.putString("areaCode", areaCode);
             bundle.putInt("page_action_vcode", getDialogType());
-            AccountManager2.getInstance().setPrivacyChecked(false);
+            LoginSession.getInstance().setPrivacyChecked(false);
 
             SmsVerifyDialog.showVerifyDialog(hostActivity.getSupportFragmentManager(),
                     "LiteSmsVerifyUI", bundle);
@@ -89,7 +89,7 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
 
         @Override
         public void onResult(String code, String msg) {
-            PingbackLogger.sendPsprtEmbedPingback(getPageName(), new String[]{code});
+            LoginPingback.sendPsprtEmbedPingback(getPageName(), new String[]{code});
             hideLoading();
             PassportFacade.getUiHandler().showToast(hostActivity, msg);
         }
@@ -97,7 +97,7 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
         @Override
         public void onPause() {
             hideLoading();
-            PingbackLogger.sendLoginEmbedSeatPingback("psprt_timeout", getPageName());
+            LoginPingback.sendLoginEmbedSeatPingback("psprt_timeout", getPageName());
             PassportFacade.getUiHandler().showToastById(hostActivity, R.string.psdk_net_err);
         }
 
@@ -214,7 +214,7 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
         showLoading();
         String pl = "LoginBySMSUI".equals(SettingsHelper.getLastLoginWay())
                 && getPageName().equals("sms_login_embed") ? "sl_relogin" : "sl_login";
-        PingbackLogger.sendLoginEmbedSeatPingback(pl, getPageName());
+        LoginPingback.sendLoginEmbedSeatPingback(pl, getPageName());
         if (withToken) {
             LoginManager2.getInstance().sendPhoneCodeWithSuffix(getDialogHeight(),
                     phoneNumber, areaCode, smsToken, smsCallback);
@@ -248,12 +248,12 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
         contentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PingbackLogger.sendLoginEmbedSeatPingback("psprt_close", getPageName());
+                LoginPingback.sendLoginEmbedSeatPingback("psprt_close", getPageName());
                 hostActivity.finish();
             }
         });
         fillPhoneInfo();
-        PingbackLogger.sendLoginEmbedPingback(getPageName());
+        LoginPingback.sendLoginEmbedPingback(getPageName());
 
         ViewUtils.applyTheme(contentView);
         jumpAfterLogin(hostActivity, fromFingerLogin);

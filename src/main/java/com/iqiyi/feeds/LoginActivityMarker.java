@@ -55,7 +55,7 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
         }, getString(R.string.psdk_btn_OK), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AccountManager2.getInstance().setLoginType("accguard_unprodevlogin_QR");
+                LoginSession.getInstance().setLoginType("accguard_unprodevlogin_QR");
                 ActivityUtils2.startPhoneAccountActivity(LoginActivityMarker.this, 11, false, -1);
                 finish();
             }
@@ -105,7 +105,7 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
      * dismissal and success leave this activity open.
      */
     private void finishIfNeeded() {
-        if (AccountManager2.getInstance().isMobileLoginEnabled()){
+        if (LoginSession.getInstance().isMobileLoginEnabled()){
             finish();
         }
 
@@ -127,8 +127,8 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
 
     public void jumpToLitePage() {
         ActivityUtils2.hideSoftInput(this);
-        AccountManager2.getInstance().setPrivacyChecked(true);
-        AccountManager2.getInstance().setSmsLoginAllowed(false);
+        LoginSession.getInstance().setPrivacyChecked(true);
+        LoginSession.getInstance().setSmsLoginAllowed(false);
         // Relaunches this activity with action 16, whose onCreate case shows the verify-phone
         // dialog.
         launch(this, 16);
@@ -204,8 +204,8 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
      */
     @Override
     protected void jumpToVerifyPhonePage(int actionId, boolean animDown, boolean animUp, Bundle extras) {
-        AccountManager2.getInstance().setPrivacyChecked(true);
-        AccountManager2.getInstance().setSmsLoginAllowed(false);
+        LoginSession.getInstance().setPrivacyChecked(true);
+        LoginSession.getInstance().setSmsLoginAllowed(false);
         finishShowingDialog();
         LiteVerifyPhoneFragment.showInstance(this, extras);
     }
@@ -225,15 +225,15 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
         // and listener. Every other launch clears them, so state from an earlier launch is not
         // reused.
         if (actionId != 17) {
-            AccountManager2.getInstance().setUiTask(null);
+            LoginSession.getInstance().setUiTask(null);
         }
         if (actionId != 34) {
-            AccountManager2.getInstance().setVerifyRequired(false);
-            AccountManager2.getInstance().setVerifyListener((ResultCallback) null);
+            LoginSession.getInstance().setVerifyRequired(false);
+            LoginSession.getInstance().setVerifyListener((ResultCallback) null);
         }
         // Reset on every launch. The cases below turn it back on for the flows that should finish
         // on completion.
-        AccountManager2.getInstance().setMobileLoginEnabled(false);
+        LoginSession.getInstance().setMobileLoginEnabled(false);
 
         // Case order matters here. Case 35 falls through into default when no finger dialog can be
         // shown, so default must stay directly after it. Cases 39 and 40 still match by value even
@@ -246,11 +246,11 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
                 LiteVerifyPhoneFragment.showDialog(this);
                 break;
             case 27:
-                AccountManager2.getInstance().setMobileLoginEnabled(true);
+                LoginSession.getInstance().setMobileLoginEnabled(true);
                 ActivityUtils2.openModifyPhone(this);
                 break;
             case 28:
-                AccountManager2.getInstance().setMobileLoginEnabled(true);
+                LoginSession.getInstance().setMobileLoginEnabled(true);
                 new SdkLoginPresenter(this).startRegister((Context) this);
                 break;
             case 32:
@@ -260,7 +260,7 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
                 SelfInfoShowHelper.editForPaopao(this);
                 break;
             case 35:
-                AccountManager2.getInstance().setMobileLoginEnabled(true);
+                LoginSession.getInstance().setMobileLoginEnabled(true);
                 if (LoginHelper.canShowFingerDialog()) {
                     LoginHelper.startFingerGuide(this, true);
                     break;
@@ -270,10 +270,10 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
                 dispatchLogin();
                 break;
             case 39:
-                AccountManager2.getInstance().setMobileLoginEnabled(true);
+                LoginSession.getInstance().setMobileLoginEnabled(true);
                 break;
             case 40:
-                AccountManager2.getInstance().setMobileLoginEnabled(true);
+                LoginSession.getInstance().setMobileLoginEnabled(true);
                 new SdkLoginPresenter(this).startQuickLogin(this);
                 break;
         }
@@ -282,7 +282,7 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AccountManager2.getInstance().setChannelId("");
+        LoginSession.getInstance().setChannelId("");
         // Pairs with register in onCreate.
         ImmersiveHelper.getInstance(this).unregister();
     }
@@ -351,7 +351,7 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
             handlePhoneResult(false);
             return;
         }
-        if (AccountManager2.getInstance().checkPrefetchValid()) {
+        if (LoginSession.getInstance().checkPrefetchValid()) {
             handlePhoneResult(true);
             return;
         }
@@ -374,7 +374,7 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
                                     Long.valueOf(System.currentTimeMillis() - startTime));
                             handlePhoneResult(true);
                         } else {
-                            PingbackLogger.sendPagePingback("quick_getphoneex");
+                            LoginPingback.sendPagePingback("quick_getphoneex");
                         }
                     }
 
@@ -386,7 +386,7 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
                                     Long.valueOf(System.currentTimeMillis() - startTime));
                             handlePhoneResult(false);
                         } else {
-                            PingbackLogger.sendPagePingback("quick_getphoneex");
+                            LoginPingback.sendPagePingback("quick_getphoneex");
                         }
                     }
                 });
@@ -433,13 +433,13 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
             // The equals check against getAuthToken only matches when both values use the same
             // area-code formatting.
             String prefeFtchPhone = DisplayFormatter.formatPhone(info.getAreaCode(), phone);
-            String localPhone = AccountManager2.getInstance().getAuthToken();
+            String localPhone = LoginSession.getInstance().getAuthToken();
             if (prefeFtchPhone.equals(localPhone) || phone.contains("@")) {
                 LiteMobileLoginDialog.show(this);
                 return;
             }
             if(!prefeFtchPhone.equals(localPhone)){
-                PingbackLogger.sendStatPingback(String.valueOf(AccountManager2.getInstance().getSimSlot()),"A7");
+                LoginPingback.sendStatPingback(String.valueOf(LoginSession.getInstance().getSimSlot()),"A7");
             }
         }
         // 短信登录

@@ -243,7 +243,7 @@ public final class LoginManager {
     // ------------------------------------------------------------------
 
     private void setSessionFlag(boolean active) {
-        PassportHelper.setH5CookieSynced(active);
+        ActivityUtils2.setH5CookieSynced(active);
     }
 
     // ------------------------------------------------------------------
@@ -941,7 +941,7 @@ public final class LoginManager {
             // The auth cookie is refetched only when the WebView cookies are not marked synced or
             // the stored authcookie differs from currentCookie. Otherwise nothing happens here,
             // and notifyLoginStateChanged is not called.
-            if (!PassportHelper.isH5CookieSynced() || !authcookie.equals(currentCookie)) {
+            if (!ActivityUtils2.isH5CookieSynced() || !authcookie.equals(currentCookie)) {
                 fetchAuthCookie(authcookie, new ResultCallback3<String>() {
                     @Override
                     public void onSuccess(String result) {

@@ -261,7 +261,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
     @Override
     public boolean onPageKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            PingbackLogger.sendSeatPingback("account_accguard_back", this.getStatisticsPage());
+            LoginPingback.sendSeatPingback("account_accguard_back", this.getStatisticsPage());
         }
         return false;
     }

@@ -221,7 +221,7 @@ public class LoginTypeHelper {
         // Always reports action 40. SIM slot values 1 to 3 each pick their own protocol string.
         // Any other value leaves protocol empty, which sendLoginAction replaces with the default.
         String protocol = "";
-        int simSlot = AccountManager2.getInstance().getSimSlot();
+        int simSlot = LoginSession.getInstance().getSimSlot();
         String protStr;
         switch (simSlot) {
             case 1:
@@ -343,7 +343,7 @@ public class LoginTypeHelper {
         }
         final Context newContext = context2;
         // A still-valid prefetched number is tried before starting a new carrier request.
-        if (AccountManager2.getInstance().isMobilePrefetchValid()) {
+        if (LoginSession.getInstance().isMobilePrefetchValid()) {
             if (tryOneKeyLogin(newContext, responseCallback)) {
                 return;
             }
@@ -375,7 +375,7 @@ public class LoginTypeHelper {
     private boolean tryOneKeyLogin(Context context, ResponseCallback responseCallback) {
         UserInfo userInfo = PassportFacade.getUserInfo();
         final String userPhone = userInfo.getUserPhoneNum();
-        final String preUserName = AccountManager2.getInstance().getAuthToken();
+        final String preUserName = LoginSession.getInstance().getAuthToken();
         if (StringUtils2.isEmpty(userPhone)) {
             mobileLoginByCarrier(context, preUserName, responseCallback);
             return true;
@@ -416,7 +416,7 @@ public class LoginTypeHelper {
         } else {
             // Same one-key order as tryMobileLogin, but with the 3000 ms limit. Failures go to
             // checkOtherLoginWay instead of action -1.
-            if (AccountManager2.getInstance().isMobilePrefetchValid() && tryOneKeyLogin(newContext, responseCallback)) {
+            if (LoginSession.getInstance().isMobilePrefetchValid() && tryOneKeyLogin(newContext, responseCallback)) {
                 desc = "return mobile login";
             } else {
                 if (ActivityUtils2.isMobileLoginAvailable(context2)) {

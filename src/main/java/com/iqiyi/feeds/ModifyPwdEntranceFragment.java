@@ -265,7 +265,7 @@ public class ModifyPwdEntranceFragment extends BaseLoginFragment implements View
         // Order matters. A logged-in user without a phone goes to binding first. A missing number
         // or area code goes to the phone entry page. Only with both does verification retry.
         if (id == R.id.tv_submit) {
-            PingbackLogger.sendSeatPingback(SEAT_PHONE, getStatisticsPage());
+            LoginPingback.sendSeatPingback(SEAT_PHONE, getStatisticsPage());
             if (PassportFacade.isLoggedIn() && TextUtils.isEmpty(UserStateUtils.getPhone())) {
                 host.navigateTo(PhoneAccountActivity.UiId.BIND_PHONE_NUMBER.ordinal());
                 return;
@@ -279,7 +279,7 @@ public class ModifyPwdEntranceFragment extends BaseLoginFragment implements View
             return;
         }
         if (id == R.id.tv_submit2) {
-            PingbackLogger.sendSeatPingback(SEAT_EMAIL, getStatisticsPage());
+            LoginPingback.sendSeatPingback(SEAT_EMAIL, getStatisticsPage());
             // A logged-in user without an activated email only gets a message and stays here.
             if (PassportFacade.isLoggedIn() && !UserStateUtils.isEmailActivated()) {
                 String msg = getString(R.string.psdk_modify_pwd_entrance_noemail);

@@ -65,7 +65,7 @@ public class ModifyPwdPhoneFragment extends BaseLoginFragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PingbackLogger.sendSeatPingback("get_sms", getStatisticsPage());
+                LoginPingback.sendSeatPingback("get_sms", getStatisticsPage());
                 // Only when from is 1 does submit go through the safety inspection page; every
                 // other caller retries verify here.
                 if (SecurityManager.getInstance().getModifyPwdCall().from == 1) {

@@ -54,7 +54,7 @@ public class ModifyPwdSentFragment extends BaseResnsFragment {
         openMailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PingbackLogger.sendSeatPingback("go2mil", getStatisticsPage());
+                LoginPingback.sendSeatPingback("go2mil", getStatisticsPage());
                 String emailInfo = SecurityManager.getInstance().getEnvInfo();
                 String url = getMailUrl(emailInfo);
                 ActivityUtils2.openInSystemBrowser(url);
@@ -63,7 +63,7 @@ public class ModifyPwdSentFragment extends BaseResnsFragment {
     }
 
     private void resendEmail() {
-        PingbackLogger.sendSeatPingback("iv_resent", getStatisticsPage());
+        LoginPingback.sendSeatPingback("iv_resent", getStatisticsPage());
         host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
         String email = SecurityManager.getInstance().getEnvInfo();
         LoginApi.requestSmsCode(email, new VerifyCallback<Void>() {
@@ -87,7 +87,7 @@ public class ModifyPwdSentFragment extends BaseResnsFragment {
                 // Any non-String error counts as a network failure; a String is shown to the user
                 // as is.
                 if (error == null || !(error instanceof String)) {
-                    PingbackLogger.sendSeatPingback("psprt_timeout", getStatisticsPage());
+                    LoginPingback.sendSeatPingback("psprt_timeout", getStatisticsPage());
                     PassportFacade.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
                 } else {
                     DialogHelper.showMessageDialog(host, (String) error, null, "");
@@ -146,7 +146,7 @@ public class ModifyPwdSentFragment extends BaseResnsFragment {
     @Override
     public boolean onPageKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            PingbackLogger.sendSeatPingback("psprt_back", getStatisticsPage());
+            LoginPingback.sendSeatPingback("psprt_back", getStatisticsPage());
             handleBack();
             return true;
         }

@@ -103,7 +103,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                 // The P00159 failure code gets a phone-verification prompt instead of the failure
                 // toast. Any other code only shows the toast.
                 if ("P00159".equals(s)) {
-                    PingbackLogger.sendPagePingback("dev_offverif");
+                    LoginPingback.sendPagePingback("dev_offverif");
                     DialogHelper.showConfirmDialogWithTitle(activity,
                             activity.getString(R.string.psdk_offline_device),
                             activity.getString(R.string.psdk_offline_device_sms_verify),
@@ -111,14 +111,14 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    PingbackLogger.sendSeatPingback("dev_verifcncl", "dev_offverif");
+                                    LoginPingback.sendSeatPingback("dev_verifcncl", "dev_offverif");
                                 }
                             },
                             activity.getString(R.string.psdk_please_verify_phone),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    PingbackLogger.sendSeatPingback("dev_offverifgo", "dev_offverif");
+                                    LoginPingback.sendSeatPingback("dev_offverifgo", "dev_offverif");
                                     // The chosen device and a retry count are stored in
                                     // SecurityManager before switching to the verification page.
                                     // Kicking stores 2; deleting a trusted device stores 3.
@@ -184,7 +184,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
             tView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PingbackLogger.sendSeatPingback("dev_protadd", "prot_ok");
+                    LoginPingback.sendSeatPingback("dev_protadd", "prot_ok");
                     AddTrustDeviceDialog dialog = new AddTrustDeviceDialog();
                     // On dismiss, the stored protect devices replace the list whether or not one
                     // was added.
@@ -247,7 +247,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                 activity.dismissLoadingBar();
 
                 if ("P00159".equals(s)) {
-                    PingbackLogger.sendPagePingback("prot_delverif");
+                    LoginPingback.sendPagePingback("prot_delverif");
                     DialogHelper.showConfirmDialogWithTitle(activity,
                             activity.getString(R.string.psdk_delete_device),
                             activity.getString(R.string.psdk_offline_device_sms_verify),
@@ -255,14 +255,14 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    PingbackLogger.sendSeatPingback("prot_verifcncl", "prot_delverif");
+                                    LoginPingback.sendSeatPingback("prot_verifcncl", "prot_delverif");
                                 }
                             },
                             activity.getString(R.string.psdk_please_verify_phone),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    PingbackLogger.sendSeatPingback("prot_delverifgo", "prot_delverif");
+                                    LoginPingback.sendSeatPingback("prot_delverifgo", "prot_delverif");
                                     SecurityManager.getInstance().setSelectedDevice(device);
                                     SecurityManager.getInstance().setRetryCount(3);
                                     Bundle bundle = new Bundle();
@@ -370,8 +370,8 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                 holder.offline.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PingbackLogger.sendSeatPingback("dev_logout", pageKey);
-                        PingbackLogger.sendPagePingback("dev_offline");
+                        LoginPingback.sendSeatPingback("dev_logout", pageKey);
+                        LoginPingback.sendPagePingback("dev_offline");
                         DialogHelper.showConfirmDialogWithTitle(activity,
                                 activity.getString(R.string.psdk_offline_device),
                                 activity.getString(R.string.psdk_offline_device_tip),
@@ -379,14 +379,14 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        PingbackLogger.sendSeatPingback("dev_logcncl", "dev_offline");
+                                        LoginPingback.sendSeatPingback("dev_logcncl", "dev_offline");
                                     }
                                 },
                                 activity.getString(R.string.psdk_offline_device),
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        PingbackLogger.sendSeatPingback("dev_logoutok", "dev_offline");
+                                        LoginPingback.sendSeatPingback("dev_logoutok", "dev_offline");
                                         kickDevice(device);
                                     }
                                 });
@@ -408,22 +408,22 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                 holder.offline.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PingbackLogger.sendSeatPingback("prot_deldev", "prot_ok");
-                        PingbackLogger.sendPagePingback("prot_confdel");
+                        LoginPingback.sendSeatPingback("prot_deldev", "prot_ok");
+                        LoginPingback.sendPagePingback("prot_confdel");
                         DialogHelper.showConfirmDialog(activity,
                                 activity.getString(R.string.psdk_delete_device_tip),
                                 activity.getString(R.string.psdk_btn_cancel),
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        PingbackLogger.sendSeatPingback("prot_delcncl", "prot_confdel");
+                                        LoginPingback.sendSeatPingback("prot_delcncl", "prot_confdel");
                                     }
                                 },
                                 activity.getString(R.string.psdk_delete_device),
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        PingbackLogger.sendSeatPingback("prot_delok", "prot_confdel");
+                                        LoginPingback.sendSeatPingback("prot_delok", "prot_confdel");
                                         deleteTrustDevice(device);
                                     }
                                 });

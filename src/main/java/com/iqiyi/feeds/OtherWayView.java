@@ -141,10 +141,10 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         if (PassportFacade.getNetworkModule().sdkLogin().isBaiduLoginEnabled()) {
             items.add(new LoginWayItem(5, R.string.psdk_sns_title_baidu, R.drawable.psdk_share_baidu));
         }
-        // When PassportHelper.isFeatureDisabled returns true, Huawei is offered and Xiaomi is not,
+        // When ActivityUtils2.isFeatureDisabled returns true, Huawei is offered and Xiaomi is not,
         // and the Huawei login is prepared before its button exists. Xiaomi needs both its switch
         // and a Xiaomi device.
-        if (PassportHelper.isFeatureDisabled(getContext())) {
+        if (ActivityUtils2.isFeatureDisabled(getContext())) {
             LoginWayItem loginWayItem;
             wayLoginHandler.prepareHuaweiLogin(hostActivity);
             loginWayItem = new LoginWayItem(9, R.string.psdk_sns_title_huawei, R.drawable.psdk_share_huawei);
@@ -207,7 +207,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
      */
     private void addOneKeyLogin(List<LoginWayItem> items) {
         boolean isEnabled = PassportFacade.getNetworkModule().sdkLogin().isMobileLoginEnabled();
-        boolean isAvailable = PassportHelper.isMobileLoginAvailable(hostActivity);
+        boolean isAvailable = ActivityUtils2.isMobileLoginAvailable(hostActivity);
         boolean isPrefetchValid = LoginSession.getInstance().checkPrefetchValid();
         if (isEnabled && isAvailable && isPrefetchValid) {
             items.add(new LoginWayItem(15, R.string.psdk_once_login, R.drawable.psdk_share_login_phone));
@@ -493,7 +493,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
             PassportFacade.getNetworkModule().sdkLogin().logoutFacebook();
         }
         PassportFacade.getUiHandler().showMessage(hostActivity, hostActivity.getString(R.string.psdk_sns_login_fail,
-                hostActivity.getString(PassportHelper.getSnsTitleResId(loginType))));
+                hostActivity.getString(ActivityUtils2.getSnsTitleResId(loginType))));
         if (LoginSession.getInstance().shouldNotifyLoginFail() && hostActivity instanceof PhoneAccountActivity) {
             ((PhoneAccountActivity) hostActivity).handleThirdPartyLogin(false);
         }
@@ -586,7 +586,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
      */
     public void initFacebook(Context activity) {
         if (!facebookReady
-                && PassportHelper.isFacebookInstalled(activity)
+                && ActivityUtils2.isFacebookInstalled(activity)
                 && PassportFacade.getNetworkModule().sdkLogin().isFacebookSdkEnabled(activity)) {
             wayLoginHandler.startLogin();
             facebookReady = true;
@@ -638,12 +638,12 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     }
 
     public void startLoginWith(String errorMessage) {
-        PassportHelper.hideSoftInput(hostActivity);
+        ActivityUtils2.hideSoftInput(hostActivity);
         DialogHelper.showLoginErrorDialog(hostActivity, errorMessage, getRpage());
     }
 
     public void showLoginTip(String title, String message) {
-        PassportHelper.hideSoftInput(hostActivity);
+        ActivityUtils2.hideSoftInput(hostActivity);
         DialogHelper.showTipDialog(hostActivity, message, null);
     }
 
@@ -743,8 +743,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         }
         LoginPingback.sendPagePingback(getRpage());
         PassportFacade.getUiHandler().showMessage(hostActivity, hostActivity.getString(R.string.psdk_sns_login_success,
-                hostActivity.getString(PassportHelper.getSnsTitleResId(snsType))));
-        if (UserStateUtils.getSecurityStatus() == 1 || !PassportHelper.isAccountBound()) {
+                hostActivity.getString(ActivityUtils2.getSnsTitleResId(snsType))));
+        if (UserStateUtils.getSecurityStatus() == 1 || !ActivityUtils2.isAccountBound()) {
             startAccountCheck();
             return;
         }
@@ -867,7 +867,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     }
 
     public void showNoticeTip(String title, String message) {
-        PassportHelper.hideSoftInput(hostActivity);
+        ActivityUtils2.hideSoftInput(hostActivity);
         DialogHelper.showNoticeDialog(hostActivity);
     }
 
@@ -935,7 +935,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     }
 
     public void goVerifyDevice() {
-        PassportHelper.hideSoftInput(hostActivity);
+        ActivityUtils2.hideSoftInput(hostActivity);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSetPrimaryDevice", false);
         if (hostActivity instanceof InterflowActivity) {
@@ -948,7 +948,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     }
 
     public void goVerifyDeviceH5() {
-        PassportHelper.hideSoftInput(hostActivity);
+        ActivityUtils2.hideSoftInput(hostActivity);
         if (hostActivity instanceof InterflowActivity) {
             InterflowActivity host = (InterflowActivity) hostActivity;
             host.startPhoneAccount(29, null);
@@ -959,7 +959,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     }
 
     public void goPhoneVerify() {
-        PassportHelper.hideSoftInput(hostActivity);
+        ActivityUtils2.hideSoftInput(hostActivity);
         LoginSession.getInstance().setPrivacyChecked(true);
         LoginSession.getInstance().setSmsLoginAllowed(false);
         if (hostActivity instanceof InterflowActivity) {

@@ -129,7 +129,7 @@ public interface PassportApi2 {
          * Takes both a login callback and a response callback. The page and loginFlag values are
          * plain ints.
          */
-        void launchPage(Context context, int page, String source, int loginFlag, LoginCallback loginCallback,
+        void launchPage(Context context, int page, String source, int loginFlag, LoginSession.LoginCallback loginCallback,
                         ResponseCallback responseCallback);
 
         void fetchData(Context context, int dataType, ResponseCallback responseCallback);
@@ -138,11 +138,11 @@ public interface PassportApi2 {
 
         void handleActivityResult(int requestCode, int resultCode, Intent data);
 
-        void loginWithContext(Context context, LoginView loginView, LoginCallback loginCallback);
+        void loginWithContext(Context context, LoginContract.LoginView loginView, LoginSession.LoginCallback loginCallback);
 
-        void loginWith(Context context, LoginView view, LoginCallback callback);
+        void loginWith(Context context, LoginContract.LoginView view, LoginSession.LoginCallback callback);
 
-        void setLoginListeners(LoginView view, LoginCallback callback);
+        void setLoginListeners(LoginContract.LoginView view, LoginSession.LoginCallback callback);
 
         void setCallback(FailureStateCallback callback);
 
@@ -164,6 +164,8 @@ public interface PassportApi2 {
         void saveToken(String token);
 
         void attachFragment(Fragment fragment);
+
+        boolean isAlipayInstalled(Context context);
 
         void fetchBundle(HttpCallback<Bundle> httpCallback);
 

@@ -30,7 +30,7 @@ public class PassportApiImpl extends PassportModuleBase {
      * The result object is ignored, and a null cb simply receives nothing.
      */
     protected void addSessionCallback(final ResponseCallback cb) {
-        AccountManager2.getInstance().setResultCallback(new ResultCallback() {
+        LoginSession.getInstance().setResultCallback(new ResultCallback() {
             @Override
             public void onResult(Object o) {
                 if (cb != null) {
@@ -72,7 +72,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public boolean isAutoLogin() {
-        return AccountManager2.getInstance().isAutoLogin();
+        return LoginSession.getInstance().isAutoLogin();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public String getUserName() {
-        return AccountManager2.getInstance().getUserName();
+        return LoginSession.getInstance().getUserName();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public String getSessionKey() {
-        return AccountManager2.getInstance().getSessionKey();
+        return LoginSession.getInstance().getSessionKey();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public int getUserType() {
-        return AccountManager2.getInstance().getUserType();
+        return LoginSession.getInstance().getUserType();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class PassportApiImpl extends PassportModuleBase {
         // The insecure flag is set only while logged in, and only an insecure_account value of
         // exactly 1 makes it true.
         if (PassportFacade.isLoggedIn()) {
-            AccountManager2.getInstance().setInsecureAccount(PassportFacade.getUserInfo().getLoginResponse().insecure_account == 1);
+            LoginSession.getInstance().setInsecureAccount(PassportFacade.getUserInfo().getLoginResponse().insecure_account == 1);
         }
     }
 
@@ -307,7 +307,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
             @Override
             public void onFailure(String code, String message) {
-                AccountManager2.getInstance().setEntranceTag(code);
+                LoginSession.getInstance().setEntranceTag(code);
                 cb.onResult(message);
             }
 
@@ -380,7 +380,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void unbindPhone(final ResponseCallback<Void> cb) {
         // The task ignores its input and only reports success. A null cb is tolerated.
-        AccountManager2.getInstance().setUiTask(new TimedUiTask<Object>(null) {
+        LoginSession.getInstance().setUiTask(new TimedUiTask<Object>(null) {
             @Override
             public void run() {
                 if (cb != null) {
@@ -392,14 +392,14 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void fetchPhoneNumber(final Context context, final ResponseCallback<String> cb) {
-        PingbackLogger.sendPagePingback("quick_getphone");
+        LoginPingback.sendPagePingback("quick_getphone");
         // The pingback is sent immediately. Clearing the region and reading the SIM index happen
         // later on the UI handler, so they see the state at run time.
         PassportFacade.getUiHandler().post(new Runnable() {
             @Override
             public void run() {
-                AccountManager2.getInstance().setRegionCode(null);
-                int simIndex = AccountManager2.getInstance().getSimIndex();
+                LoginSession.getInstance().setRegionCode(null);
+                int simIndex = LoginSession.getInstance().getSimIndex();
                 PassportFacade.getNetworkModule().sdkLogin().prefetchPhoneNumber(context, simIndex, cb);
             }
         });
@@ -491,7 +491,7 @@ public class PassportApiImpl extends PassportModuleBase {
     public void refreshToken(final ResponseCallback<Void> cb) {
         // This passes an explicit 50000L to TimedUiTask, while unbindPhone uses the
         // single-argument form.
-        AccountManager2.getInstance().setUiTask(new TimedUiTask<Object>(null, 50000L) {
+        LoginSession.getInstance().setUiTask(new TimedUiTask<Object>(null, 50000L) {
             @Override
             public void run() {
                 if (cb != null) {
@@ -513,7 +513,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public String getWechatId() {
-        return AccountManager2.getInstance().getWechatId();
+        return LoginSession.getInstance().getWechatId();
     }
 
     @Override
@@ -636,7 +636,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void checkUpdate(final ResponseCallback<Void> cb) {
         // Same shape as addSessionCallback: the result is ignored and cb may be null.
-        AccountManager2.getInstance().setResultCallback(new ResultCallback() {
+        LoginSession.getInstance().setResultCallback(new ResultCallback() {
             @Override
             public void onResult(Object res) {
                 if (cb != null) {
@@ -685,7 +685,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void setSandboxMode(boolean enabled) {
-        AccountManager2.getInstance().setSandboxMode(enabled);
+        LoginSession.getInstance().setSandboxMode(enabled);
     }
 
     @Override
@@ -776,7 +776,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
             @Override
             public void onSuccess(String akst) {
-                PingbackLogger.sendSeatPingback("token_tobd", "");
+                LoginPingback.sendSeatPingback("token_tobd", "");
                 DebugLogger.logFormatted("sendBaiduAtoken", "调用了SapiAccountManager.getInstance().getAccountService().setIqiyiAccessToken: ", akst);
                 // The key from the server is handed to the SDK login module as the access token.
                 PassportFacade.getNetworkModule().sdkLogin().setIqiyiAccessToken(akst);
@@ -807,7 +807,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void setRegionCode(String code) {
-        AccountManager2.getInstance().setRegionCode(code);
+        LoginSession.getInstance().setRegionCode(code);
     }
 
     @Override
@@ -866,7 +866,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void updateNickname(String uid, String nickNameName) {
-        PingbackLogger.sendStatPingback(uid, nickNameName);
+        LoginPingback.sendStatPingback(uid, nickNameName);
     }
 
     @Override
@@ -976,7 +976,7 @@ public class PassportApiImpl extends PassportModuleBase {
         int from = 1;
         if (null != cb) {
             from = 17;
-            AccountManager2.getInstance().setUiTask(new TimedUiTask() {
+            LoginSession.getInstance().setUiTask(new TimedUiTask() {
                 @Override
                 public void run() {
                     cb.onSuccess("");
@@ -1081,7 +1081,7 @@ public class PassportApiImpl extends PassportModuleBase {
             public void onFailure(String code, String message) {
                 // The failure code is kept as the entrance tag, and only the message reaches the
                 // caller.
-                AccountManager2.getInstance().setEntranceTag(code);
+                LoginSession.getInstance().setEntranceTag(code);
                 cb.onResult(message);
             }
 
@@ -1174,7 +1174,7 @@ public class PassportApiImpl extends PassportModuleBase {
     public void fetchStringForKey(String key, final ResponseCallback<String> cb) {
         // The callback is set before the flow starts so its result has a receiver. Failure
         // forwards only the code, and msg is dropped.
-        AccountManager2.getInstance().setLoginCallback(new AccountManager2.LoginCallback() {
+        LoginSession.getInstance().setLoginCallback(new LoginSession.LoginCallback() {
             @Override
             public void onFailure(String code, String msg) {
                 if (cb != null) {
@@ -1200,7 +1200,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void setAppKey(String key) {
-        AccountManager2.getInstance().setAppKey(key);
+        LoginSession.getInstance().setAppKey(key);
     }
 
     @Override
@@ -1212,7 +1212,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void fetchPhoneToken(final ResponseCallback<String> cb) {
         // The token callback must be in place before entry 43 starts.
-        AccountManager2.getInstance().setTokenCallback(new TokenCallback() {
+        LoginSession.getInstance().setTokenCallback(new TokenCallback() {
             @Override
             public void onToken(String token) {
                 if (cb != null) {
@@ -1227,7 +1227,7 @@ public class PassportApiImpl extends PassportModuleBase {
     public void fetchUrl(final ResponseCallback<String> cb) {
         // Registered before the activity is launched with action 1002. Failure passes only the
         // code to onResult.
-        AccountManager2.getInstance().setLoginCallback(new AccountManager2.LoginCallback() {
+        LoginSession.getInstance().setLoginCallback(new LoginSession.LoginCallback() {
             @Override
             public void onSuccess(String token) {
                 if (cb != null) {

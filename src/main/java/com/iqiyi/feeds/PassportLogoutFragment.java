@@ -121,7 +121,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
             }
             host.dismissLoadingBar();
             PassportFacade.getUiHandler().showToast(host, R.string.psdk_phone_email_register_vcodesuccess);
-            PassportHelper.hideSoftInput(host);
+            ActivityUtils2.hideSoftInput(host);
             goToPhoneSmsVerify();
 
         }
@@ -367,7 +367,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         // would carry the previous action's type. Retries through onCountdownFinished and request
         // code 100 also read it back.
         setPageAction(16);
-        PassportHelper.hideSoftInput(host);
+        ActivityUtils2.hideSoftInput(host);
         host.showLoginLoadingBar(null);
 
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
@@ -417,7 +417,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
 
     private void submitSmsCheck() {
         host.showLoginLoadingBar(null);
-        PassportHelper.hideSoftInput(host);
+        ActivityUtils2.hideSoftInput(host);
         setPageAction(17);
 
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
@@ -1163,7 +1163,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
     }
 
     private void openVerifyPage(BaseActivity2 activity,int actionType, int requestCode, Fragment fragment, String refreshToken) {
-        PassportHelper.startSlideVerifyPage(activity, fragment, requestCode, refreshToken, actionType);
+        ActivityUtils2.startSlideVerifyPage(activity, fragment, requestCode, refreshToken, actionType);
     }
 
     private void storeTokenFromIntent(Intent data) {

@@ -490,7 +490,7 @@ public class PassportModule extends PassportApiImpl {
             }
             break;
             case 214: {
-                PassportHelper.hideSoftInput(passportExBean.context, callback);
+                ActivityUtils2.hideSoftInput(passportExBean.context, callback);
             }
             break;
             case 215: {
@@ -581,13 +581,13 @@ public class PassportModule extends PassportApiImpl {
                     // first in every outcome. After that: 5 on success with status 1; 2 or 6 (by
                     // isStatic) otherwise; 3 for A00101; 4 with msg for other failures, and 4 with
                     // null on cancel.
-                    PassportHelper.showVerificationPhone(0, null);
+                    ActivityUtils2.showVerificationPhone(0, null);
                     LoginManager.getInstance().queryLoginStatus(new LoginListener2() {
                         @Override
                         public void onSuccess() {
-                            PassportHelper.showVerificationPhone(1, null);
+                            ActivityUtils2.showVerificationPhone(1, null);
                             if (UserStateUtils.getSecurityStatus() == 1) {
-                                PassportHelper.showVerificationPhone(5, null);
+                                ActivityUtils2.showVerificationPhone(5, null);
                                 if (callback != null) {
                                     callback.onSuccess(null);
                                 }
@@ -598,12 +598,12 @@ public class PassportModule extends PassportApiImpl {
                                     if (callback != null) {
                                         callback.onResult(null);
                                     }
-                                    PassportHelper.showVerificationPhone(2, null);
+                                    ActivityUtils2.showVerificationPhone(2, null);
                                 } else {
                                     if (callback != null) {
                                         callback.onResult(null);
                                     }
-                                    PassportHelper.showVerificationPhone(6, null);
+                                    ActivityUtils2.showVerificationPhone(6, null);
                                 }
                             }
                         }
@@ -611,19 +611,19 @@ public class PassportModule extends PassportApiImpl {
                         @Override
                         public void onFailure(String code, String msg) {
                             // Failure and cancel only update the UI and never call back.
-                            PassportHelper.showVerificationPhone(1, null);
+                            ActivityUtils2.showVerificationPhone(1, null);
                             if ("A00101".equals(code)) {
-                                PassportHelper.showVerificationPhone(3, null);
+                                ActivityUtils2.showVerificationPhone(3, null);
                             } else {
-                                PassportHelper.showVerificationPhone(4, msg);
+                                ActivityUtils2.showVerificationPhone(4, msg);
                             }
 
                         }
 
                         @Override
                         public void onCancel() {
-                            PassportHelper.showVerificationPhone(1, null);
-                            PassportHelper.showVerificationPhone(4, null);
+                            ActivityUtils2.showVerificationPhone(1, null);
+                            ActivityUtils2.showVerificationPhone(4, null);
                         }
                     });
                 }

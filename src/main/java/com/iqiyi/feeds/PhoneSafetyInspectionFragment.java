@@ -67,7 +67,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
         public void onFailure(String code, String msg){
             if (!isAdded()) return;
             host.dismissLoadingBar();
-            PingbackLogger.sendPsprtPingback(getStatisticsPage(), code);
+            LoginPingback.sendPsprtPingback(getStatisticsPage(), code);
             DialogHelper.showServerErrorDialog(host, msg, code, getStatisticsPage());
         }
         @Override
@@ -81,7 +81,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
         public void onCancel(){
             if (!isAdded()) return;
             host.dismissLoadingBar();
-            PingbackLogger.sendSeatPingback("psprt_timeout", getStatisticsPage());
+            LoginPingback.sendSeatPingback("psprt_timeout", getStatisticsPage());
             PassportFacade.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
         }
     };
@@ -104,7 +104,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
         public void onError(String code, String msg){
             if (!isAdded()) return;
             host.dismissLoadingBar();
-            PingbackLogger.sendPsprtPingback(getStatisticsPage(), code);
+            LoginPingback.sendPsprtPingback(getStatisticsPage(), code);
             DialogHelper.showServerErrorDialog(host, msg, code, getStatisticsPage());
         }
 
@@ -114,19 +114,19 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
             host.dismissLoadingBar();
             // Both dialog buttons send their own pingback; only the second one opens the uplink
             // SMS page.
-            PingbackLogger.sendSeatPingback("psprt_P00174", getStatisticsPage());
+            LoginPingback.sendSeatPingback("psprt_P00174", getStatisticsPage());
             DialogHelper.showConfirmDialog(host,host.getString(R.string.psdk_sms_over_limit_tips), host.getString(R.string.psdk_btn_cancel)
                     , new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            PingbackLogger.sendSeatPingback("psprt_P00174_1/2", getStatisticsPage());
+                            LoginPingback.sendSeatPingback("psprt_P00174_1/2", getStatisticsPage());
                         }
                     }, host.getString(R.string.psdk_sms_btn_use_up)
                     , new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             openVerifyUpSms();
-                            PingbackLogger.sendSeatPingback("psprt_P00174_2/2", getStatisticsPage());
+                            LoginPingback.sendSeatPingback("psprt_P00174_2/2", getStatisticsPage());
                         }
                     });
         }
@@ -135,7 +135,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
         public void onComplete(){
             if (!isAdded()) return;
             host.dismissLoadingBar();
-            PingbackLogger.sendSeatPingback("psprt_timeout", getStatisticsPage());
+            LoginPingback.sendSeatPingback("psprt_timeout", getStatisticsPage());
             PassportFacade.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
         }
     };
@@ -210,7 +210,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PingbackLogger.sendSeatPingback("modpsd_smsverify_button", "modpsd_noverify");
+                        LoginPingback.sendSeatPingback("modpsd_smsverify_button", "modpsd_noverify");
                         requestSmsVerify();
                     }
                 }
@@ -287,7 +287,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
             case 8:
             case 11:
                 showLevel3Page();
-                PingbackLogger.sendPagePingback("modpsd_hiskblock");
+                LoginPingback.sendPagePingback("modpsd_hiskblock");
                 break;
             default:
                 break;
@@ -359,7 +359,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
         data.putBoolean("from_second_inspect", fromSecondInspect);
         data.putInt("page_action_vcode", getPageAction());
         // The privacy checkbox is unchecked before the uplink SMS page opens.
-        AccountManager2.getInstance().setPrivacyChecked(false);
+        LoginSession.getInstance().setPrivacyChecked(false);
         host.switchPageWithData(PhoneAccountActivity.UiId.VERIFY_UP_SMS.ordinal(), data);
     }
 
@@ -548,7 +548,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
                 return;
             }
         }
-        PingbackLogger.sendSeatPingback(backRseat, "modpsd_noverify");
+        LoginPingback.sendSeatPingback(backRseat, "modpsd_noverify");
     }
 
     /**
@@ -568,7 +568,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PingbackLogger.sendSeatPingback("modpsd_hiskblock_button", "modpsd_noverify");
+                        LoginPingback.sendSeatPingback("modpsd_hiskblock_button", "modpsd_noverify");
                         host.dispatchBack();
                     }
                 }
@@ -594,7 +594,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            PingbackLogger.sendSeatPingback("modpsd_emailverify_button", "modpsd_noverify");
+                            LoginPingback.sendSeatPingback("modpsd_emailverify_button", "modpsd_noverify");
                             // Type 9 with a slider token continues through REQ_UNIFIED_LOGIN. Type
                             // 5, or type 9 without a token, calls the unified login at once with
                             // the loading bar.
@@ -635,7 +635,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PingbackLogger.sendSeatPingback("modpsd_noverify_button", "modpsd_noverify");
+                        LoginPingback.sendSeatPingback("modpsd_noverify_button", "modpsd_noverify");
                         proceedAfterLoading();
                     }
                 }
@@ -694,7 +694,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            PingbackLogger.sendSeatPingback("modpsd_smsverify_button", "modpsd_noverify");
+                            LoginPingback.sendSeatPingback("modpsd_smsverify_button", "modpsd_noverify");
                             handlePhoneVerifyClick(authType);
                         }
                     }
@@ -817,7 +817,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
             case 11: {
                 inspectTitle.setText(R.string.psdk_inspect_pwd_level0);
                 inspectButton.setText(R.string.psdk_modify_pwd_title);
-                PingbackLogger.sendPagePingback("modpsd_noverify");
+                LoginPingback.sendPagePingback("modpsd_noverify");
             }
             break;
             case 6: {
@@ -863,7 +863,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
         ProtocolManager.getInstance().setToken(null);
         ProtocolManager.getInstance().setSecret(null);
         ProtocolManager.getInstance().setSessionId(null);
-        AccountManager2.getInstance().setVerifyInfo(null);
+        LoginSession.getInstance().setVerifyInfo(null);
         int sessionType = VerifyTypeMapper.mapActionType(pageAction);
         LoginApi.requestDeviceCode(hiddenPhoneNum, phoneNumber, areaCode, sessionType, new HttpCallback<VerifyInfo>() {
             public void onResult(VerifyInfo result) {
@@ -1050,7 +1050,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
      */
     private void resumeAfterPwdVerify() {
         fromSecondInspect = true;
-        VerifyInfo secondResult = AccountManager2.getInstance().getVerifyInfo();
+        VerifyInfo secondResult = LoginSession.getInstance().getVerifyInfo();
         if (secondResult == null) {
             return;
         }
@@ -1207,7 +1207,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
 
     /**
      * When the primary device check finishes, the flow continues with the VerifyInfo stored in
-     * AccountManager2.
+     * LoginSession.
      */
     private void openPwdVerify(boolean forceReset) {
         PassportFlowUtil.checkPrimaryDeviceWithCallback(host, hiddenPhoneNum, getPageAction(), phoneNumber, areaCode, email, forceReset, getStatisticsPage(), new OnResultListener() {

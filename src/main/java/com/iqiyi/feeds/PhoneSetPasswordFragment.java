@@ -134,10 +134,10 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
                 // result from checkPassword sends a request, to registration for pageAction 1 and
                 // to binding otherwise.
                 if (TextUtils.isEmpty(PhoneSetPasswordFragment.this.password)) {
-                    PingbackLogger.sendSeatPingback("psprt_mimachangduyingweibadaoershigezifu", PhoneSetPasswordFragment.this.getStatisticsPage());
+                    LoginPingback.sendSeatPingback("psprt_mimachangduyingweibadaoershigezifu", PhoneSetPasswordFragment.this.getStatisticsPage());
                     DialogHelper.showTipsDialog(PhoneSetPasswordFragment.this.host, PhoneSetPasswordFragment.this.host.getString(R.string.psdk_phone_my_account_reg_phone_pwd_too_short), null, "");
                 } else if (PhoneSetPasswordFragment.this.password.length() < 8) {
-                    PingbackLogger.sendSeatPingback("psprt_mimachangduyingweibadaoershigezifu", PhoneSetPasswordFragment.this.getStatisticsPage());
+                    LoginPingback.sendSeatPingback("psprt_mimachangduyingweibadaoershigezifu", PhoneSetPasswordFragment.this.getStatisticsPage());
                     PassportFacade.getUiHandler().showToast(PhoneSetPasswordFragment.this.host, PhoneSetPasswordFragment.this.getString(R.string.psdk_modify_pwd_apply_pwd_length));
                 } else {
                     String pwdError = PhoneSetPasswordFragment.this.checkPassword(PhoneSetPasswordFragment.this.password);
@@ -154,7 +154,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
         this.skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PingbackLogger.sendSeatPingback("skipsetpwd", PhoneSetPasswordFragment.this.getStatisticsPage());
+                LoginPingback.sendSeatPingback("skipsetpwd", PhoneSetPasswordFragment.this.getStatisticsPage());
                 // Once skip has been pressed, onPageKey no longer sends the psprt_back pingback.
                 PhoneSetPasswordFragment.this.skipped = true;
                 PhoneSetPasswordFragment.this.host.dispatchBack();
@@ -164,7 +164,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 if (z) {
-                    PingbackLogger.sendSeatPingback("psprt_swvisi", PhoneSetPasswordFragment.this.getStatisticsPage());
+                    LoginPingback.sendSeatPingback("psprt_swvisi", PhoneSetPasswordFragment.this.getStatisticsPage());
                     PhoneSetPasswordFragment.this.passwordInput.setInputType(145);
                 } else {
                     PhoneSetPasswordFragment.this.passwordInput.setInputType(129);
@@ -201,13 +201,13 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
                     // value sends no strength pingback.
                     switch (PhoneSetPasswordFragment.this.pwdStrength) {
                         case 1:
-                            PingbackLogger.sendSeatPingback("setpwd_weak", PhoneSetPasswordFragment.this.getStatisticsPage());
+                            LoginPingback.sendSeatPingback("setpwd_weak", PhoneSetPasswordFragment.this.getStatisticsPage());
                             break;
                         case 2:
-                            PingbackLogger.sendSeatPingback("setpwd_medium", PhoneSetPasswordFragment.this.getStatisticsPage());
+                            LoginPingback.sendSeatPingback("setpwd_medium", PhoneSetPasswordFragment.this.getStatisticsPage());
                             break;
                         case 3:
-                            PingbackLogger.sendSeatPingback("setpwd_strong", PhoneSetPasswordFragment.this.getStatisticsPage());
+                            LoginPingback.sendSeatPingback("setpwd_strong", PhoneSetPasswordFragment.this.getStatisticsPage());
                             break;
                     }
                     PhoneSetPasswordFragment.this.onSetPasswordDone();
@@ -218,19 +218,19 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
             public void onFailed(String str, String str2) {
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
-                    PingbackLogger.sendPsprtPingback(PhoneSetPasswordFragment.this.getStatisticsPage(), new String[]{str});
+                    LoginPingback.sendPsprtPingback(PhoneSetPasswordFragment.this.getStatisticsPage(), new String[]{str});
                     DialogHelper.showErrorDialog(PhoneSetPasswordFragment.this.host, str2, str, PhoneSetPasswordFragment.this.getStatisticsPage());
                     // For P00148 an extra page pingback is sent, named like getStatisticsPage's
                     // pageAction 9 names. Privacy checked wins over SMS login allowed, and
                     // set_pwd_rsk is used when neither holds.
                     if ("P00148".equals(str)) {
                         String str3 = "set_pwd_rsk";
-                        if (AccountManager2.getInstance().isPrivacyChecked()) {
+                        if (LoginSession.getInstance().isPrivacyChecked()) {
                             str3 = "ol_verification_setrskpwd";
-                        } else if (AccountManager2.getInstance().isSmsLoginAllowed()) {
+                        } else if (LoginSession.getInstance().isSmsLoginAllowed()) {
                             str3 = "al_verification_setrskpwd";
                         }
-                        PingbackLogger.sendPagePingback(str3);
+                        LoginPingback.sendPagePingback(str3);
                     }
                 }
             }
@@ -239,7 +239,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
             public void onNetworkError() {
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
-                    PingbackLogger.sendSeatPingback("psprt_timeout", PhoneSetPasswordFragment.this.getStatisticsPage());
+                    LoginPingback.sendSeatPingback("psprt_timeout", PhoneSetPasswordFragment.this.getStatisticsPage());
                     PassportFacade.getUiHandler().showToastRes(PhoneSetPasswordFragment.this.host, R.string.psdk_tips_network_fail_and_try);
                 }
             }
@@ -273,7 +273,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
      * A retry count of 0 moves on to the under-login page. Any other count closes the activity.
      */
     private void openUnderLoginOrFinish() {
-        if (AccountManager2.getInstance().getRetryCount() == 0) {
+        if (LoginSession.getInstance().getRetryCount() == 0) {
             this.host.switchPageWithOption(PhoneAccountActivity.UiId.UNDERLOGIN.ordinal(), true, (Bundle) null);
         } else {
             this.host.finish();
@@ -302,7 +302,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
             public void onFailed(String str, String str2) {
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
-                    PingbackLogger.sendPsprtPingback(PhoneSetPasswordFragment.this.getStatisticsPage(), new String[]{str});
+                    LoginPingback.sendPsprtPingback(PhoneSetPasswordFragment.this.getStatisticsPage(), new String[]{str});
                     if (!StringUtils2.isEmpty(str2)) {
                         // A P00183 failure with a message shows a plain dialog and sets
                         // pendingBind, so the next back closes the activity instead of binding
@@ -326,7 +326,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
                     PassportFacade.getUiHandler().showToastRes(PhoneSetPasswordFragment.this.host, R.string.psdk_phone_my_account_bind_fail);
-                    PingbackLogger.sendSeatPingback("psprt_timeout", PhoneSetPasswordFragment.this.getStatisticsPage());
+                    LoginPingback.sendSeatPingback("psprt_timeout", PhoneSetPasswordFragment.this.getStatisticsPage());
                     ActivityUtils2.hideSoftInput(PhoneSetPasswordFragment.this.host);
                 }
             }
@@ -360,7 +360,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
             return false;
         }
         if (!this.skipped) {
-            PingbackLogger.sendSeatPingback("psprt_back", getStatisticsPage());
+            LoginPingback.sendSeatPingback("psprt_back", getStatisticsPage());
         }
         if (this.pageAction == 1 || this.pageAction == 9) {
             onSetPasswordDone();
@@ -394,7 +394,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
             return "set_pwd";
         }
         if (i == 9) {
-            return AccountManager2.getInstance().isPrivacyChecked() ? "ol_verification_setpwd" : AccountManager2.getInstance().isSmsLoginAllowed() ? "al_verification_setpwd" : "verification_setpwd";
+            return LoginSession.getInstance().isPrivacyChecked() ? "ol_verification_setpwd" : LoginSession.getInstance().isSmsLoginAllowed() ? "al_verification_setpwd" : "verification_setpwd";
         }
         return "bn_set_pwd";
     }

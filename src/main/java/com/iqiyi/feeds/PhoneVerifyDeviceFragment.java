@@ -154,9 +154,9 @@ public class PhoneVerifyDeviceFragment extends BaseLoginFragment
       }
       // Otherwise the appeal either sends the transition action or opens online service, never
       // both.
-      if (PassportHelper.isPhoneLoginEnabled())
+      if (ActivityUtils2.isPhoneLoginEnabled())
       {
-        PassportHelper.sendTransitionAction();
+        ActivityUtils2.sendTransitionAction();
         return;
       }
       LoginPingback.sendSeatPingback("psprt_go2feedback", getStatisticsPage());

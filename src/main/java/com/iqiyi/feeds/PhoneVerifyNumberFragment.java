@@ -67,9 +67,9 @@ public class PhoneVerifyNumberFragment extends BaseLoginFragment
     {
       public void onClick(View paramAnonymousView)
       {
-        if (PassportHelper.isPhoneLoginEnabled())
+        if (ActivityUtils2.isPhoneLoginEnabled())
         {
-          PassportHelper.sendTransitionAction();
+          ActivityUtils2.sendTransitionAction();
           return;
         }
         LoginPingback.sendSeatPingback("psprt_go2feedback", PhoneVerifyNumberFragment.this.getStatisticsPage());

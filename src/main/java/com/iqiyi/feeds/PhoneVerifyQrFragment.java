@@ -141,7 +141,7 @@ public class PhoneVerifyQrFragment extends LoginByQrFragment
         return;
     }
 
-    PassportHelper.openInSystemBrowser(targetUrl);
+    ActivityUtils2.openInSystemBrowser(targetUrl);
   }
 
   /**

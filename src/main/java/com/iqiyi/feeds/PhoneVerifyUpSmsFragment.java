@@ -178,8 +178,8 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
                     switch (position) {
                         case 0://申诉
                             LoginPingback.sendSeatPingback("psprt_appeal", getStatisticsPage());
-                            if (PassportHelper.isPhoneLoginEnabled()) {
-                                PassportHelper.sendTransitionAction();
+                            if (ActivityUtils2.isPhoneLoginEnabled()) {
+                                ActivityUtils2.sendTransitionAction();
                             } else {
                                 PassportFacade.getNetworkModule().startOnlineServiceActivity(host);
                             }

@@ -57,7 +57,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PassportHelper.openInSystemBrowser("https://www.passport.example/kszt/mainDevice.html");
+                ActivityUtils2.openInSystemBrowser("https://www.passport.example/kszt/mainDevice.html");
             }
         });
     }
@@ -207,7 +207,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
                 // allowModifyPassword. Visibility depends separately on the show checks in
                 // updateCanDoLayout. The device listener uses the same showManageDevice check as
                 // its visibility.
-                if (PassportHelper.allowModifyPhone()) {
+                if (ActivityUtils2.allowModifyPhone()) {
                     notVerifyModifyPhoneText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -215,7 +215,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
                         }
                     });
                 }
-                if (PassportHelper.allowModifyPassword()) {
+                if (ActivityUtils2.allowModifyPassword()) {
                     notVerifyModifyPwdText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -224,7 +224,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
                         }
                     });
                 }
-                if (PassportHelper.showManageDevice()) {
+                if (ActivityUtils2.showManageDevice()) {
                     manageOnlineDeviceText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -516,20 +516,20 @@ public class PrimaryDeviceFragment extends BaseFragment {
      * therefore keeps the zero margins.
      */
     private void adjustActionLayout() {
-        if (!(PassportHelper.showManageDevice() || PassportHelper.showModifyPhone() || PassportHelper.showModifyPassword())) {
+        if (!(ActivityUtils2.showManageDevice() || ActivityUtils2.showModifyPhone() || ActivityUtils2.showModifyPassword())) {
             this.hiddenActionsLayout.setVisibility(View.GONE);
             return;
         }
         // the first visible action loses its left margin
         boolean showed = false;
-        if (PassportHelper.showModifyPhone()) {
+        if (ActivityUtils2.showModifyPhone()) {
             showed = true;
         } else {
             this.modifyPhoneText.setVisibility(View.GONE);
             this.phoneIcon.setVisibility(View.GONE);
         }
         boolean showed2 = false;
-        if (PassportHelper.showModifyPassword()) {
+        if (ActivityUtils2.showModifyPassword()) {
             showed2 = true;
             if (!showed) {
                 RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) this.pwdIcon.getLayoutParams();
@@ -543,7 +543,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
             this.modifyPwdText.setVisibility(View.GONE);
             this.pwdIcon.setVisibility(View.GONE);
         }
-        if (PassportHelper.showManageDevice()) {
+        if (ActivityUtils2.showManageDevice()) {
             if (!showed && !showed2) {
                 RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) this.manageDeviceIcon.getLayoutParams();
                 iconParams.leftMargin = 0;
@@ -563,20 +563,20 @@ public class PrimaryDeviceFragment extends BaseFragment {
      * hidden when none of the three checks passes.
      */
     private void updateCanDoLayout() {
-        if (!(PassportHelper.showManageDevice() || PassportHelper.showModifyPhone() || PassportHelper.showModifyPassword())) {
+        if (!(ActivityUtils2.showManageDevice() || ActivityUtils2.showModifyPhone() || ActivityUtils2.showModifyPassword())) {
             this.canDoLayout.setVisibility(View.GONE);
             return;
         }
         this.canDoLayout.setVisibility(View.VISIBLE);
-        if (!PassportHelper.showModifyPhone()) {
+        if (!ActivityUtils2.showModifyPhone()) {
             this.notVerifyModifyPhoneText.setVisibility(View.GONE);
             this.phoneDivider.setVisibility(View.GONE);
         }
-        if (!PassportHelper.showModifyPassword()) {
+        if (!ActivityUtils2.showModifyPassword()) {
             this.notVerifyModifyPwdText.setVisibility(View.GONE);
             this.pwdDivider.setVisibility(View.GONE);
         }
-        if (!PassportHelper.showManageDevice()) {
+        if (!ActivityUtils2.showManageDevice()) {
             this.manageOnlineDeviceText.setVisibility(View.GONE);
             this.deviceDivider.setVisibility(View.GONE);
         }

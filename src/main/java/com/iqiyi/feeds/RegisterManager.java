@@ -91,7 +91,7 @@ public class RegisterManager {
         // Routes by session level: 0 logs in with the stored value, 1 and 2 open slide
         // verification, and 3 shows the weak-password hint. A null session or any other level does
         // nothing.
-        CheckEnvResult result = AccountManager2.getInstance().getSession();
+        CheckEnvResult result = LoginSession.getInstance().getSession();
         if (result == null) return;
         switch (result.getLevel()) {
             case 0:
@@ -109,7 +109,7 @@ public class RegisterManager {
 
     private void handleRegisterDefault(BaseActivity activity) {
         // getSmsCode's value is what performLogin verifies as the auth cookie.
-        performLogin(activity, AccountManager2.getInstance().getSmsCode());
+        performLogin(activity, LoginSession.getInstance().getSmsCode());
     }
 
     /**
@@ -147,12 +147,12 @@ public class RegisterManager {
         DebugLogger.log(TAG, "confirm register");
         activity.showLoginLoadingBar(null);
         final String secret = LoginManager2.getInstance().getFingerprint();
-        LoginManager2.getInstance().fetchCookieByCredentials(AccountManager2.getInstance().getPageUrl(),
+        LoginManager2.getInstance().fetchCookieByCredentials(LoginSession.getInstance().getPageUrl(),
                 secret, new LoginListener2() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
-                String account = AccountManager2.getInstance().getSmsCode();
+                String account = LoginSession.getInstance().getSmsCode();
                 performLogin(activity, account);
             }
 
@@ -164,8 +164,8 @@ public class RegisterManager {
                 } else if ("P00807".equals(errorCode)) {
                     // Both flags are set before the jump, so they are already in place when page
                     // 6000 opens.
-                    AccountManager2.getInstance().setPrivacyChecked(true);
-                    AccountManager2.getInstance().setSmsLoginAllowed(false);
+                    LoginSession.getInstance().setPrivacyChecked(true);
+                    LoginSession.getInstance().setSmsLoginAllowed(false);
                     activity.jumpToPageId(6000, false, false, null);
                     if (activity instanceof WXEntryActivity){
                         activity.finish();

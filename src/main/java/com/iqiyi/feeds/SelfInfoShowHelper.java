@@ -70,7 +70,7 @@ public class SelfInfoShowHelper
 
         // Set before any branch so the flag holds even when the switch is off and the method
         // returns at once.
-        AccountManager2.getInstance().setFromPaopao(true);
+        LoginSession.getInstance().setFromPaopao(true);
 
         if(!SwitchConfig.isSelfInfoEnabled())
         {
@@ -102,7 +102,7 @@ public class SelfInfoShowHelper
      */
     public static void showSelfIntroDialogForPaopao(final LoginActivityMarker activity)
     {
-        ResultCallback result=AccountManager2.getInstance().getSelfInfoCallback();
+        ResultCallback result=LoginSession.getInstance().getSelfInfoCallback();
         if(null!=result)
         {
             result.onResult(null);

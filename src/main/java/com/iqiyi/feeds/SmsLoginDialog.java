@@ -89,7 +89,7 @@ public class SmsLoginDialog
         // One-tap mobile login needs the SDK switch, a valid prefetch and the device check all to
         // pass.
         boolean moblieUnavailable = !(PassportFacade.getNetworkModule().sdkLogin().isMobileSdkEnabled()
-                && AccountManager2.getInstance().checkPrefetchValid()
+                && LoginSession.getInstance().checkPrefetchValid()
                 && ActivityUtils2.isMobileLoginAvailable((Context) hostActivity));
 
         if (wxUnavailable) {
@@ -239,18 +239,18 @@ public class SmsLoginDialog
 
         if (R.id.rl_one == vid) {
             String rseat = String.valueOf((SettingsHelper.getLastLoginType() == 29) ? "ol_rego_wx" : "ol_go_wx");
-            PingbackLogger.sendLoginEmbedSeatPingback(rseat, getPageName());
+            LoginPingback.sendLoginEmbedSeatPingback(rseat, getPageName());
 
             if (StringUtils2.getNetworkInfo(hostActivity) == null) {
                 PassportFacade.getUiHandler().showToast(hostActivity, R.string.psdk_toast_account_vip_net_failure);
                 return;
             }
-            AccountManager2.getInstance().setLoginStatus(AccountManager2.LoginStatus.of(1));
+            LoginSession.getInstance().setLoginStatus(LoginSession.LoginStatus.of(1));
 
             pageHelper.startWechatLogin(hostActivity);
         } else if (R.id.rl_qq == vid) {
             String loginType = String.valueOf((SettingsHelper.getLastLoginType() == 4) ? "ol_rego_qq" : "ol_go_qq");
-            PingbackLogger.sendLoginEmbedSeatPingback(loginType, getPageName());
+            LoginPingback.sendLoginEmbedSeatPingback(loginType, getPageName());
 
             pageHelper.startQqLogin((Context) hostActivity);
             return;
@@ -260,8 +260,8 @@ public class SmsLoginDialog
             if (R.id.rl_two != vid)
             {
                 if (R.id.rl_mobile_login == vid) {
-                    AccountManager2.getInstance().setCarrierType(2);
-                    PingbackLogger.sendLoginEmbedSeatPingback("insert_qkln_btn", "insert_qkln");
+                    LoginSession.getInstance().setCarrierType(2);
+                    LoginPingback.sendLoginEmbedSeatPingback("insert_qkln_btn", "insert_qkln");
 
                     LiteMobileLoginDialog.show2(hostActivity);//快捷登录
 
@@ -271,11 +271,11 @@ public class SmsLoginDialog
                 }
                 return;
             }
-            PingbackLogger.sendLoginEmbedSeatPingback("ol_go_more", getPageName());
+            LoginPingback.sendLoginEmbedSeatPingback("ol_go_more", getPageName());
 
             // The same account screen opens with mode 30 when a UI task is pending, otherwise with
             // mode 24.
-            if (AccountManager2.getInstance().getUiTask() == null) {
+            if (LoginSession.getInstance().getUiTask() == null) {
                 ActivityUtils2.startPhoneAccountActivity(hostActivity, 24, false, -1);
             } else {
                 ActivityUtils2.startPhoneAccountActivity(hostActivity, 30, false, -1);
@@ -315,7 +315,7 @@ public class SmsLoginDialog
         rootView.findViewById(R.id.phone_my_account_region_choice).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PingbackLogger.sendLoginEmbedSeatPingback("psprt_region", getPageName());
+                LoginPingback.sendLoginEmbedSeatPingback("psprt_region", getPageName());
                 hideKeyboard(phoneInput);
                 Intent intent = new Intent(hostActivity, AreaCodeActivity.class);
                 intent.putExtra("KEY_STYLE", 1);
@@ -348,7 +348,7 @@ public class SmsLoginDialog
         rootView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PingbackLogger.sendLoginEmbedSeatPingback("psprt_close", getPageName());
+                LoginPingback.sendLoginEmbedSeatPingback("psprt_close", getPageName());
 
                 hideKeyboard(phoneInput);
 
@@ -368,7 +368,7 @@ public class SmsLoginDialog
         TextView protocolText = (TextView)rootView.findViewById(R.id.psdk_tv_protocol);
         ActivityUtils2.setProtocolText(hostActivity, protocolText);
 
-        PingbackLogger.sendLoginEmbedPingback(getPageName());
+        LoginPingback.sendLoginEmbedPingback(getPageName());
 
         return createBottomDialog(rootView);
     }

@@ -29,7 +29,7 @@ public class SnsBindWebFragment extends BaseLoginPage {
         public void onSuccess() {
             UserStateUtils.setSecurityStatus(1);
             SettingsHelper.setLastLoginType(String.valueOf(1));
-            PingbackLogger.sendPagePingback("mba3rdlgnok_bd");
+            LoginPingback.sendPagePingback("mba3rdlgnok_bd");
             showLoginSucceeded();
             if (UserStateUtils.getSecurityStatus() != 1 && ActivityUtils2.isAccountBound()) {
                 host.switchPageWithOption(PhoneAccountActivity.UiId.BIND_PHONE_NUMBER.ordinal(), true, (Bundle) null);
@@ -66,8 +66,8 @@ public class SnsBindWebFragment extends BaseLoginPage {
         public void onVerifyPhone() {
             if (isAdded()) {
                 host.dismissLoadingBar();
-                AccountManager2.getInstance().setVerifyRequired(true);
-                AccountManager2.getInstance().setPasswordSet(false);
+                LoginSession.getInstance().setVerifyRequired(true);
+                LoginSession.getInstance().setPasswordSet(false);
                 host.navigateTo(PhoneAccountActivity.UiId.VERIFICATION_PHONE_ENTRANCE.ordinal());
             }
         }

@@ -145,7 +145,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
                         // The seat is "rego" when the last login was already WeChat, otherwise
                         // "go".
                         String rseat = String.valueOf((SettingsHelper.getLastLoginType() == 29) ? "ol_rego_wx" : "ol_go_wx");
-                        PingbackLogger.sendLoginEmbedSeatPingback(rseat, getPingbackPage());
+                        LoginPingback.sendLoginEmbedSeatPingback(rseat, getPingbackPage());
 
                         // Without a network only a toast is shown. Login status is left unchanged
                         // and the host stays open.
@@ -154,7 +154,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
                             return;
                         }
 
-                        AccountManager2.getInstance().setLoginStatus(AccountManager2.LoginStatus.of(1));
+                        LoginSession.getInstance().setLoginStatus(LoginSession.LoginStatus.of(1));
 
                         pageHelper.startWechatLogin(hostActivity);
 
@@ -164,7 +164,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
                         break;
                     case 2:
                         String qqLoginSeat = String.valueOf((SettingsHelper.getLastLoginType() == 4) ? "ol_rego_qq" : "ol_go_qq");
-                        PingbackLogger.sendLoginEmbedSeatPingback(qqLoginSeat, getPingbackPage());
+                        LoginPingback.sendLoginEmbedSeatPingback(qqLoginSeat, getPingbackPage());
 
                         pageHelper.startQqLogin((Context) hostActivity);
                         break;
@@ -201,7 +201,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
         rootView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PingbackLogger.sendLoginEmbedSeatPingback("psprt_close", getPingbackPage());
+                LoginPingback.sendLoginEmbedSeatPingback("psprt_close", getPingbackPage());
 
 
                 hostActivity.finish();
@@ -212,7 +212,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
         // may dismiss this dialog for SMS login while the dialog is still being created.
         setupLoginButton();
 
-        PingbackLogger.sendLoginEmbedPingback(getPingbackPage());
+        LoginPingback.sendLoginEmbedPingback(getPingbackPage());
 
         ViewUtils.applyTheme(rootView);
 

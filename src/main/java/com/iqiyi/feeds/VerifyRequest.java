@@ -33,7 +33,7 @@ public class VerifyRequest {
                     public void onSuccess() {
                         activity.dismissLoadingBar();
                         activity.finishShowingDialog();
-                        PassportHelper.hideSoftInput(activity);
+                        ActivityUtils2.hideSoftInput(activity);
                         PassportFacade.getUiHandler().showToastRes(activity, R.string.psdk_phone_my_account_bind_success);
                         jumpAfterLogin(activity);
                     }
@@ -42,7 +42,7 @@ public class VerifyRequest {
                     public void onFailure(String code, String msg) {
                         activity.dismissLoadingBar();
                         LoginPingback.sendPsprtPingback(getEmptySource(), new String[]{code});
-                        PassportHelper.hideSoftInput(activity);
+                        ActivityUtils2.hideSoftInput(activity);
                         activity.finishShowingDialog();
                         // Only P00183 closes the activity, once its notice is dismissed. Other
                         // failures leave the page open behind an error dialog.
@@ -61,7 +61,7 @@ public class VerifyRequest {
                     @Override
                     public void onCancel() {
                         activity.dismissLoadingBar();
-                        PassportHelper.hideSoftInput(activity);
+                        ActivityUtils2.hideSoftInput(activity);
                         // A cancel is reported as a timeout pingback, and the page stays open so
                         // the user can retry.
                         LoginPingback.sendBlockPingback("psprt_timeout", getEmptySource());
@@ -89,7 +89,7 @@ public class VerifyRequest {
         LoginManager2.getInstance().bindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new LoginListener2() {
             @Override
             public void onSuccess() {
-                PassportHelper.hideSoftInput(activity);
+                ActivityUtils2.hideSoftInput(activity);
                 activity.dismissLoadingBar();
                 activity.finishShowingDialog();
                 PassportFacade.getUiHandler().showToastRes(activity, R.string.psdk_phone_my_account_bind_success);
@@ -98,7 +98,7 @@ public class VerifyRequest {
 
             @Override
             public void onFailure(String code, String msg) {
-                PassportHelper.hideSoftInput(activity);
+                ActivityUtils2.hideSoftInput(activity);
                 activity.dismissLoadingBar();
                 activity.finishShowingDialog();
                 DialogHelper.showErrorDialog(activity, msg, new DialogInterface.OnDismissListener() {
@@ -111,7 +111,7 @@ public class VerifyRequest {
 
             @Override
             public void onCancel() {
-                PassportHelper.hideSoftInput(activity);
+                ActivityUtils2.hideSoftInput(activity);
                 activity.dismissLoadingBar();
                 PassportFacade.getUiHandler().showToastRes(activity, R.string.psdk_net_err);
             }
@@ -124,7 +124,7 @@ public class VerifyRequest {
      * @param activity the host activity instance
      */
     private void jumpAfterLogin(BaseActivity activity) {
-        PassportHelper.hideSoftInput(activity);
+        ActivityUtils2.hideSoftInput(activity);
         int callBackUIId;
         boolean alertTips;
         // Packed action 2 jumps to page 6006 without tips. Otherwise a non-zero retry count just
@@ -278,7 +278,7 @@ public class VerifyRequest {
         LoginManager2.getInstance().unbindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new LoginListener2() {
             @Override
             public void onSuccess() {
-                PassportHelper.hideSoftInput(activity);
+                ActivityUtils2.hideSoftInput(activity);
                 activity.dismissLoadingBar();
                 DialogHelper.showConfirmDialog(activity,
                         String.format(activity.getString(R.string.psdk_verification_phone_choice_confirm),starPhone),
@@ -378,7 +378,7 @@ public class VerifyRequest {
                 V_Token, new LoginListener2() {
                     @Override
                     public void onSuccess() {
-                        PassportHelper.hideSoftInput(activity);
+                        ActivityUtils2.hideSoftInput(activity);
                         activity.dismissLoadingBar();
                         LoginSession.getInstance().setPrivacyChecked(false);
                         activity.finishShowingDialog();
@@ -395,7 +395,7 @@ public class VerifyRequest {
                     @Override
                     public void onFailure(String code, String msg) {
                         activity.dismissLoadingBar();
-                        PassportHelper.hideSoftInput(activity);
+                        ActivityUtils2.hideSoftInput(activity);
                         activity.finishShowingDialog();
                         DialogHelper.showErrorDialog(activity, msg, new DialogInterface.OnDismissListener() {
                             @Override
@@ -408,7 +408,7 @@ public class VerifyRequest {
                     @Override
                     public void onCancel() {
                         activity.dismissLoadingBar();
-                        PassportHelper.hideSoftInput(activity);
+                        ActivityUtils2.hideSoftInput(activity);
                         PassportFacade.getUiHandler().showToastRes(activity, R.string.psdk_net_err);
                     }
                 });
@@ -617,7 +617,7 @@ public class VerifyRequest {
     public void fetchMobileToken(final BaseActivity activity, final RequestCallback callback) {
         // Fails early when mobile login is unavailable or the switch for the current slot's
         // carrier is off. A slot outside 1 to 3 skips the switch checks.
-        if (!PassportHelper.isMobileLoginAvailable((Context) activity)) {
+        if (!ActivityUtils2.isMobileLoginAvailable((Context) activity)) {
             notifyFailure("", "", callback);
             return;
         }

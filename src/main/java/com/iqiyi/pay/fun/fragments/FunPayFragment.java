@@ -22,7 +22,7 @@ import com.iqiyi.feeds.FunPayContract;
 import com.iqiyi.feeds.FunPayPingback;
 import com.iqiyi.feeds.FunPayPresenter;
 import com.iqiyi.feeds.GlobalContext;
-import com.iqiyi.feeds.PassportHelper;
+import com.iqiyi.feeds.ActivityUtils2;
 import com.iqiyi.feeds.PayDialogHelper;
 import com.iqiyi.feeds.PayWebLauncher;
 import com.iqiyi.feeds.PayWebParams;
@@ -142,19 +142,19 @@ public class FunPayFragment extends PayBaseFragment implements FunPayContract.IV
             @Override
             public void onIconClick() {
                 needRefreshOnResume = true;
-                PassportHelper.toLogin(getActivity());
+                ActivityUtils2.toLogin(getActivity());
             }
 
             @Override
             public void onChangeClick() {
                 needRefreshOnResume = true;
-                PassportHelper.toChangeAccount(getActivity());
+                ActivityUtils2.toChangeAccount(getActivity());
             }
 
             @Override
             public void onRegisterClick() {
                 needRefreshOnResume = true;
-                PassportHelper.toRegister(getActivity());
+                ActivityUtils2.toRegister(getActivity());
             }
 
             @Override
@@ -221,7 +221,7 @@ public class FunPayFragment extends PayBaseFragment implements FunPayContract.IV
             return;
         }
         if (!UserInfoHelper.isLogin()) {
-            PassportHelper.toLogin(getActivity());
+            ActivityUtils2.toLogin(getActivity());
             // The reload on return picks up the logged-in user's cashier data.
             needRefreshOnResume = true;
             ToastUtils.showToast(this.getActivity(), this.getString(R.string.p_login_toast));
@@ -605,7 +605,7 @@ public class FunPayFragment extends PayBaseFragment implements FunPayContract.IV
         super.onResume();
 
         if (UserInfoHelper.isLogin()) {
-            PassportHelper.refreshUserInfo();
+            ActivityUtils2.refreshUserInfo();
         }
 
         if(needRefreshOnResume

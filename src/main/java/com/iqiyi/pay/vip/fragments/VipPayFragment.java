@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.iqiyi.feeds.ColorUtils;
 import com.iqiyi.feeds.DelayTimer;
 import com.iqiyi.feeds.DialogHelper;
-import com.iqiyi.feeds.PassportHelper;
+import com.iqiyi.feeds.ActivityUtils2;
 import com.iqiyi.feeds.PayCenter;
 import com.iqiyi.feeds.PayConfig;
 import com.iqiyi.feeds.PayEnv;
@@ -507,7 +507,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                         dataSource.getCouponInfo().couponCode, dataSource.getSelectedProduct().autoRenew, 1050);
             }
         } else {
-            PassportHelper.toLogin(getActivity());
+            ActivityUtils2.toLogin(getActivity());
         }
     }
 
@@ -612,7 +612,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                 pendingRenewMode = renewMode;
                 pendingProductIndex = selectedProductIndex;
             }
-            PassportHelper.toLogin(getActivity());
+            ActivityUtils2.toLogin(getActivity());
             PayToast.showToast(getActivity(), getString(R.string.p_login_toast));
             VipPingback.sendPassportClick(pid, "passport_pay_un", fc, fr, vipType, region);
             return;
@@ -645,7 +645,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                     dataSource.getUserInfo() != null &&
                     ("2".equals(dataSource.getSelectedProduct().autoRenew) || "3".equals(dataSource.getSelectedProduct().autoRenew)) &&
                     "false".equalsIgnoreCase(dataSource.getUserInfo().verifyState)) {
-                PassportHelper.toVerifyAccount(getActivity());
+                ActivityUtils2.toVerifyAccount(getActivity());
                 return;
             }
 
@@ -1058,7 +1058,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                 }
             }
         } else {
-            PassportHelper.toLogin(getActivity());
+            ActivityUtils2.toLogin(getActivity());
         }
         VipPingback.sendProductTitleClick(pid, vipType, region);
     }
@@ -1223,19 +1223,19 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
         userView.setOnUserViewCallback(new VipUserView.UserViewCallback() {
             @Override
             public void onIconClick() {
-                PassportHelper.toLogin(getActivity());
+                ActivityUtils2.toLogin(getActivity());
                 VipPingback.sendPassportClick(pid, "passport_signin", fc, fr, vipType, region);
             }
 
             @Override
             public void onRegisterClick() {
-                PassportHelper.toRegister(getActivity());
+                ActivityUtils2.toRegister(getActivity());
                 VipPingback.sendPassportClick(pid, "passport_register", fc, fr, vipType, region);
             }
 
             @Override
             public void onChangeClick() {
-                PassportHelper.toChangeAccount(getActivity());
+                ActivityUtils2.toChangeAccount(getActivity());
                 VipPingback.sendPassportClick(pid, "passport_change", fc, fr, vipType, region);
             }
 
@@ -1390,7 +1390,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                     // Confirming makes the retain code the fc for the payment that may follow.
                     fc = backtodetail;
                     if (!UserInfoHelper.isLogin()) {
-                        PassportHelper.toLogin(getActivity());
+                        ActivityUtils2.toLogin(getActivity());
                     }
                     dataSource.onRetainConfirm();
                 }
@@ -1627,7 +1627,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
 
         if (!couponResultPending) {
             if (UserInfoHelper.isLogin()) {
-                PassportHelper.refreshUserInfo();
+                ActivityUtils2.refreshUserInfo();
             } else {
                 pendingRenewMode = "";
                 pendingProductIndex = -1;

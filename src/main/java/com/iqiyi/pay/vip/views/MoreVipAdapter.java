@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.ImageLoaderHelper;
-import com.iqiyi.feeds.PassportHelper;
+import com.iqiyi.feeds.ActivityUtils2;
 import com.iqiyi.feeds.PayPingbackHelper;
 import com.iqiyi.feeds.PayWebConfig;
 import com.iqiyi.feeds.PayWebJumper;
@@ -149,17 +149,17 @@ public class MoreVipAdapter extends RecyclerView.Adapter<MoreVipAdapter.BaseView
                 userView.setOnMoreUserCallback(new MoreUserView.MoreUserCallback() {
                     @Override
                     public void onLoginClick() {
-                        PassportHelper.toLogin((Activity) MoreVipAdapter.this.context);
+                        ActivityUtils2.toLogin((Activity) MoreVipAdapter.this.context);
                     }
 
                     @Override
                     public void onRegisterClick() {
-                        PassportHelper.toRegister((Activity) MoreVipAdapter.this.context);
+                        ActivityUtils2.toRegister((Activity) MoreVipAdapter.this.context);
                     }
 
                     @Override
                     public void onChangeClick() {
-                        PassportHelper.toChangeAccount((Activity) MoreVipAdapter.this.context);
+                        ActivityUtils2.toChangeAccount((Activity) MoreVipAdapter.this.context);
                     }
                 });
             }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.ImageLoaderHelper;
-import com.iqiyi.feeds.PassportHelper;
+import com.iqiyi.feeds.ActivityUtils2;
 import com.iqiyi.feeds.PingbackSender2;
 import com.iqiyi.feeds.ShadowDrawable;
 import com.iqiyi.feeds.ShareHelper2;
@@ -173,7 +173,7 @@ public class SellProductView extends RelativeLayout {
                     public void onClick(View view) {
                         // With no activity the click does nothing and sends no pingback.
                         if (activity != null) {
-                            PassportHelper.toBindPhone(activity);
+                            ActivityUtils2.toBindPhone(activity);
                             PingbackSender2.sendClickPingback(vipType, "", fc, location.pingBack, useCustomerCard);
                         }
                     }

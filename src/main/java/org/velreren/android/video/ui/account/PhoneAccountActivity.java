@@ -65,7 +65,7 @@ import com.iqiyi.feeds.SnsBindWebFragment;
 import com.iqiyi.feeds.SnsBindFragment;
 import com.iqiyi.feeds.SnsBindListFragment;
 import com.iqiyi.feeds.SnsLoginFragment;
-import com.iqiyi.feeds.PassportHelper;
+import com.iqiyi.feeds.ActivityUtils2;
 import com.iqiyi.feeds.FinishCallbackTimer;
 import com.iqiyi.feeds.PhoneEntryVerifyFragment;
 import com.iqiyi.feeds.SetPasswordFragment;
@@ -267,14 +267,14 @@ public class PhoneAccountActivity extends BaseActivity2 {
                 this.actionId = 3;
                 break;
             case "121":
-                if (PassportHelper.isMdeviceLoginEnabled()) {
+                if (ActivityUtils2.isMdeviceLoginEnabled()) {
                     this.actionId = 19;
                 } else {
                     this.actionId = 20;
                 }
                 break;
             case "126":
-                if (PassportHelper.isModifyPwdApplyEnabled()) {
+                if (ActivityUtils2.isModifyPwdApplyEnabled()) {
                     this.actionId = 22;
                 } else {
                     this.actionId = 15;
@@ -545,7 +545,7 @@ public class PhoneAccountActivity extends BaseActivity2 {
     }
 
     private void jumpToLoginByPhonePage() {
-        if (!PassportHelper.isSimReady()) {
+        if (!ActivityUtils2.isSimReady()) {
             navigateTo(UiId.LOGIN_PHONE.ordinal());
         } else {
             navigateTo(UiId.LOGIN_SMS.ordinal());
@@ -554,7 +554,7 @@ public class PhoneAccountActivity extends BaseActivity2 {
 
     private void showLoginFailToast() {
         if (toastLoginFailed) {
-            PassportFacade.getUiHandler().showToast(this, getString(R.string.psdk_sns_login_fail, getString(PassportHelper.getSnsTitleResId(loginType))));
+            PassportFacade.getUiHandler().showToast(this, getString(R.string.psdk_sns_login_fail, getString(ActivityUtils2.getSnsTitleResId(loginType))));
             jumpToLoginFallbackPage();
         }
     }
@@ -587,7 +587,7 @@ public class PhoneAccountActivity extends BaseActivity2 {
         leftBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PassportHelper.hideSoftInput(PhoneAccountActivity.this);
+                ActivityUtils2.hideSoftInput(PhoneAccountActivity.this);
                 dispatchBack();
             }
         });
@@ -787,7 +787,7 @@ public class PhoneAccountActivity extends BaseActivity2 {
 
     public void handleThirdPartyLogin(boolean isThirdPartyMobileLogin) {
         LoginPingback.sendPagePingback("psprt_thirdbtn");
-        if (PassportHelper.isMobileLoginAvailable(this)) {
+        if (ActivityUtils2.isMobileLoginAvailable(this)) {
             prefetchPhoneNumber(isThirdPartyMobileLogin);
         } else if (isThirdPartyMobileLogin) {
             navigateTo(UiId.REGISTER.ordinal());
