@@ -396,7 +396,7 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
         final Bundle authInfo = new Bundle();
         authInfo.putInt("resultCode", resultCode);
 
-        PassportService passportService = FeatureManager.getInstance().getPassportModule();
+        PassportService passportService = ModuleManager2.getInstance().getPassportModule();
         PassportExBean bean = PassportExBean.obtain(219);
         bean.bundle = authInfo;
 
@@ -410,7 +410,7 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
     }
 
     private void cancelLoginRequest() {
-        PassportService passportService = FeatureManager.getInstance().getPassportModule();
+        PassportService passportService = ModuleManager2.getInstance().getPassportModule();
         PassportExBean bean = PassportExBean.obtain(317);
         bean.authcookie = authCookie;
         passportService.sendMessageNoCallback(bean);
@@ -421,7 +421,7 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
         Bundle bundle = new Bundle();
         bundle.putString("token", token);
 
-        PassportService passportService = FeatureManager.getInstance().getPassportModule();
+        PassportService passportService = ModuleManager2.getInstance().getPassportModule();
         PassportExBean bean = PassportExBean.obtain(216);
         bean.bundle = bundle;
 

@@ -135,7 +135,7 @@ public class DevInfoCollector {
     private String getBgInfo() {
         String str = "";
         try {
-            return BackPopConditions.getBgInfo();
+            return QyContext.getBgInfo();
         } catch (Exception e) {
             DebugLog2.log("DataCollector---->", e);
             return str;

@@ -48,7 +48,7 @@ public class DeviceInfoProvider implements AppConfig2 {
 
     @Override
     public String getQyId() {
-        String qyid = BackPopConditions.getQiyiId(BackPopConditions.appContext);
+        String qyid = QyContext.getQiyiId(QyContext.appContext);
         // Falls back to getQyIdV2 when the stored id is null or empty.
         if(TextUtils.isEmpty(qyid)) {
             qyid = getQyIdV2();
@@ -59,16 +59,16 @@ public class DeviceInfoProvider implements AppConfig2 {
     @Override
     public String getFingerPrint() {
         FingerPrintExBean fingerPrintExBean = new FingerPrintExBean(101);
-        fingerPrintExBean.a = BackPopConditions.appContext;
+        fingerPrintExBean.a = QyContext.appContext;
         // The cast assumes the fingerprint module returns a String for this request type.
-        return (String) FeatureManager.getInstance().getFingerprintModule().getData(fingerPrintExBean);
+        return (String) ModuleManager2.getInstance().getFingerprintModule().getData(fingerPrintExBean);
     }
 
     @Override
     public String getLocalFingerPrint() {
         FingerPrintExBean fingerPrintExBean = new FingerPrintExBean(103);
-        fingerPrintExBean.a = BackPopConditions.appContext;
-        return (String) FeatureManager.getInstance().getFingerprintModule().getData(fingerPrintExBean);
+        fingerPrintExBean.a = QyContext.appContext;
+        return (String) ModuleManager2.getInstance().getFingerprintModule().getData(fingerPrintExBean);
     }
 
     @Override
@@ -93,22 +93,22 @@ public class DeviceInfoProvider implements AppConfig2 {
 
     @Override
     public String getImei() {
-        return BackPopConditions.getImei(BackPopConditions.appContext);
+        return QyContext.getImei(QyContext.appContext);
     }
 
     @Override
     public String getMacAddress() {
-        return BackPopConditions.getHashedMacAddress(BackPopConditions.appContext);
+        return QyContext.getHashedMacAddress(QyContext.appContext);
     }
 
     @Override
     public String getSessionToken() {
-        return BackPopConditions.getSessionTokenFor(BackPopConditions.appContext);
+        return QyContext.getSessionTokenFor(QyContext.appContext);
     }
 
     @Override
     public String getQyIdV2() {
-        return DeviceMd5QyId.getQyIdV2(BackPopConditions.appContext);
+        return DeviceMd5QyId.getQyIdV2(QyContext.appContext);
     }
 
     @Override
@@ -118,11 +118,111 @@ public class DeviceInfoProvider implements AppConfig2 {
 
     @Override
     public Map<String, String> getCommonParams() {
-        return CommonParams.build(BackPopConditions.appContext);
+        return CommonParams.build(QyContext.appContext);
     }
 
     @Override
     public String getAgentType() {
         return "070";
+    }
+    @Override
+    public String getQyid() {
+        return getQyId();
+    }
+
+    @Override
+    public String getDeviceId() {
+        return getQyId();
+    }
+
+    @Override
+    public String getDeviceIdV2() {
+        return getQyIdV2();
+    }
+
+    @Override
+    public String getPtid() {
+        return getDid();
+    }
+
+    @Override
+    public String getDfp() {
+        return getFingerPrint();
+    }
+
+    @Override
+    public String getLanguage() {
+        return getLang();
+    }
+
+    @Override
+    public String getLanguageCode() {
+        return getLang();
+    }
+
+    @Override
+    public String getAppName() {
+        return getPackageName();
+    }
+
+    @Override
+    public String getClientName() {
+        return getPackageName();
+    }
+
+    @Override
+    public String getPackageName() {
+        return PassportFacade.getAppContext().getPackageName();
+    }
+
+    @Override
+    public String getDeviceName() {
+        return StringUtils2.getDeviceName();
+    }
+
+    @Override
+    public String getDeviceType() {
+        return StringUtils2.getDeviceModel();
+    }
+
+    @Override
+    public String getEnvInfo() {
+        return new DevInfoCollector(PassportFacade.getAppContext()).toJson(false);
+    }
+
+    @Override
+    public String getPingbackPlatform() {
+        return getPlatformType();
+    }
+
+    @Override
+    public String getPingbackUid() {
+        return getQyId();
+    }
+
+    @Override
+    public String getUserId() {
+        return UserStateUtils.getUserId();
+    }
+
+    /** The carrier one-tap login keys; this build has none, so that login stays off. */
+    @Override
+    public String getAppId() {
+        return "";
+    }
+
+    @Override
+    public String getScope() {
+        return "";
+    }
+
+    @Override
+    public String getOperatorKey() {
+        return "";
+    }
+
+    @Override
+    public boolean isSdkEnabled() {
+        return true;
     }
 }

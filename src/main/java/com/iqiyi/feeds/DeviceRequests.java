@@ -15,7 +15,7 @@ public class DeviceRequests {
         HttpRequest2<MdeviceInfo> request = PassportFacade.getModule(DeviceApi.class).getMdeviceInfo(
                 UserStateUtils.getCookieQencry());
         request.setParser(new MdeviceInfoParser()).setCallback(httpCallback);
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
         return request.getUrl();
     }
 
@@ -34,7 +34,7 @@ public class DeviceRequests {
                 cellPhone,
                 PassportFacade.getPassportConfig().getEnvInfo());
         request.setConnectTimeout(1).setCallback(new VoidCallbackAdapter(httpCallback));
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
         return request.getUrl();
     }
 
@@ -45,7 +45,7 @@ public class DeviceRequests {
                 deviceId,
                 agentType);
         request.setCallback(new TrustDeviceCallbackAdapter(httpCallback));
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     /**
@@ -77,7 +77,7 @@ public class DeviceRequests {
                 }
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     public static String unbindMdevice(HttpCallback<Void> httpCallback) {
@@ -85,7 +85,7 @@ public class DeviceRequests {
                 UserStateUtils.getCookieQencry(),
                 PassportFacade.getPassportConfig().getEnvInfo());
         request.setCallback(new VoidCallbackAdapter(httpCallback));
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
         return request.getUrl();
     }
 
@@ -116,13 +116,13 @@ public class DeviceRequests {
                 }
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     public static String undoModifyMdevice(HttpCallback<Void> httpCallback) {
         HttpRequest2<JSONObject> request = PassportFacade.getModule(DeviceApi.class).undoModifyMdevice(UserStateUtils.getCookieQencry(), PassportFacade.getPassportConfig().getEnvInfo());
         request.setCallback(new VoidCallbackAdapter(httpCallback));
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
         return request.getUrl();
     }
 
@@ -130,7 +130,7 @@ public class DeviceRequests {
         // 1 is sent as show_playing_device, and the parser reads each device's isPlaying field.
         HttpRequest2<OnlineDeviceInfo> request = PassportFacade.getModule(DeviceApi.class).getOnlineDevices(UserStateUtils.getCookieQencry(), 1);
         request.setParser(new OnlineDeviceInfoParser()).setCallback(httpCallback);
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
         return request.getUrl();
     }
 
@@ -139,7 +139,7 @@ public class DeviceRequests {
                 UserStateUtils.getCookieQencry(),
                 PassportFacade.getPassportConfig().getEnvInfo());
         request.setCallback(new VoidCallbackAdapter(httpCallback));
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
         return request.getUrl();
     }
 
@@ -170,7 +170,7 @@ public class DeviceRequests {
                 }
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
         return request.getUrl();
     }
 
@@ -180,7 +180,7 @@ public class DeviceRequests {
     public static void listTrustDevices(HttpCallback<OnlineDeviceInfo> httpCallback) {
         HttpRequest2<OnlineDeviceInfo> request = PassportFacade.getModule(DeviceApi.class).listTrustDevices(UserStateUtils.getCookieQencry());
         request.setParser(new OnlineDeviceInfoParser()).setCallback(httpCallback);
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     public static String openDeviceProtect(HttpCallback<Void> httpCallback) {
@@ -188,7 +188,7 @@ public class DeviceRequests {
                 UserStateUtils.getCookieQencry(),
                 PassportFacade.getPassportConfig().getEnvInfo());
         request.setCallback(new VoidCallbackAdapter(httpCallback));
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
         return request.getUrl();
     }
 
@@ -199,6 +199,6 @@ public class DeviceRequests {
         // This endpoint's "data" is an array, so it needs OnlineDeviceParser rather than
         // OnlineDeviceInfoParser, which expects an object.
         request.setParser(new OnlineDeviceParser()).setCallback(httpCallback);
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 }

@@ -25,7 +25,7 @@ public class GphoneHttpProxy implements HttpExecutor {
         PassportExBean passportExBean = PassportExBean.obtain(315);
         passportExBean.bundle = new Bundle();
         passportExBean.bundle.putString("log", log);
-        FeatureManager.getInstance().getPassportModule().sendData(passportExBean);
+        ModuleManager2.getInstance().getPassportModule().sendData(passportExBean);
     }
 
     /**
@@ -40,7 +40,7 @@ public class GphoneHttpProxy implements HttpExecutor {
         passportExBean.bundle.putString("sc", code2);
         passportExBean.bundle.putString("ec", code3);
         passportExBean.bundle.putString("emsg", message);
-        FeatureManager.getInstance().getPassportModule().sendData(passportExBean);
+        ModuleManager2.getInstance().getPassportModule().sendData(passportExBean);
     }
 
     /**
@@ -183,7 +183,7 @@ public class GphoneHttpProxy implements HttpExecutor {
                     }
                     // The toast is chosen only by the exception text containing "SSL" or "ssl".
                     if(error != null && (error.toString().contains("SSL") || error.toString().contains("ssl"))){
-                        ToastUtils.showToast(BackPopConditions.appContext, "网络异常");
+                        ToastUtils.showToast(QyContext.appContext, "网络异常");
                     }
                     // Runs after the callback, so the error line is logged last.
                     appendError(builder, error);

@@ -55,7 +55,7 @@ public class GphonePassportClient implements PassportApi2 {
     @Override
     public void initPassport() {
         // Always uses the app-wide context rather than one supplied by a caller.
-        initPassport(BackPopConditions.appContext);
+        initPassport(QyContext.appContext);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class GphonePassportClient implements PassportApi2 {
             public void onFailure(String s) {
             }
         };
-        FeatureManager.getInstance().getFingerprintModule().getData(fingerPrintExBean);
+        ModuleManager2.getInstance().getFingerprintModule().getData(fingerPrintExBean);
     }
 
     @Override

@@ -359,7 +359,7 @@ public class LoginActivityMarker extends BaseActivity implements LoginContract.L
         showLoginLoadingBar(getString(R.string.psdk_on_loading));
         final long startTime = System.currentTimeMillis();
         startPrefetchTimer();
-        PassportModule passportModule = FeatureManager.getInstance().getPassportModule();
+        PassportModule passportModule = ModuleManager2.getInstance().getPassportModule();
         PassportExBean bean = PassportExBean.obtain(311);
         bean.context = this;
         passportModule.sendMessage(bean,

@@ -421,8 +421,8 @@ public final class LoginManager {
             return;
         }
         // CodeHolder(1) is sent on login, 2 on logout and 3 on account events.
-        if (FeatureManager.getInstance().isEnabled()) {
-            FeatureManager.getInstance().notifyFeatures(new CodeHolder(1));
+        if (ModuleManager2.getInstance().isHostProcess()) {
+            ModuleManager2.getInstance().registerObject(new CodeHolder(1));
         }
         Lifecycle listener = this.loginListener;
         if (listener != null) {
@@ -508,7 +508,7 @@ public final class LoginManager {
                 }
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     // ------------------------------------------------------------------
@@ -541,7 +541,7 @@ public final class LoginManager {
                 }
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     // ------------------------------------------------------------------
@@ -603,7 +603,7 @@ public final class LoginManager {
                         listener.onCancel();
                     }
                 });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     public void handleLoginResponse(UserInfo.LoginResponse response, String areaCode,
@@ -728,7 +728,7 @@ public final class LoginManager {
                 }
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     /**
@@ -763,7 +763,7 @@ public final class LoginManager {
                 callback.onError("");
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     // ------------------------------------------------------------------
@@ -816,7 +816,7 @@ public final class LoginManager {
                 }
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     // ------------------------------------------------------------------
@@ -905,7 +905,7 @@ public final class LoginManager {
                 }
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     /**
@@ -1006,7 +1006,7 @@ public final class LoginManager {
                 }
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     // ------------------------------------------------------------------
@@ -1144,7 +1144,7 @@ public final class LoginManager {
                 }
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     // ------------------------------------------------------------------
@@ -1188,7 +1188,7 @@ public final class LoginManager {
                 listener.onCancel();
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     // ------------------------------------------------------------------
@@ -1247,8 +1247,8 @@ public final class LoginManager {
         // info is replaced.
         PassportFacade.getNetworkModule().sdkLogin().clearAuthToken();
         PassportFacade.getNetworkModule().sdkLogin().clearUserCache();
-        if (FeatureManager.getInstance().isEnabled()) {
-            FeatureManager.getInstance().notifyFeatures(new CodeHolder(2));
+        if (ModuleManager2.getInstance().isHostProcess()) {
+            ModuleManager2.getInstance().registerObject(new CodeHolder(2));
         }
         Lifecycle listener = this.loginListener;
         if (listener != null) {
@@ -1283,7 +1283,7 @@ public final class LoginManager {
                 saveLoginOutInfo(cookie);
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     public void retryPendingLogout() {
@@ -1337,7 +1337,7 @@ public final class LoginManager {
                 }
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     // ------------------------------------------------------------------
@@ -1376,12 +1376,12 @@ public final class LoginManager {
                 // silent
             }
         });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     public void onAccountEvent() {
-        if (FeatureManager.getInstance().isEnabled()) {
-            FeatureManager.getInstance().notifyFeatures(new CodeHolder(3));
+        if (ModuleManager2.getInstance().isHostProcess()) {
+            ModuleManager2.getInstance().registerObject(new CodeHolder(3));
         }
         Lifecycle listener = this.loginListener;
         if (listener != null) {

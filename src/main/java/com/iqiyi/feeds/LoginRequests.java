@@ -44,7 +44,7 @@ public class LoginRequests {
 						listener.onCancel();
 					}
 				});
-		PassportFacade.getPassportStorage().send(request);
+		PassportFacade.getPassportStorage().execute(request);
 	}
 
 	public static void fetchLoginState(LoginListener2 listener) {
@@ -74,7 +74,7 @@ public class LoginRequests {
 				listener.onCancel();
 			}
 		});
-		PassportFacade.getPassportStorage().send(request);
+		PassportFacade.getPassportStorage().execute(request);
 	}
 
 	public static void loginWithToken(String phone, String cipherText, int intValue, String authCode, LoginListener2 listener) {
@@ -108,7 +108,7 @@ public class LoginRequests {
 						listener.onCancel();
 					}
 				});
-		PassportFacade.getPassportStorage().send(request);
+		PassportFacade.getPassportStorage().execute(request);
 	}
 
 	public static void logoutAccount(LoginListener2 listener) {
@@ -134,7 +134,7 @@ public class LoginRequests {
 				listener.onCancel();
 			}
 		});
-		PassportFacade.getPassportStorage().send(request);
+		PassportFacade.getPassportStorage().execute(request);
 	}
 
 	public static void bindAccount(String phone, String cipherText, int intValue, String authCode, LoginListener2 listener) {
@@ -186,7 +186,7 @@ public class LoginRequests {
 						listener.onCancel();
 					}
 				});
-		PassportFacade.getPassportStorage().send(request);
+		PassportFacade.getPassportStorage().execute(request);
 	}
 
 }

@@ -61,10 +61,10 @@ public class MeasuringPoster extends EventBus {
         initialValues.put("module", module + "模块");
         initialValues.put("event", eventName);
         initialValues.put("time", duration + "ms");
-        String packageName = FeatureManager.getInstance().getContext().getPackageName();
+        String packageName = ModuleManager2.getInstance().getContext().getPackageName();
         // Provider insert failures are only logged and never reach the poster.
         try {
-            FeatureManager.getInstance().getContext().getContentResolver().
+            ModuleManager2.getInstance().getContext().getContentResolver().
                     insert(Uri.parse("content://" + packageName + ".eventrecord"), initialValues);
         } catch (Exception e) {
             Logger6.log("EventMetro", e.getMessage());

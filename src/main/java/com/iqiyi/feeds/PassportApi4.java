@@ -91,7 +91,7 @@ public class PassportApi4 {
                         handleResponse(object);
                     }
                 });
-        PassportFacade.getHttpClient().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     /**
@@ -108,7 +108,7 @@ public class PassportApi4 {
         HttpRequest2 request = HttpRequest2.create(JSONObject.class).setMethod(1)
                 .setUrl("https://upload.example/passport_headpic_upload").setBody(paramsMap).setCallback(
                 callback);
-        PassportFacade.getHttpClient().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     /**
@@ -156,7 +156,7 @@ public class PassportApi4 {
                         handleResponse(object);
                     }
                 });
-        PassportFacade.getHttpClient().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     public static String getPackageChannel(Context context) {

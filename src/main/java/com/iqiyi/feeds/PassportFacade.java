@@ -160,7 +160,7 @@ public class PassportFacade {
         LoginManager.getInstance().renewAuthCookie(authCookie, l);
     }
 
-    public static PassportConfigHolder getPassportConfig() {
+    public static AppConfig2 getPassportConfig() {
         return ComponentRegistry.getInstance().getAppConfig();
     }
 
@@ -224,6 +224,51 @@ public class PassportFacade {
 
     public static PreferenceStore getUiHandler() {
         return ComponentRegistry.getInstance().getPreferenceStore();
+    }
+
+    // The account pages reach the same components by these names.
+    public static PreferenceStore getPreferences() {
+        return getUiHandler();
+    }
+
+    public static PreferenceStore getHostClient() {
+        return getUiHandler();
+    }
+
+    public static PreferenceStore getToastHelper() {
+        return getUiHandler();
+    }
+
+    public static PreferenceStore getToastModule() {
+        return getUiHandler();
+    }
+
+    public static PreferenceStore getUiHelper() {
+        return getUiHandler();
+    }
+
+    public static PassportApi2 getClient() {
+        return getNetworkModule();
+    }
+
+    public static PassportApi2 getPingbackSender() {
+        return getNetworkModule();
+    }
+
+    public static AppConfig2 getClientInfo() {
+        return getPassportConfig();
+    }
+
+    public static UiConfig getUiConfig() {
+        return getDataModule();
+    }
+
+    public static UiConfig getInstance() {
+        return getDataModule();
+    }
+
+    public static UserInfo getCurrentUser() {
+        return getUserInfo();
     }
 
     public static UiConfig getDataModule() {

@@ -888,7 +888,7 @@ public class PassportModule extends PassportApiImpl {
                 });
                 break;
             case 312:
-                PassportFacade.getHttpClient().request(passportExBean.httpRequest);
+                PassportFacade.getPassportStorage().execute(passportExBean.httpRequest);
                 break;
             case 313:
                 // Init comes before setPassportCallback. executeAsync skips ensureInit only for

@@ -40,7 +40,7 @@ public class ResmsLoginFragment extends BaseLoginFragment implements View.OnClic
      * 更新用户信息
      */
     private void loadUserInfo() {
-        UserInfo info = (UserInfo) FeatureManager.getInstance()
+        UserInfo info = (UserInfo) ModuleManager2.getInstance()
                 .getPassportModule()
                 .getDataFromModule(PassportExBean.obtain(101));
 

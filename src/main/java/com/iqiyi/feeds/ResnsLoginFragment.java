@@ -28,7 +28,7 @@ public class ResnsLoginFragment extends BaseResnsFragment {
      * the page switches to SMS login.
      */
     private void updateUserInfo() {
-        UserInfo info = (UserInfo) FeatureManager.getInstance()
+        UserInfo info = (UserInfo) ModuleManager2.getInstance()
                 .getPassportModule()
                 .getDataFromModule(PassportExBean.obtain(101));
 

@@ -58,7 +58,7 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
                 .setMethod(0)
                 .setForceRefresh()
                 .setCallback(new XiaomiOpenIdCallback(this, code, activity, interflow, pageHost));
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     /**

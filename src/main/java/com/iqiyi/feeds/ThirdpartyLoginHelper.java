@@ -39,7 +39,7 @@ public class ThirdpartyLoginHelper {
                         callback.onFailure();
                     }
                 });
-        PassportFacade.getPassportStorage().sendRequest(request);
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     private static void loadLocalLoginInfo(final LoginCallback2 callback) {

@@ -92,7 +92,7 @@ public class ThirdpartyWebView extends BaseWebView {
                                     getThirdpartyLoginCallback().onFailure();
                                 }
                             });
-                    PassportFacade.getPassportStorage().sendRequest(request);
+                    PassportFacade.getPassportStorage().execute(request);
 
                     return true;
                 } else if (urlContains(url, "auth.videosite.example/sns/oauthcallback.php")) {//绑定模块
@@ -128,7 +128,7 @@ public class ThirdpartyWebView extends BaseWebView {
                                     getThirdpartyBindCallback().onFailure();
                                 }
                             });
-                    PassportFacade.getPassportStorage().sendRequest(request);
+                    PassportFacade.getPassportStorage().execute(request);
 
                     return true;
                 }

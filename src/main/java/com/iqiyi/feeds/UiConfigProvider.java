@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.support.v4.content.ContextCompat;
 
 /**
@@ -172,13 +173,192 @@ public class UiConfigProvider implements UiConfig {
 
     @Override
     public Drawable getAppIcon() {
-        // Needs BackPopConditions.appContext to be set before the SDK asks for the icon.
-        return ContextCompat.getDrawable(BackPopConditions.appContext, com.iqiyi.feeds.passport.R.drawable.m_app_icon);
+        // Needs QyContext.appContext to be set before the SDK asks for the icon.
+        return ContextCompat.getDrawable(QyContext.appContext, com.iqiyi.feeds.passport.R.drawable.m_app_icon);
     }
 
     @Override
     public int getThemeMode() {
         // Always 0, whatever the system theme.
         return 0;
+    }
+    @Override
+    public boolean canSkipSetPwd() {
+        return true;
+    }
+
+    @Override
+    public boolean hasSession() {
+        return PassportFacade.isLoggedIn();
+    }
+
+    @Override
+    public boolean isLoginSwitchOn() {
+        return true;
+    }
+
+    @Override
+    public boolean isOperatorLoginOpen() {
+        return !TextUtils.isEmpty(PassportFacade.getPassportConfig().getOperatorKey());
+    }
+
+    @Override
+    public boolean isHelpEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isFeedbackEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isEditInfoAfterRegisterEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isAvatarEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isBirthdayEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isGenderEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isNicknameEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isSignEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isEmailSupported() {
+        return true;
+    }
+
+    @Override
+    public boolean isForgetPwdEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isLoginExitVisible() {
+        return true;
+    }
+
+    @Override
+    public boolean isOnlineServiceEnabled() {
+        return showContactService();
+    }
+
+    @Override
+    public boolean isSnsEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isSocialEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isThirdPartyEnabled() {
+        return true;
+    }
+
+    @Override
+    public String getTextColorLevel1() {
+        return Constants.TEXT_COLOR;
+    }
+
+    @Override
+    public String getTextColorLevel2() {
+        return Constants.SUB_TEXT_COLOR;
+    }
+
+    @Override
+    public String getTextColorLevel3() {
+        return Constants.HINT_TEXT_COLOR;
+    }
+
+    @Override
+    public String getTextColorLevel4() {
+        return "#bbbbbb";
+    }
+
+    @Override
+    public String getTextColorLevel5() {
+        return "#dddddd";
+    }
+
+    @Override
+    public String getTextColorLevel6() {
+        return "#ffffff";
+    }
+
+    @Override
+    public String getDividerColorLevel1() {
+        return Constants.DIVIDER_COLOR;
+    }
+
+    @Override
+    public String getDividerColorLevel2() {
+        return "#f0f0f0";
+    }
+
+    @Override
+    public String getDividerColorLevel3() {
+        return "#f7f7f7";
+    }
+
+    @Override
+    public String getDarkBackgroundColor() {
+        return "#f5f5f5";
+    }
+
+    @Override
+    public String getGreenTextColor() {
+        return Constants.THEME_COLOR;
+    }
+
+    @Override
+    public String getWhiteTextColor() {
+        return "#ffffff";
+    }
+
+    @Override
+    public String getLinkColor() {
+        return "#4e78bc";
+    }
+
+    @Override
+    public String getCustomTopBarBgColor() {
+        return Constants.TITLE_BAR_COLOR;
+    }
+
+    @Override
+    public int getThemeOverrideColor() {
+        return 0;
+    }
+
+    @Override
+    public Drawable getLogoDrawable() {
+        return getAppIcon();
+    }
+
+    @Override
+    public Drawable getLoginLogo() {
+        return getAppIcon();
     }
 }

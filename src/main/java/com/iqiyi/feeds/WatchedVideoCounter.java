@@ -12,7 +12,7 @@ import java.util.Date;
 public class WatchedVideoCounter {
 
     public static void setWatchedCount(int i) {
-        PreferenceUtils.put(BackPopConditions.appContext, "WATCHED_SHORT_VIDEO_COUNT", i);
+        PreferenceUtils.put(QyContext.appContext, "WATCHED_SHORT_VIDEO_COUNT", i);
     }
 
     /**
@@ -41,15 +41,15 @@ public class WatchedVideoCounter {
             saveCountDay(today);
             setWatchedCount(0);
         }
-        return PreferenceUtils.get(BackPopConditions.appContext, "WATCHED_SHORT_VIDEO_COUNT", 0);
+        return PreferenceUtils.get(QyContext.appContext, "WATCHED_SHORT_VIDEO_COUNT", 0);
     }
 
     private static void saveLastDay(String day) {
-        PreferenceUtils.put(BackPopConditions.appContext, "TIME_DAY", day);
+        PreferenceUtils.put(QyContext.appContext, "TIME_DAY", day);
     }
 
     private static void saveCountDay(String day) {
-        PreferenceUtils.put(BackPopConditions.appContext, "WATCHED_SHORT_VIDEO_COUNT_CURRENT_DAY", day);
+        PreferenceUtils.put(QyContext.appContext, "WATCHED_SHORT_VIDEO_COUNT_CURRENT_DAY", day);
     }
 
     public static String getToday() {
@@ -59,10 +59,10 @@ public class WatchedVideoCounter {
     }
 
     private static String getLastDay() {
-        return PreferenceUtils.get(BackPopConditions.appContext, "TIME_DAY", "");
+        return PreferenceUtils.get(QyContext.appContext, "TIME_DAY", "");
     }
 
     private static String getCountDay() {
-        return PreferenceUtils.get(BackPopConditions.appContext, "WATCHED_SHORT_VIDEO_COUNT_CURRENT_DAY", "");
+        return PreferenceUtils.get(QyContext.appContext, "WATCHED_SHORT_VIDEO_COUNT_CURRENT_DAY", "");
     }
 }

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import android.support.annotation.Nullable;
 
 import com.iqiyi.feeds.DebugLogger;
-import com.iqiyi.feeds.LocalModuleManager;
+import com.iqiyi.feeds.ModuleManager2;
 import com.iqiyi.feeds.ResponseCallback;
 
 import java.io.Serializable;
@@ -34,11 +34,11 @@ public class HostService extends Service {
 
                 DebugLogger.debug("HostService", "sendDataToModule:" + mRequest.toString());
                 if (mRequest.getCallbackBinder() == null) {
-                    LocalModuleManager.getInstance().getModule(mRequest.getModuleName(), false).sendDataToModule(mRequest.getBean());
+                    ModuleManager2.getInstance().getModule(mRequest.getModuleName(), false).sendDataToModule(mRequest.getBean());
                 } else {
                     // 需要获得处理结果
                     final CallbackAidl callback = CallbackAidl.Stub.asInterface(mRequest.getCallbackBinder());
-                    LocalModuleManager.getInstance().getModule(mRequest.getModuleName(), false).sendDataToModule(mRequest.getBean(), new ResponseCallback<Object>() {
+                    ModuleManager2.getInstance().getModule(mRequest.getModuleName(), false).sendDataToModule(mRequest.getBean(), new ResponseCallback<Object>() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     if (callback != null) {
@@ -80,7 +80,7 @@ public class HostService extends Service {
 
             @Override
             public IPCResponse getDataFromModule(IPCRequest mRequest) throws RemoteException {
-                Object result = LocalModuleManager.getInstance().getModule(mRequest.getModuleName(), false).getDataFromModule(mRequest.getBean());
+                Object result = ModuleManager2.getInstance().getModule(mRequest.getModuleName(), false).getDataFromModule(mRequest.getBean());
                 IPCResponse response = new IPCResponse();
                 if (result != null) {
                     if (result instanceof Parcelable) {
