@@ -2,14 +2,14 @@ package com.iqiyi.news.jsbridge.model;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.AppContextHolder;
 import com.iqiyi.news.DeviceFingerprint;
 import com.iqiyi.news.DeviceIdUtil;
 import com.iqiyi.news.JsonField;
 import com.iqiyi.news.app.AppConfig;
 import com.iqiyi.news.utils.SystemUtil;
-import com.iqiyi.passportsdkagent.PassportUtil;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 
 /**
  * Every field is filled when the object is constructed, so each new instance captures the login,

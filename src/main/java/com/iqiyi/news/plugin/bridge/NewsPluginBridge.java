@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.iqiyi.android.App;
+import com.iqiyi.App;
 import com.iqiyi.news.BaseSubscriber;
 import com.iqiyi.news.ClickTypeHelper;
 import com.iqiyi.news.ClickParams;
@@ -38,7 +38,7 @@ import com.iqiyi.news.pingback.PingbackIntentService;
 import com.iqiyi.news.utils.JSON;
 import com.iqiyi.news.videougc.common.bean.VideoExtraDataTransferBean;
 import com.iqiyi.passportsdkagent.Passport;
-import com.iqiyi.passportsdkagent.model.UserInfo;
+import com.iqiyi.passportsdk.model.UserInfo;
 import com.limpoxe.fairy.core.FairyGlobal;
 
 import java.io.IOException;
