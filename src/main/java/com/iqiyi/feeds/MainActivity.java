@@ -93,6 +93,7 @@ public class MainActivity extends BaseFeedsActivity {
     }
 
     private void initDelayedServices() {
+        UpgradeManager.resetCheckers();
         sessionTracker = new TaskWebHolder();
 
         // Needs addOverlayLayout to have run first, because overlayLayout posts the task; the

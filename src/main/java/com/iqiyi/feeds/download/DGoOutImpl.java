@@ -57,7 +57,7 @@ public class DGoOutImpl implements DGoOut {
                 break;
             case 2:
                 if (goEvent.taskType == 0 && goEvent.showNotification) {
-                    DownloadNotificationManager.getInstance().removeNotification(goEvent.taskId);
+                    DownloadNotificationManager.getInstance().showPausedState(goEvent.taskId);
                 }
                 break;
             case 4:// 失败
