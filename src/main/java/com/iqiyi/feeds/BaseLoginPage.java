@@ -33,10 +33,10 @@ public abstract class BaseLoginPage extends BaseResnsFragment
         public void onSuccess()
         {
           BaseLoginPage.this.host.dismissLoadingBar();
-          MultiAccountInfo.AccountItem accountItem = AccountManager2.getInstance().getScanInfo();
+          MultiAccountInfo.AccountItem accountItem = LoginSession.getInstance().getScanInfo();
           String text = String.format(BaseLoginPage.this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_use_account_login),
               accountItem != null ? accountItem.id : "");
-          PassportApi.getUiHandler().toast(BaseLoginPage.this.host, text);
+          PassportFacade.getUiHandler().toast(BaseLoginPage.this.host, text);
           BaseLoginPage.this.host.finish();
         }
 
@@ -51,8 +51,8 @@ public abstract class BaseLoginPage extends BaseResnsFragment
         public void onCancel()
         {
           BaseLoginPage.this.host.dismissLoadingBar();
-          PingbackLogger.sendSeatPingback("psprt_timeout", BaseLoginPage.this.getPageName());
-          PassportApi.getUiHandler().toast(BaseLoginPage.this.host,
+          LoginPingback.sendSeatPingback("psprt_timeout", BaseLoginPage.this.getPageName());
+          PassportFacade.getUiHandler().toast(BaseLoginPage.this.host,
               BaseLoginPage.this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try));
         }
       });
@@ -63,7 +63,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
       // string when there is no scan info.
       SecurityManager.getInstance().setRetryCount(4);
       Bundle bundle = new Bundle();
-      bundle.putString("phoneNumber", AccountManager2.getInstance().getScanInfo() != null ? AccountManager2.getInstance().getScanInfo().type : "");
+      bundle.putString("phoneNumber", LoginSession.getInstance().getScanInfo() != null ? LoginSession.getInstance().getScanInfo().type : "");
       this.host.switchPageWithOption(PhoneAccountActivity.UiId.VERIFICATION_PHONE_ENTRANCE.ordinal(), true, bundle);
     }
     else if (message != null)
@@ -73,8 +73,8 @@ public abstract class BaseLoginPage extends BaseResnsFragment
     else
     {
       // With no account id, no P00606 code and no message, this is handled as a network timeout.
-      PingbackLogger.sendSeatPingback("psprt_timeout", getPageName());
-      PassportApi.getUiHandler().toast(this.host, this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try));
+      LoginPingback.sendSeatPingback("psprt_timeout", getPageName());
+      PassportFacade.getUiHandler().toast(this.host, this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try));
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
    */
   protected void checkMultiAccount()
   {
-    if ((PassportApi.getNetworkModule().isMainlandIP()) && (!PassportApi.getNetworkModule().isTaiwanMode()))
+    if ((PassportFacade.getNetworkModule().isMainlandIP()) && (!PassportFacade.getNetworkModule().isTaiwanMode()))
     {
       this.host.showLoginLoadingBar(getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait));
       this.accountPresenter = new PassportFacade2(this);

@@ -201,7 +201,7 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
 
             showLoading();
             // Only the first argument carries a value, the nickname.
-            PassportApi.requestEncryptedLoginAlt(uname, "", "", "", "", "", "", "", "", "", "", new HttpCallback() {
+            PassportFacade.requestEncryptedLoginAlt(uname, "", "", "", "", "", "", "", "", "", "", new HttpCallback() {
                 public void handleResult(String status) {
                     if (!isAdded()) {
                         return;
@@ -317,7 +317,7 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
             return;
         }
         LoginSession.getInstance().setStatusHolder(LoginSession.LoginStatus.of(2));
-        PassportHelper.loginWithWeixin(hostActivity);
+        ActivityUtils2.loginWithWeixin(hostActivity);
 
         // Registered at most once per dialog, however many times the button is tapped. It is
         // unregistered in onDestroyView.

@@ -78,7 +78,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
                 host.dismissLoadingBar();
 
                 // 网络异常，请重试
-                PassportApi.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
+                PassportFacade.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
                 // After a failure the list is still redrawn from the cached info, which also stops
                 // the pull-to-refresh indicator.
                 refreshViews();
@@ -261,7 +261,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
     @Override
     public boolean onPageKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            PingbackLogger.sendSeatPingback("account_accguard_back", this.getStatisticsPage());
+            LoginPingback.sendSeatPingback("account_accguard_back", this.getStatisticsPage());
         }
         return false;
     }
@@ -329,7 +329,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
             showDeviceList();
         }
 
-        if (PassportApi.isLoggedIn()) {
+        if (PassportFacade.isLoggedIn()) {
             DebugLogger.logFormatted("PhoneAccountProtectUI", "%s,%s", UserStateUtils.getUserId2(), UserStateUtils.getCookieQencry());
         }
 

@@ -16,7 +16,7 @@ import org.velreren.android.video.ui.account.R;
  * Asks for the address that receives the reset code. A logged-in user's bound email is shown
  * masked and is used when the field is left empty.
  */
-public class ModifyPwdEmailFragment extends BaseAccountUiPage {
+public class ModifyPwdEmailFragment extends BaseResnsFragment {
     private boolean inspectFlag;
     private TextView bindEmailText = null;
     private View emailLayout = null;
@@ -57,9 +57,9 @@ public class ModifyPwdEmailFragment extends BaseAccountUiPage {
      */
     private void sendEmailCode() {
         LoginPingback.sendSeatPingback("get_mil", getStatisticsPage());
-        PassportHelper.hideSoftInput(this.host);
+        ActivityUtils2.hideSoftInput(this.host);
         this.host.showLoginLoadingBar(this.host.getString(R.string.psdk_loading_wait));
-        PassportApi.requestSmsCode(getEmailToSend(), new HttpCallback<Void>() {
+        PassportFacade.requestSmsCode(getEmailToSend(), new HttpCallback<Void>() {
             public void onSuccess(Void data) {
                 if (ModifyPwdEmailFragment.this.isAdded()) {
                     ModifyPwdEmailFragment.this.host.dismissLoadingBar();
@@ -124,7 +124,7 @@ public class ModifyPwdEmailFragment extends BaseAccountUiPage {
             public void onClick(View v) {
                 // With the inspect flag, the code is not sent here; the inspect page takes over.
                 if (ModifyPwdEmailFragment.this.inspectFlag) {
-                    PassportHelper.hideSoftInput(ModifyPwdEmailFragment.this.host);
+                    ActivityUtils2.hideSoftInput(ModifyPwdEmailFragment.this.host);
                     ModifyPwdEmailFragment.this.gotoInspectSafePage();
                     return;
                 }
@@ -199,7 +199,7 @@ public class ModifyPwdEmailFragment extends BaseAccountUiPage {
         } else {
             this.inspectFlag = savedInstanceState.getBoolean("KEY_INSPECT_FLAG");
         }
-        PassportHelper.showSoftInput(this.emailInput, this.host);
+        ActivityUtils2.showSoftInput(this.emailInput, this.host);
         afterViewReady();
     }
 

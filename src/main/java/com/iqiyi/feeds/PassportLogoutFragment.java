@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
-public class PassportLogoutFragment extends BaseAccountUiPage implements View.OnClickListener, ReceiveSmsHandler.CountdownListener {
+public class PassportLogoutFragment extends BaseResnsFragment implements View.OnClickListener, ReceiveSmsHandler.CountdownListener {
 
     private ViewStub prepareTipsStub;
     private ViewStub inspectingStub;
@@ -121,7 +121,7 @@ public class PassportLogoutFragment extends BaseAccountUiPage implements View.On
             }
             host.dismissLoadingBar();
             PassportFacade.getUiHandler().showToast(host, R.string.psdk_phone_email_register_vcodesuccess);
-            PassportHelper.hideSoftInput(host);
+            ActivityUtils2.hideSoftInput(host);
             goToPhoneSmsVerify();
 
         }
@@ -367,7 +367,7 @@ public class PassportLogoutFragment extends BaseAccountUiPage implements View.On
         // would carry the previous action's type. Retries through onCountdownFinished and request
         // code 100 also read it back.
         setPageAction(16);
-        PassportHelper.hideSoftInput(host);
+        ActivityUtils2.hideSoftInput(host);
         host.showLoginLoadingBar(null);
 
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
@@ -417,7 +417,7 @@ public class PassportLogoutFragment extends BaseAccountUiPage implements View.On
 
     private void submitSmsCheck() {
         host.showLoginLoadingBar(null);
-        PassportHelper.hideSoftInput(host);
+        ActivityUtils2.hideSoftInput(host);
         setPageAction(17);
 
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
@@ -473,7 +473,7 @@ public class PassportLogoutFragment extends BaseAccountUiPage implements View.On
         // There is no isAdded check in this callback. Both paths dismiss the loading bar and then
         // call checkLoginState. With showLoading false, the bar shown by the request that failed
         // stays up until this call returns.
-        PassportApi.verifyCenterInit(phoneNumber, areaCode, new HttpCallback() {
+        PassportFacade.verifyCenterInit(phoneNumber, areaCode, new HttpCallback() {
             @Override
             public void onFailure(Object o) {
                 host.dismissLoadingBar();
@@ -1008,7 +1008,7 @@ public class PassportLogoutFragment extends BaseAccountUiPage implements View.On
         if (showLoadingBar) {
             host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
         }
-        PassportApi.sendVerifySms(phoneNumber, LoginManager2.getInstance().getRefreshToken(),
+        PassportFacade.sendVerifySms(phoneNumber, LoginManager2.getInstance().getRefreshToken(),
                 LoginManager2.getInstance().getSecret(), areaCode, smsCallback);
     }
 
@@ -1020,7 +1020,7 @@ public class PassportLogoutFragment extends BaseAccountUiPage implements View.On
         if (showProgressBar) {
             host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
         }
-        PassportApi.requestLoginResult(LoginManager2.getInstance().getRefreshToken(),
+        PassportFacade.requestLoginResult(LoginManager2.getInstance().getRefreshToken(),
                 LoginManager2.getInstance().getSecret(), logoutCallback);
     }
 
@@ -1163,7 +1163,7 @@ public class PassportLogoutFragment extends BaseAccountUiPage implements View.On
     }
 
     private void openVerifyPage(BaseActivity2 activity,int actionType, int requestCode, Fragment fragment, String refreshToken) {
-        PassportHelper.startSlideVerifyPage(activity, fragment, requestCode, refreshToken, actionType);
+        ActivityUtils2.startSlideVerifyPage(activity, fragment, requestCode, refreshToken, actionType);
     }
 
     private void storeTokenFromIntent(Intent data) {

@@ -378,7 +378,7 @@ public class PassportModule extends PassportApiImpl {
                 break;
             case 205: {
                 // Only success reaches the callback; failure and cancel are silent.
-                PassportApi.verifyStrangeLogin(new LoginListener2() {
+                PassportFacade.verifyStrangeLogin(new LoginListener2() {
                     @Override
                     public void onSuccess() {
                         callback.onSuccess(null);
@@ -397,7 +397,7 @@ public class PassportModule extends PassportApiImpl {
             }
             break;
             case 206: {
-                PassportApi.queryUserInfo(passportExBean.contacts, new HttpCallback() {
+                PassportFacade.queryUserInfo(passportExBean.contacts, new HttpCallback() {
                     @Override
                     public void onResult(Object o) {
                         callback.onResult(o);
@@ -420,7 +420,7 @@ public class PassportModule extends PassportApiImpl {
                 PassportFacade.verifyAuthCookie(UserStateUtils.getCookieQencry(), null);
                 break;
             case 208: {
-                PassportApi.requestUserBindInfo(new HttpCallback() {
+                PassportFacade.requestUserBindInfo(new HttpCallback() {
                     public void handleBindInfo(UserBindInfo userBindInfo) {
                         callback.onSuccess(userBindInfo);
                     }
@@ -490,7 +490,7 @@ public class PassportModule extends PassportApiImpl {
             }
             break;
             case 214: {
-                PassportHelper.hideSoftInput(passportExBean.context, callback);
+                ActivityUtils2.hideSoftInput(passportExBean.context, callback);
             }
             break;
             case 215: {
@@ -581,13 +581,13 @@ public class PassportModule extends PassportApiImpl {
                     // first in every outcome. After that: 5 on success with status 1; 2 or 6 (by
                     // isStatic) otherwise; 3 for A00101; 4 with msg for other failures, and 4 with
                     // null on cancel.
-                    PassportHelper.showVerificationPhone(0, null);
+                    ActivityUtils2.showVerificationPhone(0, null);
                     LoginManager.getInstance().queryLoginStatus(new LoginListener2() {
                         @Override
                         public void onSuccess() {
-                            PassportHelper.showVerificationPhone(1, null);
+                            ActivityUtils2.showVerificationPhone(1, null);
                             if (UserStateUtils.getSecurityStatus() == 1) {
-                                PassportHelper.showVerificationPhone(5, null);
+                                ActivityUtils2.showVerificationPhone(5, null);
                                 if (callback != null) {
                                     callback.onSuccess(null);
                                 }
@@ -598,12 +598,12 @@ public class PassportModule extends PassportApiImpl {
                                     if (callback != null) {
                                         callback.onResult(null);
                                     }
-                                    PassportHelper.showVerificationPhone(2, null);
+                                    ActivityUtils2.showVerificationPhone(2, null);
                                 } else {
                                     if (callback != null) {
                                         callback.onResult(null);
                                     }
-                                    PassportHelper.showVerificationPhone(6, null);
+                                    ActivityUtils2.showVerificationPhone(6, null);
                                 }
                             }
                         }
@@ -611,27 +611,27 @@ public class PassportModule extends PassportApiImpl {
                         @Override
                         public void onFailure(String code, String msg) {
                             // Failure and cancel only update the UI and never call back.
-                            PassportHelper.showVerificationPhone(1, null);
+                            ActivityUtils2.showVerificationPhone(1, null);
                             if ("A00101".equals(code)) {
-                                PassportHelper.showVerificationPhone(3, null);
+                                ActivityUtils2.showVerificationPhone(3, null);
                             } else {
-                                PassportHelper.showVerificationPhone(4, msg);
+                                ActivityUtils2.showVerificationPhone(4, msg);
                             }
 
                         }
 
                         @Override
                         public void onCancel() {
-                            PassportHelper.showVerificationPhone(1, null);
-                            PassportHelper.showVerificationPhone(4, null);
+                            ActivityUtils2.showVerificationPhone(1, null);
+                            ActivityUtils2.showVerificationPhone(4, null);
                         }
                     });
                 }
             }
             break;
             case 223: {
-                PassportApi.fetchDnsIp();
-                PassportApi.requestStrategy();
+                PassportFacade.fetchDnsIp();
+                PassportFacade.requestStrategy();
                 InterflowApi.fetchAuthList();
             }
             break;
@@ -888,7 +888,7 @@ public class PassportModule extends PassportApiImpl {
                 });
                 break;
             case 312:
-                PassportFacade.getHttpClient().request(passportExBean.httpRequest);
+                PassportFacade.getPassportStorage().execute(passportExBean.httpRequest);
                 break;
             case 313:
                 // Init comes before setPassportCallback. executeAsync skips ensureInit only for
@@ -907,7 +907,7 @@ public class PassportModule extends PassportApiImpl {
                         passportExBean.bundle.getString("emsg"));
                 break;
             case 317:
-                PassportApi.cancelQrAuth(passportExBean.authcookie);
+                PassportFacade.cancelQrAuth(passportExBean.authcookie);
                 Logger3.log("passportModule", "cancel auth from QR scan");
                 break;
             case 1318:

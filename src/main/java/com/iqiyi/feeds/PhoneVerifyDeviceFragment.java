@@ -12,7 +12,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
  * Phone verification on a new device. Fields come from saved state or the host data Bundle, and
  * primaryDevice selects the action code and message.
  */
-public class PhoneVerifyDeviceFragment extends BasePhoneVerifyFragment
+public class PhoneVerifyDeviceFragment extends BaseLoginFragment
   implements View.OnClickListener
 {
   private TextView appealButton;
@@ -154,9 +154,9 @@ public class PhoneVerifyDeviceFragment extends BasePhoneVerifyFragment
       }
       // Otherwise the appeal either sends the transition action or opens online service, never
       // both.
-      if (PassportHelper.isPhoneLoginEnabled())
+      if (ActivityUtils2.isPhoneLoginEnabled())
       {
-        PassportHelper.sendTransitionAction();
+        ActivityUtils2.sendTransitionAction();
         return;
       }
       LoginPingback.sendSeatPingback("psprt_go2feedback", getStatisticsPage());

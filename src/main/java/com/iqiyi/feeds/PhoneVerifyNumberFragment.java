@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Like PhoneVerifyDeviceFragment but with no primary-device flag: it always shows the must-verify
  * message and uses action code 12.
  */
-public class PhoneVerifyNumberFragment extends BasePhoneVerifyFragment
+public class PhoneVerifyNumberFragment extends BaseLoginFragment
   implements View.OnClickListener
 {
   private TextView appealButton;
@@ -67,9 +67,9 @@ public class PhoneVerifyNumberFragment extends BasePhoneVerifyFragment
     {
       public void onClick(View paramAnonymousView)
       {
-        if (PassportHelper.isPhoneLoginEnabled())
+        if (ActivityUtils2.isPhoneLoginEnabled())
         {
-          PassportHelper.sendTransitionAction();
+          ActivityUtils2.sendTransitionAction();
           return;
         }
         LoginPingback.sendSeatPingback("psprt_go2feedback", PhoneVerifyNumberFragment.this.getStatisticsPage());

@@ -2,10 +2,10 @@ package com.iqiyi.news.greendao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.iqiyi.news.AbstractDao;
-import com.iqiyi.news.AbstractDaoSession;
-import com.iqiyi.news.DaoConfig;
-import com.iqiyi.news.IdentityScope;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.util.Map;
 
@@ -85,7 +85,7 @@ public class DaoSession extends AbstractDaoSession {
      * return null and clone() throw NullPointerException, so the session is never built. The same
      * identityType is applied to every table.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScope identityType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType identityType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // The map entry is cloned, and initIdentityScope runs only on the clone, never on the
