@@ -1,12 +1,10 @@
 package com.iqiyi.feeds;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.alibaba.fastjson.JSON;
-import com.iqiyi.App;
 import com.iqiyi.pingbackapi.pingback.params.BasePbParam;
 import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
 import com.iqiyi.pingbackapi.pingback.params.PageShowPbParam;
@@ -89,8 +87,7 @@ public class PingbackHelper {
     /** The parameters of this device and user, read from the app's defaults on first use. */
     public static synchronized PingbackParamProvider getParamProvider() {
         if (paramProvider == null) {
-            Context context = App.get() != null ? App.get() : AppContextHolder.getAppContext();
-            paramProvider = new DefaultPingbackParams(context);
+            paramProvider = new DefaultPingbackParams(AppContextHolder.getAppContext());
         }
         return paramProvider;
     }
