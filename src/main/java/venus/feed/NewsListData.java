@@ -2,6 +2,8 @@ package venus.feed;
 
 import android.support.annotation.Keep;
 
+import venus.PingBackGlobalMeta;
+
 import com.iqiyi.news.FeedItemFactory;
 import com.iqiyi.news.JsonField;
 

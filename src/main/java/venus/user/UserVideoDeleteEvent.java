@@ -1,6 +1,6 @@
 package venus.user;
 
-import com.iqiyi.news.network.events.BaseEvent;
+import org.greenrobot.eventbus.BaseEvent;
 
 /**
  * Carries the delete response; call success() on it before reading data.

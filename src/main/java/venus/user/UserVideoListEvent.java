@@ -1,6 +1,6 @@
 package venus.user;
 
-import com.iqiyi.news.network.events.BaseEvent;
+import org.greenrobot.eventbus.BaseEvent;
 
 public class UserVideoListEvent extends BaseEvent<UserVideoListWrapperEntity> {
     /**

@@ -7,7 +7,7 @@ import com.iqiyi.news.mq.annotation.PayloadAdapter;
 import com.iqiyi.news.mq.codec.SimpleContentAdapter;
 import com.iqiyi.news.mq.event.msg.ProcessEvent;
 import com.iqiyi.news.mq.msg.ProcessInfo;
-import com.iqiyi.news.network.events.BaseEvent;
+import org.greenrobot.eventbus.BaseEvent;
 
 import java.io.Serializable;
 

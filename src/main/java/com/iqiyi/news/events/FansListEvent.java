@@ -2,7 +2,7 @@ package com.iqiyi.news.events;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.network.events.BaseEvent;
+import org.greenrobot.eventbus.BaseEvent;
 
 import retrofit2.Response;
 

@@ -53,7 +53,7 @@ import org.teldetix.android.widgets.springview.SpringView;
 
 import venus.FeedsInfo;
 import venus.feed.NewsFeedInfo;
-import venus.feed.PingBackGlobalMeta;
+import venus.PingBackGlobalMeta;
 import venus.feed.VideoAlbumInfoEntity;
 import venus.sameterm.SameTermDataEntity;
 

@@ -15,7 +15,7 @@ import venus.FeedsInfo;
 import venus.feed.EntryCard;
 import venus.feed.NewsFeedInfo;
 import venus.feed.NewsListData;
-import venus.feed.PingBackGlobalMeta;
+import venus.PingBackGlobalMeta;
 import venus.feed.Recommendation;
 import venus.feed.TipInfo;
 import venus.feed.Transmit;

@@ -32,7 +32,7 @@ import com.iqiyi.news.VideoRotateLauncher;
 import com.iqiyi.news.TopicSelectionActivity;
 import com.iqiyi.news.UserInfoLauncher;
 import com.iqiyi.news.mq.util.ProcessUtil;
-import com.iqiyi.news.network.events.BaseEvent;
+import org.greenrobot.eventbus.BaseEvent;
 import com.iqiyi.news.plugin.score.service.DfpGetter;
 import com.iqiyi.news.pingback.PingbackIntentService;
 import com.iqiyi.news.utils.JSON;

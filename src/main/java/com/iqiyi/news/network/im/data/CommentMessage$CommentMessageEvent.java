@@ -1,6 +1,6 @@
 package com.iqiyi.news.network.im.data;
 
-import com.iqiyi.news.network.events.BaseEvent;
+import org.greenrobot.eventbus.BaseEvent;
 
 /**
  * Event wrapping a CommentMessage. The int is passed unchanged to BaseEvent.

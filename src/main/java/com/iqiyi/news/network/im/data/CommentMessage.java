@@ -2,7 +2,7 @@ package com.iqiyi.news.network.im.data;
 
 import com.iqiyi.news.CommentRefreshEvent;
 import com.iqiyi.news.EventBusHelper;
-import com.iqiyi.news.network.events.BaseEvent;
+import org.greenrobot.eventbus.BaseEvent;
 
 public class CommentMessage<T, EVENT extends BaseEvent<T>>
         extends TTBaseIMMessage {

@@ -1,6 +1,6 @@
 package com.iqiyi.news.network.im.data;
 
-import com.iqiyi.news.network.events.BaseEvent;
+import org.greenrobot.eventbus.BaseEvent;
 
 /**
  * Event wrapping a NadouSysMessage, which does not override createEvent itself.

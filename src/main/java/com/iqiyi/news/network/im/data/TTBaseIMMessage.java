@@ -2,7 +2,7 @@ package com.iqiyi.news.network.im.data;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.network.events.BaseEvent;
+import org.greenrobot.eventbus.BaseEvent;
 
 @Keep
 public class TTBaseIMMessage<T, EVENT extends BaseEvent<T>> {

@@ -1,6 +1,6 @@
 package com.iqiyi.news.network.im.data;
 
-import com.iqiyi.news.network.events.BaseEvent;
+import org.greenrobot.eventbus.BaseEvent;
 
 /**
  * Event type produced by WeMediaUpdateMessage.createEvent, carrying that message as its payload.

@@ -2,7 +2,7 @@ package com.iqiyi.news.videougc.network.event;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.network.events.BaseEvent;
+import org.greenrobot.eventbus.BaseEvent;
 import com.iqiyi.news.videougc.venus.MusicListBean;
 
 import retrofit2.Response;
