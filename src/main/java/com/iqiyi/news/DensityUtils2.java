@@ -3,10 +3,14 @@ package com.iqiyi.news;
 import com.iqiyi.libraries.utils.SizeUtils;
 
 /**
- * dp to px with the screen's density; the four names are the same conversion.
+ * dp to px with the screen's density; the five names are the same conversion.
  */
 public class DensityUtils2 {
     public static int dp(float dp) {
+        return SizeUtils.dp2px(dp);
+    }
+
+    public static int dp2px(float dp) {
         return SizeUtils.dp2px(dp);
     }
 
