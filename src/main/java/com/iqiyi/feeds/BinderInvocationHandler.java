@@ -132,7 +132,7 @@ class BinderInvocationHandler implements InvocationHandler {
                 } else {
                     IPCInvokeResult resultObj = ipcable.invokeForResult(invocation);
                     if (resultObj != null) {
-                        return resultObj.getResult();
+                        return resultObj.getValue();
                     }
                     CableLog.warn("Handler", "Async invocationResult null, %s", methodKey);
                     return createDefaultValue(method.getReturnType());
@@ -264,7 +264,7 @@ class BinderInvocationHandler implements InvocationHandler {
             try {
                 IPCInvokeResult resultObj = ipcable.invoke(invocation);
                 if (resultObj != null) {
-                    return resultObj.getResult();
+                    return resultObj.getValue();
                 } else {
                     CableLog.warn("Handler", "invocationResult null, %s", methodKey);
                 }
