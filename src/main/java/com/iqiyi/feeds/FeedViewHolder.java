@@ -1,10 +1,16 @@
 package com.iqiyi.feeds;
 
+import android.content.Context;
 import android.support.annotation.CallSuper;
+import android.support.annotation.LayoutRes;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
+
+import butterknife.ButterKnife;
 
 import venus.FeedsInfo;
 
@@ -19,6 +25,21 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
 
     public FeedViewHolder(View itemView) {
         super(itemView);
+    }
+
+    /**
+     * Inflates layoutId into parent's layout params (not attached) and binds the holder's views,
+     * so a subclass constructor can use them right after super returns.
+     */
+    public FeedViewHolder(Context context, ViewGroup parent, @LayoutRes int layoutId, int viewType) {
+        super(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        ButterKnife.bind(this, itemView);
+    }
+
+    /**
+     * Called when the holder is recycled; subclasses drop what they hold for the bound feed.
+     */
+    public void resetState() {
     }
 
     @CallSuper

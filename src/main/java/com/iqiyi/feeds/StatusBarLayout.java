@@ -28,8 +28,8 @@ public class StatusBarLayout extends ViewGroup {
         }
 
         @Override
-        public int compare(Object o, Object o1) {
-           return compareLayer((View)o, (View)o1);
+        public int compare(View o, View o1) {
+           return compareLayer(o, o1);
         }
     };
 

@@ -16,7 +16,7 @@ public class TinyVideoClickTask extends JoinPointClosure {
         // state holds the holder, the clicked view and the join point, in that order; the casts
         // depend on it.
         Object[] state = this.state;
-        TinyVideoListAdapter.TinyVideoListViewHolder.handleItemClick((TinyVideoListAdapter.TinyVideoListViewHolder) state[0], (View) state[1], (JoinPoint) state[2]);
+        TinyVideoListAdapter.onItemClickBody((TinyVideoListAdapter.TinyVideoListViewHolder) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -121,4 +121,53 @@ public class ViewClickAspect {
             e.printStackTrace();
         }
     }
+    public static ViewClickAspect aspectOf() {
+        return getInstance();
+    }
+
+    // The woven call sites name the same two advices in several ways: "after" forms collect the
+    // click params, "around" forms run the throttled click.
+    public void afterClick(AdviceJoinPoint joinPoint) {
+        collectClickParams(joinPoint);
+    }
+
+    public void onClickFinished(AdviceJoinPoint joinPoint) {
+        collectClickParams(joinPoint);
+    }
+
+    public void handleClick(AdviceJoinPoint joinPoint) {
+        collectClickParams(joinPoint);
+    }
+
+    public void aroundViewClick(AspectJoinPoint joinPoint) {
+        aroundClick(joinPoint);
+    }
+
+    public void aroundClickListener(AspectJoinPoint joinPoint) {
+        aroundClick(joinPoint);
+    }
+
+    public void aroundOnClick(AspectJoinPoint joinPoint) {
+        aroundClick(joinPoint);
+    }
+
+    public void aroundClickAnnotation(AspectJoinPoint joinPoint) {
+        aroundClick(joinPoint);
+    }
+
+    public void aroundButterKnifeClick(AspectJoinPoint joinPoint) {
+        aroundClick(joinPoint);
+    }
+
+    public void aroundAnnotatedClick(AspectJoinPoint joinPoint) {
+        aroundClick(joinPoint);
+    }
+
+    public void collectClickPingbackParams(AspectJoinPoint joinPoint) {
+        aroundClick(joinPoint);
+    }
+
+    public void collectClick(AspectJoinPoint joinPoint) {
+        aroundClick(joinPoint);
+    }
 }

@@ -26,6 +26,18 @@ public class LoginAspect {
     public LoginAspect() {
     }
 
+    private static LoginAspect instance;
+
+    /**
+     * The one aspect instance that woven call sites hand their join points to.
+     */
+    public static synchronized LoginAspect aspectOf() {
+        if (instance == null) {
+            instance = new LoginAspect();
+        }
+        return instance;
+    }
+
     /**
      * Pending calls keyed by request id. Soft references let a waiting join point be collected
      * under memory pressure, and that call is then silently dropped after login.

@@ -85,10 +85,44 @@ public class TinyVideoListAdapter extends BaseFeedsAdapter {
         bindCardHolder((FeedViewHolder) holder, position);
     }
 
+    // static part of the onItemClick join point, handed to ViewClickAspect on every click
+    private static JoinPoint.StaticPart itemClickJoinPoint;
+
+    static {
+        initJoinPoints();
+    }
+
+    /**
+     * Body of the item click. It takes the holder, the view and the join point in the order
+     * onItemClick packs them. The position is read at click time. If the item was removed
+     * since binding, or there is no fragment, nothing is launched.
+     */
+    public static final void onItemClickBody(TinyVideoListViewHolder holder, View v, JoinPoint joinPoint) {
+        FeedsInfo info = holder.outerAdapter().getItem(holder.getAdapterPosition());
+        if (holder.outerAdapter().fragment == null || info == null) {
+            return;
+        }
+        VideoPageOption option = VideoLauncher.createPageOption(holder.outerAdapter().fragment.getRpage(), "", "");
+        option.location = holder.dvPoster;
+        option.index = holder.getAdapterPosition();
+        VideoLauncher.launchWithInterceptors(holder.outerAdapter().fragment.getActivity(), holder.outerAdapter().fragment, info, (byte) 2, option);
+    }
+
+    /**
+     * Called from the static initializer, so the static part exists before any onItemClick
+     * builds a join point from it.
+     */
+    private static void initJoinPoints() {
+        JoinPointFactory factory;
+        itemClickJoinPoint = (factory = new JoinPointFactory("TinyVideoListAdapter.java", TinyVideoListViewHolder.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onItemClick",
+                "com.iqiyi.feeds.ui.adapter.TinyVideoListAdapter$TinyVideoListViewHolder", "android.view.View", "v",
+                "", "void"), 96);
+    }
+
     public class TinyVideoListViewHolder extends FeedViewHolder implements ParamCallback {
 
-        // static part of the onItemClick join point, handed to ViewClickAspect on every click
-        private static JoinPoint.StaticPart itemClickJoinPoint;
 
         @BindView(R.id.dv_poster)
         SimpleDraweeView dvPoster;
@@ -97,9 +131,6 @@ public class TinyVideoListAdapter extends BaseFeedsAdapter {
         FeedsInfo info;
         ViewGroup parent;
 
-        static {
-            initJoinPoints();
-        }
 
         public TinyVideoListViewHolder(View itemView, ViewGroup parent) {
             super(itemView);
@@ -109,34 +140,7 @@ public class TinyVideoListAdapter extends BaseFeedsAdapter {
             tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
         }
 
-        /**
-         * Body of the item click. It takes the holder, the view and the join point in the order
-         * onItemClick packs them. The position is read at click time. If the item was removed
-         * since binding, or there is no fragment, nothing is launched.
-         */
-        public static final void onItemClickBody(TinyVideoListViewHolder holder, View v, JoinPoint joinPoint) {
-            FeedsInfo info = holder.outerAdapter().getItem(holder.getAdapterPosition());
-            if (holder.outerAdapter().fragment == null || info == null) {
-                return;
-            }
-            VideoPageOption option = VideoLauncher.createPageOption(holder.outerAdapter().fragment.getRpage(), "", "");
-            option.location = holder.dvPoster;
-            option.index = holder.getAdapterPosition();
-            VideoLauncher.launchWithInterceptors(holder.outerAdapter().fragment.getActivity(), holder.outerAdapter().fragment, info, (byte) 2, option);
-        }
 
-        /**
-         * Called from the static initializer, so the static part exists before any onItemClick
-         * builds a join point from it.
-         */
-        private static void initJoinPoints() {
-            JoinPointFactory factory;
-            itemClickJoinPoint = (factory = new JoinPointFactory("TinyVideoListAdapter.java", TinyVideoListViewHolder.class))
-                    .makeSJP("method-execution",
-                    factory.makeMethodSig("1", "onItemClick",
-                    "com.iqiyi.feeds.ui.adapter.TinyVideoListAdapter$TinyVideoListViewHolder", "android.view.View", "v",
-                    "", "void"), 96);
-        }
 
         @Override
         public void setFeedsInfo(FeedsInfo feedsInfo) {

@@ -308,7 +308,7 @@ public class HomeFragment extends BasePageLifecycleFragment implements GrowthUIC
         time_distance_get_coin.stopCountdown();
         time_distance_get_coin.startCountdown(rewardEntity.countdown);
         time_distance_get_coin.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
-        time_distance_get_coin.setPadding(ScreenUtils2.scaleDpInt(25), 0, 0, 0);
+        time_distance_get_coin.setPadding(ScreenUtils2.scaleDp(25), 0, 0, 0);
     }
 
     private void setRewardFlag(QueryRewardInnerEntity entity, boolean value) {
@@ -336,7 +336,7 @@ public class HomeFragment extends BasePageLifecycleFragment implements GrowthUIC
         }
         fragment.lastClickTime = SystemClock.elapsedRealtime();
         // The timestamp is already set, so a tap without network still starts the 1 s window.
-        if (!NetworkUtil.checkNetworkAsync()) {
+        if (!NetworkUtil.isNetworkAvailable(fragment.getContext())) {
             org.teldetix.android.widgets.TextToast.makeText(fragment.getContext(), R.string.network_error_check, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -478,7 +478,7 @@ public class HomeFragment extends BasePageLifecycleFragment implements GrowthUIC
             if ("A00000".equals(event.data.code)) {
                 if (event.data.data != null && event.data.data.timeReward != null && event.data.data.timeReward.flag) {
                     TimeDistanceDialog timeDistanceDialog = new TimeDistanceDialog(getContext());
-                    timeDistanceDialog.bindData(event.data.data);
+                    timeDistanceDialog.show(event.data.data);
                     timeDistanceDialog.show();
                     new ShowPbParam("homepage_recommend")
                             .setBlock("bonus_time_b4")
@@ -622,7 +622,7 @@ public class HomeFragment extends BasePageLifecycleFragment implements GrowthUIC
         // Starts with no words. Real words arrive through onReceiveMiddleData.
         SearchFlipperHelper.startSearchFlipper(searchFlipper,null);
 
-        SearchFlipperHelper.flushPingback(getRxTaskID());
+        SearchFlipperHelper.loadSearchMiddleData(getRxTaskID());
 
 
 

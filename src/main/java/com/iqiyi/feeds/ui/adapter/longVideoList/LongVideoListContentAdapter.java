@@ -25,14 +25,14 @@ public class LongVideoListContentAdapter extends FeedsAdapterWithAd {
      * instance.
      */
     @Override
-    public FeedViewHolder createFeedHolder(@NonNull ViewGroup parent, int viewType) {
+    public FeedViewHolder createViewHolderExtra(@NonNull ViewGroup parent, int viewType) {
         if(viewType == 115567){
             if(headerHolder == null){
                 headerHolder = new LongVideoListHeaderContentViewHolder(context,parent, 2131427846,viewType);
             }
             return headerHolder;
         }else {
-            return super.createFeedHolder(parent, viewType);
+            return super.createViewHolderExtra(parent, viewType);
         }
     }
 

@@ -149,7 +149,7 @@ public class LongVideoListFragment extends BasePageLifecycleFragment implements 
         // list.
         SearchFlipperHelper.startSearchFlipper(searchFlipper, null);
         if (!SearchFlipperHelper.hasSavedSearchFlipper())
-            SearchFlipperHelper.flushPingback(getRxTaskID());
+            SearchFlipperHelper.loadSearchMiddleData(getRxTaskID());
     }
 
     @Override
