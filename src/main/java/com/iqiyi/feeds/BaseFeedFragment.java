@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.quanera.eventbus.NullEvent;
+import com.iqiyi.news.videougc.event.NullEvent;
 
 import java.util.Map;
 
@@ -77,7 +77,7 @@ public class BaseFeedFragment extends ToolbarPageFragment implements PageInfo2,
         // onPageStart and onPageStop use this handler without a null check, so they must not run
         // before onCreate.
         mPagePbHandler = new PagePingbackHandler(this);
-        taskId = ApiFactory.getInstance().newTaskId();
+        taskId = ApiFactory.getInstance().nextTaskId();
 
         // Subclasses opt in to growth UI by implementing GrowthUIControllerProvider.
         if (this instanceof GrowthUIControllerProvider) {
@@ -89,7 +89,7 @@ public class BaseFeedFragment extends ToolbarPageFragment implements PageInfo2,
     @Override
     public void onPageStart() {
         super.onPageStart();
-        PingbackSdk.pageTracker().setPage(this, getView());
+        PingbackSdk.pageTrackerStatic().setPage(this, getView());
         mPagePbHandler.onPageStart();
     }
 
@@ -107,7 +107,7 @@ public class BaseFeedFragment extends ToolbarPageFragment implements PageInfo2,
 
     @Override
     public Map<String, String> onGetPingbackParams() {
-        return PingbackSdk.paramsProvider().getParams();
+        return PingbackSdk.newBuilder().getParams();
     }
 
     @Override

@@ -470,7 +470,7 @@ public abstract class AbsListFragment<LIST_APTER extends FeedsAdapter> extends B
         return PingbackSdk.newBuilder()
                 .put("rpage", getRpage())
                 .put("ce", getCe())
-                .build();
+                .getParams();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
