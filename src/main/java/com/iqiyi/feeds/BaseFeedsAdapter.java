@@ -9,7 +9,7 @@ import venus.FeedsInfo;
 /**
  * FeedsAdapter of a list page that also carries the page's request task id.
  */
-public class BaseFeedsAdapter extends FeedsAdapter {
+public class BaseFeedsAdapter extends CardAdapter {
     protected int rxTaskId;
 
     public BaseFeedsAdapter(Context context, List<FeedsInfo> feeds) {

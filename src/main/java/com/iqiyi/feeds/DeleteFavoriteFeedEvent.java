@@ -13,15 +13,4 @@ public class DeleteFavoriteFeedEvent extends BaseEvent<Object> {
     public boolean deleteAll;
     public List<Long> newsIds = new ArrayList<>();
 
-    public void setTaskId(int taskId) {
-        this.taskId = taskId;
-    }
-
-    public void setIsSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
 }

@@ -16,4 +16,9 @@ public class FavoriteFeedEvent extends BaseEvent<Response<CommonBean>> {
      * Starts as an empty list rather than null, so ids can be added directly.
      */
     public List<Long> ids = new ArrayList<>();
+    /**
+     * True when the request named two or more feeds.
+     */
+    public boolean multiple;
+
 }

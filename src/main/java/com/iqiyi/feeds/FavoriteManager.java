@@ -111,9 +111,9 @@ public class FavoriteManager {
                                 FavoriteFeedEvent favoriteEvent = new FavoriteFeedEvent();
                                 favoriteEvent.setTaskId(taskId);
                                 favoriteEvent.setIsSuccess(true);
-                                favoriteEvent.favorite = favorite;
+                                favoriteEvent.isFavorite = favorite;
                                 for (BrowseFeed browseFeed : ids) {
-                                    favoriteEvent.feedIds.add(browseFeed.newsId);
+                                    favoriteEvent.ids.add(browseFeed.newsId);
                                     // Local state changes only after the server confirms, so a
                                     // failed request leaves the stored flag as it was.
                                     FeedLocalStateSync.getInstance().updateState(browseFeed.newsId, localState -> {

@@ -970,4 +970,26 @@ public class StringUtils4 {
         // Never returns null; a fresh empty map comes back when feeds info is missing.
         return (baseCommentPresenter == null || baseCommentPresenter.config == null || baseCommentPresenter.config.getFeedsInfo() == null) ? new HashMap() : CardPingbackConst.make_feed_pingback_customPrams(baseCommentPresenter.config.getFeedsInfo());
     }
+    public static boolean isEmpty(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+
+    /**
+     * A feedback contact is a mobile number (11 digits starting with 1) or an e-mail address.
+     */
+    public static boolean matchesContactFormat(String contact) {
+        String value = contact.trim();
+        return value.matches("1\\d{10}") || value.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
+
+    public static boolean isContactValid(String contact) {
+        return contact.trim().length() <= 50;
+    }
+
+    /**
+     * QQ numbers have 5 to 11 digits and no leading zero.
+     */
+    public static boolean isQQNumber(String qq) {
+        return qq.trim().matches("[1-9]\\d{4,10}");
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.fragment.UserFeedbackFragment;
 
 /**
- * Runs UserFeedbackFragment.submitFeedback with the fragment, the clicked view and the join point
+ * Runs UserFeedbackFragment.submit with the fragment, the clicked view and the join point
  * from state, in that order.
  */
 public class UserFeedbackFragmentInvoker extends JoinPointClosure {
@@ -16,7 +16,7 @@ public class UserFeedbackFragmentInvoker extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        UserFeedbackFragment.submitFeedback((UserFeedbackFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        UserFeedbackFragment.submit((UserFeedbackFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -36,7 +36,7 @@ import com.iqiyi.feeds.StatusBarCompat;
 import com.iqiyi.feeds.PageLauncher;
 import com.iqiyi.feeds.SwipeBackActivity;
 import com.iqiyi.feeds.ErrorSimpleRenderer;
-import com.iqiyi.feeds.NetworkUtil;
+import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.MainThreadHandler;
 import com.iqiyi.feeds.DurationFormatter2;
 import com.iqiyi.feeds.StickyAdapter;
@@ -214,7 +214,7 @@ public class FavoritesActivity
 
     void retryLoad() {
         retryCount++;
-        if (!NetworkUtil.checkNetworkAsync()) {
+        if (!NetworkMonitor.checkNetworkAsync()) {
             TextToast.showShortToast(this, R.string.toast_no_network);
         } else {
             requestFavorites();

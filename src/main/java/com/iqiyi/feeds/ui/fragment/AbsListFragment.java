@@ -187,13 +187,13 @@ public abstract class AbsListFragment<LIST_APTER extends FeedsAdapter> extends B
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnReceiveSubscribeEvent(SubscribeEvent event) {
-        if (event != null && event.e != null && !CollectionUtils2.isEmpty(feeds)) {
+        if (event != null && event.followable != null && !CollectionUtils2.isEmpty(feeds)) {
             final int size = feeds.size();
             for (int i = 0; i < size; i++) {
                 FeedsInfo feedsInfo = feeds.get(i);
                 // Every feed from the same media entity is updated, not just the first one.
-                if (FeedsInfoAccessor.getWeMedia(feedsInfo) != null && FeedsInfoAccessor.getWeMedia(feedsInfo).getEntityId() == event.e.getEntityId()) {
-                    FeedsInfoAccessor.setFollowed(feedsInfo, FollowManager.isFollowing(event.e));
+                if (FeedsInfoAccessor.getWeMedia(feedsInfo) != null && FeedsInfoAccessor.getWeMedia(feedsInfo).getEntityId() == event.followable.getEntityId()) {
+                    FeedsInfoAccessor.setFollowed(feedsInfo, FollowManager.isFollowing(event.followable));
 
                     // The list index is used as the adapter position, so this relies on adapter
                     // items lining up one-to-one with feeds. Off-screen rows return null and are
@@ -422,15 +422,15 @@ public abstract class AbsListFragment<LIST_APTER extends FeedsAdapter> extends B
         if (getFeeds() == null) {
             return;
         }
-        if (event.isSuccess() && !CollectionUtils.isNullOrEmpty(event.c)) {
-            List<Long> contentIDs = event.c;
+        if (event.isSuccess() && !CollectionUtils.isNullOrEmpty(event.ids)) {
+            List<Long> contentIDs = event.ids;
             for (int i = 0; i < contentIDs.size(); i++) {
                 for (int j = 0; j < getFeeds().size(); j++) {
                     FeedsInfo feedsInfo = getFeeds().get(j);
                     // Only the stored flag changes here. Visible rows are not rebound, unlike in
                     // the follow and like handlers.
                     if (feedsInfo != null && contentIDs.get(i) == FeedsInfoAccessor.getNewsId(feedsInfo)) {
-                        FeedsInfoAccessor.setStored(feedsInfo, event.a);
+                        FeedsInfoAccessor.setStored(feedsInfo, event.isFavorite);
                     }
                 }
             }
@@ -447,7 +447,7 @@ public abstract class AbsListFragment<LIST_APTER extends FeedsAdapter> extends B
             SubscribeEntity entity = ((SubscribeBean) event.data).data;
             for (int i = 0; i < getFeeds().size(); i++) {
                 FeedsInfo feedsInfo = getFeeds().get(i);
-                if (feedsInfo != null && FeedsInfoAccessor.getWeMedia(feedsInfo) != null && event.a.equals(FeedsInfoAccessor.getWeMedia(feedsInfo).uploaderId)) {
+                if (feedsInfo != null && FeedsInfoAccessor.getWeMedia(feedsInfo) != null && event.id.equals(FeedsInfoAccessor.getWeMedia(feedsInfo).uploaderId)) {
                     // If create and destroy both report success, create wins and the feed is
                     // marked as followed.
                     if (entity.create != null && entity.create.result) {

@@ -54,7 +54,7 @@ import com.iqiyi.feeds.BasePageLifecycleFragment;
 import com.iqiyi.feeds.GrowthUIController;
 import com.iqiyi.feeds.GrowthUIControllerProvider;
 import com.iqiyi.feeds.DeepLinkCache;
-import com.iqiyi.feeds.NetworkUtil;
+import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.RouteMatcher;
 import com.iqiyi.feeds.PageSelectListener;
 import com.iqiyi.feeds.TabIndexHolder;
@@ -336,7 +336,7 @@ public class HomeFragment extends BasePageLifecycleFragment implements GrowthUIC
         }
         fragment.lastClickTime = SystemClock.elapsedRealtime();
         // The timestamp is already set, so a tap without network still starts the 1 s window.
-        if (!NetworkUtil.isNetworkAvailable(fragment.getContext())) {
+        if (!NetworkMonitor.checkNetworkAsync()) {
             org.teldetix.android.widgets.TextToast.makeText(fragment.getContext(), R.string.network_error_check, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -148,7 +148,7 @@ public class UserFeedbackFragment extends BaseFeedFragment implements TextWatche
         setDefaultToolbar();
         setTitle(getResources().getString(R.string.feedback_title));
         if (getToolbarHelper() != null) {
-            getToolbarHelper().setToolbarColor(Color.WHITE);
+            getToolbarHelper().setBackgroundColour(Color.WHITE);
         }
         // Category cells in two columns.
         mRecyclerView.setLayoutManager(new GridLayoutManager(super.getContext(), 2));
@@ -257,7 +257,7 @@ public class UserFeedbackFragment extends BaseFeedFragment implements TextWatche
     // Body of onSubmit, run through the click aspect.
     public static final void submit(UserFeedbackFragment fragment, View view, JoinPoint joinPoint){
         // Checks run in order and stop at the first failure: network, category, content, contact.
-        if(!NetworkMonitor.isNetworkAvailable())
+        if(!NetworkMonitor.checkNetworkAsync())
         {
             fragment.showToast(App.get().getString(R.string.network_fail_hint));
         }
@@ -284,7 +284,7 @@ public class UserFeedbackFragment extends BaseFeedFragment implements TextWatche
             // Stored here because sendFeedback runs later, from the ticket event.
             fragment.selectedType = feedbackTypes.get(fragment.selectedPosition);
             fragment.feedbackContent = fragment.mFeedbackContentET.getText().toString().trim();
-            if(NetworkMonitor.isNetworkAvailable()) {
+            if(NetworkMonitor.checkNetworkAsync()) {
                 // Only the ticket is fetched here; the content goes out when the FeedbackEvent
                 // carrying that ticket reaches getResult.
                 FeedbackSender.fetchFeedbackTicket(fragment.getRxTaskID());
@@ -311,7 +311,7 @@ public class UserFeedbackFragment extends BaseFeedFragment implements TextWatche
         StringBuilder content = new StringBuilder().append(feedbackContent);
         String userid = PassportUtil.getUserId();
 
-        if(NetworkMonitor.isNetworkAvailable()) {
+        if(NetworkMonitor.checkNetworkAsync()) {
             // communicateValue or qqNumber may be null, but validateContact ensures at least one
             // is set.
             FeedbackSender.sendFeedbackContent(getRxTaskID(), getContext(), userid, ticket, selectedType, content.toString(), communicateValue, extraInfo, qqNumber, logs);
@@ -444,7 +444,7 @@ public class UserFeedbackFragment extends BaseFeedFragment implements TextWatche
                 .put("s2", getS2())
                 .put("s3", getS3())
                 .put("s4", getS4())
-                .build();
+                .getParams();
     }
 
     @Override

@@ -1008,12 +1008,12 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFavoriteFeedEvent(FavoriteFeedEvent event) {
         if (event.isSuccess()) {
-            if (!CollectionUtils.isNullOrEmpty(event.feedIds)) {
-                for (int i = 0; i < event.feedIds.size(); i++) {
+            if (!CollectionUtils.isNullOrEmpty(event.ids)) {
+                for (int i = 0; i < event.ids.size(); i++) {
                     // Only ids matching the current feed update its stored flag. collectRequested
                     // is cleared there.
-                    if (event.feedIds.get(i) == FeedsInfoAccessor.getNewsId(feedInfo)) {
-                        FeedsInfoAccessor.setStored(feedInfo, event.favorited);
+                    if (event.ids.get(i) == FeedsInfoAccessor.getNewsId(feedInfo)) {
+                        FeedsInfoAccessor.setStored(feedInfo, event.isFavorite);
                         updateCollectButton();
                         collectRequested = false;
                     }

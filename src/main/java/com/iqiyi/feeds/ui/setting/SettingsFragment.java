@@ -108,7 +108,7 @@ public class SettingsFragment extends BaseFeedFragment implements IOSSwitchView.
         setStatusBarFontStyle(true);
         setTitle("设置");
         if (getToolbarHelper() != null) {
-            getToolbarHelper().setBackgroundColor(-1);
+            getToolbarHelper().setBackgroundColour(-1);
         }
     }
 

@@ -1063,8 +1063,8 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
             List<Long> ids = favoriteFeedEvent.ids;
             for (int i = 0; i < ids.size(); i++) {
                 if (ids.get(i).longValue() == FeedsInfoAccessor.getNewsId(feedsInfo)) {
-                    FeedsInfoAccessor.setStored(feedsInfo, favoriteFeedEvent.favorited);
-                    updateFavoriteButton(favoriteFeedEvent.favorited);
+                    FeedsInfoAccessor.setStored(feedsInfo, favoriteFeedEvent.isFavorite);
+                    updateFavoriteButton(favoriteFeedEvent.isFavorite);
                 }
             }
         }
