@@ -13,7 +13,7 @@ import venus.FeedsInfo;
 /**
  * Recommendation list: a title row at position 0, recommended feeds after it.
  */
-public class FeedsCardAdapter extends BaseCardAdapter {
+public class FeedsCardAdapter extends FeedsAdapter {
 
     /**
      * View type 0 inflates the title row; every other type gets a recommendation item view.
