@@ -21,28 +21,48 @@ public interface FeedsInfo extends Serializable {
 
     Splitters _getSplitter();
 
-    int _getIntValue(String s);
+    default int _getIntValue(String s) {
+        return FeedsInfoDefaults.getIntValue(this, s);
+    }
 
-    short _getShortValue(String s);
+    default short _getShortValue(String s) {
+        return FeedsInfoDefaults.getShortValue(this, s);
+    }
 
-    long _getLongValue(String s);
+    default long _getLongValue(String s) {
+        return FeedsInfoDefaults.getLongValue(this, s);
+    }
 
-    double _getDoubleValue(String s);
+    default double _getDoubleValue(String s) {
+        return FeedsInfoDefaults.getDoubleValue(this, s);
+    }
 
-    float _getFloatValue(String s);
+    default float _getFloatValue(String s) {
+        return FeedsInfoDefaults.getFloatValue(this, s);
+    }
 
-    boolean _getBooleanValue(String s);
+    default boolean _getBooleanValue(String s) {
+        return FeedsInfoDefaults.getBooleanValue(this, s);
+    }
 
-    <T> T _getValue(String s, Class<T> clsOfT);
+    default <T> T _getValue(String s, Class<T> clsOfT) {
+        return (T) FeedsInfoDefaults.getValue(this, s, clsOfT);
+    }
 
-    <T> ArrayList<T> _getListValue(String s, Class<T> clazz);
+    default <T> ArrayList<T> _getListValue(String s, Class<T> clazz) {
+        return FeedsInfoDefaults.getListValue(this, s, clazz);
+    }
 
-    void _putValue(String key, Object o);
+    default void _putValue(String key, Object o) {
+        FeedsInfoDefaults.putValue(this, key, o);
+    }
 
     /**
      * Has no underscore. In FeedJSONObject it overloads JSONObject's own containsKey.
      */
-    boolean containsKey(String key);
+    default boolean containsKey(String key) {
+        return FeedsInfoDefaults.containsKey(this, key);
+    }
 
 
 }

@@ -8,6 +8,7 @@ import java.io.Serializable;
 
 import venus.comment.CounterListEntity;
 import venus.comment.IComment;
+import venus.comment.UserInfoLiteEntity;
 
 @Keep
 public class CommentLiteEntity implements Parcelable, Serializable, IComment {

@@ -5,6 +5,8 @@ import android.support.annotation.Keep;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import venus.ImageEntity;
+
 @Keep
 public class VideoInfo implements Serializable {
     public long tvId;
@@ -16,7 +18,7 @@ public class VideoInfo implements Serializable {
     public int platform ;//提供商
 
     public int feedVideoType;
-    public ImageInfo cover;
+    public ImageEntity cover;
 
     public ArrayList<VideoInfo$VideoPlayUrlInfo> playUrl;
     public VideoInfo$VideoPlayMode playMode;

@@ -4,12 +4,12 @@ import android.support.annotation.Keep;
 
 import java.io.Serializable;
 
-import venus.feed.ImageInfo;
+import venus.ImageEntity;
 
 @Keep
 public class ImportantIPDataEntity implements Serializable {
     public int id;
-    public ImageInfo image;
+    public ImageEntity image;
     public long startTime;
     public long endTime;
     public String minVersion;

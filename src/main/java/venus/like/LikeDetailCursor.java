@@ -1,7 +1,7 @@
 package venus.like;
 
 import com.iqiyi.datasource.db.convert.MapConvert;
-import com.iqiyi.feeds.djx;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -29,7 +29,7 @@ public final class LikeDetailCursor extends Cursor<LikeDetail> {
         super(tx, cursor, LikeDetail_.__INSTANCE, boxStore);
     }
 
-    static final class Factory implements djx<LikeDetail> {
+    static final class Factory implements CursorFactory<LikeDetail> {
         public Cursor<LikeDetail> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new LikeDetailCursor(tx, cursor, boxStore);
         }

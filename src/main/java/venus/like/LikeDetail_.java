@@ -1,7 +1,7 @@
 package venus.like;
 
-import com.iqiyi.feeds.djx;
-import com.iqiyi.feeds.djy;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 
@@ -83,16 +83,16 @@ public final class LikeDetail_ implements EntityInfo<LikeDetail> {
     }
 
     @Override
-    public djy<LikeDetail> getIdGetter() {
+    public IdGetter<LikeDetail> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public djx<LikeDetail> getCursorFactory() {
+    public CursorFactory<LikeDetail> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
-    static final class LikeDetailIdGetter implements djy<LikeDetail> {
+    static final class LikeDetailIdGetter implements IdGetter<LikeDetail> {
         public long getId(LikeDetail object) {
             return object.id;
         }
@@ -106,5 +106,5 @@ public final class LikeDetail_ implements EntityInfo<LikeDetail> {
     /**
      * Creates a LikeDetailCursor for each transaction that asks for one.
      */
-    public static final djx<LikeDetail> __CURSOR_FACTORY = new LikeDetailCursor.Factory();
+    public static final CursorFactory<LikeDetail> __CURSOR_FACTORY = new LikeDetailCursor.Factory();
 }

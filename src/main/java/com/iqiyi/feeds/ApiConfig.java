@@ -94,7 +94,7 @@ public class ApiConfig implements HostResolver {
      * Unknown keys, or any key before init has run, return null.
      */
     @Override
-    public String getHost(int host) {
+    public String resolve(int host) {
         return hostMap.get(host);
     }
 }

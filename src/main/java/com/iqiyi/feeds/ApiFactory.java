@@ -86,6 +86,15 @@ public class ApiFactory implements RetrofitFactory {
         return getInstance().createService(clazz);
     }
 
+    /** The API proxy whose calls the caller subscribes to. */
+    public static <T> T create(Class<T> clazz) {
+        return service(clazz);
+    }
+
+    public static <T> T getRetrofitApi(Class<T> clazz) {
+        return service(clazz);
+    }
+
     /**
      * Shares the per-host cache with createClient, so whichever runs first for a host decides its
      * port.

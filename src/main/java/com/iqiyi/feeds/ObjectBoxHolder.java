@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Collection;
 
 import io.objectbox.BoxStore;
+import io.objectbox.android.AndroidObjectBrowser;
 
 /**
  * Process-wide holder of the object store. init must run before any other static call.
@@ -25,7 +26,7 @@ public class ObjectBoxHolder {
         // empty file.
         store = new BoxRepository(DbModelProvider.createModel().databaseFile(context.getDatabasePath("wow_box_db")).androidContext(context).build());
         if (debug){
-            boolean started = new ObjectBrowser(store.getStore()).start(context);
+            boolean started = new AndroidObjectBrowser(store.getStore()).start(context);
             Logger5.logObject(TAG,"ObjectBrowser start: "+started);
         }
     }

@@ -15,8 +15,8 @@ import retrofit2.Retrofit;
 /**
  * Lets Retrofit APIs return ApiCall (or Flowable, Single, Maybe, Completable). Calls are enqueued
  * on OkHttp's dispatcher, so subscribing on the main thread is safe. ApiCall&lt;Foo&gt; emits the
- * body, ApiCall&lt;Response&lt;Foo&gt;&gt; the response, ApiCall&lt;ResultObservable.Result&lt;Foo&gt;&gt; every
- * outcome as an item.
+ * body, ApiCall&lt;Response&lt;Foo&gt;&gt; the response, ApiCall&lt;ResultObservable.Result&lt;Foo&gt;&gt;
+ * every outcome as an item, ApiCall&lt;ApiResponse&lt;Foo&gt;&gt; every outcome as an ApiResponse.
  */
 public final class RxCallAdapterFactory extends CallAdapter.Factory {
 
@@ -45,6 +45,12 @@ public final class RxCallAdapterFactory extends CallAdapter.Factory {
         }
         Type observableType = getParameterUpperBound(0, (ParameterizedType) returnType);
         Class<?> rawObservableType = getRawType(observableType);
+        if (rawType == ApiCall.class && rawObservableType == ApiResponse.class) {
+            if (!(observableType instanceof ParameterizedType)) {
+                throw new IllegalStateException("ApiResponse must be parameterized as ApiResponse<Foo>");
+            }
+            return new ApiResponseCallAdapter<>(getParameterUpperBound(0, (ParameterizedType) observableType));
+        }
         Type responseType;
         boolean isResult = false;
         boolean isSimple = false;

@@ -6,7 +6,7 @@ import com.iqiyi.news.JsonField;
 
 import java.io.Serializable;
 
-import venus.feed.ImageInfo;
+import venus.ImageEntity;
 
 /**
  * Typed values may be null until set.
@@ -14,7 +14,7 @@ import venus.feed.ImageInfo;
 @Keep
 public class BannerEntity implements Serializable {
     @JsonField(name = "image")
-    public ImageInfo image;
+    public ImageEntity image;
     @JsonField(name = "introduction")
     public String introduction;
     /**

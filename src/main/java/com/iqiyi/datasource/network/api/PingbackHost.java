@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 /**
  * Static registry of pingback URL sets keyed by environment name. It is empty until init runs, and
- * current() resolves it from AppStartupHelper.getEnvType().
+ * current() resolves it from AppStartupHelper.getDebugEnv().
  */
 public class PingbackHost {
     static final HashMap<String, PingbackUrls> configs = new HashMap<String, PingbackUrls>();
@@ -66,7 +66,7 @@ public class PingbackHost {
     @SuppressLint("infer")
     public static PingbackUrls current() {
         String envName;
-        int env = AppStartupHelper.getEnvType();
+        int env = AppStartupHelper.getDebugEnv();
         switch (env) {
             case 0: {
                 envName = "develoption";
