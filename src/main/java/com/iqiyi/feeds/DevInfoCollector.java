@@ -120,12 +120,12 @@ public class DevInfoCollector {
     }
 
     private String getPassportTokenB() {
-        String obj = (String) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(103));
+        String obj = (String) ModuleManager2.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(103));
         return TextUtils.isEmpty(obj) ? "" : obj;
     }
 
     private String getPassportTokenA() {
-        String obj = (String) ModuleManager.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(102));
+        String obj = (String) ModuleManager2.getInstance().getPassportModule().getDataFromModule(PassportExBean.obtain(102));
         return TextUtils.isEmpty(obj) ? "" : obj;
     }
 
@@ -135,7 +135,7 @@ public class DevInfoCollector {
     private String getBgInfo() {
         String str = "";
         try {
-            return BackPopConditions.getBgInfo();
+            return QyContext.getBgInfo();
         } catch (Exception e) {
             DebugLog2.log("DataCollector---->", e);
             return str;
