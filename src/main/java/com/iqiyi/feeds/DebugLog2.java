@@ -4,6 +4,10 @@ package com.iqiyi.feeds;
  * Fake debug file, all functions are empty
  */
 public final class DebugLog2 {
+	public static boolean isDebug() {
+		return false;
+	}
+
 	public static int log(String message) {
 		return 0;
 	}
