@@ -21,7 +21,7 @@ class BackPopActionListener implements View.OnClickListener {
                 "android.view.View", "v", "", "void"), 809);
     }
 
-    static final void onClickBody(BackPopActionListener listener, View v, AdviceJoinPoint joinPoint) {
+    static final void onClickAdvice(BackPopActionListener listener, View v, JoinPoint joinPoint) {
         try {
             listener.manager.info.launch(v.getContext());
             if (listener.manager.listener != null) {
@@ -39,7 +39,7 @@ class BackPopActionListener implements View.OnClickListener {
                 joinPointStatic, this, this, v);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, v, joinPoint};
-        aspect.aroundClick(new BackPopActionClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ElementActionTaskTen(args).linkClosureAndJoinPoint(69648));
     }
 
     BackPopActionListener(BackPopLayerManager manager, Context context) {

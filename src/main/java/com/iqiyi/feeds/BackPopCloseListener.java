@@ -21,7 +21,7 @@ class BackPopCloseListener implements View.OnClickListener {
                 "android.view.View", "v", "", "void"), 799);
     }
 
-    static final void onClickBody(BackPopCloseListener listener, View v, AdviceJoinPoint joinPoint) {
+    static final void onClickAdvice(BackPopCloseListener listener, View v, JoinPoint joinPoint) {
         try {
             if (listener.manager.listener != null) {
                 listener.manager.listener.onCloseClick(v);
@@ -38,7 +38,7 @@ class BackPopCloseListener implements View.OnClickListener {
                 joinPointStatic, this, this, v);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, v, joinPoint};
-        aspect.aroundClick(new BackPopCloseClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ElementActionTaskNine(args).linkClosureAndJoinPoint(69648));
     }
 
     BackPopCloseListener(BackPopLayerManager manager, Context context) {

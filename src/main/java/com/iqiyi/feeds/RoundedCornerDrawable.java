@@ -8,11 +8,12 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v7.graphics.drawable.DrawableWrapper;
 
 /**
  * 圆角裁切的drawable版本
  */
-public class RoundedCornerDrawable extends LayerDrawableWrapper {
+public class RoundedCornerDrawable extends DrawableWrapper {
     private final Path clipPath = new Path();
     private float[] cornerRadii = null;
 
