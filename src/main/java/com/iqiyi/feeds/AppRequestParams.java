@@ -140,11 +140,11 @@ public class AppRequestParams implements RequestInterceptor {
         String imei = QyIdUtils.getImei(ctx, true, false);
         // When isEmptyOrZero accepts the value, dev_imei is sent as "0" and dev_imei_md5 is the
         // MD5 of "0".
-        if (StringUtils4.isEmptyOrZero(imei)) {
+        if ((TextUtils.isEmpty(imei) || "0".equals(imei))) {
             imei = "0";
         }
         putIfNotEmpty(map, "dev_imei", imei == null ? "" : imei);
-        String md5 = TextUtils.isEmpty(imei) ? "" : StringUtils4.toMd5(imei);
+        String md5 = TextUtils.isEmpty(imei) ? "" : StringUtils2.md5(imei);
         putIfNotEmpty(map, "dev_imei_md5", md5);
 
         String mac = DeviceImeiProvider.getMacAddress(ctx);
@@ -178,7 +178,7 @@ public class AppRequestParams implements RequestInterceptor {
                     "jwe@fqauimx",
                     appKey, AppUtils.getAppVersionName());
         }
-        if (!StringUtils4.isEmptyOrZero(cachedToken)) {
+        if (!(TextUtils.isEmpty(cachedToken) || "0".equals(cachedToken))) {
             String vals[] = cachedToken.split("&");
             if (vals.length == 2) {
 

@@ -29,7 +29,7 @@ public class StrokeStateView extends View {
      * Three 1dp ring outlines, one per state, with colors from the theme.
      */
     private void initBackground() {
-        ThemeColors colors = ThemeManager.getInstance().getColors();
+        ThemeColors colors = ThemeManager.getInstance().getTheme();
         GradientDrawable enabledDrawable = new GradientDrawable();
         enabledDrawable.setShape(GradientDrawable.RING);
         enabledDrawable.setStroke(StringUtils2.dp2px(1.0F), StringUtils2.parseColor(colors.strokeColor));
