@@ -970,4 +970,19 @@ public class StringUtils4 {
         // Never returns null; a fresh empty map comes back when feeds info is missing.
         return (baseCommentPresenter == null || baseCommentPresenter.config == null || baseCommentPresenter.config.getFeedsInfo() == null) ? new HashMap() : CardPingbackConst.make_feed_pingback_customPrams(baseCommentPresenter.config.getFeedsInfo());
     }
+
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+
+    /**
+     * The int that str spells, or def for null or any text that is not a whole number.
+     */
+    public static int toInt(String str, int def) {
+        try {
+            return str == null ? def : Integer.parseInt(str.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
 }

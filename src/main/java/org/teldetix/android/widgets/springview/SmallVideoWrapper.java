@@ -52,12 +52,12 @@ public class SmallVideoWrapper extends OverLapWrapper {
             return;
         }
 
-        // mScrollOffset accumulates every dy and is used as the header translation while dragging.
-        mScrollOffset += dy;
+        // scrollOffset accumulates every dy and is used as the header translation while dragging.
+        scrollOffset += dy;
 
         if (shouldStartDrag(dy)) {
             if (headerView != null) {
-                ViewCompat.setTranslationY(headerView, mScrollOffset);
+                ViewCompat.setTranslationY(headerView, scrollOffset);
             }
         } else {
             springView.scrollBy(0, -dy);
@@ -66,11 +66,11 @@ public class SmallVideoWrapper extends OverLapWrapper {
         notifyPreDrag();
 
         // Receives the magnitude only, so the direction is lost.
-        notifyDrop(Math.abs(mScrollOffset));
+        notifyDrop(Math.abs(scrollOffset));
 
         updateDragLimit(dy);
 
-        dispatchScroll(0, mScrollOffset);
+        dispatchScroll(0, scrollOffset);
     }
 
     @Override
