@@ -2,8 +2,8 @@ package org.teldetix.newslib.rx;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.Disposable;
-import com.iqiyi.feeds.Observer;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 @Keep
 public abstract class SafeObserver<T> implements Observer<T>, Disposable {
@@ -32,6 +32,18 @@ public abstract class SafeObserver<T> implements Observer<T>, Disposable {
     }
 
     public void onCompleted() {
+
+    }
+
+    @Override
+    public void onNext(T t) {
+        onResult(t);
+    }
+
+    /**
+     * Each item of the chain, unless a subclass takes onNext itself.
+     */
+    public void onResult(T t) {
 
     }
 
