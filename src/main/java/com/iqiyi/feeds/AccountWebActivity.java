@@ -14,7 +14,7 @@ import org.velreren.android.video.ui.account.R;
  * Base for activities hosting a SapiWebView. Subclasses must assign webView before initWebView,
  * which uses it at once.
  */
-public class AccountWebActivity extends BaseActivity {
+public class AccountWebActivity extends AccountBaseActivity {
     public static final int REQUEST_CODE = 111;
     protected SapiWebView webView;
 

@@ -24,7 +24,7 @@ import java.util.TreeSet;
  * Country/region code picker: common regions are listed first, then every fetched region sorted by
  * uppercase pinyin, with a letter index bar on the right.
  */
-public class AreaCodeActivity extends BaseActivity implements View.OnClickListener {
+public class AreaCodeActivity extends AccountBaseActivity implements View.OnClickListener {
     public static final String STYLE_KEY = "KEY_STYLE";
 
     /**

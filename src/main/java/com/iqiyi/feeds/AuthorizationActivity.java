@@ -24,7 +24,7 @@ import org.velreren.android.video.ui.account.R;
  * the pingbacks and what the OK, cancel and back controls do. Actions 0 to 4 are handled; anything
  * else closes the screen at once.
  */
-public class AuthorizationActivity extends BaseActivity implements View.OnClickListener {
+public class AuthorizationActivity extends AccountBaseActivity implements View.OnClickListener {
 
     /**
      * Copied from AuthorizationCall.action. It stays 0 when no valid call arrives, but the

@@ -27,7 +27,7 @@ import java.io.IOException;
 public class AvatarEditHelper {
 
     private static final boolean SDK_KITKAT_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
-    private BaseActivity host;
+    private AccountBaseActivity host;
     private Fragment fragment;
     private AvatarEditCallback presenter;
     private View view;
@@ -35,7 +35,7 @@ public class AvatarEditHelper {
     private boolean ready;
     private String tempFileName = "EditPersonalTemp";
 
-    public AvatarEditHelper(BaseActivity act, Fragment f, AvatarEditCallback avatarEditCallback, View v, Bundle savedInstanceState) {
+    public AvatarEditHelper(AccountBaseActivity act, Fragment f, AvatarEditCallback avatarEditCallback, View v, Bundle savedInstanceState) {
         host = act;
         fragment = f;
         presenter = avatarEditCallback;
@@ -171,7 +171,7 @@ public class AvatarEditHelper {
      */
     public void onImageClick(final int viewId) {
         if (viewId == R.id.psdk_half_info_images_left) {
-            host.checkPermission(Manifest.permission.CAMERA, 1, new BaseActivity.PermissionResultCallback() {
+            host.checkPermission(Manifest.permission.CAMERA, 1, new AccountBaseActivity.PermissionResultCallback() {
                 @Override
                 public void onPermissionResult(String permission, boolean granted, boolean hasDontAskAgain) {
                     PassportFacade.getNetworkModule().listener().onCameraPermissionResult(host, granted, hasDontAskAgain);
@@ -187,7 +187,7 @@ public class AvatarEditHelper {
 
             });
         } else if (viewId == R.id.psdk_half_info_images_right) {
-            host.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3, new BaseActivity.PermissionResultCallback() {
+            host.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3, new AccountBaseActivity.PermissionResultCallback() {
                 @Override
                 public void onPermissionResult(String permission, boolean granted, boolean hasDontAskAgain) {
                     PassportFacade.getNetworkModule().listener().onStoragePermissionResult(host, granted, hasDontAskAgain);

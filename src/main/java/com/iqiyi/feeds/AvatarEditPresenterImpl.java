@@ -34,14 +34,14 @@ public class AvatarEditPresenterImpl {
 
     private static final boolean SDK_KITKAT_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
-    private BaseActivity host;
+    private AccountBaseActivity host;
     private Fragment fragment;
     private AvatarEditCallback presenter;
     private String avatarPath;
     private boolean ready = true;
     private String tempFileName = "EditPersonalTemp";
 
-    public AvatarEditPresenterImpl(BaseActivity act, Fragment f, AvatarEditCallback p, View v, Bundle savedInstanceState) {
+    public AvatarEditPresenterImpl(AccountBaseActivity act, Fragment f, AvatarEditCallback p, View v, Bundle savedInstanceState) {
         host = act;
         fragment = f;
         presenter = p;
@@ -203,7 +203,7 @@ public class AvatarEditPresenterImpl {
      */
     public void onImageClick(final int viewId) {
         if (viewId == R.id.psdk_half_info_images_left) {
-            host.checkPermission(Manifest.permission.CAMERA, 1, new BaseActivity.PermissionResultCallback() {
+            host.checkPermission(Manifest.permission.CAMERA, 1, new AccountBaseActivity.PermissionResultCallback() {
                 @Override
                 public void onPermissionResult(String permission, boolean granted, boolean hasDontAskAgain) {
                     PassportFacade.getNetworkModule().listener().onCameraPermissionResult(host, granted, hasDontAskAgain);
@@ -219,7 +219,7 @@ public class AvatarEditPresenterImpl {
 
             });
         } else if (viewId == R.id.psdk_half_info_images_right) {
-            host.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3, new BaseActivity.PermissionResultCallback() {
+            host.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3, new AccountBaseActivity.PermissionResultCallback() {
                 @Override
                 public void onPermissionResult(String permission, boolean granted, boolean hasDontAskAgain) {
                     PassportFacade.getNetworkModule().listener().onStoragePermissionResult(host, granted, hasDontAskAgain);

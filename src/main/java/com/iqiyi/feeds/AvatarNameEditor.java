@@ -21,11 +21,11 @@ public class AvatarNameEditor {
     public TextView countView;
     public ImageView clearIcon;
 
-    private BaseActivity host;
+    private AccountBaseActivity host;
     private AvatarEditCallback presenter;
     private boolean enabled;
 
-    public AvatarNameEditor(BaseActivity act, AvatarEditCallback p) {
+    public AvatarNameEditor(AccountBaseActivity act, AvatarEditCallback p) {
         host = act;
         presenter = p;
     }

@@ -61,7 +61,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
     {
       // Goes to phone verification, passing the scan info type as the phone number, or an empty
       // string when there is no scan info.
-      SecurityManager.getInstance().setRetryCount(4);
+      DeviceStore.getInstance().setRetryCount(4);
       Bundle bundle = new Bundle();
       bundle.putString("phoneNumber", LoginSession.getInstance().getScanInfo() != null ? LoginSession.getInstance().getScanInfo().type : "");
       this.host.switchPageWithOption(PhoneAccountActivity.UiId.VERIFICATION_PHONE_ENTRANCE.ordinal(), true, bundle);

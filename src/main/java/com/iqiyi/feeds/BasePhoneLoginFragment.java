@@ -112,10 +112,10 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     switch (getPageId())
     {
     case "LoginByPhoneUI":
-      SecurityManager.getInstance().setModifyPwdCall(ModifyPwdCall.create(1));
+      DeviceStore.getInstance().setModifyPwdCall(ModifyPwdCall.create(1));
       break;
     default:
-      SecurityManager.getInstance().setModifyPwdCall(ModifyPwdCall.create(0));
+      DeviceStore.getInstance().setModifyPwdCall(ModifyPwdCall.create(0));
       break;
     }
     gotoModifyPwd();
@@ -158,7 +158,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       public void onClick(View view)
       {
         LoginPingback.sendSeatPingback("CoAttack_tip_chgpwd", "CoAttack_tip");
-        SecurityManager.getInstance().setModifyPwdCall(ModifyPwdCall.create(5));
+        DeviceStore.getInstance().setModifyPwdCall(ModifyPwdCall.create(5));
         BasePhoneLoginFragment.this.host.switchPageWithOption(PhoneAccountActivity.UiId.MODIFY_PWD_ENTRANCE.ordinal(), true, null);
       }
     }

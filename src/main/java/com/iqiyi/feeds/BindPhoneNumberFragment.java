@@ -86,7 +86,7 @@ public class BindPhoneNumberFragment extends BaseLoginFragment implements View.O
         }
     }
 
-    private void requestBindPhone(final BaseActivity activity, final String fullPhoneNum) {
+    private void requestBindPhone(final AccountBaseActivity activity, final String fullPhoneNum) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         String sessionId = LoginManager2.getInstance().getSessionId();
         LoginManager2.getInstance().registerByPhone(LoginManager2.getInstance().getToken(),

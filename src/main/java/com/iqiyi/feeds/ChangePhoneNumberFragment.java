@@ -123,7 +123,7 @@ public class ChangePhoneNumberFragment extends BaseLoginFragment implements View
         }
     }
 
-    private void requestChangePhone(final BaseActivity activity, final String fullPhoneNum) {
+    private void requestChangePhone(final AccountBaseActivity activity, final String fullPhoneNum) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         String sessionId = LoginManager2.getInstance().getSessionId();
         LoginManager2.getInstance().registerByPhone(LoginManager2.getInstance().getToken(),

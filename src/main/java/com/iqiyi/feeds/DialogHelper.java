@@ -350,7 +350,7 @@ public class DialogHelper {
      * @param cancelListener
      * @param confirmListener
      */
-    private static void showProtocolDialog(final BaseActivity activity, String topTitle, String url, String bottomTips, View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
+    private static void showProtocolDialog(final AccountBaseActivity activity, String topTitle, String url, String bottomTips, View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
         // A null or finishing activity shows nothing and invokes neither listener.
         if (activity == null || activity.isFinishing()) return;
         View view = LayoutInflater.from(activity).inflate(R.layout.psdk_protocol_common_layout, null);
@@ -615,7 +615,7 @@ public class DialogHelper {
         LoginPingback.sendPagePingback("psprt_pop");
     }
 
-    public static void showRegisterDialog(BaseActivity activity) {
+    public static void showRegisterDialog(AccountBaseActivity activity) {
         DebugLogger.log("ConfirmDialog---->", "show register dialog");
         // Agreeing to the register protocol starts registration from this activity; declining only
         // closes the dialog.
@@ -628,11 +628,11 @@ public class DialogHelper {
     }
 
 
-    public static void showRegisterAgreement(BaseActivity activity, View.OnClickListener listener) {
+    public static void showRegisterAgreement(AccountBaseActivity activity, View.OnClickListener listener) {
         showRegisterProtocolDialog(activity, null, listener);
     }
 
-    public static void showLogoutProtocolDialog(BaseActivity activity, View.OnClickListener listener) {
+    public static void showLogoutProtocolDialog(AccountBaseActivity activity, View.OnClickListener listener) {
         showProtocolDialog(activity, activity.getString(R.string.psdk_logout_protocol_text), activity.getString(R.string.psdk_logout_protocol),
                 activity.getString(R.string.psdk_logout_dialog_tips_protocol), null, listener);
     }
@@ -644,7 +644,7 @@ public class DialogHelper {
      * @param negativeListener
      * @param positiveListener
      */
-    public static void showRegisterProtocolDialog(BaseActivity activity, View.OnClickListener negativeListener, View.OnClickListener positiveListener) {
+    public static void showRegisterProtocolDialog(AccountBaseActivity activity, View.OnClickListener negativeListener, View.OnClickListener positiveListener) {
         // The LoginManager2 callback is cleared before the agreement is shown, whichever button
         // the user then picks.
         LoginManager2.getInstance().setCallback(null);
@@ -652,7 +652,7 @@ public class DialogHelper {
                 activity.getString(R.string.psdk_register_protocol_tips), negativeListener, positiveListener);
     }
 
-    public static Dialog showFingerRegisterGuideDialog(BaseActivity activity, View.OnClickListener negativeListener, View.OnClickListener positiveListener) {
+    public static Dialog showFingerRegisterGuideDialog(AccountBaseActivity activity, View.OnClickListener negativeListener, View.OnClickListener positiveListener) {
         // Returns null instead of a dialog when the activity is null or finishing, so callers must
         // null-check the result.
         if (activity == null || activity.isFinishing()) return null;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import org.velreren.android.video.ui.account.R;
 
-public class FingerLoginActivity extends BaseActivity {
+public class FingerLoginActivity extends AccountBaseActivity {
     public static final String TAG = "PassportFingerLoginActivity: ";
     /**
      * Values for the key_action extra; onCreate picks the flow from it.
@@ -45,7 +45,7 @@ public class FingerLoginActivity extends BaseActivity {
         context.startActivity(launchIntent);
     }
 
-    private void setupFingerAction(final BaseActivity activity) {
+    private void setupFingerAction(final AccountBaseActivity activity) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         // Type 1 when the verify flag is set, 2 otherwise.
         int type = LoginManager2.getInstance().getVerifyFlag() ? 1 : 2;
@@ -73,7 +73,7 @@ public class FingerLoginActivity extends BaseActivity {
         });
     }
 
-    private void showGuideDialog(final BaseActivity activity, final boolean sendCancelBroadcast) {
+    private void showGuideDialog(final AccountBaseActivity activity, final boolean sendCancelBroadcast) {
         // Registration is marked false before the guide appears and set true again only after a
         // finger setup succeeds.
         FingerLoginHelper.setAlreadyRegistered(false);
@@ -102,12 +102,12 @@ public class FingerLoginActivity extends BaseActivity {
         });
     }
 
-    private void openSmsVerify(BaseActivity activity) {
+    private void openSmsVerify(AccountBaseActivity activity) {
         // Passes an empty uid to verifyFingerAuth.
         LoginHelper.verifyFingerAuth(activity, "");
     }
 
-    private void showGuide(BaseActivity activity) {
+    private void showGuide(AccountBaseActivity activity) {
         showGuideDialog(activity, false);
     }
 

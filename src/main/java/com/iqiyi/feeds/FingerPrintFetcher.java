@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.velreren.security.fingerprint.exception.FingerPrintExpiredException;
+import com.iqiyi.security.fingerprint.exception.FingerPrintExpiredException;
 
 import java.util.List;
 

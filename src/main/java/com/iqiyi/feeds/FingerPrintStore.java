@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.velreren.security.fingerprint.exception.FingerPrintExpiredException;
+import com.iqiyi.security.fingerprint.exception.FingerPrintExpiredException;
 
 import java.io.BufferedReader;
 import java.io.File;

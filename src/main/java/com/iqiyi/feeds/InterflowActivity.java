@@ -18,7 +18,7 @@ import org.velreren.android.video.ui.account.R;
  * Login screen that uses a session from another installed app. transferKey ties an outgoing login
  * launch to the token that comes back in onNewIntent.
  */
-public class InterflowActivity extends BaseActivity  {
+public class InterflowActivity extends AccountBaseActivity  {
     public static final String TAG = "InterflowActivity";
 
     public static final String TRANSFER_DATA_KEY = "TRANSFERDATA";

@@ -12,7 +12,7 @@ import org.velreren.android.video.ui.account.R;
  * Entry point for requests from other apps. It only checks the caller and forwards the request,
  * and it always finishes itself in onCreate.
  */
-public class InterflowTransferActivity extends BaseActivity {
+public class InterflowTransferActivity extends AccountBaseActivity {
 
     /**
      * 返回结果 ：TOKEN_FAILED

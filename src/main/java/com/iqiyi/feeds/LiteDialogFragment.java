@@ -67,7 +67,7 @@ public abstract class LiteDialogFragment extends DialogFragment {
         inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_FORCED);
     }
 
-    public void jumpAfterLogin(BaseActivity hostActivity, boolean isCancelable) {
+    public void jumpAfterLogin(AccountBaseActivity hostActivity, boolean isCancelable) {
         LoginHelper.startFingerGuide(hostActivity, isCancelable);
     }
 

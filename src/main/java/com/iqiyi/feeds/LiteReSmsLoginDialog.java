@@ -177,7 +177,7 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
      * verified for this number. Otherwise the finger guide starts as cancelable.
      */
     @Override
-    public void jumpAfterLogin(BaseActivity hostActivity, boolean isCancelable) {
+    public void jumpAfterLogin(AccountBaseActivity hostActivity, boolean isCancelable) {
         if (isCancelable) {
             LoginHelper.verifyFingerLogin(hostActivity, phoneNumber);
         } else {

@@ -58,7 +58,7 @@ public class LoginHelper {
                 .sendBroadcast(intent);
     }
 
-    public static void startFingerLogin(BaseActivity activity) {
+    public static void startFingerLogin(AccountBaseActivity activity) {
         startFingerGuide(activity, false);
     }
 
@@ -66,7 +66,7 @@ public class LoginHelper {
      * Runs the fingerprint check and then finishes the login, either by SMS verification (bizType
      * 33) or directly with the UAF response.
      */
-    public static void verifyFingerLogin(BaseActivity activity, String phoneNumber) {
+    public static void verifyFingerLogin(AccountBaseActivity activity, String phoneNumber) {
         // Set before the request so canShowFingerDialog returns false from now on and the auto
         // guide is not shown again.
         FingerLoginHelper.setAutoShowDialog(true);
@@ -108,7 +108,7 @@ public class LoginHelper {
      * This overload reports failures to the login callback (notifyOnFailure true) and sends an
      * empty tag.
      */
-    private static void sendSmsCode(BaseActivity activity, String phoneNumber, int bizType) {
+    private static void sendSmsCode(AccountBaseActivity activity, String phoneNumber, int bizType) {
         String areaCode = UserStateUtils.getAreaCode();
         LoginManager2.getInstance().sendPhoneCode(bizType, phoneNumber, areaCode,
                 new SmsCodeCallback(activity, phoneNumber, areaCode, bizType, true, ""));
@@ -117,7 +117,7 @@ public class LoginHelper {
     /**
      * This overload never reports failures to the login callback (notifyOnFailure false).
      */
-    private static void sendSmsCode(BaseActivity activity, String phoneNumber, int bizType, String tag) {
+    private static void sendSmsCode(AccountBaseActivity activity, String phoneNumber, int bizType, String tag) {
         String areaCode = UserStateUtils.getAreaCode();
         LoginManager2.getInstance().sendPhoneCode(bizType, phoneNumber, areaCode,
                 new SmsCodeCallback(activity, phoneNumber, areaCode, bizType, tag));
@@ -127,7 +127,7 @@ public class LoginHelper {
      * Same as sendSmsCode, but passes the extra string to the server with the request; failures
      * are not reported to the login callback.
      */
-    public static void requestSmsCode(BaseActivity activity, String phoneNumber, String extra,
+    public static void requestSmsCode(AccountBaseActivity activity, String phoneNumber, String extra,
                                       int bizType, String tag) {
         String areaCode = UserStateUtils.getAreaCode();
         LoginManager2.getInstance().sendPhoneCodeWithExtra(bizType, phoneNumber, areaCode, extra,
@@ -137,9 +137,9 @@ public class LoginHelper {
     /**
      * use finger login account.
      *
-     * @param activity BaseActivity
+     * @param activity AccountBaseActivity
      */
-    public static void verifyFingerAuth(final BaseActivity activity, final String uid,
+    public static void verifyFingerAuth(final AccountBaseActivity activity, final String uid,
                                         final BaseResnsFragment parent,
                                         final ReceiveSmsHandler handler) {
         // On success the fingerprint data is requested again and then used to turn on fingerprint
@@ -200,18 +200,18 @@ public class LoginHelper {
     /**
      * The second argument is passed on as the uid.
      */
-    public static void verifyFingerAuth(BaseActivity activity, String phoneNumber) {
+    public static void verifyFingerAuth(AccountBaseActivity activity, String phoneNumber) {
         verifyFingerAuth(activity, phoneNumber, null, null);
     }
 
-    public static void sendVerifyCode(BaseActivity activity, String uafResponse, String uid) {
+    public static void sendVerifyCode(AccountBaseActivity activity, String uafResponse, String uid) {
         sendVerifyCode(activity, uafResponse, uid, null, null);
     }
 
     /**
      * Logs in with the fingerprint's uafResponse.
      */
-    public static void sendVerifyCode(final BaseActivity activity, String uafResponse, String uid,
+    public static void sendVerifyCode(final AccountBaseActivity activity, String uafResponse, String uid,
                                       final BaseResnsFragment parent,
                                       final ReceiveSmsHandler handler) {
         // The server expects the response wrapped as a JSON object, e.g. {"uafResponse":"<data>"}.
@@ -264,7 +264,7 @@ public class LoginHelper {
     /**
      * Uses finger type 2; setFingerWithUaf uses type 1 for the same payload.
      */
-    private static void openFingerWithUaf(final BaseActivity activity, String data) {
+    private static void openFingerWithUaf(final AccountBaseActivity activity, String data) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         Map<String, String> map = new HashMap<>();
         map.put("uafResponse", data);
@@ -322,7 +322,7 @@ public class LoginHelper {
      * @param parent P00405短信接流程中具体的包含短信接收框的fragment
      * @param handler P00405短信接收
      */
-    public static void setupFinger(final BaseActivity activity, String phoneNum,
+    public static void setupFinger(final AccountBaseActivity activity, String phoneNum,
                                    final BaseResnsFragment parent,
                                    final ReceiveSmsHandler handler) {
         // FingerLoginActivity passes null as phoneNum.
@@ -390,11 +390,11 @@ public class LoginHelper {
         });
     }
 
-    public static void setupFinger(BaseActivity activity, String phoneNum) {
+    public static void setupFinger(AccountBaseActivity activity, String phoneNum) {
         setupFinger(activity, phoneNum, null, null);
     }
 
-    private static void setFingerWithUaf(final BaseActivity activity, String data) {
+    private static void setFingerWithUaf(final AccountBaseActivity activity, String data) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         Map<String, String> map = new HashMap<>();
         map.put("uafResponse", data);
@@ -438,20 +438,20 @@ public class LoginHelper {
      * Does nothing when the dialog was already auto-shown or a finger login cannot be requested;
      * otherwise uses the stored finger uid and phone.
      */
-    public static void startFingerGuide(BaseActivity activity, boolean isRegister) {
+    public static void startFingerGuide(AccountBaseActivity activity, boolean isRegister) {
         if (canShowFingerDialog()) {
             startFingerGuide(activity, isRegister, UserStateUtils.getFingerUserId(),
                     UserStateUtils.getFingerPhoneNum());
         }
     }
 
-    public static void startFingerGuide(BaseActivity activity, boolean isRegister, String uid,
+    public static void startFingerGuide(AccountBaseActivity activity, boolean isRegister, String uid,
                                         String phoneNum) {
         // Errors are not shown in a dialog by default.
         startFingerGuide(activity, isRegister, uid, phoneNum, false);
     }
 
-    public static void startFingerGuide(final BaseActivity activity,
+    public static void startFingerGuide(final AccountBaseActivity activity,
                                         final boolean isRegister, String uid,
                                         final String phoneNum, final boolean showErrorDialog) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
@@ -491,7 +491,7 @@ public class LoginHelper {
         });
     }
 
-    private static void openSmsVerifyPage(BaseActivity activity) {
+    private static void openSmsVerifyPage(AccountBaseActivity activity) {
         // Without a stored finger phone number (null or "null") no page is opened.
         if (!StringUtils2.isNullOrNullString(UserStateUtils.getFingerPhoneNum())) {
             Bundle bundle = new Bundle();
@@ -617,7 +617,7 @@ public class LoginHelper {
      * notifyOnFailure decides whether failures reach the login callback.
      */
     static class SmsCodeCallback implements StateListener {
-        BaseActivity activity;
+        AccountBaseActivity activity;
         /**
          * Created on the first onMessage and reused on later ones.
          */
@@ -628,12 +628,12 @@ public class LoginHelper {
         String tag;
         boolean notifyOnFailure;
 
-        private SmsCodeCallback(BaseActivity activity, String phoneNumber, String areaCode,
+        private SmsCodeCallback(AccountBaseActivity activity, String phoneNumber, String areaCode,
                                 int bizType, String tag) {
             this(activity, phoneNumber, areaCode, bizType, false, tag);
         }
 
-        private SmsCodeCallback(BaseActivity activity, String phoneNumber, String areaCode,
+        private SmsCodeCallback(AccountBaseActivity activity, String phoneNumber, String areaCode,
                                 int bizType, boolean notifyOnFailure, String tag) {
             this.activity = activity;
             this.phoneNumber = phoneNumber;

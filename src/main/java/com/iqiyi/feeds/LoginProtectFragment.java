@@ -54,7 +54,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
                 if (info != null) {
                     // The result is cached in SecurityManager before the isAdded check, so it is
                     // kept even if the fragment has already left its activity.
-                    SecurityManager.getInstance().setOnlineDeviceInfo(info);
+                    DeviceStore.getInstance().setOnlineDeviceInfo(info);
 
                     if (!isAdded()) {
                         return;
@@ -159,7 +159,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
         MdeviceApi.requestMdeviceInfo(new RequestCallback() {
             public void onMdeviceInfo(MdeviceInfo mdeviceResponse) {
                 if (mdeviceResponse != null) {
-                    SecurityManager.getInstance().setMdeviceInfo(mdeviceResponse);
+                    DeviceStore.getInstance().setMdeviceInfo(mdeviceResponse);
 
                     if (!isAdded()) {
                         return;
@@ -168,13 +168,13 @@ public class LoginProtectFragment extends BaseResnsFragment {
                     MdeviceApi.getOnlineDevices(new RequestCallback() {
                         public void onDeviceInfo(OnlineDeviceInfo info) {
                             if (info != null) {
-                                SecurityManager.getInstance().setOnlineDeviceInfo(info);
+                                DeviceStore.getInstance().setOnlineDeviceInfo(info);
                                 // Retry limit 1 means protection is on, 3 means off;
                                 // getStatisticsPage reads this value back.
                                 if (info.isOpen) {
-                                    SecurityManager.getInstance().setRetryLimit(1);
+                                    DeviceStore.getInstance().setRetryLimit(1);
                                 } else {
-                                    SecurityManager.getInstance().setRetryLimit(3);
+                                    DeviceStore.getInstance().setRetryLimit(3);
                                 }
 
                                 if (!isAdded()) {
@@ -235,7 +235,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
         // 在线设备提示
         onlineDeviceTip.setText(R.string.psdk_phone_my_account_user_onlinedevice);
 
-        deviceInfo = SecurityManager.getInstance().getOnlineDeviceInfo();
+        deviceInfo = DeviceStore.getInstance().getOnlineDeviceInfo();
         // A new adapter is made on every call, in mode 0 with no fragment, and it captures the
         // statistics key at that moment.
         adapter = new OnlineDeviceAdapter(host, 0, getStatisticsPage(), null);
@@ -248,7 +248,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
         // Ends the pull-to-refresh indicator before the list is rebuilt.
         deviceList.stopRefreshDefault();
 
-        deviceInfo = SecurityManager.getInstance().getOnlineDeviceInfo();
+        deviceInfo = DeviceStore.getInstance().getOnlineDeviceInfo();
         showDeviceList();
     }
 
@@ -280,7 +280,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
     protected String getStatisticsPage() {
         // Order matters: retry limit 1 takes priority over the suggestion check. An empty string
         // is returned while no device info is loaded.
-        if (SecurityManager.getInstance().getRetryLimit() == 1) {
+        if (DeviceStore.getInstance().getRetryLimit() == 1) {
             return "dev_protd";
         }
 

@@ -106,7 +106,7 @@ public class ModifyPwdEntranceFragment extends BaseLoginFragment implements View
      * into the SMS request.
      */
     private void isSmsLimitScene() {
-        if (SecurityManager.getInstance().getModifyPwdCall().from != 5) {
+        if (DeviceStore.getInstance().getModifyPwdCall().from != 5) {
             host.showLoginLoadingBar(null);
             presenter.startPhoneLoginCheck(host, new RequestCallback() {
                 @Override
@@ -307,7 +307,7 @@ public class ModifyPwdEntranceFragment extends BaseLoginFragment implements View
     @Override
     public void onStart() {
         super.onStart();
-        if (SecurityManager.getInstance().getModifyPwdCall().from == 5) {
+        if (DeviceStore.getInstance().getModifyPwdCall().from == 5) {
             host.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
             if (ActivityUtils2.isMdeviceSocialLoginEnabled()) {
                 host.dismissLoadingBar();

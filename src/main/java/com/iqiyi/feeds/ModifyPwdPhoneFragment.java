@@ -68,7 +68,7 @@ public class ModifyPwdPhoneFragment extends BaseLoginFragment {
                 LoginPingback.sendSeatPingback("get_sms", getStatisticsPage());
                 // Only when from is 1 does submit go through the safety inspection page; every
                 // other caller retries verify here.
-                if (SecurityManager.getInstance().getModifyPwdCall().from == 1) {
+                if (DeviceStore.getInstance().getModifyPwdCall().from == 1) {
                     ActivityUtils2.hideSoftInput(getActivity());
                     getBusinessType();
                     return;

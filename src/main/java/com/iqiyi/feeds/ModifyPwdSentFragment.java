@@ -39,7 +39,7 @@ public class ModifyPwdSentFragment extends BaseResnsFragment {
         emailText = (TextView) view.findViewById(R.id.tv_emailsent_name);
         resendText = (TextView) view.findViewById(R.id.tv_emailsent_resend);
         openMailButton = (TextView) view.findViewById(R.id.tv_submit);
-        String emailInfo = SecurityManager.getInstance().getEnvInfo();
+        String emailInfo = DeviceStore.getInstance().getEnvInfo();
         String content = String.format(getString(R.string.psdk_modify_pwd_emailsent_text2), emailInfo);
         emailText.setText(Html.fromHtml(content));
 
@@ -55,7 +55,7 @@ public class ModifyPwdSentFragment extends BaseResnsFragment {
             @Override
             public void onClick(View v) {
                 LoginPingback.sendSeatPingback("go2mil", getStatisticsPage());
-                String emailInfo = SecurityManager.getInstance().getEnvInfo();
+                String emailInfo = DeviceStore.getInstance().getEnvInfo();
                 String url = getMailUrl(emailInfo);
                 ActivityUtils2.openInSystemBrowser(url);
             }
@@ -65,7 +65,7 @@ public class ModifyPwdSentFragment extends BaseResnsFragment {
     private void resendEmail() {
         LoginPingback.sendSeatPingback("iv_resent", getStatisticsPage());
         host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
-        String email = SecurityManager.getInstance().getEnvInfo();
+        String email = DeviceStore.getInstance().getEnvInfo();
         LoginApi.requestSmsCode(email, new VerifyCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
@@ -120,7 +120,7 @@ public class ModifyPwdSentFragment extends BaseResnsFragment {
      * go back to their login pages. Every other case closes the host.
      */
     private void handleBack() {
-        int i = SecurityManager.getInstance().getModifyPwdCall().from;
+        int i = DeviceStore.getInstance().getModifyPwdCall().from;
         boolean isLoggedIn = PassportFacade.isLoggedIn();
         PhoneAccountActivity.UiId target;
         if (isLoggedIn) {

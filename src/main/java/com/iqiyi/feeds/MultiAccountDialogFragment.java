@@ -27,7 +27,7 @@ import org.velreren.android.video.ui.account.R;
 public class MultiAccountDialogFragment extends DialogFragment implements View.OnClickListener {
 
     private Callbacks2.ActionListener callback;
-    private BaseActivity loadingHost;
+    private AccountBaseActivity loadingHost;
     /**
      * onStart runs on every start, so this flag stops account rows from being added twice.
      */
@@ -121,7 +121,7 @@ public class MultiAccountDialogFragment extends DialogFragment implements View.O
         this.confirmListener = listener;
     }
 
-    public void configure(Callbacks2.ActionListener callback, ResponseData data, BaseActivity host) {
+    public void configure(Callbacks2.ActionListener callback, ResponseData data, AccountBaseActivity host) {
         this.callback = callback;
         this.data = data;
         this.loadingHost = host;

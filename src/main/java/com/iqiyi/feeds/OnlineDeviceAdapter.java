@@ -122,8 +122,8 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                                     // The chosen device and a retry count are stored in
                                     // SecurityManager before switching to the verification page.
                                     // Kicking stores 2; deleting a trusted device stores 3.
-                                    SecurityManager.getInstance().setSelectedDevice(device);
-                                    SecurityManager.getInstance().setRetryCount(2);
+                                    DeviceStore.getInstance().setSelectedDevice(device);
+                                    DeviceStore.getInstance().setRetryCount(2);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("phoneNumber", UserStateUtils.getPhone());
                                     activity.switchPageWithData(PhoneAccountActivity.UiId.VERIFICATION_PHONE_ENTRANCE.ordinal(), bundle);
@@ -148,14 +148,14 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
      * or one with null devices, still shows the row.
      */
     private void buildTrustSection(AccountListView layout) {
-        OnlineDeviceInfo deviceList = SecurityManager.getInstance().getTrustDeviceList();
+        OnlineDeviceInfo deviceList = DeviceStore.getInstance().getTrustDeviceList();
         if (deviceList != null && deviceList.devices != null && deviceList.devices.size() == 0) {
             layout.setVisibility(View.GONE);
             return;
         }
 
         layout.setVisibility(View.VISIBLE);
-        OnlineDeviceInfo devices = SecurityManager.getInstance().getProtectDevices();
+        OnlineDeviceInfo devices = DeviceStore.getInstance().getProtectDevices();
         // maxTrust stays 0 when no protect devices are stored, which always selects the disabled
         // limit text below.
         int maxTrust = 0;
@@ -191,7 +191,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            OnlineDeviceInfo protectDevices = SecurityManager.getInstance().getProtectDevices();
+                            OnlineDeviceInfo protectDevices = DeviceStore.getInstance().getProtectDevices();
                             if (protectDevices != null) {
                                 updateDevices(protectDevices.devices);
                             }
@@ -228,9 +228,9 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                 // same list. getProtectDevices must return non-null here, since its devices field
                 // is assigned directly.
                 devices.remove(device);
-                OnlineDeviceInfo protectDevices = SecurityManager.getInstance().getProtectDevices();
+                OnlineDeviceInfo protectDevices = DeviceStore.getInstance().getProtectDevices();
                 protectDevices.devices = devices;
-                SecurityManager.getInstance().setProtectDevices(protectDevices);
+                DeviceStore.getInstance().setProtectDevices(protectDevices);
 
                 updateDevices(devices);
 
@@ -263,8 +263,8 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void onClick(View v) {
                                     LoginPingback.sendSeatPingback("prot_delverifgo", "prot_delverif");
-                                    SecurityManager.getInstance().setSelectedDevice(device);
-                                    SecurityManager.getInstance().setRetryCount(3);
+                                    DeviceStore.getInstance().setSelectedDevice(device);
+                                    DeviceStore.getInstance().setRetryCount(3);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("phoneNumber", UserStateUtils.getPhone());
                                     activity.switchPageWithData(PhoneAccountActivity.UiId.VERIFICATION_PHONE_ENTRANCE.ordinal(), bundle);

@@ -47,7 +47,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     private Callbacks2.ActionListener accountLoader;
     private int filterType = -1;
     private String pageName;
-    private BaseActivity hostActivity;
+    private AccountBaseActivity hostActivity;
     private final String tag = "OtherWayView";
     private SdkLoginPresenter wayLoginHandler;
 
@@ -169,7 +169,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         setupPager(context);
     }
 
-    private void loginXiaomi(BaseActivity activity) {
+    private void loginXiaomi(AccountBaseActivity activity) {
         handler = new ThirdPartyLoginHandler(activity);
         handler.startXiaomiLogin(activity);
     }
@@ -622,7 +622,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
      * tried, and the method returns whether or not it opens. Otherwise control falls through to
      * the web login.
      */
-    public void loginWithSdk(BaseActivity activity) {
+    public void loginWithSdk(AccountBaseActivity activity) {
         if (ShareConfig.isWbSdkShow()) {
             if (PassportFacade.getNetworkModule().sdkLogin().isWbSdkInstalled(activity)) {
                 boolean supported = ShareConfig.openWbSdk(activity, activity.getString(R.string.psdk_wbsdk_cant_login));

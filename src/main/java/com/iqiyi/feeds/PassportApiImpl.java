@@ -1095,7 +1095,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void fetchCount(final ResponseCallback<Integer> cb) {
         // The cached device info is reused, and only a missing cache triggers a request.
-        MdeviceInfo mDeviceInfo = SecurityManager.getInstance().getMdeviceInfo();
+        MdeviceInfo mDeviceInfo = DeviceStore.getInstance().getMdeviceInfo();
         if (null == mDeviceInfo) {
             DeviceRequests.requestMdeviceInfo(new VerifyCallback<MdeviceInfo>() {
                 @Override
@@ -1108,16 +1108,16 @@ public class PassportApiImpl extends PassportModuleBase {
                     // The response is stored before it is read back, so the cached copy is what
                     // the caller receives. A null response is stored too and reported as
                     // onResult(null).
-                    SecurityManager.getInstance().setMdeviceInfo(data);
+                    DeviceStore.getInstance().setMdeviceInfo(data);
                     if (null != data) {
-                        cb.onSuccess(SecurityManager.getInstance().getMdeviceInfo().b);
+                        cb.onSuccess(DeviceStore.getInstance().getMdeviceInfo().b);
                     } else {
                         cb.onResult(null);
                     }
                 }
             });
         } else {
-            cb.onSuccess(SecurityManager.getInstance().getMdeviceInfo().b);
+            cb.onSuccess(DeviceStore.getInstance().getMdeviceInfo().b);
         }
     }
 
@@ -1206,7 +1206,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void resetPassword() {
         // The modify-password call is built from the constant 5 and stored for later use.
-        SecurityManager.getInstance().setModifyPwdCall(ModifyPwdCall.a(5));
+        DeviceStore.getInstance().setModifyPwdCall(ModifyPwdCall.a(5));
     }
 
     @Override

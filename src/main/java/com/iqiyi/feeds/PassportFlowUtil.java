@@ -17,7 +17,7 @@ public class PassportFlowUtil {
     /**
      * Passes no listener, so a "P00223" failure always ends on the verification-code page.
      */
-    public static void checkPrimaryDevice(final BaseActivity activity, final String token, final int action, final String phone, final String areaCode, final String email, final boolean showLoading, final String rpage) {
+    public static void checkPrimaryDevice(final AccountBaseActivity activity, final String token, final int action, final String phone, final String areaCode, final String email, final boolean showLoading, final String rpage) {
         checkPrimaryDeviceWithCallback(activity, token, action, phone, areaCode, email, showLoading, rpage, null);
     }
 
@@ -27,7 +27,7 @@ public class PassportFlowUtil {
      * the error dialog. The loading bar is dismissed on every path, even when showLoading was
      * false.
      */
-    public static void checkPrimaryDeviceWithCallback(final BaseActivity activity, final String token, final int action, final String phone, final String areaCode, final String email, final boolean showLoading, final String rpage, final OnResultListener listener) {
+    public static void checkPrimaryDeviceWithCallback(final AccountBaseActivity activity, final String token, final int action, final String phone, final String areaCode, final String email, final boolean showLoading, final String rpage, final OnResultListener listener) {
         if (showLoading) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         }
@@ -112,7 +112,7 @@ public class PassportFlowUtil {
      * Maps the action to UI_ACTION: 2→203, 7→204, 8→201, 11→200, anything else 0. The raw action
      * also goes in as page_action_vcode.
      */
-    private static void jumpToVcodePage(BaseActivity activity, String phone, String areaCode, String email, int action) {
+    private static void jumpToVcodePage(AccountBaseActivity activity, String phone, String areaCode, String email, int action) {
         Bundle arg = new Bundle();
         arg.putString("phoneNumber", phone);
         arg.putString("areaCode", areaCode);
@@ -139,11 +139,11 @@ public class PassportFlowUtil {
         activity.jumpToPageId(6008, true, true, arg);
     }
 
-    public static void verifyPhoneNumber(final BaseActivity activity, final String verifyCode, final String phone, final String areaCode, final int action, final boolean showLoading, final String rpage) {
+    public static void verifyPhoneNumber(final AccountBaseActivity activity, final String verifyCode, final String phone, final String areaCode, final int action, final boolean showLoading, final String rpage) {
         verifyPhoneNumberWithCallback(activity, verifyCode, phone, areaCode, action, showLoading, rpage, null);
     }
 
-    public static void verifyPhoneNumberWithCallback(final BaseActivity activity, final String verifyCode, final String phone, final String areaCode, final int action, final boolean showLoading, final String rpage, final OnResultListener listener) {
+    public static void verifyPhoneNumberWithCallback(final AccountBaseActivity activity, final String verifyCode, final String phone, final String areaCode, final int action, final boolean showLoading, final String rpage, final OnResultListener listener) {
         if (showLoading) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         }
@@ -196,7 +196,7 @@ public class PassportFlowUtil {
      * Every path reaches showBindSuccess. With an empty phone, success is shown after the cookie
      * check whether it succeeds, fails or is cancelled.
      */
-    public static void bindPhoneNumber(final BaseActivity activity, final String phone, final boolean newPhone) {
+    public static void bindPhoneNumber(final AccountBaseActivity activity, final String phone, final boolean newPhone) {
         ActivityUtils2.hideSoftInput(activity);
         if (StringUtils2.isEmpty(phone)) {
             // no phone to store locally, refresh the user info instead
@@ -234,7 +234,7 @@ public class PassportFlowUtil {
      * Unlike the bind-state check in checkPrimaryDeviceWithCallback, every outcome here continues
      * the flow, a network failure included; no error dialog is shown.
      */
-    private static void checkDeviceThenContinue(final BaseActivity activity, final String phone, final String areaCode, final int action, final OnResultListener listener) {
+    private static void checkDeviceThenContinue(final AccountBaseActivity activity, final String phone, final String areaCode, final int action, final OnResultListener listener) {
         PassportFacade.checkBindState(phone, areaCode, new HttpCallback<ServerConfig>() {
             @Override
             public void onSuccess(ServerConfig data) {
@@ -270,7 +270,7 @@ public class PassportFlowUtil {
     /**
      * A non-null listener replaces the page jump entirely.
      */
-    private static void proceedOrJumpVcode(BaseActivity activity, String phone, String areaCode, String email, int action, OnResultListener listener) {
+    private static void proceedOrJumpVcode(AccountBaseActivity activity, String phone, String areaCode, String email, int action, OnResultListener listener) {
         if (listener != null) {
             listener.onResult();
         } else {
@@ -278,13 +278,13 @@ public class PassportFlowUtil {
         }
     }
 
-    private static void showBindSuccess(final BaseActivity activity, boolean newPhone) {
+    private static void showBindSuccess(final AccountBaseActivity activity, boolean newPhone) {
         activity.dismissLoadingBar();
         PassportFacade.getUiHandler().showMessage(activity, newPhone ? R.string.psdk_phone_my_account_bind_success : R.string.psdk_account_changephone_setsuccuss);
         activity.jumpToPageId(6007, true, true, null);
     }
 
-    private static void showPrimaryDeviceSuccess(final BaseActivity activity, final String phone, final String areaCode) {
+    private static void showPrimaryDeviceSuccess(final AccountBaseActivity activity, final String phone, final String areaCode) {
         String cookie = DeviceStore.getInstance().getAuthCookie();
         String title, msg;
         if ("1".equals(cookie)) {
@@ -314,7 +314,7 @@ public class PassportFlowUtil {
         });
     }
 
-    private static void jumpToPrimaryDevicePage(BaseActivity activity, String phone, String areaCode) {
+    private static void jumpToPrimaryDevicePage(AccountBaseActivity activity, String phone, String areaCode) {
         Bundle bundle = new Bundle();
         bundle.putString("areaCode", areaCode);
         bundle.putString("phoneNumber", phone);

@@ -788,7 +788,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
             }
             break;
             case 6: {
-                if ("1".equals(SecurityManager.getInstance().getAuthCookie())) {
+                if ("1".equals(DeviceStore.getInstance().getAuthCookie())) {
                     inspectTitle.setText(R.string.psdk_inspect_change_main_device_level2);
                 } else {
                     inspectTitle.setText(R.string.psdk_inspect_set_main_device_level2);
@@ -821,7 +821,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
             }
             break;
             case 6: {
-                if ("1".equals(SecurityManager.getInstance().getAuthCookie())) {
+                if ("1".equals(DeviceStore.getInstance().getAuthCookie())) {
                     inspectTitle.setText(R.string.psdk_inspect_change_main_device_level1);
                     inspectButton.setText(R.string.psdk_inspect_change_main_device);
                 } else {

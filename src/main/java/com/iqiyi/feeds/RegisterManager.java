@@ -27,7 +27,7 @@ public class RegisterManager {
      *
      * @param code 注册返回的code
      */
-    private void handleLoginCode(BaseActivity activity, int code) {
+    private void handleLoginCode(AccountBaseActivity activity, int code) {
         showRegisterVerify(activity);
     }
 
@@ -36,7 +36,7 @@ public class RegisterManager {
      *
      * @param authCookie 登录使用的cookie
      */
-    private void performLogin(final BaseActivity activity, String authCookie) {
+    private void performLogin(final AccountBaseActivity activity, String authCookie) {
         // The loading bar is dismissed in every callback. After failure or cancel, a
         // WXEntryActivity host is finished; other activities stay open.
         activity.showLoginLoadingBar(null);
@@ -80,14 +80,14 @@ public class RegisterManager {
      * @param oldEmail 历史账号
      * @param account 注册账号
      */
-    private void handleRegisterRedirect(final BaseActivity activity, final String oldEmail, String account, boolean resend) {
+    private void handleRegisterRedirect(final AccountBaseActivity activity, final String oldEmail, String account, boolean resend) {
         dispatchRegisterAction(activity);
     }
 
     /**
      * 根据密码强度，对功能进行分发
      */
-    private void dispatchRegisterAction(BaseActivity activity) {
+    private void dispatchRegisterAction(AccountBaseActivity activity) {
         // Routes by session level: 0 logs in with the stored value, 1 and 2 open slide
         // verification, and 3 shows the weak-password hint. A null session or any other level does
         // nothing.
@@ -107,7 +107,7 @@ public class RegisterManager {
         }
     }
 
-    private void handleRegisterDefault(BaseActivity activity) {
+    private void handleRegisterDefault(AccountBaseActivity activity) {
         // getSmsCode's value is what performLogin verifies as the auth cookie.
         performLogin(activity, LoginSession.getInstance().getSmsCode());
     }
@@ -116,7 +116,7 @@ public class RegisterManager {
      * 显示滑动验证码页面
      *
      */
-    private void showRegisterVerify(BaseActivity activity) {
+    private void showRegisterVerify(AccountBaseActivity activity) {
         String token = LoginManager2.getInstance().getToken();
         LoginManager2.getInstance().setSecret(null);
         ActivityUtils2.startSlideVerifyPage(activity, null, 30003, token, 37);
@@ -125,7 +125,7 @@ public class RegisterManager {
     /**
      * 显示密码强度太低的提示
      */
-    private void showPasswordWeakDialog(final BaseActivity activity) {
+    private void showPasswordWeakDialog(final AccountBaseActivity activity) {
         DialogHelper.showHintDialog(activity, activity.getString(org.velreren.android.video.ui.account.R.string.psdk_inspect_pwd_level3), new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -140,7 +140,7 @@ public class RegisterManager {
      * 注册功能
      *
      */
-    public void confirmRegister(final BaseActivity activity) {
+    public void confirmRegister(final AccountBaseActivity activity) {
         // Fetches a cookie from the page URL and fingerprint, then logs in. Error codes match
         // exactly: P00223 re-runs the level dispatch, and P00807 and P00801 jump to pages 6000 and
         // 6001. P00908 shows a plain message; all other codes show an error dialog.

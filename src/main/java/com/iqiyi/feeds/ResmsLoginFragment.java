@@ -101,7 +101,7 @@ public class ResmsLoginFragment extends BaseLoginFragment implements View.OnClic
      * Called last in onViewCreated, after loadUserInfo and readFingerFrom, so both phoneNumber and
      * isFromFinger are already set here.
      */
-    protected void doLogin(BaseActivity activity) {
+    protected void doLogin(AccountBaseActivity activity) {
         if (isFromFinger) {
             LoginHelper.verifyFingerLogin(activity, phoneNumber);
         } else {

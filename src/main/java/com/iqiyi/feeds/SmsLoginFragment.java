@@ -62,7 +62,7 @@ public class SmsLoginFragment extends BaseLoginFragment implements View.OnClickL
         setupRegisterEntry();
     }
 
-    protected void doLogin(BaseActivity activity) {
+    protected void doLogin(AccountBaseActivity activity) {
         LoginHelper.startFingerLogin(activity);
     }
 

@@ -24,14 +24,14 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
     /**
      * 显示LoginUI的Activity
      */
-    private WeakReference<BaseActivity> activityRef;
+    private WeakReference<AccountBaseActivity> activityRef;
 
     /**
      * Holds the activity weakly so a queued message or a pending request does not keep a closed
      * screen alive. Every activityRef.get() below can return null once the activity has been
      * collected.
      */
-    public ThirdPartyLoginHandler(BaseActivity loginUI) {
+    public ThirdPartyLoginHandler(AccountBaseActivity loginUI) {
         super();
         activityRef = new WeakReference<>(loginUI);
     }
@@ -41,7 +41,7 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
      * or an empty code. The loading bar shown here is dismissed later by XiaomiOpenIdCallback or
      * XiaomiLoginCallback.
      */
-    private void requestXiaomiOpenId(final BaseActivity activity, final String code) {
+    private void requestXiaomiOpenId(final AccountBaseActivity activity, final String code) {
         if (activity == null || TextUtils.isEmpty(code)) {
             return;
         }
@@ -118,7 +118,7 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
     /**
      * 跳转到小米登录
      */
-    public void startXiaomiLogin(final BaseActivity activity) {
+    public void startXiaomiLogin(final AccountBaseActivity activity) {
         PassportFacade.getNetworkModule().sdkLogin().loginByXiaomi(xiaomiAppId,
                 callbackUrl, activity, this);
     }
@@ -131,7 +131,7 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
      */
     @Override
     public void onError(String code, String msg, String rToken) {
-        final BaseActivity activity = activityRef.get();
+        final AccountBaseActivity activity = activityRef.get();
         multiAccountDialog.dismiss();
         if (rToken != null) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));

@@ -17,7 +17,7 @@ import org.velreren.android.video.ui.account.R;
  * Slide page results come back through handleActivityResult.
  */
 public class VerifyFlow {
-    private BaseActivity ui;
+    private AccountBaseActivity ui;
     private Fragment fragment;
     private String phoneNumber;
     private String areaCode;
@@ -25,7 +25,7 @@ public class VerifyFlow {
     private int vcodeAction;
     private String statsKey;
 
-    public VerifyFlow(BaseActivity activity, Fragment fragment) {
+    public VerifyFlow(AccountBaseActivity activity, Fragment fragment) {
         this.ui = activity;
         this.fragment = fragment;
     }
@@ -108,7 +108,7 @@ public class VerifyFlow {
         }
     };
 
-    private void openVerifyPage(BaseActivity activity, int actionType, int requestCode, Fragment fragment, String token) {
+    private void openVerifyPage(AccountBaseActivity activity, int actionType, int requestCode, Fragment fragment, String token) {
         ActivityUtils2.startSlideVerifyPage(activity, fragment, requestCode, token, actionType);
     }
 

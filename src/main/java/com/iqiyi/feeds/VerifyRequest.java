@@ -18,9 +18,9 @@ import org.velreren.android.video.ui.account.R;
 public class VerifyRequest {
 
     /**
-     * @param activity the PSDK {@link BaseActivity} instance
+     * @param activity the PSDK {@link AccountBaseActivity} instance
      */
-    private void bindPhoneAndVerify(final BaseActivity activity, boolean isUseVerifyCode, String phoneNum, String areaCode,
+    private void bindPhoneAndVerify(final AccountBaseActivity activity, boolean isUseVerifyCode, String phoneNum, String areaCode,
                                     String pwd, String rToken) {
 
         // Binds the phone with a code or password plus rToken. Success routes on through
@@ -80,7 +80,7 @@ public class VerifyRequest {
      * @param authCode the returned authCode by user
      * @param VToken the returned User action token
      */
-    private void bindPhoneNumber(final BaseActivity activity, String phoneNumber, String areaCode,
+    private void bindPhoneNumber(final AccountBaseActivity activity, String phoneNumber, String areaCode,
                                  String authCode, String VToken) {
         // Binds the phone number. Success finishes at once, failure finishes when its error dialog
         // is dismissed, and a cancel leaves the page open.
@@ -123,7 +123,7 @@ public class VerifyRequest {
      *
      * @param activity the host activity instance
      */
-    private void jumpAfterLogin(BaseActivity activity) {
+    private void jumpAfterLogin(AccountBaseActivity activity) {
         ActivityUtils2.hideSoftInput(activity);
         int callBackUIId;
         boolean alertTips;
@@ -215,7 +215,7 @@ public class VerifyRequest {
      * @param authCode action token
      * @param VToken the returned User action token
      */
-    private void showVerifyChoiceDialog(final BaseActivity activity, final String phoneNumber, final String areaCode,
+    private void showVerifyChoiceDialog(final AccountBaseActivity activity, final String phoneNumber, final String areaCode,
                                         final String authCode, final String VToken) {
         // Clears the loading bar and any open dialog before showing the choice. The options are:
         // bind this number, log in with the phone, or unbind and confirm. isSpecialCarrier() is
@@ -268,7 +268,7 @@ public class VerifyRequest {
      * @param authCode the returned authCode by user
      * @param VToken the returned User action token
      */
-    private void showBindPhoneConfirm(final BaseActivity activity, final String phoneNumber, final String areaCode,
+    private void showBindPhoneConfirm(final AccountBaseActivity activity, final String phoneNumber, final String areaCode,
                                       final String authCode, String VToken) {
         activity.showLoginLoadingBar(null);
 
@@ -329,7 +329,7 @@ public class VerifyRequest {
      * @param authCode the returned authCode by user
      * @param VToken the returned User action token
      */
-    private void loginWithPhone(final BaseActivity activity, final String phoneNumber, final String areaCode,
+    private void loginWithPhone(final AccountBaseActivity activity, final String phoneNumber, final String areaCode,
                                 final String authCode, String VToken) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
 
@@ -368,7 +368,7 @@ public class VerifyRequest {
      * @param authCode the returned authCode by user
      * @param V_Token the returned User action token
      */
-    private void completePhoneVerification(final BaseActivity activity, String phoneNumber, String areaCode,
+    private void completePhoneVerification(final AccountBaseActivity activity, String phoneNumber, String areaCode,
                                            String authCode, String V_Token) {
         activity.showLoginLoadingBar(null);
 
@@ -447,7 +447,7 @@ public class VerifyRequest {
     /**
      * <p>根据验证结果跳转到对应页面</p>
      */
-    private void routeByVerifyResult(BaseActivity activity, String phoneNumber, String areaCode, String authCode) {
+    private void routeByVerifyResult(AccountBaseActivity activity, String phoneNumber, String areaCode, String authCode) {
         // Routing by (accountState, phoneState). (0,1) binds with authCode as the password. (0,0)
         // logs in by phone code. (1,0) shows the choice dialog. (1,1) binds the number. Any other
         // pair does nothing. Precondition: the verify result is already stored.
@@ -471,7 +471,7 @@ public class VerifyRequest {
      * @param actionType log-in validation action target
      * @param callback action&login request response
      */
-    public void requestDeviceAuth(final BaseActivity activity, String uId, final int actionType,
+    public void requestDeviceAuth(final AccountBaseActivity activity, String uId, final int actionType,
                       final HttpCallback<DeviceAuthResult> callback) {
         // The loading bar shown here is left for the caller's callback to dismiss.
         activity.showLoginLoadingBar(null);
@@ -483,11 +483,11 @@ public class VerifyRequest {
     /**
      * Requests a token and verifies it for the target action.
      *
-     * @param activity the PSDK {@link BaseActivity} instance
+     * @param activity the PSDK {@link AccountBaseActivity} instance
      * @param actionType target action
      * @param callback the caller callback instance
      */
-    public void verifyByMobileToken(final BaseActivity activity, final int actionType, final RequestCallback callback) {
+    public void verifyByMobileToken(final AccountBaseActivity activity, final int actionType, final RequestCallback callback) {
         int simSlot = LoginSession.getInstance().getSimSlot();
         String loginCookie = LoginSession.getInstance().getAuthCode();
         // Requests a carrier token for the stored SIM slot and auth code. Only a non-empty String
@@ -518,11 +518,11 @@ public class VerifyRequest {
     /**
      * Request verification for target phone.
      *
-     * @param activity the PSDK {@link BaseActivity} instance
+     * @param activity the PSDK {@link AccountBaseActivity} instance
      * @param phoneNumber input user phone number
      * @param areaCode the country code
      */
-    public void verifyByPhone(final BaseActivity activity, String phoneNumber, String areaCode) {
+    public void verifyByPhone(final AccountBaseActivity activity, String phoneNumber, String areaCode) {
         // Phone path: the auth code is empty.
         routeByVerifyResult(activity, phoneNumber, areaCode, "");
     }
@@ -530,7 +530,7 @@ public class VerifyRequest {
     /**
      * <p>根据验证结果跳转到对应页面</p>
      */
-    public void verifyByAuthCode(final BaseActivity activity, String authCode) {
+    public void verifyByAuthCode(final AccountBaseActivity activity, String authCode) {
         // Auth-code path: phone number and area code are empty.
         routeByVerifyResult(activity, "", "", authCode);
     }
@@ -579,10 +579,10 @@ public class VerifyRequest {
     /**
      * Shows the protocol text of the current carrier.
      *
-     * @param activity the PSDK {@link BaseActivity} instance
+     * @param activity the PSDK {@link AccountBaseActivity} instance
      * @param protocolTv the protocol text view
      */
-    public void showCarrierProtocol(BaseActivity activity, TextView protocolTv) {
+    public void showCarrierProtocol(AccountBaseActivity activity, TextView protocolTv) {
         String needFormatText = null;
         int resId;
         // SIM slots 1, 2 and 3 each select their own protocol string. Any other slot leaves the
@@ -611,10 +611,10 @@ public class VerifyRequest {
     /**
      * Requests a mobile token and reports it to the callback.
      *
-     * @param activity the PSDK {@link BaseActivity} instance
+     * @param activity the PSDK {@link AccountBaseActivity} instance
      * @param callback action execution callback
      */
-    public void fetchMobileToken(final BaseActivity activity, final RequestCallback callback) {
+    public void fetchMobileToken(final AccountBaseActivity activity, final RequestCallback callback) {
         // Fails early when mobile login is unavailable or the switch for the current slot's
         // carrier is off. A slot outside 1 to 3 skips the switch checks.
         if (!ActivityUtils2.isMobileLoginAvailable((Context) activity)) {

@@ -8,11 +8,11 @@ class XiaomiOpenIdCallback implements HttpCallback {
 
     final ThirdPartyLoginHandler handler;
     final String code;
-    final BaseActivity activity;
+    final AccountBaseActivity activity;
     final ActivityCallback interflow;
     final BaseActivity2 pageHost;
 
-    XiaomiOpenIdCallback(ThirdPartyLoginHandler parent, String code, BaseActivity activity,
+    XiaomiOpenIdCallback(ThirdPartyLoginHandler parent, String code, AccountBaseActivity activity,
                          ActivityCallback interflow, BaseActivity2 pageHost) {
         this.handler = parent;
         this.code = code;

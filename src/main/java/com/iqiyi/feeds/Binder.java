@@ -1,0 +1,5 @@
+package com.iqiyi.feeds;
+
+/** Marks a view holder that binds an entity of type T. */
+public interface Binder<T> {
+}
