@@ -37,7 +37,7 @@ public class GphonePassportClient implements PassportApi2 {
                 .setHttpExecutor(new GphoneHttpProxy())
                 .setUserStore(new UserInfoProvider(context))
                 .setPassportApi(client)
-                .setPreferenceStore(new GphonePreferenceStore())
+                .setPreferenceStore(new PreferenceStoreImpl())
                 .setUiHelper(new UiConfigProvider())
                 .build();
         PassportFacade.init(context, components);

@@ -219,7 +219,7 @@ public class IClientPassportCallbackImpl implements Parcelable, ClientCallback, 
     @Override
     public void onShareComplete(String msg) {
         if (ShareAgent.getPlatformActionListener() != null) {
-            ShareAgent.getPlatformActionListener().onComplete(msg, null);
+            ShareAgent.getPlatformActionListener().onSuccess(msg, null);
         }
     }
 
@@ -227,7 +227,7 @@ public class IClientPassportCallbackImpl implements Parcelable, ClientCallback, 
     public void onShareError(String msg, String err) {
         Log.d("ic_share", "onShareError " + err);
         if (ShareAgent.getPlatformActionListener() != null) {
-            ShareAgent.getPlatformActionListener().onError(new Throwable(err));
+            ShareAgent.getPlatformActionListener().onFailure(new Throwable(err));
         }
     }
 
