@@ -64,7 +64,7 @@ public class WechatShare implements ShareHandler {
         try {
             String appId = WeiboConfig.getInstance().getWechatAppId();
             IWXAPI wxApi = WXAPIFactory.createWXAPI(context, appId, true);
-            if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
+            if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() > 0) {
                 available = true;
             }
         }
