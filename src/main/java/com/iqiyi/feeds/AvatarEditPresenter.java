@@ -46,7 +46,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
     private static final boolean isKitKatOrLater =
             Build.VERSION.SDK_INT >= 19;
 
-    private BaseAccountActivity activity;
+    private AccountBaseActivity activity;
     private Fragment fragment;
     private String avatarPath;
     private AvatarEditCallback callback;
@@ -63,7 +63,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
 
     private View anchorView;
 
-    public AvatarEditPresenter(BaseAccountActivity activity, Fragment fragment, AvatarEditCallback callback, View view, Bundle savedState) {
+    public AvatarEditPresenter(AccountBaseActivity activity, Fragment fragment, AvatarEditCallback callback, View view, Bundle savedState) {
         this.activity = activity;
         this.fragment = fragment;
         this.callback = callback;
@@ -487,7 +487,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
                 popupWindow = null;
             }
             //check camera permission
-            activity.checkPermission(Manifest.permission.CAMERA, 1, new BaseAccountActivity.PermissionResultCallback() {
+            activity.checkPermission(Manifest.permission.CAMERA, 1, new AccountBaseActivity.PermissionResultCallback() {
                 @Override
                 public void onPermissionResult(String permission, boolean grantResult, boolean isLast) {
                     PassportFacade.getClient().listener().onCameraPermissionResult(activity, grantResult, isLast);
@@ -507,7 +507,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
                 popupWindow = null;
             }
             //check storage permission
-            activity.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3, new BaseAccountActivity.PermissionResultCallback() {
+            activity.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3, new AccountBaseActivity.PermissionResultCallback() {
                 @Override
                 public void onPermissionResult(String permission, boolean grantResult, boolean isLast) {
                     PassportFacade.getClient().listener().onStoragePermissionResult(activity, grantResult, isLast);

@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * 登录页(无界面)
  */
-public class LoginActivity2 extends BaseAccountActivity implements LoginListener {
+public class LoginActivity2 extends AccountBaseActivity implements LoginListener {
 
     public static final String KEY_SDK_LOGIN_TYPE = "key_sdk_login_type";
 

@@ -1202,7 +1202,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
      * toast is shown and nothing is saved.
      */
     private void requestSaveScreenshot() {
-        host.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", 50000, new BaseAccountActivity.PermissionResultCallback() {
+        host.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", 50000, new AccountBaseActivity.PermissionResultCallback() {
             @Override
             public void onPermissionGranted(String permission, boolean isFirstTimeApply, boolean neverAskAgain) {
                 saveScreenshotToAlbum(host);

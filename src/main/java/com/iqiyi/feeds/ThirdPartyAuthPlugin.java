@@ -86,13 +86,13 @@ public class ThirdPartyAuthPlugin {
     }
 
     /**
-     * Only a BaseAccountActivity is handed on. Any other activity, or a cleared reference, gives a
+     * Only a AccountBaseActivity is handed on. Any other activity, or a cleared reference, gives a
      * callback with a null activity.
      */
     public LoginCallback2 createLoginCallback(final int loginType, final SoftReference<Activity> mSoftReference, boolean callback, LoginParams loginParams) {
-        BaseAccountActivity activity = null;
-        if (mSoftReference.get() instanceof BaseAccountActivity) {
-            activity = (BaseAccountActivity) mSoftReference.get();
+        AccountBaseActivity activity = null;
+        if (mSoftReference.get() instanceof AccountBaseActivity) {
+            activity = (AccountBaseActivity) mSoftReference.get();
         }
         return new ThirdPartyLoginCallback(this, activity, loginType);
     }

@@ -12,13 +12,13 @@ import org.velreren.android.video.ui.account.R;
  */
 class ThirdPartyLoginCallback implements LoginCallback2 {
 
-    final BaseAccountActivity activity;
+    final AccountBaseActivity activity;
 
     final ThirdPartyAuthPlugin plugin;
 
     final int actionType;
 
-    ThirdPartyLoginCallback(ThirdPartyAuthPlugin plugin, BaseAccountActivity activity, int loginType) {
+    ThirdPartyLoginCallback(ThirdPartyAuthPlugin plugin, AccountBaseActivity activity, int loginType) {
         super();
         this.plugin = plugin;
         this.activity = activity;
@@ -27,7 +27,7 @@ class ThirdPartyLoginCallback implements LoginCallback2 {
 
     @Override
     public void onStart() {
-        // activity is null when the reference did not hold a BaseAccountActivity. In that case no
+        // activity is null when the reference did not hold a AccountBaseActivity. In that case no
         // loading bar is shown.
         if (activity != null) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));

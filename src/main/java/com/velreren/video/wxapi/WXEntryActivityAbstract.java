@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.iqiyi.feeds.AccountRequests;
-import com.iqiyi.feeds.BaseAccountActivity;
+import com.iqiyi.feeds.AccountBaseActivity;
 import com.iqiyi.feeds.LoginCallback2;
 import com.iqiyi.feeds.LoginSession;
 import com.iqiyi.feeds.Logger3;
@@ -28,7 +28,7 @@ import org.velreren.video.router.router.ActivityRouter;
  * 接收WeChat SDK的回调事件
  * </pre>
  */
-public abstract class WXEntryActivityAbstract extends BaseAccountActivity implements IWXAPIEventHandler {
+public abstract class WXEntryActivityAbstract extends AccountBaseActivity implements IWXAPIEventHandler {
 
     private static final String TAG = "WXEntryActivityAbstract: ";
 
