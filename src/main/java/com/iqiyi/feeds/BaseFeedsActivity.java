@@ -115,7 +115,7 @@ public class BaseFeedsActivity extends BaseActivity implements PingbackPage, Err
 
     @Override
     public Map<String, String> onGetPingbackParams() {
-        return PingbackHelper.newBuilder().build();
+        return PingbackSdk.newBuilder().build();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class BaseFeedsActivity extends BaseActivity implements PingbackPage, Err
         super.onResume();
         // A new ce is generated on every resume, so each visible period gets its own value.
         this.ce = CeFactory.getInstance().newCe();
-        PingbackHelper.pageTrackerStatic().setPage(this, getWindow().getDecorView());
+        PingbackSdk.pageTrackerStatic().setPage(this, getWindow().getDecorView());
         this.mPagePbHandler.onPageShown();
         MobclickAgent.onResume(this);
     }

@@ -1,8 +1,8 @@
 package com.iqiyi.feeds;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.alibaba.fastjson.JSON;
 import com.iqiyi.pingbackapi.pingback.params.BasePbParam;
@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Access to the app's pingbacks: the device and user parameters every pingback carries, the page
- * (rpage, ce) a view belongs to, and the channels (act, app, push, qos, qiso) the parameter
+ * (rpage, ce) a view is shown on, and the channels (act, app, push, qos, qiso) the parameter
  * classes send through.
  */
 public class PingbackHelper {
@@ -84,10 +84,23 @@ public class PingbackHelper {
         return instance;
     }
 
-    /** The parameters of this device and user, read from the app's defaults on first use. */
+    public static synchronized void setParamProvider(PingbackParamProvider provider) {
+        paramProvider = provider;
+    }
+
+    /**
+     * The parameters of this device and user. Unless the start set others, they are the app's
+     * defaults (DefaultPingbackParams), loaded by name so that the pingback API builds without the
+     * device-id code.
+     */
     public static synchronized PingbackParamProvider getParamProvider() {
         if (paramProvider == null) {
-            paramProvider = new DefaultPingbackParams(AppContextHolder.getAppContext());
+            try {
+                paramProvider = (PingbackParamProvider) Class.forName("com.iqiyi.feeds.DefaultPingbackParams")
+                        .getConstructor(Context.class).newInstance(AppContextHolder.getAppContext());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no pingback parameters", e);
+            }
         }
         return paramProvider;
     }
@@ -110,14 +123,6 @@ public class PingbackHelper {
 
     public static Channel qisoPingback() {
         return qiso;
-    }
-
-    public static ViewTracker pageTrackerStatic() {
-        return PingbackSdk.pageTrackerStatic();
-    }
-
-    public static MapBuilder newBuilder() {
-        return PingbackSdk.newBuilder();
     }
 
     /** A click on the seat of the page: sendPingback(rseat, rpage). */
@@ -155,30 +160,25 @@ public class PingbackHelper {
 
     /** The ce of the page the view is on, or "". */
     public String getCe(View view) {
-        return pageParam(view, "ce");
+        PageInfo2 page = pageOf(view);
+        return page == null || page.getCe() == null ? "" : page.getCe();
     }
 
     /** The rpage of the page the view is on, or "". */
     public String getRpage(View view) {
-        return pageParam(view, "rpage");
+        PageInfo2 page = pageOf(view);
+        return page == null || page.getRpage() == null ? "" : page.getRpage();
     }
 
-    private static String pageParam(View view, String key) {
-        ViewTracker tracker;
-        try {
-            tracker = PingbackSdk.pageTrackerStatic();
-        } catch (IllegalStateException notStarted) {
-            return "";
-        }
-        View current = view;
-        while (current != null) {
-            Map<String, String> page = tracker.getPage(current);
-            if (page != null && page.get(key) != null) {
-                return page.get(key);
+    /** The page (activity) whose window shows the view. */
+    private static PageInfo2 pageOf(View view) {
+        Context context = view == null ? null : view.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof PageInfo2) {
+                return (PageInfo2) context;
             }
-            ViewParent parent = current.getParent();
-            current = parent instanceof ViewGroup ? (View) parent : null;
+            context = ((ContextWrapper) context).getBaseContext();
         }
-        return "";
+        return null;
     }
 }
