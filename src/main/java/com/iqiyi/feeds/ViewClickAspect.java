@@ -63,7 +63,7 @@ public class ViewClickAspect {
 
             PageAction action = new PageAction(view.toString());
             action.params = pb;
-            PingbackSdk.getInstance().getActionQueue().add(action);
+            PingbackSdk.getInstance().getActionQueue().enqueue(action);
 
             if (PingbackLog.enabled) {
                 long end = SystemClock.elapsedRealtime();
