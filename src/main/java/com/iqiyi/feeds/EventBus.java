@@ -1,5 +1,9 @@
 package com.iqiyi.feeds;
 
+import android.util.Log;
+
+import org.greenrobot.eventbus.EventBusException;
+
 /**
  * The app's event bus. Every facade of the app (EventBusUtils, EventBusHelper, EventBus) posts to
  * and registers on greenrobot's default bus, so that a subscriber gets the events whichever facade
@@ -24,10 +28,17 @@ public class EventBus {
         bus().post(event);
     }
 
-    /** Registers a subscriber once; a second call for the same subscriber does nothing. */
+    /**
+     * Registers a subscriber once; a second call for the same subscriber does nothing, and so does
+     * a subscriber whose class has no @Subscribe method (base classes register every instance).
+     */
     public static void register(Object subscriber) {
         if (!bus().isRegistered(subscriber)) {
-            bus().register(subscriber);
+            try {
+                bus().register(subscriber);
+            } catch (EventBusException noSubscriberMethods) {
+                Log.w("EventBus", noSubscriberMethods.getMessage());
+            }
         }
     }
 
