@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Parcel;
 import android.view.View;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.teldetix.android.widgets.FastVideoView;
 import org.teldetix.android.widgets.IOSSwitchView;
 import org.velreren.video.module.client.exbean.ClientExBean;
 
@@ -97,5 +101,25 @@ public class FoundationTypesTest {
         assertEquals(2, heard.size());
         assertFalse(heard.get(0));
         assertTrue(heard.get(1));
+    }
+
+    /** A video that cannot be opened reaches the error listener, which lets the startup ad skip. */
+    @Test
+    public void fastVideoViewReportsUnplayableVideo() {
+        FastVideoView videoView = new FastVideoView(RuntimeEnvironment.getApplication());
+        final int[] errors = {0};
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                errors[0]++;
+                return true;
+            }
+        });
+        videoView.setVideoURI(Uri.parse("file:///missing/ad.mp4"));
+        videoView.start();
+        assertEquals(0, errors[0]);
+
+        videoView.onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        assertEquals(1, errors[0]);
     }
 }

@@ -1,6 +1,6 @@
 package com.iqiyi.news.plugin.debug;
 
-import com.iqiyi.news.mq.invocation.adapter.ClassLoaderFactory;
+import com.iqiyi.apmq.adapter.ClassLoaderFactory;
 
 /**
  * Always returns null rather than a ClassLoader.

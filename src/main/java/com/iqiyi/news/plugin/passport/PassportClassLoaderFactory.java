@@ -2,7 +2,7 @@ package com.iqiyi.news.plugin.passport;
 
 import com.iqiyi.news.LoadedPlugin;
 import com.iqiyi.news.PluginRegistry;
-import com.iqiyi.news.mq.invocation.adapter.ClassLoaderFactory;
+import com.iqiyi.apmq.adapter.ClassLoaderFactory;
 
 /**
  * Supplies the class loader for the passport plugin, looked up by its package name.

@@ -2,7 +2,7 @@ package com.iqiyi.news.plugin.score.service;
 
 import com.iqiyi.news.PluginInfo;
 import com.iqiyi.news.PluginManager;
-import com.iqiyi.news.mq.invocation.adapter.ClassLoaderFactory;
+import com.iqiyi.apmq.adapter.ClassLoaderFactory;
 
 public class ScoreClassLoaderFactory implements ClassLoaderFactory {
 
