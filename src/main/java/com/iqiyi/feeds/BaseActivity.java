@@ -27,7 +27,7 @@ import java.util.Set;
  * Base activity that wraps the content in a StatusBarLayout with status bar, toolbar, sign overlay
  * and a content frame. Every setContentView variant routes through this decor.
  */
-public class BaseActivity extends AppCompatActivity implements StatusBarHost, ActivityCompat.OnRequestPermissionsResultCallback, AvatarImageView.AccountCallbackListener {
+public class BaseActivity extends AppCompatActivity implements StatusBarHost, ActivityCompat.OnRequestPermissionsResultCallback, AvatarImageView.AccountCallbackListener, InterruptAble {
 
     private boolean isDecorInstalled;
     private StatusBarCompat mStatusBarCompat;
@@ -577,7 +577,7 @@ public class BaseActivity extends AppCompatActivity implements StatusBarHost, Ac
         String[] permissionList = new String[1];
         permissionList[0] = permissionToRequest;
 
-        if (PermissionUtils2.hasPermission(this, permissionToRequest))
+        if (PermissionUtil.checkPermission(this, permissionToRequest))
             this.mCallback.onPermissionResult(permissionToRequest, true, false);
         else {
             this.mPermissionLastRequested = permissionToRequest;

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class BaseFeedsActivity extends BaseActivity implements PingbackPage, ErrorOverlay.DirectListener, ErrorOverlay.RetryListener, FeedsPage {
+public class BaseFeedsActivity extends BaseActivity implements PageInfo2, DefaultErrorOverlay.ErrorDirectListener, DefaultErrorOverlay.ErrorRetryListener, FullscreenHost, TaskIdProvider2 {
     String ce;
     int mActivityTaskId;
     protected GrowthUIController mGrowthUIController;
@@ -88,18 +88,18 @@ public class BaseFeedsActivity extends BaseActivity implements PingbackPage, Err
         this.mPagePbHandler = new PagePingbackHandler(this);
         EventBusHelper.register(this);
         // Each activity instance gets a fresh id from the shared generator.
-        this.mActivityTaskId = RxTaskIdGenerator.getInstance().nextId();
-        // mGrowthUIController stays null for pages that are not GrowthUIPage, so onDestroy checks
+        this.mActivityTaskId = ApiFactory.getInstance().newTaskId();
+        // mGrowthUIController stays null for pages that provide no growth UI, so onDestroy checks
         // it before detaching.
-        if (this instanceof GrowthUIPage) {
-            this.mGrowthUIController = ((GrowthUIPage) this).initGrowthUIController();
+        if (this instanceof GrowthUIControllerProvider) {
+            this.mGrowthUIController = ((GrowthUIControllerProvider) this).initGrowthUIController();
             this.mGrowthUIController.attach();
         }
     }
 
     @Override
-    protected OverlayView onCreateErrorOverlay(Context context) {
-        ErrorOverlay view = new ErrorOverlay();
+    protected OverlayContainer onCreateErrorOverlay(Context context) {
+        DefaultErrorOverlay view = new DefaultErrorOverlay();
         view.setRetryListener(this);
         view.setDirectListener(this);
         return view;
@@ -129,7 +129,7 @@ public class BaseFeedsActivity extends BaseActivity implements PingbackPage, Err
     public void onResume() {
         super.onResume();
         // A new ce is generated on every resume, so each visible period gets its own value.
-        this.ce = CeFactory.getInstance().newCe();
+        this.ce = PingbackHelper.get().newCe();
         PingbackHelper.pageTrackerStatic().setPage(this, getWindow().getDecorView());
         this.mPagePbHandler.onPageShown();
         MobclickAgent.onResume(this);

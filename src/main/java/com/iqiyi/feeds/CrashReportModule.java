@@ -159,12 +159,12 @@ public class CrashReportModule extends AppCrashModule {
                     if(message.contains("mcto")) {
                         // A native link error whose message contains "mcto" triggers re-extraction
                         // of the native libraries, and the result code is logged.
-                        int resultCode = NativeLibUnzipper.unzip(App.get(), true);
+                        int resultCode = MctoUnzip.unzip(App.get(), true);
                         StatisticsLogger.log(App.get(), "unzipmcto_inerr", resultCode);
 
                         // On successful re-extraction the error is swallowed: the previous handler
                         // is not called.
-                        if(NativeLibUnzipper.isUnzipSuccess(resultCode)) {
+                        if(MctoUnzip.isUnzipSuccess(resultCode)) {
                             return;
                         }
                     }

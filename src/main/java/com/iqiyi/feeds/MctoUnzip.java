@@ -26,7 +26,7 @@ public class MctoUnzip {
             }
 
             String dir = getMctoDir();
-            SharePatchFileUtil.f(dir);
+            SharePatchFileUtil.deleteDir(dir);
             System.currentTimeMillis();
             int result = Un7Zip.extractFromAssets(context, "mcto.jpg", dir);
             System.currentTimeMillis();

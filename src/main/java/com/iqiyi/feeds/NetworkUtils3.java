@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import org.velreren.android.network.share.ipv6.common.NetworkStatus;
+import org.teldetix.newslib.NetworkStatus;
 
 public class NetworkUtils3 {
 

@@ -34,7 +34,7 @@ public class ThreadPoolHolder {
     /**
      * The supplier runs inside the pool's work item, and the token is ignored.
      */
-    public ThreadPoolFuture<Boolean> runAsync(final ResultSupplier<Boolean> supplier, ThreadPoolFutureListener<Boolean> callback) {
+    public TaskHandle<Boolean> runAsync(final ResultSupplier<Boolean> supplier, AsyncValueSource<Boolean> callback) {
         return threadPool.submit(new ThreadPool.Work<Boolean>() {
             @Override
             public Boolean compute(ThreadPool.Token token) {

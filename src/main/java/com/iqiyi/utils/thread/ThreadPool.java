@@ -1,6 +1,6 @@
 package com.iqiyi.utils.thread;
 
-import com.iqiyi.feeds.TaskFuture;
+import com.iqiyi.feeds.TaskHandle;
 import com.iqiyi.feeds.AsyncValueSource;
 import com.iqiyi.feeds.NamedThreadFactory;
 
@@ -23,7 +23,7 @@ public class ThreadPool {
     /**
      * Each task is also the Token handed to its own work, and the Runnable the executor runs.
      */
-    class PoolTask<T> implements TaskFuture<T>, Token, Runnable {
+    class PoolTask<T> implements TaskHandle<T>, Token, Runnable {
         AsyncValueSource<T> callback;
         volatile boolean cancelled;
         boolean done;
@@ -233,11 +233,11 @@ public class ThreadPool {
         this.executor = new ThreadPoolExecutor(core, max, 10, TimeUnit.SECONDS, new PriorityBlockingQueue(), new NamedThreadFactory(name, 10));
     }
 
-    public <T> TaskFuture<T> submit(Work<T> work, AsyncValueSource<T> listener) {
+    public <T> TaskHandle<T> submit(Work<T> work, AsyncValueSource<T> listener) {
         return submit(work, listener, Priority.NORMAL);
     }
 
-    public <T> TaskFuture<T> submit(Work<T> work, AsyncValueSource<T> listener, Priority priority) {
+    public <T> TaskHandle<T> submit(Work<T> work, AsyncValueSource<T> listener, Priority priority) {
         PoolTask task = createTask(work, listener, priority);
         this.executor.execute(task);
         return task;

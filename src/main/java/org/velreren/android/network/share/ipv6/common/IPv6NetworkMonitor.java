@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import com.iqiyi.feeds.Ipv6Log;
 import com.iqiyi.feeds.NetworkUtils3;
 
+import org.teldetix.newslib.NetworkStatus;
+
 public class IPv6NetworkMonitor extends BroadcastReceiver {
 
     private static IPv6NetworkMonitor instance;
