@@ -683,7 +683,7 @@ public class FavoritesActivity
         }
 
         @Override
-        public void onBindHeader(RecyclerView.ViewHolder holder, int position) {
+        public void bindHeader(RecyclerView.ViewHolder holder, int position) {
             bindHeader((FavoritesHeaderViewHolder) holder, position);
         }
 
