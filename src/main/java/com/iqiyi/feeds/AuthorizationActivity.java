@@ -24,7 +24,7 @@ import org.velreren.android.video.ui.account.R;
  * the pingbacks and what the OK, cancel and back controls do. Actions 0 to 4 are handled; anything
  * else closes the screen at once.
  */
-public class AuthorizationActivity extends BaseActivity implements View.OnClickListener {
+public class AuthorizationActivity extends AccountBaseActivity implements View.OnClickListener {
 
     /**
      * Copied from AuthorizationCall.action. It stays 0 when no valid call arrives, but the
@@ -396,7 +396,7 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
         final Bundle authInfo = new Bundle();
         authInfo.putInt("resultCode", resultCode);
 
-        PassportService passportService = ModuleManager2.getInstance().getPassportModule();
+        ModuleCommunication passportService = ModuleManager2.getInstance().getPassportModule();
         PassportExBean bean = PassportExBean.obtain(219);
         bean.bundle = authInfo;
 
@@ -410,7 +410,7 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
     }
 
     private void cancelLoginRequest() {
-        PassportService passportService = ModuleManager2.getInstance().getPassportModule();
+        ModuleCommunication passportService = ModuleManager2.getInstance().getPassportModule();
         PassportExBean bean = PassportExBean.obtain(317);
         bean.authcookie = authCookie;
         passportService.sendMessageNoCallback(bean);
@@ -421,7 +421,7 @@ public class AuthorizationActivity extends BaseActivity implements View.OnClickL
         Bundle bundle = new Bundle();
         bundle.putString("token", token);
 
-        PassportService passportService = ModuleManager2.getInstance().getPassportModule();
+        ModuleCommunication passportService = ModuleManager2.getInstance().getPassportModule();
         PassportExBean bean = PassportExBean.obtain(216);
         bean.bundle = bundle;
 

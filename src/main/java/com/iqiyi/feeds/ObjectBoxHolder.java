@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.Collection;
 
 import io.objectbox.BoxStore;
+import io.objectbox.TxCallback;
+import io.objectbox.android.AndroidObjectBrowser;
 
 /**
  * Process-wide holder of the object store. init must run before any other static call.
@@ -25,7 +27,7 @@ public class ObjectBoxHolder {
         // empty file.
         store = new BoxRepository(DbModelProvider.createModel().databaseFile(context.getDatabasePath("wow_box_db")).androidContext(context).build());
         if (debug){
-            boolean started = new ObjectBrowser(store.getStore()).start(context);
+            boolean started = new AndroidObjectBrowser(store.getStore()).start(context);
             Logger5.logObject(TAG,"ObjectBrowser start: "+started);
         }
     }
@@ -77,9 +79,9 @@ public class ObjectBoxHolder {
                     e.printStackTrace();
                 }
             }
-        }, new ResultCallback<Void>() {
+        }, new TxCallback<Void>() {
             @Override
-            public void onResult(Void result, Throwable error) {
+            public void txFinished(Void result, Throwable error) {
 
             }
         });
