@@ -21,7 +21,7 @@ import com.iqiyi.feeds.ApiFactory;
 import com.iqiyi.feeds.Overlay;
 import com.iqiyi.feeds.OverlayContainer;
 import com.iqiyi.feeds.CategoryEvent;
-import com.iqiyi.feeds.BaseFragment;
+import com.iqiyi.feeds.BaseFeedFragment;
 import com.iqiyi.feeds.ErrorSimpleRenderer;
 import com.iqiyi.feeds.RxEventSubscriber;
 import com.iqiyi.feeds.SearchFlipperHelper;
@@ -44,7 +44,7 @@ import venus.category.CategoryBean;
  * Top-level category screen. It makes one request for the channel list, then shows one ViewPager
  * tab per returned channel.
  */
-public class CategoryDetailFragment extends BaseFragment {
+public class CategoryDetailFragment extends BaseFeedFragment {
     @BindView(R.id.tab)
     PagerSlidingTabStrip mPagerTab;
     @BindView(R.id.view_pager)

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.iqiyi.datasource.network.reqapi.EpisodeAPI;
 import com.iqiyi.feeds.ApiFactory;
-import com.iqiyi.feeds.BaseFragment;
+import com.iqiyi.feeds.BaseFeedFragment;
 import com.iqiyi.feeds.CategoryEpisodeEvent;
 import com.iqiyi.feeds.CategoryEvent;
 import com.iqiyi.feeds.CategorySearchClosure;
@@ -56,7 +56,7 @@ import venus.category.CategoryEpisode;
  * Episode list for one channel: a header of rank modes and tag rows, a paged 3-column grid, and a
  * tag summary that fades in as the app bar collapses.
  */
-public class CategorySearchFragment extends BaseFragment implements ISpringView.OnFreshListener {
+public class CategorySearchFragment extends BaseFeedFragment implements ISpringView.OnFreshListener {
     private static JoinPoint.StaticPart expandedAppbarPart;
 
     @BindView(R.id.app_bar_layout)

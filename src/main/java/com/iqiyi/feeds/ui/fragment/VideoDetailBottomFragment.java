@@ -456,7 +456,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
 
     private void share() {
         OrientationCompatUtils.fixOrientation(getActivity());
-        DetailShareDialogWrapper2.show(getRpage(), feedInfo);
+        DetailShareDialogWrapper2.launchShareForFeed(getRpage(), feedInfo);
     }
 
     private void submitCollect() {
@@ -464,7 +464,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
             // The button shows the new state before the server replies; onFavoriteFeedEvent then
             // applies the server's value.
             updateCollectButton();
-            FavoriteManager.requestFavorite(getRxTaskID(), FeedsInfoAccessor.getNewsId(feedInfo), System.currentTimeMillis(),
+            FavoriteManager.addFavoriteFeed(getRxTaskID(), FeedsInfoAccessor.getNewsId(feedInfo), System.currentTimeMillis(),
                     FeedsInfoAccessor.isStored(feedInfo));
         }
     }
@@ -513,9 +513,9 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
         // The type-2 renderer also forwards show and hide to the container when the container
         // listens.
         if (overlayContainer instanceof Overlay.OverlayListener) {
-            renderer1.addOverlayListener((Overlay.OverlayListener) overlayContainer);
+            renderer1.addListener((Overlay.OverlayListener) overlayContainer);
         }
-        renderer1.addOverlayListener(new Overlay.OverlayListener() {
+        renderer1.addListener(new Overlay.OverlayListener() {
             @Override
             public void onShow(Overlay overlay, ViewGroup overlayHost, int type) {
                 ((ErrorSimpleRenderer) overlay).retryText.setVisibility(View.INVISIBLE);
@@ -529,7 +529,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
         // Type 2 shows the large-icon error with no retry text.
         overlayContainer.putOverlay(2, renderer1);
         renderer1 = new ErrorLargeIconRenderer();
-        renderer1.addOverlayListener(new Overlay.OverlayListener() {
+        renderer1.addListener(new Overlay.OverlayListener() {
             @Override
             public void onShow(Overlay overlay, ViewGroup overlayHost, int type) {
                 ErrorSimpleRenderer errorRenderer = (ErrorSimpleRenderer) overlay;
@@ -803,7 +803,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
                 // its follow state.
                 if (event.data.code.equals("A00000")) {
                     SubscribeEntity eventEntity = event.data.data;
-                    if (feedInfo != null && FeedsInfoAccessor.getWeMedia(feedInfo) != null && event.uploaderId.equals(FeedsInfoAccessor.getWeMedia(feedInfo).uploaderId)) {
+                    if (feedInfo != null && FeedsInfoAccessor.getWeMedia(feedInfo) != null && event.id.equals(FeedsInfoAccessor.getWeMedia(feedInfo).uploaderId)) {
                         if ((eventEntity.create != null) && eventEntity.create.result) {
                             //表明是关注成功了
                             FeedsInfoAccessor.setFollowed(feedInfo, true);

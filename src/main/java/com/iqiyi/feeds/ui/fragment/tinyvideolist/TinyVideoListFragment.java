@@ -62,7 +62,7 @@ import venus.card.entity.CardListEntity;
  *   小视频列表
  */
 
-public class TinyVideoListFragment extends AbsListFragment implements GrowthUIControllerProvider, PageSelectListener, LoginParamProvider {
+public class TinyVideoListFragment extends AbsListFragment<CardAdapter> implements GrowthUIControllerProvider, PageSelectListener, LoginParamProvider {
     String className = this.getClass().getSimpleName();
     public String rhVersion = "";
 
