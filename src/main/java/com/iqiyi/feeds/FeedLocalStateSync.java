@@ -2,6 +2,7 @@ package com.iqiyi.feeds;
 
 import com.iqiyi.datasource.dbcache.FeedLocalState;
 
+import java.util.List;
 import java.util.Map;
 
 import venus.FeedsInfo;
@@ -27,6 +28,16 @@ public class FeedLocalStateSync extends StateCache {
         return instance;
     }
 
+
+    /** Loads the news item's state, or a new one, lets the consumer change it, and stores it. */
+    public void updateState(long newsId, FeedConsumer<FeedLocalState> consumer) {
+        fetch(newsId, consumer);
+    }
+
+    /** Applies the stored states to the feeds, then hands them to the consumer. */
+    public void syncFeeds(List<? extends FeedsInfo> feeds, FeedConsumer<List<FeedsInfo>> consumer) {
+        fetchByFeeds((List<FeedsInfo>) feeds, consumer);
+    }
 
     protected long getId(FeedLocalState model) {
         return model.newsId;

@@ -10,4 +10,6 @@ import venus.like.LikeFeedResultBean;
 public class LikeFeedChangeEvent extends BaseEvent<LikeFeedResultBean> {
     public boolean isLiked;
     public int feedType;
+    /** The kind of like sent, -1 for an unlike. */
+    public int likeType;
 }

@@ -25,7 +25,7 @@ public class LikeManager {
                         if (response != null && response.getResponse() != null &&
                                 response.getResponse().body() != null) {
                             ((LikeFeedChangeEvent)response.getResponse().body()).likeType = -1;
-                            ((LikeFeedChangeEvent)response.getResponse().body()).liked = false;
+                            ((LikeFeedChangeEvent)response.getResponse().body()).isLiked = false;
                             FeedLocalStateSync.getInstance().updateState(feedId, localState -> {
                                 localState.liked = STATE_UNFOLLOWED;
                                 // The server's likeDetail replaces the local target, so the local
@@ -52,7 +52,7 @@ public class LikeManager {
                         if (response != null && response.getResponse() != null &&
                                 response.getResponse().body() != null) {
                             ((LikeFeedChangeEvent)response.getResponse().body()).likeType = likeType;
-                            ((LikeFeedChangeEvent)response.getResponse().body()).liked = true;
+                            ((LikeFeedChangeEvent)response.getResponse().body()).isLiked = true;
                             // As in dislikeFeed, a non-null body alone is enough to mark the feed
                             // liked in local state.
                             FeedLocalStateSync.getInstance().updateState(feedId, localState -> {

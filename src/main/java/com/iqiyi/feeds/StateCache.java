@@ -4,6 +4,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+
 import venus.FeedsInfo;
 
 /**
@@ -68,7 +72,7 @@ public abstract class StateCache<T> {
                         return keyOf((FeedsInfo) o);
                     }
                 })
-                .filter(new Filter<Long>() {
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long id) {
                         // Zero keys are dropped so they never reach the batch load.
@@ -101,7 +105,7 @@ public abstract class StateCache<T> {
                         return indexById((List) o);
                     }
                 })
-                .subscribe(new ResultObserver<Map<Long, T>>() {
+                .subscribe(new SingleObserver<Map<Long, T>>() {
 
                     public void applyResults(Map<Long, T> map) {
                         // Iterates the original list, not the filtered keys, so applyState must

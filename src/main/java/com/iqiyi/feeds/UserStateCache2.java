@@ -35,7 +35,6 @@ public class UserStateCache2 extends StateCache<UserLocalState> {
 
     @Override
     protected long keyOf(UserLocalState feeds) {
-        feeds.wemediaId = 0;
         if (feeds == null) {
             return 0;
         }
@@ -59,13 +58,18 @@ public class UserStateCache2 extends StateCache<UserLocalState> {
 
     protected UserLocalState newState(long id) {
         UserLocalState localState = new UserLocalState();
-        localState.userId = id;
+        localState.wemediaId = id;
         return localState;
     }
 
     @Override
     public void fetchByFeeds(List<FeedsInfo> infos, FeedConsumer<List<FeedsInfo>> consumer) {
         super.fetchByFeeds(infos, consumer);
+    }
+
+    /** Applies the stored follow states to the feeds, then hands them to the consumer. */
+    public void applyToFeeds(List<? extends FeedsInfo> feeds, FeedConsumer<List<FeedsInfo>> consumer) {
+        fetchByFeeds((List<FeedsInfo>) feeds, consumer);
     }
 
     @Override

@@ -2,8 +2,8 @@ package org.teldetix.newslib.rx;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.Disposable;
-import com.iqiyi.feeds.Observer;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 @Keep
 public abstract class SafeObserver<T> implements Observer<T>, Disposable {
