@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Collection;
 
 import io.objectbox.BoxStore;
+import io.objectbox.TxCallback;
 import io.objectbox.android.AndroidObjectBrowser;
 
 /**
@@ -78,9 +79,9 @@ public class ObjectBoxHolder {
                     e.printStackTrace();
                 }
             }
-        }, new ResultCallback<Void>() {
+        }, new TxCallback<Void>() {
             @Override
-            public void onResult(Void result, Throwable error) {
+            public void txFinished(Void result, Throwable error) {
 
             }
         });

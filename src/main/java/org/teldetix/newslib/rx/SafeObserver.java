@@ -35,6 +35,18 @@ public abstract class SafeObserver<T> implements Observer<T>, Disposable {
 
     }
 
+    @Override
+    public void onNext(T t) {
+        onResult(t);
+    }
+
+    /**
+     * Each item of the chain, unless a subclass takes onNext itself.
+     */
+    public void onResult(T t) {
+
+    }
+
 
     @Override
     public void onSubscribe(Disposable d) {
