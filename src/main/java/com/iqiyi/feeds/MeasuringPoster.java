@@ -4,27 +4,50 @@ import android.content.ContentValues;
 import android.net.Uri;
 import android.os.SystemClock;
 
-import org.greenrobot.eventbus.ThreadMode;
+/**
+ * The event metro's bus: a greenrobot bus set up from the builder. In debug mode each post is
+ * timed, and posts that take time are logged and written to the eventrecord provider.
+ */
+public class MeasuringPoster {
+    private final org.greenrobot.eventbus.EventBus bus;
 
-public class MeasuringPoster extends EventBus {
     MeasuringPoster(MetroBuilder builder) {
-        super(builder);
+        bus = org.greenrobot.eventbus.EventBus.builder()
+                .logSubscriberExceptions(builder.logSubscriberExceptions)
+                .logNoSubscriberMessages(builder.logNoSubscriberMessages)
+                .sendSubscriberExceptionEvent(builder.sendSubscriberExceptionEvent)
+                .sendNoSubscriberEvent(builder.sendNoSubscriberEvent)
+                .throwSubscriberException(builder.throwSubscriberException)
+                .strictMethodVerification(builder.strictMethodVerification)
+                .ignoreGeneratedIndex(builder.ignoreGeneratedIndex)
+                .executorService(builder.executorService)
+                .build();
     }
 
-    private void onSlowPost(Subscription subscription, Object event, long duration) {
+    public void register(Object subscriber) {
+        bus.register(subscriber);
+    }
+
+    public void unregister(Object subscriber) {
+        bus.unregister(subscriber);
+    }
+
+    private void onSlowPost(Object event, long duration) {
 
     }
 
-    @Override
-    void invokeSubscriber(Subscription subscription, Object event) {
+    /**
+     * Delivers to the subscribers on the posting thread, so the time measured is theirs.
+     */
+    public void post(Object event) {
         // Outside debug mode, delivery is neither timed nor recorded.
         if (!Logger6.isDebug()) {
-            super.invokeSubscriber(subscription, event);
+            bus.post(event);
             return;
         }
 
         long start = SystemClock.elapsedRealtime();
-        super.invokeSubscriber(subscription, event);
+        bus.post(event);
 
         long end = SystemClock.elapsedRealtime();
         long time = end - start;
@@ -35,27 +58,23 @@ public class MeasuringPoster extends EventBus {
 
         // Deliveries over 100 ms also go to onSlowPost, then are logged like any other.
         if (time > 100L) {
-            onSlowPost(subscription, event, time);
+            onSlowPost(event, time);
         }
 
-        logPostTime(subscription, event, time);
+        logPostTime(event, time);
     }
 
     /**
      * 记录事件耗时并写入 eventrecord provider
      */
-    private void logPostTime(Subscription subscription, Object event, long duration) {
-        String module = subscription.subscriber.getClass().getSimpleName();
+    private void logPostTime(Object event, long duration) {
+        String module = "EventMetro";
         // eventName用于区分事件
         String eventName = event.getClass().getName().substring(event.getClass().getName().lastIndexOf(".") + 1);
         if (event instanceof StringHolder) {
             eventName += String.format("|process:%s", ((StringHolder) event).value);
         }
         String msg = String.format("#####>>>>>%s %s %s", module, eventName, duration);
-        // 以后可能制作精简包，且EventMetroManager中已有异步实现，暂不支持sticky和别的threadmode
-        if (subscription.subscriberMethod.sticky || subscription.subscriberMethod.threadMode != ThreadMode.POSTING) {
-            throw new RuntimeException(String.format("考虑到以后可能做精简包，且EventMetroManager中已有异步实现，暂不支持sticky和别的threadmode\n@ %s", msg));
-        }
         Logger6.log("EventMetro", msg);
         ContentValues initialValues = new ContentValues();
         initialValues.put("module", module + "模块");
