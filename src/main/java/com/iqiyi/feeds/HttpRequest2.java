@@ -88,8 +88,8 @@ public class HttpRequest2<T> {
         this.callback = callback;
         PassportExBean obtain = PassportExBean.obtain(312);
         obtain.httpRequest = this;
-        PassportModule passportModule = ModuleManager2.getInstance().getPassportModule();
-        passportModule.sendDataToModule(obtain);
+        ModuleCommunication<PassportExBean> passportModule = ModuleManager2.getInstance().getPassportModule();
+        passportModule.sendMessageNoCallback(obtain);
     }
 
     public int getMethod() {

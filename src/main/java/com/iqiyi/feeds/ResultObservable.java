@@ -10,12 +10,12 @@ import io.reactivex.plugins.RxJavaPlugins;
 import retrofit2.Response;
 
 /**
- * Emits every outcome of the call as a Result item: the response, whatever its code, or the
+ * Emits every outcome of the call as an ApiResponse: the response, whatever its code, or the
  * failure, so the stream itself never errors.
  */
-final class ResultObservable<T> extends ApiCall<ResultObservable.Result<T>> {
+final class ResultObservable<T> extends ApiCall<ApiResponse<T>> {
     private final ApiCall<Response<T>> upstream;
-    /** The body type the results carry. */
+    /** The body type the answers carry. */
     final Type responseType;
 
     ResultObservable(ApiCall<Response<T>> upstream, Type responseType) {
@@ -24,40 +24,17 @@ final class ResultObservable<T> extends ApiCall<ResultObservable.Result<T>> {
     }
 
     @Override
-    protected void subscribeActual(Observer<? super Result<T>> observer) {
-        upstream.subscribe(new ResultObserver<T>(observer));
-    }
-
-    /**
-     * One outcome of a call: response() is null exactly when error() is not.
-     */
-    public static final class Result<T> {
-        private final Response<T> response;
-        private final Throwable error;
-
-        Result(Response<T> response, Throwable error) {
-            this.response = response;
-            this.error = error;
-        }
-
-        public Response<T> response() {
-            return response;
-        }
-
-        public Throwable error() {
-            return error;
-        }
-
-        public boolean isError() {
-            return error != null;
-        }
+    protected void subscribeActual(Observer<? super ApiResponse<T>> observer) {
+        upstream.subscribe(new ResultObserver<T>(observer, responseType));
     }
 
     static final class ResultObserver<R> implements Observer<Response<R>> {
-        private final Observer<? super Result<R>> observer;
+        private final Observer<? super ApiResponse<R>> observer;
+        private final Type responseType;
 
-        ResultObserver(Observer<? super Result<R>> observer) {
+        ResultObserver(Observer<? super ApiResponse<R>> observer, Type responseType) {
             this.observer = observer;
+            this.responseType = responseType;
         }
 
         @Override
@@ -67,13 +44,13 @@ final class ResultObservable<T> extends ApiCall<ResultObservable.Result<T>> {
 
         @Override
         public void onNext(Response<R> response) {
-            observer.onNext(new Result<R>(response, null));
+            observer.onNext(new ApiResponse<R>(response, null, responseType));
         }
 
         @Override
         public void onError(Throwable throwable) {
             try {
-                observer.onNext(new Result<R>(null, throwable));
+                observer.onNext(new ApiResponse<R>(null, throwable, responseType));
             } catch (Throwable t) {
                 try {
                     observer.onError(t);

@@ -32,9 +32,16 @@ import retrofit2.http.GET;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ApiCallAdapterTest {
+    public static class Pong {
+        public String msg;
+    }
+
     interface PingApi {
         @GET("ping")
         ApiCall<ResponseBody> ping();
+
+        @GET("pong")
+        ApiCall<ApiResponse<Pong>> pong();
     }
 
     private ServerSocket server;
@@ -76,23 +83,35 @@ public class ApiCallAdapterTest {
 
     private PingApi api(String baseUrl) {
         return new Retrofit.Builder().baseUrl(baseUrl).client(new OkHttpClient())
+                .addConverterFactory(new EventConverterFactory())
                 .addCallAdapterFactory(RxCallAdapterFactory.create()).build().create(PingApi.class);
     }
 
     @Test
-    public void bodyArrivesOffTheSubscribingThread() throws Exception {
+    public void jsonEventArrivesOffTheSubscribingThread() throws Exception {
         final Thread[] deliveredOn = new Thread[1];
-        TestObserver<String> observer = api(serve(200, "pong")).ping()
-                .map(new RxFunction<ResponseBody, String>() {
+        TestObserver<String> observer = api(serve(200, "{\"msg\":\"pong\"}")).pong()
+                .map(new RxFunction<ApiResponse<Pong>, String>() {
                     @Override
-                    public String apply(ResponseBody body) throws Exception {
+                    public String apply(ApiResponse<Pong> answer) {
                         deliveredOn[0] = Thread.currentThread();
-                        return body.string();
+                        return answer.getResponse().body().msg;
                     }
                 }).test();
         assertTrue(observer.await(5, TimeUnit.SECONDS));
         observer.assertValue("pong").assertComplete();
         assertNotSame(Looper.getMainLooper().getThread(), deliveredOn[0]);
+    }
+
+    @Test
+    public void failedCallBecomesAnAnswerWithTheError() throws Exception {
+        String url = serve(200, "");
+        server.close();
+        TestObserver<ApiResponse<Pong>> observer = api(url).pong().test();
+        assertTrue(observer.await(5, TimeUnit.SECONDS));
+        observer.assertComplete().assertValueCount(1);
+        assertTrue(observer.values().get(0).error() instanceof IOException);
+        assertEquals(null, observer.values().get(0).getResponse());
     }
 
     @Test
