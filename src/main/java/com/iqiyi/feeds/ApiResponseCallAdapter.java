@@ -23,7 +23,6 @@ final class ApiResponseCallAdapter<R> implements CallAdapter<R, ApiCall<ApiRespo
 
     @Override
     public ApiCall<ApiResponse<R>> adapt(Call<R> call) {
-        return ApiCall.wrap(new ResultObservable<>(new AsyncCallObservable<>(call), responseType)
-                .map(result -> new ApiResponse<>(result.response(), result.error(), responseType)));
+        return new ResultObservable<>(new AsyncCallObservable<>(call), responseType);
     }
 }
