@@ -46,6 +46,10 @@ public class UiUtils {
         return statusBarHeight;
     }
 
+    public static int dip2px(@Nullable Context context, float dpVal) {
+        return dpToPx(context, dpVal);
+    }
+
     public static int dpToPx(@Nullable Context context, float dpVal) {
         if (context == null) {
             return dpToPx(dpVal);

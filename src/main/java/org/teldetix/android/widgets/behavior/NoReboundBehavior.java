@@ -137,7 +137,6 @@ public class NoReboundBehavior extends AppBarLayout.Behavior {
 
     private WeakReference<View> scrollingViewRef;
 
-    @Override
     public boolean canDragView(AppBarLayout view) {
         boolean canDrag = true;
         if (scrollingViewRef != null) {
@@ -356,13 +355,13 @@ public class NoReboundBehavior extends AppBarLayout.Behavior {
 
 
     @Override
-    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         return interceptTouchEvent(parent, (AppBarLayout) child, ev);
     }
 
     @Override
     public boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout,
-                                 @NonNull View child,
+                                 @NonNull AppBarLayout child,
                                  @NonNull View target,
                                  float velocityX,
                                  float velocityY,
@@ -402,7 +401,7 @@ public class NoReboundBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         return handleTouchEvent(parent, (AppBarLayout) child, ev);
     }
 }

@@ -207,7 +207,7 @@ public class SpringViewCompatBehavior extends NoReboundBehavior {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         return interceptTouchEvent(parent, (AppBarLayout) child, ev);
     }
 
@@ -256,7 +256,7 @@ public class SpringViewCompatBehavior extends NoReboundBehavior {
 
     @Override
     public void onNestedScrollAccepted(@NonNull CoordinatorLayout coordinatorLayout,
-                                       @NonNull View child,
+                                       @NonNull AppBarLayout child,
                                        @NonNull View directTargetChild,
                                        @NonNull View target,
                                        int nestedScrollAxes,
@@ -280,17 +280,17 @@ public class SpringViewCompatBehavior extends NoReboundBehavior {
 
 
     @Override
-    public boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         return handleTouchEvent(parent, (AppBarLayout) child, ev);
     }
 
     @Override
-    public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View target, float velocityX, float velocityY) {
+    public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull View target, float velocityX, float velocityY) {
         return handleNestedPreFling(coordinatorLayout, (AppBarLayout) child, target, velocityX, velocityY);
     }
 
     @Override
-    public boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View target, float velocityX, float velocityY, boolean consumed) {
+    public boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull View target, float velocityX, float velocityY, boolean consumed) {
         return handleNestedFling(coordinatorLayout, (AppBarLayout) child, target, velocityX, velocityY, consumed);
     }
 }
