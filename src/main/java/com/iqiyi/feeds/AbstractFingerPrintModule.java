@@ -25,7 +25,7 @@ public abstract class AbstractFingerPrintModule  extends AbstractCommunication<M
      * @param l      回调
      */
     @Override
-    public <V> void dispatchMessage(ModuleBean bean, ModuleCallback<V> l) {
+    public <V> void dispatchMessage(ModuleBean bean, ResponseCallback<V> l) {
         try {
             // Invalid beans are ignored without a log, but the finally block still releases them.
             if (!isValidBean(bean)) {
@@ -49,7 +49,7 @@ if (ModuleLog.instance.isDebug()) {
      * @param bean ModuleBean
      * @param <V> 回调参数类型
      */
-    private  <V> void doAction(ModuleBean bean, ModuleCallback<V> l) {
+    private  <V> void doAction(ModuleBean bean, ResponseCallback<V> l) {
         // Only action 104 does work, and its result arrives through the callback, not a return
         // value. Other actions are ignored.
         switch (bean.getAction()) {

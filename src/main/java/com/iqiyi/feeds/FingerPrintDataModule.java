@@ -11,7 +11,7 @@ public class FingerPrintDataModule extends AbstractFingerPrintModule {
      * @param callback 回调
      */
     @Override
-    public void requestDfp(ModuleCallback callback) {
+    public void requestDfp(ResponseCallback callback) {
         // Always uses the application context. Success forwards the value and reports it. Failure
         // passes the message to onResult, not onSuccess.
         Context context = QyContext.appContext;

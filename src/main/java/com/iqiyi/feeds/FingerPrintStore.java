@@ -135,14 +135,14 @@ public class FingerPrintStore {
             bufferedReader = new BufferedReader(fileReader);
             return parseStored(new String(Base64.decode(bufferedReader.readLine(), 2)));
         } catch (Exception e) {
-            DebugLog2.logWarn(TAG, "Read FingerPrint from file exception e : ", e.getMessage());
+            DebugLog2.log(TAG, "Read FingerPrint from file exception e : ", e.getMessage());
             return null;
         } finally {
             if (fileReader != null) {
                 try {
                     fileReader.close();
                 } catch (IOException e) {
-                    DebugLog2.logWarn(TAG, "Read fingerprint from file failed, IOException e : ", e.getMessage());
+                    DebugLog2.log(TAG, "Read fingerprint from file failed, IOException e : ", e.getMessage());
                 }
             }
             if (bufferedReader != null) {

@@ -136,7 +136,7 @@ public final class LoginManager2 {
      * null response is reported as onFailure(null, null).
      */
     private void requestLogin(HttpRequest2<UserInfo.LoginResponse> request, final LoginListener2 listener) {
-        request.setRetryPolicy(new RetryPolicy(2)).setCallback(new HttpCallback() {
+        request.setParser(new RetryPolicy(2)).setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleLoginResponse((UserInfo.LoginResponse) obj);

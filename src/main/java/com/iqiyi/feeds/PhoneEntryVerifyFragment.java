@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import org.velreren.android.video.ui.account.R;
+import org.velreren.android.video.host.account.R;
 
 /**
  * Phone entrance page with three layouts: normal input, masked phone (inspect) and forbidden. Each
@@ -32,7 +32,7 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
      * kept.
      */
     private void readSecondInspectFlag() {
-        Object data = ui.getData();
+        Object data = host.getData();
         if (data instanceof Bundle) {
             Bundle bundle = (Bundle) data;
             fromSecondInspect = bundle.getBoolean("from_second_inspect");
@@ -44,7 +44,7 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
             @Override
             public void onSuccess(String result) {
                 maskedPhone = result;
-                smsSender.verifyWithCode(ui, maskedPhone);
+                smsSender.verifyWithCode(host, maskedPhone);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
                 if ("G00000".equals(errorCode)) {
                     dispatchVerifyType(true);
                 } else {
-                    ui.dismissLoadingBar();
+                    host.dismissLoadingBar();
                     showNormalVerifyView();
                 }
             }
@@ -66,17 +66,17 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
         // VerifyFlow with action 9 and an empty email, and ends on the forbidden view if that flow
         // reaches its action.
         if (checkResult == 10) {
-            ui.dismissLoadingBar();
+            host.dismissLoadingBar();
             showMaskedPhone(maskedPhone);
         } else if (checkResult == 8) {
-            ui.dismissLoadingBar();
+            host.dismissLoadingBar();
             showForbiddenView();
         } else {
             String phone = getInputPhone();
             flowController.startVerification(areaCode, phone, "", getActionCode(), new VerifyAction() {
                 @Override
                 public void onComplete() {
-                    ui.dismissLoadingBar();
+                    host.dismissLoadingBar();
                     showForbiddenView();
                 }
             });
@@ -84,13 +84,13 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
     }
 
     private void showMaskedPhone(String phoneNumber) {
-        ActivityUtils2.hideSoftInput(ui);
+        ActivityUtils2.hideSoftInput(host);
         normalVerifyLayout.setVisibility(View.GONE);
         inspectVerifyLayout.setVisibility(View.VISIBLE);
         forbidLayout.setVisibility(View.GONE);
         // The "+86 " prefix is fixed and does not follow areaCode.
         securePhoneText.setText("+86 " + phoneNumber);
-        smsSender.bindProtocolText(ui, protocolText);
+        smsSender.bindProtocolText(host, protocolText);
     }
 
     private void dispatchVerifyType(boolean goNext) {
@@ -107,7 +107,7 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
                 handleVerifyType(checkResult);
                 break;
             case 3:
-                ui.dismissLoadingBar();
+                host.dismissLoadingBar();
                 showForbiddenView();
                 break;
         }
@@ -117,9 +117,9 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
         // An empty message falls back to a default text. Dismissing the dialog always returns to
         // the normal input view.
         if (StringUtils.isEmpty(errorMsg)) {
-            errorMsg = ui.getString(R.string.psdk_mobile_verify_failed_and_enter_change_phone);
+            errorMsg = host.getString(R.string.psdk_mobile_verify_failed_and_enter_change_phone);
         }
-        DialogHelper.showTipsDialog(ui, errorMsg, new DialogInterface.OnDismissListener() {
+        DialogHelper.showTipsDialog(host, errorMsg, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 showNormalVerifyView();
@@ -142,8 +142,8 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
     }
 
     private void prefetchMaskedPhone() {
-        ui.showLoginLoadingBar(null);
-        smsSender.startPhoneLoginCheck(ui, new RequestCallback() {
+        host.showLoginLoadingBar(null);
+        smsSender.startPhoneLoginCheck(host, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 // Stored before verifying so sendSmsToPhone can reuse the same masked number
@@ -154,7 +154,7 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                ui.dismissLoadingBar();
+                host.dismissLoadingBar();
                 showNormalVerifyView();
             }
         });
@@ -162,7 +162,7 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
 
     private void showNormalVerifyView() {
         refreshInputViews();
-        ActivityUtils2.showSoftInput(phoneInput, ui);
+        ActivityUtils2.showSoftInput(phoneInput, host);
         normalVerifyLayout.setVisibility(View.VISIBLE);
         inspectVerifyLayout.setVisibility(View.GONE);
         forbidLayout.setVisibility(View.GONE);
@@ -202,11 +202,11 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
             LoginPingback.sendSeatPingback("get_sms", getStatisticsPage());
             initRegion();
         } else {
-            ui.showLoginLoadingBar(null);
+            host.showLoginLoadingBar(null);
             smsSender.verifyPhoneAsyncWithPrefix(areaCode, getInputPhone(), new RequestCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    smsSender.verifyWithToken(ui, areaCode, getInputPhone());
+                    smsSender.verifyWithToken(host, areaCode, getInputPhone());
                 }
 
                 @Override
@@ -216,11 +216,11 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
                     if ("G00000".equals(errorCode)) {
                         dispatchVerifyType(false);
                     } else if (!TextUtils.isEmpty(errorCode)) {
-                        ui.dismissLoadingBar();
-                        DialogHelper.showTipsDialog((Activity) ui, errorMsg, (DialogInterface.OnDismissListener) null);
+                        host.dismissLoadingBar();
+                        DialogHelper.showTipsDialog((Activity) host, errorMsg, (DialogInterface.OnDismissListener) null);
                     } else {
-                        ui.dismissLoadingBar();
-                        PassportFacade.getUiHandler().showToast(ui, R.string.psdk_tips_network_fail_and_try);
+                        host.dismissLoadingBar();
+                        PassportFacade.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
                     }
                 }
             });
@@ -228,10 +228,10 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
     }
 
     private void startOneKeyVerify() {
-        ui.showLoginLoadingBar(null);
+        host.showLoginLoadingBar(null);
         // The loading bar stays up through sendSmsToPhone and is dismissed only on a failure
         // there.
-        smsSender.fetchCarrierToken(ui, 26, new RequestCallback() {
+        smsSender.fetchCarrierToken(host, 26, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 // sendSmsToPhone runs through the UI handler, not directly inside the callback.
@@ -245,7 +245,7 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                ui.dismissLoadingBar();
+                host.dismissLoadingBar();
                 showVerifyError(errorMsg);
             }
         });
@@ -256,19 +256,19 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
         smsSender.verifyPhoneAsync(maskedPhone, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                smsSender.verifyWithCode(ui, maskedPhone);
+                smsSender.verifyWithCode(host, maskedPhone);
             }
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                ui.dismissLoadingBar();
+                host.dismissLoadingBar();
                 showVerifyError(errorMsg);
             }
         });
     }
 
     private void fillPhoneNumber() {
-        Object data = ui.getData();
+        Object data = host.getData();
         if (data instanceof Bundle) {
             Bundle bundle = (Bundle) data;
             String phone = bundle.getString("phoneNumber", "");
@@ -335,7 +335,7 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
             inspectVerifyLayout.setVisibility(View.GONE);
             normalVerifyLayout.setVisibility(View.VISIBLE);
         } else if (id == R.id.psdk_forbid_btn) {
-            ui.finish();
+            host.finish();
         }
     }
 
@@ -354,7 +354,7 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.view = view;
-        flowController = new VerifyFlow(ui, this);
+        flowController = new VerifyFlow(host, this);
         // Clears tokens and the session left by an earlier flow before this page starts its own.
         flowController.clearSession();
         smsSender = new VerifyRequest();

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.velreren.android.video.ui.account.PhoneAccountActivity;
-import org.velreren.android.video.ui.account.R;
+import org.velreren.android.video.host.account.PhoneAccountActivity;
+import org.velreren.android.video.host.account.R;
 
 /**
  * Sets a password after phone verification. The submit button is enabled for 1 to 20 characters,
@@ -99,18 +99,18 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
                 if (!TextUtils.isEmpty(password)) {
                     if (password.length() < 8) {
                         LoginPingback.sendSeatPingback("psprt_mimachangduyingweibadaoershigezifu", getStatisticsPage());
-                        PassportFacade.getUiHandler().showToastMessage(ui, getString(R.string.psdk_modify_pwd_apply_pwd_length));
+                        PassportFacade.getUiHandler().showToastMessage(host, getString(R.string.psdk_modify_pwd_apply_pwd_length));
                     } else {
                         String warn = checkPassword(password);
                         if (warn != null) {
-                            DialogHelper.showFailureDialog(ui, warn, null, "");
+                            DialogHelper.showFailureDialog(host, warn, null, "");
                         } else {
                             submitPassword();
                         }
                     }
                 } else {
                     LoginPingback.sendSeatPingback("psprt_mimachangduyingweibadaoershigezifu", getStatisticsPage());
-                    DialogHelper.showFailureDialog(ui, ui.getString(R.string.psdk_phone_my_account_reg_phone_pwd_too_short), null, "");
+                    DialogHelper.showFailureDialog(host, host.getString(R.string.psdk_phone_my_account_reg_phone_pwd_too_short), null, "");
                 }
             }
         });
@@ -121,7 +121,7 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
                 LoginPingback.sendSeatPingback("skipsetpwd", getStatisticsPage());
                 // Once set, later back presses send no psprt_back pingback.
                 skippedSetPwd = true;
-                ui.dispatchBack();
+                host.dispatchBack();
             }
         });
 
@@ -166,14 +166,14 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
         // A retry count of 0 switches to the under-login page; any other count closes the
         // activity.
         if (retryCount == 0) {
-            ui.switchPageWithOption(PhoneAccountActivity.UiId.UNDERLOGIN.ordinal(), true, null);
+            host.switchPageWithOption(PhoneAccountActivity.UiId.UNDERLOGIN.ordinal(), true, null);
         } else {
-            ui.finish();
+            host.finish();
         }
     }
 
     private void submitPassword() {
-        ui.showLoginLoadingBar(ui.getString(R.string.psdk_loading_wait));
+        host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
         LoginManager2.getInstance().requestLoginByPassword(password, true, new LoginListener2() {
             @Override
             public void onSuccess() {
@@ -183,7 +183,7 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
                 if (!isAdded()) {
                     return;
                 }
-                ui.dismissLoadingBar();
+                host.dismissLoadingBar();
                 switch (passwordStrength) {
                     case 1:
                         LoginPingback.sendSeatPingback("setpwd_weak", getStatisticsPage());
@@ -203,9 +203,9 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
                 if (!isAdded()) {
                     return;
                 }
-                ui.dismissLoadingBar();
+                host.dismissLoadingBar();
                 LoginPingback.sendPsprtPingback(getStatisticsPage(), errorCode);
-                DialogHelper.showFailureDialog(ui, errorMsg, errorCode, getStatisticsPage());
+                DialogHelper.showFailureDialog(host, errorMsg, errorCode, getStatisticsPage());
                 // P00148 also sends a page pingback, but only when the privacy or SMS login flag
                 // gives it a page name.
                 if ("P00148".equals(errorCode)) {
@@ -226,15 +226,15 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
                 if (!isAdded()) {
                     return;
                 }
-                ui.dismissLoadingBar();
+                host.dismissLoadingBar();
                 LoginPingback.sendSeatPingback("psprt_timeout", getStatisticsPage());
-                PassportFacade.getUiHandler().showToast(ui, R.string.psdk_tips_network_fail_and_try);
+                PassportFacade.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
             }
         });
     }
 
     private void readArguments() {
-        Object data = ui.getData();
+        Object data = host.getData();
         if (data != null && data instanceof Bundle) {
             Bundle bundle = (Bundle) data;
             authCode = bundle.getString("authCode");
@@ -285,7 +285,7 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
         readArguments();
         findViews();
         bindListeners();
-        ActivityUtils2.showSoftInput(passwordInput, ui);
+        ActivityUtils2.showSoftInput(passwordInput, host);
         onViewsReady();
     }
 }
