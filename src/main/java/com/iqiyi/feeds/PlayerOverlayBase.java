@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.alibaba.fastjson.JSON;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -65,11 +67,11 @@ public class PlayerOverlayBase extends AdPlayerBase {
     }
 
 
-    public PlayerOverlayBase(MediaPlayer2 mPlayer) {
+    public PlayerOverlayBase(Player mPlayer) {
         super(mPlayer);
     }
 
-    public PlayerOverlayBase(MediaPlayer2 mPlayer, Context context) {
+    public PlayerOverlayBase(Player mPlayer, Context context) {
         super(mPlayer);
 
         setContext(context);
@@ -214,13 +216,13 @@ public class PlayerOverlayBase extends AdPlayerBase {
     }
 
     @Override
-    public void onAdCallback(MediaPlayer2 mp, int type, String params) {
+    public void onAdCallback(Player mp, int type, String params) {
         super.onAdCallback(mp, type, params);
 
         Log.d(tag, "onAdCallback  command:" + type + "  params:" + params);
         //ad show
         if (type == 0 && !TextUtils.isEmpty(params)) {
-            AdCallbackParams0 adCallbackParams0 = JsonUtils4.parseObject(params, AdCallbackParams0.class);
+            AdCallbackParams0 adCallbackParams0 = JSON.parseObject(params, AdCallbackParams0.class);
             if (adCallbackParams0 != null) {
                 if (adCallbackParams0.show == AdCallbackParams0.show_type_show_ad) {
                     onAdShow(type, adCallbackParams0);
@@ -307,7 +309,7 @@ public class PlayerOverlayBase extends AdPlayerBase {
     }
 
     @Override
-    public void onAdPrepared(MediaPlayer2 mp) {
+    public void onAdPrepared(Player mp) {
         super.onAdPrepared(mp);
         Logger5.logObject(tag, "onAdPrepared");
 

@@ -25,7 +25,7 @@ import com.iqiyi.article.nested.INestedArticleWebView;
 import com.iqiyi.feeds.ArticleHtmlBuilder;
 import com.iqiyi.feeds.CacheWriteEvent;
 import com.iqiyi.feeds.ErrorSimpleRenderer;
-import com.iqiyi.feeds.FeedsInfoHelper;
+import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.FeedsOffsetHelper;
 import com.iqiyi.feeds.FullImageEvent;
 import com.iqiyi.feeds.ImageGalleryLauncher;
@@ -50,7 +50,7 @@ import com.iqiyi.feeds.SwipeBackActivity;
 import com.iqiyi.feeds.VideoPlayerController;
 import com.iqiyi.feeds.VideoPlayerShortUiHelper;
 import com.iqiyi.feeds.VVLogPlayerListener;
-import com.iqiyi.feeds.MediaPlayer2;
+import com.iqiyi.feeds.Player;
 import com.iqiyi.feeds.OrientationCompatUtils;
 import com.iqiyi.feeds.score.R;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
@@ -286,8 +286,8 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
     protected String getContentUrl(FeedsInfo feeds) {
         String url = "";
         // Returns "" when there is no feed or the feed has no original entry.
-        if (feeds != null && feeds != null && FeedsInfoHelper.getOriginal(feeds) != null) {
-            url = FeedsInfoHelper.getOriginal(feeds).contentUrl;
+        if (feeds != null && feeds != null && FeedsInfoAccessor.getOriginal(feeds) != null) {
+            url = FeedsInfoAccessor.getOriginal(feeds).contentUrl;
         }
 
         return url;
@@ -352,7 +352,7 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
         VideoEntity v = new VideoEntity();
         // tvid must be a decimal long; null or non-numeric text makes parseLong throw.
         v.tvId = Long.parseLong(data.tvid);
-        FeedsInfoHelper.setVideo(feedsInfo, v);
+        FeedsInfoAccessor.setVideo(feedsInfo, v);
 
         startPlayback(feedsInfo);
         new ClickPbParam(getRpage())
@@ -466,7 +466,7 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
         playerUiController = new VideoPlayerShortUiHelper(playbackHelper.getControl(), this) {
 
             @Override
-            public void handleVideoState(MediaPlayer2 mp, Object payload) {
+            public void handleVideoState(Player mp, Object payload) {
                 super.handleVideoState(mp, payload);
             }
 
@@ -483,19 +483,19 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
             }
 
             @Override
-            public boolean onPrepared(MediaPlayer2 player) {
+            public boolean onPrepared(Player player) {
                 new ShowPbParam(NewsArticleActivity.this.getRpage()).setBlock("share_panel")
                         .setParams(NewsArticleActivity.this.onGetPingbackParams()).send();
                 return super.onPrepared(player);
             }
 
             @Override
-            public boolean onPlayStateChange(MediaPlayer2 play, long duration) {
+            public boolean onPlayStateChange(Player play, long duration) {
                 return super.onPlayStateChange(play, duration);
             }
 
             @Override
-            public boolean onProgressUpdate(MediaPlayer2 play, long position, long duration) {
+            public boolean onProgressUpdate(Player play, long position, long duration) {
                 return super.onProgressUpdate(play, position, duration);
 
             }
@@ -772,8 +772,8 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
         params.put("ce",getCe());
 
         // r_tvid is added only when the feed carries a video.
-        if(feedsInfo != null && FeedsInfoHelper.getVideo(feedsInfo)!=null){
-            params.put("r_tvid",""+FeedsInfoHelper.getVideo(feedsInfo).tvId);
+        if(feedsInfo != null && FeedsInfoAccessor.getVideo(feedsInfo)!=null){
+            params.put("r_tvid",""+FeedsInfoAccessor.getVideo(feedsInfo).tvId);
         }
         return params;
     }
@@ -791,7 +791,7 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
                 && ((NewsDetailEntity2) event.data).code.equals("A00000")))) {
             hideError();
             feedsInfo = ((NewsDetailEntity2) event.data).data;
-            weMedia = FeedsInfoHelper.getWeMedia(feedsInfo);
+            weMedia = FeedsInfoAccessor.getWeMedia(feedsInfo);
             loadWebContent(false, 0);
             // The bottom list gets the new feed before it loads more items.
             bottomHelper.currentFeed = feedsInfo;
@@ -884,7 +884,7 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
                     rWidth,
                     rHeight);
             // position must be an integer string. Any parse or launch exception is swallowed.
-            ImageGalleryLauncher.launch(this, feedsInfo._getListValue("image", ImageEntity.class), Integer.parseInt(event.position), false, false, rx, ry, rHeight, rWidth, "", "", "", FeedsInfoHelper.getNewsId(feedsInfo), options);
+            ImageGalleryLauncher.launch(this, feedsInfo._getListValue("image", ImageEntity.class), Integer.parseInt(event.position), false, false, rx, ry, rHeight, rWidth, "", "", "", FeedsInfoAccessor.getNewsId(feedsInfo), options);
         } catch (Exception e) {
 
         }
