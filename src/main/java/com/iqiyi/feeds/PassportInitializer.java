@@ -2,15 +2,18 @@ package com.iqiyi.feeds;
 
 import com.iqiyi.App;
 import com.iqiyi.apmq.msg.ProcessInfo;
+import com.iqiyi.passportsdkagent.client.plugin.UserStateCache;
 
 /**
- * Main process: the passport client and its modules (device, account, info edit).
+ * Every process: the login-state cache the passport callbacks write. Main process: the passport
+ * client and its modules (device, account, info edit).
  */
 public class PassportInitializer extends AppModule {
 
     @Override
     public void onProcessInit(App app, ProcessInfo info) {
         super.onProcessInit(app, info);
+        UserStateCache.init(app.getApplication());
         if (App.isMainProcess(info)) {
             GphonePassportClient.initPassport(app.getApplication());
         }
