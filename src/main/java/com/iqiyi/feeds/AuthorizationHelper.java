@@ -17,7 +17,7 @@ public class AuthorizationHelper {
             AuthorizationCall call = LoginSession.getInstance().getAuthorizationCall();
             // Action types 2 and 0 pass the stored call's callback string on; other types are
             // dropped. The call stays in the session afterwards.
-            if (call != null && (call.actionType == 2 || call.actionType == 0)) {
+            if (call != null && (call.action == 2 || call.action == 0)) {
                 callback.onSuccess(call.callback);
             }
         }
@@ -34,14 +34,14 @@ public class AuthorizationHelper {
         }
         Activity activity = (Activity) context;
         AuthorizationCall call = new AuthorizationCall();
-        call.actionType = actionType;
+        call.action = actionType;
         call.deviceId = deviceId;
         call.deviceDesc = deviceDesc;
         // Stored before launch so dispatchAuthorization can read it when the result comes back.
         LoginSession.getInstance().setAuthorizationCall(call);
 
         Intent intent = new Intent();
-        intent.setClassName(activity.getPackageName(), "org.velreren.android.video.ui.account.interflow.AuthorizationActivity");
+        intent.setClassName(activity.getPackageName(), "com.iqiyi.feeds.AuthorizationActivity");
         intent.putExtra("INTENT_LOGINCALL", call);
         // The result arrives in this activity's onActivityResult under this fixed request code.
         activity.startActivityForResult(intent, 20180816);
@@ -58,13 +58,13 @@ public class AuthorizationHelper {
         // Empty or unparsable strings become 0, which counts as an authorization action.
         int actionTypeValue = parseAction(actionType);
         AuthorizationCall call = new AuthorizationCall();
-        call.actionType = actionTypeValue;
+        call.action = actionTypeValue;
         call.callback = callback;
         call.secret = secret;
         LoginSession.getInstance().setAuthorizationCall(call);
 
         Intent intent = new Intent();
-        intent.setClassName(activity.getPackageName(), "org.velreren.android.video.ui.account.interflow.AuthorizationActivity");
+        intent.setClassName(activity.getPackageName(), "com.iqiyi.feeds.AuthorizationActivity");
         intent.putExtra("INTENT_LOGINCALL", call);
         activity.startActivityForResult(intent, requestCode);
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.iqiyi.feeds.OtherWayView.OtherWayItem;
+import com.iqiyi.feeds.OtherWayView.LoginWayItem;
 
 import org.velreren.android.video.ui.account.R;
 
@@ -28,9 +28,9 @@ public class OtherLoginWayAdapter extends PagerAdapter {
      * One entry per page. Pages are looked up by position, so keys must run from 0 to size minus
      * 1.
      */
-    private SparseArray<List<OtherWayItem>> wayGroups;
+    private SparseArray<List<LoginWayItem>> wayGroups;
 
-    public OtherLoginWayAdapter(Context context, SparseArray<List<OtherWayItem>> array, OtherWayView listener) {
+    public OtherLoginWayAdapter(Context context, SparseArray<List<LoginWayItem>> array, OtherWayView listener) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.wayGroups = array;
@@ -38,7 +38,7 @@ public class OtherLoginWayAdapter extends PagerAdapter {
     }
 
     // 该登录方式是否与上次登录方式一致
-    private boolean isWayAvailable(OtherWayItem aux) {
+    private boolean isWayAvailable(LoginWayItem aux) {
         // Maps each item type to one last-login type code. Types outside this switch are never
         // marked as the last way.
         Boolean available = false;
@@ -90,7 +90,7 @@ public class OtherLoginWayAdapter extends PagerAdapter {
         return available;
     }
 
-    private boolean isRecommendedWay(OtherWayItem aux) {
+    private boolean isRecommendedWay(LoginWayItem aux) {
         // Type 15 gets the recommended badge when it is not already marked as the last way.
         return aux.type == 15;
     }
@@ -109,12 +109,12 @@ public class OtherLoginWayAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = inflater.inflate(R.layout.psdk_other_login_way_item, container, false);
-        List<OtherWayItem> item = wayGroups.get(position);
+        List<LoginWayItem> item = wayGroups.get(position);
         int pointer = 0;
         ImageView imgView;
         TextView txtView;
 
-        for (OtherWayItem aux : item) {
+        for (LoginWayItem aux : item) {
             // A new badge view and its params are created for every item, but they are added only
             // when the item is badged.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -947,7 +947,7 @@ public class PhoneAccountActivity extends BaseActivity2 {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == AUTH_REQUEST_CODE) {
             AuthorizationCall authcall = LoginSession.getInstance().getAuthorizationCall();
-            if (authcall != null && authcall.type == 1) {
+            if (authcall != null && authcall.action == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("action", "webview");
                 bundle.putString("title", null);
@@ -1034,7 +1034,7 @@ public class PhoneAccountActivity extends BaseActivity2 {
             if (!TextUtils.isEmpty(cburl)) {
                 if (PassportFacade.isLoggedIn()) {
                     AuthorizationCall authcall = new AuthorizationCall();
-                    authcall.type = 1;
+                    authcall.action = 1;
                     authcall.data = cburl;
                     LoginSession.getInstance().setAuthorizationCall(authcall);
                     Intent authintent = new Intent(this, AuthorizationActivity.class);
@@ -1075,7 +1075,7 @@ public class PhoneAccountActivity extends BaseActivity2 {
         @Override
         public void run() {
             AuthorizationCall authcall = new AuthorizationCall();
-            authcall.type = 3;
+            authcall.action = 3;
             authcall.data = InterflowSession.getInstance().packageName;
             Intent authintent = new Intent();
             authintent.setClassName(PassportFacade.getAppContext().getPackageName(), AuthorizationActivity.class.getName());
