@@ -113,7 +113,7 @@ public class ApiProxy {
                 // map.
                 if (crypt == 1) {
                     // Extras are added before signParams, so the signing step sees them too.
-                    RequestSigner.addExtraParams(params, PassportFacade.getAppConfig().getExtraParams());
+                    RequestSigner.addExtraParams(params, PassportFacade.getPassportConfig().getCommonParams());
                     RequestSigner.signParams(params);
                 } else if (crypt == 2){
                     RequestSigner.encryptParams(params);

@@ -7,49 +7,49 @@ import org.json.JSONObject;
  * DeviceApi, and must be kept exactly.
  */
 public interface CloseAccountApi {
-    @cec(a = 1)
-    @cee(a = "https://passport.iqiyi.com/closeaccount/detect_result.action")
+    @HttpMethod(1)
+    @Url("https://passport.iqiyi.com/closeaccount/detect_result.action")
     HttpRequest2<JSONObject> getCloseAccountDetectResult(
-            @ced(a = "authcookie") String authCookie
+            @Param("authcookie") String authCookie
     );
 
-    @cec(a = 1)
-    @cee(a = "https://passport.iqiyi.com/closeaccount/close_account_apply.action")
+    @HttpMethod(1)
+    @Url("https://passport.iqiyi.com/closeaccount/close_account_apply.action")
     HttpRequest2<JSONObject> applyCloseAccount(
-            @ced(a = "authcookie") String authCookie,
-            @ced(a = "serviceID") String serviceID,
-            @ced(a = "requestType") int requestType,
-            @ced(a = "token") String token
+            @Param("authcookie") String authCookie,
+            @Param("serviceID") String serviceID,
+            @Param("requestType") int requestType,
+            @Param("token") String token
     );
 
     /**
      * This and getCloseAccountProgress identify the request by apply_id and username instead of an
      * authcookie.
      */
-    @cec(a = 1)
-    @cee(a = "https://passport.iqiyi.com/closeaccount/cancel_close_account.action")
+    @HttpMethod(1)
+    @Url("https://passport.iqiyi.com/closeaccount/cancel_close_account.action")
     HttpRequest2<JSONObject> cancelCloseAccount(
-            @ced(a = "apply_id") String apply_id,
-            @ced(a = "username") String username,
-            @ced(a = "serviceID") String serviceID,
-            @ced(a = "requestType") int requestType,
-            @ced(a = "token") String token
+            @Param("apply_id") String apply_id,
+            @Param("username") String username,
+            @Param("serviceID") String serviceID,
+            @Param("requestType") int requestType,
+            @Param("token") String token
     );
 
-    @cec(a = 1)
-    @cee(a = "https://passport.iqiyi.com/closeaccount/confirm_close_account.action")
+    @HttpMethod(1)
+    @Url("https://passport.iqiyi.com/closeaccount/confirm_close_account.action")
     HttpRequest2<JSONObject> confirmCloseAccount(
-            @ced(a = "authcookie") String authCookie
+            @Param("authcookie") String authCookie
     );
 
-    @cec(a = 1)
-    @cee(a = "https://passport.iqiyi.com/closeaccount/progress_status.action")
+    @HttpMethod(1)
+    @Url("https://passport.iqiyi.com/closeaccount/progress_status.action")
     HttpRequest2<JSONObject> getCloseAccountProgress(
-            @ced(a = "apply_id") String apply_id,
-            @ced(a = "username") String username,
-            @ced(a = "serviceID") String serviceID,
-            @ced(a = "requestType") int requestType,
-            @ced(a = "token") String token
+            @Param("apply_id") String apply_id,
+            @Param("username") String username,
+            @Param("serviceID") String serviceID,
+            @Param("requestType") int requestType,
+            @Param("token") String token
     );
 
 }

@@ -1,0 +1,73 @@
+package com.iqiyi.feeds;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The components the app hands the passport at start (device config, HTTP executor, preference
+ * store, client API, UI config), each found by its type, and the request interfaces the passport
+ * code calls: each is built once by ApiProxy from its annotations.
+ */
+public class ComponentRegistry {
+    private static final ComponentRegistry INSTANCE = new ComponentRegistry();
+
+    private AppConfig2 appConfig;
+    private HttpExecutor httpExecutor;
+    private PreferenceStore preferenceStore;
+    private PassportApi2 passportApi;
+    private UiConfig uiConfig;
+    private final ConcurrentHashMap<Class<?>, Object> modules = new ConcurrentHashMap<>();
+
+    public static ComponentRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public void registerObject(Object component) {
+        if (component instanceof AppConfig2) {
+            appConfig = (AppConfig2) component;
+        }
+        if (component instanceof HttpExecutor) {
+            httpExecutor = (HttpExecutor) component;
+        }
+        if (component instanceof PreferenceStore) {
+            preferenceStore = (PreferenceStore) component;
+        }
+        if (component instanceof PassportApi2) {
+            passportApi = (PassportApi2) component;
+        }
+        if (component instanceof UiConfig) {
+            uiConfig = (UiConfig) component;
+        }
+    }
+
+    public void registerModule(Class<?> api) {
+        if (!modules.containsKey(api)) {
+            modules.put(api, ApiProxy.createApi(api));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getModule(Class<T> api) {
+        registerModule(api);
+        return (T) modules.get(api);
+    }
+
+    public AppConfig2 getAppConfig() {
+        return appConfig;
+    }
+
+    public HttpExecutor getHttpExecutor() {
+        return httpExecutor;
+    }
+
+    public PreferenceStore getPreferenceStore() {
+        return preferenceStore;
+    }
+
+    public PassportApi2 getPassportApi() {
+        return passportApi;
+    }
+
+    public UiConfig getUiConfig() {
+        return uiConfig;
+    }
+}

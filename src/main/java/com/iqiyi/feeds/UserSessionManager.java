@@ -1,0 +1,59 @@
+package com.iqiyi.feeds;
+
+import com.iqiyi.passportsdk.model.UserInfo;
+
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+/**
+ * Holds the logged-in user of this process. It is loaded once from the user store at passport
+ * start and written back there on every update; readers of several fields take the read lock so
+ * an update cannot interleave.
+ */
+public class UserSessionManager {
+    private static final UserSessionManager INSTANCE = new UserSessionManager();
+
+    private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+    private UserStore store;
+    private UserInfo currentUser = new UserInfo();
+
+    public static UserSessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void loadUserInfo(UserStore userStore) {
+        lock.writeLock().lock();
+        try {
+            store = userStore;
+            UserInfo stored = userStore == null ? null : userStore.getUserInfo();
+            currentUser = stored == null ? new UserInfo() : stored;
+        } finally {
+            lock.writeLock().unlock();
+        }
+    }
+
+    public UserInfo getCurrentUser() {
+        lock.readLock().lock();
+        try {
+            return currentUser;
+        } finally {
+            lock.readLock().unlock();
+        }
+    }
+
+    /** Replaces the user (null means logged out) and persists it; both kinds of change are stored alike. */
+    public void updateUser(UserInfo info, boolean userInteraction) {
+        lock.writeLock().lock();
+        try {
+            currentUser = info == null ? new UserInfo() : info;
+            if (store != null) {
+                store.setUserInfo(currentUser);
+            }
+        } finally {
+            lock.writeLock().unlock();
+        }
+    }
+
+    public ReentrantReadWriteLock.ReadLock getReadLock() {
+        return lock.readLock();
+    }
+}
