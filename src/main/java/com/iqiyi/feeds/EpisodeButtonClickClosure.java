@@ -20,7 +20,7 @@ public class EpisodeButtonClickClosure extends JoinPointClosure
     {
         Object[] state = this.state;
         
-        EpisodeButtonView$1.onClickAdvice((EpisodeButtonView$1)state[0], (View)state[1], (AdviceJoinPoint)state[2]);
+        EpisodeButtonView$1.onClickAdvice((EpisodeButtonView$1)state[0], (View)state[1], (JoinPoint)state[2]);
         
         return null;
     }

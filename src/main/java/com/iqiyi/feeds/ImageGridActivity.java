@@ -592,7 +592,7 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
         // The click body does not run here. It is wrapped in ClickClosure3 and handed to
         // ViewClickAspect, which decides when handleClick runs.
         AspectJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(joinPoint_onClick, this, this, v);
-        JoinPointClosure closureObject = new ClickClosure3(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
+        AspectJoinPoint closureObject = new ClickClosure3(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
         ViewClickAspect.getInstance().aroundDebouncedClick(closureObject);
 
     }

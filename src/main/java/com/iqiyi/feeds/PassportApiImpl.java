@@ -30,9 +30,9 @@ public class PassportApiImpl extends PassportModuleBase {
      * The result object is ignored, and a null cb simply receives nothing.
      */
     protected void addSessionCallback(final ResponseCallback cb) {
-        LoginSession.getInstance().setResultCallback(new ResultCallback() {
+        LoginSession.getInstance().setResultCallback(new ResultCallback2() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(String o) {
                 if (cb != null) {
                     cb.onSuccess(null);
                 }
@@ -636,9 +636,9 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void checkUpdate(final ResponseCallback<Void> cb) {
         // Same shape as addSessionCallback: the result is ignored and cb may be null.
-        LoginSession.getInstance().setResultCallback(new ResultCallback() {
+        LoginSession.getInstance().setResultCallback(new ResultCallback2() {
             @Override
-            public void onResult(Object res) {
+            public void onResult(String res) {
                 if (cb != null) {
                     cb.onSuccess(null);
                 }
