@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import android.app.Application;
 import android.view.View;
 
+import butterknife.internal.SingleOnClickListener;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules of the foundation types the jobs rest on: a woven click runs its body through its join
- * point, events reach a registered subscriber once whichever facade posts them, and an ApiCall
+ * The rules of the foundation types the jobs rest on: a woven click runs its listener once through
+ * the click aspect, a join point runs its body and resolves its method, events reach a registered subscriber once whichever facade posts them, and an ApiCall
  * chain stays an ApiCall.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,22 @@ public class FoundationTest {
     }
 
     @Test
-    public void wovenClickRunsItsBodyOnceThroughItsJoinPoint() throws Throwable {
+    public void wovenSingleClickRunsItsListenerOnceForADoubleTap() {
+        final int[] clicks = new int[1];
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setOnClickListener(new SingleOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                clicks[0]++;
+            }
+        });
+        view.performClick();
+        view.performClick();
+        assertEquals(1, clicks[0]);
+    }
+
+    @Test
+    public void wovenBodyRunsThroughItsJoinPointWithItsSignature() throws Throwable {
         JoinPointFactory factory = new JoinPointFactory("Listener.java", Listener.class);
         JoinPoint.StaticPart staticPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1",
                 "onClick", Listener.class.getName(), "android.view.View", "v", "", "void"), 20);
