@@ -223,11 +223,6 @@ public class UserInfo implements Parcelable {
             super(in);
         }
 
-        @Override
-        public TennisVip clone() {
-            return (TennisVip) super.clone();
-        }
-
         public static final Creator<TennisVip> CREATOR = new Creator<TennisVip>() {
             @Override
             public TennisVip createFromParcel(Parcel in) {
@@ -250,11 +245,6 @@ public class UserInfo implements Parcelable {
             super(in);
         }
 
-        @Override
-        public FunVip clone() {
-            return (FunVip) super.clone();
-        }
-
         public static final Creator<FunVip> CREATOR = new Creator<FunVip>() {
             @Override
             public FunVip createFromParcel(Parcel in) {
@@ -275,11 +265,6 @@ public class UserInfo implements Parcelable {
 
         protected SportVip(Parcel in) {
             super(in);
-        }
-
-        @Override
-        public SportVip clone() {
-            return (SportVip) super.clone();
         }
 
         public static final Creator<SportVip> CREATOR = new Creator<SportVip>() {
