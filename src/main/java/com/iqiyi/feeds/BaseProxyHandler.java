@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import com.iqiyi.apmq.msg.InvocationPayload;
 import com.iqiyi.apmq.msg.MQMessage;
 import com.iqiyi.apmq.msg.MQReply;
+import com.iqiyi.apmq.msg.ProcessFilter;
 import com.iqiyi.apmq.msg.ProcessInfo;
 import com.iqiyi.apmq.util.ProcessUtil;
 
@@ -28,8 +29,8 @@ abstract class BaseProxyHandler implements MessageHandler, InvocationHandler {
         this.interfaceType = interfaceType;
         this.implType = implType;
         this.message = new MQMessage(null);
-        this.message.targetProcess = processInfo;
-        this.message.broadcast = broadcast;
+        this.message.target = processInfo;
+        this.message.filter = new ProcessFilter(broadcast ? ProcessFilter.FLAG_SEND_TO_ALL : ProcessFilter.FLAG_SEND_TO_TARGET);
     }
 
     // "apmq.<package>.TARGET<process suffix>" for one process, "apmq.<package>.ALL" for all.
@@ -55,7 +56,7 @@ abstract class BaseProxyHandler implements MessageHandler, InvocationHandler {
         // The message is parcelled into the bundle under EXTRA_PARAMS before sending.
         MQBundles.putMessage(bundle, message);
 
-        return send(message.targetProcess, bundle);
+        return send(message.target, bundle);
     }
 
     @NonNull
@@ -63,12 +64,12 @@ abstract class BaseProxyHandler implements MessageHandler, InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
-        message.payload = new InvocationPayload(interfaceType, implType, method, args);
+        message.content = new InvocationPayload(interfaceType, implType, method, args);
         MQReply reply = handle(message);
         // A failed reply, or one without a payload, yields the method's default return instead of
         // throwing.
-        if (reply.isSuccess() && reply.payload != null) {
-            InvocationPayload invocation = (InvocationPayload) reply.payload;
+        if (reply.isSuccess() && reply.content != null) {
+            InvocationPayload invocation = (InvocationPayload) reply.content;
             return invocation.extra;
         } else {
             return ProxyResolver.defaultReturn(method);

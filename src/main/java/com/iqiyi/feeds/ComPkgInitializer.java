@@ -23,9 +23,9 @@ public class ComPkgInitializer extends AppModule {
     public static void installComPkg(Context context) {
         if (!ModuleManager.getInstance().isInstalled(TitleResources.compkgTitle)) {
             Logger5.debug(TAG,"compkg not installed,start install...");
-            ic request =
-                    ic.a().a(TitleResources.compkgTitle).a();
-            ModuleManager.getInstance().getSplitManager().a(request);
+            SplitInstallRequest request =
+                    SplitInstallRequest.newBuilder().addModuleName(TitleResources.compkgTitle).build();
+            ModuleManager.getInstance().getSplitManager().startInstall(request);
         }
     }
 }

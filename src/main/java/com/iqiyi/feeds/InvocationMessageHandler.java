@@ -11,13 +11,13 @@ public class InvocationMessageHandler implements MessageHandler {
     @NonNull
     @Override
     public MQReply handle(@NonNull MQMessage target) {
-        InvocationPayload invocation = (InvocationPayload) target.payload;
+        InvocationPayload invocation = (InvocationPayload) target.content;
         try {
             Object impl = ProxyResolver.resolveImpl(invocation);
             // The result returns to the caller in extra.
             invocation.extra = invocation.method.invoke(impl, invocation.arguments);
             MQReply success = new MQReply(1, "invoke success");
-            success.payload = invocation;
+            success.content = invocation;
             return success;
         } catch (Throwable e) {
             Log.e("APMQ", "invoke error", e);
