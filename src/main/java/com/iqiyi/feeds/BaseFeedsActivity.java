@@ -115,7 +115,7 @@ public class BaseFeedsActivity extends BaseActivity implements PageInfo2, Defaul
 
     @Override
     public Map<String, String> onGetPingbackParams() {
-        return PingbackHelper.newBuilder().build();
+        return PingbackSdk.newBuilder().build();
     }
 
     @Override
@@ -129,8 +129,8 @@ public class BaseFeedsActivity extends BaseActivity implements PageInfo2, Defaul
     public void onResume() {
         super.onResume();
         // A new ce is generated on every resume, so each visible period gets its own value.
-        this.ce = PingbackHelper.get().newCe();
-        PingbackHelper.pageTrackerStatic().setPage(this, getWindow().getDecorView());
+        this.ce = CeFactory.getInstance().newCe();
+        PingbackSdk.pageTrackerStatic().setPage(this, getWindow().getDecorView());
         this.mPagePbHandler.onPageShown();
         MobclickAgent.onResume(this);
     }

@@ -3,52 +3,62 @@ package com.iqiyi.feeds;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 
 /**
- * Reads the device identifiers from the system; each answers "" when the system gives none or
- * the permission is missing. The app's own ids (qyid) come from QyIdUtils.
+ * Reads the device identifiers sent with requests: IMEI, Android id and Wi-Fi MAC from the
+ * system, the qiyi device id from QyIdUtils. What the device withholds comes back as "".
  */
 public class DeviceImeiProvider {
 
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getImei(Context context) {
-        if (context == null || !PermissionUtil.checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-            return "";
-        }
         try {
-            TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = telephony == null ? null : telephony.getDeviceId();
+            if (context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                return "";
+            }
+            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = manager == null ? null : manager.getDeviceId();
             return imei == null ? "" : imei;
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             return "";
         }
     }
 
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        try {
+            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            return androidId == null ? "" : androidId;
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
+    /**
+     * "02:00:00:00:00:00", which newer systems report instead of the address, counts as none.
+     */
     @SuppressLint("HardwareIds")
     public static String getMacAddress(Context context) {
         try {
-            WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+            if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
+                return "";
+            }
+            WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = manager == null ? null : manager.getConnectionInfo();
             String mac = info == null ? null : info.getMacAddress();
-            return mac == null ? "" : mac;
-        } catch (Exception e) {
+            return mac == null || "02:00:00:00:00:00".equals(mac) ? "" : mac;
+        } catch (RuntimeException e) {
             return "";
         }
     }
 
     public static String getMacAddrMd5(String mac) {
-        return TextUtils.isEmpty(mac) ? "" : DeviceIdentifier.md5(mac);
+        return QyIdUtils.toMd5(mac);
     }
 
     public static String getQyId(Context context) {
@@ -63,10 +73,7 @@ public class DeviceImeiProvider {
         return getQyId(context);
     }
 
-    /**
-     * The qyid the app generated itself, for devices that give no hardware id.
-     */
     public static String getAqyId(Context context) {
-        return QyIdUtils.getSelfGeneratedQiyiId(context);
+        return getQyId(context);
     }
 }

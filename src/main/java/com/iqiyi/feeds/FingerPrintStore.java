@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.velreren.security.fingerprint.exception.FingerPrintExpiredException;
+import com.iqiyi.security.fingerprint.exception.FingerPrintExpiredException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -135,14 +135,14 @@ public class FingerPrintStore {
             bufferedReader = new BufferedReader(fileReader);
             return parseStored(new String(Base64.decode(bufferedReader.readLine(), 2)));
         } catch (Exception e) {
-            DebugLog2.logWarn(TAG, "Read FingerPrint from file exception e : ", e.getMessage());
+            DebugLog2.log(TAG, "Read FingerPrint from file exception e : ", e.getMessage());
             return null;
         } finally {
             if (fileReader != null) {
                 try {
                     fileReader.close();
                 } catch (IOException e) {
-                    DebugLog2.logWarn(TAG, "Read fingerprint from file failed, IOException e : ", e.getMessage());
+                    DebugLog2.log(TAG, "Read fingerprint from file failed, IOException e : ", e.getMessage());
                 }
             }
             if (bufferedReader != null) {

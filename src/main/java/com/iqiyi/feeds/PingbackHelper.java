@@ -1,0 +1,184 @@
+package com.iqiyi.feeds;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.iqiyi.pingbackapi.pingback.params.BasePbParam;
+import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
+import com.iqiyi.pingbackapi.pingback.params.PageShowPbParam;
+import com.iqiyi.pingbackapi.pingback.params.PingbackParamProvider;
+import com.iqiyi.qiyipingback.base.PingBackData;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Access to the app's pingbacks: the device and user parameters every pingback carries, the page
+ * (rpage, ce) a view is shown on, and the channels (act, app, push, qos, qiso) the parameter
+ * classes send through.
+ */
+public class PingbackHelper {
+    private static final PingbackHelper instance = new PingbackHelper();
+    private static PingbackParamProvider paramProvider;
+
+    private static final Channel act = new Channel();
+    private static final Channel app = new Channel();
+    private static final Channel push = new Channel();
+    private static final Channel qos = new Channel();
+    private static final Channel qiso = new Channel();
+
+    /**
+     * One pingback channel: queues each pingback for its URL in its sink, which sends them in
+     * batches. The pingback start sets the sink and the URL.
+     */
+    public static class Channel {
+        public volatile PingBackSink sink;
+        public volatile String url;
+        private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+        public void post(Runnable task) {
+            executor.execute(task);
+        }
+
+        public void send(BasePbParam param) {
+            PingBackSink target = sink;
+            if (target == null) {
+                return;
+            }
+            PingBackData data = param.toPingBackData();
+            if (data == null) {
+                Map<String, Object> item = new HashMap<>();
+                item.put("url", url);
+                item.put("params", ObjectFieldMapper.toMap(param));
+                data = new PingBackData.Builder().setName(JSON.toJSONString(item)).build();
+            }
+            target.add2(data);
+        }
+    }
+
+    public static PingbackHelper getInstance() {
+        return instance;
+    }
+
+    public static PingbackHelper get() {
+        return instance;
+    }
+
+    public static PingbackHelper getCeGenerator() {
+        return instance;
+    }
+
+    public static PingbackHelper getPingbackApi() {
+        return instance;
+    }
+
+    public static PingbackHelper getViewCeProvider() {
+        return instance;
+    }
+
+    public static PingbackHelper viewPingbackInfo() {
+        return instance;
+    }
+
+    public static synchronized void setParamProvider(PingbackParamProvider provider) {
+        paramProvider = provider;
+    }
+
+    /**
+     * The parameters of this device and user. Unless the start set others, they are the app's
+     * defaults (DefaultPingbackParams), loaded by name so that the pingback API builds without the
+     * device-id code.
+     */
+    public static synchronized PingbackParamProvider getParamProvider() {
+        if (paramProvider == null) {
+            try {
+                paramProvider = (PingbackParamProvider) Class.forName("com.iqiyi.feeds.DefaultPingbackParams")
+                        .getConstructor(Context.class).newInstance(AppContextHolder.getAppContext());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no pingback parameters", e);
+            }
+        }
+        return paramProvider;
+    }
+
+    public static Channel actPingback() {
+        return act;
+    }
+
+    public static Channel appPingback() {
+        return app;
+    }
+
+    public static Channel pushPingback() {
+        return push;
+    }
+
+    public static Channel qosPingback() {
+        return qos;
+    }
+
+    public static Channel qisoPingback() {
+        return qiso;
+    }
+
+    /** A click on the seat of the page: sendPingback(rseat, rpage). */
+    public static void sendPingback(String rseat, String... rpage) {
+        new ClickPbParam(rpage.length > 0 ? rpage[0] : "").setRseat(rseat).send();
+    }
+
+    public static void sendSeatPingback(String rseat, String rpage) {
+        new ClickPbParam(rpage).setRseat(rseat).send();
+    }
+
+    public static void sendPagePingback(String rpage) {
+        new PageShowPbParam(rpage).send();
+    }
+
+    public void sendPingback(BasePbParam param) {
+        param.send();
+    }
+
+    public String getU() {
+        return getParamProvider().getU();
+    }
+
+    public String getMKEY() {
+        return getParamProvider().getMKEY();
+    }
+
+    public String getQYidV2() {
+        return getParamProvider().getQYidV2();
+    }
+
+    public String newCe() {
+        return getParamProvider().newCe();
+    }
+
+    /** The ce of the page the view is on, or "". */
+    public String getCe(View view) {
+        PageInfo2 page = pageOf(view);
+        return page == null || page.getCe() == null ? "" : page.getCe();
+    }
+
+    /** The rpage of the page the view is on, or "". */
+    public String getRpage(View view) {
+        PageInfo2 page = pageOf(view);
+        return page == null || page.getRpage() == null ? "" : page.getRpage();
+    }
+
+    /** The page (activity) whose window shows the view. */
+    private static PageInfo2 pageOf(View view) {
+        Context context = view == null ? null : view.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof PageInfo2) {
+                return (PageInfo2) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}
