@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
  * Base activity that wraps the content in a StatusBarLayout with status bar, toolbar, sign overlay
  * and a content frame. Every setContentView variant routes through this decor.
  */
-public class BaseActivity extends AppCompatActivity implements StatusBarHost {
+public class BaseActivity extends AppCompatActivity implements StatusBarHost, InterruptAble {
 
     private boolean isDecorInstalled;
     private StatusBarCompat mStatusBarCompat;

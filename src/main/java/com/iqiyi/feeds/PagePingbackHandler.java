@@ -3,58 +3,59 @@ package com.iqiyi.feeds;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.iqiyi.pingbackapi.pingback.params.PageHidePbParam;
 import com.iqiyi.pingbackapi.pingback.params.PageShowPbParam;
 
 /**
- * Sends a page's show pingback each time the page becomes visible, for pages that let the SDK
- * send it (PageInfo2.autoSendPagePingback), and keeps how long the page was last shown.
+ * Sends a page's show pingback when it comes into view and its hide pingback, with the time it
+ * stayed, when it leaves; only for pages that send page pingbacks and have an rpage.
  */
 public class PagePingbackHandler {
-    final Object page;
-    long shownAt;
-    long lastStayTime;
+    private final PageInfo2 page;
+    private long shownAt;
 
-    /**
-     * page is the fragment or activity; only a PageInfo2 page sends pingbacks.
-     */
-    public PagePingbackHandler(Object page) {
+    public PagePingbackHandler(PageInfo2 page) {
         this.page = page;
     }
 
-    public void onPageStart() {
-        shownAt = SystemClock.elapsedRealtime();
-        if (!(page instanceof PageInfo2)) {
-            return;
-        }
-        PageInfo2 info = (PageInfo2) page;
-        if (!info.autoSendPagePingback() || TextUtils.isEmpty(info.getRpage())) {
-            return;
-        }
-        new PageShowPbParam(info.getRpage())
-                .setS2(info.getS2())
-                .setS3(info.getS3())
-                .setS4(info.getS4())
-                .setCe(info.getCe())
-                .setParams(info.onGetPingbackParams())
-                .send();
-    }
-
-    public void onPageStop() {
-        if (shownAt > 0) {
-            lastStayTime = SystemClock.elapsedRealtime() - shownAt;
-            shownAt = 0;
-        }
+    private boolean sends() {
+        return page.autoSendPagePingback() && !TextUtils.isEmpty(page.getRpage());
     }
 
     public void onPageShown() {
-        onPageStart();
+        shownAt = SystemClock.elapsedRealtime();
+        if (!sends()) {
+            return;
+        }
+        PageShowPbParam param = new PageShowPbParam(page.getRpage());
+        param.s2 = page.getS2();
+        param.s3 = page.getS3();
+        param.s4 = page.getS4();
+        param.ce = page.getCe();
+        param.params = page.onGetPingbackParams();
+        param.send();
     }
 
     public void onPageHidden() {
-        onPageStop();
+        if (shownAt == 0 || !sends()) {
+            return;
+        }
+        PageHidePbParam param = new PageHidePbParam(page.getRpage());
+        param.tm = String.valueOf(SystemClock.elapsedRealtime() - shownAt);
+        param.s2 = page.getS2();
+        param.s3 = page.getS3();
+        param.s4 = page.getS4();
+        param.ce = page.getCe();
+        param.params = page.onGetPingbackParams();
+        param.send();
+        shownAt = 0;
     }
 
-    public long getLastStayTime() {
-        return lastStayTime;
+    public void onPageStart() {
+        onPageShown();
+    }
+
+    public void onPageStop() {
+        onPageHidden();
     }
 }
