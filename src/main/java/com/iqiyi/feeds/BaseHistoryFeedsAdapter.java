@@ -69,6 +69,13 @@ public abstract class BaseHistoryFeedsAdapter extends RecyclerView.Adapter<Recyc
     }
 
     @Override
+    public void bindHeader(RecyclerView.ViewHolder holder, int position) {
+        bindHeaderViewHolder((HistoryFeedsHeaderViewHolder) holder, position);
+    }
+
+    public abstract void bindHeaderViewHolder(HistoryFeedsHeaderViewHolder holder, int position);
+
+    @Override
     public int getItemViewType(int position) {
         // The footer is always the last position, so getItemCount must already count the footer
         // row when hasFooter is set.

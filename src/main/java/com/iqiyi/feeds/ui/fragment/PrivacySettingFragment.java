@@ -111,7 +111,7 @@ public class PrivacySettingFragment extends BaseFeedFragment {
     private void initViews() {
         setDefaultToolbar();
         setTitle(getResources().getString(R.string.privacy_set));
-        getToolbarHelper().setOnBackClickListener(() -> {
+        getToolbarHelper().setBackPressListener(() -> {
             PrivacySettingFragment.this.goBack();
         });
         setupDescriptions();

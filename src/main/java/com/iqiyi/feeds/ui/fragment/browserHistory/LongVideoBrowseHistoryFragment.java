@@ -112,7 +112,7 @@ public class LongVideoBrowseHistoryFragment extends BaseBrowseHistoryFragment {
         event.setIsSuccess(true);
 
         for (BrowseLongVideoFeed e : selections) {
-            event.albumIds.add(e.albumId);
+            event.ids.add(e.albumId);
         }
         EventBusUtils.post(event);
     }
@@ -227,9 +227,9 @@ public class LongVideoBrowseHistoryFragment extends BaseBrowseHistoryFragment {
         }
 
         void sendClickPingback() {
-            Map<String, Object> extraParam = new HashMap<>();
+            Map<String, String> extraParam = new HashMap<>();
             if (null != episode) {
-                extraParam.put("album_id", episode.albumId);
+                extraParam.put("album_id", String.valueOf(episode.albumId));
             }
             new ClickPbParam(getRpage()).setBlock(PageNames.longVideo).setRseat(PageNames.history).setCe(getCe()).setParams(extraParam).send();
         }
@@ -498,7 +498,7 @@ public class LongVideoBrowseHistoryFragment extends BaseBrowseHistoryFragment {
         MainThreadHandler.removeCallbacks(emptyCheckTask);
         if (event.isSuccess())
         {
-            deleteTask.setAlbumIds(event.albumIds);
+            deleteTask.setAlbumIds(event.ids);
             MainThreadHandler.post(deleteTask);
 
             // 下刷空表

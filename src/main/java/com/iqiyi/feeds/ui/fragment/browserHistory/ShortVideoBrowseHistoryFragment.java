@@ -98,7 +98,7 @@ public class ShortVideoBrowseHistoryFragment extends BaseBrowseHistoryFragment {
             event.setTaskId(getRxTaskID());
             event.setIsSuccess(true);
             for (BrowseFeed browseFeed : ids) {
-                event.newsIds.add(browseFeed.newsId);
+                event.ids.add(browseFeed.newsId);
             }
             EventBus.post(event);
         }
@@ -204,7 +204,7 @@ public class ShortVideoBrowseHistoryFragment extends BaseBrowseHistoryFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteHistoryEvent(DeleteHistoryEvent event) {
         if (event.isSuccess()) {
-            clearTask.setIds(event.newsIds);
+            clearTask.setIds(event.ids);
             // Removes only the newsIds carried by the event.
             MainThreadHandler.post(clearTask);
             MainThreadHandler.postDelayed(refreshTask, 300);
@@ -357,7 +357,7 @@ public class ShortVideoBrowseHistoryFragment extends BaseBrowseHistoryFragment {
         }
 
         @Override
-        public void onBindHeaderViewHolder(HistoryFeedsHeaderViewHolder holder, int position) {
+        public void bindHeaderViewHolder(HistoryFeedsHeaderViewHolder holder, int position) {
             // The footer position gets no header text.
             if (position < items.size()) {
                 String time = DateUtils.getDayString(items.get(position).lastUpdateTime);

@@ -376,7 +376,7 @@ public class MineFragment extends BaseFeedFragment implements GrowthUIController
     public static final void navigateToUserInfo(MineFragment fragment, JoinPoint joinPoint) {
         // Opens the signed-in user's page, then sends a click pingback with the same block and
         // rseat.
-        PageLauncher.userPagePostcard(PassportUtil.getUserId(), fragment.getRpage(), MineEntryNames.headKey, MineEntryNames.headTab).navigation();
+        PageLauncher.buildUserInfoPostcard(PassportUtil.getUserId(), fragment.getRpage(), MineEntryNames.headKey, MineEntryNames.headTab).navigation();
         new ClickPbParam(fragment.getRpage()).setBlock(MineEntryNames.headKey).setRseat(MineEntryNames.headTab).setCe(fragment.getCe()).send();
     }
 
@@ -566,7 +566,7 @@ public class MineFragment extends BaseFeedFragment implements GrowthUIController
             mBannerView.setCurrentItem(1, false);
             bannerAdapter.setOnBannerClickListener(new BannerPagerAdapter.OnBannerClickListener() {
                 @Override
-                public void onItemClick(View view, int position) {
+                public void onBannerClick(View view, int position) {
                     // Reads the current adapter field, so once a newer result replaces it, the
                     // position is resolved against the newest list. A missing entry still sends
                     // the click pingback, with an empty tacticid.

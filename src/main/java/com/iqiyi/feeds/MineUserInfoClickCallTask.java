@@ -1,0 +1,21 @@
+package com.iqiyi.feeds;
+
+import com.iqiyi.feeds.ui.fragment.mine.MineFragment;
+
+// Closure that runs MineFragment.navigateToUserInfo once the advice lets it proceed
+public class MineUserInfoClickCallTask extends JoinPointClosure {
+
+    public MineUserInfoClickCallTask(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * state[0] is the MineFragment and state[1] the JoinPoint.
+     */
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MineFragment.navigateToUserInfo((MineFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}
