@@ -269,7 +269,7 @@ public class QyIdUtils {
             return imeiCache;
         }
         String imeiKey = "IME_KEY";
-        String imei = PreferenceCache2.getString(context, imeiKey, "");
+        String imei = PreferenceUtils.getString(context, imeiKey, "");
         if(!StringUtils.isEmpty(imei)) {
             imeiCache = imei;
             return imeiCache;
@@ -277,7 +277,7 @@ public class QyIdUtils {
         imei = DeviceImeiProvider.getImei(context);
         if(!StringUtils.isEmpty(imei)) {
             imeiCache = imei;
-            PreferenceCache2.putString(context, imeiKey, imei);
+            PreferenceUtils.putString(context, imeiKey, imei);
         }
         return imei;
     }
@@ -384,7 +384,7 @@ public class QyIdUtils {
             }
         }
 
-        String macAddr = MacAddressProvider.getMacAddress(context);
+        String macAddr = com.iqiyi.libraries.utils.DeviceUtils.getMacAddress();
         // Dashes, colons and spaces are removed and the text is upper-cased, so "aa-bb-cc" becomes
         // "AABBCC".
         String normalizedMac = macAddr.replaceAll("-", "").replaceAll(":", "").replaceAll(" ", "").toUpperCase();

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import android.net.Uri;
+
 import android.app.Application;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -33,6 +35,10 @@ public final class ServiceLocator {
 
     public Postcard build(String path) {
         return ARouter.getInstance().build(path);
+    }
+
+    public Postcard build(Uri uri) {
+        return ARouter.getInstance().build(uri);
     }
 
     public Postcard route(String path) {
