@@ -61,6 +61,12 @@ public final class Episode_ implements EntityInfo<Episode> {
         return __ALL_PROPERTIES;
     }
 
+    /** albumId is the id property. */
+    @Override
+    public Property<Episode> getIdProperty() {
+        return albumId;
+    }
+
     @Override
     public CursorFactory<Episode> getCursorFactory() {
         return __CURSOR_FACTORY;

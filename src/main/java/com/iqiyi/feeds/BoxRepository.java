@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import io.objectbox.BoxStore;
+import io.objectbox.reactive.DataObserver;
 
 /**
  * Holds the BoxStore given to the constructor; getStore returns that same instance.
@@ -11,14 +12,14 @@ public class BoxRepository {
 
     public BoxRepository(BoxStore boxStore) {
         this.boxStore = boxStore;
-        RxStream.just(boxStore).c(new ItemConsumer<Class>() {
+        // Observes the entity types whose data changes.
+        boxStore.subscribe().observer(new DataObserver<Class>() {
 
             @Override
-            public void accept(Class c)
-                    throws Exception {
+            public void onData(Class c) {
 
             }
-        }).f();
+        });
     }
 
     public <T> Box<T> query(Class<T> modelType) {
