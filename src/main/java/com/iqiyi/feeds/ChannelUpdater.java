@@ -21,8 +21,8 @@ public class ChannelUpdater {
     public static void updateChannels(int requestType) {
         Map<String, String> map = new HashMap<>();
         map.put("manufacturer", Build.MANUFACTURER);
-        ApiFactory.create(ChannelApi.class).userchannelUpdate(map, new ChannelRequestBodyData()).b(RxSchedulers.background())
-                .a(RxSchedulers.background()).b(new RxEventSubscriber() {
+        ApiFactory.create(ChannelApi.class).userchannelUpdate(map, new ChannelRequestBodyData()).subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.background()).subscribe(new RxEventSubscriber() {
                     @Override
                     public void setResult(ApiResponse apiResponse) {
                         super.setResult(apiResponse);

@@ -13,11 +13,11 @@ public class DynamicIconRequests {
      */
     public static void fetchDynamicIcon(String moduleType, String cardId) {
         ApiFactory.getRetrofitApi(DynamicIconApi.class)
-                .getDynamicIcon(moduleType, cardId).b(new RxEventSubscriber<ApiResponse<DynamicIconBeanEvent>>() {
+                .getDynamicIcon(moduleType, cardId).subscribe(new RxEventSubscriber<ApiResponse<DynamicIconBeanEvent>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                EventBusUtils.getEventBus().d(new OnGetDynamicIconFailEvent());
+                EventBusUtils.getEventBus().postEvent(new OnGetDynamicIconFailEvent());
 
             }
         });
@@ -27,6 +27,6 @@ public class DynamicIconRequests {
      */
     public static void  postDynamicIconPb(String pageId, String rPage, String eventId,int op, int weight,String logSrc ,String trackId) {
         ApiFactory.getRetrofitApi(DynamicIconPBApi.class).
-                postDynamicIconPB(pageId, rPage,eventId, op, weight,logSrc,trackId).b(new RxEventSubscriber());
+                postDynamicIconPB(pageId, rPage,eventId, op, weight,logSrc,trackId).subscribe(new RxEventSubscriber());
     }
 }

@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
  * Lets Retrofit APIs return ApiCall (or Flowable, Single, Maybe, Completable). Calls are enqueued
  * on OkHttp's dispatcher, so subscribing on the main thread is safe. ApiCall&lt;Foo&gt; emits the
  * body, ApiCall&lt;Response&lt;Foo&gt;&gt; the response, ApiCall&lt;ResultObservable.Result&lt;Foo&gt;&gt;
- * every outcome as an item, ApiCall&lt;ApiResponse&lt;Foo&gt;&gt; every outcome as an ApiResponse.
+ * every outcome as an item, ApiCall&lt;ApiResponse&lt;Foo&gt;&gt; each answer as an ApiResponse.
  */
 public final class RxCallAdapterFactory extends CallAdapter.Factory {
 
