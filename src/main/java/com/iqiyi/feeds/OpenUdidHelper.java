@@ -1,6 +1,8 @@
 package com.iqiyi.feeds;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
+import android.provider.Settings;
 
 /**
  * The device's OpenUDID: its Android id, read once by init.
@@ -8,10 +10,11 @@ import android.content.Context;
 public class OpenUdidHelper {
     private static volatile String openUdid;
 
+    @SuppressLint("HardwareIds")
     public static void init(Context context) {
         if (openUdid == null) {
-            String androidId = DeviceImeiProvider.getAndroidId(context);
-            openUdid = androidId.length() == 0 ? null : androidId;
+            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            openUdid = androidId == null || androidId.length() == 0 ? null : androidId;
         }
     }
 

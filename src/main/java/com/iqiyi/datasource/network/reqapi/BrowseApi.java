@@ -1,6 +1,6 @@
 package com.iqiyi.datasource.network.reqapi;
 
-import com.iqiyi.feeds.ApiObservable;
+import com.iqiyi.feeds.ApiCall;
 import com.iqiyi.feeds.ApiResponse;
 import com.iqiyi.feeds.ClearHistoryResult;
 import com.iqiyi.feeds.DeleteHistoryResult;
@@ -31,7 +31,7 @@ public interface BrowseApi {
     @RxHost(hostResolver = ApiConfig.class, host = 9)
     @FormUrlEncoded
     @POST("/api/news/v1/history")
-    ApiObservable<ApiResponse<ClearHistoryResult>> clearAll(@Field("historyState") int deleteParam, @Field("batch") int type);
+    ApiCall<ApiResponse<ClearHistoryResult>> clearAll(@Field("historyState") int deleteParam, @Field("batch") int type);
 
     /**
      * 历史记录删除 历史记录部分删除使用POST请求
@@ -40,7 +40,7 @@ public interface BrowseApi {
      */
     @RxHost(hostResolver = ApiConfig.class, host = 9)
     @POST("/api/news/v1/history")
-    ApiObservable<ApiResponse<DeleteHistoryResult>> deleteHistory(@Query("historyState") int historyState, @Query("batch") int batch, @Body RequestBody body);
+    ApiCall<ApiResponse<DeleteHistoryResult>> deleteHistory(@Query("historyState") int historyState, @Query("batch") int batch, @Body RequestBody body);
 
 
 
@@ -52,7 +52,7 @@ public interface BrowseApi {
      */
     @RxHost(hostResolver = ApiConfig.class, host = 9)
     @POST("/api/news/v1/history")
-    ApiObservable<ApiResponse<ReportHistoryResult>> reportHistory(@Query("historyState") int historyState, @Query("batch") int batch, @Body RequestBody body);
+    ApiCall<ApiResponse<ReportHistoryResult>> reportHistory(@Query("historyState") int historyState, @Query("batch") int batch, @Body RequestBody body);
 
 
     /**
@@ -60,5 +60,5 @@ public interface BrowseApi {
      */
     @RxHost(hostResolver = ApiConfig.class, host = 0)
     @GET("/api/news/v1/haoduo/historyFeeds")
-    ApiObservable<ApiResponse<HistoryFeedsResult>> getHistoryFeeds(@Query("lastUpdateTime") long lastUpdateTime, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    ApiCall<ApiResponse<HistoryFeedsResult>> getHistoryFeeds(@Query("lastUpdateTime") long lastUpdateTime, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 }

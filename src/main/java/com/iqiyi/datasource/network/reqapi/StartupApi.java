@@ -1,6 +1,6 @@
 package com.iqiyi.datasource.network.reqapi;
 
-import com.iqiyi.feeds.ApiObservable;
+import com.iqiyi.feeds.ApiCall;
 import com.iqiyi.feeds.ApiResponse;
 import com.iqiyi.feeds.ApiConfig;
 import com.iqiyi.feeds.RxHost;
@@ -20,6 +20,6 @@ public interface StartupApi {
      * Width and height are sent as strings in the w and h query parameters.
      */
     @GET("/api/haoduo/v1/appOpenDisplay")
-    ApiObservable<ApiResponse<StartupAdvEntity>> getStartupAdv(@Query("w") String w, @Query("h") String h);
+    ApiCall<ApiResponse<StartupAdvEntity>> getStartupAdv(@Query("w") String w, @Query("h") String h);
 
 }
