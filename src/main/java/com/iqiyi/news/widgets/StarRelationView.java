@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.iqiyi.news.R$styleable;
+import com.iqiyi.news.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -238,9 +238,9 @@ public class StarRelationView extends ViewGroup {
      * 读取属性集
      */
     void readAttributeSet(Context context, AttributeSet attrs, int defStyle) {
-        // Indices are positions within R$styleable.StarRelationView. The TypedArray is recycled in
+        // Indices are positions within R.styleable.StarRelationView. The TypedArray is recycled in
         // finally even if a read throws.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.StarRelationView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StarRelationView, defStyle, 0);
         try {
             a.getColor(0, 6);
             bgColor = a.getColor(1, 0xfffefde8);

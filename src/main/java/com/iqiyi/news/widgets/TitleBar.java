@@ -3,12 +3,10 @@ package com.iqiyi.news.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.iqiyi.news.BaseTitleBar;
-
 /**
  * Every constructor funnels into the three-argument one, with null attrs and defStyle 0.
  */
-public class TitleBar extends BaseTitleBar {
+public class TitleBar extends com.iqiyi.feeds.TitleBar {
     public TitleBar(Context context) {
         this(context, null);
     }
