@@ -103,7 +103,7 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
             String icon = values.getString("figureurl_qq_2");
             owner.nicknameEditor.nameEditText.setText(uname);
             owner.nicknameEditor.nameEditText.setSelection(owner.nicknameEditor.nameEditText.length());
-            PassportFacade.getUiHandler().showDialog(owner.hostActivity, icon, true, new Callbacks.Callback2() {
+            PassportFacade.getUiHandler().showDialog(owner.hostActivity, icon, true, new Callbacks.DialogCallback() {
             });
         }
 
@@ -265,7 +265,7 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
         hostActivity.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
         nicknameEditor.nameEditText.setText(uname);
         nicknameEditor.nameEditText.setSelection(nicknameEditor.nameEditText.length());
-        PassportFacade.getUiHandler().showDialog(hostActivity, icon, true, new Callbacks.Callback2() {
+        PassportFacade.getUiHandler().showDialog(hostActivity, icon, true, new Callbacks.DialogCallback() {
         });
 
     }

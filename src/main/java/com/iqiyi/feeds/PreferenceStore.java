@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -50,4 +51,49 @@ public interface PreferenceStore {
      */
     String readString(String name, String fileName);
 
+    // The account pages also reach the store by these forms.
+    void showToastRes(Context context, int stringRes);
+
+    void showToastById(Context context, int stringRes);
+
+    void toastRes(Context context, int stringRes);
+
+    void showToast(Context context, String message);
+
+    void showToastText(Context context, String message);
+
+    void showTextToast(Context context, String message);
+
+    void showToastMessage(Context context, String message);
+
+    void toast(Context context, String message);
+
+    void showToastWithOffset(Context context, String message, int yOffset);
+
+    void post(Runnable runnable);
+
+    void execute(Runnable runnable);
+
+    boolean getBooleanValue(String name, boolean defaultValue, String fileName);
+
+    void saveBoolean(String name, boolean value, String fileName);
+
+    void putValue(String name, String value, String fileName);
+
+    void putValue(String name, boolean value, String fileName);
+
+    String getValue(String name, String defaultValue, String fileName);
+
+    boolean getValue(String name, boolean defaultValue, String fileName);
+
+    void put(String name, String value, String fileName);
+
+    void put(String name, long value, String fileName);
+
+    String get(String name, String defaultValue, String fileName);
+
+    long get(String name, long defaultValue, String fileName);
+
+    /** Opens url in the passport web page. */
+    void handleAction(Activity activity, String url);
 }

@@ -1,6 +1,10 @@
 package com.iqiyi.feeds;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -32,7 +36,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public void showDialog(Context context, String content, boolean hasPositiveBtn, Callbacks.Callback2 onOkClick) {
+    public void showDialog(Context context, String content, boolean hasPositiveBtn, Callbacks.DialogCallback onOkClick) {
         
     }
 
@@ -107,5 +111,117 @@ public class PreferenceStoreImpl implements PreferenceStore {
     @Override
     public void remove(String key, String value) {
         Logger6.error(key,value);
+    }
+    @Override
+    public void showToastRes(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    @Override
+    public void showToastById(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    @Override
+    public void toastRes(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    @Override
+    public void showToast(Context context, String msg) {
+        showMessage(context, msg);
+    }
+
+    @Override
+    public void showToastText(Context context, String msg) {
+        showMessage(context, msg);
+    }
+
+    @Override
+    public void showTextToast(Context context, String msg) {
+        showMessage(context, msg);
+    }
+
+    @Override
+    public void showToastMessage(Context context, String msg) {
+        showMessage(context, msg);
+    }
+
+    @Override
+    public void toast(Context context, String msg) {
+        showMessage(context, msg);
+    }
+
+    @Override
+    public void showToastWithOffset(Context context, String msg, int yOffset) {
+        ToastUtils.makePositionedToast(context, msg, Toast.LENGTH_SHORT, Gravity.TOP | Gravity.CENTER, yOffset).show();
+    }
+
+    @Override
+    public void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    @Override
+    public void execute(Runnable runnable) {
+        JobManager.runAsync(runnable);
+    }
+
+    @Override
+    public boolean getBooleanValue(String key, boolean defValue, String spName) {
+        return getBoolean(key, defValue, spName);
+    }
+
+    @Override
+    public void saveBoolean(String key, boolean val, String spName) {
+        putBoolean(key, val, spName);
+    }
+
+    @Override
+    public void putValue(String key, String val, String spName) {
+        putString(key, val, spName);
+    }
+
+    @Override
+    public void putValue(String key, boolean val, String spName) {
+        putBoolean(key, val, spName);
+    }
+
+    @Override
+    public String getValue(String key, String defValue, String spName) {
+        return getString(key, defValue, spName);
+    }
+
+    @Override
+    public boolean getValue(String key, boolean defValue, String spName) {
+        return getBoolean(key, defValue, spName);
+    }
+
+    @Override
+    public void put(String key, String val, String spName) {
+        putString(key, val, spName);
+    }
+
+    @Override
+    public void put(String key, long val, String spName) {
+        putLong(key, val, spName);
+    }
+
+    @Override
+    public String get(String key, String defValue, String spName) {
+        return getString(key, defValue, spName);
+    }
+
+    @Override
+    public long get(String key, long defValue, String spName) {
+        return getLong(key, defValue, spName);
+    }
+
+    @Override
+    public void handleAction(Activity activity, String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("action", "webview");
+        bundle.putString("url", url);
+        PassportFacade.getNetworkModule().clientAction(bundle);
     }
 }
