@@ -756,4 +756,129 @@ public class DialogHelper {
         dialog.setOnDismissListener(listener);
         LoginPingback.sendPagePingback("psprt_pop");
     }
+    // The account pages call these dialogs by the names below; each is one of the dialogs above.
+    public static void showTipsDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void showAlertDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void showNoticeDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void showSimpleDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void showAlert(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void show(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void showTip(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void showCompleteDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void showErrorDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void showDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void showMessageDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void showMessageDialog(Activity activity, String message, String code, String rpage) {
+        showErrorDialog(activity, message, code, rpage);
+    }
+
+    public static void showDialog(Activity activity, String message, String code, String rpage) {
+        showErrorDialog(activity, message, code, rpage);
+    }
+
+    public static void showErrorCodeDialog(Activity activity, String message, String code, String rpage) {
+        showErrorDialog(activity, message, code, rpage);
+    }
+
+    public static void showServerErrorDialog(Activity activity, String message, String code, String rpage) {
+        showErrorDialog(activity, message, code, rpage);
+    }
+
+    public static void showFailureDialog(Activity activity, String message, String code, String rpage) {
+        showErrorDialog(activity, message, code, rpage);
+    }
+
+    public static void showTipsDialog(Activity activity, String message, String code, String rpage) {
+        showErrorDialog(activity, message, code, rpage);
+    }
+
+    public static void showErrorDialog(Activity activity, String message, String code, String rpage, DialogInterface.OnDismissListener listener) {
+        showErrorDialogWithListener(activity, message, code, rpage, listener);
+    }
+
+    public static void showDialog(Activity activity, String message, String confirmStr, View.OnClickListener listener) {
+        showSingleButtonDialog(activity, message, confirmStr, listener);
+    }
+
+    public static void showDialog(Activity activity, String message, String negativeStr, View.OnClickListener negativeListener,
+                                  String positiveStr, View.OnClickListener positiveListener) {
+        showConfirmDialog(activity, message, negativeStr, negativeListener, positiveStr, positiveListener);
+    }
+
+    public static void showTwoButtonDialog(Activity activity, String message, String negativeStr, View.OnClickListener negativeListener,
+                                  String positiveStr, View.OnClickListener positiveListener) {
+        showConfirmDialog(activity, message, negativeStr, negativeListener, positiveStr, positiveListener);
+    }
+
+    public static void showConfirmDialogWithTitle(Activity activity, String title, String tip, String negativeStr, View.OnClickListener negativeListener,
+                                  String positiveStr, View.OnClickListener positiveListener) {
+        showTitleConfirmDialog(activity, title, tip, negativeStr, negativeListener, positiveStr, positiveListener);
+    }
+
+    public static void showConfirm(Activity activity, String title, String tip, String negativeStr, View.OnClickListener negativeListener,
+                                  String positiveStr, View.OnClickListener positiveListener) {
+        showTitleConfirmDialog(activity, title, tip, negativeStr, negativeListener, positiveStr, positiveListener);
+    }
+
+    public static void showSaveConfirmDialog(Activity activity, String title, String tip, String negativeStr, View.OnClickListener negativeListener,
+                                  String positiveStr, View.OnClickListener positiveListener) {
+        showTitleConfirmDialog(activity, title, tip, negativeStr, negativeListener, positiveStr, positiveListener);
+    }
+
+    public static void showTitledDialog(Activity activity, String title, String message, DialogInterface.OnDismissListener listener) {
+        showTitleTipDialog(activity, title, message, listener);
+    }
+
+    public static void showDefaultErrorDialog(Activity activity) {
+        showTipDialog(activity, activity.getString(R.string.psdk_tips_network_fail_and_try), null);
+    }
+
+    public static void showVerifyTip(Activity activity, String message, String rpage) {
+        showErrorDialog(activity, message, "", rpage);
+    }
+
+    public static void showSpecialCodeDialog(Activity activity, String message, String rpage) {
+        showUnprotectedDeviceLoginDialog(activity, message, rpage);
+    }
+
+    public static void showRegisterConfirmDialog(AccountBaseActivity activity, View.OnClickListener negativeListener, View.OnClickListener positiveListener) {
+        showRegisterProtocolDialog(activity, negativeListener, positiveListener);
+    }
+
+    public static void showRegisterDialog(AccountBaseActivity activity, View.OnClickListener listener) {
+        showRegisterAgreement(activity, listener);
+    }
 }
