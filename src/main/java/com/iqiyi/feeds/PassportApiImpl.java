@@ -324,7 +324,7 @@ public class PassportApiImpl extends PassportModuleBase {
     }
 
     @Override
-    public void loginByCredential(String uav, final ResponseCallback<UserInfo.LoginResponse> cb) {
+    public void login(String uav, final ResponseCallback<UserInfo.LoginResponse> cb) {
         // With no callback, the cookie is still verified, but nobody is notified.
         if (cb == null) {
             PassportFacade.verifyAuthCookie(uav, null);
@@ -527,7 +527,7 @@ public class PassportApiImpl extends PassportModuleBase {
     }
 
     @Override
-    public int getCount() {
+    public int getRetryCount() {
         return UserStateUtils.getRetryCount();
     }
 

@@ -26,7 +26,7 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
     }
 
     @Override
-    public <V> void sendDataToModule(ModuleBean moduleBean, ResponseCallback<V> callback) {
+    public <V> void sendMessage(ModuleBean moduleBean, ResponseCallback<V> callback) {
         // The finally block releases the bean on every path: rejected, handled or failed. For that
         // reason each handler gets its arguments already unpacked into locals, and nothing may
         // keep or reuse the bean after this call returns.
@@ -78,7 +78,7 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
                 // The callback is passed as a raw ResponseCallback, so the compiler does not check
                 // that V matches what the handler delivers. A mismatch only shows up where the
                 // caller consumes the result.
-                doAction200(arg0, (ResponseCallback) callback);
+                login(arg0, (ResponseCallback) callback);
                 break;
             }
             case 201: {
@@ -86,89 +86,89 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
                 // Callers of 201, 222 and 280 must therefore always supply "arg0".
                 boolean arg0 = (Boolean) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction201(arg0);
+                setDebugMode(arg0);
                 break;
             }
             case 202: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction202((ResponseCallback) callback);
+                fetchExBean((ResponseCallback) callback);
                 break;
             }
             case 203: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction203((ResponseCallback) callback);
+                verifyPassword((ResponseCallback) callback);
                 break;
             }
             case 205: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction205((ResponseCallback) callback);
+                checkPermission((ResponseCallback) callback);
                 break;
             }
             case 206: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction206(arg0, (ResponseCallback) callback);
+                fetchValueForKey(arg0, (ResponseCallback) callback);
                 break;
             }
             case 207: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction207();
+                clearUserData();
                 break;
             }
             case 208: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction208((ResponseCallback) callback);
+                fetchBindInfo((ResponseCallback) callback);
                 break;
             }
             case 209: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction209(arg0, (ResponseCallback) callback);
+                sendSmsCode(arg0, (ResponseCallback) callback);
                 break;
             }
             case 210: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction210();
+                checkLoginStatus();
                 break;
             }
             case 211: {
                 Bundle arg0 = (Bundle) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction211(arg0, (ResponseCallback) callback);
+                loginWithBundle(arg0, (ResponseCallback) callback);
                 break;
             }
             case 212: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction212(arg0, (ResponseCallback) callback);
+                loginWithPhone(arg0, (ResponseCallback) callback);
                 break;
             }
             case 213: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction213();
+                fetchDeviceInfo();
                 break;
             }
             case 214: {
                 Context arg0 = (Context) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction214(arg0, (ResponseCallback) callback);
+                logout(arg0, (ResponseCallback) callback);
                 break;
             }
             case 215: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction215((ResponseCallback) callback);
+                requestReauth((ResponseCallback) callback);
                 break;
             }
             case 216: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction216(arg0, (ResponseCallback) callback);
+                verifyCode(arg0, (ResponseCallback) callback);
                 break;
             }
             case 217: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction217(arg0, (ResponseCallback) callback);
+                sendEmailCode(arg0, (ResponseCallback) callback);
                 break;
             }
             case 218: {
@@ -181,7 +181,7 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
                 int arg3 = (Integer) moduleBean.getArg("arg3");
                 String arg4 = (String) moduleBean.getArg("arg4");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0, ", arg1=", arg1, ", arg2=", arg2, ", arg3=", arg3, ", arg4=", arg4);
-                doAction218(arg0, arg1, arg2, arg3, arg4);
+                startAccountLoginWithCode(arg0, arg1, arg2, arg3, arg4);
                 break;
             }
             case 219: {
@@ -189,38 +189,38 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
                 // absent.
                 int arg0 = (Integer) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction219(arg0, (ResponseCallback) callback);
+                fetchStringByType(arg0, (ResponseCallback) callback);
                 break;
             }
             case 220: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction220((ResponseCallback) callback);
+                checkUpdate((ResponseCallback) callback);
                 break;
             }
             case 221: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction221();
+                cancelPendingRequests();
                 break;
             }
             case 222: {
                 boolean arg0 = (Boolean) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction222(arg0, (ResponseCallback) callback);
+                setAutoLogin(arg0, (ResponseCallback) callback);
                 break;
             }
             case 223: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction223();
+                syncAccount();
                 break;
             }
             case 224: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction224();
+                exitAccount();
                 break;
             }
             case 225: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction225((ResponseCallback) callback);
+                fetchAgreement((ResponseCallback) callback);
                 break;
             }
             case 226: {
@@ -228,154 +228,154 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
                 String arg1 = (String) moduleBean.getArg("arg1");
                 String arg2 = (String) moduleBean.getArg("arg2");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0, ", arg1=", arg1, ", arg2=", arg2);
-                doAction226(arg0, arg1, arg2);
+                startAccountLogin(arg0, arg1, arg2);
                 break;
             }
             case 234: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction234((ResponseCallback) callback);
+                unbindAccount((ResponseCallback) callback);
                 break;
             }
             case 235: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction235((ResponseCallback) callback);
+                fetchSettings((ResponseCallback) callback);
                 break;
             }
             case 236: {
                 Bundle arg0 = (Bundle) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction236(arg0, (ResponseCallback) callback);
+                registerWithBundle(arg0, (ResponseCallback) callback);
                 break;
             }
             case 237: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction237(arg0, (ResponseCallback) callback);
+                bindPhone(arg0, (ResponseCallback) callback);
                 break;
             }
             case 238: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction238((ResponseCallback) callback);
+                fetchCount((ResponseCallback) callback);
                 break;
             }
             case 263: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction263((ResponseCallback) callback);
+                fetchExtraInfo((ResponseCallback) callback);
                 break;
             }
             case 264: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction264((ResponseCallback) callback);
+                fetchLocation((ResponseCallback) callback);
                 break;
             }
             case 265: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction265();
+                endSession();
                 break;
             }
             case 266: {
                 PassportExBean arg0 = (PassportExBean) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction266(arg0, (ResponseCallback) callback);
+                saveExBean(arg0, (ResponseCallback) callback);
                 break;
             }
             case 267: {
                 Context arg0 = (Context) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction267(arg0, (ResponseCallback) callback);
+                fetchJsonInfo(arg0, (ResponseCallback) callback);
                 break;
             }
             case 268: {
                 Context arg0 = (Context) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction268(arg0);
+                startLogin(arg0);
                 break;
             }
             case 269: {
                 Context arg0 = (Context) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction269(arg0, (ResponseCallback) callback);
+                fetchJsonDetail(arg0, (ResponseCallback) callback);
                 break;
             }
             case 272: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 String arg1 = (String) moduleBean.getArg("arg1");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0, ", arg1=", arg1);
-                doAction272(arg0, arg1);
+                bindAccount(arg0, arg1);
                 break;
             }
             case 273: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction273();
+                resetSession();
                 break;
             }
             case 274: {
                 Context arg0 = (Context) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction274(arg0, (ResponseCallback) callback);
+                fetchAccessToken(arg0, (ResponseCallback) callback);
                 break;
             }
             case 275: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction275((ResponseCallback) callback);
+                fetchSchema((ResponseCallback) callback);
                 break;
             }
             case 277: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction277((ResponseCallback) callback);
+                fetchUrl((ResponseCallback) callback);
                 break;
             }
             case 278: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction278(arg0, (ResponseCallback) callback);
+                fetchStringForKey(arg0, (ResponseCallback) callback);
                 break;
             }
             case 279: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction279(arg0);
+                setRegionCode(arg0);
                 break;
             }
             case 280: {
                 boolean arg0 = (Boolean) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction280(arg0);
+                setSandboxMode(arg0);
                 break;
             }
             case 281: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction281(arg0);
+                setAppKey(arg0);
                 break;
             }
             case 282: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 String arg1 = (String) moduleBean.getArg("arg1");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0, ", arg1=", arg1);
-                doAction282(arg0, arg1);
+                updateNickname(arg0, arg1);
                 break;
             }
             case 300: {
                 UserInfo arg0 = (UserInfo) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction300(arg0);
+                updateUserInfo(arg0);
                 break;
             }
             case 301: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction301();
+                refreshUserInfo();
                 break;
             }
             case 303: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction303();
+                clearCache();
                 break;
             }
             case 304: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction304(arg0);
+                setCountryCode(arg0);
                 break;
             }
             case 305: {
@@ -383,48 +383,48 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
                 // absent.
                 int arg0 = (Integer) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction305(arg0);
+                switchAccountType(arg0);
                 break;
             }
             case 306: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction306();
+                acceptAgreement();
                 break;
             }
             case 307: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction307();
+                resetPassword();
                 break;
             }
             case 310: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction310();
+                cancelAuth();
                 break;
             }
             case 311: {
                 Context arg0 = (Context) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction311(arg0, (ResponseCallback) callback);
+                fetchPhoneNumber(arg0, (ResponseCallback) callback);
                 break;
             }
             case 312: {
-                Action312Arg arg0 = (Action312Arg) moduleBean.getArg("arg0");
+                HttpRequest2 arg0 = (HttpRequest2) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction312(arg0);
+                setAuthCallback(arg0);
                 break;
             }
             case 313: {
                 Context arg0 = (Context) moduleBean.getArg("arg0");
-                Action313Arg1 arg1 = (Action313Arg1) moduleBean.getArg("arg1");
-                Action313Arg2 arg2 = (Action313Arg2) moduleBean.getArg("arg2");
+                PassportComponents arg1 = (PassportComponents) moduleBean.getArg("arg1");
+                Lifecycle arg2 = (Lifecycle) moduleBean.getArg("arg2");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0, ", arg1=", arg1, ", arg2=", arg2);
-                doAction313(arg0, arg1, arg2);
+                startAuth(arg0, arg1, arg2);
                 break;
             }
             case 315: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction315(arg0);
+                removeAccount(arg0);
                 break;
             }
             case 316: {
@@ -434,13 +434,13 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
                 String arg3 = (String) moduleBean.getArg("arg3");
                 String arg4 = (String) moduleBean.getArg("arg4");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0, ", arg1=", arg1, ", arg2=", arg2, ", arg3=", arg3, ", arg4=", arg4);
-                doAction316(arg0, arg1, arg2, arg3, arg4);
+                bindAccountDetail(arg0, arg1, arg2, arg3, arg4);
                 break;
             }
             case 317: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction317(arg0);
+                setLanguage(arg0);
                 break;
             }
             case 240: {
@@ -448,22 +448,22 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
                 // verified here.
                 TreeMap arg0 = (TreeMap) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
-                doAction240(arg0);
+                sendParams(arg0);
                 break;
             }
             case 259: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction259((ResponseCallback) callback);
+                unbindPhone((ResponseCallback) callback);
                 break;
             }
             case 261: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction261();
+                startSession();
                 break;
             }
             case 1318: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction1318();
+                reportUsage();
                 break;
             }
             case 2180: {
@@ -474,12 +474,12 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
                 String arg2 = (String) moduleBean.getArg("arg2");
                 String arg3 = (String) moduleBean.getArg("arg3");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0, ", arg1=", arg1, ", arg2=", arg2, ", arg3=", arg3);
-                doAction2180(arg0, arg1, arg2, arg3);
+                openBindPage(arg0, arg1, arg2, arg3);
                 break;
             }
             case 2201: {
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction());
-                doAction2201((ResponseCallback) callback);
+                refreshToken((ResponseCallback) callback);
                 break;
             }
         }
@@ -495,83 +495,83 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
         switch (moduleBean.getAction()) {
             case 100: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData100();
+                return (V) (Object) isLoggedIn();
             }
             case 101: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData101();
+                return (V) getUserInfo();
             }
             case 102: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData102();
+                return (V) getAccessToken();
             }
             case 103: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData103();
+                return (V) getRefreshToken();
             }
             case 104: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData104();
+                return (V) getSecret();
             }
             case 105: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData105();
+                return (V) getUuid();
             }
             case 106: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData106();
+                return (V) getPlatform();
             }
             case 107: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData107();
+                return (V) (Object) isSupported();
             }
             case 108: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData108();
+                return (V) (Object) isEnabled();
             }
             case 109: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData109();
+                return (V) (Object) isDebug();
             }
             case 110: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData110();
+                return (V) (Object) isOfflineMode();
             }
             case 111: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData111();
+                return (V) (Object) isUpgradeRequired();
             }
             case 112: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData112();
+                return (V) (Object) isInitialized();
             }
             case 113: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData113();
+                return (V) (Object) isAuthorized();
             }
             case 114: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData114();
+                return (V) (Object) isGuest();
             }
             case 115: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData115();
+                return (V) (Object) isBlocked();
             }
             case 116: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData116();
+                return (V) (Object) isVerified();
             }
             case 117: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData117();
+                return (V) (Object) isPrivacyAccepted();
             }
             case 118: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData118();
+                return (V) (Object) isNotificationOn();
             }
             case 119: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData119();
+                return (V) getLocale();
             }
             case 120: {
                 // Unboxing a missing Boolean throws NullPointerException. Outside debug logging,
@@ -579,189 +579,189 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
                 // and 1211.
                 boolean arg0 = (Boolean) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction(), ", arg0=", arg0);
-                return (V) getData120(arg0);
+                return (V) getTokenInfo(arg0);
             }
             case 121: {
                 boolean arg0 = (Boolean) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction(), ", arg0=", arg0);
-                return (V) getData121(arg0);
+                return (V) getLoginSource(arg0);
             }
             case 122: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData122();
+                return (V) (Object) getRetryCount();
             }
             case 123: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData123();
+                return (V) (Object) getUserType();
             }
             case 124: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData124();
+                return (V) (Object) getLoginType();
             }
             case 125: {
                 // A missing String argument reaches getData125 as null rather than failing here.
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction(), ", arg0=", arg0);
-                return (V) getData125(arg0);
+                return (V) (Object) isTokenValid(arg0);
             }
             case 126: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData126();
+                return (V) (Object) isAutoLogin();
             }
             case 127: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData127();
+                return (V) getUserName();
             }
             case 128: {
                 String arg0 = (String) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction(), ", arg0=", arg0);
-                return (V) getData128(arg0);
+                return (V) getUserProperty(arg0);
             }
             case 129: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData129();
+                return (V) getUserNickname();
             }
             case 130: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData130();
+                return (V) getHistoryList();
             }
             case 131: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData131();
+                return (V) getUserId();
             }
             case 132: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData132();
+                return (V) (Object) isLoginVerified();
             }
             case 133: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData133();
+                return (V) (Object) isLogoutRequired();
             }
             case 227: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData227();
+                return (V) (Object) isPhoneBound();
             }
             case 228: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData228();
+                return (V) (Object) isWeiboBound();
             }
             case 229: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData229();
+                return (V) getPhoneNumber();
             }
             case 230: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData230();
+                return (V) (Object) isVipUser();
             }
             case 231: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData231();
+                return (V) (Object) isChildAccount();
             }
             case 232: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData232();
+                return (V) (Object) isTrialUser();
             }
             case 233: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData233();
+                return (V) (Object) isDeviceBound();
             }
             case 241: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData241();
+                return (V) (Object) isEmailBound();
             }
             case 242: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData242();
+                return (V) (Object) isQqBound();
             }
             case 243: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData243();
+                return (V) getEmailAddress();
             }
             case 244: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData244();
+                return (V) (Object) isVipExpired();
             }
             case 245: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData245();
+                return (V) (Object) isSecurityLocked();
             }
             case 246: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData246();
+                return (V) (Object) isBetaUser();
             }
             case 247: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData247();
+                return (V) (Object) isRegistered();
             }
             case 250: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData250();
+                return (V) (Object) isRealNameAuthed();
             }
             case 251: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData251();
+                return (V) (Object) isWechatBound();
             }
             case 252: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData252();
+                return (V) getWeiboId();
             }
             case 253: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData253();
+                return (V) (Object) isVipAutoRenew();
             }
             case 254: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData254();
+                return (V) (Object) isPasswordSet();
             }
             case 255: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData255();
+                return (V) (Object) isMinorAccount();
             }
             case 256: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData256();
+                return (V) getAvatarUrl();
             }
             case 257: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData257();
+                return (V) (Object) isNicknameSet();
             }
             case 258: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData258();
+                return (V) getRegisterTime();
             }
             case 308: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData308();
+                return (V) getQqId();
             }
             case 309: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData309();
+                return (V) getWechatId();
             }
             case 239: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData239();
+                return (V) getDeviceId();
             }
             case 276: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData276();
+                return (V) (Object) isSessionActive();
             }
             case 302: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData302();
+                return (V) getUserInfoDetail();
             }
             case 314: {
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction());
-                return (V) getData314();
+                return (V) getSessionKey();
             }
             case 1200: {
                 boolean arg0 = (Boolean) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction(), ", arg0=", arg0);
-                return (V) getData1200(arg0);
+                return (V) getAuthToken(arg0);
             }
             case 1211: {
                 boolean arg0 = (Boolean) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "getData# action=", moduleBean.getAction(), ", arg0=", arg0);
-                return (V) getData1211(arg0);
+                return (V) getLoginHint(arg0);
             }
         }
         // An unknown code yields null, just like a handler that returns null. Callers cannot tell
@@ -770,7 +770,7 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
     }
 
     @Override
-    public <V> V getDataFromModule(ModuleBean moduleBean) {
+    public <V> V getMessage(ModuleBean moduleBean) {
         try {
             // A rejected bean, including a null one, also yields null.
             if (!isAcceptable(moduleBean)) return null;
