@@ -202,7 +202,7 @@ public class DeviceInfoProvider implements AppConfig2 {
 
     @Override
     public String getUserId() {
-        return UserStateUtils.getUserId();
+        return UserStateUtils.getUserId2();
     }
 
     /** The carrier one-tap login keys; this build has none, so that login stays off. */

@@ -842,7 +842,7 @@ public final class LoginManager {
         }
 
         // The timestamp key includes the user id, so each account is throttled on its own.
-        String key = "Last_RenewAuthcookie_Time_" + UserStateUtils.getUserId();
+        String key = "Last_RenewAuthcookie_Time_" + UserStateUtils.getUserId2();
         // Read last renewal time, falling back to legacy default sharePreference
         long lastTime = PassportFacade.getUiHandler().getLong(key, -101L, SP_NAME);
         // -101 is a sentinel meaning nothing is stored under SP_NAME yet. The fallback read from

@@ -1257,7 +1257,7 @@ public final class LoginManager2 {
         String secret = UserStateUtils.getCookieQencry();
         String areaCodeEncrypted = RequestSigner2.encryptWithPublicKey(areaCode);
         String userAreaCode = UserStateUtils.getAreaCode();
-        String userPhoneEncrypted = RequestSigner2.encryptWithPublicKey(UserStateUtils.getUserPhone());
+        String userPhoneEncrypted = RequestSigner2.encryptWithPublicKey(UserStateUtils.getPhone());
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newPhoneCredentialRequest(cellphone, secret, "1.1", deviceName, areaCodeEncrypted, userAreaCode, userPhoneEncrypted, notify, 1, LoginManager.getInstance().getSessionId(), PassportFacade.getPassportConfig().getPackageName());
         request.setCallback(new AuthCallback(listener));
         PassportFacade.getPassportStorage().execute(request);

@@ -107,12 +107,12 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public String getUserIcon() {
-        return UserStateUtils.getUserIcon();
+        return UserStateUtils.getIcon();
     }
 
     @Override
     public String getUserPhone() {
-        return UserStateUtils.getUserPhone();
+        return UserStateUtils.getPhone();
     }
 
     @Override

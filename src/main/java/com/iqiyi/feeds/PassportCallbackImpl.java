@@ -17,7 +17,7 @@ public class PassportCallbackImpl implements Lifecycle {
     // Any exception, including a null plugin or callback, is printed and dropped, so lifecycle
     // calls never throw.
     try {
-      PassportAgentMQPluginImpl.get().getPassportCallback().a();
+      PassportAgentMQPluginImpl.get().getPassportCallback().start();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -27,7 +27,7 @@ public class PassportCallbackImpl implements Lifecycle {
   public void stop() {
     Log.d(tag, "onLoginUserInfoChanged");
     try {
-      PassportAgentMQPluginImpl.get().getPassportCallback().b();
+      PassportAgentMQPluginImpl.get().getPassportCallback().stop();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -37,7 +37,7 @@ public class PassportCallbackImpl implements Lifecycle {
   public void release() {
     Log.d(tag, "onLogout");
     try {
-      PassportAgentMQPluginImpl.get().getPassportCallback().c();
+      PassportAgentMQPluginImpl.get().getPassportCallback().release();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -175,7 +175,7 @@ public class PassportFlowUtil {
                     } else {
                         // The email comes from the current user here. checkPrimaryDevice takes it
                         // from its caller instead.
-                        proceedOrJumpVcode(activity, phone, areaCode, UserStateUtils.getUserEmail(), action, listener);
+                        proceedOrJumpVcode(activity, phone, areaCode, UserStateUtils.getEmail(), action, listener);
                     }
                 } else {
                     DialogHelper.showErrorDialog(activity, msg, code, rpage);
@@ -243,7 +243,7 @@ public class PassportFlowUtil {
 
             @Override
             public void onFailure(Object obj) {
-                proceedOrJumpVcode(activity, phone, areaCode, UserStateUtils.getUserEmail(), action, listener);
+                proceedOrJumpVcode(activity, phone, areaCode, UserStateUtils.getEmail(), action, listener);
             }
 
             public void handleConfig(ServerConfig data) {
@@ -259,9 +259,9 @@ public class PassportFlowUtil {
                         LoginManager2.getInstance().setToken(data.getToken());
                     }
                     LoginManager2.getInstance().setSecret(null);
-                    proceedOrJumpVcode(activity, phone, areaCode, UserStateUtils.getUserEmail(), action, listener);
+                    proceedOrJumpVcode(activity, phone, areaCode, UserStateUtils.getEmail(), action, listener);
                 } else {
-                    proceedOrJumpVcode(activity, phone, areaCode, UserStateUtils.getUserEmail(), action, listener);
+                    proceedOrJumpVcode(activity, phone, areaCode, UserStateUtils.getEmail(), action, listener);
                 }
             }
         });

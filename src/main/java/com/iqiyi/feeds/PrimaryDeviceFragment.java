@@ -71,7 +71,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
             DialogHelper.showMessageDialog(hostAct, hostAct.getString(R.string.psdk_account_phonenumber_root), null, "");
             return;
         }
-        String phoneNumber = UserStateUtils.getUserPhone();
+        String phoneNumber = UserStateUtils.getPhone();
         if (TextUtils.isEmpty(phoneNumber)) {
             DialogHelper.showConfirmDialog(hostAct, hostAct.getString(R.string.psdk_phone_my_account_primarydevice_onlybind), hostAct.getString(R.string.psdk_btn_cancel), null, hostAct.getString(R.string.psdk_phone_my_account_primarydevice_bindbtn), new View.OnClickListener() {
                 @Override
@@ -149,7 +149,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
     }
     private static void openSafeVerifyPage(AccountBaseActivity hostAct, boolean setPrimary) {
         Bundle data = new Bundle();
-        data.putString("email", UserStateUtils.getUserEmail());
+        data.putString("email", UserStateUtils.getEmail());
         data.putInt("page_action_vcode", 2);
         data.putBoolean("isSetPrimaryDeviceToBind", setPrimary);
         hostAct.switchPage(PhoneAccountActivity.UiId.INSPECT_SAFE_PAGE.ordinal(), data);
@@ -600,7 +600,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
                 // The area code comes from the record and the phone from the local user state, the
                 // same sources openPrimaryDevicePage uses.
                 areaCode = mdeviceInfo.d;
-                phoneNumber = UserStateUtils.getUserPhone();
+                phoneNumber = UserStateUtils.getPhone();
                 pageState = resolveDeviceState(mdeviceInfo);
                 updateView();
             }
