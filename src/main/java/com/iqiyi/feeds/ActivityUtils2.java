@@ -597,4 +597,101 @@ public class ActivityUtils2 {
             mLogoutDialogFragment.show(ctx.getSupportFragmentManager(), "logoutdialogfragment");
         }
     }
+    // The account pages reach these by the names below.
+    public static void hideKeyboard(Activity activity) {
+        hideSoftInput(activity);
+    }
+
+    public static void toLogin(Context context) {
+        startPhoneAccountActivity(context, 1);
+    }
+
+    public static void toBindPhone(Context context) {
+        startPhoneAccountActivity(context, 3);
+    }
+
+    public static void openLoginPage(Context context, int actionId, boolean toastLoginFailed, int loginType) {
+        startPhoneAccountActivity(context, actionId, toastLoginFailed, loginType);
+    }
+
+    public static void initProtocolText(Activity activity, TextView view) {
+        setProtocolText(activity, view);
+    }
+
+    public static boolean isUserLoggedIn() {
+        return PassportFacade.isLoggedIn();
+    }
+
+    public static boolean needBindPhone() {
+        return PassportFacade.isLoggedIn() && UserStateUtils.isPhoneUnbound();
+    }
+
+    /** Whether the web pages already got the login cookie of this session. */
+    public static boolean isH5CookieSynced() {
+        return LoginSpStore.isRecordSyncCookieResult();
+    }
+
+    public static void setH5CookieSynced(boolean synced) {
+        LoginSpStore.setRecordSyncCookieResult(synced);
+    }
+
+    public static void refreshUserInfo() {
+        String cookie = UserStateUtils.getCookieQencry();
+        if (!TextUtils.isEmpty(cookie)) {
+            PassportFacade.verifyAuthCookieAsync(cookie, new LoginListener2() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onFailure(String code, String msg) {
+                }
+
+                @Override
+                public void onCancel() {
+                }
+            });
+        }
+    }
+
+    // Which account features the server switches leave on.
+    public static boolean showManageDevice() {
+        return DeviceSwitches.isMasterDeviceOpen();
+    }
+
+    public static boolean isMdeviceLoginEnabled() {
+        return DeviceSwitches.isMasterDeviceOpen();
+    }
+
+    public static boolean isMdeviceSocialLoginEnabled() {
+        return DeviceSwitches.isMasterDeviceOpen() && isSnsLoginEnabled();
+    }
+
+    public static boolean showModifyPhone() {
+        return DeviceSwitches.isEditPhoneOpen();
+    }
+
+    public static boolean allowModifyPhone() {
+        return DeviceSwitches.isEditPhoneOpen();
+    }
+
+    public static boolean showModifyPassword() {
+        return DeviceSwitches.isAccountProtectOpen();
+    }
+
+    public static boolean allowModifyPassword() {
+        return DeviceSwitches.isAccountProtectOpen();
+    }
+
+    public static boolean isModifyPwdApplyEnabled() {
+        return DeviceSwitches.isAppealSysOpen();
+    }
+
+    public static boolean isPhoneLoginEnabled() {
+        return !LoginSpStore.isMobileLoginUnsupported();
+    }
+
+    public static boolean isPhoneLoginEnabledForProtect() {
+        return isPhoneLoginEnabled() && DeviceSwitches.isAccountProtectOpen();
+    }
 }

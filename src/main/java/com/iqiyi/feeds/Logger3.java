@@ -39,6 +39,10 @@ public class Logger3 {
         PassportFacade.getLogger().d(tag,message);
     }
 
+    public static void log(String tag, Object... parts) {
+        PassportFacade.getLogger().d(tag, parts);
+    }
+
     public static void logFormatted(String tag, String format, Object... args){
         PassportFacade.getLogger().d(tag,String.format(format,args));
     }

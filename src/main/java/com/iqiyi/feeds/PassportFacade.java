@@ -271,6 +271,10 @@ public class PassportFacade {
         return getUserInfo();
     }
 
+    public static ModuleLog getLogger() {
+        return ModuleLog.logger;
+    }
+
     public static UiConfig getDataModule() {
         return ComponentRegistry.getInstance().getUiConfig();
     }
