@@ -218,7 +218,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   @Override
   public void onLoginSuccess()
   {
-    SettingsHelper.saveLastLoginPage(getPageId());
+    LoginConfig.saveLastLoginPage(getPageId());
     UserStateUtils.setLastLoginWay(0);
     LoginPingback.sendPagePingback("mbapwdlgnok");
     PassportFacade.getNetworkModule().listener().notifyLoginSuccess();
@@ -316,12 +316,12 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
         }
         // Puts the cursor back at the end after the input type changes.
         BasePhoneLoginFragment.this.passwordEdit.setSelection(BasePhoneLoginFragment.this.passwordEdit.length());
-        SettingsHelper.setShowPassword(isChecked);
+        LoginConfig.setShowPassword(isChecked);
       }
     });
     // The listener is already attached. When the saved value is true, setChecked fires it once,
     // which sends the visibility pingback and saves the same value again.
-    boolean showPwd = SettingsHelper.isShowPassword();
+    boolean showPwd = LoginConfig.isShowPassword();
     if (showPwd)
       this.passwordEdit.setInputType(145);
     else

@@ -212,7 +212,7 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
      */
     private void sendSmsCode(boolean withToken) {
         showLoading();
-        String pl = "LoginBySMSUI".equals(SettingsHelper.getLastLoginWay())
+        String pl = "LoginBySMSUI".equals(LoginConfig.getLastLoginWay())
                 && getPageName().equals("sms_login_embed") ? "sl_relogin" : "sl_login";
         LoginPingback.sendLoginEmbedSeatPingback(pl, getPageName());
         if (withToken) {

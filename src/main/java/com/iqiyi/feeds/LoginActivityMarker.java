@@ -93,7 +93,7 @@ public class LoginActivityMarker extends AccountBaseActivity implements LoginCon
 
     public void onLoginSuccess(int actionId) {
         UserStateUtils.setSecurityStatus(actionId);
-        SettingsHelper.setLastLoginWay(String.valueOf(actionId));
+        LoginConfig.setLastLoginWay(String.valueOf(actionId));
         PassportFacade.getUiHandler().showToast(this, getString(R.string.psdk_login_success));
         LoginHelper.guideFingerRegister((Activity) this);
         finishIfNeeded();
@@ -309,7 +309,7 @@ public class LoginActivityMarker extends AccountBaseActivity implements LoginCon
             finish();
             return;
         }
-        if (SettingsHelper.canRelogin()) {
+        if (LoginConfig.canRelogin()) {
             if (LoginHelper.canShowFingerDialog()) {
                 LiteReSmsLoginDialog.showReSmsLogin(this);
                 return;
@@ -330,7 +330,7 @@ public class LoginActivityMarker extends AccountBaseActivity implements LoginCon
     private void loginByStoredPhone() {
         UserInfo userInfo = PassportFacade.getUserInfo();
         String phoneNum = userInfo.getUserPhoneNum();
-        String type = SettingsHelper.getLastLoginWay();
+        String type = LoginConfig.getLastLoginWay();
         if (!TextUtils.isEmpty(userInfo.getAreaCode())
                 && ("LoginBySMSUI".equals(type) || "PassportFingerLoginActivity: ".equals(type))
                 && !TextUtils.isEmpty(phoneNum) && !StringUtils2.isInvalidPhone(phoneNum)) {

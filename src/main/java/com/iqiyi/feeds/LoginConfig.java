@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import android.text.TextUtils;
+
 /**
  * Login environment configuration
  */
@@ -24,6 +26,12 @@ public class LoginConfig {
      * The name of the last selected domain
      */
     private static final String LAST_REGION_NAME = "LAST_REGION_NAME";
+
+    private static final String LAST_LOGIN_TYPE = "LAST_LOGIN_TYPE";
+
+    private static final String LAST_LOGIN_UI = "LAST_LOGIN_UI";
+
+    private static final String SHOW_PASSWORD = "SHOW_PASSWORD";
 
     /**
      * Get the last way to log in to the system
@@ -174,4 +182,61 @@ public class LoginConfig {
         return PassportFacade.getUiHandler().getValue(LAST_REGION_NAME, "", "default_sharePreference");
     }
 
+    // The last login: its type (the SNS login type, or 1 for phone), its page and way.
+    public static void setLastLoginType(String type) {
+        PassportFacade.getUiHandler().putValue(LAST_LOGIN_TYPE, type, "default_sharePreference");
+    }
+
+    public static String getLastLoginTypeString() {
+        return PassportFacade.getUiHandler().getValue(LAST_LOGIN_TYPE, "", "default_sharePreference");
+    }
+
+    /** The last login type as a number, 0 when none or not a number. */
+    public static int getLastLoginType() {
+        return StringUtils2.parseIntOr(getLastLoginTypeString(), 0);
+    }
+
+    public static void setLoginWay(String way) {
+        setLastLoginWay(way);
+    }
+
+    public static void setLoginPage(String page) {
+        PassportFacade.getUiHandler().putValue(LAST_LOGIN_UI, page, "default_sharePreference");
+    }
+
+    public static void saveLastLoginPage(String page) {
+        setLoginPage(page);
+    }
+
+    public static void saveLastLoginPage(int pageId) {
+        setLoginPage(String.valueOf(pageId));
+    }
+
+    public static String getLastLoginUi() {
+        return PassportFacade.getUiHandler().getValue(LAST_LOGIN_UI, "", "default_sharePreference");
+    }
+
+    /** A stored third-party login (WeChat, QQ, Weibo) can be offered again. */
+    public static boolean canReloginBySns() {
+        int type = getLastLoginType();
+        return type == 29 || type == 4 || type == 2;
+    }
+
+    /** A past login of any kind can be offered again on the lite page. */
+    public static boolean canRelogin() {
+        return getLastLoginType() != 0 || !TextUtils.isEmpty(getLastLoginUi());
+    }
+
+    public static boolean isShowPassword() {
+        return PassportFacade.getUiHandler().getValue(SHOW_PASSWORD, false, "default_sharePreference");
+    }
+
+    public static void setShowPassword(boolean show) {
+        PassportFacade.getUiHandler().putValue(SHOW_PASSWORD, show, "default_sharePreference");
+    }
+
+    /** The login settings the passport module reports: last login type, page and way. */
+    public static String getSettings() {
+        return getLastLoginTypeString() + "|" + getLastLoginUi() + "|" + getLastLoginWay();
+    }
 }

@@ -218,7 +218,7 @@ public class PassportModule extends PassportApiImpl {
                 result = UserStateUtils.isFunVipExpired();
                 break;
             case 247:
-                result = SettingsHelper.getSettings();
+                result = LoginConfig.getSettings();
                 break;
             case 250:
                 result = UserStateUtils.isSportVipType14();

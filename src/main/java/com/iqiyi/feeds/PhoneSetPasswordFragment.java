@@ -172,13 +172,13 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
                 // Puts the cursor back at the end after the input type changes. The choice is
                 // stored so the next visit starts in the same mode.
                 PhoneSetPasswordFragment.this.passwordInput.setSelection(PhoneSetPasswordFragment.this.passwordInput.length());
-                SettingsHelper.setShowPassword(z);
+                LoginConfig.setShowPassword(z);
             }
         });
         // Applies the stored show/hide choice. This runs after the listener is attached, so if
         // setChecked changes the box state the listener also fires. It then stores the value again
         // and, when showing, sends psprt_swvisi.
-        boolean f = SettingsHelper.isShowPassword();
+        boolean f = LoginConfig.isShowPassword();
         EditText editText = this.passwordInput;
         editText.setInputType(f ? 145 : 129);
         this.showPasswordCheckBox.setChecked(f);
@@ -194,7 +194,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
         ProtocolManager.getInstance().requestLoginByPassword(this.password, false, new NetworkCallback() {
             @Override
             public void onSuccess() {
-                SettingsHelper.setLastLoginType("LoginByPhoneUI");
+                LoginConfig.setLastLoginType("LoginByPhoneUI");
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
                     // Strengths 1, 2 and 3 are reported as weak, medium and strong. 0 or any other

@@ -97,7 +97,7 @@ public class SmsLoginDialog
             rootView.findViewById(R.id.devide_wx).setVisibility(8);
         }
         else {
-            if (SettingsHelper.getLastLoginType() == 29) {
+            if (LoginConfig.getLastLoginType() == 29) {
                 addCornerIcon(wxLoginLayout, R.id.img_one);
             }
             wxLoginLayout.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class SmsLoginDialog
             rootView.findViewById(R.id.devide_qq).setVisibility(8);
         }
         else {
-            if (SettingsHelper.getLastLoginType() == 4) {
+            if (LoginConfig.getLastLoginType() == 4) {
                 addCornerIcon(qqLoginLayout, R.id.img_qq);
             }
             qqLoginLayout.setOnClickListener(this);
@@ -238,7 +238,7 @@ public class SmsLoginDialog
         int vid = v.getId();
 
         if (R.id.rl_one == vid) {
-            String rseat = String.valueOf((SettingsHelper.getLastLoginType() == 29) ? "ol_rego_wx" : "ol_go_wx");
+            String rseat = String.valueOf((LoginConfig.getLastLoginType() == 29) ? "ol_rego_wx" : "ol_go_wx");
             LoginPingback.sendLoginEmbedSeatPingback(rseat, getPageName());
 
             if (StringUtils2.getNetworkInfo(hostActivity) == null) {
@@ -249,7 +249,7 @@ public class SmsLoginDialog
 
             pageHelper.startWechatLogin(hostActivity);
         } else if (R.id.rl_qq == vid) {
-            String loginType = String.valueOf((SettingsHelper.getLastLoginType() == 4) ? "ol_rego_qq" : "ol_go_qq");
+            String loginType = String.valueOf((LoginConfig.getLastLoginType() == 4) ? "ol_rego_qq" : "ol_go_qq");
             LoginPingback.sendLoginEmbedSeatPingback(loginType, getPageName());
 
             pageHelper.startQqLogin((Context) hostActivity);

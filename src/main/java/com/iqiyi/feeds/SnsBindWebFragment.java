@@ -28,7 +28,7 @@ public class SnsBindWebFragment extends BaseLoginPage {
         @Override
         public void onSuccess() {
             UserStateUtils.setSecurityStatus(1);
-            SettingsHelper.setLastLoginType(String.valueOf(1));
+            LoginConfig.setLastLoginType(String.valueOf(1));
             LoginPingback.sendPagePingback("mba3rdlgnok_bd");
             showLoginSucceeded();
             if (UserStateUtils.getSecurityStatus() != 1 && ActivityUtils2.isAccountBound()) {

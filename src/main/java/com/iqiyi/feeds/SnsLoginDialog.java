@@ -72,7 +72,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
 
         boolean needOpenSmsLogin = false;
 
-        String loginChannel = SettingsHelper.getLastLoginTypeString();
+        String loginChannel = LoginConfig.getLastLoginTypeString();
         if (StringUtils2.isNotEmpty(loginChannel)) {
             int loginType = 0;
             try {
@@ -144,7 +144,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
                     case 1:
                         // The seat is "rego" when the last login was already WeChat, otherwise
                         // "go".
-                        String rseat = String.valueOf((SettingsHelper.getLastLoginType() == 29) ? "ol_rego_wx" : "ol_go_wx");
+                        String rseat = String.valueOf((LoginConfig.getLastLoginType() == 29) ? "ol_rego_wx" : "ol_go_wx");
                         LoginPingback.sendLoginEmbedSeatPingback(rseat, getPingbackPage());
 
                         // Without a network only a toast is shown. Login status is left unchanged
@@ -163,7 +163,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
                         hostActivity.finish();
                         break;
                     case 2:
-                        String qqLoginSeat = String.valueOf((SettingsHelper.getLastLoginType() == 4) ? "ol_rego_qq" : "ol_go_qq");
+                        String qqLoginSeat = String.valueOf((LoginConfig.getLastLoginType() == 4) ? "ol_rego_qq" : "ol_go_qq");
                         LoginPingback.sendLoginEmbedSeatPingback(qqLoginSeat, getPingbackPage());
 
                         pageHelper.startQqLogin((Context) hostActivity);
