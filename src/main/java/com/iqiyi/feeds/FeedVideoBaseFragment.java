@@ -112,7 +112,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
         }
     }
 
-    private void sendPingback(PingbackContext pingbackContext, String rseat) {
+    private void sendPingback(ClickInfo pingbackContext, String rseat) {
         sendClickPingback(pingbackContext, rseat);
     }
 
@@ -254,7 +254,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
     /**
      * 触发点击pingback
      */
-    private void sendClickPingback(PingbackContext pingbackContext, String rseat) {
+    private void sendClickPingback(ClickInfo pingbackContext, String rseat) {
         // Nothing is sent when there is no pingback context.
         if (pingbackContext != null) {
             new ClickPbParam(pingbackContext.rpage)

@@ -121,7 +121,7 @@ public class FeedsAdapter extends RecyclerView.Adapter {
         View rootView = recyclerView;
 
         // Params are built once and shared by every visible holder.
-        PingbackContext context = PingbackHelper.buildItemParams(rootView, null, null);
+        ClickInfo context = PingbackHelper.buildItemParams(rootView, null, null);
 
         int lastVisiblePosition = findLastVisiblePosition();
         // -1 from an unsupported layout manager, or a position outside the current list, ends the

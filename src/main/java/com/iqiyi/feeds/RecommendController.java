@@ -133,7 +133,7 @@ public class RecommendController {
                 public void onItemSelected(View v, Object data, int statisticType, int page) {
                     // data is expected to be a FeedsInfo: it is cast and used for the click
                     // pingback before the instanceof check.
-                    PingbackContext pc = PingbackHelper2.buildItemParams(v, null, null);
+                    ClickInfo pc = ClickInfoBuilder.buildItemParams(v, null, null);
                     Map<String, String> params = pc.getAllParams();
                     FeedsInfo f = (FeedsInfo) data;
                     params.putAll(CardPingbackConst.make_feed_pingback_customPrams(f));
@@ -181,7 +181,7 @@ public class RecommendController {
             // hasSendPingback limits each feed to a single show pingback.
             if (currentFeed._getTempInfoEntity().hasSendPingback) continue;
 
-            PingbackContext pc = PingbackHelper2.buildItemParams(vh.itemView, null, null);
+            ClickInfo pc = ClickInfoBuilder.buildItemParams(vh.itemView, null, null);
             Map<String, String> params = pc.getAllParams();
             FeedsInfo f = feeds.get(i);
             params.putAll(CardPingbackConst.make_feed_pingback_customPrams(f));

@@ -30,7 +30,7 @@ public class VideoFeedNavHolder extends BaseBlock {
      * Returns "" when there is no context or no param map, and null when the map has no "ce"
      * entry.
      */
-    String extractCe(PingbackContext pingbackContext) {
+    String extractCe(ClickInfo pingbackContext) {
         String ce = "";
         if (pingbackContext != null) {
             Map<String, String> allParams = pingbackContext.getAllParams();
@@ -62,7 +62,7 @@ public class VideoFeedNavHolder extends BaseBlock {
             extra.putAll(params);
 
         // Caller params are copied first, so the tracking params put in next win on key clashes.
-        PingbackContext pctx = buildTrackParams(view);
+        ClickInfo pctx = buildTrackParams(view);
         if (pctx != null) {
             detailRpage = pctx.rpage;
             detailBlock = pctx.block;

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds.ui.fragment;
 
+import com.iqiyi.feeds.ClickInfoBuilder;
+import com.iqiyi.feeds.ClickInfo;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -16,8 +18,6 @@ import com.iqiyi.feeds.FragmentRegistry;
 import com.iqiyi.feeds.HomeTabManager;
 import com.iqiyi.feeds.MainThreadHandler;
 import com.iqiyi.feeds.PageSelectListener;
-import com.iqiyi.feeds.PingbackContext;
-import com.iqiyi.feeds.PingbackHelper2;
 import com.iqiyi.feeds.PingbackSdk;
 import com.iqiyi.feeds.RefreshTabItemView;
 import com.iqiyi.feeds.StaticIconTabView;
@@ -71,7 +71,7 @@ public class MainTabController extends TabFragmentController implements TabFragm
     }
 
     private void reportTabClick(View view, int tabIndex, int currentTab) {
-        PingbackContext itemPctx = PingbackHelper2.buildItemParams(view, null, null);
+        ClickInfo itemPctx = ClickInfoBuilder.buildItemParams(view, null, null);
         // Tapping the tab that is already current reports refreshRseat when it is set; otherwise
         // rseat is reported.
         String rseat = tabIndex == currentTab && !TextUtils.isEmpty(tabInfo.tabinfo.get(tabIndex).refreshRseat) ? tabInfo.tabinfo.get(tabIndex).refreshRseat : tabInfo.tabinfo.get(tabIndex).rseat;

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds.ui.card.adcard;
 
+import com.iqiyi.feeds.ClickInfoBuilder;
+import com.iqiyi.feeds.ClickInfo;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,12 +14,10 @@ import butterknife.BindView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.feeds.AdCardViewHolder;
 import com.iqiyi.feeds.CardConfig;
-import com.iqiyi.feeds.CardPingbackHelper;
 import com.iqiyi.feeds.CardPlayer;
 import com.iqiyi.feeds.CardTrigger;
 import com.iqiyi.feeds.LoopingLottieView;
 import com.iqiyi.feeds.NetworkMonitor;
-import com.iqiyi.feeds.PingbackContext;
 import com.iqiyi.feeds.R;
 
 import venus.FeedsInfo;
@@ -184,11 +184,11 @@ public class ADVideoCard extends AdCardViewHolder implements CardPlayer {
         if (callbackRef!=null && callbackRef.get()!=null)
             callbackRef.get().onPosterClick(this,mVideoPoster,feedsInfo);
 
-        PingbackContext pingbackContext = new PingbackContext();
-        CardPingbackHelper.fillContext(itemView, this, pingbackContext);
+        ClickInfo pingbackContext = new ClickInfo();
+        ClickInfoBuilder.fillContext(itemView, this, pingbackContext);
         if(!TextUtils.isEmpty(pingbackContext.block)) {
-            PingbackContext extraPingbackContext = new PingbackContext();
-            CardPingbackHelper.fillContextDetailed(itemView, null, null, null, this, extraPingbackContext, null);
+            ClickInfo extraPingbackContext = new ClickInfo();
+            ClickInfoBuilder.fillTrackingParams(itemView, null, null, null, this, extraPingbackContext, null);
             CardConfig.getInstance().sendClick(extraPingbackContext.rpage, extraPingbackContext.block, "adclick", extraPingbackContext.getParamsWithoutSeat());
         }
     }

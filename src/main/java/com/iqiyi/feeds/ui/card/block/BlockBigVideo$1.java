@@ -1,12 +1,12 @@
 package com.iqiyi.feeds.ui.card.block;
 
+import com.iqiyi.feeds.ClickInfo;
 import android.view.View;
 
 import com.iqiyi.feeds.BigVideoClickTask1;
 import com.iqiyi.feeds.CardConfig;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
-import com.iqiyi.feeds.PingbackContext;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 
@@ -38,7 +38,7 @@ final BlockBigVideo blockBigVideo;
 	 */
 	public static final void shareVideo(BlockBigVideo$1 _this, View v, JoinPoint joinPoint) {
 		try {
-			PingbackContext params = _this.blockBigVideo.buildTrackParams(_this.blockBigVideo.mShareInfo);
+			ClickInfo params = _this.blockBigVideo.buildTrackParams(_this.blockBigVideo.mShareInfo);
 		     CardConfig.getCallback().sendPingback(params.rpage, params.block, "share", params.getAllParams());
 		     DetailShareDialogWrapper2.launchShareForFeed(params.rpage, _this.blockBigVideo.feedsInfo);
 		}

@@ -1,5 +1,6 @@
 package com.iqiyi.feeds.ui.card.block;
 
+import com.iqiyi.feeds.ClickInfo;
 import android.view.View;
 
 import com.iqiyi.feeds.BigVideoClickTask4;
@@ -8,7 +9,6 @@ import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.PageLauncher;
-import com.iqiyi.feeds.PingbackContext;
 import com.iqiyi.feeds.ViewClickAspect;
 
 /**
@@ -39,7 +39,7 @@ final BlockBigVideo blockBigVideo;
 	 */
 	public static final void openComments(BlockBigVideo$4 _this, View v, JoinPoint joinPoint) {
 		try {
-			PingbackContext params = _this.blockBigVideo.buildTrackParams(_this.blockBigVideo.mCommentInfo);
+			ClickInfo params = _this.blockBigVideo.buildTrackParams(_this.blockBigVideo.mCommentInfo);
 		     CardConfig.getCallback().sendPingback(params.rpage, params.block, "comment", params.getAllParams());
 		     PageLauncher.buildEpisodePostcard(FeedsInfoAccessor.getNewsId(_this.blockBigVideo.feedsInfo), params.rpage, params.block, "comment", params.getAllParams().get("ftype"))
 		         .withString("ftype", params.getAllParams().get("ftype"))

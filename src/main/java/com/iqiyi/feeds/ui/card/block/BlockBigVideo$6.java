@@ -1,5 +1,6 @@
 package com.iqiyi.feeds.ui.card.block;
 
+import com.iqiyi.feeds.ClickInfo;
 import android.view.View;
 
 import com.iqiyi.feeds.BlockBigVideoInnerClickTask;
@@ -8,7 +9,6 @@ import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.PageLauncher;
-import com.iqiyi.feeds.PingbackContext;
 import com.iqiyi.feeds.ViewClickAspect;
 
 import venus.wemedia.WeMediaEntity;
@@ -45,7 +45,7 @@ final BlockBigVideo blockBigVideo;
 		       if (weMedia == null) {
 		         return;
 		       }
-		       PingbackContext params = _this.blockBigVideo.buildTrackParams(_this.blockBigVideo.mMediaAvater);
+		       ClickInfo params = _this.blockBigVideo.buildTrackParams(_this.blockBigVideo.mMediaAvater);
 		       CardConfig.getCallback().sendPingback(params.rpage, params.block, "user_info", params.getAllParams());
 		       PageLauncher.buildDefaultPostcard("" + weMedia.getEntityId(), params.rpage, params.block, "user_info")
 		           .navigation(_this.blockBigVideo.itemView.getContext());

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds.ui.card.block;
 
+import com.iqiyi.feeds.ClickInfoBuilder;
+import com.iqiyi.feeds.ClickInfo;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
@@ -35,8 +37,6 @@ import com.iqiyi.feeds.LongVideoLayerController;
 import com.iqiyi.feeds.LoopingLottieView;
 import com.iqiyi.feeds.LottieManager;
 import com.iqiyi.feeds.NetworkMonitor;
-import com.iqiyi.feeds.PingbackContext;
-import com.iqiyi.feeds.PingbackHelper2;
 import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.WeMediaFollowHelper;
 import com.iqiyi.libraries.utils.SizeUtils;
@@ -272,7 +272,7 @@ public class BlockBigVideo extends BaseBlock implements CardPlayer, LoginParamPr
     }
     _this.updateLikeState(likeDetail, true);
     // The rseat records which way the toggle went.
-    PingbackContext params = _this.buildTrackParams(_this.like_layout);
+    ClickInfo params = _this.buildTrackParams(_this.like_layout);
     CardConfig.getCallback().sendPingback(params.rpage, params.block, rseat, params.getAllParams());
   }
 
@@ -283,7 +283,7 @@ public class BlockBigVideo extends BaseBlock implements CardPlayer, LoginParamPr
     if(getCard2() == null || getCard2().getCardClickListener() == null) {
       return;
     }
-    PingbackContext params = buildTrackParams(mVideoPoster);
+    ClickInfo params = buildTrackParams(mVideoPoster);
     CardConfig.getCallback().sendPingback(params.rpage, params.block, "play", params.getAllParams());
 
     getCard2().getCardClickListener().onPlay(getCard2(), mVideoPoster, feedsInfo);
@@ -457,7 +457,7 @@ public class BlockBigVideo extends BaseBlock implements CardPlayer, LoginParamPr
       return;
     }
 
-    PingbackContext params = PingbackHelper2.buildItemParams(_this.mFollowBtn, null, _this);
+    ClickInfo params = ClickInfoBuilder.buildItemParams(_this.mFollowBtn, null, _this);
     WeMediaEntity weMedia = FeedsInfoAccessor.getWeMedia(_this.feedsInfo);
     if (FeedsInfoAccessor.isFollowed(_this.feedsInfo)) {
       new ClickPbParam(params.rpage)
@@ -571,8 +571,8 @@ public class BlockBigVideo extends BaseBlock implements CardPlayer, LoginParamPr
     // pingback is not yet marked as sent.
     if (!isPingbackSent() && getCard2().feedsInfo != null && FeedsInfoAccessor.getEpisodeInfo(getCard2().feedsInfo) != null
             && !FeedsInfoAccessor.getEpisodeInfo(getCard2().feedsInfo).vip) {
-      PingbackContext params = new PingbackContext();
-      PingbackHelper2.fillTrackingParams(mPlayFeature, null, this, null, null, params, null);
+      ClickInfo params = new ClickInfo();
+      ClickInfoBuilder.fillTrackingParams(mPlayFeature, null, this, null, null, params, null);
       CardConfig.getCallback().sendPingback(params.rpage, "feed_long", params.getParamsWithoutSeat());
     }
     super.onPingbackParams(map);
@@ -612,7 +612,7 @@ public class BlockBigVideo extends BaseBlock implements CardPlayer, LoginParamPr
   @Override
   public String getCe() {
     if (TextUtils.isEmpty(mCe)) {
-      PingbackContext context = PingbackHelper2.fillItemParams(itemView, null, this, new PingbackContext());
+      ClickInfo context = ClickInfoBuilder.fillItemParams(itemView, null, this, new ClickInfo());
       mCe = context.getAllParams().get("ce");
       mRpage = context.rpage;
     }
@@ -627,7 +627,7 @@ public class BlockBigVideo extends BaseBlock implements CardPlayer, LoginParamPr
   @Override
   public String getRpage() {
     if (TextUtils.isEmpty(mRpage)) {
-      PingbackContext context = PingbackHelper2.fillItemParams(itemView, null, this, new PingbackContext());
+      ClickInfo context = ClickInfoBuilder.fillItemParams(itemView, null, this, new ClickInfo());
       mCe = context.getAllParams().get("ce");
       mRpage = context.rpage;
     }

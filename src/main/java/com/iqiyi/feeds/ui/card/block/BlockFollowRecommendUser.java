@@ -1,5 +1,6 @@
 package com.iqiyi.feeds.ui.card.block;
 
+import com.iqiyi.feeds.ClickInfo;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import com.iqiyi.feeds.FollowCardViewHolder;
 import com.iqiyi.feeds.FollowDataManager;
 import com.iqiyi.feeds.FollowSuccessEvent;
 import com.iqiyi.feeds.PageLauncher;
-import com.iqiyi.feeds.PingbackContext;
 import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.SubscribeTextView;
 import com.iqiyi.libraries.utils.ViewUtil;
@@ -96,7 +96,7 @@ public class BlockFollowRecommendUser extends FollowCardViewHolder implements Su
 
     @Override
     public void onFollowClick(Followable followable, int position, HashMap<String, String> contents) {
-        PingbackContext pingbackContext = buildTrackParams(mSubscribeTextView);
+        ClickInfo pingbackContext = buildTrackParams(mSubscribeTextView);
         String rpage = null;
         String block = null;
         if (pingbackContext != null) {

@@ -1,5 +1,6 @@
 package com.iqiyi.feeds.ui.card.block;
 
+import com.iqiyi.feeds.ClickInfo;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.constraint.ConstraintLayout;
@@ -19,7 +20,6 @@ import com.iqiyi.feeds.FollowDataManager;
 import com.iqiyi.feeds.FollowSuccessEvent;
 import com.iqiyi.feeds.HighlightTextHelper;
 import com.iqiyi.feeds.SubscribeTextView;
-import com.iqiyi.feeds.PingbackContext;
 import com.iqiyi.libraries.utils.ViewUtil;
 import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
 
@@ -185,7 +185,7 @@ public class BlockFollowRecommendUserInfo extends FollowCardViewHolder implement
     @Override
     public void onFollowClick(Followable followable, int followStatus, HashMap<String, String> params) {
         // The pingback context may be null. Then rpage and block are sent as null.
-        PingbackContext pingbackContext = buildTrackParams(mSubscribeTextView);
+        ClickInfo pingbackContext = buildTrackParams(mSubscribeTextView);
         String rpage = null;
         String block = null;
         if (pingbackContext != null) {

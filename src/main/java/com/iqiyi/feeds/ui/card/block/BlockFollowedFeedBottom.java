@@ -1,5 +1,6 @@
 package com.iqiyi.feeds.ui.card.block;
 
+import com.iqiyi.feeds.ClickInfo;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,7 +25,6 @@ import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.LikeFeedChangeEvent;
 import com.iqiyi.feeds.LikeManager;
-import com.iqiyi.feeds.PingbackContext;
 import com.iqiyi.feeds.VideoFeedNavHolder;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
@@ -107,7 +107,7 @@ public class BlockFollowedFeedBottom extends VideoFeedNavHolder implements Block
 
         LikeDetail likeDetail = FeedsInfoAccessor.getLikeDetail(bottom.feedsInfo);
 
-        PingbackContext pingbackContext = bottom.buildTrackParams(bottom.mLikeIv);
+        ClickInfo pingbackContext = bottom.buildTrackParams(bottom.mLikeIv);
         CardEventListener callback = CardConfig.getCallback();
         if (isLike) {
             // The same cached value is later compared with the event's task id to decide whether

@@ -1,5 +1,6 @@
 package com.iqiyi.feeds.ui.card.block;
 
+import com.iqiyi.feeds.ClickInfo;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.constraint.ConstraintLayout;
@@ -20,7 +21,6 @@ import com.iqiyi.feeds.FollowDataManager;
 import com.iqiyi.feeds.FollowSuccessEvent;
 import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.HighlightTextHelper;
-import com.iqiyi.feeds.PingbackContext;
 import com.iqiyi.feeds.SubscribeTextView;
 import com.iqiyi.libraries.utils.ViewUtil;
 import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
@@ -163,7 +163,7 @@ public class BlockSearchAuthor extends FollowCardViewHolder implements Subscribe
     public void onFollowClick(Followable followable, int followAction, HashMap<String, String> extras) {
         // rpage stays null when buildTrackParams returns null; the pingback's block is always
         // "search_user".
-        PingbackContext pbContext = buildTrackParams(mSubscribeTextView);
+        ClickInfo pbContext = buildTrackParams(mSubscribeTextView);
         String rpage = null;
         String block = null;
         if (pbContext != null) {

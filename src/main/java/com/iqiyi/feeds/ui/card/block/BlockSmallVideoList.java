@@ -1,5 +1,7 @@
 package com.iqiyi.feeds.ui.card.block;
 
+import com.iqiyi.feeds.ClickInfoBuilder;
+import com.iqiyi.feeds.ClickInfo;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -23,8 +25,6 @@ import com.iqiyi.feeds.CurrentFeedHolder;
 import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.FeedsJsonUtils;
 import com.alibaba.fastjson.JSON;
-import com.iqiyi.feeds.PingbackContext;
-import com.iqiyi.feeds.PingbackHelper2;
 import com.iqiyi.feeds.PingbackTarget;
 import com.iqiyi.feeds.video.data.VideoPageOption;
 import com.iqiyi.libraries.utils.ScreenUtils;
@@ -46,7 +46,7 @@ public class BlockSmallVideoList extends BaseBlock implements CardViewProvider {
 
   String tag = getClass().getSimpleName();
 
-  PingbackContext trackingParams = new PingbackContext();
+  ClickInfo trackingParams = new ClickInfo();
 
 
   public BlockSmallVideoList(Context context, ViewGroup parent) {
@@ -136,7 +136,7 @@ public class BlockSmallVideoList extends BaseBlock implements CardViewProvider {
   void reportItemShow() {
 
     // trackingParams is one shared instance, refilled from the views on each call.
-    PingbackHelper2.fillTrackingParams(itemView, null, this, null, null,  trackingParams, null);
+    ClickInfoBuilder.fillTrackingParams(itemView, null, this, null, null,  trackingParams, null);
 
     CardConfig.getCallback().logClickEvent(trackingParams.rpage, trackingParams.block, trackingParams.rseat, trackingParams.getAllParams());
     CardConfig.getCallback().logShowEvent(trackingParams.rpage, trackingParams.block, trackingParams.getParamsWithoutSeat());

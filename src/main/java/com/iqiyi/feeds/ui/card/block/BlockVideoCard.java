@@ -1,5 +1,7 @@
 package com.iqiyi.feeds.ui.card.block;
 
+import com.iqiyi.feeds.ClickInfoBuilder;
+import com.iqiyi.feeds.ClickInfo;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -33,8 +35,6 @@ import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.LoopingLottieView;
 import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.PageLauncher;
-import com.iqiyi.feeds.PingbackContext;
-import com.iqiyi.feeds.PingbackHelper2;
 import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.R2;
 import com.iqiyi.feeds.ScreenUtils2;
@@ -278,8 +278,8 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
         // Sends an extra block-show for "ip_central" before the parent's pingback, only when not
         // blocked and episode info exists.
         if (!isPingbackBlocked() && getCard2().feedsInfo != null && FeedsInfoAccessor.getEpisodeInfo(getCard2().feedsInfo) != null) {
-            PingbackContext pbCtx = new PingbackContext();
-            PingbackHelper2.fillTrackingParams(mFeedTitle, null, this, null, null, pbCtx, null);
+            ClickInfo pbCtx = new ClickInfo();
+            ClickInfoBuilder.fillTrackingParams(mFeedTitle, null, this, null, null, pbCtx, null);
 
             Map seatlessParams = pbCtx.getParamsWithoutSeat();
             // contid mirrors episode_id, which fillPingbackParams put there.
@@ -314,7 +314,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
         // Lazily computed. One pass fills both ce and rpage, and getRpage does the same, so
         // whichever runs first fills both. An empty result is recomputed on every call.
         if (TextUtils.isEmpty(ce)) {
-            PingbackContext ctx = PingbackHelper2.fillItemParams(itemView, null, this, new PingbackContext());
+            ClickInfo ctx = ClickInfoBuilder.fillItemParams(itemView, null, this, new ClickInfo());
             ce = (String) ctx.getAllParams().get("ce");
             rpage = ctx.rpage;
         }
@@ -330,7 +330,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
     @Override
     public String getRpage() {
         if (TextUtils.isEmpty(rpage)) {
-            PingbackContext ctx = PingbackHelper2.fillItemParams(itemView, null, this, new PingbackContext());
+            ClickInfo ctx = ClickInfoBuilder.fillItemParams(itemView, null, this, new ClickInfo());
             ce = (String) ctx.getAllParams().get("ce");
             rpage = ctx.rpage;
         }

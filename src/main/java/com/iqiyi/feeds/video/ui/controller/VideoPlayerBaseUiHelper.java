@@ -1,5 +1,6 @@
 package com.iqiyi.feeds.video.ui.controller;
 
+import com.iqiyi.feeds.ClickInfo;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Message;
@@ -36,7 +37,6 @@ import com.iqiyi.feeds.LoopingLottieView;
 import com.iqiyi.feeds.MainThreadHandler;
 import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.NetworkStatusEvent;
-import com.iqiyi.feeds.PingbackContext;
 import com.iqiyi.feeds.PlayIconClickClosure;
 import com.iqiyi.feeds.PlayLastClickClosure;
 import com.iqiyi.feeds.PlayNextClickClosure;
@@ -145,7 +145,7 @@ public class VideoPlayerBaseUiHelper extends PlayerOverlayBase {
     protected ImageView imgPlayIcon;
     protected Object data;
     private boolean hasStarted = false;
-    protected PingbackContext videoInfo;
+    protected ClickInfo videoInfo;
     /**
      * Built once in the static initializer; each click method pairs one of these with the clicked
      * view.
@@ -477,7 +477,7 @@ public class VideoPlayerBaseUiHelper extends PlayerOverlayBase {
         this.playerInfo = playerInfo;
     }
 
-    public void setVideoInfo(PingbackContext videoInfoData) {
+    public void setVideoInfo(ClickInfo videoInfoData) {
         this.videoInfo = videoInfoData;
     }
 

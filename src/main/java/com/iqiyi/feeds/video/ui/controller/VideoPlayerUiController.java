@@ -1,5 +1,6 @@
 package com.iqiyi.feeds.video.ui.controller;
 
+import com.iqiyi.feeds.ClickInfo;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Color;
@@ -41,7 +42,6 @@ import com.iqiyi.feeds.MainThreadHandler;
 import com.iqiyi.feeds.Player;
 import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.NetworkStatusEvent;
-import com.iqiyi.feeds.PingbackContext;
 import com.iqiyi.feeds.PlayIconBottomClickClosure;
 import com.iqiyi.feeds.PlayIconClickClosure;
 import com.iqiyi.feeds.PlayLastClickClosure;
@@ -120,7 +120,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     private static JoinPoint.JoinPointInfo onWxShareClickJoinPoint;
 
     protected final String mTag = VideoPlayerUiController.class.getSimpleName();
-    PingbackContext mPlayerCallback;
+    ClickInfo mPlayerCallback;
     VideoPlayerListener mStatsReporter;
     PlayerController mPlayerControl;
     PlayerEventListener mActionListener;
