@@ -1,11 +1,11 @@
 package com.iqiyi.feeds;
 
-import static com.iqiyi.feeds.NetworkUtils.isNetworkConnected;
+import static com.iqiyi.feeds.PingbackNetworkUtils.isNetworkConnected;
 import static com.iqiyi.feeds.PingbackConfig.getPingbackLimit;
 import static com.iqiyi.feeds.PingbackConfig.isCardPingbackEnabled;
 import static com.iqiyi.feeds.PingbackLogger.errorMessage;
-import static com.iqiyi.feeds.PingbackLogger.logDebug;
-import static com.iqiyi.feeds.PingbackLogger.logVerbose;
+import static com.iqiyi.feeds.PingbackLogger.debug;
+import static com.iqiyi.feeds.PingbackLogger.verbose;
 import static com.iqiyi.feeds.StringUtils.isInvalid;
 
 import android.annotation.SuppressLint;
@@ -94,13 +94,13 @@ public final class PingbackManager2 {
         if (alarmListener != null) {
             alarmListener.updateAlarmFromPingbacks(pingbacks);
         }
-        logVerbose(TAG,"===== ", pingbacks.size(), " pingbacks sent.");
+        verbose(TAG,"===== ", pingbacks.size(), " pingbacks sent.");
 
         for (Pingback pb : pingbacks) {
-            logDebug(TAG, "Pingback success ", pb);
+            debug(TAG, "Pingback success ", pb);
             pb.recycle();
         }
-       logVerbose(TAG,"============");
+       verbose(TAG,"============");
     }
 
     private void onPingbacksFailed(List<Pingback> retryPingbacks, Exception e) {
@@ -120,7 +120,7 @@ public final class PingbackManager2 {
             // A createAt of zero or less skips the age check, so such pingbacks are never dropped
             // for age.
             if (createAt > 0 && createAt < expiredTime) {
-                logVerbose(TAG,"This Pingback is old enough, dropping.", retryPingbacks);
+                verbose(TAG,"This Pingback is old enough, dropping.", retryPingbacks);
                 continue;
             }
 
@@ -133,7 +133,7 @@ public final class PingbackManager2 {
             // Because of short-circuit evaluation, handleRetry() runs only for pingbacks that
             // report isRetryPingback().
             if (pingback.isRetryPingback() && pingback.handleRetry()) {
-                logVerbose(TAG,"Scheduling retry No.", pingback.getRetryCount(), " ",  pingback);
+                verbose(TAG,"Scheduling retry No.", pingback.getRetryCount(), " ",  pingback);
 
                 listToRetry.add(pingback);
                 // The value returned here is treated as a delay. Only the largest one across the
@@ -141,7 +141,7 @@ public final class PingbackManager2 {
                 final long delay = pingback.updateSendTargetTime();
                 maxRetryDelay = Math.max(delay, maxRetryDelay);
             } else {
-                logDebug(TAG,"Drop pingback " + (pingback.isRetryPingback() ? "after retry ":"due to request failure. ") , pingback, ", ", e != null ? e.getMessage() : "");
+                debug(TAG,"Drop pingback " + (pingback.isRetryPingback() ? "after retry ":"due to request failure. ") , pingback, ", ", e != null ? e.getMessage() : "");
             }
         }
 
@@ -173,9 +173,9 @@ public final class PingbackManager2 {
         PingbackExecutorUtil.runOnScheduler(new PingbackTask(newPingback) {
             @Override
             public void run() {
-                tracker.onPingbackHandled(newPingback, trigger);
+                tracker.onPingbackTriggered(newPingback, trigger);
 
-                logDebug(TAG, "handlePingbacks from: ", trigger, " Pingback: ", newPingback, " targetTime: ", targetTime);
+                debug(TAG, "handlePingbacks from: ", trigger, " Pingback: ", newPingback, " targetTime: ", targetTime);
 
                 // newPingback is null for the CLIENT_START and DELAY_TIME_UP triggers, which only
                 // flush stored pingbacks.
@@ -193,16 +193,16 @@ public final class PingbackManager2 {
                 // offline with no new pingback, nothing happens and stored ones wait.
                 if (context != null && !isNetworkConnected(context)) {
                     if (newPingback != null) {
-                        logVerbose(TAG, "No network, save ", newPingback);
+                        verbose(TAG, "No network, save ", newPingback);
                         dao.save(newPingback);
                         newPingback.recycle();
                     }
                 } else {
                     List<Pingback> pingbacks = queryPingbacks(trigger, newPingback, targetTime);
                     if (PingbackLogger.isDebugEnabled()) {
-                        logVerbose(TAG,"Pingbacks ready to send: ", pingbacks.size(), " ", pingbacks);
+                        verbose(TAG,"Pingbacks ready to send: ", pingbacks.size(), " ", pingbacks);
                     } else {
-                        logDebug(TAG,"Pingbacks ready to send: ", pingbacks.size(), " Pingbacks.");
+                        debug(TAG,"Pingbacks ready to send: ", pingbacks.size(), " Pingbacks.");
                     }
                     if (!pingbacks.isEmpty()) {
                         PingbackExecutorUtil.sendPingbacks(pingbacks, sendCallback);
@@ -224,11 +224,11 @@ public final class PingbackManager2 {
         // Missing initialization is only logged. It never blocks the pingback.
         if (!initialized && PingbackLogger.isDebugEnabled()) {// Only in debug env.
             errorMessage(TAG,"Do pingback before initialized.");
-            logDebug(TAG,new RuntimeException(String.valueOf(pingback)));
+            debug(TAG,new RuntimeException(String.valueOf(pingback)));
         }
 
         if (trigger == PbTrigger.ADD && pingback == null) {
-            logDebug(TAG,"Added a null Pingback!");
+            debug(TAG,"Added a null Pingback!");
             if (PingbackLogger.isDebugEnabled()) {
                 throw new PingbackRuntimeException("Added a null pingback!");
             }
@@ -238,7 +238,7 @@ public final class PingbackManager2 {
         // The switch is read on every call. With the preference off, even flush triggers send
         // nothing.
         if (!isCardPingbackEnabled(context)) {
-            logDebug(TAG,"Pingback Switch is OFF.");
+            debug(TAG,"Pingback Switch is OFF.");
             if (pingback != null) {
                 pingback.recycle();
             }
@@ -246,7 +246,7 @@ public final class PingbackManager2 {
         }
 
         if (pingback != null && isInvalid(pingback.getUrl())) {
-            logDebug(TAG,"Pingback with empty url: ", pingback);
+            debug(TAG,"Pingback with empty url: ", pingback);
             pingback.recycle();
             if (PingbackLogger.isDebugEnabled()) {
                 throw new IllegalArgumentException("PM_empty_url_pingback");
@@ -301,7 +301,7 @@ public final class PingbackManager2 {
         for (int i = 0; i < count; i++) {
             PingbackInterceptor interceptor = interceptors.get(i);
             if (!interceptor.intercept(pingback)) {
-                logDebug(TAG,"Interceptor returned false!");
+                debug(TAG,"Interceptor returned false!");
                 return false;
             }
         }
@@ -326,7 +326,7 @@ public final class PingbackManager2 {
 
                     long id = dao.save(newPingback);
                     if (id > 0) {
-                        logVerbose(TAG,"persist pingback from add id: ", String.valueOf(id));
+                        verbose(TAG,"persist pingback from add id: ", String.valueOf(id));
                     }
                     if (id > 0) {
                         if (sendPolicy == PbSendPolicy.DELAY) {
@@ -350,13 +350,13 @@ public final class PingbackManager2 {
                 }
                 break;
             case DELAY_TIME_UP:
-                logVerbose(TAG,"DELAY_TIME_UP query nothing by time: ", targetTime, " and resetAlarm");
+                verbose(TAG,"DELAY_TIME_UP query nothing by time: ", targetTime, " and resetAlarm");
                 if (alarmListener != null) {
                     alarmListener.updateAlarm(targetTime);
                 }
                 break;
             case CLIENT_START:
-                logVerbose(TAG,"CLIENT_START query nothing by time:", targetTime);
+                verbose(TAG,"CLIENT_START query nothing by time:", targetTime);
                 break;
 
         }
@@ -420,7 +420,7 @@ public final class PingbackManager2 {
                     }
 
                 } else {
-                    logDebug(TAG,"Pingback with empty url: ", pingback);
+                    debug(TAG,"Pingback with empty url: ", pingback);
                 }
 
                 break;
@@ -459,12 +459,12 @@ public final class PingbackManager2 {
                 if (dao != null && dao.countByType(PbSendPolicy.DELAY.ordinal()) > 0) {
                     // 比需要发送的时间更大的区间查询
                     handlePingback(PbTrigger.DELAY_TIME_UP, null, time);
-                    logVerbose(TAG,"handlePingbackScheduled, has task, from ",time);
+                    verbose(TAG,"handlePingbackScheduled, has task, from ",time);
                 } else {
                     if (alarmListener != null) {
                         alarmListener.updateAlarm(time);
                     }
-                    logVerbose(TAG,"reset alarm handlePingbackScheduled, not fit duration from ", time);
+                    verbose(TAG,"reset alarm handlePingbackScheduled, not fit duration from ", time);
                 }
             }
         });
@@ -474,7 +474,7 @@ public final class PingbackManager2 {
      * The tracker sees the pingback before validation, so rejected pingbacks are counted too.
      */
     public void addPingback(Pingback pingback) {
-        tracker.onPingbackAdded(pingback);
+        tracker.onPingback(pingback);
         handlePingback(PbTrigger.ADD, pingback, 0);
     }
 
