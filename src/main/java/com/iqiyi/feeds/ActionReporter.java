@@ -39,7 +39,7 @@ public class ActionReporter {
             if (map == null) map = new HashMap<>();
             map.put("deviceModel", DeviceUtils.getModel());
             String json2 = map.size() > 0 ? JsonUtils2.toJson(map) : "";
-            ApiFactory.getApi(ActionApi.class)
+            ApiFactory.rxService(ActionApi.class)
                     .onAction(action, rcVarId, PassportUtil.getAuthcookie(),
                             block, json2);
         }

@@ -89,7 +89,7 @@ public class ActivityStackTracker implements Application.ActivityLifecycleCallba
         try {
             // One collect task per started activity, keyed by its decor view's toString.
             // Exceptions are swallowed so a tracking failure does not break the start.
-            PingbackManager.getInstance().addTask(PingbackManager.createTask(activity.getWindow().getDecorView(), activity.getWindow().getDecorView().toString()));
+            PingbackManager.getInstance().submit(PingbackManager.createTask(activity.getWindow().getDecorView(), activity.getWindow().getDecorView().toString()));
             PingbackLog.debug(TAG, "onActivityStarted: " + activity);
         }catch (Exception e) {
             e.printStackTrace();

@@ -106,6 +106,13 @@ public class FeedsInfoAccessor {
         }
         return FeedsInfo._getLongValue("newsId");
     }
+    public static long getAlbumId(FeedsInfo FeedsInfo) {
+        if (FeedsInfo == null) {
+            return 0;
+        }
+        return FeedsInfo._getLongValue("albumId");
+    }
+
     /**
      * A null feed yields null rather than an empty list, so callers must check for null before
      * iterating.

@@ -110,7 +110,7 @@ public class PingbackManager {
         PingbackLog.debug(LOG_TAG, msg + view);
 
         // Every group is offered to groupTracker, including RecyclerViews and the root.
-        groupTracker.track(view, task);
+        groupTracker.onBind(view, task);
 
         // A RecyclerView's own show is left to recyclerTracker, but its current children are still
         // walked below.
@@ -160,16 +160,16 @@ public class PingbackManager {
         if (PingbackSdk.clickTrackerStatic().getSeat(view) != null) {
             try {
                 ViewTracker.ViewSwitch viewSwitch = PingbackSdk.clickTrackerStatic().getSwitch(view);
-                if (viewSwitch != null && !viewSwitch.isEnabled()) {
+                if (viewSwitch != null && !viewSwitch.isSwitchOn()) {
                     if (PingbackLog.enabled) PingbackLog.warn(LOG_TAG, "ParamSwitch is off");
                     return;
                 }
 
                 ParamBuilder paramBuilder = ViewParamHelper2.buildViewParam(view, PingbackSdk.clickTrackerStatic());
                 if (viewSwitch != null) {
-                    viewSwitch.apply(paramBuilder);
+                    viewSwitch.applyParams(paramBuilder);
                 }
-                ShowAction<ParamBuilder> action = new ShowAction<ParamBuilder>();
+                ShowAction action = new ShowAction();
                 action.params = paramBuilder;
                 if (PingbackLog.enabled) PingbackLog.debug(LOG_TAG, "sendShowPingback " + view);
                 PingbackSdk.getInstance().getActionQueue().enqueue(action);

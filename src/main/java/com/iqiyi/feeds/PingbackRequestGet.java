@@ -28,12 +28,12 @@ class PingbackRequestGet extends PingbackRequest {
         if (PingbackUtils2.isInvalid(host)) {
             return;
         }
-        HttpRequest.aux builder = new HttpRequest.aux<>()
-                .a(HttpRequest.Method.GET)
-                .a(host)
-                .a(false)
-                .b(this.pingback.isAddNetSecurityParams())
-                .a(Object.class);
+        HttpRequest.Builder<Object> builder = new HttpRequest.Builder<>()
+                .setMethod(HttpRequest.Method.GET)
+                .setUrl(host)
+                .setCacheEnabled(false)
+                .setSslEnabled(this.pingback.isAddNetSecurityParams())
+                .setResponseClass(Object.class);
         // processBeforeSend runs before the params are read, so its changes are sent. Any
         // exception drops the pingback with no callback.
         try {
@@ -41,13 +41,13 @@ class PingbackRequestGet extends PingbackRequest {
             Map<String, String> params = this.pingback.getParams();
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 // Only the values are URL-encoded; the keys go in as they are.
-                builder.a(entry.getKey(), PingbackUtils2.urlEncode(entry.getValue()));
+                builder.addParam(entry.getKey(), PingbackUtils2.urlEncode(entry.getValue()));
             }
         } catch (Exception e) {
             PingbackLogger.error("PingbackManager.Sender", e);
             return;
         }
-        NetResult<Object> response = builder.a().a();
+        NetResult<Object> response = builder.build().execute();
         handleResponse(Collections.singletonList(this.pingback), response, callback);
     }
 }

@@ -40,19 +40,19 @@ class PingbackRequestPost extends PingbackRequest {
 
     private void sendPost(List<Pingback> items, PingbackCallback callback,
                           String msg, boolean addNetworkParams) {
-        HttpRequest.aux builder = new HttpRequest.aux<>()
-                .a(host)
-                .a(HttpRequest.Method.POST)
-                .a(false)
-                .b(addNetworkParams)
-                .a(Object.class);
+        HttpRequest.Builder<Object> builder = new HttpRequest.Builder<>()
+                .setUrl(host)
+                .setMethod(HttpRequest.Method.POST)
+                .setCacheEnabled(false)
+                .setSslEnabled(addNetworkParams)
+                .setResponseClass(Object.class);
 
         // The JSON array goes into the body as it is, without URL encoding.
         String bodyString = String.format("msg=%s", msg);
         PostBody body = new PostBody(bodyString, "application/x-www-form-urlencoded", PostBody.BodyType.STRING_BODY);
-        builder.a(body);
+        builder.setPostBody(body);
 
-        NetResult<Object> response = builder.a().a();
+        NetResult<Object> response = builder.build().execute();
         handleResponse(items, response, callback);
     }
 

@@ -1,6 +1,8 @@
 package com.iqiyi.feeds;
 
 import android.content.Context;
+
+import com.iqiyi.news.Md5Util;
 import android.text.TextUtils;
 
 public class SignedPingbackSender extends PingbackSender3 {
@@ -8,7 +10,7 @@ public class SignedPingbackSender extends PingbackSender3 {
         super(context, sinkId, sink);
         // Only requests whose base URL equals this sinkId get the signed query; every other URL
         // goes through the default rewrite unchanged.
-        sink.addInterceptor(sinkId, new PingbackUrls.RequestInterceptor() {
+        sink.addInterceptor(sinkId, new PingBackBase.RequestInterceptor() {
             @Override
             public String rewriteUrl(String baseUrl) {
                 if (TextUtils.equals(baseUrl, sinkId)) {

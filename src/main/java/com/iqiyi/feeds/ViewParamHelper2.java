@@ -45,11 +45,11 @@ public class ViewParamHelper2 {
 	/**
 	 * traverse over view tree with given view.
 	 */
-	public static void traverseViews(View view, Visitor<View> visitor) {
+	public static void traverseViews(View view, Predicate<View> visitor) {
 		if (view instanceof ViewGroup) {
 			ViewGroup viewGroup = (ViewGroup) view;
 			if (visitor != null) {
-				visitor.visit(viewGroup);
+				visitor.test(viewGroup);
 			}
 
 			for (int i = viewGroup.getChildCount() - 1; i >= 0; i--) {
@@ -58,7 +58,7 @@ public class ViewParamHelper2 {
 			}
 		} else {
 			if (visitor != null) {
-				visitor.visit(view);
+				visitor.test(view);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.iqiyi.pingbackapi.pingback.params;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.iqiyi.feeds.AppContext;
+import com.iqiyi.feeds.PingbackHelper;
 
 import java.util.Map;
 
@@ -37,8 +37,8 @@ public class ShowPbParam extends BaseActPbParam {
      */
     public ShowPbParam(View view) {
         this("");
-        setCe(AppContext.pageHelper().getCe(view));
-        rpage = AppContext.pageHelper().getRpage(view);
+        setCe(PingbackHelper.viewPingbackInfo().getCe(view));
+        rpage = PingbackHelper.viewPingbackInfo().getRpage(view);
     }
 
     public ShowPbParam setParams(Map<String, String> map) {
@@ -117,7 +117,7 @@ public class ShowPbParam extends BaseActPbParam {
     public void send() {
         // ShowPbParam.super is needed here because a bare super inside the Runnable would refer to
         // the Runnable's own superclass.
-        AppContext.executor().execute(new Runnable() {
+        PingbackHelper.actPingback().post(new Runnable() {
             @Override
             public void run() {
                 ShowPbParam.super.send();

@@ -1,6 +1,6 @@
 package com.iqiyi.pingbackapi.pingback.params;
 
-import com.iqiyi.feeds.AppContext;
+import com.iqiyi.feeds.PingbackHelper;
 
 import java.util.Map;
 
@@ -70,7 +70,7 @@ public class VVLogParams extends BasePbParam {
         // appendRootPage runs first so anything it adds to this object is present when sendVV
         // reads it.
         RootPageHolder.appendRootPage(this);
-        AppContext.pingbackSender().sendVV(this);
+        PingbackHelper.actPingback().send(this);
     }
 
     @Override

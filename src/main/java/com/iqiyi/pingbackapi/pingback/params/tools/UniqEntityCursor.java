@@ -34,7 +34,7 @@ public final class UniqEntityCursor extends Cursor {
         String value = entity.value;
         int __id2 = value != null ? valueIndex : 0;
 
-        long __assignedId = collect313311(cursor, entity.id, 3, __id1, key, __id2, value, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        long __assignedId = collect313311(cursor, entity.id, 3, __id1, key, __id2, value, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         // The id is written back so a later put of the same object reuses that id.
         entity.id = __assignedId;
         return __assignedId;

@@ -1,0 +1,7 @@
+package com.iqiyi.feeds;
+
+/**
+ * Posted when the pingback mock switch is turned on.
+ */
+public class MockOnEvent {
+}

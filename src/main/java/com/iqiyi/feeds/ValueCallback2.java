@@ -1,0 +1,7 @@
+package com.iqiyi.feeds;
+
+/**
+ * The type a card's pingback provider is made for: its entity of type T.
+ */
+public interface ValueCallback2<T> {
+}
