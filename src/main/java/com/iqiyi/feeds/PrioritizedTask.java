@@ -1,7 +1,7 @@
 package com.iqiyi.feeds;
 
 /**
- * A named piece of background work; BackgroundTask runs it.
+ * A named piece of background work, run by BackgroundTask.
  */
 public abstract class PrioritizedTask implements Runnable {
     private final String name;
