@@ -3,6 +3,8 @@ package com.iqiyi.feeds;
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 
@@ -22,6 +24,36 @@ public abstract class ApiCall<T> extends Observable<T> implements RxObservableSo
                 source.subscribe(observer);
             }
         };
+    }
+
+    /** A call that runs the task on each subscription, on the subscribing scheduler. */
+    public static <T> ApiCall<T> create(final Task<T> task) {
+        return wrap(Observable.create(new ObservableOnSubscribe<T>() {
+            @Override
+            public void subscribe(final ObservableEmitter<T> emitter) throws Exception {
+                task.subscribe(new Emitter<T>() {
+                    @Override
+                    public void onNext(T value) {
+                        emitter.onNext(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        emitter.onError(error);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        emitter.onComplete();
+                    }
+
+                    @Override
+                    public void complete() {
+                        emitter.onComplete();
+                    }
+                });
+            }
+        }));
     }
 
     public static <T> ApiCall<T> just(T item) {

@@ -101,7 +101,14 @@ public class FoundationTest {
     @Test
     public void apiCallChainKeepsItsItemsAndErrors() {
         final List<Integer> seen = new ArrayList<>();
-        List<Integer> items = ApiCall.of(1, 2).doOnNext(new FeedConsumer<Integer>() {
+        List<Integer> items = ApiCall.create(new Task<Integer>() {
+            @Override
+            public void subscribe(Emitter<Integer> emitter) {
+                emitter.onNext(1);
+                emitter.onNext(2);
+                emitter.complete();
+            }
+        }).doOnNext(new FeedConsumer<Integer>() {
             @Override
             public void accept(Integer value) {
                 seen.add(value);
