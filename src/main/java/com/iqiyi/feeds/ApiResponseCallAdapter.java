@@ -6,8 +6,8 @@ import retrofit2.Call;
 import retrofit2.CallAdapter;
 
 /**
- * For APIs that return ApiCall&lt;ApiResponse&lt;T&gt;&gt;: one ApiResponse per answer, whatever its
- * code, with the body type; a call that gets no answer ends in onError.
+ * For APIs that return ApiCall&lt;ApiResponse&lt;T&gt;&gt;: one ApiResponse per call, holding the
+ * response whatever its code, or the failure, and the body type; the stream itself never errors.
  */
 final class ApiResponseCallAdapter<R> implements CallAdapter<R, ApiCall<ApiResponse<R>>> {
     private final Type responseType;
@@ -23,7 +23,6 @@ final class ApiResponseCallAdapter<R> implements CallAdapter<R, ApiCall<ApiRespo
 
     @Override
     public ApiCall<ApiResponse<R>> adapt(Call<R> call) {
-        return ApiCall.wrap(new AsyncCallObservable<>(call)
-                .map(response -> new ApiResponse<>(response, null, responseType)));
+        return new ResultObservable<>(new AsyncCallObservable<>(call), responseType);
     }
 }

@@ -112,7 +112,7 @@ public class LikeApiRequestTest {
     }
 
     @Test
-    public void serverErrorPostsAFailedEventAndNoAnswerEndsInOnError() throws Exception {
+    public void serverErrorAndNoAnswerBothPostAFailedEvent() throws Exception {
         answerNext(500, "oops");
         api(server.getLocalPort()).like(5, 2).subscribe(new RxEventSubscriber(8));
         LikeFeedChangeEvent failed = nextEvent();
@@ -122,15 +122,9 @@ public class LikeApiRequestTest {
 
         int port = server.getLocalPort();
         server.close();
-        final BlockingQueue<Throwable> errors = new ArrayBlockingQueue<>(1);
-        api(port).dislike(5, 1).subscribe(new RxEventSubscriber(9) {
-            @Override
-            public void onError(Throwable throwable) {
-                super.onError(throwable);
-                errors.add(throwable);
-            }
-        });
-        assertTrue(errors.poll(10, TimeUnit.SECONDS) != null);
-        assertNull(events.poll(1, TimeUnit.SECONDS));
+        api(port).dislike(5, 1).subscribe(new RxEventSubscriber(9));
+        LikeFeedChangeEvent unanswered = nextEvent();
+        assertFalse(unanswered.success);
+        assertEquals(9, unanswered.taskId);
     }
 }
