@@ -129,7 +129,7 @@ public class BaseFeedsActivity extends BaseActivity implements PageInfo2, Defaul
     public void onResume() {
         super.onResume();
         // A new ce is generated on every resume, so each visible period gets its own value.
-        this.ce = CeFactory.getInstance().newCe();
+        this.ce = PingbackHelper.get().newCe();
         PingbackSdk.pageTrackerStatic().setPage(this, getWindow().getDecorView());
         this.mPagePbHandler.onPageShown();
         MobclickAgent.onResume(this);

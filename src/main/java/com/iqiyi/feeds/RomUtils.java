@@ -11,7 +11,7 @@ import java.util.Locale;
 public class RomUtils {
 
     public static boolean isFlyme() {
-        return StringUtils2.isFlyme();
+        return Build.DISPLAY != null && Build.DISPLAY.toLowerCase(Locale.ROOT).contains("flyme");
     }
 
     public static boolean isSpecialRom() {

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 
 import com.iqiyi.news.RomUtil;
 import com.iqiyi.news.StatusBarUtils;
+import com.iqiyi.news.utils.FlymeStatusbarColorUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;

@@ -1,0 +1,46 @@
+package com.iqiyi.feeds;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.iqiyi.App;
+import com.iqiyi.feeds.ui.fragment.MainFragment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start as Android runs it: the manifest's FeedsApp hands over to FeedsAppLike, whose modules
+ * set the app up; the launcher MainActivity shows the startup ad, then MainFragment with its tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void appStartsAndShowsTheTabbedHome() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof FeedsApp);
+        assertTrue(App.getInstance() instanceof FeedsAppLike);
+        // Set by the modules' onCreate: CoreInitModule (main process) and PingbackModule.
+        assertTrue(FeedsRuntime.getInstance().activityStateListener instanceof RouteListener);
+        assertNotNull(CardConfig.getCallback());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The startup ad runs on a timer; wait as a user would.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(android.R.id.home);
+        assertTrue(shown instanceof MainFragment);
+        MainFragment main = (MainFragment) shown;
+        assertNotNull(main.getView().findViewById(R.id.content_panel));
+        assertTrue(main.getChildFragmentManager().getFragments().size() > 0);
+    }
+}
