@@ -430,7 +430,7 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment
         StartupPopupManager.getInstance().onFeedFetched(this.getActivity());
 
         // onDataLoaded runs before the empty check, so it also receives empty results.
-        dataLoader.onLoadFinished(cardEvt.isPullToRefresh);
+        dataLoader.stopRefresh(cardEvt.isPullToRefresh);
         List<FeedsInfo> feedsInfos = cardEvt._getCardList();
         onDataLoaded(feedsInfos, cardEvt.isPullToRefresh);
 

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import com.iqiyi.feeds.ui.fragment.mine.MineFragment;
 
 /**
- * state layout: [0] the MineFragment, [1] the dql join point.
+ * state layout: [0] the MineFragment, [1] the JoinPoint join point.
  */
 public class MineDetachCallTask extends JoinPointClosure {
 
@@ -15,7 +15,7 @@ public class MineDetachCallTask extends JoinPointClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         MineFragment fragment = (MineFragment) state[0];
-        dql joinPoint = (dql) state[1];
+        JoinPoint joinPoint = (JoinPoint) state[1];
 
         MineFragment.navigateToScore(fragment, joinPoint);
         return null;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.fragment.mine.MineFragment;
 
 /**
- * state layout: [0] the MineFragment, [1] the clicked View, [2] the dql join point.
+ * state layout: [0] the MineFragment, [1] the clicked View, [2] the JoinPoint join point.
  */
 public class MineLongClickCallTask extends JoinPointClosure {
 
@@ -18,9 +18,9 @@ public class MineLongClickCallTask extends JoinPointClosure {
         Object[] state = this.state;
         MineFragment fragment = (MineFragment) state[0];
         View view = (View) state[1];
-        dql joinPoint = (dql) state[2];
+        JoinPoint joinPoint = (JoinPoint) state[2];
 
-        MineFragment.loginFromTab(fragment, view, joinPoint);
+        MineFragment.loginWithPlatform(fragment, view, joinPoint);
         return null;
     }
 

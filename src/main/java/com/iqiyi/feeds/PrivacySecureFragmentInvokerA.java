@@ -14,7 +14,7 @@ public class PrivacySecureFragmentInvokerA extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PrivacySecureFragment.openAgreement((PrivacySecureFragment) state[0], (JoinPoint) state[1]);
+        PrivacySecureFragment.aroundOnClickAgreement((PrivacySecureFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class PrivacySecureFragmentInvokerB extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PrivacySecureFragment.openPrivacyPolicy((PrivacySecureFragment) state[0], (JoinPoint) state[1]);
+        PrivacySecureFragment.aroundOnClickPrivacy((PrivacySecureFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

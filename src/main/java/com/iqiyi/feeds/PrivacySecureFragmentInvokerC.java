@@ -14,7 +14,7 @@ public class PrivacySecureFragmentInvokerC extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PrivacySecureFragment.navigateRegister((PrivacySecureFragment) state[0], (JoinPoint) state[1]);
+        PrivacySecureFragment.aroundOnClickRegisterAccount((PrivacySecureFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class PrivacySecureFragmentInvokerD extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PrivacySecureFragment.navigateRecover((PrivacySecureFragment) state[0], (JoinPoint) state[1]);
+        PrivacySecureFragment.aroundOnClickRecoverAccount((PrivacySecureFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class PrivacySecureFragmentInvokerE extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PrivacySecureFragment.openPrivacySettings((PrivacySecureFragment) state[0], (JoinPoint) state[1]);
+        PrivacySecureFragment.aroundOnClickPrivacySetting((PrivacySecureFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

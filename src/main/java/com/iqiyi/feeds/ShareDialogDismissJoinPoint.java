@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 
 /**
- * State {dialog, joinPoint} is forwarded to reportFeed. args is ignored.
+ * State {dialog, joinPoint} is forwarded to onReportBody. args is ignored.
  */
 public class ShareDialogDismissJoinPoint extends JoinPointClosure {
     public ShareDialogDismissJoinPoint(Object[] state) {
@@ -13,7 +13,7 @@ public class ShareDialogDismissJoinPoint extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DetailShareDialogWrapper2.reportFeed((DetailShareDialogWrapper2)state[0],(JoinPoint)state[1]);
+        DetailShareDialogWrapper2.onReportBody((DetailShareDialogWrapper2)state[0],(JoinPoint)state[1]);
         return null;
     }
 }

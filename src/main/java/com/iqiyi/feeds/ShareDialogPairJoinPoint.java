@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 
 /**
- * State {dialog, joinPoint} is forwarded to toggleAttention. args is ignored.
+ * State {dialog, joinPoint} is forwarded to onClickAttentionBody. args is ignored.
  */
 public class ShareDialogPairJoinPoint extends JoinPointClosure {
     public ShareDialogPairJoinPoint(Object[] state) {
@@ -13,7 +13,7 @@ public class ShareDialogPairJoinPoint extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DetailShareDialogWrapper2.toggleAttention((DetailShareDialogWrapper2)state[0],(JoinPoint)state[1]);
+        DetailShareDialogWrapper2.onClickAttentionBody((DetailShareDialogWrapper2)state[0],(JoinPoint)state[1]);
         return null;
     }
 }

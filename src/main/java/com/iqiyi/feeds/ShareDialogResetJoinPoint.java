@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 
 /**
- * State {dialog, joinPoint} is forwarded to toggleFavorite. args is ignored.
+ * State {dialog, joinPoint} is forwarded to onClickFavoriteBody. args is ignored.
  */
 public class ShareDialogResetJoinPoint extends JoinPointClosure {
     public ShareDialogResetJoinPoint(Object[] state) {
@@ -13,7 +13,7 @@ public class ShareDialogResetJoinPoint extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DetailShareDialogWrapper2.toggleFavorite((DetailShareDialogWrapper2)state[0],(JoinPoint)state[1]);
+        DetailShareDialogWrapper2.onClickFavoriteBody((DetailShareDialogWrapper2)state[0],(JoinPoint)state[1]);
         return null;
     }
 }

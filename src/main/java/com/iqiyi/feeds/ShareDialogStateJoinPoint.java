@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 
 /**
- * State {dialog, joinPoint} is forwarded to toggleLike. args is ignored.
+ * State {dialog, joinPoint} is forwarded to onClickLikeBody. args is ignored.
  */
 public class ShareDialogStateJoinPoint extends JoinPointClosure {
     public ShareDialogStateJoinPoint(Object[] state) {
@@ -13,7 +13,7 @@ public class ShareDialogStateJoinPoint extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DetailShareDialogWrapper2.toggleLike((DetailShareDialogWrapper2)state[0],(JoinPoint)state[1]);
+        DetailShareDialogWrapper2.onClickLikeBody((DetailShareDialogWrapper2)state[0],(JoinPoint)state[1]);
         return null;
     }
 }

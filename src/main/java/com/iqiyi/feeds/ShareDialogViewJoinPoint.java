@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 
 /**
- * State {dialog, view, joinPoint} is forwarded to trackClick. args is ignored.
+ * State {dialog, view, joinPoint} is forwarded to onClickBody. args is ignored.
  */
 public class ShareDialogViewJoinPoint extends JoinPointClosure {
     public ShareDialogViewJoinPoint(Object[] state) {
@@ -15,7 +15,7 @@ public class ShareDialogViewJoinPoint extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DetailShareDialogWrapper2.trackClick((DetailShareDialogWrapper2)state[0],(View)state[1],(JoinPoint)state[2]);
+        DetailShareDialogWrapper2.onClickBody((DetailShareDialogWrapper2)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -15,11 +15,11 @@ import com.iqiyi.article.R;
 import com.iqiyi.feeds.BaseFeedFragment;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
-import com.iqiyi.feeds.PrivacyAgreementClickTask;
-import com.iqiyi.feeds.PrivacyPolicyClickTask;
-import com.iqiyi.feeds.PrivacySettingClickTask;
-import com.iqiyi.feeds.RecoverAccountClickTask;
-import com.iqiyi.feeds.RegisterAccountClickTask;
+import com.iqiyi.feeds.PrivacySecureFragmentInvokerA;
+import com.iqiyi.feeds.PrivacySecureFragmentInvokerB;
+import com.iqiyi.feeds.PrivacySecureFragmentInvokerE;
+import com.iqiyi.feeds.PrivacySecureFragmentInvokerD;
+import com.iqiyi.feeds.PrivacySecureFragmentInvokerC;
 import com.iqiyi.feeds.ServiceLocator;
 import com.iqiyi.feeds.ToolbarHelper;
 import com.iqiyi.feeds.ViewClickAspect;
@@ -130,35 +130,35 @@ public class PrivacySecureFragment extends BaseFeedFragment {
         // fragment is passed as both this and target.
         JoinPoint joinPoint = JoinPointFactory.createJoinPoint(agreementJoinPointInfo, this, this);
         Object[] args = {this, joinPoint};
-        ViewClickAspect.getInstance().aroundClick(new PrivacyAgreementClickTask(args).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundClick(new PrivacySecureFragmentInvokerA(args).linkClosureAndJoinPoint(69648));
     }
 
     @OnClick(R.id.tv_privacy_secure)
     public void onClickPrivacy() {
         JoinPoint joinPoint = JoinPointFactory.createJoinPoint(privacyJoinPointInfo, this, this);
         Object[] args = {this, joinPoint};
-        ViewClickAspect.getInstance().aroundClick(new PrivacyPolicyClickTask(args).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundClick(new PrivacySecureFragmentInvokerB(args).linkClosureAndJoinPoint(69648));
     }
 
     @OnClick(R.id.tv_register_account)
     public void onClickRegisterAccount() {
         JoinPoint joinPoint = JoinPointFactory.createJoinPoint(registerAccountJoinPointInfo, this, this);
         Object[] args = {this, joinPoint};
-        ViewClickAspect.getInstance().aroundClick(new RegisterAccountClickTask(args).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundClick(new PrivacySecureFragmentInvokerC(args).linkClosureAndJoinPoint(69648));
     }
 
     @OnClick(R.id.tv_recover_account)
     public void onClickRecoverAccount() {
         JoinPoint joinPoint = JoinPointFactory.createJoinPoint(recoverAccountJoinPointInfo, this, this);
         Object[] args = {this, joinPoint};
-        ViewClickAspect.getInstance().aroundClick(new RecoverAccountClickTask(args).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundClick(new PrivacySecureFragmentInvokerD(args).linkClosureAndJoinPoint(69648));
     }
 
     @OnClick(R.id.tv_privacy_setting)
     public void onClickPrivacySetting() {
         JoinPoint joinPoint = JoinPointFactory.createJoinPoint(privacySettingJoinPointInfo, this, this);
         Object[] args = {this, joinPoint};
-        ViewClickAspect.getInstance().aroundClick(new PrivacySettingClickTask(args).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundClick(new PrivacySecureFragmentInvokerE(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

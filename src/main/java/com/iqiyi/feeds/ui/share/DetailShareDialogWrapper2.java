@@ -34,11 +34,11 @@ import com.iqiyi.feeds.WeMediaFollowHelper;
 import com.iqiyi.feeds.FeedsJsonUtils;
 import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.ShareChannelNames;
-import com.iqiyi.feeds.OnClickClosure;
-import com.iqiyi.feeds.OnClickAttentionClosure;
-import com.iqiyi.feeds.OnClickLikeClosure;
-import com.iqiyi.feeds.OnClickFavoriteClosure;
-import com.iqiyi.feeds.OnReportClosure;
+import com.iqiyi.feeds.ShareDialogViewJoinPoint;
+import com.iqiyi.feeds.ShareDialogPairJoinPoint;
+import com.iqiyi.feeds.ShareDialogStateJoinPoint;
+import com.iqiyi.feeds.ShareDialogResetJoinPoint;
+import com.iqiyi.feeds.ShareDialogDismissJoinPoint;
 import com.iqiyi.feeds.ShareHelper;
 import com.iqiyi.feeds.FollowManager;
 import com.iqiyi.feeds.ClipboardUtils;
@@ -283,7 +283,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         JoinPoint joinPoint = JoinPointFactory.makeJP(onClickStaticPart, this, this, v);
         ViewClickAspect aspect = ViewClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
-        aspect.aroundViewClick(new OnClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundViewClick(new ShareDialogViewJoinPoint(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void onClickBody(DetailShareDialogWrapper2 wrapper, View view, JoinPoint joinPoint) {
@@ -899,7 +899,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         JoinPoint joinPoint = JoinPointFactory.makeJP(onClickAttentionStaticPart, this, this);
         LoginAspect aspect = LoginAspect.aspectOf();
         Object[] args = {this, joinPoint};
-        aspect.handleNeedLogin(new OnClickAttentionClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.handleNeedLogin(new ShareDialogPairJoinPoint(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void onClickAttentionBody(DetailShareDialogWrapper2 wrapper, JoinPoint joinPoint) {
@@ -940,7 +940,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         JoinPoint joinPoint = JoinPointFactory.makeJP(onClickLikeStaticPart, this, this);
         LoginAspect aspect = LoginAspect.aspectOf();
         Object[] args = {this, joinPoint};
-        aspect.handleNeedLogin(new OnClickLikeClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.handleNeedLogin(new ShareDialogStateJoinPoint(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void onClickLikeBody(DetailShareDialogWrapper2 wrapper, JoinPoint joinPoint) {
@@ -981,7 +981,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         JoinPoint joinPoint = JoinPointFactory.makeJP(onClickFavoriteStaticPart, this, this);
         LoginAspect aspect = LoginAspect.aspectOf();
         Object[] args = {this, joinPoint};
-        aspect.handleNeedLogin(new OnClickFavoriteClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.handleNeedLogin(new ShareDialogResetJoinPoint(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void onClickFavoriteBody(DetailShareDialogWrapper2 wrapper, JoinPoint joinPoint) {
@@ -1016,7 +1016,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         JoinPoint joinPoint = JoinPointFactory.makeJP(onReportStaticPart, this, this);
         LoginAspect aspect = LoginAspect.aspectOf();
         Object[] args = {this, joinPoint};
-        aspect.handleNeedLogin(new OnReportClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.handleNeedLogin(new ShareDialogDismissJoinPoint(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void onReportBody(DetailShareDialogWrapper2 wrapper, JoinPoint joinPoint) {

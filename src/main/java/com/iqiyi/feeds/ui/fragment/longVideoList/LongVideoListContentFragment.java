@@ -149,8 +149,8 @@ public class LongVideoListContentFragment extends ChannelFeedFragment {
 
     @Override
     public void onFirstPageStart() {
-        // Offset is reset to 0 before the parent starts the first page.
-        dataLoader.setOffset(0L);
+        // The last refresh time is reset to 0 before the parent starts the first page.
+        dataLoader.setLastRefreshTime(0L);
         super.onFirstPageStart();
     }
 

@@ -35,10 +35,10 @@ import com.iqiyi.feeds.LoginParams;
 import com.iqiyi.feeds.MineDetachCallTask;
 import com.iqiyi.feeds.MineEntryNames;
 import com.iqiyi.feeds.MineListBuilder;
-import com.iqiyi.feeds.MineLoginClickCallTask;
-import com.iqiyi.feeds.MineLoginForRewardCallTask;
-import com.iqiyi.feeds.MineUserInfoClickCallTask;
-import com.iqiyi.feeds.MineWalletClickCallTask;
+import com.iqiyi.feeds.MineLongClickCallTask;
+import com.iqiyi.feeds.MineClickCallTask;
+import com.iqiyi.feeds.MineAttachCallTask;
+import com.iqiyi.feeds.MineBindCallTask;
 import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.OperatorFactory;
 import com.iqiyi.feeds.PageLauncher;
@@ -303,7 +303,7 @@ public class MineFragment extends BaseFeedFragment implements GrowthUIController
         // The work is done in loginWithPlatform, reached through the click aspect with this
         // fragment, the view and the join point.
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickLoginPointcut, this, this, v);
-        ViewClickAspect.getInstance().aroundClick(new MineLoginClickCallTask(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundClick(new MineLongClickCallTask(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     // Body of onClickLogin, run through the click aspect
@@ -369,7 +369,7 @@ public class MineFragment extends BaseFeedFragment implements GrowthUIController
     @OnClick(R.id.userInfoRl)
     public void onClickUserInfo() {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickUserInfoPointcut, this, this);
-        ViewClickAspect.getInstance().aroundClick(new MineUserInfoClickCallTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundClick(new MineAttachCallTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     // Body of onClickUserInfo, run through the click aspect
@@ -391,7 +391,7 @@ public class MineFragment extends BaseFeedFragment implements GrowthUIController
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickWalletPointcut, this, this);
         // Routed through LoginAspect instead of the click aspect, so the @NeedLogin check applies
         // before any navigation.
-        LoginAspect.aspectOf().handleNeedLogin(new MineWalletClickCallTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        LoginAspect.aspectOf().handleNeedLogin(new MineBindCallTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     // Runs once the login check has passed
@@ -415,7 +415,7 @@ public class MineFragment extends BaseFeedFragment implements GrowthUIController
     @OnClick(R.id.loginForRewardContainer)
     public void onLoginForRewardClicked(View v) {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onLoginForRewardPointcut, this, this, v);
-        ViewClickAspect.getInstance().aroundClick(new MineLoginForRewardCallTask(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundClick(new MineClickCallTask(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     // Body of onLoginForRewardClicked, run through the click aspect

@@ -321,7 +321,7 @@ public class TinyVideoListFragment extends AbsListFragment<CardAdapter> implemen
         }
         // Runs before any branch so the loader's in-progress state is cleared on success, error
         // and rejected responses alike.
-        dataLoader.onLoadFinished(event.isPullToRefresh);
+        dataLoader.stopRefresh(event.isPullToRefresh);
         if(event.success) {
             // Cached results skip the response-code check; network results count only when the
             // code is "A00000". Anything else shows the "no data" error (type 3).
