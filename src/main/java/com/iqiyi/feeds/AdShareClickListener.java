@@ -45,7 +45,7 @@ class AdShareClickListener implements View.OnClickListener {
             if (clickListener.dialog.adInfo._isInnerAD())
                 clickListener.dialog.showFilterPopup(v, clickListener.dialog.feedsInfo);
             else {
-                EventBusUtils.post(new FeedDislikeEvent(clickListener.dialog.getRxTaskID(), FeedDislikeEvent.type, FeedsInfoAccessor.getNewsId(clickListener.dialog.feedsInfo)));
+                EventBusUtils.post(new FeedDislikeEvent(clickListener.dialog.getRxTaskID(), FeedDislikeEvent.TYPE_FEEDBACK_SHIELD, FeedsInfoAccessor.getNewsId(clickListener.dialog.feedsInfo)));
                 clickListener.dialog.dismiss(true);
             }
         } finally {

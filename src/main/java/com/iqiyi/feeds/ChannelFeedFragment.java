@@ -404,7 +404,7 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment
                 break;
             }
             FeedsInfo vp = feeds.get(i);
-            if (event.newsId == FeedsInfoAccessor.getNewsId(vp))
+            if (event.feedId == FeedsInfoAccessor.getNewsId(vp))
             {
                 feeds.remove(i);
                 ((FeedsAdapterWithAd)adapter).notifyItemRemoved(i);

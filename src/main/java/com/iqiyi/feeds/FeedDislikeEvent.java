@@ -7,6 +7,11 @@ import venus.feedback.FeedbackBean;
 public class FeedDislikeEvent extends BaseEvent<FeedbackBean> {
     public static int TYPE_FIRST = 1;
     public static int TYPE_SECOND = 2;
+    /**
+     * The feed was shielded through the negative-feedback panel.
+     */
+    public static int TYPE_FEEDBACK_SHIELD = TYPE_FIRST;
+    public int type;
     public int reasonType = 0;
     public int feedType = 0;
     public long feedId = 0;
@@ -18,6 +23,9 @@ public class FeedDislikeEvent extends BaseEvent<FeedbackBean> {
         this.reasonType = reasonType;
         this.feedType = feedType;
         this.feedId = feedId;
+        // Senders pass their task id first and the dislike type second.
+        this.taskId = reasonType;
+        this.type = feedType;
     }
 
 }

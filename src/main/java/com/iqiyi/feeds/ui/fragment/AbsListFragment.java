@@ -489,7 +489,7 @@ public abstract class AbsListFragment<LIST_APTER extends FeedsAdapter> extends B
                         if (entity.likeDetail != null) {
                             FeedsInfoAccessor.setLikeDetail(feedsInfo, entity.likeDetail);
                         }
-                        FeedsJsonUtils.setCurrentUserEmo(feedsInfo, event.b);
+                        FeedsJsonUtils.setCurrentUserEmo(feedsInfo, event.likeType);
 
                         FeedViewHolder vh = (FeedViewHolder) mRecyclerView.findViewHolderForAdapterPosition(i);
                         if (vh != null) {

@@ -838,7 +838,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
                         if (data.likeDetail != null) {
                             FeedsInfoAccessor.setLikeDetail(feedInfo, data.likeDetail);
                         }
-                        FeedsJsonUtils.setCurrentUserEmo(feedInfo, event.emoType);
+                        FeedsJsonUtils.setCurrentUserEmo(feedInfo, event.likeType);
                     }
                 }
             }

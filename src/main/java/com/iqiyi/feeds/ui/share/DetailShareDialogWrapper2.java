@@ -472,7 +472,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         //Attention Module
         if (!hideAttention) {
             vAttentionRl.setVisibility(View.VISIBLE);
-            updateFollowButton(WeMediaFollowHelper.isFollowing(feedsInfo));
+            updateFollowButton(FeedsInfoAccessor.isFollowed(feedsInfo));
         } else vAttentionRl.setVisibility(View.GONE);
 
         //Report Module
@@ -540,7 +540,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         if (info == null) return;
         TextToast.makeText(this, "将减少该类推荐", Toast.LENGTH_SHORT).show();
 
-        EventBusUtils.post(new FeedDislikeEvent(getRxTaskID(), FeedDislikeEvent.TYPE, FeedsInfoAccessor.getNewsId(info)));
+        EventBusUtils.post(new FeedDislikeEvent(getRxTaskID(), FeedDislikeEvent.TYPE_FEEDBACK_SHIELD, FeedsInfoAccessor.getNewsId(info)));
 
         // Only selected items with a non-null pingback are collected. An empty selection still
         // serialises to "[]", which is not empty, so r_ext is still sent.
@@ -920,11 +920,11 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         // The follow state flips locally before the request returns, and onFollowDataEvent
         // corrects it afterwards. Example: with nickname "abc", the toast reads "abc：感谢关注".
         if (FeedsInfoAccessor.isFollowed(wrapper.feedsInfo)) {
-            FollowManager.unfollowByFeed(wrapper.getRxTaskID(), wrapper.feedsInfo);
+            WeMediaFollowHelper.unfollowByFeed(wrapper.getRxTaskID(), wrapper.feedsInfo);
             FeedsInfoAccessor.setFollowed(wrapper.feedsInfo, false);
             label = "已取消关注";
         } else {
-            FollowManager.followByFeed(wrapper.getRxTaskID(), wrapper.feedsInfo);
+            WeMediaFollowHelper.followByFeed(wrapper.getRxTaskID(), wrapper.feedsInfo);
             FeedsInfoAccessor.setFollowed(wrapper.feedsInfo, true);
             label = FeedsInfoAccessor.getWeMedia(wrapper.feedsInfo).nickName + "：感谢关注";
 
@@ -1081,11 +1081,11 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
             // The button is updated even when likeDetail is null, showing count 0. In that case
             // the stored detail is kept, so the count can come back on the next refresh.
             if (data.newsId == FeedsInfoAccessor.getNewsId(feedsInfo)) {
-                updateLikeButton(likeFeedChangeEvent.liked, data.likeDetail == null ? 0 : data.likeDetail.totalCount);
+                updateLikeButton(likeFeedChangeEvent.isLiked, data.likeDetail == null ? 0 : data.likeDetail.totalCount);
                 if (data.likeDetail != null) {
                     FeedsInfoAccessor.setLikeDetail(feedsInfo, data.likeDetail);
                 }
-                FeedsJsonUtils.setCurrentUserEmo(feedsInfo, likeFeedChangeEvent.emoType);
+                FeedsJsonUtils.setCurrentUserEmo(feedsInfo, likeFeedChangeEvent.likeType);
             }
         }
     }

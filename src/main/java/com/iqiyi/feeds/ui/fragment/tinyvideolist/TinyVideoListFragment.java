@@ -297,14 +297,14 @@ public class TinyVideoListFragment extends AbsListFragment<CardAdapter> implemen
         if(dislikeEvent == null) {
             return;
         }
-        if(dislikeEvent.type == FeedDislikeEvent.TYPE_SHIELD) {
+        if(dislikeEvent.type == FeedDislikeEvent.TYPE_FEEDBACK_SHIELD) {
             int s = feeds.size();
             // Iterates backwards so removing index i does not shift entries still to be visited.
             // Every entry with that news id is removed, and each adapter removal uses the same
             // index.
             for(int i=s-1;i>=0;i--) {
                 FeedsInfo info = feeds.get(i);
-                if(dislikeEvent.newsId == FeedsInfoAccessor.getNewsId(info)) {
+                if(dislikeEvent.feedId == FeedsInfoAccessor.getNewsId(info)) {
                     feeds.remove(i);
                     ((TinyVideoListAdapter)adapter).notifyItemRemoved(i);
                 }
