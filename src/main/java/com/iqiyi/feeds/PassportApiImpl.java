@@ -30,9 +30,9 @@ public class PassportApiImpl extends PassportModuleBase {
      * The result object is ignored, and a null cb simply receives nothing.
      */
     protected void addSessionCallback(final ResponseCallback cb) {
-        LoginSession.getInstance().setResultCallback(new ResultCallback() {
+        LoginSession.getInstance().setResultCallback(new ResultCallback2() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(String o) {
                 if (cb != null) {
                     cb.onSuccess(null);
                 }
@@ -107,12 +107,12 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public String getUserIcon() {
-        return UserStateUtils.getUserIcon();
+        return UserStateUtils.getIcon();
     }
 
     @Override
     public String getUserPhone() {
-        return UserStateUtils.getUserPhone();
+        return UserStateUtils.getPhone();
     }
 
     @Override
@@ -324,7 +324,7 @@ public class PassportApiImpl extends PassportModuleBase {
     }
 
     @Override
-    public void loginByCredential(String uav, final ResponseCallback<UserInfo.LoginResponse> cb) {
+    public void login(String uav, final ResponseCallback<UserInfo.LoginResponse> cb) {
         // With no callback, the cookie is still verified, but nobody is notified.
         if (cb == null) {
             PassportFacade.verifyAuthCookie(uav, null);
@@ -527,7 +527,7 @@ public class PassportApiImpl extends PassportModuleBase {
     }
 
     @Override
-    public int getCount() {
+    public int getRetryCount() {
         return UserStateUtils.getRetryCount();
     }
 
@@ -636,9 +636,9 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void checkUpdate(final ResponseCallback<Void> cb) {
         // Same shape as addSessionCallback: the result is ignored and cb may be null.
-        LoginSession.getInstance().setResultCallback(new ResultCallback() {
+        LoginSession.getInstance().setResultCallback(new ResultCallback2() {
             @Override
-            public void onResult(Object res) {
+            public void onResult(String res) {
                 if (cb != null) {
                     cb.onSuccess(null);
                 }
