@@ -13,6 +13,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import com.iqiyi.libraries.utils.FileUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;

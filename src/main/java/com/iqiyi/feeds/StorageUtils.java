@@ -22,4 +22,26 @@ public class StorageUtils {
         //返回MB大小
         return (availableBlocks * blockSize / 1024 / 1024);
     }
+
+    /**
+     * A storage volume the app may keep files on: its root path.
+     */
+    public static class StorageInfo {
+        public String path;
+
+        public StorageInfo(String path) {
+            this.path = path;
+        }
+    }
+
+    /**
+     * The mounted shared storage, or null when none is mounted.
+     */
+    public static StorageInfo getStorageInfo(android.content.Context context) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            return null;
+        }
+        File root = Environment.getExternalStorageDirectory();
+        return root == null ? null : new StorageInfo(root.getPath());
+    }
 }
