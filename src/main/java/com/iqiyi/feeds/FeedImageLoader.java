@@ -2,6 +2,7 @@ package com.iqiyi.feeds;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.datasource.network.api.AppConfig;
+import com.iqiyi.libraries.utils.NetworkUtils;
 
 import java.util.List;
 
@@ -39,8 +40,8 @@ public class FeedImageLoader {
     }
 
     static boolean shouldPlayGif(FeedsInfo feedsInfo) {
-        return ((AppConfig.gifAutoPlayWifi && NetworkUtil.isWifi()) ||
-                (AppConfig.gifAutoPlayMobile && NetworkUtil.checkNetworkAsync() && !NetworkUtil.isWifi())) &&
+        return ((AppConfig.gifAutoPlayWifi && NetworkUtils.isWifiConnected()) ||
+                (AppConfig.gifAutoPlayMobile && NetworkUtils.isConnected() && !NetworkUtils.isWifiConnected())) &&
                 FeedsInfoAccessor.hasGif(feedsInfo);
     }
 

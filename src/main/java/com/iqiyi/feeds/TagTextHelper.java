@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.iqiyi.libraries.utils.SizeUtils;
+import com.iqiyi.news.DensityUtils;
 
 import venus.FeedsInfo;
 import venus.LiteIcon;

@@ -2,7 +2,7 @@ package venus.card.entity;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,9 +23,9 @@ public class BlockEntity extends HolderEntity implements Cloneable {
     /** Index in the parent's block list, set by the merge. */
     public int postion;
     /** Padding from the block config, and the padding after merging with the neighbours. */
-    @JsonField(serialize = false, deserialize = false)
+    @JSONField(serialize = false, deserialize = false)
     public transient PaddingInfo mOriginPaddingInfo;
-    @JsonField(serialize = false, deserialize = false)
+    @JSONField(serialize = false, deserialize = false)
     public transient PaddingInfo mFinalPaddingInfo;
 
     @Override
