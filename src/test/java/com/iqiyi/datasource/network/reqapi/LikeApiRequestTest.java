@@ -2,7 +2,6 @@ package com.iqiyi.datasource.network.reqapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -37,7 +36,7 @@ import retrofit2.Retrofit;
 
 /**
  * A like goes out through the app's Retrofit API, call adapter and converter; the answer reaches
- * EventBus as a LikeFeedChangeEvent, a failed one when the server fails; no answer ends in onError.
+ * EventBus as a LikeFeedChangeEvent, a failed one when the server fails or can't be reached.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -112,7 +111,7 @@ public class LikeApiRequestTest {
     }
 
     @Test
-    public void serverErrorPostsAFailedEventAndNoAnswerEndsInOnError() throws Exception {
+    public void serverErrorAndNoServerPostAFailedEvent() throws Exception {
         answerNext(500, "oops");
         api(server.getLocalPort()).like(5, 2).subscribe(new RxEventSubscriber(8));
         LikeFeedChangeEvent failed = nextEvent();
@@ -122,15 +121,10 @@ public class LikeApiRequestTest {
 
         int port = server.getLocalPort();
         server.close();
-        final BlockingQueue<Throwable> errors = new ArrayBlockingQueue<>(1);
-        api(port).dislike(5, 1).subscribe(new RxEventSubscriber(9) {
-            @Override
-            public void onError(Throwable throwable) {
-                super.onError(throwable);
-                errors.add(throwable);
-            }
-        });
-        assertTrue(errors.poll(10, TimeUnit.SECONDS) != null);
-        assertNull(events.poll(1, TimeUnit.SECONDS));
+        api(port).dislike(5, 1).subscribe(new RxEventSubscriber(9));
+        LikeFeedChangeEvent unreachable = nextEvent();
+        assertFalse(unreachable.success);
+        assertEquals(2, unreachable.responseCode);
+        assertEquals(9, unreachable.taskId);
     }
 }
