@@ -45,6 +45,12 @@ public final class RxCallAdapterFactory extends CallAdapter.Factory {
         }
         Type observableType = getParameterUpperBound(0, (ParameterizedType) returnType);
         Class<?> rawObservableType = getRawType(observableType);
+        if (rawType == ApiCall.class && rawObservableType == ApiResponse.class) {
+            if (!(observableType instanceof ParameterizedType)) {
+                throw new IllegalStateException("ApiResponse must be parameterized as ApiResponse<Foo>");
+            }
+            return new ApiResponseCallAdapter<>(getParameterUpperBound(0, (ParameterizedType) observableType));
+        }
         Type responseType;
         boolean isResult = false;
         boolean isSimple = false;
