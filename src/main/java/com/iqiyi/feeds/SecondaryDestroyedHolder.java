@@ -3,4 +3,4 @@ package com.iqiyi.feeds;
 /**
  * Declares no members. setActivity still returns ActivityHolder, not this type.
  */
-public class ActivityHolderC extends ActivityHolder { }
+public class SecondaryDestroyedHolder extends ActivityHolder { }

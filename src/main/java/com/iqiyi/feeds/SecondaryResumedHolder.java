@@ -3,4 +3,4 @@ package com.iqiyi.feeds;
 /**
  * Adds nothing to ActivityHolder. Chained setActivity calls return the base type.
  */
-public class ActivityHolderW extends ActivityHolder { }
+public class SecondaryResumedHolder extends ActivityHolder { }

@@ -3,4 +3,4 @@ package com.iqiyi.feeds;
 /**
  * Adds nothing to ActivityHolder. Chained setActivity calls return the base type.
  */
-public class ActivityHolderI extends ActivityHolder { }
+public class CreatedDelay5Holder extends ActivityHolder { }

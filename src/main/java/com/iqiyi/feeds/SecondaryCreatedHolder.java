@@ -3,4 +3,4 @@ package com.iqiyi.feeds;
 /**
  * Adds nothing to ActivityHolder. Chained setActivity calls return the base type.
  */
-public class ActivityHolderU extends ActivityHolder { }
+public class SecondaryCreatedHolder extends ActivityHolder { }

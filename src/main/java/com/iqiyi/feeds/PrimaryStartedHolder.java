@@ -3,4 +3,4 @@ package com.iqiyi.feeds;
 /**
  * Adds nothing to ActivityHolder. Chained setActivity calls return the base type.
  */
-public class ActivityHolderM extends ActivityHolder { }
+public class PrimaryStartedHolder extends ActivityHolder { }

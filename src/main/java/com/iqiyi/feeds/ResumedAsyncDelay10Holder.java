@@ -3,4 +3,4 @@ package com.iqiyi.feeds;
 /**
  * Adds nothing to ActivityHolder. Chained setActivity calls return the base type.
  */
-public class ActivityHolderK extends ActivityHolder { }
+public class ResumedAsyncDelay10Holder extends ActivityHolder { }
