@@ -46,4 +46,15 @@ public final class StringUtils {
     public static String encoding(String str) {
         return stringToMD5(str);
     }
+
+    /**
+     * The int that str spells, or def for null or any text that is not a whole number.
+     */
+    public static int toInt(String str, int def) {
+        try {
+            return str == null ? def : Integer.parseInt(str.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
 }

@@ -992,19 +992,4 @@ public class StringUtils4 {
     public static boolean isQQNumber(String qq) {
         return qq.trim().matches("[1-9]\\d{4,10}");
     }
-
-    public static boolean isEmpty(CharSequence str) {
-        return str == null || str.length() == 0;
-    }
-
-    /**
-     * The int that str spells, or def for null or any text that is not a whole number.
-     */
-    public static int toInt(String str, int def) {
-        try {
-            return str == null ? def : Integer.parseInt(str.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
 }

@@ -34,8 +34,8 @@ public class ChannelTabPageStrip extends PagerSlidingTabStrip {
 
 
     @Override
-    public void a() {
-        super.a();
+    public void populateTabs() {
+        super.populateTabs();
     }
 
     @Override

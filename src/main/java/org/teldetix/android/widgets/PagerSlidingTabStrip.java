@@ -38,7 +38,7 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.iqiyi.feeds.TabBadge;
-import com.iqiyi.feeds.StringUtils4;
+import com.iqiyi.feeds.StringUtils;
 import com.iqiyi.libraries.utils.SizeUtils;
 
 import java.util.ArrayList;
@@ -444,7 +444,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
             if (pagerAdapter instanceof TabInfoProvider) {
                 Log.d(LOG_TAG, "notifyDataSetChanged: TabInfoProvider");
                 TabInfoProvider tips = (TabInfoProvider) pagerAdapter;
-                if (!StringUtils4.isEmpty(tips.getTabImage(i))) {
+                if (!StringUtils.isEmpty(tips.getTabImage(i))) {
                     addImageTab(i, tips.getTabImage(i),
                             String.valueOf(viewPager.getAdapter().getPageTitle(i)));
                     continue;
@@ -710,17 +710,17 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
             TextView textTabItem = ((TextView) vt);
             if (pagerAdapter instanceof TabInfoProvider) {
                 TabInfoProvider tips = (TabInfoProvider) pagerAdapter;
-                if (!StringUtils4.isEmpty(tips.getTabType(i))) {
+                if (!StringUtils.isEmpty(tips.getTabType(i))) {
                     String text = tips.getTabText(i);
                     String color = tips.getTabSubText(i);
                     Pair<String, String> pair = new Pair<String, String>(text, color);
-                    if (!StringUtils4.isEmpty(text) && !StringUtils4.isEmpty(color)) {
+                    if (!StringUtils.isEmpty(text) && !StringUtils.isEmpty(color)) {
                         tabInfoPairs.put(i, pair);
                     }
                     // Type codes 1 to 4 pick the tab variant. A non-numeric type becomes -1 and
                     // falls through to a plain text tab, like an unknown code. The continue
                     // statements skip that fallback by continuing the for loop.
-                    switch (StringUtils4.toInt(tips.getTabType(i), -1)) {
+                    switch (StringUtils.toInt(tips.getTabType(i), -1)) {
                         case 1:
                             initPlainTextTab(
                                     textTabItem,
@@ -801,7 +801,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
                 TextView tab = (TextView) v;
                 tab.setTypeface(typeface, typefaceStyle);
                 Pair<String, String> pair = tabInfoPairs.get(i);
-                if (pair == null || StringUtils4.isEmpty(pair.first) || StringUtils4.isEmpty(pair.second)) {
+                if (pair == null || StringUtils.isEmpty(pair.first) || StringUtils.isEmpty(pair.second)) {
                     setDefaultColor(tab);
                 } else {
                     try {
