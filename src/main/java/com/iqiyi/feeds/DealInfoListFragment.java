@@ -27,7 +27,7 @@ import org.teldetix.android.widgets.springview.SpringView;
  * Paged list of deal records of one type, with pull-up load more. An empty first page shows the
  * status-3 overlay.
  */
-public class DealInfoListFragment extends BaseFragment implements ISpringView.OnFreshListener {
+public class DealInfoListFragment extends BaseFeedFragment implements ISpringView.OnFreshListener {
 
     private static final String EXTRA_KEY_TYPE = "EXTRA_KEY_TYPE";
 
