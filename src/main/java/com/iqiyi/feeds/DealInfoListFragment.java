@@ -54,7 +54,7 @@ public class DealInfoListFragment extends BaseFeedFragment implements ISpringVie
         recyclerView = (RecyclerView) view.findViewById(com.iqiyi.feeds.score.R.id.p_wallet_deal_content);
 
         errorContainer = (FrameLayout) view.findViewById(com.iqiyi.feeds.score.R.id.error_container);
-        getErrorOverlay().attach(errorContainer);
+        getErrorOverlay().setContainer(errorContainer);
 
         LoadingFooter footer = new LoadingFooter();
         springView.setFooter(footer);
