@@ -1,0 +1,15 @@
+package com.iqiyi.news;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.Collection;
+
+/**
+ * A collection as a JSON array; null for none.
+ */
+public class CollectionUtils2 {
+
+    public static String toJson(Collection<?> items) {
+        return items == null ? null : JSON.toJSONString(items);
+    }
+}
