@@ -185,7 +185,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
 
     private void initViews() {
         setContentView(R.layout.psdk_authorization);
-        PhoneTitleLayout titleLayout = (PhoneTitleLayout) findViewById(R.id.phoneTitleLayout);
+        ScreenTopBar titleLayout = (ScreenTopBar) findViewById(R.id.phoneTitleLayout);
         titleLayout.getLeftBackImgView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,7 +69,7 @@ public class BirthdayEditFragment extends BaseInfoFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.psdk_multieditinfo_birthday, container, false);
-        PhoneTitleLayout titleLayout = (PhoneTitleLayout) view.findViewById(R.id.phoneTitleLayout);
+        ScreenTopBar titleLayout = (ScreenTopBar) view.findViewById(R.id.phoneTitleLayout);
         astroText = (TextView) view.findViewById(R.id.tv_astro);
         // The picker is inflated with Holo Light, whatever the activity theme is.
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(host, android.R.style.Theme_Holo_Light);

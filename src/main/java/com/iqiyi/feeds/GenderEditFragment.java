@@ -42,7 +42,7 @@ public class GenderEditFragment extends BaseInfoFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.psdk_multieditinfo_gender, container, false);
-        PhoneTitleLayout titleLayout = (PhoneTitleLayout) view.findViewById(R.id.phoneTitleLayout);
+        ScreenTopBar titleLayout = (ScreenTopBar) view.findViewById(R.id.phoneTitleLayout);
         View boyLayout = view.findViewById(R.id.rl_boy);
         View girlLayout = view.findViewById(R.id.rl_girl);
 

@@ -25,7 +25,7 @@ public class InterflowActivity extends AccountBaseActivity  {
     public static final String BUNDLE_KEY = "BUNDLEKEY";
 
     private OtherWayView otherWayView;
-    private PhoneTitleLayout titleLayout;
+    private ScreenTopBar titleLayout;
 
     private AvatarImageView iconView;
     private TextView nameView;
@@ -46,7 +46,7 @@ public class InterflowActivity extends AccountBaseActivity  {
         iconView = (AvatarImageView) findViewById(R.id.iv_icon_logo);
 
         otherWayView = (OtherWayView) findViewById(R.id.other_way_view);
-        titleLayout = (PhoneTitleLayout) findViewById(R.id.phoneTitleLayout);
+        titleLayout = (ScreenTopBar) findViewById(R.id.phoneTitleLayout);
         titleLayout.getLeftBackImgView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

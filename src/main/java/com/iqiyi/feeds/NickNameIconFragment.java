@@ -342,7 +342,7 @@ public class NickNameIconFragment extends BaseInfoFragment implements View.OnCli
             }
         });
 
-        PhoneTitleLayout titleLayout = (PhoneTitleLayout) view.findViewById(R.id.phoneTitleLayout);
+        ScreenTopBar titleLayout = (ScreenTopBar) view.findViewById(R.id.phoneTitleLayout);
         titleLayout.getLeftTextTv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
