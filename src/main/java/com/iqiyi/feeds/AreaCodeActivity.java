@@ -79,7 +79,7 @@ public class AreaCodeActivity extends AccountBaseActivity implements View.OnClic
         initViews(); //初始化view
         buildCommonRegions(); //生成常用地区列表
         loadRegions(); //加载所有地区
-        ViewUtils.applyTheme(this);
+        ThemeHelper.applyTheme(this);
     }
 
     /**

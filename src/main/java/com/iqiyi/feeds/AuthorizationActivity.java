@@ -196,7 +196,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
         findViewById(R.id.tv_authorization_cancel).setOnClickListener(this);
         iconView = (AvatarImageView) findViewById(R.id.iv_icon_authorization);
         nameView = (TextView) findViewById(R.id.tv_authorization_name);
-        ViewUtils.applyTheme(this);
+        ThemeHelper.applyTheme(this);
     }
 
     private void showAuthorizationIcon() {

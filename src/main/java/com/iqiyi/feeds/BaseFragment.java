@@ -84,7 +84,7 @@ public class BaseFragment extends UiPage {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Logger3.log(getClass().getSimpleName(), "onViewCreated");
-        ViewUtils.incrementCounter();
+        ThemeHelper.incrementCounter();
     }
 
     @Override

@@ -91,6 +91,6 @@ public abstract class BaseInfoFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewUtils.applyTheme(host);
+        ThemeHelper.applyTheme(host);
     }
 }

@@ -55,7 +55,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
    */
   private void handleLoginError(String code, String message)
   {
-    LoginPingback.sendPsprtPingback(getPageName(), new String[] { code });
+    LoginPingback.sendPsprtPingback(getStatisticsPage(), new String[] { code });
     switch (code)
     {
     case "P00108":
@@ -107,7 +107,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
    */
   private void onForgetPwdClick()
   {
-    LoginPingback.sendSeatPingback("psprt_findpwd", getPageName());
+    LoginPingback.sendSeatPingback("psprt_findpwd", getStatisticsPage());
     ActivityUtils2.hideKeyboard(this.host);
     switch (getPageId())
     {
@@ -129,7 +129,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   private void onLoginClick()
   {
     ActivityUtils2.onLoginClicked();
-    LoginPingback.sendSeatPingback("login_btn", getPageName());
+    LoginPingback.sendSeatPingback("login_btn", getStatisticsPage());
     if (this.loadingDialog != null)
     {
       this.loadingDialog.show(this.host.getSupportFragmentManager(), getPageId());
@@ -307,7 +307,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
         // 145: visible password, 129: hidden password
         if (isChecked)
         {
-          LoginPingback.sendSeatPingback("psprt_swvisi", BasePhoneLoginFragment.this.getPageName());
+          LoginPingback.sendSeatPingback("psprt_swvisi", BasePhoneLoginFragment.this.getStatisticsPage());
           BasePhoneLoginFragment.this.passwordEdit.setInputType(145);
         }
         else
@@ -367,7 +367,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     }
     else if (id == org.velreren.android.video.ui.account.R.id.tv_help)
     {
-      LoginPingback.sendSeatPingback("psprt_help", getPageName());
+      LoginPingback.sendSeatPingback("psprt_help", getStatisticsPage());
       PassportFacade.getNetworkModule().startOnlineServiceActivity(this.host);
     }
     else if (id == org.velreren.android.video.ui.account.R.id.tv_forget_pwd)
@@ -386,7 +386,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   @Override
   public void onCodeComplete(String code)
   {
-    LoginPingback.sendSeatPingback("login_btn", getPageName());
+    LoginPingback.sendSeatPingback("login_btn", getStatisticsPage());
     LoginSession.getInstance().setDeviceKey(getAreaName());
     this.loginPresenter.loginWithToken(getAreaCode(), getPhoneNumber(), this.passwordEdit.getText().toString(), code);
   }
@@ -421,7 +421,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     this.view = view;
     this.loginPresenter = new LoginPresenter(this);
     initViews();
-    PassportFacade.getNetworkModule().listener().onLoginPageShow(this.host.getIntent(), getPageName());
+    PassportFacade.getNetworkModule().listener().onLoginPageShow(this.host.getIntent(), getStatisticsPage());
   }
 
   /**
@@ -433,13 +433,13 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   {
     if (!isAdded())
       return;
-    LoginPingback.sendSeatPingback("psprt_P00107", getPageName());
+    LoginPingback.sendSeatPingback("psprt_P00107", getStatisticsPage());
     if (this.loadingDialog != null)
     {
       this.loadingDialog.showError(message);
       return;
     }
-    this.loadingDialog = VcodeDialog.newInstance(getPageId(), getPageName());
+    this.loadingDialog = VcodeDialog.newInstance(getPageId(), getStatisticsPage());
     this.loadingDialog.show(this.host.getSupportFragmentManager(), getPageId());
   }
 
@@ -468,7 +468,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       return;
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
-    DialogHelper.showMessageDialog(this.host, message, getPageName());
+    DialogHelper.showMessageDialog(this.host, message, getStatisticsPage());
   }
 
   @Override
@@ -478,7 +478,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       return;
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
-    LoginPingback.sendSeatPingback("psprt_P00801", getPageName());
+    LoginPingback.sendSeatPingback("psprt_P00801", getStatisticsPage());
     ActivityUtils2.hideKeyboard(this.host);
     if (LoginSession.getInstance().isQrVerify())
     {
@@ -499,7 +499,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       return;
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
-    LoginPingback.sendSeatPingback("psprt_P00803", getPageName());
+    LoginPingback.sendSeatPingback("psprt_P00803", getStatisticsPage());
     ActivityUtils2.hideKeyboard(this.host);
     this.host.navigateTo(PhoneAccountActivity.UiId.VERIFY_DEVICE_H5.ordinal());
   }
@@ -511,7 +511,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       return;
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
-    LoginPingback.sendSeatPingback("psprt_timeout", getPageName());
+    LoginPingback.sendSeatPingback("psprt_timeout", getStatisticsPage());
     PassportFacade.getUiHandler().toastRes(this.host, org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try);
   }
 
@@ -562,7 +562,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       return;
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
-    LoginPingback.sendSeatPingback("psprt_P00807", getPageName());
+    LoginPingback.sendSeatPingback("psprt_P00807", getStatisticsPage());
     ActivityUtils2.hideKeyboard(this.host);
     // Before phone verification, the privacy flag is cleared and SMS login is allowed.
     LoginSession.getInstance().setPrivacyChecked(false);
@@ -576,7 +576,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   @Override
   public void showToast(String code)
   {
-    LoginPingback.sendPsprtPingback(getPageName(), new String[] { code });
+    LoginPingback.sendPsprtPingback(getStatisticsPage(), new String[] { code });
     ActivityUtils2.startVerifyPage(this.host, this.host.getVerifySource(), 2);
   }
 }

@@ -30,7 +30,7 @@ public abstract class BaseResnsFragment extends BaseFragment
 
 	protected void exitPage()
 	{
-		ViewUtils.applyTheme(this.host);
+		ThemeHelper.applyTheme(this.host);
 		LoginPingback.sendPagePingback(getStatisticsPage());
 	}
 

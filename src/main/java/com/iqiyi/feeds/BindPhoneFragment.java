@@ -40,6 +40,6 @@ public class BindPhoneFragment extends BaseFragment {
             }
         });
         bindNumberView.configureSettings();
-        ViewUtils.applyTheme(host);
+        ThemeHelper.applyTheme(host);
     }
 }

@@ -59,7 +59,7 @@ public class DeviceInfoProvider implements AppConfig2 {
     @Override
     public String getFingerPrint() {
         FingerPrintExBean fingerPrintExBean = new FingerPrintExBean(101);
-        fingerPrintExBean.a = QyContext.appContext;
+        fingerPrintExBean.context = QyContext.appContext;
         // The cast assumes the fingerprint module returns a String for this request type.
         return (String) ModuleManager2.getInstance().getFingerprintModule().getMessage(fingerPrintExBean);
     }
@@ -67,7 +67,7 @@ public class DeviceInfoProvider implements AppConfig2 {
     @Override
     public String getLocalFingerPrint() {
         FingerPrintExBean fingerPrintExBean = new FingerPrintExBean(103);
-        fingerPrintExBean.a = QyContext.appContext;
+        fingerPrintExBean.context = QyContext.appContext;
         return (String) ModuleManager2.getInstance().getFingerprintModule().getMessage(fingerPrintExBean);
     }
 

@@ -28,22 +28,22 @@ public class FingerPrintModuleImpl extends FingerPrintDataModule {
         Object returnValue = null;
         switch (exBean.getAction()) {
             case 101:
-                returnValue = FingerPrintManager.getInstance().getDfp(exBean.a);
+                returnValue = FingerPrintManager.getInstance().getDfp(exBean.context);
                 break;
             case 102:
-                returnValue = FingerPrintManager.getInstance().getStoredDfp(exBean.a);
+                returnValue = FingerPrintManager.getInstance().getStoredDfp(exBean.context);
                 break;
             case 103:
-                returnValue = FingerPrintManager.getInstance().getDeviceDim(exBean.a);
+                returnValue = FingerPrintManager.getInstance().getDeviceDim(exBean.context);
                 break;
             case 105:
-                returnValue = FingerPrintManager.getInstance().buildDfpJson(exBean.a);
+                returnValue = FingerPrintManager.getInstance().buildDfpJson(exBean.context);
                 break;
             case 104:
                 // The BI stat is sent with the immediate value, which is "" while the fingerprint
                 // is still being fetched.
-                String dfp = FingerPrintManager.getInstance().getDfpAsync(exBean.a, exBean.b);
-                sendBiStat(exBean.a, dfp);
+                String dfp = FingerPrintManager.getInstance().getDfpAsync(exBean.context, exBean.fingerPrintDetector);
+                sendBiStat(exBean.context, dfp);
                 returnValue = dfp;
                 break;
             default:
@@ -59,7 +59,7 @@ public class FingerPrintModuleImpl extends FingerPrintDataModule {
     private <V> void handleSpecialAction(FingerPrintExBean exBean, ModuleCallback<V> callback) {
         // Only action 106 does anything.
         if (exBean.getAction() == 106) {
-            FingerPrintUtils.uploadErrorLog(exBean.a);
+            FingerPrintUtils.uploadErrorLog(exBean.context);
         }
     }
 
@@ -100,8 +100,8 @@ public class FingerPrintModuleImpl extends FingerPrintDataModule {
                 return null;
             }
             // A missing context falls back to the application context, written back into the bean.
-            if (exBean.a == null) {
-                exBean.a = QyContext.appContext;
+            if (exBean.context == null) {
+                exBean.context = QyContext.appContext;
             }
             return (T) handleAction(exBean);
         }
@@ -114,8 +114,8 @@ public class FingerPrintModuleImpl extends FingerPrintDataModule {
             FingerPrintExBean exBean = (FingerPrintExBean) bean;
             // Uses the parent's isValidBean check, so nothing is logged here.
             if (isValidBean(bean)) {
-                if (exBean.a == null) {
-                    exBean.a = QyContext.appContext;
+                if (exBean.context == null) {
+                    exBean.context = QyContext.appContext;
                 }
                 handleSpecialAction(exBean, null);
             }

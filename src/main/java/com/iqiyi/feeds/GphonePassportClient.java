@@ -143,8 +143,8 @@ public class GphonePassportClient implements PassportApi2 {
     public void getFingerPrint() {
         // Fire-and-forget: both callbacks ignore the result.
         FingerPrintExBean fingerPrintExBean = new FingerPrintExBean(104);
-        fingerPrintExBean.a = PassportFacade.getAppContext();
-        fingerPrintExBean.b = new StringCallback() {
+        fingerPrintExBean.context = PassportFacade.getAppContext();
+        fingerPrintExBean.fingerPrintDetector = new StringCallback() {
             @Override
             public void onSuccess(String s) {
             }

@@ -63,7 +63,7 @@ public class InterflowActivity extends AccountBaseActivity  {
             }
         });
 
-        ViewUtils.applyTheme(this);
+        ThemeHelper.applyTheme(this);
     }
 
     public static void startInterflow(Activity activity) {

@@ -169,7 +169,7 @@ public class LiteInfoDefaultDialog extends LiteDialogFragment {
             }
         });
 
-        ViewUtils.applyTheme(contentView);
+        ThemeHelper.applyTheme(contentView);
         return createBottomDialog(contentView);
     }
 

@@ -114,7 +114,7 @@ public class LiteMobileLoginDialog extends LiteDialogFragment implements View.On
                 onCloseRequested();
             }
         });
-        ViewUtils.applyTheme(rootView);
+        ThemeHelper.applyTheme(rootView);
         bindChangeAccount(rootView, getPageName());
         TextView titleView = rootView.findViewById(R.id.tv_title);
         // The optional "title" extra from launchWithTitle replaces the layout title.

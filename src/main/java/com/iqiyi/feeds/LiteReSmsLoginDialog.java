@@ -255,7 +255,7 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
         fillPhoneInfo();
         LoginPingback.sendLoginEmbedPingback(getPageName());
 
-        ViewUtils.applyTheme(contentView);
+        ThemeHelper.applyTheme(contentView);
         jumpAfterLogin(hostActivity, fromFingerLogin);
 
         return createBottomDialog(contentView);

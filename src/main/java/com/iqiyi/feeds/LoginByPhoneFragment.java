@@ -117,7 +117,7 @@ public class LoginByPhoneFragment extends BasePhoneLoginFragment {
         gotoModifyPwd();
         ImageView logoView = this.view.findViewById(R.id.iv_icon_logo);
         logoView.setImageDrawable(PassportFacade.getDataModule().getLogoDrawable());
-        ViewUtils.fadeIn(logoView);
+        ThemeHelper.fadeIn(logoView);
         exitPage();
     }
 

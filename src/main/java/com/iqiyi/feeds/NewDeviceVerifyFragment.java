@@ -46,6 +46,6 @@ public class NewDeviceVerifyFragment extends BaseFragment
             }
         });
         this.bindView.initWebView();
-        ViewUtils.applyTheme(this.host);
+        ThemeHelper.applyTheme(this.host);
     }
 }

@@ -209,7 +209,7 @@ public class OtherLoginWayAdapter extends PagerAdapter {
         }
 
         // The theme is applied after every slot on the page is filled.
-        ViewUtils.applyTheme(itemView);
+        ThemeHelper.applyTheme(itemView);
 
         // Returns the same view that is added, so isViewFromObject can match page and object by
         // equality.

@@ -200,6 +200,6 @@ public class PhoneNumberFragment extends BaseFragment {
 
 		loadDeviceStatus();
 
-		ViewUtils.applyTheme(host);
+		ThemeHelper.applyTheme(host);
 	}
 }

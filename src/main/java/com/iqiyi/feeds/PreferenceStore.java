@@ -27,6 +27,8 @@ public interface PreferenceStore {
 
     void showMessage(Context context, String message);
 
+    void showMessage(Context context, int stringRes);
+
     void showMessageWithDuration(Context context, String message, int duration);
 
     boolean getBoolean(String name, boolean defaultValue, String fileName);

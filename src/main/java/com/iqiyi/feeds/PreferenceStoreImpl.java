@@ -113,6 +113,11 @@ public class PreferenceStoreImpl implements PreferenceStore {
         Logger6.error(key,value);
     }
     @Override
+    public void showMessage(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    @Override
     public void showToastRes(Context context, int resId) {
         showToast(context, resId);
     }

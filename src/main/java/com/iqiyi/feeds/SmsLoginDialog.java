@@ -356,7 +356,7 @@ public class SmsLoginDialog
             }
         });
 
-        ViewUtils.applyTheme(rootView);
+        ThemeHelper.applyTheme(rootView);
 
         // Must run after all entry layouts are found, because it reads them and hides or wires
         // each one.

@@ -211,7 +211,7 @@ public class SnsBindWebFragment extends BaseLoginPage {
         super.onViewCreated(view, bundle);
         this.view = view;
         loadWebView();
-        ViewUtils.applyTheme(host);
+        ThemeHelper.applyTheme(host);
     }
 
     @Override

@@ -214,7 +214,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
 
         LoginPingback.sendLoginEmbedPingback(getPingbackPage());
 
-        ViewUtils.applyTheme(rootView);
+        ThemeHelper.applyTheme(rootView);
 
         return createBottomDialog(rootView);
     }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class ViewUtils {
+public class ThemeHelper {
     /**
      * resetCounter sets this to zero and incrementCounter raises it. fadeIn acts only when it is
      * exactly 1.
