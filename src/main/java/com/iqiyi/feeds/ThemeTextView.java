@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Retints itself only when applyTheme is called, for example by ViewUtils.applyTheme walking the
+ * Retints itself only when applyTheme is called, for example by ThemeHelper.applyTheme walking the
  * view tree. The colours it recognises must match the exact ARGB value.
  */
 @Deprecated
