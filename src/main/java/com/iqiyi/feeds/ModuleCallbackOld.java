@@ -5,7 +5,7 @@ package com.iqiyi.feeds;
  */
 public interface ModuleCallbackOld<T>{
 
-    void onResult(T result);
+    void onSuccess(T result);
 
-    void onComplete();
+    void onFailure();
 }
