@@ -2,9 +2,13 @@ package com.iqiyi.feeds;
 
 import com.iqiyi.App;
 import com.iqiyi.apmq.msg.ProcessInfo;
+import com.iqiyi.datasource.network.api.PingbackHost;
+
+import org.json.JSONArray;
 
 /**
- * UI processes: the pingback SDK (page and click trackers, action queue).
+ * UI processes: the pingback channels (each a batching sender to its pingback URL) and the
+ * pingback SDK (page and click trackers, action queue), whose clicks go out on the act channel.
  */
 public class PingbackInitializer extends AppModule {
 
@@ -19,7 +23,36 @@ public class PingbackInitializer extends AppModule {
     public void onProcessInit(App app, ProcessInfo info) {
         super.onProcessInit(app, info);
         if (App.isUIProcess(info)) {
-            PingbackSdk.init(app.getApplication(), PingbackSdk.SdkBuilder.create().build());
+            PingbackHost.PingbackUrls urls = PingbackHost.current();
+            HttpConfig http = new HttpConfig(RetrofitClient.getDefaultClient());
+            startChannel(PingbackHelper.actPingback(), urls.urlAct, http);
+            startChannel(PingbackHelper.appPingback(), urls.urlAltAct, http);
+            startChannel(PingbackHelper.pushPingback(), urls.urlEvt, http);
+            startChannel(PingbackHelper.qosPingback(), urls.urlPrimary, http);
+            startChannel(PingbackHelper.qisoPingback(), urls.urlToutiao, http);
+            PingbackSdk.init(app.getApplication(), PingbackSdk.SdkBuilder.create()
+                    .setSender(new ClickPingbackSender(app.getApplication(), urls.urlAct, PingbackHelper.actPingback().sink))
+                    .build());
         }
+    }
+
+    /**
+     * A channel's pingbacks are kept until sent, and sent as a form POST to its URL.
+     */
+    static void startChannel(PingbackHelper.Channel channel, String url, HttpConfig http) {
+        PingBackSender sender = PingBackSender.newInstance(http, 1);
+        sender.setParamProvider(new PingBackBase.ParamProvider() {
+            @Override
+            public String buildUrl(int issendNOW, String bizType) {
+                return bizType;
+            }
+
+            @Override
+            public JSONArray buildBody(JSONArray jsonArray) {
+                return jsonArray;
+            }
+        });
+        channel.url = url;
+        channel.sink = sender;
     }
 }
