@@ -1,5 +1,6 @@
 package com.iqiyi.downloadgo.download;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.iqiyi.downloadgo.DGOConst;
@@ -163,8 +164,14 @@ public class DownloadImpl {
         if (dir == null) {
             return null;
         }
-        String name = TextUtils.isEmpty(task.taskFileName)
-                ? DGOUtils.hashKeyForTaskUrl(task.taskUrl) + DGOConst.GO_UNKNOWN : task.taskFileName;
+        String name = task.taskFileName;
+        if (TextUtils.isEmpty(name)) {
+            // the URL's own file name, or the task id with the unknown suffix when it has none
+            name = Uri.parse(task.taskUrl).getLastPathSegment();
+            if (TextUtils.isEmpty(name) || !name.contains(".")) {
+                name = DGOUtils.hashKeyForTaskUrl(task.taskUrl) + DGOConst.GO_UNKNOWN;
+            }
+        }
         return new File(dir, name + DGOConst.GO_TEMP);
     }
 
