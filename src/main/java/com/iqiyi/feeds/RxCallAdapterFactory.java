@@ -15,8 +15,9 @@ import retrofit2.Retrofit;
 /**
  * Lets Retrofit APIs return ApiCall (or Flowable, Single, Maybe, Completable). Calls are enqueued
  * on OkHttp's dispatcher, so subscribing on the main thread is safe. ApiCall&lt;Foo&gt; emits the
- * body, ApiCall&lt;Response&lt;Foo&gt;&gt; the response, ApiCall&lt;ResultObservable.Result&lt;Foo&gt;&gt;
- * every outcome as an item, ApiCall&lt;ApiResponse&lt;Foo&gt;&gt; each answer as an ApiResponse.
+ * body, ApiCall&lt;Response&lt;Foo&gt;&gt; the response, ApiCall&lt;ApiResponse&lt;Foo&gt;&gt; each answer as
+ * an ApiResponse (a call with no answer ends in onError); Flowable, Single and Maybe of
+ * ApiResponse get every outcome, failures included, as an item.
  */
 public final class RxCallAdapterFactory extends CallAdapter.Factory {
 
@@ -54,13 +55,13 @@ public final class RxCallAdapterFactory extends CallAdapter.Factory {
         Type responseType;
         boolean isResult = false;
         boolean isSimple = false;
-        if (rawObservableType == Response.class || rawObservableType == ResultObservable.Result.class) {
+        if (rawObservableType == Response.class || rawObservableType == ApiResponse.class) {
             if (!(observableType instanceof ParameterizedType)) {
                 throw new IllegalStateException(rawObservableType.getSimpleName() + " must be parameterized as "
                         + rawObservableType.getSimpleName() + "<Foo>");
             }
             responseType = getParameterUpperBound(0, (ParameterizedType) observableType);
-            isResult = rawObservableType == ResultObservable.Result.class;
+            isResult = rawObservableType == ApiResponse.class;
         } else {
             responseType = observableType;
             isSimple = true;

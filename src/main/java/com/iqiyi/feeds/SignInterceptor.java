@@ -8,6 +8,7 @@ import com.iqiyi.libraries.utils.AppUtils;
 import com.iqiyi.libraries.utils.DeviceUtils;
 import com.iqiyi.libraries.utils.NetworkUtils;
 import com.iqiyi.libraries.utils.StringUtils;
+import com.iqiyi.news.Md5Util;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
 
 import java.util.HashMap;
@@ -101,7 +102,7 @@ public class SignInterceptor implements RequestInterceptor {
         Map<String, String> params = new HashMap<>();
         String deviceId = "";
         try {
-            deviceId = ChannelUtils.getDeviceId(context);
+            deviceId = DeviceIdManager.getDeviceId(context);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public class SignedRequestParams implements RequestInterceptor {
         String src = new StringBuilder(deviceId)
                 .append(platform)
                 .append(timestamp).toString();
-        return StringUtils4.toMd5(src);
+        return StringUtils2.md5(src);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SignedRequestParams implements RequestInterceptor {
         putIfNotEmpty(params, "deviceModel", DeviceUtils.getModel());
 
         putIfNotEmpty(params, "qyid", DeviceImeiProvider.getQyId(context));
-        putIfNotEmpty(params, "sdeviceId", AppUtils2.getSDeviceId(context));
+        putIfNotEmpty(params, "sdeviceId", AppUtils2.getFingerprint());
         putIfNotEmpty(params, "qypid", "02023751010000000000");
 
 

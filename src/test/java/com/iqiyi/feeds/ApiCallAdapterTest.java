@@ -104,14 +104,12 @@ public class ApiCallAdapterTest {
     }
 
     @Test
-    public void failedCallBecomesAnAnswerWithTheError() throws Exception {
+    public void callWithNoAnswerEndsInOnError() throws Exception {
         String url = serve(200, "");
         server.close();
         TestObserver<ApiResponse<Pong>> observer = api(url).pong().test();
         assertTrue(observer.await(5, TimeUnit.SECONDS));
-        observer.assertComplete().assertValueCount(1);
-        assertTrue(observer.values().get(0).error() instanceof IOException);
-        assertEquals(null, observer.values().get(0).getResponse());
+        observer.assertNoValues().assertError(IOException.class);
     }
 
     @Test
