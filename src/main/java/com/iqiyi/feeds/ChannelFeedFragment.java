@@ -404,7 +404,7 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment
                 break;
             }
             FeedsInfo vp = feeds.get(i);
-            if (event.newsId == FeedsInfoAccessor.getNewsId(vp))
+            if (event.feedId == FeedsInfoAccessor.getNewsId(vp))
             {
                 feeds.remove(i);
                 ((FeedsAdapterWithAd)adapter).notifyItemRemoved(i);
@@ -430,7 +430,7 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment
         StartupPopupManager.getInstance().onFeedFetched(this.getActivity());
 
         // onDataLoaded runs before the empty check, so it also receives empty results.
-        dataLoader.onLoadFinished(cardEvt.isPullToRefresh);
+        dataLoader.stopRefresh(cardEvt.isPullToRefresh);
         List<FeedsInfo> feedsInfos = cardEvt._getCardList();
         onDataLoaded(feedsInfos, cardEvt.isPullToRefresh);
 

@@ -104,12 +104,14 @@ public class ApiCallAdapterTest {
     }
 
     @Test
-    public void callWithNoAnswerEndsInOnError() throws Exception {
+    public void failedCallBecomesAnAnswerWithTheError() throws Exception {
         String url = serve(200, "");
         server.close();
         TestObserver<ApiResponse<Pong>> observer = api(url).pong().test();
         assertTrue(observer.await(5, TimeUnit.SECONDS));
-        observer.assertNoValues().assertError(IOException.class);
+        observer.assertComplete().assertValueCount(1);
+        assertTrue(observer.values().get(0).error() instanceof IOException);
+        assertEquals(null, observer.values().get(0).getResponse());
     }
 
     @Test
