@@ -34,11 +34,11 @@ import com.iqiyi.feeds.WeMediaFollowHelper;
 import com.iqiyi.feeds.FeedsJsonUtils;
 import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.ShareChannelNames;
-import com.iqiyi.feeds.OnClickClosure;
-import com.iqiyi.feeds.OnClickAttentionClosure;
-import com.iqiyi.feeds.OnClickLikeClosure;
-import com.iqiyi.feeds.OnClickFavoriteClosure;
-import com.iqiyi.feeds.OnReportClosure;
+import com.iqiyi.feeds.ShareDialogViewJoinPoint;
+import com.iqiyi.feeds.ShareDialogPairJoinPoint;
+import com.iqiyi.feeds.ShareDialogStateJoinPoint;
+import com.iqiyi.feeds.ShareDialogResetJoinPoint;
+import com.iqiyi.feeds.ShareDialogDismissJoinPoint;
 import com.iqiyi.feeds.ShareHelper;
 import com.iqiyi.feeds.FollowManager;
 import com.iqiyi.feeds.ClipboardUtils;
@@ -283,7 +283,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         JoinPoint joinPoint = JoinPointFactory.makeJP(onClickStaticPart, this, this, v);
         ViewClickAspect aspect = ViewClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
-        aspect.aroundViewClick(new OnClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundViewClick(new ShareDialogViewJoinPoint(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void onClickBody(DetailShareDialogWrapper2 wrapper, View view, JoinPoint joinPoint) {
@@ -472,7 +472,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         //Attention Module
         if (!hideAttention) {
             vAttentionRl.setVisibility(View.VISIBLE);
-            updateFollowButton(WeMediaFollowHelper.isFollowing(feedsInfo));
+            updateFollowButton(FeedsInfoAccessor.isFollowed(feedsInfo));
         } else vAttentionRl.setVisibility(View.GONE);
 
         //Report Module
@@ -540,7 +540,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         if (info == null) return;
         TextToast.makeText(this, "将减少该类推荐", Toast.LENGTH_SHORT).show();
 
-        EventBusUtils.post(new FeedDislikeEvent(getRxTaskID(), FeedDislikeEvent.TYPE, FeedsInfoAccessor.getNewsId(info)));
+        EventBusUtils.post(new FeedDislikeEvent(getRxTaskID(), FeedDislikeEvent.TYPE_FEEDBACK_SHIELD, FeedsInfoAccessor.getNewsId(info)));
 
         // Only selected items with a non-null pingback are collected. An empty selection still
         // serialises to "[]", which is not empty, so r_ext is still sent.
@@ -899,7 +899,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         JoinPoint joinPoint = JoinPointFactory.makeJP(onClickAttentionStaticPart, this, this);
         LoginAspect aspect = LoginAspect.aspectOf();
         Object[] args = {this, joinPoint};
-        aspect.handleNeedLogin(new OnClickAttentionClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.handleNeedLogin(new ShareDialogPairJoinPoint(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void onClickAttentionBody(DetailShareDialogWrapper2 wrapper, JoinPoint joinPoint) {
@@ -920,11 +920,11 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         // The follow state flips locally before the request returns, and onFollowDataEvent
         // corrects it afterwards. Example: with nickname "abc", the toast reads "abc：感谢关注".
         if (FeedsInfoAccessor.isFollowed(wrapper.feedsInfo)) {
-            FollowManager.unfollowByFeed(wrapper.getRxTaskID(), wrapper.feedsInfo);
+            WeMediaFollowHelper.unfollowByFeed(wrapper.getRxTaskID(), wrapper.feedsInfo);
             FeedsInfoAccessor.setFollowed(wrapper.feedsInfo, false);
             label = "已取消关注";
         } else {
-            FollowManager.followByFeed(wrapper.getRxTaskID(), wrapper.feedsInfo);
+            WeMediaFollowHelper.followByFeed(wrapper.getRxTaskID(), wrapper.feedsInfo);
             FeedsInfoAccessor.setFollowed(wrapper.feedsInfo, true);
             label = FeedsInfoAccessor.getWeMedia(wrapper.feedsInfo).nickName + "：感谢关注";
 
@@ -940,7 +940,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         JoinPoint joinPoint = JoinPointFactory.makeJP(onClickLikeStaticPart, this, this);
         LoginAspect aspect = LoginAspect.aspectOf();
         Object[] args = {this, joinPoint};
-        aspect.handleNeedLogin(new OnClickLikeClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.handleNeedLogin(new ShareDialogStateJoinPoint(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void onClickLikeBody(DetailShareDialogWrapper2 wrapper, JoinPoint joinPoint) {
@@ -981,7 +981,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         JoinPoint joinPoint = JoinPointFactory.makeJP(onClickFavoriteStaticPart, this, this);
         LoginAspect aspect = LoginAspect.aspectOf();
         Object[] args = {this, joinPoint};
-        aspect.handleNeedLogin(new OnClickFavoriteClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.handleNeedLogin(new ShareDialogResetJoinPoint(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void onClickFavoriteBody(DetailShareDialogWrapper2 wrapper, JoinPoint joinPoint) {
@@ -1016,7 +1016,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         JoinPoint joinPoint = JoinPointFactory.makeJP(onReportStaticPart, this, this);
         LoginAspect aspect = LoginAspect.aspectOf();
         Object[] args = {this, joinPoint};
-        aspect.handleNeedLogin(new OnReportClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.handleNeedLogin(new ShareDialogDismissJoinPoint(args).linkClosureAndJoinPoint(69648));
     }
 
     public static final void onReportBody(DetailShareDialogWrapper2 wrapper, JoinPoint joinPoint) {
@@ -1081,11 +1081,11 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
             // The button is updated even when likeDetail is null, showing count 0. In that case
             // the stored detail is kept, so the count can come back on the next refresh.
             if (data.newsId == FeedsInfoAccessor.getNewsId(feedsInfo)) {
-                updateLikeButton(likeFeedChangeEvent.liked, data.likeDetail == null ? 0 : data.likeDetail.totalCount);
+                updateLikeButton(likeFeedChangeEvent.isLiked, data.likeDetail == null ? 0 : data.likeDetail.totalCount);
                 if (data.likeDetail != null) {
                     FeedsInfoAccessor.setLikeDetail(feedsInfo, data.likeDetail);
                 }
-                FeedsJsonUtils.setCurrentUserEmo(feedsInfo, likeFeedChangeEvent.emoType);
+                FeedsJsonUtils.setCurrentUserEmo(feedsInfo, likeFeedChangeEvent.likeType);
             }
         }
     }
