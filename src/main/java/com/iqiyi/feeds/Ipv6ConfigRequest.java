@@ -21,10 +21,10 @@ public class Ipv6ConfigRequest extends Ipv6ConfigFetcher {
     }
 
     @Override
-    public void loadConfig(String type, final ConfigCallback callback) {
+    public void fetch(String type, final ConfigCallback callback) {
         final HashMap<String, String> params = new HashMap<>();
         addCommonParams(params);
-        ApiFactory.createConfigApi(Ipv6ConfigApi.class).getConfig(params).subscribe(new RxEventSubscriber() {
+        ApiFactory.create(Ipv6ConfigApi.class).getConfig(params).subscribe(new RxEventSubscriber() {
 
             @Override
             public void setResult(ApiResponse result) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.iqiyi.libraries.utils.AppUtils;
 import com.iqiyi.libraries.utils.DeviceUtils;
 import com.iqiyi.libraries.utils.NetworkUtils;
+import com.iqiyi.news.Md5Util;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class SignedRequestParams implements RequestInterceptor {
         String src = new StringBuilder(deviceId)
                 .append(platform)
                 .append(timestamp).toString();
-        return StringUtils4.toMd5(src);
+        return Md5Util.md5(src);
     }
 
     @Override
@@ -75,7 +76,7 @@ public class SignedRequestParams implements RequestInterceptor {
         putIfNotEmpty(params, "deviceModel", DeviceUtils.getModel());
 
         putIfNotEmpty(params, "qyid", DeviceImeiProvider.getQyId(context));
-        putIfNotEmpty(params, "sdeviceId", AppUtils2.getSDeviceId(context));
+        putIfNotEmpty(params, "sdeviceId", DeviceIdManager.getDeviceId(context));
         putIfNotEmpty(params, "qypid", "02023751010000000000");
 
 
