@@ -185,7 +185,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
 
     private void initViews() {
         setContentView(R.layout.psdk_authorization);
-        PhoneTitleLayout titleLayout = (PhoneTitleLayout) findViewById(R.id.phoneTitleLayout);
+        ScreenTopBar titleLayout = (ScreenTopBar) findViewById(R.id.phoneTitleLayout);
         titleLayout.getLeftBackImgView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,7 +196,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
         findViewById(R.id.tv_authorization_cancel).setOnClickListener(this);
         iconView = (AvatarImageView) findViewById(R.id.iv_icon_authorization);
         nameView = (TextView) findViewById(R.id.tv_authorization_name);
-        ViewUtils.applyTheme(this);
+        ThemeHelper.applyTheme(this);
     }
 
     private void showAuthorizationIcon() {

@@ -1,6 +1,0 @@
-package com.iqiyi.feeds;
-
-/**
- * Adds nothing to ActivityHolder. Chained setActivity calls return the base type.
- */
-public class ActivityHolderI extends ActivityHolder { }
