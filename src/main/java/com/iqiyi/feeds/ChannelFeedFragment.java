@@ -29,7 +29,7 @@ import venus.card.entity.CardListEntity;
 /**
  * 频道子fragment
  */
-public class ChannelFeedFragment extends FeedVideoBaseFragment
+public class ChannelFeedFragment extends FeedVideoBaseFragment<FeedsAdapter>
         implements GrowthUIControllerProvider, PageSelectListener
 {
     /**
@@ -159,9 +159,10 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment
         }
 
         if (SPKit.getInstance().getSettingSharedPrefs().getBoolean("BOOL_SHOW_RED_PACKET", true)) {
-            // red packet update
-            EventBusUtils.post(new PingbackParams().setAction("UPDATE_REAL_PLAYED_TIME").setTvId(FeedsInfoAccessor.getVideo(vp) != null ? FeedsInfoAccessor.getVideo(vp).tvId + "" : "0")
-                    .setPlayedTime((int) playTime).setDuration((int) duration));
+            // red packet update: the monitor reads the action as rpage, the tv id as block, the
+            // played time as type and the duration as seat.
+            EventBusUtils.post(new PingbackParams().setRpage("UPDATE_REAL_PLAYED_TIME").setBlock(FeedsInfoAccessor.getVideo(vp) != null ? FeedsInfoAccessor.getVideo(vp).tvId + "" : "0")
+                    .setType((int) playTime).setSeat((int) duration));
 
         }
     }
@@ -252,9 +253,9 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment
 
                 if (key == 1) {//开始播放
                     // video.duration is multiplied by 1000 here; for example, 90 becomes 90000.
-                    pingback = new PingbackParams().setAction("START_PLAY").setTvId(video.tvId + "").setDuration(video.duration * 1000);
+                    pingback = new PingbackParams().setRpage("START_PLAY").setBlock(video.tvId + "").setSeat(video.duration * 1000);
                 } else if (key == 3) {//播放结束
-                    pingback = new PingbackParams().setAction("COMPLETE_PLAY").setTvId(video.tvId + "");
+                    pingback = new PingbackParams().setRpage("COMPLETE_PLAY").setBlock(video.tvId + "");
                 } else {
                     return;
                 }

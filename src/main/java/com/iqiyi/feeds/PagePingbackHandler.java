@@ -58,4 +58,15 @@ public class PagePingbackHandler {
     public void onPageStop() {
         onPageHidden();
     }
+
+    /**
+     * Full-screen playback covers the page: its stay time stops counting until full screen ends.
+     */
+    public void onFullScreenEnter() {
+        onPageStop();
+    }
+
+    public void onFullScreenExit() {
+        shownAt = SystemClock.elapsedRealtime();
+    }
 }
