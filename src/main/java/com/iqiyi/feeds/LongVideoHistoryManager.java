@@ -38,10 +38,10 @@ public class LongVideoHistoryManager {
 
         try {
             episode = ObjectBoxHolder.boxFor(Episode.class)
-                    .f()
-                    .a(Episode_.albumId, albumId)
-                    .b()
-                    .c();
+                    .query()
+                    .equal(Episode_.albumId, albumId)
+                    .build()
+                    .findFirst();
         } catch (Exception e) {
         }
         return episode;
@@ -56,11 +56,11 @@ public class LongVideoHistoryManager {
 
         try {
             episode = ObjectBoxHolder.boxFor(Episode.class)
-                    .f()
-                    .a(Episode_.episodeId, episodeId)
-                    .a(Episode_.albumId, albumId)
-                    .b()
-                    .c();
+                    .query()
+                    .equal(Episode_.episodeId, episodeId)
+                    .equal(Episode_.albumId, albumId)
+                    .build()
+                    .findFirst();
         } catch (Exception e) {
         }
         return episode;
@@ -75,10 +75,10 @@ public class LongVideoHistoryManager {
             public void run() {
                 try {
                     List<Episode> simpleFeedEntities = ObjectBoxHolder.boxFor(Episode.class)
-                            .f()
-                            .a(Episode_.lastUpdateTime)
-                            .b()
-                            .d();
+                            .query()
+                            .orderDesc(Episode_.lastUpdateTime)
+                            .build()
+                            .find();
                     EventBusUtils.post(new NewsLongVideoHistoryEvent(type, simpleFeedEntities));
                 } catch (Exception e) {
                 }
@@ -109,7 +109,7 @@ public class LongVideoHistoryManager {
                             episodes.remove(i);
                         }
                     }
-                    ObjectBoxHolder.boxFor(Episode.class).a(episodes);
+                    ObjectBoxHolder.boxFor(Episode.class).put(episodes);
                 } catch (Exception e) {
                 }
             }
@@ -137,7 +137,7 @@ public class LongVideoHistoryManager {
                     if (episode.albumId <= 0) {
                         return;
                     }
-                    ObjectBoxHolder.boxFor(Episode.class).b(episode);
+                    ObjectBoxHolder.boxFor(Episode.class).put(episode);
                 } catch (Exception e) {
                 }
             }
@@ -151,10 +151,10 @@ public class LongVideoHistoryManager {
         try {
             ObjectBoxHolder
                     .boxFor(Episode.class)
-                    .f()
-                    .a(Episode_.albumId, albumId)
-                    .b()
-                    .e();
+                    .query()
+                    .equal(Episode_.albumId, albumId)
+                    .build()
+                    .remove();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,10 +166,10 @@ public class LongVideoHistoryManager {
     public Episode findLatest() {
         try {
             Episode episode = ObjectBoxHolder.boxFor(Episode.class)
-                    .f()
-                    .a(Episode_.lastUpdateTime)
-                    .b()
-                    .c();
+                    .query()
+                    .orderDesc(Episode_.lastUpdateTime)
+                    .build()
+                    .findFirst();
             return episode;
 
         } catch (Exception ignored) {
@@ -183,9 +183,9 @@ public class LongVideoHistoryManager {
         try {
             ObjectBoxHolder
                     .boxFor(Episode.class)
-                    .f()
-                    .b()
-                    .e();
+                    .query()
+                    .build()
+                    .remove();
         } catch (Exception e) {
             e.printStackTrace();
         }

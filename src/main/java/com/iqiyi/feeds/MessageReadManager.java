@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import java.util.List;
+
 import venus.msgcenter.DbMessage;
 import venus.msgcenter.MessageReadState;
 
@@ -28,7 +30,12 @@ public class MessageReadManager {
         runInBackground(new Runnable() {
             @Override
             public void run() {
-                ObjectBoxHolder.boxFor(DbMessage.class).markAllRead();
+                Box<DbMessage> box = ObjectBoxHolder.boxFor(DbMessage.class);
+                List<DbMessage> messages = box.getAll();
+                for (DbMessage message : messages) {
+                    message.hasRead = true;
+                }
+                box.put(messages);
                 EventBusUtils.post(new MessageReadStateEvent(new MessageReadState()));
             }
         });
