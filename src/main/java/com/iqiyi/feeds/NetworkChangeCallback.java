@@ -3,8 +3,8 @@ package com.iqiyi.feeds;
 import org.teldetix.newslib.NetworkStatus;
 
 /**
- * Hears the network status changes that NetworkChangeReceiver reports: whether a connection
- * exists, the kind of the new network, and the new status as a whole.
+ * Told of each network change that NetworkChangeReceiver sees: connectivity first, then the kind
+ * of network, then the change itself.
  */
 public interface NetworkChangeCallback {
     void onNetworkChange(NetworkStatus status);
