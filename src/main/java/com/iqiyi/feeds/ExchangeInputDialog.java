@@ -21,7 +21,7 @@ import org.teldetix.android.widgets.TextToast;
 
 public class ExchangeInputDialog extends Dialog implements InputFilter, TextWatcher, View.OnClickListener {
 
-    private static dql.aux onClickStaticPart;
+    private static JoinPoint.JoinPointInfo onClickStaticPart;
 
     Context context;
     EditText inputEdit;
@@ -77,7 +77,7 @@ public class ExchangeInputDialog extends Dialog implements InputFilter, TextWatc
     }
 
     // Click body, run through ClickAspect from onClick.
-    static final void handleClick(ExchangeInputDialog dialog, View v, dql joinPoint) {
+    static final void handleClick(ExchangeInputDialog dialog, View v, JoinPoint joinPoint) {
         try {
             if (v.getId() == R.id.p_wallet_exchange_submit) {
                 dialog.submit();
@@ -94,7 +94,7 @@ public class ExchangeInputDialog extends Dialog implements InputFilter, TextWatc
     }
 
     private static void initStaticPart() {
-        dqv factory = new dqv("ExchangeInputDialog.java", ExchangeInputDialog.class);
+        JoinPointFactory factory = new JoinPointFactory("ExchangeInputDialog.java", ExchangeInputDialog.class);
         onClickStaticPart = factory.a("method-execution",
                 factory.a("1", "onClick", "com.iqiyi.feeds.score.view.ExchangeInputDialog", "android.view.View", "v", "",
                         "void"), 94);
@@ -303,7 +303,7 @@ public class ExchangeInputDialog extends Dialog implements InputFilter, TextWatc
 
     @Override
     public void onClick(View v) {
-        dql joinPoint = dqv.a(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.a(onClickStaticPart, this, this, v);
         ClickAspect.aspectOf().aroundClick(
                 new ExchangeInputDialogClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }

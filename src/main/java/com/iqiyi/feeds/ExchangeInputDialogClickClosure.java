@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-public class ExchangeInputDialogClickClosure extends dqs {
+public class ExchangeInputDialogClickClosure extends JoinPointClosure {
 
     public ExchangeInputDialogClickClosure(Object[] objects) {
         super(objects);
@@ -12,7 +12,7 @@ public class ExchangeInputDialogClickClosure extends dqs {
     public Object run(Object[] stateAndArgs) {
         ExchangeInputDialog ctx = (ExchangeInputDialog) state[0];
         View v = (View) state[1];
-        dql joinPoint = (dql) state[2];
+        JoinPoint joinPoint = (JoinPoint) state[2];
         ExchangeInputDialog.handleClick(ctx, v, joinPoint);
         return null;
     }
