@@ -275,7 +275,7 @@ public class DeviceIdentifier {
      */
     private static String getWifiMacAddress(@NonNull Context context) {
         String mac = "";
-        if (PermissionUtils3.hasSelfPermission(context.getApplicationContext(), Manifest.permission.ACCESS_WIFI_STATE)) {
+        if (PermissionUtil.checkPermission(context.getApplicationContext(), Manifest.permission.ACCESS_WIFI_STATE)) {
             try {
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 if (wifiManager != null) {

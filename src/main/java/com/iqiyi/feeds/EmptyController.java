@@ -49,47 +49,47 @@ public class EmptyController implements Player, PlayerBackendListener {
     }
 
     @Override
-    public void onPlayerAttached(PlayerController player) {
+    public void onPlayerAttached(PlayerBackend player) {
 
     }
 
     @Override
-    public void onSizeChanged(PlayerController player, int width, int height) {
+    public void onSizeChanged(PlayerBackend player, int width, int height) {
 
     }
 
     @Override
-    public void onErrorDetail(PlayerController player, int errorCode, long errorSubCode, long errorTime, String msg) {
+    public void onErrorDetail(PlayerBackend player, int errorCode, long errorSubCode, long errorTime, String msg) {
 
     }
 
     @Override
-    public void onInfo(PlayerController player, int what, Object extra, Object extra2) {
+    public void onInfo(PlayerBackend player, int what, Object extra, Object extra2) {
 
     }
 
     @Override
-    public void onMessage(PlayerController player, int what, String msg) {
+    public void onMessage(PlayerBackend player, int what, String msg) {
 
     }
 
     @Override
-    public void onProgress(PlayerController player, long percent) {
+    public void onProgress(PlayerBackend player, long percent) {
 
     }
 
     @Override
-    public void onBufferProgress(PlayerController player, long start, long end) {
+    public void onBufferProgress(PlayerBackend player, long start, long end) {
 
     }
 
     @Override
-    public void onResult(PlayerController player, Object result) {
+    public void onResult(PlayerBackend player, Object result) {
 
     }
 
     @Override
-    public void onTagChanged(PlayerController player, String key, String value) {
+    public void onTagChanged(PlayerBackend player, String key, String value) {
 
     }
 
@@ -184,17 +184,17 @@ public class EmptyController implements Player, PlayerBackendListener {
     }
 
     @Override
-    public void onDetach(PlayerController player) {
+    public void onDetach(PlayerBackend player) {
 
     }
 
     @Override
-    public void onRectChanged(PlayerController player, int w, int h) {
+    public void onRectChanged(PlayerBackend player, int w, int h) {
 
     }
 
     @Override
-    public void onSeek(PlayerController player, long percent, long current) {
+    public void onSeek(PlayerBackend player, long percent, long current) {
 
     }
 
@@ -203,17 +203,17 @@ public class EmptyController implements Player, PlayerBackendListener {
      * methods on the result. Two calls yield distinct instances.
      */
     @Override
-    public PlayerController getPlayerImpl() {
+    public PlayerBackend getPlayerImpl() {
         return new NullPlayer();
     }
 
     @Override
-    public void onRelease(PlayerController player) {
+    public void onRelease(PlayerBackend player) {
 
     }
 
     @Override
-    public void onMediaInfo(PlayerController player, int eventId, int extra) {
+    public void onMediaInfo(PlayerBackend player, int eventId, int extra) {
 
     }
 }

@@ -60,7 +60,7 @@ public class EventHub implements PlayerGroup {
                 opString = "seek";
                 break;
         }
-        Logger8.debug(tag,"onUserOperation,op=" + opString);
+        DebugLogger.debug(tag,"onUserOperation,op=" + opString);
         for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
             if (cb != null) {
                 cb.getValue().onStateChanged(player, eventId);
@@ -199,7 +199,7 @@ public class EventHub implements PlayerGroup {
 
     @Override
     public boolean canStart(final Player player) {
-        Logger8.debug(tag,"onCompletion start");
+        DebugLogger.debug(tag,"onCompletion start");
         // sync is true, so listeners run on the caller's thread before this method returns. Their
         // answers are only logged; the result is always true.
         runOrPost(new Runnable() {
@@ -208,12 +208,12 @@ public class EventHub implements PlayerGroup {
                 for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
 
                     if (cb != null && cb.getValue().canStart(player)) {
-                        Logger8.debug(tag,"onCompletion true!");
+                        DebugLogger.debug(tag,"onCompletion true!");
                     }
                 }
             }
         }, true);
-        Logger8.debug(tag,"onCompletion end");
+        DebugLogger.debug(tag,"onCompletion end");
         return true;
     }
 
@@ -401,7 +401,7 @@ public class EventHub implements PlayerGroup {
     public void logListeners() {
         for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
             if (cb != null) {
-                Logger8.debug(tag,"key=" + cb.getKey()+",cb=" + cb.getValue());
+                DebugLogger.debug(tag,"key=" + cb.getKey()+",cb=" + cb.getValue());
             }
         }
     }

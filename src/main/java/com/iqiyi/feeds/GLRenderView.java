@@ -30,7 +30,7 @@ public class GLRenderView extends GLSurfaceView {
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // super runs first so GLSurfaceView processes the new size before the callback sees it.
         super.surfaceChanged(holder, format, width, height);
-        RenderLog.log(TAG, "surfaceChangedwidth :" + width + "  height: " + height);
+        DebugLogger.log(TAG, "surfaceChangedwidth :" + width + "  height: " + height);
         if (renderCallback != null)
             renderCallback.onVideoSizeChanged(holder.getSurface(), width, height);
     }
@@ -38,7 +38,7 @@ public class GLRenderView extends GLSurfaceView {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         super.surfaceCreated(holder);
-        RenderLog.log(TAG, "surfaceCreated");
+        DebugLogger.log(TAG, "surfaceCreated");
         // Reports the view's current size, which can be 0 by 0 before the first layout.
         if (renderCallback != null)
             renderCallback.onSurfaceChanged(holder.getSurface(), super.getWidth(), super.getHeight());
@@ -49,7 +49,7 @@ public class GLRenderView extends GLSurfaceView {
         // super returns only after GLSurfaceView has stopped using the surface, so the callback
         // runs once rendering to it is over.
         super.surfaceDestroyed(holder);
-        RenderLog.log(TAG, "surfaceDestroyed");
+        DebugLogger.log(TAG, "surfaceDestroyed");
         if (renderCallback != null)
             renderCallback.onSurfaceCreated(holder.getSurface());
     }

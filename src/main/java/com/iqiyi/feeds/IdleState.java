@@ -35,7 +35,7 @@ public class IdleState implements VideoState {
 
         }
 
-        Logger8.info(stateName,"state created" + this.getClass().getSimpleName());
+        DebugLogger.debug(stateName,"state created" + this.getClass().getSimpleName());
     }
 
     @Override
@@ -49,7 +49,7 @@ public class IdleState implements VideoState {
     }
 
     protected void log(String msg) {
-        Logger8.debug(stateName,msg);
+        DebugLogger.debug(stateName,msg);
     }
 
 
@@ -152,7 +152,7 @@ public class IdleState implements VideoState {
     }
 
     @Override
-    public final PlayerController getPlayer() {
+    public final PlayerBackend getPlayer() {
         return context.player;
     }
 

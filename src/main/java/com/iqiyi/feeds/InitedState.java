@@ -39,7 +39,7 @@ public class InitedState extends IdleState {
             if (context.surface == null) {
                 if (context.listener != null) {
                     PreparingState ps = new PreparingState(context, true);
-                    context.listener.changeState(this, ps);
+                    context.listener.onStateChanged(this, ps);
                 }
                 log("prepareAsync,waitsurface");
                 return;
@@ -49,12 +49,12 @@ public class InitedState extends IdleState {
             }
             if (context.listener != null) {
                 PreparingState2 preparingState = new PreparingState2(context);
-                context.listener.changeState(this, preparingState);
+                context.listener.onStateChanged(this, preparingState);
             }
         } else {
             if (context.listener != null) {
                 PreparingState2 preparingState = new PreparingState2(context);
-                context.listener.changeState(this, preparingState);
+                context.listener.onStateChanged(this, preparingState);
             }
         }
         context.player.release();
@@ -91,7 +91,7 @@ public class InitedState extends IdleState {
         context.player = new NullPlayer();
         if (context.listener != null) {
             IdleState s = new IdleState(context);
-            context.listener.changeState(this, s);
+            context.listener.onStateChanged(this, s);
         }
     }
 
@@ -106,9 +106,9 @@ public class InitedState extends IdleState {
         context.sizeInfo = null;
 
         if (context.listener != null) {
-            context.listener.notifyStopped();
+            context.listener.onBufferingEnd();
             InitedState inited = new InitedState(context);
-            context.listener.changeState(this, inited);
+            context.listener.onStateChanged(this, inited);
         }
     }
 

@@ -8,10 +8,10 @@ import java.util.Map;
 import videoplayer.model.DataSourceDesc;
 
 /**
- * Do-nothing PlayerController. Every command is ignored and every query returns an empty value, so
+ * Do-nothing PlayerBackend. Every command is ignored and every query returns an empty value, so
  * callers can hold it in place of a real player without null checks.
  */
-public class NullPlayer implements PlayerController {
+public class NullPlayer implements PlayerBackend {
 
     @Override
     public Object getPlayerInfo() {

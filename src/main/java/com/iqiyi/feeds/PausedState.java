@@ -37,7 +37,7 @@ public class PausedState extends StartedState {
         super.start();
         if (context.listener != null) {
             StartedState started = new StartedState(context);
-            context.listener.changeState(this, started);
+            context.listener.onStateChanged(this, started);
         }
 
     }
@@ -60,7 +60,7 @@ public class PausedState extends StartedState {
     public void onStateEnter() {
         log("onStateEnter");
         // Requires a non-null listener.
-        context.listener.notifyPaused();
+        context.listener.onBufferingEnd();
     }
 
     public void onStateExit() {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class PlayerCallbackAdapter implements IMctoPlayerHandler {
 
-    public PlayerCallbackAdapter(PlayerCore player) {
+    public PlayerCallbackAdapter(PumaPlayerController player) {
         this.player = player;
     }
 
@@ -37,11 +37,11 @@ public class PlayerCallbackAdapter implements IMctoPlayerHandler {
         if (listener != null) {
             // Without player result info, the raw MctoPlayerError is forwarded. Otherwise its
             // fields are copied into a PlayerErrorInfo.
-            if (error == null || player == null || player.getResultInfo() == null)
+            if (error == null || player == null || player.getDataSource() == null)
                 listener.onResult(player, error);
             else {
                 PlayerErrorInfo errorInfo = new PlayerErrorInfo();
-                errorInfo.errorTime = player.getResultInfo().tvId;
+                errorInfo.errorTime = player.getDataSource().tvId;
                 errorInfo.business = error.business;
                 errorInfo.details = error.details;
 
@@ -58,7 +58,7 @@ public class PlayerCallbackAdapter implements IMctoPlayerHandler {
     }
 
     private PlayerBackendListener listener;
-    private PlayerCore player;
+    private PumaPlayerController player;
 
     /**
      * 获取视频相关信息

@@ -20,7 +20,7 @@ public class PlayerContext {
     }
 
     public DataSourceDesc dataSource;
-    public PlayerController player;
+    public PlayerBackend player;
     public boolean surfaceEnabled = true;
     public Surface surface;
     public int surfaceWidth;

@@ -69,19 +69,19 @@ public class PlayerEventHandler extends Handler implements IMctoPlayerHandler {
         switch (msg.what) {
             case EVENT_ON_SEEK_SUCCESS:
                 handler.OnSeekSuccess(msg.arg1);
-                EventLog.log("PumaPlayer", "EVENT_ON_SEEK_SUCCESS");
+                DebugLogger.log("PumaPlayer", "EVENT_ON_SEEK_SUCCESS");
                 break;
             case EVENT_ON_WAITING:
-                EventLog.log("PumaPlayer", "EVENT_ON_WAITING");
+                DebugLogger.log("PumaPlayer", "EVENT_ON_WAITING");
                 // obj holds the boxed Boolean set in OnWaiting.
                 handler.OnWaiting((boolean) msg.obj);
                 break;
             case EVENT_ON_PLAYER_STATE_CHANGED:
-                EventLog.log("PumaPlayer", "EVENT_ON_PLAYER_STATE_CHANGED");
+                DebugLogger.log("PumaPlayer", "EVENT_ON_PLAYER_STATE_CHANGED");
                 handler.OnPlayerStateChanged(msg.arg1);
                 break;
             case EVENT_ON_VIDEO_SIZE_CHANGED:
-                EventLog.log("PumaPlayer", "EVENT_ON_VIDEO_SIZE_CHANGED");
+                DebugLogger.log("PumaPlayer", "EVENT_ON_VIDEO_SIZE_CHANGED");
                 int[] size = (int[]) msg.obj;
                 // The array is filled in argument order by OnVideoSizeChanged and must hold at
                 // least four entries.
@@ -94,7 +94,7 @@ public class PlayerEventHandler extends Handler implements IMctoPlayerHandler {
                 handler.OnAdCallback(msg.arg1, (String) msg.obj);
                 break;
             case EVENT_ON_START:
-                EventLog.log("PumaPlayer", "EVENT_ON_START");
+                DebugLogger.log("PumaPlayer", "EVENT_ON_START");
                 handler.OnStart();
                 break;
             case EVENT_ON_ERROR:
@@ -104,7 +104,7 @@ public class PlayerEventHandler extends Handler implements IMctoPlayerHandler {
                 handler.OnMctoPlayerCallback(msg.arg1, (String) msg.obj);
                 break;
             case EVENT_ON_PREPARED:
-                EventLog.log("PumaPlayer", "EVENT_ON_PREPARED");
+                DebugLogger.log("PumaPlayer", "EVENT_ON_PREPARED");
                 handler.OnPrepared();
                 break;
         }

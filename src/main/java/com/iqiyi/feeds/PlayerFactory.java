@@ -10,8 +10,8 @@ import videoplayer.model.DataSourceDesc;
  */
 public class PlayerFactory {
     public interface PlayerCreator {
-        PlayerController createPlayer(int type, PlayerBackendListener listener);
-        void release(PlayerController player);
+        PlayerBackend createPlayer(int type, PlayerBackendListener listener);
+        void release(PlayerBackend player);
     }
 
     static Context appContext;
@@ -24,7 +24,7 @@ public class PlayerFactory {
      * Installs the default creator on first use. source must be non-null, since its player type is
      * read directly.
      */
-    public static PlayerController createPlayer(Context context, DataSourceDesc source, PlayerBackendListener listener) {
+    public static PlayerBackend createPlayer(Context context, DataSourceDesc source, PlayerBackendListener listener) {
         if (factory == null) {
             init(context, null);
         }
@@ -38,19 +38,23 @@ public class PlayerFactory {
         }
 
         @Override
-        public PlayerController createPlayer(int type, PlayerBackendListener listener) {
-            // Only the system player type gets a real backend with the listener attached. Any
+        public PlayerBackend createPlayer(int type, PlayerBackendListener listener) {
+            // The system and Puma player types get a real backend with the listener attached. Any
             // other type gets a NullPlayer that receives no callbacks.
             if (type == PlayerType.PLAYERTYPE_SYSTEM.ordinal()) {
                 SystemMediaPlayer playerBase =  new SystemMediaPlayer(appContext);
                 playerBase.setListener(listener);
                 return playerBase;
+            } else if (type == PlayerType.PLAYERTYPE_PUMA.ordinal()) {
+                PumaPlayerController pumaPlayer = new PumaPlayerController(appContext);
+                pumaPlayer.setListener(listener);
+                return pumaPlayer;
             }else
                 return new NullPlayer();
         }
 
         @Override
-        public void release(PlayerController player) {
+        public void release(PlayerBackend player) {
         }
     }
 
@@ -75,7 +79,7 @@ public class PlayerFactory {
     /**
      * Does nothing when no factory is installed or the player is null.
      */
-    public static void release(PlayerController player) {
+    public static void release(PlayerBackend player) {
         if (factory == null) {
             return;
         }

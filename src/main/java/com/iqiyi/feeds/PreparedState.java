@@ -26,7 +26,7 @@ public class PreparedState extends PreparingState2 {
             if (context.surface != null) {
                 inited.bindSurface(context.surface);
             }
-            context.listener.changeState(this, inited);
+            context.listener.onStateChanged(this, inited);
         }
     }
 
@@ -37,7 +37,7 @@ public class PreparedState extends PreparingState2 {
         context.player.start();
         if (context.listener != null) {
             StartedState startedState = new StartedState(context);
-            context.listener.changeState(this, startedState);
+            context.listener.onStateChanged(this, startedState);
         }
     }
 
@@ -49,7 +49,7 @@ public class PreparedState extends PreparingState2 {
     @Override
     protected void onCleanup() {
         if (context.listener != null) {
-            context.listener.changeState(this, new PreparedSurfaceState(context));
+            context.listener.onStateChanged(this, new PreparedSurfaceState(context));
         }
     }
 
@@ -62,15 +62,15 @@ public class PreparedState extends PreparingState2 {
         log("onStateEnter");
         context.pendingStart = false;
         context.duration = 0;
-        context.listener.notifyPrepared();
+        context.listener.onVideoSizeChanged();
 
         // If a start was requested while preparing, playback begins at once and the state advances
         // to Started.
         if (context.started) {
-            context.listener.notifyPrepared();
+            context.listener.onVideoSizeChanged();
             context.player.start();
             StartedState started = new StartedState(context);
-            context.listener.changeState(this, started);
+            context.listener.onStateChanged(this, started);
         }
 
     }

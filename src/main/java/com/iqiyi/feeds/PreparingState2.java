@@ -42,7 +42,7 @@ public class PreparingState2 extends InitedState {
 
         if (context.listener != null) {
             PreparedState ready = new PreparedState(context);
-            context.listener.changeState(this, ready);
+            context.listener.onStateChanged(this, ready);
         }
     }
 
@@ -111,7 +111,7 @@ public class PreparingState2 extends InitedState {
     @Override
     protected void onCleanup() {
         if (context.listener != null) {
-            context.listener.changeState(this, new PreparingState(context, false));
+            context.listener.onStateChanged(this, new PreparingState(context, false));
         }
     }
 

@@ -214,7 +214,7 @@ public class PumaCupidManager {
         try {
             params.module_path_json = modulePath;
             params.business_user = businessUser;
-            EventLog.log(TAG, modulePath);
+            DebugLogger.log(TAG, modulePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,7 +225,7 @@ public class PumaCupidManager {
         File rootCacheDir = new File(root);
         if (!rootCacheDir.exists()) {
             rootCacheDir.mkdirs();
-            EventLog.log(TAG, "p2p cache dir created:" + root);
+            DebugLogger.log(TAG, "p2p cache dir created:" + root);
         }
 
         params.log_path_file = Environment.getExternalStorageDirectory().getAbsolutePath() + '/' + "sample_app" + "/puma/" + "puma.log";
@@ -242,13 +242,13 @@ public class PumaCupidManager {
         File cacheDir = new File(params.config_root_directory);
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
-            EventLog.log(TAG, "p2p cache dir created:" + params.config_root_directory);
+            DebugLogger.log(TAG, "p2p cache dir created:" + params.config_root_directory);
         }
         params.data_root_directory = context.getApplicationInfo().dataDir + "/" + "puma_root_dir/" ;
         File dataCacheDir = new File(params.data_root_directory);
         if (!dataCacheDir.exists()) {
             dataCacheDir.mkdirs();
-            EventLog.log(TAG, "p2p cache dir created:" + params.data_root_directory);
+            DebugLogger.log(TAG, "p2p cache dir created:" + params.data_root_directory);
         }
 
         params.platform = 6;
@@ -287,7 +287,7 @@ public class PumaCupidManager {
                 Cupid.setMemberStatus(memberParam);
             }
         } catch (Error e) {
-            EventLog.log(TAG, "initCupid: ");
+            DebugLogger.log(TAG, "initCupid: ");
         }
     }
 

@@ -225,7 +225,7 @@ public class PumaPlayerController extends BasePlayer {
 		}
 		// The loop flag goes after PrepareMovie, through command 19, as {"loopplay":0|1}.
 		getOption("CMD_PUMA19", buildLoopPlayJson(isLoopPlay()));
-		Logger8.debug(TAG, "PrepareMovie: " + movieParams.tvid);
+		DebugLogger.debug(TAG, "PrepareMovie: " + movieParams.tvid);
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class PumaPlayerController extends BasePlayer {
 			logPlayerError(e);
 		}
 		sleeping = false;
-		Logger8.debug(TAG, "wakeupPlayer real do,  isSleeping: " + sleeping);
+		DebugLogger.debug(TAG, "wakeupPlayer real do,  isSleeping: " + sleeping);
 		return true;
 	}
 
@@ -532,9 +532,9 @@ public class PumaPlayerController extends BasePlayer {
 				sleeping = true;
 			}
 		} catch (UnsatisfiedLinkError e) {
-			Logger8.error(TAG, "SleepPlayer: UnsatisfiedLinkError", new Object[0]);
+			DebugLogger.error(TAG, "SleepPlayer: UnsatisfiedLinkError", new Object[0]);
 		} catch (Exception e) {
-			Logger8.error(TAG, "SleepPlayer: Exception", new Object[0]);
+			DebugLogger.error(TAG, "SleepPlayer: Exception", new Object[0]);
 		}
 	}
 
@@ -704,10 +704,10 @@ public class PumaPlayerController extends BasePlayer {
 				player.Sleep();
 				sleeping = true;
 			} catch (UnsatisfiedLinkError e) {
-				Logger8.error(TAG, "SleepPlayer: UnsatisfiedLinkError", new Object[0]);
+				DebugLogger.error(TAG, "SleepPlayer: UnsatisfiedLinkError", new Object[0]);
 				return;
 			} catch (Exception e) {
-				Logger8.error(TAG, "SleepPlayer: Exception", new Object[0]);
+				DebugLogger.error(TAG, "SleepPlayer: Exception", new Object[0]);
 				return;
 			}
 		}

@@ -119,7 +119,7 @@ public class StartedState extends PreparedState {
 
         if (context.listener != null) {
             PausedState paused = new PausedState(context);
-            context.listener.changeState(this, paused);
+            context.listener.onStateChanged(this, paused);
         }
     }
 
@@ -133,9 +133,9 @@ public class StartedState extends PreparedState {
         context.sizeInfo = null;
 
         if (context.listener != null) {
-            context.listener.notifyStopped();
+            context.listener.onBufferingEnd();
             StoppedState stopped = new StoppedState(context);
-            context.listener.changeState(this, stopped);
+            context.listener.onStateChanged(this, stopped);
         }
 
     }
@@ -154,7 +154,7 @@ public class StartedState extends PreparedState {
 
         if (context.listener != null) {
             CompletedState completedState = new CompletedState(context);
-            context.listener.changeState(this, completedState);
+            context.listener.onStateChanged(this, completedState);
         }
     }
 
@@ -162,7 +162,7 @@ public class StartedState extends PreparedState {
     public void onStateEnter() {
         log("onStateEnter");
         context.started = true;
-        context.listener.notifyStarted();
+        context.listener.onPlayStart();
         // The Handler is created once per state instance and reused if the state is entered again.
         if (progressHandler == null) {
 

@@ -15,7 +15,7 @@ public class StoppedState extends InitedState {
         super.setDataSource(desc);
         if (context.listener != null) {
             InitedState inited = new InitedState(context);
-            context.listener.changeState(this, inited);
+            context.listener.onStateChanged(this, inited);
         }
     }
 

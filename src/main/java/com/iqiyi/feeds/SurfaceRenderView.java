@@ -36,14 +36,14 @@ public class SurfaceRenderView extends SurfaceView implements SurfaceHolder.Call
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // width and height are the surface's new size.
-        RenderLog.log(TAG, "surfaceChangedwidth :" + width + "  height: " + height);
+        DebugLogger.log(TAG, "surfaceChangedwidth :" + width + "  height: " + height);
         if (renderCallback != null)
             renderCallback.onVideoSizeChanged(holder.getSurface(), width, height);
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        RenderLog.log(TAG, "surfaceCreated");
+        DebugLogger.log(TAG, "surfaceCreated");
         // Reports the view's current size, which may still be 0 before layout.
         if (renderCallback != null)
             renderCallback.onSurfaceChanged(holder.getSurface(), super.getWidth(), super.getHeight());
@@ -51,7 +51,7 @@ public class SurfaceRenderView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        RenderLog.log(TAG, "surfaceDestroyed");
+        DebugLogger.log(TAG, "surfaceDestroyed");
         if (renderCallback != null)
             renderCallback.onSurfaceCreated(holder.getSurface());
     }

@@ -101,7 +101,7 @@ public class TextureSurfaceController implements TextureSurfaceManager {
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        RenderLog.logFormat("TextureViewController", "onSurfaceTextureAvailable:" + surfaceTexture, new Object[0]);
+        DebugLogger.logFormatted("TextureViewController", "onSurfaceTextureAvailable:" + surfaceTexture, new Object[0]);
         // With keep-alive and a kept texture, the kept one replaces the view's new texture so
         // frames continue on it. Otherwise the new texture is adopted and keep-alive is reset.
         if (retainSurface && this.surfaceTexture != null && surface != null) {
@@ -124,7 +124,7 @@ public class TextureSurfaceController implements TextureSurfaceManager {
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        RenderLog.logFormat("TextureViewController", "onSurfaceTextureDestroyed:" + surfaceTexture, new Object[0]);
+        DebugLogger.logFormatted("TextureViewController", "onSurfaceTextureDestroyed:" + surfaceTexture, new Object[0]);
         if (this.renderCallback != null) {
             this.renderCallback.onSurfaceCreated(surface);
         }
@@ -140,7 +140,7 @@ public class TextureSurfaceController implements TextureSurfaceManager {
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-        RenderLog.log("TextureViewController", "onSurfaceTextureSizeChanged");
+        DebugLogger.log("TextureViewController", "onSurfaceTextureSizeChanged");
         if (this.renderCallback != null && surface != null) {
             this.renderCallback.onVideoSizeChanged(surface, width, height);
         }
@@ -148,7 +148,7 @@ public class TextureSurfaceController implements TextureSurfaceManager {
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
-        RenderLog.log("TextureViewController", "onSurfaceTextureUpdated");
+        DebugLogger.log("TextureViewController", "onSurfaceTextureUpdated");
         // Runs for every new frame the texture receives.
         if (this.renderCallback != null && surface != null) {
             this.renderCallback.onSurfaceDestroyed(surface);

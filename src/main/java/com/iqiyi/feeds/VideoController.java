@@ -51,7 +51,7 @@ public class VideoController implements Player, PlayerBackendListener, StateList
      * Keeps the application context rather than the caller's, so the caller's context is not held
      * alive. A null player is replaced by a NullPlayer inside IdleState.
      */
-    public VideoController(PlayerController player, Context context) {
+    public VideoController(PlayerBackend player, Context context) {
         PlayerContext playerContext = new PlayerContext();
         this.context = context.getApplicationContext();
         playerContext.callback = this;
@@ -151,7 +151,7 @@ public class VideoController implements Player, PlayerBackendListener, StateList
      * Only logs at debug level. Nothing is thrown or forwarded to the hub.
      */
     void reportError(ErrorMsg err) {
-        Logger8.debug(tag, err.toString());
+        DebugLogger.debug(tag, err.toString());
     }
 
     @Override
@@ -243,36 +243,36 @@ public class VideoController implements Player, PlayerBackendListener, StateList
     }
 
     @Override
-    public void onDetach(PlayerController controller) {
+    public void onDetach(PlayerBackend controller) {
         state.onFirstFrame();
         eventHub.isActive();
     }
 
     @Override
-    public void onRectChanged(PlayerController controller, int width, int height) {
+    public void onRectChanged(PlayerBackend controller, int width, int height) {
         state.onStarted();
     }
 
     @Override
-    public void onSeek(PlayerController controller, long start, long end) {
+    public void onSeek(PlayerBackend controller, long start, long end) {
         state.onSeekComplete(start, end);
         eventHub.canSeekForward(this, start, end);
     }
 
     @Override
-    public PlayerController getPlayerImpl() {
+    public PlayerBackend getPlayerImpl() {
         return state.getPlayer();
     }
 
 
     @Override
-    public void onRelease(PlayerController controller) {
+    public void onRelease(PlayerBackend controller) {
         eventHub.onStop(this);
     }
 
     @Override
-    public void onMediaInfo(PlayerController controller, int eventId, int extra) {
-        Logger8.debug(tag,"onPlayerStateChanged,to_state=" + extra);
+    public void onMediaInfo(PlayerBackend controller, int eventId, int extra) {
+        DebugLogger.debug(tag,"onPlayerStateChanged,to_state=" + extra);
         eventHub.onProgress(this, eventId, extra);
     }
 
@@ -299,8 +299,8 @@ public class VideoController implements Player, PlayerBackendListener, StateList
     }
 
     @Override
-    public void onPlayerAttached(PlayerController player) {
-        Logger8.debug(tag,"onCompletion");
+    public void onPlayerAttached(PlayerBackend player) {
+        DebugLogger.debug(tag,"onCompletion");
         state.onDetach();
         eventHub.canStart(this);
     }
@@ -310,39 +310,39 @@ public class VideoController implements Player, PlayerBackendListener, StateList
      * current position.
      */
     @Override
-    public void onSizeChanged(PlayerController player, int width, int height) {
+    public void onSizeChanged(PlayerBackend player, int width, int height) {
         state.getContext().position = player.getCurrentPosition();
         state.onPrepared(width,height);
     }
 
     @Override
-    public void onErrorDetail(PlayerController player, int errorCode, long errorSubCode, long errorTime, String msg) {
+    public void onErrorDetail(PlayerBackend player, int errorCode, long errorSubCode, long errorTime, String msg) {
         eventHub.onErrorDetail(this,errorCode, errorSubCode,errorTime, msg);
     }
 
     @Override
-    public void onInfo(PlayerController player, int what, Object extra, Object extra2) {
+    public void onInfo(PlayerBackend player, int what, Object extra, Object extra2) {
         eventHub.onInfo(this, what, extra, extra2);
     }
 
     @Override
-    public void onMessage(PlayerController player, int what, String msg) {
+    public void onMessage(PlayerBackend player, int what, String msg) {
         eventHub.onMessage(this, what, msg);
     }
 
     @Override
-    public void onProgress(PlayerController player, long percent) {
-        Logger8.debug(tag,"onBuffering,percent=" + percent);
+    public void onProgress(PlayerBackend player, long percent) {
+        DebugLogger.debug(tag,"onBuffering,percent=" + percent);
         eventHub.canSeek(this, percent);
     }
 
     @Override
-    public void onBufferProgress(PlayerController player, long start, long end) {
+    public void onBufferProgress(PlayerBackend player, long start, long end) {
         eventHub.canSeekRange(this, start, end);
     }
 
     @Override
-    public void onResult(PlayerController player, Object result) {
+    public void onResult(PlayerBackend player, Object result) {
         // All queued hub tasks are dropped first, so no posted progress, seek or tag callback runs
         // after the result is delivered.
         eventHub.clear();
@@ -351,8 +351,8 @@ public class VideoController implements Player, PlayerBackendListener, StateList
     }
 
     @Override
-    public void onTagChanged(PlayerController player, String key, String value) {
-        Logger8.debug(tag,"onVideoInfo,key=" + key);
+    public void onTagChanged(PlayerBackend player, String key, String value) {
+        DebugLogger.debug(tag,"onVideoInfo,key=" + key);
         eventHub.onTagChanged(this, key, value);
     }
 
