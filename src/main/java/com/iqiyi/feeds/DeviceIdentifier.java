@@ -262,7 +262,7 @@ public class DeviceIdentifier {
      * Returns the cached imei field if it is set. Otherwise it fills that field as a side effect.
      */
     private static String getImeiFromDevice(Context context) {
-        if (!StringUtils4.isEmpty(imei)) {
+        if (!TextUtils.isEmpty(imei)) {
             return imei;
         }
         imei = DeviceImeiProvider.getImei(context);

@@ -1,0 +1,56 @@
+package com.iqiyi.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import videoplayer.interfaces.PlayerType;
+import videoplayer.model.DataSourceDesc;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PumaPlayerTest {
+
+    @Test
+    public void pumaSourceGetsEnginePlayerThatReportsPreparedAndStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PumaCupidManager.getInstance().setContext(app).initialize();
+        final List<String> events = new ArrayList<>();
+        PlayerBackendListener listener = (PlayerBackendListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{PlayerBackendListener.class},
+                (proxy, method, args) -> {
+                    events.add(method.getName());
+                    return null;
+                });
+        DataSourceDesc desc = new DataSourceDesc();
+        desc.playerType = PlayerType.PLAYERTYPE_PUMA.ordinal();
+        desc.tvId = 1234L;
+
+        PlayerBackend player = PlayerFactory.createPlayer(app, desc, listener);
+        assertTrue(player instanceof PumaPlayerController);
+
+        // The state machine prepares the movie through release() and then starts it.
+        player.setDataSource(desc);
+        player.release();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.toString(), events.contains("onSizeChanged"));
+        assertEquals("1234", ((PumaPlayerController) player).getPlayer().GetVideoInfo().tvid);
+
+        player.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.toString(), events.contains("onRectChanged"));
+    }
+}
