@@ -112,7 +112,13 @@ public class DownloadGoTest {
         assertEquals("apk bytes", new String(Files.readAllBytes(new File(done.filePath).toPath()), StandardCharsets.UTF_8));
         assertFalse(new File(done.filePath + DGOConst.GO_TEMP).exists());
 
-        MsgSnapshot again = DGoService.getInstance().startDGoTask(DGOUtils.createDownLoadTask(url, 0, "game"));
+        // the success is posted just before the task leaves the queue's current slot
+        MsgSnapshot again;
+        int tries = 0;
+        do {
+            Thread.sleep(100);
+            again = DGoService.getInstance().startDGoTask(DGOUtils.createDownLoadTask(url, 0, "game"));
+        } while (!"历史上已下载完成，请安装".equals(again.startMsg) && ++tries < 50);
         assertEquals("历史上已下载完成，请安装", again.startMsg);
         assertEquals(done.filePath, next(TaskEvent.SUCC).filePath);
         assertEquals(1, requests.get());
