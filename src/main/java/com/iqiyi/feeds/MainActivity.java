@@ -180,7 +180,9 @@ public class MainActivity extends BaseFeedsActivity {
     @SuppressLint("ClickableViewAccessibility")
     public void dismissPopup() {
         if (currentPopup != null) {
-            currentPopup.detachFrom(overlayLayout);
+            // The one-argument attachTo takes the player back out of the overlay (see
+            // FeedVideoBaseFragment.attachTo).
+            currentPopup.attachTo(overlayLayout);
         }
         // The touch listener is removed even if other children stay in the overlay.
         if (overlayLayout != null) {

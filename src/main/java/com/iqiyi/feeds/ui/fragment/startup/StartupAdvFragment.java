@@ -39,7 +39,7 @@ import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.RouteMatcher;
 import com.iqiyi.feeds.RouteNavigator;
-import com.iqiyi.feeds.StringUtils4;
+import com.iqiyi.libraries.utils.StringUtils;
 import com.iqiyi.feeds.StartupAdvFirstTask;
 import com.iqiyi.feeds.StartupAdvSecondTask;
 import com.iqiyi.feeds.ViewClickAspect;
@@ -87,7 +87,7 @@ public class StartupAdvFragment extends BaseFeedFragment implements MediaPlayer.
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String fileName = StringUtils4.toFileName(url);
+        String fileName = StringUtils.stringToMD5(url);
         if (TextUtils.isEmpty(fileName)) {
             return null;
         }
