@@ -122,7 +122,7 @@ public class FooterLayout extends PtrAbstractHeader {
         String completeLabel;
         // An empty message shows the completion label, or its fallback text if the lookup throws.
         // Any other message is shown as given. Both branches hide the loading bar.
-        if (StringUtils3.isEmpty(msg)) {
+        if (StringUtils.isEmpty(msg)) {
             loadingView.setVisibility(View.GONE);
             try {
                 int id = getContext().getResources().getIdentifier("pull_to_refresh_complete_label", "string", getContext().getPackageName());

@@ -70,7 +70,7 @@ public class ImageHeaderLayout extends HeaderLayout {
         }
 
         this.backgroundUrl = url;
-        backgroundView.setVisibility(StringUtils3.isEmpty(this.backgroundUrl) ? View.GONE : View.VISIBLE);
+        backgroundView.setVisibility(StringUtils.isEmpty(this.backgroundUrl) ? View.GONE : View.VISIBLE);
 
         // The URL reaches the loader only through the view tag.
         backgroundView.setTag(this.backgroundUrl);
