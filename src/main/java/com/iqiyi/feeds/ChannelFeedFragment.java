@@ -432,7 +432,7 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment<FeedsAdapter>
 
         // onDataLoaded runs before the empty check, so it also receives empty results.
         dataLoader.stopRefresh(cardEvt.isPullToRefresh);
-        List<FeedsInfo> feedsInfos = cardEvt._getCardList();
+        List<FeedsInfo> feedsInfos = (List<FeedsInfo>) cardEvt._getCardList();
         onDataLoaded(feedsInfos, cardEvt.isPullToRefresh);
 
         if(cardEvt._isEmpty())
@@ -453,7 +453,7 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment<FeedsAdapter>
 
             TabSelectedEvent.postTabSelected(this, false);
         } else {
-            feedsInfos = cardEvt._getCardList();
+            feedsInfos = (List<FeedsInfo>) cardEvt._getCardList();
             // A non-empty pull-to-refresh result replaces the list. Other results are appended.
             if (cardEvt.isPullToRefresh)
             {
