@@ -410,7 +410,7 @@ public class EventHub implements PlayerGroup {
     public void addPlayer(Player player) {
         for (Map.Entry<String, PlayerView>cb: EventHub.this.listeners.entrySet()) {
             if (cb != null) {
-                cb.getValue().onPlayerAdded(player);
+                cb.getValue().setPlayer(player);
             }
         }
     }

@@ -82,7 +82,7 @@ public class StartedState extends PreparedState {
             if (context.videoWidth != 0 && context.videoHeight != 0) {
                 context.callback.onVideoSizeChanged(0, 0, context.videoWidth, context.videoHeight);
             }
-            context.player.updateSurface(context.surface);
+            context.player.setSurface(context.surface);
 
             if (context.started) {
                 context.player.start();
@@ -181,9 +181,9 @@ public class StartedState extends PreparedState {
                         if (context.surfaceEnabled && !context.pendingStart
                                 && duration > oldDuration) {
                             context.duration = duration;
-                            context.callback.onRenderingStart(context.player);
+                            context.callback.onDetach(context.player);
                         }
-                        context.callback.onProgress(context.player, context.player.getCurrentPosition(), duration);
+                        context.callback.onBufferProgress(context.player, context.player.getCurrentPosition(), duration);
                     }
                 }
             };

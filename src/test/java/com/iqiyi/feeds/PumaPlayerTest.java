@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.Surface;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import videoplayer.interfaces.PlayerState;
 import videoplayer.interfaces.PlayerType;
 import videoplayer.model.DataSourceDesc;
 
@@ -52,5 +55,22 @@ public class PumaPlayerTest {
         player.start();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.contains("onRectChanged"));
+    }
+
+    @Test
+    public void videoControllerMovesToPreparedWhenTheEngineReportsPrepared() {
+        Application app = RuntimeEnvironment.getApplication();
+        PumaCupidManager.getInstance().setContext(app).initialize();
+        VideoController controller = new VideoController(app);
+        controller.onSurfaceChanged(new Surface(new SurfaceTexture(0)), 640, 360);
+        DataSourceDesc desc = new DataSourceDesc();
+        desc.playerType = PlayerType.PLAYERTYPE_PUMA.ordinal();
+        desc.tvId = 99L;
+        controller.setDataSource(desc);
+        assertTrue(controller.getPlayerImpl() instanceof PumaPlayerController);
+
+        controller.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayerState.PREPARED.ordinal(), controller.getState());
     }
 }
