@@ -48,7 +48,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
      * player view into it.
      */
     ViewGroup fullScreenContainer = null;
-    OrientationListener orientationListener = null;
+    OrientationCallback orientationListener = null;
 
     /**
      * Decor view system UI flags saved at view setup and restored when the player returns to the
@@ -280,9 +280,9 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
     /**
      * Lazily creates one listener, so every setPageListener call receives the same instance.
      */
-    private OrientationListener onLoadError() {
+    private OrientationCallback onLoadError() {
         if (orientationListener == null) {
-            orientationListener = new OrientationListener() {
+            orientationListener = new OrientationCallback() {
                 @Override
                 public void onOrientationChanged(int current, int previous) {
                     // Skipped when the page is going away, when the activity already requests this

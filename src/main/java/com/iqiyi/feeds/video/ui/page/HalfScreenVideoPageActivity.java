@@ -32,7 +32,7 @@ import com.iqiyi.feeds.NetworkStatusEvent;
 import com.iqiyi.feeds.NetworkStatusReporter;
 import com.iqiyi.feeds.OrientationCompatUtils;
 import com.iqiyi.feeds.OrientationControl;
-import com.iqiyi.feeds.OrientationListener;
+import com.iqiyi.feeds.OrientationCallback;
 import com.iqiyi.feeds.PlayItemEvent;
 import com.iqiyi.feeds.PlayerModeView;
 import com.iqiyi.feeds.R;
@@ -622,7 +622,7 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
         ViewUtil.setVisibility(mContent, View.GONE);
     }
 
-    OrientationListener orientationListener = null;
+    OrientationCallback orientationListener = null;
 
     /**
      * Created once and reused. Acts only while playing or paused, and only when the sensor
@@ -630,9 +630,9 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
      * from half screen, or just switches landscape side when already full. Portrait leaves full
      * screen. Any other value is ignored.
      */
-    public OrientationListener getOrientationListener() {
+    public OrientationCallback getOrientationListener() {
         if (orientationListener == null) {
-            orientationListener = new OrientationListener() {
+            orientationListener = new OrientationCallback() {
 
                 @Override
                 public void onOrientationChanged(int orientation, int sensorType) {
