@@ -354,7 +354,7 @@ public class EpisodeController implements EpisodeParamProvider {
         if (list == null) {
             //相当于空数据
             if (callback != null) {
-                callback.onEpisodeListGet(Collections.emptyList(), holder.resolvedFromAPI, -1);
+                callback.onEpisodeListGet(Collections.emptyList(), holder.flag, -1);
             }
         } else {
             // Contents are replaced, not appended. The recomputed index may be -1 and is passed to
@@ -368,7 +368,7 @@ public class EpisodeController implements EpisodeParamProvider {
             // Runs before fallbackAlbumId is updated below, so getAlbumId inside the callback may
             // still return the previous value.
             if (callback != null) {
-                callback.onEpisodeListGet(episodes, holder.resolvedFromAPI, currentIndex);
+                callback.onEpisodeListGet(episodes, holder.flag, currentIndex);
             }
 
             if (panel != null) {

@@ -74,7 +74,7 @@ public class PlayerModeView extends SwipeZoomLayout {
     /**
      * Mode changed listener
      */
-    StateChangeListener modeSwitchCallback;
+    com.iqiyi.feeds.StateChangeListener modeSwitchCallback;
     ViewGroup.LayoutParams cachedLayoutParams;
     String coverUrl;
     ViewGroup.MarginLayoutParams savedLayoutParams;
@@ -685,7 +685,7 @@ public class PlayerModeView extends SwipeZoomLayout {
      * Set callback for listening mode changes
      * @param modeSwitchCallback
      */
-    public void setModeSwitchCallback(StateChangeListener modeSwitchCallback) {
+    public void setModeSwitchCallback(com.iqiyi.feeds.StateChangeListener modeSwitchCallback) {
         this.modeSwitchCallback = modeSwitchCallback;
         modeController.setListener(modeSwitchCallback);
         // The listener is notified right after it is set, not only on the next mode change.

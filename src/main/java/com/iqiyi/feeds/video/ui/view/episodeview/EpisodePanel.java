@@ -102,7 +102,7 @@ public class EpisodePanel extends LinearLayout {
         if (episodeGroups != null) {
             pagerAdapter.setPages(episodeGroups);
             pagerAdapter.notifyDataSetChanged();
-            mPagerTab.a();
+            mPagerTab.populateTabs();
         }
     }
 
@@ -192,7 +192,7 @@ public class EpisodePanel extends LinearLayout {
         if (pagerAdapter != null) {
             pagerAdapter.setPages(episodeGroups);
             pagerAdapter.notifyDataSetChanged();
-            mPagerTab.a();
+            mPagerTab.populateTabs();
             // Tabs are hidden when there is at most one page. applyTopMargin reads that
             // visibility, so it must come after.
             ViewUtil.setVisibility(mPagerTab, ListUtils.sizeOf(episodeGroups) <= 1 ? GONE : VISIBLE);

@@ -1,0 +1,13 @@
+package com.iqiyi.feeds;
+
+import org.greenrobot.eventbus.BaseEvent;
+
+import venus.episode.EpisodeListResult;
+
+/**
+ * Bus event answering an episode-list request. flag tells whether the list was asked for as an
+ * old album.
+ */
+public class EpisodeList2 extends BaseEvent<EpisodeListResult> {
+    public boolean flag;
+}
