@@ -217,10 +217,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // cell.
             if (!useImageView) {
                 DetailLongShowGridItemView imageView = new DetailLongShowGridItemView(parent.getContext());
-                return new ImageGridViewHolder(imageView);
+                return new ImageGridViewHolder(imageView, this);
             }
-            EpisodeImageView imageView = new EpisodeImageView(parent.getContext());
-            return new ImageListViewHolder(imageView);
+            DetailLongShowGridItemView imageView = new DetailLongShowGridItemView(parent.getContext());
+            return new ImageListViewHolder(imageView, this);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ysdk_episodelayout_choose_grid_item,
                 parent, false);
@@ -229,7 +229,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(EpisodeItemSizes.getCellWidth(), EpisodeItemSizes.getCellWidth());
             view.setLayoutParams(params);
         }
-        return new GridViewHolder(view);
+        return new GridViewHolder(view, this);
     }
 
     /**
@@ -279,7 +279,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Text cell. A click does not call the adapter directly: onClick hands a GridClickClosure to
      * ClickTrackAspect, which runs it and ends in performClick.
      */
-    public class GridViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, EpisodeBindable {
+    public static class GridViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, EpisodeBindable {
         /**
          * Built once in the static initializer and shared by every holder of this class.
          */
@@ -291,8 +291,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             initStaticPart();
         }
 
-        GridViewHolder(View itemView) {
+        final EpisodeAdapter adapter;
+        GridViewHolder(View itemView, EpisodeAdapter adapter) {
             super(itemView);
+            this.adapter = adapter;
 
             this.titleView = (TextView) itemView.findViewById(R.id.episode_text);
             this.vipBadge = itemView.findViewById(R.id.vip_badge);
@@ -324,7 +326,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void clear() {
-            titleView.setTextColor(selectedColor);
+            titleView.setTextColor(adapter.selectedColor);
         }
 
         @Override
@@ -334,13 +336,13 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             titleView.setText(String.valueOf(episode.episodeNo));
             if (episode.episodeId > 0) {
-                titleView.setTextColor(selectedColor);
+                titleView.setTextColor(adapter.selectedColor);
             } else {
                 titleView.setTextColor(0xffafafaf);
             }
             // Highlight follows the provider's current id, so recycled cells show the right state
             // whatever select events came before.
-            if (episode.episodeId == getCurrentEpisodeId()) {
+            if (episode.episodeId == adapter.getCurrentEpisodeId()) {
                 notifyChanged();
             } else {
                 clear();
@@ -352,7 +354,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void notifyChanged() {
-            titleView.setTextColor(normalColor);
+            titleView.setTextColor(adapter.normalColor);
         }
 
         @Override
@@ -366,7 +368,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private EpisodeAdapter getAdapter() {
-            return EpisodeAdapter.this;
+            return adapter;
         }
 
     }
@@ -387,7 +389,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Image grid cell for play type 2. Same click path as GridViewHolder, through
      * ImageGridClickClosure.
      */
-    public class ImageGridViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, EpisodeBindable {
+    public static class ImageGridViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, EpisodeBindable {
         private static AspectJoinPoint.StaticPart clickStaticPart = null;
         DetailLongShowGridItemView view;
 
@@ -395,8 +397,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             initStaticPart();
         }
 
-        ImageGridViewHolder(DetailLongShowGridItemView view) {
+        final EpisodeAdapter adapter;
+        ImageGridViewHolder(DetailLongShowGridItemView view, EpisodeAdapter adapter) {
             super(view);
+            this.adapter = adapter;
             this.view = view;
             view.setOnClickListener(this);
         }
@@ -423,7 +427,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void clear() {
-            view.showUnselected();
+            view.normalTitle();
         }
 
         @Override
@@ -431,8 +435,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (episode == null) {
                 return;
             }
-            view.setEpisode(episode);
-            if (episode.episodeId == getCurrentEpisodeId()) {
+            view.bindEpisode(episode);
+            if (episode.episodeId == adapter.getCurrentEpisodeId()) {
                 notifyChanged();
             } else {
                 clear();
@@ -443,7 +447,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void notifyChanged() {
-            view.showSelected();
+            view.highlightTitle();
         }
 
         @Override
@@ -457,7 +461,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private EpisodeAdapter getAdapter() {
-            return EpisodeAdapter.this;
+            return adapter;
         }
     }
 
@@ -465,16 +469,18 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Image list cell used for play type 2 when the loading item is on. Click path goes through
      * ImageListClickClosure.
      */
-    public class ImageListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, EpisodeBindable {
+    public static class ImageListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, EpisodeBindable {
         private static AspectJoinPoint.StaticPart clickStaticPart = null;
-        EpisodeImageView view;
+        DetailLongShowGridItemView view;
 
         static {
             initStaticPart();
         }
 
-        ImageListViewHolder(EpisodeImageView view) {
+        final EpisodeAdapter adapter;
+        ImageListViewHolder(DetailLongShowGridItemView view, EpisodeAdapter adapter) {
             super(view);
+            this.adapter = adapter;
             this.view = view;
             view.setOnClickListener(this);
         }
@@ -501,7 +507,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void clear() {
-            view.showUnselected();
+            view.normalTitle();
         }
 
         @Override
@@ -509,8 +515,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (episode == null) {
                 return;
             }
-            view.setEpisode(episode);
-            if (episode.episodeId == getCurrentEpisodeId()) {
+            view.bindEpisode(episode);
+            if (episode.episodeId == adapter.getCurrentEpisodeId()) {
                 notifyChanged();
             } else {
                 clear();
@@ -520,7 +526,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void notifyChanged() {
-            view.showSelected();
+            view.highlightTitle();
         }
 
         @Override
@@ -534,7 +540,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private EpisodeAdapter getAdapter() {
-            return EpisodeAdapter.this;
+            return adapter;
         }
     }
 
