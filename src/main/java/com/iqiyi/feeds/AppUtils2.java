@@ -103,4 +103,11 @@ public class AppUtils2 {
         return "";
     }
 
+    /**
+     * The device id that signed requests and web pages carry: the device fingerprint.
+     */
+    public static String getSDeviceId(Context context) {
+        return getFingerprint();
+    }
+
 }

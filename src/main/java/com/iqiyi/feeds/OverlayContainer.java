@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -9,7 +10,11 @@ import android.view.ViewGroup;
 public class OverlayContainer  {
     protected SparseArray<Overlay> overlays = new SparseArray<>();
     private ViewGroup container;
+    private View relatedView;
     public void hideAll() {
+        if (relatedView != null) {
+            relatedView.setVisibility(View.VISIBLE);
+        }
         if (container != null) {
             // Without a container nothing is hidden; otherwise only overlays reporting isShowing
             // are hidden.
@@ -25,6 +30,9 @@ public class OverlayContainer  {
     public void showOverlay(int key) {
         Overlay overlay = overlays.get(key);
         if (overlay != null) {
+            if (relatedView != null) {
+                relatedView.setVisibility(View.INVISIBLE);
+            }
             // show is called even when no container has been set.
             overlay.show(container, key);
         }
@@ -36,6 +44,13 @@ public class OverlayContainer  {
 
     public void setContainer(ViewGroup container) {
         this.container = container;
+    }
+
+    /**
+     * A view that the overlays cover: hidden while one shows, shown again when all are hidden.
+     */
+    public void setAdditionalRelatedView(View view) {
+        relatedView = view;
     }
 
     public Overlay getOverlay(int key) {

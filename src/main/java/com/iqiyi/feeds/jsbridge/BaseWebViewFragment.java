@@ -1,0 +1,190 @@
+package com.iqiyi.feeds.jsbridge;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.iqiyi.feeds.BaseFeedFragment;
+import com.iqiyi.feeds.JsCallbackHelper;
+import com.iqiyi.feeds.R;
+import com.iqiyi.feeds.jsbridge.funcModel.CustomViewModel;
+import com.iqiyi.feeds.jsbridge.funcModel.InitResponse;
+import com.iqiyi.feeds.jsbridge.funcModel.LoginResponse;
+import com.iqiyi.feeds.jsbridge.funcModel.LoginStatus;
+import com.iqiyi.jsbridgecore.JSBridgeResponseFromH5;
+import com.iqiyi.jsbridgecore.model.CallbackParamsResponse;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
+
+/**
+ * A web page with the JS bridge: loads the "url" argument, shows the page title, and serves the
+ * page's bridge functions (each public method taking a JSBridgeResponseFromH5 is one).
+ */
+public class BaseWebViewFragment extends BaseFeedFragment {
+    ProgressBar progressBar;
+    TextView mTitle;
+    View toolbarShare;
+    FrameLayout webview_container;
+    RelativeLayout webview_title_layout;
+
+    protected WebView mWebView;
+    protected JSBridgeWebClient jsBridgeWebClient;
+    protected String mUrl;
+    protected String mTitleText;
+    protected boolean noGoBack;
+    CustomViewModel mMenu;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_base_webview, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initData();
+        initView();
+        initWebView();
+        setWebViewStatusBarStyle();
+        loadWebUri();
+    }
+
+    protected void initData() {
+        Bundle args = getArguments();
+        if (args != null) {
+            mUrl = args.getString("url");
+            mTitleText = args.getString("title");
+            noGoBack = args.getBoolean("INTENT_NO_GO_BACK", false);
+        }
+    }
+
+    protected void initView() {
+        if (!TextUtils.isEmpty(mTitleText)) {
+            mTitle.setText(mTitleText);
+        }
+    }
+
+    protected void initWebView() {
+        if (mWebView == null) {
+            mWebView = new WebView(getContext());
+        }
+        if (mWebView.getParent() == null) {
+            webview_container.addView(mWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        WebSettings settings = mWebView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        jsBridgeWebClient = createJsBridgeWebClient();
+        jsBridgeWebClient.getJsbridge().register(this);
+        mWebView.setWebViewClient(jsBridgeWebClient);
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (progressBar != null) {
+                    progressBar.setProgress(newProgress);
+                    progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if (mTitle != null && TextUtils.isEmpty(mTitleText)) {
+                    mTitle.setText(title);
+                }
+            }
+        });
+    }
+
+    protected JSBridgeWebClient createJsBridgeWebClient() {
+        return new JSBridgeWebClient();
+    }
+
+    protected void setWebViewStatusBarStyle() {
+    }
+
+    protected void loadWebUri() {
+        if (!TextUtils.isEmpty(mUrl)) {
+            mWebView.loadUrl(mUrl);
+        }
+    }
+
+    public WebView getWebView() {
+        return mWebView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (jsBridgeWebClient != null) {
+            jsBridgeWebClient.getJsbridge().unregister(this);
+        }
+        // The web view may outlive this view (the task tab's is kept by the main screen).
+        if (mWebView != null && mWebView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+        }
+        super.onDestroyView();
+    }
+
+    public void onClickShare(View view) {
+        if (mMenu != null && !TextUtils.isEmpty(mMenu.url) && mWebView != null) {
+            mWebView.loadUrl(mMenu.url);
+        }
+    }
+
+    public void onBackClick(View view) {
+        if (!noGoBack && mWebView != null && mWebView.canGoBack()) {
+            mWebView.goBack();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    // region bridge functions, called by name from the page
+
+    public void jsBridgeInit(JSBridgeResponseFromH5 data) {
+        JsCallbackHelper.sendCallback(data.callbackId, new CallbackParamsResponse("init", new InitResponse()), mWebView);
+    }
+
+    public void logon(JSBridgeResponseFromH5 data) {
+        LoginResponse response;
+        if (PassportUtil.isLogin()) {
+            response = new LoginResponse(LoginStatus.SUCC_ED);
+            response.authCookie = PassportUtil.getAuthcookie();
+            response.ppuid = PassportUtil.getUserId();
+        } else {
+            response = new LoginResponse(LoginStatus.FAIL);
+        }
+        JsCallbackHelper.sendCallback(data.callbackId, new CallbackParamsResponse("logon", response), mWebView);
+    }
+
+    public void setMenu(JSBridgeResponseFromH5 data) {
+        mMenu = CustomViewModel.getCustomViewModel(data.params);
+        if (toolbarShare != null && mMenu != null) {
+            toolbarShare.setVisibility(mMenu.display ? View.VISIBLE : View.GONE);
+            if (toolbarShare instanceof TextView && !TextUtils.isEmpty(mMenu.tipName)) {
+                ((TextView) toolbarShare).setText(mMenu.tipName);
+            }
+        }
+        JsCallbackHelper.sendCallback(data.callbackId, null, mWebView);
+    }
+
+    public void pop(JSBridgeResponseFromH5 data) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    // endregion
+}
