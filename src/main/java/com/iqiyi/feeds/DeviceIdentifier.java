@@ -262,7 +262,7 @@ public class DeviceIdentifier {
      * Returns the cached imei field if it is set. Otherwise it fills that field as a side effect.
      */
     private static String getImeiFromDevice(Context context) {
-        if (!StringUtils4.isEmpty(imei)) {
+        if (!TextUtils.isEmpty(imei)) {
             return imei;
         }
         imei = DeviceImeiProvider.getImei(context);
@@ -275,7 +275,7 @@ public class DeviceIdentifier {
      */
     private static String getWifiMacAddress(@NonNull Context context) {
         String mac = "";
-        if (PermissionUtils3.hasSelfPermission(context.getApplicationContext(), Manifest.permission.ACCESS_WIFI_STATE)) {
+        if (PermissionUtil.checkPermission(context.getApplicationContext(), Manifest.permission.ACCESS_WIFI_STATE)) {
             try {
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 if (wifiManager != null) {
