@@ -27,7 +27,7 @@ import retrofit2.http.Query;
 /**
  * 评论IApi
  */
-@RxHost(value = ApiConfig.class, component = 2)
+@RxHost(hostResolver = ApiConfig.class, host = 2)
 public interface CommentApi {
 
     /**

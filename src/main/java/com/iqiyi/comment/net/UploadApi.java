@@ -18,7 +18,7 @@ import retrofit2.http.QueryMap;
  * This API uses a different host configuration from CommentApi. The map and the token both go in
  * the query string, and the file is the body.
  */
-@RxHost(value = ApiConfig.class, component = 103, domain = 4)
+@RxHost(hostResolver = ApiConfig.class, host = 103)
 public interface UploadApi {
     @POST("/common_upload")
     ApiCall<UploadImageEntity> uploadImage(@QueryMap() Map<String, String> params,
