@@ -38,10 +38,10 @@ public class FeedHistoryManager {
             public void run() {
                 try {
                     List<SimpleFeedEntity> simpleFeedEntities = ObjectBoxHolder.boxFor(SimpleFeedEntity.class)
-                            .f()
-                            .a(SimpleFeedEntity_.lastUpdateTime)
-                            .b()
-                            .d();
+                            .query()
+                            .orderDesc(SimpleFeedEntity_.lastUpdateTime)
+                            .build()
+                            .find();
                     EventBusUtils.post(new NewsHistoryEvent(type, simpleFeedEntities));
                 } catch (Exception e) {
                 }
@@ -56,10 +56,10 @@ public class FeedHistoryManager {
         try {
             ObjectBoxHolder
                     .boxFor(SimpleFeedEntity.class)
-                    .f()
-                    .a(SimpleFeedEntity_.newsId, newsId)
-                    .b()
-                    .e();
+                    .query()
+                    .equal(SimpleFeedEntity_.newsId, newsId)
+                    .build()
+                    .remove();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ public class FeedHistoryManager {
                         // The entity is stamped before the put and the prune that follows it. The
                         // caller's object is modified.
                         entity.lastUpdateTime = System.currentTimeMillis();
-                        ObjectBoxHolder.boxFor(SimpleFeedEntity.class).b(entity);
+                        ObjectBoxHolder.boxFor(SimpleFeedEntity.class).put(entity);
                         deleteOldEntries();
                     } catch (Exception e) {
                     }
@@ -93,10 +93,10 @@ public class FeedHistoryManager {
             // Cutoff is now minus 604,800,000 ms (7 days), computed in int arithmetic. This is
             // below 2,147,483,647; 25 days or more would overflow.
             ObjectBoxHolder.boxFor(SimpleFeedEntity.class)
-                    .f()
-                    .b(SimpleFeedEntity_.lastUpdateTime, System.currentTimeMillis() - (7 * 24 * 60 * 60 * 1000))
-                    .b()
-                    .e();
+                    .query()
+                    .less(SimpleFeedEntity_.lastUpdateTime, System.currentTimeMillis() - (7 * 24 * 60 * 60 * 1000))
+                    .build()
+                    .remove();
             // 默认保留近七天的动态信息
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,9 +112,9 @@ public class FeedHistoryManager {
         try {
             ObjectBoxHolder
                     .boxFor(SimpleFeedEntity.class)
-                    .f()
-                    .b()
-                    .e();
+                    .query()
+                    .build()
+                    .remove();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -123,13 +123,13 @@ public class SubscribeTextView extends FrameLayout implements View.OnClickListen
         // Only events for the same type and entity id as the bound followable apply. With no
         // followable bound, every event is ignored.
         if (event == null || event.followable == null || followable == null || event.followable.getFollableType() != followable
-                .getFollableType() || event.entityId != followable.getEntityId()) {
+                .getFollableType() || event.id != followable.getEntityId()) {
             return;
         }
 
         // The last argument marks events coming from this view's own request.
-        behavior.updateState(event.action, event.result, followable, event.taskId == uniqueId);
-        notifyListeners(event.action, event.result);
+        behavior.updateState(event.action, event.position, followable, event.type == uniqueId);
+        notifyListeners(event.action, event.position);
     }
 
     protected SubscribeBehavior createBehavior(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -37,10 +37,10 @@ public class UserFollowLoader {
                         // are all non-null. Otherwise only the base handling runs.
                         if (response != null && response.getResponse() != null &&
                                 response.getResponse().body() != null &&
-                                ((UserInfoEvent) response.getResponse().body()).data != null &&
-                                ((FollowBean) ((UserInfoEvent) response.getResponse().body()).data).data != null) {
-                            FollowCache.setFollowState((FollowEntity) ((FollowBean) ((UserInfoEvent) response.getResponse().body()).data).data,
-                                    ((FollowEntity) ((FollowBean) ((UserInfoEvent) response.getResponse().body()).data).data).subscribeStatus);
+                                ((UserHeadInfo) response.getResponse().body()).data != null &&
+                                ((FollowBean) ((UserHeadInfo) response.getResponse().body()).data).data != null) {
+                            FollowCache.setFollowState((FollowEntity) ((FollowBean) ((UserHeadInfo) response.getResponse().body()).data).data,
+                                    ((FollowEntity) ((FollowBean) ((UserHeadInfo) response.getResponse().body()).data).data).subscribeStatus);
                         }
                     }
                 });
@@ -59,10 +59,10 @@ public class UserFollowLoader {
                         super.setResult(response);
                         if (response != null && response.getResponse() != null &&
                                 response.getResponse().body() != null &&
-                                ((FansListEvent) response.getResponse().body()).data != null &&
-                                ((FansListBean) ((FansListEvent) response.getResponse().body()).data).data != null &&
-                                ((FansListEntity) ((FansListBean) ((FansListEvent) response.getResponse().body()).data).data).list != null) {
-                            for (FollowEntity item : ((FansListEntity) ((FansListBean) ((FansListEvent) response.getResponse().body()).data).data).list) {
+                                ((FansList) response.getResponse().body()).data != null &&
+                                ((FansListBean) ((FansList) response.getResponse().body()).data).data != null &&
+                                ((FansListEntity) ((FansListBean) ((FansList) response.getResponse().body()).data).data).list != null) {
+                            for (FollowEntity item : ((FansListEntity) ((FansListBean) ((FansList) response.getResponse().body()).data).data).list) {
                                 FollowCache.setFollowState(item, item.subscribeStatus);
                             }
                         }
@@ -82,10 +82,10 @@ public class UserFollowLoader {
                         super.setResult(response);
                         if (response != null && response.getResponse() != null &&
                                 response.getResponse().body() != null &&
-                                ((FollowListEvent) response.getResponse().body()).data != null &&
-                                ((FollowListBean) ((FollowListEvent) response.getResponse().body()).data).data != null &&
-                                ((FollowListEntity) ((FollowListBean) ((FollowListEvent) response.getResponse().body()).data).data).list != null) {
-                            for (FollowEntity item : ((FollowListEntity) ((FollowListBean) ((FollowListEvent) response.getResponse().body()).data).data).list) {
+                                ((FollowList) response.getResponse().body()).data != null &&
+                                ((FollowListBean) ((FollowList) response.getResponse().body()).data).data != null &&
+                                ((FollowListEntity) ((FollowListBean) ((FollowList) response.getResponse().body()).data).data).list != null) {
+                            for (FollowEntity item : ((FollowListEntity) ((FollowListBean) ((FollowList) response.getResponse().body()).data).data).list) {
                                 FollowCache.setFollowState(item, item.subscribeStatus);
                             }
                         }
