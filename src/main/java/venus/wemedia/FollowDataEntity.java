@@ -2,15 +2,15 @@ package venus.wemedia;
 
 import android.support.annotation.Keep;
 
-import java.io.Serializable;
+import venus.BaseEntity;
 
 /**
- * The follow state of one uploader after a follow or unfollow request.
+ * Result of a follow or unfollow: the account, the new follow state (1 or 11 followed, 0 or 10
+ * not) and whether the server applied it.
  */
 @Keep
-public class FollowDataEntity implements Serializable {
-    /** 1 or 11: followed; 0 or 10: not followed. */
+public class FollowDataEntity extends BaseEntity {
+    public long uploaderId;
     public int follow;
     public boolean success;
-    public long uploaderId;
 }
