@@ -366,11 +366,11 @@ public class SearchResultFragment extends BaseFragment implements ViewPager.OnPa
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onRecevieSearchGlobalEvent(SearchGlobalEvent event) {
         // Events without an entity are dropped, and the previous searchEntity is kept.
-        if (event.entity == null) {
+        if (event.searchEntity == null) {
             return;
         }
 
-        searchEntity = event.entity;
+        searchEntity = event.searchEntity;
 
         // A suggestion needs both need_qc and a non-empty qc. isreplaced selects type 2 (already
         // searched the correction); otherwise type 1 (ask the user).
