@@ -167,6 +167,19 @@ import com.iqiyi.routeapi.routerapi.ViewType;
                 .withString("s4", s4);
     }
 
+    /** The accounts userId follows (route /app/1008). */
+    public static Postcard buildFollowListPostcard(String userId, String s2, String s3, String s4) {
+        return buildUserInfoPostcard(userId, s2, s3, s4);
+    }
+
+    /** The fans of userId (route /app/1009). */
+    public static Postcard buildFansListPostcard(String userId, String s2, String s3, String s4) {
+        return ServiceLocator.getInstance().build("/app/1009").withString("userId", userId)
+                .withString("s2", s2)
+                .withString("s3", s3)
+                .withString("s4", s4);
+    }
+
     public static Postcard buildMainPostcard() {
         return RouteNavigator.postcardForViewType(1017)
                 .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.iqiyi.spkit.DefaultSPKit;
+import com.iqiyi.spkit.SPKit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class SearchHistoryStore {
     public static synchronized List<String> getHistory() {
         if (words == null) {
             words = new ArrayList<>();
-            String json = DefaultSPKit.getInstance().getString(KEY, "");
+            String json = SPKit.getInstance().getDefaultSP().getString(KEY, "");
             if (!TextUtils.isEmpty(json)) {
                 try {
                     words.addAll(JSON.parseArray(json, String.class));
@@ -48,7 +48,7 @@ public class SearchHistoryStore {
 
     public static synchronized void save() {
         getHistory();
-        DefaultSPKit.getInstance().putString(KEY, JSON.toJSONString(words));
+        SPKit.getInstance().getDefaultSP().putString(KEY, JSON.toJSONString(words));
     }
 
     public static synchronized void clear() {

@@ -15,7 +15,7 @@ import java.util.List;
  * while the content reports being at its top); a drag past a third of the size finishes the
  * activity.
  */
-public class SwipeController extends FrameLayout {
+public class SwipeController extends FrameLayout implements DispatchHost {
     public interface SwipeListener {
         void onDragStart();
 
@@ -87,6 +87,21 @@ public class SwipeController extends FrameLayout {
             content.offsetLeftAndRight(-content.getLeft());
             content.offsetTopAndBottom(-content.getTop());
         }
+    }
+
+    DispatchListener dispatchListener;
+
+    @Override
+    public void setDispatchListener(DispatchListener listener) {
+        dispatchListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (dispatchListener != null) {
+            dispatchListener.dispatchTouchEvent(event);
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     @Override

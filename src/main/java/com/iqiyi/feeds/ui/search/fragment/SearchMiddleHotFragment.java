@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.iqiyi.feeds.BaseFragment;
+import com.iqiyi.feeds.BaseFeedFragment;
 import com.iqiyi.libraries.utils.ViewUtil;
 import com.iqiyi.pingbackapi.pingback.params.ShowPbParam;
 
@@ -31,7 +31,7 @@ import venus.search.SearchMidHotEntity;
  * Shows a two-column, ranked list of hot words for one tab. The tab name, the list and the
  * pingback block all come from the arguments bundle.
  */
-public class SearchMiddleHotFragment extends BaseFragment {
+public class SearchMiddleHotFragment extends BaseFeedFragment {
     @BindView(2131297673)
     RecyclerView recycler;
     Unbinder binding;

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.iqiyi.App;
-import com.iqiyi.feeds.BaseFragment;
+import com.iqiyi.feeds.BaseFeedFragment;
 import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.FeedbackClickClosure;
 import com.iqiyi.feeds.FeedbackCloseClosure;
@@ -56,7 +56,7 @@ import venus.search.SearchGlobalEntity;
  * Search result page: a tab strip over a pager of channels, a query-correction bar and a feedback
  * prompt.
  */
-public class SearchResultFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
+public class SearchResultFragment extends BaseFeedFragment implements ViewPager.OnPageChangeListener {
     private static JoinPoint.StaticPart qcSearchJoinPoint;
     private static JoinPoint.StaticPart feedbackCloseJoinPoint;
     private static JoinPoint.StaticPart feedbackClickJoinPoint;
@@ -268,7 +268,7 @@ public class SearchResultFragment extends BaseFragment implements ViewPager.OnPa
         ViewUtil.setVisibility(mTab, View.VISIBLE);
         ViewUtil.setVisibility(mPager, View.VISIBLE);
         if (mTab != null) {
-            mTab.a();
+            mTab.populateTabs();
         }
 
         if (presenter != null) {
@@ -359,7 +359,7 @@ public class SearchResultFragment extends BaseFragment implements ViewPager.OnPa
         }
 
         if (event != null) {
-            setFeedbackVisibility(event.visibility);
+            setFeedbackVisibility(event.type);
         }
     }
 
