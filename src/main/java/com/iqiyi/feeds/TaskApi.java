@@ -13,10 +13,10 @@ public class TaskApi extends BaseRequest {
     public static long lastSyncTime;
 
     public static void signIn(int apiId) {
-        ApiServices
-                .get(ScoreApi.class)
+        ApiFactory
+                .create(ScoreApi.class)
                 .signIn(commonParams())
-                .b(new ApiObserver(apiId));
+                .b(new RxEventSubscriber(apiId));
     }
     public static void reportTaskSummary(int taskId, int apiId) {
         TaskSummaryEvent event = new TaskSummaryEvent();
@@ -27,18 +27,18 @@ public class TaskApi extends BaseRequest {
         completeTask(apiId, reportId, contentId, shareId, isCartoon, null);
     }
 
-    public static void completeTask(int apiId, int reportType, final String contentId, String shareId, int isAutoplay, final dmd<ApiResult<CompleteAndRewardEvent>> receiver) {
+    public static void completeTask(int apiId, int reportType, final String contentId, String shareId, int isAutoplay, final FeedConsumer<ApiResponse<CompleteAndRewardEvent>> receiver) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String key = "/api/route/haoduo/cash/getTaskReward" + timestamp + reportType + contentId + ((null != shareId) ? shareId : "") + isAutoplay;
-        String sign = SignUtils.sign(key);
+        String sign = DeviceIdentifier.md5(key);
         Map timeMap = commonParams();
         timeMap.put("isAutoplay", "" + isAutoplay);
-        ApiServices
-                .get(ScoreApi.class)
-                .complete(reportType, contentId, shareId, sign, AppUtils2.getAppInfo(), timeMap)
-                .a(new dmd<ApiResult<CompleteAndRewardEvent>>() {
+        ApiFactory
+                .create(ScoreApi.class)
+                .complete(reportType, contentId, shareId, sign, AppUtils2.getFingerprint(), timeMap)
+                .doOnNext(new FeedConsumer<ApiResponse<CompleteAndRewardEvent>>() {
                     @Override
-                    public void accept(ApiResult<CompleteAndRewardEvent> rewardEventBya) throws Exception {
+                    public void accept(ApiResponse<CompleteAndRewardEvent> rewardEventBya) throws Exception {
 
                         if (rewardEventBya != null && rewardEventBya.response() != null
                                 && rewardEventBya.response().body() != null && rewardEventBya.response().body().data != null
@@ -51,7 +51,7 @@ public class TaskApi extends BaseRequest {
                         }
                     }
                 })
-                .b(new ApiObserver(apiId));
+                .b(new RxEventSubscriber(apiId));
 
 
     }
@@ -79,9 +79,9 @@ public class TaskApi extends BaseRequest {
 
         AppStayTimeStore.getInstance().setStayTimes(now);
 
-        TaskApi.completeTask(apiId, 2, "use_time", "", 0, new dmd<ApiResult<CompleteAndRewardEvent>>() {
+        TaskApi.completeTask(apiId, 2, "use_time", "", 0, new FeedConsumer<ApiResponse<CompleteAndRewardEvent>>() {
             @Override
-            public void accept(ApiResult<CompleteAndRewardEvent> rewardEventBya) {
+            public void accept(ApiResponse<CompleteAndRewardEvent> rewardEventBya) {
                 if (rewardEventBya.response() == null || rewardEventBya.response().body() == null
                         || !rewardEventBya.response().body().isSuccess()
                         || rewardEventBya.response().body().data == null
@@ -93,17 +93,17 @@ public class TaskApi extends BaseRequest {
     }
 
     public static void fetchTaskList(int apiId, String shareScene) {
-        ApiServices
-                .get(ScoreApi.class)
+        ApiFactory
+                .create(ScoreApi.class)
                 .taskList(shareScene, commonParams())
-                .b(new ApiObserver(apiId));
+                .b(new RxEventSubscriber(apiId));
     }
 
     public static void fetchTimeReward(int apiId, String taskId, int type) {
-        ApiServices
-                .get(ScoreApi.class)
+        ApiFactory
+                .create(ScoreApi.class)
                 .getTimeReward(taskId, type, commonParams())
-                .b(new ApiObserver(apiId));
+                .b(new RxEventSubscriber(apiId));
     }
 
     public static void getTaskRewardByName(int apiId, String contentId, String shareId, int isCartoon) {
@@ -111,10 +111,10 @@ public class TaskApi extends BaseRequest {
     }
 
     public static void queryTimeReward2 (int apiId) {
-        ApiServices
-                .get(ScoreApi.class)
+        ApiFactory
+                .create(ScoreApi.class)
                 .queryTimeReward(commonParams())
-                .b(new ApiObserver(apiId));
+                .b(new RxEventSubscriber(apiId));
     }
 
 

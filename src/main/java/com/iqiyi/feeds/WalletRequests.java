@@ -8,48 +8,48 @@ import com.iqiyi.passportsdkagent.client.PassportUtil;
 public class WalletRequests extends BaseRequest {
 
     public static void queryWithdrawAmount(int apiId) {
-        ApiServices
-                .get(WalletApi.class)
+        ApiFactory
+                .create(WalletApi.class)
                 .queryWithdrawAmountFormat(commonParams())
-                .b(new ApiObserver(apiId));
+                .b(new RxEventSubscriber(apiId));
     }
 
     public static void exchangeScore2(int apiId, int value) {
         String uid = PassportUtil.getUserId();
         String signMethod = "/api/route/wallet/coins/safeWithdraw" + System.currentTimeMillis() + uid + value;
         signMethod = DeviceIdentifier.md5(signMethod);
-        ApiServices
-                .get(WalletApi.class)
+        ApiFactory
+                .create(WalletApi.class)
                 .exchangeScore(value, signMethod, commonParams())
-                .b(new ApiObserver(apiId));
+                .b(new RxEventSubscriber(apiId));
     }
 
     public static void queryDealInfoList(int apiId, int page, int pageSize) {
-        ApiServices
-                .get(WalletApi.class)
+        ApiFactory
+                .create(WalletApi.class)
                 .dealInfoList(page, pageSize, 10, commonParams())
-                .b(new ApiObserver(apiId));
+                .b(new RxEventSubscriber(apiId));
     }
 
     public static void exchangeMoney(int apiId, String cash, String shareId) {
         String uid = PassportUtil.getUserId();
         String version = SystemUtil.getVersionName(App.get());
         String signMethod = "/api/route/wallet/coins/safeWithdraw" + System.currentTimeMillis() + uid + cash;
-        String appInfo = AppUtils2.getAppInfo();
+        String appInfo = AppUtils2.getFingerprint();
         signMethod = DeviceIdentifier.md5(signMethod);
         Integer cashBackInteger = Integer.parseInt(cash);
-        ApiServices
-                .get(WalletApi.class)
+        ApiFactory
+                .create(WalletApi.class)
                 .exChangeMoney(cashBackInteger, shareId, appInfo, signMethod, commonParams())
-                .b(new ApiObserver(apiId));
+                .b(new RxEventSubscriber(apiId));
     }
 
     // 汇总钱包信息
     public static void queryWalletSummary(int apiId, boolean rule) {
         int ruleInt = rule ? 1 : 0;
-        ApiServices
-                .get(WalletApi.class)
+        ApiFactory
+                .create(WalletApi.class)
                 .walletSummary(ruleInt, commonParams())
-                .b(new ApiObserver(apiId));
+                .b(new RxEventSubscriber(apiId));
     }
 }
