@@ -88,7 +88,7 @@ public class BaseFeedsActivity extends BaseActivity implements PageInfo2, Defaul
         this.mPagePbHandler = new PagePingbackHandler(this);
         EventBusHelper.register(this);
         // Each activity instance gets a fresh id from the shared generator.
-        this.mActivityTaskId = ApiFactory.getInstance().newTaskId();
+        this.mActivityTaskId = ApiFactory.getInstance().nextTaskId();
         // mGrowthUIController stays null for pages that provide no growth UI, so onDestroy checks
         // it before detaching.
         if (this instanceof GrowthUIControllerProvider) {
@@ -115,7 +115,7 @@ public class BaseFeedsActivity extends BaseActivity implements PageInfo2, Defaul
 
     @Override
     public Map<String, String> onGetPingbackParams() {
-        return PingbackSdk.newBuilder().build();
+        return PingbackSdk.newBuilder().getParams();
     }
 
     @Override

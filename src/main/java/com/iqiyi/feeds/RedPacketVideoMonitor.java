@@ -86,7 +86,7 @@ public class RedPacketVideoMonitor {
 
     public void startCountdown(String aid, String rid) {
         countdownTaskId = ApiFactory.getInstance().nextTaskId();
-        RewardTaskManager.requestCountdownReward(countdownTaskId, aid, rid);
+        RewardTaskManager.fetchCountdownReward(countdownTaskId, aid, rid);
     }
 
     /**
@@ -109,7 +109,7 @@ public class RedPacketVideoMonitor {
 
     public void startCountdownActivity() {
         activityTaskId = ApiFactory.getInstance().nextTaskId();
-        RewardTaskManager.queryActivityInfo(activityTaskId);
+        RewardTaskManager.queryCountdownActivity(activityTaskId);
     }
 
     /**
