@@ -1,5 +1,8 @@
 package com.iqiyi.feeds;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
@@ -7,7 +10,7 @@ import java.io.IOException;
 
 public interface JsBridgeProto {
   final class TextPayload extends
-      ProtoMessage {
+      MessageNano {
 
     public String text;
 
@@ -22,14 +25,14 @@ public interface JsBridgeProto {
     }
 
     @Override
-    public ProtoMessage mergeFrom(
-        ProtoReader input)
+    public MessageNano mergeFrom(
+        CodedInputByteBufferNano input)
         throws IOException {
       return readFrom(input);
     }
 
     public TextPayload readFrom(
-        ProtoReader input)
+        CodedInputByteBufferNano input)
         throws IOException {
       while (true) {
         int tag = input.readTag();
@@ -37,7 +40,7 @@ public interface JsBridgeProto {
           case 0:
             return this;
           default: {
-            if (!ProtoWire.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -54,7 +57,7 @@ public interface JsBridgeProto {
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.text.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.text);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.text);
       }
       return size;
     }
@@ -64,13 +67,13 @@ public interface JsBridgeProto {
         CodedOutputByteBufferNano output)
         throws IOException {
       if (!this.text.equals("")) {
-        output.a(1, this.text);
+        output.writeString(1, this.text);
       }
       super.writeTo(output);
     }
   }
   final class StringPayload extends
-      ProtoMessage {
+      MessageNano {
 
     public String value;
 
@@ -85,14 +88,14 @@ public interface JsBridgeProto {
     }
 
     @Override
-    public ProtoMessage mergeFrom(
-        ProtoReader input)
+    public MessageNano mergeFrom(
+        CodedInputByteBufferNano input)
         throws IOException {
       return readFrom(input);
     }
 
     public StringPayload readFrom(
-        ProtoReader input)
+        CodedInputByteBufferNano input)
         throws IOException {
       while (true) {
         int tag = input.readTag();
@@ -100,7 +103,7 @@ public interface JsBridgeProto {
           case 0:
             return this;
           default: {
-            if (!ProtoWire.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -117,7 +120,7 @@ public interface JsBridgeProto {
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.value.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.value);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.value);
       }
       return size;
     }
@@ -127,13 +130,13 @@ public interface JsBridgeProto {
         CodedOutputByteBufferNano output)
         throws IOException {
       if (!this.value.equals("")) {
-        output.a(1, this.value);
+        output.writeString(1, this.value);
       }
       super.writeTo(output);
     }
   }
   final class ResultPayload extends
-      ProtoMessage {
+      MessageNano {
 
     public String callbackId;
 
@@ -157,14 +160,14 @@ public interface JsBridgeProto {
     }
 
     @Override
-    public ProtoMessage mergeFrom(
-        ProtoReader input)
+    public MessageNano mergeFrom(
+        CodedInputByteBufferNano input)
         throws IOException {
       return readFrom(input);
     }
 
     public ResultPayload readFrom(
-        ProtoReader input)
+        CodedInputByteBufferNano input)
         throws IOException {
       while (true) {
         int tag = input.readTag();
@@ -172,7 +175,7 @@ public interface JsBridgeProto {
           case 0:
             return this;
           default: {
-            if (!ProtoWire.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -201,16 +204,16 @@ public interface JsBridgeProto {
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.callbackId.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.callbackId);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.callbackId);
       }
       if (this.status != 0L) {
-        size += CodedOutputByteBufferNano.d(2, this.status);
+        size += CodedOutputByteBufferNano.computeInt64Size(2, this.status);
       }
       if (!this.message.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.message);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.message);
       }
       if (!this.data.equals("")) {
-        size += CodedOutputByteBufferNano.b(4, this.data);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.data);
       }
       return size;
     }
@@ -220,22 +223,22 @@ public interface JsBridgeProto {
         CodedOutputByteBufferNano output)
         throws IOException {
       if (!this.callbackId.equals("")) {
-        output.a(1, this.callbackId);
+        output.writeString(1, this.callbackId);
       }
       if (this.status != 0L) {
-        output.b(2, this.status);
+        output.writeInt64(2, this.status);
       }
       if (!this.message.equals("")) {
-        output.a(3, this.message);
+        output.writeString(3, this.message);
       }
       if (!this.data.equals("")) {
-        output.a(4, this.data);
+        output.writeString(4, this.data);
       }
       super.writeTo(output);
     }
   }
   final class StatsPayload extends
-      ProtoMessage {
+      MessageNano {
 
     public long timestamp;
 
@@ -262,14 +265,14 @@ public interface JsBridgeProto {
     }
 
     @Override
-    public ProtoMessage mergeFrom(
-        ProtoReader input)
+    public MessageNano mergeFrom(
+        CodedInputByteBufferNano input)
         throws IOException {
       return readFrom(input);
     }
 
     public StatsPayload readFrom(
-        ProtoReader input)
+        CodedInputByteBufferNano input)
         throws IOException {
       while (true) {
         int tag = input.readTag();
@@ -277,7 +280,7 @@ public interface JsBridgeProto {
           case 0:
             return this;
           default: {
-            if (!ProtoWire.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -310,19 +313,19 @@ public interface JsBridgeProto {
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.timestamp != 0L) {
-        size += CodedOutputByteBufferNano.d(1, this.timestamp);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp);
       }
       if (this.retries != 0) {
-        size += CodedOutputByteBufferNano.b(2, this.retries);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.retries);
       }
       if (this.failures != 0) {
-        size += CodedOutputByteBufferNano.b(3, this.failures);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.failures);
       }
       if (this.durationMillis != 0L) {
-        size += CodedOutputByteBufferNano.c(4, this.durationMillis);
+        size += CodedOutputByteBufferNano.computeUInt64Size(4, this.durationMillis);
       }
       if (!this.name.equals("")) {
-        size += CodedOutputByteBufferNano.b(5, this.name);
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.name);
       }
       return size;
     }
@@ -332,25 +335,25 @@ public interface JsBridgeProto {
         CodedOutputByteBufferNano output)
         throws IOException {
       if (this.timestamp != 0L) {
-        output.b(1, this.timestamp);
+        output.writeInt64(1, this.timestamp);
       }
       if (this.retries != 0) {
-        output.a(2, this.retries);
+        output.writeInt32(2, this.retries);
       }
       if (this.failures != 0) {
-        output.a(3, this.failures);
+        output.writeInt32(3, this.failures);
       }
       if (this.durationMillis != 0L) {
-        output.a(4, this.durationMillis);
+        output.writeUInt64(4, this.durationMillis);
       }
       if (!this.name.equals("")) {
-        output.a(5, this.name);
+        output.writeString(5, this.name);
       }
       super.writeTo(output);
     }
   }
   final class InfoPayload extends
-      ProtoMessage {
+      MessageNano {
 
     public String id;
 
@@ -371,14 +374,14 @@ public interface JsBridgeProto {
     }
 
     @Override
-    public ProtoMessage mergeFrom(
-        ProtoReader input)
+    public MessageNano mergeFrom(
+        CodedInputByteBufferNano input)
         throws IOException {
       return readFrom(input);
     }
 
     public InfoPayload readFrom(
-        ProtoReader input)
+        CodedInputByteBufferNano input)
         throws IOException {
       while (true) {
         int tag = input.readTag();
@@ -386,7 +389,7 @@ public interface JsBridgeProto {
           case 0:
             return this;
           default: {
-            if (!ProtoWire.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -411,13 +414,13 @@ public interface JsBridgeProto {
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.id.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.id);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
       }
       if (!this.title.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.title);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
       }
       if (!this.summary.equals("")) {
-        size += CodedOutputByteBufferNano.b(3, this.summary);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.summary);
       }
       return size;
     }
@@ -427,19 +430,19 @@ public interface JsBridgeProto {
         CodedOutputByteBufferNano output)
         throws IOException {
       if (!this.id.equals("")) {
-        output.a(1, this.id);
+        output.writeString(1, this.id);
       }
       if (!this.title.equals("")) {
-        output.a(2, this.title);
+        output.writeString(2, this.title);
       }
       if (!this.summary.equals("")) {
-        output.a(3, this.summary);
+        output.writeString(3, this.summary);
       }
       super.writeTo(output);
     }
   }
   final class DetailPayload extends
-      ProtoMessage {
+      MessageNano {
 
     public String id;
 
@@ -478,14 +481,14 @@ public interface JsBridgeProto {
     }
 
     @Override
-    public ProtoMessage mergeFrom(
-        ProtoReader input)
+    public MessageNano mergeFrom(
+        CodedInputByteBufferNano input)
         throws IOException {
       return readFrom(input);
     }
 
     public DetailPayload readFrom(
-        ProtoReader input)
+        CodedInputByteBufferNano input)
         throws IOException {
       while (true) {
         int tag = input.readTag();
@@ -493,7 +496,7 @@ public interface JsBridgeProto {
           case 0:
             return this;
           default: {
-            if (!ProtoWire.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -542,31 +545,31 @@ public interface JsBridgeProto {
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.id.equals("")) {
-        size += CodedOutputByteBufferNano.b(1, this.id);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
       }
       if (!this.title.equals("")) {
-        size += CodedOutputByteBufferNano.b(2, this.title);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
       }
       if (this.level != 0) {
-        size += CodedOutputByteBufferNano.b(3, this.level);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.level);
       }
       if (!this.description.equals("")) {
-        size += CodedOutputByteBufferNano.b(4, this.description);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.description);
       }
       if (this.count != 0) {
-        size += CodedOutputByteBufferNano.b(5, this.count);
+        size += CodedOutputByteBufferNano.computeInt32Size(5, this.count);
       }
       if (this.size != 0) {
-        size += CodedOutputByteBufferNano.b(6, this.size);
+        size += CodedOutputByteBufferNano.computeInt32Size(6, this.size);
       }
       if (!this.url.equals("")) {
-        size += CodedOutputByteBufferNano.b(7, this.url);
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.url);
       }
       if (!this.imageUrl.equals("")) {
-        size += CodedOutputByteBufferNano.b(8, this.imageUrl);
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.imageUrl);
       }
       if (!this.extra.equals("")) {
-        size += CodedOutputByteBufferNano.b(9, this.extra);
+        size += CodedOutputByteBufferNano.computeStringSize(9, this.extra);
       }
       return size;
     }
@@ -576,38 +579,38 @@ public interface JsBridgeProto {
         CodedOutputByteBufferNano output)
         throws IOException {
       if (!this.id.equals("")) {
-        output.a(1, this.id);
+        output.writeString(1, this.id);
       }
       if (!this.title.equals("")) {
-        output.a(2, this.title);
+        output.writeString(2, this.title);
       }
       if (this.level != 0) {
-        output.a(3, this.level);
+        output.writeInt32(3, this.level);
       }
       if (!this.description.equals("")) {
-        output.a(4, this.description);
+        output.writeString(4, this.description);
       }
       if (this.count != 0) {
-        output.a(5, this.count);
+        output.writeInt32(5, this.count);
       }
       if (this.size != 0) {
-        output.a(6, this.size);
+        output.writeInt32(6, this.size);
       }
       if (!this.url.equals("")) {
-        output.a(7, this.url);
+        output.writeString(7, this.url);
       }
       if (!this.imageUrl.equals("")) {
-        output.a(8, this.imageUrl);
+        output.writeString(8, this.imageUrl);
       }
       if (!this.extra.equals("")) {
-        output.a(9, this.extra);
+        output.writeString(9, this.extra);
       }
       super.writeTo(output);
     }
   }
 
   final class PayloadEnvelope extends
-      ProtoMessage {
+      MessageNano {
 
     // 当前 payload 的字段号，0 表示未设置
     private int payloadCase = 0;
@@ -638,14 +641,14 @@ public interface JsBridgeProto {
     }
 
     @Override
-    public ProtoMessage mergeFrom(
-        ProtoReader input)
+    public MessageNano mergeFrom(
+        CodedInputByteBufferNano input)
         throws IOException {
       return readFrom(input);
     }
 
     public PayloadEnvelope readFrom(
-        ProtoReader input)
+        CodedInputByteBufferNano input)
         throws IOException {
       while (true) {
         int tag = input.readTag();
@@ -653,7 +656,7 @@ public interface JsBridgeProto {
           case 0:
             return this;
           default: {
-            if (!ProtoWire.skipField(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -667,7 +670,7 @@ public interface JsBridgeProto {
             if( oldCase != 2 ) {
               this.payload = new JsBridgeProto.DetailPayload();
             }
-            input.readMessage((ProtoMessage) this.payload);
+            input.readMessage((MessageNano) this.payload);
             this.payloadCase = 2;
             break;
           }
@@ -676,7 +679,7 @@ public interface JsBridgeProto {
             if( oldCase != 3) {
               this.payload = new JsBridgeProto.InfoPayload();
             }
-            input.readMessage((ProtoMessage) this.payload);
+            input.readMessage((MessageNano) this.payload);
             this.payloadCase = 3;
             break;
           }
@@ -685,7 +688,7 @@ public interface JsBridgeProto {
             if( oldCase != 4) {
               this.payload = new JsBridgeProto.StatsPayload();
             }
-            input.readMessage((ProtoMessage) this.payload);
+            input.readMessage((MessageNano) this.payload);
             this.payloadCase = 4;
             break;
           }
@@ -694,7 +697,7 @@ public interface JsBridgeProto {
             if( oldCase != 5) {
               this.payload = new JsBridgeProto.ResultPayload();
             }
-            input.readMessage((ProtoMessage) this.payload);
+            input.readMessage((MessageNano) this.payload);
             this.payloadCase = 5;
             break;
           }
@@ -703,7 +706,7 @@ public interface JsBridgeProto {
             if( oldCase != 6) {
               this.payload = new JsBridgeProto.StringPayload();
             }
-            input.readMessage((ProtoMessage) this.payload);
+            input.readMessage((MessageNano) this.payload);
             this.payloadCase = 6;
             break;
           }
@@ -712,7 +715,7 @@ public interface JsBridgeProto {
             if( oldCase != 7) {
               this.payload = new JsBridgeProto.TextPayload();
             }
-            input.readMessage((ProtoMessage) this.payload);
+            input.readMessage((MessageNano) this.payload);
             this.payloadCase = 7;
             break;
           }
@@ -724,25 +727,25 @@ public interface JsBridgeProto {
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.code != 0) {
-        size += CodedOutputByteBufferNano.b(1, this.code);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
       }
       if( this.payloadCase == 2 ) {
-        size += CodedOutputByteBufferNano.b(2, (DetailPayload)this.payload);
+        size += CodedOutputByteBufferNano.computeMessageSize(2, (DetailPayload)this.payload);
       }
       if( this.payloadCase == 3 ) {
-        size += CodedOutputByteBufferNano.b(3, (InfoPayload)this.payload);
+        size += CodedOutputByteBufferNano.computeMessageSize(3, (InfoPayload)this.payload);
       }
       if( this.payloadCase == 4 ) {
-        size += CodedOutputByteBufferNano.b(4, (StatsPayload)this.payload);
+        size += CodedOutputByteBufferNano.computeMessageSize(4, (StatsPayload)this.payload);
       }
       if( this.payloadCase == 5 ) {
-        size += CodedOutputByteBufferNano.b(5, (ResultPayload)this.payload);
+        size += CodedOutputByteBufferNano.computeMessageSize(5, (ResultPayload)this.payload);
       }
       if( this.payloadCase == 6 ) {
-        size += CodedOutputByteBufferNano.b(6, (StringPayload)this.payload);
+        size += CodedOutputByteBufferNano.computeMessageSize(6, (StringPayload)this.payload);
       }
       if( this.payloadCase == 7 ) {
-        size += CodedOutputByteBufferNano.b(7, (TextPayload)this.payload);
+        size += CodedOutputByteBufferNano.computeMessageSize(7, (TextPayload)this.payload);
       }
       return size;
     }
@@ -752,25 +755,25 @@ public interface JsBridgeProto {
         CodedOutputByteBufferNano output)
         throws IOException {
       if (this.code != 0) {
-        output.a(1, this.code);
+        output.writeInt32(1, this.code);
       }
       if( this.payloadCase == 2 ) {
-        output.a(2, (DetailPayload)this.payload);
+        output.writeMessage(2, (DetailPayload)this.payload);
       }
       if( this.payloadCase == 3 ) {
-        output.a(3, (InfoPayload)this.payload);
+        output.writeMessage(3, (InfoPayload)this.payload);
       }
       if( this.payloadCase == 4 ) {
-        output.a(4, (StatsPayload)this.payload);
+        output.writeMessage(4, (StatsPayload)this.payload);
       }
       if( this.payloadCase == 5 ) {
-        output.a(5, (ResultPayload)this.payload);
+        output.writeMessage(5, (ResultPayload)this.payload);
       }
       if( this.payloadCase == 6 ) {
-        output.a(6, (StringPayload)this.payload);
+        output.writeMessage(6, (StringPayload)this.payload);
       }
       if( this.payloadCase == 7 ) {
-        output.a(7, (TextPayload)this.payload);
+        output.writeMessage(7, (TextPayload)this.payload);
       }
       super.writeTo(output);
     }
@@ -778,7 +781,7 @@ public interface JsBridgeProto {
     public static PayloadEnvelope parseFrom(
         byte[] data)
         throws InvalidProtocolBufferNanoException {
-      return ProtoMessage.mergeFrom(new PayloadEnvelope(), data);
+      return MessageNano.mergeFrom(new PayloadEnvelope(), data);
     }
 
     public PayloadEnvelope setResult(ResultPayload value) {

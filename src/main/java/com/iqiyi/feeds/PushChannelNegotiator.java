@@ -191,7 +191,7 @@ public class PushChannelNegotiator {
         // Only a cached true skips detection. A cached false probes build.prop again on every
         // call.
         if (PushPrefs.getPrefs(context).contains("KEY_SHOW_USE_MIUI_PUSH")) {
-            if (PushPrefs.getBoolean(context, "KEY_SHOW_USE_MIUI_PUSH", false)) {
+            if (PushPrefs.getBoolean3(context, "KEY_SHOW_USE_MIUI_PUSH", false)) {
                 return true;
             }
         }
@@ -207,7 +207,7 @@ public class PushChannelNegotiator {
                 ret = (prop.getProperty("ro.miui.ui.version.code", null) != null
                         || prop.getProperty("ro.miui.ui.version.name", null) != null || prop
                         .getProperty("ro.miui.internal.storage", null) != null);
-                PushPrefs.putBoolean(context, "KEY_SHOW_USE_MIUI_PUSH", ret);
+                PushPrefs.putBoolean2(context, "KEY_SHOW_USE_MIUI_PUSH", ret);
             } catch (IOException ex) {
                 // build.prop 读取失败时通过 getprop 判断
                 Process process = null;
@@ -222,7 +222,7 @@ public class PushChannelNegotiator {
                     } else {
                         Log.e("PushSdkUtils", "miui.ui.version.code is null");
                     }
-                    PushPrefs.putBoolean(context, "KEY_SHOW_USE_MIUI_PUSH", ret);
+                    PushPrefs.putBoolean2(context, "KEY_SHOW_USE_MIUI_PUSH", ret);
                 } catch (Exception e) {
                     Log.e("PushSdkUtils", "error occurs!");
                     e.printStackTrace();
@@ -250,7 +250,7 @@ public class PushChannelNegotiator {
         // As with MIUI, only a cached true short-circuits. Every later call re-reads the EMUI
         // version and overwrites the cache.
         if (PushPrefs.getPrefs(context).contains("KEY_SHOW_USE_HUAWEI_PUSH")) {
-            if (PushPrefs.getBoolean(context, "KEY_SHOW_USE_HUAWEI_PUSH", false)) {
+            if (PushPrefs.getBoolean3(context, "KEY_SHOW_USE_HUAWEI_PUSH", false)) {
                 return true;
             }
         }
@@ -259,10 +259,10 @@ public class PushChannelNegotiator {
         // getEmuiVersion returns -1 when unavailable and 0 for an "EmotionUI" value with no
         // digits. Both are below the 4.1 threshold.
         if (emuiVersion >= 4.1f) {
-            PushPrefs.putBoolean(context, "KEY_SHOW_USE_HUAWEI_PUSH", true);
+            PushPrefs.putBoolean2(context, "KEY_SHOW_USE_HUAWEI_PUSH", true);
             return true;
         } else {
-            PushPrefs.putBoolean(context, "KEY_SHOW_USE_HUAWEI_PUSH", false);
+            PushPrefs.putBoolean2(context, "KEY_SHOW_USE_HUAWEI_PUSH", false);
         }
 
         return false;

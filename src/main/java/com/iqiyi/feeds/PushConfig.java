@@ -31,8 +31,8 @@ public class PushConfig {
         KPush.INSTANCE.debuggable(true);
         // PushPingBackSender later reads these two preferences, so pingbacks sent before init
         // carry the defaults 0 and "".
-        PushPrefs.putString(context, "key_device_id", appConfig.getDeviceId());
-        PushPrefs.putInt(context, "key_app_id", appConfig.getAppId());
+        PushPrefs.putString2(context, "key_device_id", appConfig.getDeviceId());
+        PushPrefs.putInt2(context, "key_app_id", appConfig.getAppId());
         // The app id goes through mapPushCode, so 1 is sent as 1000.
         BasicPushParam basicPushParam = new BasicPushParam(PushTaskManager.mapPushCode(getAppConfig().getAppId()),
                 getAppConfig().getVersion(), getAppConfig().getDeviceId(), getAppContext().getPackageName(),

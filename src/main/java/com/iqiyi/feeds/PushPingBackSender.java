@@ -101,9 +101,9 @@ public class PushPingBackSender {
                 .addQueryParameter("os", DeviceInfo.getOsVersion())
                 .addQueryParameter("ua_model", DeviceInfo.getModel())
                 .addQueryParameter("p_channel", pingback.getSdk())
-                .addQueryParameter("a_id", String.valueOf(PushPrefs.getInt(context, "key_app_id", 0)))
+                .addQueryParameter("a_id", String.valueOf(PushPrefs.getInt3(context, "key_app_id", 0)))
                 .addQueryParameter("p_time", String.valueOf(System.currentTimeMillis()))
-                .addQueryParameter("u", String.valueOf(PushPrefs.getString(context, "key_device_id", "")))
+                .addQueryParameter("u", String.valueOf(PushPrefs.getString3(context, "key_device_id", "")))
                 .addQueryParameter("p1", "gphone");
         HttpUrl url0 = builder.build();
         OkHttpClient client = new OkHttpClient();

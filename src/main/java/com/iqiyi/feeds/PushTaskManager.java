@@ -137,7 +137,7 @@ public class PushTaskManager {
             Log.d("PushTaskManager", "start xiaomi push");
             PushType.MI_PUSH.setId(PushConfig.getAppConfig().getAlias());
             PushType.MI_PUSH.setKey(PushConfig.getAppConfig().getChannel());
-            PushPrefs.putString(getContext(), "PHONE_PUSH_SWITCH", "4");
+            PushPrefs.putString2(getContext(), "PHONE_PUSH_SWITCH", "4");
             PushConfig.getPushTypes().add(PushType.MI_PUSH);
         }
 
@@ -160,7 +160,7 @@ public class PushTaskManager {
         if (PushConfig.getAppContext() == null) {
             return;
         }
-        String msgOff = PushPrefs.getString(PushConfig.getAppContext(), "KEY_SETTING_PUSH_MSG_OFF", "-1");
+        String msgOff = PushPrefs.getString3(PushConfig.getAppContext(), "KEY_SETTING_PUSH_MSG_OFF", "-1");
         PushLog.logDebug("PushTaskManager", "msg_off " + msgOff);
         // Negotiates only while the msg-off setting is absent; any stored value, including "0",
         // skips it.

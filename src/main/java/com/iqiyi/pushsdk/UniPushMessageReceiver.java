@@ -18,23 +18,23 @@ public class UniPushMessageReceiver extends BroadcastReceiver {
      * Overridable hooks. The base versions only log.
      */
     public void onMessage(Context context, String msg, String sdkType) {
-        PushLog.log(TAG, "onMessage = " + msg);
+        PushLog.logDebug(TAG, "onMessage = " + msg);
     }
 
     public void onNotificationArrived(Context context, String msg, String sdkType) {
-        PushLog.log(TAG, "onNotificationArrived = " + msg);
+        PushLog.logDebug(TAG, "onNotificationArrived = " + msg);
     }
 
     public void onNotificationClicked(Context context, String msg, String sdkType) {
-        PushLog.log(TAG, "onNotificationClicked = " + msg);
+        PushLog.logDebug(TAG, "onNotificationClicked = " + msg);
     }
 
     public void onIMPush(Context context, int appId, String message, long msgId) {
-        PushLog.log(TAG, "onIMPush, message is: " + message);
+        PushLog.logDebug(TAG, "onIMPush, message is: " + message);
     }
 
     public void onPECMsgReceived(Context context, String message, String pecType) {
-        PushLog.log(TAG, "onPECMsgReceived = " + message);
+        PushLog.logDebug(TAG, "onPECMsgReceived = " + message);
     }
 
 
@@ -43,9 +43,9 @@ public class UniPushMessageReceiver extends BroadcastReceiver {
         // Intents without an action are ignored. A missing "msg" extra reaches the hooks as null.
         if ((intent != null) && (null != intent.getAction())) {
             String msg = intent.getStringExtra("msg");
-            String type = PushTaskManager.getSdkType(intent.getStringExtra("type"));
-            PushLog.log(TAG, " onReceive msg = " + msg);
-            PushLog.log(TAG, " onReceive sdkType = " + type);
+            String type = PushTaskManager.mapPushTypeValueToPushApp(intent.getStringExtra("type"));
+            PushLog.logDebug(TAG, " onReceive msg = " + msg);
+            PushLog.logDebug(TAG, " onReceive sdkType = " + type);
             if ("com.iqiyi.pushsdk.PUSH_MSG".equals(intent.getAction())) {
                 android.util.Log.d(TAG, "on message = " + msg);
                 onMessage(context, msg, type);
@@ -59,16 +59,15 @@ public class UniPushMessageReceiver extends BroadcastReceiver {
                 String messageId = PushPingBackSender.parseMessageId(msg);
                 if (!TextUtils.isEmpty(messageId)) {
                     PingBackEntity entity = new PingBackEntity(messageId, type, msg);
-                    PushPingBackSender.getInstance().sendClickPingback(context, entity);
+                    PushPingBackSender.getInstance().reportMessageClicked(context, entity);
                 }
                 onNotificationClicked(context, msg, type);
             } else if ("com.iqiyi.pushsdk.TOKEN_MSG".equals(intent.getAction())) {
                 android.util.Log.d(TAG, "get token success, sdkType is: " + type);
-                String tokenType = PushTaskManager.getTokenType(type);
+                String tokenType = PushTaskManager.getPushUserIdKey(type);
                 // The token is URI-encoded before it is handed on.
                 String token = Uri.encode(msg);
-                int platform = PushTaskManager.getPlatform(type);
-                PushTaskManager2.handleToken(context, tokenType, token, false, platform);
+                PushTaskManager2.registerDeviceToken(context, tokenType, token, false, type);
             } else if ("com.iqiyi.pushsdk.IM_PUSH_MSG".equals(intent.getAction())) {
                 android.util.Log.d(TAG, "on IMPush, message is: " + msg);
 
@@ -101,7 +100,7 @@ public class UniPushMessageReceiver extends BroadcastReceiver {
                 PingBackEntity entity = new PingBackEntity(messageId, "1", msg);
                 if (needPingback) {
                     android.util.Log.d(TAG, "need push message pingback");
-                    PushPingBackSender.getInstance().sendMessagePingback(context, entity);
+                    PushPingBackSender.getInstance().reportMessageShown(context, entity);
                 } else {
                     android.util.Log.d(TAG, "no need push message pingback");
                 }

@@ -99,9 +99,9 @@ public enum PushTypeUtils {
             return new PushMessageEntity("");
         }
         if (messageType == DataConst.MessageType.MESSAGE_TYPE_PASS_THROUGH) {
-            return entity.getPassThroughParser().parseFromString(content);
+            return entity.getPassThroughParser().createFromString(content);
         } else if (messageType == DataConst.MessageType.MESSAGE_TYPE_NOTIFICATION) {
-            return entity.getNotificationParser().parseFromString(content);
+            return entity.getNotificationParser().createFromString(content);
         } else {
             return new PushMessageEntity("");
         }

@@ -7,7 +7,7 @@ import com.coloros.mcssdk.PushService;
 import com.iqiyi.feeds.OpAppMessage;
 import com.iqiyi.feeds.OpCommandMessage;
 import com.iqiyi.feeds.OpDataMessage;
-import com.iqiyi.feeds.PushLogger;
+import com.iqiyi.feeds.PushLog;
 import com.iqiyi.pushservice.PushType;
 
 /**
@@ -25,7 +25,7 @@ public class MyOpPushMessageReceiver extends PushService {
      * OP_PUSH value as a string, so receivers must parse it back.
      */
     public static void sendNotificationMsgClick(Context context, String str) {
-        PushLogger.d("MyOpPushMessageReceiver", "sendNotificationMsgClick = " + str);
+        PushLog.logDebug("MyOpPushMessageReceiver", "sendNotificationMsgClick = " + str);
         Intent intent = new Intent();
         intent.setAction("com.iqiyi.pushsdk.PUSH_MSG.notification_click");
         intent.putExtra("msg", str);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.iqiyi.feeds.PushLog;
+import com.iqiyi.feeds.ImPushLog;
 import com.iqiyi.feeds.PushNotificationMessage;
 import com.iqiyi.hcim.utils.L;
 import com.iqiyi.pushservice.PushType;
@@ -26,13 +26,13 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
         if (params != null) {
             content = params.get("data");
         }
-        PushLog.logWithTag(TAG, "vivo content is:" + content);
+        ImPushLog.logWithTag(TAG, "vivo content is:" + content);
         return content;
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, PushNotificationMessage uPSNotificationMessage) {
-        PushLog.logWithTag(TAG, "onNotificationMessageClicked is called. " + uPSNotificationMessage.toString());
+        ImPushLog.logWithTag(TAG, "onNotificationMessageClicked is called. " + uPSNotificationMessage.toString());
         String content = extractContent(context, uPSNotificationMessage);
         // A click without data sends no broadcast.
         if (!TextUtils.isEmpty(content)) {
@@ -48,7 +48,7 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
     }
 
     public void sendNotificationMsgClick(Context context, String content) {
-        PushLog.logToSink(TAG, "sendNotificationMsgClick = " + content);
+        ImPushLog.logToSink(TAG, "sendNotificationMsgClick = " + content);
         // setPackage limits delivery to receivers in this app. The type extra carries the push
         // type value as a string.
         Intent notificationIntent = new Intent();
@@ -60,7 +60,7 @@ public class VivoPushMessageReceiver extends OpenClientPushMessageReceiver {
     }
 
     public void sendToken(Context context, String token) {
-        PushLog.logToSink(TAG, "sendToken = " + token);
+        ImPushLog.logToSink(TAG, "sendToken = " + token);
         // Broadcasts the registration id as the token, with the same msg and type extras as click
         // messages.
         Intent tokenIntent = new Intent();
