@@ -130,11 +130,11 @@ public class PreloadAdapter {
    */
   private void handlePushed(String result) {
     if (!TextUtils.isEmpty(result)) {
-      List<PreloadResults.ResultInfo> list = PreloadResults.ResultInfo.parseList(result);
+      List<PlayInfoParsers.ResultInfo> list = PlayInfoParsers.ResultInfo.parseList(result);
       if (list != null) {
-        for (PreloadResults.ResultInfo resultInfo : list) {
+        for (PlayInfoParsers.ResultInfo resultInfo : list) {
           if (resultInfo != null) {
-            if (resultInfo.status == 0) {
+            if (resultInfo.result == 0) {
               preloadCache.remove(emptyIfNull(resultInfo.tvId));
             }
           }
@@ -149,7 +149,7 @@ public class PreloadAdapter {
   }
 
   /** 返回 预缓存状态列表 */
-  public List<PreloadResults.FailedItemInfo> queryStatus() {
+  public List<PlayInfoParsers.FailedItemInfo> queryStatus() {
     if (!isContextAlive())
       return null;
     String resultData = "";
@@ -159,9 +159,9 @@ public class PreloadAdapter {
       } catch (ProgramsManagerInvalidException e) {
         e.printStackTrace();
       }
-      List<PreloadResults.FailedItemInfo> array = PreloadResults.FailedItemInfo.parseList(resultData);
+      List<PlayInfoParsers.FailedItemInfo> array = PlayInfoParsers.FailedItemInfo.parseList(resultData);
       if (array != null) {
-        for (PreloadResults.FailedItemInfo info : array) {
+        for (PlayInfoParsers.FailedItemInfo info : array) {
           if (info != null) {
             if (statusReporter != null) statusReporter.addPreload(emptyIfNull(info.tvId), info.bufferTimespan > 0 ? 1 : 0);
           }
@@ -210,7 +210,7 @@ public class PreloadAdapter {
               public void run() {
                 // Parsing runs off the calling thread, and the cache is touched only when the
                 // result equals 1.
-                PreloadResults.DeleteInfo info = PreloadResults.DeleteInfo.parse(result);
+                PlayInfoParsers.DeleteInfo info = PlayInfoParsers.DeleteInfo.parse(result);
                 if (info != null) {
                   if (1 == info.result) {
                     preloadCache.remove(emptyIfNull(info.tvId));
@@ -308,7 +308,7 @@ public class PreloadAdapter {
             new Runnable() {
               @Override
               public void run() {
-                PreloadResults.CacheInfo info = PreloadResults.CacheInfo.parse(result);
+                PlayInfoParsers.CacheInfo info = PlayInfoParsers.CacheInfo.parse(result);
                 if (info != null && statusReporter != null) {
                                     statusReporter.addPreload(emptyIfNull(info.tvId), info.hitCache);
                 }

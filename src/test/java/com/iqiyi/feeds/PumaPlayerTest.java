@@ -73,4 +73,18 @@ public class PumaPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PlayerState.PREPARED.ordinal(), controller.getState());
     }
+
+    @Test
+    public void preloadCacheReportsTheEvictedRequestButNotOtherValues() {
+        PlaybackCache<String, Object> cache = new PlaybackCache<>(1);
+        final List<String> removed = new ArrayList<>();
+        cache.setListener((evicted, key, oldValue) -> removed.add(key + ":" + evicted));
+        cache.put("1", new PlaybackRequest("a", "1", 1, 4, 0));
+        cache.put("2", new PlaybackRequest("a", "2", 1, 4, 0));
+        cache.put("3", "not a request");
+        cache.put("4", "not a request");
+        assertEquals("[1:true, 2:true]", removed.toString());
+        cache.reset();
+        assertEquals(0, cache.size());
+    }
 }
