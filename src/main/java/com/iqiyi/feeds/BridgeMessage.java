@@ -1,15 +1,16 @@
 package com.iqiyi.feeds;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * One JS call: the function name, the callback id echoed back in replies, and JSON params.
  */
 public class BridgeMessage {
-    @JsonName(name = "func")
+    @JSONField(name = "func")
     public String func;
-    @JsonName(name = "__callback_id")
+    @JSONField(name = "__callback_id")
     public String callbackId;
-    @JsonName(name = "params")
+    @JSONField(name = "params")
     public JSONObject params;
 }
