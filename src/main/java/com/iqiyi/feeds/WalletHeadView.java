@@ -25,8 +25,8 @@ public class WalletHeadView extends FrameLayout  implements View.OnClickListener
     private static JoinPoint.StaticPart onClickStaticPart = null;
 
     Context context;
-    ExchangeDialog dialog;
-    ExchangeDialog.ExchangeCallback<String> faceCommCallBack;
+    ExchangeInputDialog dialog;
+    ExchangeInputDialog.ResultCallback<String> faceCommCallBack;
 
     View headerView;
     TextView curMoneyView;
@@ -72,12 +72,12 @@ public class WalletHeadView extends FrameLayout  implements View.OnClickListener
             if (v.getId() == R.id.p_wallet_to_cash) {
                 view.openCashOut();
 
-                new ClickPbParam(AppContext.getInstance().getRpage(view)).setBlock("head").setRseat("cash_out").setCe(AppContext.getInstance().getCe(view)).send();
+                new ClickPbParam(PingbackHelper.getInstance().getRpage(view)).setBlock("head").setRseat("cash_out").setCe(PingbackHelper.getInstance().getCe(view)).send();
             }
 
             if (v.getId() == R.id.p_wallet_to_money) {
                 view.openCoinExchange();
-                new ClickPbParam(AppContext.getInstance().getRpage(view)).setBlock("head").setRseat("coin_ex").setCe(AppContext.getInstance().getCe(view)).send();
+                new ClickPbParam(PingbackHelper.getInstance().getRpage(view)).setBlock("head").setRseat("coin_ex").setCe(PingbackHelper.getInstance().getCe(view)).send();
             }
         } finally {
             ClickAspect.aspectOf().afterClick(joinPoint);
@@ -164,14 +164,14 @@ public class WalletHeadView extends FrameLayout  implements View.OnClickListener
     public void openCoinExchange() {
         // Each call makes a new dialog and replaces the reference, so hideDialog and dismissDialog
         // only reach the most recent one.
-        dialog = new ExchangeDialog(context);
-        dialog.setCallback(new ExchangeDialog.ExchangeCallback<String>() {
+        dialog = new ExchangeInputDialog(context);
+        dialog.setCallback(new ExchangeInputDialog.ResultCallback<String>() {
             @Override
-            public boolean onCallback(String... args) {
+            public boolean onResult(String... args) {
                 // faceCommCallBack is read when the callback fires, so a later setFaceCommCallBack
                 // still takes effect. The result is always false.
                 if (faceCommCallBack != null) {
-                    faceCommCallBack.onCallback(args);
+                    faceCommCallBack.onResult(args);
                 }
 
                 return false;
@@ -182,7 +182,7 @@ public class WalletHeadView extends FrameLayout  implements View.OnClickListener
         dialog.show();
         new ShowPbParam(WalletActivity.rpage)
                 .setBlock("gold_coin_ex")
-                .setCe(AppContext.getInstance().getCe(this))
+                .setCe(PingbackHelper.getInstance().getCe(this))
                 .send();
 
     }
@@ -204,7 +204,7 @@ public class WalletHeadView extends FrameLayout  implements View.OnClickListener
         aspect.aroundClick(new WalletHeadViewOnClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
-    public void setFaceCommCallBack(ExchangeDialog.ExchangeCallback<String> faceCommCallBack) {
+    public void setFaceCommCallBack(ExchangeInputDialog.ResultCallback<String> faceCommCallBack) {
         this.faceCommCallBack = faceCommCallBack;
     }
 

@@ -14,7 +14,7 @@ public class WalletNavigator {
      */
     public static void openWallet(Activity context, String rpage) {
         try {
-            if (ia.a(com.iqiyi.App.get()).a().contains(TitleResources.walletTitle)) {
+            if (SplitInstallManagerFactory.create(com.iqiyi.App.get()).getInstalledModules().contains(TitleResources.walletTitle)) {
                 Intent intent = new Intent();
                 intent.setClassName(App.get().getPackageName(), "com.iqiyi.feeds.wallet.activity.WalletDummyNavigationActivity");
                 context.startActivity(intent);
@@ -34,7 +34,7 @@ public class WalletNavigator {
 
     public static void openVipPay(Context context) {
         try {
-            if (ia.a(com.iqiyi.App.get()).a().contains(TitleResources.walletTitle)) {
+            if (SplitInstallManagerFactory.create(com.iqiyi.App.get()).getInstalledModules().contains(TitleResources.walletTitle)) {
                 Intent intent = new Intent();
                 intent.setClassName(App.get().getPackageName(), "com.iqiyi.feeds.wallet.activity.VipPayDummyNavigationActivity");
                 context.startActivity(intent);
