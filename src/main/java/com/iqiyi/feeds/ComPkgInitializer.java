@@ -2,6 +2,7 @@ package com.iqiyi.feeds;
 
 import android.content.Context;
 
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
 import com.iqiyi.App;
 import com.iqiyi.datasource.network.api.AppConfig;
 
@@ -24,7 +25,7 @@ public class ComPkgInitializer extends AppModule {
         if (!ModuleManager.getInstance().isInstalled(TitleResources.compkgTitle)) {
             Logger5.debug(TAG,"compkg not installed,start install...");
             SplitInstallRequest request =
-                    SplitInstallRequest.newBuilder().addModuleName(TitleResources.compkgTitle).build();
+                    SplitInstallRequest.newBuilder().addModule(TitleResources.compkgTitle).build();
             ModuleManager.getInstance().getSplitManager().startInstall(request);
         }
     }
