@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.iqiyi.feeds.ImPushLog;
-import com.iqiyi.feeds.ImPushServiceManager;
+import com.iqiyi.feeds.ImPushManager;
 
 /**
  * Every broadcast delivered here, whatever its action, only logs and calls
@@ -17,6 +17,6 @@ public class DaemonReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ImPushLog.logWithTag(TAG, "onReceive");
-        ImPushServiceManager.init(context);
+        ImPushManager.init(context);
     }
 }

@@ -16,7 +16,7 @@ public class ChannelPushManager implements PushTypeUtils.PushTypeImplement {
     private static HashMap<Integer, PushEntity> gSupportEntities = new HashMap<>();
 
     static {
-        JsonMessageParser parser = new JsonMessageParser();
+        TigasePushHandler parser = new TigasePushHandler();
         // PEC has no entry here, although isSupportedPushType accepts it. Huawei pairs the factory
         // with FirstObjectJsonParser, while the other vendors use the factory for both.
         gSupportEntities.put(PushType.TIGASE_PUSH.value(), new PushEntity(PushType.TIGASE_PUSH, 2, 5, parser, parser));
@@ -65,7 +65,7 @@ public class ChannelPushManager implements PushTypeUtils.PushTypeImplement {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            ImPushServiceManager.startWork(false);
+                            ImPushManager.startWork(false);
                         }
                     }, "push-start-im").start();
                 }
@@ -77,7 +77,7 @@ public class ChannelPushManager implements PushTypeUtils.PushTypeImplement {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            ImPushServiceManager.startWork(false);
+                            ImPushManager.startWork(false);
                         }
                     }, "push-start-im").start();
                 }
@@ -111,10 +111,10 @@ public class ChannelPushManager implements PushTypeUtils.PushTypeImplement {
         for (PushType type : KPush.INSTANCE.getPushType()) {
             switch (type) {
                 case TIGASE_PUSH:
-                    ImPushServiceManager.stopWork();
+                    ImPushManager.stopWork();
                     break;
                 case PEC:
-                    ImPushServiceManager.stopWork();
+                    ImPushManager.stopWork();
                     break;
                 case MI_PUSH:
                     MiPushManager.stopWork(context);

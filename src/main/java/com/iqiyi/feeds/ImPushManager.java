@@ -40,7 +40,7 @@ public class ImPushManager {
     }
 
     public static synchronized void stopWork() {
-        ImPushLog.log("ImPushServiceManager", "stopWork");
+        ImPushLog.logWithTag("ImPushServiceManager", "stopWork");
         started = false;
 
         instance.unregisterPushCallback();
@@ -48,7 +48,7 @@ public class ImPushManager {
 
     public static synchronized void init(Context context) {
         if (context == null) {
-            ImPushLog.log("ImPushServiceManager", "initImService context == null");
+            ImPushLog.logWithTag("ImPushServiceManager", "initImService context == null");
             return;
         }
         contextRef = new WeakReference<>(context);
@@ -61,12 +61,12 @@ public class ImPushManager {
     public static synchronized void selfStartWork(Context context, boolean socketConnected, boolean selfStart) {
         try {
             if (context == null) {
-                ImPushLog.log("ImPushServiceManager", "selfStartWork error mContext = null");
+                ImPushLog.logWithTag("ImPushServiceManager", "selfStartWork error mContext = null");
                 return;
             }
             contextRef = new WeakReference<>(context);
             boolean allowQiyiPush = QiyiPrefUtils.getAllowQiyiPushService(context);
-            ImPushLog.log("ImPushServiceManager", "selfStartWork mStart = " + started + " socketConnected = " + socketConnected + " allowQiyiPush = " + allowQiyiPush);
+            ImPushLog.logWithTag("ImPushServiceManager", "selfStartWork mStart = " + started + " socketConnected = " + socketConnected + " allowQiyiPush = " + allowQiyiPush);
             if (socketConnected) {
                 started = false;
             }
@@ -79,11 +79,11 @@ public class ImPushManager {
     }
 
     private void dispatchMsg(JsBridgeProto.StatsPayload payload) {
-        ImPushLog.log("ImPushServiceManager", "dispatchMsg appId = " + payload.appId + " message " + payload.message + " msgID " + payload.msgId + " netTime = " + payload.netTime);
+        ImPushLog.logWithTag("ImPushServiceManager", "dispatchMsg appId = " + payload.appId + " message " + payload.message + " msgID " + payload.msgId + " netTime = " + payload.netTime);
 
         if (TextUtils.isEmpty(payload.message)) {
             PushRecvPingBackAgent.sendMessageStatistics(contextRef.get(), 106, PushType.TIGASE_PUSH, "MSG NULL");
-            ImPushLog.log("ImPushServiceManager", "dispatchMsg message null");
+            ImPushLog.logWithTag("ImPushServiceManager", "dispatchMsg message null");
             return;
         }
 
@@ -97,7 +97,7 @@ public class ImPushManager {
     }
 
     public static synchronized void startWork(boolean isSelfStart) {
-        ImPushLog.log("ImPushServiceManager", "startWork");
+        ImPushLog.logWithTag("ImPushServiceManager", "startWork");
 
         if (TextUtils.isEmpty(QiyiPrefUtils.getImToken(contextRef.get())) || QiyiPrefUtils.getAppId(contextRef.get()) <= 0) {
             return;
@@ -113,22 +113,22 @@ public class ImPushManager {
             return;
         }
 
-        ImPushLog.log("ImPushServiceManager", "startTryConnectTask");
+        ImPushLog.logWithTag("ImPushServiceManager", "startTryConnectTask");
 
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                ImPushLog.log("ImPushServiceManager", "startTryConnectTask run deviceId = " + deviceId + " appid = " + appId);
+                ImPushLog.logWithTag("ImPushServiceManager", "startTryConnectTask run deviceId = " + deviceId + " appid = " + appId);
                 if (TextUtils.isEmpty(deviceId) || appId <= 0) {
                     stopTryConnectTask();
                     return;
                 }
                 boolean result = connectImPush();
-                ImPushLog.log("ImPushServiceManager", "startTryConnectTask connectImPush result = " + result);
+                ImPushLog.logWithTag("ImPushServiceManager", "startTryConnectTask connectImPush result = " + result);
                 if (result) {
                     started = true;
                     stopTryConnectTask();
-                    ImPushLog.log("ImPushServiceManager", "onImPushConnected pushType = " + PushType.TIGASE_PUSH.name());
+                    ImPushLog.logWithTag("ImPushServiceManager", "onImPushConnected pushType = " + PushType.TIGASE_PUSH.name());
                 }
             }
         };
@@ -156,7 +156,7 @@ public class ImPushManager {
 
                 @Override
                 public void onSocketConnected() {
-                    ImPushLog.log("ImPushServiceManager", "onSocketConnected connect");
+                    ImPushLog.logWithTag("ImPushServiceManager", "onSocketConnected connect");
                     selfStartWork(HCSDK.INSTANCE.getSDKContext(), true, false);
                 }
 
@@ -173,7 +173,7 @@ public class ImPushManager {
     //处理收到的消息
     private void onMsgArrived(byte[] msg) {
         if (msg == null || msg.length == 0 || contextRef.get() == null) {
-            ImPushLog.log("ImPushServiceManager", "onMsgArrived msg empty");
+            ImPushLog.logWithTag("ImPushServiceManager", "onMsgArrived msg empty");
             return;
         }
 
@@ -182,7 +182,7 @@ public class ImPushManager {
         try {
             JsBridgeProto.PayloadEnvelope oneMessage = JsBridgeProto.PayloadEnvelope.parseFrom(msg);
 
-            ImPushLog.log("ImPushServiceManager", "onMsgArrived oneMessage = " + oneMessage);
+            ImPushLog.logWithTag("ImPushServiceManager", "onMsgArrived oneMessage = " + oneMessage);
 
             switch (oneMessage.getPayloadType()) {
                 case 3:
@@ -225,15 +225,15 @@ public class ImPushManager {
                     break;
             }
         } catch (InvalidProtocolBufferNanoException e) {
-            ImPushLog.log("ImPushServiceManager", "onMsgArrived InvalidProtocolBufferNanoException e = " + e);
+            ImPushLog.logWithTag("ImPushServiceManager", "onMsgArrived InvalidProtocolBufferNanoException e = " + e);
         } catch (Exception e) {
-            ImPushLog.log("ImPushServiceManager", "onMsgArrived Exception e = " + e);
+            ImPushLog.logWithTag("ImPushServiceManager", "onMsgArrived Exception e = " + e);
         }
     }
 
     private boolean connectImPush() {
         boolean result = doConnect();
-        ImPushLog.log("ImPushServiceManager", "connectImPush result = " + result);
+        ImPushLog.logWithTag("ImPushServiceManager", "connectImPush result = " + result);
 
         this.connected = false;
 
@@ -242,10 +242,10 @@ public class ImPushManager {
                 synchronized (this.lock) {
                     this.lock.wait(this.connectTimeoutMs);
                 }
-                ImPushLog.log("ImPushServiceManager", "connectImPush mConnect = " + connected);
+                ImPushLog.logWithTag("ImPushServiceManager", "connectImPush mConnect = " + connected);
                 return connected;
             } catch (Exception e) {
-                ImPushLog.log("ImPushServiceManager", "connectImPush Exception = " + e);
+                ImPushLog.logWithTag("ImPushServiceManager", "connectImPush Exception = " + e);
                 e.printStackTrace();
                 return false;
             }
@@ -259,7 +259,7 @@ public class ImPushManager {
             return;
         }
 
-        ImPushLog.log("ImPushServiceManager", "initDaemonCfgInfo");
+        ImPushLog.logWithTag("ImPushServiceManager", "initDaemonCfgInfo");
         daemonClient = new DaemonClient(buildDaemonCfgs(context));
         daemonClient.onAttachBaseContext(context);
     }
@@ -277,7 +277,7 @@ public class ImPushManager {
             return;
         }
         try {
-            ImPushLog.log("ImPushServiceManager", "stopTryConnectTask");
+            ImPushLog.logWithTag("ImPushServiceManager", "stopTryConnectTask");
             this.retryTimer.cancel();
         } catch (Exception e) {
         }
@@ -287,7 +287,7 @@ public class ImPushManager {
 
     private void connect(final boolean isSelfStart) {
         if (started) {
-            ImPushLog.log("ImPushServiceManager", "connect mStart true");
+            ImPushLog.logWithTag("ImPushServiceManager", "connect mStart true");
             return;
         }
 
@@ -296,16 +296,16 @@ public class ImPushManager {
         }
         final String deviceId = QiyiPrefUtils.getImToken(contextRef.get());
         final int appId = QiyiPrefUtils.getAppId(contextRef.get());
-        ImPushLog.log("ImPushServiceManager", "connect  deviceId = " + deviceId + " appId = " + appId);
+        ImPushLog.logWithTag("ImPushServiceManager", "connect  deviceId = " + deviceId + " appId = " + appId);
         if (TextUtils.isEmpty(deviceId) || appId <= 0) {
             return;
         }
 
         long currentTimeMillis = System.currentTimeMillis();
-        ImPushLog.log("ImPushServiceManager", "connect isSelfStart = " + isSelfStart + " latestConnectTime = " + latestConnectTime + " currentTimeMilliSecond = " + currentTimeMillis);
+        ImPushLog.logWithTag("ImPushServiceManager", "connect isSelfStart = " + isSelfStart + " latestConnectTime = " + latestConnectTime + " currentTimeMilliSecond = " + currentTimeMillis);
         if (isSelfStart) {
             if (latestConnectTime > 0 && latestConnectTime + 10000L > currentTimeMillis) {
-                ImPushLog.log("ImPushServiceManager", "connect frequently, ignore this");
+                ImPushLog.logWithTag("ImPushServiceManager", "connect frequently, ignore this");
                 return;
             }
         }
@@ -317,14 +317,14 @@ public class ImPushManager {
             public void run() {
                 stopTryConnectTask();
                 boolean result = connectImPush();
-                ImPushLog.log("ImPushServiceManager", "connect connectImPush result = " + result);
+                ImPushLog.logWithTag("ImPushServiceManager", "connect connectImPush result = " + result);
                 if (!result) {
                     //connect fail
                     startTryConnectTask(false, deviceId, appId);
                 } else { //当客户端状态变为connected 触发,每重连成功一次触发一次
                     started = true;
                     stopTryConnectTask();
-                    ImPushLog.log("ImPushServiceManager", "onImPushConnected pushType = " + PushType.TIGASE_PUSH.name());
+                    ImPushLog.logWithTag("ImPushServiceManager", "onImPushConnected pushType = " + PushType.TIGASE_PUSH.name());
                 }
             }
         }, "im-push-connect").start();
@@ -348,13 +348,13 @@ public class ImPushManager {
 
     private void registerPushCallback() {
 
-        ImPushLog.log("ImPushServiceManager", "setPushCallback");
+        ImPushLog.logWithTag("ImPushServiceManager", "setPushCallback");
 
         SocketBinder.INSTANCE.addCallback(socketCallback);
     }
 
     private void unregisterPushCallback() {
-        ImPushLog.log("ImPushServiceManager", "resetPushCallback");
+        ImPushLog.logWithTag("ImPushServiceManager", "resetPushCallback");
         SocketBinder.INSTANCE.removeCallback(socketCallback);
     }
 

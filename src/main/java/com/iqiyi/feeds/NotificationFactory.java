@@ -35,10 +35,10 @@ public class NotificationFactory {
         // A null context leaves mContext null, and every method that reads it will then throw.
         if (context != null) {
             mContext = context.getApplicationContext();
-            LogUtils.logObject(NotificationFactory.class.getSimpleName(), "Comtext packageName " + mContext.getPackageName() + " Context  " + mContext);
-            LogUtils.logObject(NotificationFactory.class.getSimpleName(), "Comtext Application Context packageName " + mContext.getApplicationContext().getPackageName() + " Context  applicationContext " + mContext.getApplicationContext());
+            Logger5.logObject(NotificationFactory.class.getSimpleName(), "Comtext packageName " + mContext.getPackageName() + " Context  " + mContext);
+            Logger5.logObject(NotificationFactory.class.getSimpleName(), "Comtext Application Context packageName " + mContext.getApplicationContext().getPackageName() + " Context  applicationContext " + mContext.getApplicationContext());
         } else {
-            LogUtils.error(NotificationFactory.class.getSimpleName(), "mContext is null!!!");
+            Logger5.error(NotificationFactory.class.getSimpleName(), "mContext is null!!!");
         }
     }
 
@@ -153,8 +153,8 @@ public class NotificationFactory {
                         }
 
                         @Override
-                        public void onSuccess(Bitmap bitmap) {
-                            super.onSuccess(bitmap);
+                        public void onBitmapLoaded(Bitmap bitmap) {
+                            super.onBitmapLoaded(bitmap);
                             if (customizer != null) {
                                 customizer.customize(builder, bitmap);
                             }

@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import org.json.JSONObject;
 
-public class TigasePushHandler extends CommonPushHandler
+public class TigasePushHandler extends PushMessageFactory
 {
     @Override
     public PushMessageEntity createFromString(String s)

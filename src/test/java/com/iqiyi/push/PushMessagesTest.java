@@ -1,0 +1,110 @@
+package com.iqiyi.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.iqiyi.cpush.fgpush.FGPushHandleService;
+import com.iqiyi.cpush.fgpush.msg.PushMessage;
+import com.iqiyi.feeds.OpDataMessage;
+import com.iqiyi.feeds.PushHandlerActivity;
+import com.iqiyi.feeds.PushNotificationMessage;
+import com.iqiyi.oppush.receiver.MyOpPushMessageReceiver;
+import com.iqiyi.vivopush.receiver.VivoPushMessageReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The vendor SDKs call the receivers as a device would; the app re-broadcasts in its own package,
+ * the pipeline opens clicked messages and PushHandlerActivity routes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PushMessagesTest {
+    private static final String MESSAGE = "{\"message\":{\"id\":4711,\"title\":\"Hello\",\"content\":\"News for you\"}}";
+
+    private Intent lastBroadcast(Application app) {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        return sent.isEmpty() ? null : sent.get(sent.size() - 1);
+    }
+
+    /** A vivo click with data goes out in-package as notification_click, type "8"; one without data sends nothing. */
+    @Test
+    public void vivoClickIsRebroadcastInPackage() {
+        Application app = RuntimeEnvironment.getApplication();
+        VivoPushMessageReceiver receiver = new VivoPushMessageReceiver();
+
+        receiver.onNotificationMessageClicked(app, new PushNotificationMessage(Collections.<String, String>emptyMap()));
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+
+        receiver.onNotificationMessageClicked(app, new PushNotificationMessage(Collections.singletonMap("data", MESSAGE)));
+        Intent sent = lastBroadcast(app);
+        assertEquals("com.iqiyi.pushsdk.PUSH_MSG.notification_click", sent.getAction());
+        assertEquals(MESSAGE, sent.getStringExtra("msg"));
+        assertEquals("8", sent.getStringExtra("type"));
+        assertEquals(app.getPackageName(), sent.getPackage());
+    }
+
+    /** An OPPO pass-through message goes out as PUSH_MSG with type "6". */
+    @Test
+    public void oppoDataMessageIsRebroadcast() {
+        Application app = RuntimeEnvironment.getApplication();
+        MyOpPushMessageReceiver service = Robolectric.buildService(MyOpPushMessageReceiver.class).create().get();
+        service.processMessage(app, new OpDataMessage(MESSAGE));
+
+        Intent sent = lastBroadcast(app);
+        assertEquals("com.iqiyi.pushsdk.PUSH_MSG", sent.getAction());
+        assertEquals(MESSAGE, sent.getStringExtra("msg"));
+        assertEquals("6", sent.getStringExtra("type"));
+    }
+
+    /** A click queued on FGPushHandleService opens PushHandlerActivity with the parsed message. */
+    @Test
+    public void clickedMessageOpensPushHandler() {
+        Application app = RuntimeEnvironment.getApplication();
+        FGPushHandleService service = Robolectric.buildService(FGPushHandleService.class).create().get();
+        Intent work = new Intent("com.iqiyi.wow.fgpush.action.ON_CLICKED");
+        work.putExtra("com.iqiyi.wow.fgpush.extra.MessageString", MESSAGE);
+        work.putExtra("com.iqiyi.wow.fgpush.extra.SDKType", "2");
+        service.onHandleWork(work);
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(PushHandlerActivity.class.getName(), opened.getComponent().getClassName());
+        PushMessage message = opened.getParcelableExtra("INTENT_P_PUSHMESSAGE");
+        assertEquals(4711L, message.msgId);
+        assertEquals("Hello", message.title);
+        assertEquals(3, message.push_app);
+        assertNotNull(opened.getData());
+
+        // an unknown channel is dropped
+        work.putExtra("com.iqiyi.wow.fgpush.extra.SDKType", "9");
+        service.onHandleWork(work);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /** PushHandlerActivity routes a push link and closes; without a link it stays. */
+    @Test
+    public void pushHandlerFinishesAfterRouting() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushHandlerActivity.class);
+        intent.setData(Uri.parse("iqiyinews://router/app/1003?viewType=1003&newsId=1"));
+        assertTrue(Robolectric.buildActivity(PushHandlerActivity.class, intent).create().get().isFinishing());
+
+        Intent plain = new Intent(RuntimeEnvironment.getApplication(), PushHandlerActivity.class);
+        assertFalse(Robolectric.buildActivity(PushHandlerActivity.class, plain).create().get().isFinishing());
+    }
+}
