@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -97,6 +100,23 @@ public class PushMessagesTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
+    /** A pass-through message of the app's own channel is shown as a notification under its id. */
+    @Test
+    public void passThroughMessageIsShown() {
+        Application app = RuntimeEnvironment.getApplication();
+        FGPushHandleService service = Robolectric.buildService(FGPushHandleService.class).create().get();
+        Intent work = new Intent("com.iqiyi.wow.fgpush.action.ON_MESSAGE");
+        work.putExtra("com.iqiyi.wow.fgpush.extra.MessageString", MESSAGE);
+        work.putExtra("com.iqiyi.wow.fgpush.extra.SDKType", "1");
+        service.onHandleWork(work);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(4711);
+        assertNotNull(shown);
+        assertEquals("Hello", shadowOf(shown).getContentTitle().toString());
+        assertEquals("News for you", shadowOf(shown).getContentText().toString());
+    }
+
     /** PushHandlerActivity routes a push link and closes; without a link it stays. */
     @Test
     public void pushHandlerFinishesAfterRouting() {
@@ -107,4 +127,5 @@ public class PushMessagesTest {
         Intent plain = new Intent(RuntimeEnvironment.getApplication(), PushHandlerActivity.class);
         assertFalse(Robolectric.buildActivity(PushHandlerActivity.class, plain).create().get().isFinishing());
     }
+
 }
