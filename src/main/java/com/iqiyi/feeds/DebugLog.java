@@ -23,6 +23,10 @@ public final class DebugLog {
         DebugLogger.debug(tag, parts);
     }
 
+    public static void d(String tag, Object... parts) {
+        DebugLogger.debug(tag, parts);
+    }
+
     public static void e(String tag, Object... parts) {
         DebugLogger.error(tag, parts);
     }

@@ -45,7 +45,7 @@ public class FileProviderUtils {
      * falls back to a file URI.
      */
     public static Uri getFileUri(Context context, String path) {
-        if (StringHelper.isEmpty(path)) {
+        if (android.text.TextUtils.isEmpty(path)) {
             return null;
         }
         File file = new File(path);

@@ -1,9 +1,14 @@
 package com.iqiyi.feeds;
 
-import android.support.v4.app.Fragment;
-
 /**
- * Base of the debug tool's fragments.
+ * Base of the debug tool's fragments. The task id tags the requests a screen starts, so their
+ * answers reach this screen only.
  */
-public class RxBaseFragment extends Fragment {
+public class RxBaseFragment extends BaseDebugFragment {
+    private static int sNextTaskId = 1;
+    private final int mRxTaskId = sNextTaskId++;
+
+    public int getRxTaskID() {
+        return mRxTaskId;
+    }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.iqiyi.feeds.debugerbackdoor.R;
-import com.iqiyi.feeds.ViewBindings;
+import butterknife.ButterKnife;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Lists selectable flow types, each row showing its text and a selected or blank icon. The adapter
  * keeps the caller's list reference, so changes to that list only show after a notify call.
  */
-public class FlowTypeAdapter extends RecyclerView.Adapter<FlowTypeAdapter.ViewHolder>{
+public class FlowTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     public static class FlowType {
         boolean selected;
@@ -140,7 +140,7 @@ public class FlowTypeAdapter extends RecyclerView.Adapter<FlowTypeAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ViewBindings.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -168,7 +168,7 @@ public class FlowTypeAdapter extends RecyclerView.Adapter<FlowTypeAdapter.ViewHo
 
         public EditViewHolder(View itemView) {
             super(itemView);
-            ViewBindings.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

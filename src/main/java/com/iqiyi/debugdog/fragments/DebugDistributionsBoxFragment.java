@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.iqiyi.debugdog.components.IOSSwitchView;
 import com.iqiyi.debugdog.debug.DebugSwitchEntity;
 import com.iqiyi.feeds.BaseFragment;
-import com.iqiyi.feeds.ViewBinder;
+import butterknife.ButterKnife;
 import com.iqiyi.feeds.debugerbackdoor.R;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class DebugDistributionsBoxFragment extends BaseFragment {
 
         public SwitchItemView(View view) {
             super(view);
-            ViewBinder.bind(this, view);
+            ButterKnife.bind(this, view);
             // Registered once per holder. The listener reads the current entity field, so it
             // follows every rebind without being registered again.
             switchStatus.setOnSwitchStateChangeListener(new org.teldetix.android.widgets.IOSSwitchView.OnSwitchStateChangeListener() {

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.iqiyi.debugdog.DebugActivity;
 import com.iqiyi.feeds.ListDividerDecoration;
-import com.iqiyi.feeds.ViewBinder;
+import butterknife.ButterKnife;
 import com.iqiyi.feeds.debugerbackdoor.R;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class DebugDocumentManagementFragment extends Fragment {
         }
     }
 
-    public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyHolder> {
+    public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         /**
          * Replaced in the constructor by the fragment's own list, so refresh changes what this
@@ -175,7 +175,7 @@ public class DebugDocumentManagementFragment extends Fragment {
 
             MyHolder(View view) {
                 super(view);
-                ViewBinder.bind(this, view);
+                ButterKnife.bind(this, view);
             }
         }
     }
@@ -273,7 +273,7 @@ public class DebugDocumentManagementFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.p_debug_debug_document_management_fragment, container, false);
-        unbinder = ViewBinder.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Must run before the adapter is built so the first listing is already in files.
         initRootDirectory();
 

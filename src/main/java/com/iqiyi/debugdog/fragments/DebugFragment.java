@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.iqiyi.debugdog.DebugActivity;
 import com.iqiyi.debugdog.adapters.FlowTypeAdapter;
-import com.iqiyi.feeds.BindHelper;
+import butterknife.ButterKnife;
 import com.iqiyi.feeds.EnvSelectDialog;
 import com.iqiyi.feeds.FilterSelectPopup;
 import com.iqiyi.feeds.LineItemDecoration;
@@ -346,7 +346,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
 
                     // Any failure while building or following the route is ignored, and the click
                     // then has no effect.
-                    RouteNavigator.build(uri).navigation(getContext());
+                    RouteNavigator.postcardForUri(uri).navigation(getContext());
                 }catch (Throwable e){
 
                 }
@@ -387,7 +387,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The bind must come before any @BindView field is used below.
         View rootView = inflater.inflate(R.layout.p_debug_debug_fragment, container, false);
-        mUnbinder = BindHelper.bind(this,rootView);
+        mUnbinder = ButterKnife.bind(this,rootView);
         // filterIndex must be set before FlowDialogHelper is built, because the constructor marks
         // that entry as selected.
         filterTypeTV.setText(filterTypes[filterIndex]);
@@ -522,7 +522,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
          */
         public FlowDialogHelper(String[] urls) {
             rootView = LayoutInflater.from(getContext()).inflate(R.layout.p_debug_flow_type_dialog_layout, null);
-            BindHelper.bind(this,rootView);
+            ButterKnife.bind(this,rootView);
             mTitleView.setText("新闻过滤");
             items = new ArrayList<>(urls.length);
             for (int i = 0; i < urls.length; i++) {
@@ -580,7 +580,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
         DebugDialogMiniProgramHelper(String[] urls){
             rootView = LayoutInflater.from(getContext())
                     .inflate(R.layout.p_debug_flow_type_dialog_layout, null);
-            BindHelper.bind(this,rootView);
+            ButterKnife.bind(this,rootView);
             mTitleView.setText("小程序版本");
             items = new ArrayList<>(urls.length);
             for (int i = 0; i < urls.length; i++) {
@@ -641,7 +641,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
     class DebugDialogHelper extends FlowDialogHelper {
         DebugDialogHelper(String[] urls) {
             rootView = LayoutInflater.from(getContext()).inflate(R.layout.p_debug_flow_type_dialog_layout, null);
-            BindHelper.bind(this,rootView);
+            ButterKnife.bind(this,rootView);
             mTitleView.setText("调试环境");
             items = new ArrayList<>(urls.length);
             for (int i = 0; i < urls.length; i++) {
@@ -735,7 +735,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
         }
     }
 
-    @OnClick(R.id.save)
+    @OnClick(R.id.js_save)
     public void save(){
         String url = jsUrlEditText.getText().toString();
         DialogHelper2.saveJsUrl(getContext(), url);
@@ -761,7 +761,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
 
     }
 
-    @OnClick(R.id.debug_do_hotfix)
+    @OnClick(R.id.debug_update_hotfix)
     public void updateHotFix(View view) {
         // The file must exist and be readable at tap time. The picked path alone is not enough.
         if (!TextUtils.isEmpty(selectedHotFixPath) && new File(selectedHotFixPath).exists() && new File(selectedHotFixPath).canRead()) {

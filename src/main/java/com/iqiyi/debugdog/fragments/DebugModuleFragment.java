@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 import com.iqiyi.feeds.BaseFeedFragment;
 import com.iqiyi.feeds.DialogHelper2;
 import com.iqiyi.feeds.TextIntEvent;
-import com.iqiyi.feeds.ViewBinder;
+import butterknife.ButterKnife;
 import com.iqiyi.feeds.debugerbackdoor.R;
 import com.iqiyi.libraries.utils.PermissionUtils;
 import com.iqiyi.spkit.SettingSPKit;
@@ -140,7 +140,7 @@ public class DebugModuleFragment extends BaseFeedFragment {
         View view = inflater.inflate(R.layout.p_debug_debug_module_fragment, container, false);
         // Binding must come before mRecyclerView is used. The unbinder is released in
         // onDestroyView.
-        unbinder = ViewBinder.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         adapter = new ModuleAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(super.getContext()));
         mRecyclerView.setAdapter(adapter);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
-import com.iqiyi.feeds.ViewBinder;
+import butterknife.ButterKnife;
 import com.iqiyi.feeds.debugerbackdoor.R;
 
 import org.teldetix.android.widgets.IOSSwitchView;
@@ -34,7 +34,7 @@ public class DebugNewsArticleFragment extends Fragment implements IOSSwitchView.
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.p_debug_debug_news_article_fragment, container, false);
-        unbinder = ViewBinder.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Listeners are set only after binding, since the switch fields are null before it.
         setupSwitchListeners();
         return view;

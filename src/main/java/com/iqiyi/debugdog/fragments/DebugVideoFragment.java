@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.Unbinder;
 
 import com.iqiyi.feeds.debugerbackdoor.R;
-import com.iqiyi.feeds.ViewBindUtils;
+import butterknife.ButterKnife;
 import com.iqiyi.spkit.DefaultSPKit;
 import com.norvabex.player.mctoplayer.PumaPlayer;
 
@@ -58,7 +58,7 @@ public class DebugVideoFragment extends Fragment implements IOSSwitchView.OnSwit
         View rootView = inflater.inflate(R.layout.p_debug_debug_video_fragment, container, false);
         // The bound fields are null until this runs, so binding must happen before
         // loadSwitchStates dereferences them.
-        unbinder = ViewBindUtils.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         loadSwitchStates();
         return rootView;
     }

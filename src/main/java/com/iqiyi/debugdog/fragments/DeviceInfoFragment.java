@@ -21,7 +21,7 @@ import com.iqiyi.feeds.PingbackHelper;
 import com.iqiyi.feeds.debugerbackdoor.R;
 import com.iqiyi.feeds.DialogHelper2;
 import com.iqiyi.feeds.BaseDebugFragment;
-import com.iqiyi.feeds.ViewBindUtils;
+import butterknife.ButterKnife;
 import com.iqiyi.libraries.utils.AppUtils;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
 import com.iqiyi.spkit.SettingSPKit;
@@ -112,7 +112,7 @@ public class DeviceInfoFragment extends BaseDebugFragment {
         View rootView = inflater.inflate(R.layout.p_debug_fragment_device_info, container, false);
         // Every view field is null until bound, so binding must precede all the setText calls
         // below.
-        mUnbinder = ViewBindUtils.bind(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
 
         deviceIdText.setText(PingbackHelper.getInstance().getU());
         deviceIdTextV2.setText(PingbackHelper.getInstance().getQYidV2());

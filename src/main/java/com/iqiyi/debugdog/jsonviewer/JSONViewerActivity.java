@@ -100,7 +100,7 @@ public class JSONViewerActivity extends SwipeBackActivity implements JsonTreeAda
 
         setContentView(R.layout.p_debug_json_viewer_activity);
         // This must be set here, because onPostCreate runs after onCreate and gives it an adapter.
-        recyclerView = super.findViewById(R.id.rv_json);
+        recyclerView = (RecyclerView) super.findViewById(R.id.rv_json);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
     }

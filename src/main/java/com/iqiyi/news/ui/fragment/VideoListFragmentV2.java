@@ -38,7 +38,7 @@ import com.iqiyi.news.CoverListener;
 import com.iqiyi.news.CustomPopWindow;
 import com.iqiyi.news.DataList;
 import com.iqiyi.news.DataListListener;
-import com.iqiyi.news.DebugLog;
+import com.iqiyi.feeds.DebugLog;
 import com.iqiyi.news.DensityUtil;
 import com.iqiyi.news.DoubleClickEndEvent;
 import com.iqiyi.news.ErrorPageHelper;
