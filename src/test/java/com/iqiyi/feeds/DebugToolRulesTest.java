@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
