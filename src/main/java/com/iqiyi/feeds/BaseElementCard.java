@@ -11,13 +11,13 @@ import venus.card.entity.ElementEntity;
  * Card element wrapping a view of type T. It keeps its ElementEntity and four parameter maps, and
  * hands entities to an EntityDispatcher.
  */
-public abstract class BaseElementCard<T extends View> implements DataBindable, MapHolder, CardEntityProvider, ElementBindable<ElementEntity> {
+public abstract class BaseElementCard<T extends View> implements DataBindable, MapHolder, CardEntityProvider<ElementEntity>, ElementBindable<ElementEntity> {
 
     public T view;
 
     String blockName;
     String pageName;
-    PingbackParamsProvider presenter;
+    ClickActionHost presenter;
     protected int position;
     protected ElementEntity entity;
     protected HashMap cardParams = new HashMap();
@@ -30,16 +30,12 @@ public abstract class BaseElementCard<T extends View> implements DataBindable, M
         pageName = "UNKNOWN";
         blockName = "UNKNOWN";
         binder = new EntityDispatcher<>();
-        bindEntity(cardParams);
-        setEntityObject(blockParams);
     }
 
     public BaseElementCard(T view, String blockName, String pageName) {
         this.blockName = blockName;
         binder = new EntityDispatcher<>();
         this.view = view;
-        bindEntity(cardParams);
-        setEntityObject(blockParams);
     }
 
     public HashMap<String, String> createParams(CardEntityProvider cardObject, String time) {
@@ -50,11 +46,11 @@ public abstract class BaseElementCard<T extends View> implements DataBindable, M
         this.position = position;
     }
 
-    public void setPresenter(PingbackParamsProvider presenter) {
+    public void setPresenter(ClickActionHost presenter) {
         this.presenter = presenter;
     }
 
-    public PingbackParamsProvider getPresenter() {
+    public ClickActionHost getPresenter() {
         return presenter;
     }
 
@@ -101,7 +97,7 @@ public abstract class BaseElementCard<T extends View> implements DataBindable, M
     }
 
     @Override
-    public Object getEntity() {
+    public ElementEntity getEntity() {
         return getEntity2();
     }
 }

@@ -94,14 +94,14 @@ public class BaseViewHolder extends CardViewHolder2 implements DividerVisibility
 
 
     /**
-     * Sets the in-memory flag first, then stores it as FLAG_TRUE or FLAG_FALSE in the local state
+     * Sets the in-memory flag first, then stores it as STATE_FOLLOWED or STATE_UNFOLLOWED in the local state
      * for this news id. feedsInfo must be set.
      */
     public void setSendPingback(boolean sendPingback) {
         feedsInfo._getTempInfoEntity().hasSendPingback = sendPingback;
         FeedLocalStateSync.getInstance().fetch(FeedsInfoAccessor.getNewsId(feedsInfo), new FeedConsumer() {
             public void updateState(FeedLocalState localState) throws Exception {
-                localState.hasSendPingback = sendPingback ? FeedStateFlags.FLAG_TRUE : FeedStateFlags.FLAG_FALSE;
+                localState.hasSendPingback = sendPingback ? StateCache.STATE_FOLLOWED : StateCache.STATE_UNFOLLOWED;
             }
 
             @Override

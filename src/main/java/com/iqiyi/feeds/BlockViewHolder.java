@@ -23,9 +23,9 @@ import venus.card.entity.HolderEntity;
  * to, its block entity, the element holders of its child views (by element key) and whether its
  * show pingback went out.
  */
-public abstract class BlockViewHolder extends RecyclerView.ViewHolder implements CardComponent {
+public abstract class BlockViewHolder extends CardComponent {
     /** The bound block entity. */
-    protected Object data;
+    protected BlockEntity data;
     /** True for a block nested inside another block. */
     protected boolean blockScoped;
     protected CardHolder card;
@@ -43,6 +43,11 @@ public abstract class BlockViewHolder extends RecyclerView.ViewHolder implements
 
     public BlockViewHolder(View itemView) {
         super(itemView);
+    }
+
+    @Override
+    public ElementEntity getEntity() {
+        return data;
     }
 
     public abstract CardContext createElementView(@NonNull String blockKey, @NonNull View blockView);
@@ -76,10 +81,6 @@ public abstract class BlockViewHolder extends RecyclerView.ViewHolder implements
 
     public void setPosition(int position) {
         this.position = position;
-    }
-
-    public int getPosition() {
-        return position;
     }
 
     /**
@@ -124,7 +125,7 @@ public abstract class BlockViewHolder extends RecyclerView.ViewHolder implements
 
     public abstract void setPingbacks(Map<String, JSONObject> pingbacks);
 
-    public void onPingbackParams(Map params) {
+    public void onPingbackParams(Map<String, String> params) {
     }
 
     public void onBindEntity(Object entity) {
@@ -154,6 +155,7 @@ public abstract class BlockViewHolder extends RecyclerView.ViewHolder implements
                 if (holder == null) {
                     holder = createDefaultElementView(key, view);
                 }
+                holder.setPresenter(this);
                 holder = bindElementView(holder, key, view);
                 elementViews.put(key, holder);
                 elementViews2.put(itemView.getResources().getResourceName(id), holder);

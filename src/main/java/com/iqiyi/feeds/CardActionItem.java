@@ -99,7 +99,7 @@ public class CardActionItem extends BlockViewHolder {
         // A click pingback is sent only when the holder params give a non-empty rseat.
         if (!TextUtils.isEmpty(param.rseat)) {
             ClickInfo clk = buildTrackParams(this.itemView);
-            PingbackReporter.getInstance().sendClickPingback(clk.rpage, clk.block, clk.rseat, clk.getAllParams());
+            CardConfig.getCallback().onEvent(clk.rpage, clk.block, clk.rseat, clk.getAllParams());
         }
     }
 
@@ -164,7 +164,7 @@ public class CardActionItem extends BlockViewHolder {
             // Passes feedsInfo, not the element, so setFeedsInfo must run before bindEntity.
             onBindEntity(this.feedsInfo);
             onHolderBound(element);
-            if (!CollectionUtils.isEmpty(element.elements)) {
+            if (!CollectionUtils2.isEmpty(element.elements)) {
                 bindElements(element.elements);
             }
         }
@@ -247,9 +247,9 @@ public class CardActionItem extends BlockViewHolder {
     }
 
     @Override
-    public void onPingbackParams(Map query) {
+    public void onPingbackParams(Map<String, String> query) {
         // Child elements get their chance to report before the block's own show pingback.
-        if (!CollectionUtils.isEmpty(this.elementViews)) {
+        if (!CollectionUtils2.isEmpty(this.elementViews)) {
             for (Map.Entry<String, CardContext> entry : this.elementViews.entrySet()) {
                 if (!(entry == null || entry.getValue() == null)) {
                     entry.getValue().onPingbackParams(query);
@@ -264,7 +264,7 @@ public class CardActionItem extends BlockViewHolder {
             if (!(pg == null || "true".equalsIgnoreCase(pg.getString("notSend")))) {
                 ClickInfo clk = new ClickInfo();
                 ClickInfoBuilder.fillTrackingParams(this.itemView, null, this, null, null, clk, null);
-                PingbackReporter.getInstance().sendShowPingback(clk.rpage, clk.block, clk.getParamsWithoutSeat());
+                CardConfig.getCallback().onSimpleEvent(clk.rpage, clk.block, clk.getParamsWithoutSeat());
             }
             setHasSendPingback(true);
         }

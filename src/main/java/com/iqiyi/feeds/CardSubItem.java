@@ -95,7 +95,7 @@ public abstract class CardSubItem extends BaseViewHolder {
             }
             // Embedded blocks report first, then the card's own show pingback.
             List<CardActionItem> mImbeddedBlocks = getBlockHolders();
-            if (!(cardModel == null || CollectionUtils.isNullOrEmpty(mImbeddedBlocks))) {
+            if (!(cardModel == null || CollectionUtils2.isNullOrEmpty(mImbeddedBlocks))) {
                 for (CardActionItem mImbeddedBlock : mImbeddedBlocks) {
                     if (mImbeddedBlock != null) {
                         mImbeddedBlock.onPingbackParams(query);
@@ -112,7 +112,7 @@ public abstract class CardSubItem extends BaseViewHolder {
                     if (!TextUtils.isEmpty(holderInfo.block)) {
                         ClickInfo block = new ClickInfo();
                         ClickInfoBuilder.fillTrackingParams(this.itemView, null, null, null, this, block, null);
-                        PingbackReporter.getInstance().sendShowPingback(block.rpage, block.block, block.getParamsWithoutSeat());
+                        CardConfig.getCallback().onSimpleEvent(block.rpage, block.block, block.getParamsWithoutSeat());
                     }
                 }
                 // Set whenever the card has pingbacks, even if nothing was sent, so the card is

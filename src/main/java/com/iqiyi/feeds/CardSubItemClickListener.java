@@ -40,7 +40,7 @@ class CardSubItemClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(info.rseat)) {
                 ClickInfo block = new ClickInfo();
                 ClickInfoBuilder.fillTrackingParams(listener.subItem.itemView, null, null, null, listener.subItem, block, null);
-                PingbackReporter.getInstance().sendClickPingback(block.rpage, block.block, block.rseat, block.getAllParams());
+                CardConfig.getCallback().onEvent(block.rpage, block.block, block.rseat, block.getAllParams());
             }
             CardClickHelper.handleCardClick(listener.subItem.itemView, listener.subItem, "SingleClick", listener.subItem.actions, listener.subItem.entity, listener.subItem);
         } finally {

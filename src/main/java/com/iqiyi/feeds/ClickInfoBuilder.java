@@ -23,12 +23,12 @@ public class ClickInfoBuilder {
      * rpage again so they can see the params just added.
      */
     public static ClickInfo fillViewParams(View view, ClickInfo info) {
-        TrackerUtils.getInstance();
-        info.paramBuilder.appendRseat(TrackerUtils.pageTrackerStatic().getSeat(view));
-        TrackerUtils.getInstance();
-        info.paramBuilder.appendBlock(TrackerUtils.pageTrackerStatic().getBlock(view));
-        TrackerUtils.getInstance();
-        info.paramBuilder.appendPage(TrackerUtils.pageTrackerStatic().getPage(view));
+        PingbackSdk.getInstance();
+        info.paramBuilder.appendRseat(PingbackSdk.pageTrackerStatic().getSeat(view));
+        PingbackSdk.getInstance();
+        info.paramBuilder.appendBlock(PingbackSdk.pageTrackerStatic().getBlock(view));
+        PingbackSdk.getInstance();
+        info.paramBuilder.appendPage(PingbackSdk.pageTrackerStatic().getPage(view));
         resolveAll(info);
         return info;
     }

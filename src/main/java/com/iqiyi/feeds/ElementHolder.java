@@ -68,7 +68,7 @@ public class ElementHolder<T extends View> extends CardContext {
 
     @Override
     public void setPingbacks(Map pageSource2Rseat) {
-        CardClickHelper.handleCardClick(this.view, this, "SingleClick", pageSource2Rseat, getBlock().feedsInfo, null);
+        CardClickHelper.bindClickListener(this.view, this, "SingleClick", pageSource2Rseat, getBlock().feedsInfo, null);
     }
 
     /**
@@ -134,7 +134,7 @@ public class ElementHolder<T extends View> extends CardContext {
             if (showPb != null && !"true".equalsIgnoreCase(showPb.getString("notSend"))) {
                 ClickInfo block = new ClickInfo();
                 ClickInfoBuilder.fillTrackingParams(this.view, this, null, null, null, block, null);
-                PingbackReporter.getInstance().sendShowPingback(block.rpage, block.block, block.getParamsWithoutSeat());
+                CardConfig.getCallback().onSimpleEvent(block.rpage, block.block, block.getParamsWithoutSeat());
             }
         }
     }

@@ -18,7 +18,7 @@ import venus.FeedsInfo;
  * Base holder of one feed card in a FeedsAdapter: keeps the bound feed, the adapter's callback and
  * card mode.
  */
-public class FeedViewHolder extends RecyclerView.ViewHolder {
+public class FeedViewHolder extends CardHolder {
     public FeedsInfo feedsInfo;
     protected WeakReference<FeedsCallback> parentRef;
     protected int cardMode;

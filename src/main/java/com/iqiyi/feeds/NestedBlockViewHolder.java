@@ -175,7 +175,7 @@ public class NestedBlockViewHolder extends BaseBlock {
     RecyclerView recyclerView = itemView.findViewById(com.iqiyi.card.R.id.block_container);
 
     @Override
-    public BaseElementCard createElementView(@Nullable String elementId, @Nullable View view) {
+    public CardContext createElementView(@Nullable String elementId, @Nullable View view) {
         // Only the more_btn element gets a holder; other element ids get null.
         if ("more_btn".equalsIgnoreCase(elementId)) {
             return new MoreButtonHolder(view, elementId, "UNKNOWN");
@@ -191,7 +191,7 @@ public class NestedBlockViewHolder extends BaseBlock {
         HashMap<String, String> elementsParams = super.collectParams(target,blockId);
 
         if (!CollectionUtils2.isMapEmpty(elementViews2)) {
-            for (Map.Entry<String, BaseElementCard> entry : elementViews2.entrySet()) {
+            for (Map.Entry<String, CardContext> entry : elementViews2.entrySet()) {
                 HashMap<String, String> params = entry.getValue().createParams(target,blockId);
                 if (!CollectionUtils2.isMapEmpty(params)) {
                     elementsParams.putAll(params);
@@ -442,7 +442,7 @@ public class NestedBlockViewHolder extends BaseBlock {
         }
 
         public BaseBlock createBlockHolder(ViewGroup parent, int viewType) {
-            BaseBlock blockViewHolder = (BaseBlock) BlockFactory.getInstance().createBlock(parent.getContext(), parent, viewType);
+            BaseBlock blockViewHolder = (BaseBlock) CardConfig.getBlockMap().createBlock(parent.getContext(), parent, viewType);
             return blockViewHolder;
         }
 
@@ -490,7 +490,7 @@ public class NestedBlockViewHolder extends BaseBlock {
                     setHeight(ben, (int)(layoutManager.getItemWidth(holder.itemView.getContext())*layoutManager.aspectRatio));
             }
             holder.bindEntity(ben);
-            holder.onPingbackParams(ben.marks);
+            holder.onPingbackParams(null);
         }
 
         public void setOwner(NestedBlockViewHolder layoutManager) {

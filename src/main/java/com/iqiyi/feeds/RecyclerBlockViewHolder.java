@@ -99,7 +99,7 @@ public class RecyclerBlockViewHolder extends BaseCard {
         private HashMap<Integer, PaddingInfo> paddingEnd = new HashMap<>();
 
         public BaseBlock createBlockHolder(ViewGroup parent, int viewType) {
-            BaseBlock blockViewHolder = (BaseBlock) BlockFactory.getInstance().createBlock(parent.getContext(), parent, viewType);
+            BaseBlock blockViewHolder = (BaseBlock) CardConfig.getBlockMap().createBlock(parent.getContext(), parent, viewType);
             blockViewHolder.setCard(getCard());
             if (parent != null) {
                 RecyclerView recyclerView = (RecyclerView) parent;
@@ -155,7 +155,7 @@ public class RecyclerBlockViewHolder extends BaseCard {
                 }
             }
 
-            holder.onPingbackParams(blocks.get(position).marks);
+            holder.onPingbackParams(null);
         }
 
         @Override

@@ -1,16 +1,16 @@
 package com.iqiyi.card.cardInterface;
 
 import android.content.Context;
-import android.support.annotation.Keep;
 import android.view.ViewGroup;
 
 import com.iqiyi.feeds.BlockViewHolder;
 
 /**
- * Both implementations here return null from either method when the key or type is unknown.
+ * A map from block view types to block holders and from block names to their paddings; null when
+ * the map does not know the type or name.
  */
-@Keep
 public interface IBlockMap {
-	public int[] getPaddinginfo(String key);
-	public BlockViewHolder createBlock(Context context, ViewGroup viewGroup, int viewType);
+    BlockViewHolder createBlock(Context context, ViewGroup parent, int viewType);
+
+    int[] getPaddinginfo(String blockStr);
 }
