@@ -1,0 +1,132 @@
+package com.iqiyi.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.iqiyi.qiyipingback.base.PingBackData;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/** A pingback queued on a channel's sender is posted to the channel's URL, on this machine. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PingbackSendTest {
+    private final BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
+    private ServerSocket server;
+    private volatile int status = 200;
+
+    @Before
+    public void setUp() throws Exception {
+        // as the start does
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        com.iqiyi.libraries.utils.Utils.init(RuntimeEnvironment.getApplication());
+        PingbackSwitch.getInstance().init(RuntimeEnvironment.getApplication(), true);
+        server = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket socket = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                    int length = 0;
+                    String line;
+                    while ((line = in.readLine()) != null && !line.isEmpty()) {
+                        if (line.toLowerCase().startsWith("content-length:")) {
+                            length = Integer.parseInt(line.substring(15).trim());
+                        }
+                    }
+                    char[] body = new char[length];
+                    int read = 0;
+                    while (read < length) {
+                        read += in.read(body, read, length - read);
+                    }
+                    bodies.add(new String(body));
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 " + status + " X\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                } catch (Exception ignored) {
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    private PingBackSender channelSender() {
+        PingBackSender sender = PingBackSender.newInstance(new HttpConfig(new OkHttpClient()), 1);
+        sender.setParamProvider(new PingBackBase.ParamProvider() {
+            @Override
+            public String buildUrl(int issendNOW, String url) {
+                return url;
+            }
+
+            @Override
+            public JSONArray buildBody(JSONArray jsonArray) {
+                return jsonArray;
+            }
+        });
+        return sender;
+    }
+
+    private PingBackData pingback(String url, String rseat) {
+        Map<String, String> params = new HashMap<>();
+        params.put("rpage", "home");
+        params.put("rseat", rseat);
+        return new PingBackData.Builder().setName(PingBackSender.toJsonString(url, params)).build();
+    }
+
+    @Test
+    public void aQueuedPingbackIsPostedAndAFailedOneGoesAgain() throws Exception {
+        String url = "http://127.0.0.1:" + server.getLocalPort() + "/act";
+        PingBackSender sender = channelSender();
+
+        sender.add2(pingback(url, "like"));
+        String body = bodies.poll(10, TimeUnit.SECONDS);
+        assertNotNull(body);
+        JSONArray sent = new JSONArray(URLDecoder.decode(body, "UTF-8").substring("msg=".length()));
+        assertEquals(1, sent.length());
+        assertEquals("home", sent.getJSONObject(0).getString("rpage"));
+        assertEquals("like", sent.getJSONObject(0).getString("rseat"));
+
+        status = 500;
+        sender.add2(pingback(url, "share"));
+        assertTrue(bodies.poll(10, TimeUnit.SECONDS).contains("share"));
+        status = 200;
+        for (int i = 0; i < 100 && sender.pendingData.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        sender.flush();
+        String again = bodies.poll(10, TimeUnit.SECONDS);
+        assertNotNull("a failed pingback is kept for the next flush", again);
+        assertTrue(again.contains("share"));
+    }
+}
