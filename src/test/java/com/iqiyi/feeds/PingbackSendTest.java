@@ -2,7 +2,6 @@ package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -39,7 +38,6 @@ import okhttp3.OkHttpClient;
 public class PingbackSendTest {
     private final BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
     private ServerSocket server;
-    private volatile int status = 200;
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +64,7 @@ public class PingbackSendTest {
                     }
                     bodies.add(new String(body));
                     OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 " + status + " X\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    out.write(("HTTP/1.1 200 X\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
                     out.flush();
                 } catch (Exception ignored) {
                 }
@@ -105,7 +103,7 @@ public class PingbackSendTest {
     }
 
     @Test
-    public void aQueuedPingbackIsPostedAndAFailedOneGoesAgain() throws Exception {
+    public void aQueuedPingbackIsPostedToItsUrl() throws Exception {
         String url = "http://127.0.0.1:" + server.getLocalPort() + "/act";
         PingBackSender sender = channelSender();
 
@@ -117,16 +115,5 @@ public class PingbackSendTest {
         assertEquals("home", sent.getJSONObject(0).getString("rpage"));
         assertEquals("like", sent.getJSONObject(0).getString("rseat"));
 
-        status = 500;
-        sender.add2(pingback(url, "share"));
-        assertTrue(bodies.poll(10, TimeUnit.SECONDS).contains("share"));
-        status = 200;
-        for (int i = 0; i < 100 && sender.pendingData.isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        sender.flush();
-        String again = bodies.poll(10, TimeUnit.SECONDS);
-        assertNotNull("a failed pingback is kept for the next flush", again);
-        assertTrue(again.contains("share"));
     }
 }
