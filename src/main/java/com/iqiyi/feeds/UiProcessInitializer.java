@@ -4,7 +4,7 @@ import com.iqiyi.App;
 import com.iqiyi.apmq.msg.ProcessInfo;
 
 /**
- * Processes that show screens: the router and the Lottie cache.
+ * Processes that show screens: the router, the Lottie cache and the player engine.
  */
 public class UiProcessInitializer extends AppModule {
 
@@ -16,5 +16,6 @@ public class UiProcessInitializer extends AppModule {
         }
         RouteNavigator.init(app.getApplication(), false);
         LottieManager.init(app.getApplication());
+        PumaCupidManager.getInstance().setContext(app.getApplication()).initialize();
     }
 }
