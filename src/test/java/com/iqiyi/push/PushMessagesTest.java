@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.velreren.android.commonphonepad.pushmessage.oppo.OppoPushTransferActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -128,4 +129,16 @@ public class PushMessagesTest {
         assertFalse(Robolectric.buildActivity(PushHandlerActivity.class, plain).create().get().isFinishing());
     }
 
+    /** A click on an OPPO notification lands in OppoPushTransferActivity, which hands it on and closes. */
+    @Test
+    public void oppoNotificationClickIsHandedOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent click = new Intent(app, OppoPushTransferActivity.class).putExtra("PUSH_MSG_EXTRA", MESSAGE);
+        assertTrue(Robolectric.buildActivity(OppoPushTransferActivity.class, click).create().get().isFinishing());
+
+        Intent sent = lastBroadcast(app);
+        assertEquals("com.iqiyi.pushsdk.PUSH_MSG.notification_click", sent.getAction());
+        assertEquals(MESSAGE, sent.getStringExtra("msg"));
+        assertEquals("6", sent.getStringExtra("type"));
+    }
 }

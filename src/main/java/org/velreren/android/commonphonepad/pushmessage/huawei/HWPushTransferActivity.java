@@ -60,9 +60,9 @@ public class HWPushTransferActivity extends Activity {
             // The parsed intent is only logged. If parsing throws, the extra is never read and no
             // click is sent.
             Intent intent = Intent.parseUri(getIntent().toString(), Intent.URI_INTENT_SCHEME);
-            ImPushLog.logWithTag(TAG, "handleHuaweiPushJump intent = ", intent);
+            ImPushLog.logWithTag(TAG, "handleHuaweiPushJump intent = " + intent);
             String extra = getIntent().getStringExtra("PUSH_MSG_EXTRA");
-            ImPushLog.logWithTag(TAG, "handleHuaweiPushJump extra = ", extra);
+            ImPushLog.logWithTag(TAG, "handleHuaweiPushJump extra = " + extra);
             // Only null is skipped. An empty or malformed extra fails to parse, so a click is
             // still sent with "".
             if (extra != null) {

@@ -53,9 +53,9 @@ public class OppoPushTransferActivity extends Activity {
         try {
             // The parsed intent is only logged. A parse failure skips forwarding entirely.
             Intent intent = Intent.parseUri(getIntent().toString(), Intent.URI_INTENT_SCHEME);
-            ImPushLog.logWithTag(TAG, "handleOppoPushJump intent = ", intent);
+            ImPushLog.logWithTag(TAG, "handleOppoPushJump intent = " + intent);
             String extra = getIntent().getStringExtra("PUSH_MSG_EXTRA");
-            ImPushLog.logWithTag(TAG, "handleOppoPushJump extra = ", extra);
+            ImPushLog.logWithTag(TAG, "handleOppoPushJump extra = " + extra);
             // Unlike the Huawei path, an empty extra is skipped too, and the text is forwarded raw
             // rather than parsed as JSON.
             if (!TextUtils.isEmpty(extra)) {
@@ -69,7 +69,7 @@ public class OppoPushTransferActivity extends Activity {
     }
 
     private static void handleNotificationMsgJump(Context context, String extra) {
-            ImPushLog.logWithTag("OppoPushTransferActivity","收到通知附加消息： " , extra);
+            ImPushLog.logWithTag("OppoPushTransferActivity","收到通知附加消息： " + extra);
             sendNotificationMsgClick(context, extra);
     }
 
