@@ -121,7 +121,7 @@ public class FeedsAdapter extends RecyclerView.Adapter {
         View rootView = recyclerView;
 
         // Params are built once and shared by every visible holder.
-        ClickInfo context = PingbackHelper.buildItemParams(rootView, null, null);
+        ClickInfo context = ClickInfoBuilder.buildItemParams(rootView, null, null);
 
         int lastVisiblePosition = findLastVisiblePosition();
         // -1 from an unsupported layout manager, or a position outside the current list, ends the
@@ -177,7 +177,7 @@ public class FeedsAdapter extends RecyclerView.Adapter {
         holder = createViewHolderExtra(viewGroup, viewType);
 
         if (holder == null) {
-            holder = cardFactory.createViewHolder(viewGroup, viewType);
+            holder = cardFactory.createFeedsViewHolder(viewGroup, viewType);
         }
 
         if (holder == null) {

@@ -40,7 +40,7 @@ public class FeedsViewHolderFactory extends BaseRecyclerAdapter<BaseViewHolder> 
 
         // view types from 100000 on are scrollable blocks
         if(viewType >= 100000) {
-            ScrollableBlockViewHolder viewHolder = new DefaultScrollableBlockViewHolder(parent.getContext());
+            ScrollableBlockViewHolder viewHolder = new ScrollableBlockViewHolder(parent.getContext());
             // Assumes parent is a RecyclerView; the nested block shares its recycled view pool.
             viewHolder.setRecycledViewPool(((RecyclerView)parent).getRecycledViewPool());
             return viewHolder;
