@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,6 +21,8 @@ import venus.card.entity.HolderEntity;
 public abstract class CardViewHolder2 extends FeedViewHolder {
     /** The bound card. */
     protected FeedsInfo entity;
+    /** The bound card, for holders that read it as a card entity. */
+    protected CardEntity cardEntity;
 
     public CardViewHolder2(View itemView) {
         super(itemView);
@@ -51,6 +54,13 @@ public abstract class CardViewHolder2 extends FeedViewHolder {
 
     public void bindCard(CardEntity cardEntity) {
         bindHolder(cardEntity);
+    }
+
+    /**
+     * Binds the card; cardParams are the card's pingback params, filled in place by subclasses.
+     */
+    public void bindCard(CardEntity cardEntity, @NonNull Map<String, String> cardParams) {
+        bindCard(cardEntity);
     }
 
     public void bindHolder(HolderEntity holderEntity) {
