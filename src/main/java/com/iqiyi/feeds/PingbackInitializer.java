@@ -31,10 +31,37 @@ public class PingbackInitializer extends AppModule {
             startChannel(PingbackHelper.qosPingback(), urls.urlPrimary, http);
             startChannel(PingbackHelper.qisoPingback(), urls.urlToutiao, http);
             PingbackSdk.init(app.getApplication(), PingbackSdk.SdkBuilder.create()
+                    .setPageStrategy(VIEW_TAGS)
+                    .setClickStrategy(VIEW_TAGS)
                     .setSender(new ClickPingbackSender(app.getApplication(), urls.urlAct, PingbackHelper.actPingback().sink))
                     .build());
         }
     }
+
+    /**
+     * The view tags under which the trackers keep a view's page, block, seat and switch params.
+     */
+    static final ParamTagConfig VIEW_TAGS = new ParamTagConfig() {
+        @Override
+        public int pageTag() {
+            return R.id.pingback_page_tag;
+        }
+
+        @Override
+        public int blockTag() {
+            return R.id.pingback_block_tag;
+        }
+
+        @Override
+        public int seatTag() {
+            return R.id.pingback_seat_tag;
+        }
+
+        @Override
+        public int switchTag() {
+            return R.id.pingback_switch_tag;
+        }
+    };
 
     /**
      * A channel's pingbacks are kept until sent, and sent as a form POST to its URL.
