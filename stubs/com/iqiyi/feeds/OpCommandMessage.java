@@ -1,4 +1,4 @@
-// Stand-in for the OPPO push SDK's a command result (not served by any registry): its content.
+// Stand-in for the OPPO push SDK's command result (not served by any registry): its content.
 package com.iqiyi.feeds;
 
 public class OpCommandMessage {
