@@ -626,15 +626,6 @@ public class ActivityUtils2 {
         return PassportFacade.isLoggedIn() && UserStateUtils.isPhoneUnbound();
     }
 
-    /** Whether the web pages already got the login cookie of this session. */
-    public static boolean isH5CookieSynced() {
-        return LoginSpStore.isRecordSyncCookieResult();
-    }
-
-    public static void setH5CookieSynced(boolean synced) {
-        LoginSpStore.setRecordSyncCookieResult(synced);
-    }
-
     public static void refreshUserInfo() {
         String cookie = UserStateUtils.getCookieQencry();
         if (!TextUtils.isEmpty(cookie)) {

@@ -47,6 +47,9 @@ public interface AppConfig2 {
 
     String getAgentType();
 
+    /** The user agent the passport requests name themselves by. */
+    String getUserAgent();
+
     String getQyid();
 
     String getDeviceId();

@@ -40,7 +40,7 @@ public class DevInfoCollector {
     }
 
     private String getChannel() {
-        return AppVersionUtils.getChannel(context);
+        return ChannelUtils.getChannel(context);
     }
 
     /**
@@ -98,11 +98,11 @@ public class DevInfoCollector {
         String coreProps;
         try {
             String props = DeviceProps.getCoreProps(this.context);
-            DebugLog2.logValues("DataCollector---->", "coreProps is : ", props);
+            DebugLog2.log("DataCollector---->", "coreProps is : ", props);
             return props;
         } catch (Throwable th) {
             String message = th.getMessage();
-            DebugLog2.logValues("DataCollector---->", "get coreProps exception : ", th);
+            DebugLog2.log("DataCollector---->", "get coreProps exception : ", th);
             coreProps = message;
         }
         return coreProps;

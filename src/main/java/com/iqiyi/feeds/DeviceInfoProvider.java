@@ -78,7 +78,7 @@ public class DeviceInfoProvider implements AppConfig2 {
 
     @Override
     public String getLang() {
-        return DeviceInfo.getLangCode();
+        return AreaLanguage.getLangCode();
     }
 
     @Override
@@ -118,13 +118,18 @@ public class DeviceInfoProvider implements AppConfig2 {
 
     @Override
     public Map<String, String> getCommonParams() {
-        return CommonParams.build(QyContext.appContext);
+        return CommonParams.getParams(QyContext.appContext);
     }
 
     @Override
     public String getAgentType() {
         return "070";
     }
+    @Override
+    public String getUserAgent() {
+        return PassportFacade.getSdkUserAgent();
+    }
+
     @Override
     public String getQyid() {
         return getQyId();

@@ -54,7 +54,7 @@ public class DeviceMd5QyId {
             return localQyIdV2Cache;
         }
 
-        String qyIdV2 = SharedPrefUtils.getString(context, "md5_qyid");
+        String qyIdV2 = BaseCoreConfig.getString(context, "md5_qyid");
         if (!TextUtils.isEmpty(qyIdV2)) {
             Logger6.c(TAG, "getQyIdV2:from sp...");
             qyIdV2Cache = qyIdV2.toUpperCase();
@@ -64,7 +64,7 @@ public class DeviceMd5QyId {
             if (!TextUtils.isEmpty(qyIdV2)) {
                 Logger6.c(TAG, "getQyIdV2:from file...");
                 qyIdV2Cache = qyIdV2.toUpperCase();
-                SharedPrefUtils.putString(context, "md5_qyid", qyIdV2);
+                BaseCoreConfig.putString(context, "md5_qyid", qyIdV2);
                 return qyIdV2Cache;
             }
 
@@ -89,7 +89,7 @@ public class DeviceMd5QyId {
         }
         Logger6.b(TAG, "saveQyIdV2:", qyIdV2);
         qyIdV2Cache = qyIdV2.toUpperCase();
-        SharedPrefUtils.putString(context, "md5_qyid", qyIdV2);
+        BaseCoreConfig.putString(context, "md5_qyid", qyIdV2);
 
         saveIdToFile(context, qyIdV2, "md5_qyid.txt");
     }
@@ -163,7 +163,7 @@ public class DeviceMd5QyId {
             Logger6.c(TAG, "getImeiV2 memory:", imeiCache);
             return imeiCache;
         }
-        String imei = SharedPrefUtils.getString(context, "imei");
+        String imei = BaseCoreConfig.getString(context, "imei");
         if (!TextUtils.isEmpty(imei)) {
             imeiCache = imei;
             Logger6.c(TAG, "getImeiV2 sp:", imeiCache);
@@ -180,7 +180,7 @@ public class DeviceMd5QyId {
             imeiV2 = "0";
         }
         imeiCache = imeiV2;
-        SharedPrefUtils.putString(context, "imei", imeiV2);
+        BaseCoreConfig.putString(context, "imei", imeiV2);
         saveIdToFile(context, imeiV2, "imei.txt");
         Logger6.c(TAG, "getImeiV2 api:", imeiCache);
         return imeiCache;
@@ -196,7 +196,7 @@ public class DeviceMd5QyId {
         if (sdReadPermission) {
             File downloadDir;
             try {
-                downloadDir = StorageUtils.getExternalDir(context, Environment.DIRECTORY_DOWNLOADS);
+                downloadDir = StorageDirs.getStorageDir(context, Environment.DIRECTORY_DOWNLOADS);
             } catch (Exception e) {
                 return "";
             }
@@ -207,7 +207,7 @@ public class DeviceMd5QyId {
             if (idDir.exists()) {
                 File idFile = new File(idDir, filename);
                 if (idFile.exists()) {
-                    String content = FileUtils3.readFile(idFile.getAbsolutePath());
+                    String content = FileProviderUtils.readFile(idFile.getAbsolutePath());
                     if (!TextUtils.isEmpty(content)) {
                         return content;
                     }
@@ -224,7 +224,7 @@ public class DeviceMd5QyId {
             return macCache;
         }
         // 1.查询persistent
-        String storedMac = SharedPrefUtils.getString(context, "macaddr");
+        String storedMac = BaseCoreConfig.getString(context, "macaddr");
         if (!TextUtils.isEmpty(storedMac)) {
             macCache = storedMac;
             Logger6.c(TAG, "getMacAddrV2 sp:", macCache);
@@ -251,7 +251,7 @@ public class DeviceMd5QyId {
         Logger6.c(TAG, "getMacAddrV2 api:", macCache);
 
         // 更新persistent、SD卡
-        SharedPrefUtils.putString(context, "macaddr", macCache);
+        BaseCoreConfig.putString(context, "macaddr", macCache);
         saveIdToFile(context, apiMacAddr, "mac.txt");
         return macCache;
     }
@@ -263,7 +263,7 @@ public class DeviceMd5QyId {
             return androidIdCache;
         }
         // 1.查询persistent
-        String storedAid = SharedPrefUtils.getString(context, "android_id");
+        String storedAid = BaseCoreConfig.getString(context, "android_id");
         if (!TextUtils.isEmpty(storedAid)) {
             androidIdCache = storedAid;
             Logger6.c(TAG, "getAndroidIdV2 sp:", androidIdCache);
@@ -285,7 +285,7 @@ public class DeviceMd5QyId {
         }
         androidIdCache = apiAndroidId;
         // 更新persistent、SD卡
-        SharedPrefUtils.putString(context, "android_id", androidIdCache);
+        BaseCoreConfig.putString(context, "android_id", androidIdCache);
         saveIdToFile(context, androidIdCache, "android.txt");
 
         Logger6.c(TAG, "getAndroidIdV2 api:", androidIdCache);
@@ -326,7 +326,7 @@ public class DeviceMd5QyId {
         }
 
         finalStr.append(sanitizeHex(imeiV2)).append("_").append(sanitizeHex(androidIdV2)).append("_").append(sanitizeHex(macAddrV2));
-        String qidStr = HashUtils.md5(finalStr.toString());
+        String qidStr = HashUtil.hash(finalStr.toString());
         // Persisting here means later calls find the ID in memory or storage and skip generation.
         saveQyIdV2(context, qidStr);
         return qidStr;

@@ -171,6 +171,18 @@ public class GphoneSdkLogin implements PassportApi2.LoginApi {
         return true;
     }
 
+    /** This build has no fingerprint login. */
+    @Override
+    public boolean isFingerEnabled() {
+        return false;
+    }
+
+    /** The passport is built in, no plug-in to install. */
+    @Override
+    public boolean isPluginInstalled() {
+        return true;
+    }
+
     @Override
     public boolean isPasswordSet() {
         return false;

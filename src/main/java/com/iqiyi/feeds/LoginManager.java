@@ -243,7 +243,7 @@ public final class LoginManager {
     // ------------------------------------------------------------------
 
     private void setSessionFlag(boolean active) {
-        ActivityUtils2.setH5CookieSynced(active);
+        PassportHelper.setH5CookieSynced(active);
     }
 
     // ------------------------------------------------------------------
@@ -429,11 +429,11 @@ public final class LoginManager {
             listener.start();
         }
         LoginSession session = LoginSession.getInstance();
-        if (session != null && session.getLoginResultCallback() != null) {
-            session.getLoginResultCallback().onLogin();
+        if (session != null && session.getResultCallback() != null) {
+            session.getResultCallback().onResult(null);
             // The login result callback fires once and is cleared, so later login notifications do
             // not call it again.
-            session.setLoginResultCallback(null);
+            session.setResultCallback(null);
         }
     }
 
@@ -476,7 +476,7 @@ public final class LoginManager {
                         String token = data.optString("token");
                         // The token is stored before the callback runs. optString yields "" when
                         // the field is missing, so an empty token may be stored.
-                        TokenStore.getInstance().setToken(token);
+                        LoginManager2.getInstance().setToken(token);
                         if (callback != null) {
                             callback.onSuccess(authcookie, isNewUser);
                         }
@@ -621,7 +621,7 @@ public final class LoginManager {
      */
     public void refreshVipInfo(final UserInfo.LoginResponse response, final boolean refreshing,
                                final LoginEventListener eventListener, final LoginListener2 listener) {
-        VipInfoFetcher.fetch(response, new HttpCallback() {
+        PassportApi4.fetchVipInfo(response, new HttpCallback() {
             private void deliverResult() {
                 handleLoginResponse(response, refreshing);
                 if (eventListener != null) {
@@ -736,7 +736,7 @@ public final class LoginManager {
      */
     public void fetchSetCookieHeaders(final String cookie,
                                       final ResultCallback3<List<String>> callback) {
-        Config config = PassportFacade.getPassportConfig();
+        AppConfig2 config = PassportFacade.getPassportConfig();
         String qyid = config.getQyid();
         String ua = config.getUserAgent();
         String sessionKey = getSessionId();
@@ -941,7 +941,7 @@ public final class LoginManager {
             // The auth cookie is refetched only when the WebView cookies are not marked synced or
             // the stored authcookie differs from currentCookie. Otherwise nothing happens here,
             // and notifyLoginStateChanged is not called.
-            if (!ActivityUtils2.isH5CookieSynced() || !authcookie.equals(currentCookie)) {
+            if (!PassportHelper.isH5CookieSynced() || !authcookie.equals(currentCookie)) {
                 fetchAuthCookie(authcookie, new ResultCallback3<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -1092,7 +1092,7 @@ public final class LoginManager {
                             // to onPhoneResponse.
                             if (4 == response.imgtype && listener != null) {
                                 LoginSession.getInstance().setAccountName("/apis/reglogin/mobile_login.action");
-                                listener.onVerifyRequired(response.code);
+                                listener.onToast(response.code);
                             } else if (listener != null) {
                                 listener.onPhoneResponse(response);
                             }
@@ -1241,12 +1241,12 @@ public final class LoginManager {
         // Reset related state
         saveMailActivated(false);
         UserStateUtils.setSecurityStatus(-1);
-        PassportFacade.getNetworkModule().sdkLogin().onLogout();
-        PassportFacade.getNetworkModule().sdkLogin().clearLoginCache();
+        PassportFacade.getNetworkModule().sdkLogin().logout();
+        PassportFacade.getNetworkModule().sdkLogin().clearCache();
         // The network module's login, auth token and user caches are cleared after the local user
         // info is replaced.
-        PassportFacade.getNetworkModule().sdkLogin().clearAuthToken();
-        PassportFacade.getNetworkModule().sdkLogin().clearUserCache();
+        PassportFacade.getNetworkModule().sdkLogin().saveToken("");
+        PassportFacade.getNetworkModule().sdkLogin().refreshSession();
         if (ModuleManager2.getInstance().isHostProcess()) {
             ModuleManager2.getInstance().registerObject(new CodeHolder(2));
         }
@@ -1387,5 +1387,38 @@ public final class LoginManager {
         if (listener != null) {
             listener.release();
         }
+    }
+
+    /**
+     * Runs an auth login of the given type (e.g. the check of an SMS sent up by the user) through
+     * authLogin. The new authcookie goes to the callback's onSuccess; a refusal comes as
+     * onFailure("", msg), a failed transport as onFailure("", "").
+     */
+    public void sendRequest(int requestType, String account, String authCode, String extra, final RequestCallback callback) {
+        if (callback instanceof AuthLoginCallback) {
+            authLogin(requestType, account, authCode, extra, (AuthLoginCallback) callback);
+            return;
+        }
+        authLogin(requestType, account, authCode, extra, new AuthLoginCallback() {
+            @Override
+            public void onSuccess(String authcookie, boolean isNewUser) {
+                callback.onSuccess(authcookie);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                callback.onFailure("", message);
+            }
+
+            @Override
+            public void onNotice(String message) {
+                callback.onFailure("", message);
+            }
+
+            @Override
+            public void onNetworkError() {
+                callback.onFailure("", "");
+            }
+        });
     }
 }

@@ -1275,7 +1275,7 @@ public final class LoginManager2 {
 
             @Override
             public void onFailure(Object obj) {
-                FidoLoginState.setEnabled(false);
+                LoginSpStore.setFidoLogin(false);
                 if (listener != null) {
                     listener.onCancel();
                 }
@@ -1287,13 +1287,13 @@ public final class LoginManager2 {
                 // The FIDO login state is enabled only on A00000. Transport failures and other
                 // codes disable it.
                 if ("A00000".equals(code)) {
-                    FidoLoginState.setEnabled(true);
+                    LoginSpStore.setFidoLogin(true);
                     if (listener != null) {
                         listener.onSuccess();
                         return;
                     }
                 }
-                FidoLoginState.setEnabled(false);
+                LoginSpStore.setFidoLogin(false);
                 if (listener != null) {
                     listener.onFailure(code, msg);
                 }

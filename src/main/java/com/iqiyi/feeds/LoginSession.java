@@ -62,7 +62,7 @@ public class LoginSession {
     private AgentInfoParser.AgentInfo agentInfo;
     private TimedUiTask uiTask;
     private boolean smsPending = false;
-    private VerifyListener verifyListener;
+    private ResultCallback verifyListener;
     private boolean authorizing;
     private CheckEnvResult session;
     private int retryCount;
@@ -273,7 +273,7 @@ public class LoginSession {
         this.session = session;
     }
 
-    public void setVerifyListener(VerifyListener listener) {
+    public void setVerifyListener(ResultCallback listener) {
         verifyListener = listener;
     }
 
@@ -617,7 +617,7 @@ public class LoginSession {
         return uiTask;
     }
 
-    public VerifyListener getVerifyListener() {
+    public ResultCallback getVerifyListener() {
         return verifyListener;
     }
 

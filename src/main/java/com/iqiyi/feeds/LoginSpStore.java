@@ -360,6 +360,11 @@ public class LoginSpStore {
         return PassportFacade.getPreferences().getLong("check_finger_time", 0L, "com.iqiyi.passportsdk.SharedPreferences");
     }
 
+    /** Set once the switch file from the server has been applied. */
+    public static void setSwitchesLoaded(boolean loaded) {
+        PassportFacade.getPreferences().putBoolean("PSDK_SWITCHES_LOADED", loaded, "com.iqiyi.passportsdk.SharedPreferences");
+    }
+
     public static void setFidoLogin(boolean fidoLogin) {
         PassportFacade.getPreferences().putBoolean("fido_login", fidoLogin, "com.iqiyi.passportsdk.SharedPreferences");
     }

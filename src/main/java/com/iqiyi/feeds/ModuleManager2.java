@@ -128,7 +128,7 @@ public class ModuleManager2 {
     public String getProcessName() {
         // Resolved on first use and cached when init was given no name.
         if (TextUtils.isEmpty(processName)) {
-            processName = ProcessUtils.getCurrentProcessName();
+            processName = ProcessUtils.getProcessName(context);
         }
         return processName;
     }

@@ -86,6 +86,11 @@ public interface PassportApi2 {
 
         boolean isFaceEnabled();
 
+        boolean isFingerEnabled();
+
+        /** Whether the passport plug-in (fingerprint and SSO logins) is installed. */
+        boolean isPluginInstalled();
+
         boolean isPasswordSet();
 
         boolean isRealNameVerified();

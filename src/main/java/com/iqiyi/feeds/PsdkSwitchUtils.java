@@ -64,22 +64,22 @@ public class PsdkSwitchUtils {
         for (String carrier : carriers) {
             switch (carrier) {
                 case "1":
-                    LoginSpStore.setVerifyCarrier1Enabled(true);
+                    LoginSpStore.setCmccMobileVerify(true);
                     break;
                 case "2":
-                    LoginSpStore.setVerifyCarrier2Enabled(true);
+                    LoginSpStore.setCuccMobileVerify(true);
                     break;
                 case "3":
-                    LoginSpStore.setVerifyCarrier3Enabled(true);
+                    LoginSpStore.setCtccMobileVerify(true);
                     break;
             }
         }
     }
 
     private static void resetSwitches() {
-        LoginSpStore.setVerifyCarrier1Enabled(false);
-        LoginSpStore.setVerifyCarrier2Enabled(false);
-        LoginSpStore.setVerifyCarrier3Enabled(false);
+        LoginSpStore.setCmccMobileVerify(false);
+        LoginSpStore.setCuccMobileVerify(false);
+        LoginSpStore.setCtccMobileVerify(false);
     }
 
     /**
@@ -123,14 +123,14 @@ public class PsdkSwitchUtils {
         int mobileDataExpired = jsonObject.optInt("mobile_data");
         String verifyCarrier = jsonObject.optString("moible_verify_carrrier");
         applyVerifyCarriers(verifyCarrier);
-        LoginSpStore.setMobileVersion(context, verificationAuthorized);
-        LoginSpStore.setMobileLoginEnabled(context, "1".equals(mobileLogin));
+        LoginSpStore.setMobileLoginApiLevel(context, verificationAuthorized);
+        LoginSpStore.setMobileLoginOpen(context, "1".equals(mobileLogin));
         // mobile_carrier encodes a combination of three carriers in one value
-        LoginSpStore.setMobileCarrier1Enabled(context, mobileCarrier == 1 || mobileCarrier == 4 || mobileCarrier == 5 || mobileCarrier == 7);
-        LoginSpStore.setMobileCarrier2Enabled(context, mobileCarrier == 2 || mobileCarrier == 5 || mobileCarrier == 6 || mobileCarrier == 7);
-        LoginSpStore.setMobileCarrier3Enabled(context, mobileCarrier == 3 || mobileCarrier == 4 || mobileCarrier == 6 || mobileCarrier == 7);
-        LoginSpStore.setMobileOppoEnabled(context, mobileOppo == 1);
-        LoginSpStore.setMobileDataEnabled(context, mobileDataExpired == 1);
+        LoginSpStore.setMobileLoginCmcc(context, mobileCarrier == 1 || mobileCarrier == 4 || mobileCarrier == 5 || mobileCarrier == 7);
+        LoginSpStore.setMobileLoginCucc(context, mobileCarrier == 2 || mobileCarrier == 5 || mobileCarrier == 6 || mobileCarrier == 7);
+        LoginSpStore.setMobileLoginCtcc(context, mobileCarrier == 3 || mobileCarrier == 4 || mobileCarrier == 6 || mobileCarrier == 7);
+        LoginSpStore.setMobileLoginOppo(context, mobileOppo == 1);
+        LoginSpStore.setMobileLoginData(context, mobileDataExpired == 1);
         String retrySwitch = jsonObject.optString("retry_switch");
         String securityMasterDev = jsonObject.optString("master_dev");
         String securityAppealSys = jsonObject.optString("appeal_sys");
@@ -140,13 +140,13 @@ public class PsdkSwitchUtils {
         String modifyMobile = jsonObject.optString("mod_phone_num");
         String devProtect = jsonObject.optString("dev_prot");
         String devAdmin = jsonObject.optString("dev_admin");
-        LoginSpStore.setMasterDevEnabled(context, "1".equals(securityMasterDev));
-        LoginSpStore.setDevAdminEnabled(context, "1".equals(devAdmin));
-        LoginSpStore.setModifyPhoneEnabled(context, "1".equals(modifyMobile));
-        LoginSpStore.setAppealSysEnabled(context, "1".equals(securityAppealSys));
-        LoginSpStore.setModifyPwdEnabled(context, "1".equals(modifyPwd));
-        LoginSpStore.setRetryEnabled(context, "1".equals(retrySwitch));
-        LoginSpStore.setDevProtectEnabled(context, "1".equals(devProtect));
+        LoginSpStore.setMasterDeviceEnabled(context, "1".equals(securityMasterDev));
+        LoginSpStore.setAccountProtectOpen(context, "1".equals(devAdmin));
+        LoginSpStore.setEditPhoneOpen(context, "1".equals(modifyMobile));
+        LoginSpStore.setAppealSysOpen(context, "1".equals(securityAppealSys));
+        LoginSpStore.setEditPwdOpen(context, "1".equals(modifyPwd));
+        LoginSpStore.setRetry(context, "1".equals(retrySwitch));
+        LoginSpStore.setDevProtect(context, "1".equals(devProtect));
         String passportInfoGuide = jsonObject.optString("passport_info_guide");
         String guideLoginExit = jsonObject.optString("guide_login_exit");
         String guideLogin = jsonObject.optString("guide_login");
@@ -155,13 +155,13 @@ public class PsdkSwitchUtils {
         String willLoginOpen = jsonObject.optString("finger_login_enable");
         jsonObject.optString("finger_pay_enable");
         String mobileLoginQdec = jsonObject.optString("mobile_login_qdec");
-        LoginSpStore.setInfoGuideEnabled(context, "1".equals(passportInfoGuide));
-        LoginSpStore.setGuideLoginEnabled(context, "1".equals(guideLogin));
-        LoginSpStore.setGuideLoginExitEnabled(context, "1".equals(guideLoginExit));
-        LoginSpStore.setDefaultLogin(context, defaultLogin);
+        LoginSpStore.setUserInfoGuideOpen(context, "1".equals(passportInfoGuide));
+        LoginSpStore.setGuideMobileLogin(context, "1".equals(guideLogin));
+        LoginSpStore.setGuideMobileLoginExit(context, "1".equals(guideLoginExit));
+        LoginSpStore.setDefaultLoginSwitch(context, defaultLogin);
         LoginSpStore.setFingerLoginEnabled(context, "1".equals(willLoginOpen));
         LoginSpStore.setSwitchesLoaded(true);
-        LoginSpStore.setMobileLoginQdecEnabled(context, "1".equals(mobileLoginQdec));
-        LoginSpStore.setGuideEditUserInfoEnabled(context, "1".equals(guideEditUserInfo));
+        LoginSpStore.setMobileLoginQdec(context, "1".equals(mobileLoginQdec));
+        LoginSpStore.setGuideEditUserInfoAfterRegister(context, "1".equals(guideEditUserInfo));
     }
 }

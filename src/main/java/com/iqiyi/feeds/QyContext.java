@@ -107,7 +107,7 @@ public class QyContext {
         String macAddr = QyContext.getMacAddress(context);
 
         if (!StringUtils3.isEmpty(macAddr)) {
-            return rawMac ? StringUtils3.normalize(macAddr) : HashUtils.md5(macAddr);
+            return rawMac ? StringUtils3.normalize(macAddr) : HashUtil.hash(macAddr);
         }
         return "";
     }
@@ -153,14 +153,14 @@ public class QyContext {
         if (!StringUtils3.isEmpty(idfvCache)) {
             return idfvCache;
         }
-        String idfvStr = BiLogger.getString(context, "VALUE_IDFV_INFO", "");
+        String idfvStr = SharePrefUtils.getString2(context, "VALUE_IDFV_INFO", "");
         if (!StringUtils3.isEmpty(idfvStr)) {
             idfvCache = idfvStr;
             return idfvStr;
         }
         String idfv = buildIdfv(context);
         idfvCache = idfv;
-        BiLogger.putString(context, "VALUE_IDFV_INFO", idfvCache);
+        SharePrefUtils.setString(context, "VALUE_IDFV_INFO", idfvCache);
         return idfv;
     }
 
@@ -210,6 +210,13 @@ public class QyContext {
         return androidIdCache;
     }
 
+    /** The main process's importance (foreground 100 ... background 400), as the fingerprint's "bg". */
+    public static String getBgInfo() {
+        android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo();
+        android.app.ActivityManager.getMyMemoryState(info);
+        return String.valueOf(info.importance);
+    }
+
     public static String getOaid() {
         return !StringUtils3.isEmpty(cachedOaid) ? cachedOaid : "";
     }
@@ -222,7 +229,7 @@ public class QyContext {
         if (!StringUtils3.isEmpty(imeiCache)) {
             return imeiCache;
         }
-        String imeiStr = BiLogger.getString(context, "VALUE_IMEI_INFO", "");
+        String imeiStr = SharePrefUtils.getString2(context, "VALUE_IMEI_INFO", "");
         if (!StringUtils3.isEmpty(imeiStr)) {
             imeiCache = imeiStr;
             return imeiStr;
@@ -230,7 +237,7 @@ public class QyContext {
         String imei = DeviceUtils.getImei(context);
         if (!StringUtils3.isEmpty(imei)) {
             imeiCache = imei;
-            BiLogger.putString(context, "VALUE_IMEI_INFO", imei);
+            SharePrefUtils.setString(context, "VALUE_IMEI_INFO", imei);
         }
         return imei;
     }
@@ -239,7 +246,7 @@ public class QyContext {
         if (!StringUtils3.isEmpty(macCache)) {
             return macCache;
         }
-        String macStr = BiLogger.getString(context, "VALUE_MAC_ADDRESS_INFO", "");
+        String macStr = SharePrefUtils.getString2(context, "VALUE_MAC_ADDRESS_INFO", "");
         // A persisted value listed in INVALID_MACS is ignored and the device is queried again.
         if (!StringUtils3.isEmpty(macStr) && !DeviceUtils.INVALID_MACS.contains(macStr)) {
             macCache = macStr;
@@ -248,7 +255,7 @@ public class QyContext {
         String mac = DeviceUtils.getMacAddress(context);
         if (!StringUtils3.isEmpty(mac)) {
             macCache = mac;
-            BiLogger.putString(context, "VALUE_MAC_ADDRESS_INFO", mac);
+            SharePrefUtils.setString(context, "VALUE_MAC_ADDRESS_INFO", mac);
         }
         return mac;
     }
@@ -302,7 +309,7 @@ public class QyContext {
             return "";
         }
         registerObserver(context);
-        String qyId = QyIdV1.getQyId(context);
+        String qyId = QyIdUtils.getQiyiId(context);
         Logger6.c("QyContext", "getQiyiId: ", qyId);
         return qyId;
     }
@@ -352,7 +359,7 @@ public class QyContext {
         if (StringUtils3.isEmpty(mix)) {
             mix = generateRandomString(16);
         }
-        return HashUtils.md5(mix, false);
+        return HashUtil.hash(mix);
     }
 
     private static void registerObserver(final Context context) {
@@ -398,7 +405,7 @@ public class QyContext {
                 try {
                     if (qyidUri.equals(uri)) {
                         String qiyiId = (String) QyContextProvider.obtain(finalRealContext, "common/qyid");
-                        QyIdV1.updateQyId(qiyiId);
+                        QyIdUtils.saveQiyiId(finalRealContext, qiyiId);
                     } else if (qyidV2Uri.equals(uri)) {
                         String qiyiIdV2 = (String) QyContextProvider.obtain(finalRealContext, "common/qyidv2");
                         DeviceMd5QyId.updateQyIdV2(qiyiIdV2);

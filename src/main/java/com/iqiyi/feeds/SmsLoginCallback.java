@@ -1,12 +1,41 @@
 package com.iqiyi.feeds;
 
-/** Result of checking an SMS sent up by the user (up-SMS verification). */
-public interface SmsLoginCallback {
-    void onSuccess(String newToken, boolean flag);
+/**
+ * Result of checking an SMS sent up by the user (up-SMS verification), an auth login through
+ * PassportFacade.sendRequest: the authcookie, a refusal ("code#msg" for P00182/P00180), a tip to
+ * show, or no answer in time.
+ */
+public abstract class SmsLoginCallback implements RequestCallback, AuthLoginCallback {
+    public abstract void onSuccess(String newToken, boolean flag);
 
-    void onFailed(String code);
+    public abstract void onFailed(String code);
 
-    void onTimeout();
+    public abstract void onTimeout();
 
-    void onShowTip(String message);
+    public abstract void onShowTip(String message);
+
+    @Override
+    public void onSuccess(String token) {
+        onSuccess(token, false);
+    }
+
+    @Override
+    public void onFailure(String code, String msg) {
+        onFailed(msg);
+    }
+
+    @Override
+    public void onFailure(String message) {
+        onFailed(message);
+    }
+
+    @Override
+    public void onNotice(String message) {
+        onShowTip(message);
+    }
+
+    @Override
+    public void onNetworkError() {
+        onTimeout();
+    }
 }

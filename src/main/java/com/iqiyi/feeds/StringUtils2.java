@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
@@ -51,6 +52,14 @@ import java.util.regex.Pattern;
 
 public class StringUtils2 {
     public static PsdkCallback callback;
+
+    /** Shows a server message as a tip dialog of the host app. */
+    public static final PsdkCallback messenger = new PsdkCallback() {
+        @Override
+        public void show(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+            PassportFacade.getNetworkModule().showTipsDialog(activity, message, 0);
+        }
+    };
 
     /**
      * Per-path locks shared by readFileWithCharset. lockFor adds an entry and releaseLock drops
@@ -508,8 +517,8 @@ public class StringUtils2 {
      */
     @SuppressWarnings("deprecation")
     public static void setHtmlText(TextView view, String text) {
-        Theme feedsTheme = ThemeManager.getInstance().getTheme();
-        String defaultColor = feedsTheme.linkColor;
+        ThemeColors feedsTheme = ThemeManager.getInstance().getTheme();
+        String defaultColor = feedsTheme.linkTextColor;
         // The data-module link color wins over the theme color when it is non-empty.
         // Color.parseColor throws if the chosen text is unparsable.
         setHtmlTextWithColor(view, text,
@@ -1053,5 +1062,32 @@ public class StringUtils2 {
 
     public static boolean isDeviceRooted() {
         return isRooted();
+    }
+
+    public static String getOsVersion() {
+        return getAndroidRelease();
+    }
+
+    public static String getDeviceType() {
+        return getDeviceModel();
+    }
+
+    public static String getNetworkType(Context context) {
+        return getNetworkType2(context);
+    }
+
+    /** Mainland unless the device is set to the traditional-Chinese area (zh-TW, zh-HK). */
+    public static boolean isMainlandRegion(Context context) {
+        return !AreaLanguage.isTraditionalArea();
+    }
+
+    /** The client description the user-info requests carry: version name and device info. */
+    public static String getClientInfo(Context context) {
+        return getVersionName(context) + ";" + getDeviceInfo();
+    }
+
+    /** The system's HTTP user agent, or null where there is none. */
+    public static String getUserAgentOrNull(Context context) {
+        return System.getProperty("http.agent");
     }
 }

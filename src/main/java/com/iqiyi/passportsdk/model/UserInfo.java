@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 @Deprecated
 @Keep
-public class UserInfo implements Parcelable {
+public class UserInfo implements Parcelable, Cloneable {
 
     @Keep
     public static enum USER_STATUS {
@@ -44,6 +44,23 @@ public class UserInfo implements Parcelable {
 
     public UserInfo() {
         mBindMap = new HashMap<String, SNSBindInfo>();
+    }
+
+    /** A copy whose login response and bindings are copied too, so changing it leaves this user as it is. */
+    @Override
+    public UserInfo clone() {
+        try {
+            UserInfo copy = (UserInfo) super.clone();
+            if (mLoginResponse != null) {
+                copy.mLoginResponse = mLoginResponse.clone();
+            }
+            if (mBindMap != null) {
+                copy.mBindMap = new HashMap<String, SNSBindInfo>(mBindMap);
+            }
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public String getAreaCode() {
