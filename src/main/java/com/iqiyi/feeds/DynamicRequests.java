@@ -17,11 +17,11 @@ public class DynamicRequests {
      */
     public static void fetchModules(String... names) {
         String names2 = TextUtils.join(",", names);
-        ApiFactory.getApi(DynamicApi.class).getModules(names2);
+        ApiFactory.create(DynamicApi.class).getModules(names2);
     }
 
     public static void fetchDynamic() {
-        ApiFactory.getApi(DynamicApi.class).getDynamic();
+        ApiFactory.create(DynamicApi.class).getDynamic();
     }
 
 }

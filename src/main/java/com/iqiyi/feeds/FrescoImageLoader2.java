@@ -373,13 +373,13 @@ public class FrescoImageLoader2 extends AbstractImageLoader {
                         threadPool.putBitmap(url, bitmap);
                     }
                     super.onBitmapResult(bitmap);
-                    tracker.onLoadFinished(url, bitmap != null, 0x200);
+                    tracker.endTracking(url, bitmap != null, 0x200);
                 }
 
                 @Override
                 public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     super.onFailureImpl(dataSource);
-                    tracker.onLoadFinished(url, false, 0x200);
+                    tracker.endTracking(url, false, 0x200);
                     ImageLoaderLog.logError("FrescoImageLoaderImpl", "loadImageWithDataSubscribers() onFailure url=" , url, dataSource.getFailureCause());
                 }
             };
@@ -431,13 +431,13 @@ public class FrescoImageLoader2 extends AbstractImageLoader {
                 if (animatable != null) {
                     animatable.start();
                 }
-                tracker.onLoadFinished(url, true, 0x200);
+                tracker.endTracking(url, true, 0x200);
             }
 
             @Override
             public void onFailure(String id, Throwable throwable) {
                 super.onFailure(id, throwable);
-                tracker.onLoadFinished(url, false, 0x200);
+                tracker.endTracking(url, false, 0x200);
                 ImageLoaderLog.logError("FrescoImageLoaderImpl", "loadImageInternal() onFailure url=" , url, throwable);
             }
         };
@@ -505,7 +505,7 @@ public class FrescoImageLoader2 extends AbstractImageLoader {
 
     @Override
     public void loadImageInto(Context context, ImageView view, String url, ImageLoadCallback config, boolean isFullQuality) {
-        tracker.onLoadStarted(url, 0x200);
+        tracker.startTracking(url, 0x200);
         ImageLoaderLog.logInfo("FrescoImageLoaderImpl", "loadImageImpl(), image loaded by fresco loader, url=", url);
         ImageRequest2 request = new ImageRequest2.ImageRequestBuilder2()
                 .context(context)

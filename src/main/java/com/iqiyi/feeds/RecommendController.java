@@ -67,7 +67,7 @@ public class RecommendController {
         this.sourceId = sourceId;
 
         // Card events are matched to this controller by this task id.
-        taskId = ApiFactory.get().nextTaskId();
+        taskId = ApiFactory.getInstance().nextTaskId();
 
         // Stays registered until unregister is called.
         EventBusUtils.register(this);
