@@ -95,6 +95,25 @@ public class ApiFactory implements RetrofitFactory {
         return service(clazz);
     }
 
+    /** A service on a host that no @RxHost names, e.g. builder().baseUrl(url).create(Api.class). */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        String baseUrl;
+
+        public Builder baseUrl(String url) {
+            baseUrl = url;
+            return this;
+        }
+
+        /** Served by the host's cached client, so its signing and interceptors apply. */
+        public <T> T create(Class<T> clazz) {
+            return getInstance().getClient(baseUrl).createService(clazz);
+        }
+    }
+
     /**
      * Shares the per-host cache with createClient, so whichever runs first for a host decides its
      * port.

@@ -143,7 +143,7 @@ public class VideoFeedNavHolder extends BaseBlock {
             if(initialized.get()) {
                 return cachedValue;
             }
-            cachedValue = ApiFactory.getInstance().getValue();
+            cachedValue = ApiFactory.getInstance().nextTaskId();
             initialized.set(true);
             return cachedValue;
         }
