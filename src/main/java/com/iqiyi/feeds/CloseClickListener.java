@@ -4,12 +4,24 @@ import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
     final RedBagHintDialogFragment outer;
+    /** The close button of the long-video guide card (SecondLongVideoGuideHelper): hides the card. */
+    final EpisodeGuideView guide;
     CloseClickListener(RedBagHintDialogFragment outer) {
         this.outer = outer;
+        this.guide = null;
+    }
+
+    CloseClickListener(EpisodeGuideView guide) {
+        this.outer = null;
+        this.guide = guide;
     }
 
     static final void handleClick(CloseClickListener listener, View view, JoinPoint joinPoint) {
         try {
+            if (listener.guide != null) {
+                listener.guide.hide();
+                return;
+            }
             // Code 1 must be set before dismissing, because onDismiss reads it and then resets it
             // to 0.
             listener.outer.dismissCode = 1;

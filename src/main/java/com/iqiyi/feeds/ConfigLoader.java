@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import com.iqiyi.news.Md5Util;
 import android.app.Application;
 import android.content.Context;
 

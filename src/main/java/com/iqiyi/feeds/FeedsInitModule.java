@@ -36,7 +36,7 @@ public class FeedsInitModule extends AppModule {
             @Override
             public void run() {
 
-                AppUtils2.initDelayed(app.getApplication());
+                AppUtils2.init(app.getApplication());
 
             }
         }, 2000L);

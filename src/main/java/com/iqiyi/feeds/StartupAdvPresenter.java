@@ -143,9 +143,9 @@ public class StartupAdvPresenter implements StartupAdvFragment.DestroyCallback {
         if(fragment == null)
             fragment = new StartupAdvFragment();
         data.putSerializable("startup_adv_cache_v2", cache);
-        fragment.setListener(listener);
+        fragment.setAdvListener(listener);
         fragment.setArguments(data);
-        fragment.setCallback(this);
+        fragment.setDestroyCallback(this);
 
         if ((context != null && context instanceof Activity && !((Activity) context).isFinishing())) {
             try {

@@ -1,7 +1,9 @@
 package com.iqiyi.apmq.util;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -17,8 +19,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Caches the name from /proc/self/cmdline. A failed read caches "", which is non-null, so the read
- * is never retried.
+ * Caches the process name: Application.getProcessName() on API 28+, else /proc/self/cmdline. A
+ * failed read caches "", which is non-null, so the read is never retried.
  */
 public class ProcessUtil {
     private static String cachedProcessName = null;
@@ -30,7 +32,7 @@ public class ProcessUtil {
      */
     public synchronized static String getProcessName() {
         if (cachedProcessName == null) {
-            cachedProcessName = readCmdline();
+            cachedProcessName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : readCmdline();
         }
         return cachedProcessName;
     }
