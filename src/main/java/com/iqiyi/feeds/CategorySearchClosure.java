@@ -12,7 +12,7 @@ public class CategorySearchClosure extends JoinPointClosure {
         Object[] objs2 = this.state;
         // Expects the fragment at index 0 and the join point at index 1, otherwise the casts throw
         // ClassCastException.
-        CategorySearchFragment.expandAppBar((CategorySearchFragment) objs2[0], (JoinPoint) objs2[1]);
+        CategorySearchFragment.expandAppbar((CategorySearchFragment) objs2[0], (JoinPoint) objs2[1]);
         return null;
     }
 }

@@ -1,25 +1,49 @@
 package com.iqiyi.feeds;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 class CloseClickListener implements View.OnClickListener {
     final RedBagHintDialogFragment outer;
     /** The close button of the long-video guide card (SecondLongVideoGuideHelper): hides the card. */
     final EpisodeGuideView guide;
+    /** The close button of the growth floating view (GrowthFloatingUIController), with its rpage. */
+    final FloatingUIController floating;
+    final String rpage;
     CloseClickListener(RedBagHintDialogFragment outer) {
-        this.outer = outer;
-        this.guide = null;
+        this(outer, null, null, null);
     }
 
     CloseClickListener(EpisodeGuideView guide) {
-        this.outer = null;
+        this(null, guide, null, null);
+    }
+
+    CloseClickListener(FloatingUIController floating, String rpage) {
+        this(null, null, floating, rpage);
+    }
+
+    private CloseClickListener(RedBagHintDialogFragment outer, EpisodeGuideView guide, FloatingUIController floating, String rpage) {
+        this.outer = outer;
         this.guide = guide;
+        this.floating = floating;
+        this.rpage = rpage;
     }
 
     static final void handleClick(CloseClickListener listener, View view, JoinPoint joinPoint) {
         try {
             if (listener.guide != null) {
                 listener.guide.hide();
+                return;
+            }
+            if (listener.floating != null) {
+                // The listener is told only when the view was still attached, so a repeated click
+                // after removal does nothing.
+                if (listener.floating.floatingView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) listener.floating.floatingView.getParent()).removeView(listener.floating.floatingView);
+                    if (listener.floating.listener != null) {
+                        listener.floating.listener.onPopupAction(view, listener.rpage);
+                    }
+                }
                 return;
             }
             // Code 1 must be set before dismissing, because onDismiss reads it and then resets it

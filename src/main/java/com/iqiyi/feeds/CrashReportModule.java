@@ -120,14 +120,14 @@ public class CrashReportModule extends AppCrashModule {
     }
 
     /**
-     * Despite its name, this clears caches and databases. It then writes the split manager's entry
-     * list back as a new copy. Failures in that second step are ignored.
+     * Despite its name, this clears caches and databases. It then asks the split manager again for
+     * the modules it has installed. Failures in that second step are ignored.
      */
     void reportPendingCrashes() {
         CacheCleaner.clearCachesAndDatabases();
 
         try {
-            ModuleManager.getInstance().getSplitManager().setEntries(new ArrayList(ModuleManager.getInstance().getSplitManager().getEntries()));
+            ModuleManager.getInstance().getSplitManager().deferredInstall(new ArrayList(ModuleManager.getInstance().getSplitManager().getInstalledModules()));
         } catch (Exception e) {
             // ignore
         }

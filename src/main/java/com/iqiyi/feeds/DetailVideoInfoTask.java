@@ -10,7 +10,7 @@ public class DetailVideoInfoTask extends JoinPointClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // state[0] must be a DetailVideoInfoView and state[1] a JoinPoint, or the casts throw.
-        DetailVideoInfoView.handleLikeClick((DetailVideoInfoView)state[0],(JoinPoint) state[1]);
+        DetailVideoInfoView.performFollow((DetailVideoInfoView)state[0],(JoinPoint) state[1]);
         return null;
     }
 }

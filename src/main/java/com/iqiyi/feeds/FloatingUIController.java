@@ -25,6 +25,14 @@ public class FloatingUIController implements GrowthPopupView {
     GrowthPopupListener listener;
     ImageView closeButton;
 
+    /** Shows the entity's image in a cached floating view's image, at the entity's size. */
+    public static void bindImage(View view, GrowthPopupsEntity entity) {
+        if (view instanceof SimpleDraweeView && entity != null) {
+            ((SimpleDraweeView) view).setImageURI(entity.bgImage);
+        }
+        applySize(view, entity);
+    }
+
     /**
      * 按entity的宽高（一半的dp值）设置尺寸，无效或超过最大尺寸时使用最大尺寸
      */

@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -9,14 +10,27 @@ import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
 
 import org.teldetix.android.widgets.TextToast;
 
+import venus.usergrowth.GrowthPopupsEntity;
+
 /**
  * Click on the dialog image. The work runs in handleClick through ViewClickAspect's debounced
  * wrapper.
  */
 class JumpClickListener implements View.OnClickListener {
     final RedBagHintDialogFragment outer;
+    /** A tap on the growth floating view's image (GrowthFloatingUIController), with its popup. */
+    final FloatingUIController floating;
+    final GrowthPopupsEntity entity;
     JumpClickListener(RedBagHintDialogFragment outer) {
         this.outer = outer;
+        this.floating = null;
+        this.entity = null;
+    }
+
+    JumpClickListener(FloatingUIController floating, GrowthPopupsEntity entity) {
+        this.outer = null;
+        this.floating = floating;
+        this.entity = entity;
     }
 
     /**
@@ -24,6 +38,16 @@ class JumpClickListener implements View.OnClickListener {
      */
     static final void handleClick(JumpClickListener listener, View v, JoinPoint joinPoint) {
         try {
+            if (listener.floating != null) {
+                // Navigation happens only for a non-empty jump. onPopupShown is reported either way.
+                if (!TextUtils.isEmpty(GrowthPopupsEntity.getJump(listener.entity))) {
+                    RouteNavigator.postcardForUri(Uri.parse(GrowthPopupsEntity.getJump(listener.entity))).navigation();
+                }
+                if (listener.floating.listener != null) {
+                    listener.floating.listener.onPopupShown(v, listener.entity);
+                }
+                return;
+            }
             if (listener.outer.type == 1) {
                 // Only route URLs are opened; anything else, or a navigation that throws, goes to
                 // the default page.

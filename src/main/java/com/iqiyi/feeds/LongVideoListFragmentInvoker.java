@@ -14,7 +14,7 @@ public class LongVideoListFragmentInvoker extends JoinPointClosure {
                         @Override
                         public Object run(Object[] args) {
                             Object[] state = this.state;
-                            LongVideoListFragment.aroundBody((LongVideoListFragment) state[0], (JoinPoint) state[1]);
+                            LongVideoListFragment.onClickFindVideoBody((LongVideoListFragment) state[0], (JoinPoint) state[1]);
                             return null;
                         }
                     }

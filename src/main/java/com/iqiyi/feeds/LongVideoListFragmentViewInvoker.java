@@ -16,7 +16,7 @@ public class LongVideoListFragmentViewInvoker extends JoinPointClosure {
                 @Override
                 public Object run(Object[] args) {
                     Object[] state = this.state;
-                    LongVideoListFragment.onClickBody((LongVideoListFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+                    LongVideoListFragment.onSearchClickedBody((LongVideoListFragment) state[0], (View) state[1], (JoinPoint) state[2]);
                     return null;
                 }
             }

@@ -14,7 +14,7 @@ public class LongVideoListHeaderChannelViewInvoker extends JoinPointClosure {
                 @Override
                 public Object run(Object[] args) {
                     Object[] state = this.state;
-                    LongVideoListHeaderChannelView.aroundBody((LongVideoListHeaderChannelView) state[0], (JoinPoint) state[1]);
+                    LongVideoListHeaderChannelView.onClickChannelLookMoreBody((LongVideoListHeaderChannelView) state[0], (JoinPoint) state[1]);
                     return null;
                 }
             }

@@ -13,7 +13,7 @@ public class LongVideoListHeaderContentFirstInvoker extends JoinPointClosure {
         @Override
         public Object run(Object[] args) {
             Object[] state = this.state;
-            LongVideoListHeaderContentViewHolder.firstAroundBody((LongVideoListHeaderContentViewHolder) state[0], (JoinPoint) state[1]);
+            LongVideoListHeaderContentViewHolder.handleLookMoreClick((LongVideoListHeaderContentViewHolder) state[0], (JoinPoint) state[1]);
             return null;
         }
     }

@@ -13,7 +13,7 @@ public class LongVideoListHeaderContentSecondInvoker extends JoinPointClosure {
         @Override
         public Object run(Object[] args) {
             Object[] state = this.state;
-            LongVideoListHeaderContentViewHolder.secondAroundBody((LongVideoListHeaderContentViewHolder) state[0], (JoinPoint) state[1]);
+            LongVideoListHeaderContentViewHolder.handleExchangeClick((LongVideoListHeaderContentViewHolder) state[0], (JoinPoint) state[1]);
             return null;
         }
     }

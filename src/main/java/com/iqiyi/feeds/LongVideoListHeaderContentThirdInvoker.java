@@ -13,7 +13,7 @@ public class LongVideoListHeaderContentThirdInvoker extends JoinPointClosure {
         @Override
         public Object run(Object[] args) {
             Object[] state = this.state;
-            LongVideoListHeaderContentViewHolder.thirdAroundBody((LongVideoListHeaderContentViewHolder) state[0], (JoinPoint) state[1]);
+            LongVideoListHeaderContentViewHolder.handleBrowseHistoryClick((LongVideoListHeaderContentViewHolder) state[0], (JoinPoint) state[1]);
             return null;
         }
     }

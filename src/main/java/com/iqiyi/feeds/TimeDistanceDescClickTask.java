@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Carries one TimeDistanceDescDialog click through the aspect to handleClick.
  */
-public class TimeDistanceDescClickTask extends dqs {
+public class TimeDistanceDescClickTask extends JoinPointClosure {
     public TimeDistanceDescClickTask(Object[] state) {
         super(state);
     }
@@ -14,7 +14,7 @@ public class TimeDistanceDescClickTask extends dqs {
     public Object run(Object[] state) {
         Object[] c = this.state;
         // Reads state in the order onClick packs it: dialog, view, join point.
-        TimeDistanceDescDialog.handleClick((TimeDistanceDescDialog) c[0], (View) c[1], (dql) c[2]);
+        TimeDistanceDescDialog.handleClick((TimeDistanceDescDialog) c[0], (View) c[1], (JoinPoint) c[2]);
         return null;
     }
 }

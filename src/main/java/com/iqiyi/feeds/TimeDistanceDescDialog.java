@@ -59,14 +59,14 @@ public class TimeDistanceDescDialog extends Dialog implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // the click is woven through the click aspect, which then runs handleClick
-        AspectManager.getInstance().aroundDebouncedClick(new TimeDistanceDescClickTask(new Object[]{this, v, dqv.a(joinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundDebouncedClick(new TimeDistanceDescClickTask(new Object[]{this, v, JoinPointFactory.a(joinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
 
     }
 
     /**
      * The finally block collects the click params even if a pingback or navigation throws.
      */
-    static final void handleClick(TimeDistanceDescDialog instance, View v, dql jp) {
+    static final void handleClick(TimeDistanceDescDialog instance, View v, JoinPoint jp) {
         try {
             if (v.getId() == R.id.p_time_distance_close) {
                 ClickPbParam param = new ClickPbParam("homepage_recommend")
@@ -86,7 +86,7 @@ public class TimeDistanceDescDialog extends Dialog implements View.OnClickListen
                 PageLauncher.defaultPagePostcard().navigation();
             }
         } finally {
-            AspectManager.getInstance().collectClickParams(jp);
+            ViewClickAspect.getInstance().collectClickParams(jp);
         }
     }
 
@@ -94,10 +94,10 @@ public class TimeDistanceDescDialog extends Dialog implements View.OnClickListen
      * Keep the static block below this declaration, or "= null" would overwrite the join point set
      * there.
      */
-    private static dql.aux joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
     private static void initJoinPoints() {
-        dqv factory = new dqv("TimeDistanceDialogDes.java", TimeDistanceDescDialog.class);
+        JoinPointFactory factory = new JoinPointFactory("TimeDistanceDialogDes.java", TimeDistanceDescDialog.class);
         joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.iqiyi.feeds.score.view.TimeDistanceDialogDes", "android.view.View", "v", "", "void"), 48);
     }
 

@@ -82,14 +82,14 @@ public class TimeDistanceDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // the click is woven through the click aspect, which then runs handleClick
-        AspectManager.getInstance().aroundDebouncedClick(new TimeDistanceClickTask(new Object[]{this, v, dqv.a(joinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundDebouncedClick(new TimeDistanceClickTask(new Object[]{this, v, JoinPointFactory.a(joinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
 
     }
 
     /**
      * The finally block collects the click params even when a pingback or the navigation throws.
      */
-    static final void handleClick(TimeDistanceDialog instance, View v, dql jp) {
+    static final void handleClick(TimeDistanceDialog instance, View v, JoinPoint jp) {
         try {
             if (v.getId() == R.id.p_time_distance_close) {
                 // The close button always dismisses the dialog. Its pingback is sent only when
@@ -120,7 +120,7 @@ public class TimeDistanceDialog extends Dialog implements View.OnClickListener {
                 }
             }
         } finally {
-            AspectManager.getInstance().collectClickParams(jp);
+            ViewClickAspect.getInstance().collectClickParams(jp);
         }
     }
 
@@ -128,10 +128,10 @@ public class TimeDistanceDialog extends Dialog implements View.OnClickListener {
      * Keep the static block below this line. Static initializers run in text order, so moving it
      * above would let "= null" reset the join point.
      */
-    private static dql.aux joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
     private static void initJoinPoints() {
-        dqv factory = new dqv("TimeDistanceDialog.java", TimeDistanceDialog.class);
+        JoinPointFactory factory = new JoinPointFactory("TimeDistanceDialog.java", TimeDistanceDialog.class);
         joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.iqiyi.feeds.score.view.TimeDistanceDialog", "android.view.View", "v", "", "void"), 78);
     }
 

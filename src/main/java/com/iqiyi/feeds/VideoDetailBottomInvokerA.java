@@ -16,7 +16,7 @@ public class VideoDetailBottomInvokerA extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoDetailBottomFragment.handleClick((VideoDetailBottomFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        VideoDetailBottomFragment.onClickBody((VideoDetailBottomFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import com.iqiyi.feeds.ui.fragment.VideoDetailBottomFragment;
 
 /**
- * Runs VideoDetailBottomFragment.refreshCollectState with the fragment and join point taken from
+ * Runs VideoDetailBottomFragment.colickCollectBody with the fragment and join point taken from
  * state, in that order.
  */
 public class VideoDetailBottomInvokerB extends JoinPointClosure {
@@ -14,7 +14,7 @@ public class VideoDetailBottomInvokerB extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoDetailBottomFragment.refreshCollectState((VideoDetailBottomFragment) state[0], (JoinPoint) state[1]);
+        VideoDetailBottomFragment.colickCollectBody((VideoDetailBottomFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

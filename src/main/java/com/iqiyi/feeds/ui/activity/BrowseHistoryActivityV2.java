@@ -135,8 +135,8 @@ public class BrowseHistoryActivityV2 extends SwipeBackActivity {
   @Override
   public void onBackPressed() {
     // Back leaves edit mode first; only a second press closes the screen.
-    if (pagerAdapter.getCurrentFragment().isEditing()) {
-      pagerAdapter.getCurrentFragment().toggleEditing();
+    if (pagerAdapter.getCurrentFragment().isEditMode()) {
+      pagerAdapter.getCurrentFragment().onEditStateChanged();
       return;
     }
     super.onBackPressed();
@@ -147,22 +147,22 @@ public class BrowseHistoryActivityV2 extends SwipeBackActivity {
     Class fragmentClazz = this.pagerAdapter.getCurrentFragment().getClass();
     // Events from a fragment other than the current page's are ignored, so only the visible page
     // controls the toolbar.
-    if (!edbbtEvent.targetClass.equals(fragmentClazz)) {
+    if (!edbbtEvent.clazz.equals(fragmentClazz)) {
       return;
     }
     if (edbbtEvent != null) {
-      editBtn.setText(edbbtEvent.text);
+      editBtn.setText(edbbtEvent.name);
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onChangeEditStateEvent(ChangeEditStateEvent editStateEvent) {
     Class fragmentClazz = this.pagerAdapter.getCurrentFragment().getClass();
-    if (!editStateEvent.targetClass.equals(fragmentClazz)) {
+    if (!editStateEvent.clazz.equals(fragmentClazz)) {
       return;
     }
     if (editStateEvent != null) {
-      if (editStateEvent.editing) {
+      if (editStateEvent.isEditing) {
         // While editing, both swiping and tab taps are blocked, so the page cannot change
         // mid-edit.
         viewPager.setNoScroll(true);
@@ -177,11 +177,11 @@ public class BrowseHistoryActivityV2 extends SwipeBackActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onChangeTitleViewVisibleEvent(ChangeTitleViewVisibleEvent titelViewEvent) {
     Class fragmentClazz = this.pagerAdapter.getCurrentFragment().getClass();
-    if (!titelViewEvent.targetClass.equals(fragmentClazz)) {
+    if (!titelViewEvent.clazz.equals(fragmentClazz)) {
       return;
     }
     if (titelViewEvent != null) {
-      if (titelViewEvent.visible) {
+      if (titelViewEvent.isVisible) {
         backBtn.setVisibility(View.VISIBLE);
       } else {
         backBtn.setVisibility(View.GONE);
@@ -201,8 +201,8 @@ public class BrowseHistoryActivityV2 extends SwipeBackActivity {
    * Back button behaviour: leaves edit mode if it is on, otherwise finishes the activity.
    */
   public static final void handleBackClick(final BrowseHistoryActivityV2 _this, View view, JoinPoint joinPoint) {
-    if (_this.pagerAdapter.getCurrentFragment().isEditing()) {
-      _this.pagerAdapter.getCurrentFragment().toggleEditing();
+    if (_this.pagerAdapter.getCurrentFragment().isEditMode()) {
+      _this.pagerAdapter.getCurrentFragment().onEditStateChanged();
     } else {
       _this.finish();
     }
@@ -219,7 +219,7 @@ public class BrowseHistoryActivityV2 extends SwipeBackActivity {
    * Edit button behaviour: toggles edit mode on the current page's fragment.
    */
   public static final void handleEditClick(final BrowseHistoryActivityV2 _this, View view, JoinPoint joinPoint) {
-    _this.pagerAdapter.getCurrentFragment().toggleEditing();
+    _this.pagerAdapter.getCurrentFragment().onEditStateChanged();
   }
 
   private static void createJoinPoints() {
