@@ -54,7 +54,7 @@ public class AdCardLoader extends BaseTransferHandler<CardListEntity, String> {
         params.put("AdSDKVersion", FeedsAdManager.getInstance().getStatsReporter().getSdkVersion());
         params.put("uaaUserId", SystemUtil.getUAAUserId(FeedsAdManager.getInstance().context));
         params.put("cupidUserId", SystemUtil.getCUPIdUserId(FeedsAdManager.getInstance().context));
-        params.put("imei", getImei(FeedsAdManager.getInstance().context));
+        params.put("imei", DeviceImeiProvider.getImei(FeedsAdManager.getInstance().context));
         params.put("netStatADMapping", "" + SystemUtil.getMobileTypeForAD(FeedsAdManager.getInstance().context));
         params.put("androidId", DeviceIdentifier.getAndroidId(FeedsAdManager.getInstance().context));
         if (requestParams != null)
@@ -82,9 +82,9 @@ public class AdCardLoader extends BaseTransferHandler<CardListEntity, String> {
     }
 
     @Override
-    public void onCardDataLoaded(CardListEntity s, String requestKey, boolean force) {
+    public void onTransfer(CardListEntity s, String requestKey, boolean force) {
 
-        super.onCardDataLoaded(s, requestKey, force);
+        super.onTransfer(s, requestKey, force);
 
         if ((s != null) && (s.refData != null) && s.refData.extAD != null) {
             String adResponse = s.refData.extAD.nativeADOriginalResponse;
@@ -109,7 +109,7 @@ public class AdCardLoader extends BaseTransferHandler<CardListEntity, String> {
                 resultId = 0;
             }
 
-            List<FeedsInfo> feedsInfos = s._getFeeds();
+            List<? extends FeedsInfo> feedsInfos = s._getFeeds();
 
             if (feedsInfos != null) {
                 for (FeedsInfo feedInfo : feedsInfos) {

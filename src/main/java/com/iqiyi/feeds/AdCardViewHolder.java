@@ -86,7 +86,7 @@ public class AdCardViewHolder extends BaseViewHolder {
                     if (!TextUtils.isEmpty(sendclick.block)) {
                         ClickInfo downloadclickInfo = new ClickInfo();
                         ClickInfoBuilder.fillTrackingParams(itemView, null, null, null, this, downloadclickInfo, null);
-                        PingbackSender.getCallback().send(downloadclickInfo.rpage, downloadclickInfo.block, downloadclickInfo.getParamsWithoutSeat());
+                        CardConfig.getCallback().onSimpleEvent(downloadclickInfo.rpage, downloadclickInfo.block, downloadclickInfo.getParamsWithoutSeat());
                     }
                 }
             }

@@ -36,7 +36,7 @@ public class CommonParamsProvider extends BaseTransferHandler<CardListEntity, St
     }
 
     public static String carrierCode() {
-        TelephonyManager telMgr = (TelephonyManager) AppGlobals.context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telMgr = (TelephonyManager) FeedsAdRegistry.getInstance().context.getSystemService(Context.TELEPHONY_SERVICE);
         String curOper = telMgr.getSimOperator();
         // A null operator or any code not listed below gives "0".
         if (curOper != null) {

@@ -12,10 +12,10 @@ public class ContentCardViewHolder extends AdCardViewHolder {
     }
 
     @Override
-    public void onBindFeedsInfo(FeedsInfo feed) {
-        super.onBindFeedsInfo(feed);
+    public void setFeedsInfo(FeedsInfo feed) {
+        super.setFeedsInfo(feed);
         // The card listener is notified after the base bind, so it sees a fully bound holder.
-        cardListener.onCardBound(this, feed);
+        cardListener.bindInfo(this, feed);
 
     }
 

@@ -250,13 +250,13 @@ public class FeedCardRequests {
         paramsX.put("rpage", rpage);
         // The ad loader and stats reporter are keyed by listName + channelId, e.g. "feed_list5"
         // for channel 5. createFeedObserver uses the same key.
-        paramsX.putAll(FeedsAdManager.getInstance().getCardLoader().getRequestParams(null, listName + channelId));
-        paramsX.putAll(FeedsAdRegistry.getInstance().getStatsReporter().getRequestParams(null, listName + channelId));
+        paramsX.putAll(FeedsAdManager.getInstance().getCardLoader().buildRequestParams(null, listName + channelId));
+        paramsX.putAll(FeedsAdRegistry.getInstance().getStatsReporter().buildCommonParams(null, listName + channelId));
         ApiCall<ApiResponse<CardEvent>> listCall = ApiFactory.create(CardFeedApi.class)
                 .feedListCardsFeeds(listName, channelId, pullType, "", paramsX);
         // Reported before subscribing, so it precedes the loaded or failed callback from the
         // observer.
-        FeedsAdManager.getInstance().getCardLoader().onRequestSent();
+        FeedsAdManager.getInstance().getCardLoader().onBind();
         listCall.subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.io())
                 .subscribe(createFeedListObserver(requestId, channelId, pullType == 1));
 
@@ -529,8 +529,8 @@ public class FeedCardRequests {
                         }
                     }
                     // The ad callbacks see the list before the template merge below.
-                    FeedsAdManager.getInstance().getCardLoader().onFeedsLoaded(result.getResponse().body().data.data, listName + channelId, result.getResponse().body().isFromCache);
-                    FeedsAdRegistry.getInstance().getStatsReporter().onFeedsLoaded(result.getResponse().body().data.data, listName + channelId, result.getResponse().body().isFromCache);
+                    FeedsAdManager.getInstance().getCardLoader().onTransfer(result.getResponse().body().data.data, listName + channelId, result.getResponse().body().isFromCache);
+                    FeedsAdRegistry.getInstance().getStatsReporter().onTransfer(result.getResponse().body().data.data, listName + channelId, result.getResponse().body().isFromCache);
                 }
                 if (listEntity != null)
                     listEntity._onComplete(ExtraParamsCache.mergeCardCache(requestId, listName + channelId, listEntity.cardTemplate)
@@ -543,8 +543,8 @@ public class FeedCardRequests {
             @Override
             public void onError(Throwable tr) {
                 super.onError(tr);
-                FeedsAdManager.getInstance().getCardLoader().onRequestFailed();
-                FeedsAdRegistry.getInstance().getStatsReporter().onRequestFailed();
+                FeedsAdManager.getInstance().getCardLoader().onRelease();
+                FeedsAdRegistry.getInstance().getStatsReporter().onRelease();
             }
 
             @Override

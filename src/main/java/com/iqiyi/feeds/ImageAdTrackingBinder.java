@@ -18,6 +18,9 @@ import venus.FeedsInfo;
  * is opened.
  */
 public class ImageAdTrackingBinder extends BaseFeedsBinder<ADImageCard> {
+    /** The card last bound: clicks report its pingback params. */
+    private ADImageCard boundHolder;
+
     private void handleAdNameClick(ADImageCard holder, View v) {
         reportClickArea(ClickArea.AD_CLICK_AREA_ACCOUNT);
         reportClick(holder.mAdName,"adclick");
@@ -30,13 +33,13 @@ public class ImageAdTrackingBinder extends BaseFeedsBinder<ADImageCard> {
     }
 
     /**
-     * The detail button hands adData straight to the click handler instead of going through
+     * The detail button hands adInfo straight to the click handler instead of going through
      * openAdPage.
      */
     private void handleDetailButtonClick(ADImageCard holder, View v) {
         reportClickArea(ClickArea.AD_CLICK_AREA_BUTTON);
         reportClick(holder.mAdDetail,"ad_btn");
-        adPlatform.getClickHandler().handleClick(adData);
+        FeedsAdManager.getInstance().getClickHandler2().handleClick(adInfo);
     }
 
     private void handlePictureClick(ADImageCard holder, View v) {
@@ -61,12 +64,12 @@ public class ImageAdTrackingBinder extends BaseFeedsBinder<ADImageCard> {
      * Opens the ad's detail page when one is set, otherwise lets the ad click handler deal with it.
      */
     void openAdPage() {
-        if (adData == null || adData.innerAD == null
-                || TextUtils.isEmpty(adData.innerAD.detailPage)) {
-            adPlatform.getClickHandler().handleClick(adData);
+        if (adInfo == null || adInfo.innerAD == null
+                || TextUtils.isEmpty(adInfo.innerAD.detailPage)) {
+            FeedsAdManager.getInstance().getClickHandler2().handleClick(adInfo);
         } else {
-            adPlatform.getClickHandler();
-            AdClickHandler.openDetailPage(adData, adData.innerAD.detailPage, null);
+            FeedsAdManager.getInstance().getClickHandler2();
+            AdClickHandler.openH5Page(adInfo, adInfo.innerAD.detailPage, null);
         }
     }
 
@@ -79,26 +82,27 @@ public class ImageAdTrackingBinder extends BaseFeedsBinder<ADImageCard> {
         Map<String, String> map = new HashMap<>();
         map.put("cardtype", "0");
         ClickInfo clickInfo = new ClickInfo();
-        ClickInfoBuilder.fillTrackingParams(v, null, null, null, position, clickInfo, null);
+        ClickInfoBuilder.fillTrackingParams(v, null, null, null, boundHolder, clickInfo, null);
         map.putAll(clickInfo.getAllParams());
-        PingbackSender.getCallback().sendClick(clickInfo.rpage,clickInfo.block,block,map);
+        CardConfig.getCallback().onEvent(clickInfo.rpage,clickInfo.block,block,map);
     }
 
     @Override
     public void bindInfo(ADImageCard holder, FeedsInfo info) {
         super.bindInfo(holder, info);
-        if (info == null || adData == null || adData.innerAD == null) {
+        boundHolder = holder;
+        if (info == null || adInfo == null || adInfo.innerAD == null) {
             return;
         }
 
-        holder.mAdName.setText(adData.innerAD.account);
-        holder.feed_title_tv.setText(adData.innerAD.title);
-        holder.simpleDraweeView.setImageURI(adData.innerAD.url);
+        holder.mAdName.setText(adInfo.innerAD.account);
+        holder.feed_title_tv.setText(adInfo.innerAD.title);
+        holder.simpleDraweeView.setImageURI(adInfo.innerAD.url);
         // hwSize must be two numeric parts, "a,b". The ratio is first over second, e.g. "16,9"
         // gives about 1.78. Any other shape falls back to 1.786.
         String[] hw = null;
-        if (!TextUtils.isEmpty(adData.innerAD.hwSize)) {
-            hw = adData.innerAD.hwSize.split(",");
+        if (!TextUtils.isEmpty(adInfo.innerAD.hwSize)) {
+            hw = adInfo.innerAD.hwSize.split(",");
         }
         if (hw != null && hw.length == 2 && StringUtils3.isNumeric(hw[0])
                 && StringUtils3.isNumeric(hw[1])) {
@@ -114,11 +118,11 @@ public class ImageAdTrackingBinder extends BaseFeedsBinder<ADImageCard> {
 
         // Visibility is set in both branches, so the button never keeps a state from an earlier
         // bind.
-        if (TextUtils.isEmpty(adData.innerAD.buttonTitle)) {
+        if (TextUtils.isEmpty(adInfo.innerAD.buttonTitle)) {
             holder.mAdDetail.setVisibility(View.GONE);
         } else {
             holder.mAdDetail.setVisibility(View.VISIBLE);
-            holder.mAdDetail.setText(adData.innerAD.buttonTitle);
+            holder.mAdDetail.setText(adInfo.innerAD.buttonTitle);
         }
 
         // Title, picture and whole item report the graphic click area. The name and the button
@@ -131,13 +135,13 @@ public class ImageAdTrackingBinder extends BaseFeedsBinder<ADImageCard> {
     }
 
     /**
-     * Nothing is tracked when adInfo is null. The event itself carries position and adData.
+     * Nothing is tracked when adInfo is null. The event itself carries position and adInfo.
      */
     void reportClickArea(ClickArea area) {
         if (adInfo != null) {
             Map<String, Object> extras = new HashMap<>();
             extras.put(EventProperty.EVENT_PROP_KEY_CLICK_AREA.value(), area);
-            adPlatform.getEventTracker().onClick(this.position, null, adData, extras);
+            FeedsAdManager.getInstance().getEventHandler2().onAdClicked(boundHolder, null, adInfo, extras);
         }
     }
 

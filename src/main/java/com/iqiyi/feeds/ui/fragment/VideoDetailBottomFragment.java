@@ -381,7 +381,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
                 if (!loadingMore) {
                     if (hasMoreData) {
                         FeedCardRequests.loadRecommendFeeds(getRxTaskID(), FeedsInfoAccessor.getNewsId(feedInfo), 10, page,
-                                FeedsAdRegistry.getInstance().getStatsReporter().buildParams(null, null));
+                                FeedsAdRegistry.getInstance().getStatsReporter().buildCommonParams(null, null));
                         if (bottomAdapter != null) {
                             bottomAdapter.startLoading();
                         }
@@ -475,7 +475,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
      */
     private void requestComments(int page) {
         FeedCardRequests.loadRecommendFeeds(getRxTaskID(), FeedsInfoAccessor.getNewsId(feedInfo), 10, page,
-                FeedsAdRegistry.getInstance().getStatsReporter().buildParams(null, null));
+                FeedsAdRegistry.getInstance().getStatsReporter().buildCommonParams(null, null));
     }
 
     void checkLoadMore(final RecyclerView recyclerView) {

@@ -38,9 +38,9 @@ public class ADImageCard extends  AdCardViewHolder {
     public SimpleDraweeView simpleDraweeView;
 
     @Override
-    public void onBindFeedsInfo(FeedsInfo feedsInfo) {
-        super.onBindFeedsInfo(feedsInfo);
-        cardListener.onBind(this,feedsInfo);
+    public void setFeedsInfo(FeedsInfo feedsInfo) {
+        super.setFeedsInfo(feedsInfo);
+        cardListener.bindInfo(this, feedsInfo);
     }
 
 
