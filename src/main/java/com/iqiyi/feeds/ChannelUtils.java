@@ -1,22 +1,22 @@
 package com.iqiyi.feeds;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 
 /**
- * The distribution channel the package was built for, from the manifest's "channel" meta-data;
- * "" when there is none.
+ * The install channel, and the device ids that the init-login answer hands back (stored where
+ * QyIdUtils and DeviceMd5QyId read them).
  */
 public class ChannelUtils {
 
     public static String getChannel(Context context) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object channel = info.metaData == null ? null : info.metaData.get(StatKeys.channelKey);
-            return channel == null ? "" : String.valueOf(channel);
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return AppVersionUtils.getChannel(context);
+    }
+
+    public static void setQyid(String qyid) {
+        QyIdUtils.saveQiyiId(AppContextHolder.getAppContext(), qyid);
+    }
+
+    public static void setQyidV2(String qyidV2) {
+        DeviceMd5QyId.saveQyIdV2(AppContextHolder.getAppContext(), qyidV2);
     }
 }
