@@ -54,8 +54,8 @@ class AdCardClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(sendclick.block)) {
                 ClickInfo downloadclickInfo = new ClickInfo();
                 ClickInfoBuilder.fillTrackingParams(this_.holder.itemView, null, null, null, this_.holder, downloadclickInfo, null);
-                PingbackSender.getCallback()
-                              .send(downloadclickInfo.rpage, downloadclickInfo.block, downloadclickInfo.rseat, downloadclickInfo.getParamsWithoutSeat());
+                CardConfig.getCallback()
+                              .onEvent(downloadclickInfo.rpage, downloadclickInfo.block, downloadclickInfo.rseat, downloadclickInfo.getParamsWithoutSeat());
             }
         } finally {
             ViewClickAspect.getInstance()

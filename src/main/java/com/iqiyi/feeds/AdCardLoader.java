@@ -44,7 +44,8 @@ public class AdCardLoader extends BaseTransferHandler<CardListEntity, String> {
      * Later sources win: defaults, then caller params, then pager extras, then the loader-wide
      * params such as ADSei.
      */
-    public Map<String, String> buildRequestParams(Map<String, String> requestParams, String pagerId) {
+    @Override
+    public Map<String, String> getRequestParams(Map<String, String> requestParams, String pagerId) {
         Map<String, String> params = new HashMap<>();
 
         params.put("playerID", "YOUR_PLAYER_ID");
@@ -54,7 +55,7 @@ public class AdCardLoader extends BaseTransferHandler<CardListEntity, String> {
         params.put("AdSDKVersion", FeedsAdManager.getInstance().getStatsReporter().getSdkVersion());
         params.put("uaaUserId", SystemUtil.getUAAUserId(FeedsAdManager.getInstance().context));
         params.put("cupidUserId", SystemUtil.getCUPIdUserId(FeedsAdManager.getInstance().context));
-        params.put("imei", getImei(FeedsAdManager.getInstance().context));
+        params.put("imei", DeviceImeiProvider.getImei(FeedsAdManager.getInstance().context));
         params.put("netStatADMapping", "" + SystemUtil.getMobileTypeForAD(FeedsAdManager.getInstance().context));
         params.put("androidId", DeviceIdentifier.getAndroidId(FeedsAdManager.getInstance().context));
         if (requestParams != null)
@@ -109,7 +110,7 @@ public class AdCardLoader extends BaseTransferHandler<CardListEntity, String> {
                 resultId = 0;
             }
 
-            List<FeedsInfo> feedsInfos = s._getFeeds();
+            List<? extends FeedsInfo> feedsInfos = s._getFeeds();
 
             if (feedsInfos != null) {
                 for (FeedsInfo feedInfo : feedsInfos) {

@@ -66,6 +66,13 @@ public class AdCardViewHolder extends BaseViewHolder {
 
         this.cardListener = this.adPlatform.getCardRegistry()
                                            .createListener(position2);
+        onBindFeedsInfo(feedsInfo);
+    }
+
+    /**
+     * Runs at the end of setFeedsInfo, once the ad platform and the card listener are set.
+     */
+    public void onBindFeedsInfo(FeedsInfo feedsInfo) {
     }
 
     @Override
@@ -86,7 +93,7 @@ public class AdCardViewHolder extends BaseViewHolder {
                     if (!TextUtils.isEmpty(sendclick.block)) {
                         ClickInfo downloadclickInfo = new ClickInfo();
                         ClickInfoBuilder.fillTrackingParams(itemView, null, null, null, this, downloadclickInfo, null);
-                        PingbackSender.getCallback().send(downloadclickInfo.rpage, downloadclickInfo.block, downloadclickInfo.getParamsWithoutSeat());
+                        CardConfig.getCallback().onSimpleEvent(downloadclickInfo.rpage, downloadclickInfo.block, downloadclickInfo.getParamsWithoutSeat());
                     }
                 }
             }

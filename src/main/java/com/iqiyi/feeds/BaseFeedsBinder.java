@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import java.util.Map;
 
 import venus.FeedsInfo;
+import venus.ad.ADInfo;
 
 /**
  * An ad card listener whose binding and pingback steps a binder may override under either name:
@@ -12,10 +13,19 @@ import venus.FeedsInfo;
  * AdParamsProvider's ad parameters.
  */
 public class BaseFeedsBinder<T extends AdCardViewHolder> extends AdParamsProvider<T> {
+    /**
+     * The bound holder, its ad and the inner ad platform, set on each bind.
+     */
+    protected T position;
+    protected ADInfo adData;
+    protected FeedsAdManager adPlatform;
 
     @Override
     public void bindInfo(T holder, FeedsInfo feedsInfo) {
+        position = holder;
         bindData(holder, feedsInfo);
+        adData = adInfo;
+        adPlatform = FeedsAdManager.getInstance();
     }
 
     public void bindData(T holder, FeedsInfo feedsInfo) {

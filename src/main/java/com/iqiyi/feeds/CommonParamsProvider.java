@@ -36,7 +36,7 @@ public class CommonParamsProvider extends BaseTransferHandler<CardListEntity, St
     }
 
     public static String carrierCode() {
-        TelephonyManager telMgr = (TelephonyManager) AppGlobals.context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telMgr = (TelephonyManager) FeedsAdRegistry.getInstance().context.getSystemService(Context.TELEPHONY_SERVICE);
         String curOper = telMgr.getSimOperator();
         // A null operator or any code not listed below gives "0".
         if (curOper != null) {
@@ -50,7 +50,8 @@ public class CommonParamsProvider extends BaseTransferHandler<CardListEntity, St
         return "0";
     }
 
-    public Map<String,String> buildCommonParams(Map<String,String> params, String actId) {
+    @Override
+    public Map<String,String> getRequestParams(Map<String,String> params, String actId) {
         // The IMEI is looked up again on each call until a non-empty value is cached.
         if (TextUtils.isEmpty(imei)) {
             imei = DeviceImeiProvider.getImei(FeedsAdRegistry.getInstance().context);

@@ -15,7 +15,7 @@ public class ContentCardViewHolder extends AdCardViewHolder {
     public void onBindFeedsInfo(FeedsInfo feed) {
         super.onBindFeedsInfo(feed);
         // The card listener is notified after the base bind, so it sees a fully bound holder.
-        cardListener.onCardBound(this, feed);
+        cardListener.bindInfo(this, feed);
 
     }
 

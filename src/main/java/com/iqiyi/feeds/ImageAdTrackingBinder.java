@@ -36,7 +36,7 @@ public class ImageAdTrackingBinder extends BaseFeedsBinder<ADImageCard> {
     private void handleDetailButtonClick(ADImageCard holder, View v) {
         reportClickArea(ClickArea.AD_CLICK_AREA_BUTTON);
         reportClick(holder.mAdDetail,"ad_btn");
-        adPlatform.getClickHandler().handleClick(adData);
+        adPlatform.getClickHandler2().handleClick(adData);
     }
 
     private void handlePictureClick(ADImageCard holder, View v) {
@@ -63,10 +63,10 @@ public class ImageAdTrackingBinder extends BaseFeedsBinder<ADImageCard> {
     void openAdPage() {
         if (adData == null || adData.innerAD == null
                 || TextUtils.isEmpty(adData.innerAD.detailPage)) {
-            adPlatform.getClickHandler().handleClick(adData);
+            adPlatform.getClickHandler2().handleClick(adData);
         } else {
-            adPlatform.getClickHandler();
-            AdClickHandler.openDetailPage(adData, adData.innerAD.detailPage, null);
+            adPlatform.getClickHandler2();
+            AdClickHandler.openH5Page(adData, adData.innerAD.detailPage, null);
         }
     }
 
@@ -81,7 +81,7 @@ public class ImageAdTrackingBinder extends BaseFeedsBinder<ADImageCard> {
         ClickInfo clickInfo = new ClickInfo();
         ClickInfoBuilder.fillTrackingParams(v, null, null, null, position, clickInfo, null);
         map.putAll(clickInfo.getAllParams());
-        PingbackSender.getCallback().sendClick(clickInfo.rpage,clickInfo.block,block,map);
+        CardConfig.getCallback().onEvent(clickInfo.rpage,clickInfo.block,block,map);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ImageAdTrackingBinder extends BaseFeedsBinder<ADImageCard> {
         if (adInfo != null) {
             Map<String, Object> extras = new HashMap<>();
             extras.put(EventProperty.EVENT_PROP_KEY_CLICK_AREA.value(), area);
-            adPlatform.getEventTracker().onClick(this.position, null, adData, extras);
+            adPlatform.getEventHandler2().onAdClicked(this.position, null, adData, extras);
         }
     }
 

@@ -40,7 +40,7 @@ public class ADImageCard extends  AdCardViewHolder {
     @Override
     public void onBindFeedsInfo(FeedsInfo feedsInfo) {
         super.onBindFeedsInfo(feedsInfo);
-        cardListener.onBind(this,feedsInfo);
+        cardListener.bindInfo(this,feedsInfo);
     }
 
 

@@ -67,7 +67,7 @@ public class ADVideoCard extends AdCardViewHolder implements CardPlayer {
         // Clears any spinner left from the item this holder showed before. The listener then gets
         // this.feedsInfo, the field, not the parameter.
         hideLoading();
-        cardListener.onBind(this,this.feedsInfo);
+        cardListener.bindInfo(this,this.feedsInfo);
     }
     public void setVisible(boolean visible) {
 
@@ -75,7 +75,7 @@ public class ADVideoCard extends AdCardViewHolder implements CardPlayer {
     @Override
     public void setData(Object data) {
         hideLoading();
-        adPlatform.getTracker().trackData(adInfo,null);
+        adPlatform.getTracker().onPlay(adInfo,null);
     }
     @Override
     public void setProgress(int i) {
@@ -83,7 +83,7 @@ public class ADVideoCard extends AdCardViewHolder implements CardPlayer {
     }
     @Override
     public void setRange(long l, long l2) {
-        adPlatform.getTracker().trackProgress(adInfo,l,l2,null);
+        adPlatform.getTracker().onPlayProgress(adInfo,l,l2,null);
     }
     @Override
     public void onReady() {
@@ -134,7 +134,7 @@ public class ADVideoCard extends AdCardViewHolder implements CardPlayer {
     }
     @Override
     public void hide() {
-        adPlatform.getTracker().trackHide(adInfo,null);
+        adPlatform.getTracker().onPause(adInfo,null);
     }
     @Override
     public Object getCurrent() {
@@ -169,7 +169,7 @@ public class ADVideoCard extends AdCardViewHolder implements CardPlayer {
     @Override
     public void onStop() {
         hideLoading();
-        adPlatform.getTracker().trackStop(adInfo,null);
+        adPlatform.getTracker().onPause(adInfo,null);
     }
 
 
@@ -181,15 +181,15 @@ public class ADVideoCard extends AdCardViewHolder implements CardPlayer {
         // The poster callback fires first. The ad click pingback is sent only when the basic
         // context yields a non-empty block. It then takes rpage, block and params from a separate,
         // detailed context.
-        if (callbackRef!=null && callbackRef.get()!=null)
-            callbackRef.get().onPosterClick(this,mVideoPoster,feedsInfo);
+        if (parentRef!=null && parentRef.get()!=null)
+            parentRef.get().bindItem(this,mVideoPoster,feedsInfo);
 
         ClickInfo pingbackContext = new ClickInfo();
-        ClickInfoBuilder.fillContext(itemView, this, pingbackContext);
+        ClickInfoBuilder.fillHolderParams(itemView, this, pingbackContext);
         if(!TextUtils.isEmpty(pingbackContext.block)) {
             ClickInfo extraPingbackContext = new ClickInfo();
             ClickInfoBuilder.fillTrackingParams(itemView, null, null, null, this, extraPingbackContext, null);
-            CardConfig.getInstance().sendClick(extraPingbackContext.rpage, extraPingbackContext.block, "adclick", extraPingbackContext.getParamsWithoutSeat());
+            CardConfig.getCallback().onEvent(extraPingbackContext.rpage, extraPingbackContext.block, "adclick", extraPingbackContext.getParamsWithoutSeat());
         }
     }
 }
