@@ -22,6 +22,17 @@ public class BaseCard extends BaseViewHolder {
         super(itemView);
     }
 
+    /**
+     * A card entity given by the list adapter is bound at once, as CardSubItem does.
+     */
+    @Override
+    public void setFeedsInfo(FeedsInfo feedsInfo) {
+        super.setFeedsInfo(feedsInfo);
+        if (feedsInfo instanceof CardEntity) {
+            onBindCard((CardEntity) feedsInfo);
+        }
+    }
+
     public void setAdapter(CardViewHolder2.BlockAdapter adapter) {
         this.blockAdapter = adapter;
     }

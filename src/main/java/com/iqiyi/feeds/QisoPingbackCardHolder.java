@@ -20,12 +20,12 @@ public class QisoPingbackCardHolder extends BaseBlock {
     }
 
     @Override
-    public HashMap<String, String> buildPingbackParams(PingbackTarget qpage, String blockName) {
+    public HashMap<String, String> collectParams(PingbackTarget qpage, String blockName) {
         // The viewType string is checked for presence before it is read as an int, so blocks
         // without a viewType skip the album fields.
-        HashMap<String, String> params = super.buildPingbackParams(qpage, blockName);
+        HashMap<String, String> params = super.collectParams(qpage, blockName);
         // viewType 1014 also reports the album
-        if (blockParams.get(blockName) != null && blockParams.get(blockName).getString("viewType") != null && blockParams.get(blockName).getIntValue("viewType") == 1014) {
+        if (actions.get(blockName) != null && actions.get(blockName).getString("viewType") != null && actions.get(blockName).getIntValue("viewType") == 1014) {
             // Needs a feed bound through onBindFeedsInfo first, because feedInfo is only set
             // there.
             params.put("albumId", FeedsInfoAccessor.getMovieForSearch(feedInfo).qipu_id);

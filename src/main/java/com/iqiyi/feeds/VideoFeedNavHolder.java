@@ -74,7 +74,7 @@ public class VideoFeedNavHolder extends BaseBlock {
         }
         // The click is reported before navigating, using the same rpage and block as the opened
         // page.
-        CardConfig.getCallback().onItemClick(detailRpage, detailBlock, rseat, extra);
+        CardConfig.getCallback().onEvent(detailRpage, detailBlock, rseat, extra);
         // Small-video styles open the plain detail page. toComment and toEditor are ignored on
         // this branch.
         if (style == SimpleFeedEntity.FEED_VIDEO_TYPE_SMALL_VIDEO_1

@@ -39,7 +39,7 @@ final BlockBigVideo blockBigVideo;
 	public static final void shareVideo(BlockBigVideo$1 _this, View v, JoinPoint joinPoint) {
 		try {
 			ClickInfo params = _this.blockBigVideo.buildTrackParams(_this.blockBigVideo.mShareInfo);
-		     CardConfig.getCallback().sendPingback(params.rpage, params.block, "share", params.getAllParams());
+		     CardConfig.getCallback().onEvent(params.rpage, params.block, "share", params.getAllParams());
 		     DetailShareDialogWrapper2.launchShareForFeed(params.rpage, _this.blockBigVideo.feedsInfo);
 		}
 		finally {

@@ -40,7 +40,7 @@ final BlockBigVideo blockBigVideo;
 	public static final void openComments(BlockBigVideo$4 _this, View v, JoinPoint joinPoint) {
 		try {
 			ClickInfo params = _this.blockBigVideo.buildTrackParams(_this.blockBigVideo.mCommentInfo);
-		     CardConfig.getCallback().sendPingback(params.rpage, params.block, "comment", params.getAllParams());
+		     CardConfig.getCallback().onEvent(params.rpage, params.block, "comment", params.getAllParams());
 		     PageLauncher.buildEpisodePostcard(FeedsInfoAccessor.getNewsId(_this.blockBigVideo.feedsInfo), params.rpage, params.block, "comment", params.getAllParams().get("ftype"))
 		         .withString("ftype", params.getAllParams().get("ftype"))
 		         .withSerializable("card_entity", _this.blockBigVideo.feedsInfo)

@@ -46,7 +46,7 @@ final BlockBigVideo blockBigVideo;
 		         return;
 		       }
 		       ClickInfo params = _this.blockBigVideo.buildTrackParams(_this.blockBigVideo.mMediaAvater);
-		       CardConfig.getCallback().sendPingback(params.rpage, params.block, "user_info", params.getAllParams());
+		       CardConfig.getCallback().onEvent(params.rpage, params.block, "user_info", params.getAllParams());
 		       PageLauncher.buildDefaultPostcard("" + weMedia.getEntityId(), params.rpage, params.block, "user_info")
 		           .navigation(_this.blockBigVideo.itemView.getContext());
 		}

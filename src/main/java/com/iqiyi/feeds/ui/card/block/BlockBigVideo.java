@@ -273,7 +273,7 @@ public class BlockBigVideo extends BaseBlock implements CardPlayer, LoginParamPr
     _this.updateLikeState(likeDetail, true);
     // The rseat records which way the toggle went.
     ClickInfo params = _this.buildTrackParams(_this.like_layout);
-    CardConfig.getCallback().sendPingback(params.rpage, params.block, rseat, params.getAllParams());
+    CardConfig.getCallback().onEvent(params.rpage, params.block, rseat, params.getAllParams());
   }
 
   @Override
@@ -284,7 +284,7 @@ public class BlockBigVideo extends BaseBlock implements CardPlayer, LoginParamPr
       return;
     }
     ClickInfo params = buildTrackParams(mVideoPoster);
-    CardConfig.getCallback().sendPingback(params.rpage, params.block, "play", params.getAllParams());
+    CardConfig.getCallback().onEvent(params.rpage, params.block, "play", params.getAllParams());
 
     getCard2().getCardClickListener().onPlay(getCard2(), mVideoPoster, feedsInfo);
   }
@@ -573,7 +573,7 @@ public class BlockBigVideo extends BaseBlock implements CardPlayer, LoginParamPr
             && !FeedsInfoAccessor.getEpisodeInfo(getCard2().feedsInfo).vip) {
       ClickInfo params = new ClickInfo();
       ClickInfoBuilder.fillTrackingParams(mPlayFeature, null, this, null, null, params, null);
-      CardConfig.getCallback().sendPingback(params.rpage, "feed_long", params.getParamsWithoutSeat());
+      CardConfig.getCallback().onSimpleEvent(params.rpage, "feed_long", params.getParamsWithoutSeat());
     }
     super.onPingbackParams(map);
   }

@@ -138,8 +138,8 @@ public class BlockSmallVideoList extends BaseBlock implements CardViewProvider {
     // trackingParams is one shared instance, refilled from the views on each call.
     ClickInfoBuilder.fillTrackingParams(itemView, null, this, null, null,  trackingParams, null);
 
-    CardConfig.getCallback().logClickEvent(trackingParams.rpage, trackingParams.block, trackingParams.rseat, trackingParams.getAllParams());
-    CardConfig.getCallback().logShowEvent(trackingParams.rpage, trackingParams.block, trackingParams.getParamsWithoutSeat());
+    CardConfig.getCallback().onEvent(trackingParams.rpage, trackingParams.block, trackingParams.rseat, trackingParams.getAllParams());
+    CardConfig.getCallback().onSimpleEvent(trackingParams.rpage, trackingParams.block, trackingParams.getParamsWithoutSeat());
 
   }
 

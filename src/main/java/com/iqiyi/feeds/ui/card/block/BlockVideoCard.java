@@ -284,7 +284,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
             Map seatlessParams = pbCtx.getParamsWithoutSeat();
             // contid mirrors episode_id, which fillPingbackParams put there.
             seatlessParams.put("contid", seatlessParams.get("episode_id"));
-            CardConfig.getCallback().sendBlockShow(pbCtx.rpage, "ip_central", seatlessParams);
+            CardConfig.getCallback().onSimpleEvent(pbCtx.rpage, "ip_central", seatlessParams);
         }
         super.onPingbackParams(params);
     }
