@@ -10,9 +10,9 @@ import venus.card.entity.BlockEntity;
 
 /**
  * A card of the feed list that is made of blocks: binding a card entity hands its blocks on to
- * bindBlocks and keeps the card's feed for the blocks.
+ * bindBlocks and keeps the card's feed for the blocks. It is the CardSubItem its blocks report to.
  */
-public class BaseCard extends BaseViewHolder {
+public class BaseCard extends CardSubItem {
     /** False when the card lives inside another list (a nested block list). */
     protected boolean standalone = true;
     public FeedsInfo cardFeedsInfo;
@@ -20,17 +20,6 @@ public class BaseCard extends BaseViewHolder {
 
     public BaseCard(View itemView) {
         super(itemView);
-    }
-
-    /**
-     * A card entity given by the list adapter is bound at once, as CardSubItem does.
-     */
-    @Override
-    public void setFeedsInfo(FeedsInfo feedsInfo) {
-        super.setFeedsInfo(feedsInfo);
-        if (feedsInfo instanceof CardEntity) {
-            onBindCard((CardEntity) feedsInfo);
-        }
     }
 
     public void setAdapter(CardViewHolder2.BlockAdapter adapter) {

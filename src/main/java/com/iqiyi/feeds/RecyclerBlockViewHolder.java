@@ -48,11 +48,11 @@ public class RecyclerBlockViewHolder extends BaseCard {
      * One entry per laid-out position; an entry is null where no holder exists for it.
      */
     @Override
-    public ArrayList<BaseBlock> getBlockHolders() {
+    public ArrayList<CardActionItem> getBlockHolders() {
         if(recyclerView ==null){
             return null;
         }
-        ArrayList<BaseBlock> views = new ArrayList<>();
+        ArrayList<CardActionItem> views = new ArrayList<>();
         int start,end;
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         start = manager.findFirstVisibleItemPosition();
