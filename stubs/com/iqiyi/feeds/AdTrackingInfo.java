@@ -1,18 +1,25 @@
-// Stand-in for the ad SDK's ad result (the app's ad SDK is not served): one ad the SDK parsed from an ad response.
+// Stand-in for the ad SDK's ad record (outside SDK, not served): one ad of a handled ad response.
 package com.iqiyi.feeds;
 
 import com.norvabex.ads.constants.ClickThroughType;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class AdTrackingInfo {
-    int adId;
-    ClickThroughType clickThroughType = ClickThroughType.DEFAULT;
-    String clickThroughUrl;
-    Map<String, Object> creative = new HashMap<>();
-    List<String> trackings;
+    private final int adId;
+    private final ClickThroughType clickThroughType;
+    private final String clickThroughUrl;
+    private final Map<String, Object> creative;
+    private final List<String> trackings;
+
+    AdTrackingInfo(int adId, ClickThroughType clickThroughType, String clickThroughUrl, Map<String, Object> creative, List<String> trackings) {
+        this.adId = adId;
+        this.clickThroughType = clickThroughType;
+        this.clickThroughUrl = clickThroughUrl;
+        this.creative = creative;
+        this.trackings = trackings;
+    }
 
     public int getAdId() {
         return adId;

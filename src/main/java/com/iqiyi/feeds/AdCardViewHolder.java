@@ -66,6 +66,13 @@ public class AdCardViewHolder extends BaseViewHolder {
 
         this.cardListener = this.adPlatform.getCardRegistry()
                                            .createListener(position2);
+        onBindFeedsInfo(feedsInfo);
+    }
+
+    /**
+     * Runs at the end of setFeedsInfo, once the ad platform and the card listener are set.
+     */
+    public void onBindFeedsInfo(FeedsInfo feedsInfo) {
     }
 
     @Override

@@ -62,12 +62,12 @@ public class ADVideoCard extends AdCardViewHolder implements CardPlayer {
     }
 
     @Override
-    public void setFeedsInfo(FeedsInfo feedsInfo) {
-        super.setFeedsInfo(feedsInfo);
+    public void onBindFeedsInfo(FeedsInfo feedsInfo) {
+        super.onBindFeedsInfo(feedsInfo);
         // Clears any spinner left from the item this holder showed before. The listener then gets
         // this.feedsInfo, the field, not the parameter.
         hideLoading();
-        cardListener.bindInfo(this, this.feedsInfo);
+        cardListener.bindInfo(this,this.feedsInfo);
     }
     public void setVisible(boolean visible) {
 
