@@ -163,9 +163,9 @@ public class FunCashierInfoParser extends PayBaseParser<FunCashierInfo> {
         product.name = readString(json, "name");
         product.recommend = readString(json, "recommend");
         product.sort = readInt(json, "sort");
-        product.originPrice = readInt(json, "originPrice");
-        product.promotion = readString(json, "promotion");
-        product.moneyUnit = readString(json, "moneyUnit");
+        product.originalPrice = readInt(json, "originPrice");
+        product.promotion = "1".equals(readString(json, "promotion"));
+        product.currency = readString(json, "moneyUnit");
         product.type = readInt(json, "type");
 
         product.autoRenewTip = new AutoRenewTip();

@@ -1,0 +1,16 @@
+package com.iqiyi.feeds;
+
+import java.io.Serializable;
+
+/**
+ * The user's VIP state as a VIP cashier answer gives it.
+ */
+public class UserInfo2 implements Serializable {
+    public String isVipUser = "";
+    public String isVip = "";
+    public String vipSuperscript = "";
+    public String vipDeadline = "";
+    public String deadline = "";
+    public String autoRenew = "";
+    public String vipLevelIcon = "";
+}

@@ -1,0 +1,46 @@
+package com.iqiyi.feeds;
+
+import com.iqiyi.basepay.parser.PayBaseModel;
+import com.iqiyi.pay.vip.models.AutoRenewTip;
+
+import java.io.Serializable;
+
+/**
+ * One VIP product of a cashier: prices in fen, type is the number of months, sorted by sort.
+ */
+public class VipProduct implements PayBaseModel.Sortable, Serializable {
+    public int productId;
+    public String name = "";
+    public String title = "";
+    public String subtitle = "";
+    /** Months bought; 12 is the yearly product. */
+    public int type;
+    public int amount;
+    public int price;
+    public int originalPrice;
+    public String currency = "";
+    public String productType = "";
+    public String payAutoRenew = "";
+    public String recommend = "";
+    public String recommended = "";
+    public String defaultSelected = "";
+    public int sort;
+
+    public boolean promotion;
+    public String promoPrice = "";
+    public int promoValue;
+    public String promoCurrency = "";
+    public String symbol = "";
+
+    public int bonusType;
+    public int bonusCount;
+    public String badgeText = "";
+    public String badgeImage = "";
+
+    public AutoRenewTip autoRenewTip;
+
+    @Override
+    public int sortKey() {
+        return sort;
+    }
+}
