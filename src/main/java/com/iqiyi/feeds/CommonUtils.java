@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import java.io.Serializable;
@@ -93,9 +93,9 @@ public class CommonUtils {
         hideSoftKeyboard(activity);
     }
 
-    /** Pay pages draw their own title bar: no window title. */
+    /** Pay pages run after their content is set: the window resizes for the keyboard. */
     public static void setupWindow(Activity activity) {
-        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     public static Uri getUriFromIntent(Intent intent) {

@@ -60,6 +60,10 @@ public class ImageLoaderHelper {
         });
     }
 
+    public static void loadImage(ImageView imageView, AbstractImageLoader.ImageLoadListener listener, boolean hasAnim) {
+        loadImage(imageView, listener);
+    }
+
     public static void clearImage(ImageView imageView) {
         if (imageView != null) {
             imageView.setImageDrawable(null);

@@ -33,6 +33,11 @@ public class MoneyFormatUtils {
         return BigDecimal.valueOf(fen).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
+    /** A saving in fen as yuan: 3000 gives "30". */
+    public static String formatSaveAmount(long fen) {
+        return formatPrice(fen);
+    }
+
     public static String formatCnyPrice(long fen) {
         return formatPrice(fen);
     }

@@ -1,0 +1,91 @@
+package com.iqiyi.feeds;
+
+import android.app.Activity;
+
+/**
+ * Runs the payments of one pay page, one at a time. Type 1 pages (VIP, single item, Google
+ * auto-renew) order at the VIP pay server path, type 2 pages (common cashier, coins) at the
+ * cashier's.
+ */
+public class PayTaskManager {
+    public static final int TYPE_VIP = 1;
+    public static final int TYPE_CASHIER = 2;
+
+    private final int type;
+    private final PayView view;
+    private final PayHelper helper;
+    private PayTask task;
+
+    private PayTaskManager(int type, Activity activity, PayView view, PayHelper helper) {
+        this.type = type;
+        this.view = view;
+        this.helper = helper != null ? helper : new PayHelper(activity);
+    }
+
+    public static PayTaskManager create(int type, Activity activity, PayView view) {
+        return new PayTaskManager(type, activity, view, null);
+    }
+
+    public static PayTaskManager create(int type, Activity activity, PayView view, PayHelper helper) {
+        return new PayTaskManager(type, activity, view, helper);
+    }
+
+    /** Drops the manager's running payment, if any, before a new one starts. */
+    public static void reset(PayTaskManager manager) {
+        if (manager != null) {
+            manager.cancel();
+        }
+    }
+
+    public static void prepare(PayTaskManager manager) {
+        reset(manager);
+    }
+
+    public static void checkNotNull(PayTaskManager manager) {
+        if (manager == null) {
+            throw new IllegalStateException("PayTaskManager not created");
+        }
+    }
+
+    public String getOrderUrl() {
+        String path = type == TYPE_CASHIER ? "/pay/cashier/dopay" : "/pay/vip/dopay";
+        return GlobalContext.getInstance().payHost + path;
+    }
+
+    public void startPay(String payType, PayRequest request, PayTask.PayCallback callback) {
+        cancel();
+        task = new PayTask(getOrderUrl(), payType, request, helper, view, callback);
+        task.start();
+    }
+
+    public void pay(String payType, PayRequest request, PayTask.PayCallback callback) {
+        startPay(payType, request, callback);
+    }
+
+    public void sendRequest(String payType, PayRequest request, PayTask.PayCallback callback) {
+        startPay(payType, request, callback);
+    }
+
+    /** The page is back in front; the channels answer by callback, so nothing waits for it. */
+    public void resume() {
+    }
+
+    public void onResume() {
+        resume();
+    }
+
+    public void release() {
+        cancel();
+    }
+
+    public void destroy() {
+        cancel();
+    }
+
+    private void cancel() {
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.iqiyi.feeds;
+
+/**
+ * The page a {@link PayTaskManager} pays for: it shows the pay progress and closes when done.
+ */
+public interface PayView {
+
+    /** The order is being checked with the pay server. */
+    default void showVerifying(int currentTime) {
+    }
+
+    default void closePage() {
+    }
+}

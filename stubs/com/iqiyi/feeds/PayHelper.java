@@ -1,0 +1,38 @@
+// Stand-in for the billing services of the pay channels (Google Play billing, WeChat/Alipay pay
+// SDKs), which are not rebuilt: a purchase never takes money and answers unpaid. Only a test's own
+// call to setPaidForTest may make it answer paid.
+package com.iqiyi.feeds;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.iqiyi.pay.commonpayment.models.CashierPayOrderData;
+
+public class PayHelper {
+    private static boolean paid;
+
+    public interface PurchaseListener {
+        void onPurchased(CashierPayOrderData order);
+
+        void onUnpaid(CashierPayOrderData order, String reason);
+    }
+
+    public PayHelper(Activity activity) {
+    }
+
+    public static void setPaidForTest(boolean value) {
+        paid = value;
+    }
+
+    public void purchase(String payType, CashierPayOrderData order, PurchaseListener listener) {
+        if (paid) {
+            listener.onPurchased(order);
+        } else {
+            listener.onUnpaid(order, "unpaid");
+        }
+    }
+
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+}
