@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.iqiyi.feeds.LogUtil;
 import com.iqiyi.feeds.PayResponseParser;
 import com.iqiyi.feeds.ResponseParser2;
-import com.iqiyi.feeds.ResponseUtils;
+import com.iqiyi.feeds.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public abstract class PayBaseParser<T extends FinanceBaseModel> extends JSONBase
     @Nullable
     @Override
     public T convert(byte[] data, String contentType) throws Exception {
-        String result = ResponseUtils.bytesToString(data, contentType);
+        String result = StringDecoder.decode(data, contentType);
         // A logging failure must not stop parsing.
         try {
             LogUtil.log(TAG, mLogCategory, "result = ", result);
@@ -42,7 +42,7 @@ public abstract class PayBaseParser<T extends FinanceBaseModel> extends JSONBase
     @Nullable
     @Override
     public T parse(byte[] data, String contentType) {
-        String result = ResponseUtils.bytesToString(data, contentType);
+        String result = StringDecoder.decode(data, contentType);
         try {
             LogUtil.log(TAG, mLogCategory, "result = ", result);
         } catch (Exception e) {

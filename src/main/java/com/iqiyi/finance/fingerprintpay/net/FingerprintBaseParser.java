@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.iqiyi.feeds.ByteDecoder;
-import com.iqiyi.feeds.ByteParser;
+import com.iqiyi.feeds.StringDecoder;
+import com.iqiyi.feeds.PayResponseParser;
 import com.iqiyi.feeds.ResponseParser2;
 
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Byte and String entry points all go through parse(String), which calls the subclass's
  * parse(JSONObject).
  */
-public abstract class FingerprintBaseParser<T extends FinanceBaseModel> extends JSONBaseModel implements ResponseParser2<T>, ByteParser<T> {
+public abstract class FingerprintBaseParser<T extends FinanceBaseModel> extends JSONBaseModel implements ResponseParser2<T>, PayResponseParser<T> {
     private static final String TAG = "FinanceParsers";
     private final String mLogCategory;
 
@@ -26,7 +26,7 @@ public abstract class FingerprintBaseParser<T extends FinanceBaseModel> extends 
     @Override
     @Nullable
     public T convert(byte[] bytes, String charset) throws Exception {
-        return parse(ByteDecoder.decode(bytes, charset));
+        return parse(StringDecoder.decode(bytes, charset));
     }
 
     @Override
@@ -62,6 +62,6 @@ public abstract class FingerprintBaseParser<T extends FinanceBaseModel> extends 
 
     @Override
     public T parse(byte[] bytes, String charset) {
-        return parse(ByteDecoder.decode(bytes, charset));
+        return parse(StringDecoder.decode(bytes, charset));
     }
 }

@@ -1,7 +1,7 @@
 package com.iqiyi.finance.security.bankcard.models;
 
 import com.iqiyi.basefinance.parser.FinanceBaseModel;
-import com.iqiyi.feeds.CardSpreadInfoModel;
+import com.iqiyi.feeds.CardSpreadInfo;
 
 import java.util.ArrayList;
 
@@ -20,5 +20,5 @@ public class WBankCardListModel extends FinanceBaseModel {
     public ArrayList<WBankCardModel> creditCards = new ArrayList<>();
     public String credit_link_url = "";
 
-    public CardSpreadInfoModel card_spread_info;
+    public CardSpreadInfo card_spread_info;
 }

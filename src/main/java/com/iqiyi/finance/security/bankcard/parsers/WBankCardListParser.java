@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.iqiyi.basefinance.parser.PayBaseParser;
-import com.iqiyi.feeds.CardSpreadInfoModel;
+import com.iqiyi.feeds.CardSpreadInfo;
 import com.iqiyi.feeds.LogUtil;
 import com.iqiyi.finance.security.bankcard.models.WBankCardListModel;
 import com.iqiyi.finance.security.bankcard.models.WBankCardModel;
@@ -36,7 +36,7 @@ public class WBankCardListParser extends PayBaseParser<WBankCardListModel> {
             if (cardSpreadInfo != null) {
                 // The model is created only when card_spread_info is present; otherwise the field
                 // stays null.
-                CardSpreadInfoModel cardSpreadInfoModel = new CardSpreadInfoModel();
+                CardSpreadInfo cardSpreadInfoModel = new CardSpreadInfo();
                 walletModel.card_spread_info = cardSpreadInfoModel;
                 cardSpreadInfoModel.setTitle(readString(cardSpreadInfo, "title"));
                 cardSpreadInfoModel.setLinkUrl(readString(cardSpreadInfo, "link_url"));

@@ -1,7 +1,7 @@
 package com.velreren.financesdk.forpay.bankcard.models;
 
 import com.iqiyi.feeds.CardSpreadInfo;
-import com.velreren.financesdk.forpay.base.parser.PayBaseModel;
+import com.iqiyi.basepay.parser.PayBaseModel;
 
 import java.util.ArrayList;
 

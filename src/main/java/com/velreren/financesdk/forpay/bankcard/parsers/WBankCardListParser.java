@@ -7,7 +7,7 @@ import com.iqiyi.feeds.CardSpreadInfo;
 import com.iqiyi.feeds.ErrorLogger;
 import com.velreren.financesdk.forpay.bankcard.models.WBankCardListModel;
 import com.velreren.financesdk.forpay.bankcard.models.WBankCardModel;
-import com.velreren.financesdk.forpay.base.parser.PayBaseParser;
+import com.iqiyi.basepay.parser.PayBaseParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

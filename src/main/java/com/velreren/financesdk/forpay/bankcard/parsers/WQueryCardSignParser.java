@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.iqiyi.feeds.ErrorLogger;
 import com.velreren.financesdk.forpay.bankcard.models.WQueryCardSignModel;
-import com.velreren.financesdk.forpay.base.parser.PayBaseParser;
+import com.iqiyi.basepay.parser.PayBaseParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;
