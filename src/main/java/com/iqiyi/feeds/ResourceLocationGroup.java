@@ -13,5 +13,9 @@ public class ResourceLocationGroup implements Serializable {
     public String redirectUrl = "";
     public String url = "";
     public String isScrollable = "";
+    /** "2" shows the group as banners, else as text lines. */
+    public String type = "";
+    /** "1" scrolls the group by itself. */
+    public String autoScroll = "";
     public int interval;
 }
