@@ -138,23 +138,23 @@ public interface JsBridgeProto {
   final class ResultPayload extends
       MessageNano {
 
-    public String callbackId;
+    public String pushToken;
 
-    public long status;
+    public long messageId;
 
-    public String message;
+    public String bizId;
 
-    public String data;
+    public String bizParams;
 
     public ResultPayload() {
       reset();
     }
 
     public ResultPayload reset() {
-      callbackId = "";
-      status = 0L;
-      message = "";
-      data = "";
+      pushToken = "";
+      messageId = 0L;
+      bizId = "";
+      bizParams = "";
       cachedSize = -1;
       return this;
     }
@@ -181,19 +181,19 @@ public interface JsBridgeProto {
             break;
           }
           case 10: {
-            callbackId = input.readString();
+            pushToken = input.readString();
             break;
           }
           case 16: {
-            status = input.readInt64();
+            messageId = input.readInt64();
             break;
           }
           case 26: {
-            message = input.readString();
+            bizId = input.readString();
             break;
           }
           case 34: {
-            data = input.readString();
+            bizParams = input.readString();
             break;
           }
         }
@@ -203,17 +203,17 @@ public interface JsBridgeProto {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!this.callbackId.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(1, this.callbackId);
+      if (!this.pushToken.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.pushToken);
       }
-      if (this.status != 0L) {
-        size += CodedOutputByteBufferNano.computeInt64Size(2, this.status);
+      if (this.messageId != 0L) {
+        size += CodedOutputByteBufferNano.computeInt64Size(2, this.messageId);
       }
-      if (!this.message.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(3, this.message);
+      if (!this.bizId.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.bizId);
       }
-      if (!this.data.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(4, this.data);
+      if (!this.bizParams.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.bizParams);
       }
       return size;
     }
@@ -222,17 +222,17 @@ public interface JsBridgeProto {
     public void writeTo(
         CodedOutputByteBufferNano output)
         throws IOException {
-      if (!this.callbackId.equals("")) {
-        output.writeString(1, this.callbackId);
+      if (!this.pushToken.equals("")) {
+        output.writeString(1, this.pushToken);
       }
-      if (this.status != 0L) {
-        output.writeInt64(2, this.status);
+      if (this.messageId != 0L) {
+        output.writeInt64(2, this.messageId);
       }
-      if (!this.message.equals("")) {
-        output.writeString(3, this.message);
+      if (!this.bizId.equals("")) {
+        output.writeString(3, this.bizId);
       }
-      if (!this.data.equals("")) {
-        output.writeString(4, this.data);
+      if (!this.bizParams.equals("")) {
+        output.writeString(4, this.bizParams);
       }
       super.writeTo(output);
     }
@@ -240,26 +240,26 @@ public interface JsBridgeProto {
   final class StatsPayload extends
       MessageNano {
 
-    public long timestamp;
+    public long msgId;
 
-    public int retries;
+    public int appId;
 
-    public int failures;
+    public int needAck;
 
-    public long durationMillis;
+    public long netTime;
 
-    public String name;
+    public String message;
 
     public StatsPayload() {
       reset();
     }
 
     public StatsPayload reset() {
-      timestamp = 0L;
-      retries = 0;
-      failures = 0;
-      durationMillis = 0L;
-      name = "";
+      msgId = 0L;
+      appId = 0;
+      needAck = 0;
+      netTime = 0L;
+      message = "";
       cachedSize = -1;
       return this;
     }
@@ -286,23 +286,23 @@ public interface JsBridgeProto {
             break;
           }
           case 8: {
-            timestamp = input.readInt64();
+            msgId = input.readInt64();
             break;
           }
           case 16: {
-            retries = input.readInt32();
+            appId = input.readInt32();
             break;
           }
           case 24: {
-            failures = input.readInt32();
+            needAck = input.readInt32();
             break;
           }
           case 32: {
-            durationMillis = input.readUInt64();
+            netTime = input.readUInt64();
             break;
           }
           case 42: {
-            name = input.readString();
+            message = input.readString();
             break;
           }
         }
@@ -312,20 +312,20 @@ public interface JsBridgeProto {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (this.timestamp != 0L) {
-        size += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp);
+      if (this.msgId != 0L) {
+        size += CodedOutputByteBufferNano.computeInt64Size(1, this.msgId);
       }
-      if (this.retries != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(2, this.retries);
+      if (this.appId != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.appId);
       }
-      if (this.failures != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(3, this.failures);
+      if (this.needAck != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.needAck);
       }
-      if (this.durationMillis != 0L) {
-        size += CodedOutputByteBufferNano.computeUInt64Size(4, this.durationMillis);
+      if (this.netTime != 0L) {
+        size += CodedOutputByteBufferNano.computeUInt64Size(4, this.netTime);
       }
-      if (!this.name.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(5, this.name);
+      if (!this.message.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.message);
       }
       return size;
     }
@@ -334,20 +334,20 @@ public interface JsBridgeProto {
     public void writeTo(
         CodedOutputByteBufferNano output)
         throws IOException {
-      if (this.timestamp != 0L) {
-        output.writeInt64(1, this.timestamp);
+      if (this.msgId != 0L) {
+        output.writeInt64(1, this.msgId);
       }
-      if (this.retries != 0) {
-        output.writeInt32(2, this.retries);
+      if (this.appId != 0) {
+        output.writeInt32(2, this.appId);
       }
-      if (this.failures != 0) {
-        output.writeInt32(3, this.failures);
+      if (this.needAck != 0) {
+        output.writeInt32(3, this.needAck);
       }
-      if (this.durationMillis != 0L) {
-        output.writeUInt64(4, this.durationMillis);
+      if (this.netTime != 0L) {
+        output.writeUInt64(4, this.netTime);
       }
-      if (!this.name.equals("")) {
-        output.writeString(5, this.name);
+      if (!this.message.equals("")) {
+        output.writeString(5, this.message);
       }
       super.writeTo(output);
     }
@@ -355,9 +355,9 @@ public interface JsBridgeProto {
   final class InfoPayload extends
       MessageNano {
 
-    public String id;
+    public String code;
 
-    public String title;
+    public String message;
 
     public String summary;
 
@@ -366,8 +366,8 @@ public interface JsBridgeProto {
     }
 
     public InfoPayload reset() {
-      id = "";
-      title = "";
+      code = "";
+      message = "";
       summary = "";
       cachedSize = -1;
       return this;
@@ -395,11 +395,11 @@ public interface JsBridgeProto {
             break;
           }
           case 10: {
-            id = input.readString();
+            code = input.readString();
             break;
           }
           case 18: {
-            title = input.readString();
+            message = input.readString();
             break;
           }
           case 26: {
@@ -413,11 +413,11 @@ public interface JsBridgeProto {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!this.id.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
+      if (!this.code.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.code);
       }
-      if (!this.title.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
+      if (!this.message.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
       }
       if (!this.summary.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(3, this.summary);
@@ -429,11 +429,11 @@ public interface JsBridgeProto {
     public void writeTo(
         CodedOutputByteBufferNano output)
         throws IOException {
-      if (!this.id.equals("")) {
-        output.writeString(1, this.id);
+      if (!this.code.equals("")) {
+        output.writeString(1, this.code);
       }
-      if (!this.title.equals("")) {
-        output.writeString(2, this.title);
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
       }
       if (!this.summary.equals("")) {
         output.writeString(3, this.summary);
@@ -444,38 +444,38 @@ public interface JsBridgeProto {
   final class DetailPayload extends
       MessageNano {
 
-    public String id;
+    public String imei;
 
-    public String title;
+    public String appVersionNum;
 
-    public int level;
+    public int os;
 
-    public String description;
+    public String userToken;
 
-    public int count;
+    public int fromWhichApp;
 
-    public int size;
+    public int version;
 
-    public String url;
+    public String token;
 
-    public String imageUrl;
+    public String phoneNum;
 
-    public String extra;
+    public String reserved;
 
     public DetailPayload() {
       reset();
     }
 
     public DetailPayload reset() {
-      id = "";
-      title = "";
-      level = 0;
-      description = "";
-      count = 0;
-      size = 0;
-      url = "";
-      imageUrl = "";
-      extra = "";
+      imei = "";
+      appVersionNum = "";
+      os = 0;
+      userToken = "";
+      fromWhichApp = 0;
+      version = 0;
+      token = "";
+      phoneNum = "";
+      reserved = "";
       cachedSize = -1;
       return this;
     }
@@ -502,39 +502,39 @@ public interface JsBridgeProto {
             break;
           }
           case 10: {
-            id = input.readString();
+            imei = input.readString();
             break;
           }
           case 18: {
-            title = input.readString();
+            appVersionNum = input.readString();
             break;
           }
           case 24: {
-            level = input.readInt32();
+            os = input.readInt32();
             break;
           }
           case 34: {
-            description = input.readString();
+            userToken = input.readString();
             break;
           }
           case 40: {
-            count = input.readInt32();
+            fromWhichApp = input.readInt32();
             break;
           }
           case 48: {
-            size = input.readInt32();
+            version = input.readInt32();
             break;
           }
           case 58: {
-            url = input.readString();
+            token = input.readString();
             break;
           }
           case 66: {
-            imageUrl = input.readString();
+            phoneNum = input.readString();
             break;
           }
           case 74: {
-            extra = input.readString();
+            reserved = input.readString();
             break;
           }
         }
@@ -544,32 +544,32 @@ public interface JsBridgeProto {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!this.id.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(1, this.id);
+      if (!this.imei.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.imei);
       }
-      if (!this.title.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
+      if (!this.appVersionNum.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.appVersionNum);
       }
-      if (this.level != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(3, this.level);
+      if (this.os != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.os);
       }
-      if (!this.description.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(4, this.description);
+      if (!this.userToken.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.userToken);
       }
-      if (this.count != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(5, this.count);
+      if (this.fromWhichApp != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(5, this.fromWhichApp);
       }
-      if (this.size != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(6, this.size);
+      if (this.version != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(6, this.version);
       }
-      if (!this.url.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(7, this.url);
+      if (!this.token.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.token);
       }
-      if (!this.imageUrl.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(8, this.imageUrl);
+      if (!this.phoneNum.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.phoneNum);
       }
-      if (!this.extra.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(9, this.extra);
+      if (!this.reserved.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(9, this.reserved);
       }
       return size;
     }
@@ -578,32 +578,32 @@ public interface JsBridgeProto {
     public void writeTo(
         CodedOutputByteBufferNano output)
         throws IOException {
-      if (!this.id.equals("")) {
-        output.writeString(1, this.id);
+      if (!this.imei.equals("")) {
+        output.writeString(1, this.imei);
       }
-      if (!this.title.equals("")) {
-        output.writeString(2, this.title);
+      if (!this.appVersionNum.equals("")) {
+        output.writeString(2, this.appVersionNum);
       }
-      if (this.level != 0) {
-        output.writeInt32(3, this.level);
+      if (this.os != 0) {
+        output.writeInt32(3, this.os);
       }
-      if (!this.description.equals("")) {
-        output.writeString(4, this.description);
+      if (!this.userToken.equals("")) {
+        output.writeString(4, this.userToken);
       }
-      if (this.count != 0) {
-        output.writeInt32(5, this.count);
+      if (this.fromWhichApp != 0) {
+        output.writeInt32(5, this.fromWhichApp);
       }
-      if (this.size != 0) {
-        output.writeInt32(6, this.size);
+      if (this.version != 0) {
+        output.writeInt32(6, this.version);
       }
-      if (!this.url.equals("")) {
-        output.writeString(7, this.url);
+      if (!this.token.equals("")) {
+        output.writeString(7, this.token);
       }
-      if (!this.imageUrl.equals("")) {
-        output.writeString(8, this.imageUrl);
+      if (!this.phoneNum.equals("")) {
+        output.writeString(8, this.phoneNum);
       }
-      if (!this.extra.equals("")) {
-        output.writeString(9, this.extra);
+      if (!this.reserved.equals("")) {
+        output.writeString(9, this.reserved);
       }
       super.writeTo(output);
     }
@@ -617,7 +617,7 @@ public interface JsBridgeProto {
 
     private Object payload;
 
-    public int code;
+    public int type;
 
     public PayloadEnvelope() {
       reset();
@@ -628,7 +628,7 @@ public interface JsBridgeProto {
     }
 
     public PayloadEnvelope reset() {
-      code = 0;
+      type = 0;
       clear();
       cachedSize = -1;
       return this;
@@ -662,7 +662,7 @@ public interface JsBridgeProto {
             break;
           }
           case 8: {
-            code = input.readInt32();
+            type = input.readInt32();
             break;
           }
           case 18: {
@@ -726,8 +726,8 @@ public interface JsBridgeProto {
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (this.code != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
+      if (this.type != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
       }
       if( this.payloadCase == 2 ) {
         size += CodedOutputByteBufferNano.computeMessageSize(2, (DetailPayload)this.payload);
@@ -754,8 +754,8 @@ public interface JsBridgeProto {
     public void writeTo(
         CodedOutputByteBufferNano output)
         throws IOException {
-      if (this.code != 0) {
-        output.writeInt32(1, this.code);
+      if (this.type != 0) {
+        output.writeInt32(1, this.type);
       }
       if( this.payloadCase == 2 ) {
         output.writeMessage(2, (DetailPayload)this.payload);
@@ -784,7 +784,7 @@ public interface JsBridgeProto {
       return MessageNano.mergeFrom(new PayloadEnvelope(), data);
     }
 
-    public PayloadEnvelope setResult(ResultPayload value) {
+    public PayloadEnvelope setConfig(ResultPayload value) {
       if (value == null) {
         throw new NullPointerException();
       }

@@ -70,7 +70,7 @@ public class PushChannelNegotiator {
                 signMap.put("ua", PushTextUtils.safeUrlDecode(model));
                 signMap.put("appVersion", appVersion);
 
-                String sign = PushServerApi.buildSign(signMap, secret);
+                String sign = PushTaskManager2.buildSign(signMap, secret);
                 StringBuilder sb = new StringBuilder(url);
 
                 sb.append("?")

@@ -203,7 +203,7 @@ public class PushRecvPingBackAgent {
         JSONObject object = payload.toJson();
         try {
             // A missing app version is sent as an empty string rather than left out.
-            object.put("v", PushStringUtils.nullToEmpty(QiyiPrefUtils.getAppVer(context)));
+            object.put("v", JsonUtils.nullToEmpty(QiyiPrefUtils.getAppVer(context)));
             object.put("kv", "v3.1.4");
             object.put("appid", String.valueOf(QiyiPrefUtils.getAppId(context)));
             object.put("dev", Build.MODEL);
@@ -215,7 +215,7 @@ public class PushRecvPingBackAgent {
             ImPushLog.logWithTag(TAG, "sendSinglePingBack start save --> " + payload.describe());
             // The record is only queued in the store here. A JSONException above means nothing is
             // queued for this payload.
-            PushPingbackStore.instance.saveRecord(object.toString());
+            PushPingbackStore.instance.append(object.toString());
         } catch (JSONException e) {
             ImPushLog.logErrorWithTag(TAG, "sendPingBack error msg -->" + e.getMessage());
         }

@@ -81,7 +81,7 @@ public class PushTaskManager2 {
             params.put("app_id", String.valueOf(pushParams.getAppId()));
             params.put("deviceId", pushParams.getDeviceId());
             params.put("platform", String.valueOf(pushParams.getPlatform()));
-            params.put("clientId", PushTextUtils.getOrDefaultIfEmpty(pushParams.getClientType(), ""));
+            params.put("clientId", String.valueOf(pushParams.getClientType()));
             params.put("token", PushTextUtils.safeUrlDecode(PushTextUtils.getOrDefaultIfEmpty(token, "")));
             params.put("uid", PushTextUtils.getOrDefaultIfEmpty(pushParams.getUid(), ""));
             params.put("version", pushParams.getVersion());
@@ -89,7 +89,7 @@ public class PushTaskManager2 {
             params.put("os_lan", PushTextUtils.getOrDefaultIfEmpty(pushParams.getOsLanguage(), ""));
             params.put("region_sw", String.valueOf(pushParams.getRegionSwitch()));
             params.put("msg_sw", String.valueOf(pushParams.getMsgSwitch()));
-            params.put("pp_msg_sw", PushTextUtils.getOrDefaultIfEmpty(pushParams.getPpMsgSwitch(), ""));
+            params.put("pp_msg_sw", String.valueOf(pushParams.getPpMsgSwitch()));
             params.put("sys_msg_sw", String.valueOf(systemSwitch));
             params.put("quid", quid);
             params.put("dual_channel_sw", String.valueOf(PushConfig.getNegotiatedPushApp()));
@@ -116,7 +116,7 @@ public class PushTaskManager2 {
                     .append("&");
 
             url.append("clientId")
-                    .append("=").append(PushTextUtils.getOrDefaultIfEmpty(pushParams.getClientType(), ""))
+                    .append("=").append(String.valueOf(pushParams.getClientType()))
                     .append("&");
 
             url.append("token")
@@ -148,7 +148,7 @@ public class PushTaskManager2 {
                     .append("&");
 
             url.append("pp_msg_sw")
-                    .append("=").append(PushTextUtils.getOrDefaultIfEmpty(pushParams.getPpMsgSwitch(), ""))
+                    .append("=").append(String.valueOf(pushParams.getPpMsgSwitch()))
                     .append("&");
 
             url.append("sys_msg_sw")
@@ -207,7 +207,7 @@ public class PushTaskManager2 {
         builder.append(signSecret);
         String input = builder.toString();
         PushLog.logDebug("PushMsgRegisterDeviceToken", "input " + paramsPart);
-        String signValue = SignUtils.sign(input);
+        String signValue = com.iqiyi.news.Md5Util.md5(input);
         PushLog.logDebug("PushMsgRegisterDeviceToken", "sign is " + signValue);
         return signValue;
     }

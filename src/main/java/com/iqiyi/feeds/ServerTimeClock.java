@@ -10,7 +10,7 @@ public class ServerTimeClock {
      * Local clock plus the stored deviation: local 1000 ms with deviation -200 gives 800.
      */
     public static long getServerTime(Context context) {
-        long syncTime = SharedPrefUtils.getSyncStandardTimeDeviation(context);
+        long syncTime = QiyiPrefUtils.getSyncStandardTimeDeviation(context);
         return (System.currentTimeMillis()+syncTime);
     }
 }

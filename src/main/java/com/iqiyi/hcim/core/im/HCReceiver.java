@@ -252,7 +252,7 @@ public enum HCReceiver implements Connector.QimMessageListener {
         receiptMessage.setTotal(receipt.getTimestamp());
         receiptMessage.setSendTotal(receipt.getAckTime());
         receiptMessage.setReadTotal(receipt.getReadTime());
-        receiptMessage.setReceiptGroupId(receipt.getReceiptGroupId());
+        receiptMessage.setReceiptGroupId(receipt.getStoreId());
         receiptMessage.setEncryptType(xMessage.getBodyEncryptType());
         receiptMessage.setFrom(from);
         receiptMessage.setTo(to);
@@ -288,7 +288,7 @@ public enum HCReceiver implements Connector.QimMessageListener {
             return new MessageResult.NeedAckTrue();
         }
 
-        Message.Body2 body2 = sync.getBody();
+        Message.Body body2 = sync.getBody();
         long date = (xMsg.getDate() == null) ? 0L : xMsg.getDate();
         ReceiptRequest impExt = xMsg.getReceiptRequest();
         long requestType = 0L;
