@@ -28,9 +28,11 @@ public enum Connector {
     /** Frames written to the connection: {biz, data} and message acks, in order. */
     private final List<Object[]> sent = new ArrayList<>();
 
-    public void init(Context context, String serviceName, boolean debug) {
+    /** A (re)initialised connector starts without a connection, like ConnState's init state. */
+    public synchronized void init(Context context, String serviceName, boolean debug) {
         this.context = context;
         this.serviceName = serviceName;
+        this.socketOpen = false;
     }
 
     public void setConnectorCallback(ConnectorCallback callback) {

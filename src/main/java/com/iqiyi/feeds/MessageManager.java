@@ -69,7 +69,7 @@ public class MessageManager {
         return imMessage;
     }
 
-    /** Only messages this process sent and still tracks get their send status updated. */
+    /** Once the message service has started, a sent message with an id gets its send status updated. */
     public static synchronized boolean shouldUpdateSendStatus(BaseMessage message) {
         return started && message != null && !TextUtils.isEmpty(message.getMessageId());
     }

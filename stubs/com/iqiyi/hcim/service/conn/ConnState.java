@@ -24,7 +24,7 @@ public enum ConnState {
     }
 
     public static void initConnState(Context context) {
-        INSTANCE.prefs = context.getSharedPreferences("hcim_conn_state", Context.MODE_PRIVATE);
+        INSTANCE.prefs = context == null ? null : context.getSharedPreferences("hcim_conn_state", Context.MODE_PRIVATE);
         INSTANCE.state = INIT;
     }
 

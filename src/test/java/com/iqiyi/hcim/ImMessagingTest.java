@@ -1,0 +1,142 @@
+package com.iqiyi.hcim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.iqiyi.commom.KPush;
+import com.iqiyi.feeds.EventBusUtils;
+import com.iqiyi.feeds.IMMessageEvent;
+import com.iqiyi.feeds.JsBridgeProto;
+import com.iqiyi.feeds.PushConfig;
+import com.iqiyi.feeds.PushParams;
+import com.iqiyi.feeds.QiyiPrefUtils;
+import com.iqiyi.hcim.core.im.HCConfig;
+import com.iqiyi.hcim.core.im.HCReceiver;
+import com.iqiyi.hcim.core.im.HCSDK;
+import com.iqiyi.hcim.entity.BaseMessage;
+import com.iqiyi.hcim.service.IMService;
+import com.iqiyi.hcim.service.conn.ConnState;
+import com.iqiyi.pushservice.PushType;
+import com.iqiyi.x_imsdk.core.service.PPMessageService;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The IM SDK as the app starts it: the SDK init saves its config and starts IMService, which opens
+ * the connection; what the connection delivers reaches the app's listeners.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImMessagingTest {
+    private final List<IMMessageEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onImMessage(IMMessageEvent event) {
+        events.add(event);
+    }
+
+    private static void await(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(what, done.call());
+    }
+
+    /** Starts IMService as Android would once the SDK init asked for it, and waits for its connection. */
+    private static void startImService(final Application app) throws Exception {
+        await("IMService started", () -> shadowOf(app).peekNextStartedService() != null);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(IMService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(IMService.class, start).create().startCommand(0, 1);
+        await("socket connected", () -> ConnState.INSTANCE.getState() == 6000);
+    }
+
+    /** A chat message from the connection is handed once to the app as an IMMessageEvent. */
+    @Test
+    public void receivedMessageReachesApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HCConfig config = new HCConfig();
+        config.setBusiness("hotchat");
+        config.setServiceName("hotchat");
+        config.setAlwaysKeepAlive(true);
+        HCSDK.init(app, config);
+        startImService(app);
+        Robolectric.buildService(PPMessageService.class).create();
+        EventBusUtils.register(this);
+        try {
+            BaseMessage message = new BaseMessage("{\"msg\":\"Someone liked your comment\",\"nickname\":\"1066000086\"}")
+                    .setMessageId("m-1").setFrom("1066000086").setTo("42").setDate(1500L);
+            HCReceiver.INSTANCE.onMessageReceived(message);
+            HCReceiver.INSTANCE.onMessageReceived(message);
+            HCReceiver.INSTANCE.onMessageReceived(new BaseMessage("not json").setMessageId("m-2"));
+
+            assertEquals(1, events.size());
+            assertEquals("Someone liked your comment", events.get(0).data._getContent());
+            assertEquals("m-1", events.get(0).data._getMsgId());
+            assertEquals(1066000086L, events.get(0).data.uid);
+            assertEquals("like_news", events.get(0).data._getBlock());
+        } finally {
+            EventBusUtils.unregister(this);
+        }
+    }
+
+    private static byte[] pushFrame(long msgId, String text) {
+        JsBridgeProto.StatsPayload stats = new JsBridgeProto.StatsPayload();
+        stats.msgId = msgId;
+        stats.appId = 1000;
+        stats.message = text;
+        byte[] inner = JsBridgeProto.StatsPayload.toByteArray(stats);
+        java.io.ByteArrayOutputStream frame = new java.io.ByteArrayOutputStream();
+        frame.write(4 << 3 | 2); // envelope field 4: the stats payload
+        frame.write(inner.length);
+        frame.write(inner, 0, inner.length);
+        return frame.toByteArray();
+    }
+
+    /**
+     * Push init stores the IM token and starts the IM SDK; a push message that comes over the IM
+     * socket is broadcast in-package as IM_PUSH_MSG, and the highest global message id is kept.
+     */
+    @Test
+    public void pushOverImSocketIsHandedOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushParams params = new PushParams();
+        params.setAppId(1);
+        params.setDeviceId("device-1");
+        params.setVersion("1.0");
+        PushConfig.init(app, params, false);
+        assertEquals("1000device-1", QiyiPrefUtils.getImToken(app));
+        KPush.INSTANCE.setPushType(Collections.singletonList(PushType.TIGASE_PUSH));
+        startImService(app);
+
+        com.iqiyi.feeds.ImPushManager.startWork(false);
+        IMService service = Robolectric.buildService(IMService.class).get();
+        service.onDataReceived(0, pushFrame(500L, "{\"id\":500}"));
+        service.onDataReceived(0, pushFrame(480L, "{\"id\":480}"));
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        List<String> pushed = new ArrayList<>();
+        for (Intent intent : sent) {
+            if ("com.iqiyi.pushsdk.IM_PUSH_MSG".equals(intent.getAction())) {
+                pushed.add(intent.getStringExtra("msg"));
+                assertEquals(app.getPackageName(), intent.getPackage());
+            }
+        }
+        assertEquals(java.util.Arrays.asList("{\"id\":500}", "{\"id\":480}"), pushed);
+        assertEquals(500L, QiyiPrefUtils.getMsgId(app));
+    }
+}
