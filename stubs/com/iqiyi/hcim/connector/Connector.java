@@ -140,7 +140,7 @@ public enum Connector {
     }
 
     public enum SaslType {
-        PASSWORD, OPEN_APP
+        ATOKEN, DEMO, PASSPORT, OPEN_APP
     }
 
     public enum LoginResult {

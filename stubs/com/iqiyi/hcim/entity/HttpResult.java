@@ -11,6 +11,10 @@ public class HttpResult<T> {
     private String data;
     private T body;
 
+    public static HttpResult<Object> fill(JSONObject json) {
+        return fill(json, null);
+    }
+
     public static <T> HttpResult<T> fill(JSONObject json, ResponseParser<T> parser) {
         HttpResult<T> result = new HttpResult<>();
         if (json == null) {
@@ -25,6 +29,11 @@ public class HttpResult<T> {
             result.body = parser.parse(result.data);
         }
         return result;
+    }
+
+    public HttpResult<T> setMsg(String message) {
+        this.message = message;
+        return this;
     }
 
     public boolean isSuccess() {

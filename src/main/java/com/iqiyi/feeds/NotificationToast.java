@@ -242,7 +242,7 @@ public class NotificationToast {
 
                         if (nowTime - touchStartTime >= moveIntervalMs) {
                             float yDistence = event.getRawY() - touchStartY;
-                            LogUtils.logObject(tag, "yDistence " + yDistence);
+                            Logger5.logObject(tag, "yDistence " + yDistence);
 
                             // The first move must exceed 2.5 px to start a drag. After that, any
                             // change counts.

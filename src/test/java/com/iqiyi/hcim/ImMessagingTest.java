@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.iqiyi.commom.KPush;
 import com.iqiyi.feeds.EventBusUtils;
@@ -15,11 +16,15 @@ import com.iqiyi.feeds.PushConfig;
 import com.iqiyi.feeds.PushParams;
 import com.iqiyi.feeds.QiyiPrefUtils;
 import com.iqiyi.hcim.core.im.HCConfig;
+import com.iqiyi.hcim.core.im.HCLogin;
 import com.iqiyi.hcim.core.im.HCReceiver;
 import com.iqiyi.hcim.core.im.HCSDK;
 import com.iqiyi.hcim.entity.BaseMessage;
+import com.iqiyi.hcim.entity.ImDevice;
+import com.iqiyi.hcim.entity.ImLoginInfo;
 import com.iqiyi.hcim.service.IMService;
 import com.iqiyi.hcim.service.conn.ConnState;
+import com.iqiyi.hcim.utils.HCPrefUtils;
 import com.iqiyi.pushservice.PushType;
 import com.iqiyi.x_imsdk.core.service.PPMessageService;
 
@@ -92,6 +97,37 @@ public class ImMessagingTest {
         } finally {
             EventBusUtils.unregister(this);
         }
+    }
+
+    /** Login checks its parameters first: an empty token fails as AUTH_FAILED; a full login succeeds and keeps the account. */
+    @Test
+    public void loginNeedsAccountAndToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HCConfig config = new HCConfig();
+        config.setServiceName("hotchat");
+        config.setAlwaysKeepAlive(true);
+        HCSDK.init(app, config);
+        startImService(app);
+        final List<String> results = new ArrayList<>();
+        HCLogin.Callback callback = new HCLogin.Callback() {
+            @Override
+            public void onSuccess() {
+                results.add("OK");
+            }
+
+            @Override
+            public void onFailure(HCLogin.ResultCode code) {
+                results.add(code.name());
+            }
+        };
+        HCLogin.INSTANCE.login(new ImLoginInfo("42", "", ImLoginInfo.LoginType.manual), new ImDevice(), callback);
+        HCLogin.INSTANCE.login(new ImLoginInfo("42", "token-1", ImLoginInfo.LoginType.manual), new ImDevice(), callback);
+        await("both logins answered", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return results.size() == 2;
+        });
+        assertEquals(java.util.Arrays.asList("AUTH_FAILED", "OK"), results);
+        assertEquals("42", HCPrefUtils.getUid(app));
     }
 
     private static byte[] pushFrame(long msgId, String text) {

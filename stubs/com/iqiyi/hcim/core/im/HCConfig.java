@@ -22,7 +22,7 @@ public class HCConfig {
     private boolean debuggerEnable;
     private boolean alwaysKeepAlive;
     private boolean allowBackup;
-    private Connector.SaslType authType = Connector.SaslType.PASSWORD;
+    private Connector.SaslType authType = Connector.SaslType.ATOKEN;
     private Map<String, String> hostMap = new HashMap<>();
 
     public static HCConfig fill(JSONObject json) {
@@ -38,7 +38,7 @@ public class HCConfig {
         c.debuggerEnable = json.optBoolean("debuggerEnable");
         c.alwaysKeepAlive = json.optBoolean("alwaysKeepAlive");
         c.allowBackup = json.optBoolean("allowBackup");
-        c.authType = Connector.SaslType.valueOf(json.optString("authType", Connector.SaslType.PASSWORD.name()));
+        c.authType = Connector.SaslType.valueOf(json.optString("authType", Connector.SaslType.ATOKEN.name()));
         JSONObject hosts = json.optJSONObject("hostMap");
         if (hosts != null) {
             for (Iterator<String> it = hosts.keys(); it.hasNext(); ) {

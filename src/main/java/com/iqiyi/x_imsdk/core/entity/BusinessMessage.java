@@ -396,7 +396,7 @@ public class BusinessMessage extends CommonMessage implements Parcelable, Serial
 
     public void setGroupId(long groupId) {
         // A non-positive id clears the group id. For example, 0 gives null and 42 gives "42".
-        this.setGroupId(groupId <= 0 ? null : String.valueOf(groupId));
+        this.setGroupId2(groupId <= 0 ? null : String.valueOf(groupId));
     }
 
     public void setShowTimestamp(int showTimestamp) {
@@ -430,7 +430,7 @@ public class BusinessMessage extends CommonMessage implements Parcelable, Serial
             }
 
             json.put(BODY_KEY_TYPE, getItypeText(getType()));
-            json.put(BODY_KEY_MSG, getContent());
+            json.put(BODY_KEY_MSG, content);
             json.put(BODY_KEY_NICKNAME, getSenderNick());
             // With org.json, putting a null value removes the key. A null min/max version or
             // extraMsg therefore leaves that key out of the result.

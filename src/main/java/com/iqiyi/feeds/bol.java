@@ -1,0 +1,7 @@
+package com.iqiyi.feeds;
+
+/**
+ * Base of the IM message rows stored in the database.
+ */
+public abstract class bol {
+}
