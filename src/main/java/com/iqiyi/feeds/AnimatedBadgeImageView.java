@@ -238,7 +238,7 @@ public class AnimatedBadgeImageView extends SimpleDraweeView {
             super.setImageURI(uriString, null);
             return;
         }
-        if (NetworkUtil.isWifi()) {
+        if (NetworkMonitor.isWifi()) {
             super.setImageURI(uriString, null);
         } else if (AppConfig.imageLoadMode == 2) {
             if (isCached(uriString)) {
@@ -309,7 +309,7 @@ public class AnimatedBadgeImageView extends SimpleDraweeView {
             super.setImageURI(uriString, callerContext);
             return;
         }
-        if (NetworkUtil.isWifi()) {
+        if (NetworkMonitor.isWifi()) {
             super.setImageURI(uriString, callerContext);
         } else if (AppConfig.imageLoadMode == 2) {
             if (isCached(uriString)) {
