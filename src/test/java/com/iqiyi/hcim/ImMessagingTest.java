@@ -12,6 +12,7 @@ import com.iqiyi.commom.KPush;
 import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.IMMessageEvent;
 import com.iqiyi.feeds.JsBridgeProto;
+import com.iqiyi.feeds.PecMessageDispatcher;
 import com.iqiyi.feeds.PushConfig;
 import com.iqiyi.feeds.PushParams;
 import com.iqiyi.feeds.QiyiPrefUtils;
@@ -163,6 +164,10 @@ public class ImMessagingTest {
         IMService service = Robolectric.buildService(IMService.class).get();
         service.onDataReceived(0, pushFrame(500L, "{\"id\":500}"));
         service.onDataReceived(0, pushFrame(480L, "{\"id\":480}"));
+        // a message the app's PEC listener takes is not shown by the push SDK
+        KPush.INSTANCE.setPECListener((PecMessageDispatcher.PecListener) (context, message) -> message.contains("pec"));
+        service.onDataReceived(0, pushFrame(490L, "{\"id\":490,\"pec\":1}"));
+        KPush.INSTANCE.setPECListener((PecMessageDispatcher.PecListener) (context, message) -> false);
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         List<String> pushed = new ArrayList<>();
