@@ -138,7 +138,7 @@ public class VideoRecordActivity extends BaseUgcActivity {
                 final Bundle data = msg.getData();
                 final DraftModel draft = data == null ? null : (DraftModel) data.getParcelable("key_draft_model");
                 if (draft != null) {
-                    // Must run before checkDraftDuration, which reads the draft.joinedVideoPath
+                    // Must run before checkDraftDuration, which reads the draft.videoPath
                     // that this call sets.
                     joinVideos(draft);
                     checkDraftDuration(draft);
@@ -288,6 +288,7 @@ public class VideoRecordActivity extends BaseUgcActivity {
                 ((FilterOperateDialog)dialogFragment).setOnFilterClickListener(new FilterOperateDialog.OnFilterClickListener() {
                     @Override
                     public void onFilterClick(FilterInfo filterInfo) {
+                        filterController.setFilter(filterInfo);
                         applyFilter(filterInfo);
                     }
                 });
@@ -844,8 +845,8 @@ public class VideoRecordActivity extends BaseUgcActivity {
         if (recordController != null && recordController.getDraftModel() != null) {
 
             final DraftModel draft = recordController.getDraftModel();
-            draft.videoPaths = recordController.getVideoPaths();
-            draft.segmentInfo = recordController.getSegmentInfo();
+            draft.imagePaths = recordController.getVideoPaths();
+            draft.recordInfos = recordController.getSegmentInfo();
 
             showLoadingDialog();
 
@@ -862,26 +863,26 @@ public class VideoRecordActivity extends BaseUgcActivity {
 
     void joinVideos(DraftModel draft) {
         // Invalid segments are dropped first. One survivor is used as is, with no join. Two or
-        // more are joined into outputPath, and joinedVideoPath is set only if that file exists.
-        // With no survivors or an exception, joinedVideoPath keeps its previous value.
-        if (draft != null && draft.videoPaths != null && draft.videoPaths.size() >= 1) {
+        // more are joined into outputPath, and videoPath is set only if that file exists.
+        // With no survivors or an exception, videoPath keeps its previous value.
+        if (draft != null && draft.imagePaths != null && draft.imagePaths.size() >= 1) {
             final String outputPath = VideoPathUtils.getJoinedVideoPath(this);
             try {
                 final ArrayList<String> validPaths = new ArrayList<>();
-                for (int i = 0; i < draft.videoPaths.size(); i++) {
-                    final String path = draft.videoPaths.get(i);
+                for (int i = 0; i < draft.imagePaths.size(); i++) {
+                    final String path = draft.imagePaths.get(i);
                     if (MediaUtils.isValidVideo(path)) {
                         validPaths.add(path);
                     }
                 }
                 if (validPaths.size() > 0) {
                     if (validPaths.size() == 1) {
-                        draft.joinedVideoPath = validPaths.get(0);
+                        draft.videoPath = validPaths.get(0);
                     } else {
                         // 多个片段时拼接成一个视频
                         new VideoJoiner(validPaths, outputPath).joinVideo();
                         if (new File(outputPath).exists()) {
-                            draft.joinedVideoPath = outputPath;
+                            draft.videoPath = outputPath;
                         }
                     }
                 }
@@ -1119,8 +1120,8 @@ public class VideoRecordActivity extends BaseUgcActivity {
     void restoreDraft() {
         // A draft is replayed only when the screen was opened with source 2 and the draft has
         // segments.
-        if (recordController != null && recordSource == 2 && draftModel != null && draftModel.recordSegments != null) {
-            recordController.restoreDraft(draftModel.recordSegments, draftModel.recordConfig);
+        if (recordController != null && recordSource == 2 && draftModel != null && draftModel.recordInfos != null) {
+            recordController.restoreDraft(draftModel.recordInfos, draftModel.extraInfo);
         }
     }
 
@@ -1289,8 +1290,8 @@ public class VideoRecordActivity extends BaseUgcActivity {
             // Notes can be dragged only when the track is at least as long as the maximum record
             // time. That limit comes from the draft config if positive, else 15000 ms. A 12 s
             // track with the 15 s default stays fixed at its start.
-            long duration = draftModel != null && draftModel.recordConfig != null && draftModel.recordConfig.maxRecordTime > 0L
-                    ? draftModel.recordConfig.maxRecordTime : 15000L;
+            long duration = draftModel != null && draftModel.extraInfo != null && draftModel.extraInfo.maxRecordTime > 0L
+                    ? draftModel.extraInfo.maxRecordTime : 15000L;
             // 音乐不短于最长录制时长时才可拖动音符
             if (media.duration >= duration) {
                 if (musicNoteView != null)
@@ -1323,11 +1324,11 @@ public class VideoRecordActivity extends BaseUgcActivity {
     /**
      * Runs on the BackgroundLooper thread after joinVideos. A joined clip of at least 3000 ms
      * passes. A null MvModel counts as too short, as when no valid segment produced a
-     * joinedVideoPath. In the too-short case, "continue" only closes the dialog, while "quit"
+     * videoPath. In the too-short case, "continue" only closes the dialog, while "quit"
      * discards the recording and finishes.
      */
     protected void checkDraftDuration(DraftModel draft) {
-        final MvModel mvModel = MediaUtils.getMvModel(draft.joinedVideoPath);
+        final MvModel mvModel = MediaUtils.getMvModel(draft.videoPath);
         if (mvModel != null && mvModel.getDuration() >= 3000L) {
             // The loading dialog was shown from the main thread, so its dismissal is posted back
             // there.

@@ -2,8 +2,8 @@ package com.iqiyi.news.videougc.pingback;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.RemoteServiceManager;
-import com.iqiyi.news.mq.util.ProcessUtil;
+import com.iqiyi.news.ProcessServiceProvider;
+import com.iqiyi.apmq.util.ProcessUtil;
 
 import java.util.Map;
 
@@ -68,6 +68,6 @@ public class UGCPingBackBridge {
     // Each call is forwarded to the implementation living in the main process
     private static UGCPingBackGetterSetter notifyMainProcess() {
         // getService is called on every forward; nothing here caches the result.
-        return RemoteServiceManager.getService(ProcessUtil.getMainProcess(),UGCPingBackGetterSetter.class);
+        return ProcessServiceProvider.getService(ProcessUtil.getMainProcess(),UGCPingBackGetterSetter.class);
     }
 }

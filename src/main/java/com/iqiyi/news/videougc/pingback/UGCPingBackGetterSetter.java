@@ -2,11 +2,11 @@ package com.iqiyi.news.videougc.pingback;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.RemoteImpl;
+import com.iqiyi.feeds.ProxyTarget;
 
 import java.util.Map;
 
-@RemoteImpl(className = "com.iqiyi.news.videougc.pingback.UGCPingBackGetterSetterImpl")
+@ProxyTarget(targetClassName = "com.iqiyi.news.videougc.pingback.UGCPingBackGetterSetterImpl")
 @Keep
 public interface UGCPingBackGetterSetter {
     void page(String pageName);

@@ -3,7 +3,7 @@ package com.iqiyi.news.videougc.common.bridge;
 import android.support.annotation.Keep;
 
 import com.iqiyi.news.ProcessServiceProvider;
-import com.iqiyi.news.mq.util.ProcessUtil;
+import com.iqiyi.apmq.util.ProcessUtil;
 
 /**
  * Static shortcuts to the UGCSharedParamGetter held for the main process. Nothing is cached, so

@@ -2,13 +2,13 @@ package com.iqiyi.news.videougc.common.bridge;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.ProcessServiceImpl;
+import com.iqiyi.feeds.ProxyTarget;
 
 /**
  * The implementation is named by a string. Renaming or moving UGCSharedParamGetterImpl means
  * updating this string too.
  */
-@ProcessServiceImpl(implClass = "com.iqiyi.news.videougc.common.bridge.UGCSharedParamGetterImpl")
+@ProxyTarget(targetClassName = "com.iqiyi.news.videougc.common.bridge.UGCSharedParamGetterImpl")
 @Keep
 public interface UGCSharedParamGetter {
     /**

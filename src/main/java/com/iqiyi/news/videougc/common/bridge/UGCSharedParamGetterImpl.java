@@ -17,21 +17,21 @@ public class UGCSharedParamGetterImpl implements UGCSharedParamGetter {
 
     @Override
     public long getMaxShotTime() {
-        return StartInfoParser.maxShotTime;
+        return StartInfoParser.ugcMaxShotTime;
     }
 
     @Override
     public long getMinShotTime() {
-        return StartInfoParser.minShotTime;
+        return StartInfoParser.ugcMinShotTime;
     }
 
     @Override
     public String getLibMtcnnPath() {
-        return StartInfoParser.libMtcnnPath;
+        return StartInfoParser.mtcnnModelPath;
     }
 
     @Override
     public int getLibMtcnnVersion() {
-        return StartInfoParser.libMtcnnVersion;
+        return StartInfoParser.videoUgcCount;
     }
 }
