@@ -1,0 +1,89 @@
+package com.iqiyi.news.videougc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.iqiyi.feeds.ApmqProxy;
+import com.iqiyi.news.videougc.R;
+import com.iqiyi.news.videougc.common.bean.DraftModel;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Recording a short video in segments on the record screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoRecordTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        Fresco.initialize(app);
+        ApmqProxy.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    static void record(VideoRecordActivity activity, long ms) {
+        View button = activity.findViewById(R.id.lottie_btn);
+        button.performClick();
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        button.performClick();
+    }
+
+    @Test
+    public void segmentsGateNextAndTheLastOneCanBeDeleted() {
+        ActivityController<VideoRecordActivity> controller = Robolectric.buildActivity(VideoRecordActivity.class).setup();
+        VideoRecordActivity activity = controller.get();
+        View next = activity.findViewById(R.id.next_step);
+        View upload = activity.findViewById(R.id.img_upload);
+        assertEquals(View.GONE, next.getVisibility());
+
+        record(activity, 2000);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertEquals(View.GONE, upload.getVisibility());
+        next.performClick();
+        assertEquals(activity.getString(R.string.vc_can_not_next_toast), ShadowToast.getTextOfLatestToast());
+
+        record(activity, 1500);
+        assertTrue(activity.canNextStep);
+
+        activity.findViewById(R.id.img_music_icon).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.canNextStep);
+        DraftModel draft = activity.recordController.getDraftModel();
+        assertEquals(1, activity.recordController.getSegmentInfo().size());
+        assertEquals(2000L, activity.recordController.getSegmentInfo().get(0).currPlayTime);
+        assertEquals(15000L, draft.extraInfo.maxRecordTime);
+
+        activity.findViewById(R.id.img_music_icon).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
