@@ -11,7 +11,7 @@ import android.support.annotation.Keep;
 
 import com.iqiyi.App;
 import com.iqiyi.feeds.PluginManager;
-import com.iqiyi.feeds.PermissionUtils;
+import com.iqiyi.feeds.PermissionUtil;
 
 @Keep
 public class BaiduLocPluginHelper {
@@ -46,7 +46,7 @@ public class BaiduLocPluginHelper {
 
         // Binds only when the plugin is installed and fine location permission is granted.
         // Otherwise nothing happens.
-        if (PluginManager.isPluginInstalled("com.iqiyi.news.plugin.baiduloc") && PermissionUtils.hasPermission(App.get(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PluginManager.isPluginInstalled("com.iqiyi.news.plugin.baiduloc") && PermissionUtil.checkPermission(App.get(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (scn == null) {
                 scn = new ServiceConnection() {
                     @Override

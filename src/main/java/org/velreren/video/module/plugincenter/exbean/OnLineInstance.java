@@ -2,9 +2,9 @@ package org.velreren.video.module.plugincenter.exbean;
 
 import android.text.TextUtils;
 
-import com.iqiyi.feeds.cox;
-import com.iqiyi.feeds.coy;
-import com.iqiyi.feeds.drt;
+import com.iqiyi.App;
+import com.iqiyi.feeds.NetworkUtils3;
+import com.iqiyi.feeds.PluginStateObserver;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.velreren.android.plugin.config.PluginConfig;
 import org.velreren.android.plugin.download.PluginDownloadObject;
 import org.velreren.android.plugin.observer.IPluginObservable;
-import org.velreren.basecore.utils.NetworkStatus;
+import org.teldetix.newslib.NetworkStatus;
 import org.velreren.pluginlibrary.pm.PluginLiteInfo;
 import org.velreren.pluginlibrary.pm.PluginPackageInfoExt;
 import org.velreren.pluginlibrary.utils.PluginDebugLog;
@@ -141,7 +141,7 @@ public class OnLineInstance implements Serializable, Comparable<OnLineInstance>,
      * Transient and absent from toJsonStr, so a deserialized or rebuilt instance has no observer
      * until one is registered again.
      */
-    public transient coy mPluginObserver;
+    public transient PluginStateObserver mPluginObserver;
     public String support_min_version;
     public int is_deliver_startup = 0;
     public String id = "";
@@ -155,6 +155,7 @@ public class OnLineInstance implements Serializable, Comparable<OnLineInstance>,
     public String md5 = "";
     public String crc = "";
     public String icon_url = "";
+    public String plugin_icon_url = "";
     //  当前实例版本号
     public int ver = 0;
     public int mShouldCheckSign = 0;
@@ -386,7 +387,7 @@ public class OnLineInstance implements Serializable, Comparable<OnLineInstance>,
      * Any status other than OFF and WIFI counts as metered.
      */
     private boolean underMeteredNetwork() {
-        NetworkStatus currentNetworkStatus = cox.b(drt.a);
+        NetworkStatus currentNetworkStatus = NetworkUtils3.getNetworkStatus(App.get());
         return NetworkStatus.OFF != currentNetworkStatus && NetworkStatus.WIFI != currentNetworkStatus;
     }
 
@@ -587,7 +588,7 @@ public class OnLineInstance implements Serializable, Comparable<OnLineInstance>,
     /**
      * There is only one observer slot, so registering replaces any previous observer.
      */
-    public void registerPluginObserver(coy observer) {
+    public void registerPluginObserver(PluginStateObserver observer) {
         mPluginObserver = observer;
     }
 
@@ -886,7 +887,7 @@ public class OnLineInstance implements Serializable, Comparable<OnLineInstance>,
      * Clears the slot only if it holds this same observer reference, so an earlier observer's
      * caller cannot remove a newer one.
      */
-    public void unRegisterPluginObserver(coy observer) {
+    public void unRegisterPluginObserver(PluginStateObserver observer) {
         if (mPluginObserver != null && mPluginObserver == observer) {
             mPluginObserver = null;
         }
