@@ -5,13 +5,8 @@ import com.iqiyi.feeds.ResponseCallback;
 import org.velreren.video.module.icommunication.ipc.IPCResponse;
 
 /**
-<<<<<<< HEAD
  * The caller's side of CallbackAidl: hands the host's answer to the request's ResponseCallback,
  * the result to onSuccess and a failure's message to onResult.
-=======
- * Carries a module request's ResponseCallback across processes: HostService's answer arrives
- * here and goes on to the callback.
->>>>>>> plugin
  */
 public class AidlCallBack<V> extends CallbackAidl.Stub {
     private ResponseCallback<V> callback;
@@ -20,7 +15,6 @@ public class AidlCallBack<V> extends CallbackAidl.Stub {
         this.callback = callback;
     }
 
-<<<<<<< HEAD
     @SuppressWarnings("unchecked")
     @Override
     public void onSuccess(IPCResponse response) {
@@ -32,15 +26,6 @@ public class AidlCallBack<V> extends CallbackAidl.Stub {
             result = response.isParcelable() ? response.getParcelable() : response.getSerializable();
         }
         callback.onSuccess((V) result);
-=======
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onSuccess(IPCResponse response) {
-        if (callback != null) {
-            callback.onSuccess(response == null ? null
-                    : (V) (response.isParcelable() ? response.getParcelable() : response.getSerializable()));
-        }
->>>>>>> plugin
     }
 
     @Override
