@@ -1270,7 +1270,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
         if (inspectFlag) {
             PassportFacade.checkLoginState(verifyCode, listener);
         } else {
-            LoginManager2.getInstance().loginByPhone(areaCode, verifyCode, phoneNumber, getSmsType(), listener);
+            LoginManager2.getInstance().verifySmsCode(phoneNumber, verifyCode, areaCode, getSmsType(), listener);
         }
     }
 

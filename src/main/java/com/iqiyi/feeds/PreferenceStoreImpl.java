@@ -19,19 +19,19 @@ public class PreferenceStoreImpl implements PreferenceStore {
 
     @Override
     public void showToast(Context context, int resId) {
-        ToastUtils.showToast(context, resId);
+        ToastUtils2.showToast(context, resId);
     }
 
     @Override
     public void showMessage(Context context, String msg) {
-        ToastUtils.showToast(context, msg);
+        ToastUtils2.showToast(context, msg);
     }
 
     @Override
     public void showMessageWithDuration(Context context, String msg, int duration) {
         // The toast length is always LENGTH_LONG and it sits at bottom centre. The duration
         // argument is passed separately as the last parameter.
-        ToastUtils.makePositionedToast(context, msg, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER, duration)
+        ToastUtils2.makePositionedToast(context, msg, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER, duration)
                 .show();
     }
 
@@ -159,7 +159,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
 
     @Override
     public void showToastWithOffset(Context context, String msg, int yOffset) {
-        ToastUtils.makePositionedToast(context, msg, Toast.LENGTH_SHORT, Gravity.TOP | Gravity.CENTER, yOffset).show();
+        ToastUtils2.makePositionedToast(context, msg, Toast.LENGTH_SHORT, Gravity.TOP | Gravity.CENTER, yOffset).show();
     }
 
     @Override
