@@ -76,7 +76,7 @@ public class AvatarEditHelper {
 
         avatarPath = AvatarFileUtils.newImageFilePath(host, tempFileName);
 
-        Uri outUri = FileUtils3.getFileUri(host, avatarPath);
+        Uri outUri = FileProviderUtils.getFileUri(host, avatarPath);
         if (outUri == null) {
             PassportFacade.getUiHandler().showToast(host, R.string.psdk_half_info_enter_sdcard);
             return;
@@ -93,7 +93,7 @@ public class AvatarEditHelper {
         } catch (Exception e) {
             Logger3.log("EditNameIconViewHolder", e.toString());
         }
-        FileUtils3.grantUriPermissionToApps(host, intent, outUri);
+        FileProviderUtils.grantUriPermissionToApps(host, intent, outUri);
     }
 
     // which: 0 takes a photo, 1 picks one from the gallery
@@ -101,7 +101,7 @@ public class AvatarEditHelper {
         // Assigned before launching, so onActivityResult resolves this launch's output.
         avatarPath = AvatarFileUtils.newImageFilePath(host, tempFileName);
         //属于完整路径
-        Uri uri = FileUtils3.getFileUri(host, avatarPath);
+        Uri uri = FileProviderUtils.getFileUri(host, avatarPath);
 
         switch (which) {
             case 1:
@@ -160,7 +160,7 @@ public class AvatarEditHelper {
                     Logger3.logFormatted("EditNameIconViewHolder", "startActivityForResult:%s", e.getMessage());
                 }
                 // Runs even if starting the camera failed.
-                FileUtils3.grantUriPermissionToApps(host, takeVideoInt, uri);
+                FileProviderUtils.grantUriPermissionToApps(host, takeVideoInt, uri);
                 break;
         }
     }
@@ -209,7 +209,7 @@ public class AvatarEditHelper {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Resolved first, from the path set by the launch that produced this result.
-        Uri currentImageUri = FileUtils3.getFileUri(host, avatarPath);
+        Uri currentImageUri = FileProviderUtils.getFileUri(host, avatarPath);
         // An existing photo file is cropped regardless of the reported result code.
         if (requestCode == 0 && AvatarFileUtils.isExistingFile(currentImageUri)) {
             cropImage(currentImageUri);
@@ -240,7 +240,7 @@ public class AvatarEditHelper {
                         fin = new FileInputStream(imageFile);
                         String inputFilePath = AvatarFileUtils.newImageFilePath(host, tempFileName);
                         AvatarFileUtils.copyStreamToFile(inputFilePath, fin);
-                        Uri uri = FileUtils3.getFileUri(host, inputFilePath);
+                        Uri uri = FileProviderUtils.getFileUri(host, inputFilePath);
                         cropImage(uri);
 
                     } catch (FileNotFoundException e) {

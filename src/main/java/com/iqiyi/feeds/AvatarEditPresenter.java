@@ -83,7 +83,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
         // Every launch picks a fresh target path and overwrites avatarPath; later steps read the
         // file from this field.
         avatarPath = AvatarFileUtils.newImageFilePath(activity, tempFileName);
-        Uri outputFile = FileUtils3.getUriFromPath(activity, avatarPath);
+        Uri outputFile = FileProviderUtils.getFileUri(activity, avatarPath);
         Intent intent;
         switch (type) {
             case 0:
@@ -103,7 +103,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
                     Logger3.log("EditNameIconViewHolder", "startActivityForResult:%s", e.getMessage());
                 }
                 // Runs even if starting the camera threw.
-                FileUtils3.grantUriPermission(activity, intent, outputFile);
+                FileProviderUtils.grantUriPermissionToApps(activity, intent, outputFile);
                 break;
 
             case 1:
@@ -170,7 +170,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
             stream = new FileInputStream(sourceFile);
             final String resizePath = AvatarFileUtils.newImageFilePath(activity, tempFileName);
             AvatarFileUtils.copyStreamToFile(resizePath, stream);
-            Uri selectedImage = FileUtils3.getUriFromPath(activity, resizePath);
+            Uri selectedImage = FileProviderUtils.getFileUri(activity, resizePath);
             // startCropActivity assigns a new avatarPath for the crop output, so resizePath is
             // only the crop input.
             startCropActivity(selectedImage);
@@ -259,7 +259,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
         }
         intent.putExtra("scale", true);
         avatarPath = AvatarFileUtils.newImageFilePath(activity, tempFileName);
-        Uri outputUri = FileUtils3.getUriFromPath(activity, avatarPath);
+        Uri outputUri = FileProviderUtils.getFileUri(activity, avatarPath);
         // A null Uri stops the crop and shows a storage toast; the new avatarPath stays assigned.
         if (outputUri == null) {
             PassportFacade.getUiHelper().showToast(activity, ("请插入内存卡后重试"));
@@ -276,7 +276,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
         } catch (Exception e) {
             Logger3.log("EditNameIconViewHolder", e.toString());
         }
-        FileUtils3.grantUriPermission(activity, intent, outputUri);
+        FileProviderUtils.grantUriPermissionToApps(activity, intent, outputUri);
     }
 
     /**
@@ -352,7 +352,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
      * 1, 2) all resolve to the current target.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Uri outputUri = FileUtils3.getUriFromPath(activity, avatarPath);
+        Uri outputUri = FileProviderUtils.getFileUri(activity, avatarPath);
 
         // A non-empty camera file goes to crop whatever resultCode says.
         if (requestCode == 0 && AvatarFileUtils.isExistingFile(outputUri)) {

@@ -101,7 +101,7 @@ public class AvatarEditPresenterImpl {
             Logger3.logFormatted("EditNameIconViewHolder", "startActivityForResult:%s", e.getMessage());
         }
         // Runs even when starting the camera threw.
-        FileUtils3.grantUriPermissionToApps(host, takeVideoInt, uri);
+        FileProviderUtils.grantUriPermissionToApps(host, takeVideoInt, uri);
     }
 
     // which: 0 takes a photo, 1 picks one from the gallery
@@ -109,7 +109,7 @@ public class AvatarEditPresenterImpl {
         // A fresh path is set before launching, so onActivityResult resolves the output of this
         // launch.
         avatarPath = AvatarFileUtils.newImageFilePath(host, tempFileName);
-        Uri uri = FileUtils3.getFileUri(host, avatarPath);
+        Uri uri = FileProviderUtils.getFileUri(host, avatarPath);
         switch (which) {
             case 1:
                 pickFromGallery(uri);
@@ -176,7 +176,7 @@ public class AvatarEditPresenterImpl {
         }
         intent.putExtra("scale", true);
         avatarPath = AvatarFileUtils.newImageFilePath(host, tempFileName);
-        Uri outUri = FileUtils3.getFileUri(host, avatarPath);
+        Uri outUri = FileProviderUtils.getFileUri(host, avatarPath);
         if (outUri == null) {
             PassportFacade.getUiHandler().showToast(host, R.string.psdk_half_info_enter_sdcard);
             return;
@@ -194,7 +194,7 @@ public class AvatarEditPresenterImpl {
             Logger3.log("EditNameIconViewHolder", e.toString());
         }
 
-        FileUtils3.grantUriPermissionToApps(host, intent, outUri);
+        FileProviderUtils.grantUriPermissionToApps(host, intent, outUri);
     }
 
     /**
@@ -240,7 +240,7 @@ public class AvatarEditPresenterImpl {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Resolved before any branch, so it refers to the file of the launch that produced this
         // result.
-        Uri currentImageUri = FileUtils3.getFileUri(host, avatarPath);
+        Uri currentImageUri = FileProviderUtils.getFileUri(host, avatarPath);
         // A photo file counts as success even if the camera reported a code other than OK.
         if (requestCode == 0 && AvatarFileUtils.isExistingFile(currentImageUri)) {
             cropImage(currentImageUri);
@@ -272,7 +272,7 @@ public class AvatarEditPresenterImpl {
                         fin = new FileInputStream(imageFile);
                         String inputFilePath = AvatarFileUtils.newImageFilePath(host, tempFileName);
                         AvatarFileUtils.copyStreamToFile(inputFilePath, fin);
-                        Uri uri = FileUtils3.getFileUri(host, inputFilePath);
+                        Uri uri = FileProviderUtils.getFileUri(host, inputFilePath);
                         cropImage(uri);
 
                     } catch (FileNotFoundException e) {

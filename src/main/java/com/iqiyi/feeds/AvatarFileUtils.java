@@ -65,7 +65,7 @@ public class AvatarFileUtils {
             return false;
         }
         boolean isExists = new File(uri.getPath()).exists();
-        return isExists && FileUtils3.getFileLength(uri.getPath()) != 0;
+        return isExists && FileProviderUtils.getFileLength(uri.getPath()) != 0;
     }
 
     /**

@@ -142,7 +142,7 @@ public class GphoneHttpProxy implements HttpExecutor {
             }
         }
 
-        if (!StringUtils5.isEmpty(host)) {
+        if (!StringUtils2.isEmpty(host)) {
             aux.a(new HostMapper() {
                 @Override
                 public String mapHost(String originHost) {

@@ -257,12 +257,12 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
         this.host.showLoginLoadingBar(this.host.getString(R.string.psdk_loading_wait));
         // Login type 3 sends the email as the account; every other type sends the phone number.
         String accountId = DeviceStore.getInstance().getModifyPwdCall().loginType == 3 ? this.email : this.phoneNumber;
-        LoginManager2.getInstance().requestVerification(this.hiddenPhoneNum, accountId, LoginManager2.getInstance().getRefreshToken(), password, LoginTypeMapper.mapActionType(8), this.requestCallback);
+        LoginManager2.getInstance().requestVerification(this.hiddenPhoneNum, accountId, LoginManager2.getInstance().getRefreshToken(), password, VerifyTypeMapper.mapActionType(8), this.requestCallback);
     }
 
     private void submitPwdWithSmsCode(String password) {
         this.host.showLoginLoadingBar(this.host.getString(R.string.psdk_loading_wait));
-        LoginManager2.getInstance().requestPhoneCredential(this.hiddenPhoneNum, password, LoginManager2.getInstance().getRefreshToken(), LoginTypeMapper.mapActionType(11), this.requestCallback);
+        LoginManager2.getInstance().requestPhoneCredential(this.hiddenPhoneNum, password, LoginManager2.getInstance().getRefreshToken(), VerifyTypeMapper.mapActionType(11), this.requestCallback);
     }
 
     /**

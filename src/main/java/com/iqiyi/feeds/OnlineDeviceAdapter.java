@@ -82,7 +82,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
      */
     private void kickDevice(final OnlineDeviceInfo.Device device) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        MdeviceApi.kickDevice(new NetworkCallback() {
+        MdeviceApi.kickDevice(new LoginListener2() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -219,7 +219,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
 
     private void deleteTrustDevice(final OnlineDeviceInfo.Device device) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        MdeviceApi.deleteTrustDevice(new NetworkCallback() {
+        MdeviceApi.deleteTrustDevice(new LoginListener2() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();

@@ -1,8 +1,38 @@
 package com.iqiyi.feeds;
 
+import org.json.JSONObject;
+
 /**
- * The passport's third group of request endpoints, registered with the others at start and built
- * by ApiProxy. No code of this build sends any of its requests, so it declares none.
+ * The passport's cross-app login endpoints (interflow), registered with the others at start and
+ * built by ApiProxy; InterflowApi sends them.
  */
 public interface PassportApi3 {
+    String BASE = "https://passport.example/apis/interflow/";
+
+    @HttpMethod(1)
+    @Url(BASE + "auth_list.action")
+    HttpRequest2<JSONObject> authList(
+            @Param("agenttype") String agentType
+    );
+
+    @HttpMethod(1)
+    @Url(BASE + "generate_opt.action")
+    HttpRequest2<JSONObject> generateOpt(
+            @Param("authcookie") String authCookie,
+            @Param("type") int type
+    );
+
+    @HttpMethod(1)
+    @Url(BASE + "opt_login.action")
+    HttpRequest2<JSONObject> optLogin(
+            @Param("opt") String opt,
+            @Param("fields") String fields
+    );
+
+    @HttpMethod(1)
+    @Url(BASE + "verify_sign.action")
+    HttpRequest2<JSONObject> verifySign(
+            @Param("package") String packageName,
+            @Param("sign") String sign
+    );
 }

@@ -319,7 +319,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
             case 2:
             refreshToken = LoginManager2.getInstance().getToken();
             if (!TextUtils.isEmpty(refreshToken)) {
-                openVerifyPage(host, LoginTypeMapper.mapActionType(getPageAction()),
+                openVerifyPage(host, VerifyTypeMapper.mapActionType(getPageAction()),
                         101, this, refreshToken);
                 return;
             }
@@ -328,7 +328,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
             case 3:
             refreshToken = LoginManager2.getInstance().getToken();
             if (!TextUtils.isEmpty(refreshToken)) {
-                openVerifyPage(host, LoginTypeMapper.mapActionType(getPageAction()),
+                openVerifyPage(host, VerifyTypeMapper.mapActionType(getPageAction()),
                         100, this, refreshToken);
                 return;
             }
@@ -349,7 +349,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
             case 9:
             refreshToken = LoginManager2.getInstance().getToken();
             if (!TextUtils.isEmpty(refreshToken)) {
-                openVerifyPage(host, LoginTypeMapper.mapActionType(getPageAction()),
+                openVerifyPage(host, VerifyTypeMapper.mapActionType(getPageAction()),
                         102, this, refreshToken);
                 return;
             }
@@ -372,7 +372,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
 
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
         LoginRequests.loginWithToken(appId, phoneNumber,
-                LoginTypeMapper.mapActionType(getPageAction()),
+                VerifyTypeMapper.mapActionType(getPageAction()),
                 refreshToken, new LoginListener2() {
 
                     @Override
@@ -422,7 +422,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
 
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
         LoginRequests.bindAccount(appId, phoneNumber,
-                LoginTypeMapper.mapActionType(getPageAction()),
+                VerifyTypeMapper.mapActionType(getPageAction()),
                 refreshToken, new LoginListener2() {
 
                     @Override

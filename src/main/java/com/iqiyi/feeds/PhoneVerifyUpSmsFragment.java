@@ -602,7 +602,7 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
     }
 
     private int getBusinessType() {
-        return LoginTypeMapper.mapActionType(actionVcode);
+        return VerifyTypeMapper.mapActionType(actionVcode);
     }
 
     private void goToBindPhone() {

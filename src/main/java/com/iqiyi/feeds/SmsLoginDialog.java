@@ -211,7 +211,7 @@ public class SmsLoginDialog
                 } else {
                     // A non-string failure is reported as a network failure.
                     hideLoading();
-                    ToastUtils.showToast(hostActivity, R.string.psdk_tips_network_fail_and_try);
+                    ToastUtils2.showToast(hostActivity, R.string.psdk_tips_network_fail_and_try);
                 }
             }
 

@@ -476,7 +476,7 @@ public class VerifyRequest {
         // The loading bar shown here is left for the caller's callback to dismiss.
         activity.showLoginLoadingBar(null);
         // The login action type is mapped to the device-auth type before the request.
-        int deviceActionType = LoginTypeMapper.mapActionType(actionType);
+        int deviceActionType = VerifyTypeMapper.mapActionType(actionType);
         PassportFacade.requestDeviceAuth(uId, deviceActionType, callback);
     }
 
