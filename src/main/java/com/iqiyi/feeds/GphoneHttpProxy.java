@@ -142,7 +142,7 @@ public class GphoneHttpProxy implements HttpExecutor {
             }
         }
 
-        if (!StringUtils5.isEmpty(host)) {
+        if (!StringUtils2.isEmpty(host)) {
             aux.a(new HostMapper() {
                 @Override
                 public String mapHost(String originHost) {
@@ -183,7 +183,7 @@ public class GphoneHttpProxy implements HttpExecutor {
                     }
                     // The toast is chosen only by the exception text containing "SSL" or "ssl".
                     if(error != null && (error.toString().contains("SSL") || error.toString().contains("ssl"))){
-                        ToastUtils.showToast(QyContext.appContext, "网络异常");
+                        ToastUtils2.showToast(QyContext.appContext, "网络异常");
                     }
                     // Runs after the callback, so the error line is logged last.
                     appendError(builder, error);
