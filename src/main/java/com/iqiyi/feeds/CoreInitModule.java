@@ -51,6 +51,8 @@ public class CoreInitModule extends AppModule {
         Ipv6Manager.init(appContext);
 
         ApiFactory.init(appContext);
+        // Pages and services are found through the router, so it starts with the request client.
+        RouteNavigator.init(appContext, false);
 
         // The managers and the feeds runtime below exist only in the main process.
         if (App.isMainProcess(info)) {
