@@ -56,7 +56,7 @@ public class FeedsAdapterWithAd extends FeedsAdapter {
             return super.getItemViewType(position);
         }
 
-        IAdPlatform platform = AdPlatformFactory.getPlatform(feed);
-        return platform.getViewTypeResolver().resolveViewType(feed);
+        AdPlatform platform = AdPlatformFactory.getPlatform(feed);
+        return platform.getCardRegistry().getCardType(feed);
     }
 }

@@ -5,6 +5,13 @@ package com.iqiyi.feeds;
  */
 public final class R2 {
     public static final class id {
+        public static final int cancel_iv = R.id.cancel_iv;
+        public static final int et_search = R.id.et_search;
+        public static final int iv_delete = R.id.iv_delete;
+        public static final int search_ll = R.id.search_ll;
+        public static final int search_suggest = R.id.search_suggest;
+        public static final int statusbar_view = R.id.statusbar_view;
+        public static final int tv_search = R.id.tv_search;
         public static final int bottomLayout = R.id.bottomLayout;
         public static final int bottomTitle = R.id.bottomTitle;
         public static final int clear_history = R.id.clear_history;

@@ -154,7 +154,7 @@ public class SearchRepository {
                     // so _putValue writes reach the originals.
                     CopyOnWriteArrayList<FeedsInfo> tempList = new CopyOnWriteArrayList<>();
 
-                    List<FeedsInfo> infoList = cardListEntity._getFeeds();
+                    List<? extends FeedsInfo> infoList = cardListEntity._getFeeds();
 
                     if (infoList != null) {
                         tempList.addAll(infoList);

@@ -3,6 +3,7 @@ package com.iqiyi.feeds;
 import android.support.annotation.LayoutRes;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -112,6 +113,12 @@ public class ToolbarHelper implements View.OnClickListener {
 
     public void addContentView(View view) {
         container.addView(view);
+    }
+
+    /** Adds the view at the right end of the toolbar, vertically centred. */
+    public void addRightView(View view) {
+        container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
     }
 
     public void setBackgroundColour(int colour) {

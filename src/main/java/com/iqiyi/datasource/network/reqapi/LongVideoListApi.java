@@ -3,7 +3,7 @@ package com.iqiyi.datasource.network.reqapi;
 import com.iqiyi.feeds.ApiCall;
 import com.iqiyi.feeds.ApiConfig;
 import com.iqiyi.feeds.ApiResponse;
-import com.iqiyi.feeds.LongVideoTabEvent;
+import com.iqiyi.feeds.LongVideoHeaderEvent;
 import com.iqiyi.feeds.RxHost;
 
 import retrofit2.http.GET;
@@ -15,6 +15,6 @@ import retrofit2.http.GET;
 public interface LongVideoListApi {
 
     @GET("/api/haoduo/v1/episode/tab")
-    ApiCall<ApiResponse<LongVideoTabEvent>> getLongVideoListHeader();
+    ApiCall<ApiResponse<LongVideoHeaderEvent>> getLongVideoListHeader();
 
 }

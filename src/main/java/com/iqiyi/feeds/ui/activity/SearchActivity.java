@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.iqiyi.card.R;
-import com.iqiyi.card.R2;
+import com.iqiyi.feeds.R2;
 import com.iqiyi.feeds.DispatchHost;
 import com.iqiyi.feeds.MainThreadHandler;
 import com.iqiyi.feeds.SearchEvent;

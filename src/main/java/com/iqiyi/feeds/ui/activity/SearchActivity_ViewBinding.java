@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.iqiyi.card.R2;
+import com.iqiyi.feeds.R2;
 
 /**
  * Assigns the activity's view fields and wires clicks on tv_search, et_search, iv_delete and
