@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import com.iqiyi.App;
 import com.facebook.binaryresource.BinaryResource;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
@@ -53,11 +54,11 @@ public class AnimatedBadgeImageView extends SimpleDraweeView {
      * Both conversions use the application's display metrics, not the view's context.
      */
     public static float spToPx(float sp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, FeedsAppLike.get().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, App.get().getResources().getDisplayMetrics());
     }
 
     public static float dpToPx(float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, FeedsAppLike.get().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, App.get().getResources().getDisplayMetrics());
     }
     public AnimatedBadgeImageView(Context context) {
         super(context);
@@ -238,7 +239,7 @@ public class AnimatedBadgeImageView extends SimpleDraweeView {
             super.setImageURI(uriString, null);
             return;
         }
-        if (NetworkUtil.isWifi()) {
+        if (NetworkMonitor.isWifi()) {
             super.setImageURI(uriString, null);
         } else if (AppConfig.imageLoadMode == 2) {
             if (isCached(uriString)) {
@@ -309,7 +310,7 @@ public class AnimatedBadgeImageView extends SimpleDraweeView {
             super.setImageURI(uriString, callerContext);
             return;
         }
-        if (NetworkUtil.isWifi()) {
+        if (NetworkMonitor.isWifi()) {
             super.setImageURI(uriString, callerContext);
         } else if (AppConfig.imageLoadMode == 2) {
             if (isCached(uriString)) {

@@ -3,8 +3,8 @@ package com.iqiyi.feeds;
 import android.os.Build;
 import android.webkit.WebView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.iqiyi.App;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.iqiyi.apmq.event.ProcessEventBus;
 import com.iqiyi.apmq.msg.ProcessInfo;
 import com.iqiyi.datasource.network.api.AppConfig;
@@ -57,7 +57,7 @@ public class FeedsInitModule extends AppModule {
         // Fresco is initialized in every process except those App.isOthersProcess reports.
         if( !App.isOthersProcess(info)) {
             /******************* feed 列表界面用到的fresco初始化 ******************/
-            Fresco.initialize(app.getApplication(), FrescoConfig.getConfig(FeedsAppLike.get()));
+            Fresco.initialize(app.getApplication(), FrescoConfig.getConfig(App.get()));
         }
 
 

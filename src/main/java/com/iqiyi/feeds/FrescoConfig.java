@@ -3,6 +3,7 @@ package com.iqiyi.feeds;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.iqiyi.App;
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.disk.NoOpDiskTrimmableRegistry;
 import com.facebook.common.internal.Supplier;
@@ -155,7 +156,7 @@ public class FrescoConfig {
     }
 
     public static void initFresco() {
-        Fresco.initialize(FeedsAppLike.get(), getConfig(FeedsAppLike.get()));
+        Fresco.initialize(App.get(), getConfig(App.get()));
     }
 
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Keep;
 
+import com.iqiyi.App;
 import com.iqiyi.feeds.CollectionUtils2;
 import com.iqiyi.feeds.ChannelUpdater;
-import com.iqiyi.feeds.FeedsAppLike;
 import com.alibaba.fastjson.JSON;
 import com.iqiyi.feeds.RefreshConfig;
 
@@ -87,7 +87,7 @@ public class ChannelManager {
      */
     ChannelManager() {
         if (mPreferences == null)
-            mPreferences = FeedsAppLike.get().getSharedPreferences(ChannelManager.PREFERENCE, Context.MODE_PRIVATE);
+            mPreferences = App.get().getSharedPreferences(ChannelManager.PREFERENCE, Context.MODE_PRIVATE);
 
         mEditor = mPreferences.edit();
         mLastUpdate = mPreferences.getLong(CHANNELS_UPDATE_TIME, 0);
