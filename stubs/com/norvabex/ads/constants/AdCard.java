@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's card types (the app's ad SDK is not served): the card kinds the app reports.
+// Stand-in for the ad SDK's card kinds (outside SDK, not served): the cards this app reports.
 package com.norvabex.ads.constants;
 
 public enum AdCard {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's event types (the app's ad SDK is not served): the events the app reports.
+// Stand-in for the ad SDK's event kinds (outside SDK, not served).
 package com.norvabex.ads.constants;
 
 public enum AdEvent {

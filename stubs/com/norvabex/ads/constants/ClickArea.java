@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's click areas (the app's ad SDK is not served): where on an ad card a tap landed.
+// Stand-in for the ad SDK's click areas (outside SDK, not served).
 package com.norvabex.ads.constants;
 
 public enum ClickArea {

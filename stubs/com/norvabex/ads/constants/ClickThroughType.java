@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's click-through types (the app's ad SDK is not served): what a tapped ad opens.
+// Stand-in for the ad SDK's click-through kinds (outside SDK, not served).
 package com.norvabex.ads.constants;
 
 public enum ClickThroughType {
