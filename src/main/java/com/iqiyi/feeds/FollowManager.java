@@ -133,7 +133,7 @@ public class FollowManager {
         } else if ("F00200".equals(event.followData.code)) {
             action = 1;
             result = 3;
-        } else if (event.action != 0) {// 取消订阅失败
+        } else if (event.type == 0) {// 取消订阅失败
             if (event.followData.msg == null) {
                 showToast("取消订阅失败");
             } else {

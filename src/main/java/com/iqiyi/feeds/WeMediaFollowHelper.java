@@ -68,8 +68,8 @@ public class WeMediaFollowHelper {
                         FollowDataEvent event = new FollowDataEvent();
                         event.setTaskId(taskId);
                         event.setIsSuccess(false);
-                        event.weMediaId = weMediaId;
-                        event.followType = 1;
+                        event.id = weMediaId;
+                        event.type = 1;
                         event.followable = followable;
                         EventBusHelper.post(event);
                     }
@@ -124,8 +124,8 @@ public class WeMediaFollowHelper {
                             // followable whenever a body exists, even when followData was never
                             // set.
                             if (response != null && response.getResponse() != null && response.getResponse().body() != null) {
-                                ((FollowDataEvent)response.getResponse().body()).weMediaId = weMediaId;
-                                ((FollowDataEvent)response.getResponse().body()).followType = 1;
+                                ((FollowDataEvent)response.getResponse().body()).id = weMediaId;
+                                ((FollowDataEvent)response.getResponse().body()).type = 1;
                                 ((FollowDataEvent)response.getResponse().body()).followable = followable;
                             }
                         }
@@ -166,8 +166,8 @@ public class WeMediaFollowHelper {
                         FollowDataEvent event = new FollowDataEvent();
                         event.setTaskId(taskId);
                         event.setIsSuccess(false);
-                        event.weMediaId = weMediaId;
-                        event.followType = 0;
+                        event.id = weMediaId;
+                        event.type = 0;
                         event.followable = followable;
                         EventBusHelper.post(event);
                     }
@@ -212,8 +212,8 @@ public class WeMediaFollowHelper {
                         } finally {
                             // Same tagging as for follow, but with followType 0.
                             if (response != null && response.getResponse() != null && response.getResponse().body() != null) {
-                                ((FollowDataEvent)response.getResponse().body()).weMediaId = weMediaId;
-                                ((FollowDataEvent)response.getResponse().body()).followType = 0;
+                                ((FollowDataEvent)response.getResponse().body()).id = weMediaId;
+                                ((FollowDataEvent)response.getResponse().body()).type = 0;
                                 ((FollowDataEvent)response.getResponse().body()).followable = followable;
                             }
                         }
