@@ -83,9 +83,9 @@ public class AdCardLoader extends BaseTransferHandler<CardListEntity, String> {
     }
 
     @Override
-    public void onCardDataLoaded(CardListEntity s, String requestKey, boolean force) {
+    public void onTransfer(CardListEntity s, String requestKey, boolean force) {
 
-        super.onCardDataLoaded(s, requestKey, force);
+        super.onTransfer(s, requestKey, force);
 
         if ((s != null) && (s.refData != null) && s.refData.extAD != null) {
             String adResponse = s.refData.extAD.nativeADOriginalResponse;

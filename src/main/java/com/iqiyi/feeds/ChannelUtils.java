@@ -5,33 +5,30 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.iqiyi.datasource.network.api.AppConfig;
-
 /**
- * The app's distribution channel (manifest meta-data "CHANNEL", else the app key) and the ids the
- * init call hands out.
+ * The install channel (manifest meta-data "UMENG_CHANNEL") and the device ids the server assigns
+ * at the first start (init login), kept as the app's qyid and qyid v2.
  */
 public class ChannelUtils {
-    private static String qyid;
-    private static String qyidV2;
 
     public static String getChannel(Context context) {
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle meta = info.metaData;
-            if (meta != null && meta.get("CHANNEL") != null) {
-                return String.valueOf(meta.get("CHANNEL"));
-            }
-        } catch (Exception ignored) {
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle meta = ai.metaData;
+            Object channel = meta == null ? null : meta.get("UMENG_CHANNEL");
+            return channel == null ? "" : String.valueOf(channel);
+        } catch (Exception e) {
+            return "";
         }
-        return AppConfig.MKEY;
     }
 
-    public static void setQyid(String id) {
-        qyid = id;
+    public static void setQyid(String qyid) {
+        if (QyContext.appContext != null) {
+            QyIdUtils.saveQiyiId(QyContext.appContext, qyid);
+        }
     }
 
-    public static void setQyidV2(String id) {
-        qyidV2 = id;
+    public static void setQyidV2(String qyidV2) {
+        DeviceMd5QyId.updateQyIdV2(qyidV2);
     }
 }

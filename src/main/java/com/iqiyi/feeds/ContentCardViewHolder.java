@@ -12,8 +12,8 @@ public class ContentCardViewHolder extends AdCardViewHolder {
     }
 
     @Override
-    public void onBindFeedsInfo(FeedsInfo feed) {
-        super.onBindFeedsInfo(feed);
+    public void setFeedsInfo(FeedsInfo feed) {
+        super.setFeedsInfo(feed);
         // The card listener is notified after the base bind, so it sees a fully bound holder.
         cardListener.bindInfo(this, feed);
 

@@ -246,7 +246,7 @@ public class WeMediaFollowHelper {
                 // getUserId must return a numeric string, otherwise parseLong throws out of
                 // updateState.
                 state.userId = Long.parseLong(PassportUtil.getUserId());
-                state.followed =  follow == 1 ? UserStateConstants.STATE_FOLLOWED : UserStateConstants.STATE_UNFOLLOWED;
+                state.followed =  follow == 1 ? StateCache.STATE_FOLLOWED : StateCache.STATE_UNFOLLOWED;
             }
 
             @Override
