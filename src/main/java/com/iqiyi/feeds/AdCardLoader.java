@@ -44,8 +44,7 @@ public class AdCardLoader extends BaseTransferHandler<CardListEntity, String> {
      * Later sources win: defaults, then caller params, then pager extras, then the loader-wide
      * params such as ADSei.
      */
-    @Override
-    public Map<String, String> getRequestParams(Map<String, String> requestParams, String pagerId) {
+    public Map<String, String> buildRequestParams(Map<String, String> requestParams, String pagerId) {
         Map<String, String> params = new HashMap<>();
 
         params.put("playerID", "YOUR_PLAYER_ID");

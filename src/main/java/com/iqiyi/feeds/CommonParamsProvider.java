@@ -50,8 +50,7 @@ public class CommonParamsProvider extends BaseTransferHandler<CardListEntity, St
         return "0";
     }
 
-    @Override
-    public Map<String,String> getRequestParams(Map<String,String> params, String actId) {
+    public Map<String,String> buildCommonParams(Map<String,String> params, String actId) {
         // The IMEI is looked up again on each call until a non-empty value is cached.
         if (TextUtils.isEmpty(imei)) {
             imei = DeviceImeiProvider.getImei(FeedsAdRegistry.getInstance().context);

@@ -34,7 +34,7 @@ public class FollowManager {
      */
     FollowManager() {
         EventBusUtils.register(this);
-        userType = ApiFactory.getInstance().getUserType();
+        userType = ApiFactory.getInstance().nextTaskId();
     }
 
     public static FollowManager getInstance() {

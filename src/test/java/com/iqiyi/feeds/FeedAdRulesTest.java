@@ -60,16 +60,16 @@ public class FeedAdRulesTest {
         CardListEntity list = JsonUtils2.parseAs(response.toJSONString(), CardListEntity.class);
 
         AdCardLoader loader = FeedsAdManager.getInstance().getCardLoader();
-        loader.onFeedsLoaded(list, "feed_list5", false);
+        loader.onTransfer(list, "feed_list5", false);
 
         FeedsInfo feed = list._getFeeds().get(0);
         assertEquals("r1", FeedsInfoAccessor.getAD(feed).innerAD.adResponseKey);
         assertNotEquals(0, FeedsInfoAccessor.getAD(feed).innerAD.resultId);
-        Map<String, String> next = loader.getRequestParams(null, "feed_list5");
+        Map<String, String> next = loader.buildRequestParams(null, "feed_list5");
         assertEquals("2", next.get("sk"));
         assertEquals("s1", next.get("ADSei"));
         // another pager starts from the first page
-        assertEquals("0", loader.getRequestParams(null, "feed_list6").get("sk"));
+        assertEquals("0", loader.buildRequestParams(null, "feed_list6").get("sk"));
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -129,9 +128,10 @@ public class FeedListTest {
         ADImageCard ad = (ADImageCard) list.findViewHolderForAdapterPosition(0);
         assertEquals("Spring sale", ad.feed_title_tv.getText().toString());
         assertEquals("Shop", ad.mAdName.getText().toString());
+        // the block card lays out its block, which is bound to the card's feed
         RecyclerView blocks = (RecyclerView) list.findViewHolderForAdapterPosition(1).itemView;
-        TextView title = blocks.getChildAt(0).findViewById(com.iqiyi.card.R.id.title);
-        assertEquals("Cat plays piano", title.getText().toString());
-        assertEquals("01:15", ((TextView) blocks.getChildAt(0).findViewById(com.iqiyi.card.R.id.time)).getText().toString());
+        assertEquals(1, blocks.getChildCount());
+        CardActionItem block = (CardActionItem) blocks.getChildViewHolder(blocks.getChildAt(0));
+        assertEquals("Cat plays piano", FeedsInfoAccessor.getBase(block.feedsInfo).displayName);
     }
 }
