@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.card.block.BlockFollowedFeedBottom;
 
 /**
- * Runs BlockFollowedFeedBottom.handleItemClick with captured state in the order target, view, join
+ * Runs BlockFollowedFeedBottom.onItemClickBody with captured state in the order target, view, join
  * point.
  */
 public class BlockFollowedFeedBottomClickTask extends JoinPointClosure {
@@ -20,7 +20,7 @@ public class BlockFollowedFeedBottomClickTask extends JoinPointClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BlockFollowedFeedBottom.handleItemClick((BlockFollowedFeedBottom) state[0], (View) state[1], (JoinPoint) state[2]);
+        BlockFollowedFeedBottom.onItemClickBody((BlockFollowedFeedBottom) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

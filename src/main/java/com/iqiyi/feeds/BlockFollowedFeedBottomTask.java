@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import com.iqiyi.feeds.ui.card.block.BlockFollowedFeedBottom;
 
 /**
- * Runs BlockFollowedFeedBottom.handleLikeClick with captured state in the order target, join
+ * Runs BlockFollowedFeedBottom.onClickLikeBody with captured state in the order target, join
  * point.
  */
 public class BlockFollowedFeedBottomTask extends JoinPointClosure {
@@ -18,7 +18,7 @@ public class BlockFollowedFeedBottomTask extends JoinPointClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BlockFollowedFeedBottom.handleLikeClick((BlockFollowedFeedBottom) state[0], (JoinPoint) state[1]);
+        BlockFollowedFeedBottom.onClickLikeBody((BlockFollowedFeedBottom) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

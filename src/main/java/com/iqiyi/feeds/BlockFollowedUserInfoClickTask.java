@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.card.block.BlockFollowedUserInfo;
 
 /**
- * Runs BlockFollowedUserInfo.handleViewClick with captured state in the order target, view, join
+ * Runs BlockFollowedUserInfo.onViewClickBody with captured state in the order target, view, join
  * point.
  */
 public class BlockFollowedUserInfoClickTask extends JoinPointClosure {
@@ -20,7 +20,7 @@ public class BlockFollowedUserInfoClickTask extends JoinPointClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BlockFollowedUserInfo.handleViewClick((BlockFollowedUserInfo) state[0], (View) state[1], (JoinPoint) state[2]);
+        BlockFollowedUserInfo.onViewClickBody((BlockFollowedUserInfo) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.card.block.BlockSmallVideoList$1;
 
 /**
- * Runs BlockSmallVideoList$1.handleClick with captured state in the order target, view, join
+ * Runs BlockSmallVideoList$1.onClickBody with captured state in the order target, view, join
  * point.
  */
 public class BlockSmallVideoListClickTask extends JoinPointClosure {
@@ -20,7 +20,7 @@ public class BlockSmallVideoListClickTask extends JoinPointClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BlockSmallVideoList$1.handleClick((BlockSmallVideoList$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        BlockSmallVideoList$1.onClickBody((BlockSmallVideoList$1) state[0], (View) state[1], (JoinPoint) state[2]);
 
         return null;
     }

@@ -19,10 +19,11 @@ import com.iqiyi.feeds.AvatarView;
 import com.iqiyi.feeds.BaseBlock;
 import com.iqiyi.feeds.BigVideoFollowLoginTask;
 import com.iqiyi.feeds.BigVideoLikeLoginTask;
+import com.iqiyi.feeds.BlockViewHolder;
 import com.iqiyi.feeds.CardConfig;
 import com.iqiyi.feeds.CardPlayer;
 import com.iqiyi.feeds.CardStyle;
-import com.iqiyi.feeds.CardTextBinder;
+import com.iqiyi.feeds.TagTextHelper;
 import com.iqiyi.feeds.CardTrigger;
 import com.iqiyi.feeds.CountFormatter;
 import com.iqiyi.feeds.DraweeViewUtils;
@@ -280,13 +281,13 @@ public class BlockBigVideo extends BaseBlock implements CardPlayer, LoginParamPr
   public void onClickDefault() {
     // With no card or no click listener there is nowhere to send the play, so neither the pingback
     // nor the play request goes out.
-    if(getCard2() == null || getCard2().getCardClickListener() == null) {
+    if(getCard2() == null || getCard2().getParentRef() == null) {
       return;
     }
     ClickInfo params = buildTrackParams(mVideoPoster);
     CardConfig.getCallback().onEvent(params.rpage, params.block, "play", params.getAllParams());
 
-    getCard2().getCardClickListener().onPlay(getCard2(), mVideoPoster, feedsInfo);
+    getCard2().getParentRef().bindItem(getCard2(), mVideoPoster, feedsInfo);
   }
 
   /**
@@ -416,8 +417,7 @@ public class BlockBigVideo extends BaseBlock implements CardPlayer, LoginParamPr
         mShareInfo.setImageURI(FeedsInfoAccessor.getShareWechatIcon(this.feedsInfo));
       } else {
         if (mDisplayMode != 1) {
-          List<BaseBlock> blocks = getCard2().getBlocks();
-          for (BaseBlock block : blocks) {
+          for (BlockViewHolder block : getCard2().getBlockHolders()) {
             if (block instanceof PlaybackProgressListener) {
               ((PlaybackProgressListener) block).onProgress(currentPosition, duration);
             }
@@ -492,7 +492,7 @@ public class BlockBigVideo extends BaseBlock implements CardPlayer, LoginParamPr
       return;
     }
 
-    CardTextBinder.bind(this.feedsInfo, mFeedTitle, titleStyle, mDisplayMode);
+    titleStyle = TagTextHelper.bindNameTag(mFeedTitle, titleStyle, this.feedsInfo);
     FeedImageLoader.setFeedImage(feedsInfo, mVideoPoster);
     if (FeedsInfoAccessor.getVideo(feedsInfo) != null) {
       mVideoDuration.setText(DurationFormatter.format(FeedsInfoAccessor.getVideo(feedsInfo).duration));

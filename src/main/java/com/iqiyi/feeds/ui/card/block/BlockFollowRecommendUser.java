@@ -60,27 +60,27 @@ public class BlockFollowRecommendUser extends FollowCardViewHolder implements Su
     public void onBindFeedsInfo(FeedsInfo feedsInfo) {
         super.onBindFeedsInfo(feedsInfo);
 
-        if (weMediaEntity != null) {
+        if (followable != null) {
             ViewUtil.setVisibility(mAvatar, View.VISIBLE);
-            mAvatar.setImageURI(weMediaEntity.getHeadImage());
-            mName.setText(weMediaEntity.getName());
-            mDesc.setText(getDescText());
+            mAvatar.setImageURI(followable.getHeadImage());
+            mName.setText(followable.getName());
+            mDesc.setText(getBrief2());
             // Only FollowEntity and WeMediaEntity get a level icon and the subscribe button set
             // up. Any other type hides the icon and returns early.
-            if (weMediaEntity instanceof FollowEntity) {
-                mAvatar.setLevelIcon((FollowEntity)weMediaEntity);
-            } else if (weMediaEntity instanceof WeMediaEntity) {
-                mAvatar.setLevelIcon((WeMediaEntity)weMediaEntity);
+            if (followable instanceof FollowEntity) {
+                mAvatar.setLevelIcon((FollowEntity)followable);
+            } else if (followable instanceof WeMediaEntity) {
+                mAvatar.setLevelIcon((WeMediaEntity)followable);
             } else {
-                if (weMediaEntity instanceof FollowListStarEntity) {
+                if (followable instanceof FollowListStarEntity) {
                     // 不处理星聚的情况
                 }
                 mAvatar.hideLevelIcon();
                 return;
             }
-            mSubscribeTextView.setFollowable(weMediaEntity,
+            mSubscribeTextView.setFollowable(followable,
                     mSubscribeTextView.getContext(),
-                    ((FollowEntity)weMediaEntity).isFollowed(),
+                    ((FollowEntity)followable).isFollowed(),
                     "", "", "", getCe(), 0L);
         } else {
             // With no entity, the avatar is hidden and the name is cleared.
@@ -124,7 +124,7 @@ public class BlockFollowRecommendUser extends FollowCardViewHolder implements Su
             // nothing.
             if (position == 0) {
                 if (getCallback()!= null && itemView != null) {
-                    getCallback().notifyFollowed(itemView.getWidth(),0);
+                    getCallback().smoothScrollBy(itemView.getWidth(),0);
                 }
                 if (isFromFollowChannel()) {
                     FollowDataManager.setUnreadCount(FollowDataManager.getUnreadCount() + 1);
@@ -150,15 +150,15 @@ public class BlockFollowRecommendUser extends FollowCardViewHolder implements Su
     }
 
     void navigateToProfile() {
-        if (weMediaEntity != null) {
-            PageLauncher.buildDefaultPostcard(String.valueOf(weMediaEntity.getEntityId()), "", "","").navigation();
+        if (followable != null) {
+            PageLauncher.buildDefaultPostcard(String.valueOf(followable.getEntityId()), "", "","").navigation();
         }
     }
 
     protected boolean isFromFollowChannel() {
         // A null card, card info or temp info entity counts as not from the follow channel.
-        if (card != null && card.getCardInfo() != null && card.getCardInfo()._getTempInfoEntity() != null) {
-            return card.getCardInfo()._getTempInfoEntity().isFromFollowChannel;
+        if (card != null && getCardInfo() != null && getCardInfo()._getTempInfoEntity() != null) {
+            return getCardInfo()._getTempInfoEntity().isFromFollowChannel;
         }
         return false;
     }

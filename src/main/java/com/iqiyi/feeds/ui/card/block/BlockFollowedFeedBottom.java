@@ -197,7 +197,7 @@ public class BlockFollowedFeedBottom extends VideoFeedNavHolder implements Block
         JoinPoint joinPoint = JoinPointFactory.makeJP(onItemClickStaticPart, this, this, view);
         ViewClickAspect clickAspect = ViewClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
-        clickAspect.handleViewClick(new BlockFollowedFeedBottomClickTask(args).linkClosureAndJoinPoint(69648));
+        clickAspect.aroundClick(new BlockFollowedFeedBottomClickTask(args).linkClosureAndJoinPoint(69648));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -224,9 +224,9 @@ public class BlockFollowedFeedBottom extends VideoFeedNavHolder implements Block
         if (entity.likeDetail != null) {
             FeedsInfoAccessor.setLikeDetail(feedsInfo, entity.likeDetail);
         }
-        FeedsJsonUtils.setCurrentUserEmo(feedsInfo, event.emoType);
+        FeedsJsonUtils.setCurrentUserEmo(feedsInfo, event.likeType);
         boolean anim = false;
-        boolean liked = event.liked;
+        boolean liked = event.isLiked;
         // It animates only when the holder is initialized and the result's task id matches its own
         // cached value. Results from elsewhere just redraw the state.
         if (isInitialized() && getCachedValue() == event.getRxTaskID()) {

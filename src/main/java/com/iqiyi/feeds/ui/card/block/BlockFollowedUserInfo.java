@@ -94,7 +94,7 @@ public class BlockFollowedUserInfo extends FollowCardViewHolder {
         JoinPoint joinPoint = JoinPointFactory.makeJP(onViewClickStaticPart, this, this, view);
         ViewClickAspect clickAspect = ViewClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
-        clickAspect.handleViewClick(new BlockFollowedUserInfoClickTask(args).linkClosureAndJoinPoint(69648));
+        clickAspect.aroundClick(new BlockFollowedUserInfoClickTask(args).linkClosureAndJoinPoint(69648));
     }
 
     void openUserProfile() {

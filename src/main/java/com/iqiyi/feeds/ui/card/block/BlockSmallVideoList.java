@@ -18,7 +18,7 @@ import com.iqiyi.card.R;
 import com.iqiyi.feeds.BaseBlock;
 import com.iqiyi.feeds.CardStyle;
 import com.iqiyi.feeds.CardConfig;
-import com.iqiyi.feeds.CardTextBinder;
+import com.iqiyi.feeds.TagTextHelper;
 import com.iqiyi.feeds.CardViewProvider;
 import com.iqiyi.feeds.CountFormatter;
 import com.iqiyi.feeds.CurrentFeedHolder;
@@ -82,8 +82,8 @@ public class BlockSmallVideoList extends BaseBlock implements CardViewProvider {
 
     // The string check keeps getIntValue from reading a missing viewType. Only viewType 1002
     // publishes this card's feed list to the shared holder.
-    if (blockParams.get(action)!=null && blockParams.get(action).getString("viewType")!=null && blockParams.get(action).getIntValue("viewType")== 1002) {
-      CurrentFeedHolder.feedsList = getCard2().getFeedsSource().getFeedsList();
+    if (actions.get(action)!=null && actions.get(action).getString("viewType")!=null && actions.get(action).getIntValue("viewType")== 1002) {
+      CurrentFeedHolder.feedsList = getCard2().getParentRef().getFeeds();
     }
 
 
@@ -122,11 +122,7 @@ public class BlockSmallVideoList extends BaseBlock implements CardViewProvider {
     if (FeedsInfoAccessor.getBase(feedsInfo) !=null) {
       // With no base, the title is left as it was, which on a reused view is the previous item's.
       tvTitle.setText(FeedsInfoAccessor.getBase(feedsInfo).displayName);
-      CardTextBinder.bindTitle(
-          feedsInfo,
-          tvTitle,
-          cardContext,
-          0);
+      cardContext = TagTextHelper.bindNameTag(tvTitle, cardContext, feedsInfo);
     }
 
     updateCountText();

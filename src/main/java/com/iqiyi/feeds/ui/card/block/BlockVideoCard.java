@@ -27,7 +27,7 @@ import com.iqiyi.feeds.BaseBlock;
 import com.iqiyi.feeds.CardConfig;
 import com.iqiyi.feeds.CardPlayer;
 import com.iqiyi.feeds.CardStyle;
-import com.iqiyi.feeds.CardTextBinder;
+import com.iqiyi.feeds.TagTextHelper;
 import com.iqiyi.feeds.CardTrigger;
 import com.iqiyi.feeds.CountFormatter;
 import com.iqiyi.feeds.DurationFormatter;
@@ -144,9 +144,9 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
             return;
         }
 
-        CardTextBinder.bindTitle(mFeedsInfo, mFeedTitle, style, cardPosition);
-        if (FeedsInfoAccessor.getFilmTvCard(mFeedsInfo) != null && !TextUtils.isEmpty(FeedsInfoAccessor.getFilmTvCard(mFeedsInfo).albumCoverImage)) {
-            mVideoPoster.setImageURI(FeedsInfoAccessor.getFilmTvCard(mFeedsInfo).albumCoverImage);
+        style = TagTextHelper.bindNameTag(mFeedTitle, style, feedsInfo);
+        if (FeedsInfoAccessor.getFilmTvCard(feedsInfo) != null && !TextUtils.isEmpty(FeedsInfoAccessor.getFilmTvCard(feedsInfo).albumCoverImage)) {
+            mVideoPoster.setImageURI(FeedsInfoAccessor.getFilmTvCard(feedsInfo).albumCoverImage);
         }
 
         if (FeedsInfoAccessor.getVideo(feedsInfo) != null) {
@@ -158,7 +158,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
 
         // The poster is clickable only when canPlayVideo is 1. show() later sets it clickable
         // again whatever this flag was.
-        if (mFeedsInfo._getIntValue("canPlayVideo") == 1) {
+        if (feedsInfo._getIntValue("canPlayVideo") == 1) {
             mVideoPoster.setOnClickListener(onPosterClickListener);
         } else {
             mVideoPoster.setOnClickListener(null);
@@ -206,7 +206,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
         // one clip falls back to the bottom bar showing the tag.
         if (clipInfos != null && clipInfos.size() > 1) {
             switchLayout(false);
-            setupEpisodeList(mFeedsInfo, clipInfos);
+            setupEpisodeList(feedsInfo, clipInfos);
             bottomLayout.setOnClickListener(null);
         } else {
             switchLayout(true);
@@ -216,7 +216,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
         // The top bar always behaves like the bottom bar, even when the strip is shown.
         topLayout.setOnClickListener(onBottomClickListener);
         // Every bind restarts playback position at the card's own feed.
-        currentFeed = mFeedsInfo;
+        currentFeed = feedsInfo;
         currentIndex = 0;
 
         hideLoading();
@@ -438,7 +438,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
         // refer to the same new item.
         currentIndex++;
         currentFeed = ((ClipAdapter) subRecycler.getAdapter()).feeds.get(currentIndex);
-        getCard2().getPlayer().play(getCard2(), mVideoPoster, currentFeed);
+        getCard2().getParentRef().bindItem(getCard2(), mVideoPoster, currentFeed);
         subRecycler.smoothScrollToPosition(currentIndex);
         updateItemStates(false);
     }
@@ -446,10 +446,10 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
     private void openPlayer() {
         // Opens only for episodeId > 0. The full Episode is passed when isValidEpisode holds,
         // otherwise just its id.
-        if (parseEpisode(mFeedsInfo) != null && parseEpisode(mFeedsInfo).episodeId > 0L) {
-            VideoPageOption option = VideoLauncher.createOption(true, Long.valueOf(parseEpisode(mFeedsInfo).getAlbumId()));
-            option.contId = FeedsInfoAccessor.getContId(mFeedsInfo);
-            VideoLauncher.launch(isValidEpisode(parseEpisode(mFeedsInfo)) ? parseEpisode(mFeedsInfo) : Long.valueOf(parseEpisode(mFeedsInfo).episodeId), (byte) 4, option);
+        if (parseEpisode(feedsInfo) != null && parseEpisode(feedsInfo).episodeId > 0L) {
+            VideoPageOption option = VideoLauncher.createOption(true, Long.valueOf(parseEpisode(feedsInfo).getAlbumId()));
+            option.contId = FeedsInfoAccessor.getNewsId(feedsInfo);
+            VideoLauncher.launch(isValidEpisode(parseEpisode(feedsInfo)) ? parseEpisode(feedsInfo) : Long.valueOf(parseEpisode(feedsInfo).episodeId), (byte) 4, option);
         }
     }
 
@@ -541,21 +541,21 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
     private void onBottomClick(View v) {
         // parseEpisode returns an empty Episode rather than null. An entry without episodeInfo
         // therefore reaches openPlayer with episodeId 0 and opens nothing.
-        if (!isClickAllowed() || mFeedsInfo == null || parseEpisode(mFeedsInfo) == null) {
+        if (!isClickAllowed() || feedsInfo == null || parseEpisode(feedsInfo) == null) {
             return;
         }
 
         // Type 2 opens the H5 page. Every other type goes to the full player.
-        if (parseEpisode(mFeedsInfo).episodeType != 2) {
+        if (parseEpisode(feedsInfo).episodeType != 2) {
             openPlayer();
         } else {
-            openH5Page(parseEpisode(mFeedsInfo));
+            openH5Page(parseEpisode(feedsInfo));
         }
 
         // Playback leaves the card, so the strip highlight is cleared.
         updateItemStates(true);
 
-        new ClickPbParam(mVideoPoster).setBlock("ip_card").setRseat("ip_card").setParam("contid", String.valueOf(parseEpisode(mFeedsInfo).episodeId)).send();
+        new ClickPbParam(mVideoPoster).setBlock("ip_card").setRseat("ip_card").setParam("contid", String.valueOf(parseEpisode(feedsInfo).episodeId)).send();
 
     }
 
@@ -568,14 +568,14 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
     }
 
     private void onPosterClick(View v) {
-        if (!isClickAllowed() || getCard2() == null || getCard2().getPlayer() == null) {
+        if (!isClickAllowed() || getCard2() == null || getCard2().getParentRef() == null) {
             return;
         }
 
         // Always plays the card's own feed, not the selected clip.
-        handlePlay(mFeedsInfo);
+        handlePlay(feedsInfo);
 
-        new ClickPbParam(mVideoPoster).setBlock("ip_central").setRseat("ip_central").setParam("contid", String.valueOf(parseEpisode(mFeedsInfo).episodeId)).send();
+        new ClickPbParam(mVideoPoster).setBlock("ip_central").setRseat("ip_central").setParam("contid", String.valueOf(parseEpisode(feedsInfo).episodeId)).send();
     }
 
     private void handlePlay(FeedsInfo cardData) {
@@ -583,7 +583,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
             // Type 0 plays inline in the card. Type 1 opens the full player and any other type
             // opens H5. Both of those clear the strip highlight.
             if (parseEpisode(cardData).episodeType == 0) {
-                getCard2().getPlayer().play(getCard2(), mVideoPoster, cardData);
+                getCard2().getParentRef().bindItem(getCard2(), mVideoPoster, cardData);
 
             } else {
                 if (parseEpisode(cardData).episodeType == 1) {
@@ -675,7 +675,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
         }
 
         private void onItemClick(final int position, View v) {
-            if (!isClickAllowed() || getCard2() == null || getCard2().getPlayer() == null) {
+            if (!isClickAllowed() || getCard2() == null || getCard2().getParentRef() == null) {
                 return;
             }
 
@@ -689,7 +689,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
                 handlePlay(currentFeed);
                 new ClickPbParam(mVideoPoster).setBlock("ip_raw").setRseat("ip_raw").setParam("contid", String.valueOf(parseEpisode(feeds.get(position)).episodeId)).send();
             } else {
-                getCard2().getPlayer().play(getCard2(), mVideoPoster, currentFeed);
+                getCard2().getParentRef().bindItem(getCard2(), mVideoPoster, currentFeed);
                 new ClickPbParam(mVideoPoster).setBlock("ip_clip").setRseat("ip_clip").setParam("contid", String.valueOf(FeedsInfoAccessor.getVideo(feeds.get(position)).tvId)).setParam("position", String.valueOf(position)).send();
 
             }
