@@ -96,7 +96,7 @@ public class ShareHelper {
             trackShareEvent("share_weibo");
         }
 
-        ShareAgent.get().share(context, partner, content, systemShareType, new OnShareSDKCallback() {
+        ShareAgent.get().share(context, partner, content, systemShareType, new LoginListener() {
 
             @Override
             public void onCancel() {

@@ -447,9 +447,9 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
         // Opens only for episodeId > 0. The full Episode is passed when isValidEpisode holds,
         // otherwise just its id.
         if (parseEpisode(feedsInfo) != null && parseEpisode(feedsInfo).episodeId > 0L) {
-            VideoPageOption option = VideoLauncher.createOption(true, Long.valueOf(parseEpisode(feedsInfo).getAlbumId()));
+            VideoPageOption option = VideoLauncher.createHistoryOption(true, Long.valueOf(parseEpisode(feedsInfo).getAlbumId()));
             option.contId = FeedsInfoAccessor.getNewsId(feedsInfo);
-            VideoLauncher.launch(isValidEpisode(parseEpisode(feedsInfo)) ? parseEpisode(feedsInfo) : Long.valueOf(parseEpisode(feedsInfo).episodeId), (byte) 4, option);
+            VideoLauncher.launchSimple(isValidEpisode(parseEpisode(feedsInfo)) ? parseEpisode(feedsInfo) : Long.valueOf(parseEpisode(feedsInfo).episodeId), (byte) 4, option);
         }
     }
 
