@@ -10,6 +10,8 @@ import com.iqiyi.pay.commonpayment.models.CashierPayOrderData;
 
 public class PayHelper {
     private static boolean paid;
+    private PurchaseListener pending;
+    private CashierPayOrderData pendingOrder;
 
     public interface PurchaseListener {
         void onPurchased(CashierPayOrderData order);
@@ -24,7 +26,32 @@ public class PayHelper {
         paid = value;
     }
 
+    /** WeChat answers later, through its entry activity ({@link #onChannelAnswer}). */
     public void purchase(String payType, CashierPayOrderData order, PurchaseListener listener) {
+        if ("WECHAT".equals(payType)) {
+            pending = listener;
+            pendingOrder = order;
+            return;
+        }
+        answer(order, listener);
+    }
+
+    /** The channel's answer for the waiting purchase: -2 is the user's cancel. */
+    public boolean onChannelAnswer(int code, String message) {
+        PurchaseListener listener = pending;
+        if (listener == null) {
+            return false;
+        }
+        pending = null;
+        if (code == -2) {
+            listener.onUnpaid(pendingOrder, "cancel");
+        } else {
+            answer(pendingOrder, listener);
+        }
+        return true;
+    }
+
+    private static void answer(CashierPayOrderData order, PurchaseListener listener) {
         if (paid) {
             listener.onPurchased(order);
         } else {

@@ -15,7 +15,7 @@ public class PayDialog extends AlertDialog {
     private Integer buttonColor;
     private Integer negativeTextColor;
 
-    private PayDialog(Activity activity, View view) {
+    protected PayDialog(Activity activity, View view) {
         super(activity);
         setCanceledOnTouchOutside(false);
         if (view != null) {

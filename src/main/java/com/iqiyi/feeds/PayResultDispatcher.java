@@ -21,6 +21,12 @@ public class PayResultDispatcher {
         return waiting != null && waiting.handleActivityResult(requestCode, resultCode, data);
     }
 
+    /** A pay channel's own answer (WeChat's entry activity) for the waiting purchase. */
+    public boolean dispatchChannelAnswer(int code, String message) {
+        PayHelper helper = waiting;
+        return helper != null && helper.onChannelAnswer(code, message);
+    }
+
     public boolean dispatchActivityResult(int requestCode, int resultCode, Intent data) {
         return dispatchResult(requestCode, resultCode, data);
     }

@@ -109,7 +109,7 @@ public class PayTask {
             @Override
             public void onUnpaid(CashierPayOrderData unpaid, String reason) {
                 PayResultDispatcher.getInstance().setWaiting(null);
-                fail(new PayError(PayError.ERROR_UNPAID, "unpaid", reason), unpaid.order_code);
+                fail(new PayError(PayError.ERROR_UNPAID, "cancel".equals(reason) ? "cancel" : "unpaid", reason), unpaid.order_code);
             }
         });
     }

@@ -2,6 +2,8 @@ package com.iqiyi.feeds;
 
 import android.app.Activity;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 /**
  * Runs the payments of one pay page, one at a time. Type 1 pages (VIP, single item, Google
  * auto-renew) order at the VIP pay server path, type 2 pages (common cashier, coins) at the
@@ -28,6 +30,11 @@ public class PayTaskManager {
 
     public static PayTaskManager create(int type, Activity activity, PayView view, PayHelper helper) {
         return new PayTaskManager(type, activity, view, helper);
+    }
+
+    /** WeChat's pay answer, from its entry activity, for the payment waiting on it. */
+    public static boolean handlePayResp(BaseResp resp) {
+        return resp != null && PayResultDispatcher.getInstance().dispatchChannelAnswer(resp.errCode, resp.errStr);
     }
 
     /** Drops the manager's running payment, if any, before a new one starts. */

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.iqiyi.feeds.ErrorLogger;
-import com.velreren.financesdk.forpay.bankcard.models.WQueryCardSignModel;
+import com.iqiyi.pay.wallet.bankcard.models.WQueryCardSignModel;
 import com.iqiyi.basepay.parser.PayBaseParser;
 
 import org.json.JSONArray;
