@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import java.io.Serializable;
 import java.util.Collection;
 import java.util.Map;
 
@@ -102,8 +101,9 @@ public class CommonUtils {
         return intent == null ? null : intent.getData();
     }
 
-    public static Serializable getIntentExtra(Intent intent, String key) {
-        return intent == null ? null : intent.getSerializableExtra(key);
+    /** The extra under key, parcelable or serializable; null without one. */
+    public static Object getIntentExtra(Intent intent, String key) {
+        return intent == null || intent.getExtras() == null ? null : intent.getExtras().get(key);
     }
 
     /** A circle cut from the middle of the bitmap. */
