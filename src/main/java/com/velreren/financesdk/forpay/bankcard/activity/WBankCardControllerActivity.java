@@ -89,7 +89,7 @@ public class WBankCardControllerActivity extends WBaseActivity {
 				bundle.putString("contract", "1");
 			}
 			fragment.setArguments(bundle);
-			replaceFragment(fragment, true, false);
+			showFragmentWithAnim(fragment, true, false);
 		} catch (Exception e) {
 			// A missing or malformed "data" extra ends up here; it is logged and no page is shown.
 			LogUtils.logException(e);
@@ -123,7 +123,7 @@ public class WBankCardControllerActivity extends WBaseActivity {
 			bundle.putString("card_num_last", card_num_last);
 			bundle.putString("isSetPwd", isSetPwd);
 			fragment.setArguments(bundle);
-			replaceFragment(fragment, true, false);
+			showFragmentWithAnim(fragment, true, false);
 		} catch (Exception e) {
 			// Same as verification: bad "data" is logged and no page is shown.
 			LogUtils.logException(e);

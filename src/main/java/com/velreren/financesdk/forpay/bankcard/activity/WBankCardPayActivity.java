@@ -119,7 +119,7 @@ public class WBankCardPayActivity extends WBaseActivity implements PayContract.I
 			bundle.putInt("is_fp_open", fingerprintOpen);
 			payState.setArguments(bundle);
 
-			replaceFragment(payState, true, false);
+			showFragmentWithAnim(payState, true, false);
 		} catch (Exception e) {
 			LogUtils.logException(e);
 		}
@@ -144,7 +144,7 @@ public class WBankCardPayActivity extends WBaseActivity implements PayContract.I
 			bundle.putBoolean("cardCvv2Display", false);
 			bundle.putBoolean("fromplus", true);
 			payState.setArguments(bundle);
-			replaceFragment(payState, true, false);
+			showFragmentWithAnim(payState, true, false);
 		} catch (Exception e) {
 			LogUtils.logException(e);
 		}

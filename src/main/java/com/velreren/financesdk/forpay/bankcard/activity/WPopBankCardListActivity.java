@@ -45,7 +45,7 @@ public class WPopBankCardListActivity extends WBaseActivity {
         bundle.putString("orderCode", getIntent().getStringExtra("orderCode"));
         bundle.putString("partner", getIntent().getStringExtra("partner"));
         fragment.setArguments(bundle);
-        replaceFragment(fragment, true, false);
+        showFragmentWithAnim(fragment, true, false);
     }
 
     @Override
