@@ -37,6 +37,15 @@ public class PayTaskManager {
         return resp != null && PayResultDispatcher.getInstance().dispatchChannelAnswer(resp.errCode, resp.errStr);
     }
 
+    /**
+     * A web pay page's answer for the waiting payment: an order id (or true) when the page says
+     * paid, "" when not.
+     */
+    public static boolean notifyResult(Object result) {
+        boolean ok = Boolean.TRUE.equals(result) || (result instanceof String && !CommonUtils.isEmpty((String) result));
+        return PayResultDispatcher.getInstance().dispatchChannelAnswer(ok ? 0 : -1, null);
+    }
+
     /** Drops the manager's running payment, if any, before a new one starts. */
     public static void reset(PayTaskManager manager) {
         if (manager != null) {

@@ -214,7 +214,7 @@ public class H5PayFragment extends VipBaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        WebViewUtils.setup(mActivity);
+        WebViewUtils.setup(attachedActivity);
         super.onViewCreated(view, savedInstanceState);
 
         // Arguments are read only here, so the page is loaded once per created view.

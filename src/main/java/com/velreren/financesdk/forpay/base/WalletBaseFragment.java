@@ -17,7 +17,7 @@ import com.iqiyi.feeds.AppConfig;
 import com.iqiyi.feeds.ErrorLogger;
 import com.iqiyi.feeds.PayNavigator;
 import com.iqiyi.feeds.PayUtils;
-import com.iqiyi.feeds.TopBarConfig;
+import com.iqiyi.feeds.IBasePresenter;
 import com.iqiyi.feeds.ToastUtils;
 import com.iqiyi.feeds.WalletDialog;
 import com.velreren.financesdk.forpay.R;
@@ -41,7 +41,7 @@ public class WalletBaseFragment extends PayBaseFragment {
      * Assumes the back and right views exist and that the back view is an ImageView. A null view
      * here throws. The cancel text is hidden but still gets the config's click listener.
      */
-    protected void setupTopBar(TopBarConfig config) {
+    protected void setupTopBar(IBasePresenter config) {
         ((ImageView) getBackView()).setVisibility(View.VISIBLE);
         String string = getString(AppConfig.getMode() == 1000 ? R.string.p_w_complete_security_info : R.string.p_w_reset_pwd);
         setTitle(string);
@@ -51,7 +51,7 @@ public class WalletBaseFragment extends PayBaseFragment {
         rightTextView.setOnClickListener(config.getClickListener());
     }
 
-    protected void setupTopBarWithTitle(TopBarConfig config, String title) {
+    protected void setupTopBarWithTitle(IBasePresenter config, String title) {
         setTitle(title);
         ImageView backView = (ImageView) getBackView();
         // A null config keeps the default back listener installed in onStart.
