@@ -50,7 +50,6 @@ public class BaseMessage {
     public BaseMessage setHint(String hint) { this.hint = hint; return this; }
     public String getPushSwitch() { return pushSwitch; }
     public BaseMessage setPushSwitch(String pushSwitch) { this.pushSwitch = pushSwitch; return this; }
-    public long getRequestType() { return requestType; }
     public BaseMessage setRequestType(long requestType) { this.requestType = requestType; return this; }
     public int getSendStatus() { return sendStatus; }
     public BaseMessage setSendStatus(int sendStatus) { this.sendStatus = sendStatus; return this; }

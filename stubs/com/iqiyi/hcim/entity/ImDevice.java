@@ -12,6 +12,5 @@ public class ImDevice {
     public void setDeviceName(String deviceName) { this.deviceName = deviceName; }
     public String getDeviceModel() { return deviceModel; }
     public void setDeviceModel(String deviceModel) { this.deviceModel = deviceModel; }
-    public String getOs() { return os; }
     public void setOs(String os) { this.os = os; }
 }
