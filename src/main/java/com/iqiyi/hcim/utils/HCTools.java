@@ -69,16 +69,13 @@ public final class HCTools {
 
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return getNetworkStatus(cm) != 0;
+        return getNetworkStatus(cm) == 0;
     }
 
-    /** 0 without a connected network, else 1 + the network's type. */
+    /** 0 with a connected network (PushPingbackStore uploads while it reads 0), -1 without one. */
     public static int getNetworkStatus(ConnectivityManager cm) {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return 0;
-        }
-        return info.getType() + 1;
+        return info != null && info.isConnected() ? 0 : -1;
     }
 
     /** The first IPv4 address of this device that is not loopback, or "". */
