@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.iqiyi.news.MusicInteractionListener;
-import com.iqiyi.news.NetworkUtils;
+import com.iqiyi.feeds.NetworkChecker;
 import com.iqiyi.news.videougc.R;
 
 /**
@@ -34,7 +34,7 @@ public class ErrorFragment extends BaseMusicFragment {
             public void onClick(View v) {
                 // A tap does nothing while offline or before a listener is set. Otherwise it pops
                 // the back stack to return to the page shown before the error.
-                if (NetworkUtils.isNetworkAvailable(getContext()) && interactionListener != null) {
+                if (NetworkChecker.isNetworkAvailable(getContext()) && interactionListener != null) {
                     try {
                         //网络重连逻辑
                         getFragmentManager().popBackStack();

@@ -12,18 +12,18 @@ import android.view.ViewGroup;
 
 import com.iqiyi.news.EventBusHelper;
 import com.iqiyi.news.MusicListRequester;
-import com.iqiyi.news.RefreshHeader;
 import com.iqiyi.news.videougc.R;
 import com.iqiyi.news.videougc.event.PlayMusicEvent;
 import com.iqiyi.news.videougc.network.event.GetMusicListEvent;
 import com.iqiyi.news.videougc.venus.MusicListBean;
-import com.iqiyi.news.videougc.widgets.LoadingFooter;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.teldetix.android.widgets.springview.ISpringView;
+import org.teldetix.android.widgets.springview.LoadingFooter;
+import org.teldetix.android.widgets.springview.LoadingHeader;
 import org.teldetix.android.widgets.springview.SpringView;
 
 import venus.MusicEntity;
@@ -137,7 +137,7 @@ public class MusicDetailListFragment extends BaseMusicFragment implements ISprin
         contentSpringView.setCanPullRefresh(true);
         contentSpringView.setCanLoadmore(true);
         contentSpringView.setListener(this);
-        contentSpringView.setHeader(new RefreshHeader());
+        contentSpringView.setHeader(new LoadingHeader());
         contentSpringView.setFooter(new LoadingFooter());
 
         content = (RecyclerView) view.findViewById(R.id.music_detail_list_content);

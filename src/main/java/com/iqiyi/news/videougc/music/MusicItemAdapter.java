@@ -14,7 +14,7 @@ import com.iqiyi.downloadgo.DownloadGo;
 import com.iqiyi.downloadgo.GoEvent;
 import com.iqiyi.downloadgo.task.DGoTask;
 import com.iqiyi.news.EventBusHelper;
-import com.iqiyi.news.NetworkUtils;
+import com.iqiyi.feeds.NetworkChecker;
 import com.iqiyi.news.videougc.R;
 import com.iqiyi.news.videougc.event.StopMusicEvent;
 import com.iqiyi.news.videougc.pingback.UGCPingBackBridge;
@@ -85,7 +85,7 @@ public class MusicItemAdapter extends RecyclerView.Adapter<MusicItemView> {
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
-                if (!NetworkUtils.isNetworkAvailable(context)) {
+                if (!NetworkChecker.isNetworkAvailable(context)) {
                     Toast.makeText(v.getContext(), context.getResources().getText(R.string.vc_error1), Toast.LENGTH_SHORT).show();
                     return;
                 }

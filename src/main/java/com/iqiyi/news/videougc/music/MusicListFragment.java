@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.iqiyi.news.EventBusHelper;
 import com.iqiyi.news.MusicApi;
 import com.iqiyi.news.MusicDetailViewPager;
 import com.iqiyi.news.MusicInteractionListener;
@@ -117,6 +118,7 @@ public class MusicListFragment extends BaseMusicFragment implements OnTabSelecte
 
     @Override
     public void onDestroyView() {
+        EventBusHelper.unregister(this);
         super.onDestroyView();
     }
 
@@ -132,6 +134,7 @@ public class MusicListFragment extends BaseMusicFragment implements OnTabSelecte
         // Tapping the error page repeats the request with the same request id.
         this.errorPage.setOnClickListener(new RetryClickListener(this));
         this.errorPage.setVisibility(8);
+        EventBusHelper.register(this);
         MusicApi.getClassifyList(this.requestTaskId);
     }
 

@@ -3,7 +3,7 @@ package com.iqiyi.news.videougc.music;
 import android.view.View;
 import android.widget.TextView;
 
-import com.iqiyi.news.OnTabClickListener;
+import org.teldetix.android.widgets.PagerSlidingTabStrip.OnTabClickListener;
 import com.iqiyi.news.videougc.pingback.UGCPingBackBridge;
 
 import java.util.HashMap;

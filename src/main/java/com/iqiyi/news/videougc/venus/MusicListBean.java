@@ -3,8 +3,8 @@ package com.iqiyi.news.videougc.venus;
 import android.support.annotation.Keep;
 
 /**
- * Without an import, BaseDataBean here resolves to com.iqiyi.news.videougc.venus, not venus.
+ * venus.BaseDataBean is named in full, as in ClassifyListBean.
  */
 @Keep
-public class MusicListBean extends BaseDataBean<MusicListEntity> {
+public class MusicListBean extends venus.BaseDataBean<MusicListEntity> {
 }
