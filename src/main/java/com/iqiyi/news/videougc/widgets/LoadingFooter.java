@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.iqiyi.news.LoadingAnimationView;
+import com.iqiyi.feeds.LoadingAnimationView;
 import com.iqiyi.news.videougc.R;
 
 import org.teldetix.android.widgets.springview.BaseFooter;

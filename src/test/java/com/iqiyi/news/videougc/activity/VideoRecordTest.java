@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -14,8 +15,12 @@ import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.iqiyi.feeds.ApmqProxy;
+import com.iqiyi.news.plugin.bean.ImageItem;
 import com.iqiyi.news.videougc.R;
 import com.iqiyi.news.videougc.common.bean.DraftModel;
+import com.iqiyi.spkit.SPKit;
+
+import java.util.ArrayList;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -85,5 +91,29 @@ public class VideoRecordTest {
         assertEquals(View.VISIBLE, upload.getVisibility());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void localVideoIsPickedWithTheUploadLimitsAndHandedToUpload() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPKit.getInstance().init(app);
+        app.getSharedPreferences("setting_config", 0).edit().putLong("LONG_UGC_MAX_UPLOAD_TIME", 30000L).commit();
+        VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+
+        activity.findViewById(R.id.img_upload).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.iqiyi.news.action.single.select.video", pick.intent.getAction());
+        assertEquals(17, pick.requestCode);
+        assertEquals(30000L, pick.intent.getLongExtra("INTENT_MAX_VIDEO_DURATION", 0));
+        assertEquals(3000L, pick.intent.getLongExtra("INTENT_MIN_VIDEO_DURATION", 0));
+
+        ImageItem video = new ImageItem();
+        video.path = "/sdcard/DCIM/clip.mp4";
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(video);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_items", items));
+        Intent upload = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.iqiyi.news.plugin.user.local.video.upload", upload.getAction());
+        assertEquals("/sdcard/DCIM/clip.mp4", ((ImageItem) upload.getParcelableExtra("INTENT_VIDEO_ITEM")).path);
     }
 }
