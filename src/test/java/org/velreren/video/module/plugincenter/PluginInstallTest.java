@@ -27,6 +27,7 @@ import org.velreren.android.plugin.core.PluginController;
 import org.velreren.android.plugin.download.PluginDownloadObject;
 import org.velreren.video.module.plugincenter.exbean.CertainPlugin;
 import org.velreren.video.module.plugincenter.exbean.OnLineInstance;
+import org.velreren.video.module.plugincenter.exbean.RelyOnInstance;
 import org.velreren.video.module.plugincenter.exbean.state.BasePluginState;
 import org.velreren.video.module.plugincenter.exbean.state.DownloadFailedState;
 import org.velreren.video.module.plugincenter.exbean.state.InstalledState;
@@ -52,10 +53,15 @@ public class PluginInstallTest {
         instance = CertainPlugin.from(json, "network").getNeedToDownloadInstance(BasePluginState.EVENT_MANUALLY_DOWNLOAD);
     }
 
-    private void download(String content) throws Exception {
+    private static OnLineInstance listed(String pkg, String refs) throws Exception {
+        JSONObject json = new JSONObject().put("pak_name", pkg).put("plugin_ver", "1.0").put("baseplugins", refs);
+        return CertainPlugin.from(json, "network").getNeedToDownloadInstance(BasePluginState.EVENT_MANUALLY_DOWNLOAD);
+    }
+
+    private static void download(OnLineInstance instance, String content) throws Exception {
         PluginDownloadObject download = new PluginDownloadObject();
         instance.mPluginState.downloading(BasePluginState.EVENT_MANUALLY_DOWNLOAD, download);
-        download.downloadPath = PluginConfig.getFullSavePluginPath(PKG);
+        download.downloadPath = PluginConfig.getFullSavePluginPath(instance.packageName);
         try (FileOutputStream out = new FileOutputStream(new File(download.downloadPath))) {
             out.write(content.getBytes("UTF-8"));
         }
@@ -67,7 +73,7 @@ public class PluginInstallTest {
     public void downloadedPluginInstallsAndTheAppSeesIt() throws Exception {
         PluginManager.hostInfo = PluginHostInfo.load();
         assertFalse(PluginManager.isPluginInstalled(PKG));
-        download("hello");
+        download(instance, "hello");
 
         assertTrue(instance.mPluginState.canInstall(BasePluginState.EVENT_MANUALLY_INSTALL));
         PluginController.getInstance().installPlugin(instance, BasePluginState.EVENT_MANUALLY_INSTALL);
@@ -82,12 +88,29 @@ public class PluginInstallTest {
 
     @Test
     public void corruptDownloadIsRefusedAndMayDownloadAgain() throws Exception {
-        download("hellx");
+        download(instance, "hellx");
 
         assertEquals(BasePluginState.CAN_INSTALL_HINT_FILE_INCORRECT,
                 instance.mPluginState.canInstallExt(BasePluginState.EVENT_MANUALLY_INSTALL));
         assertTrue(instance.mPluginState instanceof DownloadFailedState);
         assertEquals(2000, instance.errorCode);
         assertTrue(instance.mPluginState.canDownload(BasePluginState.EVENT_AUTO_DOWNLOADING));
+    }
+
+    @Test
+    public void pluginWaitsForThePluginItReliesOn() throws Exception {
+        RelyOnInstance share = (RelyOnInstance) listed("com.iqiyi.plugin.share", "com.iqiyi.plugin.base");
+        OnLineInstance base = listed("com.iqiyi.plugin.base", "");
+        share.onPluginListChanged(java.util.Collections.singletonMap("com.iqiyi.plugin.base", base.certainPlugin));
+        PluginController.getInstance().registerPluginObserver(share);
+
+        download(share, "share");
+        assertFalse(share.mPluginState.canInstall(BasePluginState.EVENT_AUTO_INSTALL));
+        download(base, "base");
+        PluginController.getInstance().installPlugin(base, BasePluginState.EVENT_AUTO_INSTALL);
+
+        // the base's install lets the waiting plugin install itself
+        assertTrue(share.mPluginState instanceof InstalledState);
+        assertTrue(share.mSelfInstance.mPluginState instanceof InstalledState);
     }
 }
