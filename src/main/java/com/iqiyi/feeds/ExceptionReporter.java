@@ -1,16 +1,17 @@
 package com.iqiyi.feeds;
 
-import android.util.Log;
-
 import com.tencent.bugly.crashreport.CrashReport;
 
 /**
- * Sends a caught exception, with where it was caught, to the crash reporter.
+ * Sends a caught exception, tagged with where it happened, to the crash reporter.
  */
 public class ExceptionReporter {
 
     public static void report(Throwable throwable, String where) {
-        Log.w("ExceptionReporter", where, throwable);
+        if (throwable == null) {
+            return;
+        }
+        DebugLogger.log("ExceptionReporter", where, throwable);
         CrashReport.postCatchedException(throwable);
     }
 }

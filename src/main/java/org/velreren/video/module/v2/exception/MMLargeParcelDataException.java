@@ -1,10 +1,9 @@
 package org.velreren.video.module.v2.exception;
 
 /**
- * Reported when a module request's parcel grows past the IPC size the module manager expects.
+ * Reported (not thrown) when a module request sent across processes makes a large parcel.
  */
 public class MMLargeParcelDataException extends RuntimeException {
-
     public MMLargeParcelDataException(String message) {
         super(message);
     }

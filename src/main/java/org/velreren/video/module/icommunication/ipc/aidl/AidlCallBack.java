@@ -5,8 +5,8 @@ import com.iqiyi.feeds.ResponseCallback;
 import org.velreren.video.module.icommunication.ipc.IPCResponse;
 
 /**
- * Carries a module request's ResponseCallback across processes: HostService's answer arrives
- * here and goes on to the callback.
+ * The caller's side of CallbackAidl: hands the host's answer to the request's ResponseCallback,
+ * the result to onSuccess and a failure's message to onResult.
  */
 public class AidlCallBack<V> extends CallbackAidl.Stub {
     private ResponseCallback<V> callback;
@@ -15,13 +15,17 @@ public class AidlCallBack<V> extends CallbackAidl.Stub {
         this.callback = callback;
     }
 
-    @Override
     @SuppressWarnings("unchecked")
+    @Override
     public void onSuccess(IPCResponse response) {
-        if (callback != null) {
-            callback.onSuccess(response == null ? null
-                    : (V) (response.isParcelable() ? response.getParcelable() : response.getSerializable()));
+        if (callback == null) {
+            return;
         }
+        Object result = null;
+        if (response != null) {
+            result = response.isParcelable() ? response.getParcelable() : response.getSerializable();
+        }
+        callback.onSuccess((V) result);
     }
 
     @Override

@@ -9,7 +9,8 @@ import android.os.RemoteException;
 import org.velreren.video.module.icommunication.ipc.IPCResponse;
 
 /**
- * The caller's binder that HostService answers a module request through.
+ * The answer channel of a module request sent across processes: the host service calls back the
+ * caller's binder with the result or the failure. Written as aidl would generate it (one-way).
  */
 public interface CallbackAidl extends IInterface {
 
@@ -19,8 +20,8 @@ public interface CallbackAidl extends IInterface {
 
     abstract class Stub extends Binder implements CallbackAidl {
         private static final String DESCRIPTOR = "org.velreren.video.module.icommunication.ipc.aidl.CallbackAidl";
-        static final int TRANSACTION_onSuccess = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_onFail = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_SUCCESS = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_FAIL = IBinder.FIRST_CALL_TRANSACTION + 1;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -30,9 +31,9 @@ public interface CallbackAidl extends IInterface {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (iin instanceof CallbackAidl) {
-                return (CallbackAidl) iin;
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof CallbackAidl) {
+                return (CallbackAidl) local;
             }
             return new Proxy(obj);
         }
@@ -44,51 +45,47 @@ public interface CallbackAidl extends IInterface {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            switch (code) {
-                case INTERFACE_TRANSACTION:
-                    reply.writeString(DESCRIPTOR);
-                    return true;
-                case TRANSACTION_onSuccess:
-                case TRANSACTION_onFail:
-                    data.enforceInterface(DESCRIPTOR);
-                    IPCResponse response = data.readInt() != 0 ? IPCResponse.CREATOR.createFromParcel(data) : null;
-                    if (code == TRANSACTION_onSuccess) {
-                        onSuccess(response);
-                    } else {
-                        onFail(response);
-                    }
-                    reply.writeNoException();
-                    return true;
-                default:
-                    return super.onTransact(code, data, reply, flags);
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
+                return true;
             }
+            if (code == TRANSACTION_SUCCESS || code == TRANSACTION_FAIL) {
+                data.enforceInterface(DESCRIPTOR);
+                IPCResponse response = data.readInt() != 0 ? IPCResponse.CREATOR.createFromParcel(data) : null;
+                if (code == TRANSACTION_SUCCESS) {
+                    onSuccess(response);
+                } else {
+                    onFail(response);
+                }
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
         }
 
         private static class Proxy implements CallbackAidl {
-            private final IBinder mRemote;
+            private final IBinder remote;
 
             Proxy(IBinder remote) {
-                mRemote = remote;
+                this.remote = remote;
             }
 
             @Override
             public IBinder asBinder() {
-                return mRemote;
+                return remote;
             }
 
             @Override
             public void onSuccess(IPCResponse response) throws RemoteException {
-                call(TRANSACTION_onSuccess, response);
+                send(TRANSACTION_SUCCESS, response);
             }
 
             @Override
             public void onFail(IPCResponse response) throws RemoteException {
-                call(TRANSACTION_onFail, response);
+                send(TRANSACTION_FAIL, response);
             }
 
-            private void call(int code, IPCResponse response) throws RemoteException {
+            private void send(int code, IPCResponse response) throws RemoteException {
                 Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     if (response != null) {
@@ -97,10 +94,8 @@ public interface CallbackAidl extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    mRemote.transact(code, data, reply, 0);
-                    reply.readException();
+                    remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
-                    reply.recycle();
                     data.recycle();
                 }
             }

@@ -10,7 +10,8 @@ import org.velreren.video.module.icommunication.ipc.IPCRequest;
 import org.velreren.video.module.icommunication.ipc.IPCResponse;
 
 /**
- * HostService's binder interface: hands a module request to the module in the host process.
+ * The host process's module service (HostService): other processes hand it module requests.
+ * Written as aidl would generate it.
  */
 public interface ModuleManagerAidl extends IInterface {
 
@@ -20,8 +21,8 @@ public interface ModuleManagerAidl extends IInterface {
 
     abstract class Stub extends Binder implements ModuleManagerAidl {
         private static final String DESCRIPTOR = "org.velreren.video.module.icommunication.ipc.aidl.ModuleManagerAidl";
-        static final int TRANSACTION_sendDataToModule = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_getDataFromModule = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_SEND = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_GET = IBinder.FIRST_CALL_TRANSACTION + 1;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -31,9 +32,9 @@ public interface ModuleManagerAidl extends IInterface {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (iin instanceof ModuleManagerAidl) {
-                return (ModuleManagerAidl) iin;
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof ModuleManagerAidl) {
+                return (ModuleManagerAidl) local;
             }
             return new Proxy(obj);
         }
@@ -49,37 +50,41 @@ public interface ModuleManagerAidl extends IInterface {
                 case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case TRANSACTION_sendDataToModule:
+                case TRANSACTION_SEND: {
                     data.enforceInterface(DESCRIPTOR);
-                    sendDataToModule(data.readInt() != 0 ? IPCRequest.CREATOR.createFromParcel(data) : null);
+                    IPCRequest request = data.readInt() != 0 ? IPCRequest.CREATOR.createFromParcel(data) : null;
+                    sendDataToModule(request);
                     reply.writeNoException();
                     return true;
-                case TRANSACTION_getDataFromModule:
+                }
+                case TRANSACTION_GET: {
                     data.enforceInterface(DESCRIPTOR);
-                    IPCResponse result = getDataFromModule(data.readInt() != 0 ? IPCRequest.CREATOR.createFromParcel(data) : null);
+                    IPCRequest request = data.readInt() != 0 ? IPCRequest.CREATOR.createFromParcel(data) : null;
+                    IPCResponse response = getDataFromModule(request);
                     reply.writeNoException();
-                    if (result != null) {
+                    if (response != null) {
                         reply.writeInt(1);
-                        result.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                        response.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
                     return true;
+                }
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
         }
 
         private static class Proxy implements ModuleManagerAidl {
-            private final IBinder mRemote;
+            private final IBinder remote;
 
             Proxy(IBinder remote) {
-                mRemote = remote;
+                this.remote = remote;
             }
 
             @Override
             public IBinder asBinder() {
-                return mRemote;
+                return remote;
             }
 
             @Override
@@ -89,7 +94,7 @@ public interface ModuleManagerAidl extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     writeRequest(data, request);
-                    mRemote.transact(TRANSACTION_sendDataToModule, data, reply, 0);
+                    remote.transact(TRANSACTION_SEND, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -104,7 +109,7 @@ public interface ModuleManagerAidl extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     writeRequest(data, request);
-                    mRemote.transact(TRANSACTION_getDataFromModule, data, reply, 0);
+                    remote.transact(TRANSACTION_GET, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0 ? IPCResponse.CREATOR.createFromParcel(reply) : null;
                 } finally {
