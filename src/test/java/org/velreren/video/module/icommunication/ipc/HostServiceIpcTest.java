@@ -1,0 +1,50 @@
+package org.velreren.video.module.icommunication.ipc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.iqiyi.feeds.HostServiceManager;
+import com.iqiyi.feeds.ModuleManager2;
+import com.iqiyi.feeds.PassportCommunication;
+import com.iqiyi.passportsdk.model.PassportExBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A module request from a process other than the host goes through HostService, which asks the
+ * host's module and sends its answer back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HostServiceIpcTest {
+
+    @Test
+    public void requestIsAnsweredByTheHostModule() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, HostService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, HostService.class), Robolectric.setupService(HostService.class).onBind(intent));
+        ModuleManager2.getInstance().setDebugMode(false);
+        ModuleManager2.getInstance().setGlobalContext(app, false);
+
+        // unbound: the first request only starts the connection
+        assertNull(PassportCommunication.getInstance().fetchMessage(PassportExBean.obtain(100)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HostServiceManager.getInstance().isConnected());
+
+        Object loggedIn = PassportCommunication.getInstance().fetchMessage(PassportExBean.obtain(100));
+        assertEquals(Boolean.FALSE, loggedIn);
+    }
+}
