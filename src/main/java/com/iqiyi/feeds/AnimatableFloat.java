@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.airbnb.lottie.LottieComposition;
+
 import java.util.List;
 
 import org.json.JSONObject;
@@ -20,7 +22,7 @@ public class AnimatableFloat extends ParsedValue<TextStyle, TextStyle> {
         return new PointValueAdapter(items);
     }
 
-    static class FloatFactory implements AnimatableValue.ValueConverter {
+    static class FloatFactory implements Resolver.ValueTransformer {
         private static final FloatFactory INSTANCE = new FloatFactory();
 
         private FloatFactory() {
@@ -39,7 +41,7 @@ public class AnimatableFloat extends ParsedValue<TextStyle, TextStyle> {
     public final static class Parser {
         public static AnimatableFloat parse(
                 JSONObject json,
-                ArticleComposition composition
+                LottieComposition composition
         ) {
             // An "x" key only adds a warning; parsing still goes on with the same json. A null
             // json skips the warning and is still passed on.

@@ -2,9 +2,12 @@ package com.iqiyi.feeds;
 
 import android.os.AsyncTask;
 
-public abstract class BaseCancelableAsyncTask<Params> extends AsyncTask<Params, Void, k> implements Cancelable {
+import com.airbnb.lottie.Cancellable;
+import com.airbnb.lottie.LottieComposition;
+
+public abstract class BaseCancelableAsyncTask<Params> extends AsyncTask<Params, Void, LottieComposition> implements Cancellable {
     @Override
-    public void cancelTask() {
+    public void cancel() {
         // Passing true lets cancel interrupt a background thread that is already running.
         cancel(true);
     }

@@ -2,6 +2,8 @@ package com.iqiyi.feeds;
 
 import android.content.res.Resources;
 
+import com.airbnb.lottie.LottieComposition;
+
 import org.json.JSONObject;
 
 public final class CompositionJsonLoader extends BaseCancelableAsyncTask {
@@ -19,19 +21,19 @@ public final class CompositionJsonLoader extends BaseCancelableAsyncTask {
         return loadComposition((JSONObject[]) params);
     }
 
-    protected ArticleComposition loadComposition(JSONObject... params) {
+    protected LottieComposition loadComposition(JSONObject... params) {
         // Only params[0] is used; any extra objects are ignored.
-        return ArticleComposition.CompositionFactory.fromJson(resources, params[0]);
+        return LottieComposition.Factory.fromJsonSync(resources, params[0]);
     }
 
     /**
-     * Runs on the main thread; the Object result is cast back to ArticleComposition.
+     * Runs on the main thread; the Object result is cast back to LottieComposition.
      */
     @Override protected void onPostExecute(Object comp) {
-        deliverComposition((ArticleComposition) comp);
+        deliverComposition((LottieComposition) comp);
     }
 
-    protected void deliverComposition(ArticleComposition composition) {
+    protected void deliverComposition(LottieComposition composition) {
         listener.onCompositionLoaded(composition);
     }
 }

@@ -2,6 +2,8 @@ package com.iqiyi.feeds;
 
 import android.content.res.Resources;
 
+import com.airbnb.lottie.LottieComposition;
+
 import java.io.InputStream;
 
 /**
@@ -24,19 +26,19 @@ public final class CompositionStreamLoader extends BaseCancelableAsyncTask {
         return loadComposition((InputStream[]) params);
     }
 
-    protected ArticleComposition loadComposition(InputStream... params) {
+    protected LottieComposition loadComposition(InputStream... params) {
         // Only params[0] is used; any extra streams are ignored.
-        return ArticleComposition.CompositionFactory.fromInputStream(resources, params[0]);
+        return LottieComposition.Factory.fromInputStream(resources, params[0]);
     }
 
     /**
-     * Runs on the main thread; the Object result is cast back to ArticleComposition.
+     * Runs on the main thread; the Object result is cast back to LottieComposition.
      */
     @Override protected void onPostExecute(Object comp) {
-        deliverComposition((ArticleComposition) comp);
+        deliverComposition((LottieComposition) comp);
     }
 
-    protected void deliverComposition(ArticleComposition composition) {
+    protected void deliverComposition(LottieComposition composition) {
         listener.onCompositionLoaded(composition);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.v7.view.ContextThemeWrapper;
 
+import org.velreren.pluginlibrary.utils.ResourcesToolForPlugin;
+
 /**
  * The host app's context and resources as seen from any context, plug-in or not.
  */
@@ -26,5 +28,10 @@ public class ContextUtils {
         Context app = getAppContext(context);
         int theme = app.getApplicationInfo().theme;
         return theme == 0 ? context : new ContextThemeWrapper(context, theme);
+    }
+
+    /** Looks up the host app's resource ids by name. */
+    public static ResourcesToolForPlugin getHostResourceTool(Context context) {
+        return new ResourcesToolForPlugin(getAppContext(context));
     }
 }

@@ -2,6 +2,8 @@ package com.iqiyi.feeds;
 
 import android.support.annotation.Nullable;
 
+import com.airbnb.lottie.LottieComposition;
+
 import java.util.Collections;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 /**
  * Keeps the given arrays without copying. interpolate writes into them, so callers sharing those
  * arrays see the changes.
@@ -26,7 +28,7 @@ public class Gradient {
         }
 
         for (int i = 0; i < start.colors.length; i++) {
-            positions[i] = MathUtils2.lerp(start.positions[i], end.positions[i], interpolation);
+            positions[i] = MiscUtils.lerp(start.positions[i], end.positions[i], interpolation);
             colors[i] = ColorBlender.blend(interpolation, start.colors[i], end.colors[i]);
         }
     }

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 import java.util.List;
 
 public class IntegerKeyframeAnimation2 extends CompositeLoader {
@@ -9,7 +11,7 @@ public class IntegerKeyframeAnimation2 extends CompositeLoader {
 	}
 
 	@Override
-	Object evaluate(Keyframe keyframe, float keyframeProgress) {
+	Object getValue(Keyframe keyframe, float keyframeProgress) {
 		return interpolateInteger(keyframe, keyframeProgress);
 	}
 
@@ -19,6 +21,6 @@ public class IntegerKeyframeAnimation2 extends CompositeLoader {
 		if (keyframe.startValue == null || keyframe.endValue == null) {
 			throw new IllegalStateException("Missing values for keyframe.");
 		}
-		return InterpolationUtils.lerp(keyframe.startValue.intValue(), keyframe.endValue.intValue(), progress);
+		return MiscUtils.lerp(keyframe.startValue.intValue(), keyframe.endValue.intValue(), progress);
 	}
 }

@@ -13,6 +13,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Soft keyboard state of a screen (visible or not, its height), and the digit code inputs of the
@@ -22,6 +24,8 @@ public class KeyboardHelper {
     public static final int KEY_DELETE = -1;
 
     private static WeakReference<EditText> boundInput;
+    // the watcher bound to each input, so that a new bind replaces it
+    private static final Map<EditText, TextWatcher> watchers = new WeakHashMap<>();
 
     public interface KeyboardListener {
         void onKeyboardHeight(int height);
@@ -100,9 +104,9 @@ public class KeyboardHelper {
      * each deletion (onKeyInput), and onInputComplete once maxLength digits are in.
      */
     public static void bindKeyboard(Context context, final EditText input, boolean showSystemKeyboard, final int maxLength, final KeyboardCallback callback) {
-        Object old = input.getTag(android.R.id.input);
-        if (old instanceof TextWatcher) {
-            input.removeTextChangedListener((TextWatcher) old);
+        TextWatcher old = watchers.remove(input);
+        if (old != null) {
+            input.removeTextChangedListener(old);
         }
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setText("");
@@ -135,7 +139,7 @@ public class KeyboardHelper {
                 }
             }
         };
-        input.setTag(android.R.id.input, watcher);
+        watchers.put(input, watcher);
         input.addTextChangedListener(watcher);
         boundInput = new WeakReference<>(input);
         if (showSystemKeyboard) {

@@ -8,6 +8,11 @@ import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.utils.JsonUtils;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.utils.Utils;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +41,7 @@ public class Keyframe<T> {
      */
     @Nullable
     public Float endFrame;
-    private final ArticleComposition composition;
+    private final LottieComposition composition;
     /**
      * The value at the start frame.
      */
@@ -64,7 +69,7 @@ public class Keyframe<T> {
      * endFrame is null until linkFrames sets it from the next keyframe.
      */
     public Keyframe(
-            ArticleComposition composition,
+            LottieComposition composition,
             @Nullable T startValue,
             @Nullable T endValue,
             @Nullable Interpolator interpInterpolator,
@@ -177,9 +182,9 @@ public class Keyframe<T> {
          */
         public static <T> Keyframe<T> parse(
                 JSONObject json,
-                ArticleComposition composition,
+                LottieComposition composition,
                 float scale,
-                ValueParsers.ValueTransformer<T> valueFactory) {
+                Resolver.ValueTransformer<T> valueFactory) {
             float startFrame = 0f;
             T startValue = null;
             T endValue = null;
@@ -208,8 +213,8 @@ public class Keyframe<T> {
                 // Both control points are needed; if either is missing the keyframe gets the
                 // linear interpolator.
                 if (cp1Json != null && cp2Json != null) {
-                    cp1 = PointJsonParser.parse(cp1Json, scale);
-                    cp2 = PointJsonParser.parse(cp2Json, scale);
+                    cp1 = JsonUtils.pointFromJsonObject(cp1Json, scale);
+                    cp2 = JsonUtils.pointFromJsonObject(cp2Json, scale);
                 }
                 boolean isHold = json.optInt("h", 0) == 1;
 
@@ -223,13 +228,13 @@ public class Keyframe<T> {
                     // x is clamped to plus or minus scale and then divided by scale, ending in
                     // [-1, 1]: with scale 2, an x of 3 becomes 2 and then 1.0. Hashing the clamped
                     // values lets curves equal after clamping share one interpolator.
-                    cp1.x = MathUtils2.clamp(cp1.x, -scale, scale);
-                    cp1.y = MathUtils2.clamp(cp1.y, -100, 100);
+                    cp1.x = MiscUtils.clamp(cp1.x, -scale, scale);
+                    cp1.y = MiscUtils.clamp(cp1.y, -100, 100);
 
-                    cp2.x = MathUtils2.clamp(cp2.x, -scale, scale);
-                    cp2.y = MathUtils2.clamp(cp2.y, -100, 100);
+                    cp2.x = MiscUtils.clamp(cp2.x, -scale, scale);
+                    cp2.y = MiscUtils.clamp(cp2.y, -100, 100);
 
-                    int hash = PathMerger.hashOf(cp1.x, cp1.y, cp2.x, cp2.y);
+                    int hash = Utils.hashFor(cp1.x, cp1.y, cp2.x, cp2.y);
                     WeakReference<Interpolator> temporaryInterpRef = getCachedInterpolator(hash);
                     if (temporaryInterpRef != null) {
                         interpolator = temporaryInterpRef.get();
@@ -275,9 +280,9 @@ public class Keyframe<T> {
 
         public static <T> List<Keyframe<T>> parseList(
                 JSONArray json,
-                ArticleComposition composition,
+                LottieComposition composition,
                 float scale,
-                ValueParsers.ValueTransformer<T> valueFactory) {
+                Resolver.ValueTransformer<T> valueFactory) {
             // Every element must be a JSON object, because parse dereferences it. The result can
             // hold one fewer keyframe than the array.
             int keyframeCount = json.length();

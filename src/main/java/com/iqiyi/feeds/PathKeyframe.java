@@ -5,6 +5,10 @@ import android.graphics.PointF;
 import android.support.annotation.Nullable;
 import android.view.animation.Interpolator;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.utils.JsonUtils;
+import com.airbnb.lottie.utils.Utils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -12,7 +16,7 @@ public class PathKeyframe extends Keyframe<PointF> {
     @Nullable
     private Path path;
 
-    private PathKeyframe(ArticleComposition composition, @Nullable PointF startValue, @Nullable PointF endValue, @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
+    private PathKeyframe(LottieComposition composition, @Nullable PointF startValue, @Nullable PointF endValue, @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
         super(composition, startValue, endValue, interpolator, startFrame, endFrame);
     }
 
@@ -27,15 +31,15 @@ public class PathKeyframe extends Keyframe<PointF> {
          * are read only if both ti and to are present, and they are scaled by the composition
          * scale.
          */
-        public static PathKeyframe parsePathKeyframe(JSONObject json, ArticleComposition composition, Resolver.ValueTransformer<PointF> valueTransformer) {
-            Keyframe keyframe = Keyframe.Parser.parse(json, composition, composition.getScale(), valueTransformer);
+        public static PathKeyframe parsePathKeyframe(JSONObject json, LottieComposition composition, Resolver.ValueTransformer<PointF> valueTransformer) {
+            Keyframe keyframe = Keyframe.Parser.parse(json, composition, composition.getDpScale(), valueTransformer);
             PointF cp1 = null;
             PointF cp2 = null;
             JSONArray cp1Json = json.optJSONArray("ti");
             JSONArray cp2Json = json.optJSONArray("to");
             if (cp1Json != null && cp2Json != null) {
-                cp1 = PointJsonParser.parsePoint(cp2Json, composition.getScale());
-                cp2 = PointJsonParser.parsePoint(cp1Json, composition.getScale());
+                cp1 = JsonUtils.pointFromJsonArray(cp2Json, composition.getDpScale());
+                cp2 = JsonUtils.pointFromJsonArray(cp1Json, composition.getDpScale());
             }
 
             PathKeyframe keyframeBase = new PathKeyframe(composition, (PointF) keyframe.startValue, (PointF) keyframe.endValue, keyframe.interpolator, keyframe.startFrame, keyframe.endFrame);
@@ -46,7 +50,7 @@ public class PathKeyframe extends Keyframe<PointF> {
                 return keyframeBase;
             }
 
-            keyframeBase.path = PathMerger.createPath((PointF) keyframe.startValue, (PointF) keyframe.endValue, cp1, cp2);
+            keyframeBase.path = Utils.createPath((PointF) keyframe.startValue, (PointF) keyframe.endValue, cp1, cp2);
 
             return keyframeBase;
         }

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 import java.util.List;
 
 public class PointKeyframeAnimation2 extends CompositeLoader {
@@ -22,6 +24,6 @@ public class PointKeyframeAnimation2 extends CompositeLoader {
         }
         Size pointF = keyframe.startValue;
         Size pointF2 = keyframe.endValue;
-        return new Size(MathUtils2.lerp(pointF.getWidth(), pointF2.getWidth(), f), MathUtils2.lerp(pointF.getHeight(), pointF2.getHeight(), f));
+        return new Size(MiscUtils.lerp(pointF.getWidth(), pointF2.getWidth(), f), MiscUtils.lerp(pointF.getHeight(), pointF2.getHeight(), f));
     }
 }

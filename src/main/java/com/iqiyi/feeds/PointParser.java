@@ -2,6 +2,8 @@ package com.iqiyi.feeds;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.utils.JsonUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -21,10 +23,10 @@ public class PointParser implements Resolver.ValueTransformer {
         // IllegalArgumentException.
         if (raw instanceof JSONArray) {
             JSONArray point = (JSONArray) raw;
-            return PointJsonParser.parseArray(point, scale);
+            return JsonUtils.pointFromJsonArray(point, scale);
 
         } else if (raw instanceof JSONObject) {
-            return PointJsonParser.parseObject((JSONObject) raw, scale);
+            return JsonUtils.pointFromJsonObject((JSONObject) raw, scale);
         }
 
         throw new IllegalArgumentException("Unable to parse point from " + raw);

@@ -5,5 +5,5 @@ public interface Resolver<T, V> {
         V transform(Object value, float scale);
     }
 
-    BaseKeyframeAnimation<T, V> getStore();
+    BaseAnimation<T, V> getStore();
 }

@@ -29,7 +29,7 @@ public class Size {
         return getWidth() + "x" + getHeight();
     }
 
-    public static class SizeParser implements ValueParser.ValueTransformer {
+    public static class SizeParser implements Resolver.ValueTransformer {
 
         public static final SizeParser INSTANCE = new SizeParser();
 

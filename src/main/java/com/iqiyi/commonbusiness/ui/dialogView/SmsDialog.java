@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.iqiyi.feeds.BaseDialog;
 import com.iqiyi.feeds.KeyboardHelper;
 import com.iqiyi.feeds.KeyboardCallback;
-import com.iqiyi.feeds.ImageLoader4;
+import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.feeds.CountdownHelper;
 import com.iqiyi.feeds.StringUtils7;
 import com.iqiyi.pay.finance.R;
@@ -177,7 +177,7 @@ public class SmsDialog extends BaseDialog {
         if (!StringUtils7.isEmpty(iconUrl)) {
             // The URL goes in the view's tag; loadImage is passed only the view.
             this.bankIcon.setTag(iconUrl);
-            ImageLoader4.loadImage(this.bankIcon);
+            ImageLoaderHelper.loadImage(this.bankIcon);
         }
         // Empty values leave whatever the views already show.
         if (!StringUtils7.isEmpty(bankNameStr)) {
