@@ -15,7 +15,7 @@ public class PointKeyframeAnimation2 extends CompositeLoader {
     }
 
     /**
-     * Blends width and height separately by fraction f using MathUtils2.lerp. Throws
+     * Blends width and height separately by fraction f using MiscUtils.lerp. Throws
      * IllegalStateException if either keyframe value is missing.
      */
     public Size interpolate(Keyframe<Size> keyframe, float f) {
