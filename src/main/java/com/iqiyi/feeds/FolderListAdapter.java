@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iqiyi.imagepicker.R;
+import com.iqiyi.news.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,6 +27,8 @@ import android.widget.Toast;
 import com.iqiyi.apmq.event.ProcessEventBus;
 import com.iqiyi.apmq.util.ProcessUtil;
 import com.iqiyi.imagepicker.R;
+import com.iqiyi.libraries.utils.ViewUtil;
+import com.iqiyi.news.DensityUtils;
 import com.iqiyi.imagepicker.imagepicker.bean.ImageSelectEntity;
 import com.iqiyi.imagepicker.imagepicker.event.ImageSelectEvent;
 import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
@@ -425,15 +427,15 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
         // Otherwise the grid starts on folder 0.
         if (folders.size() == 0) {
             imageAdapter.setImages(null);
-            ViewUtil2.setVisibility(gridView, View.GONE);
-            ViewUtil2.setVisibility(noPhotoLayout, View.VISIBLE);
-            ViewUtil2.setVisibility(folderStatusIcon, View.GONE);
+            ViewUtil.setVisibility(gridView, View.GONE);
+            ViewUtil.setVisibility(noPhotoLayout, View.VISIBLE);
+            ViewUtil.setVisibility(folderStatusIcon, View.GONE);
             folderLayout.setClickable(false);
         } else {
             imageAdapter.setImages(folders.get(0).images);
-            ViewUtil2.setVisibility(gridView, View.VISIBLE);
-            ViewUtil2.setVisibility(noPhotoLayout, View.GONE);
-            ViewUtil2.setVisibility(folderStatusIcon, View.VISIBLE);
+            ViewUtil.setVisibility(gridView, View.VISIBLE);
+            ViewUtil.setVisibility(noPhotoLayout, View.GONE);
+            ViewUtil.setVisibility(folderStatusIcon, View.VISIBLE);
             folderLayout.setClickable(true);
         }
         imageAdapter.setActionListener(this);
@@ -482,7 +484,7 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
         // request uses code 2, handled in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            String[] deniedPermissions = PermissionUtil2.getDeniedPermissions(this, permissions);
+            String[] deniedPermissions = PermissionUtil.getDeniedPermissions(this, permissions);
             if (deniedPermissions.length > 0) {
                 requestPermissions(permissions, 2);
             } else {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iqiyi.imagepicker.R;
+import com.iqiyi.news.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -153,17 +154,6 @@ public class ImageGridAdapter extends BaseAdapter {
 
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
 
-                private static JoinPoint.StaticPart clickStaticPart = null;
-
-                static {
-                    initStaticPart();
-                }
-
-                private static void initStaticPart() {
-                    Factory factory = new Factory("ImageGridAdapter.java", ImageGridAdapter$3.class);
-                    clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.imagepicker.imagepicker.adapter.ImageGridAdapter$3", "android.view.View", "v", "", "void"), 133);
-                }
-
                 @Override
                 public void onClick(View v) {
                     JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
@@ -232,6 +222,15 @@ public class ImageGridAdapter extends BaseAdapter {
         }
 
         return view;
+    }
+
+    // Static part of the check box listener's onClick; Java 8 allows no static members in the
+    // anonymous class itself.
+    private static JoinPoint.StaticPart clickStaticPart = null;
+
+    static {
+        Factory factory = new Factory("ImageGridAdapter.java", ImageGridAdapter.class);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.imagepicker.imagepicker.adapter.ImageGridAdapter$3", "android.view.View", "v", "", "void"), 133);
     }
 
     public interface ImageGridListener {

@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.iqiyi.news.DensityUtils;
+
 import java.util.ArrayList;
 
 import venus.ImageItemEntity;

@@ -69,6 +69,10 @@ public final class PermissionUtil {
     }
 
 
+    public static String[] getDeniedPermissions(Context context, String[] permissions) {
+        return filterDenied(context, permissions);
+    }
+
     /**
      * Returns the permissions not granted, in input order. A null input gives an empty array.
      */
