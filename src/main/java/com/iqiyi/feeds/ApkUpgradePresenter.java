@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import venus.UpgradeEntity;
 
-class ApkUpgradePresenter extends UpgradeChecker implements UpgradeDialog.SubmitListener {
+public class ApkUpgradePresenter extends UpgradeChecker implements UpgradeDialog.SubmitListener {
 
 
     UpgradeEntity entity;
@@ -92,7 +92,7 @@ class ApkUpgradePresenter extends UpgradeChecker implements UpgradeDialog.Submit
 
     @Override
     public void onSubmit() {
-        dialog.resetLayout();
+        dialog.showProgress();
         startDownload();
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.velreren.android.commonphonepad.pushmessage.huawei.HWPushTransferActivity;
 import org.velreren.android.commonphonepad.pushmessage.oppo.OppoPushTransferActivity;
 
 import java.util.Collections;
@@ -61,6 +62,21 @@ public class PushMessagesTest {
         assertEquals(MESSAGE, sent.getStringExtra("msg"));
         assertEquals("8", sent.getStringExtra("type"));
         assertEquals(app.getPackageName(), sent.getPackage());
+    }
+
+    /** Huawei opens its transfer screen on a click; the last entry's content goes out as notification_click, and the screen closes. */
+    @Test
+    public void huaweiClickTransferRebroadcastsTheLastContent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent click = new Intent(app, HWPushTransferActivity.class)
+                .putExtra("PUSH_MSG_EXTRA", "[{\"content\":\"old\"},{\"content\":" + org.json.JSONObject.quote(MESSAGE) + "}]");
+        HWPushTransferActivity activity = Robolectric.buildActivity(HWPushTransferActivity.class, click).create().get();
+
+        Intent sent = lastBroadcast(app);
+        assertEquals("com.iqiyi.pushsdk.PUSH_MSG.notification_click", sent.getAction());
+        assertEquals(MESSAGE, sent.getStringExtra("msg"));
+        assertEquals(app.getPackageName(), sent.getPackage());
+        assertTrue(activity.isFinishing());
     }
 
     /** An OPPO pass-through message goes out as PUSH_MSG with type "6". */

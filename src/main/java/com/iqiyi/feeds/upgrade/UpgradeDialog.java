@@ -74,9 +74,9 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
         // Cloned after binding, so mContainer is non-null here.
         constraintSet.clone(mContainer);
         mHeadIv.setImageDrawable(createRoundedBackground());
-        // The dialog starts with the progress layout shown and the submit layout gone. resetLayout
-        // switches back.
-        showProgress();
+        // The dialog starts with the submit layout shown and the progress layout gone; showProgress
+        // switches to the download's progress.
+        resetLayout();
         mSubmitBtn.setOnClickListener(this);
         mCancelBtn.setOnClickListener(this);
     }
@@ -127,7 +127,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
         return d;
     }
 
-    private void showProgress() {
+    public void showProgress() {
         toggleProgressLayout(true);
     }
 

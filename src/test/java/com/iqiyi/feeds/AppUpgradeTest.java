@@ -1,0 +1,95 @@
+package com.iqiyi.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.iqiyi.feeds.upgrade.UpgradeDialog;
+import com.iqiyi.libraries.utils.Utils;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import venus.UpgradeEntity;
+
+/** A newer version from the server is offered; on consent its APK is downloaded and handed to the installer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppUpgradeTest {
+
+    static UpgradeEntity upgrade(int versionCode, String archive) {
+        UpgradeEntity entity = new UpgradeEntity();
+        entity.title = "New version";
+        entity.desc = "Faster feeds";
+        entity.versionCode = versionCode;
+        entity.archive = archive;
+        return entity;
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        final byte[] apk = "apk-bytes".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/feeds.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Utils.init(app);
+            AppContextHolder.init(app);
+            Ipv6Manager.init(app);
+            ApiFactory.init(app);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            // As MainActivity and MainFragment do when the dynamic config carries an upgrade.
+            UpgradeManager.resetCheckers();
+            UpgradeManager.setPendingUpgrade(upgrade(0, "http://127.0.0.1:1/old.apk"));
+            assertFalse(UpgradeManager.checkPendingUpgrade(activity));
+            UpgradeManager.setPendingUpgrade(upgrade(1000, "http://127.0.0.1:" + server.getAddress().getPort() + "/feeds.apk"));
+            assertTrue(UpgradeManager.checkPendingUpgrade(activity));
+
+            UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("Faster feeds", ((TextView) dialog.findViewById(R.id.desc)).getText().toString());
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.submit).getVisibility());
+            dialog.findViewById(R.id.submit).performClick();
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.progress_layout).getVisibility());
+
+            Intent install = null;
+            for (int i = 0; i < 200 && install == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                install = shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull(install);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertFalse(dialog.isShowing());
+        } finally {
+            UpgradeManager.releaseCheckers();
+            server.stop(0);
+        }
+    }
+}
