@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Picking an image for a comment: the picker lists the device's images by folder and hands the choice back. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +160,27 @@ public class ImagePickerTest {
         assertEquals(1, results.size());
         assertEquals(7, results.get(0).taskId);
         assertEquals("/sdcard/DCIM/Camera/a.jpg", results.get(0).data.selectedImages.get(0).path);
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsHandedBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ImageGridActivity activity = Robolectric.buildActivity(ImageGridActivity.class, commentPick()).setup().get();
+        waitForFolders(activity);
+
+        activity.findViewById(R.id.p_pub_iv_take_photo).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        // The camera app writes the photo to the file behind the handed-over uri.
+        java.io.File photo = new java.io.File(ImageLoader2.getInstance().getCameraPath());
+        new java.io.FileOutputStream(photo).close();
+        shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(1, results.size());
+        assertEquals(photo.getPath(), results.get(0).data.selectedImages.get(0).path);
     }
 
     @Test
