@@ -57,12 +57,14 @@ public class ApiFactory implements RetrofitFactory {
 
     /**
      * Keeps the application context, not the one passed in; null is ignored and keeps any earlier
-     * value.
+     * value. The instance is made here, so the signing interceptors are registered before any
+     * start module (e.g. the pingback channels) builds the shared default client.
      */
     public static void init(Context context) {
         if(context != null) {
             appContext = context.getApplicationContext();
         }
+        getInstance();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.iqiyi.feeds.ApmqProxy;
 import com.iqiyi.news.plugin.bean.ImageItem;
 import com.iqiyi.news.videougc.R;
 import com.iqiyi.news.videougc.common.bean.DraftModel;
-import com.iqiyi.spkit.SPKit;
+import com.iqiyi.spkit.SPKitReset;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class VideoRecordTest {
     @Test
     public void localVideoIsPickedWithTheUploadLimitsAndHandedToUpload() {
         Application app = RuntimeEnvironment.getApplication();
-        SPKit.getInstance().init(app);
+        SPKitReset.bindTo(app);
         app.getSharedPreferences("setting_config", 0).edit().putLong("LONG_UGC_MAX_UPLOAD_TIME", 30000L).commit();
         VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
 
