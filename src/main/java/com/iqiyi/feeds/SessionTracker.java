@@ -25,7 +25,10 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
             return;
         }
         stateListener = new FeedsAppStateListener(context);
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(this);
+        // Called while the application attaches its base context, when getApplicationContext()
+        // is still null; the application itself is passed then.
+        Application app = context instanceof Application ? (Application) context : (Application) context.getApplicationContext();
+        app.registerActivityLifecycleCallbacks(this);
     }
 
     @Override
