@@ -63,15 +63,15 @@ public class AdShareDialog extends DetailShareDialogWrapper2 {
      * are sent.
      */
     @Override
-    public void reduceSimilarRecommend(View view, FeedsInfo feedsInfo, int position, List<FilterPopWindowHelper.FeedbackAction> actions) {
+    public void reduceSimilarRecommend(View view, FeedsInfo feedsInfo, int position, List<FilterPopWindowHelper.FilterItem> actions) {
         super.reduceSimilarRecommend(view, feedsInfo, position, actions);
         Map<String, Object> customParams = new HashMap<>();
         // Nothing is reported when actions is null or empty.
         if (!CollectionUtils.isNullOrEmpty(actions)) {
-            for (FilterPopWindowHelper.FeedbackAction action : actions) {
+            for (FilterPopWindowHelper.FilterItem action : actions) {
                 customParams.put(EventProperty.EVENT_PROP_KEY_CLICK_AREA.value(), ClickArea.AD_CLICK_AREA_NEGATIVE);
-                customParams.put(EventProperty.EVENT_PROP_KEY_NEGATIVE_FEEDBACK_ID.value(), action.getFeedbackId());
-                customParams.put(EventProperty.EVENT_PROP_KEY_NEGATIVE_FEEDBACK_DETAILS.value(), action.getFeedbackDetails());
+                customParams.put(EventProperty.EVENT_PROP_KEY_NEGATIVE_FEEDBACK_ID.value(), action.getId());
+                customParams.put(EventProperty.EVENT_PROP_KEY_NEGATIVE_FEEDBACK_DETAILS.value(), action.getDisplayName());
             }
             // No event is sent when the ad manager has no tracking record for this adInfo.
             AdTrackingInfo adTrackingInfo = FeedsAdManager.getInstance().findAdResult(adInfo);

@@ -360,15 +360,15 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
         this.pageListener = pageListener;
     }
 
-    public void setPlayerCallback(PlayerUiCallbacks.PlayerController playerCallback) {
+    public void setPlayerCallback(PlayerOverlayBase.PlayerController playerCallback) {
         if(playerController != null) {
-            playerController.setPlayerController(playerCallback);
+            playerController.setCallback(playerCallback);
         }
     }
 
-    public void setStateListener(PlayerUiCallbacks.PlayerCallback mStateCallback) {
+    public void setStateListener(PlayerOverlayBase.PlayerEventListener mStateCallback) {
         if(playerController != null) {
-            playerController.setPlayerCallback(mStateCallback);
+            playerController.setControlListener(mStateCallback);
         }
     }
 

@@ -31,7 +31,7 @@ import venus.wemedia.Followable;
  * container in landscape. As the player's container, extra callback and status provider, it lets
  * the controller drive full-screen entry and exit through attachTo, start, stop and release.
  */
-public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> extends AbsListFragment<LIST_APTER> implements PlayerCallbacks.PlayerContainer, ExtraPlayerCallback, PlayerStatusProvider, AbsListFragment.PageLifecycleListener {
+public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> extends AbsListFragment<LIST_APTER> implements PlayerContainer, VideoPlayerListener, PlayerOverlayBase.PlayerController, AbsListFragment.PageLifecycleListener {
 
     protected DetailShareDialogWrapper2 shareDialog;
     protected FeedPlayerController videoPresenter = null;
@@ -176,7 +176,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
             // Each player event maps to one share channel plus its click pingback: start to
             // Wechat, pause to WechatMoments, resume to QZone, stop to QQ, release to SinaWeibo.
             // Each handler does nothing while the player has no feed.
-            player.setStateListener(new PlayerCallbacks.PlayerEventListener() {
+            player.setStateListener(new PlayerOverlayBase.PlayerEventListener() {
                 @Override
                 public void onStart() {
                     if (player != null && player.getFeedsInfo() != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.fragment.MainTabController$2;
 
 /**
- * state layout: [0] the MainTabController$2 listener, [1] the clicked View, [2] the dql join
+ * state layout: [0] the MainTabController$2 listener, [1] the clicked View, [2] the join
  * point.
  */
 public class MainTabClickCallTask extends JoinPointClosure {
@@ -19,9 +19,9 @@ public class MainTabClickCallTask extends JoinPointClosure {
         Object[] state = this.state;
         MainTabController$2 listener = (MainTabController$2) state[0];
         View view = (View) state[1];
-        dql joinPoint = (dql) state[2];
+        JoinPoint joinPoint = (JoinPoint) state[2];
 
-        MainTabController$2.handleClick(listener, view, joinPoint);
+        MainTabController$2.aroundOnClick(listener, view, joinPoint);
         return null;
     }
 

@@ -14,7 +14,7 @@ public class ProgressDialogClosure extends JoinPointClosure{
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Expects state to hold the dialog, the clicked view and the join point, in that order.
-        ProgressDialog.trackClick((ProgressDialog)state[0], (View) state[1], (JoinPoint) state[2]);
+        ProgressDialog.onClickBody((ProgressDialog)state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -459,7 +459,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
         }
     }
 
-    public void setControlListener(ShortVideoContract.PlayerCallback controlListener) {
+    public void setControlListener(PlayerOverlayBase.PlayerEventListener controlListener) {
         this.controlListener = controlListener;
     }
 
@@ -477,7 +477,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
         }
     }
 
-    ShortVideoContract.PlayerCallback controlListener;
+    PlayerOverlayBase.PlayerEventListener controlListener;
     VideoPlayerListener reporter;
 
     @Override

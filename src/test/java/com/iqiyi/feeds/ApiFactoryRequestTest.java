@@ -71,6 +71,8 @@ public class ApiFactoryRequestTest {
             }
         }).start();
         LocalHost.url = "http://127.0.0.1:" + server.getLocalPort();
+        // the request clients a screen test run before built hold its application
+        LocalApiServer.resetClients();
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before any request (FeedsInitModule, CoreInitModule).
         Utils.init(app);

@@ -94,8 +94,12 @@ public class VideoRecordTest {
     }
 
     @Test
-    public void localVideoIsPickedWithTheUploadLimitsAndHandedToUpload() {
+    public void localVideoIsPickedWithTheUploadLimitsAndHandedToUpload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a screen test run before may have left the preference kit on its own application
+        java.lang.reflect.Field kit = SPKit.class.getDeclaredField("mInstance");
+        kit.setAccessible(true);
+        kit.set(null, null);
         SPKit.getInstance().init(app);
         app.getSharedPreferences("setting_config", 0).edit().putLong("LONG_UGC_MAX_UPLOAD_TIME", 30000L).commit();
         VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();

@@ -1,0 +1,80 @@
+package com.iqiyi.feeds;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The app's API server on 127.0.0.1 for screen tests: every host key of ApiConfig points here;
+ * a path answers with the body set for it (an empty JSON object otherwise), and each request is
+ * kept as "METHOD path?query body". Stopping it drops the request clients and the preference kit set up meanwhile.
+ */
+class LocalApiServer {
+    final Map<String, String> bodies = new ConcurrentHashMap<>();
+    final List<String> requests = new CopyOnWriteArrayList<>();
+    private final HttpServer server;
+
+    @SuppressWarnings("unchecked")
+    LocalApiServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream sent = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                sent.write(buffer, 0, n);
+            }
+            String path = exchange.getRequestURI().getPath();
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + sent.toString("UTF-8"));
+            byte[] body = bodies.getOrDefault(path, "{}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        ApiConfig.useProdHosts();
+        Field hosts = ApiConfig.class.getDeclaredField("hostMap");
+        hosts.setAccessible(true);
+        for (Map.Entry<Integer, String> host : ((Map<Integer, String>) hosts.get(null)).entrySet()) {
+            host.setValue("http://127.0.0.1:" + server.getAddress().getPort());
+        }
+    }
+
+    String requestTo(String path) {
+        for (String request : requests) {
+            if (request.contains(" " + path)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    void stop() throws Exception {
+        server.stop(0);
+        resetClients();
+    }
+
+    /** Drops the request clients and the preference kit a test set up; they hold its application. */
+    static void resetClients() throws Exception {
+        Field kit = com.iqiyi.spkit.SPKit.class.getDeclaredField("mInstance");
+        kit.setAccessible(true);
+        kit.set(null, null);
+        RetrofitClient.defaultClient = null;
+        RetrofitClient.globalInterceptors.clear();
+        Field instance = ApiFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+}
