@@ -1,19 +1,23 @@
-// Stand-in for the cross-app login SDK (signing in through the maker's main app, which is not
-// installed here): no host app answers, so every interflow login reports failure.
 package com.iqiyi.feeds;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-public class InterflowSdk {
+/**
+ * Stand-in for the interflow SDK: login through the maker's other installed app, which hands over
+ * its signed-in account. No such app is here, so interflow is never supported, no account is handed
+ * over and key requests fail; the answer to a calling app (its token) is set as the activity result.
+ */
+public final class InterflowSdk {
+    private InterflowSdk() {
+    }
 
-    /** Whether this app is the login host that other apps ask: it is not. */
+    /** Whether this app is the host app that lends its account to others. */
     public static boolean isHostApp(Context context) {
         return false;
     }
 
-    /** Whether a host app that can share its login is installed: none is. */
     public static boolean isInterflowSupported(Context context) {
         return false;
     }
@@ -29,18 +33,16 @@ public class InterflowSdk {
     public static void silentLogin() {
     }
 
-    /** Answers the app that asked this one for a login with the token (null: refused). */
-    public static void sendInterflowToken(Activity activity, String token) {
-        Intent result = new Intent();
-        result.putExtra("EXTRA_INTERFLOW_TOKEN", token);
-        activity.setResult(token == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
-    }
-
     public static void startLoginActivity(Activity activity, long transferKey) {
-        throw new IllegalStateException("no login host app installed");
     }
 
     public static void startGameTransferActivity(Activity activity, long transferKey, String extra) {
-        throw new IllegalStateException("no login host app installed");
+    }
+
+    /** Answers the calling app: the token, or a cancel when there is none. */
+    public static void sendInterflowToken(Activity activity, String token) {
+        Intent data = new Intent();
+        data.putExtra("token", token);
+        activity.setResult(token == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
     }
 }

@@ -49,6 +49,11 @@ public abstract class AbstractUiPageController
 		this.containerView = containerView;
 	}
 
+	public void setContainer(ViewGroup containerView)
+	{
+		setPageDispatchListener(containerView);
+	}
+
 	public void setPageSwitchListener(PageSwitchListener listener)
 	{
 		this.pageSwitchListener = listener;

@@ -498,7 +498,7 @@ public class ActivityUtils2 {
             PassportFacade.getUiHandler().showToast(activity, R.string.psdk_weixin_dialog_msg_no_weixin_app);
         }
         //判断微信版本是否支持登录
-        else if (api.isWXAppSupportAPI()) {
+        else if (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT) {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             // The SDK echoes state back in the auth response, so the response handler must expect
@@ -524,7 +524,7 @@ public class ActivityUtils2 {
             PassportFacade.getUiHandler().showToast(activity, R.string.psdk_weixin_dialog_msg_no_weixin_app);
         }
         //判断微信版本是否支持登录
-        else if (api.isWXAppSupportAPI()) {
+        else if (api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT) {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "videosite";
@@ -684,5 +684,33 @@ public class ActivityUtils2 {
 
     public static boolean isPhoneLoginEnabledForProtect() {
         return isPhoneLoginEnabled() && DeviceSwitches.isAccountProtectOpen();
+    }
+
+    // Called by these names from the login pages and the passport module.
+    public static void showVerificationPhone(int which, String msg) {
+        startVerificationPhoneActivity(which, msg);
+    }
+
+    /** The captcha page after a login the server wants verified; the result comes back as requestCode. */
+    public static void startVerifyPage(Activity activity, Fragment fragment, int requestCode) {
+        startCaptchaPage(activity, fragment, requestCode);
+    }
+
+    public static void onLoginClicked() {
+        sendTransitionAction();
+    }
+
+    public static void startSecurityVerify(Activity activity, Fragment fragment, int requestCode, String token, int scene) {
+        startSlideVerifyPage(activity, fragment, requestCode, token, scene);
+    }
+
+    /** Hides the keyboard of an activity host, then reports done. */
+    public static void hideSoftInput(Context context, ResponseCallback callback) {
+        if (context instanceof Activity) {
+            hideSoftInput((Activity) context);
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
     }
 }

@@ -168,4 +168,8 @@ public class AuthorizationHelper {
             }
         });
     }
+
+    public static void launchAuthorizationPage(Context context, int actionType, String title, String iconUrl) {
+        launchAuthorization(context, actionType, title, iconUrl);
+    }
 }

@@ -118,6 +118,15 @@ public class BaiduPassportBinder {
         });
     }
 
+    // The passport module calls the two steps above and below by these names.
+    public void loginWithBaidu(Context context, Bundle bundle, FailureStateCallback callback) {
+        bindWithBaidu(context, bundle, callback);
+    }
+
+    public void registerWithBaidu(Bundle bundle, FailureStateCallback callback) {
+        loginWithBaidu(bundle, callback);
+    }
+
     public void loginWithBaidu(final Bundle bundle, final FailureStateCallback callback) {
         if (!PassportFacade.isLoggedIn()) {
             Logger3.log("BaiduPassportBinder-->", "FailureState.QIYILOGIN");
@@ -156,7 +165,7 @@ public class BaiduPassportBinder {
         });
     }
 
-    public static FailureStateCallback createCallback(final ResponseCallback<Integer> responseCallback) {
+    public static FailureStateCallback createCallback(final ResponseCallback<?> responseCallback) {
         return new FailureStateCallback() {
             @Override
             public void onFailure(int code) {

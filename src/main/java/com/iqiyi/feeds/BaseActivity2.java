@@ -29,7 +29,12 @@ public class BaseActivity2 extends AccountBaseActivity implements AbstractUiPage
     }
 
     @Override
-    public void onPageSwitched(int newPageId) {
+    public void pageSwitched(int newPageId) {
+        updateTitleForPage(newPageId);
+    }
+
+    /** Called after each page switch with the new page's id; hosts set their title here. */
+    public void updateTitleForPage(int newPageId) {
     }
 
     protected void showPage(int pageIndex, Class<? extends UiPage> cls) {
@@ -103,6 +108,24 @@ public class BaseActivity2 extends AccountBaseActivity implements AbstractUiPage
 
     public Object getData() {
         return data;
+    }
+
+    // The pages call these by their own names.
+    /** The page that started a verify step, which gets its result. */
+    public BaseFragment getVerifySource() {
+        return getCurrentPage();
+    }
+
+    public Object getTransformData() {
+        return getData();
+    }
+
+    public void openUIPage(int pageId) {
+        navigateTo(pageId);
+    }
+
+    public void openUIPage(int pageId, boolean clearStack, Bundle data) {
+        switchPageWithOption(pageId, clearStack, data);
     }
 
     /**

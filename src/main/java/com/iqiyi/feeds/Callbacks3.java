@@ -5,6 +5,15 @@ public interface Callbacks3 {
         void onComplete();
     }
 
+    /** A presenter that follows its host activity. */
     public interface EmptyCallback {
+        default void onViewAttach(android.app.Activity activity) {
+        }
+
+        default void onViewDetach() {
+        }
+
+        default void onActivityDestroy(android.app.Activity activity) {
+        }
     }
 }

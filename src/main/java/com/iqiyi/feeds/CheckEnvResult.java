@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * Plain result holder.
  */
-public class CheckEnvResult {
+public class CheckEnvResult implements InspectInfo {
     private String code;
     private String msg;
     private int level;

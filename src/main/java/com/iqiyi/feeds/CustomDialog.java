@@ -106,6 +106,15 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        public Builder setPositiveButtonRes(@StringRes int positiveTextId, OnClickListener listener) {
+            return setPositiveButton(positiveTextId, listener);
+        }
+
+        /** Shows the positive button in bold, the highlighted style. */
+        public Builder setPositiveHighlight(boolean highlight) {
+            return setPositiveBold(highlight);
+        }
+
         public Builder setPositiveTextColor(@ColorInt int color) {
             positiveTextColor = color;
             return this;

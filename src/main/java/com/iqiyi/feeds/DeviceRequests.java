@@ -201,4 +201,26 @@ public class DeviceRequests {
         request.setParser(new OnlineDeviceParser()).setCallback(httpCallback);
         PassportFacade.getPassportStorage().execute(request);
     }
+
+    // The device pages call the requests above by these names.
+    public static String requestOnlineDevices(HttpCallback<OnlineDeviceInfo> httpCallback) {
+        return getOnlineDevices(httpCallback);
+    }
+
+    public static void getTrustDeviceList(HttpCallback<OnlineDeviceInfo> httpCallback) {
+        listTrustDevices(httpCallback);
+    }
+
+    public static String unbindPrimaryDevice(HttpCallback<Void> httpCallback) {
+        return unbindMdevice(httpCallback);
+    }
+
+    public static String cancelPrimaryDeviceOperation(HttpCallback<Void> httpCallback) {
+        return undoModifyMdevice(httpCallback);
+    }
+
+    /** The module's text read of the device state: the device-protect status. */
+    public static String getOnlineDevices(VerifyCallback<String> callback) {
+        return getDeviceProtectStatus(callback);
+    }
 }

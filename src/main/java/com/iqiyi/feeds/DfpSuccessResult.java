@@ -1,7 +1,7 @@
 package com.iqiyi.feeds;
 
 /** A device fingerprint the server issued, with its expiry time and time to live. */
-public class DfpSuccessResult {
+public class DfpSuccessResult extends FingerPrintResult {
     private final String dfp;
     private final String expTime;
     private final String ttl;

@@ -153,7 +153,7 @@ public class DialogHelper {
                             if ("P00117".equals(code)) {
                                 LoginPingback.sendSeatPingback("psprt_ok", "al_ronpwd");
                             } else {
-                                PingbackLogger.sendClickWithBlock(rpage, code, "1/1");
+                                LoginPingback.sendPsprtPingback(rpage, code, "1/1");
                             }
                         }
                         dialog.dismiss();
@@ -622,7 +622,7 @@ public class DialogHelper {
         showRegisterAgreement(activity, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RegisterLoginHelper.getInstance().startRegister(activity);
+                RegisterManager.getInstance().startRegister(activity);
             }
         });
     }
@@ -729,7 +729,7 @@ public class DialogHelper {
                 // type, OK only dismisses the dialog and sends the pingback.
                 if (activity instanceof PhoneAccountActivity) {
                     ((PhoneAccountActivity) activity).openUIPage(PhoneAccountActivity.UiId.LOGIN_QR_CODE.ordinal());
-                } else if (activity instanceof PassportLiteActivity || activity instanceof WXEntryActivity) {
+                } else if (activity instanceof LoginActivityMarker || activity instanceof WXEntryActivity) {
                     ActivityUtils2.openLoginPage(activity, 11, false, -1);
                     activity.finish();
                 } else if (activity instanceof InterflowActivity) {
@@ -880,5 +880,108 @@ public class DialogHelper {
 
     public static void showRegisterDialog(AccountBaseActivity activity, View.OnClickListener listener) {
         showRegisterAgreement(activity, listener);
+    }
+
+    // The account pages call the dialogs above by these names.
+    public static void showAccountGuardDialog(Activity activity, String message, String rpage) {
+        showUnprotectedDeviceLoginDialog(activity, message, rpage);
+    }
+
+    public static void showUnprodevDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void showHintDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void showDismissDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
+        showTipDialog(activity, message, listener);
+    }
+
+    public static void showAlertWithButton(Activity activity, String message, String confirmStr, View.OnClickListener listener) {
+        showSingleButtonDialog(activity, message, confirmStr, listener);
+    }
+
+    public static void showDualButtonDialog(Activity activity, String message, String negativeStr, View.OnClickListener negativeListener,
+                                            String positiveStr, View.OnClickListener positiveListener) {
+        showConfirmDialog(activity, message, negativeStr, negativeListener, positiveStr, positiveListener);
+    }
+
+    public static Dialog showGuideDialog(AccountBaseActivity activity, View.OnClickListener negativeListener, View.OnClickListener positiveListener) {
+        return showFingerRegisterGuideDialog(activity, negativeListener, positiveListener);
+    }
+
+    public static void showAlert(Activity activity, String message, String code, String rpage) {
+        showErrorDialog(activity, message, code, rpage);
+    }
+
+    public static void showLoginErrorDialog(Activity activity, String message, String rpage) {
+        showErrorDialog(activity, message, null, rpage);
+    }
+
+    public static void showLoginFailDialog(Activity activity, String message, String rpage) {
+        showErrorDialog(activity, message, null, rpage);
+    }
+
+    public static void showLoginFailDialog(Activity activity, String message, String code, String rpage) {
+        showErrorDialog(activity, message, code, rpage);
+    }
+
+    public static void showLoginFailedDialog(Activity activity, String message, String code, String rpage) {
+        showErrorDialog(activity, message, code, rpage);
+    }
+
+    /** rpage is the page's pingback name (typed Object so a null listener still picks the listener form). */
+    public static void showMessageDialog(Activity activity, String message, Object rpage) {
+        showErrorDialog(activity, message, null, rpage == null ? null : rpage.toString());
+    }
+
+    public static Dialog showAlertDialog(Activity activity, String title, String tip, String negativeStr, String positiveStr,
+                                         View.OnClickListener positiveListener, boolean redPositiveButton) {
+        return showTitleDialog(activity, title, tip, negativeStr, positiveStr, positiveListener, redPositiveButton);
+    }
+
+    public static void showSaveConfirmDialog(Activity activity, String message, String negativeStr, View.OnClickListener negativeListener,
+                                             String positiveStr, View.OnClickListener positiveListener) {
+        showConfirmDialog(activity, message, negativeStr, negativeListener, positiveStr, positiveListener);
+    }
+
+    /**
+     * Up to three choices and a cancel; the third shows only when showThird is set. Each button
+     * dismisses the dialog, then runs its listener.
+     */
+    public static void showChoiceDialog(Activity activity, String message, String firstMsg, View.OnClickListener firstListener,
+                                        String secondMsg, View.OnClickListener secondListener, String thirdMsg,
+                                        View.OnClickListener thirdListener, boolean showThird, String cancelMsg,
+                                        View.OnClickListener cancelListener) {
+        final Dialog dialog = new Dialog(activity, R.style.psdk_Theme_dialog);
+        View v = LayoutInflater.from(activity).inflate(R.layout.psdk_confirm_dialog_choice, null);
+        ((TextView) v.findViewById(R.id.tv_text)).setText(StringUtils2.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message);
+        int[] ids = {R.id.tv_btn1, R.id.tv_btn2, R.id.tv_btn3, R.id.tv_btn4};
+        String[] texts = {firstMsg, secondMsg, thirdMsg, cancelMsg};
+        final View.OnClickListener[] listeners = {firstListener, secondListener, thirdListener, cancelListener};
+        for (int i = 0; i < ids.length; i++) {
+            TextView button = (TextView) v.findViewById(ids[i]);
+            button.setText(texts[i]);
+            final View.OnClickListener listener = listeners[i];
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    if (listener != null) {
+                        listener.onClick(view);
+                    }
+                }
+            });
+        }
+        if (!showThird) {
+            v.findViewById(R.id.tv_btn3).setVisibility(View.GONE);
+            v.findViewById(R.id.v_divider3).setVisibility(View.GONE);
+        }
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(v);
+        dialog.show();
+        LoginPingback.sendPagePingback("psprt_pop");
     }
 }

@@ -363,4 +363,19 @@ public class FingerLoginHelper {
         LoginSpStore.setKeystoreLogin(false);
         LoginSpStore.setCheckFingerTime(0);//将标志置为初始值
     }
+
+    // LoginHelper calls the finger steps above by these names.
+    /** Logs the user in with the fingerprint's UAF response. */
+    public static void loginWithUaf(String uid, String uafResponse, LoginListener2 callback) {
+        verifyFingerForUser(uid, uafResponse, callback);
+    }
+
+    /** Registers the fingerprint for the logged-in account. */
+    public static void registerWithUid(String phone, LoginListener2 callback) {
+        verifyAndLogin(callback);
+    }
+
+    public static boolean isFingerLoginOpen() {
+        return isFingerLoginAvailable();
+    }
 }

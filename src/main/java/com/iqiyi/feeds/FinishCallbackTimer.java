@@ -17,7 +17,13 @@ public class FinishCallbackTimer extends CountDownTimer {
     }
 
     public interface FinishListener{
-        void onCountdownFinished();
+        /** Hosts implement this or onFinish. */
+        default void onCountdownFinished() {
+            onFinish();
+        }
+
+        default void onFinish() {
+        }
     }
 
     /**

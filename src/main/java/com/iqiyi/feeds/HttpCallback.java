@@ -6,5 +6,11 @@ package com.iqiyi.feeds;
 public interface HttpCallback<T> {
     void onSuccess(T t);
 
-    void onFailure(Object error);
+    /** The failure; callbacks written against onResult get it there. */
+    default void onFailure(Object error) {
+        onResult(error);
+    }
+
+    default void onResult(Object result) {
+    }
 }

@@ -5,4 +5,9 @@ package com.iqiyi.feeds;
  */
 public interface HttpExecutor {
     <T> void execute(HttpRequest2<T> request);
+
+    /** Sends a request the passport module built with its own callback. */
+    default void setAuthCallback(HttpRequest2<?> request) {
+        execute(request);
+    }
 }

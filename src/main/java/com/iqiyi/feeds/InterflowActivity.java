@@ -262,6 +262,10 @@ public class InterflowActivity extends AccountBaseActivity  {
             }
         });
     }
+    public void jumpToPage(int action, Bundle transferData) {
+        startPhoneAccount(action, transferData);
+    }
+
     //to regist activity
     public void startPhoneAccount(int action, Bundle transferData) {
         // Opens the account screen with the given action and data and sets skipInterflow, then

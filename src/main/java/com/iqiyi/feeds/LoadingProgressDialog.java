@@ -45,6 +45,10 @@ public class LoadingProgressDialog extends ProgressDialog {
     /**
      * Read in onCreate, so set it before the first show. dismiss() resets it to false.
      */
+    public void setLoadingText(String text) {
+        setMessage(text);
+    }
+
     public void setLoadingStyle(boolean loadingStyle) {
         this.loadingStyle = loadingStyle;
     }

@@ -92,4 +92,8 @@ public class Logger3 {
         Collections.reverse(copy);
         return copy;
     }
+
+    public void write(String msg) {
+        append(msg);
+    }
 }

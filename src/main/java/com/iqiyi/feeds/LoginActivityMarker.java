@@ -14,7 +14,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.velreren.android.video.ui.account.R;
 
-public class LoginActivityMarker extends AccountBaseActivity implements LoginContract.LoginView {
+public class LoginActivityMarker extends AccountBaseActivity implements CompletionCallback {
 
     /**
      * An empty title makes launchWithTitle skip the "title" extra, so the dialogs keep their

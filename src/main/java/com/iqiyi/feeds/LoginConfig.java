@@ -239,4 +239,64 @@ public class LoginConfig {
     public static String getSettings() {
         return getLastLoginTypeString() + "|" + getLastLoginUi() + "|" + getLastLoginWay();
     }
+
+    // The login pages call the settings above by these names.
+    public static String getLastAreaCode() {
+        return getLastRegionCode();
+    }
+
+    public static void saveLastAreaCode(String code) {
+        setLastRegionCode(code);
+    }
+
+    public static void saveLastRegionCode(String code) {
+        setLastRegionCode(code);
+    }
+
+    public static void saveRegionCode(String code) {
+        setLastRegionCode(code);
+    }
+
+    public static void saveLastRegionName(String name) {
+        setLastRegionName(name);
+    }
+
+    public static String getLastLoginPage() {
+        return getLastLoginUi();
+    }
+
+    public static void setLastLoginPage(String page) {
+        saveLastLoginPage(page);
+    }
+
+    /** The page a login went through, kept as the last login page. */
+    public static void recordLoginSource(String page) {
+        saveLastLoginPage(page);
+    }
+
+    public static String getLastLoginTypeText() {
+        return getLastLoginTypeString();
+    }
+
+    public static void saveLoginType(String type) {
+        setLastLoginType(type);
+    }
+
+    /** Keeps the login type of a finished third-party login as the last login type. */
+    public static void buildSpFileName(String type) {
+        setLastLoginType(type);
+    }
+
+    /** Whether an account has logged in on this device before. */
+    public static boolean isRegistered() {
+        return !android.text.TextUtils.isEmpty(getLastLoginTypeString());
+    }
+
+    public static boolean isPasswordVisible() {
+        return isShowPassword();
+    }
+
+    public static void setPasswordVisible(boolean visible) {
+        setShowPassword(visible);
+    }
 }

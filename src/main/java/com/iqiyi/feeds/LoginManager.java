@@ -1421,4 +1421,9 @@ public final class LoginManager {
             }
         });
     }
+
+    /** The tag of the entry the current login came from. */
+    public String getLoginTag() {
+        return LoginSession.getInstance().getSourceTag();
+    }
 }

@@ -958,6 +958,8 @@ public final class LoginManager2 {
                                 result.bindType = verifyObject.optInt("bind_type");
                                 result.accountType = verifyObject.optString("accountType");
                                 result.name = verifyObject.optString("name");
+                                result.starPhone = verifyObject.optString("starPhone");
+                                result.realPhone = verifyObject.optString("realPhone");
                                 LoginSession.getInstance().setVerifyPhoneResult(result);
                             }
                         }
@@ -1672,5 +1674,60 @@ public final class LoginManager2 {
 
     public String getExtraData() {
         return this.extraData;
+    }
+
+    // The login and verify pages call these steps by their own names.
+    public void sendPhoneCodeWithExtra(int bizType, String phone, String areaCode, String extra, StateListener listener) {
+        sendPhoneCodeWithSuffix(bizType, phone, areaCode, extra, listener);
+    }
+
+    public void bindPhoneWithCode(boolean isPhoneBind, String areaCode, String phone, String token, String otp, LoginListener2 listener) {
+        bindPhoneByCode(isPhoneBind, areaCode, phone, token, otp, listener);
+    }
+
+    /** Binds the phone with its SMS code; the verify token goes along as the user ticket. */
+    public void bindPhoneNumber(String phone, String areaCode, String otp, String token, LoginListener2 listener) {
+        setUserTicket(token);
+        bindPhoneNumber(areaCode, phone, otp, listener);
+    }
+
+    public void loginByPhoneCode(String phone, String areaCode, String otp, String token, LoginListener2 listener) {
+        requestLoginByPhoneCode(phone, areaCode, otp, token, listener);
+    }
+
+    /** Checks the SMS code the user typed for the step bizType. */
+    public void loginByPhone(String areaCode, String smsCode, String phone, int bizType, LoginListener2 listener) {
+        verifySmsCode(phone, smsCode, areaCode, bizType, listener);
+    }
+
+    public void loginByPhone(String areaCode, String smsCode, String phone, int bizType, final VerifyCallback callback) {
+        loginByPhone(areaCode, smsCode, phone, bizType, new LoginListener2() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                callback.onFailure(code, msg);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        });
+    }
+
+    public String getFingerprint() {
+        return getSecret();
+    }
+
+    public String getPendingToken() {
+        return getToken();
+    }
+
+    public void setCallback(ServerConfig listener) {
+        setListener(listener);
     }
 }

@@ -396,4 +396,11 @@ public class LoginPingback {
 
     }
 
+    public static void sendBlockPingback(String rseat, String rpage) {
+        sendSeatPingback(rseat, rpage);
+    }
+
+    public static void sendPingback(String rpage) {
+        sendPagePingback(rpage);
+    }
 }

@@ -629,6 +629,154 @@ public class LoginSession {
         this.verifyRequired = verifyRequired;
     }
 
+    // Read and written by the account pages under these names.
+    private int loginAction;
+    private boolean insecureAccount;
+    private String phoneNumber;
+    private String regionCode;
+    private boolean sandboxMode;
+    private String appKey;
+    private boolean fromPaopao;
+    private VerifyInfo verifyInfo;
+    private ResultCallback selfInfoCallback;
+    private TokenCallback tokenCallback;
+
+    public int getOperatorType() {
+        return carrierType;
+    }
+
+    public void setOperatorType(int operatorType) {
+        this.carrierType = operatorType;
+    }
+
+    public int getSimIndex() {
+        return simSlot;
+    }
+
+    public void setSourceRpage(String rpage) {
+        this.sourceTag = rpage;
+    }
+
+    public void setLoginStatus(LoginStatus status) {
+        this.statusHolder = status;
+    }
+
+    public Object getLoginState() {
+        return statusHolder == null ? null : statusHolder.value;
+    }
+
+    public boolean isMobilePrefetchValid() {
+        return checkPrefetchValid();
+    }
+
+    public String getUserName() {
+        return accountName;
+    }
+
+    public String getSessionKey() {
+        return authToken;
+    }
+
+    public int getUserType() {
+        return loginAction;
+    }
+
+    public String getWechatId() {
+        return authCode;
+    }
+
+    public boolean isAutoLogin() {
+        return oneKeyLogin;
+    }
+
+    public boolean isQrLoginConfirmed() {
+        return scanInfo != null;
+    }
+
+    public boolean isQrVerify() {
+        return packedAction == 3;
+    }
+
+    public boolean shouldNotifyLoginFail() {
+        return loginCallback != null;
+    }
+
+    public void setLoginAction(int loginAction) {
+        this.loginAction = loginAction;
+    }
+
+    public boolean isInsecureAccount() {
+        return insecureAccount;
+    }
+
+    public void setInsecureAccount(boolean insecureAccount) {
+        this.insecureAccount = insecureAccount;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getRegionCode() {
+        return regionCode;
+    }
+
+    public void setRegionCode(String regionCode) {
+        this.regionCode = regionCode;
+    }
+
+    public boolean isSandboxMode() {
+        return sandboxMode;
+    }
+
+    public void setSandboxMode(boolean sandboxMode) {
+        this.sandboxMode = sandboxMode;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public boolean isFromPaopao() {
+        return fromPaopao;
+    }
+
+    public void setFromPaopao(boolean fromPaopao) {
+        this.fromPaopao = fromPaopao;
+    }
+
+    public VerifyInfo getVerifyInfo() {
+        return verifyInfo;
+    }
+
+    public void setVerifyInfo(VerifyInfo verifyInfo) {
+        this.verifyInfo = verifyInfo;
+    }
+
+    public ResultCallback getSelfInfoCallback() {
+        return selfInfoCallback;
+    }
+
+    public void setSelfInfoCallback(ResultCallback callback) {
+        this.selfInfoCallback = callback;
+    }
+
+    public TokenCallback getTokenCallback() {
+        return tokenCallback;
+    }
+
+    public void setTokenCallback(TokenCallback callback) {
+        this.tokenCallback = callback;
+    }
+
     public static class LoginStatus {
         public int value;
 

@@ -380,4 +380,29 @@ public class LoginSpStore {
     public static boolean isFidoPaySwitch() {
         return PassportFacade.getPreferences().getBoolean("KEY_FIDO_PAY_SWITCH", false, "com.iqiyi.passportsdk.SharedPreferences");
     }
+
+    // The mobile-login checks read the stored switches by these names.
+    public static int getApiLevelLimit(Context context) {
+        return PassportFacade.getPreferences().getInt("PASSPORT_MOBILE_LOGIN_API_LEVEL", 0, "default_sharePreference");
+    }
+
+    public static boolean isOppoLimitOpen(Context context) {
+        return isMobileLoginOppo(context);
+    }
+
+    public static boolean isCMCCLoginOpen(Context context) {
+        return isMobileLoginCmcc(context);
+    }
+
+    public static boolean isCUCCLoginOpen(Context context) {
+        return isMobileLoginCucc(context);
+    }
+
+    public static boolean isCTCCLoginOpen(Context context) {
+        return isMobileLoginCtcc(context);
+    }
+
+    public static boolean shouldEditPersonalInfo() {
+        return isGuideEditUserInfoAfterRegister();
+    }
 }

@@ -30,4 +30,9 @@ public interface ModuleCommunication<T extends ModuleBean> {
 
     <V> V fetchMessage(T bean);
 
+    /** The pages' name for getMessage. */
+    default <V> V getDataFromModule(T bean) {
+        return getMessage(bean);
+    }
+
 }

@@ -230,8 +230,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         // 此界面可能启动自各种activity
         if (context instanceof InterflowActivity) {
             hostActivity = (InterflowActivity) context;
-        } else if (context instanceof PassportLiteActivity) {
-            hostActivity = (PassportLiteActivity) context;
+        } else if (context instanceof LoginActivityMarker) {
+            hostActivity = (LoginActivityMarker) context;
         } else {
             hostActivity = (BaseActivity2) context;
         }
@@ -439,7 +439,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     private void openSdkLogin() {
         String userId = UserStateUtils.getFingerUserId();
         String phoneNumber = UserStateUtils.getFingerPhoneNum();
-        FingerLoginHelper2.startFingerGuide(hostActivity, true, userId, phoneNumber, true);
+        LoginHelper.startFingerGuide(hostActivity, true, userId, phoneNumber, true);
     }
 
     private void addWeiboWay(List<LoginWayItem> items) {
@@ -605,14 +605,14 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
             multiAccountDialog.setConfirmListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FingerLoginHelper2.guideFingerRegister((Activity) hostActivity, false);
+                    LoginHelper.guideFingerRegister((Activity) hostActivity, false);
                     finishLogin();
                 }
             });
             multiAccountDialog.configure(accountLoader, response, hostActivity);
             multiAccountDialog.show(hostActivity.getSupportFragmentManager(), "multiAccount");
         } else {
-            FingerLoginHelper2.guideFingerRegister((Activity) hostActivity, false);
+            LoginHelper.guideFingerRegister((Activity) hostActivity, false);
             finishLogin();
         }
     }
@@ -978,7 +978,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
      */
     protected void startAccountCheck() {
         if (!PassportFacade.getNetworkModule().isMainlandIP() || PassportFacade.getNetworkModule().isTaiwanMode()) {
-            FingerLoginHelper2.guideFingerRegister((Activity) hostActivity, false);
+            LoginHelper.guideFingerRegister((Activity) hostActivity, false);
             finishLogin();
             return;
         }

@@ -245,7 +245,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
                 loginType = 13;
                 break;
             case 3:
-                Intent intent = new Intent(context, PassportLiteActivity.class);
+                Intent intent = new Intent(context, LoginActivityMarker.class);
                 intent.putExtra("actionid", 1);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

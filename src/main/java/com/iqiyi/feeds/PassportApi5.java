@@ -467,4 +467,46 @@ public interface PassportApi5 {
 
     @MethodDef(id = 1211, method = MethodType.GET)
     String getLoginHint(boolean detailed);
+
+    /** The carrier's token for the SIM the user picked, from the carrier login SDK. */
+    default void getMobileToken(android.content.Context context, ResponseCallback<String> callback) {
+        PassportFacade.getNetworkModule().sdkLogin().prefetchPhoneNumber(context, LoginSession.getInstance().getSimSlot(), callback);
+    }
+
+    // The module's account reads under the names its implementation gives them.
+    boolean isSdkLoginAvailable();
+
+    String getUserIcon();
+
+    String getUserPhone();
+
+    String getEncodedToken(boolean flag);
+
+    String getLoginTag();
+
+    boolean isSuspendedUser();
+
+    boolean isTennisAutoRenew();
+
+    boolean isFunAutoRenew();
+
+    boolean isStudentUser();
+
+    boolean isLoginProtected();
+
+    boolean isAccountVerified();
+
+    boolean isRealNameVerified();
+
+    boolean isAutoRenewOn();
+
+    String getKey();
+
+    String getSportVipDeadline();
+
+    String appendParams(String params);
+
+    void cancelScanAuth(String token);
+
+    void fetchPhoneToken(ResponseCallback<String> callback);
 }

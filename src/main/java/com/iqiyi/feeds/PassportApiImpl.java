@@ -1190,7 +1190,7 @@ public class PassportApiImpl extends PassportModuleBase {
             }
         });
 
-        FingerLoginHelper2.startFingerLoginByUaf(key);
+        LoginHelper.startFingerLoginByUaf(key);
     }
 
     @Override
@@ -1244,5 +1244,105 @@ public class PassportApiImpl extends PassportModuleBase {
         });
 
         FingerLoginActivity.startAction(PassportFacade.getAppContext(), 1002);
+    }
+
+    // The module's reads that PassportModuleBase dispatches under these names.
+    @Override
+    public String getRefreshToken() {
+        return LoginManager2.getInstance().getRefreshToken();
+    }
+
+    @Override
+    public String getSecret() {
+        return LoginManager2.getInstance().getSecret();
+    }
+
+    @Override
+    public boolean isSupported() {
+        return isSdkLoginAvailable();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return PassportFacade.isInitialized();
+    }
+
+    @Override
+    public boolean isDebug() {
+        return ModuleLog.logger.isDebugEnabled();
+    }
+
+    @Override
+    public boolean isOfflineMode() {
+        return !PassportFacade.isInitialized();
+    }
+
+    @Override
+    public boolean isUpgradeRequired() {
+        return false;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return PassportFacade.isInitialized();
+    }
+
+    @Override
+    public boolean isLogoutRequired() {
+        return isSuspendedUser();
+    }
+
+    @Override
+    public boolean isVerified() {
+        return isAccountVerified();
+    }
+
+    @Override
+    public String getLocale() {
+        return java.util.Locale.getDefault().toString();
+    }
+
+    @Override
+    public String getLoginSource(boolean detailed) {
+        return getEncodedToken(detailed);
+    }
+
+    @Override
+    public String getUserProperty(String key) {
+        return appendParams(key);
+    }
+
+    @Override
+    public boolean isLoginVerified() {
+        return isLoginProtected();
+    }
+
+    @Override
+    public String getWeiboId() {
+        return getBoundId(com.iqiyi.passportsdk.model.SNSType.SNSBIND_TYPE.SINA.ordinal());
+    }
+
+    @Override
+    public String getQqId() {
+        return getBoundId(com.iqiyi.passportsdk.model.SNSType.SNSBIND_TYPE.QZONE.ordinal());
+    }
+
+    /** The open id of the bound third-party account of that type, or null. */
+    private String getBoundId(int snsType) {
+        UserInfo info = PassportFacade.getUserInfo();
+        if (info == null || info.mBindMap == null || !info.mBindMap.containsKey(String.valueOf(snsType))) {
+            return null;
+        }
+        return info.mBindMap.get(String.valueOf(snsType)).getOuid();
+    }
+
+    @Override
+    public void fetchSchema(ResponseCallback<String> callback) {
+        fetchPhoneToken(callback);
+    }
+
+    /** The passport pages follow the app's language. */
+    @Override
+    public void setLanguage(String language) {
     }
 }

@@ -348,4 +348,268 @@ public class PassportFacade {
         return sb.toString();
     }
 
+    // ------------------------------------------------------------------
+    //  The account pages' requests (PassportRequests) and state reads
+    // ------------------------------------------------------------------
+
+    private static final java.util.concurrent.Executor TASK_EXECUTOR = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    public static java.util.concurrent.Executor getTaskExecutor() {
+        return TASK_EXECUTOR;
+    }
+
+    /** The user and the bind map of its third-party accounts. */
+    public static UserInfo getAccountInfo() {
+        return getUserInfo();
+    }
+
+    public static UserInfo getCachedUserInfo() {
+        return getUserInfo();
+    }
+
+    public static void setUserInfo(UserInfo info) {
+        updateUserInfo(info);
+    }
+
+    public static void setPassportCallback(Lifecycle lifecycle) {
+        setConfig(lifecycle);
+    }
+
+    public static void reloadUserInfo() {
+        verifyAuthCookie(UserStateUtils.getCookieQencry(), null);
+    }
+
+    /** The lite login pages run in the app's own task: back from a page closes the host. */
+    public static boolean isStandaloneLite() {
+        return false;
+    }
+
+    public static void fetchDnsIp() {
+        PassportRequests.post("dns/ip.action", null);
+    }
+
+    public static void requestStrategy() {
+        PassportRequests.post("strategy.action", null);
+    }
+
+    public static void cancelQrAuth(String authCookie) {
+        PassportRequests.post("qrcode/cancel_auth.action", null, "authcookie", authCookie);
+    }
+
+    /** Whether the phone has an account; the callback gets true for a registered phone. */
+    public static void checkAccountStatus(String areaCode, String phone, final HttpCallback<Boolean> callback) {
+        PassportRequests.post("user/check_account.action", new PassportRequests.Typed<Boolean>(callback) {
+            @Override
+            Boolean read(org.json.JSONObject json) {
+                return PassportRequests.data(json).optBoolean("isRegistered", true);
+            }
+        }, "area_code", areaCode, "cellphoneNumber", phone);
+    }
+
+    public static void checkAccountStatus(String token, String secret, LoginListener2 listener) {
+        PassportRequests.post("secure/check_account_status.action", PassportRequests.toListener(listener), "token", token, "secret", secret);
+    }
+
+    public static void checkBindState(String authToken, HttpCallback<Void> callback) {
+        PassportRequests.post("phone/check_bind.action", PassportRequests.toVoid(callback), "token", authToken);
+    }
+
+    public static void checkBindState(String phone, String areaCode, HttpCallback<ServerConfig> callback) {
+        PassportRequests.post("verify/check_bind.action", PassportRequests.toConfig(callback), "cellphoneNumber", phone, "area_code", areaCode);
+    }
+
+    public static void verifyCenterInit(String phone, String areaCode, HttpCallback<ServerConfig> callback) {
+        PassportRequests.post("verify/center_init.action", PassportRequests.toConfig(callback), "cellphoneNumber", phone, "area_code", areaCode);
+    }
+
+    public static void requestUpSmsInfo(String phone, String areaCode, HttpCallback<ServerConfig> callback) {
+        PassportRequests.post("verify/up_sms_info.action", PassportRequests.toConfig(callback), "cellphoneNumber", phone, "area_code", areaCode);
+    }
+
+    public static void requestVerifyCode(int bizType, String phone, String areaCode, HttpCallback<org.json.JSONObject> callback) {
+        PassportRequests.post("phone/up_sms_code.action", callback, "requestType", String.valueOf(bizType), "cellphoneNumber", phone, "area_code", areaCode);
+    }
+
+    /** Whether the code the user sent by SMS has arrived; the callback gets the answer's code. */
+    public static void fetchAuthCode(String bizType, String phone, String areaCode, String serviceId, String token, HttpCallback<String> callback) {
+        PassportRequests.post("phone/check_up_sms.action", new PassportRequests.Typed<String>(callback) {
+            @Override
+            String read(org.json.JSONObject json) {
+                return json.optString("code");
+            }
+        }, "requestType", bizType, "cellphoneNumber", phone, "area_code", areaCode, "serviceId", serviceId, "token", token);
+    }
+
+    public static void checkLoginState(String verifyCode, LoginListener2 listener) {
+        PassportRequests.post("verify/check_code.action", PassportRequests.toListener(listener), "authCode", verifyCode, "token", LoginManager2.getInstance().getToken());
+    }
+
+    public static void checkLoginState(String verifyCode, final VerifyCallback callback) {
+        checkLoginState(verifyCode, new LoginListener2() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                callback.onFailure(code, msg);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        });
+    }
+
+    public static void requestLoginResult(String token, String secret, LoginListener2 listener) {
+        PassportRequests.post("secure/login_result.action", PassportRequests.toListener(listener), "token", token, "secret", secret);
+    }
+
+    public static void requestAuthCookie(LoginListener2 listener) {
+        PassportRequests.post("secure/verify_password.action", PassportRequests.toListener(listener));
+    }
+
+    public static void verifyStrangeLogin(LoginListener2 listener) {
+        PassportRequests.post("secure/strange_login.action", PassportRequests.toListener(listener));
+    }
+
+    /**
+     * Sends the SMS code of a verify step. The listener's callbacks carry these meanings: onCancel
+     * the code was sent, onSuccess the SMS limit is reached (P00174), onError another refusal,
+     * onComplete no answer.
+     */
+    public static void sendVerifySms(String phone, String token, String secret, String areaCode, final InterflowListener listener) {
+        PassportRequests.post("verify/send_sms.action", new HttpCallback<org.json.JSONObject>() {
+            @Override
+            public void onSuccess(org.json.JSONObject json) {
+                String code = json.optString("code");
+                if (PassportRequests.isOk(json)) {
+                    listener.onCancel();
+                } else if ("P00174".equals(code)) {
+                    listener.onSuccess();
+                } else {
+                    listener.onError(code, json.optString("msg"));
+                }
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                listener.onComplete();
+            }
+        }, "cellphoneNumber", phone, "token", token, "secret", secret, "area_code", areaCode);
+    }
+
+    public static void requestSmsCode(String email, HttpCallback<Void> callback) {
+        PassportRequests.post("email/send_code.action", PassportRequests.toVoid(callback), "email", email);
+    }
+
+    public static void requestSmsCodeWithToken(String authToken, String deviceId, HttpCallback<Void> callback) {
+        PassportRequests.post("sms/send_with_token.action", PassportRequests.toVoid(callback), "token", authToken, "device_id", deviceId);
+    }
+
+    public static void requestMobileCheck(String url, final HttpCallback<Void> callback) {
+        HttpRequest2<org.json.JSONObject> request = HttpRequest2.create(org.json.JSONObject.class).setUrl(url).setForceRefresh();
+        request.setCallback(PassportRequests.toVoid(callback));
+        getPassportStorage().execute(request);
+    }
+
+    public static void requestUserBindInfo(HttpCallback<com.iqiyi.passportsdk.model.UserBindInfo> callback) {
+        PassportRequests.post("user/bind_info.action", PassportRequests.toBindInfo(callback));
+    }
+
+    public static void queryUserInfo(String contacts, HttpCallback<String> callback) {
+        PassportRequests.post("user/query_contacts.action", PassportRequests.toString(callback, null), "contacts", contacts);
+    }
+
+    public static void requestAuthStatus(String authCode, final HttpCallback<AgentInfoParser.AgentInfo> callback) {
+        PassportRequests.post("qrcode/auth_status.action", new HttpCallback<org.json.JSONObject>() {
+            @Override
+            public void onSuccess(org.json.JSONObject json) {
+                callback.onSuccess(new AgentInfoParser().parseAgentInfo(json));
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                callback.onFailure(error);
+            }
+        }, "authCode", authCode);
+    }
+
+    /** The QR code's token; a refusal reaches onFailure with the server's message. */
+    public static void getToken(String qtoken, String pptoken, final HttpCallback<String> callback) {
+        PassportRequests.post("qrcode/gen_login_token.action", new HttpCallback<org.json.JSONObject>() {
+            @Override
+            public void onSuccess(org.json.JSONObject json) {
+                if (PassportRequests.isOk(json)) {
+                    callback.onSuccess(PassportRequests.data(json).optString("token"));
+                } else {
+                    callback.onFailure(json.optString("msg"));
+                }
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                callback.onFailure(error);
+            }
+        }, "qtoken", qtoken, "pptoken", pptoken);
+    }
+
+    /** Polls the QR token: the auth code once the scan is confirmed, else the server's code ("P01006": scanned). */
+    public static void getAuthCookie(String token, HttpCallback<String> callback) {
+        PassportRequests.post("qrcode/is_token_login.action", PassportRequests.toString(callback, "authCode"), "token", token);
+    }
+
+    public static void requestAccessToken(final ActionCallback<String> callback) {
+        refreshAccessToken(null, callback);
+    }
+
+    public static void refreshAccessToken(String refreshToken, final ActionCallback<String> callback) {
+        PassportRequests.post("oauth/access_token.action", new HttpCallback<org.json.JSONObject>() {
+            @Override
+            public void onSuccess(org.json.JSONObject json) {
+                if (PassportRequests.isOk(json)) {
+                    callback.onSuccess(PassportRequests.data(json).optString("access_token"));
+                } else {
+                    callback.onFailure(json.optString("code"), json.optString("msg"));
+                }
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                callback.onStart2();
+            }
+        }, "refresh_token", refreshToken);
+    }
+
+    /** Saves the user's profile fields; empty ones stay as they are. The callback gets the answer's JSON text. */
+    public static void requestEncryptedLogin(String nickname, String realName, String gender, String birthday, String province,
+                                             String city, String edu, String work, String industry, String selfIntro,
+                                             String email, HttpCallback<String> callback) {
+        PassportRequests.post("user/info/save.action", PassportRequests.toString(callback, null),
+                "nickname", nickname, "real_name", realName, "gender", gender, "birthday", birthday, "province", province,
+                "city", city, "edu", edu, "work", work, "industry", industry, "self_intro", selfIntro, "email", email);
+    }
+
+    public static void requestEncryptedLoginAlt(String nickname, String realName, String gender, String birthday, String province,
+                                                String city, String edu, String work, String industry, String selfIntro,
+                                                String email, HttpCallback<String> callback) {
+        requestEncryptedLogin(nickname, realName, gender, birthday, province, city, edu, work, industry, selfIntro, email, callback);
+    }
+
+    /** Asks whether this device may run the action for the user; the answer says how to verify. */
+    public static void requestDeviceAuth(String uid, int actionType, final HttpCallback<DeviceAuthResult> callback) {
+        PassportRequests.post("secure/device_auth.action", new HttpCallback<org.json.JSONObject>() {
+            @Override
+            public void onSuccess(org.json.JSONObject json) {
+                callback.onSuccess(new DeviceAuthResult(json));
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                callback.onFailure(error);
+            }
+        }, "uid", uid, "action_type", String.valueOf(actionType));
+    }
 }

@@ -326,7 +326,7 @@ public class PassportModule extends PassportApiImpl {
                 PassportFacade.verifyAuthCookie(passportExBean.authcookie, new LoginListener2() {
                     @Override
                     public void onSuccess() {
-                        callback.onSuccess(PassportFacade.getUserInfo().getLoginResponse());
+                        callback.onSuccess((V) PassportFacade.getUserInfo().getLoginResponse());
                     }
 
                     // The failure message is wrapped in a pooled bean's errResponse, so the caller
@@ -404,7 +404,7 @@ public class PassportModule extends PassportApiImpl {
                     }
 
                     public void handleString(String content) {
-                        callback.onSuccess(content);
+                        callback.onSuccess((V) content);
                     }
 
                     @Override
@@ -422,7 +422,7 @@ public class PassportModule extends PassportApiImpl {
             case 208: {
                 PassportFacade.requestUserBindInfo(new HttpCallback() {
                     public void handleBindInfo(UserBindInfo userBindInfo) {
-                        callback.onSuccess(userBindInfo);
+                        callback.onSuccess((V) userBindInfo);
                     }
 
                     @Override
@@ -647,7 +647,7 @@ public class PassportModule extends PassportApiImpl {
                     }
 
                     public void handleString(String content) {
-                        callback.onSuccess(content);
+                        callback.onSuccess((V) content);
                     }
 
                     @Override
@@ -710,7 +710,7 @@ public class PassportModule extends PassportApiImpl {
                         // optString returns "" for a missing key, so both fields must be present
                         // and non-empty.
                         if (!StringUtils2.isEmpty(aToken) && !StringUtils2.isEmpty(phone)) {
-                            callback.onSuccess(json);
+                            callback.onSuccess((V) json);
                         } else {
                             // Incomplete JSON is reported as the literal string "null", logged
                             // through onResult like a request failure.
@@ -745,7 +745,7 @@ public class PassportModule extends PassportApiImpl {
                             // finds nothing cached and requests again.
                             DeviceStore.getInstance().setMdeviceInfo(mdeviceInfo);
                             if (mdeviceInfo != null) {
-                                callback.onSuccess(DeviceStore.getInstance().getMdeviceInfo().b);
+                                callback.onSuccess((V) (Object) DeviceStore.getInstance().getMdeviceInfo().b);
                             } else {
                                 callback.onResult(null);
                             }
@@ -764,7 +764,7 @@ public class PassportModule extends PassportApiImpl {
                         }
                     });
                 } else {
-                    callback.onSuccess(DeviceStore.getInstance().getMdeviceInfo().b);
+                    callback.onSuccess((V) (Object) DeviceStore.getInstance().getMdeviceInfo().b);
                 }
             }
             break;
@@ -1023,20 +1023,20 @@ public class PassportModule extends PassportApiImpl {
     }
 
     @Override
-    public <V> void sendDataToModule(ModuleBean moduleBean, ResponseCallback<V> callback) {
+    public <V> void sendMessage(ModuleBean moduleBean, ResponseCallback<V> callback) {
         if (moduleBean instanceof PassportExBean) {
             executeAsync((PassportExBean) moduleBean, callback);
         } else {
-            super.sendDataToModule(moduleBean, callback);
+            super.sendMessage(moduleBean, callback);
         }
     }
 
     @Override
-    public <V> V getDataFromModule(ModuleBean moduleBean) {
+    public <V> V getMessage(ModuleBean moduleBean) {
         if (moduleBean instanceof PassportExBean) {
             return execute((PassportExBean) moduleBean);
         } else {
-            return super.getDataFromModule(moduleBean);
+            return super.getMessage(moduleBean);
         }
     }
 
@@ -1070,5 +1070,35 @@ public class PassportModule extends PassportApiImpl {
         } else {
             Logger3.log("sendBaiduAtoken", "华为手机不调generate_opt接口");
         }
+    }
+
+    /** Reloads the user from the server; the callback gets the user, or the failure's code. */
+    private <V> void refreshLoginData(final ResponseCallback<V> callback) {
+        LoginManager.getInstance().refreshUserInfo(new LoginListener2() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess((V) PassportFacade.getUserInfo());
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                if (callback != null) {
+                    callback.onResult(code);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                if (callback != null) {
+                    callback.onResult(null);
+                }
+            }
+        });
+    }
+
+    private void updateVerifyStatus(int status) {
+        UserStateUtils.setVerifyState(status);
     }
 }

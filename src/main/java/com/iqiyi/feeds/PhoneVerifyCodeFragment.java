@@ -1467,6 +1467,10 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
         viewHolder.setCode(code);
     }
 
+    public void showVerifyError(String message, String code) {
+        showErrorAndReset(message, code);
+    }
+
     /**
      * Unlike showToastAndReset, the boxes are cleared only after the user taps OK.
      */

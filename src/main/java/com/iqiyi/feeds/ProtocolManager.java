@@ -52,4 +52,25 @@ public class ProtocolManager {
     public boolean isFidoRegistered() {
         return LoginSpStore.isFidoLogin();
     }
+
+    // The module's FIDO and cookie steps, run by LoginManager2 with this flow's state.
+    public void fetchCookieData(String token) {
+        LoginManager2.getInstance().fetchCookieData(token);
+    }
+
+    public void requestFidoRegister(int scene, LoginListener2 listener) {
+        LoginManager2.getInstance().requestFidoRegister(scene, listener);
+    }
+
+    public void requestFidoAuth(int scene, LoginListener2 listener) {
+        LoginManager2.getInstance().verifyFidoDefault(LoginManager2.getInstance().getUafRequest(), scene, listener);
+    }
+
+    public void requestLoginByPassword(String password, boolean isPhoneBind, LoginListener2 listener) {
+        LoginManager2.getInstance().requestLoginByPassword(password, isPhoneBind, listener);
+    }
+
+    public void bindPhoneByCode(boolean isPhoneBind, String areaCode, String phone, String token, String otp, LoginListener2 listener) {
+        LoginManager2.getInstance().bindPhoneByCode(isPhoneBind, areaCode, phone, token, otp, listener);
+    }
 }

@@ -107,6 +107,11 @@ public class RegisterManager {
         }
     }
 
+    /** Registration after the user agreed to the register protocol, routed by the session's level. */
+    public void startRegister(AccountBaseActivity activity) {
+        dispatchRegisterAction(activity);
+    }
+
     private void handleRegisterDefault(AccountBaseActivity activity) {
         // getSmsCode's value is what performLogin verifies as the auth cookie.
         performLogin(activity, LoginSession.getInstance().getSmsCode());

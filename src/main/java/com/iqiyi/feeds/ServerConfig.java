@@ -80,4 +80,33 @@ public class ServerConfig {
     public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
+
+    // The answer of a verify-center request: its code and the tokens the next step sends.
+    private String code;
+    private String token;
+    private String envToken;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getEnvToken() {
+        return envToken;
+    }
+
+    public void setEnvToken(String envToken) {
+        this.envToken = envToken;
+    }
 }

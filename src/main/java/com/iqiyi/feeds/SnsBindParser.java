@@ -1,6 +1,6 @@
 package com.iqiyi.feeds;
 
-import com.iqiyi.passportsdk.model.SNSBindInfo;
+import com.iqiyi.passportsdkagent.client.model.SNSBindInfo;
 
 import java.util.HashMap;
 

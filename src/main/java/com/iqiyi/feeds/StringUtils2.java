@@ -1090,4 +1090,91 @@ public class StringUtils2 {
     public static String getUserAgentOrNull(Context context) {
         return System.getProperty("http.agent");
     }
+
+    // The account pages call these helpers by their own names.
+    /** Set by PassportModule: how a tip dialog is shown over an activity. */
+    public static DialogShower dialogShower;
+
+    public static void setTextWithColor(TextView view, String text, @ColorInt int color) {
+        setHtmlTextWithColor(view, text, color);
+    }
+
+    public static void setLinkText(TextView view, String text, @ColorInt int color) {
+        setHtmlTextWithColor(view, text, color);
+    }
+
+    public static void setProtocolText(TextView view, String text) {
+        setHtmlText(view, text);
+    }
+
+    public static String encodeParam(String str) {
+        return urlEncode(str);
+    }
+
+    public static boolean isPhoneValid(String areaCode, String phone) {
+        return isValidPhone(areaCode, phone);
+    }
+
+    /** A mainland number, the default region of the account pages. */
+    public static boolean isPhoneValid(String phone) {
+        return isValidPhone("86", phone);
+    }
+
+    public static boolean isInvalidPhone(String phone) {
+        return !isPhoneValid(phone);
+    }
+
+    /** A phone number or an email address. */
+    public static boolean isValidAccount(String account) {
+        return isPhoneValid(account) || isEmail(account);
+    }
+
+    /** A rooted device: the account pages refuse to make it the main device. */
+    public static boolean isAccountEmpty() {
+        return isRooted();
+    }
+
+    /** No SIM card ready, so no SMS can be sent from this device. */
+    public static boolean isUnavailable(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return manager == null || manager.getSimState() != TelephonyManager.SIM_STATE_READY;
+    }
+
+    public static long getInstallTime(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    /** The WebView's user agent, or null where no WebView can be made. */
+    public static String getWebViewInfo(Context context) {
+        try {
+            return android.webkit.WebSettings.getDefaultUserAgent(context);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static boolean isHuawei() {
+        return isEmui() || "HUAWEI".equalsIgnoreCase(android.os.Build.MANUFACTURER);
+    }
+
+    public static boolean isHuaweiPhone() {
+        return isHuawei();
+    }
+
+    public static boolean isXiaomiDevice() {
+        return isMiui() || "Xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dpToPxWithContext(context, dp);
+    }
+
+    /** Whether this is the PPS build of the app (the web pages name the client "pps"). */
+    public static boolean isPpsApp(Context context) {
+        return isMobilePackage(context);
+    }
 }

@@ -59,6 +59,8 @@ public class ThemeColors {
     public String leftTextColor = "#333333";
     public String rightTextColor = "#0bbe06";
     public String protocolTextColor = "#0bbe06";
+    /** Links in the dialogs' bottom tips. */
+    public String linkColor = "#0bbe06";
     public String loadingColor = "#0bbe06";
 
     // Set by the theme.

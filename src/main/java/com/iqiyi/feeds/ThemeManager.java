@@ -28,4 +28,9 @@ public class ThemeManager {
         return theme;
     }
 
+    /** The theme's colours, or the default ones while no theme is set. */
+    public ThemeColors getColors() {
+        return theme != null ? theme : new ThemeColors();
+    }
+
 }

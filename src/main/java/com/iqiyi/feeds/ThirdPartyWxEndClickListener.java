@@ -24,7 +24,7 @@ class ThirdPartyWxEndClickListener implements View.OnClickListener {
 
     static final void handleClick(ThirdPartyWxEndClickListener listener, View view, JoinPoint joinPoint) {
         try {
-            RegisterLoginHelper.getInstance().confirmRegister(listener.callback.activity);
+            RegisterManager.getInstance().confirmRegister(listener.callback.activity);
             // Local broadcasts reach only receivers registered through LocalBroadcastManager in
             // this process, and the action string must match theirs exactly.
             LocalBroadcastManager.getInstance(PassportFacade.getAppContext()).sendBroadcast(new Intent("IPassportAction.BroadCast.WX_LOGIN_END"));

@@ -42,14 +42,24 @@ public class UserSessionManager {
 
     /** Replaces the user (null means logged out) and persists it; both kinds of change are stored alike. */
     public void updateUser(UserInfo info, boolean userInteraction) {
+        UserInfo lastUser;
         lock.writeLock().lock();
         try {
+            lastUser = currentUser;
             currentUser = info == null ? new UserInfo() : info;
             if (store != null) {
                 store.setUserInfo(currentUser);
             }
         } finally {
             lock.writeLock().unlock();
+        }
+        // UserInfoTracker (and UserTrackerService for other processes) hear the change here.
+        android.content.Context context = PassportFacade.getAppContext();
+        if (context != null) {
+            android.content.Intent intent = new android.content.Intent(com.iqiyi.passportsdk.internal.ipc.UserTrackerService.ACTION_CURRENT_USER_CHANGED);
+            intent.putExtra(com.iqiyi.passportsdk.internal.ipc.UserTrackerService.EXTRA_NEW_USER, currentUser);
+            intent.putExtra(com.iqiyi.passportsdk.internal.ipc.UserTrackerService.EXTRA_LAST_USER, lastUser);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

@@ -866,4 +866,114 @@ public class UserStateUtils {
     public static String getEncodedFlagValue(boolean permit) {
         return RequestSigner2.buildCaptchaUrl(permit);
     }
+
+    // The account pages and the passport module read the user state by these names.
+    public static String getAuthCookie() {
+        return PassportFacade.isLoggedIn() ? PassportFacade.getUserInfo().getAuth() : null;
+    }
+
+    public static String getEncodedFlagText(boolean permit) {
+        return getEncodedFlag(permit);
+    }
+
+    public static String getEncodedFlagV2(boolean permit) {
+        return getEncodedFlag(permit);
+    }
+
+    public static String getEncodedFlagValueV2(boolean permit) {
+        return getEncodedFlagValue(permit);
+    }
+
+    /** Seconds until the vip expires, as the server sent it in the vip's surplus. */
+    public static String getExpiredSecs() {
+        UserInfo userInfo = PassportFacade.getUserInfo();
+        return isUserLoggedIn(userInfo) && userInfo.getLoginResponse().vip != null
+                ? userInfo.getLoginResponse().vip.surplus : null;
+    }
+
+    public static String getExpires() {
+        return getVipDeadline();
+    }
+
+    /** The bind type the server sent with the user. */
+    public static String getExtraUserState() {
+        UserInfo userInfo = PassportFacade.getUserInfo();
+        return isUserLoggedIn(userInfo) ? userInfo.getLoginResponse().bind_type : null;
+    }
+
+    /** The phone of the last account that logged in on this device, kept after logout. */
+    public static String getLastLoginPhone() {
+        UserInfo userInfo = PassportFacade.getUserInfo();
+        return userInfo == null ? null : userInfo.getUserPhoneNum();
+    }
+
+    public static String getPageUrl() {
+        return LoginSession.getInstance().getPageUrl();
+    }
+
+    public static int getRetryCount() {
+        return LoginSession.getInstance().getRetryCount();
+    }
+
+    public static boolean isAccountVerified() {
+        return getSecurityStatus() == 1;
+    }
+
+    public static boolean isLoginProtected() {
+        return getSecurityStatus() == 2;
+    }
+
+    public static boolean isRealNameVerified() {
+        UserInfo userInfo = PassportFacade.getUserInfo();
+        return isUserLoggedIn(userInfo) && !TextUtils.isEmpty(userInfo.getLoginResponse().real_name);
+    }
+
+    /** Binding a phone goes through the H5 page when the server gives its address. */
+    public static boolean isBindPhoneByH5() {
+        return !TextUtils.isEmpty(getBindPhoneUrl());
+    }
+
+    public static boolean isVipAutoRenew() {
+        UserInfo userInfo = PassportFacade.getUserInfo();
+        return isUserLoggedIn(userInfo) && userInfo.getLoginResponse().vip != null
+                && "1".equals(userInfo.getLoginResponse().vip.autoRenew);
+    }
+
+    public static boolean isTennisVipAutoRenew() {
+        UserInfo userInfo = PassportFacade.getUserInfo();
+        return isUserLoggedIn(userInfo) && userInfo.getLoginResponse().tennisVip != null
+                && "1".equals(userInfo.getLoginResponse().tennisVip.autoRenew);
+    }
+
+    public static boolean isFunVipAutoRenew() {
+        UserInfo userInfo = PassportFacade.getUserInfo();
+        return isUserLoggedIn(userInfo) && userInfo.getLoginResponse().funVip != null
+                && "1".equals(userInfo.getLoginResponse().funVip.autoRenew);
+    }
+
+    public static boolean isSpecialVip() {
+        return isTennisSpecialVip();
+    }
+
+    /** Student vip, vip type 4. */
+    public static boolean isStudentVip() {
+        UserInfo userInfo = PassportFacade.getUserInfo();
+        return isVipUsableFor(userInfo) && "4".equals(userInfo.getLoginResponse().vip.v_type);
+    }
+
+    public static void resetUserState() {
+        setSecurityStatus(0);
+    }
+
+    public static void setVerifyState(int state) {
+        setSecurityStatus(state);
+    }
+
+    public static void saveLastLoginType(int type) {
+        LoginConfig.setLastLoginType(String.valueOf(type));
+    }
+
+    public static void setLastLoginWay(int way) {
+        LoginConfig.setLastLoginWay(String.valueOf(way));
+    }
 }

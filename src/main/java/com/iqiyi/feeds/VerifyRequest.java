@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import org.json.JSONObject;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -652,4 +654,64 @@ public class VerifyRequest {
         });
     }
 
+    // The verify pages call the steps above by these names.
+    public void setProtocolText(AccountBaseActivity activity, TextView protocolTv) {
+        showCarrierProtocol(activity, protocolTv);
+    }
+
+    public void bindProtocolText(AccountBaseActivity activity, TextView protocolTv) {
+        showCarrierProtocol(activity, protocolTv);
+    }
+
+    public void clearLoginState() {
+        reset();
+    }
+
+    public void fetchCarrierToken(AccountBaseActivity activity, int actionType, RequestCallback callback) {
+        verifyByMobileToken(activity, actionType, callback);
+    }
+
+    public void startPhoneLoginCheck(AccountBaseActivity activity, RequestCallback callback) {
+        fetchMobileToken(activity, callback);
+    }
+
+    public void verifyPhoneAsync(String phoneNumber, RequestCallback callback) {
+        checkPhoneNumber(phoneNumber, callback);
+    }
+
+    public void verifyPhoneAsyncWithPrefix(final String areaCode, final String phoneNumber, final RequestCallback callback) {
+        PassportFacade.getUiHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                verifyPhoneNumber(phoneNumber, "", areaCode, callback);
+            }
+        });
+    }
+
+    public void verifyWithCode(AccountBaseActivity activity, String authCode) {
+        verifyByAuthCode(activity, authCode);
+    }
+
+    public void verifyWithToken(AccountBaseActivity activity, String areaCode, String phoneNumber) {
+        verifyByPhone(activity, phoneNumber, areaCode);
+    }
+
+    /** Asks for the SMS code of a verify step; the answer's token, level and verify type reach the callback. */
+    public void sendSmsCode(AccountBaseActivity activity, String phoneNumber, int actionType, final VerifyCallback<VerifyInfo> callback) {
+        PassportRequests.post("verify/send_sms_code.action", new HttpCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                if (PassportRequests.isOk(json)) {
+                    callback.onSuccess(new VerifyInfo(json));
+                } else {
+                    callback.onFailure(json.optString("code"));
+                }
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                callback.onFailure(error);
+            }
+        }, "cellphoneNumber", phoneNumber, "requestType", String.valueOf(VerifyTypeMapper.mapActionType(actionType)));
+    }
 }

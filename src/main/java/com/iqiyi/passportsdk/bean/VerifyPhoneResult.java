@@ -12,4 +12,7 @@ public class VerifyPhoneResult {
     public String name;
     public int accountState;
     public int phoneState;
+    /** The bound phone, masked and in full, for the bind-or-login choice. */
+    public String starPhone;
+    public String realPhone;
 }

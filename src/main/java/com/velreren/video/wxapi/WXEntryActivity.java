@@ -12,8 +12,8 @@ import com.iqiyi.feeds.LoginPingback;
 import com.iqiyi.feeds.LoginSession;
 import com.iqiyi.feeds.PassportFacade;
 import com.iqiyi.feeds.ActivityUtils2;
-import com.iqiyi.feeds.PassportLiteActivity;
-import com.iqiyi.feeds.RegisterLoginHelper;
+import com.iqiyi.feeds.LoginActivityMarker;
+import com.iqiyi.feeds.RegisterManager;
 import com.iqiyi.feeds.UserStateUtils;
 
 import org.velreren.android.video.ui.account.R;
@@ -36,7 +36,7 @@ public class WXEntryActivity extends WXEntryActivityAbstract {
         LoginSession.LoginStatus status = LoginSession.getInstance().getStatusHolder();
 
         if (status != null && status.value == 1) {
-            PassportLiteActivity.launch(this, 10);
+            LoginActivityMarker.launch(this, 10);
         }
 
         finish();
@@ -144,7 +144,7 @@ public class WXEntryActivity extends WXEntryActivityAbstract {
             LoginSession.LoginStatus status = LoginSession.getInstance().getStatusHolder();
 
             if (status != null && status.value == 1) {
-                PassportLiteActivity.launch(WXEntryActivity.this, 16);
+                LoginActivityMarker.launch(WXEntryActivity.this, 16);
             } else {
                 broadcastLoginEnd();
                 ActivityUtils2.startPhoneAccountActivity(WXEntryActivity.this, 16, false, -1);
@@ -193,7 +193,7 @@ public class WXEntryActivity extends WXEntryActivityAbstract {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RegisterLoginHelper.getInstance().confirmRegister(WXEntryActivity.this);
+                    RegisterManager.getInstance().confirmRegister(WXEntryActivity.this);
                     LocalBroadcastManager.getInstance(PassportFacade.getAppContext())
                             .sendBroadcast(new Intent("IPassportAction.BroadCast.WX_LOGIN_END"));
                 }

@@ -44,9 +44,9 @@ import com.iqiyi.feeds.ResmsLoginFragment;
 import com.iqiyi.feeds.ResnsLoginFragment;
 import com.iqiyi.feeds.SmsLoginFragment;
 import com.iqiyi.feeds.OtherWayView;
-import com.iqiyi.feeds.FingerLoginHelper2;
+import com.iqiyi.feeds.LoginHelper;
 import com.iqiyi.feeds.PassportLogoutFragment;
-import com.iqiyi.feeds.AccountProtectFragment;
+import com.iqiyi.feeds.LoginProtectFragment;
 import com.iqiyi.feeds.PhoneNumberFragment;
 import com.iqiyi.feeds.PrimaryDeviceFragment;
 import com.iqiyi.feeds.TrustDeviceFragment;
@@ -627,7 +627,7 @@ public class PhoneAccountActivity extends BaseActivity2 {
         showPage(UiId.BIND_PHONE_H5.ordinal(), BindPhoneFragment.class);
         showPage(UiId.VERIFY_UP_SMS.ordinal(), PhoneVerifyUpSmsFragment.class);
         showPage(UiId.CHANGE_PHONE.ordinal(), ChangePhoneNumberFragment.class);
-        showPage(UiId.ACCOUNT_PROTECT.ordinal(), AccountProtectFragment.class);
+        showPage(UiId.ACCOUNT_PROTECT.ordinal(), LoginProtectFragment.class);
         showPage(UiId.MODIFY_PWD_ENTRANCE.ordinal(), ModifyPwdEntranceFragment.class);
         showPage(UiId.MODIFY_PWD_APPLY.ordinal(), ModifyPwdApplyFragment.class);
         showPage(UiId.MODIFY_PWD_EMAIL.ordinal(), ModifyPwdEmailFragment.class);
@@ -817,6 +817,15 @@ public class PhoneAccountActivity extends BaseActivity2 {
         return this.rightText;
     }
 
+    /** The title bar's right text (a save button on the info page). */
+    public TextView getRightText() {
+        return isDualMode();
+    }
+
+    public ScreenTopBar getTitleLayout() {
+        return titleLayout;
+    }
+
 
     public ImageView getRightImageView() {
         return rightImage;
@@ -963,7 +972,7 @@ public class PhoneAccountActivity extends BaseActivity2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FingerLoginHelper.setAutoShowDialog(false);
-        FingerLoginHelper2.syncFingerState();
+        LoginHelper.syncFingerState();
         if (!InterflowSdk.isHostApp(this)
                 && !StringUtils2.getBooleanExtra(getIntent(), SKIP_INTERFLOW_KEY, false)
                 && !PassportFacade.isLoggedIn()) {

@@ -1,0 +1,14 @@
+package com.iqiyi.feeds;
+
+/**
+ * Checks that the passport was started (the start module PassportInitializer starts its client)
+ * before a module call uses it; a call that comes first is logged and finds no user.
+ */
+public class PassportInitChecker {
+    /** fromModule: the call comes from a module message rather than from the app start. */
+    public static void ensureInit(boolean fromModule) {
+        if (!PassportFacade.isInitialized()) {
+            Logger3.log("PassportInitChecker", "passport not started yet, fromModule=" + fromModule);
+        }
+    }
+}
