@@ -311,8 +311,32 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
     }
 
     public static abstract interface PermissionResultCallback {
-        abstract void onPermissionRationale(boolean showBeforeRequest, boolean showAfterRequest);
+        /** A denial without a further prompt; the pages hear it as onPermissionState or onPermissionDialog. */
+        default void onPermissionRationale(boolean showBeforeRequest, boolean showAfterRequest) {
+            onPermissionState(showBeforeRequest, showAfterRequest);
+            onPermissionDialog(showBeforeRequest, showAfterRequest);
+            onPermissionDenied(showBeforeRequest, !showAfterRequest);
+        }
 
-        abstract void onPermissionResult(String perm, boolean granted, boolean requested);
+        /** Granted or answered; pages that only want the outcome hear onPermissionGranted or onPermissionDenied. */
+        default void onPermissionResult(String perm, boolean granted, boolean requested) {
+            if (granted) {
+                onPermissionGranted(perm, requested, false);
+            } else {
+                onPermissionDenied(requested, false);
+            }
+        }
+
+        default void onPermissionGranted(String perm, boolean firstRequest, boolean neverAskAgain) {
+        }
+
+        default void onPermissionDenied(boolean firstRequest, boolean neverAskAgain) {
+        }
+
+        default void onPermissionState(boolean showBeforeRequest, boolean showAfterRequest) {
+        }
+
+        default void onPermissionDialog(boolean showBeforeRequest, boolean showAfterRequest) {
+        }
     }
 }

@@ -44,7 +44,7 @@ public class AccountRequests {
                     }
 
                     @Override
-                    public void onFailure(UserInfo.LoginResponse data) {
+                    public void onFailure(Object data) {
                         callback.onFailure();
                     }
 
@@ -82,7 +82,7 @@ public class AccountRequests {
                     }
 
                     @Override
-                    public void onFailure(UserInfo.LoginResponse data) {
+                    public void onFailure(Object data) {
                         callback.onFailure();
                     }
                 });
@@ -94,7 +94,7 @@ public class AccountRequests {
         HttpRequest2<JSONObject> data = PassportFacade.getLoginModule().queryProfile(UserStateUtils.getCookieQencry(), "1", PassportFacade.getPassportConfig().getAppId(), uid);
         data.setCallback(new HttpCallback<JSONObject>() {
             @Override
-            public void onFailure(JSONObject jsonObject) {
+            public void onFailure(Object jsonObject) {
                 callback.onFailure(null);
             }
 

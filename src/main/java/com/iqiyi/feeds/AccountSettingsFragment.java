@@ -101,7 +101,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
                     // handleProtectAction to act.
                     if (!handleAction) {
                         int retryLimit;
-                        if (DeviceStore.getInstance().getOnlineDeviceInfo().protectEnabled) {
+                        if (DeviceStore.getInstance().getOnlineDeviceInfo().openProtect) {
                             protectStatusText.setText(R.string.psdk_device_management_protect);
                             protectStatusText.setTextColor(Color.parseColor("#0bbe06"));
                             retryLimit = 1;

@@ -202,7 +202,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
     private void showAuthorizationIcon() {
         // Agent info is used once and cleared after the icon is chosen. Group 2 shows the TV icon
         // and group 3 the PC icon; any other group, or no info, shows the phone icon.
-        AuthorizationAgent.AuthorizationInfo info = LoginSession.getInstance().getAgentInfo();
+        AgentInfoParser.AgentInfo info = LoginSession.getInstance().getAgentInfo();
         if (info != null) {
             switch (info.agentGroup) {
                 case 2:
@@ -400,7 +400,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
         PassportExBean bean = PassportExBean.obtain(219);
         bean.bundle = authInfo;
 
-        passportService.sendMessage(bean, new BeanResultCallback<Object>() {
+        passportService.sendMessage(bean, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(Object obj) {
                 loginWithToken((String) obj);
@@ -425,7 +425,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
         PassportExBean bean = PassportExBean.obtain(216);
         bean.bundle = bundle;
 
-        passportService.sendMessage(bean, new BeanResultCallback<Void>() {
+        passportService.sendMessage(bean, new ResponseCallback<Void>() {
             @Override
             public void onSuccess(Void o) {
                 // The reply can arrive after the screen has begun closing; nothing is shown then.
@@ -447,7 +447,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
                 // A String result is shown as a message in a dialog that ignores taps outside it.
                 // Any other result counts as a network failure.
                 if (o instanceof String) {
-                    new PassportAlertDialog.AlertDialogBuilder(AuthorizationActivity.this).setMessage((String) o).setPositiveButton(R.string.psdk_btn_OK, new DialogInterface.OnClickListener() {
+                    new CustomDialog.Builder(AuthorizationActivity.this).setMessage((String) o).setPositiveButton(R.string.psdk_btn_OK, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();

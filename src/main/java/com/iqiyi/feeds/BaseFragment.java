@@ -91,4 +91,34 @@ public class BaseFragment extends UiPage {
     public String toString() {
         return getClass().getSimpleName() + "{" + getTag() + " " + hashCode() + "}";
     }
+
+    /**
+     * Called by the pages at the end of onViewCreated, under the names below: the page's colours
+     * follow the current theme.
+     */
+    protected void onViewsReady() {
+        if (getView() != null) {
+            ThemeHelper.applyTheme(getView());
+        }
+    }
+
+    protected void onPageCreated() {
+        onViewsReady();
+    }
+
+    protected void initPage() {
+        onViewsReady();
+    }
+
+    protected void initLoginPage() {
+        onViewsReady();
+    }
+
+    protected void afterViewReady() {
+        onViewsReady();
+    }
+
+    protected void onUiCreated() {
+        onViewsReady();
+    }
 }

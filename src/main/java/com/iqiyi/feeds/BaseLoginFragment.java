@@ -455,4 +455,11 @@ public abstract class BaseLoginFragment extends BaseResnsFragment implements Vco
             areaCode = isTaiwanMode ? "886" : "86";
         }
     }
+
+    /** Puts the cursor in the phone input, with the keyboard, once the page is set up. */
+    protected void initPhoneNumber() {
+        if (phoneInput != null) {
+            ActivityUtils2.showSoftInput(phoneInput, host);
+        }
+    }
 }

@@ -10,10 +10,10 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
  * finishes the activity, or it calls onMultiAccountSkipped.
  */
 public abstract class BaseLoginPage extends BaseResnsFragment
-  implements MultiAccountContract.ProgressListener
+  implements Callbacks2.ProgressListener
 {
   private MultiAccountDialogFragment multiAccountDialog;
-  private MultiAccountContract.AccountCallback accountPresenter;
+  private Callbacks2.ActionListener accountPresenter;
 
   protected abstract void onMultiAccountSkipped();
 
@@ -33,7 +33,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
         public void onSuccess()
         {
           BaseLoginPage.this.host.dismissLoadingBar();
-          MultiAccountInfo.AccountItem accountItem = LoginSession.getInstance().getScanInfo();
+          ResponseData.DataItem accountItem = LoginSession.getInstance().getScanInfo();
           String text = String.format(BaseLoginPage.this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_use_account_login),
               accountItem != null ? accountItem.id : "");
           PassportFacade.getUiHandler().toast(BaseLoginPage.this.host, text);
@@ -79,7 +79,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
   }
 
   @Override
-  public void onResult(MultiAccountInfo info)
+  public void onResult(ResponseData info)
   {
     this.host.dismissLoadingBar();
     // A null or unsuccessful result skips the dialog and goes on as if skip had been chosen.
@@ -112,7 +112,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
     {
       this.host.showLoginLoadingBar(getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait));
       this.accountPresenter = new PassportFacade2(this);
-      this.accountPresenter.start();
+      this.accountPresenter.onSuccess();
       return;
     }
     onMultiAccountSkipped();

@@ -59,7 +59,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     switch (code)
     {
     case "P00108":
-      if ("LoginByPhoneUI".equals(getPageId()))
+      if ("LoginByPhoneUI".equals(attachHost()))
       {
         LoginPingback.sendPagePingback("al_noreg");
         DialogHelper.showRegisterDialog(this.host, new View.OnClickListener()
@@ -109,7 +109,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   {
     LoginPingback.sendSeatPingback("psprt_findpwd", getStatisticsPage());
     ActivityUtils2.hideKeyboard(this.host);
-    switch (getPageId())
+    switch (attachHost())
     {
     case "LoginByPhoneUI":
       DeviceStore.getInstance().setModifyPwdCall(ModifyPwdCall.create(1));
@@ -132,7 +132,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     LoginPingback.sendSeatPingback("login_btn", getStatisticsPage());
     if (this.loadingDialog != null)
     {
-      this.loadingDialog.show(this.host.getSupportFragmentManager(), getPageId());
+      this.loadingDialog.show(this.host.getSupportFragmentManager(), attachHost());
     }
     else
     {
@@ -218,7 +218,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   @Override
   public void onLoginSuccess()
   {
-    LoginConfig.saveLastLoginPage(getPageId());
+    LoginConfig.saveLastLoginPage(attachHost());
     UserStateUtils.setLastLoginWay(0);
     LoginPingback.sendPagePingback("mbapwdlgnok");
     PassportFacade.getNetworkModule().listener().notifyLoginSuccess();
@@ -439,8 +439,8 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       this.loadingDialog.showError(message);
       return;
     }
-    this.loadingDialog = VcodeDialog.newInstance(getPageId(), getStatisticsPage());
-    this.loadingDialog.show(this.host.getSupportFragmentManager(), getPageId());
+    this.loadingDialog = VcodeDialog.newInstance(attachHost(), getStatisticsPage());
+    this.loadingDialog.show(this.host.getSupportFragmentManager(), attachHost());
   }
 
   @Override

@@ -26,7 +26,19 @@ public abstract class BaseResnsFragment extends BaseFragment
 		return false;
 	}
 
-	protected abstract String attachHost();
+	/** The page's name; a page gives it here or as getPageName. */
+	protected String attachHost() {
+		return getPageName();
+	}
+
+	protected String getPageName() {
+		return attachHost();
+	}
+
+	protected void sendPagePingback()
+	{
+		LoginPingback.sendPagePingback(getStatisticsPage());
+	}
 
 	protected void exitPage()
 	{

@@ -7,4 +7,9 @@ public class Callbacks {
     public interface DialogCallback {
 
     }
+
+    /** Has no methods. It only types the callback passed to PreferenceStore.uploadAvatar. */
+    public interface Callback2 {
+
+    }
 }

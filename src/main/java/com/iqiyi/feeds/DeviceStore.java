@@ -121,4 +121,15 @@ public class DeviceStore {
     public void setTrustDeviceList(OnlineDeviceInfo trustDeviceList) {
         this.trustDeviceList = trustDeviceList;
     }
+
+    /** The login protection state the device pages show: 1 on, 2 being closed, 3 off. */
+    private int protectStatus;
+
+    public int getProtectStatus() {
+        return protectStatus;
+    }
+
+    public void setProtectStatus(int protectStatus) {
+        this.protectStatus = protectStatus;
+    }
 }

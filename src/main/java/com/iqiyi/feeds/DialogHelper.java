@@ -984,4 +984,37 @@ public class DialogHelper {
         dialog.show();
         LoginPingback.sendPagePingback("psprt_pop");
     }
+
+    public static void showDialog(Activity activity, String title, String message, DialogInterface.OnDismissListener listener) {
+        showTitleTipDialog(activity, title, message, listener);
+    }
+
+    /** rpage is the page's pingback name (typed Object so a null listener still picks the listener form). */
+    public static void showDialog(Activity activity, String message, Object rpage) {
+        showErrorDialog(activity, message, null, rpage == null ? null : rpage.toString());
+    }
+
+    public static void showLoginErrorDialog(Activity activity, String message, String code, String rpage) {
+        showErrorDialog(activity, message, code, rpage);
+    }
+
+    public static Dialog showTwoButtonDialog(Activity activity, String title, String message, String negativeStr, View.OnClickListener negativeListener,
+                                             String positiveStr, View.OnClickListener positiveListener) {
+        return showTitleConfirmDialog(activity, title, message, negativeStr, negativeListener, positiveStr, positiveListener);
+    }
+
+    public static Dialog showConfirmDialog(Activity activity, String title, String message, String negativeStr, String positiveStr,
+                                           View.OnClickListener positiveListener, boolean redPositiveButton) {
+        return showTitleDialog(activity, title, message, negativeStr, positiveStr, positiveListener, redPositiveButton);
+    }
+
+    /** Asks whether to go on with a phone that has no account yet; going on runs okListener. */
+    public static Dialog showConfirmDialog(Activity activity, View.OnClickListener okListener) {
+        return showConfirmDialog(activity, activity.getString(R.string.psdk_phone_unregistered_confirm),
+                activity.getString(R.string.psdk_btn_cancel), null, activity.getString(R.string.psdk_btn_OK), okListener);
+    }
+
+    public static void showTipDialog(Activity activity, String title, String message, DialogInterface.OnDismissListener listener) {
+        showTitleTipDialog(activity, title, message, listener);
+    }
 }

@@ -29,7 +29,7 @@ public class FeedbackDialog {
         View v = LayoutInflater.from(activity).inflate(R.layout.psdk_feedback_dialog, null);
         phoneInput = (EditText) v.findViewById(R.id.psdk_et_phone_num);
 
-        AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(activity);
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
         builder.setTitle(R.string.psdk_phone_my_account_login_problem_title)
                 .setContentView(v)
                 .setNegativeButton(R.string.psdk_phone_my_account_cancel, new DialogInterface.OnClickListener() {

@@ -31,7 +31,7 @@ public class FeedbackHelper {
      */
     public void sendFeedbackHistory(Context context, String contact) {
         ModuleManager2 mm = ModuleManager2.getInstance();
-        PassportModule module = mm.getPassportModule();
+        PassportModule module = (PassportModule) (ModuleCommunication) mm.getPassportModule();
 
         PassportExBean pb = PassportExBean.obtain(130);
         // Unchecked cast. A value of another type throws ClassCastException here.

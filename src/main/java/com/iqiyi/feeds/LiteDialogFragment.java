@@ -59,6 +59,11 @@ public abstract class LiteDialogFragment extends DialogFragment {
         });
     }
 
+    /** Focuses the input and shows the keyboard for it. */
+    protected void showKeyboard(View v) {
+        onOtherWayClick(v);
+    }
+
     protected void onOtherWayClick(View v) {
         if (dialog != null) {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

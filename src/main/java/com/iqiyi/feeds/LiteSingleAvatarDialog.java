@@ -97,7 +97,7 @@ public class LiteSingleAvatarDialog extends LiteDialogFragment {
      */
     private void uploadAvatar(String imgUrl) {
         if (StringUtils2.isNullOrEmpty(imgUrl)) return;
-        AvatarUploader uploader = new AvatarUploader();
+        PicRequester uploader = new PicRequester();
         uploader.setHandler(uploadHandler);
         if (!StringUtils2.isNullOrEmpty(imgUrl)) {
             // showLoading disables save, so another tap cannot start a second upload until the

@@ -1,6 +1,8 @@
 package com.iqiyi.feeds;
 
 import android.app.Dialog;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;

@@ -50,7 +50,7 @@ public class LiteVerifyPhoneFragment extends LiteDialogFragment implements View.
 
     private VerifyFlow smsVerifier;
     private boolean fromSecondInspect;
-    private PhoneLoginHelper tokenManager;
+    private VerifyRequest tokenManager;
 
     public static LiteVerifyPhoneFragment newInstance(Bundle arguments) {
         LiteVerifyPhoneFragment fragment = new LiteVerifyPhoneFragment();
@@ -138,7 +138,7 @@ public class LiteVerifyPhoneFragment extends LiteDialogFragment implements View.
                 chooseVerifyMode(fromSecond);
                 break;
             case 2:
-                verifyVcode(inspectInfo.getAuthType());
+                verifyVcode(LoginSession.getInstance().getSession().getToken());
                 break;
             case 3:
                 hostActivity.dismissLoadingBar();
@@ -232,7 +232,7 @@ public class LiteVerifyPhoneFragment extends LiteDialogFragment implements View.
      * phone entry.
      */
     private void showErrorDialog(String error) {
-        if (ImageLoader.isEmpty(error)) {
+        if (TextUtils.isEmpty(error)) {
             error = hostActivity.getString(R.string.psdk_mobile_verify_failed_and_enter_change_phone);
         }
 
@@ -379,7 +379,7 @@ public class LiteVerifyPhoneFragment extends LiteDialogFragment implements View.
         smsVerifier = new VerifyFlow(hostActivity, this);
         // Any session left over from an earlier verification is cleared before the flow starts.
         smsVerifier.clearSession();
-        tokenManager = new PhoneLoginHelper();
+        tokenManager = new VerifyRequest();
 
         ThemeHelper.applyTheme(contentView);
 
@@ -400,9 +400,9 @@ public class LiteVerifyPhoneFragment extends LiteDialogFragment implements View.
     }
 
     protected void setLoadingViewColor(LoadingBarView loadingBarView) {
-        String skinValue = CustomizedView.getInstance().getUiConfig().loadingColor;
+        String skinValue = ThemeManager.getInstance().getColors().loadingColor;
         if (!TextUtils.isEmpty(skinValue)) {
-            loadingBarView.setLoadingColor(ImageLoader.parseColor(skinValue));
+            loadingBarView.setLoadingColor(StringUtils2.parseColor(skinValue));
         }
     }
 
@@ -421,9 +421,9 @@ public class LiteVerifyPhoneFragment extends LiteDialogFragment implements View.
         phoneNumber = phoneInput.getText().toString();
 
         if (needToken) {
-            SmsCodeRequester.getInstance().requestSmsCodeWithToken(getDialogHeight(), phoneNumber, areaCode, loginToken, loginCallback);
+            LoginManager2.getInstance().sendPhoneCodeWithSuffix(getDialogHeight(), phoneNumber, areaCode, loginToken, loginCallback);
         } else {
-            SmsCodeRequester.getInstance().requestSmsCode(getDialogHeight(), phoneNumber, areaCode, loginCallback);
+            LoginManager2.getInstance().sendPhoneCode(getDialogHeight(), phoneNumber, areaCode, loginCallback);
         }
     }
 
@@ -531,13 +531,13 @@ public class LiteVerifyPhoneFragment extends LiteDialogFragment implements View.
         if (requestCode == REQUEST_CODE_AREA_CODE && resultCode == Activity.RESULT_OK) {
             Region area = data.getParcelableExtra("region");
             if (area != null) {
-                areaCode = area.b;
-                areaName = area.a;
+                areaCode = area.code;
+                areaName = area.name;
                 regionText.setText("+" + areaCode);
                 submitText.setEnabled(isPhoneValid());
                 bottomButton.setEnabled(isPhoneValid());
                 LoginConfig.saveRegionCode(areaCode);
-                LoginConfig.saveRegionName(area.a);
+                LoginConfig.saveRegionName(area.name);
                 showKeyboard(phoneInput);
             }
         } else if (requestCode == 1501 && resultCode == Activity.RESULT_OK) {

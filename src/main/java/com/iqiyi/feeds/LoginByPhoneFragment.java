@@ -200,9 +200,9 @@ public class LoginByPhoneFragment extends BasePhoneLoginFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null && s.length() > 0) {
-                    clearButton.setVisibility(View.VISIBLE);
+                    clearImage.setVisibility(View.VISIBLE);
                 } else {
-                    clearButton.setVisibility(View.GONE);
+                    clearImage.setVisibility(View.GONE);
                 }
                 // A null Editable still hides the clear button above, but leaves the login state
                 // unchanged.

@@ -299,4 +299,8 @@ public class LoginConfig {
     public static void setPasswordVisible(boolean visible) {
         setShowPassword(visible);
     }
+
+    public static void saveRegionName(String name) {
+        setLastRegionName(name);
+    }
 }

@@ -17,7 +17,24 @@ public interface LoginContract {
 
         void showMessage(String message);
 
-        void showSession(CheckEnvResult session);
+        /** The environment check's answer, handed on as the verify answer the login page reads. */
+        default void showSession(CheckEnvResult session) {
+            org.json.JSONObject json = new org.json.JSONObject();
+            org.json.JSONObject data = new org.json.JSONObject();
+            try {
+                json.put("code", session.getCode());
+                json.put("msg", session.getMsg());
+                data.put("token", session.getToken());
+                data.put("level", session.getLevel());
+                data.put("auth_type", session.getAuthType());
+                json.put("data", data);
+            } catch (org.json.JSONException ignored) {
+                // put only fails for non-finite numbers, which these are not.
+            }
+            showSession(new VerifyInfo(json));
+        }
+
+        void showSession(VerifyInfo verifyInfo);
 
         void showRetry();
 
@@ -25,7 +42,11 @@ public interface LoginContract {
 
         void showToast(String message);
 
-        void dismiss2();
+        default void dismiss2() {
+            onLoginSuccess();
+        }
+
+        void onLoginSuccess();
 
         void showSuccess();
 
@@ -33,7 +54,11 @@ public interface LoginContract {
 
         void showErrorDetail(String errorCode, String errorMessage);
 
-        void showVerify();
+        default void showVerify() {
+            showVerifyDevice();
+        }
+
+        void showVerifyDevice();
     }
 
     interface LoginRequester {

@@ -818,4 +818,21 @@ public class LoginHelper {
             ActivityUtils2.startCaptchaPage(activity, null, bizSubId);
         }
     }
+
+    // The SMS code page calls the finger steps above by these names (its code goes as the uid).
+    public static void submitSmsCode(AccountBaseActivity activity, String verifyCode, BaseResnsFragment parent, ReceiveSmsHandler handler) {
+        verifyFingerAuth(activity, verifyCode, parent, handler);
+    }
+
+    public static void submitSmsCodeForAuth(AccountBaseActivity activity, String verifyCode, BaseResnsFragment parent, ReceiveSmsHandler handler) {
+        setupFinger(activity, verifyCode, parent, handler);
+    }
+
+    public static void submitSmsCodeWithToken(AccountBaseActivity activity, String token, String verifyCode, BaseResnsFragment parent, ReceiveSmsHandler handler) {
+        sendVerifyCode(activity, token, verifyCode, parent, handler);
+    }
+
+    public static void startAccountFingerLogin(AccountBaseActivity activity) {
+        startFingerLogin(activity);
+    }
 }

@@ -1730,4 +1730,9 @@ public final class LoginManager2 {
     public void setCallback(ServerConfig listener) {
         setListener(listener);
     }
+
+    /** Binds the new phone with the code sent to it. */
+    public void verifyPhoneBinding(String areaCode, String phone, String otp, LoginListener2 listener) {
+        bindPhoneNumber(areaCode, phone, otp, listener);
+    }
 }

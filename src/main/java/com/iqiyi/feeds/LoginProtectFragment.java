@@ -49,7 +49,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
             host.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
         }
 
-        MdeviceApi.getOnlineDevices(new RequestCallback() {
+        DeviceRequests.getOnlineDevices(new HttpCallback() {
             public void onDeviceInfo(OnlineDeviceInfo info) {
                 if (info != null) {
                     // The result is cached in SecurityManager before the isAdded check, so it is
@@ -97,7 +97,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         // The 70 dp bottom margin leaves room for the bottom tips bar.
-        lp.setMargins(0, 0, 0, UIUtils.dip2px(host, 70f));
+        lp.setMargins(0, 0, 0, StringUtils2.dipToPx(host, 70f));
         contentLayout.setLayoutParams(lp);
 
         deviceList = (DeviceListView) view.findViewById(R.id.rcv_online_device);
@@ -156,7 +156,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
 
         host.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
 
-        MdeviceApi.requestMdeviceInfo(new RequestCallback() {
+        DeviceRequests.requestMdeviceInfo(new HttpCallback() {
             public void onMdeviceInfo(MdeviceInfo mdeviceResponse) {
                 if (mdeviceResponse != null) {
                     DeviceStore.getInstance().setMdeviceInfo(mdeviceResponse);
@@ -165,7 +165,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
                         return;
                     }
 
-                    MdeviceApi.getOnlineDevices(new RequestCallback() {
+                    DeviceRequests.getOnlineDevices(new HttpCallback() {
                         public void onDeviceInfo(OnlineDeviceInfo info) {
                             if (info != null) {
                                 DeviceStore.getInstance().setOnlineDeviceInfo(info);

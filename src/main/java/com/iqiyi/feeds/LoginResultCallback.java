@@ -1,8 +1,5 @@
 package com.iqiyi.feeds;
 
-/** Result of a login request: the new token, or the server's code and message. */
-public interface LoginResultCallback {
-    void onSuccess(String token);
-
-    void onFailure(String code, String message);
+/** The verify requests' result as the lite phone page names it: a token, or the server's code and message. */
+public interface LoginResultCallback extends RequestCallback {
 }

@@ -405,4 +405,9 @@ public class LoginSpStore {
     public static boolean shouldEditPersonalInfo() {
         return isGuideEditUserInfoAfterRegister();
     }
+
+    /** Whether the pages that ask for missing self info (nickname, avatar, birthday) are on. */
+    public static boolean isUserInfoGuideOpen() {
+        return PassportFacade.getPreferences().getBoolean("OPEN_USERINFO_GUIDE", false, "com.iqiyi.passportsdk.SharedPreferences");
+    }
 }

@@ -203,7 +203,7 @@ public class LoginTypeHelper {
         }
         if (null != responseCallback) {
             // The callback is handed to TaskDispatcher rather than called inline.
-            TaskDispatcher.dispatch(new Runnable() {
+            PassportFacade.getTaskExecutor().execute(new Runnable() {
                 public void run() {
                     responseCallback.onSuccess(jObj);
                 }
@@ -453,7 +453,7 @@ public class LoginTypeHelper {
         // wechat login is enabled. Anything else gives 10.
         int loginAction;
         DebugLogger.log(LoginTypeHelper.TAG, "checkOtherLoginWay");
-        NetworkModule.LoginApi sdkLogin = PassportFacade.getNetworkModule().sdkLogin();
+        PassportApi2.LoginApi sdkLogin = PassportFacade.getNetworkModule().sdkLogin();
         String userAccount = PassportFacade.getUserInfo().getUserAccount();
         int lastLoginType = LoginConfig.getLastLoginType();
         if (lastLoginType == 4) {

@@ -31,7 +31,7 @@ public class LogoutActivity extends Activity {
 
         LoginPingback.sendSeatPingback(sb.toString(), "");
 
-        AlertDialog2.AlertDialogBuilder dialogBuilder = new AlertDialog2.AlertDialogBuilder(activity)
+        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity)
                 .setMessage(logoutReason)
                 .setNegativeButton(R.string.psdk_cancel, new DialogInterface.OnClickListener() {
 
@@ -74,8 +74,8 @@ public class LogoutActivity extends Activity {
                     }
                 })
                 .setPositiveBold(true);
-        DialogHelper.applyStyle(dialogBuilder);
-        AlertDialog2 dialog = dialogBuilder.show();
+        DialogHelper.applyButtonColors(dialogBuilder);
+        CustomDialog dialog = dialogBuilder.show();
         // Applied after show(), on the dialog the builder returned.
         dialog.setCanceledOnTouchOutside(false);
         if ("A00001".equals(code)) {

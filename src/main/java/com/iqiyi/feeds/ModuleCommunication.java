@@ -30,6 +30,14 @@ public interface ModuleCommunication<T extends ModuleBean> {
 
     <V> V fetchMessage(T bean);
 
+    default <V> V fetchUserInfo(T bean) {
+        return getMessage(bean);
+    }
+
+    default <V> V execute(T bean) {
+        return getMessage(bean);
+    }
+
     /** The pages' name for getMessage. */
     default <V> V getDataFromModule(T bean) {
         return getMessage(bean);

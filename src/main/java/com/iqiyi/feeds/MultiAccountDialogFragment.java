@@ -135,7 +135,7 @@ public class MultiAccountDialogFragment extends DialogFragment implements View.O
             loadingHost.showLoginLoadingBar(loadingHost.getString(R.string.psdk_loading_wait));
 
             ResponseData.DataItem agent = (ResponseData.DataItem) v.getTag();
-            LoginSession.getInstance().setAgentInfo(agent);
+            LoginSession.getInstance().setScanInfo(agent);
             callback.onFailure(agent.name);
             return;
         }

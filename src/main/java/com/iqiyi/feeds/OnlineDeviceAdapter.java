@@ -82,7 +82,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
      */
     private void kickDevice(final OnlineDeviceInfo.Device device) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        MdeviceApi.kickDevice(new LoginListener2() {
+        DeviceRequests.kickDevice(new LoginListener2() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -219,7 +219,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
 
     private void deleteTrustDevice(final OnlineDeviceInfo.Device device) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        MdeviceApi.deleteTrustDevice(new LoginListener2() {
+        DeviceRequests.deleteTrustDevice(new LoginListener2() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -498,5 +498,9 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                 headerView = (AccountListView) itemView;
             }
         }
+    }
+
+    public void setData(List<OnlineDeviceInfo.Device> deviceList) {
+        updateDevices(deviceList);
     }
 }

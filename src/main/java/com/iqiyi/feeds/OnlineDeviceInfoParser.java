@@ -26,6 +26,7 @@ public class OnlineDeviceInfoParser extends BaseJsonParser {
             onlineDeviceInfo.maxNum = getInt(object,"max_num");
             onlineDeviceInfo.alertMsg = getStringOrEmpty(object,"alert_msg");
             JSONArray jsonArray = getJsonArray(object,"device_list");
+            onlineDeviceInfo.trustLimit = getInt(object, "trust_limit");
             //numItem
             JSONObject numItemObject = getJsonObject(object,"max_num_item");
             // maxNumItem stays unassigned when "max_num_item" is absent, so readers must allow for
@@ -58,6 +59,7 @@ public class OnlineDeviceInfoParser extends BaseJsonParser {
                             device.deviceType = getStringOrEmpty(CoObject,"deviceType");
                             device.location  = getStringOrEmpty(CoObject,"location");
                             device.platform = getStringOrEmpty(CoObject,"platform");
+                            device.platformType = device.platform;
                             device.isSafe = getStringOrEmpty(CoObject,"isSafe");
                             device.isMaster = getStringOrEmpty(CoObject,"isMaster");
                             device.picType = getStringOrEmpty(CoObject,"picType");

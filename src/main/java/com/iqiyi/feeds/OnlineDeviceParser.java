@@ -38,6 +38,7 @@ public class OnlineDeviceParser extends BaseJsonParser{
                         device.deviceType = getStringOrEmpty(object,"deviceType");
                         device.location  = getStringOrEmpty(object,"location");
                         device.platform = getStringOrEmpty(object,"platform");
+                        device.platformType = device.platform;
                         device.isSafe = getStringOrEmpty(object,"isSafe");
                         device.isMaster = getStringOrEmpty(object,"isMaster");
                         device.picType = getStringOrEmpty(object,"picType");

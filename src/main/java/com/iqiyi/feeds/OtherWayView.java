@@ -868,7 +868,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
 
     public void showNoticeTip(String title, String message) {
         ActivityUtils2.hideSoftInput(hostActivity);
-        DialogHelper.showNoticeDialog(hostActivity);
+        DialogHelper.showTitleTipDialog(hostActivity, title, message, null);
     }
 
     public boolean isQqLoginAvailable() {

@@ -31,6 +31,12 @@ public interface PassportApi2 {
 
     void startOnlineServiceActivity(Activity activity);
 
+    default void startOnlineServiceActivity(Context context) {
+        if (context instanceof Activity) {
+            startOnlineServiceActivity((Activity) context);
+        }
+    }
+
     SessionListener listener();
 
     void handleWeixinShareResp(int respErrCode);
@@ -47,6 +53,24 @@ public interface PassportApi2 {
     void clientAction(Bundle bundle);
 
     void getFingerPrint();
+
+    // Device and app values the account requests send, read through the app's config.
+    default String getEnvInfo() {
+        return PassportFacade.getPassportConfig().getEnvInfo();
+    }
+
+    default String getUdid() {
+        return QyContext.getQiyiId(PassportFacade.getAppContext());
+    }
+
+    default String getUniqid() {
+        return getUdid();
+    }
+
+    /** The apps of the maker installed beside this one; none are known here. */
+    default String getUnionApp() {
+        return "";
+    }
 
     /**
      * Session and login events. The result callbacks all carry an isSuccess and an authenticated
@@ -101,6 +125,10 @@ public interface PassportApi2 {
         }
 
         default void register(Context context) {
+            onDetach(context);
+        }
+
+        default void unregister(Context context) {
             onDetach(context);
         }
 
@@ -249,6 +277,10 @@ public interface PassportApi2 {
             return isQqInstalled(context);
         }
 
+        default boolean isQqAvailable(Context context) {
+            return isQqInstalled(context);
+        }
+
         default boolean isQqSdkEnabled() {
             return isQqInstalled(PassportFacade.getAppContext());
         }
@@ -394,6 +426,10 @@ public interface PassportApi2 {
 
         default boolean isWxLoginSupported() {
             return isWeixinInstalled(PassportFacade.getAppContext());
+        }
+
+        default boolean isWechatLoginEnabled() {
+            return isWxLoginEnabled();
         }
 
         default boolean isWxLoginEnabled() {

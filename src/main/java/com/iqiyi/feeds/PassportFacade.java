@@ -612,4 +612,51 @@ public class PassportFacade {
             }
         }, "uid", uid, "action_type", String.valueOf(actionType));
     }
+
+    /**
+     * An auth login (a code the user typed or sent up by SMS) for the code pages: onCheckChanged
+     * gets the new cookie and whether the user is new, onSelect a refusal's message, onDismiss a
+     * notice, onCancel a network failure.
+     */
+    public static void sendRequest(int requestType, String account, String authCode, String extra, final SelectionListener listener) {
+        LoginManager.getInstance().sendRequest(requestType, account, authCode, extra, new SelectionLoginCallback(listener));
+    }
+
+    private static final class SelectionLoginCallback implements RequestCallback, AuthLoginCallback {
+        private final SelectionListener listener;
+
+        SelectionLoginCallback(SelectionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onSuccess(String authcookie, boolean isNewUser) {
+            listener.onCheckChanged(authcookie, isNewUser);
+        }
+
+        @Override
+        public void onFailure(String message) {
+            listener.onSelect(message);
+        }
+
+        @Override
+        public void onNotice(String message) {
+            listener.onDismiss(message);
+        }
+
+        @Override
+        public void onNetworkError() {
+            listener.onCancel();
+        }
+
+        @Override
+        public void onSuccess(String authcookie) {
+            listener.onCheckChanged(authcookie, false);
+        }
+
+        @Override
+        public void onFailure(String code, String msg) {
+            listener.onSelect(msg);
+        }
+    }
 }

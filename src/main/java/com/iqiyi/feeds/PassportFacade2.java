@@ -55,6 +55,11 @@ public class PassportFacade2 implements ActionListener {
         PassportFacade.verifyAuthCookie(items, listener);
     }
 
+    /** Logs in with the token the account binding returned. */
+    public void completeBinding(String token, LoginListener2 listener) {
+        onStep(token, listener);
+    }
+
     @SuppressWarnings("rawtypes")
     public void bindAccount(String auth_cookie, String uname,
                             String passwd, String icon, HttpCallback callback) {

@@ -321,4 +321,10 @@ public class PassportFlowUtil {
         bundle.putInt("page_action_primary", 14);
         activity.jumpToPageId(6009, true, true, bundle);
     }
+
+    /** The phone check after an SMS sent up: the primary-device check with the mail the user gave. */
+    public static void verifyPhoneNumberWithEmail(AccountBaseActivity activity, String token, int action, String phone,
+                                                  String areaCode, String email, boolean showLoading, String rpage) {
+        checkPrimaryDevice(activity, token, action, phone, areaCode, email, showLoading, rpage);
+    }
 }

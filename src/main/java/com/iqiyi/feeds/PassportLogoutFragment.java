@@ -918,7 +918,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
 
                 itemList.add(item);
             } catch (JSONException e) {
-                Logger.log("PassportLogoutUI---> ", e.getMessage());
+                Logger3.log("PassportLogoutUI---> ", e.getMessage());
             }
         }
 
@@ -963,7 +963,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
                 logoutItem.description = item.optString("desc");//结果描述
                 itemList.add(logoutItem);
             } catch (JSONException e) {
-                Logger.log("PassportLogoutUI---> ", e.getMessage());
+                Logger3.log("PassportLogoutUI---> ", e.getMessage());
             }
 
         }
@@ -1046,7 +1046,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
 
     private void reportLogoutStatus() {
         //通知业务侧已注销
-        PassportFacade.setUserStatus(false, UserInfo.USER_STATUS.LOGOUT_LOGOUT);
+        PassportFacade.setUserStatus(false, UserInfo.USER_STATUS.LOGOUT);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import org.velreren.android.video.host.account.R;
+import org.velreren.android.video.ui.account.R;
 
 /**
  * Phone entrance page with three layouts: normal input, masked phone (inspect) and forbidden. Each
@@ -158,6 +158,11 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
                 showNormalVerifyView();
             }
         });
+    }
+
+    /** Fills the phone input again before the manual verify view shows. */
+    private void refreshInputViews() {
+        fillPhoneNumber();
     }
 
     private void showNormalVerifyView() {

@@ -122,7 +122,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 // Recomputed from the whole field on every change. The last value is what the
                 // registration success handler reports.
-                PhoneSetPasswordFragment.this.pwdStrength = PasswordStrength.calculateStrength(PhoneSetPasswordFragment.this.passwordInput.getText().toString());
+                PhoneSetPasswordFragment.this.pwdStrength = PasswordValidator.calculateStrength(PhoneSetPasswordFragment.this.passwordInput.getText().toString());
                 PhoneSetPasswordFragment.this.updateStrengthView(PhoneSetPasswordFragment.this.pwdStrength, false);
             }
         });
@@ -215,7 +215,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
             }
 
             @Override
-            public void onFailed(String str, String str2) {
+            public void onFailure(String str, String str2) {
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
                     LoginPingback.sendPsprtPingback(PhoneSetPasswordFragment.this.getStatisticsPage(), new String[]{str});
@@ -236,7 +236,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
             }
 
             @Override
-            public void onNetworkError() {
+            public void onCancel() {
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
                     LoginPingback.sendSeatPingback("psprt_timeout", PhoneSetPasswordFragment.this.getStatisticsPage());
@@ -299,7 +299,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
             }
 
             @Override
-            public void onFailed(String str, String str2) {
+            public void onFailure(String str, String str2) {
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
                     LoginPingback.sendPsprtPingback(PhoneSetPasswordFragment.this.getStatisticsPage(), new String[]{str});
@@ -322,7 +322,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
             }
 
             @Override
-            public void onNetworkError() {
+            public void onCancel() {
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
                     PassportFacade.getUiHandler().showToastRes(PhoneSetPasswordFragment.this.host, R.string.psdk_phone_my_account_bind_fail);

@@ -1134,7 +1134,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                 // With cached info the selected device is removed from its f and no refresh is
                 // asked; without it the next page is told to refresh.
                 if (devices != null) {
-                    devices.f.remove(DeviceStore.getInstance().getSelectedDevice());
+                    devices.deviceList.remove(DeviceStore.getInstance().getSelectedDevice());
                     bundle.putBoolean("isNeedRefreshData", false);
                 } else {
                     bundle.putBoolean("isNeedRefreshData", true);
@@ -1178,7 +1178,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                 // As in unbindOnlineDevice, a cached list is edited locally and a missing one
                 // forces a refresh.
                 if (devices != null) {
-                    devices.f.remove(DeviceStore.getInstance().getSelectedDevice());
+                    devices.deviceList.remove(DeviceStore.getInstance().getSelectedDevice());
                     bundle.putBoolean("isNeedRefreshData", false);
                 } else {
                     bundle.putBoolean("isNeedRefreshData", true);

@@ -94,7 +94,7 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
     }
 
     final void checkPhoneStatus() {
-        PhoneLoginHelper request = new PhoneLoginHelper();
+        VerifyRequest request = new VerifyRequest();
         request.verifyPhoneAsyncWithPrefix(areaCode, phoneNumber, new RequestCallback() {
             @Override
             public void onSuccess(String url) {

@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import android.text.TextUtils;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -23,7 +25,7 @@ public class PicRequester {
      */
     public String parsePicUrl(String data) {
         String pictureUrl = null;
-        if (data != null && !StrUtils.isEmpty(data)) {
+        if (data != null && !TextUtils.isEmpty(data)) {
             try {
                 JSONObject json = new JSONObject(data);
                 if (json.has("code") && "A00000".equals(json.optString("code"))) {
@@ -46,7 +48,7 @@ public class PicRequester {
      * and what 2 on any failure.
      */
     public void loadPic(String picPath, String loginCookie) {
-        HeadPicUploader.uploadHeadPic(picPath, loginCookie, new HttpCallback<JSONObject>() {
+        PassportApi4.uploadHeadPic(picPath, loginCookie, new HttpCallback<JSONObject>() {
             @Override
             public void onFailure(Object msg) {
                 // setHandler must be called before loadPic, because this path uses the handler
@@ -59,7 +61,7 @@ public class PicRequester {
                 if (null != obj) {
                     String url = parsePicUrl(obj.toString());
                     if (handler != null) {
-                        if (url == null || StrUtils.isEmpty(url)) {
+                        if (url == null || TextUtils.isEmpty(url)) {
                             handler.sendEmptyMessage(2);
                         } else {
                             requestPic(url);

@@ -10,6 +10,17 @@ import android.content.Context;
 public interface PreferenceStore {
     void runOnMainThread(Runnable runnable);
 
+    /**
+     * Hands a third-party account's avatar (its address) to the host app's uploader. This app's
+     * host has no uploader of its own; the info pages upload through AvatarEditPresenter.
+     */
+    default void uploadAvatar(android.app.Activity activity, String iconUrl, boolean fromThirdParty, Callbacks.Callback2 callback) {
+    }
+
+    default void postToMainThread(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+
     void putLong(String name, long value, String fileName);
 
     void putBoolean(String name, boolean value, String fileName);

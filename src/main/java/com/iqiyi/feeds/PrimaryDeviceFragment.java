@@ -86,7 +86,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
             data.putString("areaCode", mdeviceInfo.d);
             data.putString("phoneNumber", phoneNumber);
             data.putInt("page_action_primary", resolveDeviceState(mdeviceInfo));
-            hostAct.switchPage(PhoneAccountActivity.UiId.PRIMARYDEVICE.ordinal(), data);
+            ((BaseActivity2) hostAct).switchPage(PhoneAccountActivity.UiId.PRIMARYDEVICE.ordinal(), data);
         }
     }
     /**
@@ -152,7 +152,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
         data.putString("email", UserStateUtils.getEmail());
         data.putInt("page_action_vcode", 2);
         data.putBoolean("isSetPrimaryDeviceToBind", setPrimary);
-        hostAct.switchPage(PhoneAccountActivity.UiId.INSPECT_SAFE_PAGE.ordinal(), data);
+        ((BaseActivity2) hostAct).switchPage(PhoneAccountActivity.UiId.INSPECT_SAFE_PAGE.ordinal(), data);
     }
     private void updateView() {
         // Placed before the early return so the help entry shows even in state 0.

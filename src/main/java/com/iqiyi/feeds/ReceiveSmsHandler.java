@@ -82,6 +82,11 @@ public class ReceiveSmsHandler extends Handler
     {
         public abstract void onCountdown(int paramInt);
 
-        public abstract void onCountdownFinished();
+        public default void onCountdownFinished() {
+        }
+
+        /** The code page's resend action; the countdown does not trigger it. */
+        public default void onResend() {
+        }
     }
 }

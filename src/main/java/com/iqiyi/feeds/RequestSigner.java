@@ -50,6 +50,13 @@ public class RequestSigner {
         params.put("sign", sign(params));
     }
 
+    /** Adds the common parameters and the sign to params in place. */
+    public static void signParams(java.util.Map<String, String> params) {
+        TreeMap<String, String> sorted = new TreeMap<>(params);
+        signParams(sorted);
+        params.putAll(sorted);
+    }
+
     /** A form body "a=1&b=2" with the common parameters and the sign added. */
     public static String signParams(String formBody) {
         TreeMap<String, String> params = parseQuery(formBody);

@@ -197,4 +197,9 @@ public class ResmsLoginFragment extends BaseLoginFragment implements View.OnClic
         initLoginPage();
         doLogin(host);
     }
+
+    /** The other-ways link: back to the login page the session prefers. */
+    private void switchLoginWay() {
+        jumpToLoginPage();
+    }
 }

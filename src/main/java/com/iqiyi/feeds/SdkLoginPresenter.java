@@ -64,4 +64,19 @@ public class SdkLoginPresenter implements Callbacks3.EmptyCallback {
         PassportFacade.getNetworkModule().sdkLogin().startQuickLogin(ctx, simSlot, authCode, type, this, null);
     }
 
+    // The lite pages and the other-way view start the third-party logins by these names.
+    public void startWechatLogin(Activity activity) {
+        ActivityUtils2.loginWithWeixin(activity);
+    }
+
+    public void startQqLogin(Context ctx) {
+        startRegister(ctx);
+    }
+
+    /** The Huawei account SDK is not part of this build, so its login is not offered. */
+    public void prepareHuaweiLogin(Activity activity) {
+    }
+
+    public void startHuaweiLogin() {
+    }
 }

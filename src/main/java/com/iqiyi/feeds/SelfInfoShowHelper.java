@@ -20,22 +20,22 @@ public class SelfInfoShowHelper
     public static void enterSelfInfoEdit(final LoginActivityMarker activity)
     {
         String message;
-        if (SwitchConfig.isSelfInfoEnabled()) {
+        if (LoginSpStore.isUserInfoGuideOpen()) {
             if (SelfInfoStateUtils.needEditInfo()) {
-                LiteEditInfoUINew.launch(activity, null);
+                EditInfoDialog.launch(activity, null);
                 message = "enter LiteEditInfoUINew";
             } else if (SelfInfoStateUtils.needNickname()) {
-                LiteSingleNicknameUI.launch(activity);
+                LiteSingleNicknameDialog.show(activity);
                 message = "enter LiteSingleNicknameUI";
             } else if (SelfInfoStateUtils.needAvatar()) {
-                LiteSingleAvatarUI.launch(activity, null);
+                LiteSingleAvatarDialog.show(activity, null);
                 message = "enter LiteSingeAvatarUI";
             } else if (SelfInfoStateUtils.needBirthday()) {
-                LiteBirthUI.launch(activity);
+                BirthdayDialog.launch(activity);
                 message = "enter LiteBirthUI";
             }
             else if (SelfInfoStateUtils.needOtherInfo()) {
-                LiteOtherInfoUI.launch(activity);
+                GenderDialog.launch(activity);
                 message = "enter LiteBirthUI";
             }
             else {
@@ -46,7 +46,7 @@ public class SelfInfoShowHelper
             activity.finish();
             message = "switch is  off, so finish";
         }
-        PassportLog.log("LiteSelfInfoShowHelper", message);
+        Logger3.log("LiteSelfInfoShowHelper", message);
     }
 
     /**
@@ -54,7 +54,7 @@ public class SelfInfoShowHelper
      */
     public static boolean canEditNicknameOrAvatar()
     {
-        boolean switchOn = SwitchConfig.isSelfInfoEnabled();
+        boolean switchOn = LoginSpStore.isUserInfoGuideOpen();
         boolean needNickname = SelfInfoStateUtils.needNickname();
         boolean needAvatar = SelfInfoStateUtils.needAvatar();
         return (switchOn && (needNickname || needAvatar));
@@ -72,7 +72,7 @@ public class SelfInfoShowHelper
         // returns at once.
         LoginSession.getInstance().setFromPaopao(true);
 
-        if(!SwitchConfig.isSelfInfoEnabled())
+        if(!LoginSpStore.isUserInfoGuideOpen())
         {
             SelfInfoShowHelper.showSelfIntroDialogForPaopao(activity);
             return;
@@ -81,19 +81,19 @@ public class SelfInfoShowHelper
         String message;
 
         if (SelfInfoStateUtils.needEditInfo()) {
-            LiteEditInfoUINew.launch(activity, null);
+            EditInfoDialog.launch(activity, null);
             message = "enter LiteEditInfoUINew for paopao";
         } else if (SelfInfoStateUtils.needAvatar()) {
-            LiteSingleAvatarUI.launch(activity, null);
+            LiteSingleAvatarDialog.show(activity, null);
             message = "enter LiteSingeAvatarUI for paopao";
         } else if (SelfInfoStateUtils.needNickname()) {
-            LiteSingleNicknameUI.launch(activity);
+            LiteSingleNicknameDialog.show(activity);
             message = "enter LiteSingleNicknameUI for paopao";
         } else {
             SelfInfoShowHelper.showSelfIntroDialogForPaopao(activity);
             return;
         }
-        PassportLog.log("LiteSelfInfoShowHelper", message);
+        Logger3.log("LiteSelfInfoShowHelper", message);
     }
 
     /**
@@ -108,7 +108,7 @@ public class SelfInfoShowHelper
             result.onResult(null);
         }
         activity.finish();
-        PassportLog.log("LiteSelfInfoShowHelper", "enter showSelfIntroDialogForPaopao default, so finish");
+        Logger3.log("LiteSelfInfoShowHelper", "enter showSelfIntroDialogForPaopao default, so finish");
 
     }
 }

@@ -1,7 +1,7 @@
 package com.iqiyi.feeds;
 
 /** Progress of sending a verification code from a lite dialog, tied to the dialog's lifecycle. */
-public interface SendCodeCallback {
+public interface SendCodeCallback extends StateListener {
     void onStart();
 
     void onMessage(String msg);

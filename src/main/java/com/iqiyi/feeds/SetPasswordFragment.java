@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.velreren.android.video.host.account.PhoneAccountActivity;
-import org.velreren.android.video.host.account.R;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import org.velreren.android.video.ui.account.R;
 
 /**
  * Sets a password after phone verification. The submit button is enabled for 1 to 20 characters,

@@ -1,7 +1,11 @@
 package com.iqiyi.feeds;
 
-/** Result of requesting an SMS verification code. */
-public interface SmsCodeCallback {
+/**
+ * Result of requesting an SMS verification code; it is the StateListener that LoginManager2's
+ * send-code requests report to (onStart success, onMessage failure, onResult failure with code,
+ * onPause no answer, onResume over the limit, onStop captcha needed).
+ */
+public interface SmsCodeCallback extends StateListener {
     void onSuccess();
 
     void onFailed(String msg);
@@ -13,4 +17,34 @@ public interface SmsCodeCallback {
     void onSmsOverLimit();
 
     void onNeedCaptcha();
+
+    @Override
+    default void onStart() {
+        onSuccess();
+    }
+
+    @Override
+    default void onMessage(String msg) {
+        onFailed(msg);
+    }
+
+    @Override
+    default void onResult(String code, String msg) {
+        onFailedWithCode(code, msg);
+    }
+
+    @Override
+    default void onPause() {
+        onNetworkTimeout();
+    }
+
+    @Override
+    default void onResume() {
+        onSmsOverLimit();
+    }
+
+    @Override
+    default void onStop() {
+        onNeedCaptcha();
+    }
 }

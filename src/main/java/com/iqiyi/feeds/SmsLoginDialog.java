@@ -135,7 +135,6 @@ public class SmsLoginDialog
     @Override
     public void hideLoading() { super.hideLoading(); }
 
-    @Override
     protected View onAvatarReady() {
         View rootView = View.inflate(hostActivity, R.layout.psdk_lite_login_sms, null);
         return rootView;
@@ -224,8 +223,8 @@ public class SmsLoginDialog
 
 
     private void getPhoneText() {
-        String user = FingerUserStore.getFingerUserId();
-        String phone = FingerUserStore.getFingerPhoneNum();
+        String user = UserStateUtils.getFingerUserId();
+        String phone = UserStateUtils.getFingerPhoneNum();
         LoginHelper.startFingerGuide(hostActivity, true, user, phone, true);
     }
 
@@ -263,7 +262,7 @@ public class SmsLoginDialog
                     LoginSession.getInstance().setCarrierType(2);
                     LoginPingback.sendLoginEmbedSeatPingback("insert_qkln_btn", "insert_qkln");
 
-                    LiteMobileLoginDialog.show2(hostActivity);//快捷登录
+                    LiteMobileLoginDialog.show(hostActivity);//快捷登录
 
                     dismiss();
                 } else if (R.id.rl_finger_login == vid) {
@@ -304,7 +303,7 @@ public class SmsLoginDialog
         mobileLoginLayout = (RelativeLayout)rootView.findViewById(R.id.rl_mobile_login);
         this.fingerLoginLayout = ((RelativeLayout)rootView.findViewById(R.id.rl_finger_login));
 
-        loadingView = (LoadingAnimView)rootView.findViewById(R.id.loading_view);
+        loadingView = (LoadingBarView)rootView.findViewById(R.id.loading_view);
         setLoadingViewColor(loadingView);
 
         bottomButton = rootView.findViewById(R.id.rl_btl);
@@ -379,4 +378,8 @@ public class SmsLoginDialog
             resendCode();
         }
     };
+
+    public static void show(FragmentActivity activity) {
+        show4(activity);
+    }
 }

@@ -13,18 +13,18 @@ import android.widget.TextView;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 public class SmsVerifyDialog extends LiteDialogFragment
-    implements OtherWayListener, CountdownHandler.CountdownListener {
+    implements OtherWayListener, ReceiveSmsHandler.CountdownListener {
 
     private int pageAction;
     private String phoneNumber;
     private String areaCode = "";
     private String verifyCode;
-    private LoadingDialog loadingDialog;
-    private SmsVerifyViewHolder viewHolder;
+    private LoadingProgressDialog loadingDialog;
+    private SmsCodeViewHolder viewHolder;
     private View rootView = null;
     private String token;
     private boolean inspectFlag;
-    private CountdownHandler handler = new CountdownHandler(this);
+    private ReceiveSmsHandler handler = new ReceiveSmsHandler(this);
     private SendCodeCallback verifyCallback = new SendCodeCallback() {
 
         @Override
@@ -40,7 +40,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
             viewHolder.currentIndex = 0;
             onOtherWayClick(viewHolder.getCurrentBlock());
 
-            for (TextView tv : viewHolder.codeInputs) {
+            for (TextView tv : viewHolder.blockInputs) {
                 tv.setText(null);
             }
         }
@@ -100,7 +100,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
                     getString(org.velreren.android.video.ui.account.R.string.psdk_sms_btn_use_up), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            PassportUtil.getInstance().setPrivacyShow(false);
+                            LoginSession.getInstance().setPrivacyChecked(false);
                             Intent intent = new Intent();
                             intent.setClass(hostActivity, PhoneAccountActivity.class);
                             intent.putExtra("actionid", 26);
@@ -125,7 +125,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
             hideLoading();
             // Request code 1505 must match the check in onActivityResult, which resends the code
             // with the captcha token.
-            CaptchaHelper.startCaptchaPage(hostActivity, SmsVerifyDialog.this, 1505);
+            ActivityUtils2.startCaptchaPage(hostActivity, SmsVerifyDialog.this, 1505);
         }
     };
 
@@ -184,7 +184,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
 
     private void initViews() {
 
-        viewHolder = new SmsVerifyViewHolder(rootView, this);
+        viewHolder = new SmsCodeViewHolder(rootView, this);
 
         rootView.findViewById(org.velreren.android.video.ui.account.R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 
@@ -476,7 +476,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
         // focus back to the first box.
         viewHolder.remainingCode = null;
 
-        for (View v : viewHolder.codeViews) {
+        for (View v : viewHolder.lineViews) {
             v.setEnabled(true);
             v.setSelected(true);
         }
@@ -484,12 +484,12 @@ public class SmsVerifyDialog extends LiteDialogFragment
         PassportFacade.getToastHelper().showToast(hostActivity, msg);
         viewHolder.currentIndex = 0;
         viewHolder.getCurrentBlock().requestFocus();
-        for (TextView tv : viewHolder.codeInputs) {
+        for (TextView tv : viewHolder.blockInputs) {
             tv.setText(null);
         }
         // The error state is cleared by clearErrorTask 850 ms later.
-        viewHolder.errorState = true;
-        viewHolder.uiHandler.postDelayed(viewHolder.clearErrorTask, 850);
+        viewHolder.clearing = true;
+        viewHolder.clearHandler.postDelayed(viewHolder.clearTask, 850);
     }
 
     private boolean isOverLimit() {
@@ -519,7 +519,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
             // The loading dialog is built once and reused. Later calls only refresh the text and
             // show it again.
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog(hostActivity);
+                loadingDialog = new LoadingProgressDialog(hostActivity);
                 loadingDialog.getWindow().setGravity(Gravity.CENTER);
                 loadingDialog.setMessage(message);
                 loadingDialog.setCancelable(true);
@@ -565,7 +565,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
         verifyCode = "";
         // Boxes are joined in order, so boxes holding "1","2","3","4","5","6" give "123456". An
         // empty box adds nothing, so the code can come out shorter than the number of boxes.
-        for (EditText tv : viewHolder.codeInputs) {
+        for (EditText tv : viewHolder.blockInputs) {
             verifyCode += tv.getText().toString();
         }
         // pageAction picks the request. 1, 4 and 5 use the SMS login request, 13 and 14 go to
@@ -577,11 +577,11 @@ public class SmsVerifyDialog extends LiteDialogFragment
                 submitSmsVerify();
                 break;
             case 13:
-                LoginHelper.verifySmsCode(hostActivity, verifyCode);
+                LoginHelper.setupFinger(hostActivity, verifyCode);
                 break;
             case 14:
                 String uid = LoginManager2.getInstance().getExtraData();
-                LoginHelper.verifySmsCodeWithUid(hostActivity, uid, verifyCode);
+                LoginHelper.sendVerifyCode(hostActivity, uid, verifyCode);
                 break;
             default:
                 submitVerifyCode();

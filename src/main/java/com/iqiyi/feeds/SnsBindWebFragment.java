@@ -26,7 +26,7 @@ public class SnsBindWebFragment extends BaseLoginPage {
     private SapiWebView webView;
     private LoginCallback2 snsLoginCallback = new LoginCallback2() {
         @Override
-        public void onSuccess() {
+        public void onLoginSuccess() {
             UserStateUtils.setSecurityStatus(1);
             LoginConfig.setLastLoginType(String.valueOf(1));
             LoginPingback.sendPagePingback("mba3rdlgnok_bd");
@@ -40,14 +40,14 @@ public class SnsBindWebFragment extends BaseLoginPage {
         }
 
         @Override
-        public void onLoginFailed() {
+        public void onFailure() {
             showLoginFailed();
         }
 
         // Device verification opens the native page with isSetPrimaryDevice false. The H5 variant
         // opens the web page with no arguments.
         @Override
-        public void onVerifyDevice() {
+        public void onAccountLocked() {
             host.dismissLoadingBar();
             Bundle bundle = new Bundle();
             bundle.putBoolean("isSetPrimaryDevice", false);
@@ -55,7 +55,7 @@ public class SnsBindWebFragment extends BaseLoginPage {
         }
 
         @Override
-        public void onVerifyDeviceH5() {
+        public void onVerifyRequired() {
             host.dismissLoadingBar();
             host.navigateTo(PhoneAccountActivity.UiId.VERIFY_DEVICE_H5.ordinal());
         }
@@ -63,7 +63,7 @@ public class SnsBindWebFragment extends BaseLoginPage {
         // Marks verification as required and the password as not set before the phone verification
         // entrance page opens.
         @Override
-        public void onVerifyPhone() {
+        public void onNeedsRealName() {
             if (isAdded()) {
                 host.dismissLoadingBar();
                 LoginSession.getInstance().setVerifyRequired(true);
@@ -75,7 +75,7 @@ public class SnsBindWebFragment extends BaseLoginPage {
         // Any message from the server is shown in the login failure dialog after the loading bar
         // is dropped.
         @Override
-        public void onErrorMessage(String str) {
+        public void onSpecialCode(String str) {
             host.dismissLoadingBar();
             DialogHelper.showLoginFailDialog(host, str, getStatisticsPage());
         }
@@ -85,7 +85,7 @@ public class SnsBindWebFragment extends BaseLoginPage {
         }
 
         @Override
-        public void onFailed(String str, String str2) {
+        public void onCodeError(String str, String str2) {
             if (isAdded()) {
                 host.dismissLoadingBar();
                 DialogHelper.showSimpleDialog(host, str2, null);
@@ -93,7 +93,7 @@ public class SnsBindWebFragment extends BaseLoginPage {
         }
 
         @Override
-        public void onError(String str, String str2) {
+        public void onUnknownError(String str, String str2) {
             if (isAdded()) {
                 host.dismissLoadingBar();
                 DialogHelper.showDefaultErrorDialog(host);
@@ -217,5 +217,10 @@ public class SnsBindWebFragment extends BaseLoginPage {
     @Override
     protected void onMultiAccountSkipped() {
         LoginHelper.guideFingerRegister((Activity) this.host);
+    }
+
+    /** Tells the session listener that the login through this page is done. */
+    private void onLoginFinished() {
+        PassportFacade.getNetworkModule().listener().notifyLoginSuccess();
     }
 }

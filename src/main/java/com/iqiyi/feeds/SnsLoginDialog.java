@@ -218,4 +218,8 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
 
         return createBottomDialog(rootView);
     }
+
+    public static void show(FragmentActivity activity) {
+        show3(activity);
+    }
 }

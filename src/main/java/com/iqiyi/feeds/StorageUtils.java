@@ -44,4 +44,10 @@ public class StorageUtils {
         File root = Environment.getExternalStorageDirectory();
         return root == null ? null : new StorageInfo(root.getPath());
     }
+
+    /** The app's own folder of that type (such as pictures) on external storage, else in its files. */
+    public static java.io.File getStorageDir(android.content.Context context, String type) {
+        java.io.File dir = context.getExternalFilesDir(type);
+        return dir != null ? dir : new java.io.File(context.getFilesDir(), type);
+    }
 }

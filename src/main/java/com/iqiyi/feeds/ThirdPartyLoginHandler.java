@@ -51,9 +51,9 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
         BaseActivity2 pageHost = activity instanceof BaseActivity2 ? (BaseActivity2) activity : null;
 
         XiaomiOpenIdParser parser = new XiaomiOpenIdParser();
-        HttpRequest<String> request;
+        HttpRequest2<String> request;
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_login));
-        request = HttpRequest.create(String.class).setParser(parser)
+        request = HttpRequest2.create(String.class).setParser(parser)
                 .setUrl(parser.buildOpenIdUrl(xiaomiAppId.toString(), code))
                 .setMethod(0)
                 .setForceRefresh()

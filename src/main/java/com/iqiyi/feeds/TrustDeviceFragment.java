@@ -267,7 +267,7 @@ private View errorLayout;
         private void decideProtectState() {
                 // Callers reach this only after online device info has been cached, so it is not
                 // null-checked.
-                if (DeviceStore.getInstance().getOnlineDeviceInfo().protectOpen) {
+                if (DeviceStore.getInstance().getOnlineDeviceInfo().openProtect) {
                         DeviceStore.getInstance().setProtectStatus(1);
                         fetchDevices(false);
                 } else {

@@ -13,7 +13,7 @@ import org.velreren.android.video.ui.account.R;
  * Hosts the profile steps in R.id.container. Fragments extending BaseInfoFragment cast their
  * context to this class, so they can only attach here.
  */
-public class UserInfoEditActivity extends BaseActivity {
+public class UserInfoEditActivity extends AccountBaseActivity {
 
     private Fragment currentFragment;
 

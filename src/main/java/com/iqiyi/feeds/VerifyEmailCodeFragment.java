@@ -379,7 +379,7 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
     }
 
     private void resendVerifyCode(final String areaCode, final String loginPhone) {
-        final LoginRequest request = new LoginRequest();
+        final VerifyRequest request = new VerifyRequest();
         // A non-empty error code shows the server message. An empty one is treated as a network
         // failure.
         request.verifyPhoneAsyncWithPrefix(areaCode, loginPhone, new RequestCallback() {

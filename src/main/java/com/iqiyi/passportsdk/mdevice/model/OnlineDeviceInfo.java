@@ -12,6 +12,8 @@ public class OnlineDeviceInfo {
     public int maxSafeNum;
     public int maxNum;
     public int maxTrustCount;
+    /** How many devices the account may trust. */
+    public int trustLimit;
     public String alertMsg;
     public String suggestion;
     public NumItem maxNumItem;
@@ -40,7 +42,7 @@ public class OnlineDeviceInfo {
         public String platformName;
         public String platformDesc;
         public String platformInfo;
-        public int platformType;
+        public String platformType;
         public String location;
         public String isSafe;
         public String isMaster;
