@@ -14,7 +14,7 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.velreren.android.video.ui.account.R;
 
-public class LoginActivityMarker extends AccountBaseActivity implements LoginContract.LoginView {
+public class LoginActivityMarker extends AccountBaseActivity implements CompletionCallback {
 
     /**
      * An empty title makes launchWithTitle skip the "title" extra, so the dialogs keep their
@@ -359,7 +359,7 @@ public class LoginActivityMarker extends AccountBaseActivity implements LoginCon
         showLoginLoadingBar(getString(R.string.psdk_on_loading));
         final long startTime = System.currentTimeMillis();
         startPrefetchTimer();
-        PassportModule passportModule = ModuleManager2.getInstance().getPassportModule();
+        PassportModule passportModule = (PassportModule) (ModuleCommunication) ModuleManager2.getInstance().getPassportModule();
         PassportExBean bean = PassportExBean.obtain(311);
         bean.context = this;
         passportModule.sendMessage(bean,
