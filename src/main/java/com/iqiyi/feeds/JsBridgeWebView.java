@@ -122,7 +122,7 @@ public class JsBridgeWebView extends BaseWebView {
                     request.put("P00003", data.getUserId());
                 }
             }
-            request.put("type", StringUtils2.isPpsApp(getContext()) ? "pps" : "iqiyi");
+            request.put("type", StringUtils2.isMobilePackage(getContext()) ? "pps" : "iqiyi");
             request.put("deviceId", PassportFacade.getPassportConfig().getDeviceId());
             request.put("qyID", PassportFacade.getPassportConfig().getQyId());
             request.put("dfp", PassportFacade.getPassportConfig().getDfp());

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import org.teldetix.newslib.NetworkStatus;
+
 /**
  * 网络工具类
  */
@@ -33,5 +35,15 @@ public class NetworkUtil
     {
         ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo();
+    }
+
+    /** The last known network status, as {@link NetworkMonitor} keeps it. */
+    public static NetworkStatus getStatus() {
+        return NetworkMonitor.getStatus();
+    }
+
+    /** Whether the network was up at the last check; starts a new check (see {@link NetworkMonitor}). */
+    public static boolean checkNetworkAsync() {
+        return NetworkMonitor.checkNetworkAsync();
     }
 }

@@ -59,7 +59,7 @@ public class TaskListWebFragment extends BaseWebViewFragment {
         // Overlay 0 shows during the load and is replaced when the bridge callback reports success
         // or failure.
         showError(0);
-        mWebView.loadUrl("");
+        mWebView.loadUrl(mUrl);
     }
 
     @Override

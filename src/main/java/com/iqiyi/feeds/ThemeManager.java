@@ -28,4 +28,9 @@ public class ThemeManager {
         return theme;
     }
 
+    /** The theme that setTheme gave, as the views read it. */
+    public ThemeColors getColors() {
+        return theme;
+    }
+
 }

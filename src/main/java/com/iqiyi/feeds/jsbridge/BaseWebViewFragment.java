@@ -32,11 +32,11 @@ import com.iqiyi.passportsdkagent.client.PassportUtil;
  * page's bridge functions (each public method taking a JSBridgeResponseFromH5 is one).
  */
 public class BaseWebViewFragment extends BaseFeedFragment {
-    ProgressBar progressBar;
+    protected ProgressBar progressBar;
     TextView mTitle;
     View toolbarShare;
-    FrameLayout webview_container;
-    RelativeLayout webview_title_layout;
+    protected FrameLayout webview_container;
+    protected RelativeLayout webview_title_layout;
 
     protected WebView mWebView;
     protected JSBridgeWebClient jsBridgeWebClient;

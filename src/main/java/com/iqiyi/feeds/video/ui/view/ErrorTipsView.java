@@ -21,8 +21,8 @@ import com.iqiyi.feeds.CardTrigger;
 import com.iqiyi.feeds.ErrorTipsClickClosure;
 import com.iqiyi.feeds.NetworkStatusEvent;
 import com.iqiyi.feeds.ViewClickAspect;
-import com.iqiyi.feeds.dql;
-import com.iqiyi.feeds.dqv;
+import com.iqiyi.feeds.JoinPoint;
+import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.score.R;
 import com.norvabex.player.mctoplayer.MctoPlayerError;
 
@@ -47,7 +47,7 @@ public class ErrorTipsView extends RelativeLayout {
 
     protected static final int MESSAGE_REMOVE = 10001;
     protected static final int HIDE_DELAY_MS = 5000;
-    private static dql.aux clickStaticPart = null;
+    private static JoinPoint.StaticPart clickStaticPart = null;
     protected MessageHandler messageHandler = null;
     CardTrigger itemListener;
     boolean errorShowing = false;
@@ -89,7 +89,7 @@ public class ErrorTipsView extends RelativeLayout {
      * Runs after the click aspect, through the closure. Only the retry view's id triggers a retry
      * check; any other view passed in is ignored.
      */
-    public static final void handleRetryClick(ErrorTipsView errorTipsView, View view, dql joinPoint) {
+    public static final void handleRetryClick(ErrorTipsView errorTipsView, View view, JoinPoint joinPoint) {
         if (view.getId() == R.id.tv_retry_play) {
             errorTipsView.checkRetry();
         }
@@ -107,7 +107,7 @@ public class ErrorTipsView extends RelativeLayout {
 
     // Describes the onClick execution for the click aspect.
     private static void initJoinPointStaticPart() {
-        dqv factory = new dqv("ErrorTipsView.java", ErrorTipsView.class);
+        JoinPointFactory factory = new JoinPointFactory("ErrorTipsView.java", ErrorTipsView.class);
         clickStaticPart = factory.a("method-execution",
                 factory.a("1", "onClick", "com.iqiyi.feeds.video.ui.view.ErrorTipsView", "android.view.View", "v", "",
                         "void"), 172);
@@ -237,7 +237,7 @@ public class ErrorTipsView extends RelativeLayout {
     // The click is routed through ViewClickAspect, which runs handleRetryClick via the closure.
     @OnClick(R.id.tv_retry_play)
     public void onClick(View v) {
-        dql joinPoint = dqv.a(clickStaticPart, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.a(clickStaticPart, this, this, v);
         ViewClickAspect.aspectOf().aroundViewClick(new ErrorTipsClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 

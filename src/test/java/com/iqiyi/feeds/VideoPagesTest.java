@@ -1,0 +1,114 @@
+package com.iqiyi.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.View;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import com.iqiyi.App;
+import com.iqiyi.datasource.network.api.PingbackHost;
+import com.iqiyi.feeds.video.ui.view.ErrorTipsView;
+import com.iqiyi.libraries.utils.Utils;
+import com.iqiyi.spkit.SPKit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.teldetix.android.widgets.FastVideoView;
+
+/**
+ * The video pages that run: the looping clip preview and the player's error panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoPagesTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        // What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule).
+        AppContextHolder.init(app);
+        Utils.init(app);
+        SPKit.getInstance().init(app);
+        PingbackHost.init(app);
+        Ipv6Manager.init(app);
+        ApiFactory.init(app);
+        SoLoader.setInTestMode();
+        Fresco.initialize(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        RouteNavigator.init(app, false);
+        App delegate = new App(app, 3, false, 0, 0, new Intent()) {
+        };
+        delegate.onBaseContextAttached(app.getBaseContext());
+        new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
+    }
+
+    @Test
+    public void previewShowsCloseOncePlaybackCanStartAndCloseEndsThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoPreviewActivity.start(app, "file:///clips/preview.mp4", null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("file:///clips/preview.mp4", started.getStringExtra("key_http_url"));
+
+        VideoPreviewActivity activity = Robolectric.buildActivity(VideoPreviewActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FastVideoView player = (FastVideoView) activity.findViewById(R.id.video_preview_player);
+        View close = activity.findViewById(R.id.video_preview_close_btn);
+        assertEquals(View.GONE, close.getVisibility());
+
+        // The surface arrives: playback starts and the close button shows.
+        player.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void previewWithoutAUrlTellsTheUserAndEnds() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPreviewActivity.class);
+        intent.putExtra("key_cover_image_url", "file:///clips/cover.jpg");
+        VideoPreviewActivity activity = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.unable_to_get_clipboard_file), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void errorPanelShowsThePlayerErrorAndRetriesWhenTheNetworkReturns() {
+        ErrorTipsView tips = new ErrorTipsView(RuntimeEnvironment.getApplication());
+        final int[] retries = {0};
+        tips.setItemListener(new CardTrigger() {
+            @Override
+            public boolean isEnabled() {
+                retries[0]++;
+                return true;
+            }
+
+            @Override
+            public void onTrigger() {
+            }
+        });
+        tips.showPlayerError(null);
+        android.widget.TextView tip = (android.widget.TextView) tips.findViewById(R.id.tv_play_tip);
+        assertEquals(tips.getContext().getString(R.string.player_error_play), tip.getText().toString());
+        assertEquals(View.VISIBLE, tips.findViewById(R.id.rl_player_error).getVisibility());
+
+        // Mobile data comes back: the panel hides and the listener is asked to play again, once.
+        tips.onNetworkChanged(new NetworkStatusEvent(org.teldetix.newslib.NetworkStatus.MOBILE_4G));
+        assertEquals(View.GONE, tips.findViewById(R.id.rl_player_error).getVisibility());
+        assertEquals(1, retries[0]);
+        tips.onNetworkChanged(new NetworkStatusEvent(org.teldetix.newslib.NetworkStatus.MOBILE_4G));
+        assertEquals(1, retries[0]);
+    }
+}
