@@ -38,4 +38,17 @@ public interface Player extends SurfaceCallback {
 
     int getVideoWidth();
 
+    // The overlays and the play pingbacks reach the engine player under these names.
+
+    default PlayerBackend getMediaPlayer() {
+        return getPlayerImpl();
+    }
+
+    default PlayerBackend getVideoData() {
+        return getPlayerImpl();
+    }
+
+    default PlayerBackend getCore() {
+        return getPlayerImpl();
+    }
 }

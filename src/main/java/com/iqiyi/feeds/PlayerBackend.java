@@ -57,4 +57,24 @@ public interface PlayerBackend {
 
     void setVideoSize(int width, int height, int fullWidth, int fullHeight);
     Object[] getTracks(Object type);
+
+    /** The source being played, under the names the overlays use. */
+    default DataSourceDesc getPlayData() {
+        return getDataSource();
+    }
+
+    default DataSourceDesc getDataSourceDesc() {
+        return getDataSource();
+    }
+
+    /** Milliseconds left to play. */
+    default int getRemainingTime() {
+        return Math.max(0, getDuration() - getCurrentPosition());
+    }
+
+    /** Hands a named command (such as "SetMute") to the engine and returns the value it now holds. */
+    default Object invoke(String command, Object value) {
+        onEvent(command, value);
+        return value;
+    }
 }

@@ -358,9 +358,55 @@ public class PlayerOverlayBase extends AdPlayerBase {
 
         void clear();
         void release();
+
+        // The overlays call the page under these names; the pages write them as above (their
+        // comments say which is which).
+
+        /** Back: the page leaves full screen or closes. */
+        default void onBack() {
+            stop();
+        }
+
+        /** Next: the page plays the next feed or episode. */
+        default void onNext() {
+            setStatus(0);
+        }
+
+        /** Previous (the "last" button): the page plays the previous feed or episode. */
+        default void onSeek(int position) {
+            pause();
+        }
+
+        default boolean hasNext() {
+            return isBuffering();
+        }
+
+        default boolean hasPrevious() {
+            return isPlayingState();
+        }
+
+        default Object getNextFeed() {
+            return getPayload();
+        }
+
+        default int getDirectFeedsMode() {
+            return getStatus();
+        }
+
+        default void replay() {
+            clear();
+        }
+
+        default void exitFullScreen() {
+            start();
+        }
+
+        default void enterFullScreen() {
+            release();
+        }
     }
 
-    public interface PlayerEventListener {
+    public interface PlayerEventListener extends ShortVideoContract.PlayerCallback {
         void onStart();
         void onEvent(int event, Object info, Object params);
         void onPause();

@@ -181,7 +181,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
      * Falls back to videoTitle when there is no videoInfo.
      */
     private String getFromSource() {
-        return videoInfo != null ? videoInfo.fromSource : videoTitle;
+        return videoInfo != null ? videoInfo.rpage : videoTitle;
     }
 
     /**
@@ -463,6 +463,11 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
         this.controlListener = controlListener;
     }
 
+    /** A page's navigation (next feed, full screen, back) given as the control listener. */
+    public void setControlListener(PlayerOverlayBase.PlayerController controller) {
+        setCallback(controller);
+    }
+
     public void setReporter(VideoPlayerListener reporter) {
         this.reporter = reporter;
     }
@@ -525,7 +530,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
         hideControls();
 
         if (visible) {
-            scheduleHideControls();
+            delayHideControls();
         }
 
         if (player != null && player.isPlaying() && playControllViews.getVisibility() != View.VISIBLE) {
@@ -559,7 +564,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
         ViewUtil.setVisibility(playCompleteViews, View.GONE);
         setSeekSuppressed(false);
         if (networkTipHelper != null) {
-            networkTipHelper.hide();
+            networkTipHelper.detach();
         }
         hideLoading();
         resetProgress();

@@ -143,6 +143,10 @@ public class ViewClickAspect {
         aroundClick(joinPoint);
     }
 
+    public void aroundClickWithCollect(AspectJoinPoint joinPoint) {
+        aroundClick(joinPoint);
+    }
+
     public void aroundClickListener(AspectJoinPoint joinPoint) {
         aroundClick(joinPoint);
     }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
@@ -18,6 +22,10 @@ import com.iqiyi.feeds.video.ui.view.ErrorTipsView;
 import com.iqiyi.libraries.utils.Utils;
 import com.iqiyi.spkit.SPKit;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.teldetix.android.widgets.FastVideoView;
 
+import venus.FeedJSONObject;
+
 /**
- * The video pages that run: the looping clip preview and the player's error panel.
+ * The video pages that run: the looping clip preview, the player's error panel and the short
+ * player's end-of-video countdown and buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -110,5 +122,83 @@ public class VideoPagesTest {
         assertEquals(1, retries[0]);
         tips.onNetworkChanged(new NetworkStatusEvent(org.teldetix.newslib.NetworkStatus.MOBILE_4G));
         assertEquals(1, retries[0]);
+    }
+
+    @Test
+    public void shortPlayerEndCountsDownToTheNextFeedAndItsButtonsReachThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final List<String> page = new ArrayList<>();
+        final FeedJSONObject next = new FeedJSONObject();
+        next.put("base", JSON.parseObject("{\"displayName\":\"Next clip\"}"));
+        VideoPlayerShortUiHelper helper = new VideoPlayerShortUiHelper(new VideoController(app), activity);
+        ViewGroup root = helper.createFullScreenLayout(3);
+        activity.setContentView(root);
+        helper.setCallback(new PlayerOverlayBase.PlayerController() {
+            public int getStatus() {
+                return 1; // count down to the next feed
+            }
+
+            public void setStatus(int status) {
+                page.add("next:" + status);
+            }
+
+            public void setStatusWithData(int status, Object data) {
+            }
+
+            public void start() {
+                page.add("exitFullScreen");
+            }
+
+            public void startWithData(int status, Object data) {
+            }
+
+            public void stop() {
+                page.add("back");
+            }
+
+            public void pause() {
+                page.add("previous");
+            }
+
+            public boolean isPlayingState() {
+                return true;
+            }
+
+            public boolean isBuffering() {
+                return true;
+            }
+
+            public Object getPayload() {
+                return next;
+            }
+
+            public void clear() {
+                page.add("replay");
+            }
+
+            public void release() {
+                page.add("enterFullScreen");
+            }
+        });
+
+        // The video ends: the countdown layer names the next feed, and when it runs out (5 s) the
+        // page is asked for the next feed, as played automatically (1).
+        helper.onCompletion(null);
+        TextView suggest = (TextView) root.findViewById(R.id.suggestText);
+        assertEquals(app.getString(R.string.short_next_suggest, "Next clip"), suggest.getText().toString());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals("[]", page.toString());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("[next:1]", page.toString());
+
+        // The full-screen buttons: next (asked by the user, 0), previous, back.
+        root.findViewById(R.id.img_play_next).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        root.findViewById(R.id.img_play_last).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        root.findViewById(R.id.backbtn).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("[next:1, next:0, previous, back]", page.toString());
     }
 }

@@ -307,9 +307,9 @@ public class VideoPlayerBaseUiHelper extends PlayerOverlayBase {
      */
     public void release() {
         callback = null;
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
     }
 
@@ -905,10 +905,34 @@ public class VideoPlayerBaseUiHelper extends PlayerOverlayBase {
     }
 
     /**
-     * Always false here.
+     * Always false here; the short and long helpers answer through isLocked.
      */
     protected boolean isControlsShowing() {
+        return isLocked();
+    }
+
+    /** Whether the control layer is up; none is here. */
+    public boolean isLocked() {
         return false;
+    }
+
+    /** Sets the context and the gesture listener, as the two-argument constructor does. */
+    protected void init(Context ctx) {
+        initContext(ctx);
+        setupGestures();
+    }
+
+    /**
+     * Plays the next feed through the page: type 0 when the user asked, 1 when the countdown ran
+     * out. Loading shows after 100 ms, as for seekTo.
+     */
+    public void playNext(int type) {
+        if (callback != null) {
+            scheduleMessage(100);
+            callback.setStatus(type);
+            onControlsVisibilityChanged(false);
+            updateNextPrevButtons(true);
+        }
     }
 
     public void togglePlayPause() {
@@ -997,7 +1021,7 @@ public class VideoPlayerBaseUiHelper extends PlayerOverlayBase {
      */
     protected void resumeWhenForeground() {
         if (!App.isAppShow()) {
-            MainThreadHandler.post(new Runnable() {
+            com.iqiyi.feeds.MainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (mPlayer != null) {

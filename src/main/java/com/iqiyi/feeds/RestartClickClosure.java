@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+/**
+ * Unpacks the state built in VideoPlayerShortUiHelper$12's click: clicked object, view, join point; runs handleRestart.
+ */
+public class RestartClickClosure extends AroundClosure {
+    public RestartClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        VideoPlayerShortUiHelper$12.handleRestart((VideoPlayerShortUiHelper$12) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.iqiyi.feeds;
+
+import android.view.View;
+
+/**
+ * Unpacks the state built in VideoPlayerShortUiHelper$13's click: clicked object, view, join point; runs handleRetryClick.
+ */
+public class RetryLayoutReplayClosure extends AroundClosure {
+    public RetryLayoutReplayClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        VideoPlayerShortUiHelper$13.handleRetryClick((VideoPlayerShortUiHelper$13) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}
