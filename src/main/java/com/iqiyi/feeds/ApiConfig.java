@@ -90,6 +90,11 @@ public class ApiConfig implements HostResolver {
     }
 
 
+    /** Points one host key at another base URL, such as a server on this machine. */
+    public static void setHost(int host, String url) {
+        hostMap.put(host, url);
+    }
+
     /**
      * Unknown keys, or any key before init has run, return null.
      */

@@ -17,7 +17,7 @@ public class FragmentHostActivity extends FragmentActivity {
         FrameLayout root = new FrameLayout(this);
         root.setId(android.R.id.home);
         setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        WalletTaskFragment fragment = new WalletTaskFragment();
+        MissionCenterFragment fragment = new MissionCenterFragment();
         getSupportFragmentManager().beginTransaction().replace(android.R.id.home, fragment).commitAllowingStateLoss();
 
     }

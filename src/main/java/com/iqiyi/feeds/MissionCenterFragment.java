@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the task list and wallet summary. Both reload on every page start, login and logout.
  * Sign-in and task rewards update the cached points locally where possible.
  */
-public class MissionCenterFragment extends BaseFragment {
+public class MissionCenterFragment extends BaseFeedFragment {
     RecyclerView recyclerView;
     ScoreTaskAdapter adapter;
 

@@ -16,7 +16,7 @@ import java.util.Locale;
 // 签到成功对话框
 public class SignInSuccessDialog extends Dialog implements View.OnClickListener {
 
-    private static dql.aux onClickStaticPart;
+    private static JoinPoint.JoinPointInfo onClickStaticPart;
 
     TextView scoreView;
     TextView descView;
@@ -46,7 +46,7 @@ public class SignInSuccessDialog extends Dialog implements View.OnClickListener 
     }
 
     // Click body, run through ClickAspect from onClick.
-    static final void handleClick(SignInSuccessDialog dialog, View v, dql joinPoint) {
+    static final void handleClick(SignInSuccessDialog dialog, View v, JoinPoint joinPoint) {
         try {
             if (v.getId() == R.id.p_score_sign_in_success_close) {
                 dialog.close();
@@ -68,7 +68,7 @@ public class SignInSuccessDialog extends Dialog implements View.OnClickListener 
     }
 
     private static void initStaticPart() {
-        dqv factory = new dqv("SignInSucessDialog.java", SignInSuccessDialog.class);
+        Factory factory = new Factory("SignInSucessDialog.java", SignInSuccessDialog.class);
         onClickStaticPart = factory.a("method-execution",
                 factory.a("1", "onClick", "com.iqiyi.feeds.score.view.SignInSucessDialog", "android.view.View", "v", "",
                         "void"), 51);
@@ -104,7 +104,7 @@ public class SignInSuccessDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        dql joinPoint = dqv.a(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.a(onClickStaticPart, this, this, v);
         ClickAspect.aspectOf().aroundClick(
                 new SignInSuccessDialogClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }

@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-public class SignInSuccessDialogClickClosure extends dqs {
+public class SignInSuccessDialogClickClosure extends JoinPointClosure {
 
     public SignInSuccessDialogClickClosure(Object[] objects) {
         super(objects);
@@ -12,7 +12,7 @@ public class SignInSuccessDialogClickClosure extends dqs {
     public Object run(Object[] stateAndArgs) {
         SignInSuccessDialog ctx = (SignInSuccessDialog) state[0];
         View v = (View) state[1];
-        dql joinPoint = (dql) state[2];
+        JoinPoint joinPoint = (JoinPoint) state[2];
         SignInSuccessDialog.handleClick(ctx, v, joinPoint);
         return null;
     }

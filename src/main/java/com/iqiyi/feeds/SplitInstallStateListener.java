@@ -3,5 +3,5 @@ package com.iqiyi.feeds;
 /**
  * Binds StateListener to SplitInstallState for the install listener registry.
  */
-public interface SplitInstallStateListener extends StateListener<SplitInstallState> {
+public interface SplitInstallStateListener extends StateUpdatedListener<SplitInstallState> {
 }

@@ -16,8 +16,8 @@ import com.iqiyi.basepay.base.PayBaseActivity;
 import com.iqiyi.feeds.Analytics;
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.CouponApi;
-import com.iqiyi.feeds.DialogBuilder;
-import com.iqiyi.feeds.RegionUtils;
+import com.iqiyi.feeds.PayDialog;
+import com.iqiyi.feeds.RegionHelper;
 import com.iqiyi.feeds.ResourceLoader;
 import com.iqiyi.feeds.ResultCallback4;
 import com.iqiyi.feeds.TipPopup;
@@ -166,7 +166,7 @@ public class VipCouponListActivity extends PayBaseActivity {
         couponAdapter = new VipCouponListAdapter(this);
         couponListView.setAdapter(couponAdapter);
 
-        if (RegionUtils.isTaiwan()) {
+        if (RegionHelper.isTaiwan()) {
             setTitle(getString(R.string.p_vip_pay_couponlist_title_tw));
             TextView exchangeTextView = (TextView) findViewById(R.id.exchange_coupon_tv);
             exchangeTextView.setText(getString(R.string.p_vipcoupon_addcoupon_tw));
@@ -402,7 +402,7 @@ public class VipCouponListActivity extends PayBaseActivity {
         View view =View.inflate(this, R.layout.p_vip_coupon_add_coupon_success, null);
         if(view != null){
             //创建对话框
-            loadingDialog = DialogBuilder.createDialog(this, view);
+            loadingDialog = PayDialog.create(this, view);
             loadingDialog.show();
 
             TextView msgTextView = (TextView)view.findViewById(R.id.p_vipcoupon_success_message);

@@ -97,7 +97,7 @@ public class VideoRecordTest {
     public void localVideoIsPickedWithTheUploadLimitsAndHandedToUpload() {
         Application app = RuntimeEnvironment.getApplication();
         SPKit.getInstance().init(app);
-        app.getSharedPreferences("setting_config", 0).edit().putLong("LONG_UGC_MAX_UPLOAD_TIME", 30000L).commit();
+        SPKit.getInstance().getSettingSharedPrefs().putLong("LONG_UGC_MAX_UPLOAD_TIME", 30000L);
         VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
 
         activity.findViewById(R.id.img_upload).performClick();

@@ -1,0 +1,113 @@
+package com.iqiyi.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import com.iqiyi.App;
+import com.iqiyi.datasource.network.api.PingbackHost;
+import com.iqiyi.feeds.score.R;
+import com.iqiyi.libraries.utils.Utils;
+import com.iqiyi.spkit.SPKit;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The task center (route /score/1012): its host screen shows the mission center, which asks the
+ * score server for the task list and the wallet, and lists the tasks it gets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MissionCenterTest {
+    HttpServer server;
+    final List<String> paths = new CopyOnWriteArrayList<>();
+
+    @After
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    @Test
+    public void taskCenterListsTheServersTasks() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            paths.add(path);
+            String body = path.endsWith("/queryTaskList")
+                    ? "{\"code\":\"A00000\",\"data\":{\"signInInfo\":{\"signIn\":false,\"continuousDay\":2},"
+                    + "\"dailyTask\":[{\"channelCode\":\"view_video\",\"channelName\":\"Watch a video\","
+                    + "\"titleDesc\":\"+10\",\"description\":\"Watch 1 video\",\"score\":10,\"status\":0}]}}"
+                    : "{\"code\":\"A00000\",\"data\":{\"cash\":{\"point\":120}}}";
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // What the start's modules set up before a screen opens.
+        AppContextHolder.init(app);
+        Utils.init(app);
+        SPKit.getInstance().init(app);
+        SoLoader.setInTestMode();
+        Fresco.initialize(app);
+        // pingbacks stay on this machine
+        PingbackSwitch.getInstance().init(app, false);
+        PingbackHost.init(app);
+        Ipv6Manager.init(app);
+        // The manifest names no version; ARouter's start needs one.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        RouteNavigator.init(app, false);
+        // the request client's interceptors are in place before the pingbacks build their client
+        ApiFactory.init(app);
+        ApiFactory.getInstance();
+        App delegate = new App(app, 3, false, 0, 0, new Intent()) {
+        };
+        delegate.onBaseContextAttached(app.getBaseContext());
+        new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
+        ApiConfig.setHost(5, "http://127.0.0.1:" + server.getAddress().getPort());
+
+        FragmentHostActivity activity = Robolectric.buildActivity(FragmentHostActivity.class).setup().get();
+        MissionCenterFragment fragment = (MissionCenterFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.home);
+        RecyclerView list = fragment.recyclerView;
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(paths.contains("/api/route/haoduo/cash/queryTaskList"));
+        assertTrue(paths.contains("/api/route/haoduo/cash/queryWalletInfo"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        TextView title = null;
+        for (int i = 0; i < list.getChildCount() && title == null; i++) {
+            title = list.getChildAt(i).findViewById(R.id.p_score_see_content_title);
+        }
+        assertEquals("Watch a video", title.getText().toString());
+    }
+}
