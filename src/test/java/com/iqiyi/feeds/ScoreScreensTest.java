@@ -27,20 +27,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The task center (route /score/1012): its host screen shows the mission center, which asks the
- * score server for the task list and the wallet, and lists the tasks it gets.
+ * score server for the task list and the wallet, and lists the tasks it gets. The wallet (route
+ * /score/1006) shows the coins and cash the score server reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MissionCenterTest {
+public class ScoreScreensTest {
     HttpServer server;
     final List<String> paths = new CopyOnWriteArrayList<>();
 
@@ -49,17 +52,20 @@ public class MissionCenterTest {
         if (server != null) server.stop(0);
     }
 
-    @Test
-    public void taskCenterListsTheServersTasks() throws Exception {
+    /** The score server on this machine, and what the start sets up before a screen opens. */
+    private void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            paths.add(path);
+            paths.add(exchange.getRequestURI().toString());
             String body = path.endsWith("/queryTaskList")
                     ? "{\"code\":\"A00000\",\"data\":{\"signInInfo\":{\"signIn\":false,\"continuousDay\":2},"
                     + "\"dailyTask\":[{\"channelCode\":\"view_video\",\"channelName\":\"Watch a video\","
                     + "\"titleDesc\":\"+10\",\"description\":\"Watch 1 video\",\"score\":10,\"status\":0}]}}"
-                    : "{\"code\":\"A00000\",\"data\":{\"cash\":{\"point\":120}}}";
+                    : path.endsWith("/queryWithdrawAmountExcitationPull")
+                    ? "{\"code\":\"A00000\",\"data\":{\"amounts\":[{\"amount\":1,\"click\":true},{\"amount\":5,\"click\":true}]}}"
+                    : path.endsWith("/doWithdraw") ? "{\"code\":\"A00000\",\"data\":{\"flag\":true}}"
+                    : "{\"code\":\"A00000\",\"data\":{\"cash\":{\"coin\":12.5,\"point\":1300,\"totalCoin\":30}}}";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, bytes.length);
@@ -90,17 +96,26 @@ public class MissionCenterTest {
         delegate.onBaseContextAttached(app.getBaseContext());
         new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
         ApiConfig.setHost(5, "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void taskCenterListsTheServersTasks() throws Exception {
+        start();
 
         FragmentHostActivity activity = Robolectric.buildActivity(FragmentHostActivity.class).setup().get();
         MissionCenterFragment fragment = (MissionCenterFragment) activity.getSupportFragmentManager()
                 .findFragmentById(android.R.id.home);
         RecyclerView list = fragment.recyclerView;
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(paths.contains("/api/route/haoduo/cash/queryTaskList"));
-        assertTrue(paths.contains("/api/route/haoduo/cash/queryWalletInfo"));
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(sent("/api/route/haoduo/cash/queryTaskList"));
+        assertTrue(sent("/api/route/haoduo/cash/queryWalletInfo"));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -109,5 +124,41 @@ public class MissionCenterTest {
             title = list.getChildAt(i).findViewById(R.id.p_score_see_content_title);
         }
         assertEquals("Watch a video", title.getText().toString());
+    }
+
+    @Test
+    public void walletShowsTheServersCoinsAndCash() throws Exception {
+        start();
+        WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        TextView coins = activity.findViewById(R.id.p_wallet_cur_score);
+        waitUntil(() -> "1300".equals(coins.getText().toString()));
+        assertTrue(sent("/api/route/haoduo/cash/queryWalletInfo"));
+        assertEquals("1300", coins.getText().toString());
+        assertEquals("12.50", ((TextView) activity.findViewById(R.id.p_wallet_cur_money)).getText().toString());
+    }
+
+    @Test
+    public void withdrawSendsTheChosenAmountAndOpensTheResult() throws Exception {
+        start();
+        WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        RecyclerView amounts = activity.findViewById(R.id.get_money_recycleview);
+        waitUntil(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() == 2);
+        amounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        amounts.layout(0, 0, 1080, 2000);
+        amounts.getChildAt(1).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        activity.findViewById(R.id.get_money_right_now).performClick();
+        waitUntil(activity::isFinishing);
+        assertTrue(sent("/api/route/haoduo/cash/doWithdraw?amount=5"));
+        assertEquals(WithdrawalResultActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private boolean sent(String prefix) {
+        for (String path : paths) {
+            if (path.startsWith(prefix)) return true;
+        }
+        return false;
     }
 }
