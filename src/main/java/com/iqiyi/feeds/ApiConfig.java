@@ -91,10 +91,12 @@ public class ApiConfig implements HostResolver {
 
 
     /**
-     * Unknown keys, or any key before init has run, return null.
+     * Unknown keys, or any key before init has run, return null. The setting feeds.api.host (a
+     * system property) points every key at one base URL, such as a server on this machine.
      */
     @Override
     public String resolve(int host) {
-        return hostMap.get(host);
+        String local = System.getProperty("feeds.api.host");
+        return local != null ? local : hostMap.get(host);
     }
 }

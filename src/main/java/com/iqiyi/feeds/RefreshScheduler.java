@@ -175,6 +175,28 @@ public class RefreshScheduler {
         handler.removeMessages(RESET);
     }
 
+    /**
+     * true starts a refresh now (as a pull would); false marks the load answered, which ends the
+     * 15 s block.
+     */
+    public void setLoading(boolean loading) {
+        if (loading) {
+            requestRefresh(true);
+        } else {
+            stopRefresh(false);
+        }
+    }
+
+    /** The answer to a refresh (fresh) or load-more came in. */
+    public void onResult(boolean fresh) {
+        stopRefresh(fresh);
+    }
+
+    /** Switches the automatic refresh on resume and scroll on or off. */
+    public void setEnabled(boolean enabled) {
+        setRefreshEnabled(enabled);
+    }
+
     public interface RefreshCallback {
         void onRefreshRequested(boolean fresh, int type);
 

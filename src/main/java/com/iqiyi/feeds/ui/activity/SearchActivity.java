@@ -230,7 +230,7 @@ public class SearchActivity extends SwipeBackActivity
         SearchHistoryStore.save();
 
         if (middleFragment != null) {
-            middleFragment.refreshHistory();
+            middleFragment.loadHistory();
         }
 
         setQueryText(stripLeadingAt(query));

@@ -63,7 +63,7 @@ public abstract class BaseFollowableUserListActivity extends SwipeBackActivity {
             presenter.requestData();
         }
         // 判断网络情况
-        boolean hasNetwork = NetworkMonitor.isNetworkConnected();
+        boolean hasNetwork = NetworkMonitor.checkNetworkAsync();
         updateNoNetworkView(!hasNetwork);
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseFollowableUserListActivity extends SwipeBackActivity {
         showLoadingView();
         presenter.attach(this, listParams);
         // 判断网络情况
-        boolean hasNetwork = NetworkMonitor.isNetworkConnected();
+        boolean hasNetwork = NetworkMonitor.checkNetworkAsync();
         // This runs after showLoadingView. When offline, it hides the loading view and list again
         // and shows the retry layout instead.
         updateNoNetworkView(!hasNetwork);

@@ -13,12 +13,12 @@ import com.iqiyi.passportsdkagent.client.PassportUtil;
 @Route(path = "/app/1008")
 public class FollowUserListActivity extends BaseFollowableUserListActivity {
     @Autowired(name = "userId")
-    String userId2;
+    String userId3;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        userId2 = getIntent().getStringExtra("userId");
-        userId = userId2 != null ? userId2 : PassportUtil.getUserId();
+        userId3 = getIntent().getStringExtra("userId");
+        userId = userId3 != null ? userId3 : PassportUtil.getUserId();
         presenter = new UserListPresenter(UserListPresenter.FOLLOWS);
         super.onCreate(savedInstanceState);
         setTitle(userId.equals(PassportUtil.getUserId()) ? TAB_TITLE_A : TAB_TITLE_C);

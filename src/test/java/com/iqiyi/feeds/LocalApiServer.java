@@ -1,0 +1,113 @@
+package com.iqiyi.feeds;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import com.iqiyi.App;
+import com.iqiyi.datasource.network.api.PingbackHost;
+import com.iqiyi.libraries.utils.Utils;
+import com.iqiyi.spkit.SPKit;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * For the screen tests: the app's servers as one HTTP server on 127.0.0.1 (the setting
+ * feeds.api.host points ApiConfig's hosts at it), answering each path prefix with its body and
+ * keeping the requests; and the set-up that the start's modules do before a screen opens.
+ */
+public class LocalApiServer {
+    final HttpServer server;
+    final Map<String, String> answers = new LinkedHashMap<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+
+    public LocalApiServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            String body = "{\"code\":\"A00000\",\"data\":{}}";
+            for (Map.Entry<String, String> answer : answers.entrySet()) {
+                if (uri.startsWith(answer.getKey())) body = answer.getValue();
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            requests.add(uri);
+        });
+        server.start();
+        System.setProperty("feeds.api.host", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    public LocalApiServer answer(String pathPrefix, String body) {
+        answers.put(pathPrefix, body);
+        return this;
+    }
+
+    /** Runs the main looper until a request starting with prefix has been answered. */
+    public boolean waitFor(String prefix) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (String r : requests) {
+                if (r.startsWith(prefix)) {
+                    TimeUnit.MILLISECONDS.sleep(100);
+                    ShadowLooper.idleMainLooper();
+                    return true;
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(50);
+        }
+        return false;
+    }
+
+    /** Also drops the request client, so the next test's start builds its own, as a new process does. */
+    public void stop() throws Exception {
+        System.clearProperty("feeds.api.host");
+        server.stop(0);
+        java.lang.reflect.Field instance = ApiFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        RetrofitClient.defaultClient = null;
+        RetrofitClient.globalInterceptors.clear();
+        java.lang.reflect.Field preferences = SPKit.class.getDeclaredField("mInstance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+    }
+
+    /** What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule). */
+    public static Application startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ParserConfig.getGlobalInstance().setAsmEnable(false);
+        AppContextHolder.init(app);
+        Utils.init(app);
+        SPKit.getInstance().init(app);
+        PingbackHost.init(app);
+        Ipv6Manager.init(app);
+        ApiFactory.init(app);
+        SoLoader.setInTestMode();
+        Fresco.initialize(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        RouteNavigator.init(app, false);
+        App delegate = new App(app, 3, false, 0, 0, new Intent()) {
+        };
+        delegate.onBaseContextAttached(app.getBaseContext());
+        new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
+        return app;
+    }
+}
