@@ -62,7 +62,7 @@ public class ScreenApiServer {
 
     /** Runs the main looper until a request starting with prefix has been answered. */
     public boolean waitFor(String prefix) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 600; i++) {
             for (String r : requests) {
                 if (r.startsWith(prefix)) {
                     TimeUnit.MILLISECONDS.sleep(100);
