@@ -1,18 +1,35 @@
 package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.facebook.cache.common.WriterCallback;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
+import com.iqiyi.article.provider.ImageProvider;
 import com.iqiyi.datasource.network.api.PingbackHost;
+import com.iqiyi.feeds.jsbridge.BaseWebViewFragment;
+import com.iqiyi.feeds.jsbridge.WebViewActivity;
 import com.iqiyi.feeds.ui.activity.AdvertisingDetailActivity;
 import com.iqiyi.libraries.utils.Utils;
 import com.iqiyi.spkit.SPKit;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The web pages: an ad landing page (a task-list web fragment in its activity).
+ * The web pages: the H5 page with its JS bridge, an ad landing page (a task-list web fragment in
+ * its activity), and the images an article page's H5 reads from the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,11 +64,7 @@ public class WebPagesTest {
 
     @Test
     public void adLandingPageLoadsTheUrlItWasGiven() {
-        Application app = RuntimeEnvironment.getApplication();
-        App delegate = new App(app, 3, false, 0, 0, new Intent()) {
-        };
-        delegate.onBaseContextAttached(app.getBaseContext());
-        new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
+        startPingbacks();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertisingDetailActivity.class)
                 .putExtra("url", "https://ad.test/landing.html").putExtra("title", "Ad");
         AdvertisingDetailActivity activity = Robolectric.buildActivity(AdvertisingDetailActivity.class, intent).setup().get();
@@ -62,5 +76,67 @@ public class WebPagesTest {
         assertEquals(R.id.webview_container, ((android.view.View) webView.getParent()).getId());
         assertEquals("https://ad.test/landing.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals("mission_center", activity.getRpage());
+    }
+
+    @Test
+    public void articleImagesAreServedFromTheImageCacheAndUncachedOnesAreFetchedFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SoLoader.setInTestMode();
+        Fresco.initialize(app);
+        ImageProvider provider = Robolectric.setupContentProvider(ImageProvider.class, "com.iqiyi.article");
+        Uri image = Uri.parse("http://img.test/a.jpg");
+        ImagePipelineFactory.getInstance().getMainFileCache().insert(ImageCacheHelper.buildCacheKey(image),
+                new WriterCallback() {
+                    @Override
+                    public void write(OutputStream os) throws IOException {
+                        os.write("JPEG".getBytes("UTF-8"));
+                    }
+                });
+
+        // The page asks for content://com.iqiyi.article/<kind>/<type>/<image url>/<callback id>.
+        ParcelFileDescriptor served = provider.openFile(
+                Uri.parse("content://com.iqiyi.article/image/lite/http://img.test/a.jpg/7"), "r");
+        byte[] bytes = new byte[4];
+        FileInputStream in = new FileInputStream(served.getFileDescriptor());
+        assertEquals(4, in.read(bytes));
+        in.close();
+        assertEquals("JPEG", new String(bytes, "UTF-8"));
+
+        assertNull(provider.openFile(Uri.parse("content://com.iqiyi.article/image/lite/http://img.test/b.jpg/8"), "r"));
+    }
+
+    @Test
+    public void h5PageLoadsItsUrlAndThePageSetsItsMenuAndClosesItself() {
+        startPingbacks();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "https://h5.test/tasks.html").putExtra("title", "Tasks");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseWebViewFragment fragment = (BaseWebViewFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("BaseWebViewFragment");
+        WebView webView = fragment.getWebView();
+        assertEquals("https://h5.test/tasks.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("Tasks", ((TextView) activity.findViewById(R.id.txt_webview_title)).getText().toString());
+
+        // The page adds a menu item through the bridge; tapping it runs the page's action.
+        JsWebViewClient client = (JsWebViewClient) shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, "qynews://private/setresult/SCENE_FETCHQUEUE&" + Uri.encode(
+                "[{\"func\":\"setMenu\",\"params\":{\"display\":true,\"tipName\":\"Rules\",\"url\":\"javascript:rules()\"}}]"));
+        TextView menu = (TextView) activity.findViewById(R.id.toolbar_share);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals("Rules", menu.getText().toString());
+        menu.performClick();
+        assertEquals("javascript:rules()", shadowOf(webView).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(webView, "qynews://private/setresult/SCENE_FETCHQUEUE&" + Uri.encode("[{\"func\":\"pop\"}]"));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void startPingbacks() {
+        Application app = RuntimeEnvironment.getApplication();
+        App delegate = new App(app, 3, false, 0, 0, new Intent()) {
+        };
+        delegate.onBaseContextAttached(app.getBaseContext());
+        new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
     }
 }
