@@ -47,6 +47,11 @@ public class UserInfoProvider3 {
         }
     }
 
+    /** The player's user info, as buildUserInfo makes it. */
+    public static MctoPlayerUserInfo getUserInfo() {
+        return buildUserInfo();
+    }
+
     public static boolean isGoldVip() {
         return PassportUtil.isHuangjinVip();
     }

@@ -198,5 +198,14 @@ class ViewSnapshot {
             }
             return this;
         }
+
+        // The names the swipe-zoom layout builds a transition with.
+        AnimatorHolder setAnimatorListener(Animator.AnimatorListener listener) {
+            return addListener(listener);
+        }
+
+        ValueAnimator build() {
+            return getAnimator();
+        }
     }
 }

@@ -19,6 +19,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
+import com.iqiyi.article.nested.INestedArticleWebView;
 import com.iqiyi.article.provider.ImageProvider;
 import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.feeds.jsbridge.BaseWebViewFragment;
@@ -30,6 +31,7 @@ import com.iqiyi.spkit.SPKit;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import venus.FeedJSONObject;
 
 /**
  * The web pages: the H5 page with its JS bridge, an ad landing page (a task-list web fragment in
@@ -83,7 +87,7 @@ public class WebPagesTest {
         Application app = RuntimeEnvironment.getApplication();
         SoLoader.setInTestMode();
         Fresco.initialize(app);
-        ImageProvider provider = Robolectric.setupContentProvider(ImageProvider.class, "com.iqiyi.article");
+        ImageProvider provider = Robolectric.setupContentProvider(ImageProvider.class, "com.iqiyi.article.provider.ImageProvider");
         Uri image = Uri.parse("http://img.test/a.jpg");
         ImagePipelineFactory.getInstance().getMainFileCache().insert(ImageCacheHelper.buildCacheKey(image),
                 new WriterCallback() {
@@ -93,16 +97,16 @@ public class WebPagesTest {
                     }
                 });
 
-        // The page asks for content://com.iqiyi.article/<kind>/<type>/<image url>/<callback id>.
+        // The page asks for <url_prefix><kind>/<type>/<image url>/<callback id> (see the article html test).
         ParcelFileDescriptor served = provider.openFile(
-                Uri.parse("content://com.iqiyi.article/image/lite/http://img.test/a.jpg/7"), "r");
+                Uri.parse("content://com.iqiyi.article.provider.ImageProvider/image/lite/http://img.test/a.jpg/7"), "r");
         byte[] bytes = new byte[4];
         FileInputStream in = new FileInputStream(served.getFileDescriptor());
         assertEquals(4, in.read(bytes));
         in.close();
         assertEquals("JPEG", new String(bytes, "UTF-8"));
 
-        assertNull(provider.openFile(Uri.parse("content://com.iqiyi.article/image/lite/http://img.test/b.jpg/8"), "r"));
+        assertNull(provider.openFile(Uri.parse("content://com.iqiyi.article.provider.ImageProvider/image/lite/http://img.test/b.jpg/8"), "r"));
     }
 
     @Test
@@ -130,6 +134,32 @@ public class WebPagesTest {
 
         client.shouldOverrideUrlLoading(webView, "qynews://private/setresult/SCENE_FETCHQUEUE&" + Uri.encode("[{\"func\":\"pop\"}]"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void articleHtmlCarriesTheTextTheFontSizeAndTheImageProvider() {
+        startPingbacks();
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsHelper.getInstance(app).putInt("news_article_font_size", 3);
+        final String[] loaded = new String[2];
+        INestedArticleWebView page = (INestedArticleWebView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{INestedArticleWebView.class}, (proxy, method, args) -> {
+                    if ("loadDataWithBaseURLProxy".equals(method.getName())) {
+                        loaded[0] = (String) args[0];
+                        loaded[1] = (String) args[1];
+                    }
+                    return null;
+                });
+        FeedJSONObject article = new FeedJSONObject();
+        article.put("content", "<p>Rain tomorrow</p>");
+
+        ArticleHtmlBuilder.getInstance().loadArticleHtml(page, article, new ArticleHtmlBuilder.ArticleHtmlConfig(),
+                null, null, false, false, 0, "", null, null, false, 0);
+        assertEquals("file:///android_asset/article", loaded[0]);
+        assertTrue(loaded[1], loaded[1].contains("<body><p>Rain tomorrow</p>"));
+        assertTrue(loaded[1], loaded[1].contains("<meta id=\"fontSize\" name=\"3\" >"));
+        assertTrue(loaded[1], loaded[1].contains("var url_prefix = \"content://com.iqiyi.article.provider.ImageProvider/\";"));
+        assertTrue(loaded[1], loaded[1].contains("file:///android_asset/article/" + ArticleHtmlBuilder.assetVersion + "/js/lib.js"));
     }
 
     private static void startPingbacks() {

@@ -1,0 +1,18 @@
+package com.iqiyi.feeds.video.ui.view;
+
+/**
+ * The view ids of this package's views as constants for view binding annotations; each equals
+ * its R.id value.
+ */
+public final class R2 {
+    public static final class id {
+        public static final int v_video_detail_loading = R.id.v_video_detail_loading;
+        public static final int tv_video_detail_loading = R.id.tv_video_detail_loading;
+        public static final int v_divider = R.id.v_divider;
+        public static final int v_video_detail_recommend_item_img = R.id.v_video_detail_recommend_item_img;
+        public static final int tv_video_detail_recommend_item_title = R.id.tv_video_detail_recommend_item_title;
+        public static final int tv_video_detail_recommend_item_name = R.id.tv_video_detail_recommend_item_name;
+        public static final int tv_video_detail_recommend_item_duration = R.id.tv_video_detail_recommend_item_duration;
+        public static final int v_video_detail_recommend_vip_label = R.id.v_video_detail_recommend_vip_label;
+    }
+}
