@@ -14,5 +14,9 @@ public final class R2 {
         public static final int tv_video_detail_recommend_item_name = R.id.tv_video_detail_recommend_item_name;
         public static final int tv_video_detail_recommend_item_duration = R.id.tv_video_detail_recommend_item_duration;
         public static final int v_video_detail_recommend_vip_label = R.id.v_video_detail_recommend_vip_label;
+        public static final int v_img = R.id.v_img;
+        public static final int tv_mark = R.id.tv_mark;
+        public static final int tv_title = R.id.tv_title;
+        public static final int v_video_detail_grid_vip_label = R.id.v_video_detail_grid_vip_label;
     }
 }
