@@ -3,10 +3,10 @@ package com.iqiyi.news.events;
 import android.os.Parcel;
 import android.support.annotation.NonNull;
 
-import com.iqiyi.news.mq.annotation.PayloadAdapter;
-import com.iqiyi.news.mq.codec.SimpleContentAdapter;
-import com.iqiyi.news.mq.event.msg.ProcessEvent;
-import com.iqiyi.news.mq.msg.ProcessInfo;
+import com.iqiyi.apmq.anno.PayloadAdapter;
+import com.iqiyi.apmq.codec.SimpleContentAdapter;
+import com.iqiyi.apmq.event.msg.ProcessEvent;
+import com.iqiyi.apmq.msg.ProcessInfo;
 import org.greenrobot.eventbus.BaseEvent;
 
 import java.io.Serializable;
