@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
+import com.iqiyi.App;
 import com.iqiyi.privacydialog.R;
 import com.iqiyi.spkit.SPKit;
 import com.iqiyi.spkit.SPKitReset;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import venus.startup.PrivacyEntity;
 
@@ -39,6 +41,12 @@ public class PrivacyDialogTest {
     @Before
     public void setUp() {
         SPKitReset.bindTo(RuntimeEnvironment.getApplication());
+        // as the start does (FeedsInitModule): the pingbacks the notice sends read the app context
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        com.iqiyi.libraries.utils.Utils.init(RuntimeEnvironment.getApplication());
+        ApmqProxy.init(RuntimeEnvironment.getApplication());
+        new App(RuntimeEnvironment.getApplication(), 3, false, 0, 0, new Intent()) {
+        }.onBaseContextAttached(RuntimeEnvironment.getApplication().getBaseContext());
         PrivacyGate.privacyEntity = null;
         PrivacyGate.privacyAgreed = false;
     }
@@ -74,12 +82,14 @@ public class PrivacyDialogTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(ask);
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(rightToKnow());
         assertFalse(notice.isFinishing());
 
         // Asked again, the user agrees after all.
         notice.findViewById(R.id.privacy_tv_disagree).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(rightToKnow());
         assertTrue(notice.isFinishing());
     }
