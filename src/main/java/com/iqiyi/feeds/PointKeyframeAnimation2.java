@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 import java.util.List;
 
 public class PointKeyframeAnimation2 extends CompositeLoader {
@@ -13,7 +15,7 @@ public class PointKeyframeAnimation2 extends CompositeLoader {
     }
 
     /**
-     * Blends width and height separately by fraction f using MathUtils2.lerp. Throws
+     * Blends width and height separately by fraction f using MiscUtils.lerp. Throws
      * IllegalStateException if either keyframe value is missing.
      */
     public Size interpolate(Keyframe<Size> keyframe, float f) {
@@ -22,6 +24,6 @@ public class PointKeyframeAnimation2 extends CompositeLoader {
         }
         Size pointF = keyframe.startValue;
         Size pointF2 = keyframe.endValue;
-        return new Size(MathUtils2.lerp(pointF.getWidth(), pointF2.getWidth(), f), MathUtils2.lerp(pointF.getHeight(), pointF2.getHeight(), f));
+        return new Size(MiscUtils.lerp(pointF.getWidth(), pointF2.getWidth(), f), MiscUtils.lerp(pointF.getHeight(), pointF2.getHeight(), f));
     }
 }

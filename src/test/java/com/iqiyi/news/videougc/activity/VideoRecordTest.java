@@ -18,7 +18,7 @@ import com.iqiyi.feeds.ApmqProxy;
 import com.iqiyi.news.plugin.bean.ImageItem;
 import com.iqiyi.news.videougc.R;
 import com.iqiyi.news.videougc.common.bean.DraftModel;
-import com.iqiyi.spkit.SPKitReset;
+import com.iqiyi.spkit.SPKit;
 
 import java.util.ArrayList;
 
@@ -96,8 +96,8 @@ public class VideoRecordTest {
     @Test
     public void localVideoIsPickedWithTheUploadLimitsAndHandedToUpload() {
         Application app = RuntimeEnvironment.getApplication();
-        SPKitReset.bindTo(app);
-        app.getSharedPreferences("setting_config", 0).edit().putLong("LONG_UGC_MAX_UPLOAD_TIME", 30000L).commit();
+        SPKit.getInstance().init(app);
+        SPKit.getInstance().getSettingSharedPrefs().putLong("LONG_UGC_MAX_UPLOAD_TIME", 30000L);
         VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
 
         activity.findViewById(R.id.img_upload).performClick();
