@@ -18,7 +18,7 @@ import com.iqiyi.feeds.ApmqProxy;
 import com.iqiyi.news.plugin.bean.ImageItem;
 import com.iqiyi.news.videougc.R;
 import com.iqiyi.news.videougc.common.bean.DraftModel;
-import com.iqiyi.spkit.SPKit;
+import com.iqiyi.spkit.SPKitReset;
 
 import java.util.ArrayList;
 
@@ -94,8 +94,12 @@ public class VideoRecordTest {
     }
 
     @Test
-    public void localVideoIsPickedWithTheUploadLimitsAndHandedToUpload() {
+    public void localVideoIsPickedWithTheUploadLimitsAndHandedToUpload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a screen test run before may have left the preference kit on its own application
+        java.lang.reflect.Field kit = SPKit.class.getDeclaredField("mInstance");
+        kit.setAccessible(true);
+        kit.set(null, null);
         SPKit.getInstance().init(app);
         SPKit.getInstance().getSettingSharedPrefs().putLong("LONG_UGC_MAX_UPLOAD_TIME", 30000L);
         VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
