@@ -144,7 +144,8 @@ public class UserInfoTracker implements UserInfoNotifier.Subscription {
 
     protected void onUserChanged(UserInfo newUser, UserInfo lastUser) {
         if (listener != null) {
-            listener.onUserInfoChanged(newUser, lastUser);
+            // The listener takes the old user first.
+            listener.onUserInfoChanged(lastUser, newUser);
         }
     }
 
