@@ -1,0 +1,67 @@
+package org.velreren.android.video.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.iqiyi.feeds.DeviceStore;
+import com.iqiyi.feeds.FakePassportServer;
+import com.iqiyi.feeds.PassportFacade;
+import com.iqiyi.feeds.TrustDeviceFragment;
+import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfo;
+import com.iqiyi.passportsdk.model.UserInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The account's trusted devices (action 31 for a logged-in user): the page loads the list from
+ * the server with the user's cookie and keeps it for the page's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TrustDevicePageTest {
+
+    @After
+    public void logout() {
+        PassportFacade.saveUserInfo(null, false);
+        DeviceStore.getInstance().setProtectDevices(null);
+    }
+
+    @Test
+    public void trustedDevicesAreLoadedForTheUser() {
+        FakePassportServer server = new FakePassportServer().start(RuntimeEnvironment.getApplication());
+        UserInfo user = new UserInfo();
+        user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
+        UserInfo.LoginResponse response = new UserInfo.LoginResponse();
+        response.cookie_qencry = "c00kie";
+        user.setLoginResponse(response);
+        PassportFacade.saveUserInfo(user, false);
+        server.answers.put("get_online_devices_for_add_trust", "{code:'A00000',data:[{deviceId:'d1',deviceName:'Pixel',platform:'2'}]}");
+        server.answers.put("list_trust_device", "{code:'A00000',data:{open_protect:true,trust_limit:3,"
+                + "device_list:[{deviceId:'d1',deviceName:'Pixel',platform:'2'},{deviceId:'d2',deviceName:'iPad',platform:'3'}]}}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class);
+        intent.putExtra("actionid", 31);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.getCurrentPage() instanceof TrustDeviceFragment);
+        assertNotNull(server.last("list_trust_device.action"));
+        assertTrue(server.last("list_trust_device.action").getParams().containsValue("c00kie"));
+        OnlineDeviceInfo devices = DeviceStore.getInstance().getTrustDeviceList();
+        assertEquals(2, devices.deviceList.size());
+        assertEquals("Pixel", devices.deviceList.get(0).deviceName);
+        assertEquals(3, devices.trustLimit);
+    }
+}
