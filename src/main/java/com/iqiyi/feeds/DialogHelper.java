@@ -1017,4 +1017,10 @@ public class DialogHelper {
     public static void showTipDialog(Activity activity, String title, String message, DialogInterface.OnDismissListener listener) {
         showTitleTipDialog(activity, title, message, listener);
     }
+
+    /** A third-party account with no passport account yet: register it with okListener, or cancel. */
+    public static Dialog showChoiceDialog(Activity activity, View.OnClickListener cancelListener, View.OnClickListener okListener) {
+        return showConfirmDialog(activity, activity.getString(R.string.psdk_sns_unregistered_confirm),
+                activity.getString(R.string.psdk_btn_cancel), cancelListener, activity.getString(R.string.psdk_btn_OK), okListener);
+    }
 }

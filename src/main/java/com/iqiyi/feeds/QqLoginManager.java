@@ -180,4 +180,8 @@ public class QqLoginManager implements LoginProvider {
 
         return uiListener;
     }
+
+    public static QqLoginManager getQQLoginManager(Activity activity) {
+        return getInstance(activity);
+    }
 }

@@ -145,4 +145,9 @@ public class ThirdPartyAuthPlugin {
     public void startQuickLogin(Activity activity) {
         WeiboLogin.getWBLogin(activity).login(createLoginListener(2, new SoftReference(activity), false, false, null));
     }
+
+    /** The SSO host's WeChat login (action 29). */
+    public void startSdkLogin(Activity activity) {
+        startAltLogin(activity);
+    }
 }

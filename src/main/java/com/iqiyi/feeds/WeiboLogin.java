@@ -180,5 +180,7 @@ public class WeiboLogin implements LoginProvider
     };
     AuthInfo mAuthInfo = null;
 
-
+    public static WeiboLogin getWBLogin(Activity activity) {
+        return getInstance(activity);
+    }
 }
