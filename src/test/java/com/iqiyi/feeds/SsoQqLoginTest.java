@@ -36,6 +36,9 @@ public class SsoQqLoginTest {
     public void signOut() {
         Tencent.setSignedInAccount(null);
         PassportFacade.saveUserInfo(null, false);
+        // The third-party login leaves its attempt in the session (saving its answer marks it SMS
+        // verified); later logins start from a clean one.
+        LoginSession.getInstance().reset();
     }
 
     @Test
