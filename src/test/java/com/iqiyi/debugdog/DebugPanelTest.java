@@ -18,6 +18,8 @@ import com.iqiyi.feeds.ApiFactory;
 import com.iqiyi.feeds.AppContextHolder;
 import com.iqiyi.feeds.Ipv6Manager;
 import com.iqiyi.feeds.PingbackInitializer;
+import butterknife.internal.ClickDebounce;
+
 import com.iqiyi.App;
 import com.iqiyi.feeds.debugerbackdoor.R;
 import com.iqiyi.libraries.utils.Utils;
@@ -60,6 +62,7 @@ public class DebugPanelTest {
         TextView env = (TextView) activity.findViewById(R.id.env_type_text);
         assertEquals(DebugFragment.envNames[1], env.getText().toString());
 
+        ClickDebounce.reset();
         activity.findViewById(R.id.debug_env_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView choices = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_flow_type);
