@@ -26,6 +26,10 @@ class LocalApiServer {
 
     @SuppressWarnings("unchecked")
     LocalApiServer() throws Exception {
+        // Requests of earlier tests may still hold the app's Rx threads (their servers are gone):
+        // start this test's screens on fresh ones.
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();

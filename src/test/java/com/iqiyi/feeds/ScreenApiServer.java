@@ -37,6 +37,10 @@ public class ScreenApiServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public ScreenApiServer() throws Exception {
+        // Requests of earlier tests may still hold the app's Rx threads (their servers are gone):
+        // start this test's screens on fresh ones.
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();
