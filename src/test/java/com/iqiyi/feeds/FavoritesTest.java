@@ -70,7 +70,7 @@ public class FavoritesTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         server.stop();
     }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The app's API server on 127.0.0.1 for screen tests: every host key of ApiConfig points here;
  * a path answers with the body set for it (an empty JSON object otherwise), and each request is
- * kept as "METHOD path?query body". Stopping it drops the request clients and the preference kit set up meanwhile.
+ * kept as "METHOD path?query body".
  */
 class LocalApiServer {
     final Map<String, String> bodies = new ConcurrentHashMap<>();
@@ -61,16 +61,12 @@ class LocalApiServer {
         return null;
     }
 
-    void stop() throws Exception {
+    void stop() {
         server.stop(0);
-        resetClients();
     }
 
-    /** Drops the request clients and the preference kit a test set up; they hold its application. */
+    /** Drops the request clients an earlier test built, which hold that test's application. */
     static void resetClients() throws Exception {
-        Field kit = com.iqiyi.spkit.SPKit.class.getDeclaredField("mInstance");
-        kit.setAccessible(true);
-        kit.set(null, null);
         RetrofitClient.defaultClient = null;
         RetrofitClient.globalInterceptors.clear();
         Field instance = ApiFactory.class.getDeclaredField("instance");

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,7 +45,7 @@ public class MineTabTest {
     private LocalApiServer server;
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         server.stop();
     }
 
@@ -75,7 +76,8 @@ public class MineTabTest {
         delegate.onBaseContextAttached(app.getBaseContext());
         new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
 
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         MineFragment mine = new MineFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         // The banners arrive from the server on the request thread and are shown on the main thread.
@@ -109,5 +111,6 @@ public class MineTabTest {
         assertEquals("12,345", ((TextView) root.findViewById(R.id.tv_coin_line1)).getText().toString());
         assertEquals("金币，可兑约1.2元", ((TextView) root.findViewById(R.id.tv_coin_line2)).getText().toString());
         assertEquals("￥3.5", ((TextView) root.findViewById(R.id.tv_change)).getText().toString());
+        host.pause().stop().destroy();
     }
 }

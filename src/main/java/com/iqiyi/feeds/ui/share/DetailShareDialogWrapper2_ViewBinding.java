@@ -55,12 +55,12 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
 
     // findRequiredView throws IllegalStateException when the id is not under source. The quoted
     // text only names the field in that message.
-    target.layoutShareWrapper = Utils.findRequiredView(source, R.id.share_layout, "field 'layoutShareWrapper'");
-    target.vShareDetailDivider = Utils.findRequiredView(source, R.id.view_detail_share_divider, "field 'vShareDetailDivider'");
+    target.layoutShareWrapper = Utils.findRequiredView(source, R.id.layout_share_wrapper, "field 'layoutShareWrapper'");
+    target.vShareDetailDivider = Utils.findRequiredView(source, R.id.v_share_detail_divider, "field 'vShareDetailDivider'");
     // The typed lookup also checks the class, so a layout that swaps in another widget type fails
     // here, not at first use.
-    target.svUserControl= Utils.findRequiredViewAsType(source, R.id.iv_scroll_userbtn, "field 'svUserControl'", HorizontalScrollView.class);
-    View view = Utils.findRequiredView(source, R.id.btn_share_no_interest, "field 'vNoInterestRl' and method 'onClick'");
+    target.svUserControl= Utils.findRequiredViewAsType(source, R.id.sv_user_control, "field 'svUserControl'", HorizontalScrollView.class);
+    View view = Utils.findRequiredView(source, R.id.v_no_interest_rl, "field 'vNoInterestRl' and method 'onClick'");
     target.vNoInterestRl = view;
     view2131297117 = view;
     // A debouncing listener drops a second click that arrives before its reset, so a double tap
@@ -71,7 +71,7 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_like, "field 'vLikeRl' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.v_like_rl, "field 'vLikeRl' and method 'onClick'");
     target.vLikeRl = view;
     view2131296936 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.favorite_share_rl, "field 'vFavoriteRl' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.v_favorite_rl, "field 'vFavoriteRl' and method 'onClick'");
     target.vFavoriteRl = view;
     view2131296617 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,7 +89,7 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_report, "field 'vReportRl' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.v_report_rl, "field 'vReportRl' and method 'onClick'");
     target.vReportRl = view;
     view2131297544 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,7 +98,7 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.attention_rl, "field 'vAttentionRl' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.v_attention_rl, "field 'vAttentionRl' and method 'onClick'");
     target.vAttentionRl = view;
     view2131296322 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -107,8 +107,8 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mFavoriteImg = Utils.findRequiredViewAsType(source, R.id.favorite_share_icon_iv, "field 'mFavoriteImg'", ImageView.class);
-    target.mFavoriteTV = Utils.findRequiredViewAsType(source, R.id.favorite_share_tv, "field 'mFavoriteTV'", TextView.class);
+    target.mFavoriteImg = Utils.findRequiredViewAsType(source, R.id.iv_favorite, "field 'mFavoriteImg'", ImageView.class);
+    target.mFavoriteTV = Utils.findRequiredViewAsType(source, R.id.tv_favorite, "field 'mFavoriteTV'", TextView.class);
     target.ivLike = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'ivLike'", ImageView.class);
     target.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
     target.ivAttention = Utils.findRequiredViewAsType(source, R.id.iv_attention, "field 'ivAttention'", ImageView.class);
@@ -148,9 +148,9 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
     target.rl_share_weibo = Utils.findRequiredViewAsType(source, R.id.rl_share_weibo, "field 'rl_share_weibo'", RelativeLayout.class);
     target.rl_share_wechat = Utils.findRequiredViewAsType(source, R.id.rl_share_wechat, "field 'rl_share_wechat'", RelativeLayout.class);
     target.rl_share_circle = Utils.findRequiredViewAsType(source, R.id.rl_share_circle, "field 'rl_share_circle'", RelativeLayout.class);
-    target.tvRedPacketTitle = Utils.findRequiredViewAsType(source, R.id.red_packet_share_title_tv, "field 'tvRedPacketTitle'", TextView.class);
+    target.tvRedPacketTitle = Utils.findRequiredViewAsType(source, R.id.tv_redPacket_title, "field 'tvRedPacketTitle'", TextView.class);
     // This view is bound for its click only, so the message names just the method.
-    view = Utils.findRequiredView(source, R.id.tv_share_cancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_cancel, "method 'onClick'");
     view2131297735 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,7 +158,7 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sv_share_weibo, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131297735, "method 'onClick'");
     view2131297728 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,7 +166,7 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sv_share_qq, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131297728, "method 'onClick'");
     view2131297729 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sv_share_copylink, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131297729, "method 'onClick'");
     view2131297914 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,7 +182,7 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.close_share_dialog_wrapper_view, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bottom_view, "method 'onClick'");
     view2131296912 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
