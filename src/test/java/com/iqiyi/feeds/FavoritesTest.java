@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The favorites page: the server's favorites show as rows, a long press starts the batch edit,
- * and deleting the selected row sends its id and removes it from the list.
+ * and deleting the selected row sends its id and removes it from the list; an unreachable server
+ * shows the network error and no edit button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,6 +83,20 @@ public class FavoritesTest {
         ShadowLooper.idleMainLooper();
     }
 
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -120,6 +135,21 @@ public class FavoritesTest {
         assertEquals(2, list.getAdapter().getItemCount());
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, activity.findViewById(R.id.container_edit).getVisibility());
+        controller.pause().stop().destroy();
+    }
+    @Test
+    public void anUnreachableServerShowsTheNetworkErrorAndNoEditButton() throws Exception {
+        server.stop();
+        ActivityController<FavoritesActivity> controller = Robolectric.buildActivity(FavoritesActivity.class).setup();
+        FavoritesActivity activity = controller.get();
+        View edit = activity.findViewById(R.id.btn_edit);
+        android.view.ViewGroup overlay = (android.view.ViewGroup) activity.findViewById(R.id.content_loading);
+        await(() -> shows(overlay, "网络开小差了，请检查后重试"));
+
+        assertTrue(shows(overlay, "网络开小差了，请检查后重试"));
+        assertEquals(0, activity.contentView.getAdapter().getItemCount());
+        assertEquals(View.GONE, edit.getVisibility());
+        assertEquals(View.GONE, activity.noContentContainer.getVisibility());
         controller.pause().stop().destroy();
     }
 }
