@@ -56,7 +56,7 @@ public class CircleFeedActionDialog extends DialogFragment implements View.OnCli
     int model;
 
     FeedsInfo feedsInfo;
-    CommentEntity itemData;
+    CommentItem itemData;
 
     int position;
     private int blockType;
@@ -75,7 +75,7 @@ public class CircleFeedActionDialog extends DialogFragment implements View.OnCli
      * overload, not into a Bundle. Nothing is shown if the activity or its fragment manager is
      * null.
      */
-    public static void show(FragmentActivity activity, CommentEntity itemData, int blockType, int position, int sourceType, String cardEntity, String rpage, String ce) {
+    public static void show(FragmentActivity activity, CommentItem itemData, int blockType, int position, int sourceType, String cardEntity, String rpage, String ce) {
         CircleFeedActionDialog dialog = new CircleFeedActionDialog();
         dialog.setArguments(1, itemData, position, blockType, sourceType, cardEntity, rpage, ce);
         if (activity != null && activity.getSupportFragmentManager() != null) {
@@ -187,7 +187,7 @@ public class CircleFeedActionDialog extends DialogFragment implements View.OnCli
      * not part of the fragment's saved arguments. contentId here is the card id passed by the
      * caller, not what getContentId() returns.
      */
-    public void setArguments(int model, CommentEntity itemData, int position, int blockType, int sourceType, String cardEntity, String rpage, String ce) {
+    public void setArguments(int model, CommentItem itemData, int position, int blockType, int sourceType, String cardEntity, String rpage, String ce) {
         this.model = model;
         this.itemData = itemData;
         this.position = position;

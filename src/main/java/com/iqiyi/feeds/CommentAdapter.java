@@ -39,7 +39,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         return items == null ? 0 : items.size();
     }
 
-    public List<CommentEntity> items = new ArrayList<>();
+    public List<CommentItem> items = new ArrayList<>();
 
     @Override
     public int getItemViewType(int position) {
@@ -144,7 +144,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bindView(CommentEntity entity) {
+        public void bindView(CommentItem entity) {
             super.bindView(entity);
             requestLoadMore();
         }
@@ -192,7 +192,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
      * Stores the caller's list as is and does not notify the RecyclerView; the caller must do
      * that.
      */
-    public void setItems(List<CommentEntity> items) {
+    public void setItems(List<CommentItem> items) {
         this.items = items;
     }
 

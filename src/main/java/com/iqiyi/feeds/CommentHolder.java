@@ -112,7 +112,7 @@ public class CommentHolder extends CommentPageState<CommentPublisher> {
     }
 
     @Override
-    public void showImagePreview(View originView, CommentEntity item, Activity activity, TtImageInfo imageInfo, int type, int originX, int originY, int originWidth) {
+    public void showImagePreview(View originView, CommentItem item, Activity activity, TtImageInfo imageInfo, int type, int originX, int originY, int originWidth) {
         StringUtils4.openImagePreview(activity, imageInfo, type, originX, originY, originWidth);
         StringUtils4.sendViewPicPingback(originView, item, this);
     }
@@ -316,7 +316,7 @@ public class CommentHolder extends CommentPageState<CommentPublisher> {
                         hasMore = true;
                     } else if (callback != null && items != null && comments.size() < 20) {
                         //更新尾部文案
-                        CommentEntity tailItem = StringUtils4.createItem(309, null, "已显示全部内容", false, this.config);
+                        CommentItem tailItem = StringUtils4.createItem(309, null, "已显示全部内容", false, this.config);
                         //如果最后一项是尾部提示，将其标记
                         if (items.size() > 1 && items.get(items.size() - 1).type == 316) {
                             items.get(items.size() - 1).isDeleted = true;

@@ -86,7 +86,7 @@ public class CommentInputHolder extends CommentBaseHolder implements View.OnClic
     }
 
     @Override
-    public void bindView(CommentEntity commentModel) {
+    public void bindView(CommentItem commentModel) {
         super.bindView(commentModel);
         // Each bind reloads the icon and picks a new hint.
         refreshUserIcon();

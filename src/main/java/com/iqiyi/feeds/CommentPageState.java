@@ -32,7 +32,7 @@ public abstract class CommentPageState<M extends CommentPublishApi> implements C
     public int loadedCount;
     public List<CommentsEntity> hotComments = new ArrayList<>();
     public List<CommentsEntity> comments = new ArrayList<>();
-    public List<CommentEntity> items = new ArrayList<>();
+    public List<CommentItem> items = new ArrayList<>();
     public CommentListener callback;
     M model;
     public boolean loading;

@@ -39,7 +39,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
 
     SimpleDraweeView pictureView;
 
-    CommentEntity<CommentsEntity> commentItem;
+    CommentItem<CommentsEntity> commentItem;
 
     UserIconView userIconView;
 
@@ -163,7 +163,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
     }
 
     @Override
-    public void bindView(final CommentEntity<CommentsEntity> commentItem) {
+    public void bindView(final CommentItem<CommentsEntity> commentItem) {
         this.commentItem = commentItem;
         // Dividers are reset on every bind. The top one keeps its space (INVISIBLE), while the
         // bottom one takes none (GONE).
@@ -268,7 +268,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
      * Applies only when the item has a non-empty local image path. Height <= width uses 140x105
      * dp; taller images use 105x140 dp.
      */
-    void bindUploadState(CommentEntity<CommentsEntity> commentItem) {
+    void bindUploadState(CommentItem<CommentsEntity> commentItem) {
         if (commentItem != null && commentItem.image != null && commentItem.image.path != null && !commentItem.image.path.equals("")) {
             pictureView.setVisibility(View.VISIBLE);
             if (commentItem.data instanceof CommentsEntity && ((CommentsEntity) commentItem.data).falseWriting) {
@@ -290,7 +290,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
         }
     }
 
-    void openPhotoViewer(CommentsEntity entity, CommentEntity<CommentsEntity> commentItem) {
+    void openPhotoViewer(CommentsEntity entity, CommentItem<CommentsEntity> commentItem) {
         try {
             TtImageInfo ttImageInfo = null;
             int thumbWidth = SizeUtils.dp2px(105.0F);

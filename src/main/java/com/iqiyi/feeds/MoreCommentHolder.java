@@ -54,7 +54,7 @@ public class MoreCommentHolder extends CommentBaseHolder<String> implements View
     }
 
     @Override
-    public void bindView(CommentEntity<String> item) {
+    public void bindView(CommentItem<String> item) {
         super.bindView(item);
         // A null item keeps the previous text and shows the divider.
         if (item != null) {

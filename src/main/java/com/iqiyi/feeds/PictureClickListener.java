@@ -15,13 +15,13 @@ class PictureClickListener implements View.OnClickListener {
 
     final FeedCommentHolder outer;
     final CommentsEntity entity;
-    final CommentEntity item;
+    final CommentItem item;
 
     static {
         initJoinPoints();
     }
 
-    PictureClickListener(FeedCommentHolder wowCommentHolder, CommentsEntity commentEntity, CommentEntity commentEntity1) {
+    PictureClickListener(FeedCommentHolder wowCommentHolder, CommentsEntity commentEntity, CommentItem commentEntity1) {
         this.outer = wowCommentHolder;
         this.entity = commentEntity;
         this.item = commentEntity1;

@@ -76,7 +76,7 @@ public class PingbackRecyclerView extends RecyclerView {
                 return;
             }
             for (int pos = firstVisibleItemPosition; pos <= lastVisibleItemPosition; pos++) {
-                CommentEntity item1 = adapter.items.get(pos);
+                CommentItem item1 = adapter.items.get(pos);
                 if (item1.showLike) {
                     continue;
                 }
@@ -99,7 +99,7 @@ public class PingbackRecyclerView extends RecyclerView {
                     }
                 }
 
-                CommentEntity item = adapter.items.get(pos);
+                CommentItem item = adapter.items.get(pos);
                 if (item.showLike) {
                     continue;
                 }

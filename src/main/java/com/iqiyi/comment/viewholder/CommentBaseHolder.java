@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.iqiyi.feeds.CommentActionListener;
-import com.iqiyi.feeds.CommentEntity;
+import com.iqiyi.feeds.CommentItem;
 
 @Keep
 public class CommentBaseHolder<T> extends RecyclerView.ViewHolder {
@@ -27,7 +27,7 @@ public class CommentBaseHolder<T> extends RecyclerView.ViewHolder {
 	/**
 	 * Does nothing by default; subclasses bind their own views.
 	 */
-	public void bindView(CommentEntity<T> commentEntity) {
+	public void bindView(CommentItem<T> commentEntity) {
 	}
 
 
