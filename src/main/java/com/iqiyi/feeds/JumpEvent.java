@@ -1,12 +1,11 @@
 package com.iqiyi.feeds;
 
 /**
- * A search answer that asks to leave the result list: type "1" opens jump as a web page, type "2"
- * routes jump as a URI.
+ * A search result page's jump: type "1" opens jump as a web page, "2" routes it as a URI.
  */
 public class JumpEvent {
-    public String type;
-    public String jump;
+    public final String type;
+    public final String jump;
 
     public JumpEvent(String type, String jump) {
         this.type = type;

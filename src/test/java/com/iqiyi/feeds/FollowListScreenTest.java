@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FollowListScreenTest {
-    private LocalApiServer server;
+    private ScreenApiServer server;
 
     @After
     public void tearDown() throws Exception {
@@ -37,11 +37,11 @@ public class FollowListScreenTest {
 
     @Test
     public void fansOfAUserAreListed() throws Exception {
-        server = new LocalApiServer().answer("/api/route/user/fans/list",
+        server = new ScreenApiServer().answer("/api/route/user/fans/list",
                 "{\"code\":\"A00000\",\"data\":{\"hasMore\":false,\"list\":["
                         + "{\"uid\":\"7\",\"nickname\":\"Ann\",\"brief\":\"cooks\",\"showFollowButton\":true},"
                         + "{\"uid\":\"8\",\"nickname\":\"Bo\",\"brief\":\"sings\"}]}}");
-        Application app = LocalApiServer.startApp();
+        Application app = ScreenApiServer.startApp();
 
         ActivityController<FansUserListActivity> controller = Robolectric.buildActivity(FansUserListActivity.class,
                 new Intent(app, FansUserListActivity.class).putExtra("userId", "42")).setup();
@@ -62,9 +62,9 @@ public class FollowListScreenTest {
 
     @Test
     public void emptyFollowListShowsItsText() throws Exception {
-        server = new LocalApiServer().answer("/api/route/user/follow/list",
+        server = new ScreenApiServer().answer("/api/route/user/follow/list",
                 "{\"code\":\"A00000\",\"data\":{\"hasMore\":false,\"list\":[]}}");
-        Application app = LocalApiServer.startApp();
+        Application app = ScreenApiServer.startApp();
 
         ActivityController<FollowUserListActivity> controller = Robolectric.buildActivity(FollowUserListActivity.class,
                 new Intent(app, FollowUserListActivity.class).putExtra("userId", "42")).setup();

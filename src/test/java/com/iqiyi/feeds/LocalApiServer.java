@@ -1,113 +1,80 @@
 package com.iqiyi.feeds;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Intent;
-
-import com.alibaba.fastjson.parser.ParserConfig;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
-import com.iqiyi.App;
-import com.iqiyi.datasource.network.api.PingbackHost;
-import com.iqiyi.libraries.utils.Utils;
-import com.iqiyi.spkit.SPKit;
 import com.sun.net.httpserver.HttpServer;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 /**
- * For the screen tests: the app's servers as one HTTP server on 127.0.0.1 (the setting
- * feeds.api.host points ApiConfig's hosts at it), answering each path prefix with its body and
- * keeping the requests; and the set-up that the start's modules do before a screen opens.
+ * The app's API server on 127.0.0.1 for screen tests: every host key of ApiConfig points here;
+ * a path answers with the body set for it (an empty JSON object otherwise), and each request is
+ * kept as "METHOD path?query body". Stopping it drops the request clients and the preference kit set up meanwhile.
  */
-public class LocalApiServer {
-    final HttpServer server;
-    final Map<String, String> answers = new LinkedHashMap<>();
-    public final List<String> requests = new CopyOnWriteArrayList<>();
+class LocalApiServer {
+    final Map<String, String> bodies = new ConcurrentHashMap<>();
+    final List<String> requests = new CopyOnWriteArrayList<>();
+    private final HttpServer server;
 
-    public LocalApiServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    @SuppressWarnings("unchecked")
+    LocalApiServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", exchange -> {
-            String uri = exchange.getRequestURI().toString();
-            String body = "{\"code\":\"A00000\",\"data\":{}}";
-            for (Map.Entry<String, String> answer : answers.entrySet()) {
-                if (uri.startsWith(answer.getKey())) body = answer.getValue();
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream sent = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                sent.write(buffer, 0, n);
             }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            String path = exchange.getRequestURI().getPath();
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + sent.toString("UTF-8"));
+            byte[] body = bodies.getOrDefault(path, "{}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
+                out.write(body);
             }
-            requests.add(uri);
         });
         server.start();
-        System.setProperty("feeds.api.host", "http://127.0.0.1:" + server.getAddress().getPort());
-    }
-
-    public LocalApiServer answer(String pathPrefix, String body) {
-        answers.put(pathPrefix, body);
-        return this;
-    }
-
-    /** Runs the main looper until a request starting with prefix has been answered. */
-    public boolean waitFor(String prefix) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (String r : requests) {
-                if (r.startsWith(prefix)) {
-                    TimeUnit.MILLISECONDS.sleep(100);
-                    ShadowLooper.idleMainLooper();
-                    return true;
-                }
-            }
-            ShadowLooper.idleMainLooper();
-            TimeUnit.MILLISECONDS.sleep(50);
+        ApiConfig.useProdHosts();
+        Field hosts = ApiConfig.class.getDeclaredField("hostMap");
+        hosts.setAccessible(true);
+        for (Map.Entry<Integer, String> host : ((Map<Integer, String>) hosts.get(null)).entrySet()) {
+            host.setValue("http://127.0.0.1:" + server.getAddress().getPort());
         }
-        return false;
     }
 
-    /** Also drops the request client, so the next test's start builds its own, as a new process does. */
-    public void stop() throws Exception {
-        System.clearProperty("feeds.api.host");
+    String requestTo(String path) {
+        for (String request : requests) {
+            if (request.contains(" " + path)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    void stop() throws Exception {
         server.stop(0);
-        java.lang.reflect.Field instance = ApiFactory.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetClients();
+    }
+
+    /** Drops the request clients and the preference kit a test set up; they hold its application. */
+    static void resetClients() throws Exception {
+        Field kit = com.iqiyi.spkit.SPKit.class.getDeclaredField("mInstance");
+        kit.setAccessible(true);
+        kit.set(null, null);
         RetrofitClient.defaultClient = null;
         RetrofitClient.globalInterceptors.clear();
-        java.lang.reflect.Field preferences = SPKit.class.getDeclaredField("mInstance");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
-    }
-
-    /** What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule). */
-    public static Application startApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        ParserConfig.getGlobalInstance().setAsmEnable(false);
-        AppContextHolder.init(app);
-        Utils.init(app);
-        SPKit.getInstance().init(app);
-        PingbackHost.init(app);
-        Ipv6Manager.init(app);
-        ApiFactory.init(app);
-        SoLoader.setInTestMode();
-        Fresco.initialize(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-        RouteNavigator.init(app, false);
-        App delegate = new App(app, 3, false, 0, 0, new Intent()) {
-        };
-        delegate.onBaseContextAttached(app.getBaseContext());
-        new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
-        return app;
+        Field instance = ApiFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

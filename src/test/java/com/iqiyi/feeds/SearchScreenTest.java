@@ -29,7 +29,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchScreenTest {
-    private LocalApiServer server;
+    private ScreenApiServer server;
 
     @After
     public void tearDown() throws Exception {
@@ -38,11 +38,11 @@ public class SearchScreenTest {
 
     @Test
     public void typedWordIsSearchedKeptAndItsChannelsShown() throws Exception {
-        server = new LocalApiServer().answer("/api/haoduo/v1/search/channel",
+        server = new ScreenApiServer().answer("/api/haoduo/v1/search/channel",
                 "{\"code\":\"A00000\",\"data\":{\"search_channels\":["
                         + "{\"block\":\"all\",\"name\":\"All\",\"dataType\":\"1\"},"
                         + "{\"block\":\"author\",\"name\":\"Authors\",\"dataType\":\"2\"}]}}");
-        LocalApiServer.startApp();
+        ScreenApiServer.startApp();
         SearchHistoryStore.clear();
 
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserPageTest {
-    private LocalApiServer server;
+    private ScreenApiServer server;
 
     @After
     public void tearDown() throws Exception {
@@ -36,14 +36,14 @@ public class UserPageTest {
 
     @Test
     public void headerAndVideosOfTheUserAreShown() throws Exception {
-        server = new LocalApiServer()
+        server = new ScreenApiServer()
                 .answer("/api/news/v1/haoduo/user/roompage/head", "{\"code\":\"A00000\",\"data\":{\"uid\":\"42\","
                         + "\"nickname\":\"A very long nickname\",\"brief\":\"plays piano\",\"fansCountDisplay\":\"1.2万\","
                         + "\"followCountDisplay\":\"12\",\"likeTotalCountDisplay\":\"300\",\"subscribeStatus\":1}}")
                 .answer("/api/news/v1/haoduo/user/roompage/feeds", "{\"code\":\"A00000\",\"data\":{\"hasMore\":true,"
                         + "\"lastRecordTime\":1700000000000,\"feeds\":[{\"newsId\":501,\"base\":{\"displayName\":\"Cat plays piano\"}},"
                         + "{\"newsId\":502,\"base\":{\"displayName\":\"Dog sings\"}}]}}");
-        Application app = LocalApiServer.startApp();
+        Application app = ScreenApiServer.startApp();
 
         ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent(app, UserInfoActivity.class).putExtra("userId", "42")).setup();
