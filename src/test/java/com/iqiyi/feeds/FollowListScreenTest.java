@@ -50,7 +50,8 @@ public class FollowListScreenTest {
         assertTrue(server.waitFor("/api/route/user/fans/list?userId=42&type=1&pageNo=1&pageSize=20"));
         assertEquals("TA的粉丝", activity.getTitle().toString());
 
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
+        assertTrue(ScreenApiServer.waitUntil(() -> list.getAdapter().getItemCount() == 2));
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -71,6 +72,8 @@ public class FollowListScreenTest {
         FollowUserListActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
         assertTrue(server.waitFor("/api/route/user/follow/list?userId=42"));
+        final View empty = activity.findViewById(R.id.empty_view);
+        assertTrue(ScreenApiServer.waitUntil(() -> empty.getVisibility() == View.VISIBLE));
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
         assertEquals("还没有关注任何人",

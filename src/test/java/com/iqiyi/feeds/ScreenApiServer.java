@@ -76,6 +76,15 @@ public class ScreenApiServer {
         return false;
     }
 
+    /** Runs the main looper until done holds (at most 30 s); answers arrive on other threads. */
+    public static boolean waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(50);
+        }
+        return done.getAsBoolean();
+    }
+
     /** Also drops the request client, so the next test's start builds its own, as a new process does. */
     public void stop() throws Exception {
         System.clearProperty("feeds.api.host");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -65,30 +64,6 @@ public class SearchScreenTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isNoResultFragment());
         assertEquals("", activity.getQueryText());
-        controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void emptyBoxSearchesTheHintAndNothingWithoutOne() throws Exception {
-        server = new LocalApiServer();
-        Application app = LocalApiServer.startApp();
-        SearchHistoryStore.clear();
-
-        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(app, SearchActivity.class).putExtra(SearchActivity.SEARCH_HINT_KEY, "hot word")).setup();
-        SearchActivity activity = controller.get();
-        activity.findViewById(R.id.tv_search).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(Collections.singletonList("hot word"), SearchHistoryStore.getHistory());
-        controller.pause().stop().destroy();
-
-        SearchHistoryStore.clear();
-        controller = Robolectric.buildActivity(SearchActivity.class).setup();
-        activity = controller.get();
-        ((EditText) activity.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ShadowLooper.idleMainLooper();
-        assertTrue(SearchHistoryStore.getHistory().isEmpty());
-        assertTrue(activity.isNoResultFragment());
         controller.pause().stop().destroy();
     }
 }

@@ -50,7 +50,10 @@ public class UserPageTest {
         UserInfoActivity activity = controller.get();
         assertTrue(server.waitFor("/api/news/v1/haoduo/user/roompage/head?targetId=42"));
         assertTrue(server.waitFor("/api/news/v1/haoduo/user/roompage/feeds?targetId=42&type=0&lastRecordTime=0&pageSize=20"));
-        ShadowLooper.idleMainLooper();
+        final UserInfoActivity page = activity;
+        final RecyclerView videos = (RecyclerView) activity.findViewById(R.id.mListRecyclerView);
+        assertTrue(ScreenApiServer.waitUntil(() -> page.getTitle().length() > 0
+                && videos.getAdapter() != null && videos.getAdapter().getItemCount() == 2));
 
         // another user's page; a title over 8 characters keeps 7 and "..."
         assertEquals("personal_object", activity.getRpage());
@@ -59,7 +62,6 @@ public class UserPageTest {
         assertEquals("12", ((TextView) activity.findViewById(R.id.mFollowCountTextView)).getText().toString());
         assertEquals("plays piano", ((TextView) activity.findViewById(R.id.mDescTextView)).getText().toString());
 
-        RecyclerView videos = (RecyclerView) activity.findViewById(R.id.mListRecyclerView);
         assertEquals(View.VISIBLE, videos.getVisibility());
         videos.measure(1080, 1920);
         videos.layout(0, 0, 1080, 1920);
