@@ -85,9 +85,9 @@ public class PlayerContainerView extends FrameLayout {
         // Depends on PlayerState ordinal order. Up to PREPARED the surface is detached, and in
         // STARTED playback is suspended.
         if (control.getState() <= PlayerState.PREPARED.ordinal()) {
-            control.setSurface((Surface) null);
+            control.onSurfaceDestroyed((Surface) null);
         } else if (control.getState() == PlayerState.STARTED.ordinal()) {
-            control.suspendPlayback();
+            control.onPrepared();
         }
         if (control instanceof EmptyController)
             return null;
@@ -100,7 +100,7 @@ public class PlayerContainerView extends FrameLayout {
         surfaceControl.addCallback(control);
         playerListener.clear();
         playerListener.addPlayer(control);
-        playerListener.onDetach(object);
+        playerListener.onViewDetached(object);
         // addRenderView puts the render view back later.
         removeRenderView();
         return object;
@@ -209,11 +209,11 @@ public class PlayerContainerView extends FrameLayout {
             surfaceControl = new TextureSurfaceController(renderView, state.surfaceTexture, new Surface(state.surfaceTexture), state.player, true);
         }
         setControl(state.player, surfaceControl, renderView, playerListener);
-        playerListener.onRestore(state);
+        playerListener.onViewAttached(state);
         playerListener.addPlayer(state.player);
         // Playback is only restored for a player that is still playing.
         if (state.player.isPlaying())
-            state.player.restorePlayback();
+            state.player.onStop();
 
     }
 

@@ -201,4 +201,27 @@ public class VideoPagesTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("[next:1, next:0, previous, back]", page.toString());
     }
+
+    @Test
+    public void videoPlayerControllerHandsTheVideoToTheEngineAndPlaysOnceTheSurfaceComes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PumaCupidManager.getInstance().setContext(app).initialize();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        android.widget.FrameLayout holder = new android.widget.FrameLayout(activity);
+        activity.setContentView(holder);
+
+        // The page's player: the container view with its render view and its tasks on the hub.
+        VideoPlayerController controller = new VideoPlayerController(holder);
+        PlayerContainerView playerView = controller.getPlayerView();
+        assertTrue(playerView.getExtra("matrix") instanceof MatrixLayer);
+        android.view.TextureView render = (android.view.TextureView) playerView.getRenderView();
+
+        controller.playVideo(1234L, 0L, "rseat", false);
+        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+        PumaPlayerController engine = (PumaPlayerController) controller.getControl().getPlayerImpl();
+        assertEquals("1234", engine.getPlayer().GetVideoInfo().tvid);
+        assertEquals(videoplayer.interfaces.PlayerState.STARTED.ordinal(), controller.getControl().getState());
+        assertTrue(playerView.isPlayStarted());
+    }
 }
