@@ -86,6 +86,7 @@ public class SharePanelTest {
         assertEquals("收藏", ((TextView) panel.findViewById(R.id.tv_favorite)).getText().toString());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.v_report_rl).getVisibility());
 
+        butterknife.internal.ClickDebounce.reset();
         panel.findViewById(R.id.rl_copy).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 
