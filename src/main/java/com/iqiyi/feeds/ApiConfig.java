@@ -90,16 +90,13 @@ public class ApiConfig implements HostResolver {
     }
 
 
-    /** Points one host key at another base URL, such as a server on this machine. */
-    public static void setHost(int host, String url) {
-        hostMap.put(host, url);
-    }
-
     /**
-     * Unknown keys, or any key before init has run, return null.
+     * Unknown keys, or any key before init has run, return null. The setting feeds.api.host (a
+     * system property) points every key at one base URL, such as a server on this machine.
      */
     @Override
     public String resolve(int host) {
-        return hostMap.get(host);
+        String local = System.getProperty("feeds.api.host");
+        return local != null ? local : hostMap.get(host);
     }
 }

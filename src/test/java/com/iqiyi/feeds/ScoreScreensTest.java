@@ -18,7 +18,6 @@ import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.feeds.score.R;
 import com.iqiyi.libraries.utils.Utils;
 import com.iqiyi.spkit.SPKit;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,15 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The task center (route /score/1012): its host screen shows the mission center, which asks the
@@ -44,36 +39,27 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScoreScreensTest {
-    HttpServer server;
-    final List<String> paths = new CopyOnWriteArrayList<>();
+    LocalApiServer server;
+    ActivityController<?> screen;
 
     @After
-    public void stop() {
-        if (server != null) server.stop(0);
+    public void stop() throws Exception {
+        screen.pause().stop().destroy();
+        server.stop();
     }
 
     /** The score server on this machine, and what the start sets up before a screen opens. */
     private void start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            paths.add(exchange.getRequestURI().toString());
-            String body = path.endsWith("/queryTaskList")
-                    ? "{\"code\":\"A00000\",\"data\":{\"signInInfo\":{\"signIn\":false,\"continuousDay\":2},"
-                    + "\"dailyTask\":[{\"channelCode\":\"view_video\",\"channelName\":\"Watch a video\","
-                    + "\"titleDesc\":\"+10\",\"description\":\"Watch 1 video\",\"score\":10,\"status\":0}]}}"
-                    : path.endsWith("/queryWithdrawAmountExcitationPull")
-                    ? "{\"code\":\"A00000\",\"data\":{\"amounts\":[{\"amount\":1,\"click\":true},{\"amount\":5,\"click\":true}]}}"
-                    : path.endsWith("/doWithdraw") ? "{\"code\":\"A00000\",\"data\":{\"flag\":true}}"
-                    : "{\"code\":\"A00000\",\"data\":{\"cash\":{\"coin\":12.5,\"point\":1300,\"totalCoin\":30}}}";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
+        server = new LocalApiServer();
+        server.bodies.put("/api/route/haoduo/cash/queryTaskList", "{\"code\":\"A00000\",\"data\":{\"signInInfo\":"
+                + "{\"signIn\":false,\"continuousDay\":2},\"dailyTask\":[{\"channelCode\":\"view_video\","
+                + "\"channelName\":\"Watch a video\",\"titleDesc\":\"+10\",\"description\":\"Watch 1 video\","
+                + "\"score\":10,\"status\":0}]}}");
+        server.bodies.put("/api/route/haoduo/cash/queryWalletInfo",
+                "{\"code\":\"A00000\",\"data\":{\"cash\":{\"coin\":12.5,\"point\":1300,\"totalCoin\":30}}}");
+        server.bodies.put("/api/route/haoduo/cash/queryWithdrawAmountExcitationPull",
+                "{\"code\":\"A00000\",\"data\":{\"amounts\":[{\"amount\":1,\"click\":true},{\"amount\":5,\"click\":true}]}}");
+        server.bodies.put("/api/route/haoduo/cash/doWithdraw", "{\"code\":\"A00000\",\"data\":{\"flag\":true}}");
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens.
         AppContextHolder.init(app);
@@ -81,21 +67,17 @@ public class ScoreScreensTest {
         SPKit.getInstance().init(app);
         SoLoader.setInTestMode();
         Fresco.initialize(app);
-        // pingbacks stay on this machine
-        PingbackSwitch.getInstance().init(app, false);
+        PingbackSwitch.getInstance().init(app, true);
         PingbackHost.init(app);
         Ipv6Manager.init(app);
         // The manifest names no version; ARouter's start needs one.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);
-        // the request client's interceptors are in place before the pingbacks build their client
         ApiFactory.init(app);
-        ApiFactory.getInstance();
         App delegate = new App(app, 3, false, 0, 0, new Intent()) {
         };
         delegate.onBaseContextAttached(app.getBaseContext());
         new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
-        ApiConfig.setHost(5, "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) throws Exception {
@@ -109,7 +91,7 @@ public class ScoreScreensTest {
     public void taskCenterListsTheServersTasks() throws Exception {
         start();
 
-        FragmentHostActivity activity = Robolectric.buildActivity(FragmentHostActivity.class).setup().get();
+        FragmentHostActivity activity = (FragmentHostActivity) (screen = Robolectric.buildActivity(FragmentHostActivity.class).setup()).get();
         MissionCenterFragment fragment = (MissionCenterFragment) activity.getSupportFragmentManager()
                 .findFragmentById(android.R.id.home);
         RecyclerView list = fragment.recyclerView;
@@ -129,7 +111,7 @@ public class ScoreScreensTest {
     @Test
     public void walletShowsTheServersCoinsAndCash() throws Exception {
         start();
-        WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity activity = (WalletActivity) (screen = Robolectric.buildActivity(WalletActivity.class).setup()).get();
         TextView coins = activity.findViewById(R.id.p_wallet_cur_score);
         waitUntil(() -> "1300".equals(coins.getText().toString()));
         assertTrue(sent("/api/route/haoduo/cash/queryWalletInfo"));
@@ -140,7 +122,7 @@ public class ScoreScreensTest {
     @Test
     public void withdrawSendsTheChosenAmountAndOpensTheResult() throws Exception {
         start();
-        WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        WithdrawActivity activity = (WithdrawActivity) (screen = Robolectric.buildActivity(WithdrawActivity.class).setup()).get();
         RecyclerView amounts = activity.findViewById(R.id.get_money_recycleview);
         waitUntil(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() == 2);
         amounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -156,9 +138,6 @@ public class ScoreScreensTest {
     }
 
     private boolean sent(String prefix) {
-        for (String path : paths) {
-            if (path.startsWith(prefix)) return true;
-        }
-        return false;
+        return server.requestTo(prefix) != null;
     }
 }
