@@ -14,17 +14,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iqiyi.App;
-import com.iqiyi.datasource.network.api.PingbackHost;
-import com.iqiyi.feeds.ApiFactory;
 import com.iqiyi.feeds.AppContextHolder;
 import com.iqiyi.feeds.FeedsSdk;
 import com.iqiyi.feeds.GlobalContext;
-import com.iqiyi.feeds.Ipv6Manager;
 import com.iqiyi.feeds.NetworkExecutor;
-import com.iqiyi.feeds.PingbackInitializer;
 import com.iqiyi.feeds.PingbackSwitch;
 import com.iqiyi.libraries.utils.Utils;
-import com.iqiyi.spkit.SPKit;
 import com.iqiyi.pay.FakePayServer;
 
 import org.junit.Test;
@@ -55,20 +50,13 @@ public class VipCouponListTest {
 
     private ActivityController<VipCouponListActivity> open(String answer, FakePayServer[] holder) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // What the start's modules set up before a screen opens; pingbacks stay on this machine.
+        // What the start's modules set up before a screen opens.
         AppContextHolder.init(app);
         Utils.init(app);
-        SPKit.getInstance().init(app);
-        PingbackSwitch.getInstance().init(app, false);
-        PingbackHost.init(app);
-        Ipv6Manager.init(app);
-        // the request client's interceptors are in place before the pingbacks build their client
-        ApiFactory.init(app);
-        ApiFactory.getInstance();
+        PingbackSwitch.getInstance().init(app, true);
         App delegate = new App(app, 3, false, 0, 0, new Intent()) {
         };
         delegate.onBaseContextAttached(app.getBaseContext());
-        new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
         FeedsSdk.getInstance().setExecutor(new NetworkExecutor()).init(app);
         holder[0] = new FakePayServer(answer);
         GlobalContext.getInstance().payHost = holder[0].url();
