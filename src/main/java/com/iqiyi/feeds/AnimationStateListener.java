@@ -8,9 +8,18 @@ public interface AnimationStateListener {
     /**
      * Notifies about completion, visibility and running-state changes.
      */
-    void onAnimationComplete();
+    default void onAnimationComplete() {}
 
-    void onVisibilityChanged(boolean visible);
+    default void onVisibilityChanged(boolean visible) {}
 
-    void onRunningChanged(boolean isRunning);
+    default void onRunningChanged(boolean isRunning) {}
+
+    /**
+     * Drag callbacks of a row that is pulled past its end (HistoryHorizontalScrollLayout).
+     */
+    default void onDragging(boolean isDragging) {}
+
+    default void onStateReset() {}
+
+    default void onDragRelease(boolean isOutThreshold) {}
 }
