@@ -37,6 +37,10 @@ public class ScreenApiServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public ScreenApiServer() throws Exception {
+        // Requests of earlier tests may still hold the app's Rx threads (their servers are gone):
+        // start this test's screens on fresh ones.
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();
@@ -74,6 +78,15 @@ public class ScreenApiServer {
             TimeUnit.MILLISECONDS.sleep(50);
         }
         return false;
+    }
+
+    /** Runs the main looper until done holds (at most 30 s); answers arrive on other threads. */
+    public static boolean waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            TimeUnit.MILLISECONDS.sleep(50);
+        }
+        return done.getAsBoolean();
     }
 
     /** Also drops the request client, so the next test's start builds its own, as a new process does. */
