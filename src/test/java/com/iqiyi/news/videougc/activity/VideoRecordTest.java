@@ -18,6 +18,7 @@ import com.iqiyi.feeds.ApmqProxy;
 import com.iqiyi.news.plugin.bean.ImageItem;
 import com.iqiyi.news.videougc.R;
 import com.iqiyi.news.videougc.common.bean.DraftModel;
+import com.iqiyi.spkit.SPKit;
 import com.iqiyi.spkit.SPKitReset;
 
 import java.util.ArrayList;
