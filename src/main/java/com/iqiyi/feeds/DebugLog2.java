@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * Fake debug file, all functions are empty
  */
-public final class DebugLog2 {
+public class DebugLog2 {
 	public static boolean isDebug() {
 		return false;
 	}
@@ -27,4 +27,12 @@ public final class DebugLog2 {
 	public static int log(String tag, Object... messages) {
 		return 0;
 	}
+
+	public static void logFormat(String tag, String format, Object... args) {}
+
+	public static void logInfo(String tag, Object... messages) {}
+
+	public static void logDebug(String tag, Object... messages) {}
+
+	public static void logError(String tag, Object... messages) {}
 }

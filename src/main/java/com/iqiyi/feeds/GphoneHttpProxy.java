@@ -76,7 +76,7 @@ public class GphoneHttpProxy implements HttpExecutor {
                     DebugLog2.log("GphoneHttpProxy", "code:"+"A00101");
                     return null;
                 }
-                return request.getParser().convert(json);
+                return (T) request.getParser().parse(json);
             }
 
             @Override

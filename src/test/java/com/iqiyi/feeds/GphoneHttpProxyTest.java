@@ -1,0 +1,116 @@
+package com.iqiyi.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.iqiyi.passportsdk.bean.Region;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The passport's HTTP executor: a passport request goes out through the network library to a
+ * local server, and its answer comes back parsed by the request's own parser.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GphoneHttpProxyTest {
+    private HttpServer server;
+    private String body = "";
+    private String answer;
+    private int status = 200;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apis/", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream read = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                read.write(buffer, 0, n);
+            }
+            body = exchange.getRequestMethod() + " " + read.toString("UTF-8");
+            byte[] out = answer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(status, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        server.start();
+        new FakePassportServer().start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private HttpRequest2<List<Region>> regionsRequest(CountDownLatch done, AtomicReference<Object> result) {
+        HttpRequest2<List<Region>> request = PassportFacade.getLoginModule().newRegionsRequest(1);
+        request.setUrl(request.getUrl().replace("https://passport.example",
+                "http://127.0.0.1:" + server.getAddress().getPort()));
+        request.setParser(new RegionJsonParser());
+        request.setCallback(new HttpCallback<List<Region>>() {
+            @Override
+            public void onSuccess(List<Region> regions) {
+                result.set(regions);
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                result.set(error);
+                done.countDown();
+            }
+        });
+        return request;
+    }
+
+    @Test
+    public void regionsRequestReachesTheServerAndItsAnswerIsParsed() throws Exception {
+        answer = "{code:'A00000',data:[{name:'中国',code:'86'},{name:'美国',code:'1'}]}";
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<Object> result = new AtomicReference<>();
+
+        new GphoneHttpProxy().execute(regionsRequest(done, result));
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(body, body.startsWith("POST ") && body.contains("flag0=1"));
+        @SuppressWarnings("unchecked")
+        List<Region> regions = (List<Region>) result.get();
+        assertEquals(2, regions.size());
+        assertEquals("美国", regions.get(1).name);
+    }
+
+    @Test
+    public void serverErrorReachesTheCallbackWithItsStatus() throws Exception {
+        answer = "busy";
+        status = 503;
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<Object> result = new AtomicReference<>();
+
+        new GphoneHttpProxy().execute(regionsRequest(done, result));
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        org.velreren.net.exception.HttpException error = (org.velreren.net.exception.HttpException) result.get();
+        assertEquals(503, error.getNetworkResponse().a);
+    }
+}

@@ -1,0 +1,273 @@
+package org.velreren.net;
+
+import com.iqiyi.feeds.DataParser;
+import com.iqiyi.feeds.HostMapper;
+import com.iqiyi.feeds.MultipartBody;
+import com.iqiyi.feeds.ResponseListener;
+import com.iqiyi.feeds.ResponseListener2;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.velreren.net.exception.HttpException;
+
+/**
+ * Stand-in for the maker's network library request (org.velreren.net.Request and its builder
+ * Request.aux), which no registry serves. Only the members the app calls; the HTTP work is handed
+ * to okhttp3. A request is sent when a listener is given; the listener is called on okhttp's
+ * thread. Answers of 2xx go through the request's parser, others fail with the status and body.
+ */
+public class Request<T> {
+    public enum Method { GET, POST }
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    private Method method = Method.GET;
+    private String url;
+    private DataParser<T> parser;
+    private final Map<String, String> headers = new LinkedHashMap<>();
+    private final Map<String, String> params = new LinkedHashMap<>();
+    private MultipartBody body;
+    private HostMapper hostMapper;
+    private int connectTimeout;
+    private int readTimeout;
+    private int writeTimeout;
+
+    public Method getMethod() {
+        return method;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public Map<String, String> getParams() {
+        return params;
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public HostMapper getHostMapper() {
+        return hostMapper;
+    }
+
+    /** Sends the request; the listener gets the parsed answer and the response headers. */
+    public void a(final ResponseListener2<T> listener) {
+        send(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                listener.onError(new HttpException(e));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                Map<String, List<String>> responseHeaders = response.headers().toMultimap();
+                T result;
+                try {
+                    result = read(response);
+                } catch (HttpException e) {
+                    listener.onError(e);
+                    return;
+                }
+                listener.onResponse(result, responseHeaders);
+            }
+        });
+    }
+
+    /** Sends the request; the listener gets the parsed answer. */
+    public void a(final ResponseListener<T> listener) {
+        send(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                listener.onErrorResponse(new HttpException(e));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                T result;
+                try {
+                    result = read(response);
+                } catch (HttpException e) {
+                    listener.onErrorResponse(e);
+                    return;
+                }
+                listener.onResponse(result);
+            }
+        });
+    }
+
+    private T read(Response response) throws HttpException {
+        byte[] data;
+        try {
+            data = response.body().bytes();
+        } catch (IOException e) {
+            throw new HttpException(e);
+        } finally {
+            response.close();
+        }
+        if (!response.isSuccessful()) {
+            throw new HttpException(new HttpException.NetworkResponse(response.code(), data));
+        }
+        try {
+            return parser.parse(data, "UTF-8");
+        } catch (Exception e) {
+            throw new HttpException(e);
+        }
+    }
+
+    private void send(Callback callback) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null) {
+            callback.onFailure(null, new IOException("bad url " + url));
+            return;
+        }
+        if (hostMapper != null) {
+            String mapped = hostMapper.mapHost(httpUrl.host());
+            HttpUrl target = mapped == null ? null : HttpUrl.parse(httpUrl.scheme() + "://" + mapped);
+            if (target != null) {
+                httpUrl = httpUrl.newBuilder().host(target.host()).port(target.port()).build();
+            }
+        }
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            builder.addHeader(header.getKey(), header.getValue());
+        }
+        if (method == Method.POST) {
+            RequestBody requestBody;
+            if (body != null) {
+                requestBody = body.toRequestBody();
+                HttpUrl.Builder query = httpUrl.newBuilder();
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    query.addQueryParameter(param.getKey(), param.getValue());
+                }
+                httpUrl = query.build();
+            } else {
+                FormBody.Builder form = new FormBody.Builder();
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    form.add(param.getKey(), param.getValue());
+                }
+                requestBody = form.build();
+            }
+            builder.post(requestBody);
+        } else {
+            HttpUrl.Builder query = httpUrl.newBuilder();
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                query.addQueryParameter(param.getKey(), param.getValue());
+            }
+            httpUrl = query.build();
+        }
+        OkHttpClient.Builder client = CLIENT.newBuilder();
+        if (connectTimeout > 0) {
+            client.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+        }
+        if (readTimeout > 0) {
+            client.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
+        }
+        if (writeTimeout > 0) {
+            client.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
+        }
+        client.build().newCall(builder.url(httpUrl).build()).enqueue(callback);
+    }
+
+    /** The builder: a(...) and b(...) set what their argument types say. */
+    public static class aux<T> {
+        private final Request<T> request = new Request<>();
+        private boolean forceRefresh;
+        private boolean flag;
+        private boolean sequential;
+
+        public aux<T> a(Method method) {
+            request.method = method;
+            return this;
+        }
+
+        public aux<T> a(String url) {
+            request.url = url;
+            return this;
+        }
+
+        public aux<T> a(DataParser<T> parser) {
+            request.parser = parser;
+            return this;
+        }
+
+        /** Skips any cached answer. */
+        public aux<T> b() {
+            forceRefresh = true;
+            return this;
+        }
+
+        public aux<T> a() {
+            sequential = true;
+            return this;
+        }
+
+        public aux<T> a(boolean flag) {
+            this.flag = flag;
+            return this;
+        }
+
+        public aux<T> c(int connectTimeout) {
+            request.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        public aux<T> a(int readTimeout) {
+            request.readTimeout = readTimeout;
+            return this;
+        }
+
+        public aux<T> b(int writeTimeout) {
+            request.writeTimeout = writeTimeout;
+            return this;
+        }
+
+        public aux<T> a(int connectTimeout, int readTimeout, int writeTimeout) {
+            request.connectTimeout = connectTimeout;
+            request.readTimeout = readTimeout;
+            request.writeTimeout = writeTimeout;
+            return this;
+        }
+
+        public aux<T> a(MultipartBody body) {
+            request.body = body;
+            return this;
+        }
+
+        public aux<T> a(String name, String value) {
+            request.headers.put(name, value);
+            return this;
+        }
+
+        public aux<T> b(String name, String value) {
+            request.params.put(name, value);
+            return this;
+        }
+
+        public aux<T> a(HostMapper hostMapper) {
+            request.hostMapper = hostMapper;
+            return this;
+        }
+
+        public Request<T> a(Class<T> responseType) {
+            return request;
+        }
+    }
+}
