@@ -17,6 +17,11 @@ public class CipherUtils {
         return cipher(Cipher.DECRYPT_MODE, key, iv).doFinal(data);
     }
 
+    /** Base64 text of data; flags as android.util.Base64's (2: no line wrap). */
+    public static byte[] encode(byte[] data, int flags) {
+        return android.util.Base64.encode(data, flags);
+    }
+
     private static Cipher cipher(int mode, String key, String iv) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(key.getBytes("UTF-8"), "AES"), new IvParameterSpec(iv.getBytes("UTF-8")));
