@@ -29,4 +29,10 @@ public class DebugLog2 {
 	}
 
 	public static void logFormat(String tag, String format, Object... args) {}
+
+	public static void logInfo(String tag, Object... messages) {}
+
+	public static void logDebug(String tag, Object... messages) {}
+
+	public static void logError(String tag, Object... messages) {}
 }
