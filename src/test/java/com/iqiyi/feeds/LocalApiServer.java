@@ -30,6 +30,7 @@ class LocalApiServer {
         // start this test's screens on fresh ones.
         io.reactivex.schedulers.Schedulers.shutdown();
         io.reactivex.schedulers.Schedulers.start();
+        freshEventBus();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();
@@ -67,6 +68,17 @@ class LocalApiServer {
 
     void stop() {
         server.stop(0);
+    }
+
+    /**
+     * An earlier test that ended with a main-thread event still queued leaves the bus's main poster
+     * marked busy, and its message is gone with that test's looper: no later event reaches a
+     * screen. Screens start on a new bus, as in a new process.
+     */
+    static void freshEventBus() throws Exception {
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Drops the request clients an earlier test built, which hold that test's application. */

@@ -41,6 +41,7 @@ public class ScreenApiServer {
         // start this test's screens on fresh ones.
         io.reactivex.schedulers.Schedulers.shutdown();
         io.reactivex.schedulers.Schedulers.start();
+        LocalApiServer.freshEventBus();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();

@@ -82,6 +82,10 @@ public class MusicPickerTest {
 
     @Test
     public void categoriesBecomeTabsAndTheUsedTrackIsReturned() throws Exception {
+        // An earlier test's main-thread event left queued keeps the bus's main poster busy: a new bus.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         Fresco.initialize(app);
