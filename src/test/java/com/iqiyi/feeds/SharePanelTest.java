@@ -54,11 +54,6 @@ public class SharePanelTest {
 
     DetailShareDialogWrapper2 open(Intent intent) throws Exception {
         server = new LocalApiServer();
-        // An earlier test's click left ButterKnife's clicks off: the runnable that turns them on
-        // again was posted to that test's looper and dropped with it.
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule).
         ParserConfig.getGlobalInstance().setAsmEnable(false);
