@@ -89,6 +89,17 @@ if (ModuleLog.instance.isDebug()) {
         return null;
     }
 
+    /** In this process the module's own handlers answer: getMessage is fetchMessage's work. */
+    @Override
+    public <V> V getMessage(ModuleBean bean) {
+        return fetchMessage(bean);
+    }
+
+    @Override
+    public <V> void sendMessage(ModuleBean bean, ResponseCallback<V> l) {
+        dispatchMessage(bean, l);
+    }
+
     /**
      * 是否是合法的
      * @param bean 数据

@@ -56,7 +56,7 @@ public class FingerPrintModuleImpl extends FingerPrintDataModule {
         BiLogger.put(mContext, "BI_FINGER_PRINT", mFptValue, "bi4sdk", true);
     }
 
-    private <V> void handleSpecialAction(FingerPrintExBean exBean, ModuleCallback<V> callback) {
+    private <V> void handleSpecialAction(FingerPrintExBean exBean, ModuleCallbackOld<V> callback) {
         // Only action 106 does anything.
         if (exBean.getAction() == 106) {
             FingerPrintUtils.uploadErrorLog(exBean.context);

@@ -20,7 +20,7 @@ public interface FingerprintApi {
     String getFingerprintToken();
 
     @ModuleMethod(type = MethodType.SEND, id = 0x68)
-    void sendFingerprint(ResponseCallback<String> callback);
+    void requestDfp(ResponseCallback callback);
 
     @ModuleMethod(type = MethodType.GET, id = 0x69)
     JSONObject getFingerprintInfo();
