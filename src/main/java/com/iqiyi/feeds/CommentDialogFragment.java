@@ -37,7 +37,7 @@ public class CommentDialogFragment extends DialogFragment implements DialogInter
     /**
      * Join point for onClick, built once during class initialisation by ajc$preClinit.
      */
-    private static dql.aux ajc$tjp_0;
+    private static JoinPoint.JoinPointInfo ajc$tjp_0;
 
     static {
         ajc$preClinit();
@@ -236,8 +236,8 @@ public class CommentDialogFragment extends DialogFragment implements DialogInter
     @Override
     public void onClick(View v) {
         // the click is routed through the aspect, which runs handleClick via the closure
-        dql joinPoint = dqv.a(ajc$tjp_0, this, this, v);
-        AspectX aspect = AspectX.aspectOf();
+        JoinPoint joinPoint = JoinPointFactory.a(ajc$tjp_0, this, this, v);
+        ViewClickAspect aspect = ViewClickAspect.aspectOf();
         Object[] state = {this, v, joinPoint};
         aspect.collectClickPingbackParams(new OnClickClosure3(state).linkClosureAndJoinPoint(69648));
     }
@@ -245,16 +245,16 @@ public class CommentDialogFragment extends DialogFragment implements DialogInter
     /**
      * Invoked through OnClickClosure3. clickRedirect runs even if dismissing throws.
      */
-    static final void handleClick(CommentDialogFragment commentDialogFragment, View v, dql joinPoint) {
+    static final void handleClick(CommentDialogFragment commentDialogFragment, View v, JoinPoint joinPoint) {
         try {
             commentDialogFragment.dismissComment();
         } finally {
-            AspectX.aspectOf().clickRedirect(joinPoint);
+            ViewClickAspect.aspectOf().onClickFinished(joinPoint);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHidenViewClick(HideViewClickEvent data) {
+    public void onHidenViewClick(BooleanEvent data) {
         // A true flag always dismisses. Otherwise the dialog closes only when the list is hidden.
         if ((data != null && data.flag)) {
             dismissComment();
@@ -273,7 +273,7 @@ public class CommentDialogFragment extends DialogFragment implements DialogInter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPublicBack(PublicBackEvent data) {
+    public void onPublicBack(CommentPublishEvent data) {
         // Only events whose task id matches the list fragment are handled. data itself must not be
         // null.
         if (data.data != null && commentFragment != null && data.getRxTaskID() == commentFragment.getRxTaskID()) {
@@ -305,7 +305,7 @@ public class CommentDialogFragment extends DialogFragment implements DialogInter
      * Builds the static join point used by onClick. It runs from the static initialiser.
      */
     private static final void ajc$preClinit() {
-        dqv factory = new dqv("CommentDialogFragment.java", CommentDialogFragment.class);
+        JoinPointFactory factory = new JoinPointFactory("CommentDialogFragment.java", CommentDialogFragment.class);
         ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.iqiyi.comment.activity.CommentDialogFragment", "android.view.View", "v", "", "void"), 190);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Runs FeedCommentHolder.handleClick from the state array {holder, view, joinPoint}.
  */
-public class CommentHolderClickTask extends dqs {
+public class CommentHolderClickTask extends JoinPointClosure {
 
     public CommentHolderClickTask(Object[] state) {
         super(state);
@@ -13,7 +13,7 @@ public class CommentHolderClickTask extends dqs {
 
     @Override
     public Object run(Object[] state) {
-        FeedCommentHolder.handleClick((FeedCommentHolder) this.state[0], (View) this.state[1], (dql) this.state[2]
+        FeedCommentHolder.handleClick((FeedCommentHolder) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]
         );
         return null;
     }

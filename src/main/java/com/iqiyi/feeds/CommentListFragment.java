@@ -143,7 +143,7 @@ public class CommentListFragment extends BasePageLifecycleFragment {
         // last only for this view.
         feedsArgs = new FeedsArgs(getContext());
         feedsArgs.parseBundle(getArguments());
-        feedsArgs.setQitianId(getRxTaskID());
+        feedsArgs.setPosition(getRxTaskID());
         feedsArgs.setContentInfo(this);
 
         commentList.setInputView(inputView);
@@ -152,7 +152,7 @@ public class CommentListFragment extends BasePageLifecycleFragment {
             adapter = new HeaderAdapter(getContext());
 
         commentPresenter = new FeedCommentPresenter(feedsArgs);
-        commentPresenter.setModel(new CommentDataFilter());
+        commentPresenter.setModel(new CommentPublisher());
 
         // The list acts as both the comment listener and the load-more listener.
         adapter.setCommentAboutListener(commentList);
@@ -160,7 +160,7 @@ public class CommentListFragment extends BasePageLifecycleFragment {
         commentList.setAdapter(adapter).setPresenter(commentPresenter);
         inputView.hideFooterSpaces();
         inputView.setForceForwardingSquareViewGone(true);
-        commentPresenter.setStateListener(new CardPresenter.OnStateChangeListener() {
+        commentPresenter.setStateListener(new BaseCommentPresenter.StateListener() {
             @Override
             public void onStateChanged(boolean loading, boolean noData, boolean errorOccur) {
                 if (inputView != null)
@@ -178,7 +178,7 @@ public class CommentListFragment extends BasePageLifecycleFragment {
             }
 
             @Override
-            public boolean callBack(Object[] data) {
+            public boolean callBack(Boolean... data) {
                 // data must be a Boolean array. Any other array type throws a ClassCastException.
                 return onResult((Boolean[])data);
             }

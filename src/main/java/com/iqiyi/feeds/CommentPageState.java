@@ -20,7 +20,7 @@ public abstract class CommentPageState<M extends CommentPublishApi> implements C
     public boolean canWrite;
     public boolean canFake;
     public int hotCount;
-    public CommentInfo config;
+    public FeedsArgs config;
     public int totalCount;
     public int offset;
     /**
@@ -33,7 +33,7 @@ public abstract class CommentPageState<M extends CommentPublishApi> implements C
     public List<CommentsEntity> hotComments = new ArrayList<>();
     public List<CommentsEntity> comments = new ArrayList<>();
     public List<CommentItem> items = new ArrayList<>();
-    public CommentListener callback;
+    public CommentListCallback callback;
     M model;
     public boolean loading;
     StateListener stateListener;
@@ -87,7 +87,7 @@ public abstract class CommentPageState<M extends CommentPublishApi> implements C
 
     public abstract void openImage(Activity activity, TtImageInfo imageInfo, int x, int y, int width, int height);
 
-    public void setCallback(CommentListener callback) {
+    public void setCallback(CommentListCallback callback) {
         this.callback = callback;
     }
 

@@ -20,7 +20,7 @@ public class CommentPublishEvent extends BaseEvent<CommentPublishEntity> {
     }
 
     public        long    tempId;
-    private boolean success;
+    public boolean success;
 
     public void setSuccess(boolean success) {
         this.success = success;

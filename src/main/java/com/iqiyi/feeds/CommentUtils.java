@@ -60,7 +60,7 @@ public final class CommentUtils {
         StringUtils4.showToast(text, context);
     }
 
-    public static void showCommentDialog(Context context, Bundle arguments, CommentDialog.DismissListener dismissListener) {
+    public static void showCommentDialog(Context context, Bundle arguments, CommentDialogFragment.DismissListener dismissListener) {
         StringUtils4.showCommentDialog(context, arguments, dismissListener);
     }
 

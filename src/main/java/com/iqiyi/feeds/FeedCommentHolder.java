@@ -27,9 +27,9 @@ import venus.comment.UserInfoEntity;
 public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> implements View.OnClickListener, View.OnLongClickListener {
 
     /**
-     * Filled once by the static initializer and passed to dqv.a on every click.
+     * Filled once by the static initializer and passed to JoinPointFactory.a on every click.
      */
-    private static dql.aux onClickStaticPart = null;
+    private static JoinPoint.JoinPointInfo onClickStaticPart = null;
 
     TextView timeView;
     TextView likeCountView;
@@ -41,7 +41,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
 
     CommentItem<CommentsEntity> commentItem;
 
-    UserIconView userIconView;
+    RankingAvatarView userIconView;
 
     TextView userNameView;
 
@@ -71,7 +71,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
         super(containerView);
         topDivider = containerView.findViewById(R.id.comment_top_divider);
 
-        userIconView = (UserIconView) containerView.findViewById(R.id.user_icon_url);
+        userIconView = (RankingAvatarView) containerView.findViewById(R.id.user_icon_url);
         userNameView = (TextView) containerView.findViewById(R.id.user_name);
         contentView = (CommentTextView) containerView.findViewById(R.id.comment_content);
         timeView = (TextView) containerView.findViewById(R.id.comment_time);
@@ -96,7 +96,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
 
     // Builds the static join point describing onClick(View) for the click aspect.
     private static void initJoinPoints() {
-        dqv factory = new dqv("WowCommentHolder.java", FeedCommentHolder.class);
+        JoinPointFactory factory = new JoinPointFactory("WowCommentHolder.java", FeedCommentHolder.class);
         onClickStaticPart = factory.a("method-execution",
                 factory.a("1", "onClick", "com.iqiyi.comment.viewholder.WowCommentHolder", "android.view.View", "view", "",
                         "void"), 271);
@@ -107,7 +107,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
      * bindView. Listeners get the adapter position minus mCommentPosition; for example, adapter
      * position 7 with offset 2 gives 5.
      */
-    static final void handleClick(FeedCommentHolder holder, View view, dql joinPoint) {
+    static final void handleClick(FeedCommentHolder holder, View view, JoinPoint joinPoint) {
         try {
             if (!holder.likeHidden && holder.commentItem != null) {
                 int id = view.getId();
@@ -134,7 +134,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
                     // passed along.
                     CommentsEntity entity = holder.commentItem.data;
                     if (entity != null && entity.userInfo != null) {
-                        holder.mListener.commentUserClick(view, holder.userIconView, holder.userNameView, holder,
+                        holder.mListener.bindCommentViews(view, holder.userIconView, holder.userNameView, holder,
                                 holder.getAdapterPosition() - holder.mCommentPosition, entity.userInfo.icon, entity.userInfo.uname, entity.userInfo.uid);
                     }
                 }
@@ -195,7 +195,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
             userIconView.setImageResource(R.drawable.avtar_big_default);
         }
 
-        timeView.setText(TimeFormatter.formatRelativeTime(timeView.getContext(), entity.addTime));
+        timeView.setText(TimeFormatter2.formatRelativeTime(timeView.getContext(), entity.addTime));
         timeView.setTextColor(timeView.getContext().getResources().getColor(R.color.colorafafaf));
 
         // Pending comments hide the like views, which through likeHidden also blocks clicks and
@@ -326,7 +326,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
             }
 
             if (mListener != null) {
-                mListener.commentPictureClick(itemView, this.commentItem, activity, ttImageInfo,
+                mListener.showImagePreview(itemView, this.commentItem, activity, ttImageInfo,
                         location[0], location[1], thumbWidth, thumbHeight);
             }
         } catch (Exception ex) {
@@ -374,7 +374,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
         // Builds the join point and hands handleClick to the aspect through
         // CommentHolderClickTask. The array order {holder, view, joinPoint} must match the casts
         // in its run.
-        dql joinPoint = dqv.a(onClickStaticPart, this, this, view);
+        JoinPoint joinPoint = JoinPointFactory.a(onClickStaticPart, this, this, view);
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] state = {this, view, joinPoint};
         aspect.aroundClick(new CommentHolderClickTask(state).linkClosureAndJoinPoint(69648));
@@ -386,7 +386,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
             return false;
         }
         if (mListener != null) {
-            mListener.commentLongClick(contentView, this, getAdapterPosition() - mCommentPosition);
+            mListener.onCommentLongClick(contentView, this, getAdapterPosition() - mCommentPosition);
         }
         // Returns false in every case, so the long press is not consumed.
         return false;

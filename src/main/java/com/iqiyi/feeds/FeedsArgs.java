@@ -32,6 +32,9 @@ public class FeedsArgs {
 
     public boolean enabled;
 
+    /** Whether locating a target comment opens the reply input to its author. */
+    public boolean replyEnabled;
+
     public boolean showCommentList = true;
 
     public int sortType = 2;
@@ -176,5 +179,20 @@ public class FeedsArgs {
         } else {
             return "";
         }
+    }
+
+    /** The qitan id under the name the list's pingbacks read. */
+    public long getQitanId() {
+        return qitianId;
+    }
+
+    /** The page's content (news) id, which the list's pingbacks report. */
+    public long getPageContentId() {
+        return contId;
+    }
+
+    /** The stamp a published comment event carries: the page's content id, which the video page matches. */
+    public long getTimestamp() {
+        return contId;
     }
 }

@@ -33,6 +33,7 @@ import com.iqiyi.comment.ui.TextToast;
 import com.iqiyi.imagepicker.imagepicker.bean.ImageSelectEntity;
 import com.iqiyi.imagepicker.imagepicker.event.ImageSelectEvent;
 import com.iqiyi.libraries.utils.ScreenUtils;
+import com.iqiyi.libraries.utils.ViewUtil;
 import com.iqiyi.libraries.utils.SizeUtils;
 import com.iqiyi.libraries.utils.ViewUtil;
 
@@ -95,7 +96,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
      * Fixed per instance. onImageSelectedEvent ignores picker results whose taskId differs, so
      * only this view's picker fills it.
      */
-    final int taskId = IRequest.getInstance().getTaskId();
+    final int taskId = ApiFactory.getInstance().nextTaskId();
     boolean pendingReply = false;
     String currentReplyText = "";
     String replyText = "";
@@ -851,8 +852,8 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
     {
         selectedPhoto.setImageURI("");
         selectedImage = null;
-        ScreenUtil.setVisibility(selectedPhotoClose, GONE);
-        ScreenUtil.setVisibility(selectedPhoto, GONE);
+        ViewUtil.setVisibility(selectedPhotoClose, GONE);
+        ViewUtil.setVisibility(selectedPhoto, GONE);
     }
 
     @Override

@@ -21,7 +21,7 @@ class LookAllClickListener implements View.OnClickListener {
         try {
             // Without mListener, a click only collects parameters.
             if (listener.holder.mListener != null) {
-                listener.holder.mListener.onLookAllClick();
+                listener.holder.mListener.onDataChanged();
             }
         } finally {
             // Runs in finally, so parameters are collected even if the callback throws.

@@ -24,7 +24,7 @@ class MoreClickListener implements View.OnClickListener {
             if (listener.holder.mListener != null) {
                 // The position is relative to mCommentPosition, so adapter position 7 with
                 // mCommentPosition 3 passes 4. rootView is the row, not the clicked text.
-                listener.holder.mListener.onMoreClick(listener.rootView, listener.holder, listener.holder.getAdapterPosition() - listener.holder.mCommentPosition);
+                listener.holder.mListener.onHeaderClick(listener.rootView, listener.holder, listener.holder.getAdapterPosition() - listener.holder.mCommentPosition);
             }
         } finally {
             // Runs in finally, so click parameters are collected even when the callback throws.

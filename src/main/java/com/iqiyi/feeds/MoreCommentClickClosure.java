@@ -12,7 +12,7 @@ public class MoreCommentClickClosure extends JoinPointClosure {
         Object[] state = this.state;
         // state must hold the holder, the clicked view and the join point, in that order, or the
         // casts throw.
-        MoreCommentHolder._Click$AroundClick((MoreCommentHolder)state[0],(View)state[1],(JoinPoint)state[2]);
+        MoreCommentHolder.handleClick((MoreCommentHolder)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -12,7 +12,7 @@ import com.iqiyi.comment.viewholder.CommentBaseHolder;
 
 public class MoreCommentHolder extends CommentBaseHolder<String> implements View.OnClickListener {
 
-    private static dql.aux onClickStaticPart = null;
+    private static JoinPoint.JoinPointInfo onClickStaticPart = null;
 
     TextView countView;
     View divider;
@@ -33,7 +33,7 @@ public class MoreCommentHolder extends CommentBaseHolder<String> implements View
 
     // Builds the static join point describing onClick(View) for the click aspect.
     private static void initJoinPoints() {
-        dqv factory = new dqv("WowMoreCommentViewHolder.java", MoreCommentHolder.class);
+        JoinPointFactory factory = new JoinPointFactory("WowMoreCommentViewHolder.java", MoreCommentHolder.class);
         onClickStaticPart = factory.a("method-execution",
                 factory.a("1", "onClick", "com.iqiyi.comment.viewholder.WowMoreCommentViewHolder", "android.view.View",
                         "v", "", "void"), 34);
@@ -43,10 +43,10 @@ public class MoreCommentHolder extends CommentBaseHolder<String> implements View
      * Reports the click with countView as the anchor. The position is the adapter position minus
      * mCommentPosition.
      */
-    static final void handleClick(MoreCommentHolder holder, View v, dql joinPoint) {
+    static final void handleClick(MoreCommentHolder holder, View v, JoinPoint joinPoint) {
         try {
             if (holder.mListener != null) {
-                holder.mListener.commentMoreClick(holder.countView, holder, holder.getAdapterPosition() - holder.mCommentPosition);
+                holder.mListener.onHeaderClick(holder.countView, holder, holder.getAdapterPosition() - holder.mCommentPosition);
             }
         } finally {
             ClickAspect.aspectOf().afterClick(joinPoint);
@@ -72,10 +72,10 @@ public class MoreCommentHolder extends CommentBaseHolder<String> implements View
 
     @Override
     public void onClick(View v) {
-        dql joinPoint = dqv.a(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.a(onClickStaticPart, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] state = {this, v, joinPoint};
-        // The array {holder, view, joinPoint} is passed in this order to MoreCommentClickTask.
-        aspect.aroundClick(new MoreCommentClickTask(state).linkClosureAndJoinPoint(69648));
+        // The array {holder, view, joinPoint} is passed in this order to MoreCommentClickClosure.
+        aspect.aroundClick(new MoreCommentClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 }

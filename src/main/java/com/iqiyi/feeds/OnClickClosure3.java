@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Unpacks the state array built in onClick and calls handleClick.
  */
-public class OnClickClosure3 extends dqs {
+public class OnClickClosure3 extends JoinPointClosure {
 	public OnClickClosure3(Object[] paramArrayOfObject) {
 		super(paramArrayOfObject);
 	}
@@ -14,7 +14,7 @@ public class OnClickClosure3 extends dqs {
 	public Object run(Object[] paramArrayOfObject) {
 		Object[] arrayOfObject = this.state;
 		// The element order must match onClick: fragment, view, join point.
-		CommentDialogFragment.handleClick((CommentDialogFragment)arrayOfObject[0], (View)arrayOfObject[1], (dql)arrayOfObject[2]);
+		CommentDialogFragment.handleClick((CommentDialogFragment)arrayOfObject[0], (View)arrayOfObject[1], (JoinPoint)arrayOfObject[2]);
 		return null;
 	}
 }

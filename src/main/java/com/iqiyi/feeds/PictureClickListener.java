@@ -11,7 +11,7 @@ import venus.comment.CommentsEntity;
  */
 class PictureClickListener implements View.OnClickListener {
 
-    private static dql.aux onClickStaticPart = null;
+    private static JoinPoint.JoinPointInfo onClickStaticPart = null;
 
     final FeedCommentHolder outer;
     final CommentsEntity entity;
@@ -29,13 +29,13 @@ class PictureClickListener implements View.OnClickListener {
 
     // Builds the static join point describing onClick(View) for the click aspect.
     private static void initJoinPoints() {
-        dqv factory = new dqv("WowCommentHolder.java", PictureClickListener.class);
+        JoinPointFactory factory = new JoinPointFactory("WowCommentHolder.java", PictureClickListener.class);
         onClickStaticPart = factory.a("method-execution",
                 factory.a("1", "onClick", "com.iqiyi.comment.viewholder.WowCommentHolder$2", "android.view.View", "v", "",
                         "void"), 141);
     }
 
-    static final void handleClick(PictureClickListener listener, View v, dql joinPoint) {
+    static final void handleClick(PictureClickListener listener, View v, JoinPoint joinPoint) {
         try {
             // Skips pending comments and any click within 1000 ms of the last accepted one. For
             // example, a tap at 1500 ms after one accepted at 1000 ms is ignored.
@@ -50,7 +50,7 @@ class PictureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dql joinPoint = dqv.a(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.a(onClickStaticPart, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         // The order {listener, view, joinPoint} must match the casts in ViewClickTask.run.
         Object[] state = {this, v, joinPoint};

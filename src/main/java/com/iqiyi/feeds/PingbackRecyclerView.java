@@ -20,7 +20,7 @@ import venus.comment.ReplyListEntity;
  */
 public class PingbackRecyclerView extends RecyclerView {
 
-    public CommentPageState adapter;
+    public BaseCommentPresenter<?> adapter;
     protected CommentAdapter viewHolderCallback;
 
     public PingbackRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -351,7 +351,7 @@ public class StringUtils4 {
     }
 
     public static void openImagePreview(Activity activity, TtImageInfo ttImageInfo, int i, int i2, int i3, int i4) {
-        ImageGalleryLauncher.open(activity, ttImageInfo, 0, false, false, i, i2, i3, i4, "", "comment_pic", "", 0L);
+        ImageGalleryLauncher.launch(activity, ttImageInfo, 0, false, false, i, i2, i3, i4, "", "comment_pic", "", 0L, null);
     }
 
     public static void openImagePicker(Context context, int i, boolean z, boolean z2, int i2, int i3) {
@@ -369,11 +369,11 @@ public class StringUtils4 {
         ImageGridActivity.startImagePicker(context, intent, false, false, -1);
     }
 
-    public static void showCommentDialog(Context context, Bundle bundle, CommentDialog.DismissListener dismissListener) {
+    public static void showCommentDialog(Context context, Bundle bundle, CommentDialogFragment.DismissListener dismissListener) {
         if (context == null) {
             return;
         }
-        CommentDialog commentDialog = new CommentDialog();
+        CommentDialogFragment commentDialog = new CommentDialogFragment();
         if (bundle != null) {
             commentDialog.setArguments(bundle);
         }

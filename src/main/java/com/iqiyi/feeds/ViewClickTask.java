@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Runs PictureClickListener.handleClick from the state array {listener, view, joinPoint}.
  */
-public class ViewClickTask extends dqs {
+public class ViewClickTask extends JoinPointClosure {
 
     public ViewClickTask(Object[] state) {
         super(state);
@@ -13,7 +13,7 @@ public class ViewClickTask extends dqs {
 
     @Override
     public Object run(Object[] state) {
-        PictureClickListener.handleClick((PictureClickListener) this.state[0], (View) this.state[1], (dql) this.state[2]);
+        PictureClickListener.handleClick((PictureClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -32,7 +32,7 @@ public class WowAdapter extends CommentAdapter {
                 break;
             case 314:
                 view = inflater.inflate(R.layout.comment_wow_reply, parent, false);
-                holder = new CommentReplyHolder(view);
+                holder = new WowReplyHolder(view);
                 break;
             case 315:
                 view = inflater.inflate(R.layout.comment_wow_all, parent, false);

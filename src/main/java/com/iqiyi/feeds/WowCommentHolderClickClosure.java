@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import org.aspectj.runtime.internal.Conversions;
+
 import android.view.View;
 
 import com.iqiyi.comment.fragment.WowCommentRecycleView;

@@ -22,7 +22,7 @@ import venus.comment.UserInfoEntity;
 
 /** 回复评论: 头像,昵称,时间,文本,图片,图片查看按钮*/
 public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implements View.OnClickListener,View.OnLongClickListener {
-    ExpandableTextView commentContent;
+    CommentTextView commentContent;
     CommentItem replyWrapper;
     RankingAvatarView userIcon;
     TextView userName;
@@ -87,7 +87,7 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
             return false;
         } else {
             if (mListener != null) {
-                mListener.replyLongClick(commentContent, this, getAdapterPosition() - mCommentPosition);
+                mListener.onReplyLongClick(commentContent, this, getAdapterPosition() - mCommentPosition);
             }
             return false;
         }
@@ -107,10 +107,10 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
         // url, and the view button is hidden. Once uploaded, only the button is shown.
         if (data != null && data.ttImageInfos != null && data.ttImageInfos.size() > 0) {//有图评论
             if (data.wait == 1 || data.falseWriting) {//上传中
-                if (LocalStringUtils.isNotBlank(data.ttImageInfos.get(0).thumbURL)) {
+                if (StringUtils4.isNotBlank(data.ttImageInfos.get(0).thumbURL)) {
                     setThumbnail(data.ttImageInfos.get(0), data.ttImageInfos.get(0).thumbURL);
                     tvViewPicture.setVisibility(View.GONE);
-                } else if (LocalStringUtils.isNotBlank(data.ttImageInfos.get(0).url)) {
+                } else if (StringUtils4.isNotBlank(data.ttImageInfos.get(0).url)) {
                     setThumbnail(data.ttImageInfos.get(0), data.ttImageInfos.get(0).url);
                     tvViewPicture.setVisibility(View.GONE);
                 }
@@ -145,7 +145,7 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
         // Marks that the fold span was hit, so the content click that follows does not also open
         // the reply; onClickBody checks and resets the flag. The fold state is kept in isLast and
         // restored below on rebind.
-        commentContent.setOnSpanClickListener(new ExpandableTextView.SpanClickListener() {
+        commentContent.setOnSpanClickListener(new CommentTextView.SpanClickListener() {
             @Override
             public void onSpanClick(boolean isFold) {
                 isWarchMore = true;
@@ -160,13 +160,13 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
         } else {
             commentContent.setFold(false);
         }
-        userName.setText(userInfo == null ? "" : LocalStringUtils.trimToEmpty(userInfo.uname));
+        userName.setText(userInfo == null ? "" : StringUtils4.trimToEmpty(userInfo.uname));
         String repliedUname = data.repliedUname;
         // A plain reply is one with an empty replyId, a replyId of "0", or no replied name. Text
         // is rewritten only when it differs, to keep the current fold state.
         if (TextUtils.isEmpty(data.replyId) || (data.replyId.equals("0")) || TextUtils.isEmpty(data.repliedUname)) {
-            if (commentContent.getFullText() != null && !commentContent.getFullText().equals("" + LocalStringUtils.trimToEmpty(data.content))) {
-                commentContent.setText("" + LocalStringUtils.trimToEmpty(data.content), TextView.BufferType.NORMAL);
+            if (commentContent.getFullText() != null && !commentContent.getFullText().equals("" + StringUtils4.trimToEmpty(data.content))) {
+                commentContent.setText("" + StringUtils4.trimToEmpty(data.content), TextView.BufferType.NORMAL);
             }
         } else {
             // Names over 10 chars are cut to their first 20 GB2312 bytes plus "...". For example,
@@ -184,8 +184,8 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
                     e.printStackTrace();
                 }
             }
-            if (commentContent.getFullText() != null && !commentContent.getFullText().equals("回复 " + repliedUname + " : " + LocalStringUtils.trimToEmpty(data.content))) {
-                commentContent.setText("回复 " + repliedUname + " : " + LocalStringUtils.trimToEmpty(data.content), TextView.BufferType.NORMAL);
+            if (commentContent.getFullText() != null && !commentContent.getFullText().equals("回复 " + repliedUname + " : " + StringUtils4.trimToEmpty(data.content))) {
+                commentContent.setText("回复 " + repliedUname + " : " + StringUtils4.trimToEmpty(data.content), TextView.BufferType.NORMAL);
             }
         }
 
@@ -289,7 +289,7 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
                 activity = (Activity) sdvPicture.getContext();
             }
             if (mListener != null) {
-                mListener.replyPictureClick(itemView, item, activity, info, x, y, thumbHeight, thumbWidth);
+                mListener.showImagePreview(itemView, item, activity, info, x, y, thumbHeight, thumbWidth);
             }
 
         } catch (Exception e) {
@@ -328,7 +328,7 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
                 } else if (id == R.id.user_icon_url || id == R.id.user_name) {
                     ReplyListEntity replyEntity = (ReplyListEntity) commentReplyHolder.replyWrapper.data;
                     if (!(replyEntity == null || replyEntity.userInfo == null)) {
-                        commentReplyHolder.mListener.replyUserClick(view, commentReplyHolder.userIcon, commentReplyHolder.userName, commentReplyHolder, commentReplyHolder.getAdapterPosition() - commentReplyHolder.mCommentPosition, replyEntity.userInfo.icon, replyEntity.userInfo.uname, replyEntity.userInfo.uid);
+                        commentReplyHolder.mListener.bindCommentViews(view, commentReplyHolder.userIcon, commentReplyHolder.userName, commentReplyHolder, commentReplyHolder.getAdapterPosition() - commentReplyHolder.mCommentPosition, replyEntity.userInfo.icon, replyEntity.userInfo.uname, replyEntity.userInfo.uid);
                     }
                 } else if (id == R.id.tv_view_picture) {
                     ReplyListEntity replyListEntity = (ReplyListEntity) commentReplyHolder.replyWrapper.data;

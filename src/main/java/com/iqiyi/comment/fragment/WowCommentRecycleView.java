@@ -34,7 +34,6 @@ import com.iqiyi.feeds.CommentPublishEvent;
 import com.iqiyi.feeds.CommentReplyAckEvent;
 import com.iqiyi.feeds.CommentReplyEvent;
 import com.iqiyi.feeds.CommentUtils;
-import com.iqiyi.feeds.Conversions;
 import com.iqiyi.feeds.DeleteCommentEvent;
 import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.Factory;
@@ -59,6 +58,7 @@ import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
 
 import java.util.List;
 
+import org.aspectj.runtime.internal.Conversions;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -584,7 +584,7 @@ public class WowCommentRecycleView extends PingbackRecyclerView implements Comme
                 }
                 ToastUtil2.showToast(App.get(), "删除成功");
             }
-            if (event.data.data != null) TextToast.makeText(App.get(), event.data.data, Toast.LENGTH_SHORT).show();
+            if (event.data.msg != null) TextToast.makeText(App.get(), event.data.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -630,7 +630,7 @@ public class WowCommentRecycleView extends PingbackRecyclerView implements Comme
             if (event.data.code != null && event.data.code.equals("A00000"))
                 if (adapter != null)
                     adapter.removeItem(event.type);
-            if (event.data.data != null) TextToast.makeText(App.get(), event.data.data, Toast.LENGTH_SHORT).show();
+            if (event.data.msg != null) TextToast.makeText(App.get(), event.data.msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -737,7 +737,7 @@ public class WowCommentRecycleView extends PingbackRecyclerView implements Comme
     }
 
     public static final void openOwnerPage(WowCommentRecycleView _this, View view, CommentBaseHolder holder, JoinPoint thisJoinPoint) {
-        PageLauncher.openUserPage(PassportUtil.getUserId(), "", "", "").navigation();
+        PageLauncher.buildDefaultPostcard(PassportUtil.getUserId(), "", "", "").navigation();
     }
 
     /**

@@ -239,7 +239,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
         });
         commentAdapter.setCommentAboutListener(middleCommentRecyclerView);
         commentAdapter.setLoadMoreListener(middleCommentRecyclerView);
-        middleCommentRecyclerView.attachAdapter(commentAdapter).setPresenter(commentListController);
+        middleCommentRecyclerView.setAdapter(commentAdapter).setPresenter(commentListController);
         commentListController.setStateListener(new BaseCommentPresenter.StateListener() {
             @Override
             public void onStateChanged(boolean canLoadMore, boolean hasMore, boolean no_animation) {
@@ -397,7 +397,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
         topAdapter = new DetailRecommendAdapter();
         topAdapter.enableTitle();
         topAdapter.setTitle(title);
-        topAdapter.setHost(this);
+        topAdapter.setParamProvider(this);
         bottomAdapter = new DetailRecommendAdapter();
         bottomAdapter.enableFooter();
         topLayoutManager = new NoBugLinearLayoutManager(getContext());
@@ -407,8 +407,8 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
         bottomLayoutManager = new NoBugLinearLayoutManager(getContext());
         bottomRecommendRecyclerView.setLayoutManager(bottomLayoutManager);
         bottomRecommendRecyclerView.addOnScrollListener(onScrollListener);
-        topAdapter.setItemEventListener(cardListener);
-        bottomAdapter.setItemEventListener(cardListener);
+        topAdapter.setEventListener(cardListener);
+        bottomAdapter.setEventListener(cardListener);
         topAdapter.setItems(topFeeds);
         bottomAdapter.setItems(bottomFeeds);
         View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -573,10 +573,10 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
     public void setCardListener(ItemEventListener cardListener) {
         this.cardListener = cardListener;
         if (topAdapter != null) {
-            topAdapter.setItemEventListener(this.cardListener);
+            topAdapter.setEventListener(this.cardListener);
         }
         if (bottomAdapter != null) {
-            bottomAdapter.setItemEventListener(this.cardListener);
+            bottomAdapter.setEventListener(this.cardListener);
         }
     }
 
@@ -900,7 +900,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
             if (empty) {
                 return;
             }
-            List<FeedsInfo> _cardList = event._getCardList();
+            List<? extends FeedsInfo> _cardList = event._getCardList();
             boolean topChanged = false;
             boolean bottomChanged = false;
             int oldTop = topFeeds.size();

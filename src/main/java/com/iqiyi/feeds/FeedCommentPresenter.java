@@ -25,11 +25,11 @@ import venus.comment.TtImageInfo;
  * Comment list state driven by EventBus. Responses arrive in onGetCommentList and onGetReplyList
  * and are turned into the flat items list that the adapter reads.
  */
-public class CommentHolder extends CommentPageState<CommentPublisher> {
+public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher> {
     LoadListener loadListener;
     public int displayMode;
 
-    public CommentHolder(CommentInfo config) {
+    public FeedCommentPresenter(FeedsArgs config) {
         this.displayMode = 2;
         this.config = config;
         // Registration is what delivers the @Subscribe events below. release() must unregister, or
@@ -98,7 +98,7 @@ public class CommentHolder extends CommentPageState<CommentPublisher> {
                 postcard = PageLauncher.buildDefaultPostcard(((CommentsEntity) items.get(position).data).userInfo.uid,
                         "", "", "");
                 postcard.navigation();
-            } else if (holder instanceof CommentReplyHolder) {
+            } else if (holder instanceof WowReplyHolder) {
                 // 点击子评论用户头像
                 postcard = PageLauncher.buildDefaultPostcard(((ReplyListEntity) items.get(position).data).userInfo.uid,
                         "", "", "");
@@ -292,7 +292,7 @@ public class CommentHolder extends CommentPageState<CommentPublisher> {
                         }
 
                         if (hotComments.size() > 0) {
-                            StringUtils4.appendComments(hotComments, true, dataEntity.data.uidOptionMap, items, this);
+                            StringUtils4.buildCommentList(hotComments, true, dataEntity.data.uidOptionMap, items, this);
                         }
                     }
 
@@ -302,7 +302,7 @@ public class CommentHolder extends CommentPageState<CommentPublisher> {
                         comments.clear();
                         comments.addAll(dataEntity.data.comments);
                         loadedCount += comments.size();
-                        StringUtils4.appendComments(comments, false, dataEntity.data.uidOptionMap, items, this);
+                        StringUtils4.buildCommentList(comments, false, dataEntity.data.uidOptionMap, items, this);
                     }
 
                     addHeaderTip();
