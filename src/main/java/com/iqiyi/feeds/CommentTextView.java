@@ -1,36 +1,13 @@
 package com.iqiyi.feeds;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
-import android.text.SpannableStringBuilder;
-import android.text.Spanned;
-import android.text.TextPaint;
-import android.text.method.LinkMovementMethod;
-import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
- * The text of a comment or reply. A long text shows folded, its first FOLD_LENGTH characters and
- * a "全文" link; the link unfolds it, and a "收起" link folds it again. The holders keep the fold
- * state of their row and restore it with setFold when the row is bound again.
+ * The text of a comment in the comment list: an ExpandableTextView under the name the comment
+ * holder uses.
  */
-public class CommentTextView extends AppCompatTextView {
-    static final int FOLD_LENGTH = 120;
-    static final String EXPAND = "全文";
-    static final String COLLAPSE = " 收起";
-
-    /**
-     * Told the new state when the reader taps the fold link: true when the text is now unfolded.
-     */
-    public interface SpanClickListener {
-        void onSpanClick(boolean fold);
-    }
-
-    String fullText;
-    boolean unfolded;
-    SpanClickListener spanClickListener;
-
+public class CommentTextView extends ExpandableTextView {
     public CommentTextView(Context context) {
         super(context);
     }
@@ -41,55 +18,5 @@ public class CommentTextView extends AppCompatTextView {
 
     public CommentTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    /** The whole text last set, "" before any. */
-    public String getFullText() {
-        return fullText == null ? "" : fullText;
-    }
-
-    public void setOnSpanClickListener(SpanClickListener listener) {
-        spanClickListener = listener;
-    }
-
-    /** true shows the whole text, false folds a long one. */
-    public void setFold(boolean unfolded) {
-        this.unfolded = unfolded;
-        show(BufferType.NORMAL);
-    }
-
-    @Override
-    public void setText(CharSequence text, BufferType type) {
-        fullText = text == null ? "" : text.toString();
-        show(type);
-    }
-
-    void show(BufferType type) {
-        String text = getFullText();
-        if (text.length() <= FOLD_LENGTH) {
-            super.setText(text, type);
-            return;
-        }
-        SpannableStringBuilder shown = new SpannableStringBuilder(unfolded ? text : text.substring(0, FOLD_LENGTH) + "…");
-        int start = shown.length();
-        shown.append(unfolded ? COLLAPSE : EXPAND);
-        shown.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(View widget) {
-                unfolded = !unfolded;
-                show(BufferType.NORMAL);
-                if (spanClickListener != null) {
-                    spanClickListener.onSpanClick(unfolded);
-                }
-            }
-
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                ds.setColor(0xFF2E7DD7);
-                ds.setUnderlineText(false);
-            }
-        }, start, shown.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        setMovementMethod(LinkMovementMethod.getInstance());
-        super.setText(shown, BufferType.SPANNABLE);
     }
 }

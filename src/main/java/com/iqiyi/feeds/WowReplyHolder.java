@@ -22,7 +22,7 @@ import venus.comment.UserInfoEntity;
 
 /** 回复评论: 头像,昵称,时间,文本,图片,图片查看按钮*/
 public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implements View.OnClickListener,View.OnLongClickListener {
-    CommentTextView commentContent;
+    ExpandableTextView commentContent;
     CommentItem replyWrapper;
     RankingAvatarView userIcon;
     TextView userName;
@@ -145,7 +145,7 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
         // Marks that the fold span was hit, so the content click that follows does not also open
         // the reply; onClickBody checks and resets the flag. The fold state is kept in isLast and
         // restored below on rebind.
-        commentContent.setOnSpanClickListener(new CommentTextView.SpanClickListener() {
+        commentContent.setOnSpanClickListener(new ExpandableTextView.SpanClickListener() {
             @Override
             public void onSpanClick(boolean isFold) {
                 isWarchMore = true;

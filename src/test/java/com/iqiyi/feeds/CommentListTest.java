@@ -134,4 +134,33 @@ public class CommentListTest {
         assertEquals(0, list.getAdapter().getItemCount());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void thePanelOpenedForWritingShowsTheListOnceThePostSucceeds() throws Exception {
+        server.bodies.put("/api/news/v1/commentList", COMMENTS);
+        server.bodies.put("/api/route/comment/publishComment", "{\"code\":\"A00000\",\"data\":{\"comment\":{\"contentId\":\"c9\"}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtras(PageLauncher.buildCommentBundle(55, 1001, true, false, false, "video", "detail", "", "", 0, "3"));
+        ActivityController<CommentActivity> host = Robolectric.buildActivity(CommentActivity.class, intent).setup();
+        // The video page opens the panel this way, here with the list hidden (write only).
+        CommentUtils.showCommentDialog(host.get(), PageLauncher.buildCommentBundle(55, 1001, false, false, false, "video", "detail", "", "", 0, "3"), null);
+        FavoritesTest.await(() -> host.get().getSupportFragmentManager().findFragmentByTag("comment") != null);
+        CommentDialogFragment dialog = (CommentDialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("comment");
+        FavoritesTest.await(() -> dialog.commentFragment != null && dialog.commentFragment.commentPresenter != null
+                && !dialog.commentFragment.commentPresenter.loading);
+        WowCommentRecycleView list = dialog.commentFragment.commentList;
+        assertEquals(View.GONE, list.getVisibility());
+
+        InputHelperView input = dialog.commentFragment.inputView;
+        input.focusInput();
+        ((EditText) input.findViewById(R.id.input_edit_text)).setText("First!");
+        View send = input.findViewById(R.id.send_btn);
+        send.setEnabled(true);
+        send.performClick();
+        FavoritesTest.await(() -> list.getVisibility() == View.VISIBLE);
+
+        assertTrue(server.requestTo("/api/route/comment/publishComment") != null);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        host.pause().stop().destroy();
+    }
 }
