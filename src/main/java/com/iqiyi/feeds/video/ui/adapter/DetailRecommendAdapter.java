@@ -268,7 +268,7 @@ public class DetailRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdPlatformFactory.getPlatform(adInfo).getClickHandler().handleClick(adInfo);
+                    AdPlatformFactory.getPlatform(adInfo).getAction().handleClick(adInfo);
 
                     if (eventListener != null) {
                         eventListener.onItemSelected(itemView, feedsInfo, 0, 0);
@@ -277,9 +277,8 @@ public class DetailRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
         }
 
-        @Override
         public void bind(FeedsInfo info) {
-            super.bind(info);
+            setFeedsInfo(info);
 
             // Only the first creative's image is shown. onItemBound fires only when outerAD is
             // present.

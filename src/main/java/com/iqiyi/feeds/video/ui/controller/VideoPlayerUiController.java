@@ -43,9 +43,9 @@ import com.iqiyi.feeds.Player;
 import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.NetworkStatusEvent;
 import com.iqiyi.feeds.PlayIconBottomClickClosure;
-import com.iqiyi.feeds.PlayIconClickClosure;
-import com.iqiyi.feeds.PlayLastClickClosure;
-import com.iqiyi.feeds.PlayNextClickClosure;
+import com.iqiyi.feeds.UiControllerLastClickClosure;
+import com.iqiyi.feeds.UiControllerNextClickClosure;
+import com.iqiyi.feeds.VideoUiControllerInvokerA;
 import com.iqiyi.feeds.PlayerOverlayBase;
 import com.iqiyi.feeds.PlayerViewState;
 import com.iqiyi.feeds.QQShareClickClosure;
@@ -253,7 +253,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     }
 
     void setupGestureListener() {
-        setGestureListener(createGestureListener());
+        setListener(createGestureListener());
     }
 
     /**
@@ -428,31 +428,31 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
 
     public static final void onBackbtnClickAdvice(VideoPlayerUiController videoPlayerUiController1, View view, JoinPoint aspectcj) {
         if (videoPlayerUiController1.mPlayerControl != null) {
-            videoPlayerUiController1.mPlayerControl.back();
+            videoPlayerUiController1.mPlayerControl.onBack();
         }
     }
 
     public static final void onWxShareClickAdvice(VideoPlayerUiController videoPlayerUiController1, View view, JoinPoint aspectcj) {
         if (videoPlayerUiController1.mActionListener != null) {
-            videoPlayerUiController1.mActionListener.shareToWx();
+            videoPlayerUiController1.mActionListener.onStart();
         }
     }
 
     public static final void onQQShareClickAdvice(VideoPlayerUiController videoPlayerUiController1, View view, JoinPoint aspectcj) {
         if (videoPlayerUiController1.mActionListener != null) {
-            videoPlayerUiController1.mActionListener.shareToQQ();
+            videoPlayerUiController1.mActionListener.onStop();
         }
     }
 
     public static final void onQQZoneClickAdvice(VideoPlayerUiController videoPlayerUiController1, View view, JoinPoint aspectcj) {
         if (videoPlayerUiController1.mActionListener != null) {
-            videoPlayerUiController1.mActionListener.shareToQQZone();
+            videoPlayerUiController1.mActionListener.onResume();
         }
     }
 
     public static final void onWxCircleClickAdvice(VideoPlayerUiController videoPlayerUiController1, View view, JoinPoint aspectcj) {
         if (videoPlayerUiController1.mActionListener != null) {
-            videoPlayerUiController1.mActionListener.shareToWxCircle();
+            videoPlayerUiController1.mActionListener.onPause();
         }
     }
 
@@ -481,12 +481,12 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
 
     @OnClick({2131296874})
     public void onPlayLastClick(View view) { //点击上一个
-        ViewClickAspect.getInstance().aroundClick((new PlayLastClickClosure(new Object[]{this, view, JoinPointFactory.makeJoinPoint(onPlayLastClickJoinPoint, this, this, view)})).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundClick((new UiControllerLastClickClosure(new Object[]{this, view, JoinPointFactory.makeJoinPoint(onPlayLastClickJoinPoint, this, this, view)})).linkClosureAndJoinPoint(69648));
     }
 
     @OnClick({2131296875})
     public void onPlayNextClick(View view) { //点击下一个
-        ViewClickAspect.getInstance().aroundClick((new PlayNextClickClosure(new Object[]{this, view, JoinPointFactory.makeJoinPoint(onPlayNextClickJoinPoint, this, this, view)})).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundClick((new UiControllerNextClickClosure(new Object[]{this, view, JoinPointFactory.makeJoinPoint(onPlayNextClickJoinPoint, this, this, view)})).linkClosureAndJoinPoint(69648));
     }
 
     @OnClick({2131297342})
@@ -712,8 +712,8 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     }
 
     @Override
-    public void bindViews(View container) {
-        super.bindViews(container);
+    public void bindView(View container) {
+        super.bindView(container);
         // Binding must precede setupSeekBar, since seekBar is only assigned by ButterKnife. The
         // Unbinder is kept to undo this binding.
         unbinder = ButterKnife.bind(this, container);
@@ -733,7 +733,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
      * @param event
      */
     public void onNetworkChanged(NetworkStatusEvent event) {
-        if (getContainerView() != null && getContainerView() instanceof ViewGroup && event != null) {
+        if (getRootLayout() != null && getRootLayout() instanceof ViewGroup && event != null) {
             // A going-offline event is ignored while the completion view is visible.
             if (event.status == NetworkStatus.OFF && isCompleteViewShown()) {
                 return;
@@ -743,7 +743,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
                 networkTipHelper = new ErrorTipsHelper(context);
             }
             networkTipHelper.setItemListener(mPlayerHost);
-            networkTipHelper.showData(event, (ViewGroup)getContainerView());
+            networkTipHelper.showData(event, (ViewGroup)getRootLayout());
             if (event.status == NetworkStatus.OFF) {
                 hideLoading();
             }
@@ -827,16 +827,16 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     protected void beforeResume() {}
 
     @Override
-    public void onPlayerEvent(Player player, int what) {
-        super.onPlayerEvent(player, what);
+    public void onStateChanged(Player player, int what) {
+        super.onStateChanged(player, what);
         if (what == 6) {
             ViewUtil.setVisibility(playIconLayout, View.GONE);
         }
     }
 
     @Override
-    public void onPlayerInfo(Player player, int what, int arg1) {
-        super.onPlayerInfo(player, what, arg1);
+    public void onPlayerEvent(Player player, int what, int arg1) {
+        super.onPlayerEvent(player, what, arg1);
         // arg1 16 hides the completion views and resets the controls. arg1 128 stops the
         // long-video tick.
         if (16 == arg1) {
@@ -853,8 +853,8 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
      * @param data
      */
     @Override
-    public void onPlayerDataSet(Player player, Object data) {
-        super.onPlayerDataSet(player, data);
+    public void onInfo(Player player, Object data) {
+        super.onInfo(player, data);
         //在setDataSource中将状态重置成-1
         resetRetryState();
         showPanel(data);
@@ -866,8 +866,8 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
      * @param videoState Video状态变化pojo类
      */
     @Override
-    public void onVideoEvent(PlayerViewState videoState) {
-        super.onVideoEvent(videoState);
+    public void onViewStateChanged(PlayerViewState videoState) {
+        super.onViewStateChanged(videoState);
         if (videoState != null && videoState.player != null) {
             onPlayerStateChanged(videoState.player);
         }
@@ -885,12 +885,12 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     }
 
     public void showPanel(Object data) {
-        if (getContainerView() != null && getContainerView() instanceof ViewGroup) {
+        if (getRootLayout() != null && getRootLayout() instanceof ViewGroup) {
             if (networkTipHelper == null) {
                 networkTipHelper = new ErrorTipsHelper(context);
             }
             networkTipHelper.setItemListener(mPlayerHost);
-            networkTipHelper.showObject(data,(ViewGroup)getContainerView());
+            networkTipHelper.showObject(data,(ViewGroup)getRootLayout());
         }
     }
 
@@ -929,8 +929,8 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
      * @return
      */
     @Override
-    public boolean onStartPlay() {
-        super.onStartPlay();
+    public boolean onPlaybackStart() {
+        super.onPlaybackStart();
         ViewUtil.setVisibility(playCompleteViews, View.GONE);
         if(networkTipHelper != null){
             networkTipHelper.detach();
@@ -945,7 +945,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
      * @return
      */
     @Override
-    public boolean onPlayEnd(Player mp) {
+    public boolean onCompletion(Player mp) {
         showPlayComplete();
         return false;
     }
@@ -958,7 +958,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
      * @return
      */
     @Override
-    public boolean onBufferingChanged(Player mp, long status) {
+    public boolean onPlayStateChange(Player mp, long status) {
         if (status == 0) {
             // Status 0 starts buffering and 100 ends it. Loading waits 500 ms, so a short buffer
             // that ends sooner never shows it, and none is shown over the completion view.
@@ -970,7 +970,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
             mIsBuffering = false;
             hideLoading();
         }
-        return super.onBufferingChanged(mp, status);
+        return super.onPlayStateChange(mp, status);
     }
 
     /**
@@ -981,7 +981,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
      * @return
      */
     @Override
-    public boolean onProgressChanged2(Player mp, long currentPosition, long duration) {
+    public boolean onProgressUpdate(Player mp, long currentPosition, long duration) {
         checkAppForeground();
         mDuration = (int)currentPosition;
         if (mLastPosition != duration) {
@@ -1000,7 +1000,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
             updateSeekProgress((int)currentPosition, (int)duration);
         }
         reportProgress(currentPosition, duration);
-        return super.onProgressChanged2(mp, currentPosition, duration);
+        return super.onProgressUpdate(mp, currentPosition, duration);
     }
 
 
@@ -1014,7 +1014,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
         // Checked on every progress callback, but only while App reports itself hidden. The check
         // runs on the main thread and either pauses the player or marks the app shown.
         if (!App.isAppShow()) {
-            MainThreadHandler.post(new Runnable() {
+            com.iqiyi.feeds.MainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (isAppInBackground(App.get())) {
@@ -1075,19 +1075,19 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     }
 
     @Override
-    public void onPlayerStart(Player mp) {
+    public void onPlayComplete(Player mp) {
         // Controls are shown on start only when a pause source is recorded. After a reset (-1) the
         // start stays silent.
         if (mRetryState > -1) {
             updateControlsVisibility(true);
         }
         hideLoading();
-        super.onPlayerStart(mp);
+        super.onPlayComplete(mp);
     }
 
     @Override
-    public void onPlayerStatusChanged(Player player, int from, int to) {
-        super.onPlayerStatusChanged(player, from, to);
+    public void onStateChanged(Player player, int from, int to) {
+        super.onStateChanged(player, from, to);
         // Every status change clears the pause source. resumePlay then treats the player as not
         // user-paused.
         resetRetryState();
@@ -1118,7 +1118,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
 
         // Views are bound from the word_layout child, not the inflated root. setViewState must run
         // after binding because it touches the bound views.
-        bindViews(container.findViewById(R.id.word_layout));
+        bindView(container.findViewById(R.id.word_layout));
         setViewState(viewState);
         return container;
     }
@@ -1175,7 +1175,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
             updateNavButtons(false);
             setToolbarVisible(true);
             setProgressVisible(true);
-            setProgressVisibleAndFlags(false, true);
+            setAdFlags(false, true);
             setBottomIconVisible(true);
             return;
         } else if (viewState == 4) {
@@ -1189,13 +1189,13 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
             return;
         }
         // Shared tail for states 1, 2 and 4.
-        setProgressVisibleAndFlags(false, false);
+        setAdFlags(false, false);
         setBottomIconVisible(false);
     }
 
     protected long getFeedId() {
         // -1 when no feed info is set.
-        return mFeedsInfo != null ? FeedsInfoAccessor.getFeedId(mFeedsInfo) : -1L;
+        return mFeedsInfo != null ? FeedsInfoAccessor.getNewsId(mFeedsInfo) : -1L;
     }
 
     protected long getTvId() {
@@ -1266,6 +1266,6 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
 
     @OnClick({2131296873})
     public void onPlayIconClick(View view) {
-        ViewClickAspect.getInstance().aroundClick((new PlayIconClickClosure(new Object[]{this, view, JoinPointFactory.makeJoinPoint(onPlayIconClickJoinPoint, this, this, view)})).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundClick((new VideoUiControllerInvokerA(new Object[]{this, view, JoinPointFactory.makeJoinPoint(onPlayIconClickJoinPoint, this, this, view)})).linkClosureAndJoinPoint(69648));
     }
 }

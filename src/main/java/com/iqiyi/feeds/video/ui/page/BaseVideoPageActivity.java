@@ -370,7 +370,7 @@ public abstract class BaseVideoPageActivity extends SwipeBackActivity implements
         bgColor = getResources().getColor(com.iqiyi.feeds.score.R.color.color222222);
         setStatusBarVisibility(false);
         if (mErrorContent != null) {
-            getErrorOverlay().attachTo(mErrorContent);
+            getErrorOverlay().setContainer(mErrorContent);
         }
     }
 
@@ -528,7 +528,7 @@ public abstract class BaseVideoPageActivity extends SwipeBackActivity implements
     public Map<String, String> onGetPingbackParams() {
         Map<String, String> params = super.onGetPingbackParams();
         if (params == null) {
-            params = PingbackSdk.newBuilder().build();
+            params = PingbackSdk.newBuilder().getParams();
         }
         String tvId = getTvId();
         params.put("r", tvId);
@@ -610,7 +610,7 @@ public abstract class BaseVideoPageActivity extends SwipeBackActivity implements
     protected abstract BaseFeedsList<FeedsInfo> createDataSource();
 
     protected void resetInteraction() {
-        getInteractionManager().reset();
+        getInteractionManager().showShareDialog();
     }
 
     /**

@@ -41,6 +41,7 @@ import com.iqiyi.feeds.VVLogPlayerListener;
 import com.iqiyi.feeds.VideoPlayerController;
 import com.iqiyi.feeds.ViewVisibility;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
+import com.iqiyi.feeds.video.data.LocationSize;
 import com.iqiyi.feeds.video.ui.adapter.DetailRecommendAdapter;
 import com.iqiyi.feeds.video.ui.controller.AdUiController;
 import com.iqiyi.feeds.video.ui.controller.VideoPlayerBaseUiHelper;
@@ -235,7 +236,7 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
             @Override
             public void onAdShow(int adType, AdCallbackParams0 callbackParams) {
                 super.onAdShow(adType, callbackParams);
-                onAdCallback(adType, callbackParams);
+                HalfScreenVideoPageActivity.this.onAdCallback(adType, callbackParams);
             }
 
             @Override
@@ -343,7 +344,7 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
     }
 
     @Override
-    protected void initCoverView() {
+    protected void initViewComponents() {
         View coverView = LayoutInflater.from(this).inflate(R.layout.video_cover_layout, mCoverLayout, true);
         mCover = (SimpleDraweeView) coverView.findViewById(R.id.cover);
         mCoverLoadingIndicatorView = (LoopingLottieView) coverView.findViewById(R.id.coverIndicator);
@@ -413,7 +414,7 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
             FullScreenUtils.hideSystemUi(this);
         }
         onFullScreenEntered();
-        super.onFullScreenChanged(false);
+        super.setSwipeEnabled(false);
     }
 
     protected void onFullScreenEntered() {
@@ -443,7 +444,7 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         resetToolbarPadding();
-        super.onFullScreenChanged(true);
+        super.setSwipeEnabled(true);
     }
 
     /**
@@ -526,7 +527,7 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
     private void adjustContentTopMargin() {
         // Undoes the GONE set by onDataLoaded or onCreateFailed.
         ViewUtil.setVisibility(mContent, View.VISIBLE);
-        final PlayerModeView.Size size = mPlayerView.showSmallMode();
+        final LocationSize size = mPlayerView.showSmallMode();
         int topMargin = size.height;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mContent.getLayoutParams();
         layoutParams.topMargin = topMargin;
@@ -765,10 +766,10 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
                     // An exception here leaves hasSendPingback unset, so that ad is tried again on
                     // a later pass.
                     try {
-                        if (!((DetailRecommendAdapter.ADItem) holder).feed._getTempInfoEntity().hasSendPingback){
-                            ADInfo adInfo = FeedsInfoAccessor.getAD(((DetailRecommendAdapter.ADItem) holder).feed);
+                        if (!((DetailRecommendAdapter.ADItem) holder).feedsInfo._getTempInfoEntity().hasSendPingback){
+                            ADInfo adInfo = FeedsInfoAccessor.getAD(((DetailRecommendAdapter.ADItem) holder).feedsInfo);
                             if(adInfo != null && adInfo.outerAD != null){
-                                Map<String, String>  customPrams = CardPingbackConst.make_feed_pingback_customPrams(((DetailRecommendAdapter.ADItem) holder).feed);
+                                Map<String, String>  customPrams = CardPingbackConst.make_feed_pingback_customPrams(((DetailRecommendAdapter.ADItem) holder).feedsInfo);
                                 customPrams.put("adid",adInfo.outerAD.adId);
                                 customPrams.put("adstyle",adInfo.outerAD.adStyle);
                                 customPrams.put("adt",adInfo.outerAD.adt);
@@ -778,8 +779,8 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
                                         .setParams(customPrams)
                                         .send();
                             }
-                            AdPlatformFactory.getPlatform(adInfo).load().show(adInfo, null);
-                            ((DetailRecommendAdapter.ADItem) holder).feed._getTempInfoEntity().hasSendPingback = true;
+                            AdPlatformFactory.getPlatform(adInfo).getTracker().onImpression(adInfo, null);
+                            ((DetailRecommendAdapter.ADItem) holder).feedsInfo._getTempInfoEntity().hasSendPingback = true;
                         }
 
                     }catch (Exception e){}

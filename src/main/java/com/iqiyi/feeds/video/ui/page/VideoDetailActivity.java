@@ -414,7 +414,6 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
      * Precondition: feedHistory must not be empty, because Stack.pop throws EmptyStackException
      * otherwise. isAdPlaying reports exactly that condition to the overlay.
      */
-    @Override
     protected void playPrevious() {
         feedInfo = feedHistory.pop();
         bindFeedInfo(feedInfo);
@@ -457,29 +456,29 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
             return uiHelper;
         }
 
-        uiHelper = new VideoPlayerShortUiHelper(pageHelper.getPlayerContainer(), this) {
+        uiHelper = new VideoPlayerShortUiHelper(pageHelper.getControl(), this) {
             @Override
-            public void onPlayerInfo(Player player, Object extra) {
-                super.onPlayerInfo(player, extra);
+            public void onInfo(Player player, Object extra) {
+                super.onInfo(player, extra);
                 if (pageHelper != null) {
                     ViewUtil.setVisibility(mCoverLoadingIndicatorView, View.GONE);
-                    pageHelper.onPlayStarted();
+                    pageHelper.resetX();
                 }
             }
 
             @Override
-            public boolean onStartPlay() {
-                super.onStartPlay();
+            public boolean onPlaybackStart() {
+                super.onPlaybackStart();
                 if(feedInfo != null) {
                     PlaybackHistory.saveFeedHistory(getRxTaskID(), feedInfo);
                 }
-                createUiHelper().attachVideoContainer(mPlayerView.getVideoContainer());
-                lifecycleHelper = createUiHelper().bindOrientationListener(getOrientationListener());
+                createUiHelper().bindTouchView(mPlayerView.getVideoContainer());
+                lifecycleHelper = createUiHelper().getOverlay(getOrientationListener());
                 if(lifecycleHelper!=null)
                     lifecycleHelper.start();
                 hideCover();
                 if (pageHelper != null) {
-                    pageHelper.onPlayStarted();
+                    pageHelper.resetX();
                 }
                 // 播放回调时候再加载信息流上的分享组件
                 if(videoInfoView != null) {
@@ -498,8 +497,8 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
             }
 
             @Override
-            public void onPlayerStateChanged(Player player, int state, int extra) {
-                super.onPlayerStateChanged(player, state, extra);
+            public void onStateChanged(Player player, int state, int extra) {
+                super.onStateChanged(player, state, extra);
                 // Keeps the latest player reference from state and size callbacks.
                 this.player = player;
             }
@@ -525,12 +524,12 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
             public void onReset() {
                 super.onReset();
                 if (pageHelper != null) {
-                    pageHelper.onPlayReset();
+                    pageHelper.alignToScreenEdge();
                 }
             }
 
             @Override
-            public String getTag() {
+            public String getName() {
                 return "VideoDetailActivity_VideoPlayerUishortController";
             }
         };
@@ -602,7 +601,7 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
 
                 @Override
                 public void release() {
-                    enterFullScreen(0);
+                    VideoDetailActivity.this.enterFullScreen(0);
                     sendPingback("video", "full_screen");
                 }
 
@@ -694,7 +693,7 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
                 }
             });
 
-            shortUi.setCardTrigger(new CardTrigger() {
+            shortUi.setPlayerInfo(new CardTrigger() {
                 @Override
                 public boolean isEnabled() {
                     // Rebinds the current feed and returns true only when the network is available
@@ -723,50 +722,50 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
 
             // Each of these callbacks shares the playing feed to one platform and reports it.
             // Nothing happens when no feed is playing.
-            shortUi.setEventListener(new PlayerOverlayBase.PlayerEventListener() {
+            shortUi.setControlListener(new PlayerOverlayBase.PlayerEventListener() {
                 @Override
                 public void onStart() {
-                    if (shortUi != null && shortUi.getPlayingFeed() != null) {
-                        getShareDialog(shortUi.getPlayingFeed()).share("Wechat", 206);
+                    if (shortUi != null && shortUi.getFeedsInfo() != null) {
+                        getShareDialog(shortUi.getFeedsInfo()).shareToChannel("Wechat", 206);
                         sendPingback("feed_card", "share_wechat_friend");
                     }
                 }
 
                 @Override
                 public void onPause() {
-                    if (shortUi != null && shortUi.getPlayingFeed() != null) {
-                        getShareDialog(shortUi.getPlayingFeed()).share("WechatMoments", 205);
+                    if (shortUi != null && shortUi.getFeedsInfo() != null) {
+                        getShareDialog(shortUi.getFeedsInfo()).shareToChannel("WechatMoments", 205);
                         sendPingback("feed_card", "share_wechat_circle");
                     }
                 }
 
                 @Override
                 public void onResume() {
-                    if (shortUi != null && shortUi.getPlayingFeed() != null) {
-                        getShareDialog(shortUi.getPlayingFeed()).share("QZone", 214);
+                    if (shortUi != null && shortUi.getFeedsInfo() != null) {
+                        getShareDialog(shortUi.getFeedsInfo()).shareToChannel("QZone", 214);
                         sendPingback("feed_card", "share_qzone");
                     }
                 }
 
                 @Override
                 public void onStop() {
-                    if (shortUi != null && shortUi.getPlayingFeed() != null) {
-                        getShareDialog(shortUi.getPlayingFeed()).share("QQ", 213);
+                    if (shortUi != null && shortUi.getFeedsInfo() != null) {
+                        getShareDialog(shortUi.getFeedsInfo()).shareToChannel("QQ", 213);
                         sendPingback("feed_card", "share_qq");
                     }
                 }
 
                 @Override
                 public void onRelease() {
-                    if (shortUi != null && shortUi.getPlayingFeed() != null) {
-                        getShareDialog(shortUi.getPlayingFeed()).share("SinaWeibo", 207);
+                    if (shortUi != null && shortUi.getFeedsInfo() != null) {
+                        getShareDialog(shortUi.getFeedsInfo()).shareToChannel("SinaWeibo", 207);
                         sendPingback("feed_card", "share_weibo");
                     }
                 }
 
                 @Override
                 public void onEvent(int type, Object payload, Object extra) {
-                    if (shortUi != null && shortUi.getPlayingFeed() != null && 1 == type && payload != null && payload instanceof Followable) {
+                    if (shortUi != null && shortUi.getFeedsInfo() != null && 1 == type && payload != null && payload instanceof Followable) {
                         // Only type 1 with a Followable payload and an Integer extra is reported.
                         // 1 maps to follow and 0 to unfollow; other values send nothing.
                         if (extra != null && extra instanceof Integer) {
@@ -779,8 +778,8 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
                             if (!TextUtils.isEmpty(rseat)) {
                                 new ClickPbParam("video_detail").setRseat(rseat)
                                         .setCe(getCe())
-                                        .setContid(FeedsInfoAccessor.getNewsId(shortUi.getPlayingFeed()) + "")
-                                        .setParam("r_tvid", FeedsIds.getTvIdString(shortUi.getPlayingFeed(), true))
+                                        .setContid(FeedsInfoAccessor.getNewsId(shortUi.getFeedsInfo()) + "")
+                                        .setParam("r_tvid", FeedsIds.getTvIdString(shortUi.getFeedsInfo(), true))
                                         .setParam("upid", payload == null ? "" : String.valueOf(((Followable) payload).getEntityId()))
                                         .setBlock("feed_card").send();
                             }
@@ -796,7 +795,6 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
      * Works as the swipe-right close. The pingback is sent before finish, and the exit runs with
      * no transition animation.
      */
-    @Override
     public void adjustContentTopMargin() {
         sendPingback("slip_right", "slip_back");
         try {
@@ -973,7 +971,7 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentDialogShow(ValueHolder event) {
         // Events from other pages' tasks are ignored.
-        if (event == null || getRxTaskID() != event.taskId) {
+        if (event == null || getRxTaskID() != event.value) {
             return;
         }
         if (bottomFragment != null) {
@@ -993,7 +991,7 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
         }
 
         // The page closes only when the disliked feed is the one currently shown.
-        if (event.newsId == FeedsInfoAccessor.getNewsId(feedInfo)) {
+        if (event.feedId == FeedsInfoAccessor.getNewsId(feedInfo)) {
             finish();
         }
     }

@@ -29,7 +29,7 @@ public class DetailVideoInfoView$5 implements View.OnClickListener {
         try {
             if (ref.this$0.videoParamProvider != null) {
                 ValueHolder valueHolder = new ValueHolder();
-                valueHolder.rxTaskId = ref.this$0.videoParamProvider.getRxTaskID();
+                valueHolder.value = ref.this$0.videoParamProvider.getRxTaskID();
                 EventBus.post(valueHolder);
             }
         } finally {

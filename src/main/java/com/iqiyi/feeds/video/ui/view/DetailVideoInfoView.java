@@ -420,7 +420,7 @@ public class DetailVideoInfoView extends ConstraintLayout implements LoginParamP
                     updateLikeIcon(entity.likeDetail, false);
                 }
                 // Stored after the icon repaint, and also when the result has no likeDetail.
-                FeedsJsonUtils.setCurrentUserEmo(feedsInfo, event.currentUserEmo);
+                FeedsJsonUtils.setCurrentUserEmo(feedsInfo, event.likeType);
             }
         }
     }
