@@ -1,0 +1,88 @@
+package com.iqiyi.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.TextureView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import com.iqiyi.App;
+import com.iqiyi.datasource.network.api.PingbackHost;
+import com.iqiyi.libraries.utils.Utils;
+import com.iqiyi.feeds.video.ui.page.VideoDetailActivity;
+import com.iqiyi.spkit.SPKit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import venus.FeedJSONObject;
+
+/**
+ * The video detail page opened for a feed, as the video launcher hands it over.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoDetailPageTest {
+    private LocalApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule).
+        AppContextHolder.init(app);
+        Utils.init(app);
+        SPKit.getInstance().init(app);
+        PingbackHost.init(app);
+        Ipv6Manager.init(app);
+        ApiFactory.init(app);
+        SoLoader.setInTestMode();
+        Fresco.initialize(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        RouteNavigator.init(app, false);
+        App delegate = new App(app, 3, false, 0, 0, new Intent()) {
+        };
+        delegate.onBaseContextAttached(app.getBaseContext());
+        new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
+        PumaCupidManager.getInstance().setContext(app).initialize();
+        server = new LocalApiServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void openingAVideoShowsItsTitleAndUploaderAndPlaysIt() throws Exception {
+        FeedJSONObject feed = new FeedJSONObject();
+        feed.put("newsId", 77L);
+        feed.put("base", JSON.parseObject("{\"displayName\":\"Clip title\"}"));
+        feed.put("video", JSON.parseObject("{\"tvId\":1234}"));
+        feed.put("weMedia", JSON.parseObject("{\"nickName\":\"Uploader\"}"));
+        CurrentFeedHolder.currentFeed = feed;
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
+        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Clip title", ((TextView) activity.findViewById(R.id.video_title_info)).getText().toString());
+        assertEquals("Uploader", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        PumaPlayerController engine = (PumaPlayerController) activity.pageHelper.getControl().getPlayerImpl();
+        assertEquals("1234", engine.getPlayer().GetVideoInfo().tvid);
+    }
+}
