@@ -1,6 +1,8 @@
 package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,9 +10,12 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.ParserConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
@@ -57,6 +62,7 @@ public class VideoDetailPageTest {
         delegate.onBaseContextAttached(app.getBaseContext());
         new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
         PumaCupidManager.getInstance().setContext(app).initialize();
+        ParserConfig.getGlobalInstance().setAsmEnable(false); // as fastjson runs on a device
         server = new LocalApiServer();
     }
 
@@ -84,5 +90,39 @@ public class VideoDetailPageTest {
         assertEquals("Uploader", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         PumaPlayerController engine = (PumaPlayerController) activity.pageHelper.getControl().getPlayerImpl();
         assertEquals("1234", engine.getPlayer().GetVideoInfo().tvid);
+        // Playback started: the cover is gone and the player is back on screen.
+        assertEquals(View.GONE, activity.findViewById(R.id.cover).getVisibility());
+        assertEquals(0f, activity.pageHelper.getPlayerView().getX(), 0f);
     }
+
+    @Test
+    public void openedByIdTheFeedIsFetchedAndPlayed() throws Exception {
+        server.bodies.put("/api/haoduo/v1/feed", "{\"code\":\"A00000\",\"data\":{\"feed\":{\"newsId\":88,"
+                + "\"base\":{\"displayName\":\"Linked clip\"},\"video\":{\"tvId\":4321}}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        intent.putExtra("contId", 88L);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        FavoritesTest.await(() -> activity.pageHelper != null);
+
+        assertTrue(server.requestTo("/api/haoduo/v1/feed").contains("newsId=88"));
+        assertEquals("Linked clip", ((TextView) activity.findViewById(R.id.video_title_info)).getText().toString());
+        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
+        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+        PumaPlayerController engine = (PumaPlayerController) activity.pageHelper.getControl().getPlayerImpl();
+        assertEquals("4321", engine.getPlayer().GetVideoInfo().tvid);
+    }
+
+    @Test
+    public void openedWithNeitherAFeedNorItsIdThePageShowsTheErrorAndPlaysNothing() {
+        CurrentFeedHolder.currentFeed = null;
+        CurrentFeedHolder.feedsList = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+
+        assertNull(activity.pageHelper);
+        assertEquals(View.GONE, activity.mContent.getVisibility());
+        assertTrue(((ViewGroup) activity.findViewById(R.id.vErrorContent)).getChildCount() > 0);
+    }
+
 }

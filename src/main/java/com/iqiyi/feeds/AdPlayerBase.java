@@ -263,9 +263,11 @@ public class AdPlayerBase implements PlayerView {
         onCompletion(player);
     }
 
+    /** The engine's play start (VideoController.onPlayStart): prepared, then the overlays' playback start. */
     @Override
     public void onPrepare(Player player) {
         onPrepared(player);
+        onPlaybackStart();
     }
 
     @Override
