@@ -62,6 +62,7 @@ public class VideoDetailPageTest {
         delegate.onBaseContextAttached(app.getBaseContext());
         new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
         PumaCupidManager.getInstance().setContext(app).initialize();
+        FeedsAdRegistry.init(app); // AdAppInitializer
         ParserConfig.getGlobalInstance().setAsmEnable(false); // as fastjson runs on a device
         server = new LocalApiServer();
     }
