@@ -91,10 +91,10 @@ public class DoubleClickLikeHelper {
     }
 
     public void bindFeed(CardPlayer<FeedsInfo> player){
-        View view = player.getView();
+        View view = player.getItemView();
         bindView(view);
         if (likeManager!=null) {
-            likeManager.setFeedsInfo(player.getData());
+            likeManager.setFeedsInfo(player.getCurrent());
         }
     }
 

@@ -87,8 +87,8 @@ public abstract class FeedPlayerPool<BEAN, T extends CardPlayer<BEAN>> extends B
         playerView = playersByTvId.get(dataSourceDesc.tvId);
         if(playerView != null) {
             if(playerView.getControl() == null
-                    || playerView.getControl().getPlayer() == null
-                    || playerView.getControl().getPlayer().getDataSource() == null) {
+                    || playerView.getControl().getPlayerImpl() == null
+                    || playerView.getControl().getPlayerImpl().getDataSource() == null) {
                 sourceSet = true;
                 playerView.setDataSource(dataSourceDesc, true);
             } else {
@@ -146,8 +146,8 @@ public abstract class FeedPlayerPool<BEAN, T extends CardPlayer<BEAN>> extends B
         if(currentHolder != null && event != null && event instanceof PlayerErrorInfo) {
             if(currentHolder.getCurrent() != null
                     && currentHolder.getCurrent() instanceof FeedsInfo
-                    && FeedsInfoAccessor.getVideo(currentHolder.getCurrent()) != null
-                    && FeedsInfoAccessor.getVideo(currentHolder.getCurrent()).tvId == ((PlayerErrorInfo) event).errorTime) {
+                    && FeedsInfoAccessor.getVideo((FeedsInfo) currentHolder.getCurrent()) != null
+                    && FeedsInfoAccessor.getVideo((FeedsInfo) currentHolder.getCurrent()).tvId == ((PlayerErrorInfo) event).errorTime) {
                 currentHolder.setData(event);
             }
         } else {
@@ -210,7 +210,7 @@ public abstract class FeedPlayerPool<BEAN, T extends CardPlayer<BEAN>> extends B
             }
             BEAN feed = feedList.get(i);
             if(feed != null) {
-                DataSourceDesc dataSourceDesc = toDataSource(feed);
+                DataSourceDesc dataSourceDesc = createDataSource(feed);
                 if(dataSourceDesc != null) {
                     preparePlayer(dataSourceDesc);
                 }

@@ -386,7 +386,7 @@ public class SwipeZoomLayout extends FrameLayout implements GestureDetector.OnGe
         float distance = (float) Math.sqrt(x * x + y * y);
 
         // Zero means not yet measured. The value is reset when each new pinch starts in
-        // handleTouchEvent.
+        // handleTouch.
         if (pinchStartDistance == 0) {
             pinchStartDistance = distance;
         }
@@ -433,7 +433,7 @@ public class SwipeZoomLayout extends FrameLayout implements GestureDetector.OnGe
      * Captures under anim_tag_end with the video's size and position. This is the pose that
      * onResume animates to when a swipe dismisses.
      */
-    public void setInitialLocation(LocationSize video) {
+    public void setStartLocation(LocationSize video) {
         final ViewSnapshot initial = ViewSnapshot.capture(contentView, R.id.anim_tag_end);
         initial.setWidth(video.width)
                 .setHeight(video.height)
@@ -442,7 +442,7 @@ public class SwipeZoomLayout extends FrameLayout implements GestureDetector.OnGe
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public boolean handleTouchEvent(MotionEvent event) {
+    public boolean handleTouch(MotionEvent event) {
         if (contentView == null || !enabled) {
             return false;
         }
@@ -508,12 +508,12 @@ public class SwipeZoomLayout extends FrameLayout implements GestureDetector.OnGe
         return gestureDetector.onTouchEvent(event);
     }
 
-    public SwipeZoomLayout setDismissEnabled(boolean enabled) {
+    public SwipeZoomLayout setLocationEnterEnabled(boolean enabled) {
         this.dismissEnabled = enabled;
         return this;
     }
 
-    public SwipeZoomLayout setZoomEnabled(boolean enabled) {
+    public SwipeZoomLayout setExtraModeEnabled(boolean enabled) {
         this.zoomEnabled = enabled;
         return this;
     }
@@ -562,10 +562,10 @@ public class SwipeZoomLayout extends FrameLayout implements GestureDetector.OnGe
         return true;
     }
 
-    public boolean shouldIntercept() {
+    public boolean isAtLocation(LocationSize location) {
         // Not a pure check: when the layout is visible and idle, this starts a settle or dismiss
-        // animation through updateDragState.
-        return animating || contentView != null && getVisibility() == VISIBLE && updateDragState();
+        // animation through updateDragState. Without a location there is nothing to return to.
+        return location != null && (animating || contentView != null && getVisibility() == VISIBLE && updateDragState());
     }
 
     @Override

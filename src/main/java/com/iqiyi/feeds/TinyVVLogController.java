@@ -88,12 +88,12 @@ public class TinyVVLogController extends VVLogPlayerListener {
     }
 
     @Override
-    public void onInfo(Player player, int what, int extra) {
+    public void onStateChanged(Player player, int what, int extra) {
         // Params are built once per play session, only while none exist.
         if (16 == extra && vvLogParams2 == null) {
-            if (mediaPlayer != null && mediaPlayer.getPlayerCore() != null &&
-                    mediaPlayer.getPlayerCore().getDataSourceDesc() != null) {
-                DataSourceDesc desc = mediaPlayer.getPlayerCore().getDataSourceDesc();
+            if (this.player != null && this.player.getCore() != null &&
+                    this.player.getCore().getDataSourceDesc() != null) {
+                DataSourceDesc desc = this.player.getCore().getDataSourceDesc();
                 if (desc != null) {
                     vvLogParams2 = new VVLogParams(desc.vvlog)
                             .setT("15")
@@ -112,14 +112,14 @@ public class TinyVVLogController extends VVLogPlayerListener {
             }
             accumulatePlayTime();
         }
-        super.onInfo(player, what, extra);
+        super.onStateChanged(player, what, extra);
     }
 
     @Override
-    public void onError(Player player, String reason, String option) {
-        super.onError(player, reason, option);
-        // Error "28" on page type 1 ends the session with end type 11, which also clears params.
-        if ("28".equals(reason) && pageType == 1) {
+    public void onError(Player player, int reason) {
+        super.onError(player, reason);
+        // Error 28 on page type 1 ends the session with end type 11, which also clears params.
+        if (28 == reason && pageType == 1) {
             sendEndPingback(player, 11);
         }
     }
@@ -130,13 +130,13 @@ public class TinyVVLogController extends VVLogPlayerListener {
     }
 
     public void reportEnd(int type) {
-        sendEndPingback(mediaPlayer, type);
+        sendEndPingback(player, type);
     }
 
     @Override
-    public void onStart(Player player) {
-        super.onStart(player);
-        // Only the first start after a seek adds time; onSeekComplete clears started.
+    public void onStart(Player player, int bufStart, int bufEnd) {
+        super.onStart(player, bufStart, bufEnd);
+        // Only the first start after a seek adds time; canSeekForward clears started.
         if (!started) {
             accumulatePlayTime();
         }
@@ -144,16 +144,16 @@ public class TinyVVLogController extends VVLogPlayerListener {
     }
 
     @Override
-    public void onCompletion(Player player, int endType) {
-        super.onCompletion(player, endType);
+    public boolean onCompletion(Player player) {
+        return super.onCompletion(player);
     }
 
     @Override
-    public void onSeekComplete(Player player, int prePos, int currPos) {
-        super.onSeekComplete(player, prePos, currPos);
+    public boolean canSeekForward(Player player, long prePos, long currPos) {
         // Restarts the segment clock at the seek, so the next accumulation counts from here.
         markSegmentStart();
         started = false;
+        return super.canSeekForward(player, prePos, currPos);
     }
 
 }

@@ -43,8 +43,8 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
      */
     public void ensureOrientationListener() {
         scrollEnabled = true;
-        if (playerContainer == null
-                || !playerContainer.isPlayStarted()) {
+        if (playerView == null
+                || !playerView.isPlayStarted()) {
             restoreCoverView();
         }
 
@@ -132,7 +132,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
 
     @Override
     protected void adjustContainerPosition(View cardView) {
-        videoHost.adjustContainerPosition(cardView, recyclerView);
+        videoHost.attachToView(cardView, recyclerView);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
     }
 
     @Override
-    protected void onScrollStateChanged(RecyclerView rv, int state) {
+    protected void onScrollState(RecyclerView rv, int state) {
         // do nothing
     }
 
@@ -154,11 +154,11 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
      * Scroll events are ignored entirely while scrollEnabled is false.
      */
     @Override
-    protected void onScrolled(RecyclerView rv, int dx, int dy) {
+    protected void onScrolled2(RecyclerView rv, int dx, int dy) {
         if (!scrollEnabled) {
             return;
         }
-        super.onScrolled(rv, dx, dy);
+        super.onScrolled2(rv, dx, dy);
     }
 
     public class TickHandler extends Handler {
@@ -231,7 +231,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
                 RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
                 if (holder instanceof TinyVideoAdapter.TinyVideoItem) {
                     TinyVideoAdapter.TinyVideoItem inHolder = (TinyVideoAdapter.TinyVideoItem) holder;
-                    onBind(inHolder);
+                    onHolderChanged(inHolder);
                     if (interactionManager != null) {
                         interactionManager.bindFeedsSource(inHolder);
                     }
@@ -249,7 +249,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
                     TinyVideoAdapter.TinyVideoItem inHolder = (TinyVideoAdapter.TinyVideoItem) holder;
                     // onBind is skipped while suspended, but currentItem2 is still updated.
                     if (!suspended) {
-                        onBind(inHolder);
+                        onHolderChanged(inHolder);
                     }
                     if (interactionManager != null) {
                         interactionManager.bindFeedsSource(inHolder);
@@ -338,8 +338,8 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
 
     // 把封面图从卡片移到播放容器上
     private void attachCover(boolean visible) {
-        if (currentHolder.getCoverParent() instanceof ViewGroup) {
-            parentContainer = (ViewGroup) currentHolder.getCoverParent();
+        if (currentHolder.getCardView() instanceof ViewGroup) {
+            parentContainer = (ViewGroup) currentHolder.getCardView();
             coverView = parentContainer.getChildAt(0);
             if (coverView instanceof SimpleDraweeView) {
                 parentContainer.removeView(coverView);
@@ -387,7 +387,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
         public boolean isActive() {
             super.isActive();
             if (player != null && player.getPlayerImpl() != null) {
-                player.getPlayerImpl().getCurrentMedia();
+                player.getPlayerImpl().getDataSource();
             }
 
             if (currentHolder != null) {
@@ -399,7 +399,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
                 PlaybackHistory.saveFeedHistory(31, currentFeed);
             }
             overlayController.onFirstFrameDraw();
-            resetPlayerPosition(playerContainer);
+            resetPlayerPosition(playerView);
             return false;
         }
 
@@ -432,7 +432,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
         @Override
         public void onProgressUpdate(Player mediaPlayer2, int i, int i1) {
             super.onProgressUpdate(mediaPlayer2, i, i1);
-            videoHost.notifyPlaybackChanged();
+            videoHost.showContainer();
         }
     }
 
@@ -447,9 +447,9 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
             final Player video = videoView.getControl();
 
             // 设置播放器matrix动画
-            PlayerExtra matrixLayer = videoView.getExtra("matrix");
+            PlayerView matrixLayer = videoView.getExtra("matrix");
             if (matrixLayer instanceof MatrixLayer) {
-                ((MatrixLayer) matrixLayer).setMatrixProvider(new CenterCropMatrixProvider());
+                ((MatrixLayer) matrixLayer).setMatrixListener(new CenterCropMatrixProvider());
             }
             // 添加UI
             PlayerOverlayBase overlay = new AbsUiController(video, context);
@@ -471,7 +471,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
 
     @Override
     protected void onScrollOffset(int dx, int dy) {
-        videoHost.onScrollOffset(dx, dy);
+        videoHost.isTouchInside(dx, dy);
     }
 
     /**
@@ -557,10 +557,10 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
 
         int videoHeight = -1;
 
-        if (playerContainer != null && playerContainer.getControl() != null) {
-            videoHeight = playerContainer.getControl().getVideoHeight();
-            if (durationMs != playerContainer.getControl().getVideoWidth()) {
-                durationMs = playerContainer.getControl().getVideoWidth();
+        if (playerView != null && playerView.getControl() != null) {
+            videoHeight = playerView.getControl().getVideoHeight();
+            if (durationMs != playerView.getControl().getVideoWidth()) {
+                durationMs = playerView.getControl().getVideoWidth();
             }
         }
 
@@ -581,11 +581,11 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
         if (watchTicks >= finishCallLimit && durationMs > 0 && progressListener != null) {
 
             long tvId = 0;
-            if (playerContainer != null
-                    && playerContainer.getControl() != null
-                    && playerContainer.getControl().getPlayerImpl() != null
-                    && playerContainer.getControl().getPlayerImpl().getCurrentMedia() != null) {
-                tvId = playerContainer.getControl().getPlayerImpl().getCurrentMedia().tvId;
+            if (playerView != null
+                    && playerView.getControl() != null
+                    && playerView.getControl().getPlayerImpl() != null
+                    && playerView.getControl().getPlayerImpl().getDataSource() != null) {
+                tvId = playerView.getControl().getPlayerImpl().getDataSource().tvId;
             }
             progressListener.onStatusChanged(tvId + "", watchTicks);
         }
@@ -603,8 +603,8 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
      */
     public void onVideoPause() {
         scrollEnabled = false;
-        if (playerContainer == null
-                || !playerContainer.isPlayStarted()) {
+        if (playerView == null
+                || !playerView.isPlayStarted()) {
             attachCover(false);
         }
 
@@ -628,9 +628,9 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
      * ticker always has a finish limit of at least 26.
      */
     private boolean isLongVideo() {
-        if (playerContainer != null
+        if (playerView != null
                 ) {
-            int width = playerContainer.getControl().getVideoWidth();
+            int width = playerView.getControl().getVideoWidth();
             return width > 0 && width / 1000 > 30;
         }
         return false;
@@ -641,7 +641,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
             return;
         }
         try {
-            FeedPingbackSender.getInstance().sendPlayStart(getPlayingKey(), (Object) getPlayingInfo());
+            FeedPingbackSender.getInstance().reportNextFeeds(getFeedList(), (Object) getCurrentFeed());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -652,8 +652,8 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
     }
 
     @Override
-    protected void onBind(CardPlayer<FeedsInfo> holder) {
-        super.onBind(holder);
+    protected void onHolderChanged(CardPlayer<FeedsInfo> holder) {
+        super.onHolderChanged(holder);
         if (progressListener != null) {
             progressListener.onItemSelected(currentFeed);
         }
@@ -686,13 +686,13 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
      * non-empty, leaving the descriptor default otherwise.
      */
     @Override
-    protected DataSourceDesc buildDataSource(FeedsInfo info) {
+    protected DataSourceDesc createDataSource(FeedsInfo info) {
         if (info == null) {
             return null;
         }
         PumaDataSourceDesc desc = new PumaDataSourceDesc();
         desc.playerType = PlayerType.PLAYERTYPE_PUMA.ordinal();
-        VideoEntity videoEntity = FeedsInfoUtils.getVideo(info);
+        VideoEntity videoEntity = FeedsInfoAccessor.getVideo(info);
         if (videoEntity == null || videoEntity.tvId <= 0) {
             return null;
         }
@@ -734,7 +734,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
         long tvId = 0;
         if (null == feedsInfo)
             return tvId;
-        VideoEntity videoEntity = FeedsInfoUtils.getVideo(feedsInfo);
+        VideoEntity videoEntity = FeedsInfoAccessor.getVideo(feedsInfo);
         if (videoEntity != null) {
             tvId = videoEntity.tvId;
         }
@@ -755,13 +755,13 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
      */
     @Override
     protected void onOrientationUnlocked() {
-        if (playerContainer != null
-                && playerContainer.getControl() != null
-                && playerContainer.getControl().isPlaying()
+        if (playerView != null
+                && playerView.getControl() != null
+                && playerView.getControl().isPlaying()
                 && currentHolder != null) {
             AudioFocusManager.getInstance(App.get()).requestDelayedAbandon();
             currentHolder.hide();
-            playerContainer.resume();
+            playerView.resume();
         }
     }
 

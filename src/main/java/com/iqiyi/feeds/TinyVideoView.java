@@ -143,7 +143,7 @@ public class TinyVideoView extends PlayerModeView implements PlayerLifecycle {
 
     public void setItemListener(NetworkStatusEvent nse) {
         if (adapter != null)
-            adapter.setItemListener(nse);
+            adapter.onNetworkStatus(nse);
     }
 
     public void setSetting(Setting st) {
@@ -195,7 +195,7 @@ public class TinyVideoView extends PlayerModeView implements PlayerLifecycle {
 
     public void stopPlayback() {
         if (presenter!=null)
-            presenter.stopPlayback();
+            presenter.releaseCurrent();
     }
 
     public void scrollToPendingIndex() {
@@ -236,7 +236,7 @@ public class TinyVideoView extends PlayerModeView implements PlayerLifecycle {
             presenter.onVideoPause();
         }
         ViewUtil.setVisibility(recyclerView, GONE);
-        onHidden();
+        hideContainer();
     }
 
     public void showTinyVideo() {

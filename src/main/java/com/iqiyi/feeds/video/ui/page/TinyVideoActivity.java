@@ -508,7 +508,7 @@ public class TinyVideoActivity extends BaseVideoPageActivity implements VideoPla
     }
 
     @Override
-    protected void onPageStarted() {
+    protected void onCreateFailed() {
     }
 
     @Override
@@ -642,10 +642,10 @@ public class TinyVideoActivity extends BaseVideoPageActivity implements VideoPla
             if(info != null && data.newsId == FeedsInfoAccessor.getNewsId(info)){
                 if(data.likeDetail != null){
                     FeedsInfoAccessor.setLikeDetail(info, data.likeDetail);
-                    updateLikeView(event.liked, data.likeDetail.totalCount, false);
+                    updateLikeView(event.isLiked, data.likeDetail.totalCount, false);
                 }
                 // The emo type is stored even when no like detail came back.
-                FeedsJsonUtils.setCurrentUserEmo(info, event.emoType);
+                FeedsJsonUtils.setCurrentUserEmo(info, event.likeType);
             }
         }
     }

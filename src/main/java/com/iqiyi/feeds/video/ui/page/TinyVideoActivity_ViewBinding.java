@@ -49,7 +49,7 @@ public class TinyVideoActivity_ViewBinding extends BaseVideoPageActivity_ViewBin
         target.mToolbarContainer = Utils.findRequiredView(source, R.id.ly_title_toolbar_con, "field 'mToolbarContainer'");
         target.mContent = Utils.findRequiredViewAsType(source, R.id.video_player_container, "field 'mContent'", FrameLayout.class);
         target.mToolbar = Utils.findRequiredView(source, R.id.ll_toolbar, "field 'mToolbar'");
-        View v = Utils.findRequiredView(source, R.id.img_more_btn, "field 'imgMoreBtn' and method 'onClick'");
+        View v = Utils.findRequiredView(source, R.id.btn_bar_header_more, "field 'imgMoreBtn' and method 'onClick'");
         target.imgMoreBtn = v;
         view1 = v;
         // The debouncing listener drops a repeat click that arrives before the main thread has
@@ -93,7 +93,7 @@ public class TinyVideoActivity_ViewBinding extends BaseVideoPageActivity_ViewBin
         target.ivBarBottomShare = Utils.findRequiredViewAsType(source, R.id.ivBarBottomShare, "field 'ivBarBottomShare'", SimpleDraweeView.class);
 
         // This view is only a click target; no field on the activity receives it.
-        view4 = Utils.findRequiredView(source, R.id.rl_bar_bottom_like, "method 'onClick'");
+        view4 = Utils.findRequiredView(source, R.id.btn_bar_bottom_like, "method 'onClick'");
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

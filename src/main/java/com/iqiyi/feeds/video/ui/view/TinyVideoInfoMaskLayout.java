@@ -18,12 +18,12 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.feeds.FeedsIds;
 import com.iqiyi.feeds.FeedsInfoAccessor;
+import com.iqiyi.feeds.JoinPoint;
+import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.MusicNameView;
 import com.iqiyi.feeds.SubscribeTextView;
 import com.iqiyi.feeds.TinyVideoMaskTask;
 import com.iqiyi.feeds.ViewClickAspect;
-import com.iqiyi.feeds.dql;
-import com.iqiyi.feeds.dqv;
 import com.iqiyi.feeds.score.R;
 import com.iqiyi.libraries.utils.ViewUtil;
 import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
@@ -40,7 +40,7 @@ import venus.wemedia.WeMediaEntity;
  * value go through MaskEventListener.
  */
 public class TinyVideoInfoMaskLayout extends RelativeLayout {
-    private static dql.aux avatarClickStaticPart = null;
+    private static JoinPoint.JoinPointInfo avatarClickStaticPart = null;
     FeedsInfo feedsInfo;
     String uploaderId;
     MaskEventListener maskEventListener;
@@ -79,7 +79,7 @@ public class TinyVideoInfoMaskLayout extends RelativeLayout {
 
     // Describes the onAvatarClick execution for the click aspect.
     private static void initJoinPointStaticPart() {
-        dqv factory = new dqv("TinyVideoInfoMaskLayout.java", TinyVideoInfoMaskLayout.class);
+        JoinPointFactory factory = new JoinPointFactory("TinyVideoInfoMaskLayout.java", TinyVideoInfoMaskLayout.class);
         avatarClickStaticPart = factory.a("method-execution",
                 factory.a("1", "onAvatarClick", "com.iqiyi.feeds.video.ui.view.TinyVideoInfoMaskLayout", "", "", "",
                         "void"), 157);
@@ -137,7 +137,7 @@ public class TinyVideoInfoMaskLayout extends RelativeLayout {
     // The click is routed through ViewClickAspect, which runs dispatchMaskClick via the closure.
     @OnClick(R.id.v_video_tiny_mask_avatar)
     public void onAvatarClick() {
-        dql joinPoint = dqv.a(avatarClickStaticPart, this, this);
+        JoinPoint joinPoint = JoinPointFactory.a(avatarClickStaticPart, this, this);
         ViewClickAspect.aspectOf().aroundViewClick(new TinyVideoMaskTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
@@ -145,7 +145,7 @@ public class TinyVideoInfoMaskLayout extends RelativeLayout {
      * Does nothing without a listener. uploaderId is null until a feed with a positive uploader id
      * has been bound.
      */
-    public static final void dispatchMaskClick(TinyVideoInfoMaskLayout mask, dql jp) {
+    public static final void dispatchMaskClick(TinyVideoInfoMaskLayout mask, JoinPoint jp) {
         if (mask.maskEventListener != null) {
             mask.maskEventListener.onUploaderSelected(mask.uploaderId);
         }
