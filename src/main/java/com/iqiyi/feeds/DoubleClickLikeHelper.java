@@ -91,7 +91,7 @@ public class DoubleClickLikeHelper {
     }
 
     public void bindFeed(CardPlayer<FeedsInfo> player){
-        View view = player.getItemView();
+        View view = player.getCardView();
         bindView(view);
         if (likeManager!=null) {
             likeManager.setFeedsInfo(player.getCurrent());
