@@ -17,7 +17,7 @@ public class BitStreamAdapter extends BaseAdapter {
     /**
      * Read once when the class loads; later changes to the limit are not seen.
      */
-    public static final int bitStreamLimit  = UserInfoProvider.getBitStreamLimit();
+    public static final int bitStreamLimit  = BitStreamConfig.getMaxBitStream();
     private List<BitStreamItem> items;
 
 
@@ -40,7 +40,7 @@ public class BitStreamAdapter extends BaseAdapter {
         if(items!=null && items.size()>0){
             // When high streams are allowed all are kept and those above the limit are marked;
             // otherwise they are dropped.
-            if(UserInfoProvider.isHighBitStreamAllowed()){
+            if(BitStreamConfig.isUnlimited()){
                 for(int i=0; i<items.size(); ++i){
                     BitStreamItem item;
                     if(items.get(i).stream.getValue()>bitStreamLimit){

@@ -277,7 +277,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Text cell. A click does not call the adapter directly: onClick hands a GridClickClosure to
-     * ClickTrackAspect, which runs it and ends in performClick.
+     * ClickAspect, which runs it and ends in performClick.
      */
     public static class GridViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, EpisodeBindable {
         /**
@@ -311,7 +311,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             try {
                 holder.getAdapter().onEpisodeClicked(holder, holder.episode);
             } finally {
-                ClickTrackAspect.aspectOf().onClickDone(joinPoint);
+                ClickAspect.aspectOf().onClickFinished(joinPoint);
             }
         }
 
@@ -362,7 +362,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // State order holder, view, join point must match the indices GridClickClosure reads
             // back.
             AspectJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, v);
-            ClickTrackAspect aspect = ClickTrackAspect.aspectOf();
+            ClickAspect aspect = ClickAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
             aspect.aroundClick(new GridClickClosure(state).linkClosureAndJoinPoint(69648));
         }
@@ -412,7 +412,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             try {
                 holder.getAdapter().onEpisodeClicked(holder, holder.episode);
             } finally {
-                ClickTrackAspect.aspectOf().onClickDone(joinPoint);
+                ClickAspect.aspectOf().onClickFinished(joinPoint);
             }
         }
 
@@ -455,7 +455,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // State order holder, view, join point must match the indices ImageGridClickClosure
             // reads back.
             AspectJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, v);
-            ClickTrackAspect aspect = ClickTrackAspect.aspectOf();
+            ClickAspect aspect = ClickAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
             aspect.aroundClick(new ImageGridClickClosure(state).linkClosureAndJoinPoint(69648));
         }
@@ -492,7 +492,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             try {
                 holder.getAdapter().onEpisodeClicked(holder, holder.episode);
             } finally {
-                ClickTrackAspect.aspectOf().onClickDone(joinPoint);
+                ClickAspect.aspectOf().onClickFinished(joinPoint);
             }
         }
 
@@ -534,7 +534,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // State order holder, view, join point must match the indices ImageListClickClosure
             // reads back.
             AspectJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, v);
-            ClickTrackAspect aspect = ClickTrackAspect.aspectOf();
+            ClickAspect aspect = ClickAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
             aspect.aroundClick(new ImageListClickClosure(state).linkClosureAndJoinPoint(69648));
         }

@@ -142,7 +142,7 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
         // When loading is allowed, the cover layout and toolbar are raised above the player so the
         // tips stay visible and the page can still be left.
         if (needsRefresh) {
-            if (pageHelper != null) pageHelper.refresh();
+            if (pageHelper != null) pageHelper.alignToScreenEdge();
             if (mCoverLayout != null) mCoverLayout.bringToFront();
             if(mToolbarContainer != null){
                 mToolbarContainer.setVisibility(View.VISIBLE);
@@ -223,9 +223,9 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
             // Off Wi-Fi with a network present, and only when checkH5Episode is true, the
             // mobile-network tip is shown instead of loading. Nothing plays until the user
             // confirms through getPlayerListener.
-            if (!NetworkMonitor.isWifiConnected() && NetworkMonitor.checkNetworkAsync() && checkH5Episode) {
+            if (!NetworkMonitor.isWifi() && NetworkMonitor.checkNetworkAsync() && checkH5Episode) {
                 adjustContentTopMargin();
-                if (pageHelper != null) pageHelper.refresh();
+                if (pageHelper != null) pageHelper.alignToScreenEdge();
                 return;
             }
 
@@ -241,14 +241,14 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
                 return;
             }
 
-            pageHelper.loadEpisode(initJoinPoints(), fType, true);
+            pageHelper.playEpisode(initJoinPoints(), fType, true);
 
         } else if (data instanceof Long && episodeId > 0) {
-            pageHelper.loadEpisodeByIds(episodeId, albumId, fType, true);
+            pageHelper.playVideo(episodeId, albumId, fType, true);
         } else {
             return;
         }
-        pageHelper.refresh();
+        pageHelper.alignToScreenEdge();
     }
 
     @Override
@@ -376,7 +376,6 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
         }
     }
 
-    @Override
     public void playPreviousEpisode() {
         if (longVideoFragment != null) {
             Episode currentEpisode = longVideoFragment.getCurrentEpisode();
@@ -421,16 +420,18 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
         }
 
 
-        return new VideoPlayerLongUiHelper(pageHelper.getVideoPlayer(),this) {
+        return new VideoPlayerLongUiHelper(pageHelper.getControl(),this) {
+            /** The player last seen in a progress or size callback; saveLastPlayed waits for it. */
+            Player currentPlayer;
 
             @Override
             protected void handleSkipSegment(TipInfo2 tip) {
                 // The trial_remind show pingback is sent only when a current episode exists.
                 super.handleSkipSegment(tip);
-                if (initJoinPoints() != null) {
+                if (LongVideoDetailActivity.this.initJoinPoints() != null) {
                     Map<String, String> params = new HashMap<>();
-                    params.put("episode_id", String.valueOf(initJoinPoints().episodeId));
-                    params.put("album_id", String.valueOf(initJoinPoints().getAlbumId()));
+                    params.put("episode_id", String.valueOf(LongVideoDetailActivity.this.initJoinPoints().episodeId));
+                    params.put("album_id", String.valueOf(LongVideoDetailActivity.this.initJoinPoints().getAlbumId()));
                     params.put("s2",getS2());
 
                     new ShowPbParam(getRpage())
@@ -443,35 +444,35 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
             }
 
             @Override
-            public void onPlayerDataChanged(Player player, Object data) {
-                super.onPlayerDataChanged(player, data);
+            public void onInfo(Player player, Object data) {
+                super.onInfo(player, data);
                 ViewUtil.setVisibility(mCoverLoadingIndicatorView, View.GONE);
             }
 
             @Override
-            public boolean onPlayerInit() {
-                super.onPlayerInit();
+            public boolean onPlaybackStart() {
+                super.onPlaybackStart();
                 // Does nothing until onBufferingUpdate or onVideoSizeChanged has captured
                 // currentPlayer.
                 if(currentPlayer != null)saveLastPlayed(currentPlayer.getVideoHeight());
-                LongVideoDetailActivity.this.createUiHelper().attachVideoContainer(mPlayerView.getVideoContainer());
-                lifecycleHelper = LongVideoDetailActivity.this.createUiHelper().bindOrientationListener(getOrientationListener());
+                LongVideoDetailActivity.this.createUiHelper().attachView(mPlayerView.getVideoContainer());
+                lifecycleHelper = LongVideoDetailActivity.this.createUiHelper().getOverlay(getOrientationListener());
 
 
                 if (lifecycleHelper != null) {
-                    lifecycleHelper.enable();
+                    lifecycleHelper.start();
                 }
                 if (pageHelper != null) {
                     // The cover stays up while the player is still IDLE, so nothing blank shows
                     // before the first frame.
-                    if (pageHelper.getVideoPlayer().getState() != PlayerState.IDLE.ordinal()) {
+                    if (pageHelper.getControl().getState() != PlayerState.IDLE.ordinal()) {
                         hideCover();
                     }
                     // Play and error tips are dismissed before play so they do not stay over the
                     // video.
                     releaseHelpers();
 
-                    pageHelper.play();
+                    pageHelper.resetX();
 
                     if (mToolbarContainer != null && isFullScreen()) {
                         mToolbarContainer.setVisibility(View.GONE);
@@ -492,22 +493,22 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
             @Override
             protected void skipSegment() {
                 super.skipSegment();
-                showPlayTips(true, initJoinPoints());
+                showPlayTips(true, LongVideoDetailActivity.this.initJoinPoints());
             }
 
             @Override
             protected void onAfterPrepare() {
                 super.onAfterPrepare();
                 if (pageHelper != null) {
-                    pageHelper.play();
+                    pageHelper.resetX();
                 }
             }
 
             @Override
-            public void onPlaybackStopped() {
-                super.onPlaybackStopped();
+            public void onReset() {
+                super.onReset();
                 if (pageHelper != null) {
-                    pageHelper.stop();
+                    pageHelper.alignToScreenEdge();
                 }
             }
 
@@ -526,22 +527,22 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
             }
 
             @Override
-            public void onBufferingUpdate(Player player, int percent, int total) {
-                super.onBufferingUpdate(player, percent, total);
+            public void onProgress(Player player, int percent, int total) {
+                super.onProgress(player, percent, total);
 
                 // Captures the player for the guarded saveLastPlayed calls.
                 currentPlayer = player;
             }
 
             @Override
-            public boolean onProgressChanged(Player player, long position, long duration) {
+            public boolean onProgress(Player player, long position, long duration) {
                 // Writes playback history on every progress tick.
                 saveLastPlayed(duration);
-                return super.onProgressChanged(player, position, duration);
+                return super.onProgress(player, position, duration);
             }
 
             @Override
-            public String getControllerTag() {
+            public String getName() {
                 return "LongVideoActivity_VideoPlayerUiLongController";
             }
 
@@ -565,7 +566,7 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
             return;
         }
         VideoPlayerLongUiHelper uiHelper = (VideoPlayerLongUiHelper) this.uiHelper;
-        uiHelper.setPlayerController(new PlayerOverlayBase.PlayerController() {
+        uiHelper.setCallback(new PlayerOverlayBase.PlayerController() {
             @Override
             public int getStatus() {
                 return 0;
@@ -598,7 +599,7 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
 
             @Override
             public void start() {
-                exitFullScreen();
+                LongVideoDetailActivity.this.exitFullScreen();
             }
 
             @Override
@@ -665,11 +666,11 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
 
             @Override
             public void release() {
-                enterFullScreen(0);
+                LongVideoDetailActivity.this.enterFullScreen(0);
             }
         });
 
-        uiHelper.setVideoPlayerListener(new VideoPlayerListener(){
+        uiHelper.setStatsReporter(new VideoPlayerListener(){
 
             @Override
             public boolean canHandle(Object o) {
@@ -906,6 +907,11 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
     }
 
     @Override
+    protected int getContentLayoutId() {
+        return R.layout.activity_long_video_detail;
+    }
+
+    @Override
     public void initViewComponents() {
 
         // Inflated with no parent, so the layout root's params are dropped and replaced below.
@@ -945,7 +951,7 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
             mCoverLayout.setLayoutParams(lp);
         } else {
 
-            lp.height = mPlayerView.getPlayerLayoutParams().height;
+            lp.height = mPlayerView.getLayoutParams().height;
             coverContainer.setLayoutParams(lp);
             if (mCoverLayout == null) return;
             mCoverLayout.setLayoutParams(lp);
@@ -1104,7 +1110,7 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
         // The common SDK params are used when the base gives none. album_id is added only when
         // positive.
         if (sendParams == null) {
-            sendParams = PingbackSdk.getInstance().getCommonParams();
+            sendParams = PingbackSdk.newBuilder().getParams();
         }
 
         long albumId = initJoinPoints() != null ? initJoinPoints().getAlbumId() : 0;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.iqiyi.App;
+import com.iqiyi.feeds.ShortVideoContract.PlayerCallback;
 import com.iqiyi.feeds.video.ui.controller.VideoPlayerBaseUiHelper;
 import com.iqiyi.libraries.utils.ViewUtil;
 import com.norvabex.player.mctoplayer.MctoPlayerMovieSetting;
@@ -52,10 +53,10 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     SeekBar progressSeekBar;
 
 
-    ClickInterceptor uiCallback;
+    Filter uiCallback;
 
     TextView speedText;
-    SkipSegment skipSegment;
+    TipInfo2 skipSegment;
 
     BitStreamAdapter bitStreamAdapter = null;
 
@@ -86,9 +87,9 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     BitStream currentBitStream = null;
     SpeedOption selectedSpeed = null;
 
-    public VideoPlayerLongUiHelper(PlayerWrapper mediaPlayer, Context context) {
+    public VideoPlayerLongUiHelper(Player mediaPlayer, Context context) {
         super(mediaPlayer);
-        initView(context);
+        init(context);
     }
 
     @Override
@@ -166,10 +167,10 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
                                     || currentBitStream != null && bitStreamAdapter.getItemAt(position).videoStream.bitstream != currentBitStream.getValue()) {//从设置中读取的，跟当前选择的不同才设置
                                 if (bitStreamAdapter.getSelectedStream() != null
                                         && (bitStreamAdapter.getItemAt(position).videoStream.bitstream != bitStreamAdapter.getSelectedStream().getValue())) {//从列表里选择的，跟当前选择的不同才设置
-                                    showLoading(true);
+                                    showLoading();
                                     getPlayerController().onEvent(bitStreamAdapter.getItemAt(position).videoStream, getPlayerController().getPlayerInfo());
                                     if (callback != null) {
-                                        callback.onBitStreamAction(2, bitStreamAdapter.getItemAt(position).videoStream.bitstream);
+                                        callback.setStatusWithData(2, bitStreamAdapter.getItemAt(position).videoStream.bitstream);
                                     }
                                 }
                             }
@@ -214,7 +215,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
                 public void onClick(View view) {
                     // Forwards the click only in full screen.
                     if (callback != null && isFullScreen()) {
-                        callback.onFullscreenButtonClick(0);
+                        callback.release();
                     }
                 }
             });
@@ -225,7 +226,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
                 public void onClick(View view) {
                     showBitStreamPanel(true, currentBitStream);
                     if (callback != null) {
-                        callback.onBitStreamAction(1, null);
+                        callback.setStatusWithData(1, null);
                     }
                 }
             });
@@ -235,7 +236,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
                 public void onClick(View v) {
                     showSpeedPanel(true);
                     if (callback != null) {
-                        callback.onSpeedAction(1, null);
+                        callback.startWithData(1, null);
                     }
                 }
             });
@@ -272,7 +273,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
                 ViewUtil.setVisibility(playControllViews, View.VISIBLE);
                 ViewUtil.setVisibility(playCompleteViews, View.GONE);
                 setSeekSuppressed(false);
-                callback.retry();
+                callback.clear();
             } else {
                 Toast.makeText(App.get(), com.iqiyi.article.R.string.str_network_err, Toast.LENGTH_SHORT).show();
             }
@@ -302,16 +303,16 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
         updateBitStreamButton(isFullScreen(), null);
         if (getPlayerController() != null) {
             List<BitStreamItem> items = new ArrayList<>();
-            MctoPlayerVideostream[] videoStreams = (MctoPlayerVideostream[]) player.getController().getVideoStreams(player.getController().getPlayerInfo());
+            MctoPlayerVideostream[] videoStreams = (MctoPlayerVideostream[]) player.getPlayerImpl().getTracks(player.getPlayerImpl().getPlayerInfo());
             if (videoStreams != null && videoStreams.length > 0) {
                 for (int index = 0; index < videoStreams.length; index++) {
                     if (videoStreams[index] != null) {
                         BitStreamItem item = new BitStreamItem();
                         item.videoStream = videoStreams[index];
-                        item.bitStream = BitStream.getBitStream(videoStreams[index].bitstream);
+                        item.stream = BitStream.getBitStream(videoStreams[index].bitstream);
                         // Skips stream values BitStream does not know, so they never reach the
                         // list.
-                        if (item.bitStream != null && item.videoStream != null) {
+                        if (item.stream != null && item.videoStream != null) {
                             items.add(item);
                         }
                     }
@@ -334,8 +335,8 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
      * -1 means there is no player or controller. BitStream.getBitStream is then asked for -1.
      */
     private int getCurrentBitStreamValue() {
-        if (player != null && player.getController() != null) {
-            return player.getController().getState();
+        if (player != null && player.getPlayerImpl() != null) {
+            return player.getPlayerImpl().getState();
         }
         return -1;
     }
@@ -344,9 +345,9 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
      * Returns null unless the player is playing or paused, so stream and speed commands are
      * skipped in any other state.
      */
-    private PlayerController getPlayerController() {
-        if (player != null && player.getController() != null && (player.isPlaying() || player.isPaused())) {
-            return player.getController();
+    private PlayerBackend getPlayerController() {
+        if (player != null && player.getPlayerImpl() != null && (player.isPlaying() || player.isPaused())) {
+            return player.getPlayerImpl();
         }
         return null;
     }
@@ -378,10 +379,10 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
      */
     private void reportPlayProgress() {
         int position = -1;
-        if (player != null && player.getController() != null) {
-            position = player.getController().getCurrentPosition();
-            if(this.duration != player.getController().getDuration()) {
-                this.duration = player.getController().getDuration();
+        if (player != null && player.getPlayerImpl() != null) {
+            position = player.getPlayerImpl().getCurrentPosition();
+            if(this.duration != player.getPlayerImpl().getDuration()) {
+                this.duration = player.getPlayerImpl().getDuration();
             }
         }
 
@@ -399,8 +400,8 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
         if (elapsedSeconds >= threshold && duration > 0) {
             if (statsReporter != null ) {
                 long tvId = 0;
-                if (player != null && player.getController() != null && player.getController().getDataSource() != null) {
-                    tvId = player.getController().getDataSource().tvId;
+                if (player != null && player.getPlayerImpl() != null && player.getPlayerImpl().getDataSource() != null) {
+                    tvId = player.getPlayerImpl().getDataSource().tvId;
                 }
 
                 statsReporter.onStatusChanged(String.valueOf(tvId), this.elapsedSeconds);
@@ -413,8 +414,8 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     }
 
     private boolean isLongVideo() {
-        if (player != null && player.getController() != null) {
-            int videoDuration = player.getController().getDuration();
+        if (player != null && player.getPlayerImpl() != null) {
+            int videoDuration = player.getPlayerImpl().getDuration();
             // Whole seconds: 30999 ms gives 30 and is not long, 31000 ms is.
             if (videoDuration > 0 && videoDuration/1000 > 30) {
                 return true;
@@ -473,10 +474,10 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
      * A completed player shows the end state. Any other state refreshes progress and the play
      * icon.
      */
-    private void handlePlayerState(PlayerWrapper mediaPlayer) {
+    private void handlePlayerState(Player mediaPlayer) {
         if(mediaPlayer != null) {
-            if(mediaPlayer.getPlayState() != PlayerState.COMPLETED.ordinal()) {
-                updateProgress(mediaPlayer.getDuration(), mediaPlayer.getCurrentPosition());
+            if(mediaPlayer.getState() != PlayerState.COMPLETED.ordinal()) {
+                updateProgress((int) mediaPlayer.getDuration(), (int) mediaPlayer.getCurrentPosition());
                 updatePlayIcon();
             } else {
                 onLayoutReady();
@@ -563,7 +564,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
             if (state == 0) {
                 // bitStream is non-null here because desc is only filled when it is. Streams above
                 // the limit get the alternate wording and color.
-                if (BitStreamLimit.isLimited() && bitStream.getValue() > BitStreamLimit.getMaxValue()) {
+                if (!BitStreamConfig.isUnlimited() && bitStream.getValue() > BitStreamConfig.getMaxBitStream()) {
                     tip = String.format(this.context.getString(R.string.bitstream_failswith_novip), new Object[]{desc});
                     spanStart = 0;
                     vipColor = 1;
@@ -573,7 +574,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
                     vipColor = 0;
                 }
             } else if (state == 1) {
-                if (BitStreamLimit.isLimited() && bitStream.getValue() > BitStreamLimit.getMaxValue()) {
+                if (!BitStreamConfig.isUnlimited() && bitStream.getValue() > BitStreamConfig.getMaxBitStream()) {
                     tip = String.format(this.context.getString(R.string.bitstream_jumpwith_novip), new Object[]{desc});
                     spanStart = 0;
                     vipColor = 1;
@@ -597,7 +598,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
                 int spanEnd = spanStart + desc.length();
                 // For streams above the limit, the highlight runs from spanStart to the end of the
                 // tip instead of covering only desc.
-                if (bitStream != null && bitStream.getValue() > BitStreamLimit.getMaxValue()) {
+                if (bitStream != null && bitStream.getValue() > BitStreamConfig.getMaxBitStream()) {
                     spanEnd = builder.length();
                 }
 
@@ -744,8 +745,8 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
         // With no stream given, the label comes from the controller state, read only while playing
         // or paused and when the state is above -1.
         if(stream == null) {
-            if (this.getPlayerController() != null && player.getController().getState() > -1) {
-                stream = BitStream.getBitStream(player.getController().getState());
+            if (this.getPlayerController() != null && player.getPlayerImpl().getState() > -1) {
+                stream = BitStream.getBitStream(player.getPlayerImpl().getState());
                 if (stream != null) {
                     bitStreamText.setText(stream.getSDesc());
                 }
@@ -761,17 +762,17 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
 
     }
 
-    public void setUiCallback(ClickInterceptor interceptor) {
+    public void setCoverFilter(Filter interceptor) {
         this.uiCallback = interceptor;
     }
 
     @Override
-    public boolean onReplay() {
-        super.onReplay();
+    public boolean onPlaybackStart() {
+        super.onPlaybackStart();
         ViewUtil.setVisibility(playCompleteViews, View.GONE);
         setSeekSuppressed(false);
-        if (replayHelper != null) {
-            replayHelper.reset();
+        if (networkTipHelper != null) {
+            networkTipHelper.detach();
         }
         hideLoading();
 
@@ -786,18 +787,18 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     }
 
     @Override
-    public boolean onPlayFinished(PlayerWrapper mediaPlayer) {
+    public boolean onCompletion(Player mediaPlayer) {
         onLayoutReady();
 
         return false;
     }
 
     @Override
-    public boolean onProgressUpdate(PlayerWrapper mediaPlayer, long position, long total) {
+    public boolean onProgressUpdate(Player mediaPlayer, long position, long total) {
         // Jumps to position 1 when the type-1 segment belongs to the current tvId and the total
         // argument exceeds count minus 3000. Example: with count 120000 the jump happens once
         // total is over 117000.
-        if (this.isInSkipSegment() && this.skipSegment.type == 1 && total > (long) (this.skipSegment.count - 3000)) {
+        if (this.isInSkipSegment() && this.skipSegment.sourceId == 1 && total > (long) (this.skipSegment.count - 3000)) {
             this.skipSegment();
         }
 
@@ -830,7 +831,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     }
 
 
-    protected void handleSkipSegment(SkipSegment segment) {
+    protected void handleSkipSegment(TipInfo2 segment) {
         this.skipSegment = segment;
         // Only a positive remainder replaces skipDurationMs, so otherwise the previous value
         // (initially 360000) is kept. Each call restarts the 2.5 s delay before the
@@ -849,8 +850,8 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
 
     public boolean isInSkipSegment() {
         long tvId = 0L;
-        if (this.player != null && this.player.getController() != null && this.player.getController().getDataSource() != null) {
-            tvId = this.player.getController().getDataSource().tvId;
+        if (this.player != null && this.player.getPlayerImpl() != null && this.player.getPlayerImpl().getDataSource() != null) {
+            tvId = this.player.getPlayerImpl().getDataSource().tvId;
         }
 
         // The segment's expire time holds the tvId it was recorded for (see onProgressDetail), so
@@ -867,8 +868,8 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     }
 
     @Override
-    public void onPlayerStatus(PlayerWrapper mediaPlayer, int status) {
-        super.onPlayerStatus(mediaPlayer, status);
+    public void onError(Player mediaPlayer, int status) {
+        super.onError(mediaPlayer, status);
         if (status == 6) {
             ViewUtil.setVisibility(playIconLayout, View.GONE);
         }
@@ -876,7 +877,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     }
 
     @Override
-    public void onPlayerEvent(PlayerWrapper mediaPlayer, int what, int event) {
+    public void onPlayerEvent(Player mediaPlayer, int what, int event) {
         super.onPlayerEvent(mediaPlayer, what, event);
         if (16 == event) {
             ViewUtil.setVisibility(playCompleteViews, View.GONE);
@@ -889,20 +890,20 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     }
 
     @Override
-    public void onProgressDetail(PlayerWrapper mediaPlayer, int type, long position, long count, String extra) {
-        super.onProgressDetail(mediaPlayer, type, position, count, extra);
+    public void onErrorDetail(Player mediaPlayer, int type, long position, long count, String extra) {
+        super.onErrorDetail(mediaPlayer, type, position, count, extra);
         // The long values are narrowed to int, so values outside the int range wrap.
-        SkipSegment segment = new SkipSegment(type, (int) position, (int) count, extra);
-        if (mediaPlayer != null && mediaPlayer.getController() != null && mediaPlayer.getController().getDataSource() != null) {
-            segment.setExpireTime(mediaPlayer.getController().getDataSource().tvId);
+        TipInfo2 segment = new TipInfo2(type, (int) position, (int) count, extra);
+        if (mediaPlayer != null && mediaPlayer.getPlayerImpl() != null && mediaPlayer.getPlayerImpl().getDataSource() != null) {
+            segment.setExpireTime(mediaPlayer.getPlayerImpl().getDataSource().tvId);
         }
 
         this.handleSkipSegment(segment);
     }
 
     @Override
-    public void onEvent(PlayerWrapper mediaPlayer, int state, Object extra, Object setting) {
-        super.onEvent(mediaPlayer, state, extra, setting);
+    public void onInfo(Player mediaPlayer, int state, Object extra, Object setting) {
+        super.onInfo(mediaPlayer, state, extra, setting);
         // The tip is shown before currentBitStream changes. State 0 records the confirmed stream,
         // state 1 clears it and saves the stream in PlaySettings, and a negative state clears it.
         if (setting != null && (setting instanceof MctoPlayerMovieSetting)) {
@@ -927,21 +928,21 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     }
 
     @Override
-    public void onSourceChanged(PlayerWrapper mediaPlayer, Object source) {
-        super.onSourceChanged(mediaPlayer, source);
+    public void onInfo(Player mediaPlayer, Object source) {
+        super.onInfo(mediaPlayer, source);
         clearPendingState();
         this.hideLoading();
         // The info view is shown only when no interceptor is set or the interceptor declines the
         // source.
-        if (this.uiCallback == null || !this.uiCallback.canHandle(source)) {
+        if (this.uiCallback == null || !this.uiCallback.test(source)) {
             this.onAfterPrepare();
             this.showInfoView(source);
         }
     }
 
     @Override
-    public void setViewState(PlayerViewState viewState) {
-        super.setViewState(viewState);
+    public void onViewStateChanged(PlayerViewState viewState) {
+        super.onViewStateChanged(viewState);
         if (viewState != null && viewState.player != null) {
             this.handlePlayerState(viewState.player);
         }
@@ -953,7 +954,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
         this.updatePlayIcon();
         this.hideControls();
         if(visible) {
-            scheduleHideControls();
+            delayHideControls();
         }
 
         if (player != null) {
@@ -1007,7 +1008,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
 
     protected void setFullscreenVisible(boolean visible) {
         if(fullscreenButton != null) {
-            boolean enabled = callback != null && callback.canShowFullscreenButton();
+            boolean enabled = callback != null;
             // isLocked means the footer is visible, so this button only appears together with the
             // footer.
             fullscreenButton.setVisibility(visible && enabled && isLocked() ? View.VISIBLE : View.GONE);
@@ -1050,7 +1051,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
                             showSpeedTip(adapter.getOption(position));
                             if (callback != null) {
                                 // The action reports a one-based position.
-                                callback.onSpeedAction(2, position + 1);
+                                callback.startWithData(2, position + 1);
                             }
                         }
 
@@ -1165,7 +1166,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     }
 
     @Override
-    public boolean onSeek(int position) {
+    public boolean seekPlayer(int position) {
         // Inside a skip segment, a seek at or past the segment count jumps to position 1 and
         // returns false without calling super.
         if (isInSkipSegment()) {
@@ -1173,10 +1174,10 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
                 skipSegment();
                 return false;
             }
-            super.onSeek(position);
+            super.seekPlayer(position);
             return true;
         }
-        super.onSeek(position);
+        super.seekPlayer(position);
         return true;
     }
 
@@ -1230,8 +1231,8 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     }
 
     @Override
-    public void initCustomViews() {
-        super.initCustomViews();
+    public void setupViews() {
+        super.setupViews();
         // Children are removed first, so repeated calls do not stack duplicate footers or complete
         // views.
         if (footerLinearLayout != null) {
@@ -1271,7 +1272,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
         super.onLayoutReady();
         // With a next video available, playback advances instead of showing the complete view.
         // Otherwise seeking stays suppressed until retry, replay or event 16.
-        if (this.callback != null && this.callback.getNextVideo() != null) {
+        if (this.callback != null && this.callback.getNextFeed() != null) {
             this.playNext(1);
         } else {
             ViewUtil.setVisibility(playControllViews, View.INVISIBLE);

@@ -214,10 +214,10 @@ public class LongVideoFragment extends BaseFeedFragment implements LoginRequestP
         episodeManager.setSelectListener(episodeCallback);
 
         adapter = new EpisodeRecommendAdapter();
-        adapter.setupHeader();
+        adapter.enableTitle();
         adapter.setEpisodeParamProvider(episodeManager);
         adapter.setVideoParamProvider(this);
-        adapter.setupFooter();
+        adapter.enableFooter();
         adapter.setCurrentEpisode(currentEpisode);
 
         mRecyclerView.setAdapter(adapter);
@@ -239,14 +239,14 @@ public class LongVideoFragment extends BaseFeedFragment implements LoginRequestP
         });
 
         feedsList = new CopyOnWriteArrayList<>();
-        adapter.setData(feedsList);
+        adapter.setItems(feedsList);
         adapter.notifyDataSetChanged();
         // A page request may already be running before the view exists, so the loading footer is
         // shown right away.
         if (loading) {
             adapter.startLoading();
         }
-        adapter.setItemEventListener(new ItemEventListener() {
+        adapter.setEventListener(new ItemEventListener() {
             @Override
             public void onDataLoading(boolean has_more) {
 
@@ -340,7 +340,7 @@ public class LongVideoFragment extends BaseFeedFragment implements LoginRequestP
 
     public Episode getCurrentEpisode() {
         if (episodeManager != null) {
-            return episodeManager.getCurrentEpisode();
+            return episodeManager.previous();
         }
         return null;
     }
@@ -455,28 +455,28 @@ public class LongVideoFragment extends BaseFeedFragment implements LoginRequestP
 
     public boolean hasNextEpisode() {
         if (episodeManager != null) {
-            return episodeManager.hasNextEpisode();
+            return episodeManager.hasNext();
         }
         return false;
     }
 
     public Episode getNextEpisode() {
         if (episodeManager != null) {
-            return episodeManager.getNextEpisode();
+            return episodeManager.next();
         }
         return null;
     }
 
     public Episode getPrevEpisode() {
         if (episodeManager != null) {
-            return episodeManager.getPrevEpisode();
+            return episodeManager.peekNext();
         }
         return null;
     }
 
     public boolean hasPrevEpisode() {
         if (episodeManager != null) {
-            return episodeManager.hasPrevEpisode();
+            return episodeManager.hasPrevious();
         }
         return false;
     }
@@ -525,7 +525,7 @@ public class LongVideoFragment extends BaseFeedFragment implements LoginRequestP
             delayHandler.removeMessages(1001);
         }
         if (episodeManager != null) {
-            episodeManager.release();
+            episodeManager.destroy();
             episodeManager = null;
         }
         if (adapter != null) {

@@ -6,6 +6,13 @@ package com.iqiyi.feeds.video.ui.view;
  */
 public final class R2 {
     public static final class id {
+        public static final int btn_video_detail_long_info_vip = R.id.btn_video_detail_long_info_vip;
+        public static final int v_video_detail_long_info_divider1 = R.id.v_video_detail_long_info_divider1;
+        public static final int tv_video_detail_long_info_title = R.id.tv_video_detail_long_info_title;
+        public static final int tv_video_detail_long_info_type = R.id.tv_video_detail_long_info_type;
+        public static final int score_text = R.id.score_text;
+        public static final int long_video_score = R.id.long_video_score;
+        public static final int long_video_detail = R.id.long_video_detail;
         public static final int v_video_detail_loading = R.id.v_video_detail_loading;
         public static final int tv_video_detail_loading = R.id.tv_video_detail_loading;
         public static final int v_divider = R.id.v_divider;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.iqiyi.feeds.ChooseViewTask;
+import com.iqiyi.feeds.ChooseViewClickClosure;
 import com.iqiyi.feeds.EpisodeAdapter;
 import com.iqiyi.feeds.EpisodeParamProvider;
 import com.iqiyi.feeds.EventBusUtils;
@@ -195,7 +195,7 @@ public class LongVideoChooseView extends LinearLayout {
         // The arguments follow handleItemClick's parameter order.
         Object[] args = new Object[] { this, v, jp };
         aspect.aroundClick(
-                new ChooseViewTask(args)
+                new ChooseViewClickClosure(args)
                         .linkClosureAndJoinPoint(69648)
         );
     }
