@@ -31,7 +31,8 @@ import venus.tab.TabItemInfo;
  * config counts only with 3 to 5 tabs whose icons are all in its folder.
  * Waits in src/test/pending until the tab fragments compile (HomeFragment on start's
  * StartupPopupManager, the tabs on feedplayer's FollowFragment/ChannelFeedFragment); then it moves
- * to src/test/java/com/iqiyi/feeds.
+ * to src/test/java/com/iqiyi/feeds. It passed on a trial merge of all helpers' branches (with
+ * one CloseClickListener copy built).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

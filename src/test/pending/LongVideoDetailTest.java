@@ -21,7 +21,8 @@ import org.robolectric.annotation.Config;
  * among them.
  * Waits in src/test/pending until LongVideoDetailActivity compiles (its base
  * HalfScreenVideoPageActivity, VideoLauncher and the comment layer under the video page); then it
- * moves to src/test/java/com/iqiyi/feeds.
+ * moves to src/test/java/com/iqiyi/feeds. It passed on a trial merge of all helpers' branches
+ * (with one CloseClickListener copy built).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -1,20 +1,34 @@
 package com.iqiyi.feeds;
 
 import android.content.Context;
-import android.text.SpannableString;
-import android.text.TextUtils;
+import android.support.v7.widget.AppCompatTextView;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
 /**
- * A text view that shows its text folded to a few lines and unfolds it on a tap. Extra spans
- * (SpanItem) are laid over the text each time it is set; getFullText gives the text as set.
+ * A text that shows folded when long: its first FOLD_LENGTH characters and a "全文" link; the link
+ * unfolds it, and a "收起" link folds it again. The comment holders keep the fold state of their
+ * row and restore it with setFold when the row is bound again. Extra spans (a coloured lead, for
+ * example) are laid over the shown text.
  */
-public class ExpandableTextView extends android.support.v7.widget.AppCompatTextView {
-    private static final int FOLDED_LINES = 3;
+public class ExpandableTextView extends AppCompatTextView {
+    static final int FOLD_LENGTH = 120;
+    static final String EXPAND = "全文";
+    static final String COLLAPSE = " 收起";
 
-    /** A span and the range it covers, applied with the given Spanned flags. */
+    /**
+     * Told the new state when the reader taps the fold link: true when the text is now unfolded.
+     */
+    public interface SpanClickListener {
+        void onSpanClick(boolean fold);
+    }
+
+    /** A span laid over the shown text from start to end, with Spanned flags. */
     public static class SpanItem {
         final Object span;
         final int start;
@@ -29,70 +43,83 @@ public class ExpandableTextView extends android.support.v7.widget.AppCompatTextV
         }
     }
 
-    /** Told when a tap folds (true) or unfolds (false) the text. */
-    public interface SpanClickListener {
-        void onSpanClick(boolean isFold);
-    }
-
-    private CharSequence fullText;
-    private SpanItem[] extraSpans;
-    private SpanClickListener spanClickListener;
-    private boolean fold = true;
+    String fullText;
+    boolean unfolded;
+    SpanClickListener spanClickListener;
+    SpanItem[] extraSpans;
 
     public ExpandableTextView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setEllipsize(TextUtils.TruncateAt.END);
-        applyFold();
-        super.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setFold(!fold);
-                if (spanClickListener != null) {
-                    spanClickListener.onSpanClick(fold);
-                }
-            }
-        });
     }
 
-    public void setExtraSpannedObjects(SpanItem... spans) {
-        extraSpans = spans;
+    public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** The whole text last set, "" before any. */
+    public String getFullText() {
+        return fullText == null ? "" : fullText;
     }
 
     public void setOnSpanClickListener(SpanClickListener listener) {
         spanClickListener = listener;
     }
 
-    public void setFold(boolean fold) {
-        this.fold = fold;
-        applyFold();
+    /** Spans laid over the text set next, and kept for later texts. */
+    public void setExtraSpannedObjects(SpanItem... items) {
+        extraSpans = items;
     }
 
-    public CharSequence getFullText() {
-        return fullText;
+    /** true shows the whole text, false folds a long one. */
+    public void setFold(boolean unfolded) {
+        this.unfolded = unfolded;
+        show(BufferType.NORMAL);
     }
 
     @Override
-    public void setText(CharSequence text, TextView.BufferType type) {
-        fullText = text;
-        CharSequence shown = text;
-        if (text != null && extraSpans != null) {
-            SpannableString spannable = new SpannableString(text);
-            for (SpanItem item : extraSpans) {
-                // A range that does not fit the text is skipped rather than thrown on.
-                if (item != null && item.start >= 0 && item.end <= text.length() && item.start <= item.end) {
-                    spannable.setSpan(item.span, item.start, item.end, item.flags);
-                }
-            }
-            shown = spannable;
-        }
-        super.setText(shown, type);
+    public void setText(CharSequence text, BufferType type) {
+        fullText = text == null ? "" : text.toString();
+        show(type);
     }
 
-    private void applyFold() {
-        setMaxLines(fold ? FOLDED_LINES : Integer.MAX_VALUE);
+    void show(BufferType type) {
+        String text = getFullText();
+        boolean folds = text.length() > FOLD_LENGTH;
+        SpannableStringBuilder shown = new SpannableStringBuilder(!folds || unfolded ? text : text.substring(0, FOLD_LENGTH) + "…");
+        if (extraSpans != null) {
+            for (SpanItem item : extraSpans) {
+                if (item != null && item.end <= shown.length()) {
+                    shown.setSpan(item.span, item.start, item.end, item.flags);
+                }
+            }
+        }
+        if (!folds) {
+            super.setText(extraSpans == null ? text : shown, extraSpans == null ? type : BufferType.SPANNABLE);
+            return;
+        }
+        int start = shown.length();
+        shown.append(unfolded ? COLLAPSE : EXPAND);
+        shown.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                unfolded = !unfolded;
+                show(BufferType.NORMAL);
+                if (spanClickListener != null) {
+                    spanClickListener.onSpanClick(unfolded);
+                }
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(0xFF2E7DD7);
+                ds.setUnderlineText(false);
+            }
+        }, start, shown.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        setMovementMethod(LinkMovementMethod.getInstance());
+        super.setText(shown, BufferType.SPANNABLE);
     }
 }
