@@ -104,7 +104,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
                 registerOrientationListener();
 
             }
-            currentHolder.refreshPlayState();
+            currentHolder.onReady();
         }
     }
 
@@ -143,7 +143,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
             }
 
             if (playing) {
-                currentHolder.refreshPlayState();
+                currentHolder.onReady();
             }
         }
         suspended = false;
@@ -191,7 +191,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             if (holder instanceof CardPlayer) {
                 CardPlayer<BEAN> holder1 = (CardPlayer<BEAN>) holder;
-                View target = holder1.getVideoContainer();
+                View target = holder1.getCardView();
                 if (target != null && ViewVisibilityUtils.isViewCoveredBy(target, recyclerView, 1)) {
                     onHolderChanged((T) holder1);
                     return;
@@ -232,7 +232,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
 
         currentHolder = holder;
         if (currentHolder != null) {
-            adjustContainerPosition((View) currentHolder.getVideoContainer());
+            adjustContainerPosition((View) currentHolder.getCardView());
             currentHolder.reset();
             playCurrentItem();
             currentHolder.setListener(this);
@@ -327,40 +327,40 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
             final Player control = playerView.getControl();
             PlayerEventBus.getInstance().register(new AdPlayerBase(control) {
                 @Override
-                public void onPlayerEvent(Player player, Object o) {
-                    super.onPlayerEvent(player, o);
+                public void onInfo(Player player, Object o) {
+                    super.onInfo(player, o);
                     dispatchEvent(o);
                 }
 
                 @Override
-                public boolean onPlayStateChanged() {
+                public boolean onPlayStateChange(Player player, long playState) {
                     if (control != null && control.getPlayerImpl() != null) {
-                        control.getPlayerImpl().isPlaying();
+                        control.isPlaying();
                     }
 
                     if (currentHolder != null) {
-                        currentHolder.refreshPlayState();
+                        currentHolder.onReady();
                     }
                     return false;
                 }
 
                 @Override
-                public boolean onStopped(Player player) {
+                public boolean onCompletion(Player player) {
                     return false;
                 }
 
                 @Override
-                public boolean onProgress(Player player, long time) {
+                public boolean onProgressUpdate(Player player, long time, long duration) {
                     // Progress is narrowed to int, so values above Integer.MAX_VALUE wrap.
                     if (currentHolder != null) {
                         currentHolder.setProgress((int)time);
                     }
-                    return super.onProgress(player, time);
+                    return super.onProgressUpdate(player, time, duration);
                 }
 
                 @Override
-                public boolean onProgressChanged(Player player, long position, long duration) {
-                    return super.onProgressChanged(player, position, duration);
+                public boolean onProgress(Player player, long position, long duration) {
+                    return super.onProgress(player, position, duration);
                 }
 
                 @Override
@@ -371,6 +371,12 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
             PlayerEventBus.getInstance().register(new VVLogPlayerListener(control)).apply();
             setupPlayerView(playerView);
         }
+    }
+
+    /**
+     * The page stopped; subclasses reset their controls here.
+     */
+    public void onStop() {
     }
 
     public void releaseCurrent() {

@@ -148,8 +148,8 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment<FeedsAdapter>
         boolean canHandle = getShareDialog(vp);
         if (canHandle) {
             if (videoPresenter != null
-                    && videoPresenter.getProgressView() != null) {
-                videoPresenter.getProgressView().onProgress(p, duration);
+                    && videoPresenter.getCurrentHolder() != null) {
+                videoPresenter.getCurrentHolder().setRange(p, duration);
             }
 
 
@@ -409,7 +409,7 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment<FeedsAdapter>
             {
                 feeds.remove(i);
                 ((FeedsAdapterWithAd)adapter).notifyItemRemoved(i);
-                videoPresenter.onFeedRemoved();
+                videoPresenter.releaseCurrent();
                 break;
             }
             i--;

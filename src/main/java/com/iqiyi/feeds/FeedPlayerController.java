@@ -73,7 +73,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
             ClickInfoBuilder.fillTrackingParams(holderView, null, (CardActionItem) holder, null,
                     (BaseViewHolder) viewHolder, vvLogInfo, null);
             if (playerController != null) {
-                playerController.setClickInfo(vvLogInfo);
+                playerController.setVideoInfo(vvLogInfo);
             }
         }
     }
@@ -87,12 +87,14 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
         Player mediaPlayer2 = playerView.getControl();
         PlayerView matrix = playerView.getExtra("matrix");
         if(matrix instanceof MatrixLayer) {
-            ((MatrixLayer) matrix).setMatrixProvider(new ScaleToFitMatrixProvider());
+            ((MatrixLayer) matrix).setMatrixListener(new ScaleToFitMatrixProvider());
         }
         playerController = new FeedAdUiHelper(mediaPlayer2, context) {
+            Player currentPlayer;
+
             @Override
-            public void onPlayerEvent(Player mediaPlayer2, Object obj) {
-                super.onPlayerEvent(mediaPlayer2, obj);
+            public void onInfo(Player mediaPlayer2, Object obj) {
+                super.onInfo(mediaPlayer2, obj);
                 // Any player event pulls the view back to x = 0, undoing the off-screen parking
                 // done in setupPlayerView, before the event is dispatched.
                 resetPlayerPosition(FeedPlayerController.this.playerView);
@@ -100,18 +102,18 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
             }
 
             @Override
-            public boolean onComplete() {
-                super.onComplete();
-                if(currentPlayer != null && currentPlayer.getPlayer() != null) {
-                    currentPlayer.getPlayer().getDataSource();
+            public boolean onCompletion(Player mediaPlayer2) {
+                super.onCompletion(mediaPlayer2);
+                if(currentPlayer != null && currentPlayer.getPlayerImpl() != null) {
+                    currentPlayer.getPlayerImpl().getDataSource();
                 }
                 // On completion the controls leave the card's video view. A new orientation
                 // control is then created from the page listener and started.
                 if (currentHolder != null) {
-                    currentHolder.onVideoComplete();
+                    currentHolder.onStop();
                     if (playerController != null) {
-                        playerController.detachFrom(currentHolder.getVideoView());
-                        playerHelper = playerController.createOrientationControl(getPageListener());
+                        playerController.unbindTouchView(currentHolder.getCardView());
+                        playerHelper = playerController.getOverlay(getPageListener());
                     }
                     if(playerHelper != null){
                         playerHelper.start();
@@ -121,8 +123,8 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
                 // not left visible.
                 if(FeedPlayerController.this.playerView != null) {
                     resetPlayerPosition(FeedPlayerController.this.playerView);
-                    if(FeedPlayerController.this.playerView.getSurfaceControl() != null) {
-                        FeedPlayerController.this.playerView.getSurfaceControl().setVisible(false);
+                    if(FeedPlayerController.this.playerView.getRenderView() != null) {
+                        FeedPlayerController.this.playerView.getRenderView().setVisibility(View.INVISIBLE);
                     }
                 }
                 // currentItem is cast to FeedsInfo; any other type throws here.
@@ -134,25 +136,25 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
             }
 
             @Override
-            public boolean onStart(Player videoPlayer) {
+            public boolean onPlaybackStart() {
                 if (currentHolder != null) {
-                    currentHolder.onVideoStart();
+                    currentHolder.onStart();
                 }
-                return super.onStart(videoPlayer);
+                return super.onPlaybackStart();
             }
 
             @Override
-            public boolean onPositionUpdate(Player videoPlayer, long time) {
+            public boolean onProgressUpdate(Player videoPlayer, long time, long duration) {
                 if (currentHolder != null) {
                     // The position is narrowed to int, so values above Integer.MAX_VALUE wrap.
-                    currentHolder.onProgress((int) time);
+                    currentHolder.setProgress((int) time);
                 }
-                return super.onPositionUpdate(videoPlayer, time);
+                return super.onProgressUpdate(videoPlayer, time, duration);
             }
 
             @Override
-            public void onAttached() {
-                super.onAttached();
+            public void onViewAttached(PlayerViewState state) {
+                super.onViewAttached(state);
                 // The orientation listener is registered on every attach, not only once.
                 registerOrientationListener();
             }
@@ -171,24 +173,24 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
             }
 
             @Override
-            public void onSurfaceChanged(Player videoPlayer, int width, int height) {
-                super.onSurfaceChanged(videoPlayer, width, height);
+            public void onSizeChanged(Player videoPlayer, int width, int height) {
+                super.onSizeChanged(videoPlayer, width, height);
                 this.currentPlayer = videoPlayer;
             }
         };
-        playerController.setPlayHelper(this);
+        playerController.setPlayerInfo(this);
         playerController.setContext(context);
         ((FeedAdUiHelper) playerController).setListener(new FeedAdUiHelper.AdClickListener() {
             @Override
-            public void onAdClick() {
+            public void onAdClicked() {
                 FeedPlayerController.this.getCurrentHolder().getItemView().callOnClick();
             }
         });
-        playerView.addView(playerController.createView(1));
+        playerView.addView(playerController.createFullScreenLayout(1));
         // extraCallback is assigned only in setup. If this runs before setup, the listener has to
         // be supplied later through setExtraCallback.
         if(extraCallback != null) {
-            playerController.setPlayerListener(extraCallback);
+            playerController.setReporter(extraCallback);
         }
         PlayerEventBus.getInstance().register(playerController).apply();
         PlayerEventBus.getInstance().register(new VVLogPlayerListener(mediaPlayer2)).apply();
@@ -224,10 +226,10 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
             // playerController must be non-null here, and onRelease sets it to null. Looping needs
             // both setLoopEnabled(true) and a supported item type.
             if(loopEnabled && FeedsJsonUtils.isSupportedType(info)) {
-                playerController.setDisplayMode(4);
+                playerController.setViewMode(4);
                 dataSourceDesc.loopplay = true;
             } else {
-                playerController.setDisplayMode(1);
+                playerController.setViewMode(1);
                 dataSourceDesc.loopplay = false;
             }
             if(!TextUtils.isEmpty(video.bitstream)) {
@@ -255,23 +257,23 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
         if (playerController == null) {
             return;
         }
-        playerController.setDisplayMode(target);
+        playerController.setViewMode(target);
         if (1 == target) {
             if (currentHolder != null) {
-                playerController.detachFrom(currentHolder.getVideoView());
+                playerController.unbindTouchView(currentHolder.getCardView());
             }
             if(playerView == null) {
                 return;
             }
-            playerController.attachTo(playerView);
+            playerController.bindTouchView(playerView);
         } else if (3 == target) {
             if (playerView != null) {
-                playerController.detachFrom(playerView);
+                playerController.unbindTouchView(playerView);
             }
             if(currentHolder == null) {
                 return;
             }
-            playerController.attachTo(currentHolder.getVideoView());
+            playerController.bindTouchView(currentHolder.getCardView());
         }
     }
 
@@ -293,14 +295,14 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
         // ScrollableBlockViewHolder is checked first, so its inner CardPlayer is used rather than
         // the holder itself.
         if (holder instanceof ScrollableBlockViewHolder) {
-            holder2 = ((ScrollableBlockViewHolder) holder).getCardPlayer();
+            holder2 = ((ScrollableBlockViewHolder) holder).getVisibleBlock();
         } else if (holder instanceof CardPlayer) {
             holder2 = (CardPlayer) holder;
         }
 
         if (holder2 != null) {
-            View next = holder2.getVideoView();
-            if (next != null &&  holder2.isPlayable()) {
+            View next = holder2.getCardView();
+            if (next != null &&  holder2.isPlaying()) {
                 holder2.setListener(this);
                 bindPlaybackView(next, holder, holder2);
                 onHolderChanged(holder2);
@@ -378,14 +380,14 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
      */
     public void setExtraCallback(VideoPlayerListener controller) {
         if(playerController != null) {
-            playerController.setPlayerListener(controller);
+            playerController.setReporter(controller);
         }
     }
 
     protected void setup(PlayerModeView playerContainer, VideoPlayerListener callback) {
         this.playerContainer = playerContainer;
         this.extraCallback = callback;
-        NetworkStatusReporter.reportNetworkType(NetworkChecker.getNetworkType(context));
+        NetworkStatusReporter.reportNetworkType(NetworkUtils3.getNetworkStatus(context));
     }
 
     /**
@@ -411,18 +413,18 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
             onHolderDetached(this.currentHolder);
             this.currentHolder = holder;
             if (this.currentHolder != null) {
-                adjustContainerPosition(this.currentHolder.getVideoView());
+                adjustContainerPosition(this.currentHolder.getCardView());
                 this.currentHolder.reset();
-                playCurrent();
+                playCurrentItem();
                 this.currentHolder.setListener(this);
             }
             if(holder != null) {
-                currentView = holder.getVideoView();
+                currentView = holder.getCardView();
             }
         } else {
             Object current = currentHolder.getCurrent();
-            if (currentItem != current || !playerView.canPlay()) {
-                playCurrent();
+            if (currentItem != current || !playerView.isPlayStarted()) {
+                playCurrentItem();
             }
         }
     }
@@ -470,6 +472,8 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
         // orientation listener is registered again for each new source.
         PingbackUtils.prepareDataSource(dataSourceDesc, sourceSet);
         getPlayerView().setDataSource(dataSourceDesc, true);
+        // The surface hidden when the last video completed shows again for the new one.
+        getPlayerView().getRenderView().setVisibility(View.VISIBLE);
         registerOrientationListener();
     }
 
@@ -478,7 +482,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
     }
 
     @Override
-    protected DataSourceDesc toDataSource(Object current) {
+    protected DataSourceDesc createDataSource(Object current) {
         return createDataSourceDesc((FeedsInfo) current);
     }
 
@@ -487,7 +491,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
         super.onStop();
         if(playerController != null) {
             // -1 is written as the helper's state whenever the page stops.
-            playerController.setState(-1);
+            playerController.setPlayState(-1);
         }
     }
 
@@ -511,7 +515,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
     @Override
     protected void onHolderDetached(CardPlayer holder) {
         if(currentHolder != null) {
-            playerController.attachTo(currentHolder.getVideoView());
+            playerController.bindTouchView(currentHolder.getCardView());
         }
         super.onHolderDetached(holder);
         currentView = null;
@@ -545,7 +549,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
         }
         // The orientation helper is paused even when playback itself was left alone.
         if(playerHelper != null) {
-            playerHelper.pause();
+            playerHelper.suspend();
         }
     }
 
@@ -598,17 +602,17 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
     }
 
     @Override
-    protected void playCurrent() {
-        super.playCurrent();
+    protected void playCurrentItem() {
+        super.playCurrentItem();
         if(playerController != null && currentHolder != null) {
-            playerController.bindData(currentHolder.getCurrent());
+            playerController.setData(currentHolder.getCurrent());
         }
     }
 
     @Override
     protected boolean canPlay() {
         // With no controller, nothing blocks playback.
-        return playerController == null || !playerController.isBlockingPlay();
+        return playerController == null || !playerController.isLocked();
     }
 
     public ClickInfo getVvLogInfo() {
@@ -639,12 +643,12 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
                 continue;
             }
             if (holder instanceof ScrollableBlockViewHolder) {
-                CardPlayer innerHolder = ((ScrollableBlockViewHolder) holder).getCardPlayer();
+                CardPlayer innerHolder = ((ScrollableBlockViewHolder) holder).getVisibleBlock();
                 if(! (innerHolder instanceof CardPlayer)) {
                     continue;
                 }
-                View innerView = innerHolder.getVideoView();
-                if(innerView == null || !innerHolder.isPlayable()) {
+                View innerView = innerHolder.getCardView();
+                if(innerView == null || !innerHolder.isPlaying()) {
                     continue;
                 }
                 // lastInfo is set only at the last visible position. preloadNext therefore runs at
@@ -672,12 +676,12 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
      * the held listener, which is then cleared so the swap happens once.
      */
     public void reportVvLog() {
-        if (ControlSwitcher.getCurrent() != null) {
+        if (ControlSwitcher.getControl() != null) {
             ControlSwitcher.detachFrom(playerView);
-            if (playerView.getControl() != null && playerView.getControl().getListenerManager() != null
+            if (playerView.getControl() != null && playerView.getControl().getController() != null
                     && PlayerListenerHolder.getListener() != null) {
-                playerView.getControl().getListenerManager().removeListener("vvlog");
-                playerView.getControl().getListenerManager().addListener(PlayerListenerHolder.getListener());
+                playerView.getControl().getController().indexOfName("vvlog");
+                playerView.getControl().getController().indexOfPlayer(PlayerListenerHolder.getListener());
                 PlayerListenerHolder.clear();
             }
         }
@@ -686,7 +690,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
     @Override
     public void onNetStatusChanged(NetworkStatusEvent event) {
         if(playerController != null) {
-            playerController.onNetStatusChanged(event);
+            playerController.updateNetworkStatus(event);
         }
     }
 
@@ -698,7 +702,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
                 // swallowed.
                 AudioFocusManager dest = AudioFocusManager.getInstance(App.get());
                 dest.requestDelayedAbandon();
-                playerController.unlockOrientation();
+                playerController.restartPlayback();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -710,14 +714,14 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
     }
 
     public void refresh() {
-        playCurrent();
+        playCurrentItem();
     }
 
     public boolean isCompleteOrStopped() {
         // False when there is no view or control yet.
         return playerView != null && playerView.getControl() != null && (
-                playerView.getControl().getPlayState() == PlayerState.COMPLETED.ordinal()
-                        || playerView.getControl().getPlayState() == PlayerState.STOPED.ordinal());
+                playerView.getControl().getState() == PlayerState.COMPLETED.ordinal()
+                        || playerView.getControl().getState() == PlayerState.STOPED.ordinal());
     }
 
     public String getPageTag() {
@@ -744,7 +748,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
         }
         PlayerView view = playerView.getExtra("matrix");
         if(view instanceof MatrixLayer) {
-            ((MatrixLayer) view).setMatrixProvider(new ScaleToFillMatrixProvider());
+            ((MatrixLayer) view).setMatrixListener(new ScaleToFillMatrixProvider());
             playerView.setBackgroundColor(context.getResources().getColor(2131099804));
         }
     }
@@ -755,7 +759,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
         }
         PlayerView view = playerView.getExtra("matrix");
         if(view instanceof MatrixLayer) {
-            ((MatrixLayer) view).setMatrixProvider((new ScaleToFitMatrixProvider()));
+            ((MatrixLayer) view).setMatrixListener((new ScaleToFitMatrixProvider()));
             playerView.setBackgroundColor(context.getResources().getColor(2131099714));
         }
     }

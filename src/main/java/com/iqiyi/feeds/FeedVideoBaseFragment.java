@@ -100,7 +100,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
     private void adjustFullScreenLayout(Configuration newConfig) {
         if(fullScreenContainer != null && videoPresenter != null && videoPresenter.getPlayerView2() != null && !isActivityFinishing()){
             if(videoPresenter.getPlayerView2().getSurfaceControl() != null) {
-                videoPresenter.getPlayerView2().getSurfaceControl().setCanRotate(canRotateScreen());
+                videoPresenter.getPlayerView2().getSurfaceControl().setKeepAlive(canRotateScreen());
             }
             videoPresenter.removePlayerView();
             fullScreenContainer.removeAllViews();
@@ -135,7 +135,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
             // always returns false.
             PlayerEventBus.getInstance().register(new AdPlayerBase(videoPresenter.getPlayerView2().getControl()) {
                 @Override
-                public boolean handle(Player player) {
+                public boolean onCompletion(Player player) {
                     if (videoPresenter != null && videoPresenter.isPlayerActive()) {
                         exitFullScreen();
                     }
@@ -181,7 +181,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
                 public void onStart() {
                     if (player != null && player.getFeedsInfo() != null) {
                         getShareDialog(player.getFeedsInfo()).shareToChannel("Wechat", 206);
-                        sendPingback(player.ensureOrientationListener(), "share_wechat_friend");
+                        sendPingback(player.getVvLogInfo(), "share_wechat_friend");
                     }
                 }
 
@@ -218,7 +218,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
                 public void onPause() {
                     if (player != null && player.getFeedsInfo() != null) {
                         getShareDialog(player.getFeedsInfo()).shareToChannel("WechatMoments", 205);
-                        sendPingback(player.ensureOrientationListener(), "share_wechat_circle");
+                        sendPingback(player.getVvLogInfo(), "share_wechat_circle");
                     }
                 }
 
@@ -226,7 +226,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
                 public void onResume() {
                     if (player != null && player.getFeedsInfo() != null) {
                         getShareDialog(player.getFeedsInfo()).shareToChannel("QZone", 214);
-                        sendPingback(player.ensureOrientationListener(), "share_qzone");
+                        sendPingback(player.getVvLogInfo(), "share_qzone");
 
                     }
                 }
@@ -235,7 +235,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
                 public void onStop() {
                     if (player != null && player.getFeedsInfo() != null) {
                         getShareDialog(player.getFeedsInfo()).shareToChannel("QQ", 213);
-                        sendPingback(player.ensureOrientationListener(), "share_qq");
+                        sendPingback(player.getVvLogInfo(), "share_qq");
                     }
                 }
 
@@ -243,7 +243,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
                 public void onRelease() {
                     if (player != null && player.getFeedsInfo() != null) {
                         getShareDialog(player.getFeedsInfo()).shareToChannel("SinaWeibo", 207);
-                        sendPingback(player.ensureOrientationListener(), "share_weibo");
+                        sendPingback(player.getVvLogInfo(), "share_weibo");
 
                     }
                 }
@@ -298,7 +298,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
                         if(!isShowing()){
                             sendFullScreenShowPingback(current);
                             if (videoPresenter.getFeedsInfo() != null){
-                                sendClickPingback(videoPresenter.ensureOrientationListener(), "turn_phone");
+                                sendClickPingback(videoPresenter.getVvLogInfo(), "turn_phone");
                             }
                         }else{
                             getActivity().setRequestedOrientation(current);
@@ -336,7 +336,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
                 getTaskId();
             }
             if (isResumed())
-                videoPresenter.restartPlayback();
+                videoPresenter.onViewAttached();
         }
     }
 
@@ -380,7 +380,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
         if(videoPresenter != null){
             // Only a completed or stopped player is restarted. A running one is left alone.
             if(videoPresenter.isCompleteOrStopped()){
-                videoPresenter.restartPlayback();
+                videoPresenter.onViewAttached();
             }
         }
     }
@@ -425,8 +425,8 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
         // Only status 1 is acted on: it starts play on the current holder. Other values are
         // ignored.
         if(i == 1){
-            if(videoPresenter != null && videoPresenter.getPlayerHolder() != null) {
-                videoPresenter.getPlayerHolder().startPlay();
+            if(videoPresenter != null && videoPresenter.getCurrentHolder() != null) {
+                videoPresenter.refresh();
             }
         }
     }
@@ -503,7 +503,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
 
     @Override
     public Object getPayload() {
-        return (videoPresenter != null && videoPresenter.getPlayerHolder() != null) ? videoPresenter.getPlayerHolder().getPlayPayload() : null;
+        return (videoPresenter != null && videoPresenter.getCurrentHolder() != null) ? videoPresenter.getCurrentHolder().getCurrent() : null;
     }
 
     /**
@@ -535,7 +535,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
             initPlayer(feed);
             if (videoPresenter != null) {
                 videoPresenter.setPageTag(getFtype());
-                videoPresenter.setCurrentHolder(holder);
+                videoPresenter.playViewHolder(holder);
             }
         }else{
             Toast.makeText(App.get(), com.iqiyi.article.R.string.str_network_err, Toast.LENGTH_SHORT).show();
@@ -552,7 +552,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
             return;
         }
         if (videoPresenter.getPlayerView2().getSurfaceControl() != null) {
-            videoPresenter.getPlayerView2().getSurfaceControl().setCanRotate(canRotateScreen());
+            videoPresenter.getPlayerView2().getSurfaceControl().setKeepAlive(canRotateScreen());
         }
         FullScreenUtils.restoreSystemUi(getActivity(), systemUiVisibility);
         // Removed from the full-screen container before addFullView, because a view can have only
@@ -625,7 +625,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
         super.onDataLoaded(data, isFirst);
         // Only the first page of data restarts playback. Later pages leave the player as it is.
         if(isFirst && videoPresenter != null){
-            videoPresenter.restartPlayback();
+            videoPresenter.onViewAttached();
         }
     }
 
@@ -659,7 +659,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
         // swallowed.
         try {
             if (videoPresenter != null) {
-                videoPresenter.restartPlayback();
+                videoPresenter.onViewAttached();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -689,7 +689,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
     public void release() {
         sendFullScreenShowPingback(0);
         if (videoPresenter != null && videoPresenter.getFeedsInfo() != null) {
-            sendClickPingback(videoPresenter.ensureOrientationListener(), "full_screen");
+            sendClickPingback(videoPresenter.getVvLogInfo(), "full_screen");
         }
         if (mGrowthUIController != null) {
             mGrowthUIController.onFullScreenEnter();

@@ -148,8 +148,8 @@ public class FollowFragment extends FeedVideoBaseFragment implements FollowCallb
     }
 
     @Override
-    protected void onContentVisible(FeedPlayerController controller) {
-        super.onContentVisible(controller);
+    protected void attachCallback(FeedPlayerController controller) {
+        super.attachCallback(controller);
         if (controller != null) {
             controller.setLoopEnabled(true);
         }
@@ -159,8 +159,8 @@ public class FollowFragment extends FeedVideoBaseFragment implements FollowCallb
     public void onProgressUpdate(Object playableInfoObj, long duration, long currentPosition, long bufferPosition, int percentBuffer) {
         super.onProgressUpdate(playableInfoObj, duration, currentPosition, bufferPosition, percentBuffer);
         if (ChannelFeedFragment.getShareDialog((FeedsInfo) playableInfoObj)) {
-            if (videoPresenter != null && videoPresenter.getProgressBar() != null) {
-                videoPresenter.getProgressBar().setProgress(currentPosition, duration);
+            if (videoPresenter != null && videoPresenter.getCurrentHolder() != null) {
+                videoPresenter.getCurrentHolder().setRange(currentPosition, duration);
             }
         }
     }
@@ -196,7 +196,7 @@ public class FollowFragment extends FeedVideoBaseFragment implements FollowCallb
         if (isRefresh) {
             sendPageShowPingback();
             if (videoPresenter != null) {
-                videoPresenter.onDataRefreshed();
+                videoPresenter.onViewAttached();
             }
         } else if (feeds.size() - loadItemSize < 0) {
             ((FollowAdapter) adapter).notifyItemRangeChanged(feeds.size() - loadItemSize, loadItemSize);
