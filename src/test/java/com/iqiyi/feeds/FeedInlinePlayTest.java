@@ -1,13 +1,16 @@
 package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,12 +28,15 @@ import com.iqiyi.libraries.utils.Utils;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowToast;
 
 import venus.CardEntity;
 import venus.FeedsInfo;
@@ -45,8 +51,13 @@ public class FeedInlinePlayTest {
     static final String CARD = "{\"data\":{\"AD\":{\"adType\":\"outer\",\"adStyle\":\"2\",\"outerAD\":{\"adId\":\"9\","
             + "\"adTitle\":\"Spring sale\",\"video\":{\"videoUrl\":\"file:///clips/spring.mp4\"}}}}}";
 
-    @Test
-    public void videoCardShownInTheListPlaysInlineThroughTheSharedPlayer() {
+    private PlayerModeView playerArea;
+    private RecyclerView list;
+    private FeedsInfo feed;
+    private FeedPlayerController player;
+
+    @Before
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         // what the start's modules set up: context holders, images, card pingbacks, the player engine
         ParserConfig.getGlobalInstance().setAsmEnable(false);
@@ -68,13 +79,13 @@ public class FeedInlinePlayTest {
         // The list page: the feed list with the full-screen player view over it.
         Activity activity = Robolectric.setupActivity(Activity.class);
         FrameLayout page = new FrameLayout(activity);
-        RecyclerView list = new RecyclerView(activity);
+        list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        PlayerModeView playerArea = new PlayerModeView(activity);
+        playerArea = new PlayerModeView(activity);
         page.addView(list, -1, -1);
         page.addView(playerArea, -1, -1);
         activity.setContentView(page);
-        FeedsInfo feed = JSON.parseObject(CARD, CardEntity.class);
+        feed = JSON.parseObject(CARD, CardEntity.class);
         ArrayList<FeedsInfo> feeds = new ArrayList<>();
         feeds.add(feed);
         list.setAdapter(new FeedsAdapterWithAd(activity, feeds));
@@ -83,7 +94,11 @@ public class FeedInlinePlayTest {
         page.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
 
-        FeedPlayerController player = new FeedPlayerController(activity, list, playerArea);
+        player = new FeedPlayerController(activity, list, playerArea);
+    }
+
+    @Test
+    public void videoCardShownInTheListPlaysInlineThroughTheSharedPlayer() {
         ADVideoCard card = (ADVideoCard) list.findViewHolderForAdapterPosition(0);
         // what the page does when the card asks to play (FeedVideoBaseFragment.bindItem)
         player.playViewHolder(card);
@@ -96,5 +111,17 @@ public class FeedInlinePlayTest {
         // the player area now covers the card's poster
         assertEquals(card.getCardView().getWidth(), playerArea.getLayoutParams().width);
         assertEquals(card.getCardView().getHeight(), playerArea.getLayoutParams().height);
+    }
+
+    @Test
+    public void withoutNetworkTheCardDoesNotPlayAndTheUserIsTold() {
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(null);
+        player.playViewHolder(list.findViewHolderForAdapterPosition(0));
+
+        assertNull(player.getCurrentHolder());
+        assertNull(player.getFeedsInfo());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.share_no_network), ShadowToast.getTextOfLatestToast());
     }
 }
