@@ -606,6 +606,20 @@ public class ActivityUtils2 {
         startPhoneAccountActivity(context, 1);
     }
 
+    /** New numbers register through the SMS login. */
+    public static void toRegister(Context context) {
+        startPhoneAccountActivity(context, 10);
+    }
+
+    /** The account page that signs the user out, to sign in with another account. */
+    public static void toChangeAccount(Context context) {
+        startPhoneAccountActivity(context, 38);
+    }
+
+    public static void toVerifyAccount(Context context) {
+        startPhoneAccountActivity(context, 16);
+    }
+
     public static void toBindPhone(Context context) {
         startPhoneAccountActivity(context, 3);
     }

@@ -23,6 +23,11 @@ public class LoginHelper {
      * If interflow reports no logged-in user, no listener method is called. A null listener is
      * allowed.
      */
+    /** The pay pages' login: the account screen's login page. */
+    public static void login(Activity activity) {
+        ActivityUtils2.toLogin(activity);
+    }
+
     public static void login(final LoginListener2 listener) {
         if (!PassportFacade.isLoggedIn()) {
             if (InterflowSdk.isInterflowSupported(PassportFacade.getAppContext())) {

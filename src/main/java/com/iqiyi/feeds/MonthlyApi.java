@@ -4,6 +4,9 @@ import android.support.annotation.NonNull;
 
 import com.iqiyi.basepay.parser.PayBaseParser;
 import com.iqiyi.pay.monthly.models.MonthlyBindResult;
+import com.iqiyi.pay.monthly.models.MonthlyCancelResult;
+import com.iqiyi.pay.monthly.models.MonthlyStatus;
+import com.iqiyi.pay.monthly.parsers.MonthlyStatusParser;
 import com.velreren.net.adapter.HttpRequest;
 
 import org.json.JSONObject;
@@ -30,6 +33,38 @@ public class MonthlyApi {
                     }
                 })
                 .setResponseClass(MonthlyBindResult.class)
+                .build();
+    }
+
+    /** The plan of a contract: its deduction rule, the pay types that deduct it and may be added. */
+    public static HttpRequest<MonthlyStatus> fetchStatus(String contractId) {
+        return new HttpRequest.Builder<MonthlyStatus>()
+                .setUrl(GlobalContext.getInstance().payHost + "/pay/monthly/status")
+                .addParam("contractId", contractId)
+                .addParam("authcookie", UserInfoHelper.getUserAuthCookie())
+                .setParser(new MonthlyStatusParser())
+                .setResponseClass(MonthlyStatus.class)
+                .build();
+    }
+
+    /** Removes (or adds back) a pay type's deduction of the contract. */
+    public static HttpRequest<MonthlyCancelResult> cancelDeduct(int payType, String contractId) {
+        return new HttpRequest.Builder<MonthlyCancelResult>()
+                .setUrl(GlobalContext.getInstance().payHost + "/pay/monthly/deduct/cancel")
+                .setMethod(HttpRequest.Method.POST)
+                .addParam("payType", String.valueOf(payType))
+                .addParam("contractId", contractId)
+                .addParam("authcookie", UserInfoHelper.getUserAuthCookie())
+                .setParser(new PayBaseParser<MonthlyCancelResult>() {
+                    @Override
+                    public MonthlyCancelResult parse(@NonNull JSONObject json) {
+                        MonthlyCancelResult result = new MonthlyCancelResult();
+                        result.code = readString(json, "code");
+                        result.msg = readString(json, "msg");
+                        return result;
+                    }
+                })
+                .setResponseClass(MonthlyCancelResult.class)
                 .build();
     }
 }

@@ -32,6 +32,11 @@ public class PayTaskManager {
         return new PayTaskManager(type, activity, view, helper);
     }
 
+    /** A page's manager paying through the channel helper of the page's pay set-up. */
+    public static PayTaskManager create(int type, Activity activity, PayView view, PayConfig config) {
+        return new PayTaskManager(type, activity, view, config == null ? null : config.helper);
+    }
+
     /** WeChat's pay answer, from its entry activity, for the payment waiting on it. */
     public static boolean handlePayResp(BaseResp resp) {
         return resp != null && PayResultDispatcher.getInstance().dispatchChannelAnswer(resp.errCode, resp.errStr);

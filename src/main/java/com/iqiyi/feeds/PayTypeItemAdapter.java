@@ -16,6 +16,7 @@ import org.velreren.android.video.pay.R;
  * one.
  */
 public class PayTypeItemAdapter {
+    private String couponCode = "";
 
     static class Item extends PayTypesView.PayTypeItem {
         final ImageView icon;
@@ -41,9 +42,15 @@ public class PayTypeItemAdapter {
         Item item = (Item) payTypeItem;
         item.name.setText(item.payType.name);
         item.promotion.setText(item.payType.promotion);
-        item.promotion.setVisibility(CommonUtils.isEmpty(item.payType.promotion) ? View.GONE : View.VISIBLE);
+        // A chosen coupon replaces the pay types' own promotions.
+        boolean showPromotion = !CommonUtils.isEmpty(item.payType.promotion) && CommonUtils.isEmpty(couponCode);
+        item.promotion.setVisibility(showPromotion ? View.VISIBLE : View.GONE);
         item.icon.setTag(item.payType.iconUrl);
         ImageLoaderHelper.loadImage(item.icon);
         item.check.setImageResource(item.selected ? R.drawable.p_checked_3 : R.drawable.p_payment_unchecked);
+    }
+
+    public void setCouponCode(String couponCode) {
+        this.couponCode = couponCode == null ? "" : couponCode;
     }
 }

@@ -13,4 +13,8 @@ public class UserInfo2 implements Serializable {
     public String deadline = "";
     public String autoRenew = "";
     public String vipLevelIcon = "";
+    /** "false" while the account still has to be verified (auto-renew needs it). */
+    public String verifyState = "";
+    /** "true" while the user's auto-renew runs. */
+    public String isAutoRenewing = "";
 }

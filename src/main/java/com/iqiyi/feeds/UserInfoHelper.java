@@ -74,6 +74,11 @@ public class UserInfoHelper {
         return UserStateUtils.hasVipCodeA00301();
     }
 
+    /** Whether the pay pages use the small rank icons; this app shows the full-size ones. */
+    public static boolean isSmallVersion() {
+        return false;
+    }
+
     /** Signed in, but the account is not verified (security status 1). */
     public static boolean isSafetyMiddleGrade() {
         return isLogin() && UserStateUtils.getSecurityStatus() != 1;

@@ -37,6 +37,14 @@ public class VipProduct implements PayBaseModel.Sortable, Serializable {
     public String badgeText = "";
     public String badgeImage = "";
 
+    /** The VIP cashier's names: renew mode of the product, its promotion label and save text. */
+    public String autoRenew = "";
+    public int originPrice;
+    public String unitText = "";
+    public boolean isPromotion;
+    public String promotionInfo = "";
+    public String promotionText = "";
+
     public AutoRenewTip autoRenewTip;
 
     @Override

@@ -23,14 +23,14 @@ import com.iqiyi.feeds.FunPayPingback;
 import com.iqiyi.feeds.FunPayPresenter;
 import com.iqiyi.feeds.GlobalContext;
 import com.iqiyi.feeds.ActivityUtils2;
-import com.iqiyi.feeds.PayDialogHelper;
-import com.iqiyi.feeds.PayWebLauncher;
-import com.iqiyi.feeds.PayWebParams;
+import com.iqiyi.feeds.PayDialog;
+import com.iqiyi.feeds.PayPlatform;
+import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
 import com.iqiyi.feeds.ResourceLocationGroup;
 import com.iqiyi.feeds.ToastUtils;
 import com.iqiyi.feeds.UserInfoHelper;
 import com.iqiyi.feeds.VipPingback;
-import com.iqiyi.feeds.VipPrivilegeAdapter;
+import com.iqiyi.feeds.PrivilegeAdapter;
 import com.iqiyi.feeds.VipProduct;
 import com.iqiyi.pay.fun.models.FunCashierInfo;
 import com.iqiyi.pay.fun.models.FunGetOrderResult;
@@ -121,7 +121,7 @@ public class FunPayFragment extends PayBaseFragment implements FunPayContract.IV
 
         scrollView = rootView.findViewById(R.id.sview);
         privilegeView = (VipPrivilegeView) rootView.findViewById(R.id.privilege_pannel);
-        privilegeView.init(new VipPrivilegeAdapter.OnItemClickListener() {
+        privilegeView.init(new PrivilegeAdapter.Callback() {
             @Override
             public void onItemClick(Location location, int pos) {
                 // Pingback positions are 1-based.
@@ -247,8 +247,8 @@ public class FunPayFragment extends PayBaseFragment implements FunPayContract.IV
         if(CommonUtils.isEmpty(url)){
             return;
         }
-        PayWebParams pb = new PayWebParams.Builder().setUrl(url).setTitle(title).build();
-        PayWebLauncher.open(getActivity(), pb);
+        PayWebConfiguration pb = new PayWebConfiguration.Builder().setUrl(url).setTitle(title).build();
+        PayPlatform.openWebPage(getActivity(), pb);
 
 
 
@@ -432,7 +432,7 @@ public class FunPayFragment extends PayBaseFragment implements FunPayContract.IV
             }
         });
 
-        loadingDialog = PayDialogHelper.createDialog(getActivity(), view);
+        loadingDialog = PayDialog.create(getActivity(), view);
         loadingDialog.show();
     }
 

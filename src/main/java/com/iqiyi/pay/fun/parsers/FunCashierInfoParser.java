@@ -117,6 +117,7 @@ public class FunCashierInfoParser extends PayBaseParser<FunCashierInfo> {
         userInfo.isVipUser = readString(json, "isVipUser", "");
         userInfo.vipSuperscript = readString(json, "vipSuperscript", "");
         userInfo.vipDeadline = readString(json, "vipDeadline", "");
+        userInfo.isAutoRenewing = readString(json, "isAutoRenewing", "");
         if (userInfo.vipDeadline.contains(" ")) {
             int index = userInfo.vipDeadline.indexOf(" ");
             userInfo.vipDeadline = userInfo.vipDeadline.substring(0, index);

@@ -26,20 +26,21 @@ import android.widget.TextView;
 
 import com.iqiyi.basepay.base.PayBaseFragment;
 import com.iqiyi.basepay.imageloader.AbstractImageLoader;
-import com.iqiyi.feeds.BrowserLauncher;
+import com.iqiyi.feeds.ActionRequest;
+import com.iqiyi.feeds.ActionRouter;
+import com.iqiyi.feeds.ActivityUtils2;
 import com.iqiyi.feeds.CommonUtils;
-import com.iqiyi.feeds.DialogFactory;
+import com.iqiyi.feeds.PayDialog;
+import com.iqiyi.feeds.PayPlatform;
 import com.iqiyi.feeds.ExceptionLogger;
 import com.iqiyi.feeds.ImageLoaderHelper;
-import com.iqiyi.feeds.LinkRouter;
 import com.iqiyi.feeds.LoginHelper;
 import com.iqiyi.feeds.MonthlyManagerContract;
 import com.iqiyi.feeds.MonthlyManagerPresenter;
 import com.iqiyi.feeds.PayAnalytics;
 import com.iqiyi.feeds.UriUtils;
 import com.iqiyi.feeds.UserInfoHelper;
-import com.iqiyi.feeds.WebPageConfig;
-import com.iqiyi.feeds.WebPageLauncher;
+import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
 import com.iqiyi.feeds.WeakHandler;
 import com.iqiyi.pay.monthly.models.MonthlyCancelStepOneResult;
 import com.iqiyi.pay.monthly.models.MonthlyOpenResult;
@@ -149,7 +150,7 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
             @Override
             public void onClick(View v) {
                 dismissDialogs();
-                LinkRouter.open(getContext(), result.data.content.link1, result.data.content.link1Extra);
+                ActionRouter.route(getContext(), new ActionRequest.Builder().url(result.data.content.link1).build());
             }
         });
 
@@ -157,7 +158,7 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
             @Override
             public void onClick(View v) {
                 dismissDialogs();
-                LinkRouter.open(getContext(), result.data.content.link2, result.data.content.link2Extra);
+                ActionRouter.route(getContext(), new ActionRequest.Builder().url(result.data.content.link2).build());
             }
         });
 
@@ -165,7 +166,7 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
             @Override
             public void onClick(View v) {
                 dismissDialogs();
-                LinkRouter.open(getContext(), result.data.content.link3, result.data.content.link3Extra);
+                ActionRouter.route(getContext(), new ActionRequest.Builder().url(result.data.content.link3).build());
             }
         });
 
@@ -357,12 +358,12 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
     }
 
     private void openProtocolPage(MonthlyRights.Item item, Activity activity) {
-        WebPageConfig config = new WebPageConfig.Builder()
+        PayWebConfiguration config = new PayWebConfiguration.Builder()
                 .setUrl(item.url)
                 .setTitle(item.title)
                 .build();
 
-        WebPageLauncher.launch(getActivity(), config);
+        PayPlatform.openWebPage(getActivity(), config);
     }
 
     /**
@@ -506,7 +507,7 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
                 public void onClick(View v) {
                     View dialog = View.inflate(getActivity(), R.layout.p_monthly_cancel_dialog_result, null);
                     if (dialog != null) {
-                        loadingDialog = DialogFactory.create(getActivity(), dialog);
+                        loadingDialog = PayDialog.create(getActivity(), dialog);
                         loadingDialog.show();
 
                         TextView title = (TextView) dialog.findViewById(R.id.dialog_title);
@@ -651,11 +652,11 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
             autoRenewPlan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebPageConfig config = new WebPageConfig.Builder()
+                    PayWebConfiguration config = new PayWebConfiguration.Builder()
                             .setUrl("https://vip.videosite.example/autorenewagreement-ipad.html")
                             .setTitle(getString(R.string.p_vip_lxbyfwxy_tw))
                             .build();
-                    WebPageLauncher.launch(getActivity(), config);
+                    PayPlatform.openWebPage(getActivity(), config);
                 }
             });
         }
@@ -666,7 +667,7 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
             helpPlan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BrowserLauncher.open(getActivity(), "https://help.videosite.example/m/?entry=vip-autorenew");
+                    ActivityUtils2.openInSystemBrowser("https://help.videosite.example/m/?entry=vip-autorenew");
                     PayAnalytics.sendHelpClick();
                 }
             });
@@ -813,11 +814,11 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
 			        public void onClick(View v) {
 			            // The URL is read from rights when tapped, so it uses the rights object
 			            // captured at bind time.
-			            WebPageConfig config = new WebPageConfig.Builder()
+			            PayWebConfiguration config = new PayWebConfiguration.Builder()
 			                    .setUrl(rights.mWelfareList.get(0).url)
 			                    .setTitle(getString(R.string.p_monthly_welfare_title))
 			                    .build();
-			            WebPageLauncher.launch(getActivity(), config);
+			            PayPlatform.openWebPage(getActivity(), config);
 			        }
 			    });
 			}
@@ -1014,7 +1015,7 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
             }
         });
 
-        loadingDialog = DialogFactory.create(getActivity(), dialog);
+        loadingDialog = PayDialog.create(getActivity(), dialog);
         loadingDialog.show();
     }
 
@@ -1032,7 +1033,7 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
     private void showSimpleCancelDialog() {
         View dialog = View.inflate(getActivity(), R.layout.p_monthly_cancel_dialog_simple, null);
         if (dialog != null) {
-            loadingDialog = DialogFactory.create(getActivity(), dialog);
+            loadingDialog = PayDialog.create(getActivity(), dialog);
             loadingDialog.show();
 
             // no button
@@ -1060,7 +1061,7 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
     private void showAppleDialog() {
         View dialog = View.inflate(getActivity(), R.layout.p_monthly_cancel_dialog_three, null);
         if (dialog != null) {
-            loadingDialog = DialogFactory.create(getActivity(), dialog);
+            loadingDialog = PayDialog.create(getActivity(), dialog);
             loadingDialog.show();
             TextView content1 = (TextView) dialog.findViewById(R.id.apple_content_1);
             TextView content2 = (TextView) dialog.findViewById(R.id.apple_content_2);
@@ -1157,7 +1158,7 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
         // Both buttons drop carouselHandler so the type 14 carousel stops with the dialog. OK
         // continues into onCancelRequested.
         if (dialog != null) {
-            loadingDialog = DialogFactory.create(getActivity(), dialog);
+            loadingDialog = PayDialog.create(getActivity(), dialog);
             loadingDialog.show();
 
             // no button
@@ -1234,7 +1235,7 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
             return;
         View dialog = View.inflate(getActivity(), R.layout.p_monthly_cancel_dialog_result, null);
         if (dialog != null) {
-            loadingDialog = DialogFactory.create(getActivity(), dialog);
+            loadingDialog = PayDialog.create(getActivity(), dialog);
             loadingDialog.show();
             // The dialog cannot be cancelled, so the user must use its close button, which reloads
             // rights and refreshes the page to the new state.
@@ -1263,7 +1264,7 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
         View dialog = View.inflate(getActivity(), R.layout.p_monthly_choose_bind_pay_type_dialog, null);
         if (dialog != null) {
 
-            loadingDialog = DialogFactory.create(getActivity(), dialog);
+            loadingDialog = PayDialog.create(getActivity(), dialog);
             loadingDialog.show();
             TextView closeBtn = (TextView) dialog.findViewById(R.id.close_button);
             closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -1351,7 +1352,7 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
                 title8.setText(result.data.content.text9);
             }
 
-            loadingDialog = DialogFactory.create(getActivity(), dialog);
+            loadingDialog = PayDialog.create(getActivity(), dialog);
             loadingDialog.show();
 
             // no button

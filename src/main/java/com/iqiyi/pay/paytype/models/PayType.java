@@ -23,8 +23,10 @@ public class PayType implements PayBaseModel.Sortable, Serializable {
     public String giftMsg = "";
     public boolean hasOff;
     public long offPrice;
-    public String needPayFee = "";
-    public String privilege = "";
+    public int needPayFee;
+    public int privilege;
+    /** Whether the store channel can buy with this type while a coupon is chosen. */
+    public boolean supportPurchase;
 
     @Override
     public int sortKey() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.iqiyi.basepay.base.PayBaseActivity;
 import com.iqiyi.feeds.CommonUtils;
-import com.iqiyi.feeds.MonthlyPresenter;
+import com.iqiyi.feeds.MonthlyManagerPresenter;
 import com.iqiyi.feeds.PayCleaner;
 import com.iqiyi.feeds.PayConfig;
 import com.iqiyi.feeds.PayResultDispatcher;
@@ -90,7 +90,7 @@ public class PhonePayActivity extends PayBaseActivity {
 
     private void showMonthlyFragment(Uri data) {
         MonthlyManagerFragment fragment = new MonthlyManagerFragment();
-        new MonthlyPresenter(fragment);
+        new MonthlyManagerPresenter(fragment);
         Bundle args = UriUtils.parseArguments(data);
         fragment.setArguments(args);
         pushFragment(fragment, true);

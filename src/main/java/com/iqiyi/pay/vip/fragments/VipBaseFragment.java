@@ -29,6 +29,14 @@ public abstract class VipBaseFragment extends PayBaseFragment {
     public String vipType="";
     public String autoRenewType="";
     public String productName="";
+    /** The caller's attribution (album, source, channel codes, client version) from the page's uri. */
+    public String aid = "";
+    public String fr = "";
+    public String fc = "";
+    public String fv = "";
+    /** An amount and auto-renew flag the caller asks to preselect. */
+    public String amount = "";
+    public String autoRenewFlag = "";
 
     /**
      * Ignores anything that is not a PayResultData. On success, pay types 326 and 327 only finish

@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import com.iqiyi.feeds.ColorUtils;
 import com.iqiyi.feeds.DelayTimer;
-import com.iqiyi.feeds.DialogHelper;
+import com.iqiyi.feeds.PayDialog;
 import com.iqiyi.feeds.ActivityUtils2;
-import com.iqiyi.feeds.PayCenter;
+import com.iqiyi.feeds.PayTaskManager;
 import com.iqiyi.feeds.PayConfig;
 import com.iqiyi.feeds.PayEnv;
 import com.iqiyi.feeds.PayError;
@@ -30,12 +30,12 @@ import com.iqiyi.feeds.PayPlatform;
 import com.iqiyi.feeds.PayPreferences;
 import com.iqiyi.feeds.PayStateView;
 import com.iqiyi.feeds.PayTask;
-import com.iqiyi.feeds.PayToast;
+import com.iqiyi.feeds.ToastUtils;
 import com.iqiyi.feeds.PayTypeItemAdapter;
 import com.iqiyi.feeds.PayUtils;
-import com.iqiyi.feeds.PrivilegeItemAdapter;
+import com.iqiyi.feeds.PrivilegeAdapter;
 import com.iqiyi.feeds.ResourceLocationGroup;
-import com.iqiyi.feeds.TagImageLoader;
+import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.feeds.UriUtils;
 import com.iqiyi.feeds.UserInfoHelper;
 import com.iqiyi.feeds.VipJumper;
@@ -44,8 +44,8 @@ import com.iqiyi.feeds.VipPayParams;
 import com.iqiyi.feeds.VipPayPresenter;
 import com.iqiyi.feeds.VipPingback;
 import com.iqiyi.feeds.VipProduct;
-import com.iqiyi.feeds.VipUserInfo;
-import com.iqiyi.feeds.WebPageParams;
+import com.iqiyi.feeds.UserInfo2;
+import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
 import com.iqiyi.pay.paytype.models.PayType;
 import com.iqiyi.pay.paytype.view.PayTypesView;
 import com.iqiyi.pay.vip.models.CouponInfo;
@@ -130,7 +130,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
 
     private VipPayContract.IPresenter dataSource;
     private String userId = "";
-    private PayCenter payManager;
+    private PayTaskManager payManager;
     private PayConfig payConfig;
 
     /**
@@ -232,7 +232,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
 
     private void initPayManager() {
         payConfig = new PayConfig(payActivity);
-        payManager = PayCenter.create(1, getActivity(), this, payConfig);
+        payManager = PayTaskManager.create(1, getActivity(), this, payConfig);
     }
 
     private void setupTitleBarView() {
@@ -458,7 +458,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                     loadingDialog.dismiss();
                 }
             });
-            loadingDialog = DialogHelper.createDialog(getActivity(), dailog);
+            loadingDialog = PayDialog.create(getActivity(), dailog);
             loadingDialog.show();
         }
     }
@@ -596,11 +596,11 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
      */
     private void onPayClick() {
         if (vipType.equals("7") && "1".equals(PayPreferences.getString(getActivity(), "vip_sports", "0", false))) {
-            PayToast.showToast(getActivity(), getString(R.string.p_no_tennis));
+            ToastUtils.show(getActivity(), getString(R.string.p_no_tennis));
             return;
         }
         if (!PayUtils.isNetworkAvailable((Context) getActivity())) {
-            PayToast.showToast(getActivity(), getString(R.string.p_loading_data_not_network));
+            ToastUtils.show(getActivity(), getString(R.string.p_loading_data_not_network));
             return;
         }
 
@@ -613,7 +613,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                 pendingProductIndex = selectedProductIndex;
             }
             ActivityUtils2.toLogin(getActivity());
-            PayToast.showToast(getActivity(), getString(R.string.p_login_toast));
+            ToastUtils.show(getActivity(), getString(R.string.p_login_toast));
             VipPingback.sendPassportClick(pid, "passport_pay_un", fc, fr, vipType, region);
             return;
         }
@@ -629,12 +629,12 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                 // In Taiwan any non-positive price is refused. Elsewhere a zero price is refused
                 // only when amount is positive.
                 if (dataSource.getSelectedProduct().price <= 0) {
-                    PayToast.showToast(getActivity(), getString(R.string.p_need_fee_0));
+                    ToastUtils.show(getActivity(), getString(R.string.p_need_fee_0));
                     return;
                 }
             } else {
                 if (dataSource.getSelectedProduct().price <= 0 && dataSource.getSelectedProduct().amount > 0) {
-                    PayToast.showToast(getActivity(), getString(R.string.p_need_fee_0));
+                    ToastUtils.show(getActivity(), getString(R.string.p_need_fee_0));
                     return;
                 }
             }
@@ -652,7 +652,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
             // An empty pay type prompts the user to choose one. A null current pay type falls
             // through, and startPay then returns silently.
             if (dataSource.getCurrentPayType() != null && PayUtils.isEmpty(dataSource.getCurrentPayType().payType)) {
-                PayToast.showToastById(getActivity(), R.string.p_select_paymethod);
+                ToastUtils.show(getActivity(), R.string.p_select_paymethod);
                 return;
             }
             startPay();
@@ -686,7 +686,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
         if (payManager == null) {
             initPayManager();
         }
-        PayCenter.prepare(payManager);
+        PayTaskManager.prepare(payManager);
         payManager.pay(dataSource.getCurrentPayType().payType, dataSource.buildPayParams(aid, fr, fc, fv, testParam, regionTag),
                 new PayTask.PayCallback() {
             @Override
@@ -715,7 +715,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
     private void showScanSecurityDialog() {
         if (isActivityAvailable()) {
             View dailog = LayoutInflater.from(getActivity()).inflate(R.layout.p_vip_scan_security_dialog, null);
-            loadingDialog = DialogHelper.createDialog(getActivity(), dailog);
+            loadingDialog = PayDialog.create(getActivity(), dailog);
             loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -764,7 +764,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                 if (PayUtils.isEmpty(url)) {
                     return;
                 }
-                WebPageParams webQy = new WebPageParams.Builder().setUrl(url).setTitle(title).build();
+                PayWebConfiguration webQy = new PayWebConfiguration.Builder().setUrl(url).setTitle(title).build();
                 PayPlatform.openWebPage(getActivity(), webQy);
                 if (PayEnv.isTaiwan()) {
                     VipPingback.sendTwTipLabelClick(pid, region);
@@ -1028,7 +1028,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
      * @param url   ，跳转的url
      */
     private void openWebUrl(String title, String url) {
-        WebPageParams webQy = new WebPageParams.Builder().setUrl(url).setTitle(title).build();
+        PayWebConfiguration webQy = new PayWebConfiguration.Builder().setUrl(url).setTitle(title).build();
         PayPlatform.openWebPage(getActivity(), webQy);
     }
 
@@ -1053,7 +1053,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                 if (type == 1) {
                     jumpToService();
                 } else if (type == 2) {
-                    WebPageParams webQy = new WebPageParams.Builder().setUrl(url).setTitle(text).build();
+                    PayWebConfiguration webQy = new PayWebConfiguration.Builder().setUrl(url).setTitle(text).build();
                     PayPlatform.openWebPage(getActivity(), webQy);
                 }
             }
@@ -1218,7 +1218,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
     /**
      * @param fromInit 获取initData扩展信息
      */
-    protected void setupUserView(VipUserInfo fromInit) {
+    protected void setupUserView(UserInfo2 fromInit) {
         userView = (VipUserView) getView().findViewById(R.id.user_pannel);
         userView.setOnUserViewCallback(new VipUserView.UserViewCallback() {
             @Override
@@ -1301,7 +1301,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
         } else {
             isMoreVipShown = false;
             dismissDialogs();
-            PayToast.showToastById(getActivity(), R.string.p_getdata_error);
+            ToastUtils.show(getActivity(), R.string.p_getdata_error);
         }
     }
 
@@ -1363,7 +1363,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
         ImageView xiaoluIcon = (ImageView) dialog.findViewById(R.id.xiaolu_icon);
         if (xiaoluIcon != null && !PayUtils.isEmpty(plan.iconUrl)) {
             xiaoluIcon.setTag(plan.iconUrl);
-            TagImageLoader.load(xiaoluIcon);
+            ImageLoaderHelper.load(xiaoluIcon);
         }
 
         String code;
@@ -1455,7 +1455,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
         }
 
         VipPingback.sendRetainShow(vipType, fc, region, block);
-        loadingDialog = DialogHelper.createDialog(getActivity(), dialog);
+        loadingDialog = PayDialog.create(getActivity(), dialog);
         // Not cancelable, so only the two buttons close the dialog.
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -1467,7 +1467,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
      */
     protected void showPaySuccessToast() {
         privilegeView = (VipPrivilegeView) getActivity().findViewById(R.id.privilege_pannel);
-        privilegeView.init(new PrivilegeItemAdapter.OnItemClickListener() {
+        privilegeView.init(new PrivilegeAdapter.Callback() {
             @Override
             public void onItemClick(Location data, int position) {
                 if (data != null) {
@@ -1552,9 +1552,9 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
         DelayTimer.cancel();
         setViewVisible(R.id.sview, false);
         if (PayUtils.isEmpty(errorMessage)) {
-            PayToast.showToastById(getActivity(), R.string.p_getdata_error);
+            ToastUtils.show(getActivity(), R.string.p_getdata_error);
         } else {
-            PayToast.showToast(getActivity(), errorMessage);
+            ToastUtils.show(getActivity(), errorMessage);
         }
         // A load error always ends the page after the toast.
         closePage();
@@ -1637,7 +1637,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                 // Non-empty presenter data means a monthly cancel came back. It always shows the
                 // cancel toast. "-111" is the one value not kept as cancelledProduct.
                 if (!PayUtils.isEmpty(getPresenterData())) {
-                    PayToast.showToast(getActivity(), getString(R.string.p_vip_month_cancle_success));
+                    ToastUtils.show(getActivity(), getString(R.string.p_vip_month_cancle_success));
                     if (!"-111".equals(getPresenterData())) {
                         cancelledProduct = getPresenterData();
                     }
@@ -1720,13 +1720,13 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
         }
 
         if ("302".equals(payType.payType) && !payType.supportPurchase && !PayUtils.isEmpty(dataSource.getCouponInfo().couponCode)) {
-            PayToast.showToast(getActivity(), getString(R.string.p_tw_store_title));
+            ToastUtils.show(getActivity(), getString(R.string.p_tw_store_title));
             return true;
         }
 
         if ("326".equals(payType.payType) || "327".equals(payType.payType)) {
             if (!PayUtils.isEmpty(dataSource.getCouponInfo().couponCode)) {
-                PayToast.showToast(getActivity(), getString(R.string.p_tw_store_title2));
+                ToastUtils.show(getActivity(), getString(R.string.p_tw_store_title2));
                 return true;
             }
         }

@@ -19,4 +19,6 @@ public class Location implements Serializable {
     public String pingBack = "";
     public String needPhone = "";
     public String phone = "";
+    /** A goods spot: "1" shows folded too, "0" only unfolded. */
+    public String defaultShow = "";
 }

@@ -15,11 +15,12 @@ import android.widget.TextView;
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.feeds.ActivityUtils2;
-import com.iqiyi.feeds.PayPingbackHelper;
-import com.iqiyi.feeds.PayWebConfig;
-import com.iqiyi.feeds.PayWebJumper;
+import com.iqiyi.feeds.VipPingback;
+import com.iqiyi.feeds.PayPlatform;
+import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
 import com.iqiyi.feeds.ShadowDrawable;
-import com.iqiyi.feeds.UrlRouter;
+import com.iqiyi.feeds.ActionRequest;
+import com.iqiyi.feeds.ActionRouter;
 import com.iqiyi.pay.vip.models.MoreVipData;
 
 import java.util.List;
@@ -223,19 +224,19 @@ public class MoreVipAdapter extends RecyclerView.Adapter<MoreVipAdapter.BaseView
                         if ("1".equals(_info.type)) {
                             vipTypeListener.onVipTypeSelected(_info.vipType, _info.pid, _info.serviceCode);
                         } else if ("2".equals(_info.type)) {
-                            PayWebConfig h5Model = new PayWebConfig.Builder()
+                            PayWebConfiguration h5Model = new PayWebConfiguration.Builder()
                                     .setUrl(_info.url)
                                     .setTitle(_info.name)
                                     .build();
-                            PayWebJumper.toWebView(context, h5Model);
+                            PayPlatform.openWebPage(context, h5Model);
                         } else if (!"3".equals(_info.type)) {
                             // Any other type returns here, so the click pingback is sent only for
                             // handled types.
                             return;
                         } else {
-                            UrlRouter.getInstance().openUrl(context, _info.url);
+                            ActionRouter.route(context, new ActionRequest.Builder().url(_info.url).build());
                         }
-                        PayPingbackHelper.sendMoreVipCardClick("", "", "");
+                        VipPingback.sendMoreVipCardClick("", "", "");
                     }
                 });
             }

@@ -288,6 +288,11 @@ public class VipAutoRenewView extends LinearLayout {
         void onInfoClick();
     }
 
+    /** The page is gone: its bubble goes too. */
+    public void release() {
+        dismissBubble();
+    }
+
     public void setmOnAutoRenewCallback(AutoRenewCallback callback) {
         this.callback = callback;
     }

@@ -14,12 +14,11 @@ import android.widget.TextView;
 
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.ImageLoaderHelper;
-import com.iqiyi.feeds.JumpHelper;
-import com.iqiyi.feeds.JumpParams;
+import com.iqiyi.feeds.PayPlatform;
 import com.iqiyi.feeds.ShareHelper2;
-import com.iqiyi.feeds.StatisticsHelper;
-import com.iqiyi.pay.vip.models.CommodityLocation;
+import com.iqiyi.feeds.VipPingback;
 import com.iqiyi.pay.vip.models.Location;
+import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
 
 import java.util.List;
 
@@ -39,7 +38,7 @@ public class VipCommodityView extends LinearLayout {
     private boolean expanded = true;
 
     /** 推荐商品内容 */
-    private List<CommodityLocation> locations;
+    private List<Location> locations;
 
     private boolean headerShown = false;
 
@@ -68,7 +67,7 @@ public class VipCommodityView extends LinearLayout {
     /**
      * 插入一个单元
      */
-    private void addCommodityUnit(int index, final CommodityLocation location) {
+    private void addCommodityUnit(int index, final Location location) {
         RelativeLayout unitView = (RelativeLayout) View.inflate(getContext(),
                 R.layout.p_vip_commodity_unit, null);
         if (unitView != null) {
@@ -103,10 +102,10 @@ public class VipCommodityView extends LinearLayout {
                     headTitle.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            JumpParams params = new JumpParams.Builder()
+                            PayWebConfiguration params = new PayWebConfiguration.Builder()
                                     .setUrl(data.url)
                                     .setTitle(data.text).build();
-                            JumpHelper.jump(getContext(), params);
+                            PayPlatform.openWebPage(getContext(), params);
                         }
                     });
                 }
@@ -132,7 +131,7 @@ public class VipCommodityView extends LinearLayout {
         // them. Items with any other defaultShow value appear in neither mode.
         if (isExpand) {
             for (int i = 0; i < locations.size(); i++) {
-                CommodityLocation temp = locations.get(i);
+                Location temp = locations.get(i);
                 if ("1".equals(temp.defaultShow)) {// 显示
                     addCommodityUnit(i, temp);
                 } else if ("0".equals(temp.defaultShow)) {
@@ -147,7 +146,7 @@ public class VipCommodityView extends LinearLayout {
             expanded = true;
         } else {
             for (int i = 0; i < locations.size(); i++) {
-                CommodityLocation temp = locations.get(i);
+                Location temp = locations.get(i);
                 if ("0".equals(temp.defaultShow)) {// 隐藏
                     addCommodityUnit(i, temp);
                     hasUnExpandItems = true;
@@ -172,7 +171,7 @@ public class VipCommodityView extends LinearLayout {
             // "1" items, "0" items, footer.
             if (expanded == false) {
                 for (int i = 0; i < locations.size(); i++) {
-                    CommodityLocation temp = locations.get(i);
+                    Location temp = locations.get(i);
                     if ("1".equals(temp.defaultShow)) {// 显示
                         addCommodityUnit(i, temp);
                     }
@@ -182,7 +181,7 @@ public class VipCommodityView extends LinearLayout {
         }
     }
 
-    public void setData(Location data, List<CommodityLocation> list) {
+    public void setData(Location data, List<Location> list) {
         // A null or empty list hides the whole view and keeps the previous locations and header
         // untouched.
         boolean visable = false;
@@ -274,7 +273,7 @@ public class VipCommodityView extends LinearLayout {
         /**
          * 将实体类绑定到单元上
          */
-        public void bindUnit(final Context context, int index, final CommodityLocation location) {
+        public void bindUnit(final Context context, int index, final Location location) {
             if (location != null) {
                 // Each unit has a fixed height of 60dp. LayoutParams here resolves to
                 // LinearLayout's, matching the container.
@@ -335,7 +334,7 @@ public class VipCommodityView extends LinearLayout {
                         public void onClick(View v) {
                             ShareHelper2.handleClick(null, context, location.urlType, location.url,
                                                      location.text, location.vipType, null);
-                            StatisticsHelper.sendClickStat(location.fc);
+                            VipPingback.sendClickStat(location.fc);
                         }
                     });
                 }

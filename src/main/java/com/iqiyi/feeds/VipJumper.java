@@ -1,0 +1,70 @@
+package com.iqiyi.feeds;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+
+import com.iqiyi.pay.coupon.activities.VipCouponListActivity;
+import com.iqiyi.pay.paymethods.H5PayActivity;
+import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
+
+import java.util.Map;
+
+/**
+ * Where the VIP cashier leads: its coupon list, the web pay page of an order, the third-party
+ * and customer-service pages of the pay server, and the monthly-plan page.
+ */
+public class VipJumper {
+
+    /** The coupon list answers the chosen coupon's key ("couponKey") as the activity result. */
+    public static void toCouponPage(Activity activity, Fragment fragment, String pid, String amount, String couponCode,
+                                    String autoRenew, int requestCode) {
+        Intent intent = new Intent(activity, VipCouponListActivity.class);
+        intent.putExtra("pid", pid);
+        intent.putExtra("amount", amount);
+        intent.putExtra("vippayautorenew", autoRenew);
+        intent.putExtra("expCard", couponCode);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /** The order goes to the pay server's web pay page, which takes it in the query. */
+    public static void toWebPay(Fragment fragment, PayRequest request) {
+        Uri.Builder url = Uri.parse(GlobalContext.getInstance().payHost + "/pay/vip/h5pay").buildUpon();
+        for (Map.Entry<String, String> param : request.toParams().entrySet()) {
+            url.appendQueryParameter(param.getKey(), param.getValue());
+        }
+        fragment.startActivity(H5PayActivity.createIntent(fragment.getActivity(), request.payType, url.toString()));
+    }
+
+    public static void toThirdPartyPay(Fragment fragment, String amount, String productCode, String promotion, String aid,
+                                       String fr, String fc, String pid, String serviceCode) {
+        Uri url = Uri.parse(GlobalContext.getInstance().payHost + "/pay/vip/thirdparty").buildUpon()
+                .appendQueryParameter("amount", amount)
+                .appendQueryParameter("productCode", productCode)
+                .appendQueryParameter("promotion", promotion)
+                .appendQueryParameter("aid", aid)
+                .appendQueryParameter("fr", fr)
+                .appendQueryParameter("fc", fc)
+                .appendQueryParameter("pid", pid)
+                .appendQueryParameter("serviceCode", serviceCode).build();
+        PayPlatform.openWebPage(fragment.getActivity(), new PayWebConfiguration.Builder().setUrl(url.toString()).build());
+    }
+
+    public static void toServicePage(Fragment fragment, String serviceCode, String pid, String aid, String entry, String fc) {
+        Uri url = Uri.parse(GlobalContext.getInstance().payHost + "/pay/vip/service").buildUpon()
+                .appendQueryParameter("serviceCode", serviceCode)
+                .appendQueryParameter("pid", pid)
+                .appendQueryParameter("aid", aid)
+                .appendQueryParameter("entry", entry)
+                .appendQueryParameter("fc", fc).build();
+        PayPlatform.openWebPage(fragment.getActivity(), new PayWebConfiguration.Builder().setUrl(url.toString()).build());
+    }
+
+    /** The monthly-plan page of the VIP auto-renew (type 1), at the VIP pay screen's address. */
+    public static void toAutoRenewManage(Fragment fragment) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi://mobile/vippay?vipCashierType=autorenew&autorenewtype=1"));
+        intent.setPackage(fragment.getActivity().getPackageName());
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,92 @@
+package com.iqiyi.pay.vip.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.iqiyi.App;
+import com.iqiyi.feeds.AppContextHolder;
+import com.iqiyi.feeds.FeedsSdk;
+import com.iqiyi.feeds.GlobalContext;
+import com.iqiyi.feeds.NetworkExecutor;
+import com.iqiyi.feeds.PingbackSwitch;
+import com.iqiyi.libraries.utils.Utils;
+import com.iqiyi.pay.FakePayServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.velreren.android.video.pay.R;
+
+/**
+ * The VIP cashier (PhonePayActivity at "iqiyi://mobile/vippay"): the product set of the cashier
+ * type comes from the pay server and its products show with their prices.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PhonePayActivityTest {
+    static final String CASHIER = "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\","
+            + "\"vipTypeName\":\"Gold VIP\",\"showAutoRenew\":\"3\",\"monthProduct\":["
+            + "{\"name\":\"year\",\"price\":19800,\"originPrice\":24800,\"type\":12,\"amount\":12,\"sort\":2},"
+            + "{\"name\":\"month\",\"price\":2500,\"originPrice\":2500,\"type\":1,\"amount\":1,\"sort\":1}],"
+            + "\"payTypes\":[{\"pay_type\":\"ALIPAY\",\"displayed_name\":\"Alipay\",\"bySort\":2},"
+            + "{\"pay_type\":\"WECHAT\",\"displayed_name\":\"WeChat\",\"is_checked\":\"1\",\"bySort\":1}]}}";
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        // What the start's modules set up before a screen opens.
+        AppContextHolder.init(app);
+        Utils.init(app);
+        PingbackSwitch.getInstance().init(app, true);
+        App delegate = new App(app, 3, false, 0, 0, new Intent()) {
+        };
+        delegate.onBaseContextAttached(app.getBaseContext());
+        FeedsSdk.getInstance().setExecutor(new NetworkExecutor()).init(app);
+        GlobalContext.getInstance().init(app, null);
+    }
+
+    @Test
+    public void cashierLoadsItsProductsAndShowsThem() throws Exception {
+        startApp();
+        try (FakePayServer server = new FakePayServer(CASHIER)) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi://mobile/vippay?vipCashierType=vip&fc=fc1"));
+            PhonePayActivity activity = Robolectric.buildActivity(PhonePayActivity.class, intent).setup().get();
+            RecyclerView products = activity.findViewById(R.id.productRecyleView);
+            waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+
+            assertTrue(server.request(), server.request().startsWith("GET /pay/vip/cashier?"));
+            assertTrue(server.request(), server.request().contains("pid=a0226bd958843452"));
+            assertTrue(server.request(), server.request().contains("fc=fc1"));
+            products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            products.layout(0, 0, 1080, 600);
+            assertEquals(2, products.getChildCount());
+            assertEquals("\u00a525", price(products, 0));
+            assertEquals("\u00a5198", price(products, 1));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.sview).getVisibility());
+        }
+    }
+
+    private static String price(RecyclerView products, int row) {
+        return ((TextView) products.getChildAt(row).findViewById(R.id.product_title2)).getText().toString();
+    }
+}
