@@ -1,6 +1,7 @@
 package com.iqiyi.pay.vip.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.iqiyi.App;
+import com.iqiyi.feeds.ApmqProxy;
+import com.iqiyi.feeds.FakePassportServer;
+import com.iqiyi.feeds.PayDialog;
+import com.iqiyi.feeds.UserSessionManager;
+import com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory;
+import com.iqiyi.passportsdk.model.UserInfo;
 import com.iqiyi.feeds.AppContextHolder;
 import com.iqiyi.feeds.FeedsSdk;
 import com.iqiyi.feeds.GlobalContext;
@@ -26,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.velreren.android.video.pay.R;
 
 /**
@@ -40,8 +49,8 @@ public class PhonePayActivityTest {
             + "\"vipTypeName\":\"Gold VIP\",\"showAutoRenew\":\"3\",\"monthProduct\":["
             + "{\"name\":\"year\",\"price\":19800,\"originPrice\":24800,\"type\":12,\"amount\":12,\"sort\":2},"
             + "{\"name\":\"month\",\"price\":2500,\"originPrice\":2500,\"type\":1,\"amount\":1,\"sort\":1}],"
-            + "\"payTypes\":[{\"pay_type\":\"ALIPAY\",\"displayed_name\":\"Alipay\",\"bySort\":2},"
-            + "{\"pay_type\":\"WECHAT\",\"displayed_name\":\"WeChat\",\"is_checked\":\"1\",\"bySort\":1}]}}";
+            + "\"payTypes\":[{\"pay_type\":\"ALIPAY\",\"displayed_name\":\"Alipay\",\"is_checked\":\"1\",\"bySort\":2},"
+            + "{\"pay_type\":\"WECHAT\",\"displayed_name\":\"WeChat\",\"bySort\":1}]}}";
 
     static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -61,6 +70,10 @@ public class PhonePayActivityTest {
         delegate.onBaseContextAttached(app.getBaseContext());
         FeedsSdk.getInstance().setExecutor(new NetworkExecutor()).init(app);
         GlobalContext.getInstance().init(app, null);
+        // The passport as the start joins it, signed out.
+        ApmqProxy.init(app);
+        PassportInstanceFactory.attachContext(app);
+        new FakePassportServer().start(app);
     }
 
     @Test
@@ -84,6 +97,56 @@ public class PhonePayActivityTest {
             assertEquals("\u00a5198", price(products, 1));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.sview).getVisibility());
         }
+    }
+
+    /**
+     * A signed-in user pays the chosen product: the order goes to the pay server with the product
+     * and pay type, the pay channel (the billing stand-in) answers unpaid, the page says so and
+     * stays open.
+     */
+    @Test
+    public void payAttemptThroughTheChannelAnswersUnpaid() throws Exception {
+        startApp();
+        try (FakePayServer server = new FakePayServer(CASHIER, CASHIER,
+                "{\"code\":\"A00000\",\"data\":{\"order_code\":\"OC7\",\"pay_type\":\"ALIPAY\"}}")) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi://mobile/vippay?vipCashierType=vip"));
+            ActivityController<PhonePayActivity> controller = Robolectric.buildActivity(PhonePayActivity.class, intent).setup();
+            PhonePayActivity activity = controller.get();
+            RecyclerView products = activity.findViewById(R.id.productRecyleView);
+            waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+
+            // The user signs in on the login page and comes back: the cashier loads anew.
+            signIn();
+            controller.pause().resume();
+            waitFor(() -> server.requests.size() >= 2 && activity.findViewById(R.id.txt_submit) != null);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+            activity.findViewById(R.id.txt_submit).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog
+                    && ((PayDialog) ShadowDialog.getLatestDialog()).isShowing()
+                    && server.requests.size() == 3);
+
+            String order = server.requests.get(2);
+            assertTrue(order, order.startsWith("POST /pay/vip/dopay "));
+            assertTrue(order, order.contains("payType=ALIPAY"));
+            assertTrue(order, order.contains("pid=a0226bd958843452"));
+            assertTrue(order, order.contains("amount=1"));
+            assertEquals("unpaid", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+            assertFalse(activity.isFinishing());
+        } finally {
+            UserSessionManager.getInstance().updateUser(null, false);
+        }
+    }
+
+    /** The test's own sign-in: a user whose status is LOGIN. */
+    static void signIn() {
+        UserInfo user = new UserInfo();
+        user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
+        UserInfo.LoginResponse response = new UserInfo.LoginResponse();
+        response.setUserId("1234");
+        user.setLoginResponse(response);
+        UserSessionManager.getInstance().updateUser(user, false);
     }
 
     private static String price(RecyclerView products, int row) {
