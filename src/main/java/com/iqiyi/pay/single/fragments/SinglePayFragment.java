@@ -20,7 +20,7 @@ import com.iqiyi.feeds.UriUtils;
 import com.iqiyi.feeds.MoneyFormatUtils;
 import com.iqiyi.feeds.PayView;
 import com.iqiyi.feeds.PayTaskManager;
-import com.iqiyi.feeds.ShareHelper2;
+import com.iqiyi.feeds.VipJumper;
 import com.iqiyi.pay.paytype.models.PayType;
 import com.iqiyi.pay.paytype.view.PayTypesView;
 import com.iqiyi.pay.single.models.SinglePayData;
@@ -157,7 +157,7 @@ public class SinglePayFragment extends VipBaseFragment implements PayView, Singl
         if (payData == null) {
             return;
         }
-        ShareHelper2.toExpCodePay(this,
+        VipJumper.toServicePage(this,
                 payData.serviceCode,
                 productCode,
                 aid,

@@ -37,6 +37,32 @@ public abstract class VipBaseFragment extends PayBaseFragment {
     /** An amount and auto-renew flag the caller asks to preselect. */
     public String amount = "";
     public String autoRenewFlag = "";
+    /** The hosting activity, from onAttach. */
+    protected Activity activity;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+    }
+
+    /** Whether the page may still touch its views and dialogs. */
+    public boolean isUiSafe() {
+        return isActivityAvailable();
+    }
+
+    public void showLoadingDialog(String message, int type, int animStyle, int uiStyle) {
+        showDialogAt(message, type, animStyle, uiStyle);
+    }
+
+    public void dismissLoadingDialog() {
+        dismissDialogs();
+    }
+
+    /** The user closed the pay channel: its dialogs go. */
+    public void onCancel() {
+        dismissDialogs();
+    }
 
     /**
      * Ignores anything that is not a PayResultData. On success, pay types 326 and 327 only finish

@@ -139,6 +139,56 @@ public class PhonePayActivityTest {
         }
     }
 
+    /** The fun-VIP cashier ("vipCashierType=fun") loads its own products and names its VIP type. */
+    @Test
+    public void funCashierLoadsItsProducts() throws Exception {
+        startApp();
+        try (FakePayServer server = new FakePayServer("{\"code\":\"A00000\",\"data\":{\"vipType\":13,"
+                + "\"vipTypeName\":\"Fun VIP\",\"userInfo\":{\"isVipUser\":\"0\"},\"monthProduct\":["
+                + "{\"name\":\"month\",\"price\":1500,\"originPrice\":1500,\"type\":1,\"amount\":1,\"sort\":1}]}}")) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi://mobile/vippay?vipCashierType=fun&fc=fc2"));
+            PhonePayActivity activity = Robolectric.buildActivity(PhonePayActivity.class, intent).setup().get();
+            RecyclerView products = activity.findViewById(R.id.productRecyleView);
+            waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+
+            assertTrue(server.request(), server.request().startsWith("GET /pay/fun/cashier?"));
+            assertTrue(server.request(), server.request().contains("fc=fc2"));
+            assertEquals("Fun VIP", ((TextView) activity.findViewById(R.id.phoneTitle)).getText().toString());
+            products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            products.layout(0, 0, 1080, 600);
+            assertEquals("\u00a515", price(products, 0));
+        }
+    }
+
+    /** The monthly-plan page ("autorenewtype=1") of a signed-in user shows the running plan. */
+    @Test
+    public void monthlyPlanPageShowsTheRunningPlan() throws Exception {
+        startApp();
+        signIn();
+        try (FakePayServer server = new FakePayServer("{\"code\":\"A00000\",\"data\":{\"autoRenew\":{"
+                + "\"code\":\"A00000\",\"status\":1,\"productName\":\"Gold VIP monthly\",\"price\":\"19\","
+                + "\"doPayTime\":\"2027-01-16\",\"payTypeInfo\":[{\"payType\":{\"code\":3,\"type\":3,\"name\":\"Alipay\"},"
+                + "\"contracts\":[{\"type\":1}]}]}}}")) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("iqiyi://mobile/vippay?vipCashierType=autorenew&autorenewtype=1"));
+            PhonePayActivity activity = Robolectric.buildActivity(PhonePayActivity.class, intent).setup().get();
+            TextView product = activity.findViewById(R.id.month_detail_subtitle_4);
+            waitFor(() -> product.getText().length() > 0);
+
+            assertTrue(server.request(), server.request().startsWith("GET /pay/monthly/rights?"));
+            assertTrue(server.request(), server.request().contains("vipType=1"));
+            assertEquals("Gold VIP monthly", product.getText().toString());
+            assertEquals("19 yuan", ((TextView) activity.findViewById(R.id.month_detail_subtitle_1)).getText().toString());
+            assertEquals("Alipay", ((TextView) activity.findViewById(R.id.month_detail_subtitle_3)).getText().toString());
+            assertEquals("2027-01-16", ((TextView) activity.findViewById(R.id.month_detail_subtitle_2)).getText().toString());
+        } finally {
+            UserSessionManager.getInstance().updateUser(null, false);
+        }
+    }
+
     /** The test's own sign-in: a user whose status is LOGIN. */
     static void signIn() {
         UserInfo user = new UserInfo();
