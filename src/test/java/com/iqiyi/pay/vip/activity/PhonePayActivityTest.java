@@ -52,14 +52,14 @@ public class PhonePayActivityTest {
             + "\"payTypes\":[{\"pay_type\":\"ALIPAY\",\"displayed_name\":\"Alipay\",\"is_checked\":\"1\",\"bySort\":2},"
             + "{\"pay_type\":\"WECHAT\",\"displayed_name\":\"WeChat\",\"bySort\":1}]}}";
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+    public static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    static void startApp() {
+    public static void startApp() {
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens.
         AppContextHolder.init(app);
