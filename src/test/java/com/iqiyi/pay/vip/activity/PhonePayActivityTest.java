@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.pay.R;
 
 /**
@@ -136,6 +137,22 @@ public class PhonePayActivityTest {
             assertFalse(activity.isFinishing());
         } finally {
             UserSessionManager.getInstance().updateUser(null, false);
+        }
+    }
+
+    /** A cashier answer the pay server refuses closes the page with the server's message. */
+    @Test
+    public void refusedCashierClosesWithTheServersMessage() throws Exception {
+        startApp();
+        try (FakePayServer server = new FakePayServer("{\"code\":\"Q00301\",\"msg\":\"product offline\"}")) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi://mobile/vippay?vipCashierType=vip"));
+            PhonePayActivity activity = Robolectric.buildActivity(PhonePayActivity.class, intent).setup().get();
+            waitFor(activity::isFinishing);
+
+            assertTrue(activity.isFinishing());
+            assertEquals("product offline", ((TextView) ShadowToast.getLatestToast().getView()
+                    .findViewById(org.velreren.widget.R.id.message)).getText().toString());
         }
     }
 
