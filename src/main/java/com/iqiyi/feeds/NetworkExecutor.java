@@ -114,6 +114,10 @@ public class NetworkExecutor implements RequestExecutor {
         if (request.getWriteTimeout() > 0) {
             client.writeTimeout(request.getWriteTimeout(), TimeUnit.MILLISECONDS);
         }
+        NetworkConfig config = NetworkConfig.active();
+        if (config != null) {
+            config.apply(client, request.getConnectTimeout() > 0);
+        }
         Request.Builder builder = new Request.Builder();
         Map<String, String> params = request.getParams();
         if (request.getHeaders() != null) {
