@@ -18,6 +18,16 @@ public class PayBaseActivity extends com.velreren.financesdk.forpay.base.PayBase
         setContentView(R.layout.p_base_trans_maincontainer);
     }
 
+    /** Back goes through doBackPressed, which a wallet screen may take over. */
+    @Override
+    public void onBackPressed() {
+        doBackPressed();
+    }
+
+    public void doBackPressed() {
+        super.onBackPressed();
+    }
+
     public void replaceFragment(PayBaseFragment fragment, boolean addBackStack, boolean anim) {
         showFragmentWithAnim(fragment, addBackStack, anim);
     }
