@@ -29,6 +29,40 @@ public abstract class VipBaseFragment extends PayBaseFragment {
     public String vipType="";
     public String autoRenewType="";
     public String productName="";
+    /** The caller's attribution (album, source, channel codes, client version) from the page's uri. */
+    public String aid = "";
+    public String fr = "";
+    public String fc = "";
+    public String fv = "";
+    /** An amount and auto-renew flag the caller asks to preselect. */
+    public String amount = "";
+    public String autoRenewFlag = "";
+    /** The hosting activity, from onAttach. */
+    protected Activity activity;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+    }
+
+    /** Whether the page may still touch its views and dialogs. */
+    public boolean isUiSafe() {
+        return isActivityAvailable();
+    }
+
+    public void showLoadingDialog(String message, int type, int animStyle, int uiStyle) {
+        showDialogAt(message, type, animStyle, uiStyle);
+    }
+
+    public void dismissLoadingDialog() {
+        dismissDialogs();
+    }
+
+    /** The user closed the pay channel: its dialogs go. */
+    public void onCancel() {
+        dismissDialogs();
+    }
 
     /**
      * Ignores anything that is not a PayResultData. On success, pay types 326 and 327 only finish
