@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,16 +25,22 @@ import org.robolectric.annotation.Config;
  * set the app up; the launcher MainActivity shows the startup ad, then MainFragment with its tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSoLoader.class)
+@Config(shadows = {ShadowSoLoader.class, ShadowEmulatorDetector.class},
+        instrumentedPackages = "com.iqiyi.feeds.EmulatorDetector")
 public class AppStartTest {
 
     @Test
-    public void appStartsAndShowsTheTabbedHome() {
+    public void appStartsAndShowsTheTabbedHome() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof FeedsApp);
         assertTrue(App.getInstance() instanceof FeedsAppLike);
         // Set by the modules' onCreate: CoreInitModule (main process) and PingbackModule.
         assertTrue(FeedsRuntime.getInstance().activityStateListener instanceof RouteListener);
         assertNotNull(CardConfig.getCallback());
+        // The async init (a background thread) runs AccountInitModule's emulator check.
+        for (int i = 0; i < 100 && EmulatorDetector.cachedEmulatorState == -1; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, EmulatorDetector.cachedEmulatorState);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The startup ad runs on a timer; wait as a user would.

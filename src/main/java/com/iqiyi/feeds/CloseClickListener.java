@@ -55,17 +55,23 @@ class CloseClickListener implements View.OnClickListener {
         }
     }
     private static JoinPoint.StaticPart staticPart;
+    private static JoinPoint.StaticPart guidePart;
+    private static JoinPoint.StaticPart floatingPart;
     static {initStaticPart();}
     private static void initStaticPart(){
         JoinPointFactory factory = new JoinPointFactory("RedBagHintDialogFragment.java", CloseClickListener.class);
         staticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.startup.popup.RedBagHintDialogFragment$2", "android.view.View", "view", "", "void"),
                 182);
+        factory = new JoinPointFactory("SecondLongVideoGuideHelper.java", CloseClickListener.class);
+        guidePart = factory.createStaticPart("method-execution", factory.createMethodSignature("1", "onClick", "com.iqiyi.feeds.utils.SecondLongVideoGuideHelper$2", "android.view.View", "v", "", "void"), 124);
+        factory = new JoinPointFactory("GrowthFloatingUIController.java", CloseClickListener.class);
+        floatingPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.iqiyi.feeds.growth.controller.GrowthFloatingUIController$1", "android.view.View", "view", "", "void"),58);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, this,this , v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(guide != null ? guidePart : floating != null ? floatingPart : staticPart, this,this , v);
         // Goes through the debounced wrapper, which reaches handleClick via CloseClickRunnable.
         ViewClickAspect.getInstance().aroundDebouncedClick(new CloseClickRunnable(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }

@@ -82,15 +82,18 @@ class JumpClickListener implements View.OnClickListener {
         }
     }
     private static JoinPoint.StaticPart staticPart;
+    private static JoinPoint.StaticPart floatingPart;
     static {initStaticPart();}
     private static void initStaticPart(){
         JoinPointFactory factory = new JoinPointFactory("RedBagHintDialogFragment.java", JumpClickListener.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.startup.popup.RedBagHintDialogFragment$1", "android.view.View", "v", "", "void"),155);
+        factory = new JoinPointFactory("GrowthFloatingUIController.java", JumpClickListener.class);
+        floatingPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.iqiyi.feeds.growth.controller.GrowthFloatingUIController$2", "android.view.View", "view", "", "void"),109);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, this,this , v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(floating != null ? floatingPart : staticPart, this,this , v);
         // Goes through aroundDebouncedClick, which reaches handleClick via JumpClickRunnable.
         ViewClickAspect.getInstance().aroundDebouncedClick(new JumpClickRunnable(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }

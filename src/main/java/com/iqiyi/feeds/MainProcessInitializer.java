@@ -11,6 +11,7 @@ public class MainProcessInitializer extends AppModule {
         // Popup registration happens only in the main process, never in the app's other processes.
         if (App.isMainProcess(processInfo)) {
             StartupPopupManager.getInstance().register();
+            StartupPopupManager.getInstance().queryConfig();
         }
     }
 }

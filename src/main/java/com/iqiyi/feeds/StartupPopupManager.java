@@ -6,6 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
+import com.iqiyi.datasource.network.api.AppConfig;
+import com.iqiyi.datasource.network.reqapi.StartupPopupApi;
 import com.iqiyi.feeds.startup.popup.PermissionEntity;
 import com.iqiyi.passportsdkagent.client.login.LoginSuccessEvent;
 import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
@@ -313,6 +315,13 @@ public class StartupPopupManager {
     public void register() {
         EventBusUtils.register(this);
         ActivityConfig.setPageConfig(-1);
+    }
+
+    /**
+     * 拉取启动弹窗配置，结果以 StartupPopupEvent 回到 onStartupPopupEvent
+     */
+    public void queryConfig() {
+        ApiFactory.create(StartupPopupApi.class).query(AppConfig.MKEY).subscribe(new RxEventSubscriber());
     }
 
     public void onFeedFetched(FragmentActivity activity) {

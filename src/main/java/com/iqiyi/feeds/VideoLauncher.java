@@ -180,9 +180,9 @@ public class VideoLauncher {
 
         if (data instanceof FeedsInfo) {
             FeedsInfo feed = (FeedsInfo) data;
-            contId = FeedsInfoUtils.getContId(feed);
+            contId = FeedsInfoAccessor.getNewsId(feed);
             // The feed must have at least one image; the first one's url becomes the cover.
-            coverUrl = ((ImageEntity) FeedsInfoUtils.getImages(feed).get(0)).url;
+            coverUrl = ((ImageEntity) FeedsInfoAccessor.getCoverImage(feed).get(0)).url;
             playPageOption.index = 0;
             CurrentFeedHolder.currentFeed = feed;
             CurrentFeedHolder.feedsList = null;
@@ -194,8 +194,8 @@ public class VideoLauncher {
             // kept.
             if (feedsList.size() == 1) {
                 CurrentFeedHolder.currentFeed = feedsList.get(0);
-                coverUrl = ((ImageEntity) FeedsInfoUtils.getImages(CurrentFeedHolder.currentFeed).get(0)).url;
-                contId = FeedsInfoUtils.getContId(CurrentFeedHolder.currentFeed);
+                coverUrl = ((ImageEntity) FeedsInfoAccessor.getCoverImage(CurrentFeedHolder.currentFeed).get(0)).url;
+                contId = FeedsInfoAccessor.getNewsId(CurrentFeedHolder.currentFeed);
                 CurrentFeedHolder.feedsList = null;
                 playPageOption.index = 0;
             } else {

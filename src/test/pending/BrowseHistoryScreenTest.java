@@ -1,0 +1,89 @@
+package com.iqiyi.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import com.iqiyi.App;
+import com.iqiyi.datasource.network.api.PingbackHost;
+import com.iqiyi.feeds.ui.activity.BrowseHistoryActivityV2;
+import com.iqiyi.libraries.utils.Utils;
+import com.iqiyi.passportsdk.model.UserInfo;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
+import com.iqiyi.spkit.SPKit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The browse history (route /app/101002): for a signed-in user the short-video tab lists the
+ * history the server keeps for the account (served on 127.0.0.1).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BrowseHistoryScreenTest {
+    private LocalApiServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signedInUserSeesTheStoredHistory() throws Exception {
+        server = new LocalApiServer();
+        com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance().setAsmEnable(false); // as fastjson runs on a device
+        server.bodies.put("/api/news/v1/haoduo/historyFeeds", "{\"code\":\"A00000\",\"data\":{\"more\":0,\"scanHistory\":["
+                + "{\"newsId\":11,\"lastUpdateTime\":1700000000000,\"displayName\":\"Cat plays piano\",\"nickName\":\"Kitty\"}]}}");
+        Application app = RuntimeEnvironment.getApplication();
+        // What the start's modules set up before a screen opens.
+        AppContextHolder.init(app);
+        Utils.init(app);
+        SPKit.getInstance().init(app);
+        PingbackHost.init(app);
+        Ipv6Manager.init(app);
+        ApiFactory.init(app);
+        PingbackSwitch.getInstance().init(app, true);
+        SoLoader.setInTestMode();
+        Fresco.initialize(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        RouteNavigator.init(app, false);
+        App delegate = new App(app, 3, false, 0, 0, new Intent()) {
+        };
+        delegate.onBaseContextAttached(app.getBaseContext());
+        new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
+        // The passport's own start (SdkInitModule's message queue, AccountInitModule), its server faked.
+        ApmqProxy.init(app);
+        new AccountInitModule().onCreate(delegate, App.getCurrentProcess());
+        new FakePassportServer().start(app);
+        PassportModule.getInstance();
+        UserInfo user = new UserInfo();
+        user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
+        user.setUserAccount("Li");
+        PassportFacade.saveUserInfo(user, true);
+        assertTrue(PassportUtil.isLogin());
+
+        ActivityController<BrowseHistoryActivityV2> controller = Robolectric.buildActivity(BrowseHistoryActivityV2.class).setup();
+        BrowseHistoryActivityV2 activity = controller.get();
+        FavoritesTest.await(() -> FavoritesTest.shows(activity.getWindow().getDecorView(), "Cat plays piano"));
+
+        assertTrue(server.requestTo("/api/news/v1/haoduo/historyFeeds").contains("lastUpdateTime=0&pageNum=1"));
+        assertTrue(FavoritesTest.shows(activity.getWindow().getDecorView(), "Cat plays piano"));
+        assertTrue(FavoritesTest.shows(activity.getWindow().getDecorView(), "Kitty"));
+        controller.pause().stop().destroy();
+    }
+}
