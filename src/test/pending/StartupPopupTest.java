@@ -68,6 +68,10 @@ public class StartupPopupTest {
         };
         delegate.onBaseContextAttached(app.getBaseContext());
         new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
+        // A new process: no popup has been checked yet.
+        java.lang.reflect.Field manager = StartupPopupManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         new MainProcessInitializer().onProcessInit(delegate, App.getCurrentProcess());
 
         SettingsActivity activity = (screen = Robolectric.buildActivity(SettingsActivity.class).setup()).get();
