@@ -1,6 +1,6 @@
 package com.iqiyi.feeds;
 
-import org.velreren.basecore.utils.NetworkStatus;
+import org.teldetix.newslib.NetworkStatus;
 
 @Deprecated
 public abstract class NetworkListenerAdapter implements NetworkListener {

@@ -8,7 +8,7 @@ public class ScrollViewWrapper extends ScrollableWrapper<NestedWebViewBase> {
 
     @Override
     public void stopScroll() {
-        target.abortScroll();
+        target.stopScroll();
     }
 
     @Override

@@ -95,6 +95,45 @@ public class SharePanelTest {
         assertTrue(panel.isFinishing());
     }
 
+    /**
+     * "Not interested": the reasons come from the feed's negative tags; the picked one's pingback
+     * goes to the negative-feedback API with the feed's id, and the panel closes.
+     */
+    @Test
+    public void notInterestedSendsThePickedReasonToTheServer() throws Exception {
+        DetailShareDialogWrapper2 panel = open(new Intent().putExtra("s2", "home"));
+        panel.feedsInfo._putValue("negativeTags", JSON.parseArray(
+                "[{\"display\":\"Seen it\",\"pingback\":{\"tag\":\"old\"}},{\"display\":\"Too long\",\"pingback\":{\"tag\":\"long\"}}]"));
+
+        butterknife.internal.ClickDebounce.reset();
+        panel.findViewById(R.id.v_no_interest_rl).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView reasons = dialog.findViewById(2131296698);
+        reasons.measure(1080, 1920);
+        reasons.layout(0, 0, 1080, 1920);
+        assertEquals(2, reasons.getChildCount());
+        assertEquals("Too long", ((TextView) reasons.getChildAt(1).findViewById(2131296836)).getText().toString());
+
+        butterknife.internal.ClickDebounce.reset();
+        reasons.getChildAt(1).performClick();
+        assertEquals("已选1个理由", ((TextView) dialog.findViewById(2131296637)).getText().toString());
+        butterknife.internal.ClickDebounce.reset();
+        dialog.findViewById(2131296643).performClick();
+
+        String sent = null;
+        for (int i = 0; i < 50 && sent == null; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            sent = server.requestTo("/api/route/feedback/negative");
+        }
+        assertTrue("no negative feedback sent", sent != null);
+        String form = java.net.URLDecoder.decode(java.net.URLDecoder.decode(sent, "UTF-8"), "UTF-8");
+        assertTrue(form, form.contains("contid=31") && form.contains("rseat=uninterested"));
+        assertTrue(form, form.contains("\"tag\":\"long\"") && !form.contains("\"tag\":\"old\""));
+        assertTrue(panel.isFinishing());
+    }
+
     @Test
     public void shareTypeFourKeepsOnlyTheWechatChannels() throws Exception {
         DetailShareDialogWrapper2 panel = open(new Intent().putExtra(DetailShareDialogWrapper2.keyShareType, "4")
