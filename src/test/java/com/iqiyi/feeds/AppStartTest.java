@@ -51,5 +51,10 @@ public class AppStartTest {
         MainFragment main = (MainFragment) shown;
         assertNotNull(main.getView().findViewById(R.id.content_panel));
         assertTrue(main.getChildFragmentManager().getFragments().size() > 0);
+        // The built-in five tabs, the home feed's first and selected.
+        android.view.ViewGroup tabs = (android.view.ViewGroup) main.getView().findViewById(R.id.tab_container);
+        assertEquals(5, tabs.getChildCount());
+        assertEquals("推荐", ((android.widget.TextView) tabs.getChildAt(0).findViewById(R.id.b1)).getText().toString());
+        assertTrue(tabs.getChildAt(0).isSelected());
     }
 }
