@@ -116,6 +116,8 @@ public class ScreenApiServer {
         ApiFactory.init(app);
         SoLoader.setInTestMode();
         Fresco.initialize(app);
+        // The animation cache keeps the first app it was given; an earlier test's app is gone.
+        LottieManager.instance = null;
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);
         App delegate = new App(app, 3, false, 0, 0, new Intent()) {
