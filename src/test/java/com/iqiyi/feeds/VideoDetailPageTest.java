@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,4 +127,21 @@ public class VideoDetailPageTest {
         assertTrue(((ViewGroup) activity.findViewById(R.id.vErrorContent)).getChildCount() > 0);
     }
 
+
+    @Test
+    public void aFeedDislikedElsewhereClosesItsOwnDetailPageOnly() {
+        FeedJSONObject feed = new FeedJSONObject();
+        feed.put("newsId", 77L);
+        feed.put("video", JSON.parseObject("{\"tvId\":1234}"));
+        CurrentFeedHolder.currentFeed = feed;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+
+        EventBus.post(new FeedDislikeEvent(1, 0, 78L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        EventBus.post(new FeedDislikeEvent(1, 0, 77L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
 }
