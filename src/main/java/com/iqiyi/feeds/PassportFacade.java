@@ -587,7 +587,7 @@ public class PassportFacade {
     public static void requestEncryptedLogin(String nickname, String realName, String gender, String birthday, String province,
                                              String city, String edu, String work, String industry, String selfIntro,
                                              String email, HttpCallback<String> callback) {
-        PassportRequests.post("user/info/save.action", PassportRequests.toString(callback, null),
+        PassportRequests.post("user/info/save.action", PassportRequests.toSaveResult(callback),
                 "nickname", nickname, "real_name", realName, "gender", gender, "birthday", birthday, "province", province,
                 "city", city, "edu", edu, "work", work, "industry", industry, "self_intro", selfIntro, "email", email);
     }

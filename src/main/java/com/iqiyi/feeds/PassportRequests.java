@@ -155,4 +155,23 @@ final class PassportRequests {
             }
         };
     }
+
+    /**
+     * The answer the user-info pages read from a save: "success" for A00000, "P00181#msg" for a
+     * refusal whose message they show, otherwise the server's code (such as P00600, name taken).
+     */
+    static HttpCallback<JSONObject> toSaveResult(final HttpCallback<String> callback) {
+        return new HttpCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                String code = json.optString("code");
+                callback.onSuccess(isOk(json) ? "success" : "P00181".equals(code) ? code + "#" + json.optString("msg") : code);
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                callback.onFailure(error);
+            }
+        };
+    }
 }
