@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.iqiyi.feeds.WSecuritySettingFragment;
 import com.iqiyi.feeds.WSecuritySettingPresenter;
-import com.iqiyi.feeds.WalletBaseActivity;
+import com.iqiyi.feeds.PayBaseActivity;
 
-public class WSecuritySettingActivity extends WalletBaseActivity {
+public class WSecuritySettingActivity extends PayBaseActivity {
 
     private void setupPage() {
         showSecurityPage();
