@@ -72,6 +72,8 @@ public class VipPayPresenter implements VipPayContract.IPresenter {
                     view.showLoadError(value.msg);
                 } else {
                     payData = value;
+                    // A new product set starts in the server's renew mode, as the page does.
+                    renewMode = value.showAutoRenew;
                     retainData = value.retainData;
                     selectedProduct = null;
                     currentPayType = null;

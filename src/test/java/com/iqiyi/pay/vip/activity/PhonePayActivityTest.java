@@ -140,6 +140,40 @@ public class PhonePayActivityTest {
         }
     }
 
+    /**
+     * The auto-renew switch picks the product list: with auto-renew on ("1") the renewing products
+     * show, a tap on the switch turns it off and the one-off products show.
+     */
+    @Test
+    public void autoRenewSwitchPicksTheProductList() throws Exception {
+        startApp();
+        try (FakePayServer server = new FakePayServer("{\"code\":\"A00000\",\"data\":{\"pid\":\"p1\",\"vipType\":\"1\","
+                + "\"vipTypeName\":\"Gold VIP\",\"showAutoRenew\":\"1\",\"monthProduct\":["
+                + "{\"name\":\"month\",\"price\":2500,\"originPrice\":2500,\"type\":1,\"amount\":1,\"sort\":1}],"
+                + "\"renewProduct\":[{\"name\":\"renew\",\"price\":1500,\"originPrice\":2500,\"type\":1,\"amount\":1,"
+                + "\"sort\":1,\"payAutoRenew\":\"3\"}]}}")) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi://mobile/vippay?vipCashierType=vip"));
+            PhonePayActivity activity = Robolectric.buildActivity(PhonePayActivity.class, intent).setup().get();
+            RecyclerView products = activity.findViewById(R.id.productRecyleView);
+            waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals("\u00a515", shownPrice(activity));
+
+            activity.findViewById(R.id.auto_renew_textline).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("\u00a525", shownPrice(activity));
+        }
+    }
+
+    private static String shownPrice(PhonePayActivity activity) {
+        RecyclerView products = activity.findViewById(R.id.productRecyleView);
+        products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        products.layout(0, 0, 1080, 600);
+        return price(products, 0);
+    }
+
     /** A cashier answer the pay server refuses closes the page with the server's message. */
     @Test
     public void refusedCashierClosesWithTheServersMessage() throws Exception {
