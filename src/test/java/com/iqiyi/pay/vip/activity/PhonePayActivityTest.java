@@ -240,6 +240,51 @@ public class PhonePayActivityTest {
         }
     }
 
+    /**
+     * Cancelling the running plan walks the pay server's steps: its first step shows the price
+     * the user keeps, confirming asks for the next step, and with none left the plan is cancelled
+     * and the result shows; closing it reloads the plan.
+     */
+    @Test
+    public void cancellingThePlanWalksTheServersSteps() throws Exception {
+        startApp();
+        signIn();
+        String rights = "{\"code\":\"A00000\",\"data\":{\"autoRenew\":{\"code\":\"A00000\",\"status\":1,"
+                + "\"productName\":\"Gold VIP monthly\",\"price\":\"19\",\"payTypeInfo\":[{\"payType\":"
+                + "{\"code\":3,\"type\":3,\"name\":\"Alipay\"},\"contracts\":[{\"type\":1}]}]}}}";
+        try (FakePayServer server = new FakePayServer(rights,
+                "{\"code\":\"A00000\",\"data\":{\"dialogType\":3,\"monthType\":\"1\",\"content\":{\"text1\":\"Keep 19 yuan a month\"}}}",
+                "{\"code\":\"A00000\",\"data\":{\"dialogType\":0,\"monthType\":\"1\"}}",
+                "{\"code\":\"A00000\"}", rights)) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("iqiyi://mobile/vippay?vipCashierType=autorenew&autorenewtype=1"));
+            PhonePayActivity activity = Robolectric.buildActivity(PhonePayActivity.class, intent).setup().get();
+            TextView product = activity.findViewById(R.id.month_detail_subtitle_4);
+            waitFor(() -> product.getText().length() > 0);
+
+            activity.findViewById(R.id.openButton).performClick();
+            waitFor(() -> server.requests.size() == 2 && ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null);
+            android.app.Dialog step = ShadowDialog.getLatestDialog();
+            assertEquals("Keep 19 yuan a month", ((TextView) step.findViewById(R.id.content)).getText().toString());
+
+            step.findViewById(R.id.ok_button).performClick();
+            waitFor(() -> server.requests.size() == 4 && ShadowDialog.getLatestDialog() != step);
+            assertTrue(server.requests.get(2), server.requests.get(2).startsWith("GET /pay/monthly/cancel/step1?"));
+            String cancel = server.requests.get(3);
+            assertTrue(cancel, cancel.startsWith("POST /pay/monthly/cancel "));
+            assertTrue(cancel, cancel.contains("vipType=1"));
+            assertTrue(cancel, cancel.contains("monthType=1"));
+
+            ShadowDialog.getLatestDialog().findViewById(R.id.close_button).performClick();
+            waitFor(() -> server.requests.size() == 5);
+            assertTrue(server.requests.get(4), server.requests.get(4).startsWith("GET /pay/monthly/rights?"));
+        } finally {
+            UserSessionManager.getInstance().updateUser(null, false);
+        }
+    }
+
     /** The test's own sign-in: a user whose status is LOGIN. */
     static void signIn() {
         UserInfo user = new UserInfo();
