@@ -140,6 +140,40 @@ public class PhonePayActivityTest {
         }
     }
 
+    /**
+     * The auto-renew switch picks the product list: with auto-renew on ("1") the renewing products
+     * show, a tap on the switch turns it off and the one-off products show.
+     */
+    @Test
+    public void autoRenewSwitchPicksTheProductList() throws Exception {
+        startApp();
+        try (FakePayServer server = new FakePayServer("{\"code\":\"A00000\",\"data\":{\"pid\":\"p1\",\"vipType\":\"1\","
+                + "\"vipTypeName\":\"Gold VIP\",\"showAutoRenew\":\"1\",\"monthProduct\":["
+                + "{\"name\":\"month\",\"price\":2500,\"originPrice\":2500,\"type\":1,\"amount\":1,\"sort\":1}],"
+                + "\"renewProduct\":[{\"name\":\"renew\",\"price\":1500,\"originPrice\":2500,\"type\":1,\"amount\":1,"
+                + "\"sort\":1,\"payAutoRenew\":\"3\"}]}}")) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi://mobile/vippay?vipCashierType=vip"));
+            PhonePayActivity activity = Robolectric.buildActivity(PhonePayActivity.class, intent).setup().get();
+            RecyclerView products = activity.findViewById(R.id.productRecyleView);
+            waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals("\u00a515", shownPrice(activity));
+
+            activity.findViewById(R.id.auto_renew_textline).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("\u00a525", shownPrice(activity));
+        }
+    }
+
+    private static String shownPrice(PhonePayActivity activity) {
+        RecyclerView products = activity.findViewById(R.id.productRecyleView);
+        products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        products.layout(0, 0, 1080, 600);
+        return price(products, 0);
+    }
+
     /** A cashier answer the pay server refuses closes the page with the server's message. */
     @Test
     public void refusedCashierClosesWithTheServersMessage() throws Exception {
@@ -201,6 +235,51 @@ public class PhonePayActivityTest {
             assertEquals("19 yuan", ((TextView) activity.findViewById(R.id.month_detail_subtitle_1)).getText().toString());
             assertEquals("Alipay", ((TextView) activity.findViewById(R.id.month_detail_subtitle_3)).getText().toString());
             assertEquals("2027-01-16", ((TextView) activity.findViewById(R.id.month_detail_subtitle_2)).getText().toString());
+        } finally {
+            UserSessionManager.getInstance().updateUser(null, false);
+        }
+    }
+
+    /**
+     * Cancelling the running plan walks the pay server's steps: its first step shows the price
+     * the user keeps, confirming asks for the next step, and with none left the plan is cancelled
+     * and the result shows; closing it reloads the plan.
+     */
+    @Test
+    public void cancellingThePlanWalksTheServersSteps() throws Exception {
+        startApp();
+        signIn();
+        String rights = "{\"code\":\"A00000\",\"data\":{\"autoRenew\":{\"code\":\"A00000\",\"status\":1,"
+                + "\"productName\":\"Gold VIP monthly\",\"price\":\"19\",\"payTypeInfo\":[{\"payType\":"
+                + "{\"code\":3,\"type\":3,\"name\":\"Alipay\"},\"contracts\":[{\"type\":1}]}]}}}";
+        try (FakePayServer server = new FakePayServer(rights,
+                "{\"code\":\"A00000\",\"data\":{\"dialogType\":3,\"monthType\":\"1\",\"content\":{\"text1\":\"Keep 19 yuan a month\"}}}",
+                "{\"code\":\"A00000\",\"data\":{\"dialogType\":0,\"monthType\":\"1\"}}",
+                "{\"code\":\"A00000\"}", rights)) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("iqiyi://mobile/vippay?vipCashierType=autorenew&autorenewtype=1"));
+            PhonePayActivity activity = Robolectric.buildActivity(PhonePayActivity.class, intent).setup().get();
+            TextView product = activity.findViewById(R.id.month_detail_subtitle_4);
+            waitFor(() -> product.getText().length() > 0);
+
+            activity.findViewById(R.id.openButton).performClick();
+            waitFor(() -> server.requests.size() == 2 && ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null);
+            android.app.Dialog step = ShadowDialog.getLatestDialog();
+            assertEquals("Keep 19 yuan a month", ((TextView) step.findViewById(R.id.content)).getText().toString());
+
+            step.findViewById(R.id.ok_button).performClick();
+            waitFor(() -> server.requests.size() == 4 && ShadowDialog.getLatestDialog() != step);
+            assertTrue(server.requests.get(2), server.requests.get(2).startsWith("GET /pay/monthly/cancel/step1?"));
+            String cancel = server.requests.get(3);
+            assertTrue(cancel, cancel.startsWith("POST /pay/monthly/cancel "));
+            assertTrue(cancel, cancel.contains("vipType=1"));
+            assertTrue(cancel, cancel.contains("monthType=1"));
+
+            ShadowDialog.getLatestDialog().findViewById(R.id.close_button).performClick();
+            waitFor(() -> server.requests.size() == 5);
+            assertTrue(server.requests.get(4), server.requests.get(4).startsWith("GET /pay/monthly/rights?"));
         } finally {
             UserSessionManager.getInstance().updateUser(null, false);
         }
