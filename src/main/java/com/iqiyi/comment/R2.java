@@ -11,8 +11,6 @@ public final class R2 {
         public static final int btn_bar_bottom_share = R.id.btn_bar_bottom_share;
         public static final int btn_bar_header_back = R.id.btn_bar_header_back;
         public static final int btn_bar_header_more = R.id.btn_bar_header_more;
-        public static final int btn_bar_header_back = R.id.btn_bar_header_back;
-        public static final int btn_bar_bottom_like = R.id.btn_bar_bottom_like;
         public static final int btn_like = R.id.btn_like;
         public static final int btn_like_red_dynamic = R.id.btn_like_red_dynamic;
         public static final int header = R.id.header;
