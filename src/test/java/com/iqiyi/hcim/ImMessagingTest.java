@@ -18,18 +18,21 @@ import com.iqiyi.feeds.PushParams;
 import com.iqiyi.feeds.QiyiPrefUtils;
 import com.iqiyi.hcim.core.im.HCConfig;
 import com.iqiyi.hcim.core.im.HCLogin;
-import com.iqiyi.hcim.core.im.HCReceiver;
+import com.iqiyi.hcim.connector.Connector;
 import com.iqiyi.hcim.core.im.HCSDK;
 import com.iqiyi.hcim.entity.BaseMessage;
 import com.iqiyi.hcim.entity.ImDevice;
 import com.iqiyi.hcim.entity.ImLoginInfo;
 import com.iqiyi.hcim.service.IMService;
+import com.iqiyi.hcim.server.ImServer;
 import com.iqiyi.hcim.service.conn.ConnState;
 import com.iqiyi.hcim.utils.HCPrefUtils;
 import com.iqiyi.pushservice.PushType;
 import com.iqiyi.x_imsdk.core.service.PPMessageService;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +46,27 @@ import java.util.List;
 
 /**
  * The IM SDK as the app starts it: the SDK init saves its config and starts IMService, which opens
- * the connection; what the connection delivers reaches the app's listeners.
+ * the connection to the IM server (a small server on 127.0.0.1, named by the setting
+ * im.connector.host); what the connection delivers reaches the app's listeners.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImMessagingTest {
-    private final List<IMMessageEvent> events = new ArrayList<>();
+    private final List<IMMessageEvent> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private ImServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ImServer(0);
+        System.setProperty("im.connector.host", server.address());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        Connector.INSTANCE.disconnect();
+        System.clearProperty("im.connector.host");
+        server.close();
+    }
 
     @Subscribe
     public void onImMessage(IMMessageEvent event) {
@@ -71,9 +89,12 @@ public class ImMessagingTest {
         await("socket connected", () -> ConnState.INSTANCE.getState() == 6000);
     }
 
-    /** A chat message from the connection is handed once to the app as an IMMessageEvent. */
+    /**
+     * A message sent over the socket is acked by the server and delivered back; the app is handed it
+     * once as an IMMessageEvent (the kept message id stops a second delivery), and acks each delivery.
+     */
     @Test
-    public void receivedMessageReachesApp() throws Exception {
+    public void messageOverSocketReachesApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HCConfig config = new HCConfig();
         config.setBusiness("hotchat");
@@ -86,9 +107,10 @@ public class ImMessagingTest {
         try {
             BaseMessage message = new BaseMessage("{\"msg\":\"Someone liked your comment\",\"nickname\":\"1066000086\"}")
                     .setMessageId("m-1").setFrom("1066000086").setTo("42").setDate(1500L);
-            HCReceiver.INSTANCE.onMessageReceived(message);
-            HCReceiver.INSTANCE.onMessageReceived(message);
-            HCReceiver.INSTANCE.onMessageReceived(new BaseMessage("not json").setMessageId("m-2"));
+            Connector.INSTANCE.sendMessage(message);
+            Connector.INSTANCE.sendMessage(message);
+            Connector.INSTANCE.sendMessage(new BaseMessage("not json").setMessageId("m-2"));
+            await("deliveries acked", () -> server.acked.contains("m-2"));
 
             assertEquals(1, events.size());
             assertEquals("Someone liked your comment", events.get(0).data._getContent());
