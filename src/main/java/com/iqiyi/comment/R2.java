@@ -7,7 +7,9 @@ package com.iqiyi.comment;
 public final class R2 {
     public static final class id {
         public static final int btn_bar_bottom_comment_count = R.id.btn_bar_bottom_comment_count;
+        public static final int btn_bar_bottom_like = R.id.btn_bar_bottom_like;
         public static final int btn_bar_bottom_share = R.id.btn_bar_bottom_share;
+        public static final int btn_bar_header_back = R.id.btn_bar_header_back;
         public static final int btn_bar_header_more = R.id.btn_bar_header_more;
         public static final int btn_like = R.id.btn_like;
         public static final int btn_like_red_dynamic = R.id.btn_like_red_dynamic;
