@@ -39,9 +39,6 @@ import venus.FeedsInfo;
  * The short-video page as the small-video tab opens it: a list of videos goes to VideoLauncher,
  * the page shows the first one (its title on the mask, its comment count in the bottom bar), and a
  * swipe up pages to the next one, whose counts the bar then shows.
- * Waits in src/test/pending until TinyVideoActivity compiles (its base page, the comment R2 ids,
- * ChannelFeedFragment) and VideoLauncher with it; then it moves to
- * src/test/java/com/iqiyi/feeds/video/ui/page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -32,9 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
  * The small-video tab as the main screen shows it: once shown, the fragment asks the server (on
  * 127.0.0.1) for the small-video page, and its list shows the page's cards, each laying out its
  * block bound to the card's video.
- * Waits in src/test/pending until TinyVideoListAdapter compiles (it launches videos through
- * VideoLauncher, which names the video pages of issue 10); then it moves to
- * src/test/java/com/iqiyi/feeds/ui/fragment/tinyvideolist.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
