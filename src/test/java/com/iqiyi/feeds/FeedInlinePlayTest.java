@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import venus.CardEntity;
@@ -123,5 +125,20 @@ public class FeedInlinePlayTest {
         assertNull(player.getCurrentHolder());
         assertNull(player.getFeedsInfo());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.share_no_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onMobileDataTheCardPlaysAndTheUserIsWarnedOnce() {
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkToastHelper.toastShown = false;
+        player.playViewHolder(list.findViewHolderForAdapterPosition(0));
+
+        assertSame(feed, player.getFeedsInfo());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.feed_play_mobile_data), ShadowToast.getTextOfLatestToast());
+        player.playViewHolder(list.findViewHolderForAdapterPosition(0));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
