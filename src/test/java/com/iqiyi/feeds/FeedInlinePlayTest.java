@@ -19,12 +19,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.ParserConfig;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
-import com.iqiyi.feeds.ui.card.adcard.ADVideoCard;
-import com.iqiyi.libraries.utils.Utils;
+import com.iqiyi.feeds.ui.card.block.BlockBigVideo;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -50,8 +46,8 @@ import venus.FeedsInfo;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FeedInlinePlayTest {
-    static final String CARD = "{\"data\":{\"AD\":{\"adType\":\"outer\",\"adStyle\":\"2\",\"outerAD\":{\"adId\":\"9\","
-            + "\"adTitle\":\"Spring sale\",\"video\":{\"videoUrl\":\"file:///clips/spring.mp4\"}}}}}";
+    static final String CARD = "{\"data\":{\"base\":{\"displayName\":\"Cat plays piano\"},"
+            + "\"video\":{\"tvId\":4321,\"duration\":75},\"canPlayVideo\":1},\"blocks\":[{\"viewType\":\"1\"}]}";
 
     private PlayerModeView playerArea;
     private RecyclerView list;
@@ -60,13 +56,8 @@ public class FeedInlinePlayTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        // what the start's modules set up: context holders, images, card pingbacks, the player engine
-        ParserConfig.getGlobalInstance().setAsmEnable(false);
-        AppContextHolder.init(app);
-        Utils.init(app);
-        SoLoader.setInTestMode();
-        Fresco.initialize(app);
+        // what the start's modules set up: context holders, images, pingbacks, card pingbacks, the player engine
+        Application app = ScreenApiServer.startApp();
         CardConfig.init(app, new CardEventListener() {
             public void onEvent(String rpage, String block, String rseat, Map<String, String> ext) {
             }
@@ -101,14 +92,15 @@ public class FeedInlinePlayTest {
 
     @Test
     public void videoCardShownInTheListPlaysInlineThroughTheSharedPlayer() {
-        ADVideoCard card = (ADVideoCard) list.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        BlockBigVideo card = (BlockBigVideo) ((ScrollableBlockViewHolder) row).getVisibleBlock();
         // what the page does when the card asks to play (FeedVideoBaseFragment.bindItem)
-        player.playViewHolder(card);
+        player.playViewHolder(row);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertSame(card, player.getCurrentHolder());
         assertSame(feed, player.getFeedsInfo());
-        assertEquals("file:///clips/spring.mp4", player.getPlayerView2().getControl().getPlayerImpl().getDataSource().videoURL);
+        assertEquals(4321L, player.getPlayerView2().getControl().getPlayerImpl().getDataSource().tvId);
         assertTrue(player.getPlayerView2().getControl().getPlayerImpl() instanceof PumaPlayerController);
         // the player area now covers the card's poster
         assertEquals(card.getCardView().getWidth(), playerArea.getLayoutParams().width);
