@@ -82,7 +82,7 @@ public class BaseNestedLayout extends ViewGroup implements NestedScrollingChild2
          */
         void setBehavior(Behavior behavior) {
             if (behaviorSet && this.behavior != null) {
-                this.behavior.onDetachedFromLayoutParams(this);
+                this.behavior.onLayoutParamsDetached(this);
                 this.behavior = null;
             }
 
@@ -90,7 +90,7 @@ public class BaseNestedLayout extends ViewGroup implements NestedScrollingChild2
             behaviorSet = true;
 
             if (this.behavior != null) {
-                this.behavior.onAttachedToLayoutParams(this);
+                this.behavior.onLayoutParamsAttached(this);
             }
         }
 
@@ -482,7 +482,7 @@ public class BaseNestedLayout extends ViewGroup implements NestedScrollingChild2
     }
 
     void getChildRect(View child, RectF rect) {
-        ChildRectHelper.getChildRect(this, child, rect);
+        ViewRectUtils.computeRectInGroup(this, child, rect);
     }
 
     public void addScrollListener(ScrollListener listener) {
@@ -571,11 +571,11 @@ public class BaseNestedLayout extends ViewGroup implements NestedScrollingChild2
         ensureBehaviorFactory();
         final Behavior currentBehavior = lp.getBehavior();
         if (currentBehavior == null) {
-            final Behavior nBehavior = behaviorFactory.getBehavior(view);
+            final Behavior nBehavior = behaviorFactory.createBehavior(view);
             lp.setBehavior(nBehavior);
         }
         // From here the behavior is dereferenced, so the factory result must be non-null.
-        lp.getBehavior().attachListeners(listeners);
+        lp.getBehavior().setDispatcher(listeners);
         return lp;
     }
 

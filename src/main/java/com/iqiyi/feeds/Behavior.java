@@ -107,6 +107,28 @@ public abstract class Behavior<V extends View> {
                                    @NonNull View target) {
     }
 
+    public void onStopNestedScroll(BaseNestedLayout coordinatorLayout, @NonNull V child,
+                                   @NonNull View target, int type) {
+        onStopNestedScroll(coordinatorLayout, child, target);
+    }
+
+    /**
+     * Defaults to false: the child follows no sibling.
+     */
+    public boolean layoutDependsOn(BaseNestedLayout parent, V child, View dependency) {
+        return false;
+    }
+
+    public void onDependentViewAdded(BaseNestedLayout parent, V child, View dependency) {
+    }
+
+    /**
+     * Axes this behavior scrolls on; none by default.
+     */
+    public int getNestedScrollAxes() {
+        return 0;
+    }
+
     public void onNestedScrollEnd(BaseNestedLayout coordinatorLayout, @NonNull V child,
                                   @NonNull View target) {
     }

@@ -14,7 +14,7 @@ import java.util.List;
  * Offsets a child inside a BaseNestedLayout and passes leftover nested scroll to the neighbouring
  * child above or below, or to the scroll target found inside this child.
  */
-public class ChildScrollBehavior<V extends View> extends OffsetBehavior<V> {
+public class ChildScrollBehavior<V extends View> extends HeaderBehavior<V> {
     private WeakReference<View> upViewRef;
     private WeakReference<View> downViewRef;
     private WeakReference<View> topViewRef;
@@ -28,7 +28,7 @@ public class ChildScrollBehavior<V extends View> extends OffsetBehavior<V> {
      */
     private void findTopView(View containingContent) {
         if (topViewRef == null || topViewRef.get() == null || !topViewRef.get().getLocalVisibleRect(new Rect())) {
-            topViewRef = new WeakReference<>(ScrollTargetFinder.findScrollTarget(containingContent));
+            topViewRef = new WeakReference<>(ScrollableViewFinder.findScrollableView(containingContent));
         }
     }
 
@@ -37,7 +37,7 @@ public class ChildScrollBehavior<V extends View> extends OffsetBehavior<V> {
         // Integer.MIN_VALUE marks "not computed"; reset() restores it on every layout.
         if (cachedOffset != Integer.MIN_VALUE) return cachedOffset;
         View last = getLastLayoutView(parent);
-        NestedBehavior behavior = parent.getBehavior(last);
+        Behavior behavior = parent.getBehavior(last);
         // The offset is cached only when the last layout view has an AnchoredBehavior; otherwise 0
         // is returned and the lookup runs again next call.
         if (behavior instanceof AnchoredBehavior) {
@@ -57,11 +57,11 @@ public class ChildScrollBehavior<V extends View> extends OffsetBehavior<V> {
     }
 
     private void ensureUpView(BaseNestedLayout parent, V child) {
-        if (upViewRef == null) upViewRef = new WeakReference<>(ScrollTargetFinder.findUpView(parent, child));
+        if (upViewRef == null) upViewRef = new WeakReference<>(ScrollableViewFinder.findScrollViewBefore(parent, child));
     }
 
     private void ensureDownView(BaseNestedLayout parent, V child) {
-        if (downViewRef == null) downViewRef = new WeakReference<>(ScrollTargetFinder.findDownView(parent, child));
+        if (downViewRef == null) downViewRef = new WeakReference<>(ScrollableViewFinder.findScrollViewAfter(parent, child));
     }
 
     int scrollWithinBounds(BaseNestedLayout parent, V child, int targetOffset, int minOffset, int maxOffset){
@@ -79,9 +79,9 @@ public class ChildScrollBehavior<V extends View> extends OffsetBehavior<V> {
             if (currentOffset != curOffset) {
                 setOffset(curOffset);
                 final int consumed = curOffset - currentOffset;
-                // offsetDelta holds the movement with the scroll's own sign.
-                offsetDelta = -consumed;
-                parent.onChildOffsetChanged(child);
+                // offset holds the movement with the scroll's own sign.
+                offset = -consumed;
+                parent.onDependentViewChanged(child);
                 return consumed;
             }
         }
@@ -91,7 +91,7 @@ public class ChildScrollBehavior<V extends View> extends OffsetBehavior<V> {
 
     public void adjustTopView(BaseNestedLayout parent) {
         if (topViewRef != null) {
-            NestedScrollHelper.stopTargetScroll(parent, topViewRef.get());
+            NestedScrollUtils.stopScroll(parent, null, topViewRef.get());
         }
     }
 
@@ -116,7 +116,7 @@ public class ChildScrollBehavior<V extends View> extends OffsetBehavior<V> {
                 }
 
                 if (localTarget != null) {
-                    NestedBehavior behavior = parent.getBehavior(localTarget);
+                    Behavior behavior = parent.getBehavior(localTarget);
                     if (behavior instanceof ChildScrollBehavior) {
                         @SuppressWarnings("unchecked")
                         ChildScrollBehavior<View> localBehavior = (ChildScrollBehavior<View>) behavior;
@@ -204,16 +204,16 @@ public class ChildScrollBehavior<V extends View> extends OffsetBehavior<V> {
         return super.onInterceptTouchEvent(parent, child, event);
     }
 
-    private DependencyHelper helper;
+    private DependencyChecker<V> helper;
 
     private void ensureHelper() {
-        if (helper == null) helper = new DefaultDependencyHelper<>();
+        if (helper == null) helper = new HeaderDependencyChecker<>();
     }
 
     @Override
     public boolean layoutDependsOn(BaseNestedLayout parent, V child, View directTargetChild) {
         ensureHelper();
-        return helper.dependsOn(parent, child, directTargetChild);
+        return helper.isScrollDependency(parent, child, directTargetChild);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ChildScrollBehavior<V extends View> extends OffsetBehavior<V> {
         findTopView(child);
         // the part not consumed here goes on to the top view
         if (overDy != 0 && topViewRef != null && topViewRef.get() != null) {
-            NestedScrollHelper.dispatchScroll(parent, child, topViewRef.get(), type, dx, overDy);
+            NestedScrollUtils.scrollChildBy(parent, child, topViewRef.get(), type, dx, overDy);
         }
     }
 

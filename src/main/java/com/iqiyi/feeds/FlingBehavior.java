@@ -13,14 +13,14 @@ import android.widget.OverScroller;
  * Moves its child by dragging and flinging on the child itself, with the offset kept between
  * getMinOffset and 0.
  */
-public class FlingBehavior<V extends View> extends OffsetBehavior<V> {
+public class FlingBehavior<V extends View> extends HeaderBehavior<V> {
     private OverScroller scroller;
     FlingBehavior<V>.FlingRunnable flingTask;
 
-    private DependencyHelper helper;
+    private DependencyChecker<V> helper;
 
     private void ensureHelper() {
-        if (helper == null) helper = new DefaultDependencyHelper<>();
+        if (helper == null) helper = new HeaderDependencyChecker<>();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class FlingBehavior<V extends View> extends OffsetBehavior<V> {
     @Override
     public boolean layoutDependsOn(BaseNestedLayout parent, V child, View directTargetChild) {
         ensureHelper();
-        return helper.dependsOn(parent, child, directTargetChild);
+        return helper.isScrollDependency(parent, child, directTargetChild);
     }
 
     private boolean dragging;

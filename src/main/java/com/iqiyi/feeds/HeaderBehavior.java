@@ -45,4 +45,12 @@ public class HeaderBehavior<V extends View> extends Behavior<V> {
     public int getLayoutTop() {
         return offsetHelper == null ? 0 : offsetHelper.getLayoutTop();
     }
+
+    public int getOffset() {
+        return getTopAndBottomOffset();
+    }
+
+    public void setOffset(int offset) {
+        setTopAndBottomOffset(offset);
+    }
 }

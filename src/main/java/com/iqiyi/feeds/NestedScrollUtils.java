@@ -90,14 +90,14 @@ public class NestedScrollUtils {
         if (target == null)
             return;
         // A null target does nothing; otherwise the controller comes from the parent's recycler.
-        ScrollController scrollController = parent.getRecycler().getScrollController(target);
+        ScrollableWrapper scrollController = parent.getRecycler().getWrapper(target);
         scrollController.startScroll();
     }
 
     public static void resetScroll(BaseNestedLayout parent, View header, View target) {
         if (target == null)
             return;
-        ScrollController scrollController = parent.getRecycler().getScrollController(target);
+        ScrollableWrapper scrollController = parent.getRecycler().getWrapper(target);
         scrollController.resetScroll();
     }
 
@@ -170,7 +170,7 @@ public class NestedScrollUtils {
             return 0;
         HeaderBehavior headerBehavior = (HeaderBehavior) behavior;
         int originTop = headerBehavior.getTopAndBottomOffset();
-        ScrollController scrollController = parent.getRecycler().getScrollController(scrollingView);
+        ScrollableWrapper scrollController = parent.getRecycler().getWrapper(scrollingView);
         scrollController.scrollBy(dxUnconsumed, dyUnconsumed);
         return originTop - headerBehavior.getTopAndBottomOffset();
     }
@@ -178,7 +178,7 @@ public class NestedScrollUtils {
     public static void stopScroll(BaseNestedLayout parent, View header, View target) {
         if (target == null)
             return;
-        ScrollController scrollController = parent.getRecycler().getScrollController(target);
+        ScrollableWrapper scrollController = parent.getRecycler().getWrapper(target);
         scrollController.stopScroll();
     }
 

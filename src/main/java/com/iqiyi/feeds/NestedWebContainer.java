@@ -48,7 +48,7 @@ public class NestedWebContainer extends FrameLayout implements NestedScrollingCh
         }
 
         if (webView == null) {
-            webView = new FallbackWebView(getContext());
+            webView = new ScrollableWebView(getContext());
         }
 
         // Index 0 puts the web view beneath any children inflated from XML. The height change must

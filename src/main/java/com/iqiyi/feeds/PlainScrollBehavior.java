@@ -174,13 +174,13 @@ public class PlainScrollBehavior<V extends View> extends FlingBehavior<V> {
         if (targetView == null) {
             targetView = scrollDown ?
                     downView = ScrollableViewFinder.findScrollViewAfter(parent, header) :
-                    upView = ScrollableViewFinder.findScrollViewBefore(parent, header);
+                    (upView = ScrollableViewFinder.findScrollViewBefore(parent, header));
         }
 
         if (targetView == null) {
             targetView = scrollDown ?
                     downView = ScrollableViewFinder.findFirstScrollView(parent, header) :
-                    upView = ScrollableViewFinder.findFirstScrollView(parent, header);
+                    (upView = ScrollableViewFinder.findFirstScrollView(parent, header));
         }
     }
 

@@ -124,7 +124,7 @@ public class RecommendController {
                 }
             });
 
-            adapter.setItemEventListener(new ItemEventListener() {
+            adapter.setEventListener(new ItemEventListener() {
                 @Override
                 public void onDataLoading(boolean isDataLoading) {
                 }

@@ -10,6 +10,13 @@ public class ScrollHelper {
     }
 
     /**
+     * scrollChildrenBy counts deltaY from the top header's current offset, so it moves to y.
+     */
+    public static void scrollTo(BaseNestedLayout parent, int x, int y) {
+        scrollChildrenBy(parent, x, y);
+    }
+
+    /**
      * Only FlingBehavior children can be dragged; for any other behavior the call does nothing.
      */
     public static void dragBy(BaseNestedLayout parent, View child, int deltaX, int deltaY) {

@@ -16,9 +16,9 @@ import com.iqiyi.article.nested.WebViewScrollListener;
  * Reports web view scroll positions and, after a touch ends, polls every 50 ms until the web
  * scroll settles, then reports the last direction.
  */
-public class ScrollWebLayout extends NestedLayout {
+public class ScrollWebLayout extends BaseNestedLayout {
     INestedArticleWebView webView;
-    ScrollListener scrollListener2;
+    ScrollCallback scrollListener2;
     int webviewScrollRange;
 
     /**
@@ -102,8 +102,16 @@ public class ScrollWebLayout extends NestedLayout {
         return start;
     }
 
-    public void setOnScrollListener(@NonNull ScrollListener listener) {
+    public void setOnScrollListener(@NonNull ScrollCallback listener) {
         scrollListener2 = listener;
+    }
+
+    /**
+     * Replaces any offset listener added before.
+     */
+    public void setScrollListener(ScrollListener listener) {
+        clearScrollListeners();
+        addScrollListener(listener);
     }
 
     /**

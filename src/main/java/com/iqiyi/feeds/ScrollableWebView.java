@@ -108,8 +108,21 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
     }
 
     @Override
-    public void stopFling() {
+    public void stopScroll() {
         flinger.abortFling();
+    }
+
+    @Override
+    public void startScroll() {
+        ensureVelocityTracker();
+    }
+
+    /**
+     * The parent took over the scroll, so the velocity gathered so far no longer applies.
+     */
+    @Override
+    public void resetScroll() {
+        resetVelocityTracker();
     }
 
     public void fling(int velocityX, int velocityY) {
@@ -126,7 +139,6 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
         return true;
     }
 
-    @Override
     public void scrollToTop() {
         this.scrollTo(0, 0);
     }
@@ -163,7 +175,6 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
         return contentHeight;
     }
 
-    @Override
     public void scrollToBottom() {
         // scrollTo clamps this to the scroll range and hands any excess to the parent.
         this.scrollTo(0, this.getContentHeight());

@@ -23,6 +23,14 @@ public abstract class ScrollableWrapper<T> implements Scrollable {
     @Override
     public abstract void scrollToBottom();
 
+    public void startScroll() {
+        if (target instanceof ScrollableChild) ((ScrollableChild) target).startScroll();
+    }
+
+    public void resetScroll() {
+        if (target instanceof ScrollableChild) ((ScrollableChild) target).resetScroll();
+    }
+
     public T getTarget() {
         return target;
     }

@@ -204,6 +204,32 @@ public class VideoPlayerController implements PlayerLifecycle {
         resetX();
     }
 
+    private FeedsInfo feed;
+    private String feedRSeat;
+    private Map<String, String> feedRbloc;
+
+    /**
+     * Keeps the feed for play(); nothing starts yet.
+     */
+    public void setFeed(FeedsInfo feedsInfo, String rSeat, Map<String, String> rbloc) {
+        feed = feedsInfo;
+        feedRSeat = rSeat;
+        feedRbloc = rbloc;
+    }
+
+    public void play() {
+        if (feed != null) {
+            playFeed(feed, feedRSeat, feedRbloc);
+        }
+    }
+
+    public void reset() {
+        if (null != playerView) {
+            playerView.stop();
+            playerView.reset();
+        }
+    }
+
     public void playEpisode(Episode episode, String rSeat, boolean toResume) {
         registerPlayerCallback();
         playerView.setDataSource(buildEpisodeDataSource(episode, rSeat, toResume), true);

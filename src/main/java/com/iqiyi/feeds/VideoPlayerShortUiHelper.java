@@ -520,8 +520,31 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
         super.onViewStateChanged(state);
 
         if (state != null && state.player != null) {
-            handleVideoState(state.player);
+            handleVideoState(state.player, state);
         }
+    }
+
+    /**
+     * The state change as a page may extend it; payload is the view state it came with.
+     */
+    public void handleVideoState(Player player, Object payload) {
+        handleVideoState(player);
+    }
+
+    /**
+     * Back while full screen goes to the page's callback, which leaves full screen. Returns
+     * whether Back was used here.
+     */
+    public boolean onBackPressed() {
+        if (isFullScreen() && callback != null) {
+            callback.onBack();
+            return true;
+        }
+        return false;
+    }
+
+    public String getTag() {
+        return TAG;
     }
 
     @Override

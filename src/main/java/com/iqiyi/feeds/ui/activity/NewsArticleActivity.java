@@ -42,7 +42,7 @@ import com.iqiyi.feeds.PlayerEventBus;
 import com.iqiyi.feeds.PlayerModeView;
 import com.iqiyi.feeds.PlayerOverlayBase;
 import com.iqiyi.feeds.RecommendController;
-import com.iqiyi.feeds.RouterProxy;
+import com.iqiyi.feeds.AppRouter;
 import com.iqiyi.feeds.ScrollCallback;
 import com.iqiyi.feeds.ScrollListener;
 import com.iqiyi.feeds.ScrollWebLayout;
@@ -145,12 +145,12 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
 
     private void onShareClick(View view) {
         new ClickPbParam(getRpage()).setBlock("top_bar").setRseat("more").setParams(onGetPingbackParams()).send();
-        DetailShareDialogWrapper2.show(getRpage(), feedsInfo, true, true, true, true, true);
+        DetailShareDialogWrapper2.launchShareWithOptions(getRpage(), feedsInfo, true, true, true, true, true);
     }
 
 
     public static void launch(String newsId) {
-        RouterProxy.getInstance().build("/app/1015").withString(NEWS_ID_KEY, newsId).navigation();
+        AppRouter.getInstance().build("/app/1015").withString(NEWS_ID_KEY, newsId).navigation();
     }
 
 
@@ -161,7 +161,7 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
     private DetailShareDialogWrapper2 getShareDialog(FeedsInfo feeds) {
         if (shareDialog == null)
             shareDialog = new DetailShareDialogWrapper2();
-        shareDialog.setFeedsInfo(feeds);
+        shareDialog.bindFeedInfo(feeds);
         return shareDialog;
     }
 
@@ -173,7 +173,7 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
      */
     private void startPlayback(FeedsInfo feeds) {
         if (playbackHelper instanceof VideoPlayerController) {
-            playbackHelper.setRpage(getRpage());
+            playbackHelper.setRPage(getRpage());
             Map<String, String> extra = new HashMap<>();
             extra.put("contid", newsId);
             playbackHelper.setFeed(feeds, "12", extra);
@@ -260,7 +260,7 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
         // The presenter takes the top web view and this activity as its callback, so title and
         // video messages arrive here.
         presenter = new NewsDetailBridge(this, mWebViewContainer.getTopWebView());
-        presenter.setScrollView(newsScrollView);
+        presenter.setPlayerController(newsScrollView);
         presenter.setCallback(this);
 
     }
@@ -589,7 +589,7 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
         ((VideoPlayerShortUiHelper) playerUiController).setControlListener(new PlayerOverlayBase.PlayerEventListener() {
             @Override
             public void onStart() {
-                getShareDialog(feedsInfo).launchShareForFeed("Wechat", 206);
+                getShareDialog(feedsInfo).shareToChannel("Wechat", 206);
                 new ClickPbParam(getRpage()).setBlock("feed_card").setRseat("share_wechat_friend").setParams(onGetPingbackParams()).send();
             }
 
@@ -600,26 +600,26 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
 
             @Override
             public void onPause() {
-                getShareDialog(feedsInfo).launchShareForFeed("WechatMoments", 205);
+                getShareDialog(feedsInfo).shareToChannel("WechatMoments", 205);
                 new ClickPbParam(getRpage()).setBlock("feed_card").setRseat("share_wechat_circle").setParams(onGetPingbackParams()).send();
             }
 
             @Override
             public void onResume() {
-                getShareDialog(feedsInfo).launchShareForFeed("QZone", 213);
+                getShareDialog(feedsInfo).shareToChannel("QZone", 213);
                 new ClickPbParam(getRpage()).setBlock("feed_card").setRseat("share_qzone").setParams(onGetPingbackParams()).send();
             }
 
             @Override
             public void onStop() {
-                getShareDialog(feedsInfo).launchShareForFeed("QQ", 214);
+                getShareDialog(feedsInfo).shareToChannel("QQ", 214);
                 new ClickPbParam(getRpage()).setBlock("feed_card").setRseat("share_qq").setParams(onGetPingbackParams()).send();
 
             }
 
             @Override
             public void onRelease() {
-                getShareDialog(feedsInfo).launchShareForFeed("SinaWeibo", 207);
+                getShareDialog(feedsInfo).shareToChannel("SinaWeibo", 207);
                 new ClickPbParam(getRpage()).setBlock("feed_card").setRseat("share_weibo").setParams(onGetPingbackParams()).send();
 
             }

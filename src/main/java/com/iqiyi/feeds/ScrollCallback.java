@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * Scroll notifications: start, a new vertical offset, and a scroll by dx, dy.
  */
-public interface ScrollListener {
+public interface ScrollCallback {
     void onScrollStart();
 
     void onScrollChanged(int scrollY);

@@ -1,0 +1,54 @@
+package com.iqiyi.feeds.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.iqiyi.feeds.NestedWebContainer;
+import com.iqiyi.feeds.R;
+import com.iqiyi.feeds.ScreenApiServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The article page: opened by its intent with a news id, it asks the server (on 127.0.0.1) for the
+ * article and loads the article's HTML, its title inside, into the page's web view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NewsArticleTest {
+    private ScreenApiServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void opensTheArticleAndLoadsItsHtml() throws Exception {
+        server = new ScreenApiServer().answer("/api/news/v1/info", "{\"code\":\"A00000\",\"data\":{\"newsId\":4711,"
+                + "\"title\":\"Rivers in spring\",\"content\":\"<h1>Rivers in spring</h1><p>The water rises.</p>\"}}");
+        ScreenApiServer.startApp();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewsArticleActivity.class)
+                .putExtra(NewsArticleActivity.NEWS_ID_KEY, "4711");
+        NewsArticleActivity activity = Robolectric.buildActivity(NewsArticleActivity.class, intent).setup().get();
+
+        assertTrue("no article request", server.waitFor("/api/news/v1/info?newsId=4711"));
+        WebView web = (WebView) ((NestedWebContainer) activity.findViewById(R.id.container_layout)).getTopWebView();
+        ShadowWebView shadow = shadowOf(web);
+        assertTrue("no article html", ScreenApiServer.waitUntil(() -> shadow.getLastLoadDataWithBaseURL() != null));
+        String html = shadow.getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<h1>Rivers in spring</h1><p>The water rises.</p>"));
+        assertEquals("text/html", shadow.getLastLoadDataWithBaseURL().mimeType);
+    }
+}
