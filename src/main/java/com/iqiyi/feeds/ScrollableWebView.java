@@ -13,9 +13,11 @@ import android.view.VelocityTracker;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.OverScroller;
 
 import com.iqiyi.article.jsbridge.IClientFactory;
+import com.iqiyi.article.jsbridge.IWebViewClient;
 import com.iqiyi.article.nested.INestedArticleWebView;
 import com.iqiyi.article.nested.WebViewScrollListener;
 import com.iqiyi.article.webview.WebViewCallback;
@@ -246,7 +248,27 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
 
     @Override
     public void init(IClientFactory factory) {
+        // The page's links (its JS bridge calls among them) go to the factory's client.
+        final IWebViewClient client = factory == null ? null : factory.getWebViewClient();
+        if (client == null) {
+            return;
+        }
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return client.shouldOverrideUrlloading(url);
+            }
 
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                client.onPageFinished(url);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                client.onReceivedError(errorCode, description, failingUrl);
+            }
+        });
     }
 
     @Override

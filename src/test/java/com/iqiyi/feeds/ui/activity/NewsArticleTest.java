@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.iqiyi.feeds.NestedWebContainer;
 import com.iqiyi.feeds.R;
@@ -22,7 +24,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The article page: opened by its intent with a news id, it asks the server (on 127.0.0.1) for the
- * article and loads the article's HTML, its title inside, into the page's web view.
+ * article, loads the article's HTML into the page's web view, and shows the title the page's
+ * script asks for through the JS bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,7 +38,7 @@ public class NewsArticleTest {
     }
 
     @Test
-    public void opensTheArticleAndLoadsItsHtml() throws Exception {
+    public void opensTheArticleLoadsItsHtmlAndShowsItsTitle() throws Exception {
         server = new ScreenApiServer().answer("/api/news/v1/info", "{\"code\":\"A00000\",\"data\":{\"newsId\":4711,"
                 + "\"title\":\"Rivers in spring\",\"content\":\"<h1>Rivers in spring</h1><p>The water rises.</p>\"}}");
         ScreenApiServer.startApp();
@@ -50,5 +53,12 @@ public class NewsArticleTest {
         String html = shadow.getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h1>Rivers in spring</h1><p>The water rises.</p>"));
         assertEquals("text/html", shadow.getLastLoadDataWithBaseURL().mimeType);
+
+        // The page's script hands its queued bridge messages back through a link: it shows the title.
+        String messages = "[{\"func\":\"showFeedTitle\",\"params\":{\"show\":true,\"title\":\"Rivers in spring\"}}]";
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "qynews://private/setresult/SCENE_FETCHQUEUE&" + messages);
+        TextView title = (TextView) activity.findViewById(R.id.toolbar_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("Rivers in spring", title.getText().toString());
     }
 }
