@@ -57,6 +57,11 @@ class LocalApiServer {
         }
     }
 
+    /** "127.0.0.1:port", for a test that sends a service's own host here. */
+    String hostAndPort() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
     String requestTo(String path) {
         for (String request : requests) {
             if (request.contains(" " + path)) {
