@@ -13,9 +13,11 @@ import android.view.VelocityTracker;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.OverScroller;
 
 import com.iqiyi.article.jsbridge.IClientFactory;
+import com.iqiyi.article.jsbridge.IWebViewClient;
 import com.iqiyi.article.nested.INestedArticleWebView;
 import com.iqiyi.article.nested.WebViewScrollListener;
 import com.iqiyi.article.webview.WebViewCallback;
@@ -108,8 +110,21 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
     }
 
     @Override
-    public void stopFling() {
+    public void stopScroll() {
         flinger.abortFling();
+    }
+
+    @Override
+    public void startScroll() {
+        ensureVelocityTracker();
+    }
+
+    /**
+     * The parent took over the scroll, so the velocity gathered so far no longer applies.
+     */
+    @Override
+    public void resetScroll() {
+        resetVelocityTracker();
     }
 
     public void fling(int velocityX, int velocityY) {
@@ -126,7 +141,6 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
         return true;
     }
 
-    @Override
     public void scrollToTop() {
         this.scrollTo(0, 0);
     }
@@ -163,7 +177,6 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
         return contentHeight;
     }
 
-    @Override
     public void scrollToBottom() {
         // scrollTo clamps this to the scroll range and hands any excess to the parent.
         this.scrollTo(0, this.getContentHeight());
@@ -235,7 +248,27 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
 
     @Override
     public void init(IClientFactory factory) {
+        // The page's links (its JS bridge calls among them) go to the factory's client.
+        final IWebViewClient client = factory == null ? null : factory.getWebViewClient();
+        if (client == null) {
+            return;
+        }
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return client.shouldOverrideUrlloading(url);
+            }
 
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                client.onPageFinished(url);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                client.onReceivedError(errorCode, description, failingUrl);
+            }
+        });
     }
 
     @Override
