@@ -91,6 +91,7 @@ public class FeedListTest {
         // what the start's modules set up: context holder, images, card pingbacks, ad platforms
         ParserConfig.getGlobalInstance().setAsmEnable(false);
         AppContextHolder.init(app);
+        com.iqiyi.libraries.utils.Utils.init(app);
         FeedCardRequests.appContext = app;
         SoLoader.setInTestMode();
         Fresco.initialize(app);
@@ -101,8 +102,10 @@ public class FeedListTest {
             public void onSimpleEvent(String rpage, String block, Map<String, String> ext) {
             }
         });
-        new AdAppInitializer().onAppCreate(new App(app, 0, false, 0L, 0L, new Intent()) {
-        });
+        App delegate = new App(app, 3, false, 0, 0, new Intent()) {
+        };
+        delegate.onBaseContextAttached(app.getBaseContext());
+        new AdAppInitializer().onAppCreate(delegate);
         EventBusUtils.register(this);
         server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         answerOnce(RESPONSE);
@@ -132,6 +135,8 @@ public class FeedListTest {
         RecyclerView blocks = (RecyclerView) list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(1, blocks.getChildCount());
         CardActionItem block = (CardActionItem) blocks.getChildViewHolder(blocks.getChildAt(0));
+        // block type 13 is the card map's search video block
+        assertTrue(block instanceof com.iqiyi.feeds.ui.card.block.BlockSearchVideo);
         assertEquals("Cat plays piano", FeedsInfoAccessor.getBase(block.feedsInfo).displayName);
     }
 }
