@@ -98,6 +98,24 @@ public class VVLogPlayerListener extends AdPlayerBase {
         super.onStateChanged(player, oldState, newState);
     }
 
+    /** The hub hands the engine's state change (old, new) on as onProgress. */
+    @Override
+    public void onProgress(Player player, int oldState, int newState) {
+        super.onProgress(player, oldState, newState);
+        onStateChanged(player, oldState, newState);
+    }
+
+    /** The hub's user operations: 2 is start, 3 is pause. */
+    @Override
+    public void onStateChanged(Player player, int op) {
+        super.onStateChanged(player, op);
+        if (op == 2) {
+            onStart(player, 0, 0);
+        } else if (op == 3) {
+            onPause(player);
+        }
+    }
+
     @Override
     public boolean isEnabled() {
         return super.isEnabled();

@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +23,20 @@ import com.alibaba.fastjson.JSON;
 import com.iqiyi.App;
 import com.iqiyi.feeds.ui.card.block.BlockBigVideo;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,5 +145,41 @@ public class FeedInlinePlayTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.feed_play_mobile_data), ShadowToast.getTextOfLatestToast());
         player.playViewHolder(list.findViewHolderForAdapterPosition(0));
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void whenTheEngineReportsPlayingTheVideosPlayCountGoesOut() throws Exception {
+        final BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = exchange.getRequestBody();
+            for (int b; (b = in.read()) != -1; ) body.write(b);
+            bodies.add(body.toString("UTF-8"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        // the app's other servers (the play also reports a user action)
+        ScreenApiServer api = new ScreenApiServer();
+        try {
+            PingbackHelper.actPingback().url = "http://127.0.0.1:" + server.getAddress().getPort() + "/act";
+            PingbackSwitch.getInstance().init(RuntimeEnvironment.getApplication(), true);
+            player.playViewHolder(list.findViewHolderForAdapterPosition(0));
+            shadowOf(Looper.getMainLooper()).idle();
+            // the engine reports its state "playing" (16) to the player
+            VideoController control = (VideoController) player.getPlayerView2().getControl();
+            control.onMediaInfo(control.getPlayerImpl(), 0, 16);
+
+            String body = bodies.poll(10, TimeUnit.SECONDS);
+            assertNotNull(body);
+            String msg = URLDecoder.decode(body, "UTF-8");
+            JSONObject vv = new JSONArray(msg.substring("msg=".length(), msg.indexOf("]&") + 1)).getJSONObject(0);
+            assertEquals("15", vv.getString("t"));
+            assertEquals("4321", vv.getString("r_tvid"));
+        } finally {
+            api.stop();
+            server.stop(0);
+        }
     }
 }
