@@ -2,6 +2,7 @@ package com.iqiyi.feeds.video.ui.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +12,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSON;
+import com.iqiyi.App;
+import com.iqiyi.feeds.AdAppInitializer;
+import com.iqiyi.feeds.CardConfig;
+import com.iqiyi.feeds.CardEventListener;
 import com.iqiyi.feeds.CommentDeleteEvent;
 import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.FeedCardRequests;
@@ -19,10 +26,13 @@ import com.iqiyi.feeds.PumaCupidManager;
 import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.ScreenApiServer;
 import com.iqiyi.feeds.VideoLauncher;
+import com.iqiyi.feeds.ui.fragment.tinyvideolist.TinyVideoListFragment;
+import com.iqiyi.feeds.video.data.VideoPageOption;
 import com.iqiyi.feeds.video.ui.adapter.TinyVideoAdapter;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -31,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import venus.FeedJSONObject;
 import venus.FeedsInfo;
@@ -38,7 +49,8 @@ import venus.FeedsInfo;
 /**
  * The short-video page as the small-video tab opens it: a list of videos goes to VideoLauncher,
  * the page shows the first one (its title on the mask, its comment count in the bottom bar), and a
- * swipe up pages to the next one, whose counts the bar then shows.
+ * swipe up pages to the next one, whose counts the bar then shows. Opened from the small-video tab
+ * (combination mode), the page at its end has the tab load its next page and appends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -113,5 +125,48 @@ public class TinyVideoPageTest {
         EventBusUtils.post(here);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, page.mCommentCount.getVisibility());
+    }
+
+    @Test
+    public void pageOpenedFromTheSmallVideoTabLoadsTheTabsNextVideosAtItsEnd() throws Exception {
+        String card = "{\"data\":{\"newsId\":%d,\"base\":{\"displayName\":\"%s\"},\"video\":{\"tvId\":%d,\"width\":720,\"height\":1280,\"duration\":15}},\"blocks\":[{\"viewType\":\"13\"}]}";
+        server = new ScreenApiServer().answer("/api/news/card2/page/small_video", "{\"code\":\"A00000\",\"data\":{\"cards\":["
+                + String.format(card, 21, "Bird sings", 2001) + "," + String.format(card, 22, "Fish jumps", 2002) + "]}}");
+        Application app = ScreenApiServer.startApp();
+        FeedCardRequests.appContext = app;
+        PumaCupidManager.getInstance().setContext(app).initialize();
+        CardConfig.init(app, new CardEventListener() {
+            public void onEvent(String rpage, String block, String rseat, Map<String, String> ext) {
+            }
+
+            public void onSimpleEvent(String rpage, String block, Map<String, String> ext) {
+            }
+        });
+        new AdAppInitializer().onAppCreate(new App(app, 0, false, 0L, 0L, new Intent()) {
+        });
+        // The small-video tab is shown; a small-video card of its list opens the page in
+        // combination mode with the tab's task id.
+        FragmentActivity main = Robolectric.setupActivity(FragmentActivity.class);
+        TinyVideoListFragment tab = new TinyVideoListFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        ShadowLooper.idleMainLooper();
+        server.waitFor("/api/news/card2/page/small_video");
+        server.requests.clear();
+
+        VideoPageOption option = VideoLauncher.createPageOption("small_video", "feed", "1");
+        option.combinationPageTaskId = tab.getRxTaskID();
+        option.dataMode = 3;
+        VideoLauncher.launchSimple(Arrays.asList(video(11, 1001, "Cat plays piano", 5), video(12, 1002, "Dog surfs", 7)), (byte) 1, option);
+        TinyVideoActivity page = Robolectric.buildActivity(TinyVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        RecyclerView list = page.videoView.getRecyclerView();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // Swiping to the last video asks the tab for its next page, which the page appends.
+        list.smoothScrollBy(0, list.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertTrue(server.waitFor("/api/news/card2/page/small_video"));
+        assertTrue(ScreenApiServer.waitUntil(() -> list.getAdapter().getItemCount() == 4));
     }
 }
