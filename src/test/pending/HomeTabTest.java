@@ -45,6 +45,8 @@ public class HomeTabTest {
         Application app = ScreenApiServer.startApp();
         App delegate = new App(app, 3, false, 0, 0, new Intent()) {
         };
+        // A new process: the animation manager an earlier test's application made is gone.
+        LottieManager.instance = null;
         new HomeTabInitializer().onProcessInit(delegate, App.getCurrentProcess());
 
         assertEquals(HomeFragment.class, FragmentRegistry.fragmentMap.get(1001));
