@@ -19,10 +19,6 @@ import org.robolectric.annotation.Config;
  * A long video's page: opened on an episode id, it asks the server (on 127.0.0.1) for the episode,
  * shows its album's title above the episode strip and lists the album's episodes, the opened one
  * among them.
- * Waits in src/test/pending until LongVideoDetailActivity compiles (its base
- * HalfScreenVideoPageActivity, VideoLauncher and the comment layer under the video page); then it
- * moves to src/test/java/com/iqiyi/feeds. It passed on a trial merge of all helpers' branches
- * (with one CloseClickListener copy built).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

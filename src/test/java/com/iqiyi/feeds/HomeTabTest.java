@@ -29,10 +29,6 @@ import venus.tab.TabItemInfo;
  * The home tabs: the start's HomeTabInitializer builds the tab manager, which registers the tab
  * fragments and, with no downloaded tab config, hands out the built-in five tabs; a downloaded
  * config counts only with 3 to 5 tabs whose icons are all in its folder.
- * Waits in src/test/pending until the tab fragments compile (HomeFragment on start's
- * StartupPopupManager, the tabs on feedplayer's FollowFragment/ChannelFeedFragment); then it moves
- * to src/test/java/com/iqiyi/feeds. It passed on a trial merge of all helpers' branches (with
- * one CloseClickListener copy built).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
