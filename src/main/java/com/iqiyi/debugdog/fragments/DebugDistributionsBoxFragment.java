@@ -120,6 +120,7 @@ public class DebugDistributionsBoxFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
 
         // Adapter, layout manager and divider are all in place before the list is first laid out.
         adapter = new SwitchAdapter();

@@ -237,10 +237,10 @@ public class DebugDocumentManagementFragment extends Fragment {
      * folder exists.
      */
     public void initRootDirectory() {
-        File file = new File("/data/data/com.iqiyi.news");
+        File file = new File(getContext().getApplicationInfo().dataDir);
         File[] files1 = file.listFiles();
         // The root is the bottom entry; popping it is how back leaves the browser.
-        pathStack.add("/data/data/com.iqiyi.news");
+        pathStack.add(file.getPath());
         files.addAll(Arrays.asList(files1));
         File file1 = new File("/storage/emulated/0/iqiyiNews");
         if (!file1.exists()) {
