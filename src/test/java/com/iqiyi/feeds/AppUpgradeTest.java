@@ -15,11 +15,15 @@ import android.widget.TextView;
 
 import com.iqiyi.feeds.upgrade.UpgradeDialog;
 import com.iqiyi.libraries.utils.Utils;
+import com.iqiyi.news.utils.update.AppUpdateReceiver;
+import com.iqiyi.news.utils.update.InstallAppService;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +95,30 @@ public class AppUpgradeTest {
             UpgradeManager.releaseCheckers();
             server.stop(0);
         }
+    }
+
+    /** The installer is offered again for an APK already downloaded: by the retry broadcast and by the install service. */
+    @Test
+    public void aDownloadedApkIsOfferedAgainByTheRetryBroadcastAndTheInstallService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), "feeds.apk");
+        Files.write(apk.toPath(), "apk-bytes".getBytes(StandardCharsets.UTF_8));
+        Intent retry = new Intent(AppUpdateReceiver.ACTION).putExtra(AppUpdateReceiver.P_FILE_PATH, apk.getPath());
+
+        app.sendBroadcast(retry);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        Robolectric.buildService(InstallAppService.class, retry).create().startCommand(0, 1);
+        assertEquals(install.getData(), shadowOf(app).getNextStartedActivity().getData());
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps each authority's roots in a static cache; the next test has other directories. */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 }
