@@ -19,6 +19,8 @@ import com.iqiyi.comment.R;
 import com.iqiyi.comment.fragment.WowCommentRecycleView;
 import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.libraries.utils.Utils;
+import com.iqiyi.passportsdk.model.UserInfo;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 import com.iqiyi.spkit.SPKit;
 
 import java.net.URLDecoder;
@@ -162,5 +164,35 @@ public class CommentListTest {
         assertTrue(server.requestTo("/api/route/comment/publishComment") != null);
         assertEquals(View.VISIBLE, list.getVisibility());
         host.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTappedLikeCountsAtOnceAndGoesToTheServer() throws Exception {
+        server.bodies.put("/api/news/v1/commentList", COMMENTS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtras(PageLauncher.buildCommentBundle(55, 1001, true, false, false, "video", "detail", "", "", 0, "3"));
+        ActivityController<CommentActivity> controller = Robolectric.buildActivity(CommentActivity.class, intent).setup();
+        WowCommentRecycleView list = controller.get().findViewById(R.id.comment_recycler);
+        FavoritesTest.await(() -> list.getAdapter().getItemCount() > 0);
+        FavoritesTest.layOut(list);
+
+        // liking needs a signed-in reader (as the account module sets one up at sign-in)
+        com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory.attachContext(RuntimeEnvironment.getApplication());
+        assertTrue(!PassportUtil.isLogin());
+        UserInfo user = new UserInfo();
+        user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
+        UserInfo.LoginResponse login = new UserInfo.LoginResponse();
+        login.cookie_qencry = "c00kie";
+        user.setLoginResponse(login);
+        PassportFacade.saveUserInfo(user, false);
+        assertTrue(PassportUtil.isLogin());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.comment_like_view).performClick();
+        FavoritesTest.await(() -> server.requestTo("/qx_api/comment/like") != null);
+
+        assertTrue(server.requests.toString(), server.requestTo("/qx_api/comment/like").contains("contentid=c1"));
+        // 3 likes before, counted at once
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.comment_like_num)).getText().toString().startsWith("4"));
+        controller.pause().stop().destroy();
     }
 }
