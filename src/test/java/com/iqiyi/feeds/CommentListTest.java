@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The comment page: a content's comments come from the server and show as rows; a comment
@@ -193,6 +194,31 @@ public class CommentListTest {
         assertTrue(server.requests.toString(), server.requestTo("/qx_api/comment/like").contains("contentid=c1"));
         // 3 likes before, counted at once
         assertTrue(((android.widget.TextView) row.findViewById(R.id.comment_like_num)).getText().toString().startsWith("4"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aBlankCommentIsRefusedAndNotSent() throws Exception {
+        server.bodies.put("/api/news/v1/commentList", COMMENTS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtras(PageLauncher.buildCommentBundle(55, 1001, true, false, false, "video", "detail", "", "", 0, "3"));
+        ActivityController<CommentActivity> controller = Robolectric.buildActivity(CommentActivity.class, intent).setup();
+        WowCommentRecycleView list = controller.get().findViewById(R.id.comment_recycler);
+        FavoritesTest.await(() -> list.getAdapter().getItemCount() > 0);
+
+        int rows = list.getAdapter().getItemCount();
+        InputHelperView input = controller.get().findViewById(R.id.comment_inputhelperview);
+        input.focusInput();
+        ((EditText) input.findViewById(R.id.input_edit_text)).setText("   ");
+        View send = input.findViewById(R.id.send_btn);
+        send.setEnabled(true);
+        send.performClick();
+        ShadowLooper.idleMainLooper();
+
+        android.widget.TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_textView);
+        assertEquals(controller.get().getString(R.string.sign_in_text48), toast.getText().toString());
+        assertEquals(rows, list.getAdapter().getItemCount());
+        assertEquals(null, server.requestTo("/api/route/comment/publishComment"));
         controller.pause().stop().destroy();
     }
 }
