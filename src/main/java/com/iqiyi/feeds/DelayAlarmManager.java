@@ -29,6 +29,12 @@ public class DelayAlarmManager {
     //2，从列首开始寻找第一个未逾期的时间点来设置定时，逾期的时间点被移除
     private LinkedList<Long> targetTimes;
 
+    public DelayAlarmManager(@NonNull Context context) {
+        this.context = context.getApplicationContext();
+        this.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        this.targetTimes = new LinkedList<>();
+    }
+
     /**
      * Merges a new time point into the list. A time within 5 s of the head is folded into the
      * head. For example, with head 100000, adding 103000 makes the head 103000 and moves the

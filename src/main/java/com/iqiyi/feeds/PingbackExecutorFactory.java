@@ -46,6 +46,10 @@ class PingbackExecutorFactory {
 
     private PingbackExecutorFactory() { }
 
+    static void setStorage(PingbackStorage pingbackStorage) {
+        storage = pingbackStorage;
+    }
+
     @NonNull
     static ThreadPoolExecutor getSenderExecutor() {
         if (senderExecutor == null) {

@@ -35,6 +35,7 @@ public class PingbackInitializer extends AppModule {
                     .setClickStrategy(VIEW_TAGS)
                     .setSender(new ClickPingbackSender(app.getApplication(), urls.urlAct, PingbackHelper.actPingback().sink))
                     .build());
+            PingbackManager2.init(app.getApplication());
         }
     }
 

@@ -22,6 +22,7 @@ import org.velreren.android.pingback.PbSendPolicy;
 import org.velreren.android.pingback.PbTrigger;
 import org.velreren.android.pingback.Pingback;
 import org.velreren.android.pingback.exception.PingbackRuntimeException;
+import org.velreren.android.pingback.internal.db.ContentPingbackStorage;
 
 /**
  * Pingback Send Manager.
@@ -80,6 +81,22 @@ public final class PingbackManager2 {
 
     private PingbackManager2() {
         interceptors = new ArrayList<>(5);
+    }
+
+    /**
+     * Pingbacks wait in the pingback provider and the delay alarm wakes PingbackReceiver; those
+     * kept from an earlier run that are due are sent at once.
+     */
+    public static synchronized void init(Context appContext) {
+        if (initialized) {
+            return;
+        }
+        context = appContext.getApplicationContext();
+        dao = new ContentPingbackStorage(context);
+        PingbackExecutorFactory.setStorage(dao);
+        alarmListener = new DelayAlarmManager(context);
+        initialized = true;
+        getInstance().handlePingback(PbTrigger.CLIENT_START, null, 0);
     }
 
     /**

@@ -37,6 +37,8 @@ import okhttp3.OkHttpClient;
 @Config(application = Application.class)
 public class PingbackSendTest {
     private final BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
+    /** Status of the next answers; 200 once empty. */
+    private final BlockingQueue<Integer> statuses = new LinkedBlockingQueue<>();
     private ServerSocket server;
 
     @Before
@@ -45,6 +47,7 @@ public class PingbackSendTest {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         com.iqiyi.libraries.utils.Utils.init(RuntimeEnvironment.getApplication());
         PingbackSwitch.getInstance().init(RuntimeEnvironment.getApplication(), true);
+        PingbackDbHelper.instance = null;
         server = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
             while (!server.isClosed()) {
@@ -64,7 +67,8 @@ public class PingbackSendTest {
                     }
                     bodies.add(new String(body));
                     OutputStream out = socket.getOutputStream();
-                    out.write(("HTTP/1.1 200 X\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    Integer status = statuses.poll();
+                    out.write(("HTTP/1.1 " + (status == null ? 200 : status) + " X\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
                     out.flush();
                 } catch (Exception ignored) {
                 }
@@ -100,6 +104,46 @@ public class PingbackSendTest {
         params.put("rpage", "home");
         params.put("rseat", rseat);
         return new PingBackData.Builder().setName(PingBackSender.toJsonString(url, params)).build();
+    }
+
+    /** Waits until the background tasks queued so far have run. */
+    private static void drainBackground() throws InterruptedException {
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        com.quanera.core.background.BackgroundTask.getInstance().submit(new PrioritizedTask("drain") {
+            @Override
+            public void runTask() {
+                done.countDown();
+            }
+        });
+        done.await(10, TimeUnit.SECONDS);
+    }
+
+    private static String rseats(String body) throws Exception {
+        JSONArray sent = new JSONArray(URLDecoder.decode(body, "UTF-8").substring("msg=".length()));
+        StringBuilder seats = new StringBuilder();
+        for (int i = 0; i < sent.length(); i++) {
+            seats.append(i == 0 ? "" : ",").append(sent.getJSONObject(i).getString("rseat"));
+        }
+        return seats.toString();
+    }
+
+    @Test
+    public void aFailedSendIsKeptAndSentAgainAfterARestart() throws Exception {
+        String url = "http://127.0.0.1:" + server.getLocalPort() + "/act";
+        statuses.add(500);
+        channelSender().add2(pingback(url, "like"));
+        assertEquals("like", rseats(bodies.poll(10, TimeUnit.SECONDS)));
+        drainBackground();
+        assertEquals(1, new PingbackTable().queryByPlugin("NEWS").size());
+
+        // The next start's sender loads the kept pingback and sends it before the next one.
+        PingBackSender restarted = channelSender();
+        drainBackground();
+        restarted.add2(pingback(url, "share"));
+        assertEquals("like", rseats(bodies.poll(10, TimeUnit.SECONDS)));
+        assertEquals("share", rseats(bodies.poll(10, TimeUnit.SECONDS)));
+        drainBackground();
+        assertEquals(0, new PingbackTable().queryByPlugin("NEWS").size());
     }
 
     @Test
