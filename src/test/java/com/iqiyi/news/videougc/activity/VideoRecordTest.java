@@ -17,7 +17,12 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.iqiyi.feeds.ApmqProxy;
 import com.iqiyi.news.plugin.bean.ImageItem;
 import com.iqiyi.news.videougc.R;
+import com.alibaba.fastjson.JSON;
+import com.iqiyi.news.DraftApi;
+import com.iqiyi.news.plugin.bridge.classbridge.DraftBridge;
 import com.iqiyi.news.videougc.common.bean.DraftModel;
+import com.iqiyi.news.videougc.common.draft.DraftProvider;
+import venus.MusicEntity;
 import com.iqiyi.spkit.SPKit;
 import com.iqiyi.spkit.SPKitReset;
 
@@ -120,5 +125,49 @@ public class VideoRecordTest {
         Intent upload = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.iqiyi.news.plugin.user.local.video.upload", upload.getAction());
         assertEquals("/sdcard/DCIM/clip.mp4", ((ImageItem) upload.getParcelableExtra("INTENT_VIDEO_ITEM")).path);
+    }
+
+    @Test
+    public void aRecordingWithAFilterAndMusicIsKeptAsADraftThroughTheDraftBridge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field context = com.iqiyi.App.class.getDeclaredField("sContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        Robolectric.setupContentProvider(DraftProvider.class, "com.iqiyi.news.videougc.draft");
+        VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+
+        activity.findViewById(R.id.img_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        android.support.v4.app.Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("FilterOperateDialogFragment");
+        ((android.view.ViewGroup) dialog.getView()).getChildAt(2).performClick();
+        assertEquals("暖阳", ((android.widget.TextView) activity.findViewById(R.id.tv_filter)).getText().toString());
+
+        java.io.File track = new java.io.File(app.getFilesDir(), "track.mp3");
+        assertTrue(track.createNewFile());
+        MusicEntity music = new MusicEntity();
+        music.songName = "Rain";
+        music.musicFilePath = track.getPath();
+        activity.findViewById(R.id.img_music_icon).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(400, pick.requestCode);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("musicEntity", (android.os.Parcelable) music));
+
+        record(activity, 4000);
+        activity.findViewById(R.id.next_step).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // The publish plug-in keeps the screen's draft through the host's draft bridge.
+        DraftBridge bridge = DraftBridge.getInstance();
+        assertFalse(bridge.isDraftExist("u1", null));
+        assertTrue(bridge.saveDraft("u1", JSON.toJSONString(activity.recordController.getDraftModel())));
+        assertTrue(bridge.isDraftExist("u1", null));
+        DraftModel kept = new DraftApi(app).queryDrafts("u1", true, false, false, null).get(0);
+        assertEquals("Rain", kept.musicEntity.songName);
+        assertEquals(1, kept.recordInfos.size());
+        assertEquals(1, kept.imagePaths.size());
+        // a draft marked published (status 1) no longer counts
+        kept.status = 1;
+        assertTrue(bridge.updateDraft("u1", JSON.toJSONString(kept)));
+        assertFalse(bridge.isDraftExist("u1", null));
     }
 }
