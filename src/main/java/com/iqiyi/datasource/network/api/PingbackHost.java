@@ -40,13 +40,15 @@ public class PingbackHost {
      * literal instead of PINGBACK_HOST_HTTP.
      */
     static void fillUrls(PingbackUrls preview) {
-        preview.urlPrimary = new StringBuilder().append(PINGBACK_HOST_HTTP).append("/b").toString();
-        preview.urlAct = new StringBuilder().append(PINGBACK_HOST_HTTP).append("/act").toString();
-        preview.urlSecondary = new StringBuilder().append(PINGBACK_HOST_HTTP).append("/b").toString();
-        preview.urlEvt = new StringBuilder().append(PINGBACK_HOST_HTTP).append("/evt").toString();
-        preview.urlBksvc = new StringBuilder().append(PINGBACK_HOST_HTTP).append("/v5/qytt/bksvc").toString();
-        preview.urlToutiao = new StringBuilder().append("http://news.example").append("/pb").toString();
-        preview.urlAltAct = new StringBuilder().append(PINGBACK_HOST_HTTP).append("/v5/alt/act").toString();
+        // The setting feeds.pingback.host (a system property) points them at another server.
+        String host = System.getProperty("feeds.pingback.host", PINGBACK_HOST_HTTP);
+        preview.urlPrimary = new StringBuilder().append(host).append("/b").toString();
+        preview.urlAct = new StringBuilder().append(host).append("/act").toString();
+        preview.urlSecondary = new StringBuilder().append(host).append("/b").toString();
+        preview.urlEvt = new StringBuilder().append(host).append("/evt").toString();
+        preview.urlBksvc = new StringBuilder().append(host).append("/v5/qytt/bksvc").toString();
+        preview.urlToutiao = new StringBuilder().append(System.getProperty("feeds.pingback.host", "http://news.example")).append("/pb").toString();
+        preview.urlAltAct = new StringBuilder().append(host).append("/v5/alt/act").toString();
     }
 
     /**
