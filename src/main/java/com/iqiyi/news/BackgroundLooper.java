@@ -10,7 +10,7 @@ public class BackgroundLooper {
     static HandlerThread thread;
 
     public static synchronized Looper getLooper() {
-        if (thread == null) {
+        if (thread == null || !thread.isAlive()) {
             thread = new HandlerThread("ugc-background");
             thread.start();
         }

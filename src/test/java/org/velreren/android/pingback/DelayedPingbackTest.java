@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class DelayedPingbackTest {
     private static final Uri STORAGE = Uri.parse("content://com.iqiyi.feeds.pingback.provider/pingback_storage");
     private final BlockingQueue<String> queries = new LinkedBlockingQueue<>();
+    /** Status of the next answers; 200 once empty. */
+    private final BlockingQueue<Integer> statuses = new LinkedBlockingQueue<>();
     private HttpServer server;
     private Application app;
 
@@ -50,7 +52,8 @@ public class DelayedPingbackTest {
             try {
                 queries.add(String.valueOf(exchange.getRequestURI().getRawQuery()));
                 byte[] ok = "{}".getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, ok.length);
+                Integer status = statuses.poll();
+                exchange.sendResponseHeaders(status == null ? 200 : status, ok.length);
                 exchange.getResponseBody().write(ok);
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -111,6 +114,34 @@ public class DelayedPingbackTest {
         String query = queries.poll(10, TimeUnit.SECONDS);
         assertNotNull(query);
         assertTrue(query, query.contains("t=20") && query.contains("rpage=home"));
+        waitForStored(0);
+    }
+
+    private void fireAlarm() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        shadowOf(app.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedSendIsKeptAndSentAgainOnceThenDropped() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/act";
+        statuses.add(500);
+        Pingback.instantPingback().initUrl(url).addParam("rseat", "like").enableRetry(2).send();
+        assertNotNull(queries.poll(10, TimeUnit.SECONDS));
+        waitForStored(1);
+        assertTrue(queries.isEmpty());
+
+        // its retry alarm: sent again, with the attempt number
+        statuses.add(500);
+        fireAlarm();
+        String retry = queries.poll(10, TimeUnit.SECONDS);
+        assertNotNull(retry);
+        assertTrue(retry, retry.contains("rseat=like") && retry.contains("retry_times=1"));
+        // the second failure used up its retries: nothing is kept
+        Thread.sleep(500);
         waitForStored(0);
     }
 }
