@@ -35,6 +35,10 @@ public class PingbackInitializer extends AppModule {
                     .setClickStrategy(VIEW_TAGS)
                     .setSender(new ClickPingbackSender(app.getApplication(), urls.urlAct, PingbackHelper.actPingback().sink))
                     .build());
+            // The pingback library sends through the network SDK's request executor.
+            if (!FeedsSdk.getInstance().isInitialized()) {
+                FeedsSdk.getInstance().setExecutor(new NetworkExecutor()).init(app.getApplication());
+            }
             PingbackManager2.init(app.getApplication());
         }
     }

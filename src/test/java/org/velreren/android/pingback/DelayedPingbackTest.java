@@ -11,10 +11,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.iqiyi.feeds.FeedsSdk;
-import com.iqiyi.feeds.NetworkExecutor;
 import com.iqiyi.feeds.PingbackDbHelper2;
 import com.iqiyi.feeds.PingbackManager2;
+import com.iqiyi.feeds.ScreenApiServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
@@ -30,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -44,6 +42,7 @@ public class DelayedPingbackTest {
     private final BlockingQueue<Integer> statuses = new LinkedBlockingQueue<>();
     private HttpServer server;
     private Application app;
+    private ScreenApiServer api;
 
     @Before
     public void setUp() throws Exception {
@@ -61,16 +60,17 @@ public class DelayedPingbackTest {
             exchange.close();
         });
         server.start();
-        app = RuntimeEnvironment.getApplication();
         // The manager and the database helper are process singletons: a new process for this test.
         setStatic(PingbackManager2.class, "initialized", false);
         setStatic(PingbackDbHelper2.class, "instance", null);
-        FeedsSdk.getInstance().setExecutor(new NetworkExecutor()).init(app);
-        PingbackManager2.init(app);
+        setStatic(com.iqiyi.feeds.FeedsSdk.class, "instance", null);
+        api = new ScreenApiServer();
+        app = ScreenApiServer.startApp();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        api.stop();
         server.stop(1);
     }
 
