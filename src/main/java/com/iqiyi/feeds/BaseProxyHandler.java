@@ -21,7 +21,8 @@ abstract class BaseProxyHandler implements MessageHandler, InvocationHandler {
     private Class<?> implType;
 
     /**
-     * One message object serves every call; invoke overwrites its payload each time.
+     * The target and filter every call is sent with; each call gets its own copy (calls may come
+     * from several threads at once).
      */
     private MQMessage message;
 
@@ -64,8 +65,10 @@ abstract class BaseProxyHandler implements MessageHandler, InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
-        message.content = new InvocationPayload(interfaceType, implType, method, args);
-        MQReply reply = handle(message);
+        MQMessage call = new MQMessage(new InvocationPayload(interfaceType, implType, method, args));
+        call.target = message.target;
+        call.filter = message.filter;
+        MQReply reply = handle(call);
         // A failed reply, or one without a payload, yields the method's default return instead of
         // throwing.
         if (reply.isSuccess() && reply.content != null) {

@@ -57,7 +57,12 @@ public class ReportDialogFragment extends DialogFragment {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         FeedsInfo feed = (FeedsInfo) args.getSerializable("key_info");
         String newsId = feed == null ? "" : String.valueOf(FeedsInfoAccessor.getNewsId(feed));
-        ReportSubmitter.reportContent(args.getInt("key_taskid"), newsId, String.valueOf(reasonType), reason, "", "");
+        // The complaint API's fields: the reason type, the feed's author, the reason and its video.
+        String author = feed == null || FeedsInfoAccessor.getWeMedia(feed) == null ? ""
+                : String.valueOf(FeedsInfoAccessor.getWeMedia(feed).getEntityId());
+        String video = feed == null || FeedsInfoAccessor.getVideo(feed) == null ? ""
+                : String.valueOf(FeedsInfoAccessor.getVideo(feed).tvId);
+        ReportSubmitter.reportContent(args.getInt("key_taskid"), newsId, String.valueOf(reasonType), author, reason, video);
         new ClickPbParam(args.getString("rpage", ""))
                 .setBlock(args.getString("block", ""))
                 .setRseat("report_" + reasonType)
