@@ -66,6 +66,8 @@ public class ChannelFeedTest {
         args.putSerializable("channel_info", new ChannelInfo(12, "Funny"));
         ChannelFragment channel = new ChannelFragment();
         channel.setArguments(args);
+        // a new process: no card was clicked yet (the clock restarts with each test)
+        CardClickHelper.lastClickTime = 0;
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
         channel.setUserVisibleHint(true);
         ShadowLooper.idleMainLooper();
@@ -164,6 +166,87 @@ public class ChannelFeedTest {
         assertEquals(com.iqiyi.feeds.ui.activity.NewsArticleActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("77", article.getSerializableExtra("newsId"));
         host.pause().stop().destroy();
+    }
+
+    /** Long-pressing a card opens its action panel; blocking its author asks first, then confirms. */
+    @Test
+    @Config(shadows = ShadowRouteClassScan.class)
+    public void longPressOffersToBlockTheCardsAuthor() throws Exception {
+        server = new ScreenApiServer().answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":["
+                + "{\"data\":{\"base\":{\"displayName\":\"Ann's cat\"}},\"blocks\":[{\"viewType\":\"13\","
+                + "\"actions\":{\"LongClick\":{\"viewType\":100601,\"model\":0}}}]}]}}");
+        ScreenApiServer.startApp();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().setTheme(com.iqiyi.comment.R.style.slide_out_dialog);
+        ChannelFeedFragment feed = openChannel(host);
+        assertTrue(ScreenApiServer.waitUntil(() -> feed.getFeeds().size() == 1));
+        RecyclerView list = (RecyclerView) feed.getView().findViewById(R.id.video_list);
+        list.measure(1080, 5000);
+        list.layout(0, 0, 1080, 5000);
+
+        blockOf(list, 0).performLongClick();
+        CircleFeedActionDialog[] panel = new CircleFeedActionDialog[1];
+        assertTrue(ScreenApiServer.waitUntil(() -> (panel[0] = shown(host, CircleFeedActionDialog.class)) != null));
+        assertEquals("举报", panel[0].reportButton.getText().toString());
+        assertEquals("屏蔽作者", panel[0].shieldButton.getText().toString());
+
+        panel[0].shieldButton.performClick();
+        CircleFeedShieldWindow[] window = new CircleFeedShieldWindow[1];
+        assertTrue(ScreenApiServer.waitUntil(() -> (window[0] = shown(host, CircleFeedShieldWindow.class)) != null));
+        window[0].sureButton.performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        assertEquals("屏蔽成功", ((android.widget.TextView) toast.getView()
+                .findViewById(org.teldetix.android.widgets.R.id.toast_textView)).getText().toString());
+        assertTrue(shown(host, CircleFeedShieldWindow.class) == null);
+        host.pause().stop().destroy();
+    }
+
+    /** "Not interested" in a card's share panel takes the card out of the channel. */
+    @Test
+    @Config(shadows = ShadowRouteClassScan.class)
+    public void aDislikedCardLeavesTheChannel() throws Exception {
+        server = new ScreenApiServer().answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":["
+                + "{\"data\":{\"newsId\":501,\"base\":{\"displayName\":\"Cat plays piano\"},\"video\":{\"tvId\":9,\"duration\":75},"
+                + "\"negativeTags\":[{\"display\":\"Seen it\",\"pingback\":{\"tag\":\"old\"}}]},\"blocks\":[{\"viewType\":\"1\"}]},"
+                + "{\"data\":{\"newsId\":502,\"base\":{\"displayName\":\"Dog surfs\"}},\"blocks\":[{\"viewType\":\"13\"}]}]}}");
+        Application app = ScreenApiServer.startApp();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChannelFeedFragment feed = openChannel(host);
+        assertTrue(ScreenApiServer.waitUntil(() -> feed.getFeeds().size() == 2));
+        RecyclerView list = (RecyclerView) feed.getView().findViewById(R.id.video_list);
+        list.measure(1080, 5000);
+        list.layout(0, 0, 1080, 5000);
+
+        butterknife.internal.ClickDebounce.reset();
+        blockOf(list, 0).findViewById(R.id.ad_share).performClick();
+        Intent share = started(app);
+        ActivityController<com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2> panel =
+                Robolectric.buildActivity(com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2.class, share).setup();
+        butterknife.internal.ClickDebounce.reset();
+        panel.get().findViewById(R.id.v_no_interest_rl).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.app.Dialog reasons = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView tags = reasons.findViewById(2131296698);
+        tags.measure(1080, 1920);
+        tags.layout(0, 0, 1080, 1920);
+        butterknife.internal.ClickDebounce.reset();
+        tags.getChildAt(0).performClick();
+        butterknife.internal.ClickDebounce.reset();
+        reasons.findViewById(2131296643).performClick();
+
+        assertTrue(ScreenApiServer.waitUntil(() -> feed.getFeeds().size() == 1));
+        assertEquals("Dog surfs", name(feed, 0));
+        panel.pause().stop().destroy();
+        host.pause().stop().destroy();
+    }
+
+    private static <T> T shown(ActivityController<FragmentActivity> host, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        for (android.support.v4.app.Fragment f : host.get().getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+        }
+        return null;
     }
 
     private static Intent started(Application app) throws InterruptedException {
