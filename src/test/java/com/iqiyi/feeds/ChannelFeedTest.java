@@ -136,6 +136,27 @@ public class ChannelFeedTest {
         host.pause().stop().destroy();
     }
 
+    /** Without a network the channel asks nothing and shows the network error page. */
+    @Test
+    public void withoutANetworkTheChannelShowsTheErrorPage() throws Exception {
+        server = new ScreenApiServer().answer(PAGE, cards("Cat plays piano"));
+        Application app = ScreenApiServer.startApp();
+        android.net.ConnectivityManager connectivity =
+                (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChannelFeedFragment feed = openChannel(host);
+        ErrorSimpleRenderer error = (ErrorSimpleRenderer) feed.getErrorOverlay().getOverlay(1);
+        // the refresh finds no network and tells the page a second later
+        for (int i = 0; i < 10 && !error.isShowing(); i++) {
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(error.isShowing());
+        assertEquals(0, pageRequests());
+        assertEquals(0, feed.getFeeds().size());
+        host.pause().stop().destroy();
+    }
+
     /** A card's click opens its item: the action's view type names the page's route. */
     @Test
     @Config(shadows = ShadowRouteClassScan.class)

@@ -64,6 +64,8 @@ public class HomeChannelsTest {
         // no channel list yet: the built-in one, opened on the recommend channel
         assertEquals(ChannelManager.defaultUserChannels.size(), channels.getCount());
         assertEquals("关注", channels.getPageTitle(0));
+        // the follow channel is the follow page, the others a channel page over its feed
+        assertTrue(channels.createFragment(0) instanceof FollowFragment);
         assertEquals("推荐", channels.getPageTitle(pager.getCurrentItem()));
         pager.measure(1080, 1920);
         pager.layout(0, 0, 1080, 1920);
