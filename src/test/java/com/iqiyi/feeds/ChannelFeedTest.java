@@ -136,6 +136,27 @@ public class ChannelFeedTest {
         host.pause().stop().destroy();
     }
 
+    /** Opened again within the refresh interval, a channel shows its last page from the cache and asks nothing. */
+    @Test
+    public void reopenedChannelShowsItsCachedPageWithoutAsking() throws Exception {
+        server = new ScreenApiServer().answer(PAGE, cards("Cat plays piano", "Dog surfs"));
+        ScreenApiServer.startApp();
+        ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChannelFeedFragment feed = openChannel(first);
+        assertTrue(ScreenApiServer.waitUntil(() -> feed.getFeeds().size() == 2));
+        first.pause().stop().destroy();
+        int asked = pageRequests();
+
+        server.answer(PAGE, cards("News at noon"));
+        ActivityController<FragmentActivity> again = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChannelFeedFragment cached = openChannel(again);
+        assertTrue(ScreenApiServer.waitUntil(() -> cached.getFeeds().size() == 2));
+        assertEquals("Cat plays piano", name(cached, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(asked, pageRequests());
+        again.pause().stop().destroy();
+    }
+
     /** Without a network the channel asks nothing and shows the network error page. */
     @Test
     public void withoutANetworkTheChannelShowsTheErrorPage() throws Exception {
