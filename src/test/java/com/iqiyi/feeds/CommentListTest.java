@@ -79,6 +79,48 @@ public class CommentListTest {
     @After
     public void tearDown() {
         server.stop();
+        PassportFacade.saveUserInfo(null, false);
+    }
+
+    /** A signed-in reader, as the account module saves one at sign-in. */
+    static void signIn(String uid) {
+        new FakePassportServer().start(RuntimeEnvironment.getApplication());
+        com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory.attachContext(RuntimeEnvironment.getApplication());
+        UserInfo user = new UserInfo();
+        user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
+        UserInfo.LoginResponse login = new UserInfo.LoginResponse();
+        login.cookie_qencry = "c00kie";
+        login.setUserId(uid);
+        user.setLoginResponse(login);
+        PassportFacade.saveUserInfo(user, false);
+    }
+
+    static String comments(int count, int from, int to, String extra) {
+        StringBuilder list = new StringBuilder();
+        for (int i = from; i <= to; i++) {
+            list.append(i > from ? "," : "").append("{\"contentId\":\"c").append(i).append("\",\"content\":\"Comment ").append(i)
+                    .append("\",\"addTime\":1700000000,\"userInfo\":{\"uid\":\"").append(i).append("\",\"uname\":\"U").append(i)
+                    .append("\"}").append(i == from && !extra.isEmpty() ? extra : ",\"counterList\":{\"likes\":0}").append("}");
+        }
+        return "{\"code\":\"A00000\",\"data\":{\"newsID\":1001,\"isCanDisplay\":true,\"isCanWrite\":true,\"isCanFake\":true,"
+                + "\"count\":" + count + ",\"comments\":[" + list + "]}}";
+    }
+
+    static ActivityController<CommentActivity> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtras(PageLauncher.buildCommentBundle(55, 1001, true, false, false, "video", "detail", "", "", 0, "3"));
+        return Robolectric.buildActivity(CommentActivity.class, intent).setup();
+    }
+
+    static java.util.List<String> shownTexts(RecyclerView list, int id) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view instanceof android.widget.TextView && view.isShown()) {
+                texts.add(((android.widget.TextView) view).getText().toString());
+            }
+        }
+        return texts;
     }
 
     static String text(RecyclerView list, int position) {
@@ -178,14 +220,8 @@ public class CommentListTest {
         FavoritesTest.layOut(list);
 
         // liking needs a signed-in reader (as the account module sets one up at sign-in)
-        com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory.attachContext(RuntimeEnvironment.getApplication());
         assertTrue(!PassportUtil.isLogin());
-        UserInfo user = new UserInfo();
-        user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
-        UserInfo.LoginResponse login = new UserInfo.LoginResponse();
-        login.cookie_qencry = "c00kie";
-        user.setLoginResponse(login);
-        PassportFacade.saveUserInfo(user, false);
+        signIn("9");
         assertTrue(PassportUtil.isLogin());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.comment_like_view).performClick();
@@ -219,6 +255,166 @@ public class CommentListTest {
         assertEquals(controller.get().getString(R.string.sign_in_text48), toast.getText().toString());
         assertEquals(rows, list.getAdapter().getItemCount());
         assertEquals(null, server.requestTo("/api/route/comment/publishComment"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theNextPageLoadsWhenTheListReachesItsEnd() throws Exception {
+        server.bodies.put("/api/news/v1/commentList", comments(25, 1, 20, ""));
+        ActivityController<CommentActivity> controller = open();
+        WowCommentRecycleView list = controller.get().findViewById(R.id.comment_recycler);
+        FavoritesTest.await(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(server.requestTo("/api/news/v1/commentList").contains("pageNum=1"));
+
+        // A full page: the last row is the load-more row, which asks for the next page once shown.
+        server.bodies.put("/api/news/v1/commentList", comments(25, 21, 25, ""));
+        int rows = list.getAdapter().getItemCount();
+        list.scrollToPosition(rows - 1);
+        FavoritesTest.layOut(list);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        FavoritesTest.await(() -> server.requests.size() > 0 && server.requests.toString().contains("pageNum=2"));
+        FavoritesTest.await(() -> list.getAdapter().getItemCount() > rows);
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        FavoritesTest.layOut(list);
+        assertTrue(shownTexts(list, R.id.comment_content).contains("Comment 25"));
+        // five comments are less than a page: the list ends and asks for no more
+        assertTrue(FavoritesTest.shows(list, "已显示全部内容"));
+        assertTrue(!list.hasMore);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void repliesShowUnderTheirCommentAndTheRestOpenOnTap() throws Exception {
+        server.bodies.put("/api/news/v1/commentList", comments(2, 1, 2, ",\"replyList\":["
+                + "{\"id\":\"r1\",\"content\":\"Reply 1\",\"userInfo\":{\"uid\":\"21\",\"uname\":\"R1\"}},"
+                + "{\"id\":\"r2\",\"content\":\"Reply 2\",\"userInfo\":{\"uid\":\"22\",\"uname\":\"R2\"}},"
+                + "{\"id\":\"r3\",\"content\":\"Reply 3\",\"userInfo\":{\"uid\":\"23\",\"uname\":\"R3\"}}],"
+                + "\"counterList\":{\"replies\":5,\"replycount\":5}"));
+        server.bodies.put("/qx_api/comment/get_replies", "{\"code\":\"A00000\",\"data\":{\"totalCount\":5,\"count\":2,\"replies\":["
+                + "{\"id\":\"r4\",\"content\":\"Reply 4\",\"userInfo\":{\"uid\":\"24\",\"uname\":\"R4\"}},"
+                + "{\"id\":\"r5\",\"content\":\"Reply 5\",\"userInfo\":{\"uid\":\"25\",\"uname\":\"R5\"}}]}}");
+        ActivityController<CommentActivity> controller = open();
+        WowCommentRecycleView list = controller.get().findViewById(R.id.comment_recycler);
+        FavoritesTest.await(() -> list.getAdapter().getItemCount() > 0);
+        FavoritesTest.layOut(list);
+
+        assertEquals("[Comment 1, Reply 1, Reply 2, Reply 3, Comment 2]", shownTexts(list, R.id.comment_content).toString());
+        android.widget.TextView more = (android.widget.TextView) list.getChildAt(4).findViewById(R.id.comment_more_count);
+        assertEquals("展开查看全部(5)条回复", more.getText().toString());
+
+        more.performClick();
+        FavoritesTest.await(() -> server.requestTo("/qx_api/comment/get_replies") != null);
+        FavoritesTest.await(() -> {
+            FavoritesTest.layOut(list);
+            return shownTexts(list, R.id.comment_content).contains("Reply 5");
+        });
+        FavoritesTest.layOut(list);
+
+        assertTrue(server.requestTo("/qx_api/comment/get_replies").contains("contentid=c1"));
+        assertEquals("[Comment 1, Reply 1, Reply 2, Reply 3, Reply 4, Reply 5, Comment 2]", shownTexts(list, R.id.comment_content).toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSignedInReaderDeletesTheirOwnComment() throws Exception {
+        server.bodies.put("/api/news/v1/commentList", comments(2, 1, 2, ""));
+        server.bodies.put("/sns-comment-api/comment/delete", "{\"code\":\"A00000\"}");
+        ActivityController<CommentActivity> controller = open();
+        WowCommentRecycleView list = controller.get().findViewById(R.id.comment_recycler);
+        FavoritesTest.await(() -> list.getAdapter().getItemCount() > 0);
+        FavoritesTest.layOut(list);
+        signIn("1");
+
+        // a long press on the reader's own comment offers to delete it
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_content).performLongClick();
+        ShadowLooper.idleMainLooper();
+        View dialog = ((android.support.v4.app.DialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("")).getView();
+        android.widget.TextView delete = dialog.findViewById(com.iqiyi.feeds.R.id.button_icon_2);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        FavoritesTest.await(() -> server.requestTo("/sns-comment-api/comment/delete") != null);
+        FavoritesTest.await(() -> {
+            FavoritesTest.layOut(list);
+            return !shownTexts(list, R.id.comment_content).contains("Comment 1");
+        });
+        FavoritesTest.layOut(list);
+
+        String posted = server.requestTo("/sns-comment-api/comment/delete");
+        assertTrue(posted, posted.contains("contentid=c1") && posted.contains("authcookie=c00kie"));
+        assertEquals("[Comment 2]", shownTexts(list, R.id.comment_content).toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anEmojiPickedInTheInputIsSentWithTheText() throws Exception {
+        server.bodies.put("/api/news/v1/commentList", COMMENTS);
+        server.bodies.put("/api/route/comment/publishComment", "{\"code\":\"A00000\",\"data\":{\"comment\":{\"contentId\":\"c9\"}}}");
+        // the emoji package, as the dynamic-module download leaves it
+        java.io.File apk = new java.io.File(DynamicManager.getApkPath("emotion"));
+        apk.getParentFile().mkdirs();
+        new java.io.FileOutputStream(apk).close();
+        ActivityController<CommentActivity> controller = open();
+        WowCommentRecycleView list = controller.get().findViewById(R.id.comment_recycler);
+        FavoritesTest.await(() -> list.getAdapter().getItemCount() > 0);
+
+        InputHelperView input = controller.get().findViewById(R.id.comment_inputhelperview);
+        input.focusInput();
+        EditText edit = input.findViewById(R.id.input_edit_text);
+        edit.setText("Nice");
+        input.findViewById(R.id.inputview_emoji).performClick();
+        EmojiViewPager emojis = input.findViewById(R.id.emoji_viewpager);
+        ((android.widget.GridView) emojis.pageViews.get(0)).performItemClick(null, 0, 0);
+        assertEquals("Nice[微笑]", edit.getText().toString());
+        input.findViewById(R.id.send_btn).performClick();
+        FavoritesTest.await(() -> server.requestTo("/api/route/comment/publishComment") != null);
+
+        String posted = URLDecoder.decode(server.requestTo("/api/route/comment/publishComment"), "UTF-8");
+        assertTrue(posted, posted.contains("text=Nice[微笑]"));
+        FavoritesTest.layOut(list);
+        assertEquals("Nice[微笑]", text(list, 0));
+        controller.pause().stop().destroy();
+        apk.delete();
+    }
+
+    @Test
+    public void aPickedImageIsUploadedAndPublishedWithTheComment() throws Exception {
+        server.bodies.put("/api/news/v1/commentList", COMMENTS);
+        server.bodies.put("/wowapi/v1/qichuan/token", "{\"code\":\"A00000\",\"data\":{\"image\":\"tool1\",\"video\":\"tool2\"}}");
+        server.bodies.put("/common_upload", "{\"code\":\"A00000\",\"data\":{\"file_id\":\"f1\",\"share_url\":\"http://img.test/f1.jpg\"}}");
+        server.bodies.put("/api/route/comment/publishComment", "{\"code\":\"A00000\",\"data\":{\"comment\":{\"contentId\":\"c9\"}}}");
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<CommentActivity> controller = open();
+        WowCommentRecycleView list = controller.get().findViewById(R.id.comment_recycler);
+        FavoritesTest.await(() -> list.getAdapter().getItemCount() > 0);
+
+        InputHelperView input = controller.get().findViewById(R.id.comment_inputhelperview);
+        input.focusInput();
+        // (the picker stays shut for 3 s after an image is dropped; the clock starts at boot)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        input.findViewById(R.id.inputview_take_photo).performClick();
+        assertEquals(ImageGridActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the picker hands the chosen image back to the input that opened it
+        venus.ImageItemEntity image = new venus.ImageItemEntity();
+        image.path = photo.getPath();
+        com.iqiyi.imagepicker.imagepicker.event.ImageSelectEvent picked = new com.iqiyi.imagepicker.imagepicker.event.ImageSelectEvent();
+        picked.taskId = input.getTaskId();
+        picked.data = new com.iqiyi.imagepicker.imagepicker.bean.ImageSelectEntity(new java.util.ArrayList<>(java.util.Collections.singletonList(image)));
+        EventBusUtils.post(picked);
+        ShadowLooper.idleMainLooper();
+        ((EditText) input.findViewById(R.id.input_edit_text)).setText("Look");
+        input.findViewById(R.id.send_btn).performClick();
+        FavoritesTest.await(() -> server.requestTo("/api/route/comment/publishComment") != null);
+
+        assertTrue(server.requestTo("/common_upload").contains("access_token=tool1"));
+        String posted = URLDecoder.decode(server.requestTo("/api/route/comment/publishComment"), "UTF-8");
+        assertTrue(posted, posted.contains("text=Look") && posted.contains("\"picId\":\"f1\""));
         controller.pause().stop().destroy();
     }
 }

@@ -48,7 +48,7 @@ import venus.FeedJSONObject;
  * its activity), and the images an article page's H5 reads from the app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowRouteClassScan.class)
 public class WebPagesTest {
 
     @Before
@@ -137,6 +137,41 @@ public class WebPagesTest {
     }
 
     @Test
+    public void thePagesTaskIsRewardedAndItsShareOpensTheSharePanel() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        try {
+            startPingbacks();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                    .putExtra("url", "https://h5.test/tasks.html");
+            WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView webView = ((BaseWebViewFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("BaseWebViewFragment")).getWebView();
+            JsWebViewClient client = (JsWebViewClient) shadowOf(webView).getWebViewClient();
+            ApmqProxy.init(RuntimeEnvironment.getApplication());
+            routeFromThisApp();
+            CommentListTest.signIn("9");
+
+            client.shouldOverrideUrlLoading(webView, "qynews://private/setresult/SCENE_FETCHQUEUE&" + Uri.encode(
+                    "[{\"func\":\"postTaskInfo\",\"params\":{\"taskName\":\"read_h5\"}}]"));
+            FavoritesTest.await(() -> server.requestTo("/api/route/haoduo/cash/getTaskReward") != null);
+            assertTrue(server.requests.toString(), server.requestTo("/api/route/haoduo/cash/getTaskReward").contains("taskId=read_h5"));
+
+            client.shouldOverrideUrlLoading(webView, "qynews://private/setresult/SCENE_FETCHQUEUE&" + Uri.encode(
+                    "[{\"func\":\"share\",\"params\":{\"title\":\"Earn\",\"desc\":\"Join\",\"link\":\"https://h5.test/invite\"}}]"));
+            // (the router's interceptors run off the main thread)
+            ScreenApiServer.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2.class.getName(), shared.getComponent().getClassName());
+            assertEquals("Earn", shared.getStringExtra(com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2.keyTitle));
+            assertEquals("https://h5.test/invite", shared.getStringExtra(com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2.keyUrl));
+        } finally {
+            server.stop();
+            PassportFacade.saveUserInfo(null, false);
+        }
+    }
+
+    @Test
     public void articleHtmlCarriesTheTextTheFontSizeAndTheImageProvider() {
         startPingbacks();
         Application app = RuntimeEnvironment.getApplication();
@@ -160,6 +195,20 @@ public class WebPagesTest {
         assertTrue(loaded[1], loaded[1].contains("<meta id=\"fontSize\" name=\"3\" >"));
         assertTrue(loaded[1], loaded[1].contains("var url_prefix = \"content://com.iqiyi.article.provider.ImageProvider/\";"));
         assertTrue(loaded[1], loaded[1].contains("file:///android_asset/article/" + ArticleHtmlBuilder.assetVersion + "/js/lib.js"));
+    }
+
+    /**
+     * The router keeps the first application (and its main-thread handler) it was started with; an
+     * earlier test's are gone: pages opened without a context start from this test's.
+     */
+    static void routeFromThisApp() throws Exception {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        java.lang.reflect.Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        handler.set(null, new android.os.Handler(Looper.getMainLooper()));
     }
 
     private static void startPingbacks() {

@@ -145,7 +145,7 @@ public interface CommentApi {
                                       @Query("appid") int appid,
                                       @Query("author")long author,
                                       @Body ArrayList<CommentImageUploadEntity> imageUploadEntities,
-                                      @Field("channel")String channel);
+                                      @Query("channel")String channel);
 
     /**
      * Reporting is a GET, so the cookie and nickname travel in the URL.

@@ -18,14 +18,20 @@ import android.widget.TextView;
 
 import com.iqiyi.feeds.BaseFeedFragment;
 import com.iqiyi.feeds.JsCallbackHelper;
+import com.iqiyi.feeds.LoginParams;
 import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.jsbridge.funcModel.CustomViewModel;
 import com.iqiyi.feeds.jsbridge.funcModel.InitResponse;
 import com.iqiyi.feeds.jsbridge.funcModel.LoginResponse;
 import com.iqiyi.feeds.jsbridge.funcModel.LoginStatus;
+import com.iqiyi.feeds.jsbridge.funcModel.ScoreResponse;
+import com.iqiyi.feeds.jsbridge.funcModel.ShareResponse;
+import com.iqiyi.feeds.score.ScoreTaskPresenter;
+import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 import com.iqiyi.jsbridgecore.JSBridgeResponseFromH5;
 import com.iqiyi.jsbridgecore.model.CallbackParamsResponse;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
+import com.iqiyi.passportsdkagent.client.plugin.PassportAgent;
 
 /**
  * A web page with the JS bridge: loads the "url" argument, shows the page title, and serves the
@@ -177,6 +183,31 @@ public class BaseWebViewFragment extends BaseFeedFragment {
             }
         }
         JsCallbackHelper.sendCallback(data.callbackId, null, mWebView);
+    }
+
+    /** The page's share button: the share panel with the page's title, text, link and image. */
+    public void share(JSBridgeResponseFromH5 data) {
+        ShareResponse share = ShareResponse.generateModel(data.params);
+        if (share != null) {
+            DetailShareDialogWrapper2.launchShareWithContent(share.rpage, share.rseat, share.title, share.desc,
+                    share.link, share.imageUrl, share.shareType);
+        }
+    }
+
+    /** A score task the page completed ("taskName"); a reader who is not signed in is asked to sign in. */
+    public void postTaskInfo(JSBridgeResponseFromH5 data) {
+        if (!PassportUtil.isLogin()) {
+            PassportAgent.getInstance().login(13, 0, LoginParams.create(getRxTaskID(), 2, 0, 0));
+            return;
+        }
+        postTaskInfoInSilent(data);
+    }
+
+    public void postTaskInfoInSilent(JSBridgeResponseFromH5 data) {
+        ScoreResponse task = ScoreResponse.generateModel(data.params);
+        if (task != null && !TextUtils.isEmpty(task.taskName)) {
+            ScoreTaskPresenter.completeTask(task.taskName, "");
+        }
     }
 
     public void pop(JSBridgeResponseFromH5 data) {
