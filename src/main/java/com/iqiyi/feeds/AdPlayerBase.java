@@ -39,12 +39,14 @@ public class AdPlayerBase implements PlayerView {
             return player.isPaused();
         }
 
+        /** Resumes a paused player: the player's release() is its "start" (as PlayerContainerView plays through it). */
         public void start() {
-            player.start();
+            player.release();
         }
 
+        /** The player's reset() is its "pause" (as PlayerContainerView pauses through it). */
         public void pause() {
-            player.pause();
+            player.reset();
         }
 
         /** Seeks the engine to position ms (the player takes seeks through setSpeed, its "seek" operation). */

@@ -5,6 +5,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import venus.CardEvent;
 import venus.FeedsInfo;
 
 /**
@@ -56,6 +57,17 @@ public class FeedsPageList extends BaseFeedsList<FeedsInfo> {
             listener.onRequestStart();
         }
         return true;
+    }
+
+    /**
+     * The small-video load that shouldIntercept starts answers with a CardEvent under channelId;
+     * its cards are taken like an outside result.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveCards(CardEvent event) {
+        if (event != null && event.taskId == channelId && event._getCardList() != null) {
+            onReceiveDataFromOutside(new FeedsResultEvent(requestId, event._getCardList()));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

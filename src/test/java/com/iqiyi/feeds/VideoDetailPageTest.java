@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +26,8 @@ import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.libraries.utils.Utils;
 import com.iqiyi.feeds.video.ui.page.VideoDetailActivity;
 import com.iqiyi.spkit.SPKit;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,5 +147,51 @@ public class VideoDetailPageTest {
         EventBus.post(new FeedDislikeEvent(1, 0, 77L));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void playerControlsPauseResumeSeekAndSwitchToFullScreenAndBack() throws Exception {
+        FeedJSONObject feed = new FeedJSONObject();
+        feed.put("newsId", 77L);
+        feed.put("base", JSON.parseObject("{\"displayName\":\"Clip title\"}"));
+        feed.put("video", JSON.parseObject("{\"tvId\":1234}"));
+        CurrentFeedHolder.currentFeed = feed;
+        App.setisAppShow(true); // the app is in front (SessionTracker's listener sets it as a screen starts)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
+        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+        Player player = activity.pageHelper.getControl();
+        assertTrue(player.isPlaying());
+
+        // The control bar's play button pauses, and again resumes.
+        activity.findViewById(R.id.ic_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(player.isPaused());
+        activity.findViewById(R.id.ic_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(player.isPlaying());
+
+        // Dragging the seek bar seeks the engine where the finger leaves it.
+        SeekBar seek = (SeekBar) activity.findViewById(R.id.direct_feeds_progress);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seek).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seek);
+        drag.onProgressChanged(seek, 30000, true);
+        drag.onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idle();
+        PumaPlayerController engine = (PumaPlayerController) player.getPlayerImpl();
+        assertEquals(30000, engine.getPlayer().GetTime());
+
+        // The toggle goes full screen in landscape; Back returns to the half-screen page.
+        activity.findViewById(R.id.direct_feeds_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(View.GONE, activity.mContent.getVisibility());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(View.VISIBLE, activity.mContent.getVisibility());
     }
 }

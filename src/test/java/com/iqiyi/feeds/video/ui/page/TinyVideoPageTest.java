@@ -73,9 +73,15 @@ public class TinyVideoPageTest {
         return feed;
     }
 
+    static final String CARD = "{\"data\":{\"newsId\":%d,\"base\":{\"displayName\":\"%s\"},\"video\":{\"tvId\":%d,\"width\":720,\"height\":1280,\"duration\":15}},\"blocks\":[{\"viewType\":\"13\"}]}";
+
     TinyVideoActivity openPage() throws Exception {
+        return openPage("");
+    }
+
+    TinyVideoActivity openPage(String moreCards) throws Exception {
         // The page asks the server for more small videos while it nears the end of its list.
-        server = new ScreenApiServer().answer("/api/news/card2/page/small_video", "{\"code\":\"A00000\",\"data\":{\"cards\":[]}}");
+        server = new ScreenApiServer().answer("/api/news/card2/page/small_video", "{\"code\":\"A00000\",\"data\":{\"cards\":[" + moreCards + "]}}");
         Application app = ScreenApiServer.startApp();
         FeedCardRequests.appContext = app;
         PumaCupidManager.getInstance().setContext(app).initialize();
@@ -106,6 +112,13 @@ public class TinyVideoPageTest {
     }
 
     @Test
+    public void pageOpenedWithoutATabAppendsTheSmallVideosItLoadsItself() throws Exception {
+        TinyVideoActivity page = openPage(String.format(CARD, 21, "Bird sings", 2001) + "," + String.format(CARD, 22, "Fish jumps", 2002));
+        assertTrue(server.waitFor("/api/news/card2/page/small_video"));
+        assertTrue(ScreenApiServer.waitUntil(() -> page.videoView.getRecyclerView().getAdapter().getItemCount() == 4));
+    }
+
+    @Test
     public void aDeletedCommentLowersTheCountOfTheShownVideoOnly() throws Exception {
         TinyVideoActivity page = openPage();
         CommentDeleteEvent elsewhere = new CommentDeleteEvent();
@@ -129,9 +142,8 @@ public class TinyVideoPageTest {
 
     @Test
     public void pageOpenedFromTheSmallVideoTabLoadsTheTabsNextVideosAtItsEnd() throws Exception {
-        String card = "{\"data\":{\"newsId\":%d,\"base\":{\"displayName\":\"%s\"},\"video\":{\"tvId\":%d,\"width\":720,\"height\":1280,\"duration\":15}},\"blocks\":[{\"viewType\":\"13\"}]}";
         server = new ScreenApiServer().answer("/api/news/card2/page/small_video", "{\"code\":\"A00000\",\"data\":{\"cards\":["
-                + String.format(card, 21, "Bird sings", 2001) + "," + String.format(card, 22, "Fish jumps", 2002) + "]}}");
+                + String.format(CARD, 21, "Bird sings", 2001) + "," + String.format(CARD, 22, "Fish jumps", 2002) + "]}}");
         Application app = ScreenApiServer.startApp();
         FeedCardRequests.appContext = app;
         PumaCupidManager.getInstance().setContext(app).initialize();
