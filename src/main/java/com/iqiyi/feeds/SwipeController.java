@@ -152,12 +152,16 @@ public class SwipeController extends FrameLayout implements DispatchHost {
 
         @Override
         public int clampViewPositionHorizontal(View child, int left, int dx) {
-            return trackingEdge == ViewDragHelper.EDGE_LEFT ? Math.min(getWidth(), Math.max(0, left)) : 0;
+            // Before a capture (trackingEdge 0) the drag helper asks whether the content could move
+            // at all; an axis that may still be captured must answer with a move.
+            boolean canMove = trackingEdge == 0 ? (edgeFlags & ViewDragHelper.EDGE_LEFT) != 0 : trackingEdge == ViewDragHelper.EDGE_LEFT;
+            return canMove ? Math.min(getWidth(), Math.max(0, left)) : 0;
         }
 
         @Override
         public int clampViewPositionVertical(View child, int top, int dy) {
-            return trackingEdge == ViewDragHelper.EDGE_TOP ? Math.min(getHeight(), Math.max(0, top)) : 0;
+            boolean canMove = trackingEdge == 0 ? (edgeFlags & ViewDragHelper.EDGE_TOP) != 0 && atTop : trackingEdge == ViewDragHelper.EDGE_TOP;
+            return canMove ? Math.min(getHeight(), Math.max(0, top)) : 0;
         }
 
         @Override
@@ -205,6 +209,9 @@ public class SwipeController extends FrameLayout implements DispatchHost {
 
         @Override
         public void onViewDragStateChanged(int state) {
+            if (state == ViewDragHelper.STATE_IDLE) {
+                trackingEdge = 0;
+            }
             for (SwipeListener listener : new ArrayList<>(listeners)) {
                 listener.onDragStateChanged(state);
             }

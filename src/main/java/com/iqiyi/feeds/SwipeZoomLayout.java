@@ -688,6 +688,7 @@ public class SwipeZoomLayout extends FrameLayout implements GestureDetector.OnGe
                         owner.checkOpen();
                         break;
                     case MSG_INIT:
+                        owner.saveCurrentLayout();
                         break;
                     default:
                         throw new RuntimeException("Unknown message " + msg);
@@ -701,7 +702,8 @@ public class SwipeZoomLayout extends FrameLayout implements GestureDetector.OnGe
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = w;
         viewHeight = h;
-        // MSG_INIT is sent once, after the first size. The handler does nothing with it.
+        // MSG_INIT is sent once, after the first size; its handler records the laid-out pose as
+        // the inner snapshot that swipe, pinch and restore start from.
         if (!sizeInitialized) {
             sizeInitialized = true;
             handler.sendEmptyMessage(MSG_INIT);

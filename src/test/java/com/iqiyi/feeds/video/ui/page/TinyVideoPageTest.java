@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -180,5 +182,23 @@ public class TinyVideoPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertTrue(server.waitFor("/api/news/card2/page/small_video"));
         assertTrue(ScreenApiServer.waitUntil(() -> list.getAdapter().getItemCount() == 4));
+    }
+
+    @Test
+    public void draggingThePageDownFromItsTopClosesIt() throws Exception {
+        TinyVideoActivity page = openPage();
+        View window = page.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 60, 0));
+        for (int y = 80; y <= window.getHeight() * 3 / 4; y += 20) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 100, window.getHeight() * 3 / 4, 0));
+        // The page settles off the bottom of the screen, frame by frame, and then finishes.
+        for (int frame = 0; frame < 100 && !page.isFinishing(); frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            page.getSwipeController().computeScroll();
+        }
+        assertTrue(page.isFinishing());
     }
 }
