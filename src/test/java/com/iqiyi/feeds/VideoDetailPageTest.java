@@ -194,4 +194,45 @@ public class VideoDetailPageTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals(View.VISIBLE, activity.mContent.getVisibility());
     }
+
+    @Test
+    public void aRelatedVideoTappedBelowThePlayerPlaysInItsPlace() throws Exception {
+        server.bodies.put("/api/haoduo/v1/recommendation/feeds", "{\"code\":\"A00000\",\"data\":{\"feeds\":["
+                + "{\"newsId\":99,\"base\":{\"displayName\":\"Related clip\"},\"video\":{\"tvId\":5678},\"qitan\":{\"qitanId\":502}}]}}");
+        FeedJSONObject feed = new FeedJSONObject();
+        feed.put("newsId", 77L);
+        feed.put("base", JSON.parseObject("{\"displayName\":\"Clip title\"}"));
+        feed.put("video", JSON.parseObject("{\"tvId\":1234}"));
+        feed.put("qitan", JSON.parseObject("{\"qitanId\":501}"));
+        CurrentFeedHolder.currentFeed = feed;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
+        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The related list below the player fills from the recommendation API.
+        android.support.v7.widget.RecyclerView related = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.priority_recommend_list);
+        TextView title = null;
+        for (int tries = 0; tries < 50 && title == null; tries++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            for (int i = 0; i < related.getChildCount(); i++) {
+                if (related.getChildAt(i).findViewById(R.id.tv_video_detail_recommend_item_title) != null) {
+                    title = (TextView) related.getChildAt(i).findViewById(R.id.tv_video_detail_recommend_item_title);
+                }
+            }
+        }
+        assertTrue(title.getText().toString().contains("Related clip"));
+        View item = (View) title.getParent();
+        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        assertEquals("Related clip", ((TextView) activity.findViewById(R.id.video_title_info)).getText().toString());
+        PumaPlayerController engine = (PumaPlayerController) activity.pageHelper.getControl().getPlayerImpl();
+        assertEquals("5678", engine.getPlayer().GetVideoInfo().tvid);
+    }
 }
