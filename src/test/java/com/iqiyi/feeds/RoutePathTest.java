@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Pages opened by path: the build's route tables send "/app/1009" (the user page's fans count) to
- * the fans list of that user, through ARouter's interceptors.
+ * the fans list of that user, through ARouter's interceptors, and a pushed "/app/1003" link to the
+ * video detail page, which fetches that video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowRouteClassScan.class)
@@ -55,5 +56,31 @@ public class RoutePathTest {
         assertTrue(server.waitFor("/api/route/user/fans/list?userId=42"));
         fans.pause().stop().destroy();
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPushedVideoLinkOpensTheVideoDetailPageForThatVideo() throws Exception {
+        server = new ScreenApiServer().answer("/api/haoduo/v1/feed", "{\"code\":\"A00000\",\"data\":{\"feed\":{\"newsId\":88,"
+                + "\"base\":{\"displayName\":\"Linked clip\"},\"video\":{\"tvId\":4321}}}}");
+        Application app = ScreenApiServer.startApp();
+        // ARouter keeps the first app (and main looper) it was given; this test's app stands in, as in a new process.
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        java.lang.reflect.Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        java.lang.reflect.Field looper = router.getDeclaredField("mHandler");
+        looper.setAccessible(true);
+        looper.set(null, new android.os.Handler(android.os.Looper.getMainLooper()));
+        FeedsAdRegistry.init(app); // AdAppInitializer
+        Intent link = new Intent(app, PushHandlerActivity.class).setData(android.net.Uri.parse("iqiyinews://router/app/1003?contId=88"));
+        Robolectric.buildActivity(PushHandlerActivity.class, link).create();
+        // The home page opens first (from the handler); the video page then opens from the app.
+        final ShadowApplication shadowApp = shadowOf(app);
+        assertTrue(ScreenApiServer.waitUntil(() -> shadowApp.peekNextStartedActivity() != null));
+        Intent started = shadowApp.getNextStartedActivity();
+        assertEquals(com.iqiyi.feeds.video.ui.page.VideoDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        Robolectric.buildActivity(com.iqiyi.feeds.video.ui.page.VideoDetailActivity.class, started).setup();
+        assertTrue(server.waitFor("/api/haoduo/v1/feed?newsId=88"));
     }
 }
