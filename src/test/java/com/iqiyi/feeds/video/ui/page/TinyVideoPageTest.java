@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -73,9 +75,15 @@ public class TinyVideoPageTest {
         return feed;
     }
 
+    static final String CARD = "{\"data\":{\"newsId\":%d,\"base\":{\"displayName\":\"%s\"},\"video\":{\"tvId\":%d,\"width\":720,\"height\":1280,\"duration\":15}},\"blocks\":[{\"viewType\":\"13\"}]}";
+
     TinyVideoActivity openPage() throws Exception {
+        return openPage("");
+    }
+
+    TinyVideoActivity openPage(String moreCards) throws Exception {
         // The page asks the server for more small videos while it nears the end of its list.
-        server = new ScreenApiServer().answer("/api/news/card2/page/small_video", "{\"code\":\"A00000\",\"data\":{\"cards\":[]}}");
+        server = new ScreenApiServer().answer("/api/news/card2/page/small_video", "{\"code\":\"A00000\",\"data\":{\"cards\":[" + moreCards + "]}}");
         Application app = ScreenApiServer.startApp();
         FeedCardRequests.appContext = app;
         PumaCupidManager.getInstance().setContext(app).initialize();
@@ -106,6 +114,13 @@ public class TinyVideoPageTest {
     }
 
     @Test
+    public void pageOpenedWithoutATabAppendsTheSmallVideosItLoadsItself() throws Exception {
+        TinyVideoActivity page = openPage(String.format(CARD, 21, "Bird sings", 2001) + "," + String.format(CARD, 22, "Fish jumps", 2002));
+        assertTrue(server.waitFor("/api/news/card2/page/small_video"));
+        assertTrue(ScreenApiServer.waitUntil(() -> page.videoView.getRecyclerView().getAdapter().getItemCount() == 4));
+    }
+
+    @Test
     public void aDeletedCommentLowersTheCountOfTheShownVideoOnly() throws Exception {
         TinyVideoActivity page = openPage();
         CommentDeleteEvent elsewhere = new CommentDeleteEvent();
@@ -129,9 +144,8 @@ public class TinyVideoPageTest {
 
     @Test
     public void pageOpenedFromTheSmallVideoTabLoadsTheTabsNextVideosAtItsEnd() throws Exception {
-        String card = "{\"data\":{\"newsId\":%d,\"base\":{\"displayName\":\"%s\"},\"video\":{\"tvId\":%d,\"width\":720,\"height\":1280,\"duration\":15}},\"blocks\":[{\"viewType\":\"13\"}]}";
         server = new ScreenApiServer().answer("/api/news/card2/page/small_video", "{\"code\":\"A00000\",\"data\":{\"cards\":["
-                + String.format(card, 21, "Bird sings", 2001) + "," + String.format(card, 22, "Fish jumps", 2002) + "]}}");
+                + String.format(CARD, 21, "Bird sings", 2001) + "," + String.format(CARD, 22, "Fish jumps", 2002) + "]}}");
         Application app = ScreenApiServer.startApp();
         FeedCardRequests.appContext = app;
         PumaCupidManager.getInstance().setContext(app).initialize();
@@ -168,5 +182,23 @@ public class TinyVideoPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertTrue(server.waitFor("/api/news/card2/page/small_video"));
         assertTrue(ScreenApiServer.waitUntil(() -> list.getAdapter().getItemCount() == 4));
+    }
+
+    @Test
+    public void draggingThePageDownFromItsTopClosesIt() throws Exception {
+        TinyVideoActivity page = openPage();
+        View window = page.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 60, 0));
+        for (int y = 80; y <= window.getHeight() * 3 / 4; y += 20) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 100, window.getHeight() * 3 / 4, 0));
+        // The page settles off the bottom of the screen, frame by frame, and then finishes.
+        for (int frame = 0; frame < 100 && !page.isFinishing(); frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            page.getSwipeController().computeScroll();
+        }
+        assertTrue(page.isFinishing());
     }
 }
