@@ -6,7 +6,8 @@ import com.iqiyi.passportsdkagent.client.plugin.UserStateCache;
 
 /**
  * Every process: the login-state cache the passport callbacks write. Main process: the passport
- * client and its modules (device, account, info edit).
+ * client and its modules (device, account, info edit), and the passport module that the
+ * screens reach through ModuleManager2.
  */
 public class PassportInitializer extends AppModule {
 
@@ -16,6 +17,8 @@ public class PassportInitializer extends AppModule {
         UserStateCache.init(app.getApplication());
         if (App.isMainProcess(info)) {
             GphonePassportClient.initPassport(app.getApplication());
+            ModuleManager2.getInstance().setProcessName(info.name);
+            PassportModuleRegistrar.registerPassport(app.getApplication(), app.getApplication().getPackageName());
         }
     }
 }

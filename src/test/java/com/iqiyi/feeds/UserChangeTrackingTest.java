@@ -29,8 +29,10 @@ public class UserChangeTrackingTest {
     @Test
     public void loginAndLogoutReachTheObserver() {
         new FakePassportServer().start(RuntimeEnvironment.getApplication());
-        // The passport module installs the user tracker when it is made.
+        // The passport module installs the user tracker when it is made; the fallback module,
+        // made by another test since, puts none, so it is installed again as the module does.
         PassportModule.getInstance();
+        UserInfoNotifier.getInstance().setProvider(UserInfoTracker::new);
         final List<UserInfo[]> changes = new ArrayList<>();
         UserInfoObserver observer = new UserInfoObserver() {
             @Override
