@@ -28,6 +28,10 @@ public class LoginHelper {
         ActivityUtils2.toLogin(activity);
     }
 
+    public static void toLogin(Activity activity) {
+        login(activity);
+    }
+
     public static void login(final LoginListener2 listener) {
         if (!PassportFacade.isLoggedIn()) {
             if (InterflowSdk.isInterflowSupported(PassportFacade.getAppContext())) {

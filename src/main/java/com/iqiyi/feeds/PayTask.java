@@ -17,7 +17,7 @@ public class PayTask {
     /**
      * What a pay page hears of its payment. The pages override the names they use; each name
      * passes on to the next: onPayError to onError to onFailure, onPayResult to onResult to
-     * onSuccess.
+     * onSuccess to onPaySuccess.
      */
     public abstract static class PayCallback {
         public void onPayError(Object task, PayError error) {
@@ -40,6 +40,10 @@ public class PayTask {
         }
 
         public void onSuccess(Object task, Object result) {
+            onPaySuccess(task, result);
+        }
+
+        public void onPaySuccess(Object task, Object result) {
         }
     }
 

@@ -2,7 +2,10 @@ package com.iqiyi.feeds;
 
 import android.app.Activity;
 
+import com.iqiyi.pay.commonpayment.models.CashierPayOrderData;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import org.velreren.android.video.pay.common.models.CashierPayResultInternal;
 
 /**
  * Runs the payments of one pay page, one at a time. Type 1 pages (VIP, single item, Google
@@ -73,9 +76,25 @@ public class PayTaskManager {
         return GlobalContext.getInstance().payHost + path;
     }
 
-    public void startPay(String payType, PayRequest request, PayTask.PayCallback callback) {
+    public void startPay(String payType, final PayRequest request, final PayTask.PayCallback callback) {
         cancel();
-        task = new PayTask(getOrderUrl(), payType, request, helper, view, callback);
+        PayTask.PayCallback answer = callback;
+        if (type == TYPE_CASHIER && callback != null) {
+            // A paid cashier order reaches the page as its result, which the result page shows.
+            answer = new PayTask.PayCallback() {
+                @Override
+                public void onPayError(Object task, PayError error) {
+                    callback.onPayError(task, error);
+                }
+
+                @Override
+                public void onPayResult(Object task, Object result) {
+                    callback.onPayResult(task, result instanceof CashierPayOrderData ? CashierPayResultInternal.fromOrder(
+                            (CashierPayOrderData) result, request != null && request.amount > 0 ? String.valueOf(request.amount) : "") : result);
+                }
+            };
+        }
+        task = new PayTask(getOrderUrl(), payType, request, helper, view, answer);
         task.start();
     }
 

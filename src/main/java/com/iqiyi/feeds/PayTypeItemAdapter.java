@@ -17,6 +17,8 @@ import org.velreren.android.video.pay.R;
  */
 public class PayTypeItemAdapter {
     private String couponCode = "";
+    private String mainColor;
+    private String secondaryColor;
 
     static class Item extends PayTypesView.PayTypeItem {
         final ImageView icon;
@@ -48,6 +50,15 @@ public class PayTypeItemAdapter {
         item.icon.setTag(item.payType.iconUrl);
         ImageLoaderHelper.loadImage(item.icon);
         item.check.setImageResource(item.selected ? R.drawable.p_checked_3 : R.drawable.p_payment_unchecked);
+        // A cashier's own colours, when it gives them: the chosen type's name in the main colour.
+        if (mainColor != null && secondaryColor != null) {
+            item.name.setTextColor(ColorUtils.parseColor(item.selected ? mainColor : secondaryColor));
+        }
+    }
+
+    public void setColors(String mainColor, String secondaryColor) {
+        this.mainColor = mainColor;
+        this.secondaryColor = secondaryColor;
     }
 
     public void setCouponCode(String couponCode) {

@@ -11,4 +11,8 @@ public interface PayView {
 
     default void closePage() {
     }
+
+    /** 4 while the payment is checked with the pay server, 0 when that ends. */
+    default void onPayStateChanged(int state) {
+    }
 }

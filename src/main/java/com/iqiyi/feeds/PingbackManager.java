@@ -235,4 +235,9 @@ public class PingbackManager {
         }
     }
 
+
+    /** A new pingback, filled with add(field, value) and sent with send(). */
+    public static PingbackEvent create() {
+        return new PingbackEvent();
+    }
 }

@@ -19,8 +19,10 @@ public class UriUtils {
         return parseArguments(uri);
     }
 
+    /** The link under "uri_data", kept as a Uri or as its text (the cashier pages keep text). */
     public static Uri getUri(Bundle args) {
-        return args == null ? null : (Uri) args.getParcelable(KEY_URI);
+        Object uri = args == null ? null : args.get(KEY_URI);
+        return uri instanceof String ? Uri.parse((String) uri) : (Uri) uri;
     }
 
     public static Uri parseUriFromBundle(Bundle args) {

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.iqiyi.basepay.base.PayBaseFragment;
 import com.iqiyi.feeds.AnimationFactory;
+import com.iqiyi.feeds.ColorUtils;
 import com.iqiyi.feeds.CommonUtils;
+import com.iqiyi.feeds.PayParams;
 import com.iqiyi.feeds.PayRequest;
 import com.iqiyi.feeds.ResourceIdUtils;
 import com.iqiyi.feeds.ToastUtils;
@@ -166,5 +168,23 @@ public abstract class CommonBaseFragment extends PayBaseFragment {
             order.cashierType = cashierUri.getQueryParameter("cashierType");
         }
         return order;
+    }
+
+    /**
+     * A coin recharge order of the amount (in fen) for the cashier link's partner; null without a
+     * link.
+     */
+    protected PayParams createPayParams(String amount) {
+        Uri cashierUri = UriUtils.parseUriFromBundle(getArguments());
+        if (cashierUri == null) {
+            return null;
+        }
+        PayParams params = new PayParams();
+        params.amount = ColorUtils.parseInt(amount, 0);
+        params.partner = cashierUri.getQueryParameter("partner");
+        params.partnerOrderNo = cashierUri.getQueryParameter("partner_order_no");
+        params.platform = cashierUri.getQueryParameter("platform");
+        params.cashierType = "qidou";
+        return params;
     }
 }

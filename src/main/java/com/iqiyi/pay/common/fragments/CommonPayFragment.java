@@ -279,7 +279,7 @@ public class CommonPayFragment extends CommonBaseFragment implements PayView, Pa
                 public void onPaySuccess(Object o, Object payResult) {
                     resetSubmitState(selectedPayType, submitButton);
                     dismissDialogs();
-                    onPayResult(payResult);
+                    CommonPayFragment.this.onPayResult(payResult);
                 }
             });
         }

@@ -108,7 +108,7 @@ public class CommonPayResultFragment extends CommonBaseFragment implements PayRe
             adSpaceAdapter = new PayResultAdvertiseSpaceAdapter(getActivity());
         }
         adSpaceAdapter.setAdSpaceModel(spaceModel);
-        adSpaceAdapter.setCommonMode(true);
+        adSpaceAdapter.setIsCommonMode(true);
         adSpaceAdapter.setCashierResult(result);
         mAdSpace.setAdapter(adSpaceAdapter);
     }

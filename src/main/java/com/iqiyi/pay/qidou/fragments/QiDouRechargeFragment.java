@@ -84,7 +84,7 @@ public class  QiDouRechargeFragment extends CommonBaseFragment
         return fragment;
     }
 
-    public static QiDouRechargeFragment newInstance(RechargeInfo info, Uri uri) {
+    public static QiDouRechargeFragment newInstanceWithInfo(RechargeInfo info, Uri uri) {
         QiDouRechargeFragment fragment = new QiDouRechargeFragment();
         Bundle args = new Bundle();
         args.putString("uri_data", uri.toString());
@@ -162,7 +162,7 @@ public class  QiDouRechargeFragment extends CommonBaseFragment
         payTypesView.setOnPayTypeSelectedCallback(new PayTypesView.PayTypeSelectGuard() {
             @Override
             public boolean canSelectPayType(PayType paytype, int index) {
-                startSubmitLoading(submitView, paytype, R.string.pay_vip_paynow_nor);
+                updateSubmitButton(submitView, paytype, R.string.pay_vip_paynow_nor);
                 selectedPayType = paytype;
                 QiDouPingback.sendPayTypeClick(resolvePayType(paytype), String.valueOf(index + 1),
                         partner);
@@ -209,7 +209,7 @@ public class  QiDouRechargeFragment extends CommonBaseFragment
             setPriceText(priceView, "0");
         }
 
-        startSubmitLoading(submitView, selectedPayType, R.string.pay_vip_paynow_nor);
+        updateSubmitButton(submitView, selectedPayType, R.string.pay_vip_paynow_nor);
     }
 
     /**
@@ -346,7 +346,7 @@ public class  QiDouRechargeFragment extends CommonBaseFragment
     private void doPay() {
         final PayParams product = createPayParams(selectedProduct.amount);
         if (product != null) {
-            showSubmitLoading(selectedPayType, submitView, styleConfig.loadingColor);
+            startSubmitLoading(selectedPayType, submitView, styleConfig.loadingColor);
             product.payType = selectedPayType.payType;
             product.cardId = selectedPayType.cardId;
             if (rechargeInfo != null && rechargeInfo.mWalletInfo != null) {
@@ -371,7 +371,7 @@ public class  QiDouRechargeFragment extends CommonBaseFragment
                 public void onSuccess(Object s, Object result) {
                     resetSubmitState(selectedPayType, submitView);
                     dismissDialogs();
-                    onPayResult(result);
+                    QiDouRechargeFragment.this.onPayResult(result);
                 }
             });
         }

@@ -286,7 +286,7 @@ public class PhonePayActivityTest {
     }
 
     /** The test's own sign-in: a user whose status is LOGIN. */
-    static void signIn() {
+    public static void signIn() {
         UserInfo user = new UserInfo();
         user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
         UserInfo.LoginResponse response = new UserInfo.LoginResponse();
