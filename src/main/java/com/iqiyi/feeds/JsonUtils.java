@@ -20,4 +20,9 @@ public class JsonUtils {
         }
         return obj;
     }
+
+    /** The key's text, "" when the object or key is missing. */
+    public static String optString(JSONObject json, String key) {
+        return json == null ? "" : json.optString(key);
+    }
 }

@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -7,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.iqiyi.pay.wallet.balance.activities.WBalanceControllerActivity;
 import com.iqiyi.pay.wallet.balance.models.WBalanceModel;
+import com.iqiyi.pay.wallet.bankcard.activities.WBankCardListActivity;
+import com.iqiyi.pay.wallet.pwd.activities.WSecuritySettingActivity;
 import com.velreren.financesdk.forpay.base.PayBaseFragment;
 
 import org.velreren.android.video.pay.R;
@@ -27,6 +31,24 @@ public class WBalanceFragment extends PayBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.p_w_balance_fragment, container, false);
+    }
+
+    /** The wallet's other pages open from here: transaction records, bank cards, security settings. */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        open(view, R.id.p_w_balance_records, new Intent(getActivity(), WBalanceControllerActivity.class).putExtra("actionId", 1002));
+        open(view, R.id.p_w_balance_cards, new Intent(getActivity(), WBankCardListActivity.class));
+        open(view, R.id.p_w_balance_security, new Intent(getActivity(), WSecuritySettingActivity.class));
+    }
+
+    private void open(View view, int id, final Intent intent) {
+        view.findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(intent);
+            }
+        });
     }
 
     @Override

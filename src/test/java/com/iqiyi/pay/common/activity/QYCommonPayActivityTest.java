@@ -48,7 +48,7 @@ public class QYCommonPayActivityTest {
         UserSessionManager.getInstance().updateUser(null, false);
     }
 
-    static String toast() {
+    public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(org.velreren.widget.R.id.message)).getText().toString();
     }
 
