@@ -2,9 +2,11 @@ package com.iqiyi.feeds;
 
 import com.iqiyi.App;
 import com.iqiyi.apmq.msg.ProcessInfo;
+import com.iqiyi.pay.api.PayInit;
 
 /**
- * Main process: the dynamic plug-in loader, and the version check of AppVersionChecker.
+ * Main process: the dynamic plug-in loader, the pay pages' set-up (PayInit, with this app as
+ * their host), and the version check of AppVersionChecker.
  */
 public class MainAppInitializer extends AppVersionChecker {
 
@@ -15,5 +17,6 @@ public class MainAppInitializer extends AppVersionChecker {
             return;
         }
         DynamicManager.init(app.getApplication());
+        PayInit.getInstance().init(app.getApplication(), new AppPayProxy(app.getApplication()));
     }
 }

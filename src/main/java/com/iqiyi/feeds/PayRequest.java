@@ -1,5 +1,7 @@
 package com.iqiyi.feeds;
 
+import com.velreren.net.adapter.HttpRequest;
+
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -8,9 +10,12 @@ import java.util.Map;
 
 /**
  * A pay order as the cashier pages fill it; sent to the pay server as form fields, one a non-empty
- * field, under the field's name.
+ * field, under the field's name. The wallet pages' requests are PayRequests of their answer's
+ * type T, sent with {@link #sendRequest}.
  */
-public class PayRequest implements Serializable {
+public class PayRequest<T> implements Serializable {
+    private transient HttpRequest<T> http;
+
     public String payType;
     public String pid;
     public String aid;
@@ -51,11 +56,32 @@ public class PayRequest implements Serializable {
     public String recipientName;
     public String recipientAddress;
 
+    public PayRequest() {
+    }
+
+    public PayRequest(HttpRequest<T> http) {
+        this.http = http;
+    }
+
+    public void sendRequest(final PayRequestCallback<T> callback) {
+        http.enqueue(new ResultCallback4<T>() {
+            @Override
+            public void onSuccess(T result) {
+                callback.onResponse(result);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                callback.onErrorResponse(new PayHttpException(e));
+            }
+        });
+    }
+
     /** The order's form fields: every set field, amount only when positive. */
     public Map<String, String> toParams() {
         Map<String, String> params = new LinkedHashMap<>();
         for (Field field : PayRequest.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers())) {
+            if (Modifier.isStatic(field.getModifiers()) || Modifier.isTransient(field.getModifiers())) {
                 continue;
             }
             try {

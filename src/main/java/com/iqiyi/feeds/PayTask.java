@@ -49,13 +49,13 @@ public class PayTask {
 
     private final String url;
     private final String payType;
-    private final PayRequest request;
+    private final PayRequest<?> request;
     private final PayHelper helper;
     private final PayView view;
     private PayCallback callback;
     private HttpRequest<CashierPayOrderData> http;
 
-    PayTask(String url, String payType, PayRequest request, PayHelper helper, PayView view, PayCallback callback) {
+    PayTask(String url, String payType, PayRequest<?> request, PayHelper helper, PayView view, PayCallback callback) {
         this.url = url;
         this.payType = payType;
         this.request = request;

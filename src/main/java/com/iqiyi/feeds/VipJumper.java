@@ -29,7 +29,7 @@ public class VipJumper {
     }
 
     /** The order goes to the pay server's web pay page, which takes it in the query. */
-    public static void toWebPay(Fragment fragment, PayRequest request) {
+    public static void toWebPay(Fragment fragment, PayRequest<?> request) {
         Uri.Builder url = Uri.parse(GlobalContext.getInstance().payHost + "/pay/vip/h5pay").buildUpon();
         for (Map.Entry<String, String> param : request.toParams().entrySet()) {
             url.appendQueryParameter(param.getKey(), param.getValue());

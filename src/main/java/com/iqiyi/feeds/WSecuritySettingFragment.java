@@ -29,6 +29,18 @@ public class WSecuritySettingFragment extends PayBaseFragment {
         return inflater.inflate(R.layout.p_w_security_setting_fragment, container, false);
     }
 
+    /** A tap on the pay password's row opens the pay-password pages to set or change it. */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.p_w_pwd_state).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PageRouter.openPage(getActivity(), 1000);
+            }
+        });
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -51,6 +51,7 @@ public class PayInit implements IPayInit {
             switch (pkgName){
                 case "com.velreren.video.child" : //儿童版
                 case "com.iqiyi.news" :
+                case "com.iqiyi.feeds" : // this build's package
                     mInit = new SDKPayInit();
                     break;
                 default:
