@@ -31,7 +31,7 @@ public class ExchangeInputDialogTest {
     String[] sent;
 
     @Test
-    public void exchangeChecksTheMinimumBeforeSending() {
+    public void exchangeChecksTheMinimumAndTheBalanceBeforeSending() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WalletSummaryEntity summary = new WalletSummaryEntity();
         summary.cash = new WalletSummaryEntity.Cash();
@@ -58,6 +58,13 @@ public class ExchangeInputDialogTest {
         assertEquals("最少兑换100金币", toastText());
 
         // a second tap on the same button at once is taken for a double tap
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        input.setText("6000");
+        dialog.findViewById(R.id.p_wallet_exchange_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(sent);
+        assertEquals("金币不足", toastText());
+
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         input.setText("300");
         dialog.findViewById(R.id.p_wallet_exchange_submit).performClick();

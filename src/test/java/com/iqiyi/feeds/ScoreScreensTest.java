@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +20,10 @@ import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.feeds.score.R;
+import com.iqiyi.feeds.score.utils.ScoreBridge;
 import com.iqiyi.libraries.utils.Utils;
+import com.iqiyi.passportsdk.model.UserInfo;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 import com.iqiyi.spkit.SPKit;
 
 import org.junit.After;
@@ -28,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -63,6 +71,7 @@ public class ScoreScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens.
         AppContextHolder.init(app);
+        ApmqProxy.init(app);
         Utils.init(app);
         SPKit.getInstance().init(app);
         SoLoader.setInTestMode();
@@ -135,6 +144,66 @@ public class ScoreScreensTest {
         assertTrue(sent("/api/route/haoduo/cash/doWithdraw?amount=5"));
         assertEquals(WithdrawalResultActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The server refuses an amount past the balance: its message shows, no result page opens and the page stays. */
+    @Test
+    public void withdrawPastTheBalanceIsRefused() throws Exception {
+        start();
+        server.bodies.put("/api/route/haoduo/cash/doWithdraw", "{\"code\":\"E00001\",\"msg\":\"余额不足\",\"data\":{\"flag\":false}}");
+        WithdrawActivity activity = (WithdrawActivity) (screen = Robolectric.buildActivity(WithdrawActivity.class).setup()).get();
+        RecyclerView amounts = activity.findViewById(R.id.get_money_recycleview);
+        waitUntil(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() == 2);
+        amounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        amounts.layout(0, 0, 1080, 2000);
+        amounts.getChildAt(1).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        activity.findViewById(R.id.get_money_right_now).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(sent("/api/route/haoduo/cash/doWithdraw?amount=5"));
+        assertEquals("余额不足", ExchangeInputDialogTest.toastText());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(!activity.isFinishing());
+    }
+
+    /**
+     * The "open push" task opens the notification guide; with notifications off its button opens the
+     * system's notification settings, and once they are on, coming back reports the task and closes it.
+     */
+    @Test
+    public void notifyGuideReportsOpenPushOnceNotificationsAreOn() throws Exception {
+        start();
+        // the task is reported for a signed-in user (the account module's start, then a sign-in)
+        com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory.attachContext(RuntimeEnvironment.getApplication());
+        assertTrue(!PassportUtil.isLogin());
+        UserInfo user = new UserInfo();
+        user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
+        UserInfo.LoginResponse login = new UserInfo.LoginResponse();
+        login.cookie_qencry = "c00kie";
+        user.setLoginResponse(login);
+        PassportFacade.saveUserInfo(user, false);
+        try {
+            Activity tasks = Robolectric.buildActivity(Activity.class).setup().get();
+            ScoreBridge.goTaskDetail(tasks, new View(tasks), "open_push");
+            Intent guide = shadowOf(tasks).getNextStartedActivity();
+            assertEquals(NotifyGuideActivity.class.getName(), guide.getComponent().getClassName());
+            NotificationManager manager = (NotificationManager) tasks.getSystemService(Context.NOTIFICATION_SERVICE);
+            shadowOf(manager).setNotificationsEnabled(false);
+
+            NotifyGuideActivity activity = (NotifyGuideActivity) (screen = Robolectric.buildActivity(NotifyGuideActivity.class, guide).setup()).get();
+            activity.findViewById(R.id.p_score_push_sign_btn).performClick();
+            assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+            assertTrue(!activity.isFinishing());
+
+            shadowOf(manager).setNotificationsEnabled(true);
+            screen.pause().stop().restart().start().resume();
+            waitUntil(() -> sent("/api/route/haoduo/cash/getTaskReward"));
+            assertTrue(server.requestTo("/api/route/haoduo/cash/getTaskReward").contains("open_push"));
+            assertTrue(activity.isFinishing());
+        } finally {
+            PassportFacade.saveUserInfo(null, false);
+        }
     }
 
     private boolean sent(String prefix) {

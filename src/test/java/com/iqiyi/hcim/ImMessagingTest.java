@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.iqiyi.commom.KPush;
+import com.iqiyi.daemonservice.DaemonReceiver;
+import com.iqiyi.impush.receiver.ImPushServiceReceiver;
 import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.IMMessageEvent;
 import com.iqiyi.feeds.JsBridgeProto;
@@ -201,5 +203,21 @@ public class ImMessagingTest {
         }
         assertEquals(java.util.Arrays.asList("{\"id\":500}", "{\"id\":480}"), pushed);
         assertEquals(500L, QiyiPrefUtils.getMsgId(app));
+    }
+
+    /** Whatever wakes the keep-alive receiver, it starts the IM push SDK: IMService starts and connects. */
+    @Test
+    public void daemonWakeUpStartsTheImService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new DaemonReceiver().onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
+        startImService(app);
+    }
+
+    /** A broadcast to the IM push receiver starts KPush on the receiver's own thread, and with it IMService. */
+    @Test
+    public void imPushReceiverStartsKPushAndTheImService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new ImPushServiceReceiver().onReceive(app, new Intent("com.iqiyi.impush.action.START"));
+        startImService(app);
     }
 }

@@ -9,16 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.iqiyi.badge.receiver.NotificationBadgeReceiver;
 import com.iqiyi.cpush.fgpush.FGPushHandleService;
+import com.iqiyi.cpush.fgpush.FGPushReceiver;
 import com.iqiyi.cpush.fgpush.msg.PushMessage;
 import com.iqiyi.feeds.OpDataMessage;
 import com.iqiyi.feeds.PushHandlerActivity;
 import com.iqiyi.feeds.PushNotificationMessage;
+import com.iqiyi.hwpush.receiver.HwPushMessageReceiver;
+import com.iqiyi.mipush.receiver.MiPushMessageReceiver;
+import com.iqiyi.news.ui.push.SyncSettingReceiver;
 import com.iqiyi.oppush.receiver.MyOpPushMessageReceiver;
+import com.iqiyi.spkit.SPKit;
+import com.huawei.android.pushagent.PushReceiver;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.iqiyi.vivopush.receiver.VivoPushMessageReceiver;
 
 import org.junit.Test;
@@ -156,5 +165,86 @@ public class PushMessagesTest {
         assertEquals("com.iqiyi.pushsdk.PUSH_MSG.notification_click", sent.getAction());
         assertEquals(MESSAGE, sent.getStringExtra("msg"));
         assertEquals("6", sent.getStringExtra("type"));
+    }
+
+    /**
+     * A Xiaomi pass-through goes out in-package as PUSH_MSG; the app's push receiver takes it as
+     * Android delivers it and queues it for FGPushHandleService.
+     */
+    @Test
+    public void xiaomiPassThroughIsQueuedForThePushService() {
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushMessageReceiver receiver = new MiPushMessageReceiver();
+        receiver.onReceivePassThroughMessage(app, new MiPushMessage(MESSAGE));
+        Intent sent = lastBroadcast(app);
+        assertEquals("com.iqiyi.pushsdk.PUSH_MSG", sent.getAction());
+        assertEquals(app.getPackageName(), sent.getPackage());
+
+        new FGPushReceiver().onReceive(app, sent);
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(FGPushHandleService.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
+    }
+
+    /** Opening a Huawei notification cancels it and hands its message on as notification_click. */
+    @Test
+    public void huaweiNotificationOpenCancelsItAndHandsOnTheClick() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(77, new Notification.Builder(app, "push").setSmallIcon(android.R.drawable.ic_dialog_info).build());
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("pushNotifyId", 77);
+        extras.putString("pushMsg", MESSAGE);
+        new HwPushMessageReceiver().onEvent(app, PushReceiver.Event.NOTIFICATION_OPENED, extras);
+
+        assertEquals(null, shadowOf(manager).getNotification(77));
+        Intent sent = lastBroadcast(app);
+        assertEquals("com.iqiyi.pushsdk.PUSH_MSG.notification_click", sent.getAction());
+        assertEquals(MESSAGE, sent.getStringExtra("msg"));
+    }
+
+    /**
+     * A shown push counts on the launcher badge; swiping it away sends its delete intent to
+     * NotificationBadgeReceiver, which clears the badge.
+     */
+    @Test
+    public void badgeCountsAShownPushAndClearsWhenItIsSwipedAway() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = "com.launcher";
+        launcher.activityInfo.name = "com.launcher.BadgeReceiver";
+        launcher.resolvePackageName = "com.launcher";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.iqiyi.badge.BADGE_COUNT_UPDATE"), launcher);
+        FGPushHandleService service = Robolectric.buildService(FGPushHandleService.class).create().get();
+        Intent work = new Intent("com.iqiyi.wow.fgpush.action.ON_MESSAGE");
+        work.putExtra("com.iqiyi.wow.fgpush.extra.MessageString", MESSAGE);
+        work.putExtra("com.iqiyi.wow.fgpush.extra.SDKType", "1");
+        service.onHandleWork(work);
+        assertTrue(lastBadge(app) > 0);
+
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4711);
+        Intent dismissed = shadowOf(shown.deleteIntent).getSavedIntent();
+        new NotificationBadgeReceiver().onReceive(app, dismissed);
+        assertEquals(0, lastBadge(app));
+    }
+
+    private int lastBadge(Application app) {
+        int count = -1;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.iqiyi.badge.BADGE_COUNT_UPDATE".equals(sent.getAction())) {
+                count = sent.getIntExtra("badge_count", -1);
+            }
+        }
+        return count;
+    }
+
+    /** The push switch sent to SyncSettingReceiver is kept in the settings the app reads. */
+    @Test
+    public void pushSettingSyncKeepsTheSwitch() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPKit.getInstance().init(app);
+        SyncSettingReceiver.syncPushSetting(app, false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(SPKit.getInstance().getSettingSharedPrefs().getBoolean("push setting key", true));
     }
 }
