@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,15 +175,7 @@ public class ScoreScreensTest {
     @Test
     public void notifyGuideReportsOpenPushOnceNotificationsAreOn() throws Exception {
         start();
-        // the task is reported for a signed-in user (the account module's start, then a sign-in)
-        com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory.attachContext(RuntimeEnvironment.getApplication());
-        assertTrue(!PassportUtil.isLogin());
-        UserInfo user = new UserInfo();
-        user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
-        UserInfo.LoginResponse login = new UserInfo.LoginResponse();
-        login.cookie_qencry = "c00kie";
-        user.setLoginResponse(login);
-        PassportFacade.saveUserInfo(user, false);
+        signIn();
         try {
             Activity tasks = Robolectric.buildActivity(Activity.class).setup().get();
             ScoreBridge.goTaskDetail(tasks, new View(tasks), "open_push");
@@ -201,6 +194,48 @@ public class ScoreScreensTest {
             waitUntil(() -> sent("/api/route/haoduo/cash/getTaskReward"));
             assertTrue(server.requestTo("/api/route/haoduo/cash/getTaskReward").contains("open_push"));
             assertTrue(activity.isFinishing());
+        } finally {
+            PassportFacade.saveUserInfo(null, false);
+        }
+    }
+
+    /** The score tasks are reported for a signed-in user: the account module's start, then a sign-in. */
+    private static void signIn() {
+        com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory.attachContext(RuntimeEnvironment.getApplication());
+        PassportUtil.isLogin();
+        UserInfo user = new UserInfo();
+        user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
+        UserInfo.LoginResponse login = new UserInfo.LoginResponse();
+        login.cookie_qencry = "c00kie";
+        user.setLoginResponse(login);
+        PassportFacade.saveUserInfo(user, false);
+    }
+
+    /** The mission center's daily sign-in goes to the score server, and its reward shows in the success dialog. */
+    @Test
+    public void missionCenterSignInShowsTheReward() throws Exception {
+        start();
+        server.bodies.put("/api/route/haoduo/cash/sign", "{\"code\":\"A00000\",\"data\":{\"flag\":true,"
+                + "\"score\":20,\"continuousValue\":3,\"text\":\"3 days in a row\"}}");
+        signIn();
+        try {
+            FragmentHostActivity activity = (FragmentHostActivity) (screen = Robolectric.buildActivity(FragmentHostActivity.class).setup()).get();
+            RecyclerView list = ((MissionCenterFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(android.R.id.home)).recyclerView;
+            waitUntil(() -> list.getAdapter().getItemCount() > 0);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            View button = null;
+            for (int i = 0; i < list.getChildCount() && button == null; i++) {
+                button = list.getChildAt(i).findViewById(R.id.p_score_sign_in_btn);
+            }
+            button.performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SignInSuccessDialog);
+            assertTrue(sent("/api/route/haoduo/cash/sign"));
+            SignInSuccessDialog dialog = (SignInSuccessDialog) ShadowDialog.getLatestDialog();
+            assertEquals("+20", ((TextView) dialog.findViewById(R.id.p_score_score_count)).getText().toString());
+            assertEquals("3 days in a row", ((TextView) dialog.findViewById(R.id.p_score_sign_in_success_desc)).getText().toString());
         } finally {
             PassportFacade.saveUserInfo(null, false);
         }

@@ -220,4 +220,22 @@ public class ImMessagingTest {
         new ImPushServiceReceiver().onReceive(app, new Intent("com.iqiyi.impush.action.START"));
         startImService(app);
     }
+
+    /** IMService's BroadcastCenter hears the network go away and drops the connection state. */
+    @Test
+    public void lostNetworkResetsTheConnection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HCConfig config = new HCConfig();
+        config.setServiceName("hotchat");
+        config.setAlwaysKeepAlive(true);
+        HCSDK.init(app, config);
+        startImService(app);
+
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        assertEquals(6000, ConnState.INSTANCE.getState());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        await("connection reset", () -> ConnState.INSTANCE.getState() == 6003); // INIT
+    }
 }
