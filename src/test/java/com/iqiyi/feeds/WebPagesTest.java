@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 
+import butterknife.internal.ClickDebounce;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,7 @@ public class WebPagesTest {
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule).
         AppContextHolder.init(app);
+        ClickDebounce.reset();
         Utils.init(app);
         SPKit.getInstance().init(app);
         PingbackHost.init(app);
