@@ -2,7 +2,7 @@ package venus.album;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -12,13 +12,13 @@ public class AlbumDataEntity implements Serializable {
     public String albumPhotoUrl;
     public int albumsAmount;
     /**
-     * The underscore fields carry d = false on JsonField, unlike the plain data fields.
+     * The underscore fields carry deserialize = false on JSONField, unlike the plain data fields.
      */
-    @JsonField(d = false)
+    @JSONField(deserialize = false)
     public boolean _hasSendBlockPingback;
     public long lastestUpdateTime;
     public String latestIssue;
-    @JsonField(d = false)
+    @JSONField(deserialize = false)
     public int _type;
     public String title;
     public String uploaderId;

@@ -1,5 +1,6 @@
 package venus.discover;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.JsonField;
 
 /**
@@ -48,7 +49,7 @@ public class DiscoverFeedColumnTopicEntity {
      * The snake-case keys min_num and max_num map to camel-case fields. Renaming a field keeps the
      * binding, but changing the key breaks it.
      */
-    @JsonField(value = "min_num")
+    @JSONField(name = "min_num")
     public int minNum;
     @JsonField(value = "columnId")
     public String columnId;
@@ -64,7 +65,7 @@ public class DiscoverFeedColumnTopicEntity {
     public String usage;
     @JsonField(value = "topicId")
     public long topicId;
-    @JsonField(value = "max_num")
+    @JSONField(name = "max_num")
     public int maxNum;
     @JsonField(value = "userId")
     public Object userId;

@@ -2,6 +2,7 @@ package venus.dynamic;
 
 import android.support.annotation.Keep;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.JsonField;
 
 import java.io.Serializable;
@@ -23,7 +24,7 @@ public class DebugPluginEntity implements Serializable {
     /**
      * debug插件版本
      */
-    @JsonField(name = "version")
+    @JSONField(name = "version")
     public String pluginVersion;
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -49,7 +49,7 @@ public class DetailTagEntity implements Parcelable, Serializable {
     /**
      * JSON key "name" fills tag; schema has no annotation name.
      */
-    @JsonField(name = "name")
+    @JSONField(name = "name")
     public String tag;
     public String schema;
 

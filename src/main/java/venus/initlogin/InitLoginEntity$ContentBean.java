@@ -1,6 +1,6 @@
 package venus.initlogin;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class InitLoginEntity$ContentBean {
 
@@ -9,7 +9,7 @@ public class InitLoginEntity$ContentBean {
         public InitLoginEntity$ContentBean$UsrInfoBean usr_info;
         public InitLoginEntity$ContentBean$LibBean lib;
         // "switch" is a Java keyword, so the JSON key is mapped explicitly
-        @JsonField(name = "switch")
+        @JSONField(name = "switch")
         public InitLoginEntity$ContentBean$SwitchBean switchX;
         public InitLoginEntity$ContentBean$InitActionBean init_action;
         public InitLoginEntity$ContentBean$ReqTimeBean req_time;

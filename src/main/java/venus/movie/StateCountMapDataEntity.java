@@ -2,7 +2,7 @@ package venus.movie;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -12,12 +12,12 @@ import java.io.Serializable;
 @Keep
 public class StateCountMapDataEntity implements Serializable {
     //想看
-    @JsonField(b = "0")
+    @JSONField(name = "0")
     public int wantToWatch;
     //在看
-    @JsonField(b = "1")
+    @JSONField(name = "1")
     public int watching;
     //看过
-    @JsonField(b = "2")
+    @JSONField(name = "2")
     public int haveWatched;
 }

@@ -152,4 +152,21 @@ public class FavoritesTest {
         assertEquals(View.GONE, activity.noContentContainer.getVisibility());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void retryOnTheErrorPageLoadsTheFavoritesAgain() throws Exception {
+        // The server has no favorites for the first load: the base screen's error page shows.
+        ActivityController<FavoritesActivity> controller = Robolectric.buildActivity(FavoritesActivity.class).setup();
+        FavoritesActivity activity = controller.get();
+        android.view.ViewGroup overlay = (android.view.ViewGroup) activity.findViewById(R.id.content_loading);
+        await(() -> shows(overlay, "网络开小差了，请检查后重试"));
+        assertTrue(shows(overlay, "网络开小差了，请检查后重试"));
+
+        server.bodies.put("/api/news/v1/haoduo/storeFeeds", FAVORITES);
+        overlay.findViewById(R.id.error_retry).performClick();
+        await(() -> activity.contentView.getAdapter().getItemCount() == 3);
+        assertEquals(3, activity.contentView.getAdapter().getItemCount());
+        assertTrue(!shows(overlay, "网络开小差了，请检查后重试"));
+        controller.pause().stop().destroy();
+    }
 }

@@ -2,6 +2,7 @@ package com.iqiyi.news.jsbridge;
 
 import android.support.annotation.Keep;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.JsonField;
 
 @Keep
@@ -10,9 +11,9 @@ public class CallResponseEntity {
     public String func;
     @JsonField(name = "params")
     public Object params;
-    @JsonField(name = "__msg_type")
+    @JSONField(name = "__msg_type")
     public String msgType;
-    @JsonField(name = "__callback_id")
+    @JSONField(name = "__callback_id")
     public String callbackId;
 
     @Override

@@ -2,7 +2,7 @@ package com.iqiyi.news.jsbridge;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 通信载体
@@ -10,11 +10,11 @@ import com.iqiyi.news.JsonField;
 
 @Keep
 public class HandleMessageFromQYNewsEntity {
-    @JsonField(name = "__msg_type")
+    @JSONField(name = "__msg_type")
     public String msgType;
-    @JsonField(name = "__callback_id")
+    @JSONField(name = "__callback_id")
     public String callbackId;
-    @JsonField(name = "__params")
+    @JSONField(name = "__params")
     public Object params;
 
 }

@@ -3,6 +3,7 @@ package com.iqiyi.news.jsbridge.model;
 import android.support.annotation.Keep;
 
 import com.iqiyi.App;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.JsonField;
 import com.iqiyi.news.utils.SystemUtil;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
@@ -22,19 +23,19 @@ public class LoginResponse {
 
     @JsonField(name = "status")
     public int status;
-    @JsonField(name = "authcookie")
+    @JSONField(name = "authcookie")
     public String authCookie;
-    @JsonField(name = "agenttype")
+    @JSONField(name = "agenttype")
     public String agentType;
     @JsonField(name = "business")
     public String business;
-    @JsonField(name = "device_id")
+    @JSONField(name = "device_id")
     public String deviceId;
-    @JsonField(name = "device_name")
+    @JSONField(name = "device_name")
     public String deviceName;
     @JsonField(name = "fields")
     public String fields;
-    @JsonField(name = "ptid")
+    @JSONField(name = "ptid")
     public String ptId;
     @JsonField(name = "ppuid")
     public String ppuid;

@@ -2,6 +2,7 @@ package com.iqiyi.news.jsbridge.model;
 
 import android.support.annotation.Keep;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.JsonField;
 import com.iqiyi.news.utils.JSON;
 
@@ -28,7 +29,7 @@ public class ShareParamModel {
      * The JSON key is imgUrl while the field is imageUrl. The field can be renamed, but the
      * annotation name must match the key the page sends.
      */
-    @JsonField(name = "imgUrl")
+    @JSONField(name = "imgUrl")
     public String imageUrl;
     @JsonField(name = "link")
     public String link;

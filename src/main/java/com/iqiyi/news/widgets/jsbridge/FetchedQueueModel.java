@@ -1,6 +1,7 @@
 package com.iqiyi.news.widgets.jsbridge;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.JsonField;
 
 /**
@@ -9,11 +10,11 @@ import com.iqiyi.news.JsonField;
 public class FetchedQueueModel {
     @JsonField(name = "JSSDK")
     public int JSSDK;
-    @JsonField(name = "__callback_id")
+    @JSONField(name = "__callback_id")
     public String callbackId;
     @JsonField(name = "func")
     public String func;
-    @JsonField(name = "__msg_type")
+    @JSONField(name = "__msg_type")
     public String msgType;
     /**
      * The params are parsed again per func into the matching Message type.
