@@ -36,9 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The account sync the start sets going: FeedsInitModule adds the app's sync account and its
- * periodic sync; Android finds AccountSyncService by its sync-adapter filter, binds it, and the
- * sync it runs reports its event.
+ * The account sync the start sets going: FeedsInitModule adds the app's sync account (its type's
+ * authenticator is AccountAuthService) and its periodic sync; Android finds AccountSyncService by
+ * its sync-adapter filter, binds it, and the sync it runs reports its event.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowSoLoader.class, ShadowEmulatorDetector.class},
@@ -66,6 +66,12 @@ public class AccountSyncTest {
         // Push and notifications are on for a new user: a sync every 15 minutes.
         assertEquals(1, ContentResolver.getPeriodicSyncs(account, AUTHORITY).size());
         assertEquals(900L, ContentResolver.getPeriodicSyncs(account, AUTHORITY).get(0).period);
+
+        // The account type's authenticator is the app's own, so Android lets it add the account.
+        List<ResolveInfo> authenticators = app.getPackageManager().queryIntentServices(
+                new Intent("android.accounts.AccountAuthenticator").setPackage(app.getPackageName()), 0);
+        assertEquals(AccountAuthService.class.getName(), authenticators.get(0).serviceInfo.name);
+        assertNotNull(Robolectric.buildService(AccountAuthService.class).create().get().onBind(new Intent()));
 
         List<ResolveInfo> adapters = app.getPackageManager().queryIntentServices(
                 new Intent("android.content.SyncAdapter").setPackage(app.getPackageName()), 0);
