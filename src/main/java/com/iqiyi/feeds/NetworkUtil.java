@@ -46,4 +46,9 @@ public class NetworkUtil
     public static boolean checkNetworkAsync() {
         return NetworkMonitor.checkNetworkAsync();
     }
+
+    /** Whether the last known network is Wi-Fi (see {@link NetworkMonitor}). */
+    public static boolean isWifi() {
+        return NetworkMonitor.isWifi();
+    }
 }

@@ -417,4 +417,42 @@ public class CommentListTest {
         assertTrue(posted, posted.contains("text=Look") && posted.contains("\"picId\":\"f1\""));
         controller.pause().stop().destroy();
     }
+
+    /** The device's keyboard, which attaches to the input that has focus (Robolectric's never does). */
+    @org.robolectric.annotation.Implements(android.view.inputmethod.InputMethodManager.class)
+    public static class ShadowAttachedKeyboard extends org.robolectric.shadows.ShadowInputMethodManager {
+        @org.robolectric.annotation.Implementation
+        protected boolean isActive(View view) {
+            return view != null && view.isFocused();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowAttachedKeyboard.class)
+    public void aSignedInReaderRepliesToAComment() throws Exception {
+        server.bodies.put("/api/news/v1/commentList", COMMENTS);
+        server.bodies.put("/api/route/comment/publishReply", "{\"code\":\"A00000\",\"data\":{\"reply\":{\"id\":77}}}");
+        ActivityController<CommentActivity> controller = open();
+        WowCommentRecycleView list = controller.get().findViewById(R.id.comment_recycler);
+        FavoritesTest.await(() -> list.getAdapter().getItemCount() > 0);
+        FavoritesTest.layOut(list);
+        signIn("9");
+
+        // tapping a comment turns the input into a reply to it
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_content).performClick();
+        ShadowLooper.idleMainLooper();
+        InputHelperView input = controller.get().findViewById(R.id.comment_inputhelperview);
+        EditText edit = input.findViewById(R.id.input_edit_text);
+        edit.append("Agreed");
+        View send = input.findViewById(R.id.send_btn);
+        send.setEnabled(true);
+        send.performClick();
+        FavoritesTest.await(() -> server.requestTo("/api/route/comment/publishReply") != null);
+        FavoritesTest.layOut(list);
+
+        String posted = URLDecoder.decode(server.requestTo("/api/route/comment/publishReply"), "UTF-8");
+        assertTrue(posted, posted.contains("Agreed") && posted.contains("c1"));
+        assertEquals("[Great cat, Agreed, Plays well]", shownTexts(list, R.id.comment_content).toString());
+        controller.pause().stop().destroy();
+    }
 }
