@@ -380,8 +380,31 @@ public class CommentListTest {
 
     @Test
     public void aPickedImageIsUploadedAndPublishedWithTheComment() throws Exception {
+        ActivityController<CommentActivity> controller = pickImageAndSend("{\"code\":\"A00000\",\"data\":{\"image\":\"tool1\",\"video\":\"tool2\"}}");
+        FavoritesTest.await(() -> server.requestTo("/api/route/comment/publishComment") != null);
+
+        assertTrue(server.requestTo("/common_upload").contains("access_token=tool1"));
+        String posted = URLDecoder.decode(server.requestTo("/api/route/comment/publishComment"), "UTF-8");
+        assertTrue(posted, posted.contains("text=Look") && posted.contains("\"picId\":\"f1\""));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutAnUploadTokenTheImageCommentIsNeitherUploadedNorPublished() throws Exception {
+        // a token without the image tool
+        ActivityController<CommentActivity> controller = pickImageAndSend("{\"code\":\"A00000\",\"data\":{\"video\":\"tool2\"}}");
+        FavoritesTest.await(() -> server.requestTo("/wowapi/v1/qichuan/token") != null);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(null, server.requestTo("/common_upload"));
+        assertEquals(null, server.requestTo("/api/route/comment/publishComment"));
+        controller.pause().stop().destroy();
+    }
+
+    private ActivityController<CommentActivity> pickImageAndSend(String token) throws Exception {
         server.bodies.put("/api/news/v1/commentList", COMMENTS);
-        server.bodies.put("/wowapi/v1/qichuan/token", "{\"code\":\"A00000\",\"data\":{\"image\":\"tool1\",\"video\":\"tool2\"}}");
+        server.bodies.put("/wowapi/v1/qichuan/token", token);
         server.bodies.put("/common_upload", "{\"code\":\"A00000\",\"data\":{\"file_id\":\"f1\",\"share_url\":\"http://img.test/f1.jpg\"}}");
         server.bodies.put("/api/route/comment/publishComment", "{\"code\":\"A00000\",\"data\":{\"comment\":{\"contentId\":\"c9\"}}}");
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -410,12 +433,7 @@ public class CommentListTest {
         ShadowLooper.idleMainLooper();
         ((EditText) input.findViewById(R.id.input_edit_text)).setText("Look");
         input.findViewById(R.id.send_btn).performClick();
-        FavoritesTest.await(() -> server.requestTo("/api/route/comment/publishComment") != null);
-
-        assertTrue(server.requestTo("/common_upload").contains("access_token=tool1"));
-        String posted = URLDecoder.decode(server.requestTo("/api/route/comment/publishComment"), "UTF-8");
-        assertTrue(posted, posted.contains("text=Look") && posted.contains("\"picId\":\"f1\""));
-        controller.pause().stop().destroy();
+        return controller;
     }
 
     /** The device's keyboard, which attaches to the input that has focus (Robolectric's never does). */

@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,26 @@ public class PassportWebPageTest {
         assertTrue(answer.contains("JSBRIDGE_INIT_PAGE"));
         assertTrue(answer.contains("\"P00001\":\"c00kie\""));
         assertTrue(answer.contains("\"user_name\":\"Li\""));
+    }
+
+    @Test
+    public void pageSetsItsTitleAndClosesWithItsToken() throws Exception {
+        new FakePassportServer().start(RuntimeEnvironment.getApplication());
+        H5WebViewActivity.start(RuntimeEnvironment.getApplication(), "https://m.passport.example/verify.html");
+        H5WebViewActivity page = Robolectric.buildActivity(H5WebViewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.jssdkWebview)).getJavascriptInterface("IqiyiJsBridge");
+        Method invoke = bridge.getClass().getDeclaredMethod("invoke", String.class);
+        invoke.setAccessible(true);
+
+        invoke.invoke(bridge, "{\"type\":\"JSBRIDGE_SET_TITLE\",\"title\":\"Verify\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Verify", ((ScreenTopBar) page.findViewById(R.id.phoneTitleLayout)).getCenterTv().getText().toString());
+
+        invoke.invoke(bridge, "{\"type\":\"JSBRIDGE_CLOSE_PAGE\",\"request\":{\"result\":\"RESULT_OK\",\"token\":\"t1\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("t1", shadowOf(page).getResultIntent().getStringExtra("token"));
     }
 }
