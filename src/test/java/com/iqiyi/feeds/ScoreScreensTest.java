@@ -68,7 +68,8 @@ public class ScoreScreensTest {
                 "{\"code\":\"A00000\",\"data\":{\"cash\":{\"coin\":12.5,\"point\":1300,\"totalCoin\":30}}}");
         server.bodies.put("/api/route/haoduo/cash/queryWithdrawAmountExcitationPull",
                 "{\"code\":\"A00000\",\"data\":{\"amounts\":[{\"amount\":1,\"click\":true},{\"amount\":5,\"click\":true}]}}");
-        server.bodies.put("/api/route/haoduo/cash/doWithdraw", "{\"code\":\"A00000\",\"data\":{\"flag\":true}}");
+        server.bodies.put("/api/route/haoduo/cash/doWithdraw", "{\"code\":\"A00000\",\"data\":{\"flag\":true,"
+                + "\"msg\":\"Withdrawal sent\",\"subMsg\":\"Arrives within a day\"}}");
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens.
         AppContextHolder.init(app);
@@ -130,7 +131,7 @@ public class ScoreScreensTest {
     }
 
     @Test
-    public void withdrawSendsTheChosenAmountAndOpensTheResult() throws Exception {
+    public void withdrawSendsTheChosenAmountAndShowsTheResult() throws Exception {
         start();
         WithdrawActivity activity = (WithdrawActivity) (screen = Robolectric.buildActivity(WithdrawActivity.class).setup()).get();
         RecyclerView amounts = activity.findViewById(R.id.get_money_recycleview);
@@ -143,8 +144,12 @@ public class ScoreScreensTest {
         activity.findViewById(R.id.get_money_right_now).performClick();
         waitUntil(activity::isFinishing);
         assertTrue(sent("/api/route/haoduo/cash/doWithdraw?amount=5"));
-        assertEquals(WithdrawalResultActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WithdrawalResultActivity.class.getName(), result.getComponent().getClassName());
+        screen.pause().stop().destroy();
+        WithdrawalResultActivity shown = (WithdrawalResultActivity) (screen = Robolectric.buildActivity(WithdrawalResultActivity.class, result).setup()).get();
+        assertEquals("Withdrawal sent", ((TextView) shown.findViewById(R.id.get_cash_success)).getText().toString());
+        assertEquals("Arrives within a day", ((TextView) shown.findViewById(R.id.get_cash_success_submsg)).getText().toString());
     }
 
     /** The server refuses an amount past the balance: its message shows, no result page opens and the page stays. */

@@ -21,6 +21,7 @@ import com.iqiyi.cpush.fgpush.msg.PushMessage;
 import com.iqiyi.feeds.OpDataMessage;
 import com.iqiyi.feeds.PushHandlerActivity;
 import com.iqiyi.feeds.PushNotificationMessage;
+import com.iqiyi.feeds.video.ui.page.VideoDetailActivity;
 import com.iqiyi.hwpush.receiver.HwPushMessageReceiver;
 import com.iqiyi.mipush.receiver.MiPushMessageReceiver;
 import com.iqiyi.news.ui.push.SyncSettingReceiver;
@@ -143,12 +144,21 @@ public class PushMessagesTest {
         assertEquals("News for you", shadowOf(shown).getContentText().toString());
     }
 
-    /** PushHandlerActivity routes a push link and closes; without a link it stays. */
+    /** PushHandlerActivity opens the push link's page (here the video page) and closes; without a link it stays. */
     @Test
-    public void pushHandlerFinishesAfterRouting() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushHandlerActivity.class);
+    @Config(shadows = com.iqiyi.feeds.ShadowRouteClassScan.class)
+    public void pushHandlerOpensTheLinkedPage() throws Exception {
+        Application app = com.iqiyi.feeds.ScreenApiServer.startApp();
+        // ARouter keeps the application it first started with; an earlier test's app is gone
+        java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, app);
+        Intent intent = new Intent(app, PushHandlerActivity.class);
         intent.setData(Uri.parse("iqiyinews://router/app/1003?viewType=1003&newsId=1"));
         assertTrue(Robolectric.buildActivity(PushHandlerActivity.class, intent).create().get().isFinishing());
+        com.iqiyi.feeds.ScreenApiServer.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
 
         Intent plain = new Intent(RuntimeEnvironment.getApplication(), PushHandlerActivity.class);
         assertFalse(Robolectric.buildActivity(PushHandlerActivity.class, plain).create().get().isFinishing());
@@ -169,13 +179,14 @@ public class PushMessagesTest {
 
     /**
      * A Xiaomi pass-through goes out in-package as PUSH_MSG; the app's push receiver takes it as
-     * Android delivers it and queues it for FGPushHandleService.
+     * Android delivers it and queues it for FGPushHandleService. The same vendor message id again is dropped.
      */
     @Test
-    public void xiaomiPassThroughIsQueuedForThePushService() {
+    public void xiaomiPassThroughIsQueuedForThePushServiceOnce() {
         Application app = RuntimeEnvironment.getApplication();
+        String vendorMessage = "{\"id\":\"mi-1\"," + MESSAGE.substring(1);
         MiPushMessageReceiver receiver = new MiPushMessageReceiver();
-        receiver.onReceivePassThroughMessage(app, new MiPushMessage(MESSAGE));
+        receiver.onReceivePassThroughMessage(app, new MiPushMessage(vendorMessage));
         Intent sent = lastBroadcast(app);
         assertEquals("com.iqiyi.pushsdk.PUSH_MSG", sent.getAction());
         assertEquals(app.getPackageName(), sent.getPackage());
@@ -183,6 +194,10 @@ public class PushMessagesTest {
         new FGPushReceiver().onReceive(app, sent);
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(FGPushHandleService.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
+
+        int count = shadowOf(app).getBroadcastIntents().size();
+        receiver.onReceivePassThroughMessage(app, new MiPushMessage(vendorMessage));
+        assertEquals(count, shadowOf(app).getBroadcastIntents().size());
     }
 
     /** Opening a Huawei notification cancels it and hands its message on as notification_click. */
