@@ -119,6 +119,24 @@ public class ScoreScreensTest {
         assertEquals("Watch a video", title.getText().toString());
     }
 
+    /** A task list the server refuses shows the network error; its retry asks again and lists the tasks. */
+    @Test
+    public void taskCenterShowsTheErrorAndRetries() throws Exception {
+        start();
+        String tasks = server.bodies.put("/api/route/haoduo/cash/queryTaskList", "{\"code\":\"E00001\"}");
+        FragmentHostActivity activity = (FragmentHostActivity) (screen = Robolectric.buildActivity(FragmentHostActivity.class).setup()).get();
+        waitUntil(() -> activity.findViewById(R.id.error_tips) != null);
+        TextView tips = activity.findViewById(R.id.error_tips);
+        assertEquals(activity.getString(R.string.req_err_tips_netErr), tips.getText().toString());
+
+        server.bodies.put("/api/route/haoduo/cash/queryTaskList", tasks);
+        activity.findViewById(R.id.error_retry).performClick();
+        RecyclerView list = ((MissionCenterFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.home)).recyclerView;
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
     @Test
     public void walletShowsTheServersCoinsAndCash() throws Exception {
         start();
