@@ -68,7 +68,8 @@ public class ScoreScreensTest {
                 "{\"code\":\"A00000\",\"data\":{\"cash\":{\"coin\":12.5,\"point\":1300,\"totalCoin\":30}}}");
         server.bodies.put("/api/route/haoduo/cash/queryWithdrawAmountExcitationPull",
                 "{\"code\":\"A00000\",\"data\":{\"amounts\":[{\"amount\":1,\"click\":true},{\"amount\":5,\"click\":true}]}}");
-        server.bodies.put("/api/route/haoduo/cash/doWithdraw", "{\"code\":\"A00000\",\"data\":{\"flag\":true}}");
+        server.bodies.put("/api/route/haoduo/cash/doWithdraw", "{\"code\":\"A00000\",\"data\":{\"flag\":true,"
+                + "\"msg\":\"Withdrawal sent\",\"subMsg\":\"Arrives within a day\"}}");
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens.
         AppContextHolder.init(app);
@@ -118,6 +119,24 @@ public class ScoreScreensTest {
         assertEquals("Watch a video", title.getText().toString());
     }
 
+    /** A task list the server refuses shows the network error; its retry asks again and lists the tasks. */
+    @Test
+    public void taskCenterShowsTheErrorAndRetries() throws Exception {
+        start();
+        String tasks = server.bodies.put("/api/route/haoduo/cash/queryTaskList", "{\"code\":\"E00001\"}");
+        FragmentHostActivity activity = (FragmentHostActivity) (screen = Robolectric.buildActivity(FragmentHostActivity.class).setup()).get();
+        waitUntil(() -> activity.findViewById(R.id.error_tips) != null);
+        TextView tips = activity.findViewById(R.id.error_tips);
+        assertEquals(activity.getString(R.string.req_err_tips_netErr), tips.getText().toString());
+
+        server.bodies.put("/api/route/haoduo/cash/queryTaskList", tasks);
+        activity.findViewById(R.id.error_retry).performClick();
+        RecyclerView list = ((MissionCenterFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.home)).recyclerView;
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
     @Test
     public void walletShowsTheServersCoinsAndCash() throws Exception {
         start();
@@ -130,7 +149,7 @@ public class ScoreScreensTest {
     }
 
     @Test
-    public void withdrawSendsTheChosenAmountAndOpensTheResult() throws Exception {
+    public void withdrawSendsTheChosenAmountAndShowsTheResult() throws Exception {
         start();
         WithdrawActivity activity = (WithdrawActivity) (screen = Robolectric.buildActivity(WithdrawActivity.class).setup()).get();
         RecyclerView amounts = activity.findViewById(R.id.get_money_recycleview);
@@ -143,8 +162,12 @@ public class ScoreScreensTest {
         activity.findViewById(R.id.get_money_right_now).performClick();
         waitUntil(activity::isFinishing);
         assertTrue(sent("/api/route/haoduo/cash/doWithdraw?amount=5"));
-        assertEquals(WithdrawalResultActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WithdrawalResultActivity.class.getName(), result.getComponent().getClassName());
+        screen.pause().stop().destroy();
+        WithdrawalResultActivity shown = (WithdrawalResultActivity) (screen = Robolectric.buildActivity(WithdrawalResultActivity.class, result).setup()).get();
+        assertEquals("Withdrawal sent", ((TextView) shown.findViewById(R.id.get_cash_success)).getText().toString());
+        assertEquals("Arrives within a day", ((TextView) shown.findViewById(R.id.get_cash_success_submsg)).getText().toString());
     }
 
     /** The server refuses an amount past the balance: its message shows, no result page opens and the page stays. */
