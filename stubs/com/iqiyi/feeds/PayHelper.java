@@ -26,9 +26,9 @@ public class PayHelper {
         paid = value;
     }
 
-    /** WeChat answers later, through its entry activity ({@link #onChannelAnswer}). */
+    /** WeChat and QQ wallet answer later, through their callback activities ({@link #onChannelAnswer}). */
     public void purchase(String payType, CashierPayOrderData order, PurchaseListener listener) {
-        if ("WECHAT".equals(payType)) {
+        if ("WECHAT".equals(payType) || "QQWALLET".equals(payType)) {
             pending = listener;
             pendingOrder = order;
             return;

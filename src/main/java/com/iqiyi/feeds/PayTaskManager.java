@@ -45,6 +45,11 @@ public class PayTaskManager {
         return resp != null && PayResultDispatcher.getInstance().dispatchChannelAnswer(resp.errCode, resp.errStr);
     }
 
+    /** QQ wallet's pay answer, from its callback activity, for the payment waiting on it. */
+    public static boolean dispatchQQResult(QQLoginResult result) {
+        return result != null && PayResultDispatcher.getInstance().dispatchChannelAnswer(result.code, result.message);
+    }
+
     /**
      * A web pay page's answer for the waiting payment: an order id (or true) when the page says
      * paid, "" when not.
