@@ -127,4 +127,30 @@ public class QYCommonPayActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("\u8bf7\u5148\u767b\u5f55", toast());
     }
+
+    /**
+     * A link without cashierType but with a known fromtype asks the pay server which cashier to
+     * show; a "qidou" answer opens the coin recharge page with its amounts, the checked one chosen.
+     */
+    @Test
+    public void fromtypeLinkOpensTheCoinRechargeTheServerNames() throws Exception {
+        PhonePayActivityTest.startApp();
+        PhonePayActivityTest.signIn();
+        try (FakePayServer server = new FakePayServer("{\"code\":\"A00000\",\"data\":{\"cashier_type\":\"qidou\","
+                + "\"rest_balance\":\"12\",\"recharge_limit\":{\"min\":100,\"max\":100000},"
+                + "\"amount_list\":[{\"amount\":\"1000\"},{\"amount\":\"5000\",\"checked\":\"1\"}],"
+                + "\"channel_list\":[{\"pay_type\":\"ALIPAY\",\"displayed_name\":\"Alipay\",\"is_checked\":\"1\"}]}}")) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi://mobile/commoncashier?fromtype=1000&partner=qd"));
+            QYCommonPayActivity activity = Robolectric.buildActivity(QYCommonPayActivity.class, intent).setup().get();
+            PhonePayActivityTest.waitFor(() -> activity.findViewById(R.id.qd_orders) != null
+                    && ((android.widget.GridView) activity.findViewById(R.id.qd_orders)).getAdapter().getCount() == 2);
+
+            assertTrue(server.request(), server.request().startsWith("GET /pay/cashier/info?"));
+            assertTrue(server.request(), server.request().contains("fromtype=1000"));
+            assertEquals("12", ((TextView) activity.findViewById(R.id.qd_count)).getText().toString());
+            assertEquals("50\u5143", ((TextView) activity.findViewById(R.id.price1)).getText().toString());
+            assertFalse(activity.isFinishing());
+        }
+    }
 }
