@@ -153,4 +153,25 @@ public class QYCommonPayActivityTest {
             assertFalse(activity.isFinishing());
         }
     }
+
+    /** Closing a loaded cashier asks first; confirming hands 630003 (closed) back to the caller. */
+    @Test
+    public void closingAsksAndThenReturnsClosed() throws Exception {
+        PhonePayActivityTest.startApp();
+        PhonePayActivityTest.signIn();
+        try (FakePayServer server = new FakePayServer(CASHIER)) {
+            GlobalContext.getInstance().payHost = server.url();
+            QYCommonPayActivity activity = openCashier();
+
+            activity.findViewById(R.id.float_title_close_btn).performClick();
+            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertFalse(activity.isFinishing());
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(activity.isFinishing());
+            assertEquals(630003, shadowOf(activity).getResultIntent().getIntExtra("PAY_RESULT_STATE", 0));
+        }
+    }
 }
