@@ -174,4 +174,20 @@ public class QYCommonPayActivityTest {
             assertEquals(630003, shadowOf(activity).getResultIntent().getIntExtra("PAY_RESULT_STATE", 0));
         }
     }
+
+    /** A cashier type the app does not know is a data error: the user is told and the page closes. */
+    @Test
+    public void unknownCashierTypeFromTheServerClosesWithTheNetworkWord() throws Exception {
+        PhonePayActivityTest.startApp();
+        PhonePayActivityTest.signIn();
+        try (FakePayServer server = new FakePayServer("{\"code\":\"A00000\",\"data\":{\"cashier_type\":\"lottery\"}}")) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi://mobile/commoncashier?fromtype=1001"));
+            QYCommonPayActivity activity = Robolectric.buildActivity(QYCommonPayActivity.class, intent).setup().get();
+            PhonePayActivityTest.waitFor(activity::isFinishing);
+
+            assertTrue(activity.isFinishing());
+            assertEquals("\u7f51\u7edc\u6570\u636e\u83b7\u53d6\u5f02\u5e38\uff01", toast());
+        }
+    }
 }
