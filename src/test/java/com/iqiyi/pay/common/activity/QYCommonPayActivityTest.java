@@ -127,4 +127,67 @@ public class QYCommonPayActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("\u8bf7\u5148\u767b\u5f55", toast());
     }
+
+    /**
+     * A link without cashierType but with a known fromtype asks the pay server which cashier to
+     * show; a "qidou" answer opens the coin recharge page with its amounts, the checked one chosen.
+     */
+    @Test
+    public void fromtypeLinkOpensTheCoinRechargeTheServerNames() throws Exception {
+        PhonePayActivityTest.startApp();
+        PhonePayActivityTest.signIn();
+        try (FakePayServer server = new FakePayServer("{\"code\":\"A00000\",\"data\":{\"cashier_type\":\"qidou\","
+                + "\"rest_balance\":\"12\",\"recharge_limit\":{\"min\":100,\"max\":100000},"
+                + "\"amount_list\":[{\"amount\":\"1000\"},{\"amount\":\"5000\",\"checked\":\"1\"}],"
+                + "\"channel_list\":[{\"pay_type\":\"ALIPAY\",\"displayed_name\":\"Alipay\",\"is_checked\":\"1\"}]}}")) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi://mobile/commoncashier?fromtype=1000&partner=qd"));
+            QYCommonPayActivity activity = Robolectric.buildActivity(QYCommonPayActivity.class, intent).setup().get();
+            PhonePayActivityTest.waitFor(() -> activity.findViewById(R.id.qd_orders) != null
+                    && ((android.widget.GridView) activity.findViewById(R.id.qd_orders)).getAdapter().getCount() == 2);
+
+            assertTrue(server.request(), server.request().startsWith("GET /pay/cashier/info?"));
+            assertTrue(server.request(), server.request().contains("fromtype=1000"));
+            assertEquals("12", ((TextView) activity.findViewById(R.id.qd_count)).getText().toString());
+            assertEquals("50\u5143", ((TextView) activity.findViewById(R.id.price1)).getText().toString());
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    /** Closing a loaded cashier asks first; confirming hands 630003 (closed) back to the caller. */
+    @Test
+    public void closingAsksAndThenReturnsClosed() throws Exception {
+        PhonePayActivityTest.startApp();
+        PhonePayActivityTest.signIn();
+        try (FakePayServer server = new FakePayServer(CASHIER)) {
+            GlobalContext.getInstance().payHost = server.url();
+            QYCommonPayActivity activity = openCashier();
+
+            activity.findViewById(R.id.float_title_close_btn).performClick();
+            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertFalse(activity.isFinishing());
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(activity.isFinishing());
+            assertEquals(630003, shadowOf(activity).getResultIntent().getIntExtra("PAY_RESULT_STATE", 0));
+        }
+    }
+
+    /** A cashier type the app does not know is a data error: the user is told and the page closes. */
+    @Test
+    public void unknownCashierTypeFromTheServerClosesWithTheNetworkWord() throws Exception {
+        PhonePayActivityTest.startApp();
+        PhonePayActivityTest.signIn();
+        try (FakePayServer server = new FakePayServer("{\"code\":\"A00000\",\"data\":{\"cashier_type\":\"lottery\"}}")) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi://mobile/commoncashier?fromtype=1001"));
+            QYCommonPayActivity activity = Robolectric.buildActivity(QYCommonPayActivity.class, intent).setup().get();
+            PhonePayActivityTest.waitFor(activity::isFinishing);
+
+            assertTrue(activity.isFinishing());
+            assertEquals("\u7f51\u7edc\u6570\u636e\u83b7\u53d6\u5f02\u5e38\uff01", toast());
+        }
+    }
 }
