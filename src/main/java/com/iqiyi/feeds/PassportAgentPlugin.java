@@ -124,7 +124,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
 
     /**
      * Unknown types start nothing but are still stored in loginType. Type 10 resets
-     * LoginStateHelper before it opens the page.
+     * the login session before it opens the page.
      */
     public void mainSetLoginStatus(int loginType) {
         if (context == null) {
@@ -132,7 +132,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
         }
         switch (loginType) {
             case 10:
-                LoginStateHelper.reset();
+                LoginSession.getInstance().reset();
                 LoginActivity2.start(context, 29);
                 break;
             case 11:
@@ -257,10 +257,10 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
                 startPhoneAccount(context, 3);
                 break;
             case 6:
-                LoginPageLauncher.launch(context, 37, false, -1);
+                ActivityUtils2.openLoginPage(context, 37, false, -1);
                 break;
             case 7:
-                LoginPageLauncher.launch(context, 38, false, -1);
+                ActivityUtils2.openLoginPage(context, 38, false, -1);
                 break;
         }
     }
@@ -304,7 +304,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
                     public void apply(BridgeCallback bridgeCallback) {
                         try {
                             if (bridgeCallback != null) {
-                                bridgeCallback.onMessage(20);
+                                bridgeCallback.onMessage(String.valueOf(20));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -322,7 +322,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
                     public void apply(BridgeCallback bridgeCallback) {
                         try {
                             if (bridgeCallback != null) {
-                                bridgeCallback.onMessage(20);
+                                bridgeCallback.onMessage(String.valueOf(20));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -420,7 +420,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
      * is null.
      */
     public void verifyCookieAsync() {
-        Request.Builder request = PassportFacade.getLoginModule().verifyAuthCookie(UserStateUtils.getCookieQencry());
+        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().getVerificationStatus(UserStateUtils.getCookieQencry());
         request.setCallback(new HttpCallback<JSONObject>() {
 
             @Override
@@ -460,6 +460,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
                 });
             }
         });
+        PassportFacade.getPassportStorage().execute(request);
     }
 
     /**
@@ -667,7 +668,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
                 public void apply(BridgeCallback bridgeCallback) {
                     Logger5.logObject(TAG, "share onComplete " + type);
                     try {
-                        bridgeCallback.onEvent(type);
+                        bridgeCallback.onEvent(type, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -685,7 +686,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
                 @Override
                 public void apply(BridgeCallback bridgeCallback) {
                     try {
-                        bridgeCallback.onError("", throwable == null ? "" : throwable.getMessage());
+                        bridgeCallback.onError(throwable == null ? "" : throwable.getMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

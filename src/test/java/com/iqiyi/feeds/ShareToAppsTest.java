@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
@@ -82,9 +83,15 @@ public class ShareToAppsTest {
         ActivityController<ShareActivity> screen = Robolectric.buildActivity(ShareActivity.class, share).setup();
         WeiboShare weiboShare = (WeiboShare) screen.get().shareHandler;
         assertEquals("Cat plays piano", weiboShare.shareApi.getLastMessage().mediaObject.d);
-        // Weibo answers "shared": the share screen is done
+        // Weibo answers "shared": the share screen is done, and the passport plug-in hands the
+        // answer on to ShareHelper, which shows its result and reports the share
         screen.newIntent(new Intent().putExtra("_weibo_resp_errcode", 0));
         assertTrue(screen.get().isFinishing());
+        ShadowLooper.idleMainLooper();
+        TextView toast = ShadowToast.getLatestToast().getView()
+                .findViewById(org.teldetix.android.widgets.R.id.toast_textView);
+        assertEquals("分享到微博成功！", toast.getText().toString());
+        assertTrue(server.waitFor("/api/route/haoduo/user/action?actionType=1&"));
     }
 
     @Test
