@@ -129,6 +129,7 @@ public class WebPagesTest {
         TextView menu = (TextView) activity.findViewById(R.id.toolbar_share);
         assertEquals(View.VISIBLE, menu.getVisibility());
         assertEquals("Rules", menu.getText().toString());
+        butterknife.internal.ClickDebounce.reset();
         menu.performClick();
         assertEquals("javascript:rules()", shadowOf(webView).getLastLoadedUrl());
 
