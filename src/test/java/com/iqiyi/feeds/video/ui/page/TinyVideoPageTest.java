@@ -52,7 +52,9 @@ import venus.FeedsInfo;
  * The short-video page as the small-video tab opens it: a list of videos goes to VideoLauncher,
  * the page shows the first one (its title on the mask, its comment count in the bottom bar), and a
  * swipe up pages to the next one, whose counts the bar then shows. Opened from the small-video tab
- * (combination mode), the page at its end has the tab load its next page and appends it.
+ * (combination mode), the page at its end has the tab load its next page and appends it; opened on
+ * its own, it appends the small videos it loads itself. A tap pauses and plays the video, and a drag
+ * down from the top closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -200,5 +202,37 @@ public class TinyVideoPageTest {
             page.getSwipeController().computeScroll();
         }
         assertTrue(page.isFinishing());
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTapOnThePlayingVideoPausesItAndAnotherPlaysIt() throws Exception {
+        TinyVideoActivity page = openPage();
+        View window = page.getWindow().getDecorView();
+        android.view.TextureView render = find(window, android.view.TextureView.class);
+        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 320, 470);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        com.iqiyi.feeds.Player player = find(window, com.iqiyi.feeds.PlayerContainerView.class).getControl();
+        assertTrue(player.isPlaying());
+
+        // A single tap (no second tap within the double-tap time, which would like the video).
+        for (boolean pausedAfter : new boolean[]{true, false}) {
+            long down = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 200, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 160, 200, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            assertEquals(pausedAfter, player.isPaused());
+            assertEquals(!pausedAfter, player.isPlaying());
+        }
     }
 }
