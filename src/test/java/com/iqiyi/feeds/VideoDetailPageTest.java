@@ -235,4 +235,31 @@ public class VideoDetailPageTest {
         PumaPlayerController engine = (PumaPlayerController) activity.pageHelper.getControl().getPlayerImpl();
         assertEquals("5678", engine.getPlayer().GetVideoInfo().tvid);
     }
+
+    @Test
+    public void turningThePhoneSidewaysWhilePlayingGoesFullScreen() throws Exception {
+        FeedJSONObject feed = new FeedJSONObject();
+        feed.put("newsId", 77L);
+        feed.put("video", JSON.parseObject("{\"tvId\":1234}"));
+        CurrentFeedHolder.currentFeed = feed;
+        App.setisAppShow(true);
+        Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 1);
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent(app, VideoDetailActivity.class)).setup().get();
+        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
+        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The accelerometer reports gravity along the phone's x axis: the phone lies on its side.
+        android.hardware.Sensor accelerometer = sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{9.8f, 0f, 0f}).build());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(View.GONE, activity.mContent.getVisibility());
+    }
 }
