@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.iqiyi.feeds.ui.activity.SearchActivity;
 
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,7 +28,8 @@ import java.util.Collections;
 /**
  * The search screen as a user runs it: a typed word is searched with the keyboard's search key,
  * kept in the search history, and the result page asks the server (on 127.0.0.1) for its
- * channels, then the first channel's page searches the word.
+ * channels, then the first channel's page searches the word; typed letters show the server's
+ * suggestions, and a picked one is searched; an empty box searches the hint word, or nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -65,5 +71,57 @@ public class SearchScreenTest {
         assertTrue(activity.isNoResultFragment());
         assertEquals("", activity.getQueryText());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void typedLettersShowSuggestionsAndAPickedOneIsSearched() throws Exception {
+        server = new ScreenApiServer()
+                .answer("/api/haoduo/v1/search/suggest", "{\"code\":\"A00000\",\"data\":[\"piano\",\"pianist\"]}");
+        ScreenApiServer.startApp();
+        SearchHistoryStore.clear();
+
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = controller.get();
+        EditText input = (EditText) activity.findViewById(R.id.et_search);
+        input.setText("p");
+        input.setText("pia");
+        assertTrue("no suggest request", server.waitFor("/api/haoduo/v1/search/suggest?key=pia"));
+
+        RecyclerView suggestions = (RecyclerView) activity.findViewById(R.id.search_suggest);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        suggestions.measure(0, 0);
+        suggestions.layout(0, 0, 480, 800);
+        assertEquals(2, suggestions.getAdapter().getItemCount());
+        View first = suggestions.getChildAt(0).findViewById(R.id.search_suggest);
+        assertEquals("piano", ((TextView) first).getText().toString());
+
+        first.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, activity.isNoResultFragment());
+        assertEquals(Collections.singletonList("piano"), SearchHistoryStore.getHistory());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void emptyQuerySearchesTheHintOrNothing() throws Exception {
+        server = new ScreenApiServer();
+        ScreenApiServer.startApp();
+        SearchHistoryStore.clear();
+
+        ActivityController<SearchActivity> plain = Robolectric.buildActivity(SearchActivity.class).setup();
+        ((EditText) plain.get().findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        assertTrue(plain.get().isNoResultFragment());
+        assertTrue(SearchHistoryStore.getHistory().isEmpty());
+        plain.pause().stop().destroy();
+
+        Intent withHint = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        withHint.putExtra(SearchActivity.SEARCH_HINT_KEY, "hot word");
+        ActivityController<SearchActivity> hinted = Robolectric.buildActivity(SearchActivity.class, withHint).setup();
+        ((EditText) hinted.get().findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, hinted.get().isNoResultFragment());
+        assertEquals(Collections.singletonList("hot word"), SearchHistoryStore.getHistory());
+        hinted.pause().stop().destroy();
     }
 }
