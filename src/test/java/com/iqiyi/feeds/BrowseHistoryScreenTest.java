@@ -1,11 +1,14 @@
 package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,10 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The browse history (route /app/101002): for a signed-in user the short-video tab lists the
- * history the server keeps for the account (served on 127.0.0.1).
+ * history the server keeps for the account (served on 127.0.0.1); in edit mode a selected row is
+ * deleted on the server and leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,6 +54,54 @@ public class BrowseHistoryScreenTest {
         com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance().setAsmEnable(false); // as fastjson runs on a device
         server.bodies.put("/api/news/v1/haoduo/historyFeeds", "{\"code\":\"A00000\",\"data\":{\"more\":0,\"scanHistory\":["
                 + "{\"newsId\":11,\"lastUpdateTime\":1700000000000,\"displayName\":\"Cat plays piano\",\"nickName\":\"Kitty\"}]}}");
+        ActivityController<BrowseHistoryActivityV2> controller = openSignedIn();
+        BrowseHistoryActivityV2 activity = controller.get();
+        FavoritesTest.await(() -> FavoritesTest.shows(activity.getWindow().getDecorView(), "Cat plays piano"));
+
+        assertTrue(server.requestTo("/api/news/v1/haoduo/historyFeeds").contains("lastUpdateTime=0&pageNum=1"));
+        assertTrue(FavoritesTest.shows(activity.getWindow().getDecorView(), "Cat plays piano"));
+        assertTrue(FavoritesTest.shows(activity.getWindow().getDecorView(), "Kitty"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void selectedHistoryIsDeletedOnTheServerAndLeavesTheList() throws Exception {
+        server = new LocalApiServer();
+        com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance().setAsmEnable(false); // as fastjson runs on a device
+        server.bodies.put("/api/news/v1/haoduo/historyFeeds", "{\"code\":\"A00000\",\"data\":{\"more\":0,\"scanHistory\":["
+                + "{\"newsId\":11,\"lastUpdateTime\":1700000000000,\"displayName\":\"Cat plays piano\",\"nickName\":\"Kitty\"},"
+                + "{\"newsId\":12,\"lastUpdateTime\":1700000000000,\"displayName\":\"Dog sings\",\"nickName\":\"Rex\"}]}}");
+        server.bodies.put("/api/news/v1/history", "{\"code\":\"A00000\",\"data\":{\"result\":true}}");
+        ActivityController<BrowseHistoryActivityV2> controller = openSignedIn();
+        BrowseHistoryActivityV2 activity = controller.get();
+        View page = activity.getWindow().getDecorView();
+        FavoritesTest.await(() -> FavoritesTest.shows(page, "Dog sings"));
+
+        butterknife.internal.ClickDebounce.reset();
+        activity.findViewById(R.id.btn_edit).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.content);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (FavoritesTest.shows(list.getChildAt(i), "Cat plays piano")) {
+                butterknife.internal.ClickDebounce.reset();
+                list.getChildAt(i).findViewById(R.id.item_container).performClick();
+            }
+        }
+        butterknife.internal.ClickDebounce.reset();
+        activity.findViewById(R.id.delete_batch).performClick();
+        FavoritesTest.await(() -> !FavoritesTest.shows(page, "Cat plays piano"));
+
+        String delete = server.requestTo("/api/news/v1/history?");
+        assertTrue(delete, delete.startsWith("POST /api/news/v1/history?historyState=0&batch=1"));
+        assertTrue(delete, delete.endsWith(" [{\"lastUpdateTime\":1700000000000,\"newsId\":11}]"));
+        assertFalse(FavoritesTest.shows(page, "Cat plays piano"));
+        assertTrue(FavoritesTest.shows(page, "Dog sings"));
+        assertFalse(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** A signed-in user opens the browse history, as the start's modules leave the app. */
+    private ActivityController<BrowseHistoryActivityV2> openSignedIn() {
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens.
         AppContextHolder.init(app);
@@ -78,12 +131,6 @@ public class BrowseHistoryScreenTest {
         assertTrue(PassportUtil.isLogin());
 
         ActivityController<BrowseHistoryActivityV2> controller = Robolectric.buildActivity(BrowseHistoryActivityV2.class).setup();
-        BrowseHistoryActivityV2 activity = controller.get();
-        FavoritesTest.await(() -> FavoritesTest.shows(activity.getWindow().getDecorView(), "Cat plays piano"));
-
-        assertTrue(server.requestTo("/api/news/v1/haoduo/historyFeeds").contains("lastUpdateTime=0&pageNum=1"));
-        assertTrue(FavoritesTest.shows(activity.getWindow().getDecorView(), "Cat plays piano"));
-        assertTrue(FavoritesTest.shows(activity.getWindow().getDecorView(), "Kitty"));
-        controller.pause().stop().destroy();
+        return controller;
     }
 }

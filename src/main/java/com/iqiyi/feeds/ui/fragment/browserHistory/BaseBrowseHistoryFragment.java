@@ -156,15 +156,16 @@ public abstract class BaseBrowseHistoryFragment extends BaseFeedFragment impleme
 
     @OnClick(R.id.go_somewhere)
     void onClickGoSomeWhere(View view) {
-        onGoSomewhereClick(view);
+        // The empty page's button leaves for the home page and finishes the hosting activity.
+        clearSelection();
+        Activity activity = getActivity();
+        activity.finish();
     }
 
     @OnClick(2131296290)
     public void onClickDeleteBatch(View view) {
-        // Clears the selection and then finishes the hosting activity.
-        clearSelection();
-        Activity activity = getActivity();
-        activity.finish();
+        // The delete button removes the selected rows (the subclasses' onGoSomewhereClick).
+        onGoSomewhereClick(view);
     }
 
     @Override

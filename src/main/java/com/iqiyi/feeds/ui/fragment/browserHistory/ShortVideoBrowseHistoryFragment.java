@@ -89,7 +89,7 @@ public class ShortVideoBrowseHistoryFragment extends BaseBrowseHistoryFragment {
         // through onDeleteHistoryEvent.
         if (PassportUtil.isLogin()) {
             if (!ids.isEmpty())
-                BrowseHistoryHelper.reportBrowseList(getRxTaskID(), ids);
+                BrowseHistoryHelper.deleteHistory2(getRxTaskID(), ids);
         } else {
             for (BrowseFeed key : ids) {
                 FeedHistoryManager.getInstance().removeNews(key.newsId);
