@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +30,8 @@ import java.util.Collections;
  * The search screen as a user runs it: a typed word is searched with the keyboard's search key,
  * kept in the search history, and the result page asks the server (on 127.0.0.1) for its
  * channels, then the first channel's page searches the word; typed letters show the server's
- * suggestions, and a picked one is searched; an empty box searches the hint word, or nothing.
+ * suggestions, and a picked one is searched; an empty box searches the hint word, or nothing; the
+ * middle page shows the history and the hot words, and a tapped hot word is searched.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -123,5 +125,47 @@ public class SearchScreenTest {
         assertEquals(false, hinted.get().isNoResultFragment());
         assertEquals(Collections.singletonList("hot word"), SearchHistoryStore.getHistory());
         hinted.pause().stop().destroy();
+    }
+
+    @Test
+    public void middlePageShowsHistoryAndHotWordsAndATappedHotWordIsSearched() throws Exception {
+        server = new ScreenApiServer().answer("/api/haoduo/v1/whlNetSearch/billboard",
+                "{\"code\":\"A00000\",\"data\":{\"billboardAll\":[{\"name\":\"piano cover\"}]}}");
+        ScreenApiServer.startApp();
+        SearchHistoryStore.clear();
+        SearchHistoryStore.add("cat");
+        SearchHistoryStore.save();
+
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = controller.get();
+        View page = activity.getWindow().getDecorView();
+        assertTrue("no billboard request", server.waitFor("/api/haoduo/v1/whlNetSearch/billboard"));
+        assertTrue(ScreenApiServer.waitUntil(() -> find(page, "piano cover") != null));
+        assertTrue(find(page, "cat") != null);
+
+        View hot = find(page, "piano cover");
+        while (!hot.hasOnClickListeners()) {
+            hot = (View) hot.getParent();
+        }
+        hot.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, activity.isNoResultFragment());
+        assertEquals("piano cover", activity.getQueryText());
+        controller.pause().stop().destroy();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
