@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.iqiyi.App;
 import com.iqiyi.feeds.BindPhoneNumberFragment;
+import com.iqiyi.feeds.ChangePhoneNumberFragment;
 import com.iqiyi.feeds.FakePassportServer;
 import com.iqiyi.feeds.ModifyPwdEntranceFragment;
 import com.iqiyi.feeds.PassportFacade;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 /**
  * Modify the password (account action 15) as a user without a bound phone: the phone is bound
  * first; the typed number gets a code from the passport server and the code page opens for it.
+ * Change the bound phone (account action 19): the new number gets a code and the code page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,21 +46,8 @@ public class BindPhoneTest {
 
     @Test
     public void passwordChangeBindsThePhoneFirst() {
-        Application app = RuntimeEnvironment.getApplication();
-        // the passport start module, then the passport server faked
-        App delegate = new App(app, 3, false, 0, 0, new Intent()) {
-        };
-        delegate.onBaseContextAttached(app.getBaseContext());
-        new PassportInitializer().onProcessInit(delegate, App.getCurrentProcess());
-        FakePassportServer server = new FakePassportServer().start(app);
-        UserInfo user = new UserInfo();
-        user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
-        UserInfo.LoginResponse response = new UserInfo.LoginResponse();
-        response.cookie_qencry = "c00kie";
-        user.setLoginResponse(response);
-        PassportFacade.saveUserInfo(user, false);
-
-        Intent intent = new Intent(app, PhoneAccountActivity.class);
+        FakePassportServer server = startLoggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class);
         intent.putExtra("actionid", 15);
         PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,5 +66,42 @@ public class BindPhoneTest {
         assertNotNull(server.last("send_phone_code.action"));
         assertTrue(String.valueOf(activity.getCurrentPage()), activity.getCurrentPage() instanceof PhoneVerifyCodeFragment);
         assertEquals("13800000000", ((Bundle) activity.getTransformData()).getString("phoneNumber"));
+    }
+
+    @Test
+    public void changedPhoneGetsACode() {
+        FakePassportServer server = startLoggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class);
+        intent.putExtra("actionid", 19);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(activity.getCurrentPage()), activity.getCurrentPage() instanceof ChangePhoneNumberFragment);
+
+        server.answers.put("send_phone_code", "{code:'A00000'}");
+        View page = activity.getCurrentPage().getView();
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13900000000");
+        page.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(server.last("send_phone_code.action"));
+        assertTrue(String.valueOf(activity.getCurrentPage()), activity.getCurrentPage() instanceof PhoneVerifyCodeFragment);
+        assertEquals("13900000000", ((Bundle) activity.getTransformData()).getString("phoneNumber"));
+    }
+
+    private static FakePassportServer startLoggedIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the passport start module, then the passport server faked
+        App delegate = new App(app, 3, false, 0, 0, new Intent()) {
+        };
+        delegate.onBaseContextAttached(app.getBaseContext());
+        new PassportInitializer().onProcessInit(delegate, App.getCurrentProcess());
+        FakePassportServer server = new FakePassportServer().start(app);
+        UserInfo user = new UserInfo();
+        user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
+        UserInfo.LoginResponse response = new UserInfo.LoginResponse();
+        response.cookie_qencry = "c00kie";
+        user.setLoginResponse(response);
+        PassportFacade.saveUserInfo(user, false);
+        return server;
     }
 }
