@@ -33,7 +33,8 @@ import org.robolectric.annotation.Config;
 /**
  * Modify the password (account action 15) as a user without a bound phone: the phone is bound
  * first; the typed number gets a code from the passport server and the code page opens for it.
- * Change the bound phone (account action 19): the new number gets a code and the code page opens.
+ * With a bound phone, that phone gets the code at once. Change the bound phone (account action 19):
+ * the new number gets a code and the code page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,7 +47,7 @@ public class BindPhoneTest {
 
     @Test
     public void passwordChangeBindsThePhoneFirst() {
-        FakePassportServer server = startLoggedIn();
+        FakePassportServer server = startLoggedIn(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class);
         intent.putExtra("actionid", 15);
         PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
@@ -70,7 +71,7 @@ public class BindPhoneTest {
 
     @Test
     public void changedPhoneGetsACode() {
-        FakePassportServer server = startLoggedIn();
+        FakePassportServer server = startLoggedIn(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class);
         intent.putExtra("actionid", 19);
         PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
@@ -88,7 +89,22 @@ public class BindPhoneTest {
         assertEquals("13900000000", ((Bundle) activity.getTransformData()).getString("phoneNumber"));
     }
 
-    private static FakePassportServer startLoggedIn() {
+    @Test
+    public void passwordChangeWithABoundPhoneSendsItACode() {
+        FakePassportServer server = startLoggedIn("13800000000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class);
+        intent.putExtra("actionid", 15);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        server.answers.put("send_phone_code", "{code:'A00000'}");
+        activity.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(server.last("send_phone_code.action"));
+        assertTrue(String.valueOf(activity.getCurrentPage()), activity.getCurrentPage() instanceof PhoneVerifyCodeFragment);
+    }
+
+    private static FakePassportServer startLoggedIn(String phone) {
         Application app = RuntimeEnvironment.getApplication();
         // the passport start module, then the passport server faked
         App delegate = new App(app, 3, false, 0, 0, new Intent()) {
@@ -100,6 +116,8 @@ public class BindPhoneTest {
         user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
         UserInfo.LoginResponse response = new UserInfo.LoginResponse();
         response.cookie_qencry = "c00kie";
+        response.phone = phone;
+        response.area_code = "86";
         user.setLoginResponse(response);
         PassportFacade.saveUserInfo(user, false);
         return server;
