@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,6 +113,12 @@ public class AppUpgradeTest {
 
         Robolectric.buildService(InstallAppService.class, retry).create().startCommand(0, 1);
         assertEquals(install.getData(), shadowOf(app).getNextStartedActivity().getData());
+        forgetFileProviderRoots();
+    }
+
+    /** An earlier test's install (or share) leaves FileProvider's roots at its own directories. */
+    @Before
+    public void startWithThisTestsFileProviderRoots() throws Exception {
         forgetFileProviderRoots();
     }
 

@@ -52,6 +52,9 @@ public class CommentListTest {
     @Before
     public void setUp() throws Exception {
         server = new LocalApiServer();
+        // The request client an earlier test built holds that test's app and any of its calls
+        // still running: this test's screens build their own, as in a new process.
+        LocalApiServer.resetClients();
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule,
         // MainAppInitializer).
@@ -70,6 +73,7 @@ public class CommentListTest {
         Fresco.initialize(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);
+        ScreenApiServer.routeFromThisApp(app);
         App delegate = new App(app, 3, false, 0, 0, new Intent()) {
         };
         delegate.onBaseContextAttached(app.getBaseContext());

@@ -31,6 +31,9 @@ class LocalApiServer {
         io.reactivex.schedulers.Schedulers.shutdown();
         io.reactivex.schedulers.Schedulers.start();
         freshEventBus();
+        // An earlier test that ended before the main looper ran ButterKnife's re-enable runnable
+        // leaves every bound click off: this test's screens start with clicks on.
+        butterknife.internal.ClickDebounce.reset();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();

@@ -42,6 +42,9 @@ public class ScreenApiServer {
         io.reactivex.schedulers.Schedulers.shutdown();
         io.reactivex.schedulers.Schedulers.start();
         LocalApiServer.freshEventBus();
+        // An earlier test that ended before the main looper ran ButterKnife's re-enable runnable
+        // leaves every bound click off: this test's screens start with clicks on.
+        butterknife.internal.ClickDebounce.reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();
@@ -104,6 +107,25 @@ public class ScreenApiServer {
         preferences.set(null, null);
     }
 
+    /**
+     * ARouter starts once per test JVM and keeps the first application and main-thread handler it
+     * was given: an earlier test's, whose started pages this test never sees. Pages opened through
+     * the router start from this test's application, as in a new process.
+     */
+    public static void routeFromThisApp(Application app) {
+        try {
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            java.lang.reflect.Field context = router.getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+            java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
+            handler.setAccessible(true);
+            handler.set(null, new android.os.Handler(android.os.Looper.getMainLooper()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule). */
     public static Application startApp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -120,6 +142,7 @@ public class ScreenApiServer {
         LottieManager.instance = null;
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);
+        routeFromThisApp(app);
         App delegate = new App(app, 3, false, 0, 0, new Intent()) {
         };
         delegate.onBaseContextAttached(app.getBaseContext());

@@ -69,6 +69,8 @@ public class VideoDetailPageTest {
         PumaCupidManager.getInstance().setContext(app).initialize();
         FeedsAdRegistry.init(app); // AdAppInitializer
         ParserConfig.getGlobalInstance().setAsmEnable(false); // as fastjson runs on a device
+        // A list an earlier test handed to a video page stays, and comes before currentFeed.
+        CurrentFeedHolder.feedsList = null;
         server = new LocalApiServer();
     }
 
