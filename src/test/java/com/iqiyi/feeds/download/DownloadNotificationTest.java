@@ -97,6 +97,10 @@ public class DownloadNotificationTest {
         });
         server.start();
         Application app = RuntimeEnvironment.getApplication();
+        // an earlier test may leave the bus's main poster marked busy: start on a new bus
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         EventBusUtils.register(this);
         try {
             // As the start does: the delegate, the process proxies and the download service's context.
