@@ -120,6 +120,7 @@ public class AppUpgradeTest {
     @Before
     public void startWithThisTestsFileProviderRoots() throws Exception {
         forgetFileProviderRoots();
+        forgetDownloadService();
     }
 
     /** FileProvider keeps each authority's roots in a static cache; the next test has other directories. */
@@ -127,5 +128,17 @@ public class AppUpgradeTest {
         java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** An earlier test's download service keeps that test's event bus and task store: start new ones. */
+    public static void forgetDownloadService() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        for (String name : new String[]{"instance", "hasInit"}) {
+            java.lang.reflect.Field field = com.iqiyi.downloadgo.DGoService.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("instance") ? null : Boolean.FALSE);
+        }
     }
 }

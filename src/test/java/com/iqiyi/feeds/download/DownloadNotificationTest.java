@@ -101,6 +101,7 @@ public class DownloadNotificationTest {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        AppUpgradeTest.forgetDownloadService();
         EventBusUtils.register(this);
         try {
             // As the start does: the delegate, the process proxies and the download service's context.
