@@ -7,14 +7,14 @@ import android.support.annotation.Keep;
 import android.support.v7.app.AppCompatActivity;
 
 import com.iqiyi.news.ActivityRouter;
-import com.iqiyi.news.ChestRewardPage;
+import com.iqiyi.feeds.MainActivity;
 import com.iqiyi.news.RouteEvent;
 import com.iqiyi.news.RouteInterceptor;
 
 import log.Log;
 
 /**
- * Pass-through page: forwards its intent and data to ChestRewardPage, then finishes at once.
+ * Pass-through page: forwards its intent and data to the main page, then finishes at once.
  */
 @Keep
 public class RouteActivity extends AppCompatActivity implements RouteInterceptor {
@@ -46,7 +46,7 @@ public class RouteActivity extends AppCompatActivity implements RouteInterceptor
         // The extra key is the elapsed realtime as text, such as "123456", with a Long value from
         // a second clock read that may be slightly later.
         ActivityRouter.with(this).intent(getIntent())
-                .target(ChestRewardPage.class)
+                .target(MainActivity.class)
                 .extra(SystemClock.elapsedRealtime() + "", Long.valueOf(SystemClock.elapsedRealtime()))
                 .data(getIntent().getData())
                 .flag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
