@@ -80,6 +80,11 @@ public abstract class App extends DefaultApplicationLike {
         return sContext;
     }
 
+    /** The act pingback: the channel that the pingback start (PingbackInitializer) points at the act URL. */
+    public static com.iqiyi.feeds.PingbackHelper.Channel getActPingback() {
+        return com.iqiyi.feeds.PingbackHelper.actPingback();
+    }
+
     /**
      * Synchronized so that concurrent first callers make only one ProcessUtil lookup and fix the
      * type once.

@@ -51,12 +51,28 @@ public class PingbackHelper {
             }
             PingBackData data = param.toPingBackData();
             if (data == null) {
-                Map<String, Object> item = new HashMap<>();
-                item.put("url", url);
-                item.put("params", ObjectFieldMapper.toMap(param));
-                data = new PingBackData.Builder().setName(JSON.toJSONString(item)).build();
+                send(ObjectFieldMapper.toMap(param));
+                return;
             }
             target.add2(data);
+        }
+
+        /** A pingback of these parameters to the channel's URL. */
+        public void send(Map<String, String> params) {
+            PingBackSink target = sink;
+            if (target == null) {
+                return;
+            }
+            Map<String, Object> item = new HashMap<>();
+            item.put("url", url);
+            item.put("params", params);
+            target.add2(new PingBackData.Builder().setName(JSON.toJSONString(item)).build());
+        }
+
+        /** The channel's sender as the older services use it; null before the pingback start. */
+        public com.iqiyi.news.PingbackSender getPingbackSender() {
+            PingBackSink target = sink;
+            return target == null ? null : new com.iqiyi.news.PingbackSender(target);
         }
     }
 

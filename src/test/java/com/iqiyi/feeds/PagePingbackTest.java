@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.iqiyi.feeds.ui.activity.SearchActivity;
+import com.iqiyi.qiyipingback.base.PingBackData;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +14,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -26,16 +28,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** A screen's page pingbacks are kept and posted on the act channel to the pingback server, here on this machine. */
+/** A screen's page pingbacks are kept, posted on the act channel to the pingback server (here on this machine), then dropped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PagePingbackTest {
     private final BlockingQueue<String> acts = new LinkedBlockingQueue<>();
+    /** The server answers the first post once the test has seen its pingback kept. */
+    private final CountDownLatch answer = new CountDownLatch(1);
     private HttpServer pingbackServer;
     private ScreenApiServer api;
 
     @After
     public void tearDown() throws Exception {
+        answer.countDown();
         System.clearProperty("feeds.pingback.host");
         if (api != null) api.stop();
         if (pingbackServer != null) pingbackServer.stop(0);
@@ -54,14 +59,25 @@ public class PagePingbackTest {
         return null;
     }
 
+    private static boolean kept(String type, String rpage) {
+        for (PingBackData row : new PingbackTable().queryByPlugin("NEWS")) {
+            if (row.getName().contains(type) && row.getName().contains(rpage)) return true;
+        }
+        return false;
+    }
+
     @Test
-    public void theSearchPagesShowAndStayAreSentToTheActUrl() throws Exception {
+    public void theSearchPagesShowAndStayAreKeptThenSentToTheActUrl() throws Exception {
         pingbackServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pingbackServer.createContext("/act", exchange -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             InputStream in = exchange.getRequestBody();
             for (int b; (b = in.read()) != -1; ) body.write(b);
             acts.add(body.toString("UTF-8"));
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
@@ -73,6 +89,8 @@ public class PagePingbackTest {
         PingbackSwitch.getInstance().init(app, true);
 
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        assertTrue(ScreenApiServer.waitUntil(() -> kept("\"t\":\"22\"", "\"rpage\":\"search\"")));
+        answer.countDown();
         assertNotNull(nextAct("22", "search"));
 
         controller.pause();

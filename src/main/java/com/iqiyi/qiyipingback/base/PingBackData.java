@@ -28,6 +28,12 @@ public class PingBackData implements Parcelable {
             return this;
         }
 
+        /** 1: the name is a whole pingback URL, sent alone as a GET. */
+        public Builder setKind(int kind) {
+            this.kind = kind;
+            return this;
+        }
+
         public PingBackData build() {
             // Zero means no timestamp was set. System.nanoTime has an arbitrary origin, so the
             // value only orders events within one process run. Unboxing a null timestamp here
