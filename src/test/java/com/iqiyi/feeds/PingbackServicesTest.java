@@ -134,4 +134,23 @@ public class PingbackServicesTest {
         assertTrue(request, query.contains("t=11") && query.contains("ct=a+b"));
         answerAndWaitUntilDropped(host + "/evt?");
     }
+
+    @Test
+    public void withoutThePingbackStartTheSenderServiceSendsThroughItsOwnSender() throws Exception {
+        // a process where PingbackInitializer did not run: the act channel has no sender
+        PingBackSink actSender = PingbackHelper.actPingback().sink;
+        PingbackHelper.actPingback().sink = null;
+        try {
+            PingbackSenderService.startActionSendPingback(app, host + "/evt", "t=9");
+            Robolectric.buildIntentService(PingbackSenderService.class, startedIntent()).create().handleIntent();
+
+            String request = requests.poll(10, TimeUnit.SECONDS);
+            assertNotNull(request);
+            assertTrue(request, request.startsWith("GET /evt?t=9"));
+            assertTrue(kept(host + "/evt?t=9"));
+            answerAndWaitUntilDropped(host + "/evt?t=9");
+        } finally {
+            PingbackHelper.actPingback().sink = actSender;
+        }
+    }
 }
