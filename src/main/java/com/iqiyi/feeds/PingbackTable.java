@@ -22,6 +22,7 @@ public class PingbackTable implements SqlProvider {
         values.put("pingback_plugin", plugin);
         values.put("pingback_url", data.getName());
         values.put("pingback_create_time", data.getTimestamp());
+        values.put("pingback_extend3", data.getKind());
 
         try {
             return db.insert("PingBackTable", "_id", values);
@@ -100,7 +101,7 @@ public class PingbackTable implements SqlProvider {
                     if (!TextUtils.isEmpty(cursor.getString(3)) && TextUtils.isDigitsOnly(cursor.getString(3))) {
                         try {
                             data = new PingBackData.Builder().setName(cursor.getString(2))
-                                    .setTimestamp(Long.parseLong(cursor.getString(3))).build();
+                                    .setTimestamp(Long.parseLong(cursor.getString(3))).setKind(cursor.getInt(6)).build();
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                             data = null;

@@ -44,6 +44,8 @@ public class PingbackServicesTest {
     private final BlockingQueue<String> requests = new LinkedBlockingQueue<>();
     /** The server answers once the test has seen the pingback kept. */
     private final CountDownLatch answer = new CountDownLatch(1);
+    /** Status of the next answers; 200 once empty. */
+    private final BlockingQueue<Integer> statuses = new LinkedBlockingQueue<>();
     private HttpServer pingbackServer;
     private ScreenApiServer api;
     private Application app;
@@ -61,7 +63,8 @@ public class PingbackServicesTest {
                 answer.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
             }
-            exchange.sendResponseHeaders(200, -1);
+            Integer status = statuses.poll();
+            exchange.sendResponseHeaders(status == null ? 200 : status, -1);
             exchange.close();
         });
         pingbackServer.start();
@@ -133,6 +136,38 @@ public class PingbackServicesTest {
         java.util.List<String> query = java.util.Arrays.asList(request.substring("GET /evt?".length()).trim().split("&"));
         assertTrue(request, query.contains("t=11") && query.contains("ct=a+b"));
         answerAndWaitUntilDropped(host + "/evt?");
+    }
+
+    @Test
+    public void aRefusedPingbackUrlIsKeptAndSentAgainAfterARestart() throws Exception {
+        answer.countDown();
+        statuses.add(500);
+        PingbackSenderService.startActionSendPingback(app, host + "/evt", "t=1");
+        Robolectric.buildIntentService(PingbackSenderService.class, startedIntent()).create().handleIntent();
+        assertTrue(requests.poll(10, TimeUnit.SECONDS).startsWith("GET /evt?t=1"));
+        drainBackground();
+        assertTrue(kept(host + "/evt?t=1"));
+
+        // the next start's act sender loads the kept pingback and sends it before the next one
+        ScreenApiServer.startApp();
+        drainBackground();
+        PingbackSenderService.startActionSendPingback(app, host + "/evt", "t=2");
+        Robolectric.buildIntentService(PingbackSenderService.class, startedIntent()).create().handleIntent();
+        assertTrue(requests.poll(10, TimeUnit.SECONDS).startsWith("GET /evt?t=1"));
+        assertTrue(requests.poll(10, TimeUnit.SECONDS).startsWith("GET /evt?t=2"));
+        assertTrue(ScreenApiServer.waitUntil(() -> !kept(host + "/evt?t=")));
+    }
+
+    /** Waits until the pingback tasks queued so far have run. */
+    private static void drainBackground() throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        com.quanera.core.background.BackgroundTask.getInstance().submit(new PrioritizedTask("drain") {
+            @Override
+            public void runTask() {
+                done.countDown();
+            }
+        });
+        done.await(10, TimeUnit.SECONDS);
     }
 
     @Test
