@@ -211,6 +211,37 @@ public class AdPlayerBase implements PlayerView {
         return isActive();
     }
 
+    // The older page contract's names for the same hooks (VideoPlayerActivity over
+    // VideoPlayerUiController): the events below call these, which go on to the names above.
+
+    /** The engine's operation (PlayerView.onStateChanged). */
+    public void onPlayerEvent(Player player, int event) {
+    }
+
+    public void onPlayerDataSet(Player player, Object data) {
+        onInfo(player, data);
+    }
+
+    public void onPlayerStart(Player player) {
+        onPrepared(player);
+    }
+
+    public boolean onStartPlay() {
+        return onPlaybackStart();
+    }
+
+    public boolean onPlayEnd(Player player) {
+        return onCompletion(player);
+    }
+
+    public boolean onBufferingChanged(Player player, long status) {
+        return onPlayStateChange(player, status);
+    }
+
+    public boolean onProgressChanged2(Player player, long position, long duration) {
+        return onProgressUpdate(player, position, duration);
+    }
+
     // endregion
 
     @Override
@@ -262,14 +293,14 @@ public class AdPlayerBase implements PlayerView {
     @Override
     public void onStop(Player player) {
         onPlayComplete(player);
-        onCompletion(player);
+        onPlayEnd(player);
     }
 
     /** The engine's play start (VideoController.onPlayStart): prepared, then the overlays' playback start. */
     @Override
     public void onPrepare(Player player) {
-        onPrepared(player);
-        onPlaybackStart();
+        onPlayerStart(player);
+        onStartPlay();
     }
 
     @Override
@@ -293,7 +324,7 @@ public class AdPlayerBase implements PlayerView {
 
     @Override
     public void onProgressUpdate(Player player, int current, int total) {
-        onProgressUpdate(player, (long) current, (long) total);
+        onProgressChanged2(player, current, total);
     }
 
     @Override
@@ -314,6 +345,7 @@ public class AdPlayerBase implements PlayerView {
 
     @Override
     public void onStateChanged(Player player, int state) {
+        onPlayerEvent(player, state);
     }
 
     @Override

@@ -24,6 +24,11 @@ public class MatrixLayer extends AdPlayerBase {
         this.matrixListener = matrixListener;
     }
 
+    /** The older pages' name for setMatrixListener. */
+    public void setMatrixProvider(MatrixListener matrixListener) {
+        setMatrixListener(matrixListener);
+    }
+
     public boolean onPlayStarted() {
         return false;
     }

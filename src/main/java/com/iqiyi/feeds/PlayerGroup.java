@@ -15,4 +15,9 @@ public interface PlayerGroup extends PlayerEventListener {
 
     void addPlayer(Player player);
 
+    /** The older pages' name for adding a listener: indexOfPlayer puts it on the hub. */
+    default void addListener(PlayerView listener) {
+        indexOfPlayer(listener);
+    }
+
 }

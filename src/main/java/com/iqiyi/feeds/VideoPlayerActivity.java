@@ -22,7 +22,7 @@ import videoplayer.interfaces.PlayerType;
 import videoplayer.model.DataSourceDesc;
 import videoplayer.pumaplayer.model.PumaDataSourceDesc;
 
-public class VideoPlayerActivity extends BaseFeedsActivity implements PlayerContract.PlayerController,
+public class VideoPlayerActivity extends BaseFeedsActivity implements PlayerOverlayBase.PlayerController,
         VideoPlayerListener {
 
     /**

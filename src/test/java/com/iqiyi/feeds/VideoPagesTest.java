@@ -224,4 +224,41 @@ public class VideoPagesTest {
         assertEquals(videoplayer.interfaces.PlayerState.STARTED.ordinal(), controller.getControl().getState());
         assertTrue(playerView.isPlayStarted());
     }
+
+    @Test
+    public void olderPlayerPagePlaysTheFeedItIsGivenAndPausesWhileAway() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PumaCupidManager.getInstance().setContext(app).initialize();
+        FeedJSONObject feed = new FeedJSONObject();
+        feed.put("newsId", 91L);
+        feed.put("base", JSON.parseObject("{\"displayName\":\"Full screen clip\"}"));
+        feed.put("video", JSON.parseObject("{\"tvId\":5678}"));
+        VideoPlayerActivity.feedsInfo = feed;
+
+        org.robolectric.android.controller.ActivityController<VideoPlayerActivity> page =
+                Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class)).setup();
+        VideoPlayerActivity activity = page.get();
+        android.view.TextureView render = (android.view.TextureView) activity.playerView.getRenderView();
+        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PumaPlayerController engine = (PumaPlayerController) activity.playerView.getControl().getPlayerImpl();
+        assertEquals("5678", engine.getPlayer().GetVideoInfo().tvid);
+        assertTrue(activity.playerView.isPlayStarted());
+        assertEquals("Full screen clip", ((TextView) activity.findViewById(R.id.video_title_info)).getText().toString());
+
+        page.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(videoplayer.interfaces.PlayerState.PAUSED.ordinal(), activity.playerView.getControl().getState());
+        page.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(videoplayer.interfaces.PlayerState.STARTED.ordinal(), activity.playerView.getControl().getState());
+
+        // The player's Back closes the page.
+        butterknife.internal.ClickDebounce.reset();
+        activity.findViewById(R.id.backbtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        VideoPlayerActivity.feedsInfo = null;
+    }
 }

@@ -720,6 +720,11 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
         setupSeekBar();
     }
 
+    /** The page's player container: taps and drags on it reach the controls. */
+    public void attachContainer(View container) {
+        bindTouchView(container);
+    }
+
     public void setControlListener(PlayerController listener) {
         this.mPlayerControl = listener;
     }
