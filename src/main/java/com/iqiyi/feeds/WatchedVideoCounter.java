@@ -11,6 +11,15 @@ import java.util.Date;
  */
 public class WatchedVideoCounter {
 
+    /** The red packet monitor's names for getWatchedCount and setWatchedCount. */
+    public static int getCount() {
+        return getWatchedCount();
+    }
+
+    public static void saveCount(int count) {
+        setWatchedCount(count);
+    }
+
     public static void setWatchedCount(int i) {
         PreferenceUtils.put(QyContext.appContext, "WATCHED_SHORT_VIDEO_COUNT", i);
     }
