@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import org.json.JSONException;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class JsonUtils {
@@ -24,5 +25,10 @@ public class JsonUtils {
     /** The key's text, "" when the object or key is missing. */
     public static String optString(JSONObject json, String key) {
         return json == null ? "" : json.optString(key);
+    }
+
+    /** The key's array, null when the object or key is missing. */
+    public static JSONArray optJSONArray(JSONObject json, String key) {
+        return json == null ? null : json.optJSONArray(key);
     }
 }

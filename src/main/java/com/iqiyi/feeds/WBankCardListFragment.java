@@ -10,10 +10,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.iqiyi.pay.wallet.bankcard.activities.WBankCardControllerActivity;
 import com.iqiyi.pay.wallet.bankcard.models.WBankCardListModel;
 import com.iqiyi.pay.wallet.bankcard.models.WBankCardModel;
 import com.velreren.financesdk.forpay.base.PayBaseFragment;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.velreren.android.video.pay.R;
 
 /**
@@ -31,6 +34,27 @@ public class WBankCardListFragment extends PayBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.p_w_bank_card_list_fragment, container, false);
+    }
+
+    /** "Add card" opens the card binding (WBankCardControllerActivity, action 1001). */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.p_w_add_card_tv_for_pay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle args = getArguments() == null ? new Bundle() : getArguments();
+                JSONObject data = new JSONObject();
+                try {
+                    data.put("order_code", JsonUtils.nullToEmpty(args.getString("orderCode")));
+                    data.put("fromPage", JsonUtils.nullToEmpty(args.getString("fromPage")));
+                } catch (JSONException e) {
+                    ExceptionLogger.log(e);
+                }
+                startActivity(new Intent(getActivity(), WBankCardControllerActivity.class)
+                        .putExtra("actionId", 1001).putExtra("data", data.toString()));
+            }
+        });
     }
 
     @Override
@@ -51,13 +75,14 @@ public class WBankCardListFragment extends PayBaseFragment {
         rows.removeAllViews();
         for (final WBankCardModel card : list.cards) {
             TextView row = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.p_w_bank_card_item, rows, false);
-            row.setText(getString(R.string.p_w_bank_card_row, card.bank_name, card.card_num_last));
+            final String name = getString(R.string.p_w_bank_card_row, card.bank_name, card.card_num_last);
+            row.setText(name);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Activity activity = getActivity();
                     if (activity != null) {
-                        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("card_id", card.card_id));
+                        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("card_id", card.card_id).putExtra("card_name", name));
                         activity.finish();
                     }
                 }

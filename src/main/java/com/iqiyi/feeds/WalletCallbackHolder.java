@@ -5,7 +5,7 @@ package com.iqiyi.feeds;
  * pages end it, dropped when they close.
  */
 public class WalletCallbackHolder {
-    private static PayTask.PayCallback callback;
+    public static PayTask.PayCallback callback;
 
     public static void set(PayTask.PayCallback payCallback) {
         callback = payCallback;

@@ -25,7 +25,7 @@ public class WalletDialog extends PayDialog {
     }
 
     public static WalletDialog create(Activity activity) {
-        return new WalletDialog(activity, null);
+        return PayLoadingHelper.track(new WalletDialog(activity, null));
     }
 
     public static WalletDialog create(Activity activity, View view) {
