@@ -47,6 +47,10 @@ public class PayTask {
         }
     }
 
+    /** The older pages' name for {@link PayCallback}. */
+    public abstract static class Callback extends PayCallback {
+    }
+
     private final String url;
     private final String payType;
     private final PayRequest<?> request;

@@ -3,17 +3,21 @@ package com.iqiyi.feeds;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.iqiyi.basepay.base.PayBaseFragment;
 import com.iqiyi.pay.coupon.activities.VipCouponListActivity;
 import com.iqiyi.pay.paymethods.H5PayActivity;
+import com.iqiyi.pay.vip.fragments.VipBaseFragment;
+import com.iqiyi.pay.vipphone.fragments.SmsFragment;
 import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
 
 import java.util.Map;
 
 /**
- * Where the VIP cashier leads: its coupon list, the web pay page of an order, the third-party
- * and customer-service pages of the pay server, and the monthly-plan page.
+ * Where the VIP cashier leads: its coupon list, the web pay page of an order, the phone-bill SMS
+ * pay page, the customer-service page of the pay server, and the monthly-plan page.
  */
 public class VipJumper {
 
@@ -37,18 +41,26 @@ public class VipJumper {
         fragment.startActivity(H5PayActivity.createIntent(fragment.getActivity(), request.payType, url.toString()));
     }
 
+    /**
+     * Pay type "70" is the phone-bill SMS pay: its page (SmsFragment) opens over the VIP cashier
+     * with the product. The order buys one period ("0") unless the cashier's address asked for
+     * auto-renew.
+     */
     public static void toThirdPartyPay(Fragment fragment, String amount, String productCode, String promotion, String aid,
                                        String fr, String fc, String pid, String serviceCode) {
-        Uri url = Uri.parse(GlobalContext.getInstance().payHost + "/pay/vip/thirdparty").buildUpon()
-                .appendQueryParameter("amount", amount)
-                .appendQueryParameter("productCode", productCode)
-                .appendQueryParameter("promotion", promotion)
-                .appendQueryParameter("aid", aid)
-                .appendQueryParameter("fr", fr)
-                .appendQueryParameter("fc", fc)
-                .appendQueryParameter("pid", pid)
-                .appendQueryParameter("serviceCode", serviceCode).build();
-        PayPlatform.openWebPage(fragment.getActivity(), new PayWebConfiguration.Builder().setUrl(url.toString()).build());
+        String autoRenew = fragment instanceof VipBaseFragment ? ((VipBaseFragment) fragment).autoRenewFlag : "";
+        Bundle args = new Bundle();
+        args.putInt("amount", ColorUtils.parseInt(amount, -1));
+        args.putString("vippayautorenew", CommonUtils.isEmpty(autoRenew) ? "0" : autoRenew);
+        args.putString("aid", aid);
+        args.putString("fr", fr);
+        args.putString("fc", fc);
+        args.putString("trips", promotion);
+        args.putString("pid", pid);
+        args.putString("serviceCode", serviceCode);
+        SmsFragment sms = new SmsFragment();
+        sms.setArguments(args);
+        ((PayBaseFragment) fragment).pushFragment(sms, true);
     }
 
     public static void toServicePage(Fragment fragment, String serviceCode, String pid, String aid, String entry, String fc) {

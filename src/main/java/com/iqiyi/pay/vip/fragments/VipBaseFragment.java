@@ -33,6 +33,8 @@ public abstract class VipBaseFragment extends PayBaseFragment {
     public String aid = "";
     public String fr = "";
     public String fc = "";
+    public String fcCode = "";
+    public String fromRef = "";
     public String fv = "";
     /** An amount and auto-renew flag the caller asks to preselect. */
     public String amount = "";

@@ -231,12 +231,12 @@ public class SmsFragment extends VipBaseFragment implements PayView {
     }
 
     @Override
-    public boolean supportsBack() {
+    public boolean consumeBackPress() {
         return true;
     }
 
     @Override
-    public void onBackKey() {
+    public void onBackPressConsumed() {
         // Back closes an open code dialog first and leaves the page only when no dialog is
         // showing.
         if(smsDialog!=null && smsDialog.getVisibility()== View.VISIBLE) {
