@@ -10,14 +10,16 @@ import java.util.Map;
  * One pingback built field by field ("t" 20 a click, 21 a block shown; "rpage", "block",
  * "rseat" and the rest), sent through the app's pingback client.
  */
-public class PingbackEvent {
+public class PingbackEvent implements Pingback {
     private final Map<String, String> fields = new HashMap<>();
 
+    @Override
     public PingbackEvent add(String key, String value) {
         fields.put(key, value == null ? "" : value);
         return this;
     }
 
+    @Override
     public void send() {
         String rpage = fields.remove("rpage");
         String type = fields.remove("t");

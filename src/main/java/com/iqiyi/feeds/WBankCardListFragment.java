@@ -20,8 +20,8 @@ import org.json.JSONObject;
 import org.velreren.android.video.pay.R;
 
 /**
- * "Choose another bank card": the user's bound cards, one row each (bank and last digits); the
- * tapped card goes back to the paying screen as "card_id".
+ * The user's bound cards, one row each (bank and last digits). Chosen for a paying screen, the
+ * tapped card goes back to it as "card_id"; in the wallet's own list it opens the card's page.
  */
 public class WBankCardListFragment extends PayBaseFragment {
     private WBankCardListPresenter presenter;
@@ -81,7 +81,9 @@ public class WBankCardListFragment extends PayBaseFragment {
                 @Override
                 public void onClick(View v) {
                     Activity activity = getActivity();
-                    if (activity != null) {
+                    if (activity != null && activity.getCallingActivity() == null) {
+                        openCard(card);
+                    } else if (activity != null) {
                         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("card_id", card.card_id).putExtra("card_name", name));
                         activity.finish();
                     }
@@ -90,6 +92,19 @@ public class WBankCardListFragment extends PayBaseFragment {
             rows.addView(row);
         }
         getView().findViewById(R.id.p_w_card_list_empty).setVisibility(list.cards.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Outside a choice (the wallet's own list) a tapped card opens its page (action 1002). */
+    private void openCard(WBankCardModel card) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("card_id", card.card_id).put("bank_name", card.bank_name).put("bank_code", card.bank_code)
+                    .put("card_num_last", card.card_num_last).put("card_type", card.card_type)
+                    .put("is_wallet_pwd_set", JsonUtils.nullToEmpty(getArguments() == null ? null : getArguments().getString("isSetPwd")));
+        } catch (JSONException e) {
+            ExceptionLogger.log(e);
+        }
+        startActivity(new Intent(getActivity(), WBankCardControllerActivity.class).putExtra("actionId", 1002).putExtra("data", data.toString()));
     }
 
     public void showLoadError(String message) {

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iqiyi.feeds.GlobalContext;
@@ -54,15 +55,22 @@ public class WBankCardControllerActivityTest {
         }
     }
 
-    /** Unbinding shows the card and sends its id with the password; a refusal is told and the page stays. */
+    /** A card of the wallet's list opens its page, which unbinds it with the password; a refusal is told. */
     @Test
-    public void unbindingSendsTheCardAndTellsARefusal() throws Exception {
+    public void walletCardUnbindsAndARefusalIsTold() throws Exception {
         startApp();
-        try (FakePayServer server = new FakePayServer("{\"code\":\"E1\",\"msg\":\"wrong password\"}")) {
+        try (FakePayServer server = new FakePayServer("{\"code\":\"A00000\",\"data\":{\"cards\":["
+                + "{\"card_id\":\"c2\",\"bank_name\":\"Bank B\",\"card_num_last\":\"9876\"}]}}",
+                "{\"code\":\"E1\",\"msg\":\"wrong password\"}")) {
             GlobalContext.getInstance().payHost = server.url();
-            Intent intent = new Intent().putExtra("actionId", 1002)
-                    .putExtra("data", "{\"card_id\":\"c2\",\"bank_name\":\"Bank B\",\"card_num_last\":\"9876\"}");
-            WBankCardControllerActivity page = Robolectric.buildActivity(WBankCardControllerActivity.class, intent).setup().get();
+            WBankCardListActivity list = Robolectric.buildActivity(WBankCardListActivity.class).setup().get();
+            LinearLayout rows = list.findViewById(R.id.p_w_card_list);
+            waitFor(() -> rows.getChildCount() > 0);
+            rows.getChildAt(0).performClick();
+            Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(1002, started.getIntExtra("actionId", 0));
+
+            WBankCardControllerActivity page = Robolectric.buildActivity(WBankCardControllerActivity.class, started).setup().get();
             assertEquals("Bank B (9876)", ((TextView) page.findViewById(R.id.p_w_pwd_title)).getText().toString());
             ((EditText) page.findViewById(R.id.p_w_pwd)).setText("123456");
             page.findViewById(R.id.p_w_pwd_submit).performClick();

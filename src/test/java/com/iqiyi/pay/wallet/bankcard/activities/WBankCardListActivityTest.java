@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,6 +42,8 @@ public class WBankCardListActivityTest {
             LinearLayout rows = activity.findViewById(R.id.p_w_card_list);
             assertEquals(2, rows.getChildCount());
             assertEquals("Bank A (1234)", ((TextView) rows.getChildAt(0)).getText().toString());
+            // Chosen for a paying screen, which waits for the result.
+            shadowOf(activity).setCallingActivity(new ComponentName(activity, WBankCardPayActivity.class));
             rows.getChildAt(1).performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals("c2", shadowOf(activity).getResultIntent().getStringExtra("card_id"));

@@ -18,6 +18,8 @@ import com.iqiyi.feeds.CommonCashierLauncher;
 import com.iqiyi.feeds.GlobalContext;
 import com.iqiyi.feeds.PayHelper;
 import com.iqiyi.feeds.UserSessionManager;
+import com.iqiyi.feeds.WalletCallbackHolder;
+import com.iqiyi.feeds.WalletSessionCache;
 import com.iqiyi.pay.FakePayServer;
 import com.iqiyi.pay.common.activity.QYCommonPayActivity;
 import com.iqiyi.pay.vip.activity.PhonePayActivityTest;
@@ -40,6 +42,8 @@ public class WBankCardPayActivityTest {
     @After
     public void tearDown() {
         PayHelper.setPaidForTest(false);
+        WalletSessionCache.clear();
+        WalletCallbackHolder.clear();
         UserSessionManager.getInstance().updateUser(null, false);
     }
 
@@ -75,6 +79,14 @@ public class WBankCardPayActivityTest {
             typePwd(cardPage);
             assertEquals("Fail", toast());
             assertFalse(cardPage.isFinishing());
+
+            // Another card, picked from the payment's card list, takes the first one's place.
+            cardPage.findViewById(R.id.p_w_pwd_switch).performClick();
+            Intent pick = shadowOf(cardPage).getNextStartedActivityForResult().intent;
+            assertEquals(WPopBankCardListActivity.class.getName(), pick.getComponent().getClassName());
+            assertEquals("OC7", pick.getStringExtra("orderCode"));
+            shadowOf(cardPage).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("card_id", "c9").putExtra("card_name", "Bank C (5555)"));
+            assertEquals("Bank C (5555)", ((TextView) cardPage.findViewById(R.id.p_w_pwd_title)).getText().toString());
 
             PayHelper.setPaidForTest(true);
             typePwd(cardPage);
