@@ -4,8 +4,8 @@ import android.app.ActivityManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.iqiyi.news.AppContextHolder2;
-import com.iqiyi.news.mq.msg.ProcessInfo;
+import com.iqiyi.feeds.AppContextHolder;
+import com.iqiyi.apmq.msg.ProcessInfo;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class ProcessUtil {
 	 */
 	public static Set<ProcessInfo> getAliveProcesses() {
 		Set<ProcessInfo> set = new HashSet<>();
-		ActivityManager activityManager = (ActivityManager) AppContextHolder2.appContext.getSystemService("activity");
+		ActivityManager activityManager = (ActivityManager) AppContextHolder.getAppContext().getSystemService("activity");
 		if (activityManager != null) {
 			List<ActivityManager.RunningAppProcessInfo> list = activityManager.getRunningAppProcesses();
 			if (list != null) {
@@ -105,7 +105,7 @@ public class ProcessUtil {
 	 * "com.example.app:plugin".
 	 */
 	public static ProcessInfo getProcessBySubName(String subName) {
-		String processName = AppContextHolder2.appContext.getPackageName() + subName;
+		String processName = AppContextHolder.getAppContext().getPackageName() + subName;
 		return new ProcessInfo(processName);
 	}
 
@@ -128,7 +128,7 @@ public class ProcessUtil {
 	 * the main process gives "". Null in gives null out.
 	 */
 	public static String getProcessSubName(String processName) {
-		return processName == null ? null : processName.replace(AppContextHolder2.appContext.getPackageName(), "");
+		return processName == null ? null : processName.replace(AppContextHolder.getAppContext().getPackageName(), "");
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class ProcessUtil {
 	 */
 	public static boolean isProcessAlive(ProcessInfo processInfo) {
 		if (processInfo != null) {
-			ActivityManager activityManager = (ActivityManager) AppContextHolder2.appContext.getSystemService("activity");
+			ActivityManager activityManager = (ActivityManager) AppContextHolder.getAppContext().getSystemService("activity");
 			if (activityManager != null) {
 				List<ActivityManager.RunningAppProcessInfo> list = activityManager.getRunningAppProcesses();
 				if (list != null) {
