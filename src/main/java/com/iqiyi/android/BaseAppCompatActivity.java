@@ -30,7 +30,7 @@ import com.iqiyi.news.EventBusHelper;
 import com.iqiyi.news.IntentHelper;
 import com.iqiyi.news.JoinPoint;
 import com.iqiyi.news.JoinPointFactory;
-import com.iqiyi.news.JoinPointSignatureFactory;
+import com.iqiyi.feeds.ArgBoxer;
 import com.iqiyi.news.JoinPointStaticPart;
 import com.iqiyi.news.Logger;
 import com.iqiyi.news.PingbackParamsProvider;
@@ -39,9 +39,10 @@ import com.iqiyi.news.SubscriptionIdGenerator;
 import com.iqiyi.news.ThemeChangeEvent;
 import com.iqiyi.news.VoteHelper;
 import com.iqiyi.news.VoteHelperProvider;
+import com.iqiyi.news.videougc.event.NullEvent;
 import com.iqiyi.news.statusbar.StatusBarActivity;
 import com.iqiyi.news.ui.error.ErrorViewhelper;
-import com.iqiyi.news.ui.error.ErrorViewhelper.ErrorPageCallback;
+import com.iqiyi.news.ui.error.ErrorViewhelper$ErrorPageCallback;
 
 import iqiyi.com.dynamic.umeng.MobclickAgent;
 
@@ -284,7 +285,7 @@ public class BaseAppCompatActivity extends StatusBarActivity
     }
 
     public void setContentView(@LayoutRes int i) {
-        JoinPoint makeJP = JoinPointFactory.makeJoinPoint(ajc$tjp_0, this, this, JoinPointSignatureFactory.boxInt
+        JoinPoint makeJP = JoinPointFactory.makeJoinPoint(ajc$tjp_0, this, this, ArgBoxer.boxInt
                 (i));
         // Goes through setContentViewAdvice, which logs, inflates and binds, then notifies the
         // tracer.
@@ -365,7 +366,7 @@ public class BaseAppCompatActivity extends StatusBarActivity
             // Created once on first use. Later calls reuse it and its retry callback.
             if (this.mErrorHelper == null) {
                 this.mErrorHelper = new ErrorViewhelper((Activity) this);
-                this.mErrorHelper.setClickCallback(new ErrorPageCallback() {
+                this.mErrorHelper.setClickCallback(new ErrorViewhelper$ErrorPageCallback() {
                     public void onRefreshClick() {
                         BaseAppCompatActivity.this.onErrorRetry();
                     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.iqiyi.App;
-import com.iqiyi.news.FeedbackActivity;
+import com.iqiyi.feeds.UserFeedbackActivity;
 import com.iqiyi.news.AspectManager;
 import com.iqiyi.news.ClickFilter;
 import com.iqiyi.news.JoinPoint;
@@ -41,7 +41,7 @@ class ErrorViewhelper$3 implements View.OnClickListener {
     private static final void onClickBody(ErrorViewhelper$3 listener, View v, JoinPoint joinPoint) {
         // The application context is not an Activity, so NEW_TASK is needed to start an activity
         // from it.
-        Intent intent = new Intent(App.get(), FeedbackActivity.class);
+        Intent intent = new Intent(App.get(), UserFeedbackActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.get().startActivity(intent);
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.iqiyi.App;
-import com.iqiyi.news.FeedbackActivity;
+import com.iqiyi.feeds.UserFeedbackActivity;
 import com.iqiyi.news.AspectManager;
 import com.iqiyi.news.ClickFilter;
 import com.iqiyi.news.JoinPoint;
@@ -37,7 +37,7 @@ final class ErrorViewhelper$4 implements View.OnClickListener {
 
     private static final void onClickBody(ErrorViewhelper$4 listener, View v, JoinPoint joinPoint) {
         // Started from the application context, which is not an Activity, so NEW_TASK is required.
-        Intent intent = new Intent(App.get(), FeedbackActivity.class);
+        Intent intent = new Intent(App.get(), UserFeedbackActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.get().startActivity(intent);
     }
