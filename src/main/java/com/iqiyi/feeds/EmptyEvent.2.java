@@ -1,9 +1,0 @@
-package com.iqiyi.feeds;
-
-import org.greenrobot.eventbus.BaseEvent;
-
-/**
- * Raw BaseEvent with no type argument, so its data is untyped.
- */
-public class EmptyEvent extends BaseEvent {
-}
