@@ -31,7 +31,11 @@ import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 import com.iqiyi.jsbridgecore.JSBridgeResponseFromH5;
 import com.iqiyi.jsbridgecore.model.CallbackParamsResponse;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
+import com.iqiyi.passportsdkagent.client.login.LoginSuccessEvent;
 import com.iqiyi.passportsdkagent.client.plugin.PassportAgent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A web page with the JS bridge: loads the "url" argument, shows the page title, and serves the
@@ -50,6 +54,9 @@ public class BaseWebViewFragment extends BaseFeedFragment {
     protected String mTitleText;
     protected boolean noGoBack;
     CustomViewModel mMenu;
+    /** A logon call and a score task of the page that wait on the login the page asked for. */
+    String logonCallbackId;
+    String taskAfterLogin;
 
     @Nullable
     @Override
@@ -162,16 +169,37 @@ public class BaseWebViewFragment extends BaseFeedFragment {
         JsCallbackHelper.sendCallback(data.callbackId, new CallbackParamsResponse("init", new InitResponse()), mWebView);
     }
 
+    /** Answers with the reader's login; a reader who is not signed in is asked to sign in first. */
     public void logon(JSBridgeResponseFromH5 data) {
-        LoginResponse response;
         if (PassportUtil.isLogin()) {
-            response = new LoginResponse(LoginStatus.SUCC_ED);
-            response.authCookie = PassportUtil.getAuthcookie();
-            response.ppuid = PassportUtil.getUserId();
+            answerLogon(data.callbackId, LoginStatus.SUCC_ED);
         } else {
-            response = new LoginResponse(LoginStatus.FAIL);
+            logonCallbackId = data.callbackId;
+            askLogin();
         }
-        JsCallbackHelper.sendCallback(data.callbackId, new CallbackParamsResponse("logon", response), mWebView);
+    }
+
+    void answerLogon(String callbackId, int status) {
+        LoginResponse response = new LoginResponse(status);
+        response.authCookie = PassportUtil.getAuthcookie();
+        response.ppuid = PassportUtil.getUserId();
+        JsCallbackHelper.sendCallback(callbackId, new CallbackParamsResponse("logon", response), mWebView);
+    }
+
+    void askLogin() {
+        PassportAgent.getInstance().login(13, 0, LoginParams.create(getRxTaskID(), 2, 0, 0));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogin(LoginSuccessEvent event) {
+        if (logonCallbackId != null) {
+            answerLogon(logonCallbackId, LoginStatus.SUCC);
+            logonCallbackId = null;
+        }
+        if (taskAfterLogin != null) {
+            ScoreTaskPresenter.completeTask(taskAfterLogin, "");
+            taskAfterLogin = null;
+        }
     }
 
     public void setMenu(JSBridgeResponseFromH5 data) {
@@ -194,10 +222,12 @@ public class BaseWebViewFragment extends BaseFeedFragment {
         }
     }
 
-    /** A score task the page completed ("taskName"); a reader who is not signed in is asked to sign in. */
+    /** A score task the page completed ("taskName"); a reader who is not signed in is asked to sign in, then it is completed. */
     public void postTaskInfo(JSBridgeResponseFromH5 data) {
         if (!PassportUtil.isLogin()) {
-            PassportAgent.getInstance().login(13, 0, LoginParams.create(getRxTaskID(), 2, 0, 0));
+            ScoreResponse task = ScoreResponse.generateModel(data.params);
+            taskAfterLogin = task != null ? task.taskName : null;
+            askLogin();
             return;
         }
         postTaskInfoInSilent(data);
