@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.cache.common.WriterCallback;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.iqiyi.App;
 import com.iqiyi.feeds.jsbridge.BaseWebViewFragment;
 import com.iqiyi.feeds.jsbridge.WebViewActivity;
 import com.iqiyi.feeds.ui.activity.NewsArticleActivity;
@@ -87,16 +88,25 @@ public class JsBridgeFunctionsTest {
         pageCalls(web, "[{\"func\":\"logon\",\"__callback_id\":\"l2\"}]");
         answer = page.getLastLoadedUrl();
         assertTrue(answer, answer.contains("l2") && answer.contains("status\\\":0") && answer.contains("ppuid\\\":\\\"9"));
+
+        // A link of the page to a screen of the app opens it.
+        shadowOf(app).clearNextStartedActivities();
+        page.getWebViewClient().shouldOverrideUrlLoading(web,
+                "iqiyifeeds://com.iqiyi.feeds/route?viewType=1005&url=https%3A%2F%2Fh5.test%2Frules.html");
+        assertTrue(ScreenApiServer.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://h5.test/rules.html", opened.getStringExtra("url"));
     }
 
     @Test
     public void articlePageIsAnsweredForItsImagesAndFollowAndShowsItsToastAndPicture() throws Exception {
-        server = new ScreenApiServer().answer("/api/news/v1/info", "{\"code\":\"A00000\",\"data\":{\"newsId\":4711,"
+        server = new ScreenApiServer().answer("/api/news/v1/info", "{\"code\":\"A00000\",\"data\":{\"newsId\":4712,"
                 + "\"content\":\"<p>Rain</p>\",\"image\":[{\"url\":\"http://img.test/a.jpg\"}]}}");
         Application app = ScreenApiServer.startApp();
         NewsArticleActivity activity = Robolectric.buildActivity(NewsArticleActivity.class,
-                new Intent(app, NewsArticleActivity.class).putExtra(NewsArticleActivity.NEWS_ID_KEY, "4711")).setup().get();
-        assertTrue(server.waitFor("/api/news/v1/info?newsId=4711"));
+                new Intent(app, NewsArticleActivity.class).putExtra(NewsArticleActivity.NEWS_ID_KEY, "4712")).setup().get();
+        assertTrue(server.waitFor("/api/news/v1/info?newsId=4712"));
         WebView web = (WebView) ((NestedWebContainer) activity.findViewById(R.id.container_layout)).getTopWebView();
         ShadowWebView page = shadowOf(web);
         assertTrue(ScreenApiServer.waitUntil(() -> page.getLastLoadDataWithBaseURL() != null));
@@ -119,6 +129,10 @@ public class JsBridgeFunctionsTest {
         answer = page.getLastLoadedUrl();
         assertTrue(answer, answer.contains("\"__callback_id\":\"f1\"") && answer.contains("\"followed\":true"));
 
+        // "Load all pictures": the article's pictures load whole from now on, on mobile data too.
+        pageCalls(web, "[{\"func\":\"loadAllImageClick\",\"params\":{}}]");
+        assertTrue(ArticleHtmlBuilder.getInstance().containsArticleId(4712));
+
         pageCalls(web, "[{\"func\":\"toast\",\"params\":{\"text\":\"networkErrType\"}}]");
         assertEquals(app.getString(com.iqiyi.article.R.string.str_network_error2), ((TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(org.teldetix.android.widgets.R.id.toast_textView)).getText().toString());
@@ -132,5 +146,40 @@ public class JsBridgeFunctionsTest {
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://img.test/a.jpg", opened.getStringExtra("url"));
         assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void passportPageSyncsTheReadersCookie() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the passport start module, then the passport server faked
+        App delegate = new App(app, 3, false, 0, 0, new Intent()) {
+        };
+        delegate.onBaseContextAttached(app.getBaseContext());
+        new PassportInitializer().onProcessInit(delegate, App.getCurrentProcess());
+        CommentListTest.signIn("9");
+        com.iqiyi.passportsdk.model.UserInfo reader = PassportFacade.getUserInfo();
+        FakePassportServer passport = new FakePassportServer().start(app);
+        PassportFacade.saveUserInfo(reader, false);
+        passport.answers.put("fetch_cookie_data.action", "{code:'A00000',data:'n3wc00kie'}");
+        H5WebViewActivity.start(app, "https://m.passport.example/sync.html");
+        H5WebViewActivity activity = Robolectric.buildActivity(H5WebViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = activity.findViewById(R.id.jssdkWebview);
+        Object bridge = shadowOf(web).getJavascriptInterface("IqiyiJsBridge");
+        java.lang.reflect.Method invoke = bridge.getClass().getDeclaredMethod("invoke", String.class);
+        invoke.setAccessible(true);
+
+        invoke.invoke(bridge, "{\"type\":\"JSBRIDGE_SYNC_USER\",\"request\":{}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(web).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("JSBRIDGE_SYNC_USER") && answer.contains("\"result\":0")
+                && answer.contains("authcookie is null"));
+
+        invoke.invoke(bridge, "{\"type\":\"JSBRIDGE_SYNC_USER\",\"request\":{\"authcookie\":\"t0ken\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        answer = shadowOf(web).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("JSBRIDGE_SYNC_USER") && answer.contains("\"result\":1"));
+        assertNotNull(passport.last("fetch_cookie_data.action"));
+        assertEquals("n3wc00kie", UserStateUtils.getCookieQencry());
     }
 }
