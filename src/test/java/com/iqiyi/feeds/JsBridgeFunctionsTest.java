@@ -19,6 +19,7 @@ import com.iqiyi.App;
 import com.iqiyi.feeds.jsbridge.BaseWebViewFragment;
 import com.iqiyi.feeds.jsbridge.WebViewActivity;
 import com.iqiyi.feeds.ui.activity.NewsArticleActivity;
+import com.iqiyi.passportsdkagent.client.login.LoginCloseEvent;
 import com.iqiyi.passportsdkagent.client.login.LoginSuccessEvent;
 
 import org.junit.After;
@@ -70,7 +71,15 @@ public class JsBridgeFunctionsTest {
         assertTrue(answer, answer.startsWith("javascript:window.QYNewsJSBridge._handleMessageFromQYNews(JSON.parse('"));
         assertTrue(answer, answer.contains("i1") && answer.contains("ANDROID_PHONE_IQIYI") && answer.contains("sign"));
 
-        // Signed out: the page's login call and its task wait while the login page is open.
+        // Signed out: the page's login call waits for the login; closed without a login, it is told so.
+        pageCalls(web, "[{\"func\":\"logon\",\"__callback_id\":\"l0\"}]");
+        assertEquals(answer, page.getLastLoadedUrl());
+        EventBusUtils.post(new LoginCloseEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        answer = page.getLastLoadedUrl();
+        assertTrue(answer, answer.contains("l0") && answer.contains("status\\\":2"));
+
+        // The page's login call and its task wait while the login page is open.
         pageCalls(web, "[{\"func\":\"logon\",\"__callback_id\":\"l1\"},"
                 + "{\"func\":\"postTaskInfo\",\"params\":{\"taskName\":\"vote_h5\"}}]");
         assertEquals(answer, page.getLastLoadedUrl());

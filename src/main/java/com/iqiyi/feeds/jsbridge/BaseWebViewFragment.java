@@ -31,6 +31,8 @@ import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 import com.iqiyi.jsbridgecore.JSBridgeResponseFromH5;
 import com.iqiyi.jsbridgecore.model.CallbackParamsResponse;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
+import com.iqiyi.passportsdkagent.client.login.LoginCloseEvent;
+import com.iqiyi.passportsdkagent.client.login.LoginFailedEvent;
 import com.iqiyi.passportsdkagent.client.login.LoginSuccessEvent;
 import com.iqiyi.passportsdkagent.client.plugin.PassportAgent;
 
@@ -192,14 +194,28 @@ public class BaseWebViewFragment extends BaseFeedFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginSuccessEvent event) {
-        if (logonCallbackId != null) {
-            answerLogon(logonCallbackId, LoginStatus.SUCC);
-            logonCallbackId = null;
-        }
         if (taskAfterLogin != null) {
             ScoreTaskPresenter.completeTask(taskAfterLogin, "");
-            taskAfterLogin = null;
         }
+        endLogin(LoginStatus.SUCC);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginFailed(LoginFailedEvent event) {
+        endLogin(LoginStatus.FAIL);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginClosed(LoginCloseEvent event) {
+        endLogin(LoginStatus.CLOSE);
+    }
+
+    void endLogin(int status) {
+        if (logonCallbackId != null) {
+            answerLogon(logonCallbackId, status);
+        }
+        logonCallbackId = null;
+        taskAfterLogin = null;
     }
 
     public void setMenu(JSBridgeResponseFromH5 data) {
