@@ -61,6 +61,7 @@ public class CoreInitModule extends AppModule {
             ExtraParamsCache.getExtraParamsManager(appContext);
 
             FollowManager.getInstance();
+            NetworkMonitor.startMonitoring();
 
             FeedsRuntime.getInstance().init();
             FeedsRuntime.getInstance().setRouteListener(new RouteListener());

@@ -36,6 +36,8 @@ public class AppStartTest {
         // Set by the modules' onCreate: CoreInitModule (main process) and PingbackModule.
         assertTrue(FeedsRuntime.getInstance().activityStateListener instanceof RouteListener);
         assertNotNull(CardConfig.getCallback());
+        assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.broadcastReceiver instanceof org.teldetix.newslib.NetworkChangeReceiver));
         // The async init (a background thread) runs AccountInitModule's emulator check.
         for (int i = 0; i < 100 && EmulatorDetector.cachedEmulatorState == -1; i++) {
             Thread.sleep(50);

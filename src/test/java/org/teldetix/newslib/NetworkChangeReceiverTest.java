@@ -40,8 +40,12 @@ public class NetworkChangeReceiverTest {
     }
 
     @Test
-    public void statusChangesReachListeners() {
+    public void statusChangesReachListeners() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The start's receiver of an earlier test listens to that test's app.
+        java.lang.reflect.Field instance = NetworkChangeReceiver.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         NetworkChangeCallback callback = (NetworkChangeCallback) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{NetworkChangeCallback.class},
                 (proxy, method, args) -> {

@@ -10,7 +10,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.NestedWebContainer;
+import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.ScreenApiServer;
 
@@ -60,5 +62,11 @@ public class NewsArticleTest {
         TextView title = (TextView) activity.findViewById(R.id.toolbar_title);
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals("Rivers in spring", title.getText().toString());
+
+        // A video in the article plays in the app's player, on the network the start watches.
+        NetworkMonitor.startMonitoring();
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "qynews://private/setresult/SCENE_FETCHQUEUE&"
+                + "[{\"func\":\"playNativeVideo\",\"params\":{\"tvid\":\"8800\",\"frame\":[0,10,320,190]}}]");
+        assertEquals(8800L, FeedsInfoAccessor.getVideo(activity.feedsInfo).tvId);
     }
 }
