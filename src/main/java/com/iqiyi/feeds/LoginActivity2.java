@@ -23,15 +23,15 @@ public class LoginActivity2 extends AccountBaseActivity implements LoginListener
      * 根据登录类型做相应处理
      */
     private void handleLoginType(int loginType) {
-        // Types 2 and 4 leave the activity open so the listener callbacks can finish it. Type 29
+        // Types 2 (Weibo) and 4 (QQ) leave the activity open so the listener callbacks can finish it. Type 29
         // starts the SDK login and finishes at once. Any other value finishes without starting a
         // login.
         switch (loginType) {
             case 2:
-                ThirdPartyAuthPlugin.getInstance().startLogin(this);
+                ThirdPartyAuthPlugin.getInstance().startQuickLogin(this);
                 break;
             case 4:
-                ThirdPartyAuthPlugin.getInstance().startQuickLogin(this);
+                ThirdPartyAuthPlugin.getInstance().startLogin(this);
                 break;
             case 29:
                 ThirdPartyAuthPlugin.getInstance().startSdkLogin(this);

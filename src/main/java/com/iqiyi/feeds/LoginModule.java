@@ -92,6 +92,7 @@ public interface LoginModule {
             @Param("area_code") String areaCode,
             @Param("phone") String phone,
             @Param("password") String password,
+            @Param("vcode") String vcode,
             @Param("flag3") int flag3,
             @Param("fields") String fields,
             @Param("dfp") String dfp

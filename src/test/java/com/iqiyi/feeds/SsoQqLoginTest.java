@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Third-party login through the no-UI login host (type 2, QQ): the QQ account is handed to the
+ * Third-party login through the no-UI login host (type 4, QQ): the QQ account is handed to the
  * passport server, the user it answers is logged in, and the host finishes with QQ kept as the
  * last login type.
  */
@@ -55,7 +55,7 @@ public class SsoQqLoginTest {
                 .put("nickname", "Lin").put("gender", "女").put("figureurl_qq_2", "http://q.example/a.png"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity2.class);
-        intent.putExtra(LoginActivity2.KEY_SDK_LOGIN_TYPE, 2);
+        intent.putExtra(LoginActivity2.KEY_SDK_LOGIN_TYPE, 4);
         LoginActivity2 host = Robolectric.buildActivity(LoginActivity2.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

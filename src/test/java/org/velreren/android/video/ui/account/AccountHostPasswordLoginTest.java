@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
 import com.iqiyi.feeds.FakePassportServer;
 import com.iqiyi.feeds.HttpRequest2;
 import com.iqiyi.feeds.LoginByPhoneFragment;
 import com.iqiyi.feeds.PassportFacade;
+import com.iqiyi.feeds.VcodeDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +29,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * Log in by phone and password on the account host's password page (action 23): the right
- * password logs the user in, with the password sent encrypted; a wrong one leaves no user.
+ * password logs the user in, with the password sent encrypted; a wrong one leaves no user. When
+ * the server asks for a picture code, the code dialog opens and the typed code goes out with the
+ * password. A number too short for its region, or none, keeps the login button off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,14 +45,19 @@ public class AccountHostPasswordLoginTest {
 
     private PhoneAccountActivity passwordPage(FakePassportServer server, String answer) {
         server.answers.put("login_by_password", answer);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class);
-        intent.putExtra("actionid", 23);
-        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
-        assertTrue(activity.getCurrentPage() instanceof LoginByPhoneFragment);
+        PhoneAccountActivity activity = openPasswordPage();
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) activity.findViewById(R.id.et_pwd)).setText("secret12");
         activity.findViewById(R.id.tv_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private PhoneAccountActivity openPasswordPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class);
+        intent.putExtra("actionid", 23);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+        assertTrue(activity.getCurrentPage() instanceof LoginByPhoneFragment);
         return activity;
     }
 
@@ -72,5 +82,41 @@ public class AccountHostPasswordLoginTest {
         assertNotNull(server.last("login_by_password.action"));
         assertFalse(PassportFacade.isLoggedIn());
         assertTrue(activity.getCurrentPage() instanceof LoginByPhoneFragment);
+    }
+
+    @Test
+    public void pictureCodeGoesOutWithThePassword() {
+        FakePassportServer server = new FakePassportServer().start(RuntimeEnvironment.getApplication());
+        // the start's image pipeline, for the code picture
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        PhoneAccountActivity activity = passwordPage(server, "{code:'P00107',msg:'picture code'}");
+        assertFalse(PassportFacade.isLoggedIn());
+        VcodeDialog dialog = (VcodeDialog) activity.getSupportFragmentManager().findFragmentByTag("LoginByPhoneUI");
+        assertNotNull("the code dialog opens", dialog);
+
+        server.answers.put("login_by_password", USER);
+        int[] blocks = {R.id.enter_pwd_block1, R.id.enter_pwd_block2, R.id.enter_pwd_block3, R.id.enter_pwd_block4};
+        for (int i = 0; i < blocks.length; i++) {
+            ((EditText) dialog.getDialog().findViewById(blocks[i])).setText(String.valueOf((i + 7) % 10));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("7890", server.last("login_by_password.action").getParams().get("vcode"));
+        assertTrue(PassportFacade.isLoggedIn());
+    }
+
+    @Test
+    public void shortOrEmptyNumberKeepsLoginOff() {
+        new FakePassportServer().start(RuntimeEnvironment.getApplication());
+        PhoneAccountActivity activity = openPasswordPage();
+        EditText phone = activity.findViewById(R.id.et_phone);
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText("secret12");
+        phone.setText("1380000000");
+        assertFalse(activity.findViewById(R.id.tv_login).isEnabled());
+        phone.setText("");
+        assertFalse(activity.findViewById(R.id.tv_login).isEnabled());
+        phone.setText("13800000000");
+        assertTrue(activity.findViewById(R.id.tv_login).isEnabled());
     }
 }
