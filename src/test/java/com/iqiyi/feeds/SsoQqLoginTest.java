@@ -10,6 +10,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl;
+import com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory;
+import com.iqiyi.passportsdkagent.client.ui.LoginActivity;
+import com.iqiyi.passportsdkagent.client.ui.LoginDialog;
 import com.tencent.tauth.Tencent;
 
 import java.util.Map;
@@ -24,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Third-party login through the no-UI login host (type 4, QQ): the QQ account is handed to the
+ * Third-party login from the login entry's QQ way: through the passport agent it opens the no-UI
+ * login host (type 4, QQ), where the QQ account is handed to the
  * passport server, the user it answers is logged in, and the host finishes with QQ kept as the
  * last login type.
  */
@@ -54,8 +62,24 @@ public class SsoQqLoginTest {
                 .put("access_token", "tok-1").put("expires_in", "7776000").put("openid", "open-9")
                 .put("nickname", "Lin").put("gender", "女").put("figureurl_qq_2", "http://q.example/a.png"));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity2.class);
-        intent.putExtra(LoginActivity2.KEY_SDK_LOGIN_TYPE, 4);
+        // the login entry other screens open; its QQ way goes through the passport agent
+        Application app = RuntimeEnvironment.getApplication();
+        // what the start's modules set up: the message bridge and the passport agent
+        ApmqProxy.init(app);
+        PassportInstanceFactory.attachContext(app);
+        ((PassportAgentMQPluginImpl) new PassportInstanceFactory().newInstance()).init(app);
+        LoginActivity.showLoginDialog(app, 0, "Log in", "", "", "", 3, null);
+        LoginActivity entry = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).create().start().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginDialog dialog = (LoginDialog) entry.getSupportFragmentManager().findFragmentByTag("LoginDialog");
+        RecyclerView ways = dialog.getView().findViewById(com.iqiyi.passportapi.R.id.login_item_recycler);
+        ways.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        ways.layout(0, 0, 1080, 600);
+        ways.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity2.class.getName(), intent.getComponent().getClassName());
         LoginActivity2 host = Robolectric.buildActivity(LoginActivity2.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
