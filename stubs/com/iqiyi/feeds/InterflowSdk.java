@@ -3,14 +3,26 @@ package com.iqiyi.feeds;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 /**
  * Stand-in for the interflow SDK: login through the maker's other installed app, which hands over
- * its signed-in account. No such app is here, so interflow is never supported, no account is handed
- * over and key requests fail; the answer to a calling app (its token) is set as the activity result.
+ * its signed-in account. No such app is here: unless a test's own call sets the other app's account
+ * (setLendingApp), interflow is never supported, no account is handed over and key requests fail;
+ * the answer to a calling app (its token) is set as the activity result.
  */
 public final class InterflowSdk {
+    /** The other app's account info (KEY_INFO_ISLOGIN, KEY_INFO_UNAME, KEY_INFO_UICON) and login token. */
+    private static Bundle lenderInfo;
+    private static String lenderToken;
+
     private InterflowSdk() {
+    }
+
+    /** For tests only: the other installed app and its signed-in account; null removes it. */
+    public static void setLendingApp(Bundle info, String token) {
+        lenderInfo = info;
+        lenderToken = token;
     }
 
     /** Whether this app is the host app that lends its account to others. */
@@ -19,15 +31,23 @@ public final class InterflowSdk {
     }
 
     public static boolean isInterflowSupported(Context context) {
-        return false;
+        return lenderInfo != null;
     }
 
     public static void getIqiyiUserInfo(InterflowInfoCallback callback) {
-        callback.onFailure();
+        if (lenderInfo != null) {
+            callback.onSuccess(new Bundle(lenderInfo));
+        } else {
+            callback.onFailure();
+        }
     }
 
     public static void requestInterflowLogin(OptKeyCallback callback) {
-        callback.onFailure();
+        if (lenderInfo != null && lenderToken != null && lenderInfo.getBoolean("KEY_INFO_ISLOGIN")) {
+            callback.onSuccess(lenderToken);
+        } else {
+            callback.onFailure();
+        }
     }
 
     public static void silentLogin() {
