@@ -17,6 +17,8 @@ import com.iqiyi.feeds.FakePassportServer;
 import com.iqiyi.feeds.HttpRequest2;
 import com.iqiyi.feeds.LoginByPhoneFragment;
 import com.iqiyi.feeds.PassportFacade;
+import com.iqiyi.feeds.PhoneVerifyCodeFragment;
+import com.iqiyi.feeds.PhoneVerifyDeviceFragment;
 import com.iqiyi.feeds.VcodeDialog;
 
 import org.junit.After;
@@ -31,7 +33,8 @@ import org.robolectric.annotation.Config;
  * Log in by phone and password on the account host's password page (action 23): the right
  * password logs the user in, with the password sent encrypted; a wrong one leaves no user. When
  * the server asks for a picture code, the code dialog opens and the typed code goes out with the
- * password. A number too short for its region, or none, keeps the login button off.
+ * password. A login from a new device opens the device check, which sends the account's phone a
+ * code and opens the code page. A number too short for its region, or none, keeps the login button off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -118,5 +121,22 @@ public class AccountHostPasswordLoginTest {
         assertFalse(activity.findViewById(R.id.tv_login).isEnabled());
         phone.setText("13800000000");
         assertTrue(activity.findViewById(R.id.tv_login).isEnabled());
+    }
+
+    @Test
+    public void newDeviceIsCheckedWithACodeToTheAccountsPhone() {
+        FakePassportServer server = new FakePassportServer().start(RuntimeEnvironment.getApplication());
+        PhoneAccountActivity activity = passwordPage(server,
+                "{code:'P00801',data:{token:'t-1',phone:'13900000000',area_code:'86'}}");
+        assertFalse(PassportFacade.isLoggedIn());
+        assertTrue(activity.getCurrentPage() instanceof PhoneVerifyDeviceFragment);
+
+        server.answers.put("send_phone_code", "{code:'A00000'}");
+        activity.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(server.last("send_phone_code.action"));
+        assertTrue(activity.getCurrentPage() instanceof PhoneVerifyCodeFragment);
+        assertEquals("13900000000", ((android.os.Bundle) activity.getTransformData()).getString("phoneNumber"));
     }
 }
