@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
@@ -14,17 +15,20 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Third-party login with Weibo: after Weibo authorizes, the profile is fetched from the Weibo API
- * (a fake server on this machine here) and handed on as the login's user info.
+ * Third-party login with Weibo in the no-UI login host: after Weibo authorizes, the profile is
+ * fetched from the Weibo API (a fake server on this machine here) and the account is saved on the
+ * passport server, which logs the user in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -35,6 +39,8 @@ public class WeiboLoginTest {
     @After
     public void tearDown() throws Exception {
         WeiboSsoHandler.setSignedInToken(null);
+        PassportFacade.saveUserInfo(null, false);
+        LoginSession.getInstance().reset();
         HttpRequest3.setApiBase("https://api.weibo.com");
         if (server != null) {
             server.close();
@@ -77,29 +83,35 @@ public class WeiboLoginTest {
 
     @Test
     public void weiboProfileBecomesTheLoginUser() throws Exception {
+        FakePassportServer passport = new FakePassportServer().start(RuntimeEnvironment.getApplication());
+        String user = "{code:'A00000',data:{authcookie:'c00kie',userinfo:{uid:'7',uname:'Wei'}}}";
+        passport.answers.put("save_auth_token", user);
+        passport.answers.put("get_user_info", user);
         serveProfile("{\"idstr\":\"5566\",\"screen_name\":\"Wei\",\"gender\":\"m\",\"avatar_large\":\"http://w.example/a.jpg\"}");
         WeiboToken token = new WeiboToken();
         token.setUid("5566");
         token.setAccessToken("wb-token");
         token.setExpiresTime(System.currentTimeMillis() + 3600000L);
         WeiboSsoHandler.setSignedInToken(token);
-        QqLoginTest.Result result = new QqLoginTest.Result();
+        activityWithWeibo(true);
 
-        WeiboLogin.getInstance(activityWithWeibo(true)).login(result);
-        for (int i = 0; i < 100 && result.platform == null && result.failure == null; i++) {
+        // the no-UI login host as the passport agent opens it for Weibo (type 2)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity2.class);
+        intent.putExtra(LoginActivity2.KEY_SDK_LOGIN_TYPE, 2);
+        LoginActivity2 host = Robolectric.buildActivity(LoginActivity2.class, intent).setup().get();
+        for (int i = 0; i < 100 && passport.last("save_auth_token.action") == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertNull(result.failure);
-        assertEquals("SinaWeibo", result.platform);
-        assertEquals("Wei", result.userInfo.get("nickname"));
-        assertEquals("m", result.userInfo.get("sex"));
-        assertEquals("http://w.example/a.jpg", result.userInfo.get("headimgurl"));
-        assertEquals("5566", result.userInfo.get("unionid"));
-        assertEquals("wb-token", result.userInfo.get("token"));
         assertTrue(requestLine, requestLine.startsWith("GET /2/users/show.json?"));
         assertTrue(requestLine, requestLine.contains("uid=5566") && requestLine.contains("access_token=wb-token"));
+        Map<String, String> params = passport.last("save_auth_token.action").getParams();
+        assertEquals("5566", params.get("ouid"));
+        assertEquals("wb-token", params.get("atoken"));
+        assertEquals("2", params.get("source"));
+        assertTrue(PassportFacade.isLoggedIn());
+        assertTrue(host.isFinishing());
     }
 
     @Test
