@@ -22,6 +22,8 @@ public class FakePassportServer {
     public final List<HttpRequest2<?>> sent = new ArrayList<>();
     public final Map<String, String> answers = new HashMap<>();
     public UserInfo stored;
+    /** The host's third-party login bridge; by default none is installed. */
+    public PassportApi2.LoginApi sdkLogin;
 
     public FakePassportServer start(Application app) {
         QyContext.appContext = app;
@@ -54,7 +56,7 @@ public class FakePassportServer {
                 stored = userInfo;
             }
         };
-        PassportApi2.LoginApi noSdk = (PassportApi2.LoginApi) Proxy.newProxyInstance(getClass().getClassLoader(),
+        PassportApi2.LoginApi noSdk = sdkLogin != null ? sdkLogin : (PassportApi2.LoginApi) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{PassportApi2.LoginApi.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null);
         SessionAdapter session = new SessionAdapter();
         PassportApi2 host = (PassportApi2) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{PassportApi2.class},
