@@ -1,6 +1,7 @@
 package com.iqiyi.passportcore.bridge.mq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import com.iqiyi.feeds.ApmqProxy;
 import com.iqiyi.feeds.BridgeCallback;
 import com.iqiyi.feeds.FakePassportServer;
+import com.iqiyi.feeds.InterflowSdk;
 import com.iqiyi.feeds.PassportFacade;
 import com.iqiyi.passportsdk.model.UserInfo;
 
@@ -26,7 +28,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The passport agent other modules call (IPassportAgent in the main process): an action sent to it
- * runs in the passport plug-in, and its answer reaches the callback the caller registered.
+ * runs in the passport plug-in, and its answer reaches the callback the caller registered. The
+ * start's silent login (type 20) takes the account of the maker's other installed app without
+ * opening a screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,7 +38,35 @@ public class PassportAgentTest {
 
     @After
     public void logout() {
+        InterflowSdk.setLendingApp(null, null);
         PassportFacade.saveUserInfo(null, false);
+    }
+
+    private static PassportAgentMQPluginImpl startAgent(Application app) {
+        // what the start's modules set up: the message bridge and the passport agent
+        ApmqProxy.init(app);
+        PassportInstanceFactory.attachContext(app);
+        PassportAgentMQPluginImpl agent = (PassportAgentMQPluginImpl) new PassportInstanceFactory().newInstance();
+        agent.init(app);
+        return agent;
+    }
+
+    @Test
+    public void silentLoginTakesTheOtherAppsAccount() {
+        Application app = RuntimeEnvironment.getApplication();
+        FakePassportServer server = new FakePassportServer().start(app);
+        server.answers.put("opt_login", "{code:'A00000',data:{authcookie:'c00kie',userinfo:{uid:'8',uname:'Mei'}}}");
+        Bundle other = new Bundle();
+        other.putBoolean("KEY_INFO_ISLOGIN", true);
+        InterflowSdk.setLendingApp(other, "opt-2");
+        PassportAgentMQPluginImpl agent = startAgent(app);
+
+        agent.login(20, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("opt-2", server.last("opt_login.action").getParams().get("opt"));
+        assertTrue(PassportFacade.isLoggedIn());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -48,11 +80,7 @@ public class PassportAgentTest {
         response.cookie_qencry = "c00kie";
         user.setLoginResponse(response);
         PassportFacade.saveUserInfo(user, false);
-        // what the start's modules set up: the message bridge and the passport agent
-        ApmqProxy.init(app);
-        PassportInstanceFactory.attachContext(app);
-        PassportAgentMQPluginImpl agent = (PassportAgentMQPluginImpl) new PassportInstanceFactory().newInstance();
-        agent.init(app);
+        PassportAgentMQPluginImpl agent = startAgent(app);
         final List<String> answers = new ArrayList<>();
         agent.setCallback(new BridgeCallback() {
             public void onStatus(int status) {
