@@ -104,6 +104,11 @@ public class DelayedPingbackTest {
         waitForStored(1);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        // The alarm is set on the pingback thread after the row is stored.
+        for (int i = 0; i < 100 && alarm == null; i++) {
+            Thread.sleep(50);
+            alarm = alarms.getNextScheduledAlarm();
+        }
         assertNotNull(alarm);
         assertTrue(alarm.getTriggerAtMs() >= System.currentTimeMillis() + 50000);
         assertTrue(queries.isEmpty());
