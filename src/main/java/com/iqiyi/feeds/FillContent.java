@@ -51,11 +51,11 @@ public class FillContent implements BaseKeyframeAnimation.UpdateListener, Drawin
     }
 
     @Override
-    public void collectNodes(List<Content> listBefore, List<Content> list2) {
+    public void collectNodes(List<Node> listBefore, List<Node> list2) {
         // Only PathContent entries of list2 are kept and listBefore is ignored; repeated calls
         // append, so the same path would be added twice.
         for (int i = 0; i < list2.size(); i++) {
-            Content content = list2.get(i);
+            Node content = list2.get(i);
             if (content instanceof PathContent) {
                 this.contents.add((PathContent) content);
             }

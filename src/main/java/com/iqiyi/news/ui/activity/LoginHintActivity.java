@@ -18,7 +18,7 @@ import com.iqiyi.news.widgets.swipeback.Utils;
 public class LoginHintActivity extends BaseAppCompatActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.bh);
         super.overridePendingTransition(R.anim.v, R.anim.w);
