@@ -270,8 +270,10 @@ public class AdPlayerBase implements PlayerView {
         this.view = surface;
     }
 
+    /** The end of playback (VideoController.onPlayerAttached, as the engine reports it). */
     @Override
     public boolean canStart(Player player) {
+        onPlayEnd(player);
         return true;
     }
 

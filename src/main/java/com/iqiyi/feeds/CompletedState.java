@@ -43,7 +43,7 @@ public class CompletedState extends StoppedState {
         // is reset so this happens only once.
         if (context != null && context.player != null && surfaceReady) {
             surfaceReady = false;
-            context.player.release();
+            context.player.reset();
             context.player = null;
         }
         super.setDataSource(dataSource);

@@ -141,7 +141,7 @@ public class IdleState implements VideoState {
     @Override
     public final void reset() {
         if (this.context != null && this.context.player != null) {
-            this.context.player.release();
+            this.context.player.reset();
         }
         resetPlayer();
 

@@ -239,6 +239,69 @@ public class VideoDetailPageTest {
     }
 
     @Test
+    public void whenTheVideoEndsTheFirstRelatedVideoPlaysAfterTheCountdown() throws Exception {
+        server.bodies.put("/api/haoduo/v1/recommendation/feeds", "{\"code\":\"A00000\",\"data\":{\"feeds\":["
+                + "{\"newsId\":98,\"base\":{\"displayName\":\"Up next\"},\"video\":{\"tvId\":6789},\"qitan\":{\"qitanId\":504}}]}}");
+        com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("2468", 20000);
+        FeedJSONObject feed = new FeedJSONObject();
+        feed.put("newsId", 76L);
+        feed.put("base", JSON.parseObject("{\"displayName\":\"Short clip\"}"));
+        feed.put("video", JSON.parseObject("{\"tvId\":2468}"));
+        feed.put("qitan", JSON.parseObject("{\"qitanId\":503}"));
+        CurrentFeedHolder.currentFeed = feed;
+        App.setisAppShow(true);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)).setup().get();
+        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
+        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView related = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.priority_recommend_list);
+        for (int tries = 0; tries < 50 && related.getChildCount() == 0; tries++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("Short clip", ((TextView) activity.findViewById(R.id.video_title_info)).getText().toString());
+
+        // The engine's clock passes the 20 s of the video: the end layer counts down (5 s) to the
+        // first related video, which then plays in its place.
+        shadowOf(Looper.getMainLooper()).idleFor(21, TimeUnit.SECONDS);
+        assertTrue(((TextView) activity.findViewById(R.id.suggestText)).getText().toString().contains("Up next"));
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("2468", 0);
+        assertEquals("Up next", ((TextView) activity.findViewById(R.id.video_title_info)).getText().toString());
+        assertTrue(activity.pageHelper.getControl().isPlaying());
+        PumaPlayerController engine = (PumaPlayerController) activity.pageHelper.getControl().getPlayerImpl();
+        assertEquals("6789", engine.getPlayer().GetVideoInfo().tvid);
+    }
+
+    @Test
+    public void aVideoWithNoRelatedOnesEndsOnTheReplayLayerWhoseButtonPlaysItAgain() throws Exception {
+        server.bodies.put("/api/haoduo/v1/recommendation/feeds", "{\"code\":\"A00000\",\"data\":{\"feeds\":[]}}");
+        com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("1357", 8000);
+        FeedJSONObject feed = new FeedJSONObject();
+        feed.put("newsId", 75L);
+        feed.put("video", JSON.parseObject("{\"tvId\":1357}"));
+        feed.put("qitan", JSON.parseObject("{\"qitanId\":505}"));
+        CurrentFeedHolder.currentFeed = feed;
+        App.setisAppShow(true);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)).setup().get();
+        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
+        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idleFor(9, TimeUnit.SECONDS);
+        com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("1357", 0);
+        Player player = activity.pageHelper.getControl();
+        assertFalse(player.isPlaying());
+
+        activity.findViewById(R.id.btnReplay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+        PumaPlayerController engine = (PumaPlayerController) player.getPlayerImpl();
+        assertEquals("1357", engine.getPlayer().GetVideoInfo().tvid);
+        assertTrue(engine.getPlayer().GetTime() < 1000); // from the start
+    }
+
+    @Test
     public void turningThePhoneSidewaysWhilePlayingGoesFullScreen() throws Exception {
         FeedJSONObject feed = new FeedJSONObject();
         feed.put("newsId", 77L);

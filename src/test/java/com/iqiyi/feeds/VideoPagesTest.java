@@ -261,4 +261,28 @@ public class VideoPagesTest {
         assertTrue(activity.isFinishing());
         VideoPlayerActivity.feedsInfo = null;
     }
+
+    @Test
+    public void olderPlayerPageClosesWhenItsVideoEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PumaCupidManager.getInstance().setContext(app).initialize();
+        com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("3579", 10000);
+        FeedJSONObject feed = new FeedJSONObject();
+        feed.put("newsId", 92L);
+        feed.put("video", JSON.parseObject("{\"tvId\":3579}"));
+        VideoPlayerActivity.feedsInfo = feed;
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class)).setup().get();
+        android.view.TextureView render = (android.view.TextureView) activity.playerView.getRenderView();
+        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idleFor(9, TimeUnit.SECONDS);
+        assertTrue(activity.playerView.getControl().isPlaying());
+        assertTrue(!activity.isFinishing());
+
+        // The engine's clock passes the 10 s of the video: the page closes on its own.
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("3579", 0);
+        VideoPlayerActivity.feedsInfo = null;
+        assertEquals(videoplayer.interfaces.PlayerState.COMPLETED.ordinal(), activity.playerView.getControl().getState());
+        assertTrue(activity.isFinishing());
+    }
 }

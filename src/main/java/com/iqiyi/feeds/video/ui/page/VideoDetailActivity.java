@@ -564,12 +564,12 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
 
                 @Override
                 public Object getPayload() {
-                    return getNextFeed();
+                    return VideoDetailActivity.this.getNextFeed();
                 }
 
                 @Override
                 public void start() {
-                    exitFullScreen();
+                    VideoDetailActivity.this.exitFullScreen();
                 }
 
                 @Override

@@ -216,6 +216,28 @@ public class TinyVideoPageTest {
     }
 
     @Test
+    public void aVideoThatReachesItsEndStartsOverOnTheSamePage() throws Exception {
+        com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("1001", 15000);
+        try {
+            TinyVideoActivity page = openPage();
+            View window = page.getWindow().getDecorView();
+            find(window, android.view.TextureView.class).getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 320, 470);
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            com.iqiyi.feeds.Player player = find(window, com.iqiyi.feeds.PlayerContainerView.class).getControl();
+            assertTrue(player.isPlaying());
+
+            // The engine's clock passes the 15 s of the clip: the page plays it in a loop.
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.SECONDS);
+            assertTrue(player.isPlaying());
+            assertTrue(((com.iqiyi.feeds.PumaPlayerController) player.getPlayerImpl()).getPlayer().GetTime() < 5000);
+            assertEquals(0, page.videoView.getActivePos());
+        } finally {
+            com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("1001", 0);
+        }
+    }
+
+    @Test
     public void aTapOnThePlayingVideoPausesItAndAnotherPlaysIt() throws Exception {
         TinyVideoActivity page = openPage();
         View window = page.getWindow().getDecorView();
