@@ -121,6 +121,27 @@ public class FeedInlinePlayTest {
     }
 
     @Test
+    public void whenTheInlineVideoEndsItsPictureLeavesTheCard() {
+        com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("4321", 75000);
+        try {
+            App.setisAppShow(true);
+            player.playViewHolder(list.findViewHolderForAdapterPosition(0));
+            android.view.TextureView render = (android.view.TextureView) player.getPlayerView2().getRenderView();
+            render.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 608);
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            assertTrue(player.getPlayerView2().getControl().isPlaying());
+            assertEquals(View.VISIBLE, render.getVisibility());
+
+            // The engine's clock passes the 75 s of the video: the player's picture is hidden, so
+            // its last frame does not stay over the card.
+            shadowOf(Looper.getMainLooper()).idleFor(75, TimeUnit.SECONDS);
+            assertEquals(View.INVISIBLE, render.getVisibility());
+        } finally {
+            com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("4321", 0);
+        }
+    }
+
+    @Test
     public void withoutNetworkTheCardDoesNotPlayAndTheUserIsTold() {
         ShadowConnectivityManager network = shadowOf((ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
