@@ -83,7 +83,9 @@ public class SmsFragmentTest {
 
             ((EditText) dialog.findViewById(R.id.editView)).setText("4321");
             dialog.findViewById(R.id.submitBtn).performClick();
-            waitFor(() -> server.requests.size() == 4 && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            // A loading dialog shows first; the channel's answer follows it.
+            waitFor(() -> server.requests.size() == 4 && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && !String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).startsWith("Loading"));
             String pay = server.requests.get(3);
             assertTrue(pay, pay.startsWith("POST /pay/vip/dopay "));
             assertTrue(pay, pay.contains("payType=70"));
