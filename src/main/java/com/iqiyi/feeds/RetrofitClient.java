@@ -108,6 +108,11 @@ public class RetrofitClient {
         }
     }
 
+    /** Like the interceptors, reaches only the clients built after it. */
+    public synchronized static void setUseProxy(boolean allowProxy) {
+        useProxy = allowProxy;
+    }
+
     /**
      * Application interceptors run in the order they are added, the first being outermost. Retry
      * therefore wraps the global interceptors added later, and each retry passes through them
