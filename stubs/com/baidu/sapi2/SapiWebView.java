@@ -1,6 +1,7 @@
 // Stand-in for the Baidu account SDK's web view (com.baidu.sapi2, not served by any registry).
-// There is no Baidu sign-in service: the Baidu login page is not available, so loadLogin shows the
-// no-network view; other pages load as in a plain WebView, with the given POST parameters.
+// There is no Baidu sign-in service: no Baidu account is signed in unless a test's own call sets one
+// (setSignedInAccount); then loadLogin hands it to the authorization listener, else it shows the
+// no-network view. Other pages load as in a plain WebView, with the given POST parameters.
 package com.baidu.sapi2;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ public class SapiWebView extends WebView {
     private View noNetworkView;
     private View timeoutView;
     private ProgressBar progressBar;
+    private static String[] signedInAccount;
 
     public SapiWebView(Context context) {
         super(context);
@@ -58,8 +60,21 @@ public class SapiWebView extends WebView {
         progressBar = bar;
     }
 
+    /** uid, display name and access token of the Baidu account that signs in; null for none. */
+    public static void setSignedInAccount(String uid, String displayName, String accessToken) {
+        signedInAccount = uid == null ? null : new String[]{uid, displayName, accessToken};
+    }
+
     public void loadLogin(int type) {
-        if (noNetworkView != null) {
+        final String[] account = signedInAccount;
+        if (account != null && authorizationListener != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    authorizationListener.onSuccess(account[0], account[1], account[2]);
+                }
+            });
+        } else if (noNetworkView != null) {
             noNetworkView.setVisibility(View.VISIBLE);
         }
     }

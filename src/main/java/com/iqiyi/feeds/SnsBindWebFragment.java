@@ -22,7 +22,13 @@ import org.velreren.android.video.ui.account.R;
  * empty statistics page and host name.
  */
 public class SnsBindWebFragment extends BaseLoginPage {
-    private AuthorizationListener authorizationListener = new AuthorizationListener() {};
+    private AuthorizationListener authorizationListener = new AuthorizationListener() {
+        // The Baidu account signs in to the passport as a third-party login of type 1.
+        @Override
+        public void onSuccess(String uid, String displayName, String accessToken) {
+            ThirdpartyLoginHelper.loginWithParams(1, uid, displayName, accessToken, "", "", snsLoginCallback);
+        }
+    };
     private SapiWebView webView;
     private LoginCallback2 snsLoginCallback = new LoginCallback2() {
         @Override
