@@ -235,7 +235,14 @@ public class GphoneSdkLogin implements PassportApi2.LoginApi {
 
     @Override
     public void requestWithContext(String url, String method, String path, Bundle params, WeakReference<Context> context, FailureStateCallback failureCallback) {
-
+        // Baidu binding: the bind page gets the account's access token (url) and phone (path) with
+        // the caller's extras, and reports its result to BaiduPassportBinder.
+        Context host = context.get();
+        if (host != null) {
+            Intent intent = new Intent(host, MoneyWebActivity.class).putExtra(MoneyWebActivity.ACCESS_TOKEN, url)
+                    .putExtra(MoneyWebActivity.ENCRYPTED_MOBILE, path).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            host.startActivity(params == null ? intent : intent.putExtras(params));
+        }
     }
 
     @Override
