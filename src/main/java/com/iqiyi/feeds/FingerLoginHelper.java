@@ -365,14 +365,14 @@ public class FingerLoginHelper {
     }
 
     // LoginHelper calls the finger steps above by these names.
-    /** Logs the user in with the fingerprint's UAF response. */
+    /** Logs the last finger user in with the fingerprint's UAF response (and the SMS code when one was asked). */
     public static void loginWithUaf(String uid, String uafResponse, LoginListener2 callback) {
-        verifyFingerForUser(uid, uafResponse, callback);
+        bindFingerWithPhone(uafResponse, uid, callback);
     }
 
-    /** Registers the fingerprint for the logged-in account. */
+    /** Asks the server for the fingerprint request that turns finger login on (the SMS code when one was asked). */
     public static void registerWithUid(String phone, LoginListener2 callback) {
-        verifyAndLogin(callback);
+        bindFingerLogin(phone, callback);
     }
 
     public static boolean isFingerLoginOpen() {

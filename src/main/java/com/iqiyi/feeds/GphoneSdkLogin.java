@@ -171,10 +171,10 @@ public class GphoneSdkLogin implements PassportApi2.LoginApi {
         return true;
     }
 
-    /** This build has no fingerprint login. */
+    /** Finger login is offered where the passport's FIDO client can run; the login checks refine it. */
     @Override
     public boolean isFingerEnabled() {
-        return false;
+        return FidoClient.isSupported(PassportFacade.getAppContext());
     }
 
     /** The passport is built in, no plug-in to install. */
@@ -245,12 +245,12 @@ public class GphoneSdkLogin implements PassportApi2.LoginApi {
 
     @Override
     public void requestString(String url, boolean param, int responseFormat, ResponseCallback<String> callback) {
-
+        FidoClient.process(PassportFacade.getAppContext(), url, responseFormat, callback);
     }
 
     @Override
     public void postString(String url, boolean param, int responseFormat, ResponseCallback<String> callback) {
-
+        FidoClient.process(PassportFacade.getAppContext(), url, responseFormat, callback);
     }
 
     @Override

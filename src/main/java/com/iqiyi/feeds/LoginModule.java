@@ -228,10 +228,10 @@ public interface LoginModule {
     @HttpMethod(1)
     @Url(BASE + "fido_auth.action")
     HttpRequest2<JSONObject> newFidoAuthRequest(
-            @Param("auth_cookie") String authCookie,
-            @Param("fido") String fido,
+            @Param("uaf_response") String uafResponse,
+            @Param("uid") String uid,
             @Param("auth_type") int authType,
-            @Param("token") String token
+            @Param("authcode") String authcode
     );
 
     @HttpMethod(1)

@@ -5,18 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.iqiyi.App;
 import com.iqiyi.feeds.FakePassportServer;
 import com.iqiyi.feeds.FingerLoginActivity;
+import com.iqiyi.feeds.FingerLoginHelper;
+import com.iqiyi.feeds.GphoneSdkLogin;
 import com.iqiyi.feeds.LoginSpStore;
 import com.iqiyi.feeds.ModuleManager2;
 import com.iqiyi.feeds.PassportFacade;
@@ -35,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -56,7 +62,9 @@ public class FingerLoginTest {
         };
         delegate.onBaseContextAttached(app.getBaseContext());
         new PassportInitializer().onProcessInit(delegate, App.getCurrentProcess());
-        server = new FakePassportServer().start(app);
+        server = new FakePassportServer();
+        server.sdkLogin = new GphoneSdkLogin();
+        server.start(app);
         UserInfo user = new UserInfo();
         user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
         UserInfo.LoginResponse response = new UserInfo.LoginResponse();
@@ -107,6 +115,29 @@ public class FingerLoginTest {
         assertFalse(activity.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(broadcasts.isEmpty());
+    }
+
+    @Test
+    public void openingFromTheGuideRegistersThisPhonesFinger() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        server.answers.put("update_login_state", "{code:'P00001',msg:'no'}");
+        server.answers.put("verify_fido", "{code:'A00000',data:{fido:'{\"uafRequest\":\"reg-1\"}'}}");
+        server.answers.put("check_verify_code", "{code:'A00000'}");
+        FingerLoginActivity activity = host(FingerLoginActivity.ACTION_GUIDE_REGISTER);
+
+        ShadowDialog.getLatestDialog().findViewById(org.velreren.widget.R.id.confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(server.last("check_verify_code.action").getParams().get("verify_code").contains("assertion"));
+        assertTrue(FingerLoginHelper.isAlreadyRegistered());
+        assertTrue(activity.isFinishing());
+        assertEquals("[IPassport.BroadCast.Finger.Register:FINGER_SET_RESULT_SUCCESS]", broadcasts.toString());
     }
 
     @Test
