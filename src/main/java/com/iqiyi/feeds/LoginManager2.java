@@ -1723,8 +1723,9 @@ public final class LoginManager2 {
         return getSecret();
     }
 
+    /** The fingerprint's answer that waits for the SMS code (finger login, step 14). */
     public String getPendingToken() {
-        return getToken();
+        return getExtraData();
     }
 
     public void setCallback(ServerConfig listener) {
