@@ -15,8 +15,8 @@ import com.iqiyi.passportsdk.model.PassportExBean;
 import java.lang.ref.WeakReference;
 
 /**
- * Most LoginApi methods here are no-ops or fixed answers. Only the two login entry points and the
- * package check do work.
+ * Most LoginApi methods here are no-ops or fixed answers. Only the two login entry points, the
+ * package check, the fingerprint requests and the Baidu bind page do work.
  */
 public class GphoneSdkLogin implements PassportApi2.LoginApi {
 
