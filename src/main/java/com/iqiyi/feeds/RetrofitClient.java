@@ -11,6 +11,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * Retrofit2Client基础类封装，参考手动封装
@@ -236,6 +237,8 @@ public class RetrofitClient {
                 //自定义转换器
                 .addConverterFactory(new EventConverterFactory())
                 .addCallAdapterFactory(RxCallAdapterFactory.create())
+                // the older version's APIs answer as rx.Observable
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
     }
 
@@ -248,6 +251,7 @@ public class RetrofitClient {
                 .client(defaultClient)
                 .addConverterFactory(new EventConverterFactory())
                 .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
     }
 

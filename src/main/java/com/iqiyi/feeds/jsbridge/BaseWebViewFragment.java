@@ -263,5 +263,60 @@ public class BaseWebViewFragment extends BaseFeedFragment {
         }
     }
 
+    /** The page's dance vote ("voteAppId", "vid", "stoken", "options"), cast with this device's fingerprint; the page gets the server's answer. */
+    public void danceVoteBridge(JSBridgeResponseFromH5 data) {
+        com.alibaba.fastjson.JSONObject vote = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON.toJSON(data.params);
+        answerVote(data, voteApi().costDanceVotePost(vote.getString("voteAppId"), vote.getString("vid"), vote.getString("stoken"),
+                vote.getString("options"), com.iqiyi.feeds.AppUtils2.getFingerprint(), com.iqiyi.feeds.BaseRequest.commonParams()));
+    }
+
+    /** The request code of the login that loginGetActivityVote asks for, and the call that waits on it. */
+    static final int LOGIN_FOR_VOTE = 10;
+    JSBridgeResponseFromH5 voteAfterLogin;
+
+    /** The vote an activity task gives ("vid", "taskId"); a reader who is not signed in is asked to sign in first. */
+    public void loginGetActivityVote(JSBridgeResponseFromH5 data) {
+        if (!PassportUtil.isLogin()) {
+            voteAfterLogin = data;
+            PassportAgent.getInstance().login(13, 0, LoginParams.create(getRxTaskID(), 2, LOGIN_FOR_VOTE, 0));
+            return;
+        }
+        com.alibaba.fastjson.JSONObject vote = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON.toJSON(data.params);
+        answerVote(data, voteApi().obtainActivityVote(vote.getString("vid"), vote.getString("taskId"),
+                com.iqiyi.feeds.BaseRequest.commonParams()));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginForVote(LoginSuccessEvent event) {
+        if (voteAfterLogin != null && event.data != null && event.data.requestCode == LOGIN_FOR_VOTE) {
+            JSBridgeResponseFromH5 data = voteAfterLogin;
+            voteAfterLogin = null;
+            loginGetActivityVote(data);
+        }
+    }
+
+    /** The vote requests go to the host of the score and wallet routes (WalletApi's). */
+    static com.iqiyi.news.network.api.VoteApi voteApi() {
+        return com.iqiyi.news.RetrofitFactory.forBaseUrl(new com.iqiyi.feeds.ApiConfig().resolve(5))
+                .create(com.iqiyi.news.network.api.VoteApi.class);
+    }
+
+    /** Answers the page with the server's answer, or with -1 and the reason when the request fails. */
+    void answerVote(final JSBridgeResponseFromH5 data, rx.Observable<?> request) {
+        request.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
+                    @Override
+                    public void call(Object answer) {
+                        JsCallbackHelper.sendCallback(data.callbackId, new CallbackParamsResponse(data.func, answer), mWebView);
+                    }
+                }, new rx.functions.Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        JsCallbackHelper.sendCallback(data.callbackId,
+                                CallbackParamsResponse.emptyResponse(-1, String.valueOf(e.getMessage())), mWebView);
+                    }
+                });
+    }
+
     // endregion
 }
