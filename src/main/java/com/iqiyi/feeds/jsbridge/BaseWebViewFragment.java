@@ -35,9 +35,20 @@ import com.iqiyi.passportsdkagent.client.login.LoginCloseEvent;
 import com.iqiyi.passportsdkagent.client.login.LoginFailedEvent;
 import com.iqiyi.passportsdkagent.client.login.LoginSuccessEvent;
 import com.iqiyi.passportsdkagent.client.plugin.PassportAgent;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.iqiyi.feeds.ApiConfig;
+import com.iqiyi.feeds.AppUtils2;
+import com.iqiyi.feeds.BaseRequest;
+import com.iqiyi.news.RetrofitFactory;
+import com.iqiyi.news.network.api.VoteApi;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * A web page with the JS bridge: loads the "url" argument, shows the page title, and serves the
@@ -265,9 +276,9 @@ public class BaseWebViewFragment extends BaseFeedFragment {
 
     /** The page's dance vote ("voteAppId", "vid", "stoken", "options"), cast with this device's fingerprint; the page gets the server's answer. */
     public void danceVoteBridge(JSBridgeResponseFromH5 data) {
-        com.alibaba.fastjson.JSONObject vote = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON.toJSON(data.params);
+        JSONObject vote = (JSONObject) JSON.toJSON(data.params);
         answerVote(data, voteApi().costDanceVotePost(vote.getString("voteAppId"), vote.getString("vid"), vote.getString("stoken"),
-                vote.getString("options"), com.iqiyi.feeds.AppUtils2.getFingerprint(), com.iqiyi.feeds.BaseRequest.commonParams()));
+                vote.getString("options"), AppUtils2.getFingerprint(), BaseRequest.commonParams()));
     }
 
     /** The request code of the login that loginGetActivityVote asks for, and the call that waits on it. */
@@ -281,9 +292,9 @@ public class BaseWebViewFragment extends BaseFeedFragment {
             PassportAgent.getInstance().login(13, 0, LoginParams.create(getRxTaskID(), 2, LOGIN_FOR_VOTE, 0));
             return;
         }
-        com.alibaba.fastjson.JSONObject vote = (com.alibaba.fastjson.JSONObject) com.alibaba.fastjson.JSON.toJSON(data.params);
+        JSONObject vote = (JSONObject) JSON.toJSON(data.params);
         answerVote(data, voteApi().obtainActivityVote(vote.getString("vid"), vote.getString("taskId"),
-                com.iqiyi.feeds.BaseRequest.commonParams()));
+                BaseRequest.commonParams()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -296,20 +307,20 @@ public class BaseWebViewFragment extends BaseFeedFragment {
     }
 
     /** The vote requests go to the host of the score and wallet routes (WalletApi's). */
-    static com.iqiyi.news.network.api.VoteApi voteApi() {
-        return com.iqiyi.news.RetrofitFactory.forBaseUrl(new com.iqiyi.feeds.ApiConfig().resolve(5))
-                .create(com.iqiyi.news.network.api.VoteApi.class);
+    static VoteApi voteApi() {
+        return RetrofitFactory.forBaseUrl(new ApiConfig().resolve(5))
+                .create(VoteApi.class);
     }
 
     /** Answers the page with the server's answer, or with -1 and the reason when the request fails. */
-    void answerVote(final JSBridgeResponseFromH5 data, rx.Observable<?> request) {
-        request.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.functions.Action1<Object>() {
+    void answerVote(final JSBridgeResponseFromH5 data, Observable<?> request) {
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object answer) {
                         JsCallbackHelper.sendCallback(data.callbackId, new CallbackParamsResponse(data.func, answer), mWebView);
                     }
-                }, new rx.functions.Action1<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         JsCallbackHelper.sendCallback(data.callbackId,
