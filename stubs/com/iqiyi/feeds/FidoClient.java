@@ -1,3 +1,4 @@
+// Stand-in for the passport SDK's FIDO (UAF) fingerprint client (the maker's SDK and the phone's sensor; see below).
 package com.iqiyi.feeds;
 
 import android.content.Context;
