@@ -96,7 +96,7 @@ public class BindWebView extends BaseWebView {
     }
 
     public void configureSettings() {
-        loadUrl(UserStateUtils.getPageUrl());
+        loadUrl(UserStateUtils.getBindPhoneUrl());
     }
 
     public void setBindResultListener(BindResultListener listener) {

@@ -59,7 +59,7 @@ public class GphoneHttpProxy implements HttpExecutor {
                 // Logged before any early return, so responses to the error-report URL and A00101
                 // replies still reach the log.
                 appendResponse(builder, json);
-                if (request.getUrl().contains("msg.stats.example/v5/yhy/stderr?")){
+                if (request.getUrl().contains("/v5/yhy/stderr?")){
                     // Responses from the error-report endpoint are never converted. The null
                     // result fails isValid and goes to onError, which skips this URL, so no
                     // callback fires.

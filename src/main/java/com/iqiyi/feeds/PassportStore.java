@@ -24,7 +24,7 @@ public class PassportStore {
     }
 
     public static boolean isPasswordSet(){
-        return (boolean) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(108));
+        return (boolean) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(109));
     }
 
     public static boolean isNewUser(){

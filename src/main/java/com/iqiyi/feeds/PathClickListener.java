@@ -46,7 +46,7 @@ class PathClickListener implements View.OnClickListener {
         Object[] state = {this, v, joinPoint};
         // Uses PathClickInvocation. ItemClickInvocation would fail, because its run casts state[0]
         // to SchemaClickListener.
-        aspect.collectClickParams(new PathClickInvocation(state).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new PathClickInvocation(state).linkClosureAndJoinPoint(69648));
     }
 
 }

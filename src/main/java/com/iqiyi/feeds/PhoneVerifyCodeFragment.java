@@ -1452,7 +1452,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
 
     @Override
     public void onCountdown(int remaining) {
-        // The resend button stays disabled and shows the seconds left until onAvatarReady restores
+        // The resend button stays disabled and shows the seconds left until onCountdownFinished restores
         // it.
         viewHolder.verifyCodeText.setText(host.getString(R.string.psdk_bind_phone_number_remain_counter, remaining));
         viewHolder.verifyCodeText.setEnabled(false);
@@ -1542,7 +1542,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
     }
 
     @Override
-    public void onAvatarReady() {
+    public void onCountdownFinished() {
         viewHolder.verifyCodeText.setText(R.string.psdk_bind_phone_number_get_verify_code);
         viewHolder.verifyCodeText.setEnabled(true);
     }
@@ -1578,7 +1578,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      * Collects the entered code and dispatches it by action, showing the loading bar first.
      */
     @Override
-    public void onDestroyView2() {
+    public void onAvatarReady() {
         viewHolder.remainingCode = null;
         LoginPingback.sendSeatPingback("iv_sent", getStatisticsPage());
         host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
@@ -1594,7 +1594,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
     }
 
     @Override
-    public void onResend() {
+    public void onDestroyView2() {
         LoginPingback.sendSeatPingback("iv_resent", getStatisticsPage());
         resendVerifyCode();
     }

@@ -82,11 +82,6 @@ public class ReceiveSmsHandler extends Handler
     {
         public abstract void onCountdown(int paramInt);
 
-        public default void onCountdownFinished() {
-        }
-
-        /** The code page's resend action; the countdown does not trigger it. */
-        public default void onResend() {
-        }
+        public abstract void onCountdownFinished();
     }
 }

@@ -47,6 +47,6 @@ class SchemaClickListener implements View.OnClickListener {
         Object[] state = {this, view, joinPoint};
         // The state order {listener, view, joinPoint} must match the casts in
         // ItemClickInvocation.run.
-        aspect.collectClickParams(new ItemClickInvocation(state).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ItemClickInvocation(state).linkClosureAndJoinPoint(69648));
     }
 }

@@ -36,6 +36,7 @@ public class GphoneHttpProxyTest {
     private String body = "";
     private String answer;
     private int status = 200;
+    private FakePassportServer passport;
 
     @Before
     public void startServer() throws Exception {
@@ -55,7 +56,13 @@ public class GphoneHttpProxyTest {
             }
         });
         server.start();
-        new FakePassportServer().start(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        // the passport start module (its module reports abnormal answers), then the passport server faked
+        com.iqiyi.App delegate = new com.iqiyi.App(app, 3, false, 0, 0, new android.content.Intent()) {
+        };
+        delegate.onBaseContextAttached(app.getBaseContext());
+        new PassportInitializer().onProcessInit(delegate, com.iqiyi.App.getCurrentProcess());
+        passport = new FakePassportServer().start(app);
     }
 
     @After
@@ -112,5 +119,29 @@ public class GphoneHttpProxyTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         org.velreren.net.exception.HttpException error = (org.velreren.net.exception.HttpException) result.get();
         assertEquals(503, error.getNetworkResponse().a);
+    }
+    /** An abnormal answer is reported to the error-report endpoint; that endpoint's own error answer is not reported again. */
+    @Test
+    public void abnormalAnswersAreReportedButNotTheReportsOwn() throws Exception {
+        answer = "{code:'P00001',msg:'busy'}";
+        CountDownLatch done = new CountDownLatch(1);
+        new GphoneHttpProxy().execute(regionsRequest(done, new AtomicReference<>()));
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(passport.sent), passport.sent.stream()
+                .anyMatch(r -> r.getUrl().contains("/v5/yhy/stderr?") && r.getUrl().contains("ec=P00001")));
+
+        passport.sent.clear();
+        HttpRequest2<?> ownAnswer = HttpRequest2.create(org.json.JSONObject.class).setMethod(0)
+                .setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/apis/v5/yhy/stderr?p1=1");
+        ownAnswer.setParser((JsonParser<Object>) json -> json);
+        new GphoneHttpProxy().execute(ownAnswer);
+        for (int i = 0; i < 20 && !body.startsWith("GET"); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(body.startsWith("GET"));
+        assertTrue(passport.sent.isEmpty());
     }
 }

@@ -144,7 +144,7 @@ public class BlockFollowRecommendUser extends FollowCardViewHolder implements Su
     public void onViewClick(View v) {
         // Both bound ids open the profile of the current entity. Nothing happens when no entity is
         // bound.
-        if (v.getId() == R.id.avatar || v.getId() == R.id.name) {
+        if (v.getId() == R.id.feed_avatar || v.getId() == R.id.feed_name) {
             navigateToProfile();
         }
     }

@@ -318,22 +318,22 @@ public class MineFragment extends BaseFeedFragment implements GrowthUIController
         // share loginTaskCode, so a success reaches the task completion in onLogin. Any other id
         // does nothing.
         switch (v.getId()) {
-            case R.id.myIqiyi:
+            case R.id.my_iqiyi:
                 fragment.pageSource = 0;
                 PassportAgent.getInstance().login(13, 1, LoginParams.create(fragment.getRxTaskID(), 2, loginTaskCode, 0));
                 break;
 
-            case R.id.myWechat:
+            case R.id.my_wechat:
                 fragment.pageSource = 29;
                 PassportAgent.getInstance().login(10, 1, LoginParams.create(fragment.getRxTaskID(), 2, loginTaskCode, 0));
                 break;
 
-            case R.id.myWeibo:
+            case R.id.my_weibo:
                 fragment.pageSource = 2;
                 PassportAgent.getInstance().login(12, 1, LoginParams.create(fragment.getRxTaskID(), 2, loginTaskCode, 0));
                 break;
 
-            case R.id.myQQ:
+            case R.id.my_qq:
                 fragment.pageSource = 4;
                 PassportAgent.getInstance().login(11, 1, LoginParams.create(fragment.getRxTaskID(), 2, loginTaskCode, 0));
                 break;

@@ -114,6 +114,7 @@ public class AccountHostPasswordLoginTest {
         new FakePassportServer().start(RuntimeEnvironment.getApplication());
         PhoneAccountActivity activity = openPasswordPage();
         EditText phone = activity.findViewById(R.id.et_phone);
+        assertEquals("the field starts empty, with its hint", "", phone.getText().toString());
         ((EditText) activity.findViewById(R.id.et_pwd)).setText("secret12");
         phone.setText("1380000000");
         assertFalse(activity.findViewById(R.id.tv_login).isEnabled());

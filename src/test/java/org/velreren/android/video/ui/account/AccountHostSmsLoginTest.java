@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.iqiyi.feeds.FakePassportServer;
 import com.iqiyi.feeds.PassportFacade;
@@ -68,6 +69,16 @@ public class AccountHostSmsLoginTest {
         assertFalse("the phone goes out encrypted", sendCode.getParams().containsValue("13800000000"));
         assertTrue(activity.getCurrentPage() instanceof PhoneVerifyCodeFragment);
         assertEquals("13800000000", ((Bundle) activity.getTransformData()).getString("phoneNumber"));
+
+        // resend waits out the countdown, then sends the code again
+        TextView resend = activity.getCurrentPage().getView().findViewById(R.id.tv_verify_code);
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertTrue(resend.isEnabled());
+        int sent = server.sent.size();
+        resend.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.sent.subList(sent, server.sent.size()).stream().anyMatch(r -> r.getUrl().endsWith("send_phone_code.action")));
     }
 
     @Test
@@ -104,10 +115,10 @@ public class AccountHostSmsLoginTest {
         View page = activity.getCurrentPage().getView();
         int[] blocks = {R.id.enter_pwd_block1, R.id.enter_pwd_block2, R.id.enter_pwd_block3,
                 R.id.enter_pwd_block4, R.id.enter_pwd_block5, R.id.enter_pwd_block6};
+        // the sixth digit submits the code
         for (int i = 0; i < blocks.length; i++) {
             ((EditText) page.findViewById(blocks[i])).setText(String.valueOf(i + 1));
         }
-        page.findViewById(R.id.tv_verify_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("123456", server.last("auth_login.action").getParams().get("extra"));

@@ -1,0 +1,143 @@
+package com.iqiyi.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.iqiyi.feeds.ui.activity.SearchActivity;
+import com.iqiyi.feeds.ui.fragment.MainFragment;
+import com.iqiyi.feeds.ui.fragment.mine.MineFragment;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * From the start: the mine tab of a signed-out user offers four login ways and its rows open
+ * history, favorites (after login), settings and feedback; the settings lead to the privacy page;
+ * the home tab's search bar shows the server's hot words and opens the search with one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabStartTest {
+    private ScreenApiServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) server.stop();
+    }
+
+    private static MainFragment start() {
+        // the router keeps an earlier test's application; this test's start is a new process
+        ScreenApiServer.routeFromThisApp(RuntimeEnvironment.getApplication());
+        passportOfThisApp();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        return (MainFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.home);
+    }
+
+    /** The passport plug-in keeps the application of the first start in this JVM; here it runs in this test's, as in a new process. */
+    static void passportOfThisApp() {
+        com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl.get().init(RuntimeEnvironment.getApplication());
+    }
+
+    private static View mineTab() {
+        MainFragment main = start();
+        ((ViewGroup) main.getView().findViewById(R.id.tab_container)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) return fragment.getView();
+        }
+        throw new AssertionError("no mine tab");
+    }
+
+    /** Taps the view (after the click aspect's repeat window) and returns the screen it starts. */
+    private static Intent tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        butterknife.internal.ClickDebounce.reset();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (i != null && i.getComponent() == null) i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return i;
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String screenOf(Intent intent) {
+        return intent.getComponent().getShortClassName();
+    }
+
+    @Test
+    public void signedOutMineTabOpensEachLoginWayAndEachRow() {
+        View mine = mineTab();
+        assertEquals("org.velreren.android.video.ui.account.PhoneAccountActivity",
+                screenOf(tap(mine.findViewById(com.iqiyi.card.R.id.my_iqiyi))));
+        assertEquals(29, tap(mine.findViewById(com.iqiyi.card.R.id.my_wechat)).getIntExtra("key_sdk_login_type", 0));
+        assertEquals(4, tap(mine.findViewById(com.iqiyi.card.R.id.my_qq)).getIntExtra("key_sdk_login_type", 0));
+        assertEquals(2, tap(mine.findViewById(com.iqiyi.card.R.id.my_weibo)).getIntExtra("key_sdk_login_type", 0));
+
+        ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
+        assertEquals("观看历史", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals(".ui.activity.BrowseHistoryActivityV2", screenOf(tap(rows.getChildAt(0))));
+        assertEquals("com.iqiyi.passportsdkagent.client.ui.LoginActivity", screenOf(tap(rows.getChildAt(1))));
+        assertEquals(".SettingsActivity", screenOf(tap(rows.getChildAt(3))));
+        assertEquals(".UserFeedbackActivity", screenOf(tap(rows.getChildAt(4))));
+    }
+
+    @Test
+    public void feedbackAndThePrivacyPageRunFromTheMineTab() throws Exception {
+        View mine = mineTab();
+        ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
+
+        Activity feedback = open(tap(rows.getChildAt(4)));
+        RecyclerView types = feedback.findViewById(R.id.feedback_type_list);
+        types.measure(1080, 1920);
+        types.layout(0, 0, 1080, 1920);
+        types.getChildAt(types.getChildCount() - 1).performClick();
+        tap(feedback.findViewById(R.id.submit));
+        assertEquals("亲，给些建议吧", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_textView)).getText().toString());
+
+        Activity settings = open(tap(rows.getChildAt(3)));
+        Activity privacy = open(tap(settings.findViewById(R.id.setting_item_three)));
+        assertEquals(".PrivacySecureActivity", privacy.getComponentName().getShortClassName());
+        Intent recover = tap(privacy.findViewById(com.iqiyi.article.R.id.recover_account));
+        assertEquals(38, recover.getIntExtra("actionid", 0));
+    }
+
+    @Test
+    public void homeSearchBarShowsTheServersWordAndSearchesIt() throws Exception {
+        server = new ScreenApiServer().answer("/api/haoduo/v1/whlNetSearch/billboard",
+                "{\"code\":\"A00000\",\"data\":{\"billboardAll\":[{\"name\":\"piano cover\"},{\"name\":\"cats\"}]}}");
+        MainFragment main = start();
+        assertTrue(server.waitFor("/api/haoduo/v1/whlNetSearch/billboard"));
+        ViewFlipper flipper = main.getView().findViewById(R.id.search_flipper);
+        assertEquals("piano cover", ((TextView) flipper.getCurrentView()).getText().toString());
+
+        Intent search = tap(flipper);
+        assertEquals("piano cover", search.getStringExtra(SearchActivity.SEARCH_HINT_KEY));
+        assertTrue(open(search) instanceof SearchActivity);
+    }
+}
