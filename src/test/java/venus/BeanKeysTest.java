@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.ParserConfig;
 import com.iqiyi.feeds.JsonUtils2;
 
 import org.junit.Test;
@@ -29,7 +28,6 @@ public class BeanKeysTest {
 
     @Test
     public void renamedFieldsGoBothWaysUnderTheServersKeys() {
-        ParserConfig.getGlobalInstance().setAsmEnable(false);
         DetailTagEntity tag = JsonUtils2.parseAs("{\"name\":\"cats\",\"schema\":\"app://tag/1\"}", DetailTagEntity.class);
         assertEquals("cats", tag.tag);
         DetailTagEntity back = JsonUtils2.parseAs(JsonUtils2.toJson(tag), DetailTagEntity.class);
@@ -45,7 +43,6 @@ public class BeanKeysTest {
 
     @Test
     public void localOnlyFieldsAreNotReadFromTheAnswer() {
-        ParserConfig.getGlobalInstance().setAsmEnable(false);
         AlbumDataEntity album = JsonUtils2.parseAs("{\"title\":\"Cats\",\"_type\":4,\"_hasSendBlockPingback\":true}", AlbumDataEntity.class);
         assertEquals("Cats", album.title);
         assertEquals(0, album._type);

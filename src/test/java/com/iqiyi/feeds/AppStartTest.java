@@ -18,15 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The start as Android runs it: the manifest's FeedsApp hands over to FeedsAppLike, whose modules
  * set the app up; the launcher MainActivity shows the startup ad, then MainFragment with its tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSoLoader.class, ShadowEmulatorDetector.class},
-        instrumentedPackages = "com.iqiyi.feeds.EmulatorDetector")
 public class AppStartTest {
 
     @Test

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.feeds.ui.activity.BrowseHistoryActivityV2;
@@ -53,7 +52,6 @@ public class BrowseHistoryScreenTest {
     @Test
     public void signedInUserSeesTheStoredHistory() throws Exception {
         server = new LocalApiServer();
-        com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance().setAsmEnable(false); // as fastjson runs on a device
         server.bodies.put("/api/news/v1/haoduo/historyFeeds", "{\"code\":\"A00000\",\"data\":{\"more\":0,\"scanHistory\":["
                 + "{\"newsId\":11,\"lastUpdateTime\":1700000000000,\"displayName\":\"Cat plays piano\",\"nickName\":\"Kitty\"}]}}");
         ActivityController<BrowseHistoryActivityV2> controller = openSignedIn();
@@ -69,7 +67,6 @@ public class BrowseHistoryScreenTest {
     @Test
     public void selectedHistoryIsDeletedOnTheServerAndLeavesTheList() throws Exception {
         server = new LocalApiServer();
-        com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance().setAsmEnable(false); // as fastjson runs on a device
         server.bodies.put("/api/news/v1/haoduo/historyFeeds", "{\"code\":\"A00000\",\"data\":{\"more\":0,\"scanHistory\":["
                 + "{\"newsId\":11,\"lastUpdateTime\":1700000000000,\"displayName\":\"Cat plays piano\",\"nickName\":\"Kitty\"},"
                 + "{\"newsId\":12,\"lastUpdateTime\":1700000000000,\"displayName\":\"Dog sings\",\"nickName\":\"Rex\"}]}}");
@@ -105,7 +102,6 @@ public class BrowseHistoryScreenTest {
     @Test
     public void longVideoRowsAreDeletedThenAllCleared() throws Exception {
         server = new LocalApiServer();
-        com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance().setAsmEnable(false); // as fastjson runs on a device
         server.bodies.put("/api/haoduo/v1/historyFeeds", "{\"code\":\"A00000\",\"data\":{\"more\":0,\"scanHistory\":["
                 + "{\"albumId\":21,\"episodeId\":211,\"lastUpdateTime\":1700000000000,\"episodeTitle\":\"Sea story\"},"
                 + "{\"albumId\":22,\"episodeId\":221,\"lastUpdateTime\":1700000000000,\"episodeTitle\":\"Sky story\"}]}}");
@@ -173,7 +169,6 @@ public class BrowseHistoryScreenTest {
         Ipv6Manager.init(app);
         ApiFactory.init(app);
         PingbackSwitch.getInstance().init(app, true);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);

@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import com.alibaba.fastjson.parser.ParserConfig;
-
 import io.reactivex.observers.TestObserver;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -70,7 +68,6 @@ public class BrowseHistoryTest {
     public void historyPageArrivesWithItsItemsAndPaging() throws Exception {
         String url = serve("{\"code\":\"A00000\",\"data\":{\"more\":1,\"total\":2,\"scanHistory\":["
                 + "{\"newsId\":11,\"lastUpdateTime\":1700000000000},{\"newsId\":12,\"lastUpdateTime\":1690000000000}]}}");
-        ParserConfig.getGlobalInstance().setAsmEnable(false); // as fastjson runs on a device
         BrowseApi api = new Retrofit.Builder().baseUrl(url).client(new OkHttpClient())
                 .addConverterFactory(new EventConverterFactory())
                 .addCallAdapterFactory(RxCallAdapterFactory.create()).build().create(BrowseApi.class);

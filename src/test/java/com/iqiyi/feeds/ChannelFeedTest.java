@@ -180,7 +180,6 @@ public class ChannelFeedTest {
 
     /** A card's click opens its item: the action's view type names the page's route. */
     @Test
-    @Config(shadows = ShadowRouteClassScan.class)
     public void aCardsClickOpensItsPageThroughTheRouter() throws Exception {
         server = new ScreenApiServer().answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":["
                 + "{\"data\":{\"base\":{\"displayName\":\"Ann's page\"}},\"blocks\":[{\"viewType\":\"13\","
@@ -212,7 +211,6 @@ public class ChannelFeedTest {
 
     /** Long-pressing a card opens its action panel; blocking its author asks first, then confirms. */
     @Test
-    @Config(shadows = ShadowRouteClassScan.class)
     public void longPressOffersToBlockTheCardsAuthor() throws Exception {
         server = new ScreenApiServer().answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":["
                 + "{\"data\":{\"base\":{\"displayName\":\"Ann's cat\"}},\"blocks\":[{\"viewType\":\"13\","
@@ -246,7 +244,6 @@ public class ChannelFeedTest {
 
     /** "Not interested" in a card's share panel takes the card out of the channel. */
     @Test
-    @Config(shadows = ShadowRouteClassScan.class)
     public void aDislikedCardLeavesTheChannel() throws Exception {
         server = new ScreenApiServer().answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":["
                 + "{\"data\":{\"newsId\":501,\"base\":{\"displayName\":\"Cat plays piano\"},\"video\":{\"tvId\":9,\"duration\":75},"

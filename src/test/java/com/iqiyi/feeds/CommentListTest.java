@@ -11,9 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.parser.ParserConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.comment.R;
 import com.iqiyi.comment.fragment.WowCommentRecycleView;
@@ -58,7 +56,6 @@ public class CommentListTest {
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule,
         // MainAppInitializer).
-        ParserConfig.getGlobalInstance().setAsmEnable(false);
         AppContextHolder.init(app);
         ApmqProxy.init(app);
         Utils.init(app);
@@ -69,7 +66,6 @@ public class CommentListTest {
         ApiFactory.init(app);
         PingbackSwitch.getInstance().init(app, true);
         DynamicManager.init(app);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.feeds.video.ui.view.DetailVideoInfoView;
 import com.iqiyi.libraries.utils.Utils;
 
@@ -51,7 +50,6 @@ public class DetailVideoInfoRowTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         Utils.init(app);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         Activity activity = Robolectric.setupActivity(Activity.class);
         DetailVideoInfoView row = new DetailVideoInfoView(activity);

@@ -10,9 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.parser.ParserConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.feeds.score.R;
@@ -52,7 +50,6 @@ public class FavoritesTest {
         server = new LocalApiServer();
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule).
-        ParserConfig.getGlobalInstance().setAsmEnable(false);
         AppContextHolder.init(app);
         Utils.init(app);
         SPKit.getInstance().init(app);
@@ -60,7 +57,6 @@ public class FavoritesTest {
         Ipv6Manager.init(app);
         ApiFactory.init(app);
         PingbackSwitch.getInstance().init(app, true);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.fastjson.parser.ParserConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.datasource.network.reqapi.CardFeedApi;
 import com.iqiyi.feeds.ui.card.adcard.ADImageCard;
@@ -89,11 +87,9 @@ public class FeedListTest {
     public void feedListShowsTheCardsOfTheServersPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // what the start's modules set up: context holder, images, card pingbacks, ad platforms
-        ParserConfig.getGlobalInstance().setAsmEnable(false);
         AppContextHolder.init(app);
         com.iqiyi.libraries.utils.Utils.init(app);
         FeedCardRequests.appContext = app;
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         CardConfig.init(app, new CardEventListener() {
             public void onEvent(String rpage, String block, String rseat, Map<String, String> ext) {

@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.feeds.score.R;
@@ -58,7 +57,6 @@ public class GrowthPopupTest {
         Ipv6Manager.init(app);
         ApiFactory.init(app);
         PingbackSwitch.getInstance().init(app, true);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);

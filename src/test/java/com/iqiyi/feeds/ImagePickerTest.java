@@ -92,7 +92,6 @@ public class ImagePickerTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         Fresco.initialize(app);
         ApmqProxy.init(app);
         // What the start's modules set up before a screen opens (CoreInitModule).

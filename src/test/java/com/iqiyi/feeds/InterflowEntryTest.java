@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.After;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
@@ -49,7 +48,6 @@ public class InterflowEntryTest {
         Application app = RuntimeEnvironment.getApplication();
         FakePassportServer server = new FakePassportServer().start(app);
         server.answers.put("opt_login", "{code:'A00000',data:{authcookie:'c00kie',userinfo:{uid:'8',uname:'Mei'}}}");
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         Bundle other = new Bundle();
         other.putBoolean("KEY_INFO_ISLOGIN", true);

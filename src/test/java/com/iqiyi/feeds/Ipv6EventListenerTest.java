@@ -11,12 +11,15 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.Dns;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /** okhttp connect failures feed the per-host IPv6 statistics that decide IPv6-first sorting. */
+@RunWith(RobolectricTestRunner.class)
 public class Ipv6EventListenerTest {
 
     private static void callThreeTimes(OkHttpIpv6EventListener listener, final InetAddress address, int port) {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
  * fragment's handlers), the article page's messages and commands, and what the app answers the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowRouteClassScan.class)
+@Config(application = Application.class)
 public class JsBridgeFunctionsTest {
     private ScreenApiServer server;
 

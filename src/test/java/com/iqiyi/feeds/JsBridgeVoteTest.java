@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
  * to the vote server, and the page gets the server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowRouteClassScan.class)
+@Config(application = Application.class)
 public class JsBridgeVoteTest {
     private LocalApiServer server;
     private WebView web;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.ParserConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +33,6 @@ public class LocalCachesTest {
 
     @Before
     public void setUp() {
-        // fastjson runs without ASM on Android; on the JVM its ASM readers miss generic fields.
-        ParserConfig.getGlobalInstance().setAsmEnable(false);
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.card.R;
 import com.iqiyi.datasource.network.api.PingbackHost;
@@ -67,7 +66,6 @@ public class MineTabTest {
         Ipv6Manager.init(app);
         ApiFactory.init(app);
         PingbackSwitch.getInstance().init(app, true);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);

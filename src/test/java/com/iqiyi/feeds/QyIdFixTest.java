@@ -43,6 +43,7 @@ public class QyIdFixTest {
 
     @Test
     public void feedRequestsAskForAQyIdUntilAUsableOneComesBack() {
+        ScreenApiServer.freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         SPKit.getInstance().init(app);
         QyIdFixManager.getInstance().init(app, true);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowApplication;
  * video detail page, which fetches that video.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowRouteClassScan.class)
+@Config(application = Application.class)
 public class RoutePathTest {
     private ScreenApiServer server;
 

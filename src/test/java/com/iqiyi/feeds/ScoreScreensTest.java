@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.feeds.score.R;
@@ -76,7 +75,6 @@ public class ScoreScreensTest {
         ApmqProxy.init(app);
         Utils.init(app);
         SPKit.getInstance().init(app);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         PingbackSwitch.getInstance().init(app, true);
         PingbackHost.init(app);

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.alibaba.fastjson.parser.ParserConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.libraries.utils.Utils;
@@ -126,17 +124,39 @@ public class ScreenApiServer {
         }
     }
 
+    /**
+     * A start earlier in this JVM (FeedsApp and its modules) leaves its process-wide holders
+     * filled: the preferences, the object store, the channel list, the QyId fix, the follow
+     * manager and the screen metrics. This test's app begins without them, as a new process does.
+     */
+    public static void freshProcess() {
+        Object[][] holders = {{SPKit.class, "mInstance"}, {ObjectBoxHolder.class, "appContext"},
+                {ObjectBoxHolder.class, "instance"}, {com.iqiyi.feeds.channel.ChannelManager.class, "gchannelManager"},
+                {QyIdFixManager.class, "instance"}, {FollowManager.class, "instance"}};
+        try {
+            for (Object[] holder : holders) {
+                java.lang.reflect.Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.iqiyi.feeds.channel.ChannelManager.thisNetChannels = null;
+        com.iqiyi.feeds.channel.ChannelManager.lastNetChannels = null;
+        ScreenUtils2.initialized = false;
+    }
+
     /** What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule). */
     public static Application startApp() {
+        freshProcess();
         Application app = RuntimeEnvironment.getApplication();
-        ParserConfig.getGlobalInstance().setAsmEnable(false);
         AppContextHolder.init(app);
         Utils.init(app);
         SPKit.getInstance().init(app);
         PingbackHost.init(app);
         Ipv6Manager.init(app);
         ApiFactory.init(app);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         // The animation cache keeps the first app it was given; an earlier test's app is gone.
         LottieManager.instance = null;

@@ -12,9 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.ParserConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
@@ -56,7 +54,6 @@ public class SharePanelTest {
         server = new LocalApiServer();
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule).
-        ParserConfig.getGlobalInstance().setAsmEnable(false);
         AppContextHolder.init(app);
         Utils.init(app);
         SPKit.getInstance().init(app);
@@ -64,7 +61,6 @@ public class SharePanelTest {
         Ipv6Manager.init(app);
         ApiFactory.init(app);
         PingbackSwitch.getInstance().init(app, true);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.libraries.utils.Utils;
@@ -47,7 +46,6 @@ public class StartupPopupTest {
     @Test
     public void redBagHintShowsOnceConfigAndFeedHaveArrived() throws Exception {
         server = new LocalApiServer();
-        com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance().setAsmEnable(false); // as fastjson runs on a device
         server.bodies.put("/api/route/haoduo/cash/queryTempPopV3", "{\"code\":\"A00000\",\"data\":{\"order\":\"0\","
                 + "\"redPacket\":{\"flag\":true,\"title\":\"New user bonus\",\"text\":\"8.88\",\"textDesc\":\"Open it now\"}}}");
         Application app = RuntimeEnvironment.getApplication();
@@ -59,7 +57,6 @@ public class StartupPopupTest {
         Ipv6Manager.init(app);
         ApiFactory.init(app);
         PingbackSwitch.getInstance().init(app, true);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);

@@ -18,15 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The task tab (1004) of the main screen: its H5 page shows in the web view that the main screen
  * keeps for it, and loads the task list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSoLoader.class, ShadowEmulatorDetector.class},
-        instrumentedPackages = "com.iqiyi.feeds.EmulatorDetector")
 public class TaskTabTest {
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.iqiyi.feeds.ui.fragment.UserFeedbackFragment;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.card.R;
 import com.iqiyi.datasource.network.api.PingbackHost;
@@ -71,7 +70,6 @@ public class UserFeedbackTest {
         });
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule).
-        com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance().setAsmEnable(false);
         AppContextHolder.init(app);
         Utils.init(app);
         SPKit.getInstance().init(app);
@@ -79,7 +77,6 @@ public class UserFeedbackTest {
         Ipv6Manager.init(app);
         ApiFactory.init(app);
         PingbackSwitch.getInstance().init(app, true);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);

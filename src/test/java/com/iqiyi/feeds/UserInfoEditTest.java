@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.passportsdk.model.UserInfo;
 
@@ -66,7 +65,6 @@ public class UserInfoEditTest {
         server.answers.put("headpic_upload", "{code:'A00000',data:{picurl:'http://pic.example/a.jpg'}}");
         server.answers.put("pic.example", "{code:'A00000'}");
         server.answers.put("info/save", "{code:'A00000'}");
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         UserInfo user = new UserInfo();
         user.setUserStatus(UserInfo.USER_STATUS.LOGIN);

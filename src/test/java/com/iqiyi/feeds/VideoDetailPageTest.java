@@ -18,9 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.ParserConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.libraries.utils.Utils;
@@ -58,7 +56,6 @@ public class VideoDetailPageTest {
         PingbackHost.init(app);
         Ipv6Manager.init(app);
         ApiFactory.init(app);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);
@@ -68,7 +65,6 @@ public class VideoDetailPageTest {
         new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
         PumaCupidManager.getInstance().setContext(app).initialize();
         FeedsAdRegistry.init(app); // AdAppInitializer
-        ParserConfig.getGlobalInstance().setAsmEnable(false); // as fastjson runs on a device
         // A list an earlier test handed to a video page stays, and comes before currentFeed.
         CurrentFeedHolder.feedsList = null;
         server = new LocalApiServer();

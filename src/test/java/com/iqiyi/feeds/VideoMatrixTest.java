@@ -18,6 +18,7 @@ public class VideoMatrixTest {
 
     @Test
     public void wideVideoInSquareViewScalesItsHeight() {
+        ScreenApiServer.freshProcess();
         float[] values = new float[9];
         new ScaleToFillMatrixProvider().computeMatrix(1920, 1080, 1080, 1080, null).getValues(values);
         assertEquals(1f, values[Matrix.MSCALE_X], 1e-4);

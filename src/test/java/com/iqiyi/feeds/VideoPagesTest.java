@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.datasource.network.api.PingbackHost;
 import com.iqiyi.feeds.video.ui.view.ErrorTipsView;
@@ -57,7 +56,6 @@ public class VideoPagesTest {
         PingbackHost.init(app);
         Ipv6Manager.init(app);
         ApiFactory.init(app);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         RouteNavigator.init(app, false);

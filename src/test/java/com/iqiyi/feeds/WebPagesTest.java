@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.facebook.cache.common.WriterCallback;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.article.nested.INestedArticleWebView;
 import com.iqiyi.article.provider.ImageProvider;
@@ -49,7 +48,7 @@ import venus.FeedJSONObject;
  * its activity), and the images an article page's H5 reads from the app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowRouteClassScan.class)
+@Config(application = Application.class)
 public class WebPagesTest {
 
     @Before
@@ -87,7 +86,6 @@ public class WebPagesTest {
     @Test
     public void articleImagesAreServedFromTheImageCacheAndUncachedOnesAreFetchedFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         ImageProvider provider = Robolectric.setupContentProvider(ImageProvider.class, "com.iqiyi.article.provider.ImageProvider");
         Uri image = Uri.parse("http://img.test/a.jpg");

@@ -146,7 +146,6 @@ public class PushMessagesTest {
 
     /** PushHandlerActivity opens the push link's page (here the video page) and closes; without a link it stays. */
     @Test
-    @Config(shadows = com.iqiyi.feeds.ShadowRouteClassScan.class)
     public void pushHandlerOpensTheLinkedPage() throws Exception {
         Application app = com.iqiyi.feeds.ScreenApiServer.startApp();
         // ARouter keeps the application it first started with; an earlier test's app is gone

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.alibaba.fastjson.parser.ParserConfig;
 import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.EventConverterFactory;
 import com.iqiyi.feeds.LikeFeedChangeEvent;
@@ -52,8 +51,6 @@ public class LikeApiRequestTest {
 
     @Before
     public void setUp() throws Exception {
-        // fastjson runs without ASM on Android; on the JVM its ASM readers miss generic fields.
-        ParserConfig.getGlobalInstance().setAsmEnable(false);
         server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         EventBusUtils.register(this);
     }

@@ -15,8 +15,6 @@ import android.os.Bundle;
 
 import com.iqiyi.App;
 import com.iqiyi.feeds.SdkInitModule;
-import com.iqiyi.feeds.ShadowEmulatorDetector;
-import com.iqiyi.feeds.ShadowSoLoader;
 
 import iqiyi.com.dyinterfaces.IUmeng;
 import iqiyi.com.dynamic.umeng.MobclickAgent;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The account sync the start sets going: FeedsInitModule adds the app's sync account (its type's
@@ -41,8 +38,6 @@ import org.robolectric.annotation.Config;
  * its sync-adapter filter, binds it, and the sync it runs reports its event.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSoLoader.class, ShadowEmulatorDetector.class},
-        instrumentedPackages = "com.iqiyi.feeds.EmulatorDetector")
 public class AccountSyncTest {
     static final String AUTHORITY = "com.iqiyi.feeds.account.sync.authority";
 

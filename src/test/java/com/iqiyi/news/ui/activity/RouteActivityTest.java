@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 
 import com.iqiyi.feeds.MainActivity;
 import com.iqiyi.feeds.R;
-import com.iqiyi.feeds.ShadowEmulatorDetector;
-import com.iqiyi.feeds.ShadowSoLoader;
 import com.iqiyi.feeds.ui.fragment.MainFragment;
 
 import java.time.Duration;
@@ -25,15 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A route link of the app (iqiyinews://com.iqiyi.news/route?page=..), opened from a web page or
  * another app, reaches RouteActivity, which hands the link on to the main page and closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSoLoader.class, ShadowEmulatorDetector.class},
-        instrumentedPackages = "com.iqiyi.feeds.EmulatorDetector")
 public class RouteActivityTest {
 
     @Test

@@ -51,7 +51,6 @@ public class VideoRecordTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         Fresco.initialize(app);
         ApmqProxy.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.fastjson.parser.ParserConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.iqiyi.feeds.ApmqProxy;
 import com.iqiyi.news.MusicApi;
@@ -87,11 +86,8 @@ public class MusicPickerTest {
         bus.setAccessible(true);
         bus.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         Fresco.initialize(app);
         ApmqProxy.init(app);
-        // fastjson generates no bytecode on Android; here it must be told so.
-        ParserConfig.getGlobalInstance().setAsmEnable(false);
         serve();
         Activity activity = Robolectric.buildActivity(MusicPickerActivity.class, new Intent()).setup().get();
 

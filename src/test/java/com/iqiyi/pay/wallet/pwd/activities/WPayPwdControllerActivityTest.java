@@ -15,8 +15,6 @@ import com.iqiyi.feeds.DeviceIdManager;
 import com.iqiyi.feeds.FeedsSdk;
 import com.iqiyi.feeds.GlobalContext;
 import com.iqiyi.feeds.NetworkExecutor;
-import com.iqiyi.feeds.ShadowEmulatorDetector;
-import com.iqiyi.feeds.ShadowSoLoader;
 import com.iqiyi.pay.FakePayServer;
 
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.velreren.android.video.pay.R;
 
 /**
@@ -33,8 +30,6 @@ import org.velreren.android.video.pay.R;
  * for the action.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSoLoader.class, ShadowEmulatorDetector.class},
-        instrumentedPackages = "com.iqiyi.feeds.EmulatorDetector")
 public class WPayPwdControllerActivityTest {
 
     @Test

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.feeds.FakePassportServer;
 import com.iqiyi.feeds.HttpRequest2;
 import com.iqiyi.feeds.LoginByPhoneFragment;
@@ -91,7 +90,6 @@ public class AccountHostPasswordLoginTest {
     public void pictureCodeGoesOutWithThePassword() {
         FakePassportServer server = new FakePassportServer().start(RuntimeEnvironment.getApplication());
         // the start's image pipeline, for the code picture
-        SoLoader.setInTestMode();
         Fresco.initialize(RuntimeEnvironment.getApplication());
         PhoneAccountActivity activity = passwordPage(server, "{code:'P00107',msg:'picture code'}");
         assertFalse(PassportFacade.isLoggedIn());

@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.feeds.AccountSettingsFragment;
 import com.iqiyi.feeds.EditPersonalInfoFragment;
@@ -56,7 +55,6 @@ public class AccountSettingsPageTest {
         new PassportInitializer().onProcessInit(delegate, App.getCurrentProcess());
         FakePassportServer server = new FakePassportServer().start(app);
         // the start's image pipeline, for the avatar
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         UserInfo user = new UserInfo();
         user.setUserStatus(UserInfo.USER_STATUS.LOGIN);

@@ -14,7 +14,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.iqiyi.App;
 import com.iqiyi.feeds.AuthorizationActivity;
 import com.iqiyi.feeds.FakePassportServer;
@@ -53,7 +52,6 @@ public class AuthorizationTest {
         delegate.onBaseContextAttached(app.getBaseContext());
         new PassportInitializer().onProcessInit(delegate, App.getCurrentProcess());
         server = new FakePassportServer().start(app);
-        SoLoader.setInTestMode();
         Fresco.initialize(app);
         UserInfo user = new UserInfo();
         user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
