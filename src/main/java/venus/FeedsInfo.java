@@ -13,6 +13,10 @@ import venus.card.entity.Splitters;
  */
 public interface FeedsInfo extends Serializable {
 
+    static void setHQMode(boolean hq) {
+        FeedsInfoDefaults.hqMode = hq;
+    }
+
     int _getViewType();
 
     TempInfoEntity _getTempInfoEntity();

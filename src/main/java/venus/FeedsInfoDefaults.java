@@ -10,6 +10,8 @@ import java.util.ArrayList;
  */
 public final class FeedsInfoDefaults {
 
+    /** Whether feeds load their high-quality images (FeedsInfo.setHQMode). */
+    static volatile boolean hqMode;
 
     public static int getIntValue(FeedsInfo feedsInfo, String key) {
         return FeedsJsonUtils.optInt(feedsInfo._getFeedJSONObject(), key);

@@ -38,6 +38,10 @@ public class LocalStorage {
         return prefs.getBoolean(key, defValue);
     }
 
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }

@@ -8,7 +8,7 @@ import com.iqiyi.news.ServerConfig;
 import com.iqiyi.news.AppInstallChecker;
 import com.iqiyi.news.VideoSettings;
 import com.iqiyi.news.ImageSettings;
-import com.iqiyi.news.SharedPreferenceHelper;
+import com.iqiyi.news.LocalStorage;
 import com.iqiyi.news.Md5Util;
 import com.iqiyi.news.widgets.article.WebViewInitState;
 import com.iqiyi.spkit.DefaultSP;
@@ -105,7 +105,7 @@ public class AppConfig {
         flowTypeHintCount = spf.getInt("flow_type_hint_count");
         homeBackBehavior = spf.getInt("home_back_behavior");
         isLollipopOrLater = Build.VERSION.SDK_INT >= 21;
-        enterVideoListTipsTimes = SharedPreferenceHelper.getInstance(App.get()).getInt("showEnterVideoListTipsTimes", 0);
+        enterVideoListTipsTimes = LocalStorage.getInstance(App.get()).getInt("showEnterVideoListTipsTimes", 0);
         WebViewInitState.isX5Enabled = SPKit.getInstance().getDefaultSP().getBoolean("x5_webview_core_enable", true);
         galleryZoomAiEnabled = SPKit.getInstance().getDefaultSP().getBoolean("gallery_zoomai_enable", true);
         ImageSettings.load();
