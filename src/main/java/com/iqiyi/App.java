@@ -30,6 +30,10 @@ public abstract class App extends DefaultApplicationLike {
     private static App sApp;
     private static LayoutInflater inflater;
     private static boolean sAppShow;
+    /** The square tab's switch (the debug plug-in's switch 1); the push plug-in asks for it. */
+    public static boolean squareEnable;
+    /** The short-video record switch (the debug plug-in's switch 5). */
+    public static boolean ugcEnable;
     private List<AppLifecycleListener> mAppLifecycleListeners = new ArrayList<>();
     /**
      * Stays UNKNOWN until the first checkProcessInt call, then never changes for the life of the

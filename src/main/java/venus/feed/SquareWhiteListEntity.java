@@ -1,8 +1,10 @@
 package venus.feed;
 
+import venus.BaseDataBean;
+
 /**
- * Adds no members. It only fixes the BaseData payload type.
+ * Adds no members. It only fixes the BaseDataBean payload type.
  */
-public class SquareWhiteListEntity extends BaseData<SquareWhiteListEntity$NadouSquare> {
+public class SquareWhiteListEntity extends BaseDataBean<SquareWhiteListEntity$NadouSquare> {
 
 }

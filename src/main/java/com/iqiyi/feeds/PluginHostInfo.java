@@ -28,6 +28,10 @@ public class PluginHostInfo {
         prefs().edit().putString(packageName, version == null ? "" : version).apply();
     }
 
+    public static void remove(String packageName) {
+        prefs().edit().remove(packageName).apply();
+    }
+
     public boolean isInstalled(String packageName) {
         return installed.containsKey(packageName);
     }

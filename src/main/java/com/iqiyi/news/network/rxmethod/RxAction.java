@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import com.iqiyi.news.ActionResultEvent;
 import com.iqiyi.news.AppContextHolder;
-import com.iqiyi.news.DeviceInfoHelper;
 import com.iqiyi.news.ObservableRequest;
 import com.iqiyi.news.RetrofitFactory;
 import com.iqiyi.news.ServerConfig;
 import com.iqiyi.news.network.api.ActionApi;
+import com.iqiyi.news.utils.SystemUtil;
 import com.iqiyi.passportsdkagent.Passport;
 
 import rx.Observable;
@@ -43,10 +43,10 @@ public class RxAction
         String string = sharedPreferences.getString("ACTION_REPORT_FIRST_INSTALL", null);
         // Reports only while nothing is stored under the key. The device id is then saved, so
         // later launches skip the report.
-        if (TextUtils.isEmpty(string) && !TextUtils.equals(string, DeviceInfoHelper.getDeviceId(context))) {
+        if (TextUtils.isEmpty(string) && !TextUtils.equals(string, SystemUtil.getDeviceId(context))) {
             // With requireLogin false, this is sent even when no user is logged in.
             RxAction.reportAction(6, false);
-            sharedPreferences.edit().putString("ACTION_REPORT_FIRST_INSTALL", DeviceInfoHelper.getDeviceId(context)).apply();
+            sharedPreferences.edit().putString("ACTION_REPORT_FIRST_INSTALL", SystemUtil.getDeviceId(context)).apply();
         }
     }
 

@@ -4,6 +4,8 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.iqiyi.App;
+import com.iqiyi.debugdog.debug.DebugSwitchEntity;
+import com.iqiyi.debugdog.debug.DebugTaskService;
 import com.iqiyi.news.JsonUtils;
 import com.iqiyi.spkit.SPKit;
 import com.norvabex.player.mctoplayer.PumaPlayer;

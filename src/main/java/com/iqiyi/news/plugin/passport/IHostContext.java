@@ -3,7 +3,7 @@ package com.iqiyi.news.plugin.passport;
 import android.support.annotation.Keep;
 import android.util.Pair;
 
-import com.iqiyi.news.InvocationTarget;
+import com.iqiyi.feeds.ProxyTarget;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  * The implementation is found by this class name through the passport plugin's class loader, so
  * renaming that class breaks every call.
  */
-@InvocationTarget(implClassName = "com.iqiyi.passportsdkplugin.bridge.PassportContextAgent", classLoaderFactory = PassportClassLoaderFactory.class)
+@ProxyTarget(targetClassName = "com.iqiyi.passportsdkplugin.bridge.PassportContextAgent", classLoaderFactory = PassportClassLoaderFactory.class)
 @Keep
 public interface IHostContext {
     /**

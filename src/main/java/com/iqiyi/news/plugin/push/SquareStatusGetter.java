@@ -2,12 +2,12 @@ package com.iqiyi.news.plugin.push;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.InvocationTarget;
+import com.iqiyi.feeds.ProxyTarget;
 
 /**
  * The implementation is resolved by this class name, so keep it in step.
  */
-@InvocationTarget(implClassName = "com.iqiyi.news.plugin.push.SquareStatusGetterImpl")
+@ProxyTarget(targetClassName = "com.iqiyi.news.plugin.push.SquareStatusGetterImpl")
 @Keep
 public interface SquareStatusGetter {
     boolean isSquareEnabled();

@@ -2,7 +2,7 @@ package com.iqiyi.news.plugin.score;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.RemoteServiceLocator;
+import com.iqiyi.news.ProcessServiceProvider;
 import com.iqiyi.news.mq.util.ProcessUtil;
 import com.iqiyi.news.plugin.score.entity.TreasureChestEntity;
 import com.iqiyi.news.plugin.score.service.ChestService;
@@ -17,14 +17,14 @@ public class ChestData {
      * @return 宝箱是否可领取
      */
     public static boolean isCompleted() {
-        return RemoteServiceLocator.getService(ProcessUtil.getMainProcess(), ChestService.class).isChestAvailable();
+        return ProcessServiceProvider.getService(ProcessUtil.getMainProcess(), ChestService.class).isChestAvailable();
     }
 
     /**
      * Returns the service's last chest time value as is.
      */
     public static long remainingTime() {
-        return RemoteServiceLocator.getService(ProcessUtil.getMainProcess(), ChestService.class).getLastChestTime();
+        return ProcessServiceProvider.getService(ProcessUtil.getMainProcess(), ChestService.class).getLastChestTime();
     }
 
     /**
@@ -32,7 +32,7 @@ public class ChestData {
      * @return 宝箱模型
      */
     public static TreasureChestEntity getChestEntity() {
-        return RemoteServiceLocator.getService(ProcessUtil.getMainProcess(), ChestService.class).getTreasureChest();
+        return ProcessServiceProvider.getService(ProcessUtil.getMainProcess(), ChestService.class).getTreasureChest();
     }
 
 

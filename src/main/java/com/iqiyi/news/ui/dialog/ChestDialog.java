@@ -22,11 +22,12 @@ import butterknife.ButterKnife;
 
 import com.iqiyi.App;
 import com.iqiyi.feeds.R;
-import com.iqiyi.news.ChestRewardPage;
-import com.iqiyi.news.PageRouter;
+import com.iqiyi.feeds.MainActivity;
+import com.iqiyi.feeds.WalletActivity;
+import com.iqiyi.news.ActivityRouter;
 import com.iqiyi.news.CountdownUtils;
-import com.iqiyi.news.plugin.bridge.NewsPluginBridge;
-import com.iqiyi.news.plugin.score.ScoreTaskPresenter;
+import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
+import com.iqiyi.pingbackapi.pingback.params.ShowPbParam;
 import com.iqiyi.news.plugin.score.entity.TreasureChestEntity;
 import com.iqiyi.news.widgets.votes.TreasureChestCountDown;
 
@@ -131,7 +132,7 @@ public class ChestDialog extends Dialog implements DialogInterface.OnDismissList
 
         // Sent during construction, so rpage here is always its initial empty value. setRpage only
         // affects the later click events.
-        NewsPluginBridge.block(null, rpage, block, "", null);
+        new ShowPbParam(rpage).setBlock(block).send();
 
     }
 
@@ -167,16 +168,16 @@ public class ChestDialog extends Dialog implements DialogInterface.OnDismissList
             // Close and continue dismiss the dialog. Going to the wallet leaves it open.
             case R.id.chest_close: {
                 dismiss();
-                NewsPluginBridge.click(null, rpage, block, reset_close, null);
+                new ClickPbParam(rpage).setBlock(block).setRseat(reset_close).send();
             }
             break;
             case R.id.tv_chest_get_coin:
-                ScoreTaskPresenter.startWalletActivity(mContext);
-                NewsPluginBridge.click(null, rpage, block, reset_gowallet, null);
+                WalletActivity.start(mContext);
+                new ClickPbParam(rpage).setBlock(block).setRseat(reset_gowallet).send();
                 break;
             case R.id.tv_brower_continue:
-                PageRouter.from(mContext).to(ChestRewardPage.class).with("page", 12).start();
-                NewsPluginBridge.click(null, rpage, block, reset_continue, null);
+                ActivityRouter.with(mContext).target(MainActivity.class).extra("page", 12).start();
+                new ClickPbParam(rpage).setBlock(block).setRseat(reset_continue).send();
                 dismiss();
                 break;
 

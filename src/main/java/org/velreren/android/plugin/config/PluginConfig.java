@@ -34,7 +34,7 @@ public class PluginConfig {
         return result != 0 ? result : compareVersion(lhs.plugin_gray_ver, rhs.plugin_gray_ver);
     }
 
-    static int compareVersion(String lhs, String rhs) {
+    public static int compareVersion(String lhs, String rhs) {
         String[] l = TextUtils.isEmpty(lhs) ? new String[0] : lhs.split("\\.");
         String[] r = TextUtils.isEmpty(rhs) ? new String[0] : rhs.split("\\.");
         for (int i = 0; i < Math.max(l.length, r.length); i++) {

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.iqiyi.App;
-import com.iqiyi.news.ShareHelper;
+import com.iqiyi.feeds.ShareHelper;
 
 /**
  * Started by ShareBridge and never bound. Each start reads SHARE_TYPE and forwards the extras to
@@ -48,7 +48,7 @@ public class ShareBridge$ShareBridgeService extends Service {
         long qitanCommentId = intent.getLongExtra(ShareBridge.QITAN_ID, 0);
         long qitanGroupId = intent.getLongExtra(ShareBridge.TV_ID, 0);
         // Shares through the App's application context rather than this service.
-        ShareHelper.shareLongImage(App.get().getApplicationContext(), dialog_platform, inputImage, rPage, block, news_id, qitanGroupId, qitanCommentId);
+        ShareHelper.shareImage(App.get().getApplicationContext(), dialog_platform, inputImage, rPage, block, news_id, qitanGroupId, qitanCommentId);
     }
 
     private void handleContentShare(Intent intent) {
@@ -65,7 +65,7 @@ public class ShareBridge$ShareBridgeService extends Service {
         // Neither showShare method puts EXTRA, so this is 0 unless some other sender sets it.
         // ShareBridge.SHARE_INFO_SHARE_MINI_PROGRAM is 1.
         byte shareMiniProgramCode = intent.getByteExtra(ShareBridge.EXTRA, (byte) 0);
-        ShareHelper.shareContent(App.get(), rPage, block, platform, title, content, url, image, c_rclktp, newsId, qipuId, "", false, false, shareMiniProgramCode);
+        ShareHelper.shareWithTracking(App.get(), rPage, block, platform, title, content, url, image, c_rclktp, newsId, qipuId, "", false, false, shareMiniProgramCode);
     }
 
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.util.AttributeSet;
 
-import com.iqiyi.news.RefreshHeader;
 import com.iqiyi.news.ui.fragment.newslist.LoadingFooter;
 
-import org.teldetix.android.widgets.springview.ISpringView$OnFreshListener;
+import org.teldetix.android.widgets.springview.ISpringView;
+import org.teldetix.android.widgets.springview.LoadingHeader;
 import org.teldetix.android.widgets.springview.SpringView;
 
 /**
- * A SpringView that installs the app's RefreshHeader and LoadingFooter once inflation finishes.
+ * A SpringView that installs the app's LoadingHeader and LoadingFooter once inflation finishes.
  */
 @Keep
 public class SpringViewBridge extends SpringView {
@@ -21,7 +21,7 @@ public class SpringViewBridge extends SpringView {
     }
 
     void initPlugin() {
-        setHeader(new RefreshHeader());
+        setHeader(new LoadingHeader());
         setFooter(new LoadingFooter());
         setType(2);
     }
@@ -45,7 +45,7 @@ public class SpringViewBridge extends SpringView {
      * into no-ops.
      */
     public void setListenerAdapter(final SpringViewBridge$OnFreshListenerProxy proxy) {
-        setListener(new ISpringView$OnFreshListener() {
+        setListener(new ISpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 if (proxy != null) {

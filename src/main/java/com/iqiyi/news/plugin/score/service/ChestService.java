@@ -3,7 +3,7 @@ package com.iqiyi.news.plugin.score.service;
 import android.support.annotation.Keep;
 
 import com.iqiyi.news.ChestServiceImpl;
-import com.iqiyi.news.ServiceBinding;
+import com.iqiyi.feeds.ProxyTarget;
 import com.iqiyi.news.plugin.score.entity.TreasureChestEntity;
 
 /**
@@ -11,7 +11,7 @@ import com.iqiyi.news.plugin.score.entity.TreasureChestEntity;
  * services.
  */
 @Keep
-@ServiceBinding(implClass = ChestServiceImpl.class)
+@ProxyTarget(targetClass = ChestServiceImpl.class)
 public interface ChestService {
 
     TreasureChestEntity getTreasureChest();

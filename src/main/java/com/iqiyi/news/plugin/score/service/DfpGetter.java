@@ -2,13 +2,13 @@ package com.iqiyi.news.plugin.score.service;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.ServiceBinding;
+import com.iqiyi.feeds.ProxyTarget;
 
 /**
  * The implementation is looked up by a name string, which must keep matching DfpGetterImpl.
  */
 @Keep
-@ServiceBinding(implName = "com.iqiyi.news.plugin.score.service.DfpGetterImpl")
+@ProxyTarget(targetClassName = "com.iqiyi.news.plugin.score.service.DfpGetterImpl")
 public interface DfpGetter {
 
     String getDfp();

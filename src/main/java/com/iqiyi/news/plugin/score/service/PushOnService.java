@@ -2,13 +2,13 @@ package com.iqiyi.news.plugin.score.service;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.ServiceBinding;
+import com.iqiyi.feeds.ProxyTarget;
 
 /**
  * Bound by name to PushOnServiceImpl, so keep the string in step with that class.
  */
 @Keep
-@ServiceBinding(implName = "com.iqiyi.news.plugin.score.service.PushOnServiceImpl")
+@ProxyTarget(targetClassName = "com.iqiyi.news.plugin.score.service.PushOnServiceImpl")
 public interface PushOnService {
 
     boolean isPushOn();

@@ -2,15 +2,15 @@ package com.iqiyi.news.plugin.score.service;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.ServiceBinding;
+import com.iqiyi.feeds.ProxyTarget;
 
 /**
  * The implementation lives in the score plugin, so it is loaded through ScoreClassLoaderFactory.
  * That factory can return null.
  */
 @Keep
-@ServiceBinding(
-    implName = "com.iqiyi.news.plugin.score.net.ScoreTaskServiceImpl",
+@ProxyTarget(
+    targetClassName = "com.iqiyi.news.plugin.score.net.ScoreTaskServiceImpl",
     classLoaderFactory = ScoreClassLoaderFactory.class
 )
 public interface ScoreTaskService {

@@ -3,12 +3,12 @@ package com.iqiyi.news.plugin.score.service;
 import android.support.annotation.Keep;
 import android.support.annotation.Nullable;
 
-import com.iqiyi.news.ServiceBinding;
+import com.iqiyi.feeds.ProxyTarget;
 import com.iqiyi.news.plugin.score.entity.WalletSummaryEntity;
 
 @Keep
-@ServiceBinding(
-    implName = "com.iqiyi.news.plugin.score.net.WalletServiceImpl",
+@ProxyTarget(
+    targetClassName = "com.iqiyi.news.plugin.score.net.WalletServiceImpl",
     classLoaderFactory = ScoreClassLoaderFactory.class
 )
 public interface WalletService {

@@ -33,10 +33,12 @@ import com.airbnb.lottie.LottieComposition;
 import com.iqiyi.news.RomUtil;
 import com.iqiyi.news.StatusBarUtils;
 import com.iqiyi.news.ViewVisibilityUtils2;
-import com.iqiyi.news.plugin.passport.LoginSuccessEvent;
 import com.iqiyi.news.utils.JSON;
 import com.iqiyi.news.widgets.LottieManager;
 import com.iqiyi.passportsdkagent.Passport;
+import com.iqiyi.passportsdkagent.client.login.LoginSuccessEvent;
+import com.iqiyi.pingbackapi.pingback.params.PageHidePbParam;
+import com.iqiyi.pingbackapi.pingback.params.PageShowPbParam;
 import com.iqiyi.spkit.SPKit;
 
 import java.io.FileDescriptor;
@@ -110,10 +112,10 @@ public class GuessHintDialogFragment extends DialogFragment implements MediaPlay
         // Offsets subtract the status bar height. At density 2, 147dp is 294 px; with a 48 px
         // status bar the top margin is 246 px.
         if (hintLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-            ((RelativeLayout.LayoutParams) hintLayout.getLayoutParams()).setMargins(0, DensityUtils2.dpToPx(147) - StatusBarUtils.getStatusBarHeight(), 0, 0);
+            ((RelativeLayout.LayoutParams) hintLayout.getLayoutParams()).setMargins(0, DensityUtils2.dpToPx(147) - StatusBarUtils.getStatusBarHeight(App.get()), 0, 0);
         }
         if (animView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) animView.getLayoutParams()).topMargin = DensityUtils2.dpToPx(65) - StatusBarUtils.getStatusBarHeight();
+            ((ViewGroup.MarginLayoutParams) animView.getLayoutParams()).topMargin = DensityUtils2.dpToPx(65) - StatusBarUtils.getStatusBarHeight(App.get());
         }
         // Must follow ButterKnife.bind, because it uses background and animView.
         loadAnimation(this);
@@ -414,7 +416,7 @@ public class GuessHintDialogFragment extends DialogFragment implements MediaPlay
             Map<String, String> params = getPingbackParams();
             // getPingbackParams already sets this same value.
             params.put("gambling_subpage", "instructions");
-            App.getActPingback().sendPingback("", "gambling", SystemClock.elapsedRealtime()-startTime, params);
+            new PageHidePbParam("gambling").setS2("").setTm(String.valueOf(SystemClock.elapsedRealtime() - startTime)).setParams(params).send();
         }
     }
 
@@ -423,7 +425,7 @@ public class GuessHintDialogFragment extends DialogFragment implements MediaPlay
         super.onResume();
         if (dialogType == 0) {
             startTime = SystemClock.elapsedRealtime();
-            App.getActPingback().sendPingback("", "gambling", getPingbackParams());
+            new PageShowPbParam("gambling").setS2("").setParams(getPingbackParams()).send();
         }
     }
 
