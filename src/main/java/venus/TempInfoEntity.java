@@ -10,6 +10,8 @@ import java.io.Serializable;
 @Keep
 public class TempInfoEntity implements Serializable {
     public int playType;
+    /** How the item's divider is drawn: 2 draws one (SearchDividerItemDecoration). */
+    public int dividertype = 2;
     public String vvFType = "";
     public boolean hasRequestInsertCard;
     public boolean isDeleted;

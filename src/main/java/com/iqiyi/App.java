@@ -35,6 +35,8 @@ public abstract class App extends DefaultApplicationLike {
     /** The short-video record switch (the debug plug-in's switch 5). */
     public static boolean ugcEnable;
     private List<AppLifecycleListener> mAppLifecycleListeners = new ArrayList<>();
+    /** Started with the app: when it started. */
+    private final com.iqiyi.news.TimeTicker appTimer = new com.iqiyi.news.TimeTicker();
     /**
      * Stays UNKNOWN until the first checkProcessInt call, then never changes for the life of the
      * process.
@@ -103,6 +105,10 @@ public abstract class App extends DefaultApplicationLike {
 
     public static LayoutInflater getInflater() {
         return inflater;
+    }
+
+    public com.iqiyi.news.TimeTicker getAppTimer() {
+        return appTimer;
     }
 
     public static App getInstance() {

@@ -9,6 +9,7 @@ import com.iqiyi.pingbackapi.pingback.params.BasePbParam;
 import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
 import com.iqiyi.pingbackapi.pingback.params.PageShowPbParam;
 import com.iqiyi.pingbackapi.pingback.params.PingbackParamProvider;
+import com.iqiyi.pingbackapi.pingback.params.ShowPbParam;
 import com.iqiyi.qiyipingback.base.PingBackData;
 
 import java.util.HashMap;
@@ -67,6 +68,30 @@ public class PingbackHelper {
             item.put("url", url);
             item.put("params", params);
             target.add2(new PingBackData.Builder().setName(JSON.toJSONString(item)).build());
+        }
+
+        /**
+         * The older pages' click pingback: a seat clicked in a block of rpage (s2 the page it came
+         * from), with a new event id and the extras (may be null).
+         */
+        public void sendClickPingback(String s2, String rpage, String block, String rseat, Map<String, String> extras) {
+            ClickPbParam param = new ClickPbParam(rpage).setBlock(block).setRseat(rseat).setCe(getInstance().newCe()).setParams(extras);
+            if (s2 != null && !s2.isEmpty()) {
+                param.setParam("s2", s2);
+            }
+            param.send();
+        }
+
+        /** The older pages' show pingback of a block (the seat shown, if any, goes as rseat). */
+        public void sendShowPingback(String s2, String rpage, String block, String rseat, Map<String, String> extras) {
+            Map<String, String> params = extras == null ? new HashMap<String, String>() : new HashMap<>(extras);
+            if (s2 != null && !s2.isEmpty()) {
+                params.put("s2", s2);
+            }
+            if (rseat != null && !rseat.isEmpty()) {
+                params.put("rseat", rseat);
+            }
+            new ShowPbParam(rpage).setBlock(block).setCe(getInstance().newCe()).setParams(params).send();
         }
 
         /** The channel's sender as the older services use it; null before the pingback start. */

@@ -89,6 +89,20 @@ public class SwipeController extends FrameLayout implements DispatchHost {
         }
     }
 
+    /**
+     * Slides the content off to the right, and the activity finishes when it is gone.
+     */
+    public void scrollToFinishActivity() {
+        if (content == null) {
+            activity.finish();
+            return;
+        }
+        trackingEdge = ViewDragHelper.EDGE_LEFT;
+        finishing = true;
+        dragHelper.smoothSlideViewTo(content, getWidth(), 0);
+        invalidate();
+    }
+
     DispatchListener dispatchListener;
 
     @Override

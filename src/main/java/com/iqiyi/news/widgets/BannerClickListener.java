@@ -25,11 +25,11 @@ class BannerClickListener implements View.OnClickListener {
         // 根据横幅文案决定跳转的tab
         if (toast.mListener != null) {
             if (toast.bannerTv.getText().toString().equals(toast.mContext.getResources().getString(R.string.guide_banner_discover_text))) {
-                App.getActPingback().sendClick("0", toast.mRpage, "back_pop_d", "banner");
+                App.getActPingback().sendClickPingback("0", toast.mRpage, "back_pop_d", "banner", null);
                 toast.mListener.onClickTab(2);
 
             } else if (toast.bannerTv.getText().toString().equals(toast.mContext.getResources().getString(R.string.guide_banner_follow_text))) {
-                App.getActPingback().sendClick("0", toast.mRpage, "back_pop_f", "banner");
+                App.getActPingback().sendClickPingback("0", toast.mRpage, "back_pop_f", "banner", null);
                 toast.mListener.onClickTab(1);
             }
         }

@@ -417,7 +417,7 @@ public class FadeViewGroup extends RelativeLayout {
             return null;
         }
 
-        if (!AppInstallChecker.isInstalled() && AppConfig.hqMode == 2 && !TTDraweeView.isImageDownloaded(uri.toString())) {
+        if (!AppInstallChecker.isAppInstalled() && AppConfig.hqMode == 2 && !TTDraweeView.isImageDownloaded(uri.toString())) {
             return null;
         }
         return uri;

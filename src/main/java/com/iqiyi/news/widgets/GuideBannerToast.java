@@ -288,7 +288,7 @@ public class GuideBannerToast {
             bannerImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.guide_banner_discover_icon));
 
             // 添加首页引导discover的pingback
-            App.getActPingback().sendShow("0", mRpage, "back_pop_d", "0");
+            App.getActPingback().sendShowPingback("0", mRpage, "back_pop_d", "0", null);
 
         } else if (isCanShowFollow) {
             isCanShowFollow = false;
@@ -296,7 +296,7 @@ public class GuideBannerToast {
             bannerImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.guide_banner_follow_icon));
 
             // 添加首页引导follow的pingback
-            App.getActPingback().sendShow("0", mRpage, "back_pop_f", "0");
+            App.getActPingback().sendShowPingback("0", mRpage, "back_pop_f", "0", null);
         }
 
         try {

@@ -36,7 +36,7 @@ public class SearchDividerItemDecoration extends DividerItemDecoration {
                 int realpos = mLayoutManager.findFirstVisibleItemPosition()+position;
                 if(null != mFeedInfoList && realpos >= 0 && realpos < mFeedInfoList.size() && mFeedInfoList.get(realpos) != null){
                     // Only dividertype 2 draws a divider.
-                    return mFeedInfoList.get(realpos).temp_info.dividertype == 2;
+                    return mFeedInfoList.get(realpos)._getTempInfoEntity().dividertype == 2;
                 }else{
                     // With no list, an out-of-range index, or a null entry, a divider is drawn by
                     // default.

@@ -123,7 +123,7 @@ public class TTDraweeView extends SimpleDraweeView {
         if (mImgUrl_ == null || !mImgUrl_.equals(imageUrl)) {
             mImgUrl_ = imageUrl;
             if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
-                if (AppInstallChecker.shouldLoadImages()) {
+                if (AppInstallChecker.isAppInstalled()) {
                     super.setImageURI(imageUrl, null);
                 } else {
                     if (AppConfig.hqMode != 2) {
@@ -153,7 +153,7 @@ public class TTDraweeView extends SimpleDraweeView {
         if (mImgUrl_ == null || !mImgUrl_.equals(imageUrl)) {
             mImgUrl_ = imageUrl;
             if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
-                if (AppInstallChecker.shouldLoadImages()) {
+                if (AppInstallChecker.isAppInstalled()) {
                     super.setImageURI(imageUrl, callerContext);
                 } else {
                     if (AppConfig.hqMode != 2) {

@@ -1,6 +1,7 @@
 package com.iqiyi.news.card.baseEntity;
 
-import com.iqiyi.news.card.entity.CardEntity;
+import venus.CardEntity;
+import venus.card.entity.BaseFeedListEntity;
 
 public class FollowUpdateCardsEntity extends BaseFeedListEntity<CardEntity> {
     // 补充本地标识变量

@@ -2,7 +2,8 @@ package com.iqiyi.news.card.baseEntity;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.card.entity.CardEntity;
+import venus.CardEntity;
+import venus.card.entity.BaseFeedListEntity;
 
 @Keep
 public class HomeFeedListEntity extends BaseFeedListEntity<CardEntity> {

@@ -3,7 +3,7 @@ package com.iqiyi.news.card.baseEntity;
 import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.news.card.entity.CardEntity;
+import venus.CardEntity;
 
 @Keep
 public class SearchCardEntity extends CardEntity {

@@ -1,6 +1,7 @@
 package com.iqiyi.news.card.baseEntity;
 
-import com.iqiyi.news.card.entity.CardEntity;
+import venus.CardEntity;
+import venus.card.entity.BaseFeedListEntity;
 
 /**
  * Adds nothing to the base and only fixes the card type to CardEntity.

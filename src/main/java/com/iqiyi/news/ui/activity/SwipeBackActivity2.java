@@ -3,11 +3,11 @@ package com.iqiyi.news.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.iqiyi.feeds.SwipeController;
+import com.iqiyi.feeds.SwipeHelper;
 import com.iqiyi.android.BaseAppCompatActivity;
-import com.iqiyi.news.widgets.swipeback.SwipeBackLayout;
 import com.iqiyi.news.widgets.swipeback.Utils;
 import com.iqiyi.news.widgets.swipeback.app.SwipeBackActivityBase;
-import com.iqiyi.news.widgets.swipeback.app.SwipeBackActivityHelper;
 
 /**
  * swipeBack Activity
@@ -32,15 +32,15 @@ public class SwipeBackActivity2  extends BaseAppCompatActivity
         return (v == null && mHelper != null) ? mHelper.findViewById(id) : v;
     }
 
-    SwipeBackActivityHelper mHelper;
+    SwipeHelper mHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The helper is created after super.onCreate, and its post-create step waits for
         // onPostCreate, after content is set.
-        mHelper = new SwipeBackActivityHelper(this);
-        mHelper.onActivityCreate();
+        mHelper = new SwipeHelper(this);
+        mHelper.attach();
     }
 
     @Override
@@ -55,9 +55,9 @@ public class SwipeBackActivity2  extends BaseAppCompatActivity
     }
 
     @Override
-    public SwipeBackLayout getSwipeBackLayout() {
+    public SwipeController getSwipeBackLayout() {
         // Needs onCreate to have run; mHelper is null before that.
-        return mHelper.getSwipeBackLayout();
+        return mHelper.getController();
     }
 
     @Override

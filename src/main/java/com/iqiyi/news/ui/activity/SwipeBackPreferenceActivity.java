@@ -5,9 +5,9 @@ import android.preference.PreferenceActivity;
 import android.support.annotation.Keep;
 import android.view.View;
 
-import com.iqiyi.news.widgets.swipeback.SwipeBackLayout;
+import com.iqiyi.feeds.SwipeController;
+import com.iqiyi.feeds.SwipeHelper;
 import com.iqiyi.news.widgets.swipeback.app.SwipeBackActivityBase;
-import com.iqiyi.news.widgets.swipeback.app.SwipeBackActivityHelper;
 
 /**
  * Preference screen with swipe-back. Unlike SwipeBackActivity2, it does not turn translucent
@@ -25,13 +25,13 @@ public class SwipeBackPreferenceActivity extends PreferenceActivity
         return (v == null && mHelper != null) ? mHelper.findViewById(id) : v;
     }
 
-    SwipeBackActivityHelper mHelper;
+    SwipeHelper mHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mHelper = new SwipeBackActivityHelper(this);
-        mHelper.onActivityCreate();
+        mHelper = new SwipeHelper(this);
+        mHelper.attach();
     }
 
     @Override
@@ -41,9 +41,9 @@ public class SwipeBackPreferenceActivity extends PreferenceActivity
     }
 
     @Override
-    public SwipeBackLayout getSwipeBackLayout() {
+    public SwipeController getSwipeBackLayout() {
         // Needs onCreate to have run; mHelper is null before that.
-        return mHelper.getSwipeBackLayout();
+        return mHelper.getController();
     }
 
     @Override

@@ -26,8 +26,6 @@ import com.iqiyi.feeds.MainActivity;
 import com.iqiyi.feeds.WalletActivity;
 import com.iqiyi.news.ActivityRouter;
 import com.iqiyi.news.CountdownUtils;
-import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
-import com.iqiyi.pingbackapi.pingback.params.ShowPbParam;
 import com.iqiyi.news.plugin.score.entity.TreasureChestEntity;
 import com.iqiyi.news.widgets.votes.TreasureChestCountDown;
 
@@ -132,7 +130,7 @@ public class ChestDialog extends Dialog implements DialogInterface.OnDismissList
 
         // Sent during construction, so rpage here is always its initial empty value. setRpage only
         // affects the later click events.
-        new ShowPbParam(rpage).setBlock(block).send();
+        App.getActPingback().sendShowPingback(null, rpage, block, "", null);
 
     }
 
@@ -168,16 +166,16 @@ public class ChestDialog extends Dialog implements DialogInterface.OnDismissList
             // Close and continue dismiss the dialog. Going to the wallet leaves it open.
             case R.id.chest_close: {
                 dismiss();
-                new ClickPbParam(rpage).setBlock(block).setRseat(reset_close).send();
+                App.getActPingback().sendClickPingback(null, rpage, block, reset_close, null);
             }
             break;
             case R.id.tv_chest_get_coin:
                 WalletActivity.start(mContext);
-                new ClickPbParam(rpage).setBlock(block).setRseat(reset_gowallet).send();
+                App.getActPingback().sendClickPingback(null, rpage, block, reset_gowallet, null);
                 break;
             case R.id.tv_brower_continue:
                 ActivityRouter.with(mContext).target(MainActivity.class).extra("page", 12).start();
-                new ClickPbParam(rpage).setBlock(block).setRseat(reset_continue).send();
+                App.getActPingback().sendClickPingback(null, rpage, block, reset_continue, null);
                 dismiss();
                 break;
 

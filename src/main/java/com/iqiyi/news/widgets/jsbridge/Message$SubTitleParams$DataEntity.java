@@ -2,7 +2,7 @@ package com.iqiyi.news.widgets.jsbridge;
 
 import com.iqiyi.news.JsonField;
 
-import venus.feed.LikeDetail;
+import venus.like.LikeDetail;
 
 /**
  * num and date are held as strings, unlike the numeric id.

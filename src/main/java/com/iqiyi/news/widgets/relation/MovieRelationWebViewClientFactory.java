@@ -1,7 +1,7 @@
 package com.iqiyi.news.widgets.relation;
 
-import com.iqiyi.news.widgets.jsbridge.IClientFactory;
-import com.iqiyi.news.widgets.jsbridge.IWebViewClient;
+import com.iqiyi.article.jsbridge.IClientFactory;
+import com.iqiyi.article.jsbridge.IWebViewClient;
 
 public class MovieRelationWebViewClientFactory implements IClientFactory {
 

@@ -9,18 +9,18 @@ import com.iqiyi.App;
 import com.iqiyi.news.AppInstallChecker;
 import com.iqiyi.news.jsbridge.HandleMessageFromQYNewsEntity;
 import com.iqiyi.news.jsbridge.Utils;
-import com.iqiyi.news.jsbridge.model.InitResponse;
 import com.iqiyi.news.IntentRouter;
 import com.iqiyi.news.utils.JSON;
 import com.iqiyi.news.widgets.jsbridge.FetchedQueueModel;
-import com.iqiyi.news.widgets.jsbridge.IWebViewClient;
+import com.iqiyi.article.jsbridge.IWebViewClient;
+import com.iqiyi.feeds.jsbridge.funcModel.InitResponse;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
-import venus.newsdetail.NewsDetailEntity;
+import venus.FeedsInfo;
 
 public class MovieRelationWebViewClientImpl implements IWebViewClient{
 
@@ -37,7 +37,7 @@ public class MovieRelationWebViewClientImpl implements IWebViewClient{
     }
 
     @Override
-    public void setEntity(NewsDetailEntity entity) {
+    public void setEntity(FeedsInfo entity) {
 
     }
 

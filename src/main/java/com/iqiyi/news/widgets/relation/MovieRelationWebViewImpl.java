@@ -2,7 +2,7 @@ package com.iqiyi.news.widgets.relation;
 
 import android.content.Context;
 
-import com.iqiyi.news.widgets.article.nested.INestedArticleWebView;
+import com.iqiyi.article.nested.INestedArticleWebView;
 
 public class MovieRelationWebViewImpl {
 

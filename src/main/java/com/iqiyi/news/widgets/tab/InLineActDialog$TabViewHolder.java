@@ -139,7 +139,7 @@ public class InLineActDialog$TabViewHolder extends RecyclerView.ViewHolder {
     @OnSingleClick(R.id.constraint_item_tab_activity_dialog_layout)
     public void clickNav(View view) {
         if (mEntity != null) {
-            App.getActPingback().send("", dialog.rPage, getBlock(), "");
+            App.getActPingback().sendClickPingback("", dialog.rPage, getBlock(), "", null);
 
             if (mEntity.allowVersion) {
                 Intent intent = IntentRouter.createIntent(dialog.getContext(),

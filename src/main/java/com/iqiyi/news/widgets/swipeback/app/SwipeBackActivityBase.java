@@ -1,13 +1,13 @@
 package com.iqiyi.news.widgets.swipeback.app;
 
-import com.iqiyi.news.widgets.swipeback.SwipeBackLayout;
+import com.iqiyi.feeds.SwipeController;
 
 public interface SwipeBackActivityBase {
 	/**
 	 *
-	 * @return the SwipeBackLayout associated with this activity.
+	 * @return the SwipeController associated with this activity.
 	 */
-	public SwipeBackLayout getSwipeBackLayout();
+	public SwipeController getSwipeBackLayout();
 
 	/**
 	 * Turns the swipe-back gesture on or off for this screen.
