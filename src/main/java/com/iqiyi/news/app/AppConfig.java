@@ -76,8 +76,8 @@ public class AppConfig {
     }
 
     /**
-     * Stores the raw flow type but passes the derived flag to FeedsInfo, so an installed app
-     * forces HQ mode whatever the stored value is.
+     * Stores the raw flow type but passes the derived flag to FeedsInfo, so Wi-Fi (the
+     * check AppInstallChecker.isAppInstalled) forces HQ mode whatever the stored value is.
      */
     public static void setHqMode(int flowType) {
         hqMode = flowType;
@@ -86,7 +86,7 @@ public class AppConfig {
 
     public static boolean isHqMode() {
         // Only hqMode == 1 enables HQ mode on its own; any other value counts as off unless the
-        // install check passes.
+        // Wi-Fi check passes.
         return AppInstallChecker.isAppInstalled() || AppConfig.hqMode == 1;
     }
 

@@ -409,8 +409,8 @@ public class FadeViewGroup extends RelativeLayout {
     }
 
     /**
-     * A null result means no image is requested for this view. With hqMode 2 and the app not
-     * installed, only images already downloaded are loaded.
+     * A null result means no image is requested for this view. With hqMode 2 and not on
+     * Wi-Fi, only images already downloaded are loaded.
      */
     Uri getUriInMode(Uri uri, TTDraweeView draweeView) {
         if (uri == null || TextUtils.isEmpty(uri.toString())) {
