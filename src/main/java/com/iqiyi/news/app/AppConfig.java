@@ -8,7 +8,7 @@ import com.iqiyi.news.ServerConfig;
 import com.iqiyi.news.AppInstallChecker;
 import com.iqiyi.news.VideoSettings;
 import com.iqiyi.news.ImageSettings;
-import com.iqiyi.news.SharedPreferenceHelper;
+import com.iqiyi.news.LocalStorage;
 import com.iqiyi.news.Md5Util;
 import com.iqiyi.news.widgets.article.WebViewInitState;
 import com.iqiyi.spkit.DefaultSP;
@@ -76,8 +76,8 @@ public class AppConfig {
     }
 
     /**
-     * Stores the raw flow type but passes the derived flag to FeedsInfo, so an installed app
-     * forces HQ mode whatever the stored value is.
+     * Stores the raw flow type but passes the derived flag to FeedsInfo, so Wi-Fi (the
+     * check AppInstallChecker.isAppInstalled) forces HQ mode whatever the stored value is.
      */
     public static void setHqMode(int flowType) {
         hqMode = flowType;
@@ -86,7 +86,7 @@ public class AppConfig {
 
     public static boolean isHqMode() {
         // Only hqMode == 1 enables HQ mode on its own; any other value counts as off unless the
-        // install check passes.
+        // Wi-Fi check passes.
         return AppInstallChecker.isAppInstalled() || AppConfig.hqMode == 1;
     }
 
@@ -105,7 +105,7 @@ public class AppConfig {
         flowTypeHintCount = spf.getInt("flow_type_hint_count");
         homeBackBehavior = spf.getInt("home_back_behavior");
         isLollipopOrLater = Build.VERSION.SDK_INT >= 21;
-        enterVideoListTipsTimes = SharedPreferenceHelper.getInstance(App.get()).getInt("showEnterVideoListTipsTimes", 0);
+        enterVideoListTipsTimes = LocalStorage.getInstance(App.get()).getInt("showEnterVideoListTipsTimes", 0);
         WebViewInitState.isX5Enabled = SPKit.getInstance().getDefaultSP().getBoolean("x5_webview_core_enable", true);
         galleryZoomAiEnabled = SPKit.getInstance().getDefaultSP().getBoolean("gallery_zoomai_enable", true);
         ImageSettings.load();
