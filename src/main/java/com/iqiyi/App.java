@@ -30,7 +30,13 @@ public abstract class App extends DefaultApplicationLike {
     private static App sApp;
     private static LayoutInflater inflater;
     private static boolean sAppShow;
+    /** The square tab's switch (the debug plug-in's switch 1); the push plug-in asks for it. */
+    public static boolean squareEnable;
+    /** The short-video record switch (the debug plug-in's switch 5). */
+    public static boolean ugcEnable;
     private List<AppLifecycleListener> mAppLifecycleListeners = new ArrayList<>();
+    /** Started with the app: when it started. */
+    private final com.iqiyi.news.TimeTicker appTimer = new com.iqiyi.news.TimeTicker();
     /**
      * Stays UNKNOWN until the first checkProcessInt call, then never changes for the life of the
      * process.
@@ -99,6 +105,10 @@ public abstract class App extends DefaultApplicationLike {
 
     public static LayoutInflater getInflater() {
         return inflater;
+    }
+
+    public com.iqiyi.news.TimeTicker getAppTimer() {
+        return appTimer;
     }
 
     public static App getInstance() {
