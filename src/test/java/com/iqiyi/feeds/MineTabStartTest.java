@@ -40,6 +40,8 @@ public class MineTabStartTest {
     @After
     public void tearDown() throws Exception {
         if (server != null) server.stop();
+        // the process ends: the next start's animation cache begins with its own app
+        LottieManager.instance = null;
     }
 
     private static MainFragment start() {
