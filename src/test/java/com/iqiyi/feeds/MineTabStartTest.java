@@ -40,8 +40,6 @@ public class MineTabStartTest {
     @After
     public void tearDown() throws Exception {
         if (server != null) server.stop();
-        // the process ends: the next start's animation cache begins with its own app
-        LottieManager.instance = null;
     }
 
     private static MainFragment start() {
@@ -68,15 +66,21 @@ public class MineTabStartTest {
         throw new AssertionError("no mine tab");
     }
 
-    /** Taps the view (after the click aspect's repeat window) and returns the screen it starts. */
-    private static Intent tap(View view) {
+    /** Taps the view (after the click aspect's repeat window) and returns the screen it starts (the router may start it from its own thread). */
+    private static Intent tap(View view) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         butterknife.internal.ClickDebounce.reset();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (i != null && i.getComponent() == null) i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return i;
+        for (int i = 0; i < 100; i++) {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) return started;
+            if (started == null) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        return null;
     }
 
     private static Activity open(Intent intent) throws Exception {
@@ -92,7 +96,7 @@ public class MineTabStartTest {
     }
 
     @Test
-    public void signedOutMineTabOpensEachLoginWayAndEachRow() {
+    public void signedOutMineTabOpensEachLoginWayAndEachRow() throws Exception {
         View mine = mineTab();
         assertEquals("org.velreren.android.video.ui.account.PhoneAccountActivity",
                 screenOf(tap(mine.findViewById(com.iqiyi.card.R.id.my_iqiyi))));
@@ -118,7 +122,9 @@ public class MineTabStartTest {
         types.measure(1080, 1920);
         types.layout(0, 0, 1080, 1920);
         types.getChildAt(types.getChildCount() - 1).performClick();
-        tap(feedback.findViewById(R.id.submit));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        butterknife.internal.ClickDebounce.reset();
+        feedback.findViewById(R.id.submit).performClick();
         assertEquals("亲，给些建议吧", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.toast_textView)).getText().toString());
 
