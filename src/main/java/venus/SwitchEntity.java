@@ -9,4 +9,5 @@ import com.alibaba.fastjson.JSONObject;
  */
 @Keep
 public class SwitchEntity extends BaseDataBean<JSONObject> {
+    public SwitchEntity$ContentEntity content;
 }

@@ -5,8 +5,8 @@ public class InteractWeMediaEntity extends WeMediaEntity {
     public Boolean isFollowedLocallyUse = false;
 
     @Override
-    public boolean isFollowable() {
+    public boolean isFollowable(String selfId) {
         // A null local flag counts as not followable, the same as true.
-        return showFollowButton && !isSelf("" + uploaderId) && isFollowedLocallyUse != null && isFollowedLocallyUse == false;
+        return showFollowButton && !isSelf("" + uploaderId, selfId) && isFollowedLocallyUse != null && isFollowedLocallyUse == false;
     }
 }

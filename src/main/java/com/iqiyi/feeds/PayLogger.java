@@ -7,6 +7,10 @@ public class PayLogger {
         ExceptionLogger.log(tag, parts);
     }
 
+    public static void logException(Throwable e) {
+        ExceptionLogger.logException(e);
+    }
+
     public static void flush() {
     }
 }

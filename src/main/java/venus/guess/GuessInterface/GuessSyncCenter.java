@@ -8,7 +8,7 @@ import com.iqiyi.news.RetrofitFactory;
 import com.iqiyi.news.EventBusHelper;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
 
-import venus.dynamic.DyDataEntity$BettingText;
+import venus.dynamic.DyDataEntity;
 
 /**
  * All state is static, so every instance and caller shares the same caches and counters.
@@ -18,7 +18,7 @@ public class GuessSyncCenter {
     public static final int UNKNOWN_NUMB = -1;
     public static int leftZeroTime = 0;
     public static int subscribtionId;
-    public static DyDataEntity$BettingText bettingText;
+    public static DyDataEntity.BettingText bettingText;
 
 
     /**

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.iqiyi.feeds.BaseResponseParser;
 import com.iqiyi.feeds.PayBaseModel;
 import com.iqiyi.feeds.PayLogger;
-import com.iqiyi.feeds.PayResponseUtils;
 import com.iqiyi.feeds.ResponseConverter;
+import com.iqiyi.feeds.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public abstract class PayBaseParserTmp<T extends PayBaseModel> extends BaseRespo
 
     @Nullable
     public T convert(byte[] responseBytes, String encoding) throws Exception {
-        String data = PayResponseUtils.decode(responseBytes, encoding);
+        String data = StringDecoder.decode(responseBytes, encoding);
         // A logging failure is caught so it never stops the parse.
         try {
             PayLogger.log(TAG, this.mLogCategory, "result = ", data);

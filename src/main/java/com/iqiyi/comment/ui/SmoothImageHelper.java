@@ -510,7 +510,7 @@ public class SmoothImageHelper {
                         fullScale = fullScaleY;
                     }
                     if (this.imageView instanceof PhotoView) {
-                        float maxZoom = ((PhotoView) this.imageView).getGestureController().getSettings().getMaxZoom();
+                        float maxZoom = ((PhotoView) this.imageView).getGestureController().getSettings().getZoomFactor();
                         if (maxZoom < fullScale) {
                             fullScale = maxZoom;
                         }
@@ -553,7 +553,7 @@ public class SmoothImageHelper {
             fitScale = fitScaleY;
         }
         if (this.imageView instanceof PhotoView) {
-            float maxZoom = ((PhotoView) this.imageView).getGestureController().getSettings().getMaxZoom();
+            float maxZoom = ((PhotoView) this.imageView).getGestureController().getSettings().getZoomFactor();
             if (maxZoom < fitScale) {
                 fitScale = maxZoom;
             }

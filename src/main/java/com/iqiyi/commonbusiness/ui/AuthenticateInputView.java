@@ -27,7 +27,7 @@ import com.iqiyi.basefinance.imageloader.AbstractImageLoader;
 import com.iqiyi.feeds.TextFormatter;
 import com.iqiyi.feeds.FinanceImageLoader;
 import com.iqiyi.feeds.LogUtil;
-import com.iqiyi.feeds.FinanceStringUtils;
+import com.iqiyi.feeds.StringUtils;
 import com.iqiyi.pay.finance.R;
 
 /**
@@ -133,7 +133,7 @@ public class AuthenticateInputView extends LinearLayout {
 
                     // setText moves the cursor, so it is put back after the formatted text when
                     // there is any.
-                    if (!FinanceStringUtils.isEmpty(editInput.getText().toString())) {
+                    if (!StringUtils.isEmpty(editInput.getText().toString())) {
                         editInput.setSelection(editInput.getText().toString().length());
                     }
                 }
@@ -232,7 +232,7 @@ public class AuthenticateInputView extends LinearLayout {
     public void setReadOnlyText(String editContent) {
         // The top tip is forced visible only for non-empty text. Empty text leaves its current
         // visibility as it is.
-        if (!FinanceStringUtils.isEmpty(editContent)) {
+        if (!StringUtils.isEmpty(editContent)) {
             topTipsView.setVisibility(View.VISIBLE);
         }
         editInput.setText(editContent);

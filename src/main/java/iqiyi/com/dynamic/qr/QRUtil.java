@@ -3,7 +3,7 @@ package iqiyi.com.dynamic.qr;
 import android.graphics.Bitmap;
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.DynamicModuleLoader;
+import com.iqiyi.feeds.DynamicManager;
 
 import iqiyi.com.dyinterfaces.IQr;
 
@@ -22,7 +22,7 @@ public class QRUtil {
             try {
                 synchronized (QRUtil.class) {
                     if (qrRef == null || qrRef.get() == null) {
-                        IQr qr = (IQr) DynamicModuleLoader.load("qr");
+                        IQr qr = (IQr) DynamicManager.loadPlugin("qr");
                         // Held weakly: once collected, the next call loads the module again.
                         qrRef = new WeakReference<>(qr);
                     }

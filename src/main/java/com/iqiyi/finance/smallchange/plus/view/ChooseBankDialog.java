@@ -11,15 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.iqiyi.feeds.AnimatedDialogView;
+import com.iqiyi.basepay.view.BasePopDialog;
 import com.iqiyi.feeds.ClickTracker;
-import com.iqiyi.feeds.ImageLoader4;
+import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.finance.smallchange.R;
 import com.iqiyi.finance.smallchange.plus.model.CardData;
 
 import java.util.List;
 
-public class ChooseBankDialog extends AnimatedDialogView {
+public class ChooseBankDialog extends BasePopDialog {
 
     private ChooseBankListener chooseBankCallback;
     private View rootView;
@@ -72,7 +72,7 @@ public class ChooseBankDialog extends AnimatedDialogView {
             @Override
             public void onClick(View view) {
                 setVisibility(GONE);
-                dismissWithAnimation(transparentLayout, rootView);
+                hideWithAnimation(transparentLayout, rootView);
             }
         });
         bankPanel.removeAllViews();
@@ -83,7 +83,7 @@ public class ChooseBankDialog extends AnimatedDialogView {
             RelativeLayout view = (RelativeLayout) View.inflate(getContext(), R.layout.p_w_plus_choose_bank_card_unit, null);
             ImageView imageView = view.findViewById(R.id.bankIcon);
             imageView.setTag(cardData.get(pos).bank_icon);
-            ImageLoader4.loadImage(imageView);
+            ImageLoaderHelper.loadImage(imageView);
             TextView textView = view.findViewById(R.id.bankName);
             textView.setText(cardData.get(pos).bank_name + "(" + cardData.get(pos).card_num_last + ")");
             ImageView select = view.findViewById(R.id.select);
@@ -118,7 +118,7 @@ public class ChooseBankDialog extends AnimatedDialogView {
                         String bankName = cardData.get(selectedIndex).bank_name;
                         String cardNo = cardData.get(selectedIndex).card_num_last;
                         setVisibility(GONE);
-                        dismissWithAnimation(transparentLayout, rootView);
+                        hideWithAnimation(transparentLayout, rootView);
                         chooseBankCallback.onBankSelected(bankName + ""+cardNo + "", cardData.get(selectedIndex).mobile, selectedIndex);
                     }
                 }
@@ -133,7 +133,7 @@ public class ChooseBankDialog extends AnimatedDialogView {
             @Override
             public void onClick(View view) {
                 setVisibility(GONE);
-                dismissWithAnimation(transparentLayout, rootView);
+                hideWithAnimation(transparentLayout, rootView);
                 chooseBankCallback.onAddBankClick();
                 ClickTracker.trackAddBankClick();
             }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.iqiyi.commonbusiness.ui.CustomerButton;
 import com.iqiyi.feeds.BankCardFormatter;
 import com.iqiyi.feeds.ClickTracker;
-import com.iqiyi.feeds.ImageLoader4;
+import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.feeds.StringUtils7;
 import com.iqiyi.finance.smallchange.R;
 import com.iqiyi.finance.smallchange.plus.model.CardData;
@@ -462,7 +462,7 @@ public class UpgradeBankView extends LinearLayout {
             if (!StringUtils7.isEmpty(imgUrl)) {
                 // The image URL goes into the view's tag before the loader is called.
                 cardTypeImg.setTag(imgUrl);
-                ImageLoader4.loadImage(cardTypeImg);
+                ImageLoaderHelper.loadImage(cardTypeImg);
             }
             cardTypeTitle.setText(bankName);
             cardTypeTitle.setTextColor(Color.parseColor("#666666"));

@@ -22,12 +22,12 @@ import android.widget.TextView;
 
 import com.iqiyi.commonbusiness.ui.CustomerButton;
 import com.iqiyi.feeds.ClickTracker;
-import com.iqiyi.feeds.PageNavigator;
-import com.iqiyi.feeds.ProtocolParams;
+import com.iqiyi.feeds.PayPlatform;
 import com.iqiyi.feeds.StringUtils7;
 import com.iqiyi.feeds.ToastUtils;
 import com.iqiyi.finance.smallchange.R;
 import com.iqiyi.finance.smallchange.plus.model.UpgradeInfo;
+import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -255,13 +255,13 @@ public class UpgradeNameView extends LinearLayout {
         });
         // Only the first two entries are shown, and an entry with an empty title is hidden. The
         // click handlers read info when tapped, not when bound.
-        if (info.protocolMap.size() >= 1 && !StringUtils7.isEmpty(info.protocolMap.get(0).title)) {
-            protocolOne.setText(info.protocolMap.get(0).title);
+        if (info.protocolMap.size() >= 1 && !StringUtils7.isEmpty(info.protocolMap.get(0).key)) {
+            protocolOne.setText(info.protocolMap.get(0).key);
             protocolOne.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ProtocolParams protocolParams = new ProtocolParams.Builder().setUrl(info.protocolMap.get(0).url).setTitle(info.protocolMap.get(0).title).build();
-                    PageNavigator.open(getContext(), protocolParams);
+                    PayWebConfiguration protocolParams = new PayWebConfiguration.Builder().setUrl(info.protocolMap.get(0).value).setTitle(info.protocolMap.get(0).key).build();
+                    PayPlatform.openWebPage(getContext(), protocolParams);
                     ClickTracker.trackProtocolOne();
                 }
             });
@@ -270,13 +270,13 @@ public class UpgradeNameView extends LinearLayout {
             protocolOne.setVisibility(GONE);
         }
 
-        if (info.protocolMap.size() >= 2 && !StringUtils7.isEmpty(info.protocolMap.get(1).title)) {
-            protocolTwo.setText(info.protocolMap.get(1).title);
+        if (info.protocolMap.size() >= 2 && !StringUtils7.isEmpty(info.protocolMap.get(1).key)) {
+            protocolTwo.setText(info.protocolMap.get(1).key);
             protocolTwo.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ProtocolParams protocolParams = new ProtocolParams.Builder().setUrl(info.protocolMap.get(1).url).setTitle(info.protocolMap.get(1).title).build();
-                    PageNavigator.open(getContext(), protocolParams);
+                    PayWebConfiguration protocolParams = new PayWebConfiguration.Builder().setUrl(info.protocolMap.get(1).value).setTitle(info.protocolMap.get(1).key).build();
+                    PayPlatform.openWebPage(getContext(), protocolParams);
                     ClickTracker.trackProtocolTwo();
                 }
             });

@@ -16,9 +16,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.iqiyi.feeds.CountdownTimer;
-import com.iqiyi.feeds.KeyboardListener;
-import com.iqiyi.feeds.PasswordKeyboard;
+import com.iqiyi.feeds.CountdownHelper;
+import com.iqiyi.feeds.KeyboardCallback;
+import com.iqiyi.feeds.KeyboardHelper;
 import com.iqiyi.feeds.StringUtils7;
 import com.iqiyi.finance.smallchange.R;
 
@@ -110,36 +110,36 @@ public class UpgradeSmsView extends LinearLayout {
 
     public void hide() {
         setVisibility(GONE);
-        // Also resets the shared keyboard state when leaving this step.
-        PasswordKeyboard.reset();
+        // Also hides the keyboard when leaving this step.
+        KeyboardHelper.hideKeyboard();
     }
 
     public void resetCode() {
         // A new builder is handed to the keyboard, so earlier digits are dropped.
         code = new StringBuilder();
-        PasswordKeyboard.bind(keyboardLayout, code);
+        KeyboardHelper.resetInputDots(keyboardLayout, code);
     }
 
     public void setupKeyboard() {
         if (pwdInput != null && keyboardLayout != null) {
             // The code has six digits. onComplete forwards it only when exactly six were entered.
-            PasswordKeyboard.attach(getContext(), pwdInput, false, 6,
-                    new KeyboardListener() {
+            KeyboardHelper.bindKeyboard(getContext(), pwdInput, false, 6,
+                    new KeyboardCallback() {
                         @Override
-                        public void onReset() {
+                        public void onInit() {
                             // 重置
                             code = new StringBuilder();
-                            PasswordKeyboard.bind(keyboardLayout, code);
+                            KeyboardHelper.resetInputDots(keyboardLayout, code);
                         }
 
                         @Override
-                        public void onKey(int i, Object o) {
+                        public void onKeyInput(int i, Object o) {
                             // 按键
-                            PasswordKeyboard.onKey(keyboardLayout, code, i, o);
+                            KeyboardHelper.handleKeyInput(keyboardLayout, code, i, o);
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onInputComplete() {
                             // 完成
                             if (code != null && code.length() == 6) {
                                 callback.onCodeComplete(code.toString());
@@ -168,7 +168,7 @@ public class UpgradeSmsView extends LinearLayout {
                     resendView.setText(countDown + getContext().getString(R.string.p_w_re_get));
                     resendView.setEnabled(false);
                 } else {
-                    CountdownTimer.stop();
+                    CountdownHelper.cancel();
                     resendView.setEnabled(true);
                     resendView.setText(getContext().getString(R.string.p_w_re_try));
                     resendView.setTextColor(Color.parseColor("#ff7e00"));
@@ -179,7 +179,7 @@ public class UpgradeSmsView extends LinearLayout {
 
     public void startCountdown() {
         // 启动计时器
-        CountdownTimer.start(1000, 1000, 60, countdownHandler);
+        CountdownHelper.start(1000, 1000, 60, countdownHandler);
         // Grey while counting down. The handler switches to orange at zero.
         resendView.setTextColor(Color.parseColor("#999999"));
     }

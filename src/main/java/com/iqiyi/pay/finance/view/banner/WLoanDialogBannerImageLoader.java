@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.iqiyi.basefinance.view.banner.loader.ImageLoaderInterface;
-import com.iqiyi.feeds.ImageLoader4;
+import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.pay.finance.R;
 import com.iqiyi.pay.finance.models.WLoanDialogModel;
 
@@ -28,8 +28,8 @@ public class WLoanDialogBannerImageLoader implements ImageLoaderInterface<ImageV
             loanDialogItem = (WLoanDialogModel) path;
         }
         WLoanDialogModel dialogItem = loanDialogItem;
-        // The URL reaches ImageLoader4 only through the view's tag.
+        // The URL reaches the image loader only through the view's tag.
         imageView.setTag(dialogItem.getImageUrl());
-        ImageLoader4.loadImage(imageView);
+        ImageLoaderHelper.loadImage(imageView);
     }
 }

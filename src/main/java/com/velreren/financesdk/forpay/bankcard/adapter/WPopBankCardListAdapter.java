@@ -13,11 +13,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.iqiyi.feeds.BankCardJumpHelper;
-import com.iqiyi.feeds.PingbackParams;
-import com.iqiyi.feeds.WalletImageLoader;
+import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.feeds.WalletPingback;
+import com.iqiyi.pay.wallet.bankcard.activities.WPopBankCardListActivity;
 import com.velreren.financesdk.forpay.R;
-import com.velreren.financesdk.forpay.bankcard.activity.WPopBankCardListActivity;
 import com.velreren.financesdk.forpay.bankcard.models.WBankCardListModel;
 import com.velreren.financesdk.forpay.bankcard.models.WBankCardModel;
 
@@ -170,7 +169,7 @@ public class WPopBankCardListAdapter extends RecyclerView.Adapter<WPopBankCardLi
         void bindCard(final Context context, final int position, final WBankCardModel model) {
             super.bindCard(context, position, model);
             iconView.setTag(model.bank_icon);
-            WalletImageLoader.loadImage(iconView);
+            ImageLoaderHelper.loadImage(iconView);
             // For example, bank name "B", type "借记卡" and last digits "1234" give "B借记卡  (1234)".
             String name = model.bank_name + model.card_type + "  (" + model.card_num_last + ")";
             nameText.setText(name);
@@ -178,7 +177,7 @@ public class WPopBankCardListAdapter extends RecyclerView.Adapter<WPopBankCardLi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((PingbackParams) ((PingbackParams) WalletPingback.create("t", "20").add("rpage", "selectcard_card2nd")).add("rseat", "binded_card")).send();
+                    WalletPingback.create("t", "20").add("rpage", "selectcard_card2nd").add("rseat", "binded_card").send();
                     // The whole list model goes back as JSON with the new cardId, so the caller
                     // sees the full list and the choice together.
                     WPopBankCardListAdapter.this.cardListModel.cardId = model.card_id;
@@ -232,7 +231,7 @@ public class WPopBankCardListAdapter extends RecyclerView.Adapter<WPopBankCardLi
         void bindCard(final Context context, final int position, final WBankCardModel model) {
             super.bindCard(context, position, model);
             iconView.setTag(model.bank_icon);
-            WalletImageLoader.loadImage(iconView);
+            ImageLoaderHelper.loadImage(iconView);
             String name = model.bank_name + model.card_type + "  (" + model.card_num_last + ")";
             nameText.setText(name);
             updateSelection(selectedIcon, position, model);
@@ -294,7 +293,7 @@ public class WPopBankCardListAdapter extends RecyclerView.Adapter<WPopBankCardLi
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((PingbackParams) ((PingbackParams) WalletPingback.create("t", "20").add("rpage", "selectcard_card2nd")).add("rseat", "add_card")).send();
+                    WalletPingback.create("t", "20").add("rpage", "selectcard_card2nd").add("rseat", "add_card").send();
                     BankCardJumpHelper.toAddBankCard(WPopBankCardListAdapter.this.activity, source, fromPage, extra);
                 }
             });

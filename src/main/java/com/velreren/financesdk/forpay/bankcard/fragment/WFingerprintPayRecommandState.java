@@ -25,15 +25,15 @@ import com.iqiyi.feeds.FingerprintPayManager;
 import com.iqiyi.feeds.FingerprintRecommendContract;
 import com.iqiyi.feeds.PayActivityHelper;
 import com.iqiyi.feeds.PayDialog;
-import com.iqiyi.feeds.PayWebViewConfig;
-import com.iqiyi.feeds.PayWebViewJump;
+import com.iqiyi.feeds.PayPlatform;
+import com.iqiyi.feeds.PayToast;
 import com.iqiyi.feeds.ResultCallback4;
 import com.iqiyi.feeds.RichTextHelper;
-import com.iqiyi.feeds.WalletStringUtil;
-import com.iqiyi.feeds.WalletToast;
+import com.iqiyi.feeds.StringUtils;
 import com.iqiyi.finance.fingerprintpay.model.BaseFingerprintPayResponse;
 import com.velreren.financesdk.forpay.R;
 import com.velreren.financesdk.forpay.base.WalletBaseFragment;
+import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
 
 import java.util.List;
 
@@ -197,8 +197,8 @@ public class WFingerprintPayRecommandState extends WalletBaseFragment implements
                                             restoreViewState();
                                             // Runs after restoreViewState has begun closing the
                                             // page, so the alive check guards the toast.
-                                            if (isActivityAlive() && !WalletStringUtil.isEmpty(response.msg)) {
-                                                WalletToast.show(getActivity(),
+                                            if (isActivityAlive() && !StringUtils.isEmpty(response.msg)) {
+                                                PayToast.show(getActivity(),
                                                         response.msg);
                                             }
                                         }
@@ -278,8 +278,8 @@ public class WFingerprintPayRecommandState extends WalletBaseFragment implements
                 // Every clickable span opens this same terms page.
                 String iUrl = "http://www.service-terms.example/common/TouSerXY.html";
                 if (!TextUtils.isEmpty(iUrl)) {
-                    PayWebViewConfig mModel = new PayWebViewConfig.Builder().setUrl(iUrl).build();
-                    PayWebViewJump.open(getContext(), mModel);
+                    PayWebConfiguration mModel = new PayWebConfiguration.Builder().setUrl(iUrl).build();
+                    PayPlatform.openWebPage(getContext(), mModel);
                 }
             }
 
