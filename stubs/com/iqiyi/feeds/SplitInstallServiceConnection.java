@@ -21,6 +21,10 @@ final class SplitInstallServiceConnection {
         task.run();
     }
 
+    /** Nothing is bound, so there is nothing to unbind. */
+    void release() {
+    }
+
     Service getService() {
         return service;
     }

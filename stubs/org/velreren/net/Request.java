@@ -5,8 +5,12 @@ import com.iqiyi.feeds.HostMapper;
 import com.iqiyi.feeds.MultipartBody;
 import com.iqiyi.feeds.ResponseListener;
 import com.iqiyi.feeds.ResponseListener2;
+import com.iqiyi.feeds.RequestInfo;
+import com.iqiyi.feeds.UrlRewriter;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,6 +70,54 @@ public class Request<T> {
 
     public HostMapper getHostMapper() {
         return hostMapper;
+    }
+
+    /** The URL rewriter of the request: this stand-in sends to the URL as it is given. */
+    public UrlRewriter getUrlRewriter() {
+        return new UrlRewriter() {
+            @Override
+            public String rewrite(RequestInfo requestInfo) {
+                return requestInfo.getUrl();
+            }
+        };
+    }
+
+    public String getParamsEncoding() {
+        return "UTF-8";
+    }
+
+    public String getBodyContentType() {
+        return "application/x-www-form-urlencoded; charset=" + getParamsEncoding();
+    }
+
+    /** The parameters as a form body: name=value pairs joined by '&', each URL-encoded. */
+    public byte[] encodeParameters(Map<String, String> params, String encoding) {
+        StringBuilder form = new StringBuilder();
+        try {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                if (form.length() > 0) {
+                    form.append('&');
+                }
+                form.append(URLEncoder.encode(param.getKey(), encoding)).append('=')
+                        .append(URLEncoder.encode(param.getValue(), encoding));
+            }
+            return form.toString().getBytes(encoding);
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("Encoding not supported: " + encoding, e);
+        }
+    }
+
+    public boolean isMetricsDisabled() {
+        return false;
+    }
+
+    /** The stand-in sends a request once: it never retries. */
+    public boolean hasRetried() {
+        return false;
+    }
+
+    public int getRetryCount() {
+        return 0;
     }
 
     /** Sends the request; the listener gets the parsed answer and the response headers. */

@@ -65,6 +65,8 @@ public class CoreInitModule extends AppModule {
 
             FeedsRuntime.getInstance().init();
             FeedsRuntime.getInstance().setRouteListener(new RouteListener());
+            // The watch-video red packet's button follows the pages, which the route listener describes.
+            RedPacketRewardManager.getInstance().init(app.getApplication());
         }
     }
 

@@ -20,6 +20,12 @@ public class DfpStore {
         return prefs.getString(KEY_DFP, null);
     }
 
+    /** Keeps a fingerprint the sign server answered, with its sign and expiry times. */
+    public void save(DfpRecord record) {
+        prefs.edit().putString(KEY_DFP, record.dfp).putLong("sign_time", record.signTime)
+                .putLong("expire_time", record.expireTime).apply();
+    }
+
     /** The stored fingerprint, or null before one was fetched. */
     public String getFingerprint() {
         return getDfp();

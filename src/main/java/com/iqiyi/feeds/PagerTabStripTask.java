@@ -2,8 +2,6 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import org.teldetix.android.widgets.PagerSlidingTabStrip$2;
-
 public class PagerTabStripTask extends JoinPointClosure {
     public PagerTabStripTask(Object[] state) {
         super(state);
@@ -15,7 +13,7 @@ public class PagerTabStripTask extends JoinPointClosure {
         Object[] state = this.state;
         // The state array order is fixed: listener at 0, view at 1, join point at 2. Any other
         // order throws ClassCastException.
-        PagerSlidingTabStrip$2.onClickBody((PagerSlidingTabStrip$2) state[0], (View) state[1], (JoinPointInfo) state[2]);
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

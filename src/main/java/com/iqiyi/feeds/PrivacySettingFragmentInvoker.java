@@ -14,7 +14,7 @@ public class PrivacySettingFragmentInvoker extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PrivacySettingFragment.openAppSettingsOnClick((PrivacySettingFragment) state[0], (JoinPoint) state[1]);
+        ((PrivacySettingFragment) state[0]).onClickAgreement();
         return null;
     }
 }

@@ -80,13 +80,13 @@ public class RedPacketUIController implements Application.ActivityLifecycleCallb
         RedPacketProgressButton progressButton = new RedPacketProgressButton(holder.activity);
         progressButton.setOnClickListener(new RedPacketClickListener(this, holder));
 
-        int screenWidth = ScreenMetrics.getScreenWidth(holder.activity);
-        int screenHeight = ScreenMetrics.getScreenHeight(holder.activity);
-        int statusHeight = ScreenMetrics.getStatusBarHeight(holder.activity);
-        int navHeight = UIUtils.getNavigationBarHeight(holder.activity);
+        int screenWidth = ScreenUtils3.getScreenWidth(holder.activity);
+        int screenHeight = ScreenUtils3.getScreenHeight(holder.activity);
+        int statusHeight = ScreenUtils3.getStatusBarHeight(holder.activity);
+        int navHeight = ScreenUtils3.getNavigationBarHeight(holder.activity);
 
-        int y = screenHeight - UIUtils.dipToPx(holder.activity, 70.0F) - UIUtils.dipToPx(holder.activity, 100.0F) - statusHeight - navHeight;
-        int x = screenWidth - UIUtils.dipToPx(holder.activity, 70.0F) - UIUtils.dipToPx(holder.activity, 5.0F);
+        int y = screenHeight - StringUtils2.dipToPx(holder.activity, 70.0F) - StringUtils2.dipToPx(holder.activity, 100.0F) - statusHeight - navHeight;
+        int x = screenWidth - StringUtils2.dipToPx(holder.activity, 70.0F) - StringUtils2.dipToPx(holder.activity, 5.0F);
 
         RedPacketPopup popup = new RedPacketPopup.Builder().setActivity(holder.activity).setX(x).setY(y).setView(progressButton).build();
 
@@ -264,9 +264,9 @@ public class RedPacketUIController implements Application.ActivityLifecycleCallb
                 }
                 holder.enabled = true;
                 if (holder.shown) {
-                    if (RedPacketPageChecker.isPlaying(holder.activity) && RedPacketPageChecker.isVisible(holder.activity)
-                            || RedPacketPageChecker.isPlaying(holder.activity) && rewardStarted
-                            || RedPacketPageChecker.isFullScreen(holder.activity)) {
+                    if (ActivityStateHelper.isPlaying(holder.activity) && ActivityStateHelper.isVisible(holder.activity)
+                            || ActivityStateHelper.isPlaying(holder.activity) && rewardStarted
+                            || ActivityStateHelper.isFullScreen(holder.activity)) {
                         holder.view.setVisibility(View.VISIBLE);
 
                         RedPacketPingbackHelper.sendVideoEntryShow(uiHolders, rewardStarted);
@@ -365,8 +365,8 @@ public class RedPacketUIController implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         Logger.d("RedPacket#UIController", "onActivityCreated " + activity);
-        int index = RedPacketPageChecker.isPlaying(activity) ? 1 :
-                RedPacketPageChecker.isFullScreen(activity) ? 2 : 0;
+        int index = ActivityStateHelper.isPlaying(activity) ? 1 :
+                ActivityStateHelper.isFullScreen(activity) ? 2 : 0;
         if (index == 0)
             return;
         createUI(activity, index);
@@ -406,7 +406,7 @@ public class RedPacketUIController implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityDestroyed(Activity activity) {
         Logger.d("RedPacket#UIController", "onActivityDestroyed " + activity);
-        if (RedPacketPageChecker.isPlaying(activity) || RedPacketPageChecker.isFullScreen(activity)) {
+        if (ActivityStateHelper.isPlaying(activity) || ActivityStateHelper.isFullScreen(activity)) {
             detachUI(activity);
         }
     }

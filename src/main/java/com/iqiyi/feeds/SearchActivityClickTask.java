@@ -12,7 +12,7 @@ public class SearchActivityClickTask extends JoinPointClosure {
     public Object run(Object[] objects) {
         Object[] state = this.state;
         // Captured state holds the activity then the join point. The run arguments are unused.
-        SearchActivity.finishActivity((SearchActivity) state[0], (JoinPoint) state[1]);
+        ((SearchActivity) state[0]).onBackIconClicked();
         return null;
     }
 }

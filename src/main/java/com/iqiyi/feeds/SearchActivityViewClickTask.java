@@ -14,7 +14,7 @@ public class SearchActivityViewClickTask extends JoinPointClosure {
     public Object run(Object[] objects) {
         Object[] state = this.state;
         // Captured state order is activity, view, join point. The run arguments are unused.
-        SearchActivity.handleDeleteClick((SearchActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((SearchActivity) state[0]).onDeleteClick((View) state[1]);
         return null;
     }
 }

@@ -15,7 +15,7 @@ public class ShareDialogClickJoinPoint extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DetailShareDialogWrapper.ShareDialog.handleClick((DetailShareDialogWrapper.ShareDialog)state[0],(View)state[1],(JoinPoint)state[2]);
+        ((DetailShareDialogWrapper.ShareDialog)state[0]).onClick((View)state[1]);
         return null;
     }
 }

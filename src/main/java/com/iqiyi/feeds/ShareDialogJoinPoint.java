@@ -14,7 +14,7 @@ public class ShareDialogJoinPoint extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DetailShareDialogWrapper.shareAfterLogin((DetailShareDialogWrapper)state[0],(String)state[1],(String)state[2],ArgUnboxer.unbox(state[3]),(JoinPoint)state[4]);
+        ((DetailShareDialogWrapper)state[0]).handleShareClickNeedLogin((String)state[1],(String)state[2],ArgUnboxer.unbox(state[3]));
         return null;
     }
 }

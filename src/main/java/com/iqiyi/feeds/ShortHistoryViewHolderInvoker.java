@@ -16,8 +16,7 @@ public class ShortHistoryViewHolderInvoker extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ShortVideoBrowseHistoryFragment.ShortHistoryFeedsViewHolder.handleItemClick((ShortVideoBrowseHistoryFragment.ShortHistoryFeedsViewHolder) state[0],
-                (View) state[1], (JoinPoint) state[2]);
+        ((ShortVideoBrowseHistoryFragment.ShortHistoryFeedsViewHolder) state[0]).onClickItemContainer((View) state[1]);
         return null;
     }
 }

@@ -52,6 +52,11 @@ final class SplitInstallClient {
         return completer.getTask();
     }
 
+    /** Lets go of the install service once the caller is done with it. */
+    void release() {
+        connection.release();
+    }
+
     static final class Logger {
         private final String tag;
 

@@ -17,7 +17,7 @@ public class TinyVideoViewTask extends JoinPointClosure {
     public Object run(Object[] state) {
         // args must hold the activity, the view and the join point, in that order.
         Object[] args = this.state;
-        TinyVideoActivity.handleClick((TinyVideoActivity)args[0], (View)args[1], (JoinPoint)args[2]);
+        ((TinyVideoActivity)args[0]).onClick((View)args[1]);
         return null;
     }
 

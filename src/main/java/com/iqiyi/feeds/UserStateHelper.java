@@ -49,7 +49,7 @@ public class UserStateHelper {
     @NonNull
     public static String getSessionId() {
         // A null area code becomes "", so callers never receive null.
-        String cookieId = DeviceInfo.getAreaCode();
+        String cookieId = UserStateUtils.getAreaCode();
         return cookieId == null ? "" : cookieId;
     }
 }

@@ -13,7 +13,7 @@ public class VideoUiControllerInvokerC extends JoinPointClosure  {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Runs the network-checked play body with the controller, view and join point in state.
-        VideoPlayerUiController.playWithNetworkCheck((VideoPlayerUiController)state[0],(View)state[1], (JoinPoint )state[2]);
+        VideoPlayerUiController.onRePlayClickAdvice((VideoPlayerUiController)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

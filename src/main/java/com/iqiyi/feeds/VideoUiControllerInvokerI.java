@@ -13,7 +13,7 @@ public class VideoUiControllerInvokerI extends JoinPointClosure  {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Runs the share advice with the controller, view and join point held in state.
-        VideoPlayerUiController.onShareAdvice((VideoPlayerUiController)state[0],(View)state[1], (JoinPoint )state[2]);
+        VideoPlayerUiController.onWxShareClickAdvice((VideoPlayerUiController)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

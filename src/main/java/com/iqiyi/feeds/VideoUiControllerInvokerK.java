@@ -13,7 +13,7 @@ public class VideoUiControllerInvokerK extends JoinPointClosure  {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Runs the share-action advice with the controller, view and join point held in state.
-        VideoPlayerUiController.onShareActionAdvice((VideoPlayerUiController)state[0],(View)state[1], (JoinPoint )state[2]);
+        VideoPlayerUiController.onQQShareClickAdvice((VideoPlayerUiController)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

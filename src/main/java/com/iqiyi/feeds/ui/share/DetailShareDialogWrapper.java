@@ -91,7 +91,7 @@ public class DetailShareDialogWrapper implements LoginParamProviderWithShowHide 
     }
 
     @NeedLogin(2131689629)
-    private void handleShareClickNeedLogin(String page, String rseat, int requestCode) {
+    public void handleShareClickNeedLogin(String page, String rseat, int requestCode) {
         share(rseat);
     }
 

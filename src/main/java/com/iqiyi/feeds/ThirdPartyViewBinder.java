@@ -8,7 +8,7 @@ import android.view.View;
  * @param <V> View type to bind.
  */
 
-public interface ViewBinder<V extends View> {
+public interface ThirdPartyViewBinder<V extends View> {
     /**
      * Bind view to third-part view.
      *
