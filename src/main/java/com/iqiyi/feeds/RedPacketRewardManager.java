@@ -9,17 +9,21 @@ import com.iqiyi.feeds.redpacket.RedPacketRewardEvent;
 
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
- * The watch-video red packet: asks the server for the countdown activity at the start, lets
- * RedPacketVideoMonitor count the watch time of the videos the players report, and shows the
- * progress and the reward on RedPacketUIController's floating button. A video watched to the end
- * of its time asks for its reward.
+ * The watch-video red packet: asks the server for the countdown activity when the app comes to
+ * the front, until it holds one that runs; lets RedPacketVideoMonitor count the watch time of the
+ * videos the players report, and shows the progress and the reward on RedPacketUIController's
+ * floating button. A video watched to the end of its time asks for its reward.
  */
 public class RedPacketRewardManager implements RedPacketCallback {
     private static RedPacketRewardManager instance;
 
     private RedPacketUIController ui;
     private RedPacketVideoMonitor monitor;
+    private boolean activityHeld;
     /** The video whose reward was asked for and has not been answered, else null. */
     private String rewardVideoId;
 
@@ -30,16 +34,28 @@ public class RedPacketRewardManager implements RedPacketCallback {
         return instance;
     }
 
-    /** Puts up the button's controller on the app's activities and asks for the activity info. */
+    /** Puts up the button's controller on the app's activities; called by the start. */
     public void init(Application application) {
         if (ui != null) {
-            return;
+            // The parts of an earlier start stop hearing the bus.
+            ui.unregister();
+            EventBusUtils.unregister(monitor);
         }
+        activityHeld = false;
+        rewardVideoId = null;
         ui = new RedPacketUIController();
         application.registerActivityLifecycleCallbacks(ui);
         monitor = new RedPacketVideoMonitor();
         monitor.setListener(this);
-        monitor.startCountdownActivity();
+        EventBusUtils.register(this);
+    }
+
+    /** Type 1: a page of the app came to the front (as RedPacketUIController reads it). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAppState(RedPacketStateEvent event) {
+        if (event.type == 1 && !activityHeld) {
+            monitor.startCountdownActivity();
+        }
     }
 
     /** Asks again for the reward of a video whose answer did not come. */
@@ -61,6 +77,7 @@ public class RedPacketRewardManager implements RedPacketCallback {
         if (!info.success || !RedPacketUtils.isActivityRunnable(rpInfo)) {
             return;
         }
+        activityHeld = true;
         monitor.setRedPacketInfo(rpInfo);
         monitor.configure(Arrays.asList(rpInfo.rule.tactic.split(",")), rpInfo.rule.timeSlot, rpInfo.rule.interval);
     }

@@ -183,7 +183,7 @@ public class SettingsFragment extends BaseFeedFragment implements IOSSwitchView.
                     .send();
         } else {
             SPKit.getInstance().getSettingSharedPrefs().putBoolean("BOOL_SHOW_RED_PACKET", true);
-            EventBus.post(new RedPacketStateEvent(5));
+            EventBus.post(new RedPacketStateEvent(6));
             new ClickPbParam(page)
                     .setCe(PingbackHelper.getInstance().getCe(mRedPacketSwitcher))
                     .setBlock(block)
