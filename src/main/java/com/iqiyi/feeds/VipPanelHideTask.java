@@ -17,7 +17,7 @@ public class VipPanelHideTask extends JoinPointClosure
     {
         Object[] state = this.state;
         
-        VipPanelView.onHideAdvice((VipPanelView)state[0], (AdviceJoinPoint)state[1]);
+        VipPanelView.afterLogin((VipPanelView)state[0], (JoinPoint)state[1]);
         
         return null;
     }

@@ -82,7 +82,7 @@ public class VipPanelManager {
                     map.put("episode_id", String.valueOf(episode.episodeId));
                     map.put("album_id", String.valueOf(episode.getAlbumId()));
                     map.put("s2", pingbackInfo.getS2());
-                    map.put("position", panel.getPanelType());
+                    map.put("position", String.valueOf(panel.getPanelType()));
                     new ShowPbParam(pingbackInfo.getRpage())
                             .setBlock("boss_failure")
                             .setCe(pingbackInfo.getCe())

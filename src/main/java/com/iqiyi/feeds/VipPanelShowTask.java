@@ -19,7 +19,7 @@ public class VipPanelShowTask extends JoinPointClosure
     {
         Object[] state = this.state;
         
-        VipPanelView.onClickAdvice((VipPanelView)state[0], (View)state[1], (AdviceJoinPoint)state[2]);
+        VipPanelView.handleDetailClick((VipPanelView)state[0], (View)state[1], (JoinPoint)state[2]);
         
         return null;
     }

@@ -26,8 +26,8 @@ import com.iqiyi.feeds.LoginRequestParams;
 import com.iqiyi.feeds.ListUtils;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.feeds.PageLauncher;
-import com.iqiyi.feeds.DetailClickClosure;
-import com.iqiyi.feeds.LoginClosure;
+import com.iqiyi.feeds.VipPanelShowTask;
+import com.iqiyi.feeds.VipPanelHideTask;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.score.R;
@@ -377,7 +377,7 @@ public class VipPanelView extends LinearLayout implements LoginParamProvider {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
         ViewClickAspect clickAspect = ViewClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
-        clickAspect.handleClick(new DetailClickClosure(args).linkClosureAndJoinPoint(69648));
+        clickAspect.handleClick(new VipPanelShowTask(args).linkClosureAndJoinPoint(69648));
     }
 
     @NeedLogin
@@ -385,7 +385,7 @@ public class VipPanelView extends LinearLayout implements LoginParamProvider {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(loginStaticPart, this, this);
         LoginAspect loginAspect = LoginAspect.aspectOf();
         Object[] args = {this, joinPoint};
-        loginAspect.handleNeedLogin(new LoginClosure(args).linkClosureAndJoinPoint(69648));
+        loginAspect.handleNeedLogin(new VipPanelHideTask(args).linkClosureAndJoinPoint(69648));
     }
 
     public void setIVideoVipPanelCallBack(VipPanelCallback b) {
