@@ -63,8 +63,8 @@ public class DynamicBean extends BaseDataBean<DynamicBean.Data> {
         }
 
         /**
-         * Reuses an existing entity and copies only TaskListUrl; a JSONException is printed and
-         * TaskListUrl keeps its previous value.
+         * Reuses an existing entity and copies only TaskListUrl, which the task page then loads; a
+         * JSONException is printed and TaskListUrl keeps its previous value.
          */
         @Keep
         public void setTaskListUrl(List<String> taskListUrl) {
@@ -76,6 +76,9 @@ public class DynamicBean extends BaseDataBean<DynamicBean.Data> {
                 try {
                     JSONObject jsonObject = JSON.parseObject(dataMapString);
                     this.taskListUrl.TaskListUrl = jsonObject.getString("TaskListUrl");
+                    if (!android.text.TextUtils.isEmpty(this.taskListUrl.TaskListUrl)) {
+                        com.iqiyi.feeds.TaskWebHolder.taskListUrl = this.taskListUrl.TaskListUrl;
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

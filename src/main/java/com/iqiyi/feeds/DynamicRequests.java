@@ -17,11 +17,11 @@ public class DynamicRequests {
      */
     public static void fetchModules(String... names) {
         String names2 = TextUtils.join(",", names);
-        ApiFactory.create(DynamicApi.class).getModules(names2);
+        ApiFactory.rxService(DynamicApi.class).getModules(names2);
     }
 
     public static void fetchDynamic() {
-        ApiFactory.create(DynamicApi.class).getDynamic();
+        ApiFactory.rxService(DynamicApi.class).getDynamic();
     }
 
 }

@@ -56,7 +56,7 @@ public class JsWebViewClient extends WebViewClient {
         } else if (decodeUrl.startsWith(("iqiyi://"))) {
             handleIQiyiScheme(decodeUrl);
             return true;
-        } else if (decodeUrl.startsWith("iqiyifeeds://com.iqiyi.feeds/route?")) {
+        } else if (decodeUrl.startsWith("iqiyifeeds://com.iqiyi.feeds/")) {
             jumpSchema(decodeUrl);
             return true;
         } else if (!decodeUrl.startsWith("http://") && !decodeUrl.startsWith("https://")) {

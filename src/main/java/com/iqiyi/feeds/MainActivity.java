@@ -29,6 +29,7 @@ import org.teldetix.android.widgets.TextToast;
 import venus.tab.HomeTabInfo;
 
 @Marker
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/1004")
 public class MainActivity extends BaseFeedsActivity {
     final String TAG = MainActivity.class.getSimpleName();
 
@@ -56,9 +57,13 @@ public class MainActivity extends BaseFeedsActivity {
 
     /**
      * Picks the first tab whose pageId equals the intent's view type. With extras but no matching
-     * tab or no tab info, targetTab keeps its current value.
+     * tab or no tab info, targetTab keeps its current value. An outside link handed on by the
+     * route page opens the page it names.
      */
     private void handleIntent(Intent intent){
+        if (intent != null && intent.getData() != null) {
+            PageLauncher.navigateTo(this, intent.getData());
+        }
         Bundle extras = (intent != null ? intent.getExtras() : null);
         if (extras!=null) {
             HomeTabInfo tabInfo = HomeTabManager.getInstance().getTabInfo();

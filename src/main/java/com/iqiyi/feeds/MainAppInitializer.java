@@ -5,8 +5,9 @@ import com.iqiyi.apmq.msg.ProcessInfo;
 import com.iqiyi.pay.api.PayInit;
 
 /**
- * Main process: the dynamic plug-in loader, the pay pages' set-up (PayInit, with this app as
- * their host), and the version check of AppVersionChecker.
+ * Main process: the dynamic plug-in loader and the dynamic settings it asks the server for, the
+ * pay pages' set-up (PayInit, with this app as their host), and the version check of
+ * AppVersionChecker.
  */
 public class MainAppInitializer extends AppVersionChecker {
 
@@ -16,7 +17,7 @@ public class MainAppInitializer extends AppVersionChecker {
         if (!App.isMainProcess(info)) {
             return;
         }
-        DynamicManager.init(app.getApplication());
+        DynamicManager.initialize(app.getApplication());
         PayInit.getInstance().init(app.getApplication(), new AppPayProxy(app.getApplication()));
     }
 }

@@ -16,7 +16,7 @@ public class RouteMatcher {
             return false;
         }
 
-        return  url.startsWith("newsapp://feeds.example/route");
+        return  url.startsWith(com.iqiyi.routeapi.routerapi.RouteKey.SCHEME_FULL_PREFIX);
     }
 
 }

@@ -81,7 +81,9 @@ public class RouteNavigator implements RouteKey {
             return false;
         }
 
-        if (uri.toString().startsWith(RouteKey.SCHEME_FULL_PREFIX) && pathSegments.size() == 1 && "route".equals(pathSegments.get(0))) {
+        // The app's route links (RouteKey.SCHEME_FULL_PREFIX) and the older scheme's that outside
+        // links use (iqiyinews://com.iqiyi.news/route), both with the page's viewType.
+        if (pathSegments.size() == 1 && "route".equals(pathSegments.get(0))) {
             return true;
         }
 

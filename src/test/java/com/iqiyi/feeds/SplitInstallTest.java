@@ -49,7 +49,7 @@ public class SplitInstallTest {
         assertEquals(QigsawInstallerActivity.RESULT_INSTALLED, shadowOf(installed).getResultCode());
         assertTrue(called.get());
 
-        QigsawInstallerActivity missing = install("wallet");
+        QigsawInstallerActivity missing = install("aiapps");
         assertTrue(missing.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(missing).getResultCode());
     }

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.iqiyi.feeds.BaseFeedFragment;
 import com.iqiyi.feeds.JsCallbackHelper;
@@ -29,12 +30,14 @@ import com.iqiyi.feeds.jsbridge.funcModel.ShareResponse;
 import com.iqiyi.feeds.score.ScoreTaskPresenter;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 import com.iqiyi.jsbridgecore.JSBridgeResponseFromH5;
+import com.iqiyi.jsbridgecore.MessageToastEntity;
 import com.iqiyi.jsbridgecore.model.CallbackParamsResponse;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
 import com.iqiyi.passportsdkagent.client.login.LoginCloseEvent;
 import com.iqiyi.passportsdkagent.client.login.LoginFailedEvent;
 import com.iqiyi.passportsdkagent.client.login.LoginSuccessEvent;
 import com.iqiyi.passportsdkagent.client.plugin.PassportAgent;
+import com.iqiyi.passportsdkagent.client.ui.LoginDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.iqiyi.feeds.ApiConfig;
@@ -45,6 +48,7 @@ import com.iqiyi.news.network.api.VoteApi;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.teldetix.android.widgets.TextToast;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -70,6 +74,8 @@ public class BaseWebViewFragment extends BaseFeedFragment {
     /** A logon call and a score task of the page that wait on the login the page asked for. */
     String logonCallbackId;
     String taskAfterLogin;
+    /** The login dialog is open for them: the page's other calls wait on the same one. */
+    boolean loginAsked;
 
     @Nullable
     @Override
@@ -199,8 +205,12 @@ public class BaseWebViewFragment extends BaseFeedFragment {
         JsCallbackHelper.sendCallback(callbackId, new CallbackParamsResponse("logon", response), mWebView);
     }
 
+    /** The login dialog of the app's other sign-in asks, which tells a close (Back) as LoginCloseEvent. */
     void askLogin() {
-        PassportAgent.getInstance().login(13, 0, LoginParams.create(getRxTaskID(), 2, 0, 0));
+        if (!loginAsked) {
+            loginAsked = true;
+            LoginDialog.showLoginDialog(getActivity(), 0, null, getRpage(), getCe(), "", 0, null);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -227,6 +237,7 @@ public class BaseWebViewFragment extends BaseFeedFragment {
         }
         logonCallbackId = null;
         taskAfterLogin = null;
+        loginAsked = false;
     }
 
     public void setMenu(JSBridgeResponseFromH5 data) {
@@ -264,6 +275,14 @@ public class BaseWebViewFragment extends BaseFeedFragment {
         ScoreResponse task = ScoreResponse.generateModel(data.params);
         if (task != null && !TextUtils.isEmpty(task.taskName)) {
             ScoreTaskPresenter.completeTask(task.taskName, "");
+        }
+    }
+
+    /** The page's toast ("msg"). */
+    public void toast(JSBridgeResponseFromH5 data) {
+        MessageToastEntity toast = MessageToastEntity.getCustomViewModel(data.params);
+        if (toast != null && !TextUtils.isEmpty(toast.msg)) {
+            TextToast.makeText(getContext(), toast.msg, Toast.LENGTH_SHORT).show();
         }
     }
 

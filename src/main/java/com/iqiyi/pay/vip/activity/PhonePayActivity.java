@@ -42,13 +42,14 @@ public class PhonePayActivity extends PayBaseActivity {
             String cashierType = data.getQueryParameter("vipCashierType");
             String monthType = data.getQueryParameter("autorenewtype");
             if (cashierType.equals("vip") || cashierType.equals("tennis") || cashierType.equals("allvips")) {
-                // Logged-out users get the VIP page; logged-in users refresh PayConfig and then
-                // reach finish() below.
+                // Logged-out users get the VIP page; logged-in users refresh PayConfig first.
                 if (!UserInfoHelper.isLoggedIn()) {
                     showVipPayFragment(data);
                     return;
                 }
                 PayConfig.refresh();
+                showVipPayFragment(data);
+                return;
             } else if (cashierType.equals("fun")) {
                 showFunPayFragment(data);
                 return;

@@ -16,6 +16,9 @@ import com.iqiyi.feeds.MainActivity;
 import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.ShadowEmulatorDetector;
 import com.iqiyi.feeds.ShadowSoLoader;
+import com.iqiyi.feeds.EarnMoneyJumpsTest;
+import com.iqiyi.feeds.ScreenApiServer;
+import com.iqiyi.feeds.jsbridge.WebViewActivity;
 import com.iqiyi.feeds.ui.fragment.MainFragment;
 
 import java.time.Duration;
@@ -60,5 +63,18 @@ public class RouteActivityTest {
         assertTrue(shown instanceof MainFragment);
         ViewGroup tabs = shown.getView().findViewById(R.id.tab_container);
         assertTrue(tabs.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void aRouteLinkWithAViewTypeOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ScreenApiServer.routeFromThisApp(app);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyinews://com.iqiyi.news/route?viewType=1005"
+                + "&url=https%3A%2F%2Fh5.test%2Frules.html")).setClass(app, RouteActivity.class);
+        RouteActivity route = Robolectric.buildActivity(RouteActivity.class, view).create().get();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(route).getNextStartedActivity()).setup();
+        Intent opened = EarnMoneyJumpsTest.nextStarted(app);
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://h5.test/rules.html", opened.getStringExtra("url"));
     }
 }
