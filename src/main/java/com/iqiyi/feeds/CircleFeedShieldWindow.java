@@ -14,11 +14,14 @@ import android.widget.TextView;
 import com.iqiyi.comment.R;
 import com.iqiyi.libraries.utils.SizeUtils;
 
+import java.util.Map;
+
 import venus.FeedsInfo;
+import venus.card.cardUtils.CardPingbackConst;
 
 /**
- * Confirmation window for blocking the author of feedsInfo. Both cancel and confirm dismiss it,
- * and confirm also shows the success toast.
+ * Confirmation window for blocking the author of feedsInfo. Both cancel and confirm dismiss it;
+ * confirm also sends the negative feedback, takes the card out and shows the success toast.
  */
 public class CircleFeedShieldWindow extends DialogFragment implements View.OnClickListener {
 
@@ -79,8 +82,12 @@ public class CircleFeedShieldWindow extends DialogFragment implements View.OnCli
                 if (view.getId() != R.id.shield_sure) {
                     return;
                 }
-                FeedsInfoAccessor.getNewsId(window.feedsInfo);
-                FeedsInfoAccessor.getWeMedia(window.feedsInfo);
+                long newsId = FeedsInfoAccessor.getNewsId(window.feedsInfo);
+                // The negative feedback names the card (contid) and its author (pu2); the card leaves the list.
+                Map<String, String> params = CardPingbackConst.make_feed_pingback_customPrams(window.feedsInfo);
+                params.put("contid", String.valueOf(newsId));
+                FeedBackSubmitter.submitFeedBack(0, params);
+                EventBusUtils.post(new FeedDislikeEvent(0, FeedDislikeEvent.TYPE_FEEDBACK_SHIELD, newsId));
                 ToastUtil2.showToast(window.getActivity(), "屏蔽成功");
             }
             window.dismissAllowingStateLoss();

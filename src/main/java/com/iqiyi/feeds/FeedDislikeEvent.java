@@ -17,7 +17,13 @@ public class FeedDislikeEvent extends BaseEvent<FeedbackBean> {
     public long feedId = 0;
 
     /**
-     * This is the only constructor, so every event is given reason type, feed type and feed id.
+     * For the feedback requests' answers, which are read into this type.
+     */
+    public FeedDislikeEvent() {
+    }
+
+    /**
+     * The constructor of the app's own events: reason type, feed type and feed id.
      */
     public FeedDislikeEvent(int reasonType, int feedType, long feedId) {
         this.reasonType = reasonType;

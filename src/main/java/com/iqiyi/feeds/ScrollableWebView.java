@@ -253,6 +253,8 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
         if (client == null) {
             return;
         }
+        // The page's scripts (assets article/<version>/js) speak the bridge.
+        getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -48,6 +48,8 @@ public class ScreenApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();
+            // a request's body (a form's fields) follows its address
+            String sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String body = "{\"code\":\"A00000\",\"data\":{}}";
             for (Map.Entry<String, String> answer : answers.entrySet()) {
                 if (uri.startsWith(answer.getKey())) body = answer.getValue();
@@ -57,7 +59,7 @@ public class ScreenApiServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
-            requests.add(uri);
+            requests.add(sent.isEmpty() ? uri : uri + " " + sent);
         });
         server.start();
         System.setProperty("feeds.api.host", "http://127.0.0.1:" + server.getAddress().getPort());

@@ -395,10 +395,13 @@ public class TinyVideoListFragment extends AbsListFragment<CardAdapter> implemen
     }
 
     void handleCardEvent(CardEvent cardEvent) {
-        // An empty network page shows error 3 and leaves the list untouched. Cached events
-        // continue even when they have no cards.
+        // An empty network page shows error 3 and leaves the list untouched. A cached page
+        // continues even when it has no cards; an empty cache (first start) holds no page.
         if((cardEvent.data.data == null || CollectionUtils.isNullOrEmpty(cardEvent.data.data.cards)) && !cardEvent.isFromCache) {
             showError(3);
+            return;
+        }
+        if (cardEvent.data.data == null) {
             return;
         }
         if(cardEvent.isPullToRefresh) {

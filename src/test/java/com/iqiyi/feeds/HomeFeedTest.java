@@ -1,0 +1,192 @@
+package com.iqiyi.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.iqiyi.feeds.ui.activity.NewsArticleActivity;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * From the start: the launcher's home tab shows the server's feed (on 127.0.0.1); a card's
+ * long-press blocks its author, and an article card opens the article page, whose own scripts
+ * show the title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    static final String PAGE = "/api/news/card2/page/feed_list";
+    private ScreenApiServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) server.stop();
+    }
+
+    static String card(long newsId, String name, long author, String action) {
+        return "{\"data\":{\"newsId\":" + newsId + ",\"base\":{\"displayName\":\"" + name + "\"},\"weMedia\":{\"uploaderId\":"
+                + author + "}},\"blocks\":[{\"viewType\":\"13\",\"actions\":{" + action + "}}]}";
+    }
+
+    /** The home tab's channel feed once the startup ad is over and the server's cards are in. */
+    private ChannelFeedFragment homeFeed(MainActivity activity, int cards) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ChannelFeedFragment[] feed = new ChannelFeedFragment[1];
+        assertTrue(ScreenApiServer.waitUntil(() -> (feed[0] = find(activity.getSupportFragmentManager())) != null
+                && feed[0].getFeeds().size() == cards));
+        RecyclerView list = feed[0].getView().findViewById(R.id.video_list);
+        list.measure(1080, 5000);
+        list.layout(0, 0, 1080, 5000);
+        return feed[0];
+    }
+
+    private static ChannelFeedFragment find(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            if (f instanceof ChannelFeedFragment && f.getUserVisibleHint()) return (ChannelFeedFragment) f;
+            ChannelFeedFragment inner = f.isAdded() ? find(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static View block(ChannelFeedFragment feed, int position) {
+        RecyclerView list = feed.getView().findViewById(R.id.video_list);
+        return ((RecyclerView) list.findViewHolderForAdapterPosition(position).itemView).getChildAt(0);
+    }
+
+    private static <T> T shown(MainActivity activity, Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        ScreenApiServer.waitUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isAdded()) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    @Test
+    public void blockingACardsAuthorTakesTheCardOutAndTellsTheServer() throws Exception {
+        String longClick = "\"LongClick\":{\"viewType\":100601,\"model\":0}";
+        server = new ScreenApiServer().answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":["
+                + card(601, "Ann's cat", 77, longClick) + "," + card(602, "Bob's dog", 88, longClick) + "]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChannelFeedFragment feed = homeFeed(activity, 2);
+
+        block(feed, 0).performLongClick();
+        CircleFeedActionDialog panel = shown(activity, CircleFeedActionDialog.class);
+        assertEquals("屏蔽作者", panel.shieldButton.getText().toString());
+        panel.shieldButton.performClick();
+        shown(activity, CircleFeedShieldWindow.class).sureButton.performClick();
+
+        assertTrue(server.waitFor("/api/route/feedback/negative"));
+        String feedback = server.requests.stream().filter(r -> r.startsWith("/api/route/feedback/negative")).findFirst().get();
+        assertTrue(feedback, feedback.contains("contid=601") && feedback.contains("pu2=77"));
+        assertTrue(ScreenApiServer.waitUntil(() -> feed.getFeeds().size() == 1));
+        assertEquals("Bob's dog", FeedsInfoAccessor.getBase(feed.getFeeds().get(0)).displayName);
+    }
+
+    /** The page's own scripts run over a stand-in for the web view's page (Robolectric runs no JavaScript). */
+    static final String PAGE_DOM = "var window = this, sent = [], listeners = {}, pageYOffset = 0, innerHeight = 800;\n"
+            + "function setTimeout(f) { f(); }\n"
+            + "function addEventListener(type, f) { (listeners[type] = listeners[type] || []).push(f); }\n"
+            + "var document = {body: {appendChild: function (e) { sent.push(e.src); }, removeChild: function () {}},\n"
+            + "  createElement: function () { return {style: {}}; },\n"
+            + "  getElementsByTagName: function (tag) { var m = new RegExp('<' + tag + '>(.*?)</' + tag + '>').exec(html);\n"
+            + "    return m ? [{textContent: m[1], offsetTop: 16, offsetHeight: 30}] : []; },\n"
+            + "  getElementById: function (id) { return {getAttribute: function (key) {\n"
+            + "    var m = new RegExp('id=\"' + id + '\" ' + key + '=\"([^\"]*)\"').exec(html); return m && m[1]; }}; },\n"
+            + "  querySelectorAll: function () { return []; }};\n";
+
+    @Test
+    public void anArticleCardOpensThePageWhoseScriptsShowItsTitle() throws Exception {
+        server = new ScreenApiServer()
+                .answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":["
+                        + card(4711, "Rivers in spring", 77, "\"SingleClick\":{\"viewType\":1015,\"data\":{\"newsId\":\"4711\"}}") + "]}}")
+                .answer("/api/news/v1/info", "{\"code\":\"A00000\",\"data\":{\"newsId\":4711,\"title\":\"Rivers in spring\","
+                        + "\"content\":\"<h1>Rivers in spring</h1><p>The water rises.</p>\"}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // as in a new process: the router serves this app, and no card was clicked yet (the clock restarts with each test)
+        ScreenApiServer.routeFromThisApp(RuntimeEnvironment.getApplication());
+        CardClickHelper.lastClickTime = 0;
+        block(homeFeed(main, 1), 0).performClick();
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ScreenApiServer.waitUntil(() -> app.peekNextStartedActivity() != null);
+        Intent opened = app.getNextStartedActivity();
+        assertEquals(NewsArticleActivity.class.getName(), opened.getComponent().getClassName());
+        NewsArticleActivity article = Robolectric.buildActivity(NewsArticleActivity.class, opened).setup().get();
+
+        WebView web = (WebView) ((NestedWebContainer) article.findViewById(R.id.container_layout)).getTopWebView();
+        ShadowWebView shadow = shadowOf(web);
+        assertTrue(ScreenApiServer.waitUntil(() -> shadow.getLastLoadDataWithBaseURL() != null));
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        String html = shadow.getLastLoadDataWithBaseURL().data;
+        Context js = Context.enter();
+        try {
+            js.setOptimizationLevel(-1);
+            Scriptable page = js.initStandardObjects();
+            page.put("html", page, html);
+            page.put("url_prefix", page, "content://com.iqiyi.article.provider.ImageProvider/");
+            js.evaluateString(page, PAGE_DOM, "page", 1, null);
+            // what the page links comes from the app's assets
+            Matcher linked = Pattern.compile("(?:href|src)=\"file:///android_asset/([^\"]+)\"").matcher(html);
+            int scripts = 0;
+            while (linked.find()) {
+                try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(linked.group(1))) {
+                    String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    if (linked.group(1).endsWith(".js")) {
+                        js.evaluateString(page, text, linked.group(1), 1, null);
+                        scripts++;
+                    }
+                }
+            }
+            assertEquals(2, scripts);
+            TextView title = (TextView) article.findViewById(R.id.toolbar_title);
+            pump(js, page, web, shadow);
+            assertEquals(View.GONE, title.getVisibility());
+
+            // the reader scrolls past the article's title: the toolbar shows it
+            js.evaluateString(page, "pageYOffset = 200; listeners.scroll.forEach(function (f) { f(); });", "scroll", 1, null);
+            pump(js, page, web, shadow);
+            assertEquals(View.VISIBLE, title.getVisibility());
+            assertEquals("Rivers in spring", title.getText().toString());
+        } finally {
+            Context.exit();
+        }
+    }
+
+    /** As the web view does: the page's links go to the app's client, the app's javascript: links run in the page. */
+    private static void pump(Context js, Scriptable page, WebView web, ShadowWebView shadow) {
+        for (Object link; (link = js.evaluateString(page, "sent.length ? sent.shift() : null", "pump", 1, null)) != null; ) {
+            shadow.getWebViewClient().shouldOverrideUrlLoading(web, (String) link);
+            String loaded = shadow.getLastLoadedUrl();
+            if (loaded != null && loaded.startsWith("javascript:")) {
+                web.loadUrl("about:blank");
+                js.evaluateString(page, loaded.substring("javascript:".length()), "app", 1, null);
+            }
+        }
+    }
+}
