@@ -38,7 +38,7 @@
             frame.src = 'qynews://full_image?url=' + encodeURIComponent(img.getAttribute('data-src')) + '&index=' + index
                 + '&left=' + box.left + '&top=' + box.top + '&width=' + box.width + '&height=' + box.height;
             document.body.appendChild(frame);
-            document.body.removeChild(frame);
+            setTimeout(function () { document.body.removeChild(frame); }, 0);
         } else if (mode === 'none') {
             mode = 'origin';
             QYNewsJSBridge.call('loadAllImageClick');
