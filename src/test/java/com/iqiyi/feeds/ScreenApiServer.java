@@ -48,7 +48,7 @@ public class ScreenApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();
-            // a request's body (a form's fields) follows its address
+            // a posted form's fields are kept with the address's query
             String sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String body = "{\"code\":\"A00000\",\"data\":{}}";
             for (Map.Entry<String, String> answer : answers.entrySet()) {
@@ -59,7 +59,7 @@ public class ScreenApiServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
-            requests.add(sent.isEmpty() ? uri : uri + " " + sent);
+            requests.add(sent.isEmpty() ? uri : uri + (uri.contains("?") ? "&" : "?") + sent);
         });
         server.start();
         System.setProperty("feeds.api.host", "http://127.0.0.1:" + server.getAddress().getPort());
