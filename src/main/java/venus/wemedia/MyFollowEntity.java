@@ -2,11 +2,9 @@ package venus.wemedia;
 
 import android.support.annotation.Keep;
 
-import java.io.Serializable;
-
 /**
- * Payload of {@link venus.MyFollowBean}; its callers read none of its fields.
+ * Payload of the "my follow" answer (MyFollowBean); its callers read none of its fields.
  */
 @Keep
-public class MyFollowEntity implements Serializable {
+public class MyFollowEntity {
 }
