@@ -16,9 +16,21 @@ import org.velreren.basecore.imageloader.ImageLoader;
 public class AppInitializer {
 
     private static final String TAG = "cby";
+    private static AppInitializer sInstance;
 
     public AppInitializer(Context context) {
         init(context);
+    }
+
+    private AppInitializer() {
+    }
+
+    /** The host's initializer, whose init a host application calls with its context. */
+    public static synchronized AppInitializer getInstance() {
+        if (sInstance == null) {
+            sInstance = new AppInitializer();
+        }
+        return sInstance;
     }
 
     /**
@@ -115,7 +127,7 @@ public class AppInitializer {
     }
 
     protected void initImageLoader(final Context context) {
-        ImageLoaderConfig imageloaderConfig = new ImageLoaderConfig.Builder(context).build();
+        ImageLoaderConfig imageloaderConfig = new ImageLoaderConfig.ImageLoaderConfigBuilder(context).build();
         ImageLoader.init(imageloaderConfig);
     }
 }

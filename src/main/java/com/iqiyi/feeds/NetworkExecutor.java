@@ -29,7 +29,17 @@ import okhttp3.Response;
  */
 public class NetworkExecutor implements RequestExecutor {
     private static final OkHttpClient BASE = new OkHttpClient();
+    private final OkHttpClient base;
     private final Map<HttpRequest<?>, Call> calls = new ConcurrentHashMap<>();
+
+    public NetworkExecutor() {
+        this(BASE);
+    }
+
+    /** Runs the requests on a client of the caller's (its cache, the certificates it trusts). */
+    public NetworkExecutor(OkHttpClient base) {
+        this.base = base;
+    }
 
     @Override
     public <T> NetResult<T> execute(HttpRequest<T> request) {
@@ -104,7 +114,7 @@ public class NetworkExecutor implements RequestExecutor {
     }
 
     private Call newCall(HttpRequest<?> request) {
-        OkHttpClient.Builder client = BASE.newBuilder();
+        OkHttpClient.Builder client = base.newBuilder();
         if (request.getConnectTimeout() > 0) {
             client.connectTimeout(request.getConnectTimeout(), TimeUnit.MILLISECONDS);
         }
