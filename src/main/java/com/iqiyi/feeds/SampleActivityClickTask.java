@@ -12,7 +12,7 @@ public class SampleActivityClickTask extends JoinPointClosure {
     public Object run(Object[] objects) {
         Object[] state = this.state;
         // Captured state holds the activity then the join point. The run arguments are unused.
-        SampleActivity.shareToWeChat((SampleActivity) state[0], (JoinPoint) state[1]);
+        ((SampleActivity) state[0]).shareWeChat();
         return null;
     }
 }

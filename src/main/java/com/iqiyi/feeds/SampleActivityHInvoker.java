@@ -14,7 +14,7 @@ public class SampleActivityHInvoker extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] $ = state;
-        SampleActivity.traceShareCall((SampleActivity)$[0], (dql)$[1]);
+        ((SampleActivity) $[0]).shareWeChat();
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class SampleActivityIInvoker extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] $ = state;
-        SampleActivity.testPushArrived((SampleActivity)$[0], (dql)$[1]);
+        ((SampleActivity) $[0]).testPushScheme();
         return null;
     }
 }

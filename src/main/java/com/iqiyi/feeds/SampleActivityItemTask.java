@@ -12,7 +12,7 @@ public class SampleActivityItemTask extends JoinPointClosure {
     public Object run(Object[] objects) {
         Object[] state = this.state;
         // Captured state holds the activity then the join point. The run arguments are unused.
-        SampleActivity.logLoginHint((SampleActivity) state[0], (JoinPoint) state[1]);
+        ((SampleActivity) state[0]).needLogin();
         return null;
     }
 }

@@ -12,7 +12,7 @@ public class SampleActivityLongClickTask extends JoinPointClosure {
     public Object run(Object[] objects) {
         Object[] state = this.state;
         // Captured state holds the activity then the join point. The run arguments are unused.
-        SampleActivity.requestWithCallback((SampleActivity) state[0], (JoinPoint) state[1]);
+        ((SampleActivity) state[0]).testQigsaw();
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class SampleActivityViewClickTask extends JoinPointClosure {
     public Object run(Object[] objects) {
         Object[] state = this.state;
         // Casts follow the capture order. The run arguments are unused.
-        SampleActivity.initPassportLogin((SampleActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((SampleActivity) state[0]).testBuglyUpgrade((View) state[1]);
         return null;
     }
 }

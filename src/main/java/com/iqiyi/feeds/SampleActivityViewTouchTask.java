@@ -14,7 +14,7 @@ public class SampleActivityViewTouchTask extends JoinPointClosure {
     public Object run(Object[] objects) {
         Object[] state = this.state;
         // Captured state order is activity, view, join point. The run arguments are unused.
-        SampleActivity.sendPingback((SampleActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((SampleActivity) state[0]).pingback((View) state[1]);
         return null;
     }
 }

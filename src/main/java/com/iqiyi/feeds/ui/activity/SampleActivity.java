@@ -19,10 +19,10 @@ import com.iqiyi.datasource.db.dbentity.SubEntity;
 import com.iqiyi.datasource.network.reqapi.InitApi;
 import com.iqiyi.feeds.ApiFactory;
 import com.iqiyi.feeds.BaseDataEvent;
+import com.iqiyi.feeds.BaseFeedsActivity;
+import com.iqiyi.feeds.Box;
 import com.iqiyi.feeds.DynamicBeanEvent;
 import com.iqiyi.feeds.DynamicManager;
-import com.iqiyi.feeds.EntityBox;
-import com.iqiyi.feeds.EntityObserver;
 import com.iqiyi.feeds.Feeds;
 import com.iqiyi.feeds.FeedsBeanEvent;
 import com.iqiyi.feeds.JsonUtils2;
@@ -31,8 +31,7 @@ import com.iqiyi.feeds.ModuleManager;
 import com.iqiyi.feeds.ObjectBoxHolder;
 import com.iqiyi.feeds.OnFailureListener;
 import com.iqiyi.feeds.OnSuccessListener;
-import com.iqiyi.feeds.PingbackActivity;
-import com.iqiyi.feeds.PingbackParamsBuilder;
+import com.iqiyi.feeds.PingbackSdk;
 import com.iqiyi.feeds.ProfileBeanEvent;
 import com.iqiyi.feeds.QigsawInstallerActivity;
 import com.iqiyi.feeds.RouteNavigator;
@@ -53,6 +52,8 @@ import com.iqiyi.passportsdkagent.client.ui.LoginDialog;
 import com.iqiyi.pingbackapi.pingback.params.ShowPbParam;
 import com.iqiyi.routeapi.routerapi.RouteKey;
 
+import io.objectbox.reactive.DataObserver;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -61,11 +62,13 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import venus.DynamicEntity;
+
 /**
  * Test screen where each button exercises one feature. getContext returning this activity
  * satisfies LoginParamProvider.
  */
-public class SampleActivity extends PingbackActivity implements LoginParamProvider {
+public class SampleActivity extends BaseFeedsActivity implements LoginParamProvider {
     static final String TAG = "SampleActivity";
     private long lastTapTime = System.currentTimeMillis();
 
@@ -97,7 +100,7 @@ public class SampleActivity extends PingbackActivity implements LoginParamProvid
     }
 
     public void testDatabase() {
-        EntityBox<DefaultEntity> defBox = ObjectBoxHolder.boxFor(DefaultEntity.class);
+        Box<DefaultEntity> defBox = ObjectBoxHolder.boxFor(DefaultEntity.class);
 
         // The put runs through ObjectBoxHolder.runAsync, not inline on the caller's thread.
         ObjectBoxHolder.runAsync(new Runnable() {
@@ -112,13 +115,13 @@ public class SampleActivity extends PingbackActivity implements LoginParamProvid
             }
         });
         // onlyChanges means this observer is called for later changes, not with the current data.
-        ObjectBoxHolder.getBoxStore().subscribe(DefaultEntity.class).onlyChanges().observer(new EntityObserver<Class<DefaultEntity>>() {
+        ObjectBoxHolder.getBoxStore().subscribe(DefaultEntity.class).onlyChanges().observer(new DataObserver<Class<DefaultEntity>>() {
             @Override
             public void onData(Class<DefaultEntity> defaultEntityClass) {
             }
         });
 
-        defBox.query().equal(DefaultEntity_.id, 1L).build().subscribe().onlyChanges().observer(new EntityObserver<List<DefaultEntity>>() {
+        defBox.query().equal(DefaultEntity_.id, 1L).build().subscribe().onlyChanges().observer(new DataObserver<List<DefaultEntity>>() {
             @Override
             public void onData(List<DefaultEntity> defaultEntities) {
             }
@@ -149,7 +152,7 @@ public class SampleActivity extends PingbackActivity implements LoginParamProvid
     @Override
     public Map<String, String> onGetPingbackParams() {
         // rpage here matches getRpage; change both together.
-        return PingbackParamsBuilder.create().put("rpage", "sample").put("block", "sample_test_api").build();
+        return PingbackSdk.newBuilder().put("rpage", "sample").put("block", "sample_test_api").getParams();
     }
 
     /**
@@ -266,7 +269,9 @@ public class SampleActivity extends PingbackActivity implements LoginParamProvid
         Log.d(TAG, "onFtechModules " + JsonUtils2.toJson(data));
         // Each level is checked for null, so a failed or partial response loads nothing.
         if (data.isSuccess() && data.data != null && data.data.data != null) {
-            DynamicManager.loadPlugin(data.data.data.module);
+            for (DynamicEntity module : data.data.data.module) {
+                DynamicManager.loadPlugin(module.id);
+            }
         }
     }
 
@@ -321,8 +326,8 @@ public class SampleActivity extends PingbackActivity implements LoginParamProvid
         final SplitInstallRequest request =
                 SplitInstallRequest.newBuilder()
                         // several on-demand modules in one request
-                        .addModule(TitleResources.bdlocTitle)
-                        .addModule(TitleResources.debugBackdoorTitle)
+                        .addModuleName(TitleResources.bdlocTitle)
+                        .addModuleName(TitleResources.debugBackdoorTitle)
                         .build();
 
         // The Integer given to the success listener is passed on, but showLoading only reports the
