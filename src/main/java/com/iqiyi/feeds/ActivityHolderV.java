@@ -1,0 +1,6 @@
+package com.iqiyi.feeds;
+
+/**
+ * Declares no members. setActivity still returns ActivityHolder, not this type.
+ */
+public class ActivityHolderV extends ActivityHolder { }
