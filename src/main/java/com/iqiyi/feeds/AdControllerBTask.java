@@ -15,7 +15,7 @@ public class AdControllerBTask extends JoinPointClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
 
-        AdUiController.handleMuteClick((AdUiController) state[0], (JoinPoint) state[1]);
+        ((AdUiController) state[0]).onClickMute();
         return null;
     }
 

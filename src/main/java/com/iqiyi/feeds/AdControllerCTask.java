@@ -15,7 +15,7 @@ public class AdControllerCTask extends JoinPointClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
 
-        AdUiController.handleAdBackClick((AdUiController) state[0], (JoinPoint) state[1]);
+        ((AdUiController) state[0]).onClickAdBack();
         return null;
     }
 

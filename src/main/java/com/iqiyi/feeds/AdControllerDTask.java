@@ -15,7 +15,7 @@ public class AdControllerDTask extends JoinPointClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
 
-        AdUiController.handleScreenSizeClick((AdUiController) state[0], (JoinPoint) state[1]);
+        ((AdUiController) state[0]).onClickChangeScreenSize();
         return null;
     }
 

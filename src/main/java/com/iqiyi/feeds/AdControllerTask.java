@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import com.iqiyi.feeds.video.ui.controller.AdUiController;
 
-public class AdControllerTask extends dqs {
+public class AdControllerTask extends JoinPointClosure {
 
     public AdControllerTask(Object[] state) {
         super(state);
@@ -10,9 +10,8 @@ public class AdControllerTask extends dqs {
 
     @Override
     public Object run(Object[] args) {
-        // state[0] must be the controller and state[1] its second argument; other types throw
-        // ClassCastException.
-        AdUiController.handleAdContainerClick((AdUiController)state[0],(dql)state[1]);
+        // state[0] must be the controller; another type throws ClassCastException.
+        ((AdUiController) state[0]).onClickAdContainer();
         return null;
     }
 }

@@ -2,9 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.video.ui.adapter.DetailRecommendAdapter$ADItem$1;
-
-public class AdItemClickTask extends dqs {
+public class AdItemClickTask extends JoinPointClosure {
 
     public AdItemClickTask(Object[] state) {
         super(state);
@@ -12,8 +10,8 @@ public class AdItemClickTask extends dqs {
 
     @Override
     public Object run(Object[] args) {
-        // state must hold, in order, the click owner, the clicked View and the third argument;
-        // other types throw ClassCastException.
-        DetailRecommendAdapter$ADItem$1.onClickBody((DetailRecommendAdapter$ADItem$1)state[0],(View)state[1],(dql)state[2]);
+        // state must hold, in order, the ad item's click listener (its onClick is the body), the
+        // clicked View and the join point; other types throw ClassCastException.
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;    }
 }

@@ -13,7 +13,8 @@ public class AdViewClickInvoker7 extends JoinPointClosure  {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        AdViewUiHelper$7.onClick_aroundBody0((AdViewUiHelper$7)state[0],(View)state[1], (JoinPoint )state[2]);
+        // The listener's own onClick is the click body.
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

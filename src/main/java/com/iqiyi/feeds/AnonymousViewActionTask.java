@@ -15,7 +15,8 @@ public class AnonymousViewActionTask extends JoinPointClosure {
 
         // state must hold the handler, the clicked View and the JoinPoint, in that order, or these
         // casts fail.
-        ViewClickHandler$1.handleSendClick((ViewClickHandler$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        // The listener's own onClick is the click body.
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
 
         return null;
     }

@@ -463,7 +463,7 @@ public class BackPopLayerManager {
                             "1464161a719e9f16ab350f1.webp\"}]";
         }
 
-        String configJson = FileUtils3.readFile(jsonFile.getAbsolutePath());
+        String configJson = FileProviderUtils.readFile(jsonFile.getAbsolutePath());
         if (TextUtils.isEmpty(configJson)) {
             Logger6.log(LOG_TAG, "json config is empty, just return");
             return

@@ -12,7 +12,8 @@ public class BbvTask extends JoinPointClosure {
     public Object run(Object[] args) {
         // The three state slots are cast to handler, view and join point in that order. Other
         // types in these slots throw ClassCastException.
-        FeedsClickHandler$13.onClickBody((FeedsClickHandler$13)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
+        // The listener's own onClick is the click body.
+        ((View.OnClickListener) this.state[0]).onClick((View) this.state[1]);
         return null;
     }
 }

@@ -3,8 +3,7 @@ package com.iqiyi.feeds;
 import android.view.View;
 
 /**
- * state layout: [0] the ClickListenerHost$13 listener, [1] the clicked View, [2] the dql join
- * point.
+ * state layout: [0] the click listener, [1] the clicked View, [2] the join point.
  */
 public class BcdClickCallTask extends JoinPointClosure {
 
@@ -15,11 +14,11 @@ public class BcdClickCallTask extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ClickListenerHost$13 listener = (ClickListenerHost$13) state[0];
+        View.OnClickListener listener = (View.OnClickListener) state[0];
         View view = (View) state[1];
-        dql joinPoint = (dql) state[2];
 
-        ClickListenerHost$13.handleClick(listener, view, joinPoint);
+        // The listener's own onClick is the click body.
+        listener.onClick(view);
         return null;
     }
 

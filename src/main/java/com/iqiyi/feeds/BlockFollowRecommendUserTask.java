@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.card.block.BlockFollowRecommendUser;
 
 /**
- * Runs BlockFollowRecommendUser.handleViewClick with captured state in the order target, view,
+ * Runs BlockFollowRecommendUser.onViewClick (the click body) with captured state in the order target, view,
  * join point.
  */
 public class BlockFollowRecommendUserTask extends JoinPointClosure {
@@ -20,7 +20,7 @@ public class BlockFollowRecommendUserTask extends JoinPointClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BlockFollowRecommendUser.handleViewClick((BlockFollowRecommendUser) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((BlockFollowRecommendUser) state[0]).onViewClick((View) state[1]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.card.block.BlockFollowedUserMore;
 
 /**
- * Runs BlockFollowedUserMore.handleViewClick with captured state in the order target, view, join
+ * Runs BlockFollowedUserMore.onViewClick (the click body) with captured state in the order target, view, join
  * point.
  */
 public class BlockFollowedUserMoreClickTask extends JoinPointClosure {
@@ -20,7 +20,7 @@ public class BlockFollowedUserMoreClickTask extends JoinPointClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BlockFollowedUserMore.handleViewClick((BlockFollowedUserMore) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((BlockFollowedUserMore) state[0]).onViewClick((View) state[1]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.card.block.BlockMediaInfo;
 
 /**
- * Runs BlockMediaInfo.handleViewClick with captured state in the order target, view, join point.
+ * Runs BlockMediaInfo.onViewClick (the click body) with captured state in the order target, view, join point.
  */
 public class BlockMediaInfoClickTask extends JoinPointClosure {
     public BlockMediaInfoClickTask(Object[] args) {
@@ -19,7 +19,7 @@ public class BlockMediaInfoClickTask extends JoinPointClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BlockMediaInfo.handleViewClick((BlockMediaInfo) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((BlockMediaInfo) state[0]).onViewClick((View) state[1]);
         return null;
     }
 }

@@ -2,10 +2,8 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.ui.card.block.BlockSearchAuthorContent$aux$1;
-
 /**
- * Runs BlockSearchAuthorContent$aux$1.handleClick with captured state in the order target, view,
+ * Runs the click of BlockSearchAuthorContent's listener with captured state in the order listener, view,
  * join point.
  */
 public class BlockSearchAuthorAuxClickTask extends JoinPointClosure {
@@ -20,7 +18,8 @@ public class BlockSearchAuthorAuxClickTask extends JoinPointClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BlockSearchAuthorContent$aux$1.handleClick((BlockSearchAuthorContent$aux$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        // The listener's own onClick is the click body.
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

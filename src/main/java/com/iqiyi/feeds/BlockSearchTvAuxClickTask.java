@@ -2,10 +2,8 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.ui.card.block.BlockSearchTvContent$aux$1;
-
 /**
- * Runs BlockSearchTvContent$aux$1.handleClick with captured state in the order target, view, join
+ * Runs the click of BlockSearchTvContent's listener with captured state in the order listener, view, join
  * point.
  */
 public class BlockSearchTvAuxClickTask extends JoinPointClosure {
@@ -20,7 +18,8 @@ public class BlockSearchTvAuxClickTask extends JoinPointClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BlockSearchTvContent$aux$1.handleClick((BlockSearchTvContent$aux$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        // The listener's own onClick is the click body.
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.fragment.browserHistory.BaseBrowseHistoryFragment;
 
 /**
- * Runs BaseBrowseHistoryFragment.finishAfterDelete with the fragment, the clicked view and the
+ * Runs BaseBrowseHistoryFragment.onClickDeleteBatch (the click body) with the fragment, the clicked view and the
  * join point from state, in that order.
  */
 public class BrowseHistoryInvokerA extends JoinPointClosure {
@@ -16,7 +16,7 @@ public class BrowseHistoryInvokerA extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BaseBrowseHistoryFragment.finishAfterDelete((BaseBrowseHistoryFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((BaseBrowseHistoryFragment) state[0]).onClickDeleteBatch((View) state[1]);
         return null;
     }
 }

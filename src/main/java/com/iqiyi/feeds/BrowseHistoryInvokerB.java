@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.fragment.browserHistory.BaseBrowseHistoryFragment;
 
 /**
- * Runs BaseBrowseHistoryFragment.showClearConfirmDialog with the fragment, the clicked view and
+ * Runs BaseBrowseHistoryFragment.onClickDeleteAll (the click body) with the fragment, the clicked view and
  * the join point from state, in that order.
  */
 public class BrowseHistoryInvokerB extends JoinPointClosure {
@@ -16,7 +16,7 @@ public class BrowseHistoryInvokerB extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BaseBrowseHistoryFragment.showClearConfirmDialog((BaseBrowseHistoryFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((BaseBrowseHistoryFragment) state[0]).onClickDeleteAll((View) state[1]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.fragment.browserHistory.BaseBrowseHistoryFragment;
 
 /**
- * Runs BaseBrowseHistoryFragment.dispatchGoSomewhereClick with the fragment, the clicked view and
+ * Runs BaseBrowseHistoryFragment.onClickGoSomeWhere (the click body) with the fragment, the clicked view and
  * the join point from state, in that order.
  */
 public class BrowseHistoryInvokerC extends JoinPointClosure {
@@ -16,7 +16,7 @@ public class BrowseHistoryInvokerC extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BaseBrowseHistoryFragment.dispatchGoSomewhereClick((BaseBrowseHistoryFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((BaseBrowseHistoryFragment) state[0]).onClickGoSomeWhere((View) state[1]);
         return null;
     }
 }

@@ -113,14 +113,13 @@ public class ConnectEventForwarder extends EventListener {
 
     }
 
-    @Override
+    // The IPv6 fallback events come from an okhttp build that has them; the served okhttp has not.
     public void connectV6FallbackV4(Call call, Inet6Address oldIp, Inet4Address newIp, Exception exception) {
         if (delegate != null) {
             delegate.onConnectV6FallbackV4(UrlKeys.getCallKey(call), oldIp, newIp, exception);
         }
     }
 
-    @Override
     public void transferV6FallbackV4(Call call, Inet6Address oldIp, Inet4Address newIp, Exception exception) {
         if (delegate != null) {
             delegate.onTransferV6FallbackV4(UrlKeys.getCallKey(call), oldIp, newIp, exception);

@@ -1,8 +1,8 @@
 package com.iqiyi.feeds;
 
 /**
- * Adapts untyped DataParser calls to ParsedResponse. This parseResponse returns null, so isEmpty
- * is true unless a subclass overrides it.
+ * Adapts untyped DataParser calls to ParsedResponse. This parseResponse returns null, so isValid
+ * is false unless a subclass overrides it.
  */
 public class DataResponseParser implements DataParser {
     public DataResponseParser() {
@@ -22,7 +22,7 @@ public class DataResponseParser implements DataParser {
     }
 
     @Override
-    public boolean isEmpty(Object o) {
-        return this.isEmptyResult((ParsedResponse)o);
+    public boolean isValid(Object o) {
+        return !this.isEmptyResult((ParsedResponse)o);
     }
 }

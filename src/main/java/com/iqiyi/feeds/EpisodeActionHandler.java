@@ -1,8 +1,6 @@
 package com.iqiyi.feeds;
 
-import android.view.View;
-
-import com.iqiyi.feeds.ui.activity.EpisodeActivity;
+import android.app.Activity;
 
 public class EpisodeActionHandler extends JoinPointClosure {
     public EpisodeActionHandler(Object[] args) {
@@ -12,9 +10,9 @@ public class EpisodeActionHandler extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         // state must hold the activity, the clicked View and the JoinPoint, in that order; args is
-        // ignored.
+        // ignored. The episode page (EpisodeActivity, not in this tree) finishes on its back button.
         Object[] state = this.state;
-        EpisodeActivity.finishOnBack((EpisodeActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((Activity) state[0]).finish();
         return null;
     }
 }

@@ -4,13 +4,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import org.velreren.basecore.db.QiyiContentProvider;
+import org.velreren.basecore.cdb.QiyiContentProvider;
 
 /**
- * Constructing it is enough to register "end_fake_tbl", which reports itself as the end of
- * registration. It creates no schema.
+ * Constructing it is enough to register "end_fake_tbl", the table that ends the registration (it
+ * is enabled). It creates no schema.
  */
-public class FakeTableRegistrar implements QiyiContentProvider.TableHandler {
+public class FakeTableRegistrar implements QiyiContentProvider.ITable {
     private Context context;
 
     public FakeTableRegistrar(Context context) {
@@ -26,17 +26,17 @@ public class FakeTableRegistrar implements QiyiContentProvider.TableHandler {
     }
 
     @Override
-    public boolean isEndOfRegistration() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public void onCreate(SQLiteDatabase db, QiyiContentProvider.DatabaseHelper.Callback callback) {
+    public void onCreateTable(SQLiteDatabase db, QiyiContentProvider.DatabaseHelper.SqlRunner helper) {
 
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion, QiyiContentProvider.DatabaseHelper.Callback callback) {
+    public void onUpgradeTable(SQLiteDatabase db, int oldVersion, int newVersion, QiyiContentProvider.DatabaseHelper.SqlRunner helper) {
 
     }
 

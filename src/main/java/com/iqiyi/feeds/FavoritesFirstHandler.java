@@ -14,7 +14,7 @@ public class FavoritesFirstHandler extends JoinPointClosure {
         // state must hold the activity, the clicked View and the JoinPoint, in that order; args is
         // ignored.
         Object[] state = this.state;
-        FavoritesActivity.onEditClickBody((FavoritesActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((FavoritesActivity) state[0]).onClickEditBtn((View) state[1]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class FavoritesFourthHandler extends JoinPointClosure {
         // state must hold the activity, the clicked View and the JoinPoint, in that order; args is
         // ignored.
         Object[] state = this.state;
-        FavoritesActivity.onDeleteBatchClickBody((FavoritesActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((FavoritesActivity) state[0]).onClickDeleteBatch((View) state[1]);
         return null;
     }
 }

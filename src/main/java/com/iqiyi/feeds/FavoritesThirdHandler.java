@@ -14,7 +14,7 @@ public class FavoritesThirdHandler extends JoinPointClosure {
         // state must hold the activity, the clicked View and the JoinPoint, in that order; args is
         // ignored.
         Object[] state = this.state;
-        FavoritesActivity.onGoSomeWhereClickBody((FavoritesActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((FavoritesActivity) state[0]).onClickGoSomeWhere((View) state[1]);
         return null;
     }
 }

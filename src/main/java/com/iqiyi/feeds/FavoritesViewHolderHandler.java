@@ -14,7 +14,7 @@ public class FavoritesViewHolderHandler extends JoinPointClosure {
         // state must hold the view holder, the clicked View and the JoinPoint, in that order; args
         // is ignored.
         Object[] state = this.state;
-        FavoritesActivity.FavoritesViewHolder.onItemClickBody((FavoritesActivity.FavoritesViewHolder) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((FavoritesActivity.FavoritesViewHolder) state[0]).onClickItemContainer((View) state[1]);
         return null;
     }
 }

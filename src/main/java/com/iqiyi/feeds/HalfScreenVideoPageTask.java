@@ -18,7 +18,7 @@ public class HalfScreenVideoPageTask extends JoinPointClosure {
         // The run argument is ignored; args must hold the activity, the clicked view and the join
         // point, in that order.
         Object[] args = this.state;
-        HalfScreenVideoPageActivity.handleClick((HalfScreenVideoPageActivity)args[0], (View)args[1], (JoinPoint)args[2]);
+        ((HalfScreenVideoPageActivity) args[0]).onClick((View) args[1]);
         return null;
     }
 }

@@ -3,6 +3,7 @@ package com.iqiyi.feeds;
 import java.io.IOException;
 import java.util.Map;
 
+import org.apache.http.HttpResponse;
 import org.velreren.net.Request;
 import org.velreren.net.exception.AuthFailureException;
 

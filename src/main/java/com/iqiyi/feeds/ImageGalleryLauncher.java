@@ -1,17 +1,19 @@
 package com.iqiyi.feeds;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
-import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 import venus.ImageEntity;
 import venus.comment.TtImageInfo;
 
 /**
- * Opens a picture full screen. No gallery page is registered in the app, so the picture opens in
- * the app's web page (/app/1005), its large version first.
+ * Opens pictures full screen in the gallery (GalleryLiteActivity with GalleryLiteFragment).
  */
 public class ImageGalleryLauncher {
 
@@ -21,25 +23,27 @@ public class ImageGalleryLauncher {
         if (activity == null || image == null) {
             return;
         }
-        String url = !TextUtils.isEmpty(image.urlHq) ? image.urlHq : image.url;
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        PageLauncher.buildWebPostcard(url, "").navigation(activity);
+        Intent intent = new Intent(activity, GalleryLiteActivity.class);
+        intent.putExtra("intent_gallery_image_item", (Parcelable) image);
+        start(activity, intent, options);
     }
 
     /**
-     * An article's pictures: opens the one at position.
+     * An article's pictures: the gallery pages through them from the one at position.
      */
     public static void launch(Activity activity, List<ImageEntity> images, int position, boolean fromComment,
                               boolean showSave, int x, int y, int height, int width, String s2, String s3,
                               String s4, long newsId, ActivityOptionsCompat options) {
-        if (images == null || position < 0 || position >= images.size() || images.get(position) == null) {
+        if (activity == null || images == null || position < 0 || position >= images.size()) {
             return;
         }
-        TtImageInfo image = new TtImageInfo();
-        image.url = images.get(position).url;
-        image.urlHq = images.get(position).urlHq;
-        launch(activity, image, position, fromComment, showSave, x, y, height, width, s2, s3, s4, newsId, options);
+        Intent intent = new Intent(activity, GalleryLiteActivity.class);
+        intent.putExtra("intent_gallery_image_list", (Serializable) images);
+        intent.putExtra("gallery_position", position);
+        start(activity, intent, options);
+    }
+
+    private static void start(Activity activity, Intent intent, ActivityOptionsCompat options) {
+        ActivityCompat.startActivity(activity, intent, options == null ? null : options.toBundle());
     }
 }

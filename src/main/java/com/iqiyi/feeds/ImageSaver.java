@@ -21,12 +21,12 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.iqiyi.news.Md5Util;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.security.NoSuchAlgorithmException;
 
 public class ImageSaver {
     static String pendingImagePath;
@@ -46,13 +46,9 @@ public class ImageSaver {
 
     public static void saveImage(Activity context, String pathUrl) {
         // Example: for a url ending in ".jpg" the file name becomes the md5 of the url plus
-        // ".jpg". If md5 is unavailable, the name is just the extension.
+        // ".jpg". If md5 is unavailable (Md5Util gives ""), the name is just the extension.
         String hashMDSString = pathUrl.substring(pathUrl.lastIndexOf("."));
-        try {
-            hashMDSString = Md5Util.md5(pathUrl) + hashMDSString;
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        };
+        hashMDSString = Md5Util.md5(pathUrl) + hashMDSString;
 
         downloadImage(context, pathUrl, hashMDSString);
     };

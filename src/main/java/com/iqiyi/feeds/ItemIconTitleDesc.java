@@ -17,6 +17,7 @@ import com.iqiyi.passportsdkagent.aspect.LoginAspect;
 import com.iqiyi.passportsdkagent.aspect.LoginParamProvider;
 import com.iqiyi.passportsdkagent.aspect.NeedLogin;
 import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
+import com.iqiyi.pingbackapi.pingback.params.ShowPbParam;
 
 /**
  * A row with an icon, a title and a description. It opens its target by schema URI or by route
@@ -101,6 +102,11 @@ public class ItemIconTitleDesc extends ConstraintLayout implements LoginParamPro
             new ClickPbParam(data.rpage).setBlock(data.block).setRseat(data.rseat).setCe(data.ce).send();
         } catch (Throwable e) {
         }
+    }
+
+    /** The row's show pingback, under its item's rpage, block and ce. */
+    static final void exposeBody(ItemIconTitleDesc view, FeedItemData data, JoinPoint joinPoint) {
+        new ShowPbParam(data.rpage).setBlock(data.block).setCe(data.ce).send();
     }
 
     /**

@@ -12,7 +12,7 @@ public class ItemIconTitleDescBindInvoker extends JoinPointClosure {
             @Override
             public Object run(Object[] args) {
                 Object[] state = this.state;
-                ItemIconTitleDesc.bindBody((ItemIconTitleDesc) state[0], (FeedItemData) state[1], (JoinPoint) state[2]);
+                ((ItemIconTitleDesc) state[0]).bindData((FeedItemData) state[1]);
                 return null;
             }
         }

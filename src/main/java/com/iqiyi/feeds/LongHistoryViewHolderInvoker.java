@@ -5,7 +5,7 @@ import android.view.View;
 import com.iqiyi.feeds.ui.fragment.browserHistory.LongVideoBrowseHistoryFragment;
 
 /**
- * Runs LongHistoryFeedsViewHolder.handleItemClick with the holder, the clicked view and the join
+ * Runs LongHistoryFeedsViewHolder.onClickItemContainer (the click body) with the holder, the clicked view and the join
  * point taken from state, in that order. Returns null.
  */
 public class LongHistoryViewHolderInvoker extends JoinPointClosure {
@@ -16,8 +16,7 @@ public class LongHistoryViewHolderInvoker extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LongVideoBrowseHistoryFragment.LongHistoryFeedsViewHolder.handleItemClick((LongVideoBrowseHistoryFragment.LongHistoryFeedsViewHolder) state[0],
-                (View) state[1], (JoinPoint) state[2]);
+        ((LongVideoBrowseHistoryFragment.LongHistoryFeedsViewHolder) state[0]).onClickItemContainer((View) state[1]);
         return null;
     }
 }

@@ -2,8 +2,6 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderChannelTagClickListener;
-
 /**
  * state must hold the tag listener, the clicked View and the JoinPoint, in that order. args are
  * ignored, and the result is always null.
@@ -16,8 +14,8 @@ public class LongVideoListHeaderChannelTagClickInvoker extends JoinPointClosure 
         @Override
         public Object run(Object[] args) {
             Object[] state = this.state;
-            LongVideoListHeaderChannelTagClickListener.onClickBody((LongVideoListHeaderChannelTagClickListener) state[0],
-                    (View) state[1], (JoinPoint) state[2]);
+            // The listener's own onClick is the click body.
+            ((View.OnClickListener) state[0]).onClick((View) state[1]);
             return null;
         }
     }

@@ -40,6 +40,10 @@ public class NetworkConfig implements InitConfig {
         }
     }
 
+    /** The options an HttpStackFactory builds its stack with. */
+    public static class NetworkOptions {
+    }
+
     /** The config that init applied last, or null. */
     static NetworkConfig active() {
         return active;

@@ -1,6 +1,8 @@
 package com.iqiyi.feeds;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -11,6 +13,8 @@ import java.util.Set;
 class SplitInstallListenerRegistry {
     private final Context context;
     private final Set<SplitInstallStateListener> listeners = new LinkedHashSet<>();
+    /** The thread the listeners hear on (StateEmitter posts its states here). */
+    final Handler handler = new Handler(Looper.getMainLooper());
 
     SplitInstallListenerRegistry(Context context) {
         this.context = context;

@@ -17,4 +17,9 @@ public class SplitInstallState {
         this.status = status;
         this.moduleNames = moduleNames;
     }
+
+    /** The same session with another status. */
+    public SplitInstallState withStatus(int status) {
+        return new SplitInstallState(sessionId, status, moduleNames);
+    }
 }

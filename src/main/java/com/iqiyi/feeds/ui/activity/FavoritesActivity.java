@@ -139,25 +139,25 @@ public class FavoritesActivity
 
     @butterknife.OnClick(R.id.btn_edit)
     /* 编辑按键  */
-    void onClickEditBtn(View view) {
+    public void onClickEditBtn(View view) {
         toggleEditMode();
     }
 
     @butterknife.OnClick(R.id.btn_back)
     /* 返回按键 */
-    void onClickBackBtn(View view) {
+    public void onClickBackBtn(View view) {
         finish();
     }
 
     @butterknife.OnClick(R.id.btn_go_some_where)
-    void onClickGoSomeWhere(View view) {
+    public void onClickGoSomeWhere(View view) {
         /*跳转至首页*/
         PageLauncher.buildHomePostcard().navigation();
         finish();
     }
 
     @butterknife.OnClick(R.id.btn_delete_batch)
-    void onClickDeleteBatch(View view) {
+    public void onClickDeleteBatch(View view) {
         // Null entries are skipped. If nothing is left, no request is sent and the page stays in
         // edit mode.
         List<BrowseFeed> toDelete = new ArrayList<>();

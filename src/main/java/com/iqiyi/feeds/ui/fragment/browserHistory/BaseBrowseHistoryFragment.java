@@ -129,7 +129,7 @@ public abstract class BaseBrowseHistoryFragment extends BaseFeedFragment impleme
 
 
     @OnClick(2131296289)
-    void onClickDeleteAll(View view) {
+    public void onClickDeleteAll(View view) {
         // The dialog cannot be closed by touching outside it, so it only closes through confirm or
         // cancel.
         final ConfirmDialog dialog = new ConfirmDialog(view.getContext(),
@@ -155,7 +155,7 @@ public abstract class BaseBrowseHistoryFragment extends BaseFeedFragment impleme
     }
 
     @OnClick(R.id.go_somewhere)
-    void onClickGoSomeWhere(View view) {
+    public void onClickGoSomeWhere(View view) {
         // The empty page's button leaves for the home page and finishes the hosting activity.
         clearSelection();
         Activity activity = getActivity();

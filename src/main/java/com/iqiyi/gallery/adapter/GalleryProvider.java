@@ -1,0 +1,16 @@
+package com.iqiyi.gallery.adapter;
+
+import com.iqiyi.feeds.DataSource2;
+
+import java.util.ArrayList;
+
+/** The gallery's items in page order; the pager adapter reads them as its data source. */
+public class GalleryProvider<T> extends ArrayList<T> implements DataSource2<T> {
+
+    public GalleryProvider() {
+    }
+
+    public GalleryProvider(int capacity) {
+        super(capacity);
+    }
+}
