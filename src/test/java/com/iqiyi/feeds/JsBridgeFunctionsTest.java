@@ -152,8 +152,10 @@ public class JsBridgeFunctionsTest {
                 "qynews://full_image?url=http%3A%2F%2Fimg.test%2Fa.jpg&index=0&left=1&top=2&height=30&width=40");
         assertTrue(ScreenApiServer.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("http://img.test/a.jpg", opened.getStringExtra("url"));
+        assertEquals(GalleryLiteActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://img.test/a.jpg",
+                ((java.util.List<venus.ImageEntity>) opened.getSerializableExtra("intent_gallery_image_list")).get(0).url);
+        assertEquals(0, opened.getIntExtra("gallery_position", -1));
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
