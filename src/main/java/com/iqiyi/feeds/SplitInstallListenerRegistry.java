@@ -13,7 +13,7 @@ import java.util.Set;
 class SplitInstallListenerRegistry {
     private final Context context;
     private final Set<SplitInstallStateListener> listeners = new LinkedHashSet<>();
-    /** The thread the listeners hear on (StateEmitter posts its states here). */
+    /** Where StateEmitter hands each status to the listeners: the main thread. */
     final Handler handler = new Handler(Looper.getMainLooper());
 
     SplitInstallListenerRegistry(Context context) {

@@ -18,7 +18,7 @@ public class SplitInstallState {
         this.moduleNames = moduleNames;
     }
 
-    /** The same session with another status. */
+    /** This session's state with another status. */
     public SplitInstallState withStatus(int status) {
         return new SplitInstallState(sessionId, status, moduleNames);
     }
