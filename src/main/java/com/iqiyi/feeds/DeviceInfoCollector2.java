@@ -338,7 +338,7 @@ public class DeviceInfoCollector2 {
             infoMap.put("bm", getNetworkList().toString());
             infoMap.put("zd", mapToJson(getSystemProperties()).toString());
 
-            infoMap.put("smid", DeviceIdHelper.getSmid(context));
+            infoMap.put("smid", DeviceIdHelper.getInstance(context).getSmid());
             infoMap.put("ca", getDefaultInputMethodPkg(context));
 
             infoMap.put("bz", getInputMethodList2());
