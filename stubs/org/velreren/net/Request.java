@@ -1,5 +1,8 @@
 package org.velreren.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.iqiyi.feeds.DataParser;
 import com.iqiyi.feeds.HostMapper;
 import com.iqiyi.feeds.MultipartBody;
@@ -25,8 +28,11 @@ import org.velreren.net.exception.HttpException;
 /**
  * Stand-in for the maker's network library request (org.velreren.net.Request and its builder
  * Request.aux), which no registry serves. Only the members the app calls; the HTTP work is handed
- * to okhttp3. A request is sent when a listener is given; the listener is called on okhttp's
- * thread. Answers of 2xx go through the request's parser, others fail with the status and body.
+ * to okhttp3. A request is sent when a listener is given; the answer is read on okhttp's thread and
+ * the listener is called on the main thread, as the library does. Answers of 2xx go through the
+ * request's parser, others fail with the status and body. The setting feeds.net.host (a system
+ * property, a base URL such as http://127.0.0.1:8080) points every request at that server, path
+ * and query kept, as feeds.api.host does for the app's API hosts.
  */
 public class Request<T> {
     public enum Method { GET, POST }
@@ -73,20 +79,34 @@ public class Request<T> {
         send(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener.onError(new HttpException(e));
+                fail(new HttpException(e));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                Map<String, List<String>> responseHeaders = response.headers().toMultimap();
-                T result;
+                final Map<String, List<String>> responseHeaders = response.headers().toMultimap();
+                final T result;
                 try {
                     result = read(response);
                 } catch (HttpException e) {
-                    listener.onError(e);
+                    fail(e);
                     return;
                 }
-                listener.onResponse(result, responseHeaders);
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onResponse(result, responseHeaders);
+                    }
+                });
+            }
+
+            private void fail(final HttpException error) {
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(error);
+                    }
+                });
             }
         });
     }
@@ -96,21 +116,39 @@ public class Request<T> {
         send(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener.onErrorResponse(new HttpException(e));
+                fail(new HttpException(e));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                T result;
+                final T result;
                 try {
                     result = read(response);
                 } catch (HttpException e) {
-                    listener.onErrorResponse(e);
+                    fail(e);
                     return;
                 }
-                listener.onResponse(result);
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onResponse(result);
+                    }
+                });
+            }
+
+            private void fail(final HttpException error) {
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onErrorResponse(error);
+                    }
+                });
             }
         });
+    }
+
+    private static void onMain(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 
     private T read(Response response) throws HttpException {
@@ -144,6 +182,10 @@ public class Request<T> {
             if (target != null) {
                 httpUrl = httpUrl.newBuilder().host(target.host()).port(target.port()).build();
             }
+        }
+        HttpUrl local = HttpUrl.parse(System.getProperty("feeds.net.host", ""));
+        if (local != null) {
+            httpUrl = httpUrl.newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build();
         }
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         for (Map.Entry<String, String> header : headers.entrySet()) {

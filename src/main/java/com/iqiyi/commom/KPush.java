@@ -129,8 +129,9 @@ public enum KPush implements IPush, IPushMessageHandler {
             new Thread("KPush-StartWork") {
                 @Override
                 public void run() {
-                    // Uses the in-memory list if one is set, otherwise the stored list.
-                    pushTypes = new CopyOnWriteArrayList<>(getPushType());
+                    // Uses the in-memory list if one is set, otherwise the stored list (none on a fresh install).
+                    List<PushType> types = getPushType();
+                    pushTypes = types == null ? null : new CopyOnWriteArrayList<>(types);
                     if (pushTypes == null || pushTypes.size() == 0) {
                         ImPushLog.logWithTag(TAG, "gStartWork error type empty");
                         return;

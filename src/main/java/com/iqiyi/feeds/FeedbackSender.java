@@ -11,8 +11,8 @@ import org.teldetix.newslib.rx.SafeObserver;
 import venus.StringDataBean;
 
 /**
- * Sends feedback to a separate base URL. The results go out as FeedbackEvent(taskId, ticket,
- * reply).
+ * Sends feedback to a separate base URL (the setting feeds.api.host points it at another server,
+ * as it does ApiConfig's hosts). The results go out as FeedbackEvent(taskId, ticket, reply).
  */
 public class FeedbackSender {
 
@@ -21,7 +21,7 @@ public class FeedbackSender {
      * empty.
      */
     public static void fetchFeedbackTicket(final int taskId) {
-        ApiFactory.builder().baseUrl("https://feedback.example").create(FeedbackContentApi.class)
+        ApiFactory.builder().baseUrl(System.getProperty("feeds.api.host", "https://feedback.example")).create(FeedbackContentApi.class)
                 .getTicket("json")
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())
@@ -62,7 +62,7 @@ public class FeedbackSender {
                                            String sessionId) {
         // The content result goes in the third slot, which is how listeners tell it apart from a
         // ticket reply.
-        ApiFactory.builder().baseUrl("https://feedback.example").create(FeedbackContentApi.class)
+        ApiFactory.builder().baseUrl(System.getProperty("feeds.api.host", "https://feedback.example")).create(FeedbackContentApi.class)
                 .postFeedbackContent(content, "YOUR_FEEDBACK_APP_ID", contact, "2_33_322", req_session, page, block, "json", network, sessionId, ticket, null, ClientIdUtils.getClientId(context), AppUtils.getAppVersionName(), Build.MODEL)
                 .subscribeOn(RxSchedulers.scheduler())
                 .observeOn(RxSchedulers.scheduler())

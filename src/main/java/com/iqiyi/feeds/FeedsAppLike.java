@@ -15,6 +15,7 @@ public class FeedsAppLike extends App {
      */
     public FeedsAppLike(Application application, int process, boolean isMainProcess, long applicationStart, long lapTime, Intent origIntent) {
         super(application, process, isMainProcess, applicationStart, lapTime, origIntent);
+        addAppLifecycleListener(new LogSettingsModule());
         addAppLifecycleListener(new AccountInitModule());
         addAppLifecycleListener(new SessionModule());
         addAppLifecycleListener(new CoreInitModule());
@@ -28,7 +29,6 @@ public class FeedsAppLike extends App {
         addAppLifecycleListener(new HomeTabInitializer());
         addAppLifecycleListener(new ExtraInitModule());
         addAppLifecycleListener(new DynamicIconInitializer());
-        addAppLifecycleListener(new LogSettingsModule());
         addAppLifecycleListener(new AdAppInitializer());
         addAppLifecycleListener(new PingbackModule());
         addAppLifecycleListener(new ScheduledTaskInitializer());

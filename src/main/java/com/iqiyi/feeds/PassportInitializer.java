@@ -5,7 +5,8 @@ import com.iqiyi.apmq.msg.ProcessInfo;
 import com.iqiyi.passportsdkagent.client.plugin.UserStateCache;
 
 /**
- * Every process: the login-state cache the passport callbacks write. Main process: the passport
+ * Every process: the context the passport's device ids read (QyContext) and the login-state cache
+ * the passport callbacks write. Main process: the passport
  * client and its modules (device, account, info edit), and the passport module that the
  * screens reach through ModuleManager2.
  */
@@ -14,6 +15,7 @@ public class PassportInitializer extends AppModule {
     @Override
     public void onProcessInit(App app, ProcessInfo info) {
         super.onProcessInit(app, info);
+        QyContext.appContext = app.getApplication();
         UserStateCache.init(app.getApplication());
         if (App.isMainProcess(info)) {
             GphonePassportClient.initPassport(app.getApplication());

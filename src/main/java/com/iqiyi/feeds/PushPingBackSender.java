@@ -91,10 +91,9 @@ public class PushPingBackSender {
         }
         PushLog.logDebug("PhoneMessagePingBack", "upLoadPushMessagePingBack: msgid is ", pingback.getMessageId(), "; sdk is ", pingback.getSdk(), "; type is ", pingback.getPingbackType());
         // HttpUrl.Builder encodes each query value. a_id and u come from preferences written by
-        // PushConfig.init. p_time is the send time in milliseconds.
-        HttpUrl.Builder builder = new HttpUrl.Builder()
-                .scheme("http")
-                .host(pingbackHost)
+        // PushConfig.init. p_time is the send time in milliseconds. The setting feeds.pingback.host
+        // points it at another server, as it does PingbackHost's channels.
+        HttpUrl.Builder builder = HttpUrl.parse(System.getProperty("feeds.pingback.host", "http://" + pingbackHost)).newBuilder()
                 .addPathSegments("v5/mbd/push")
                 .addQueryParameter("p_type", pingback.getPingbackType())
                 .addQueryParameter("m_id", pingback.getMessageId())

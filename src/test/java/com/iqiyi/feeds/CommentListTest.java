@@ -436,17 +436,7 @@ public class CommentListTest {
         return controller;
     }
 
-    /** The device's keyboard, which attaches to the input that has focus (Robolectric's never does). */
-    @org.robolectric.annotation.Implements(android.view.inputmethod.InputMethodManager.class)
-    public static class ShadowAttachedKeyboard extends org.robolectric.shadows.ShadowInputMethodManager {
-        @org.robolectric.annotation.Implementation
-        protected boolean isActive(View view) {
-            return view != null && view.isFocused();
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowAttachedKeyboard.class)
     public void aSignedInReaderRepliesToAComment() throws Exception {
         server.bodies.put("/api/news/v1/commentList", COMMENTS);
         server.bodies.put("/api/route/comment/publishReply", "{\"code\":\"A00000\",\"data\":{\"reply\":{\"id\":77}}}");

@@ -13,8 +13,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -27,7 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The passport's HTTP executor: a passport request goes out through the network library to a
- * local server, and its answer comes back parsed by the request's own parser.
+ * local server (the setting feeds.net.host), and its answer comes back on the main thread, parsed
+ * by the request's own parser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,30 +54,30 @@ public class GphoneHttpProxyTest {
             }
         });
         server.start();
+        System.setProperty("feeds.net.host", "http://127.0.0.1:" + server.getAddress().getPort());
         new FakePassportServer().start(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopServer() {
+        System.clearProperty("feeds.net.host");
         server.stop(0);
     }
 
-    private HttpRequest2<List<Region>> regionsRequest(CountDownLatch done, AtomicReference<Object> result) {
+    private HttpRequest2<List<Region>> regionsRequest(AtomicReference<Object> result) {
         HttpRequest2<List<Region>> request = PassportFacade.getLoginModule().newRegionsRequest(1);
-        request.setUrl(request.getUrl().replace("https://passport.example",
-                "http://127.0.0.1:" + server.getAddress().getPort()));
         request.setParser(new RegionJsonParser());
         request.setCallback(new HttpCallback<List<Region>>() {
             @Override
             public void onSuccess(List<Region> regions) {
+                assertTrue(android.os.Looper.getMainLooper().isCurrentThread());
                 result.set(regions);
-                done.countDown();
             }
 
             @Override
             public void onFailure(Object error) {
+                assertTrue(android.os.Looper.getMainLooper().isCurrentThread());
                 result.set(error);
-                done.countDown();
             }
         });
         return request;
@@ -87,12 +86,11 @@ public class GphoneHttpProxyTest {
     @Test
     public void regionsRequestReachesTheServerAndItsAnswerIsParsed() throws Exception {
         answer = "{code:'A00000',data:[{name:'中国',code:'86'},{name:'美国',code:'1'}]}";
-        CountDownLatch done = new CountDownLatch(1);
         AtomicReference<Object> result = new AtomicReference<>();
 
-        new GphoneHttpProxy().execute(regionsRequest(done, result));
+        new GphoneHttpProxy().execute(regionsRequest(result));
 
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(ScreenApiServer.waitUntil(() -> result.get() != null));
         assertTrue(body, body.startsWith("POST ") && body.contains("flag0=1"));
         @SuppressWarnings("unchecked")
         List<Region> regions = (List<Region>) result.get();
@@ -104,12 +102,11 @@ public class GphoneHttpProxyTest {
     public void serverErrorReachesTheCallbackWithItsStatus() throws Exception {
         answer = "busy";
         status = 503;
-        CountDownLatch done = new CountDownLatch(1);
         AtomicReference<Object> result = new AtomicReference<>();
 
-        new GphoneHttpProxy().execute(regionsRequest(done, result));
+        new GphoneHttpProxy().execute(regionsRequest(result));
 
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(ScreenApiServer.waitUntil(() -> result.get() != null));
         org.velreren.net.exception.HttpException error = (org.velreren.net.exception.HttpException) result.get();
         assertEquals(503, error.getNetworkResponse().a);
     }

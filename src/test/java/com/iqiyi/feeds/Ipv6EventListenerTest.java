@@ -13,6 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import okhttp3.Dns;
 import okhttp3.OkHttpClient;
@@ -20,6 +21,7 @@ import okhttp3.Request;
 
 /** okhttp connect failures feed the per-host IPv6 statistics that decide IPv6-first sorting. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class Ipv6EventListenerTest {
 
     private static void callThreeTimes(OkHttpIpv6EventListener listener, final InetAddress address, int port) {

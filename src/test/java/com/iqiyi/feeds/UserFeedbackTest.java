@@ -32,9 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLDecoder;
 
-import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
-
 /**
  * Sending feedback: with a type, a description and a phone number filled in, submit fetches a
  * ticket from the feedback service, sends the form with it, and the screen closes; a form missing
@@ -47,6 +44,7 @@ public class UserFeedbackTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("feeds.api.host");
         server.stop();
         LocalApiServer.resetClients();
     }
@@ -58,16 +56,8 @@ public class UserFeedbackTest {
         server.bodies.put("/f/b/g", "{\"code\":\"A00000\",\"data\":\"T-7\"}");
         server.bodies.put("/f/b/s", "{\"code\":\"A00000\",\"data\":\"success\"}");
         LocalApiServer.resetClients();
-        // the feedback service's own host answers on this machine
-        final String local = server.hostAndPort();
-        RetrofitClient.registerInterceptors((Interceptor) chain -> {
-            HttpUrl url = chain.request().url();
-            if (!"feedback.example".equals(url.host())) {
-                return chain.proceed(chain.request());
-            }
-            HttpUrl here = HttpUrl.parse("http://" + local + url.encodedPath() + (url.encodedQuery() == null ? "" : "?" + url.encodedQuery()));
-            return chain.proceed(chain.request().newBuilder().url(here).build());
-        });
+        // the feedback service answers on this machine
+        System.setProperty("feeds.api.host", "http://" + server.hostAndPort());
         Application app = RuntimeEnvironment.getApplication();
         // What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule).
         AppContextHolder.init(app);

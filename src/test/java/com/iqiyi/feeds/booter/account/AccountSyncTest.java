@@ -51,8 +51,8 @@ public class AccountSyncTest {
         Application app = RuntimeEnvironment.getApplication();
         AccountManager accounts = AccountManager.get(app);
         // The async init runs the modules' late steps on a background thread; there CoreInitModule's
-        // ObjectBox needs its native library, which the test machine lacks and which ends the
-        // chain, so the SDK module's step runs here as the chain would run it.
+        // ObjectBox needs its native library, which no registry serves for Arm machines and whose
+        // absence ends the chain, so the SDK module's step runs here as the chain would run it.
         new SdkInitModule().onAsyncInit(App.getInstance(), App.getCurrentProcess());
         Account account = accounts.getAccountsByType("com.iqiyi.feeds.account")[0];
         assertEquals(app.getString(org.velreren.widget.R.string.app_name), account.name);
