@@ -82,6 +82,8 @@ public class TaskPageTest {
     @Test
     public void theTaskPageLoadsTheSetAddressAndItsCallsAreServed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the start asks for the dynamic settings; their answer arrives on a network thread
+        assertTrue(server.waitFor("/api/route2/module/android"));
         ActivityController<MainActivity> main = EarnMoneyJumpsTest.startMain(app);
         assertEquals("https://h5.test/tasks.html#cache", shadowOf(main.get().sessionTracker.getWebView()).getLastLoadedUrl());
         WebView web = openTaskTab(main.get());
