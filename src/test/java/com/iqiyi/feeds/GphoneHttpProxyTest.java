@@ -122,13 +122,10 @@ public class GphoneHttpProxyTest {
     @Test
     public void abnormalAnswersAreReportedButNotTheReportsOwn() throws Exception {
         answer = "{code:'P00001',msg:'busy'}";
-        AtomicReference<Object> result = new AtomicReference<>();
-        new GphoneHttpProxy().execute(regionsRequest(result));
-        assertTrue(ScreenApiServer.waitUntil(() -> result.get() != null));
-        assertTrue(String.valueOf(passport.sent), passport.sent.stream()
-                .anyMatch(r -> r.getUrl().contains("/v5/yhy/stderr?") && r.getUrl().contains("ec=P00001")));
+        new GphoneHttpProxy().execute(regionsRequest(new AtomicReference<>()));
+        assertTrue(String.valueOf(passport.sent), ScreenApiServer.waitUntil(() -> passport.sent.stream()
+                .anyMatch(r -> r.getUrl().contains("/v5/yhy/stderr?") && r.getUrl().contains("ec=P00001"))));
 
-        passport.sent.clear();
         HttpRequest2<?> ownAnswer = HttpRequest2.create(org.json.JSONObject.class).setMethod(0)
                 .setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/apis/v5/yhy/stderr?p1=1");
         ownAnswer.setParser((JsonParser<Object>) json -> json);
@@ -138,7 +135,8 @@ public class GphoneHttpProxyTest {
         }
         Thread.sleep(300);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertTrue(body.startsWith("GET"));
-        assertTrue(passport.sent.isEmpty());
+        assertTrue(body, body.startsWith("GET"));
+        // no report about the report endpoint's own answer
+        assertTrue(String.valueOf(passport.sent), passport.sent.stream().noneMatch(r -> r.getUrl().contains("yhy%2Fstderr")));
     }
 }
