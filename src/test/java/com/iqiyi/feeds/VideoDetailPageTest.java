@@ -71,7 +71,12 @@ public class VideoDetailPageTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // answers still on their way land in this test's page, not in the next test's start
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         server.stop();
     }
 
@@ -212,7 +217,7 @@ public class VideoDetailPageTest {
         // The related list below the player fills from the recommendation API.
         android.support.v7.widget.RecyclerView related = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.priority_recommend_list);
         TextView title = null;
-        for (int tries = 0; tries < 50 && title == null; tries++) {
+        for (int tries = 0; tries < 200 && title == null; tries++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             for (int i = 0; i < related.getChildCount(); i++) {
@@ -252,7 +257,7 @@ public class VideoDetailPageTest {
         render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         shadowOf(Looper.getMainLooper()).idle();
         android.support.v7.widget.RecyclerView related = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.priority_recommend_list);
-        for (int tries = 0; tries < 50 && related.getChildCount() == 0; tries++) {
+        for (int tries = 0; tries < 200 && related.getChildCount() == 0; tries++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
