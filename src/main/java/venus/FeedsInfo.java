@@ -68,5 +68,87 @@ public interface FeedsInfo extends Serializable {
         return FeedsInfoDefaults.containsKey(this, key);
     }
 
+    // The older version's accessors of its feed model (venus.feed.NewsFeedInfo), read under the same
+    // keys from the feed's JSON map.
 
+    default long _getNewsId() {
+        return _getLongValue("newsId");
+    }
+
+    default venus.feed.VideoInfo _getVideo() {
+        return _getValue("video", venus.feed.VideoInfo.class);
+    }
+
+    default venus.wemedia.WeMediaEntity _getWemedia() {
+        return _getValue("weMedia", venus.wemedia.WeMediaEntity.class);
+    }
+
+    default venus.feed.QitanEntity _getQitan() {
+        return _getValue("qitan", venus.feed.QitanEntity.class);
+    }
+
+    default ArrayList<venus.channel.ChannelInfo> _getChannel() {
+        return _getListValue("channel", venus.channel.ChannelInfo.class);
+    }
+
+    default int _getCommentCount() {
+        return _getIntValue("commentCount");
+    }
+
+    default ArrayList<venus.feed.CommentLiteEntity> _getCommentlist() {
+        return _getListValue("commentList", venus.feed.CommentLiteEntity.class);
+    }
+
+    default venus.like.LikeDetail _getLikeDetail() {
+        return _getValue("likeDetail", venus.like.LikeDetail.class);
+    }
+
+    default void _setLikeDetail(venus.like.LikeDetail likeDetail) {
+        _putValue("likeDetail", likeDetail);
+    }
+
+    /** A feed with a PK vote (two sides). */
+    default boolean _isPKFeed() {
+        return containsKey("votePKDetail") && _getFeedJSONObject().get("votePKDetail") != null;
+    }
+
+    default ArrayList<venus.feed.NegativeTag> _getNegativeTags() {
+        return _getListValue("negativeTags", venus.feed.NegativeTag.class);
+    }
+
+    default venus.feed.TipEntity _getTips() {
+        return _getValue("tips", venus.feed.TipEntity.class);
+    }
+
+    default String _getH5Debugger() {
+        return _getFeedJSONObject().getString("h5debugger");
+    }
+
+    /** The feed's local state; made and kept in the feed on first use, as the older model always had one. */
+    default venus.feed.LocalInfoEntity getmLocalInfo() {
+        venus.feed.LocalInfoEntity info = _getValue("mLocalInfo", venus.feed.LocalInfoEntity.class);
+        if (info == null) {
+            info = new venus.feed.LocalInfoEntity();
+            _putValue("mLocalInfo", info);
+        }
+        return info;
+    }
+
+    /** The feed's categories and tags for pingbacks (r_tag), comma separated. */
+    default String obtainCategoryAndTag() {
+        StringBuilder sb = new StringBuilder();
+        for (String key : new String[]{"category", "tag"}) {
+            ArrayList<Object> items = _getListValue(key, Object.class);
+            if (items == null) {
+                continue;
+            }
+            for (Object item : items) {
+                Object name = item instanceof JSONObject ? ((JSONObject) item).get("name") : item;
+                if (name != null) {
+                    sb.append(sb.length() == 0 ? "" : ",").append(name);
+                }
+            }
+        }
+        return sb.toString();
+    }
 }

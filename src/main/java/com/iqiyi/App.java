@@ -82,6 +82,9 @@ public abstract class App extends DefaultApplicationLike {
         }
     }
 
+    private static com.iqiyi.news.FavoriteManager favoriteManager;
+    private final com.iqiyi.news.NewsCacheManager newsCacheManager = new com.iqiyi.news.NewsCacheManager();
+
     public static Application get() {
         return sContext;
     }
@@ -109,6 +112,18 @@ public abstract class App extends DefaultApplicationLike {
 
     public com.iqiyi.news.TimeTicker getAppTimer() {
         return appTimer;
+    }
+
+    /** The older pages' favorite states (made on first use). */
+    public static synchronized com.iqiyi.news.FavoriteManager getFavoriteManager() {
+        if (favoriteManager == null) {
+            favoriteManager = new com.iqiyi.news.FavoriteManager();
+        }
+        return favoriteManager;
+    }
+
+    public com.iqiyi.news.NewsCacheManager getNewsCacheManager() {
+        return newsCacheManager;
     }
 
     public static App getInstance() {

@@ -94,6 +94,22 @@ public class PingbackHelper {
             new ShowPbParam(rpage).setBlock(block).setCe(getInstance().newCe()).setParams(params).send();
         }
 
+        /** A click pingback with no extras. */
+        public void sendSimpleClickPingback(String s2, String rpage, String block, String rseat) {
+            sendClickPingback(s2, rpage, block, rseat, null);
+        }
+
+        /** Adds a feed's ids to a pingback's extras: contentid, and r_tvid for a video. */
+        public void appendFeedParams(Map<String, String> extras, venus.FeedsInfo feed) {
+            if (extras == null || feed == null) {
+                return;
+            }
+            extras.put("contentid", String.valueOf(feed._getNewsId()));
+            if (feed._getVideo() != null) {
+                extras.put("r_tvid", String.valueOf(feed._getVideo().tvId));
+            }
+        }
+
         /** The channel's sender as the older services use it; null before the pingback start. */
         public com.iqiyi.news.PingbackSender getPingbackSender() {
             PingBackSink target = sink;

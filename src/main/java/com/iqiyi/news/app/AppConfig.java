@@ -151,6 +151,11 @@ public class AppConfig {
         return homeBackBehavior == 1;
     }
 
+    /** Whether a feed can be liked without signing in (setting "like_without_login", off by default). */
+    public static boolean isLikeWithoutLoginEnabled() {
+        return SPKit.getInstance().getDefaultSP().getBoolean("like_without_login", false);
+    }
+
     public static boolean isDisabledFlag() {
         return disabledFlag;
     }

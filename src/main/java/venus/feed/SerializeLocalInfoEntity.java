@@ -1,0 +1,16 @@
+package venus.feed;
+
+import android.support.annotation.Keep;
+
+import java.io.Serializable;
+
+/** The part of a feed's local state that is stored with the feed; copied with LocalInfoEntity. */
+@Keep
+public class SerializeLocalInfoEntity implements Serializable {
+
+    public SerializeLocalInfoEntity() {
+    }
+
+    public SerializeLocalInfoEntity(SerializeLocalInfoEntity other) {
+    }
+}
