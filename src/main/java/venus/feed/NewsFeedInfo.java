@@ -2,7 +2,10 @@ package venus.feed;
 
 import android.support.annotation.Keep;
 
+import venus.OriginalEntity;
 import venus.PingBackGlobalMeta;
+import venus.PingbackMetaEntity;
+import venus.TitleEntity;
 
 import com.iqiyi.news.JsonField;
 
@@ -16,6 +19,7 @@ import venus.Huati.UgcTopicStick;
 import venus.channel.ChannelInfo;
 import venus.guess.GuessFeedBetInfo;
 import venus.interest.InterestLabelEntity;
+import venus.like.LikeDetail;
 import venus.movie.MovieDataEntity;
 import venus.movie.MovieRelatedInfo;
 import venus.movie.MoviesEntity;

@@ -3,7 +3,7 @@ package venus.feed;
 import android.text.TextUtils;
 
 import venus.star.BaseStarEntity;
-import venus.star.StarHomeEntity$RelationPage;
+import venus.star.StarHomeEntity.RelationPage;
 
 /**
  * Adapts search results to BaseStarEntity, with the entity id kept as a string.
@@ -16,7 +16,7 @@ public class StarSearchInfo extends BaseStarEntity{
     public String starImage;
     public String starEntityID;
     public boolean followed;
-    public StarHomeEntity$RelationPage starRelation;
+    public RelationPage starRelation;
 
     @Override
     public void setName(String name) {

@@ -3,7 +3,7 @@ package venus.msgcenter;
 import java.io.Serializable;
 import java.util.List;
 
-import venus.feed.LikeDetail;
+import venus.like.LikeDetail;
 import venus.square.SquareImageEntity;
 
 public class MsgInteractEntity implements Serializable{

@@ -3,7 +3,7 @@ package venus.square;
 import java.io.Serializable;
 import java.util.List;
 
-import venus.feed.LikeDetail;
+import venus.like.LikeDetail;
 import venus.movie.MovieShareDataEntity;
 import venus.wemedia.InteractWeMediaEntity;
 

@@ -191,6 +191,16 @@ public class WeMediaEntity extends FollowBase {
 		this.showFansCount = showFansCount;
 	}
 
+	/** Whether the signed-in user may follow this uploader: it is not the user. */
+	public boolean isFollowable() {
+		return isFollowable(com.iqiyi.passportsdkagent.client.PassportUtil.getUserId());
+	}
+
+	/** Whether id is the signed-in user's. */
+	public static boolean isSelf(String id) {
+		return isSelf(id, com.iqiyi.passportsdkagent.client.PassportUtil.getUserId());
+	}
+
 	public static boolean isSelf(String id, String selfId) {
 		return selfId != null && selfId.equals(id);
 	}

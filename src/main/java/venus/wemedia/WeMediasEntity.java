@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import venus.feed.NewsFeedInfo;
-import venus.feed.PingbackMetaEntity;
+import venus.PingbackMetaEntity;
 
 @Keep
 public class WeMediasEntity implements Serializable, FollowStatus {
