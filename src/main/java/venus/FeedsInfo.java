@@ -125,6 +125,7 @@ public interface FeedsInfo extends Serializable {
     }
 
     /** The feed's local state; made and kept in the feed on first use, as the older model always had one. */
+    @com.alibaba.fastjson.annotation.JSONField(serialize = false, deserialize = false)
     default venus.feed.LocalInfoEntity getmLocalInfo() {
         venus.feed.LocalInfoEntity info = _getValue("mLocalInfo", venus.feed.LocalInfoEntity.class);
         if (info == null) {
