@@ -1,10 +1,9 @@
 package venus.movie;
 
-import android.support.annotation.Keep;
-
 import java.io.Serializable;
 
-/** In the older feed model: what sharing a film shows. Nothing reads its fields yet. */
-@Keep
+/**
+ * The shared movie of a square interaction (InteractEntity.shareData); nothing reads a field of it.
+ */
 public class MovieShareDataEntity implements Serializable {
 }

@@ -1,6 +1,8 @@
 package venus.wemedia;
 
-/** Whether the user follows an uploader, and its fan count. */
+/**
+ * A follow state with its fans count, as WeMediaInfo and WeMediasEntity keep it.
+ */
 public interface FollowStatus {
     boolean _isFollowed();
 

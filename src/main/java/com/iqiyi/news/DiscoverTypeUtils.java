@@ -2,9 +2,11 @@ package com.iqiyi.news;
 
 import com.alibaba.fastjson.JSONObject;
 
-/** The type of a discover page's block ("huati01", "mcollection01", ...), from its "type" key. */
+/**
+ * The type of an item of the discover list (huati01, mcollection01, ...): its "type" field.
+ */
 public class DiscoverTypeUtils {
-    public static String getType(JSONObject block) {
-        return block == null ? null : block.getString("type");
+    public static String getType(JSONObject obj) {
+        return obj == null ? null : obj.getString("type");
     }
 }
