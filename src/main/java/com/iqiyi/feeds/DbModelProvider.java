@@ -54,7 +54,7 @@ public class DbModelProvider {
         entityWriter.setFlags(1);
         // Property ids need not be contiguous or follow declaration order. Each one must stay
         // unique within its entity.
-        entityWriter.addProperty("albumId", 6).setPropertyId(16, 5969132949379677020L).setFlags(133);
+        entityWriter.addProperty("albumId", 6).setPropertyId(16, 5969132949379677020L).setFlags(129);
         entityWriter.addProperty("hotScore", 5).setPropertyId(14, 5060861430673110718L).setFlags(4);
         entityWriter.addProperty("coverImage", 9).setPropertyId(2, 4143720040639377911L);
         entityWriter.addProperty("episodeId", 6).setPropertyId(3, 5359319345822166096L).setFlags(4);
@@ -86,7 +86,7 @@ public class DbModelProvider {
         entityWriter = modelWriter.addEntity("LikeDetail");
         entityWriter.setEntityId(6, 3495018233215569518L).setEntityUid(5, 7157856470881530424L);
         entityWriter.setFlags(1);
-        entityWriter.addProperty("id", 6).setPropertyId(1, 584058334446486373L).setFlags(5);
+        entityWriter.addProperty("id", 6).setPropertyId(1, 584058334446486373L).setFlags(1);
         entityWriter.addProperty("totalCount", 5).setPropertyId(2, 1977680255948330486L).setFlags(4);
         entityWriter.addProperty("emoCountMap", 9).setPropertyId(3, 6232079050221844548L);
         entityWriter.addProperty("currentUserEmo", 5).setPropertyId(4, 8874725825391657991L).setFlags(4);
@@ -96,7 +96,7 @@ public class DbModelProvider {
         entityWriter = modelWriter.addEntity("SimpleFeedEntity");
         entityWriter.setEntityId(5, 83665657050404237L).setEntityUid(13, 8419602256279368863L);
         entityWriter.setFlags(1);
-        entityWriter.addProperty("newsId", 6).setPropertyId(1, 4354203135575261787L).setFlags(133);
+        entityWriter.addProperty("newsId", 6).setPropertyId(1, 4354203135575261787L).setFlags(129);
         entityWriter.addProperty("toutiaoType", 5).setPropertyId(2, 1196493842237276574L).setFlags(4);
         entityWriter.addProperty("coverImage", 9).setPropertyId(3, 5790048021956913959L);
         entityWriter.addProperty("imageCount", 5).setPropertyId(4, 8446569483740379092L).setFlags(4);
@@ -112,7 +112,7 @@ public class DbModelProvider {
         entityWriter = modelWriter.addEntity("AlbumEntity");
         entityWriter.setEntityId(11, 3195948228830834814L).setEntityUid(15, 527014464443172955L);
         entityWriter.setFlags(1);
-        entityWriter.addProperty("albumId", 6).setPropertyId(1, 2098598677261880928L).setFlags(133);
+        entityWriter.addProperty("albumId", 6).setPropertyId(1, 2098598677261880928L).setFlags(129);
         entityWriter.addProperty("albumTitle", 9).setPropertyId(2, 6526753616139152019L);
         entityWriter.addProperty("tag", 9).setPropertyId(5, 2408197795130713820L);
         entityWriter.addProperty("hotScore", 5).setPropertyId(6, 7290258942436760419L).setFlags(4);
@@ -129,7 +129,7 @@ public class DbModelProvider {
         entityWriter = modelWriter.addEntity("DbMessage");
         entityWriter.setEntityId(3, 613020392026455761L).setEntityUid(9, 4270400566342130308L);
         entityWriter.setFlags(1);
-        entityWriter.addProperty("id", 6).setPropertyId(7, 3102171313939929326L).setFlags(133);
+        entityWriter.addProperty("id", 6).setPropertyId(7, 3102171313939929326L).setFlags(129);
         // msgId carries index 3. Its id and uid must stay unique among all indexes and not exceed
         // the last index id set above.
         entityWriter.addProperty("msgId", 9).setPropertyId(9, 4270400566342130308L).setFlags(2080).setIndexId(3, 6294664222434179818L);
@@ -143,13 +143,13 @@ public class DbModelProvider {
         entityWriter = modelWriter.addEntity("DefaultEntity");
         entityWriter.setEntityId(1, 6396010736719965894L).setEntityUid(1, 4189766427042363841L);
         entityWriter.setFlags(1);
-        entityWriter.addProperty("id", 6).setPropertyId(1, 4189766427042363841L).setFlags(5);
+        entityWriter.addProperty("id", 6).setPropertyId(1, 4189766427042363841L).setFlags(1);
         entityWriter.endEntity();
 
         entityWriter = modelWriter.addEntity("SubEntity");
         entityWriter.setEntityId(2, 7971359861866713228L).setEntityUid(3, 6939959679149915993L);
         entityWriter.setFlags(1);
-        entityWriter.addProperty("id", 6).setPropertyId(1, 691665593849171445L).setFlags(5);
+        entityWriter.addProperty("id", 6).setPropertyId(1, 691665593849171445L).setFlags(1);
         entityWriter.addProperty("name", 9).setPropertyId(2, 7946666931230845437L);
         entityWriter.addProperty("param", 9).setPropertyId(3, 6939959679149915993L);
         entityWriter.endEntity();
@@ -157,7 +157,7 @@ public class DbModelProvider {
         entityWriter = modelWriter.addEntity("FeedLocalState");
         entityWriter.setEntityId(7, 8899983633014674780L).setEntityUid(9, 2179331934418310958L);
         entityWriter.setFlags(1);
-        entityWriter.addProperty("newsId", 6).setPropertyId(1, 6773946635005708074L).setFlags(133);
+        entityWriter.addProperty("newsId", 6).setPropertyId(1, 6773946635005708074L).setFlags(129);
         entityWriter.addProperty("liked", 5).setPropertyId(3, 7445411382714989461L).setFlags(4);
         entityWriter.addProperty("stored", 5).setPropertyId(5, 4100537720237180738L).setFlags(4);
         entityWriter.addProperty("hasSendPingback", 5).setPropertyId(8, 2895712552638348115L).setFlags(4);
@@ -171,7 +171,7 @@ public class DbModelProvider {
         entityWriter = modelWriter.addEntity("UserLocalState");
         entityWriter.setEntityId(8, 1714480537974175672L).setEntityUid(3, 4230687455262572798L);
         entityWriter.setFlags(1);
-        entityWriter.addProperty("wemediaId", 6).setPropertyId(1, 1610291279046830669L).setFlags(133);
+        entityWriter.addProperty("wemediaId", 6).setPropertyId(1, 1610291279046830669L).setFlags(129);
         entityWriter.addProperty("userId", 6).setPropertyId(2, 3007384827702788779L).setFlags(4);
         entityWriter.addProperty("followed", 5).setPropertyId(3, 4230687455262572798L).setFlags(4);
         entityWriter.endEntity();
@@ -179,7 +179,7 @@ public class DbModelProvider {
         entityWriter = modelWriter.addEntity("CacheEntity");
         entityWriter.setEntityId(9, 5509290028957924573L).setEntityUid(4, 784454686682180017L);
         entityWriter.setFlags(1);
-        entityWriter.addProperty("id", 6).setPropertyId(1, 1230687289431501625L).setFlags(5);
+        entityWriter.addProperty("id", 6).setPropertyId(1, 1230687289431501625L).setFlags(1);
         // key carries index 6, the highest index id, which is the one recorded as last in
         // setLastIndexId.
         entityWriter.addProperty("key", 9).setPropertyId(2, 1004966530964702877L).setFlags(2080).setIndexId(6, 5583323519738837194L);

@@ -257,7 +257,7 @@ public class VideoDetailPageTest {
         render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         shadowOf(Looper.getMainLooper()).idle();
         android.support.v7.widget.RecyclerView related = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.priority_recommend_list);
-        for (int tries = 0; tries < 200 && related.getChildCount() == 0; tries++) {
+        for (int tries = 0; tries < 200 && (related.getChildCount() == 0 || !activity.pageHelper.getControl().isPlaying()); tries++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
