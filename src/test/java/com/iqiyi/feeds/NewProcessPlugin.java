@@ -3,12 +3,32 @@ package com.iqiyi.feeds;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
- * Host set-up for every test: each test's application starts as in a new process. The start's
- * animation cache keeps the first application it was given (weakly); an earlier test's is gone.
+ * Host set-up for every test: each test's application starts as in a new process. The JVM keeps
+ * the statics an earlier test's start filled (the animation cache, the preferences and stores,
+ * the passport plug-in, the router's context and route tables); a new process has none of them,
+ * so its start sets them up with its own application.
  */
 public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         LottieManager.instance = null;
+        ScreenApiServer.freshProcess();
+        try {
+            clear("com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl", "mInstance", null);
+            clear("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
+            clear("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
+            clear("com.alibaba.android.arouter.launcher._ARouter", "mContext", null);
+            java.lang.reflect.Method warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            warehouse.setAccessible(true);
+            warehouse.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void clear(String holder, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = Class.forName(holder).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 }

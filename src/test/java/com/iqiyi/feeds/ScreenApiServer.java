@@ -107,23 +107,9 @@ public class ScreenApiServer {
         preferences.set(null, null);
     }
 
-    /**
-     * ARouter starts once per test JVM and keeps the first application and main-thread handler it
-     * was given: an earlier test's, whose started pages this test never sees. Pages opened through
-     * the router start from this test's application, as in a new process.
-     */
+    /** The router as the start sets it up (CoreInitModule): pages open from this test's application. */
     public static void routeFromThisApp(Application app) {
-        try {
-            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-            java.lang.reflect.Field context = router.getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-            java.lang.reflect.Field handler = router.getDeclaredField("mHandler");
-            handler.setAccessible(true);
-            handler.set(null, new android.os.Handler(android.os.Looper.getMainLooper()));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ServiceLocator.init(app);
     }
 
     /**
