@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.iqiyi.datasource.network.reqapi.DynamicApi;
 
+import org.greenrobot.eventbus.BaseEvent;
+
 public class DynamicRequests {
     static String tag = "RxDynamic";
 
@@ -17,11 +19,17 @@ public class DynamicRequests {
      */
     public static void fetchModules(String... names) {
         String names2 = TextUtils.join(",", names);
-        ApiFactory.create(DynamicApi.class).getModules(names2);
+        // sticky: the answer (the upgrade among it) waits for the main page, which comes after the start
+        ApiFactory.create(DynamicApi.class).getModules(names2).b(new RxEventSubscriber() {
+            @Override
+            public void postEvent(BaseEvent event) {
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
+            }
+        });
     }
 
     public static void fetchDynamic() {
-        ApiFactory.create(DynamicApi.class).getDynamic();
+        ApiFactory.create(DynamicApi.class).getDynamic().b(new RxEventSubscriber());
     }
 
 }

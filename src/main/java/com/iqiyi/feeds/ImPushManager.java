@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
@@ -10,11 +11,16 @@ import com.iqiyi.daemonservice.DaemonService;
 import com.iqiyi.daemonservice.nativesupercls.DaemonClient;
 import com.iqiyi.daemonservice.nativesupercls.DaemonNameCfgs;
 import com.iqiyi.hcim.core.im.HCConfig;
+import com.iqiyi.hcim.core.im.HCLogin;
 import com.iqiyi.hcim.core.im.HCSDK;
+import com.iqiyi.hcim.entity.ImDevice;
+import com.iqiyi.hcim.entity.ImLoginInfo;
 import com.iqiyi.hcim.service.IMService;
 import com.iqiyi.hcim.service.SocketBinder;
 import com.iqiyi.hcim.utils.HCPrefUtils;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 import com.iqiyi.pushservice.PushType;
+import com.iqiyi.x_imsdk.core.service.PPMessageService;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -55,6 +61,10 @@ public class ImPushManager {
 
         initDaemon(context);
         HCSDK.INSTANCE.initPush(context, buildConfig());
+        // the app's IM message service hands what the SDK receives to MessageManager; once the
+        // socket is up the signed-in account logs in (socketCallback)
+        context.startService(new Intent(context, PPMessageService.class));
+        instance.registerPushCallback();
 
     }
 
@@ -157,6 +167,10 @@ public class ImPushManager {
                 @Override
                 public void onSocketConnected() {
                     ImPushLog.logWithTag("ImPushServiceManager", "onSocketConnected connect");
+                    if (PassportUtil.isLogin()) {
+                        HCLogin.getInstance().login(new ImLoginInfo(PassportUtil.getUserId(), PassportUtil.getAuthcookie(),
+                                ImLoginInfo.LoginType.auto), new ImDevice(), null);
+                    }
                     selfStartWork(HCSDK.INSTANCE.getSDKContext(), true, false);
                 }
 

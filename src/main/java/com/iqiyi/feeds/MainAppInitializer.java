@@ -5,7 +5,7 @@ import com.iqiyi.apmq.msg.ProcessInfo;
 import com.iqiyi.pay.api.PayInit;
 
 /**
- * Main process: the dynamic plug-in loader, the pay pages' set-up (PayInit, with this app as
+ * Main process: the dynamic plug-in loader and its config requests (upgrade), the pay pages' set-up (PayInit, with this app as
  * their host), and the version check of AppVersionChecker.
  */
 public class MainAppInitializer extends AppVersionChecker {
@@ -16,7 +16,7 @@ public class MainAppInitializer extends AppVersionChecker {
         if (!App.isMainProcess(info)) {
             return;
         }
-        DynamicManager.init(app.getApplication());
+        DynamicManager.initialize(app.getApplication());
         PayInit.getInstance().init(app.getApplication(), new AppPayProxy(app.getApplication()));
     }
 }

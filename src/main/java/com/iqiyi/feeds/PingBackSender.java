@@ -276,8 +276,8 @@ public class PingBackSender extends PingBackBase {
 
                     Response response = httpConfig.getClient().newCall(request).execute();
 
-                    // On success the stored rows are deleted. On failure the items are queued
-                    // again for the next flush, and their rows stay stored.
+                    // On success the stored rows are deleted. On failure (and on a network error
+                    // below) the items are queued again for the next flush, and their rows stay stored.
                     if (response != null && response.isSuccessful()) {
                         database.deleteByIds(bizType, list);
                     } else {
@@ -287,6 +287,7 @@ public class PingBackSender extends PingBackBase {
                     response.body().close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pendingData.addAll(list);
 
                 } catch (Exception e) {
                     e.printStackTrace();

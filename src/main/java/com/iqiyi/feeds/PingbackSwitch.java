@@ -122,7 +122,7 @@ public class PingbackSwitch{
     }
 
     /**
-     * 2s后重新开启开关
+     * 2s后重新开启开关; what the channels queued while it was off is sent then.
      */
     public void resetDelayed(){
         cancelPending();
@@ -135,6 +135,12 @@ public class PingbackSwitch{
                     switchState = IPINGBACK_SWITCH_ON;
                     if (prefs != null){
                         saveSwitch(switchState);
+                    }
+                    for (PingbackHelper.Channel channel : new PingbackHelper.Channel[]{PingbackHelper.actPingback(),
+                            PingbackHelper.appPingback(), PingbackHelper.pushPingback(), PingbackHelper.qosPingback(), PingbackHelper.qisoPingback()}) {
+                        if (channel.sink != null) {
+                            channel.sink.flush();
+                        }
                     }
                 }
             }

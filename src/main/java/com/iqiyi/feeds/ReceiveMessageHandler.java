@@ -19,7 +19,9 @@ import com.iqiyi.pushsdk.pingback.PingBackEntity;
 public abstract class ReceiveMessageHandler {
 
     /**
-     * Reads id, title and content of the channel's JSON. Returns null for empty or unreadable text.
+     * Reads id, title and content of the channel's JSON, and the route: the query of its exinfo's
+     * biz_params (biz_params, then biz_dynamic_params), which the message's URI carries. Returns
+     * null for empty or unreadable text.
      */
     public PushMessage parse(String messageString) {
         if (TextUtils.isEmpty(messageString)) {
@@ -34,6 +36,13 @@ public abstract class ReceiveMessageHandler {
                 message.msgId = model.getMessage().getId();
                 message.title = model.getMessage().getTitle();
                 message.messageText = model.getMessage().getContent();
+                FGMessageModel.MessageEntity.BizParamsWrapper biz = TextUtils.isEmpty(model.getMessage().getExinfo()) ? null
+                        : JSON.parseObject(model.getMessage().getExinfo(), FGMessageModel.MessageEntity.BizParamsWrapper.class);
+                FGMessageModel.MessageEntity.BizParamsEntity route = biz == null ? null : biz.getBiz_params();
+                if (route != null) {
+                    message.originQueryString = (route.getBiz_params() == null ? "" : route.getBiz_params()) + "&"
+                            + (route.getBiz_dynamic_params() == null ? "" : route.getBiz_dynamic_params());
+                }
             }
             return message;
         } catch (Exception e) {

@@ -37,7 +37,7 @@ import okhttp3.OkHttpClient;
 @Config(application = Application.class)
 public class PingbackSendTest {
     private final BlockingQueue<String> bodies = new LinkedBlockingQueue<>();
-    /** Status of the next answers; 200 once empty. */
+    /** Status of the next answers (negative: none, the connection drops); 200 once empty. */
     private final BlockingQueue<Integer> statuses = new LinkedBlockingQueue<>();
     private ServerSocket server;
 
@@ -68,6 +68,9 @@ public class PingbackSendTest {
                     bodies.add(new String(body));
                     OutputStream out = socket.getOutputStream();
                     Integer status = statuses.poll();
+                    if (status != null && status < 0) {
+                        continue; // the connection drops without an answer: a network error
+                    }
                     out.write(("HTTP/1.1 " + (status == null ? 200 : status) + " X\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
                     out.flush();
                 } catch (Exception ignored) {
@@ -144,6 +147,20 @@ public class PingbackSendTest {
         assertEquals("share", rseats(bodies.poll(10, TimeUnit.SECONDS)));
         drainBackground();
         assertEquals(0, new PingbackTable().queryByPlugin("NEWS").size());
+    }
+
+    /** A send that meets a network error is queued again, like a refused one, and goes out with the next. */
+    @Test
+    public void aSendThatMeetsANetworkErrorIsSentAgainWithTheNext() throws Exception {
+        String url = "http://127.0.0.1:" + server.getLocalPort() + "/act";
+        statuses.add(-1);
+        PingBackSender sender = channelSender();
+        sender.add2(pingback(url, "like"));
+        assertEquals("like", rseats(bodies.poll(10, TimeUnit.SECONDS)));
+        drainBackground();
+        sender.add2(pingback(url, "share"));
+        assertEquals("like", rseats(bodies.poll(10, TimeUnit.SECONDS)));
+        assertEquals("share", rseats(bodies.poll(10, TimeUnit.SECONDS)));
     }
 
     @Test

@@ -97,6 +97,11 @@ public class ScreenApiServer {
     public void stop() throws Exception {
         System.clearProperty("feeds.api.host");
         server.stop(0);
+        forgetClients();
+    }
+
+    /** Drops the request client and the preferences an earlier test's start kept. */
+    public static void forgetClients() throws Exception {
         java.lang.reflect.Field instance = ApiFactory.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -75,19 +75,26 @@ public class ImMessagingTest {
         events.add(event);
     }
 
-    private static void await(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
+    static void await(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(10);
         }
         assertTrue(what, done.call());
     }
 
+    /** The last start of the service that the app asked Android for, or null. */
+    static Intent started(Application app, Class<?> service) {
+        Intent found = null;
+        for (Intent start : new ArrayList<>(shadowOf(app).getAllStartedServices())) {
+            found = service.getName().equals(start.getComponent().getClassName()) ? start : found;
+        }
+        return found;
+    }
+
     /** Starts IMService as Android would once the SDK init asked for it, and waits for its connection. */
     private static void startImService(final Application app) throws Exception {
-        await("IMService started", () -> shadowOf(app).peekNextStartedService() != null);
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(IMService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(IMService.class, start).create().startCommand(0, 1);
+        await("IMService started", () -> started(app, IMService.class) != null);
+        Robolectric.buildService(IMService.class, started(app, IMService.class)).create().startCommand(0, 1);
         await("socket connected", () -> ConnState.INSTANCE.getState() == 6000);
     }
 

@@ -164,6 +164,31 @@ public class PushMessagesTest {
         assertFalse(Robolectric.buildActivity(PushHandlerActivity.class, plain).create().get().isFinishing());
     }
 
+    /**
+     * The message's route (its exinfo's biz_params) is kept: a tap on its notification opens the
+     * linked page. A message that is not JSON is dropped.
+     */
+    @Test
+    public void tapOnAPushedMessageOpensItsPage() throws Exception {
+        Application app = com.iqiyi.feeds.ScreenApiServer.startApp();
+        com.iqiyi.feeds.ScreenApiServer.routeFromThisApp(app);
+        FGPushHandleService service = Robolectric.buildService(FGPushHandleService.class).create().get();
+        Intent work = new Intent("com.iqiyi.wow.fgpush.action.ON_MESSAGE");
+        work.putExtra("com.iqiyi.wow.fgpush.extra.SDKType", "1");
+        work.putExtra("com.iqiyi.wow.fgpush.extra.MessageString", "not json");
+        service.onHandleWork(work);
+        work.putExtra("com.iqiyi.wow.fgpush.extra.MessageString", "{\"message\":{\"id\":4712,\"title\":\"A clip\",\"content\":\"Watch\","
+                + "\"exinfo\":\"{\\\"biz_params\\\":{\\\"biz_params\\\":\\\"viewType=1003&newsId=1\\\"}}\"}}");
+        service.onHandleWork(work);
+
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4712);
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("1003", tap.getData().getQueryParameter("viewType"));
+        assertTrue(Robolectric.buildActivity(PushHandlerActivity.class, tap).create().get().isFinishing());
+        com.iqiyi.feeds.ScreenApiServer.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(VideoDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A click on an OPPO notification lands in OppoPushTransferActivity, which hands it on and closes. */
     @Test
     public void oppoNotificationClickIsHandedOn() {

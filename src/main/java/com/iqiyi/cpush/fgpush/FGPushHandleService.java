@@ -58,9 +58,13 @@ public class FGPushHandleService extends JobIntentService {
       return;
     }
 
-    handler.parse(messageStr).setPushApp(sdkType);
-
-    handler.dispatch(this, handler.parse(messageStr));
+    PushMessage message = handler.parse(messageStr);
+    if (message == null) {
+      Logger5.error(tag, "unreadable message " + messageStr);
+      return;
+    }
+    message.setPushApp(sdkType);
+    handler.dispatch(this, message);
   }
 
 

@@ -328,6 +328,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
             case R.id.debug_env_video:
                 DebugActivity.showFragment(getActivity(),DebugVideoFragment.class.getName(), "视频调试",null);
                 break;
+            case R.id.debug_env_plugin: // the plug-ins here are the modules DebugModuleFragment installs
             case R.id.debug_env_module:
                 DebugActivity.showFragment(getActivity(),DebugModuleFragment.class.getName(), "组件调试",null);
                 break;

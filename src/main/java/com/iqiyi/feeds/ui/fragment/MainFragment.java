@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.iqiyi.feeds.BaseFeedFragment;
 import com.iqiyi.feeds.DynamicBeanEvent;
+import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.EpisodeGuideView;
 import com.iqiyi.feeds.FrameOverlayHost;
 import com.iqiyi.feeds.OptionalText;
@@ -150,9 +151,10 @@ public class MainFragment extends BaseFeedFragment implements OverlayHost, TabFr
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onFtechModules(DynamicBeanEvent event) {
-        // Only a successful event that carries data stores and checks a pending upgrade.
+        // Only a successful event that carries data stores and checks a pending upgrade, once.
+        EventBusUtils.getEventBus().removeStickyEvent(event);
         if (event.isSuccess() && event.data != null && event.data.data != null) {
             UpgradeManager.setPendingUpgrade(event.data.data.upgrade);
             UpgradeManager.checkPendingUpgrade(super.getActivity());

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.news.DensityUtils2;
@@ -52,6 +53,7 @@ import com.iqiyi.news.FilterOperateDialog;
 import com.iqiyi.news.RecordOperateDialog;
 import com.iqiyi.news.DialogHelper;
 import com.iqiyi.news.PermissionChecker;
+import com.iqiyi.news.DraftApi;
 import com.iqiyi.news.MediaUtils;
 import com.iqiyi.news.LoadingDialog;
 import com.iqiyi.news.ButtonStyler;
@@ -66,6 +68,7 @@ import com.iqiyi.news.TouchMoveView;
 import com.iqiyi.news.SpeedControlView;
 import com.iqiyi.news.MusicNoteView;
 import com.iqiyi.news.plugin.bean.ImageItem;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 import com.iqiyi.news.videougc.R;
 import com.iqiyi.news.videougc.common.bean.CutMusicInfo;
 import com.iqiyi.news.videougc.common.bean.DraftModel;
@@ -1323,13 +1326,14 @@ public class VideoRecordActivity extends BaseUgcActivity {
 
     /**
      * Runs on the BackgroundLooper thread after joinVideos. A joined clip of at least 3000 ms
-     * passes. A null MvModel counts as too short, as when no valid segment produced a
-     * videoPath. In the too-short case, "continue" only closes the dialog, while "quit"
+     * passes and is kept as the user's draft ("" when signed out). A null MvModel counts as too
+     * short, as when no valid segment produced a videoPath. In the too-short case, "continue" only closes the dialog, while "quit"
      * discards the recording and finishes.
      */
     protected void checkDraftDuration(DraftModel draft) {
         final MvModel mvModel = MediaUtils.getMvModel(draft.videoPath);
         if (mvModel != null && mvModel.getDuration() >= 3000L) {
+            new DraftApi(this).saveDraft(PassportUtil.isLogin() ? PassportUtil.getUserId() : "", JSON.toJSONString(draft));
             // The loading dialog was shown from the main thread, so its dismissal is posted back
             // there.
             runOnUiThread(new Runnable() {

@@ -102,6 +102,26 @@ public class VideoRecordTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Opened as its caller opens it, a recording long enough is kept, with its video, as the user's draft on "next". */
+    @Test
+    public void aLongEnoughRecordingIsKeptAsADraftOnNext() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(DraftProvider.class, "com.iqiyi.news.videougc.draft");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoRecordActivity.start(caller, null, null, null, 0, null);
+        VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        record(activity, 3500);
+        activity.findViewById(R.id.next_step).performClick();
+        java.util.List<DraftModel> kept = new ArrayList<>();
+        for (int i = 0; i < 100 && kept.isEmpty(); i++) {
+            Thread.sleep(50);
+            kept = new DraftApi(app).queryDrafts("", true, false, false, null);
+        }
+        assertEquals(1, kept.size());
+        assertTrue(com.iqiyi.news.MediaUtils.getDuration(kept.get(0).videoPath) >= 3500L);
+    }
+
     @Test
     public void localVideoIsPickedWithTheUploadLimitsAndHandedToUpload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
