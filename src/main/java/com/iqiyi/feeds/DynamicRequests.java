@@ -29,7 +29,7 @@ public class DynamicRequests {
     }
 
     public static void fetchDynamic() {
-        ApiFactory.create(DynamicApi.class).getDynamic().b(new RxEventSubscriber());
+        ApiFactory.rxService(DynamicApi.class).getDynamic();
     }
 
 }

@@ -5,8 +5,9 @@ import com.iqiyi.apmq.msg.ProcessInfo;
 import com.iqiyi.pay.api.PayInit;
 
 /**
- * Main process: the dynamic plug-in loader and its config requests (upgrade), the pay pages' set-up (PayInit, with this app as
- * their host), and the version check of AppVersionChecker.
+ * Main process: the dynamic plug-in loader and the dynamic settings it asks the server for, the
+ * pay pages' set-up (PayInit, with this app as their host), and the version check of
+ * AppVersionChecker.
  */
 public class MainAppInitializer extends AppVersionChecker {
 

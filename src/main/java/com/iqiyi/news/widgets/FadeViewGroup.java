@@ -409,15 +409,15 @@ public class FadeViewGroup extends RelativeLayout {
     }
 
     /**
-     * A null result means no image is requested for this view. With hqMode 2 and the app not
-     * installed, only images already downloaded are loaded.
+     * A null result means no image is requested for this view. With hqMode 2 and not on
+     * Wi-Fi, only images already downloaded are loaded.
      */
     Uri getUriInMode(Uri uri, TTDraweeView draweeView) {
         if (uri == null || TextUtils.isEmpty(uri.toString())) {
             return null;
         }
 
-        if (!AppInstallChecker.isInstalled() && AppConfig.hqMode == 2 && !TTDraweeView.isImageDownloaded(uri.toString())) {
+        if (!AppInstallChecker.isAppInstalled() && AppConfig.hqMode == 2 && !TTDraweeView.isImageDownloaded(uri.toString())) {
             return null;
         }
         return uri;
