@@ -1,4 +1,4 @@
-package com.iqiyi.debugdog;
+package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.iqiyi.debugdog.DebugActivity;
 import com.iqiyi.debugdog.fragments.DebugModuleFragment;
-import com.iqiyi.feeds.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ public class DebugEntryTest {
     public void sevenTapsOnTheVersionOpenTheDebugToolAndItsPluginEntry() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         for (int i = 0; i < 7; i++) {
-            settings.findViewById(com.iqiyi.feeds.R.id.setting_version).performClick();
+            settings.findViewById(R.id.setting_version).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
         Intent opened = shadowOf(settings).getNextStartedActivity();
