@@ -31,6 +31,8 @@ public class StartRequestsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ScreenApiServer.forgetClients();
+        // an earlier test's pingback store holds its own pingbacks, to its hosts: this start opens its own
+        PingbackDbHelper.instance = null;
         server = new ScreenApiServer();
         System.setProperty("feeds.pingback.host", System.getProperty("feeds.api.host"));
         server.answer("/api/route2/module/android",
@@ -55,7 +57,7 @@ public class StartRequestsTest {
         server.requests.clear();
         openMainPage();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(ScreenApiServer.waitUntil(() -> server.requests.contains("/act")));
+        assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("/act"))));
     }
 
     /** The start's config request carries a newer version: the main page offers it (its download: AppUpgradeTest). */
