@@ -13,7 +13,7 @@ public class PushBrowseHandler extends AppModule {
     public void onAppInit(App app) {
         super.onAppInit(app);
         if (App.isMainProcess(App.getCurrentProcess())) {
-            KPush.INSTANCE.enableNotification(NotificationSettings.getInstance().isEnabled());
+            KPush.INSTANCE.enableNotification(PushSwitchManager.getInstance().isEnabled());
         }
     }
 }

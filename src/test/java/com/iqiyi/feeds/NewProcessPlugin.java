@@ -5,15 +5,22 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 /**
  * Host set-up for every test: each test's application starts as in a new process. The JVM keeps
  * the statics an earlier test's start filled (the animation cache, the preferences and stores,
- * the passport plug-in, the router's context and route tables); a new process has none of them,
- * so its start sets them up with its own application.
+ * the request clients, the pingback store, the passport plug-in, the router's context and route
+ * tables, the network receiver, the start's popups, the push start's flag, the file provider's
+ * paths); a new process has none of them, so its start sets them up with its own application.
  */
 public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         LottieManager.instance = null;
         ScreenApiServer.freshProcess();
+        PingbackDbHelper.instance = null;
+        PushInitializer.pushStarted = false;
         try {
+            ScreenApiServer.forgetClients();
+            clear("org.teldetix.newslib.NetworkChangeReceiver", "instance", null);
+            clear("com.iqiyi.feeds.StartupPopupManager", "instance", null);
+            clear("android.support.v4.content.FileProvider", "sCache", new java.util.HashMap<>());
             clear("com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl", "mInstance", null);
             clear("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
             clear("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
@@ -21,7 +28,7 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Method warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
             warehouse.setAccessible(true);
             warehouse.invoke(null);
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

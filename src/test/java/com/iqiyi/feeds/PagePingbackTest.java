@@ -84,7 +84,6 @@ public class PagePingbackTest {
         pingbackServer.start();
         System.setProperty("feeds.pingback.host", "http://127.0.0.1:" + pingbackServer.getAddress().getPort());
         api = new ScreenApiServer();
-        PingbackDbHelper.instance = null;
         Application app = ScreenApiServer.startApp();
         PingbackSwitch.getInstance().init(app, true);
 

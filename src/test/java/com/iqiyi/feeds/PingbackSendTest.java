@@ -47,7 +47,6 @@ public class PingbackSendTest {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         com.iqiyi.libraries.utils.Utils.init(RuntimeEnvironment.getApplication());
         PingbackSwitch.getInstance().init(RuntimeEnvironment.getApplication(), true);
-        PingbackDbHelper.instance = null;
         server = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
             while (!server.isClosed()) {

@@ -71,7 +71,6 @@ public class PingbackServicesTest {
         host = "http://127.0.0.1:" + pingbackServer.getAddress().getPort();
         System.setProperty("feeds.pingback.host", host);
         api = new ScreenApiServer();
-        PingbackDbHelper.instance = null;
         app = ScreenApiServer.startApp();
         PingbackSwitch.getInstance().init(app, true);
     }

@@ -30,9 +30,6 @@ public class StartRequestsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ScreenApiServer.forgetClients();
-        // an earlier test's pingback store holds its own pingbacks, to its hosts: this start opens its own
-        PingbackDbHelper.instance = null;
         server = new ScreenApiServer();
         System.setProperty("feeds.pingback.host", System.getProperty("feeds.api.host"));
         server.answer("/api/route2/module/android",

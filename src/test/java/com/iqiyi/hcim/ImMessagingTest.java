@@ -8,16 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.iqiyi.commom.KPush;
 import com.iqiyi.daemonservice.DaemonReceiver;
 import com.iqiyi.impush.receiver.ImPushServiceReceiver;
 import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.IMMessageEvent;
-import com.iqiyi.feeds.JsBridgeProto;
-import com.iqiyi.feeds.PecMessageDispatcher;
-import com.iqiyi.feeds.PushConfig;
-import com.iqiyi.feeds.PushParams;
-import com.iqiyi.feeds.QiyiPrefUtils;
 import com.iqiyi.hcim.core.im.HCConfig;
 import com.iqiyi.hcim.core.im.HCLogin;
 import com.iqiyi.hcim.connector.Connector;
@@ -29,7 +23,6 @@ import com.iqiyi.hcim.service.IMService;
 import com.iqiyi.hcim.server.ImServer;
 import com.iqiyi.hcim.service.conn.ConnState;
 import com.iqiyi.hcim.utils.HCPrefUtils;
-import com.iqiyi.pushservice.PushType;
 import com.iqiyi.x_imsdk.core.service.PPMessageService;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -43,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -92,7 +84,7 @@ public class ImMessagingTest {
     }
 
     /** Starts IMService as Android would once the SDK init asked for it, and waits for its connection. */
-    private static void startImService(final Application app) throws Exception {
+    static void startImService(final Application app) throws Exception {
         await("IMService started", () -> started(app, IMService.class) != null);
         Robolectric.buildService(IMService.class, started(app, IMService.class)).create().startCommand(0, 1);
         await("socket connected", () -> ConnState.INSTANCE.getState() == 6000);
@@ -160,56 +152,6 @@ public class ImMessagingTest {
         });
         assertEquals(java.util.Arrays.asList("AUTH_FAILED", "OK"), results);
         assertEquals("42", HCPrefUtils.getUid(app));
-    }
-
-    private static byte[] pushFrame(long msgId, String text) {
-        JsBridgeProto.StatsPayload stats = new JsBridgeProto.StatsPayload();
-        stats.msgId = msgId;
-        stats.appId = 1000;
-        stats.message = text;
-        byte[] inner = JsBridgeProto.StatsPayload.toByteArray(stats);
-        java.io.ByteArrayOutputStream frame = new java.io.ByteArrayOutputStream();
-        frame.write(4 << 3 | 2); // envelope field 4: the stats payload
-        frame.write(inner.length);
-        frame.write(inner, 0, inner.length);
-        return frame.toByteArray();
-    }
-
-    /**
-     * Push init stores the IM token and starts the IM SDK; a push message that comes over the IM
-     * socket is broadcast in-package as IM_PUSH_MSG, and the highest global message id is kept.
-     */
-    @Test
-    public void pushOverImSocketIsHandedOn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PushParams params = new PushParams();
-        params.setAppId(1);
-        params.setDeviceId("device-1");
-        params.setVersion("1.0");
-        PushConfig.init(app, params, false);
-        assertEquals("1000device-1", QiyiPrefUtils.getImToken(app));
-        KPush.INSTANCE.setPushType(Collections.singletonList(PushType.TIGASE_PUSH));
-        startImService(app);
-
-        com.iqiyi.feeds.ImPushManager.startWork(false);
-        IMService service = Robolectric.buildService(IMService.class).get();
-        service.onDataReceived(0, pushFrame(500L, "{\"id\":500}"));
-        service.onDataReceived(0, pushFrame(480L, "{\"id\":480}"));
-        // a message the app's PEC listener takes is not shown by the push SDK
-        KPush.INSTANCE.setPECListener((PecMessageDispatcher.PecListener) (context, message) -> message.contains("pec"));
-        service.onDataReceived(0, pushFrame(490L, "{\"id\":490,\"pec\":1}"));
-        KPush.INSTANCE.setPECListener((PecMessageDispatcher.PecListener) (context, message) -> false);
-
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        List<String> pushed = new ArrayList<>();
-        for (Intent intent : sent) {
-            if ("com.iqiyi.pushsdk.IM_PUSH_MSG".equals(intent.getAction())) {
-                pushed.add(intent.getStringExtra("msg"));
-                assertEquals(app.getPackageName(), intent.getPackage());
-            }
-        }
-        assertEquals(java.util.Arrays.asList("{\"id\":500}", "{\"id\":480}"), pushed);
-        assertEquals(500L, QiyiPrefUtils.getMsgId(app));
     }
 
     /** Whatever wakes the keep-alive receiver, it starts the IM push SDK: IMService starts and connects. */
