@@ -1,6 +1,7 @@
 // Stand-in for the Puma player engine SDK (native, not served by any registry). No video is
 // decoded: the player keeps the movie, stream, window and position it is given and reports
-// prepare, start and seek to its handler, so the app's player code runs through its states.
+// prepare, start (then state 16, playing, once per prepared movie) and seek to its handler, so the
+// app's player code runs through its states.
 // Its play clock runs on the main looper's time while started; a movie whose length is known
 // (setMovieDuration: the real engine learns it from the video server) ends when the clock or a
 // seek reaches that length: it starts over when loop play is on (command 19), else it reports
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 public class PumaPlayer {
     private static volatile MctoPlayerParams sParams;
     private static final Map<String, Long> sDurations = new ConcurrentHashMap<>();
+    private static final int STATE_PLAYING = 16;
     private static final int STATE_COMPLETED = 32;
     private static final int CMD_LOOP_PLAY = 19;
 
@@ -39,6 +41,16 @@ public class PumaPlayer {
             }
         }
     };
+    /** Reports the prepared movie playing a moment after its first start, unless it was released first. */
+    private final Runnable rendering = new Runnable() {
+        @Override
+        public void run() {
+            if (!released && handler != null) {
+                handler.OnPlayerStateChanged(STATE_PLAYING);
+            }
+        }
+    };
+    private boolean reportedPlaying;
     private long startedAt;
     private boolean loop;
 
@@ -138,6 +150,7 @@ public class PumaPlayer {
         check();
         movie = params;
         setClock(params == null ? 0 : params.start_time, false);
+        reportedPlaying = false;
         if (params != null && params.player_movie_setting != null) {
             stream = params.player_movie_setting.bitstream;
             audioTrack = params.player_movie_setting.audiotrack_lang;
@@ -150,6 +163,10 @@ public class PumaPlayer {
         setClock(now(), true);
         if (handler != null) {
             handler.OnStart();
+        }
+        if (!reportedPlaying) {
+            reportedPlaying = true;
+            clock.post(rendering);
         }
     }
 

@@ -314,8 +314,10 @@ public class AdPlayerBase implements PlayerView {
     public void onBufferUpdate(Player player, int bufferPercent) {
     }
 
+    /** The engine's player state change (VideoController.onMediaInfo): the overlays' onPlayerEvent. */
     @Override
-    public void onProgress(Player player, int current, int total) {
+    public void onProgress(Player player, int what, int state) {
+        onPlayerEvent(player, what, state);
     }
 
     @Override

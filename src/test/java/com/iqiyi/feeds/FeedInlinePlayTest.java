@@ -121,8 +121,9 @@ public class FeedInlinePlayTest {
     }
 
     @Test
-    public void whenTheInlineVideoEndsItsPictureLeavesTheCard() {
+    public void whenTheInlineVideoEndsItsPictureLeavesTheCard() throws Exception {
         com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("4321", 75000);
+        ScreenApiServer api = new ScreenApiServer(); // the play reports a user action
         try {
             App.setisAppShow(true);
             player.playViewHolder(list.findViewHolderForAdapterPosition(0));
@@ -138,6 +139,7 @@ public class FeedInlinePlayTest {
             assertEquals(View.INVISIBLE, render.getVisibility());
         } finally {
             com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("4321", 0);
+            api.stop();
         }
     }
 

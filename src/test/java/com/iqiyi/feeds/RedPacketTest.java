@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.iqiyi.feeds.redpacket.RPinfoEvent;
 import com.iqiyi.feeds.video.ui.page.VideoDetailActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,9 +23,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +40,26 @@ import venus.FeedJSONObject;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
+    private volatile boolean activityRead;
+    private volatile boolean playStartReported;
+
+    /** Registered after the start's red-packet monitor, so it hears the activity answer after it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onActivityInfo(RPinfoEvent event) {
+        activityRead = true;
+    }
+
+    /** Ahead of the monitor, which takes any first event after the activity answer as a start. */
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
+    public void onPlayPingback(PingbackParams params) {
+        playStartReported |= "START_PLAY".equals(params.getRpage());
+    }
 
     @Test
     public void aPlayingVideoPageShowsTheRedPacketButton() throws Exception {
         long now = System.currentTimeMillis();
         String activity = "{\"code\":\"A00000\",\"data\":{\"activity\":{\"startTime\":" + (now - 60000)
                 + ",\"endTime\":" + (now + 3600000) + "},\"rule\":{\"interval\":600,\"tactic\":\"1\",\"timeSlot\":30}}}";
-        List<String> requests = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();
@@ -53,17 +69,14 @@ public class RedPacketTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
-            requests.add(uri);
         });
         server.start();
         System.setProperty("feeds.api.host", "http://127.0.0.1:" + server.getAddress().getPort());
+        EventBusUtils.register(this);
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            assertTrue(ScreenApiServer.waitUntil(() -> requests.stream()
-                    .anyMatch(r -> r.startsWith("/api/route/haoduo/cash/queryCountdownActivityInfo"))));
-            Thread.sleep(500); // the answer is read on the request's thread
-            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ScreenApiServer.waitUntil(() -> activityRead));
 
             // A feed video plays (its sound is on) as the user opens its page.
             AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
@@ -74,15 +87,17 @@ public class RedPacketTest {
             CurrentFeedHolder.currentFeed = feed;
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
             VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
-            // The video starts: what the page's reporter posts on its player's start event (the
-            // player engine's stand-in sends no such event).
-            EventBusUtils.post(new PingbackParams().setRpage("START_PLAY").setBlock("1234").setSeat(60000));
-            shadowOf(Looper.getMainLooper()).idle();
+            // The player's view gets its surface (a device's window would give it); the page's player
+            // starts the video, the engine reports it playing and the page reports the start.
+            TextureView render = (TextureView) page.pageHelper.getPlayerView().getRenderView();
+            render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+            assertTrue(ScreenApiServer.waitUntil(() -> playStartReported));
 
             View button = find((ViewGroup) page.findViewById(android.R.id.content));
             assertNotNull(button);
             assertEquals(View.VISIBLE, button.getVisibility());
         } finally {
+            EventBusUtils.unregister(this);
             System.clearProperty("feeds.api.host");
             server.stop(0);
         }
