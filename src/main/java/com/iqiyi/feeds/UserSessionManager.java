@@ -40,7 +40,7 @@ public class UserSessionManager {
         }
     }
 
-    /** Replaces the user (null means logged out) and persists it; both kinds of change are stored alike. */
+    /** Replaces the user (null means logged out) and persists it; both kinds of change are stored alike, a user's own (userInteraction) is announced. */
     public void updateUser(UserInfo info, boolean userInteraction) {
         UserInfo lastUser;
         lock.writeLock().lock();
@@ -60,6 +60,8 @@ public class UserSessionManager {
             intent.putExtra(com.iqiyi.passportsdk.internal.ipc.UserTrackerService.EXTRA_NEW_USER, currentUser);
             intent.putExtra(com.iqiyi.passportsdk.internal.ipc.UserTrackerService.EXTRA_LAST_USER, lastUser);
             android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+            // The web pages get the new user's cookies; a user's own login is announced to the app.
+            LoginManager.getInstance().syncH5Login(lastUser.getAuth(), currentUser, userInteraction);
         }
     }
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * From the start: the mine tab of a signed-out user offers four login ways and its rows open
- * history, favorites (after login), settings and feedback; the settings lead to the privacy page;
- * the home tab's search bar shows the server's hot words and opens the search with one.
+ * history, favorites (after login), settings and feedback; the home tab's search bar shows the
+ * server's hot words and opens the search with one; the server's growth popup on the mine tab
+ * jumps to its page (the task center) and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabStartTest {
@@ -42,21 +45,13 @@ public class MineTabStartTest {
         if (server != null) server.stop();
     }
 
-    private static MainFragment start() {
-        // the router keeps an earlier test's application; this test's start is a new process
-        ScreenApiServer.routeFromThisApp(RuntimeEnvironment.getApplication());
-        passportOfThisApp();
+    static MainFragment start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         return (MainFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.home);
     }
 
-    /** The passport plug-in keeps the application of the first start in this JVM; here it runs in this test's, as in a new process. */
-    static void passportOfThisApp() {
-        com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl.get().init(RuntimeEnvironment.getApplication());
-    }
-
-    private static View mineTab() {
+    static View mineTab() {
         MainFragment main = start();
         ((ViewGroup) main.getView().findViewById(R.id.tab_container)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,7 +62,7 @@ public class MineTabStartTest {
     }
 
     /** Taps the view (after the click aspect's repeat window) and returns the screen it starts (the router may start it from its own thread). */
-    private static Intent tap(View view) throws InterruptedException {
+    static Intent tap(View view) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         butterknife.internal.ClickDebounce.reset();
         view.performClick();
@@ -83,7 +78,7 @@ public class MineTabStartTest {
         return null;
     }
 
-    private static Activity open(Intent intent) throws Exception {
+    static Activity open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -113,7 +108,7 @@ public class MineTabStartTest {
     }
 
     @Test
-    public void feedbackAndThePrivacyPageRunFromTheMineTab() throws Exception {
+    public void feedbackRunsFromTheMineTab() throws Exception {
         View mine = mineTab();
         ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
 
@@ -127,12 +122,6 @@ public class MineTabStartTest {
         feedback.findViewById(R.id.submit).performClick();
         assertEquals("亲，给些建议吧", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.toast_textView)).getText().toString());
-
-        Activity settings = open(tap(rows.getChildAt(3)));
-        Activity privacy = open(tap(settings.findViewById(R.id.setting_item_three)));
-        assertEquals(".PrivacySecureActivity", privacy.getComponentName().getShortClassName());
-        Intent recover = tap(privacy.findViewById(com.iqiyi.article.R.id.recover_account));
-        assertEquals(38, recover.getIntExtra("actionid", 0));
     }
 
     @Test
@@ -147,5 +136,22 @@ public class MineTabStartTest {
         Intent search = tap(flipper);
         assertEquals("piano cover", search.getStringExtra(SearchActivity.SEARCH_HINT_KEY));
         assertTrue(open(search) instanceof SearchActivity);
+    }
+
+    @Test
+    public void theMineTabsGrowthPopupJumpsToItsPage() throws Exception {
+        server = new ScreenApiServer().answer("/api/route/haoduo/resource/queryPopups?rpage=mine", "{\"code\":\"A00000\",\"data\":{\"list\":["
+                + "{\"id\":\"42\",\"type\":1,\"bgImage\":\"http://127.0.0.1/p.png\",\"bgText\":\"Sign in for coins\",\"buttonText\":\"Read now\","
+                + "\"buttonJump\":\"iqiyifeeds://com.iqiyi.feeds/score/1012\",\"startTime\":0,\"endTime\":4102444800000}]}}");
+        View mine = mineTab();
+        assertTrue(server.waitFor("/api/route/haoduo/resource/queryPopups?rpage=mine"));
+        FragmentManager screens = ((FragmentActivity) mine.getContext()).getSupportFragmentManager();
+        assertTrue(ScreenApiServer.waitUntil(() -> screens.findFragmentByTag("GrowthStandardDialogFragment") != null));
+        GrowthStandardDialogFragment popup = (GrowthStandardDialogFragment) screens.findFragmentByTag("GrowthStandardDialogFragment");
+        assertEquals("Sign in for coins", popup.contentText.getText().toString());
+        assertEquals("Read now", popup.goButton.getText().toString());
+
+        assertEquals(FragmentHostActivity.class.getName(), tap(popup.goButton).getComponent().getClassName());
+        assertTrue(screens.findFragmentByTag("GrowthStandardDialogFragment") == null);
     }
 }

@@ -15,6 +15,7 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
         ScreenApiServer.freshProcess();
         try {
             clear("com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl", "mInstance", null);
+            clear("com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory", "mContext", null);
             clear("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
             clear("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
             clear("com.alibaba.android.arouter.launcher._ARouter", "mContext", null);

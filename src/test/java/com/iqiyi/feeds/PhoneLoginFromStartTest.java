@@ -1,51 +1,131 @@
 package com.iqiyi.feeds;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.iqiyi.passportsdkagent.client.PassportUtil;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
 /**
- * Phone login in the app as it starts (the passport module sets the passport up): the phone number
- * goes to the passport server (here on 127.0.0.1, the setting feeds.net.host) through the network
- * library, and its answer opens the code page.
+ * Phone login in the app as it starts, from the mine tab: the passport requests go to the passport
+ * server (here on 127.0.0.1, the setting feeds.net.host) through the network library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginFromStartTest {
-    private static ScreenApiServer server;
+    private static final String USER = "{code:'A00000',data:{authcookie:'c00kie',userinfo:{uid:'42',uname:'Li',phone:'13800000000',area_code:'86'}}}";
+    private ScreenApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = new ScreenApiServer()
                 .answer("/apis/user/check_account.action", "{code:'A00000',data:{isRegistered:true}}")
-                .answer("/apis/send_phone_code.action", "{code:'A00000'}");
+                .answer("/apis/send_phone_code.action", "{code:'A00000'}")
+                .answer("/apis/auth_login.action", "{code:'A00000',data:{authcookie:'c00kie',isNewUser:false}}")
+                .answer("/apis/get_user_info.action", USER);
         System.setProperty("feeds.net.host", "http://127.0.0.1:" + server.server.getAddress().getPort());
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
+    @After
+    public void stopServer() throws Exception {
         System.clearProperty("feeds.net.host");
         server.stop();
     }
 
+    private static PhoneAccountActivity loginPage(View mine) throws Exception {
+        return (PhoneAccountActivity) MineTabStartTest.open(MineTabStartTest.tap(mine.findViewById(com.iqiyi.card.R.id.my_iqiyi)));
+    }
+
     @Test
-    public void thePhoneNumberGetsACodeFromThePassportServer() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 10);
-        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
-        assertTrue(activity.getCurrentPage() instanceof SmsLoginFragment);
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000000");
-        activity.findViewById(R.id.tv_submit).performClick();
-        assertTrue(ScreenApiServer.waitUntil(() -> activity.getCurrentPage() instanceof PhoneVerifyCodeFragment));
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/send_phone_code.action")));
+    public void smsLoginSendsTheTypedCodeAndTheMineTabShowsTheUser() throws Exception {
+        View mine = MineTabStartTest.mineTab();
+        PhoneAccountActivity login = loginPage(mine);
+        assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof SmsLoginFragment);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        login.findViewById(R.id.tv_submit).performClick();
+        assertTrue(ScreenApiServer.waitUntil(() -> login.getCurrentPage() instanceof PhoneVerifyCodeFragment));
+
+        View page = login.getCurrentPage().getView();
+        int[] blocks = {R.id.enter_pwd_block1, R.id.enter_pwd_block2, R.id.enter_pwd_block3,
+                R.id.enter_pwd_block4, R.id.enter_pwd_block5, R.id.enter_pwd_block6};
+        for (int i = 0; i < blocks.length; i++) {
+            ((EditText) page.findViewById(blocks[i])).setText(String.valueOf(i + 1));
+        }
+        assertTrue(server.waitFor("/apis/get_user_info.action"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/auth_login.action") && r.contains("extra=123456")));
+        assertTrue(ScreenApiServer.waitUntil(() -> ShadowToast.showedCustomToast("Login success", com.iqiyi.feeds.R.id.message)));
+        assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
+    }
+
+    /** The SMS login page's other way "password login" opens the password page, whose login the server answers with user. */
+    private PhoneAccountActivity passwordLogin(View mine, String user) throws Exception {
+        server.answer("/apis/login_by_password.action", user);
+        PhoneAccountActivity login = loginPage(mine);
+        login.findViewById(R.id.other_way_view).findViewWithTag(13).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof LoginByPhoneFragment);
+        View page = login.getCurrentPage().getView();
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) page.findViewById(R.id.et_pwd)).setText("secret12");
+        page.findViewById(R.id.tv_login).performClick();
+        assertTrue(server.waitFor("/apis/login_by_password.action"));
+        return login;
+    }
+
+    @Test
+    public void passwordLoginLogsTheUserIn() throws Exception {
+        View mine = MineTabStartTest.mineTab();
+        passwordLogin(mine, USER);
+        assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/login_by_password.action") && r.contains("phone=13800000000") && !r.contains("secret12")));
+    }
+
+    @Test
+    public void passwordLoginWithoutAPhoneOpensTheBindPhonePage() throws Exception {
+        PhoneAccountActivity login = passwordLogin(MineTabStartTest.mineTab(), USER.replace("phone:'13800000000',", ""));
+        assertTrue(ScreenApiServer.waitUntil(() -> login.getCurrentPage() instanceof BindPhoneFragment));
+        android.webkit.WebView page = (android.webkit.WebView) login.getCurrentPage().getView();
+        String address = org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(address, address.contains("setPhone.html?isHideNav=1&f=MAIL_BINDPHONE_AUTHCOOKIE&authcookie=c00kie"));
+    }
+
+    /** Signed in, 设置 -> 隐私与安全: account deletion asks for a confirm; its recovery takes an application number and a phone. */
+    @Test
+    public void privacyPagesDeletionAsksToConfirmAndRecoveryTakesTheApplication() throws Exception {
+        View mine = MineTabStartTest.mineTab();
+        passwordLogin(mine, USER);
+        assertTrue(ScreenApiServer.waitUntil(PassportUtil::isLogin));
+        ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
+        Activity settings = MineTabStartTest.open(MineTabStartTest.tap(rows.getChildAt(3)));
+        Activity privacy = MineTabStartTest.open(MineTabStartTest.tap(settings.findViewById(com.iqiyi.feeds.R.id.setting_item_three)));
+
+        Activity delete = MineTabStartTest.open(MineTabStartTest.tap(privacy.findViewById(com.iqiyi.article.R.id.register_account)));
+        Dialog before = ShadowDialog.getLatestDialog();
+        delete.findViewById(R.id.tv_confirm_logout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+
+        Activity recover = MineTabStartTest.open(MineTabStartTest.tap(privacy.findViewById(com.iqiyi.article.R.id.recover_account)));
+        TextView progress = recover.findViewById(R.id.psdk_query_process_tv);
+        assertFalse(progress.isEnabled());
+        ((TextView) recover.findViewById(R.id.psdk_et_appid)).setText("A-17");
+        ((TextView) recover.findViewById(R.id.psdk_et_username)).setText("13800000000");
+        assertTrue(progress.isEnabled());
     }
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.iqiyi.feeds.FakePassportServer;
-import com.iqiyi.feeds.HttpRequest2;
 import com.iqiyi.feeds.LoginByPhoneFragment;
 import com.iqiyi.feeds.PassportFacade;
 import com.iqiyi.feeds.PhoneVerifyCodeFragment;
@@ -29,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Log in by phone and password on the account host's password page (action 23): the right
- * password logs the user in, with the password sent encrypted; a wrong one leaves no user. When
+ * Log in by phone and password on the account host's password page (action 23): a wrong password
+ * leaves no user (the right one, from the start: PhoneLoginFromStartTest). When
  * the server asks for a picture code, the code dialog opens and the typed code goes out with the
  * password. A login from a new device opens the device check, which sends the account's phone a
  * code and opens the code page. A number too short for its region, or none, keeps the login button off.
@@ -61,19 +60,6 @@ public class AccountHostPasswordLoginTest {
         PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
         assertTrue(activity.getCurrentPage() instanceof LoginByPhoneFragment);
         return activity;
-    }
-
-    @Test
-    public void rightPasswordLogsIn() {
-        FakePassportServer server = new FakePassportServer().start(RuntimeEnvironment.getApplication());
-        passwordPage(server, USER);
-
-        HttpRequest2<?> login = server.last("login_by_password.action");
-        assertNotNull(login);
-        assertTrue(login.getParams().containsValue("13800000000"));
-        assertFalse("the password goes out encrypted", login.getParams().containsValue("secret12"));
-        assertTrue(PassportFacade.isLoggedIn());
-        assertEquals("42", PassportFacade.getUserInfo().getLoginResponse().getUserId());
     }
 
     @Test

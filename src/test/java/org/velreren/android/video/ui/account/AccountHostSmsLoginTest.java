@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,8 +30,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * Log in by phone and SMS code in the full account host, opened as another screen opens it for SMS
- * login (action 10): the number typed on the SMS login page gets a code and the code page opens;
- * the typed code logs the user in.
+ * login (action 10): the number typed on the SMS login page gets a code and the code page opens,
+ * whose resend waits out the countdown; a refused code keeps the login page. (The typed code's
+ * login from the start: PhoneLoginFromStartTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,34 +96,5 @@ public class AccountHostSmsLoginTest {
         assertNotNull(server.last("send_phone_code.action"));
         assertTrue(activity.getCurrentPage() instanceof SmsLoginFragment);
         assertTrue(activity.findViewById(R.id.tv_submit).isEnabled());
-    }
-
-    @Test
-    public void theTypedCodeLogsIn() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class);
-        intent.putExtra("actionid", 10);
-        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
-        server.answers.put("check_account", "{code:'A00000',data:{isRegistered:true}}");
-        server.answers.put("send_phone_code", "{code:'A00000'}");
-        server.answers.put("auth_login", "{code:'A00000',data:{authcookie:'c00kie',isNewUser:false}}");
-        server.answers.put("get_user_info", "{code:'A00000',data:{userinfo:{uid:'42',uname:'Li',phone:'13800000000'}}}");
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000000");
-        activity.findViewById(R.id.tv_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getCurrentPage() instanceof PhoneVerifyCodeFragment);
-
-        View page = activity.getCurrentPage().getView();
-        int[] blocks = {R.id.enter_pwd_block1, R.id.enter_pwd_block2, R.id.enter_pwd_block3,
-                R.id.enter_pwd_block4, R.id.enter_pwd_block5, R.id.enter_pwd_block6};
-        // the sixth digit submits the code
-        for (int i = 0; i < blocks.length; i++) {
-            ((EditText) page.findViewById(blocks[i])).setText(String.valueOf(i + 1));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("123456", server.last("auth_login.action").getParams().get("extra"));
-        assertTrue(server.last("get_user_info.action").getParams().containsValue("c00kie"));
-        assertTrue(PassportFacade.isLoggedIn());
-        assertEquals("42", PassportFacade.getUserInfo().getLoginResponse().getUserId());
     }
 }

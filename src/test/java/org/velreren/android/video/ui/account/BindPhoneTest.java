@@ -157,17 +157,6 @@ public class BindPhoneTest {
         assertTrue(String.valueOf(activity.getCurrentPage()), activity.getCurrentPage() instanceof AccountSettingsFragment);
     }
 
-    /** The H5 bind page (account action 8, or after a login that needs a phone) opens the bind-phone address with the login. */
-    @Test
-    public void bindPageLoadsTheBindPhoneAddress() {
-        startLoggedIn(null);
-        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class).putExtra("actionid", 8)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.webkit.WebView page = (android.webkit.WebView) activity.getCurrentPage().getView();
-        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("setPhone.html?isHideNav=1&f=MAIL_BINDPHONE_AUTHCOOKIE&authcookie=c00kie"));
-    }
-
     private static void typeCode(PhoneAccountActivity activity) {
         View page = activity.getCurrentPage().getView();
         int[] blocks = {R.id.enter_pwd_block1, R.id.enter_pwd_block2, R.id.enter_pwd_block3,

@@ -111,25 +111,4 @@ public class LogoutTest {
         assertTrue(confirmed[0]);
         assertFalse(dialog.isShowing());
     }
-    /** Account deletion (privacy page, action 37) asks for a confirm; its recovery (38) takes an application number and a phone. */
-    @Test
-    public void accountDeletionPagesShowTheirForms() {
-        Application app = RuntimeEnvironment.getApplication();
-        PhoneAccountActivity delete = Robolectric.buildActivity(PhoneAccountActivity.class,
-                new Intent(app, PhoneAccountActivity.class).putExtra("actionid", 37)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog before = ShadowDialog.getLatestDialog();
-        delete.findViewById(R.id.tv_confirm_logout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-
-        PhoneAccountActivity recover = Robolectric.buildActivity(PhoneAccountActivity.class,
-                new Intent(app, PhoneAccountActivity.class).putExtra("actionid", 38)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView progress = recover.findViewById(R.id.psdk_query_process_tv);
-        assertFalse(progress.isEnabled());
-        ((TextView) recover.findViewById(R.id.psdk_et_appid)).setText("A-17");
-        ((TextView) recover.findViewById(R.id.psdk_et_username)).setText("13800000000");
-        assertTrue(progress.isEnabled());
-    }
 }
