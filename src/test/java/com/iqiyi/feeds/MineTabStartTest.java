@@ -61,10 +61,11 @@ public class MineTabStartTest {
         throw new AssertionError("no mine tab");
     }
 
-    /** Taps the view (after the click aspect's repeat window) and returns the screen it starts (the router may start it from its own thread). */
+    /** Taps the view (after the click aspect's repeat window) and returns the screen it starts (the router may start it from its own thread), not one started before. */
     static Intent tap(View view) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         butterknife.internal.ClickDebounce.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int i = 0; i < 100; i++) {
