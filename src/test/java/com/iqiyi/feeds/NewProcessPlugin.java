@@ -22,6 +22,7 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
             clear("com.iqiyi.feeds.StartupPopupManager", "instance", null);
             clear("android.support.v4.content.FileProvider", "sCache", new java.util.HashMap<>());
             clear("com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl", "mInstance", null);
+            clear("com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory", "mContext", null);
             clear("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
             clear("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
             clear("com.alibaba.android.arouter.launcher._ARouter", "mContext", null);
