@@ -59,9 +59,15 @@ public class EarnMoneyJumpsTest {
         return ((MainFragment) shown).getView().findViewById(R.id.tab_container);
     }
 
+    /** The next screen started (the start's permission request, which names no screen, is passed by). */
     public static Intent nextStarted(Application app) throws Exception {
         ShadowApplication shadowApp = shadowOf(app);
-        assertTrue(ScreenApiServer.waitUntil(() -> shadowApp.peekNextStartedActivity() != null));
+        assertTrue(ScreenApiServer.waitUntil(() -> {
+            while (shadowApp.peekNextStartedActivity() != null && shadowApp.peekNextStartedActivity().getComponent() == null) {
+                shadowApp.getNextStartedActivity();
+            }
+            return shadowApp.peekNextStartedActivity() != null;
+        }));
         return shadowApp.getNextStartedActivity();
     }
 

@@ -7,7 +7,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * the statics an earlier test's start filled (the animation cache, the preferences and stores,
  * the request clients, the pingback store, the passport plug-in, the router's context and route
  * tables, the network receiver, the start's popups, the push start's flag, the file provider's
- * paths); a new process has none of them, so its start sets them up with its own application.
+ * paths, the event bus and its subscribers); a new process has none of them, so its start sets them up with its own application.
  */
 public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -19,6 +19,7 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
         try {
             ScreenApiServer.forgetClients();
             clear("org.teldetix.newslib.NetworkChangeReceiver", "instance", null);
+            clear("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
             clear("com.iqiyi.feeds.StartupPopupManager", "instance", null);
             clear("android.support.v4.content.FileProvider", "sCache", new java.util.HashMap<>());
             clear("com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl", "mInstance", null);
