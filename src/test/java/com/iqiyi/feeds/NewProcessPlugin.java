@@ -6,7 +6,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * Host set-up for every test: each test's application starts as in a new process. The JVM keeps
  * the statics an earlier test's start filled (the animation cache, the preferences and stores,
  * the request clients, the pingback store, the passport plug-in, the router's context and route
- * tables, the network receiver, the start's popups, the push start's flag, the file provider's
+ * tables, the network receiver and monitor, the start's popups, the push start's flag, the file provider's
  * paths, the event bus and its subscribers); a new process has none of them, so its start sets them up with its own application.
  */
 public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
@@ -16,6 +16,10 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
         ScreenApiServer.freshProcess();
         PingbackDbHelper.instance = null;
         PushInitializer.pushStarted = false;
+        NetworkMonitor.connected = true;
+        NetworkMonitor.currentStatus = org.teldetix.newslib.NetworkStatus.OFF;
+        NetworkMonitor.pendingCheck = null;
+        NetworkMonitor.lastCheckTime = 0;
         try {
             ScreenApiServer.forgetClients();
             clear("org.teldetix.newslib.NetworkChangeReceiver", "instance", null);

@@ -106,7 +106,8 @@ public class UserInfoEditTest {
         activity.findViewById(R.id.tv_save).performClick();
         assertEquals(null, server.last("info/save.action"));
         nickname.setText("Mei Lin");
-        assertTrue(activity.findViewById(R.id.tv_save).isEnabled());
+        // Save comes on once the upload's answer is in
+        assertTrue(ScreenApiServer.waitUntil(() -> activity.findViewById(R.id.tv_save).isEnabled()));
         activity.findViewById(R.id.tv_save).performClick();
         // the "saved" notice shows for a moment before the next step
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
