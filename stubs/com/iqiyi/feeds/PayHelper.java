@@ -35,9 +35,12 @@ public class PayHelper {
         return paid;
     }
 
-    /** WeChat and QQ wallet answer later, through their callback activities ({@link #onChannelAnswer}). */
+    /**
+     * WeChat and QQ wallet answer later, through their callback activities, and the web pay
+     * page ("310", "312") through its result link ({@link #onChannelAnswer}).
+     */
     public void purchase(String payType, CashierPayOrderData order, PurchaseListener listener) {
-        if ("WECHAT".equals(payType) || "QQWALLET".equals(payType)) {
+        if ("WECHAT".equals(payType) || "QQWALLET".equals(payType) || "310".equals(payType) || "312".equals(payType)) {
             pending = listener;
             pendingOrder = order;
             return;

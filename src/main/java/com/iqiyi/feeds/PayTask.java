@@ -94,7 +94,7 @@ public class PayTask {
         });
     }
 
-    private void onOrder(CashierPayOrderData order) {
+    void onOrder(CashierPayOrderData order) {
         if (order == null || !CODE_OK.equals(order.code)) {
             fail(new PayError(PayError.ERROR_ORDER, order == null ? "" : order.code, order == null ? "" : order.message), null);
             return;

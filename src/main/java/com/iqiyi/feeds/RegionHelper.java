@@ -3,8 +3,8 @@ package com.iqiyi.feeds;
 import java.util.Locale;
 
 /**
- * The user's region as the pay pages price it: Taiwan by the device's country, overseas anywhere
- * outside mainland China, Hong Kong, Macao and Taiwan.
+ * The user's region as the pay pages price it: Taiwan by the device's country, overseas where the
+ * pay server placed the user outside the mainland, as the VIP cashier reads it.
  */
 public class RegionHelper {
 
@@ -13,8 +13,6 @@ public class RegionHelper {
     }
 
     public static boolean isOverseas() {
-        String country = Locale.getDefault().getCountry();
-        return !CommonUtils.isEmpty(country) && !"CN".equalsIgnoreCase(country) && !"HK".equalsIgnoreCase(country)
-                && !"MO".equalsIgnoreCase(country) && !"TW".equalsIgnoreCase(country);
+        return PayConfig.useOverseasPayTypes();
     }
 }

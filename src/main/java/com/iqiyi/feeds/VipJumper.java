@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.iqiyi.basepay.base.PayBaseFragment;
+import com.iqiyi.pay.commonpayment.models.CashierPayOrderData;
 import com.iqiyi.pay.coupon.activities.VipCouponListActivity;
 import com.iqiyi.pay.paymethods.H5PayActivity;
 import com.iqiyi.pay.vip.fragments.VipBaseFragment;
@@ -32,12 +33,29 @@ public class VipJumper {
         fragment.startActivityForResult(intent, requestCode);
     }
 
-    /** The order goes to the pay server's web pay page, which takes it in the query. */
+    /**
+     * The order goes to the pay server's web pay page, which takes it in the query; a payment
+     * waits for the page's result (PayTaskManager.notifyResult) and hands it to the cashier.
+     */
     public static void toWebPay(Fragment fragment, PayRequest<?> request) {
         Uri.Builder url = Uri.parse(GlobalContext.getInstance().payHost + "/pay/vip/h5pay").buildUpon();
         for (Map.Entry<String, String> param : request.toParams().entrySet()) {
             url.appendQueryParameter(param.getKey(), param.getValue());
         }
+        final VipBaseFragment cashier = (VipBaseFragment) fragment;
+        CashierPayOrderData order = new CashierPayOrderData();
+        order.code = PayTask.CODE_OK;
+        new PayTask(url.toString(), request.payType, request, new PayHelper(fragment.getActivity()), null, new PayTask.PayCallback() {
+            @Override
+            public void onPayError(Object task, PayError error) {
+                cashier.handlePayError(error);
+            }
+
+            @Override
+            public void onPayResult(Object task, Object result) {
+                cashier.onPayResultEvent(result);
+            }
+        }).onOrder(order);
         fragment.startActivity(H5PayActivity.createIntent(fragment.getActivity(), request.payType, url.toString()));
     }
 

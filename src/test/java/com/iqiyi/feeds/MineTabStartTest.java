@@ -1,10 +1,12 @@
 package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -28,13 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * From the start: the mine tab of a signed-out user offers four login ways and its rows open
  * history, favorites (after login), settings and feedback; the home tab's search bar shows the
  * server's hot words and opens the search with one; the server's growth popup on the mine tab
- * jumps to its page (the task center) and closes.
+ * jumps to its page (the task center) and closes; the settings' clear cache asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabStartTest {
@@ -106,6 +109,20 @@ public class MineTabStartTest {
         assertEquals("com.iqiyi.passportsdkagent.client.ui.LoginActivity", screenOf(tap(rows.getChildAt(1))));
         assertEquals(".SettingsActivity", screenOf(tap(rows.getChildAt(3))));
         assertEquals(".UserFeedbackActivity", screenOf(tap(rows.getChildAt(4))));
+    }
+
+    /** 设置 -> clear cache asks its question, with clear and cancel on the buttons; cancel closes it. */
+    @Test
+    public void settingsClearCacheAsksItsQuestion() throws Exception {
+        ViewGroup rows = mineTab().findViewById(com.iqiyi.card.R.id.item_container);
+        Activity settings = open(tap(rows.getChildAt(3)));
+        settings.findViewById(R.id.setting_item_two).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Clear the cached data?", ((TextView) dialog.findViewById(R.id.pop_msg)).getText().toString());
+        assertEquals("Clear", ((TextView) dialog.findViewById(R.id.pop_confirm)).getText().toString());
+        dialog.findViewById(R.id.pop_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

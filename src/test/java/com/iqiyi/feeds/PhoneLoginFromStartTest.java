@@ -1,15 +1,18 @@
 package com.iqiyi.feeds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.iqiyi.feeds.ui.profile.activity.UserInfoActivity;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
 
 import org.junit.After;
@@ -32,14 +35,20 @@ public class PhoneLoginFromStartTest {
     private static final String USER = "{code:'A00000',data:{authcookie:'c00kie',userinfo:{uid:'42',uname:'Li',phone:'13800000000',area_code:'86'}}}";
     private ScreenApiServer server;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new ScreenApiServer()
+    /** The app's servers on 127.0.0.1, the passport's too (feeds.net.host), answering a login of USER. */
+    static ScreenApiServer passportServer() throws Exception {
+        ScreenApiServer server = new ScreenApiServer()
                 .answer("/apis/user/check_account.action", "{code:'A00000',data:{isRegistered:true}}")
                 .answer("/apis/send_phone_code.action", "{code:'A00000'}")
                 .answer("/apis/auth_login.action", "{code:'A00000',data:{authcookie:'c00kie',isNewUser:false}}")
                 .answer("/apis/get_user_info.action", USER);
         System.setProperty("feeds.net.host", "http://127.0.0.1:" + server.server.getAddress().getPort());
+        return server;
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = passportServer();
     }
 
     @After
@@ -74,7 +83,7 @@ public class PhoneLoginFromStartTest {
     }
 
     /** The SMS login page's other way "password login" opens the password page, whose login the server answers with user. */
-    private PhoneAccountActivity passwordLogin(View mine, String user) throws Exception {
+    static PhoneAccountActivity passwordLogin(ScreenApiServer server, View mine, String user) throws Exception {
         server.answer("/apis/login_by_password.action", user);
         PhoneAccountActivity login = loginPage(mine);
         login.findViewById(R.id.other_way_view).findViewWithTag(13).performClick();
@@ -91,14 +100,29 @@ public class PhoneLoginFromStartTest {
     @Test
     public void passwordLoginLogsTheUserIn() throws Exception {
         View mine = MineTabStartTest.mineTab();
-        passwordLogin(mine, USER);
+        passwordLogin(server, mine, USER);
         assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/login_by_password.action") && r.contains("phone=13800000000") && !r.contains("secret12")));
     }
 
+    /** From the start, the mine tab's password login signs USER in; the mine tab stays open. */
+    static View signIn(ScreenApiServer server) throws Exception {
+        View mine = MineTabStartTest.mineTab();
+        passwordLogin(server, mine, USER);
+        assertTrue(ScreenApiServer.waitUntil(PassportUtil::isLogin));
+        return mine;
+    }
+
+    @Test
+    public void signedInTheMineHeaderOpensTheUsersOwnPage() throws Exception {
+        Intent page = MineTabStartTest.tap(signIn(server).findViewById(com.iqiyi.card.R.id.user_info_rl));
+        assertEquals(UserInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("42", page.getStringExtra("userId"));
+    }
+
     @Test
     public void passwordLoginWithoutAPhoneOpensTheBindPhonePage() throws Exception {
-        PhoneAccountActivity login = passwordLogin(MineTabStartTest.mineTab(), USER.replace("phone:'13800000000',", ""));
+        PhoneAccountActivity login = passwordLogin(server, MineTabStartTest.mineTab(), USER.replace("phone:'13800000000',", ""));
         assertTrue(ScreenApiServer.waitUntil(() -> login.getCurrentPage() instanceof BindPhoneFragment));
         android.webkit.WebView page = (android.webkit.WebView) login.getCurrentPage().getView();
         String address = org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl();
@@ -108,9 +132,7 @@ public class PhoneLoginFromStartTest {
     /** Signed in, 设置 -> 隐私与安全: account deletion asks for a confirm; its recovery takes an application number and a phone. */
     @Test
     public void privacyPagesDeletionAsksToConfirmAndRecoveryTakesTheApplication() throws Exception {
-        View mine = MineTabStartTest.mineTab();
-        passwordLogin(mine, USER);
-        assertTrue(ScreenApiServer.waitUntil(PassportUtil::isLogin));
+        View mine = signIn(server);
         ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
         Activity settings = MineTabStartTest.open(MineTabStartTest.tap(rows.getChildAt(3)));
         Activity privacy = MineTabStartTest.open(MineTabStartTest.tap(settings.findViewById(com.iqiyi.feeds.R.id.setting_item_three)));

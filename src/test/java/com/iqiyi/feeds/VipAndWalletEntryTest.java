@@ -5,11 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.iqiyi.feeds.wallet.activity.VipPayDummyNavigationActivity;
+import com.iqiyi.pay.common.activity.QYCommonPayActivity;
+import com.iqiyi.pay.paymethods.H5PayActivity;
 import com.iqiyi.feeds.wallet.activity.WalletDummyNavigationActivity;
 import com.iqiyi.pay.vip.activity.PhonePayActivity;
 import com.iqiyi.pay.vip.activity.PhonePayActivityTest;
@@ -17,38 +25,127 @@ import com.iqiyi.pay.vip.fragments.VipPayFragment;
 import com.iqiyi.pay.wallet.balance.activities.WBalanceActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The wallet module is built into the app, from the start: a VIP episode's VIP button opens the VIP
- * cashier, which stays open for a signed-in user, and the withdraw page's 查看钱包 opens the wallet.
+ * cashier, which stays open for a signed-in user, and the withdraw page's 查看钱包 opens the wallet;
+ * signed in through the app's login, the pay screens at their addresses run against the pay server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipAndWalletEntryTest {
-    static ScreenApiServer server;
+    private ScreenApiServer server;
 
-    @BeforeClass
-    public static void serve() throws Exception {
+    /** The app's servers and the pay server (GlobalContext's setting) on 127.0.0.1. */
+    @Before
+    public void serve() throws Exception {
         String album = "\"album\":{\"albumId\":5,\"albumTitle\":\"VIP Story\",\"playType\":1}";
-        server = new ScreenApiServer()
+        server = PhoneLoginFromStartTest.passportServer()
                 .answer("/api/haoduo/v1/episode?", "{\"code\":\"A00000\",\"data\":{\"episodeId\":12,\"episodeNo\":2,"
                         + "\"episodeTitle\":\"Part 2\"," + album + "}}");
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        server.stop();
+        GlobalContext.getInstance().payHost = System.getProperty("feeds.net.host");
     }
 
     @After
-    public void signOut() {
+    public void signOutAndStop() throws Exception {
         UserSessionManager.getInstance().updateUser(null, false);
+        GlobalContext.getInstance().payHost = GlobalContext.DEFAULT_PAY_HOST;
+        System.clearProperty("feeds.net.host");
+        server.stop();
+    }
+
+    /** The pay screen at the address the app builds (QYPayTask, VipJumper, CommonCashierLauncher). */
+    private static <T extends Activity> T payScreen(Class<T> screen, String address) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(address)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(screen.getName(), intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Signed in through the app's login, the monthly plan's pay type opens its deduction rules
+     * from the pay server; removing a pay type's deduction posts it and the rules load again.
+     */
+    @Test
+    public void theMonthlyPlansRulesShowAndADeductionIsRemoved() throws Exception {
+        server.answer("/pay/monthly/rights", "{\"code\":\"A00000\",\"data\":{\"autoRenew\":{\"code\":\"A00000\",\"status\":1,"
+                + "\"productName\":\"Gold VIP monthly\",\"payTypeInfo\":[{\"payType\":{\"code\":3,\"name\":\"Alipay\"},\"contracts\":[{\"type\":1}]}]}}}")
+                .answer("/pay/monthly/status", "{\"code\":\"A00000\",\"data\":{\"ruleTips\":\"Alipay deducts first\","
+                + "\"payTypeInfo\":[{\"payType\":{\"code\":3,\"name\":\"Alipay\"},\"contracts\":[{\"type\":2}]}]}}");
+        PhoneLoginFromStartTest.signIn(server);
+        PhonePayActivity plan = payScreen(PhonePayActivity.class, "iqiyi://mobile/vippay?vipCashierType=autorenew&autorenewtype=1");
+        TextView payType = plan.findViewById(R.id.month_detail_subtitle_3);
+        assertTrue(ScreenApiServer.waitUntil(() -> payType.getText().length() > 0));
+
+        payType.performClick();
+        assertTrue(ScreenApiServer.waitUntil(() -> plan.findViewById(R.id.ruletitle) != null
+                && "Alipay deducts first".contentEquals(((TextView) plan.findViewById(R.id.ruletitle)).getText())));
+        ViewGroup payTypes = plan.findViewById(R.id.paytype_line);
+        assertEquals("Alipay", ((TextView) payTypes.getChildAt(0).findViewById(R.id.paytype_name)).getText().toString());
+
+        payTypes.getChildAt(0).findViewById(R.id.paytype_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        assertTrue(server.waitFor("/pay/monthly/deduct/cancel?payType=2"));
+        assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().filter(r -> r.startsWith("/pay/monthly/status")).count() == 2));
+    }
+
+    /**
+     * The cashier's web pay type opens the web pay page with the order; the page's result link
+     * closes it and the cashier shows the result (the billing stand-in answers unpaid).
+     */
+    @Test
+    public void theWebPayPagesResultShowsInTheCashier() throws Exception {
+        server.answer("/pay/vip/cashier", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\",\"monthProduct\":["
+                + "{\"name\":\"month\",\"price\":2500,\"originPrice\":2500,\"type\":1,\"amount\":1,\"sort\":1}],"
+                + "\"payTypes\":[{\"pay_type\":\"310\",\"displayed_name\":\"Web pay\",\"is_checked\":\"1\"}]}}");
+        PhoneLoginFromStartTest.signIn(server);
+        PhonePayActivity cashier = payScreen(PhonePayActivity.class, "iqiyi://mobile/vippay?vipCashierType=vip");
+        assertTrue(ScreenApiServer.waitUntil(() -> cashier.findViewById(R.id.txt_submit) != null && server.requests.stream().anyMatch(r -> r.startsWith("/pay/vip/cashier"))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        cashier.findViewById(R.id.txt_submit).performClick();
+        Intent web = EarnMoneyJumpsTest.nextStarted(RuntimeEnvironment.getApplication());
+        H5PayActivity page = Robolectric.buildActivity(H5PayActivity.class, web).setup().get();
+        WebView view = page.findViewById(R.id.webview_baifubao);
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("/pay/vip/h5pay?"));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "iqiyi-phone://pay?payresult=A00000&orderCode=OC7");
+        assertTrue(page.isFinishing());
+        assertTrue(ScreenApiServer.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("unpaid", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    /**
+     * The single-content cashier at the common cashier's address (product 10002) shows the
+     * content, its price and the pay server's pay types, and pays the chosen one.
+     */
+    @Test
+    public void theSinglePayPageShowsItsPayTypesAndPaysTheChosenOne() throws Exception {
+        server.answer("/pay/single/cashier", "{\"code\":\"A00000\",\"data\":{\"pid\":\"p9\",\"amount\":\"1\",\"contentName\":\"Episode 3\","
+                + "\"price\":300,\"payTypes\":[{\"payType\":\"WECHAT\",\"name\":\"WeChat\",\"sort\":2},"
+                + "{\"payType\":\"ALIPAY\",\"name\":\"Alipay\",\"sort\":1}]}}")
+                .answer("/pay/vip/dopay", "{\"code\":\"A00000\",\"data\":{\"order_code\":\"OC8\",\"pay_type\":\"ALIPAY\"}}");
+        PhoneLoginFromStartTest.signIn(server);
+        QYCommonPayActivity page = payScreen(QYCommonPayActivity.class, CommonCashierLauncher.CASHIER_ADDRESS + "?productid=10002&aid=a1&pid=p9");
+        TextView price = page.findViewById(R.id.title2);
+        assertTrue(ScreenApiServer.waitUntil(() -> price.getText().length() > 0));
+        assertEquals("\u00a53", price.getText().toString());
+        ViewGroup payTypes = page.findViewById(R.id.paymentInfo);
+
+        assertEquals("Alipay", ((TextView) payTypes.findViewById(R.id.pay_type_name)).getText().toString());
+
+        page.findViewById(R.id.submitBtn).performClick();
+        assertTrue(server.waitFor("/pay/vip/dopay"));
+        String order = server.requests.stream().filter(r -> r.startsWith("/pay/vip/dopay")).findFirst().get();
+        assertTrue(order, order.contains("payType=ALIPAY") && order.contains("pid=p9"));
     }
 
     @Test

@@ -194,7 +194,7 @@ public class MonthlyDeductRuleFragment extends VipBaseFragment {
             public void onSuccess(MonthlyStatus result) {
 
                 dismissDialogs();
-                if (result != null && "".equals(result.code)) {
+                if (result != null && "A00000".equals(result.code)) {
                     showRuleTitle(result.ruleTips);
                     renderPayTypes(result.payTypeInfo);
                     renderSupportPayTypes(result.supportPayTypes);
@@ -251,7 +251,7 @@ public class MonthlyDeductRuleFragment extends VipBaseFragment {
                             String message;
                             int style;
                             int type;
-                            if ("".equals(result.code)) {
+                            if ("A00000".equals(result.code)) {
                                 showPaySuccessToast();
                                 message = getString(R.string.p_delete_success);
                                 style = R.drawable.loading_style_three;

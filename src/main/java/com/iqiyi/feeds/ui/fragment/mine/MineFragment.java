@@ -376,7 +376,7 @@ public class MineFragment extends BaseFeedFragment implements GrowthUIController
     public static final void navigateToUserInfo(MineFragment fragment, JoinPoint joinPoint) {
         // Opens the signed-in user's page, then sends a click pingback with the same block and
         // rseat.
-        PageLauncher.buildUserInfoPostcard(PassportUtil.getUserId(), fragment.getRpage(), MineEntryNames.headKey, MineEntryNames.headTab).navigation();
+        PageLauncher.buildDefaultPostcard(PassportUtil.getUserId(), fragment.getRpage(), MineEntryNames.headKey, MineEntryNames.headTab).navigation();
         new ClickPbParam(fragment.getRpage()).setBlock(MineEntryNames.headKey).setRseat(MineEntryNames.headTab).setCe(fragment.getCe()).send();
     }
 

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.iqiyi.feeds.HostServiceManager;
 import com.iqiyi.feeds.ModuleManager2;
@@ -20,22 +24,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * A module request from a process other than the host goes through HostService, which asks the
- * host's module and sends its answer back.
+ * From the start: a module request from a process other than the host goes through HostService,
+ * which reads it from a Parcel, asks the host's module and sends its answer back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HostServiceIpcTest {
 
     @Test
-    public void requestIsAnsweredByTheHostModule() {
+    public void requestReadFromAParcelIsAnsweredByTheHostModule() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, HostService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, HostService.class), Robolectric.setupService(HostService.class).onBind(intent));
+        final IBinder host = Robolectric.setupService(HostService.class).onBind(intent);
+        // the binder as another process holds it: no local interface, so each call goes through a Parcel
+        IBinder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return host.transact(code, data, reply, flags);
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, HostService.class), remote);
         ModuleManager2.getInstance().setDebugMode(false);
         ModuleManager2.getInstance().setGlobalContext(app, false);
 
