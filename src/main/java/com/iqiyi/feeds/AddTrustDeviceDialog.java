@@ -51,10 +51,10 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
             return;
         }
         OnlineDeviceInfo onlineDeviceInfo = DeviceStore.getInstance().getTrustDeviceList();
-        if (onlineDeviceInfo == null || onlineDeviceInfo.devices.size() == 0) {
+        if (onlineDeviceInfo == null || onlineDeviceInfo.deviceList.size() == 0) {
             return;
         }
-        onlineDeviceInfo.devices.removeAll(devices);
+        onlineDeviceInfo.deviceList.removeAll(devices);
     }
 
     private String getPageName() {
@@ -64,10 +64,10 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
     private void refreshDeviceList() {
         OnlineDeviceInfo onlineDeviceInfo = DeviceStore.getInstance().getTrustDeviceList();
         // A null or empty store leaves the adapter showing what it had.
-        if (onlineDeviceInfo == null || onlineDeviceInfo.devices.size() == 0) {
+        if (onlineDeviceInfo == null || onlineDeviceInfo.deviceList.size() == 0) {
             return;
         }
-        adapter.setDevices(onlineDeviceInfo.devices);
+        adapter.setDevices(onlineDeviceInfo.deviceList);
     }
 
     private void initViews() {
@@ -143,8 +143,8 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
                     }
                 }
                 OnlineDeviceInfo protectInfo = DeviceStore.getInstance().getProtectDevices();
-                if (protectInfo != null && protectInfo.devices != null) {
-                    protectInfo.devices.addAll(selectedDevices);
+                if (protectInfo != null && protectInfo.deviceList != null) {
+                    protectInfo.deviceList.addAll(selectedDevices);
                 }
                 // Runs even when protectInfo is null, storing null.
                 DeviceStore.getInstance().setProtectDevices(protectInfo);

@@ -122,14 +122,12 @@ public class DeviceStore {
         this.trustDeviceList = trustDeviceList;
     }
 
-    /** The login protection state the device pages show: 1 on, 2 being closed, 3 off. */
-    private int protectStatus;
-
+    /** The login protection state the device pages show (1 on, 2 closed or not opened, 3 off): the retry limit. */
     public int getProtectStatus() {
-        return protectStatus;
+        return retryLimit;
     }
 
     public void setProtectStatus(int protectStatus) {
-        this.protectStatus = protectStatus;
+        this.retryLimit = protectStatus;
     }
 }

@@ -1277,7 +1277,7 @@ public final class LoginManager2 {
 
             @Override
             public void onFailure(Object obj) {
-                LoginSpStore.setFidoLogin(false);
+                FidoLoginState.setEnabled(false);
                 if (listener != null) {
                     listener.onCancel();
                 }
@@ -1289,13 +1289,13 @@ public final class LoginManager2 {
                 // The FIDO login state is enabled only on A00000. Transport failures and other
                 // codes disable it.
                 if ("A00000".equals(code)) {
-                    LoginSpStore.setFidoLogin(true);
+                    FidoLoginState.setEnabled(true);
                     if (listener != null) {
                         listener.onSuccess();
                         return;
                     }
                 }
-                LoginSpStore.setFidoLogin(false);
+                FidoLoginState.setEnabled(false);
                 if (listener != null) {
                     listener.onFailure(code, msg);
                 }

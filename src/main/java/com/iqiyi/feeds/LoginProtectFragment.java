@@ -241,7 +241,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
         adapter = new OnlineDeviceAdapter(host, 0, getStatisticsPage(), null);
         deviceList.setAdapter(adapter);
 
-        adapter.updateDevices(deviceInfo != null ? deviceInfo.devices : null);
+        adapter.updateDevices(deviceInfo != null ? deviceInfo.deviceList : null);
     }
 
     private void refreshViews() {

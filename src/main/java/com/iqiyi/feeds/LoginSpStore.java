@@ -222,11 +222,11 @@ public class LoginSpStore {
     }
 
     public static void setAccountProtectOpen(Context context, boolean open) {
-        PassportFacade.getPreferences().putBoolean("OPEN_ACCOUNT_PROTECT", open, "default_sharePreference");
+        PassportFacade.getPreferences().putBoolean("OPEN_ACCOUNT_PROTECT", open, "com.iqiyi.passportsdk.SharedPreferences");
     }
 
     public static void setEditPhoneOpen(Context context, boolean open) {
-        PassportFacade.getPreferences().putBoolean("OPEN_EDIT_PHONE", open, "default_sharePreference");
+        PassportFacade.getPreferences().putBoolean("OPEN_EDIT_PHONE", open, "com.iqiyi.passportsdk.SharedPreferences");
     }
 
     public static void setEditPwdOpen(Context context, boolean open) {
@@ -234,7 +234,7 @@ public class LoginSpStore {
     }
 
     public static void setAppealSysOpen(Context context, boolean open) {
-        PassportFacade.getPreferences().putBoolean("OPEN_APPEAL_SYS", open, "default_sharePreference");
+        PassportFacade.getPreferences().putBoolean("OPEN_APPEAL_SYS", open, "com.iqiyi.passportsdk.SharedPreferences");
     }
 
 
@@ -341,7 +341,7 @@ public class LoginSpStore {
     }
 
     public static void setMasterDeviceEnabled(Context context, boolean open) {
-        PassportFacade.getPreferences().putBoolean("OPEN_MASTER_DEVICE", open, "default_sharePreference");
+        PassportFacade.getPreferences().putBoolean("OPEN_MASTER_DEVICE", open, "com.iqiyi.passportsdk.SharedPreferences");
     }
 
     public static void setMobileLoginApiLevel(Context context, int level) {

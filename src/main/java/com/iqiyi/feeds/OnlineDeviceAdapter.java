@@ -149,7 +149,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
      */
     private void buildTrustSection(AccountListView layout) {
         OnlineDeviceInfo deviceList = DeviceStore.getInstance().getTrustDeviceList();
-        if (deviceList != null && deviceList.devices != null && deviceList.devices.size() == 0) {
+        if (deviceList != null && deviceList.deviceList != null && deviceList.deviceList.size() == 0) {
             layout.setVisibility(View.GONE);
             return;
         }
@@ -193,7 +193,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                         public void onDismiss(DialogInterface dialog) {
                             OnlineDeviceInfo protectDevices = DeviceStore.getInstance().getProtectDevices();
                             if (protectDevices != null) {
-                                updateDevices(protectDevices.devices);
+                                updateDevices(protectDevices.deviceList);
                             }
                         }
                     });
@@ -229,7 +229,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
                 // is assigned directly.
                 devices.remove(device);
                 OnlineDeviceInfo protectDevices = DeviceStore.getInstance().getProtectDevices();
-                protectDevices.devices = devices;
+                protectDevices.deviceList = devices;
                 DeviceStore.getInstance().setProtectDevices(protectDevices);
 
                 updateDevices(devices);

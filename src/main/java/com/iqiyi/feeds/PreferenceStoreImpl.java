@@ -8,6 +8,11 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import java.io.File;
+
+import org.velreren.net.Request;
+import org.velreren.net.exception.HttpException;
+
 /**
  * All stored values go through PassportFacade.getAppContext, so that context must exist before any
  * get or put.
@@ -50,9 +55,21 @@ public class PreferenceStoreImpl implements PreferenceStore {
         PreferenceUtils.putInt(PassportFacade.getAppContext(), key, val, spName);
     }
 
+    /** Fetches the file at url into dir/fileName (the passport's switch file), then loads its switches. */
     @Override
-    public void saveSecureString(String key, String val, String spName) {
-        
+    public void saveSecureString(final String dir, final String fileName, String url) {
+        Request.aux request = new Request.aux<>().a(url).a(new RawDataParser());
+        request.a(String.class).a(new ResponseListener<String>() {
+            @Override
+            public void onResponse(String file) {
+                FileProviderUtils.writeFile(file, dir + File.separator + fileName);
+                PsdkSwitchUtils.loadSwitches(PassportFacade.getAppContext());
+            }
+
+            @Override
+            public void onErrorResponse(HttpException error) {
+            }
+        });
     }
 
     @Override

@@ -2,104 +2,130 @@ package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.iqiyi.passportsdkagent.client.PassportUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import org.velreren.android.video.ui.account.R;
 
 /**
- * Log in by fingerprint from the half-screen SMS login dialog: on a phone with an enrolled finger,
- * where the last user turned finger login on, the dialog offers the finger way; the server's FIDO
- * request is answered once the finger matches, and its answer logs the user in.
+ * Finger login from the start, on a phone with an enrolled finger: the start fetches the
+ * passport's switch file (finger login on) and the server finds the phone able to do FIDO. After a
+ * password login from the mine tab the guide offers finger login and registers this phone's
+ * finger; after logout the login page offers the finger way, whose FIDO request is answered once
+ * the finger matches.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FingerprintLoginTest {
-    private FakePassportServer server;
+    private static final String USER = "{code:'A00000',data:{authcookie:'c00kie',userinfo:{uid:'42',uname:'Li',phone:'13800000000',area_code:'86'}}}";
+    private ScreenApiServer server;
     private ShadowFingerprintManager sensor;
-    private LoginActivityMarker host;
+    private View mine;
 
     @Before
-    public void lastUserTurnedFingerLoginOn() {
+    public void fingerRegisteredAfterALoginThenLoggedOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
-        server = new FakePassportServer();
-        server.sdkLogin = new GphoneSdkLogin();
-        server.start(app);
-        // what the server's switches, the FIDO check and the last finger login left stored
-        LoginSpStore.setFingerLoginEnabled(app, true);
-        LoginSpStore.setFidoLogin(true);
-        LoginSpStore.setCheckFingerTime(System.currentTimeMillis());
-        PassportFacade.getUiHandler().putString("KEY_FINGER_USER_ID", "42", "com.iqiyi.passportsdk.SharedPreferences");
-        PassportFacade.getUiHandler().putString("KEY_FINGER_PHONE_NUM", "13800000000", "com.iqiyi.passportsdk.SharedPreferences");
-        FingerLoginHelper.setAlreadyRegistered(true);
-        server.answers.put("fido_login", "{code:'A00000',data:{needVerify:0,fido:'{\"uafRequest\":\"challenge-7\"}'}}");
-        server.answers.put("fido_auth", "{code:'A00000',data:{authcookie:'c00kie'}}");
-        server.answers.put("get_user_info", "{code:'A00000',data:{userinfo:{uid:'42',uname:'Li',phone:'13800000000'}}}");
+        server = new ScreenApiServer()
+                .answer("/sdks/", "{default_login:1,finger_login_enable:'1'}")
+                .answer("/apis/fingerprint_support.action", "{code:'A00000',data:{fido:'{\"uafRequest\":\"q-1\"}'}}")
+                .answer("/apis/login_by_password.action", USER)
+                .answer("/apis/get_account_info.action", "{code:'P00001'}")
+                .answer("/apis/update_login_state.action", "{code:'P00001',msg:'finger login is off'}")
+                .answer("/apis/verify_fido.action", "{code:'A00000',data:{fido:'{\"uafRequest\":\"reg-1\"}'}}")
+                .answer("/apis/fido_login.action", "{code:'A00000',data:{needVerify:0,fido:'{\"uafRequest\":\"challenge-7\"}'}}")
+                .answer("/apis/fido_auth.action", "{code:'A00000',data:{authcookie:'c00kie'}}")
+                .answer("/apis/get_user_info.action", USER);
+        System.setProperty("feeds.net.host", "http://127.0.0.1:" + server.server.getAddress().getPort());
+        mine = MineTabStartTest.mineTab();
 
-        Intent intent = new Intent(app, LoginActivityMarker.class).putExtra("actionid", 10);
-        host = Robolectric.buildActivity(LoginActivityMarker.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View fingerWay = ((SmsLoginDialog) host.getCurentLiteDialog()).getDialog().findViewById(
-                org.velreren.android.video.ui.account.R.id.rl_finger_login);
-        assertEquals(View.VISIBLE, fingerWay.getVisibility());
-        fingerWay.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PhoneAccountActivity login = (PhoneAccountActivity) MineTabStartTest.open(MineTabStartTest.tap(mine.findViewById(com.iqiyi.card.R.id.my_iqiyi)));
+        login.findViewById(R.id.other_way_view).findViewWithTag(13).performClick();
+        ShadowLooper.idleMainLooper();
+        View page = login.getCurrentPage().getView();
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) page.findViewById(R.id.et_pwd)).setText("secret12");
+        shadowOf(app).clearNextStartedActivities();
+        page.findViewById(R.id.tv_login).performClick();
+        assertTrue(ScreenApiServer.waitUntil(PassportUtil::isLogin));
+        assertTrue(server.waitFor("/apis/get_account_info.action"));
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedActivity();
+        } while (started != null && !FingerLoginActivity.class.getName().equals(started.getComponent().getClassName()));
+        Activity guide = MineTabStartTest.open(started);
+        // the server has finger login off for the account: the guide offers it, and registers this phone's finger
+        assertTrue(server.waitFor("/apis/update_login_state.action"));
+        ShadowDialog.getLatestDialog().findViewById(org.velreren.widget.R.id.confirm_btn).performClick();
+        assertTrue(server.waitFor("/apis/verify_fido.action"));
+        sensor.authenticationSucceeds();
+        assertTrue(server.waitFor("/apis/check_verify_code.action"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/check_verify_code.action") && r.contains("assertion")));
+        assertTrue(guide.isFinishing());
+
+        ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
+        Activity settings = MineTabStartTest.open(MineTabStartTest.tap(rows.getChildAt(3)));
+        Activity account = MineTabStartTest.open(MineTabStartTest.tap(settings.findViewById(com.iqiyi.feeds.R.id.setting_item_one)));
+        butterknife.internal.ClickDebounce.reset();
+        account.findViewById(R.id.phone_my_setting_exit_login).performClick();
+        assertTrue(ScreenApiServer.waitUntil(() -> !PassportUtil.isLogin()));
+
+        PhoneAccountActivity relogin = (PhoneAccountActivity) MineTabStartTest.open(MineTabStartTest.tap(mine.findViewById(com.iqiyi.card.R.id.my_iqiyi)));
+        relogin.findViewById(R.id.other_way_view).findViewWithTag(16).performClick();
+        assertTrue(server.waitFor("/apis/fido_login.action"));
     }
 
     @After
-    public void logout() {
+    public void logoutAndStopServer() throws Exception {
         PassportFacade.saveUserInfo(null, false);
         LoginSession.getInstance().reset();
+        System.clearProperty("feeds.net.host");
+        server.stop();
     }
 
     @Test
-    public void matchingFingerLogsTheLastUserIn() {
-        assertEquals("42", server.last("fido_login.action").getParams().get("data"));
-        assertFalse(PassportFacade.isLoggedIn());
-
+    public void matchingFingerLogsTheLastUserIn() throws Exception {
         sensor.authenticationSucceeds();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        String uafResponse = server.last("fido_auth.action").getParams().get("uaf_response");
-        assertTrue(uafResponse, uafResponse.contains("assertion"));
-        assertEquals("42", server.last("fido_auth.action").getParams().get("uid"));
-        assertTrue(server.last("get_user_info.action").getParams().containsValue("c00kie"));
-        assertTrue(PassportFacade.isLoggedIn());
-        assertEquals("42", PassportFacade.getUserInfo().getLoginResponse().getUserId());
-        assertTrue(host.isFinishing());
+        assertTrue(ScreenApiServer.waitUntil(PassportUtil::isLogin));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/fido_auth.action") && r.contains("uid=42") && r.contains("assertion")));
+        assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
     }
 
     @Test
-    public void fingerThatDoesNotMatchLogsNobodyIn() {
+    public void fingerThatDoesNotMatchLogsNobodyIn() throws Exception {
         sensor.authenticationFails();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
 
-        assertNull(server.last("fido_auth.action"));
-        assertFalse(PassportFacade.isLoggedIn());
-        assertEquals(host.getString(org.velreren.android.video.ui.account.R.string.psdk_finger_auth_failed),
+        assertFalse(server.requests.stream().anyMatch(r -> r.startsWith("/apis/fido_auth.action")));
+        assertFalse(PassportUtil.isLogin());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.psdk_finger_auth_failed),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(org.velreren.widget.R.id.message)).getText().toString());
     }
 }

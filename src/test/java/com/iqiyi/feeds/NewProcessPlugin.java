@@ -6,7 +6,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * Host set-up for every test: each test's application starts as in a new process. The JVM keeps
  * the statics an earlier test's start filled (the animation cache, the preferences and stores,
  * the request clients, the pingback store, the passport plug-in, the router's context and route
- * tables, the network receiver and monitor, the start's popups, the push start's flag, the file provider's
+ * tables, the network receiver and monitor, the start's popups, the push start's flag, the foreground tracker, the account's device store, the file provider's
  * paths, the event bus and its subscribers); a new process has none of them, so its start sets them up with its own application.
  */
 public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
@@ -28,6 +28,14 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
             clear("android.support.v4.content.FileProvider", "sCache", new java.util.HashMap<>());
             clear("com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl", "mInstance", null);
             clear("com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory", "mContext", null);
+            for (Object[] tracker : new Object[][]{{"registered", false}, {"startedCount", 0}, {"listeners", new java.util.ArrayList<>()}}) {
+                java.lang.reflect.Field f = ActivityTracker.class.getDeclaredField((String) tracker[0]);
+                f.setAccessible(true);
+                f.set(ActivityTracker.getInstance(), tracker[1]);
+            }
+            java.lang.reflect.Constructor<DeviceStore> deviceStore = DeviceStore.class.getDeclaredConstructor();
+            deviceStore.setAccessible(true);
+            clear("com.iqiyi.feeds.DeviceStore$Holder", "instance", deviceStore.newInstance());
             clear("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
             clear("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
             clear("com.alibaba.android.arouter.launcher._ARouter", "mContext", null);

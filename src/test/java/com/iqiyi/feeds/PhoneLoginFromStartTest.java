@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,8 +25,9 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 
 /**
- * Phone login in the app as it starts, from the mine tab: the passport requests go to the passport
- * server (here on 127.0.0.1, the setting feeds.net.host) through the network library.
+ * Phone login in the app as it starts, from the mine tab, and the signed-in account's pages: the
+ * passport requests go to the passport server (here on 127.0.0.1, the setting feeds.net.host)
+ * through the network library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginFromStartTest {
@@ -38,7 +40,14 @@ public class PhoneLoginFromStartTest {
                 .answer("/apis/user/check_account.action", "{code:'A00000',data:{isRegistered:true}}")
                 .answer("/apis/send_phone_code.action", "{code:'A00000'}")
                 .answer("/apis/auth_login.action", "{code:'A00000',data:{authcookie:'c00kie',isNewUser:false}}")
-                .answer("/apis/get_user_info.action", USER);
+                .answer("/apis/get_user_info.action", USER)
+                // the passport's switch file, fetched as the app starts: login protection, main device, change phone
+                .answer("/sdks/", "{default_login:1,dev_admin:'1',master_dev:'1',mod_phone_num:'1'}")
+                .answer("/apis/user/account_mdevice_info.action", "{code:'A00000',data:{device_state:1,area_code:'86'}}")
+                .answer("/apis/user/get_online_device.action", "{code:'A00000',data:{open_protect:true,device_list:["
+                        + "{deviceId:'d1',deviceName:'Pixel',platform:'2'},{deviceId:'d2',deviceName:'iPad',platform:'3'}]}}")
+                .answer("/apis/user/list_trust_device.action", "{code:'A00000',data:{open_protect:true,trust_limit:3,device_list:["
+                        + "{deviceId:'d1',deviceName:'Pixel 7',platform:'2'},{deviceId:'d3',deviceName:'MacBook',platform:'1'}]}}");
         System.setProperty("feeds.net.host", "http://127.0.0.1:" + server.server.getAddress().getPort());
     }
 
@@ -88,6 +97,26 @@ public class PhoneLoginFromStartTest {
         return login;
     }
 
+    /** Password login's "forgot password", by phone: a short number keeps Next off; a full one has the server check the phone. */
+    @Test
+    public void forgottenPasswordIsResetByPhone() throws Exception {
+        PhoneAccountActivity login = loginPage(MineTabStartTest.mineTab());
+        login.findViewById(R.id.other_way_view).findViewWithTag(13).performClick();
+        ShadowLooper.idleMainLooper();
+        login.getCurrentPage().getView().findViewById(R.id.tv_forget_pwd).performClick();
+        ShadowLooper.idleMainLooper();
+        login.getCurrentPage().getView().findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof ModifyPwdPhoneFragment);
+        View page = login.getCurrentPage().getView();
+        ((EditText) page.findViewById(R.id.et_phone)).setText("1380000");
+        assertFalse(page.findViewById(R.id.tv_submit).isEnabled());
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13800000000");
+        page.findViewById(R.id.tv_submit).performClick();
+        assertTrue(server.waitFor("/apis/secure/device_code.action"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/secure/device_code.action") && r.contains("cellphoneNumber=13800000000")));
+    }
+
     @Test
     public void passwordLoginLogsTheUserIn() throws Exception {
         View mine = MineTabStartTest.mineTab();
@@ -127,5 +156,72 @@ public class PhoneLoginFromStartTest {
         ((TextView) recover.findViewById(R.id.psdk_et_appid)).setText("A-17");
         ((TextView) recover.findViewById(R.id.psdk_et_username)).setText("13800000000");
         assertTrue(progress.isEnabled());
+    }
+
+    /** Signed in, 设置 -> 账号与安全: the account page, its rows offered by the switch file the start fetched. */
+    private PhoneAccountActivity accountAndSecurity() throws Exception {
+        View mine = MineTabStartTest.mineTab();
+        passwordLogin(mine, USER);
+        assertTrue(ScreenApiServer.waitUntil(PassportUtil::isLogin));
+        ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
+        Activity settings = MineTabStartTest.open(MineTabStartTest.tap(rows.getChildAt(3)));
+        PhoneAccountActivity account = (PhoneAccountActivity) MineTabStartTest.open(MineTabStartTest.tap(settings.findViewById(com.iqiyi.feeds.R.id.setting_item_one)));
+        assertTrue(server.waitFor("/apis/user/get_online_device.action"));
+        return account;
+    }
+
+    /** The names a device list shows, laid out as on a screen. */
+    private static String deviceNames(PhoneAccountActivity account) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
+                ((ViewGroup) account.getCurrentPage().getView().findViewById(R.id.rcv_online_device)).getChildAt(0);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_device_name);
+            if (name != null) names.append(name.getText()).append(';');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void loginProtectionListsTheServersDevices() throws Exception {
+        PhoneAccountActivity account = accountAndSecurity();
+        account.getCurrentPage().getView().findViewById(R.id.ll_user_protect).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof LoginProtectFragment);
+        assertEquals("Pixel;iPad;", deviceNames(account));
+    }
+
+    @Test
+    public void trustedDevicesListTheServersTrustedDevices() throws Exception {
+        PhoneAccountActivity account = accountAndSecurity();
+        account.getCurrentPage().getView().findViewById(R.id.ll_login_protect).performClick();
+        assertTrue(server.waitFor("/apis/user/list_trust_device.action"));
+        assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof TrustDeviceFragment);
+        assertTrue(ScreenApiServer.waitUntil(() -> "Pixel 7;MacBook;".equals(deviceNames(account))));
+    }
+
+    /** 账号与安全 -> main device -> change phone: after the server's security check the typed number becomes the account's. */
+    @Test
+    public void changePhoneGivesTheAccountTheNewNumber() throws Exception {
+        server.answer("/apis/secure/device_code.action", "{code:'A00000',data:{level:1}}");
+        PhoneAccountActivity account = accountAndSecurity();
+        account.getCurrentPage().getView().findViewById(R.id.ll_user_device).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof PrimaryDeviceFragment);
+        account.getCurrentPage().getView().findViewById(R.id.tv_not_verify_modify_phone).performClick();
+        assertTrue(server.waitFor("/apis/secure/device_code.action"));
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        account.getCurrentPage().getView().findViewById(R.id.tv_inspect_btn1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof ChangePhoneNumberFragment);
+        View page = account.getCurrentPage().getView();
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13900000000");
+        page.findViewById(R.id.tv_submit).performClick();
+        assertTrue(server.waitFor("/apis/register_by_phone.action"));
+        assertTrue(ScreenApiServer.waitUntil(() -> "13900000000".equals(UserStateUtils.getPhone())));
+        assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof AccountSettingsFragment);
+        assertEquals("+86 139****0000", ((TextView) account.getCurrentPage().getView().findViewById(R.id.tv_bind_phone)).getText().toString());
     }
 }

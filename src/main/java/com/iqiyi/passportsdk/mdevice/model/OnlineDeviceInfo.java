@@ -19,7 +19,6 @@ public class OnlineDeviceInfo {
     public NumItem maxNumItem;
     public NumItem numItem;
     public List<Device> deviceList;
-    public List<Device> devices;
 
     /** Device counts: the limit per platform kind, and the trusted-device limits. */
     public static class NumItem {

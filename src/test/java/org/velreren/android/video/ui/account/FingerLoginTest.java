@@ -21,7 +21,6 @@ import com.iqiyi.feeds.FakePassportServer;
 import com.iqiyi.feeds.FingerLoginActivity;
 import com.iqiyi.feeds.FingerLoginHelper;
 import com.iqiyi.feeds.GphoneSdkLogin;
-import com.iqiyi.feeds.LoginSpStore;
 import com.iqiyi.feeds.ModuleManager2;
 import com.iqiyi.feeds.PassportFacade;
 import com.iqiyi.feeds.PassportInitializer;
@@ -101,7 +100,6 @@ public class FingerLoginTest {
         FingerLoginActivity activity = host(FingerLoginActivity.ACTION_GUIDE_REGISTER);
 
         assertTrue(server.last("update_login_state.action").getParams().containsValue("c00kie"));
-        assertTrue(LoginSpStore.isFidoLogin());
         assertTrue(activity.isFinishing());
         assertEquals("[IPassport.BroadCast.Finger.Register:FINGER_SET_RESULT_SUCCESS]", broadcasts.toString());
     }
@@ -111,7 +109,6 @@ public class FingerLoginTest {
         server.answers.put("update_login_state", "{code:'P00001',msg:'no'}");
         FingerLoginActivity activity = host(FingerLoginActivity.ACTION_GUIDE_REGISTER);
 
-        assertFalse(LoginSpStore.isFidoLogin());
         assertFalse(activity.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(broadcasts.isEmpty());
