@@ -52,7 +52,7 @@ public class HomeFeedTest {
     }
 
     /** The home tab's channel feed once the startup ad is over and the server's cards are in. */
-    private ChannelFeedFragment homeFeed(MainActivity activity, int cards) throws Exception {
+    static ChannelFeedFragment homeFeed(MainActivity activity, int cards) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ChannelFeedFragment[] feed = new ChannelFeedFragment[1];
         assertTrue(ScreenApiServer.waitUntil(() -> (feed[0] = find(activity.getSupportFragmentManager())) != null
@@ -72,7 +72,7 @@ public class HomeFeedTest {
         return null;
     }
 
-    private static View block(ChannelFeedFragment feed, int position) {
+    static View block(ChannelFeedFragment feed, int position) {
         RecyclerView list = feed.getView().findViewById(R.id.video_list);
         return ((RecyclerView) list.findViewHolderForAdapterPosition(position).itemView).getChildAt(0);
     }

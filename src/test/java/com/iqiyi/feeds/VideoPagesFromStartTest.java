@@ -1,0 +1,149 @@
+package com.iqiyi.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.iqiyi.comment.fragment.WowCommentRecycleView;
+import com.iqiyi.feeds.video.ui.page.VideoDetailActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * From the start, the video pages a home card opens: on a video's page a reader writes a comment
+ * and likes it and another one; on a long video's page, on mobile data, the last episode is chosen
+ * and plays once the reader continues past the data tip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPagesFromStartTest {
+    private ScreenApiServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) server.stop();
+        PassportFacade.saveUserInfo(null, false);
+    }
+
+    /** The page the home feed's only card opens when tapped, built as Android builds it. */
+    private static <T extends android.app.Activity> T openFromHome(Class<T> page) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // as in a new process: the router serves this app, and no card was clicked yet
+        ScreenApiServer.routeFromThisApp(RuntimeEnvironment.getApplication());
+        CardClickHelper.lastClickTime = 0;
+        HomeFeedTest.block(HomeFeedTest.homeFeed(main, 1), 0).performClick();
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ScreenApiServer.waitUntil(() -> app.peekNextStartedActivity() != null);
+        Intent opened = app.getNextStartedActivity();
+        assertEquals(page.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(page, opened).setup().get();
+    }
+
+    private static View rowOf(RecyclerView list, String comment) {
+        FavoritesTest.layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View text = row.findViewById(com.iqiyi.comment.R.id.comment_content);
+            if (text instanceof TextView && comment.contentEquals(((TextView) text).getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + comment);
+    }
+
+    @Test
+    public void aCommentWrittenUnderAVideoAndLikedWithAnotherOneNamesEachLikedComment() throws Exception {
+        server = new ScreenApiServer()
+                .answer(HomeFeedTest.PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":[{\"data\":{\"newsId\":1001,"
+                        + "\"base\":{\"displayName\":\"Cat video\"},\"video\":{\"tvId\":1234},\"qitan\":{\"qitanId\":55}},"
+                        + "\"blocks\":[{\"viewType\":\"13\",\"actions\":{\"SingleClick\":{\"viewType\":1003}}}]}]}}")
+                .answer("/api/news/v1/commentList", CommentListTest.COMMENTS)
+                .answer("/api/route/comment/publishComment", "{\"code\":\"A00000\",\"data\":{\"comment\":{\"contentId\":\"c9\",\"addTime\":1700000100}}}");
+        VideoDetailActivity page = openFromHome(VideoDetailActivity.class);
+        WowCommentRecycleView comments = (WowCommentRecycleView) page.findViewById(com.iqiyi.comment.R.id.comment_recycleview);
+        assertTrue(ScreenApiServer.waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() > 2));
+        CommentListTest.signIn("9");
+
+        // the page's input bar sends to its comments
+        InputHelperView input = (InputHelperView) page.findViewById(R.id.input_helper);
+        input.focusInput();
+        ((EditText) input.findViewById(com.iqiyi.comment.R.id.input_edit_text)).setText("Me too");
+        View send = input.findViewById(com.iqiyi.comment.R.id.send_btn);
+        send.setEnabled(true);
+        send.performClick();
+        assertTrue(server.waitFor("/api/route/comment/publishComment"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rowOf(comments, "Me too").findViewById(com.iqiyi.comment.R.id.comment_like_view).performClick();
+        assertTrue(server.waitFor("/qx_api/comment/like"));
+        View greatCat = rowOf(comments, "Great cat");
+        greatCat.findViewById(com.iqiyi.comment.R.id.comment_like_view).performClick();
+        assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().filter(r -> r.startsWith("/qx_api/comment/like")).count() == 2));
+
+        List<String> liked = new ArrayList<>();
+        for (String r : server.requests) {
+            if (r.startsWith("/qx_api/comment/like")) liked.add(r.replaceAll(".*contentid=(\\w+).*", "$1"));
+        }
+        assertEquals("[c9, c1]", liked.toString());
+        // 3 likes before, counted at once
+        assertTrue(((TextView) greatCat.findViewById(com.iqiyi.comment.R.id.comment_like_num)).getText().toString().startsWith("4"));
+    }
+
+    @Test
+    public void onMobileDataTheChosenLastEpisodePlaysOnceTheReaderContinues() throws Exception {
+        String album = "\"album\":{\"albumId\":5,\"albumTitle\":\"Long Story\",\"playType\":1}";
+        server = new ScreenApiServer()
+                .answer(HomeFeedTest.PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":["
+                        + HomeFeedTest.card(4711, "Long Story", 77, "\"SingleClick\":{\"viewType\":1013,\"data\":{\"episodeId\":\"12\"}}") + "]}}")
+                // the album's own fields come with its episode list, as each listed episode takes them
+                .answer("/api/haoduo/v1/episodeList", "{\"code\":\"A00000\",\"data\":{\"albumId\":5,\"albumTitle\":\"Long Story\","
+                        + "\"playType\":1,\"episodeList\":[{\"episodeId\":11,\"episodeNo\":1,\"episodeTitle\":\"Part 1\"},"
+                        + "{\"episodeId\":12,\"episodeNo\":2,\"episodeTitle\":\"Part 2\"},{\"episodeId\":13,\"episodeNo\":3,\"episodeTitle\":\"Part 3\"}]}}")
+                .answer("/api/haoduo/v1/episode?", "{\"code\":\"A00000\",\"data\":{\"episodeId\":12,\"episodeNo\":2,"
+                        + "\"episodeTitle\":\"Part 2\"," + album + "}}");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        LongVideoDetailActivity page = openFromHome(LongVideoDetailActivity.class);
+        RecyclerView episodes = (RecyclerView) page.findViewById(R.id.long_choose_list);
+        assertTrue(ScreenApiServer.waitUntil(() -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 3));
+        // what the device's display does for the player's picture: its surface becomes available
+        TextureView render = (TextureView) page.pageHelper.getPlayerView().getRenderView();
+        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+
+        episodes.measure(1080, 300);
+        episodes.layout(0, 0, 1080, 300);
+        episodes.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(13, page.initJoinPoints().episodeId);
+        TextView tip = (TextView) page.findViewById(com.iqiyi.feeds.score.R.id.tv_play_tip);
+        assertEquals("正在使用非WIFI网络，播放将产生流量费用", tip.getText().toString());
+
+        page.findViewById(com.iqiyi.feeds.score.R.id.tv_retry_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PumaPlayerController engine = (PumaPlayerController) page.pageHelper.getControl().getPlayerImpl();
+        assertEquals("13", engine.getPlayer().GetVideoInfo().tvid);
+        assertTrue(page.pageHelper.getControl().isPlaying());
+        assertEquals("Long Story", ((TextView) page.findViewById(R.id.tv_video_detail_long_info_title)).getText().toString());
+    }
+}
