@@ -182,7 +182,7 @@ public class PhoneLoginFromStartTest {
     /** Signed in, 设置 -> 账号与安全: the account page, its rows offered by the switch file the start fetched. */
     private PhoneAccountActivity accountAndSecurity() throws Exception {
         View mine = MineTabStartTest.mineTab();
-        passwordLogin(mine, USER);
+        passwordLogin(server, mine, USER);
         assertTrue(ScreenApiServer.waitUntil(PassportUtil::isLogin));
         ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
         Activity settings = MineTabStartTest.open(MineTabStartTest.tap(rows.getChildAt(3)));
