@@ -18,7 +18,7 @@ import venus.card.entity.HolderEntity;
  * Holder of one card of the feed list: keeps the bound card entity, binds its actions as the
  * card's pingbacks and knows the holders of its blocks.
  */
-public abstract class CardViewHolder2 extends FeedViewHolder {
+public abstract class CardViewHolder2 extends FeedViewHolder implements ParamCallback {
     /** The bound card. */
     protected FeedsInfo entity;
     /** The bound card, for holders that read it as a card entity. */
@@ -32,7 +32,7 @@ public abstract class CardViewHolder2 extends FeedViewHolder {
 
     @Override
     public ElementEntity getEntity() {
-        return entity instanceof ElementEntity ? (ElementEntity) entity : null;
+        return entity instanceof ElementEntity ? (ElementEntity) entity : cardEntity;
     }
 
     @Override

@@ -250,6 +250,7 @@ public class ChannelFeedTest {
                 + "\"negativeTags\":[{\"display\":\"Seen it\",\"pingback\":{\"tag\":\"old\"}}]},\"blocks\":[{\"viewType\":\"1\"}]},"
                 + "{\"data\":{\"newsId\":502,\"base\":{\"displayName\":\"Dog surfs\"}},\"blocks\":[{\"viewType\":\"13\"}]}]}}");
         Application app = ScreenApiServer.startApp();
+        ObjectBoxHolder.init(app, false); // CoreInitModule's: a shown card keeps its show pingback in its local state
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         ChannelFeedFragment feed = openChannel(host);
         assertTrue(ScreenApiServer.waitUntil(() -> feed.getFeeds().size() == 2));

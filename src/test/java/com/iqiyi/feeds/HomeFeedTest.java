@@ -10,12 +10,19 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.iqiyi.datasource.dbcache.FeedLocalState;
+import com.iqiyi.feeds.ui.activity.AdvertisingDetailActivity;
 import com.iqiyi.feeds.ui.activity.NewsArticleActivity;
+import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
+import com.iqiyi.passportsdk.model.UserInfo;
 
 import java.io.InputStream;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.regex.Matcher;
@@ -31,10 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import venus.CardEntity;
+
 /**
  * From the start: the launcher's home tab shows the server's feed (on 127.0.0.1); a card's
- * long-press blocks its author, and an article card opens the article page, whose own scripts
- * show the title.
+ * long-press blocks its author, an article card opens the article page, whose own scripts show
+ * the title, and an ad card its landing page; a video's share panel adds it to the favorites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -51,8 +60,14 @@ public class HomeFeedTest {
                 + author + "}},\"blocks\":[{\"viewType\":\"13\",\"actions\":{" + action + "}}]}";
     }
 
+    /** An outer image ad (ads carry no news id) whose landing page and impression tracker are on host. */
+    static String adCard(String host) {
+        return "{\"data\":{\"AD\":{\"adType\":\"outer\",\"adStyle\":\"1\",\"outerAD\":{\"adStyle\":\"1\",\"adTitle\":\"Shoes\",\"clickUrl\":\""
+                + host + "/landing/7\",\"impression_trackers\":[\"" + host + "/track/imp?ad=7\"]}}},\"pingbacks\":{\"AreaShow\":{\"block\":\"ad_block\"}}}";
+    }
+
     /** The home tab's channel feed once the startup ad is over and the server's cards are in. */
-    private ChannelFeedFragment homeFeed(MainActivity activity, int cards) throws Exception {
+    static ChannelFeedFragment homeFeed(MainActivity activity, int cards) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ChannelFeedFragment[] feed = new ChannelFeedFragment[1];
         assertTrue(ScreenApiServer.waitUntil(() -> (feed[0] = find(activity.getSupportFragmentManager())) != null
@@ -88,6 +103,16 @@ public class HomeFeedTest {
         return type.cast(found[0]);
     }
 
+    /** The next screen started, past the start's permission request (which names no screen). */
+    private static Intent opened() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        ScreenApiServer.waitUntil(() -> {
+            if (next[0] == null || next[0].getComponent() == null) next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null;
+        });
+        return next[0];
+    }
+
     @Test
     public void blockingACardsAuthorTakesTheCardOutAndTellsTheServer() throws Exception {
         String longClick = "\"LongClick\":{\"viewType\":100601,\"model\":0}";
@@ -107,6 +132,50 @@ public class HomeFeedTest {
         assertTrue(feedback, feedback.contains("contid=601") && feedback.contains("pu2=77"));
         assertTrue(ScreenApiServer.waitUntil(() -> feed.getFeeds().size() == 1));
         assertEquals("Bob's dog", FeedsInfoAccessor.getBase(feed.getFeeds().get(0)).displayName);
+    }
+
+    @Test
+    public void anAdCardOpensTheAdsLandingPage() throws Exception {
+        server = new ScreenApiServer().answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":[" + adCard("http://127.0.0.1:9") + "]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreenApiServer.routeFromThisApp(RuntimeEnvironment.getApplication());
+        RecyclerView list = homeFeed(main, 1).getView().findViewById(R.id.video_list);
+
+        Intent opened = MineTabStartTest.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(AdvertisingDetailActivity.class.getName(), opened.getComponent().getClassName());
+        AdvertisingDetailActivity page = (AdvertisingDetailActivity) MineTabStartTest.open(opened);
+        View web = ((ViewGroup) page.getSupportFragmentManager().findFragmentByTag("AdvertisingDetailFragment").getView()
+                .findViewById(R.id.webview_container)).getChildAt(0);
+        assertEquals("http://127.0.0.1:9/landing/7", shadowOf((WebView) web).getLastLoadedUrl());
+    }
+
+    /**
+     * Signed in, a video's share panel (as its card's share button opens it) adds it to the
+     * favorites: the server is told, and the local state that the answer updates is built with its
+     * like relation. Its store (ObjectBox) has no native library on Arm, so that is not read here.
+     */
+    @Test
+    public void aVideoAddedToFavoritesFromItsSharePanelGoesToTheServerAndItsLocalStateIsBuilt() throws Exception {
+        server = new ScreenApiServer().answer("/api/news/v1/store", "{\"code\":\"A00000\",\"data\":{\"result\":true}}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ScreenApiServer.routeFromThisApp(RuntimeEnvironment.getApplication());
+        UserInfo user = new UserInfo();
+        user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
+        user.setLoginResponse(new UserInfo.LoginResponse());
+        user.getLoginResponse().cookie_qencry = "c00kie";
+        PassportFacade.saveUserInfo(user, false);
+        DetailShareDialogWrapper2.launchShareForFeed("hp", JSON.parseObject(card(31, "Cat plays piano", 77, ""), CardEntity.class));
+        DetailShareDialogWrapper2 panel = (DetailShareDialogWrapper2) MineTabStartTest.open(opened());
+
+        MineTabStartTest.tap(panel.findViewById(R.id.v_favorite_rl));
+        assertTrue(server.waitFor("/api/news/v1/store"));
+        String sent = URLDecoder.decode(server.requests.stream().filter(r -> r.startsWith("/api/news/v1/store")).findFirst().get(), "UTF-8");
+        assertTrue(sent, sent.contains("\"newsId\":31") && sent.contains("storeState=1") && sent.contains("authCookie=c00kie"));
+        assertEquals("已收藏", ((TextView) panel.findViewById(R.id.tv_favorite)).getText().toString());
+        FeedLocalState state = (FeedLocalState) FeedLocalStateSync.getInstance().createEntity(31);
+        assertEquals(31, state.newsId);
+        assertEquals(0, state.likeDetailToOne.getTargetId());
     }
 
     /** The page's own scripts run over a stand-in for the web view's page (Robolectric runs no JavaScript). */
@@ -133,9 +202,7 @@ public class HomeFeedTest {
         ScreenApiServer.routeFromThisApp(RuntimeEnvironment.getApplication());
         CardClickHelper.lastClickTime = 0;
         block(homeFeed(main, 1), 0).performClick();
-        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        ScreenApiServer.waitUntil(() -> app.peekNextStartedActivity() != null);
-        Intent opened = app.getNextStartedActivity();
+        Intent opened = opened();
         assertEquals(NewsArticleActivity.class.getName(), opened.getComponent().getClassName());
         NewsArticleActivity article = Robolectric.buildActivity(NewsArticleActivity.class, opened).setup().get();
 

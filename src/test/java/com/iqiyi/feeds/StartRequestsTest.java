@@ -57,6 +57,17 @@ public class StartRequestsTest {
         assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("/act"))));
     }
 
+    /** An ad card shown in the home feed: its show pingback goes to the pingback server, its impression to the ad's tracker. */
+    @Test
+    public void aShownAdCardsPingbackAndImpressionReachTheServers() throws Exception {
+        server.answer(ChannelFeedTest.PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":["
+                + HomeFeedTest.adCard(System.getProperty("feeds.api.host")) + "]}}");
+        HomeFeedTest.homeFeed(Robolectric.buildActivity(MainActivity.class).setup().get(), 1);
+
+        assertTrue(server.waitFor("/track/imp?ad=7"));
+        assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("/act") && r.contains("ad_block"))));
+    }
+
     /** The start's config request carries a newer version: the main page offers it (its download: AppUpgradeTest). */
     @Test
     public void aNewerVersionFromTheStartsRequestIsOfferedOnTheMainPage() throws Exception {

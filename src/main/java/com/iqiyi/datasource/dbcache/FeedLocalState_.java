@@ -46,9 +46,10 @@ public final class FeedLocalState_ implements EntityInfo<FeedLocalState> {
     public final static Property<FeedLocalState> isDeleted = new Property<>(__INSTANCE, 4, 9, int.class, "isDeleted");
     /**
      * Property id 6 sits between stored (5) and hasSendPingback (8). These ids belong to the
-     * stored model, so they must not be renumbered to follow field order.
+     * stored model, so they must not be renumbered to follow field order. The trailing true marks
+     * it virtual: FeedLocalState has no such field, its ToOne keeps the target id.
      */
-    public final static Property<FeedLocalState> likeDetailToOneId = new Property<>(__INSTANCE, 5, 6, long.class, "likeDetailToOneId");
+    public final static Property<FeedLocalState> likeDetailToOneId = new Property<>(__INSTANCE, 5, 6, long.class, "likeDetailToOneId", true);
 
     /**
      * Listed in the order of each property's first index argument, 0 to 5.
@@ -68,7 +69,7 @@ public final class FeedLocalState_ implements EntityInfo<FeedLocalState> {
      * entity, whose target id is stored as likeDetailToOneId.
      */
     public final static RelationInfo<FeedLocalState, LikeDetail> likeDetailToOne = new RelationInfo<>(__INSTANCE, LikeDetail_.__INSTANCE,
-            null, new ToOneGetter<FeedLocalState>() {
+            likeDetailToOneId, new ToOneGetter<FeedLocalState>() {
         @Override
         public ToOne<LikeDetail> getToOne(FeedLocalState entity) {
             return entity.likeDetailToOne;

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.iqiyi.feeds.score.R;
 import com.iqiyi.feeds.StatusBarCompat;
 import com.iqiyi.feeds.SwipeBackActivity;
@@ -15,6 +16,7 @@ import com.iqiyi.feeds.TaskListWebFragment;
 /**
  * Hosts a TaskListWebFragment that loads the "url" and "title" extras from the launching intent.
  */
+@Route(path = "/app/111001")
 public class AdvertisingDetailActivity extends SwipeBackActivity {
     @BindView(R.id.video_container)
     FrameLayout video_container;

@@ -24,6 +24,7 @@ import com.iqiyi.feeds.CardEventListener;
 import com.iqiyi.feeds.CommentDeleteEvent;
 import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.FeedCardRequests;
+import com.iqiyi.feeds.ObjectBoxHolder;
 import com.iqiyi.feeds.PumaCupidManager;
 import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.ScreenApiServer;
@@ -150,6 +151,7 @@ public class TinyVideoPageTest {
                 + String.format(CARD, 21, "Bird sings", 2001) + "," + String.format(CARD, 22, "Fish jumps", 2002) + "]}}");
         Application app = ScreenApiServer.startApp();
         FeedCardRequests.appContext = app;
+        ObjectBoxHolder.init(app, false); // CoreInitModule's: a shown card keeps its show pingback in its local state
         PumaCupidManager.getInstance().setContext(app).initialize();
         CardConfig.init(app, new CardEventListener() {
             public void onEvent(String rpage, String block, String rseat, Map<String, String> ext) {
