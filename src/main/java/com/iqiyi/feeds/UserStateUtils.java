@@ -819,10 +819,11 @@ public class UserStateUtils {
     /**
      * Action 0 leaves out the action parameter; any other value is appended, so action 2 adds
      * "&action=2". Code_type is always 0. The token is appended unencoded, and code goes to the
-     * signer rather than into the query.
+     * signer rather than into the query. The setting feeds.net.host points the passport server at
+     * another one, such as a server on this machine.
      */
     public static Uri buildQrLoginUri(String code, String token, int action) {
-        StringBuilder builder = new StringBuilder("http://passport.video.example/apis/qrcode/token_login.action");
+        StringBuilder builder = new StringBuilder(System.getProperty("feeds.net.host", "http://passport.video.example") + "/apis/qrcode/token_login.action");
         builder.append("?agenttype=")
                 .append(PassportFacade.getPassportConfig().getAgentType())
                 .append("&Code_type=0")

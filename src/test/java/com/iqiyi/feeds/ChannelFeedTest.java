@@ -66,8 +66,6 @@ public class ChannelFeedTest {
         args.putSerializable("channel_info", new ChannelInfo(12, "Funny"));
         ChannelFragment channel = new ChannelFragment();
         channel.setArguments(args);
-        // a new process: no card was clicked yet (the clock restarts with each test)
-        CardClickHelper.lastClickTime = 0;
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
         channel.setUserVisibleHint(true);
         ShadowLooper.idleMainLooper();

@@ -1,9 +1,11 @@
 package com.iqiyi.feeds;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -52,7 +54,7 @@ public class HomeFeedTest {
     }
 
     /** The home tab's channel feed once the startup ad is over and the server's cards are in. */
-    private ChannelFeedFragment homeFeed(MainActivity activity, int cards) throws Exception {
+    static ChannelFeedFragment homeFeed(MainActivity activity, int cards) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ChannelFeedFragment[] feed = new ChannelFeedFragment[1];
         assertTrue(ScreenApiServer.waitUntil(() -> (feed[0] = find(activity.getSupportFragmentManager())) != null
@@ -72,7 +74,7 @@ public class HomeFeedTest {
         return null;
     }
 
-    private static View block(ChannelFeedFragment feed, int position) {
+    static View block(ChannelFeedFragment feed, int position) {
         RecyclerView list = feed.getView().findViewById(R.id.video_list);
         return ((RecyclerView) list.findViewHolderForAdapterPosition(position).itemView).getChildAt(0);
     }
@@ -109,6 +111,32 @@ public class HomeFeedTest {
         assertEquals("Bob's dog", FeedsInfoAccessor.getBase(feed.getFeeds().get(0)).displayName);
     }
 
+    @Test
+    public void aCardSharedToWeiboHandsWeiboItsCoverPicture() throws Exception {
+        server = new ScreenApiServer();
+        String cover = server.picture("/covers/501.png", 64, 48);
+        server.answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":[{\"data\":{\"newsId\":501,\"base\":{\"displayName\":\"Cat plays piano\"},"
+                + "\"h5PageUrl\":\"http://feeds.example/a/501\",\"video\":{\"tvId\":9,\"duration\":75},\"coverImage\":[{\"urlHq\":\"" + cover + "\"}]},"
+                + "\"blocks\":[{\"viewType\":\"1\"}]}]}}");
+        android.content.pm.PackageInfo weibo = new android.content.pm.PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChannelFeedFragment feed = homeFeed(main, 1);
+
+        Activity panel = MineTabStartTest.open(MineTabStartTest.tap(block(feed, 0).findViewById(R.id.ad_share)));
+        butterknife.internal.ClickDebounce.reset();
+        panel.findViewById(2131297735).performClick();
+        // the share screen starts once the cover picture is loaded
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(ScreenApiServer.waitUntil(() -> app.peekNextStartedActivity() != null));
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, app.getNextStartedActivity()).setup().get();
+        byte[] picture = ((WeiboShare) share.shareHandler).shareApi.getLastMessage().imageObject.g;
+        android.graphics.Bitmap shared = android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        assertEquals(64, shared.getWidth());
+        assertEquals(48, shared.getHeight());
+    }
+
     /** The page's own scripts run over a stand-in for the web view's page (Robolectric runs no JavaScript). */
     static final String PAGE_DOM = "var window = this, sent = [], listeners = {}, pageYOffset = 0, innerHeight = 800;\n"
             + "function setTimeout(f) { f(); }\n"
@@ -119,58 +147,67 @@ public class HomeFeedTest {
             + "    return m ? [{textContent: m[1], offsetTop: 16, offsetHeight: 30}] : []; },\n"
             + "  getElementById: function (id) { return {getAttribute: function (key) {\n"
             + "    var m = new RegExp('id=\"' + id + '\" ' + key + '=\"([^\"]*)\"').exec(html); return m && m[1]; }}; },\n"
-            + "  querySelectorAll: function () { return []; }};\n";
+            + "  querySelectorAll: function () { return pictures; }};\n"
+            + "var pictures = (html.match(/data-src=\"[^\"]*\"/g) || []).map(function (a) { var src = a.slice(10, -1);\n"
+            + "  return {getAttribute: function (key) { return key === 'data-src' ? src : null; }, addEventListener: function () {},\n"
+            + "    getBoundingClientRect: function () { return {top: 100}; }}; });\n";
 
-    @Test
-    public void anArticleCardOpensThePageWhoseScriptsShowItsTitle() throws Exception {
-        server = new ScreenApiServer()
-                .answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":["
+    private NewsArticleActivity article;
+    private WebView web;
+
+    /** Taps the feed's one card, an article, and runs the opened page's own scripts (from the app's assets) in js. */
+    private Scriptable openArticle(Context js, String content) throws Exception {
+        server.answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":["
                         + card(4711, "Rivers in spring", 77, "\"SingleClick\":{\"viewType\":1015,\"data\":{\"newsId\":\"4711\"}}") + "]}}")
                 .answer("/api/news/v1/info", "{\"code\":\"A00000\",\"data\":{\"newsId\":4711,\"title\":\"Rivers in spring\","
-                        + "\"content\":\"<h1>Rivers in spring</h1><p>The water rises.</p>\"}}");
+                        + "\"content\":\"" + content + "\"}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // as in a new process: the router serves this app, and no card was clicked yet (the clock restarts with each test)
-        ScreenApiServer.routeFromThisApp(RuntimeEnvironment.getApplication());
-        CardClickHelper.lastClickTime = 0;
         block(homeFeed(main, 1), 0).performClick();
         org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         ScreenApiServer.waitUntil(() -> app.peekNextStartedActivity() != null);
         Intent opened = app.getNextStartedActivity();
         assertEquals(NewsArticleActivity.class.getName(), opened.getComponent().getClassName());
-        NewsArticleActivity article = Robolectric.buildActivity(NewsArticleActivity.class, opened).setup().get();
+        article = Robolectric.buildActivity(NewsArticleActivity.class, opened).setup().get();
 
-        WebView web = (WebView) ((NestedWebContainer) article.findViewById(R.id.container_layout)).getTopWebView();
+        web = (WebView) ((NestedWebContainer) article.findViewById(R.id.container_layout)).getTopWebView();
         ShadowWebView shadow = shadowOf(web);
         assertTrue(ScreenApiServer.waitUntil(() -> shadow.getLastLoadDataWithBaseURL() != null));
         assertTrue(web.getSettings().getJavaScriptEnabled());
         String html = shadow.getLastLoadDataWithBaseURL().data;
-        Context js = Context.enter();
-        try {
-            js.setOptimizationLevel(-1);
-            Scriptable page = js.initStandardObjects();
-            page.put("html", page, html);
-            page.put("url_prefix", page, "content://com.iqiyi.article.provider.ImageProvider/");
-            js.evaluateString(page, PAGE_DOM, "page", 1, null);
-            // what the page links comes from the app's assets
-            Matcher linked = Pattern.compile("(?:href|src)=\"file:///android_asset/([^\"]+)\"").matcher(html);
-            int scripts = 0;
-            while (linked.find()) {
-                try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(linked.group(1))) {
-                    String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                    if (linked.group(1).endsWith(".js")) {
-                        js.evaluateString(page, text, linked.group(1), 1, null);
-                        scripts++;
-                    }
+        js.setOptimizationLevel(-1);
+        Scriptable page = js.initStandardObjects();
+        page.put("html", page, html);
+        page.put("url_prefix", page, "content://com.iqiyi.article.provider.ImageProvider/");
+        js.evaluateString(page, PAGE_DOM, "page", 1, null);
+        // what the page links comes from the app's assets
+        Matcher linked = Pattern.compile("(?:href|src)=\"file:///android_asset/([^\"]+)\"").matcher(html);
+        int scripts = 0;
+        while (linked.find()) {
+            try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(linked.group(1))) {
+                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                if (linked.group(1).endsWith(".js")) {
+                    js.evaluateString(page, text, linked.group(1), 1, null);
+                    scripts++;
                 }
             }
-            assertEquals(2, scripts);
+        }
+        assertEquals(2, scripts);
+        return page;
+    }
+
+    @Test
+    public void anArticleCardOpensThePageWhoseScriptsShowItsTitle() throws Exception {
+        server = new ScreenApiServer();
+        Context js = Context.enter();
+        try {
+            Scriptable page = openArticle(js, "<h1>Rivers in spring</h1><p>The water rises.</p>");
             TextView title = (TextView) article.findViewById(R.id.toolbar_title);
-            pump(js, page, web, shadow);
+            pump(js, page, web);
             assertEquals(View.GONE, title.getVisibility());
 
             // the reader scrolls past the article's title: the toolbar shows it
             js.evaluateString(page, "pageYOffset = 200; listeners.scroll.forEach(function (f) { f(); });", "scroll", 1, null);
-            pump(js, page, web, shadow);
+            pump(js, page, web);
             assertEquals(View.VISIBLE, title.getVisibility());
             assertEquals("Rivers in spring", title.getText().toString());
         } finally {
@@ -178,15 +215,40 @@ public class HomeFeedTest {
         }
     }
 
+    @Test
+    public void theArticlesPictureComesFromTheImageProviderOnceThePageHasFetchedIt() throws Exception {
+        server = new ScreenApiServer();
+        String picture = server.picture("/pictures/river.png", 64, 48);
+        Context js = Context.enter();
+        try {
+            Scriptable page = openArticle(js, "<h1>Rivers in spring</h1><img data-src=\\\"" + picture + "\\\">");
+            pump(js, page, web);
+            // the app answers once the picture is in its cache; the page then shows it from the app's provider
+            assertTrue(ScreenApiServer.waitUntil(() -> {
+                pump(js, page, web);
+                return js.evaluateString(page, "pictures[0].src", "src", 1, null) instanceof String;
+            }));
+            String shown = (String) js.evaluateString(page, "pictures[0].src", "src", 1, null);
+            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(android.net.Uri.parse(shown))) {
+                assertArrayEquals(server.pictures.get("/pictures/river.png"), in.readAllBytes());
+            }
+        } finally {
+            Context.exit();
+        }
+    }
+
     /** As the web view does: the page's links go to the app's client, the app's javascript: links run in the page. */
-    private static void pump(Context js, Scriptable page, WebView web, ShadowWebView shadow) {
-        for (Object link; (link = js.evaluateString(page, "sent.length ? sent.shift() : null", "pump", 1, null)) != null; ) {
-            shadow.getWebViewClient().shouldOverrideUrlLoading(web, (String) link);
+    private static void pump(Context js, Scriptable page, WebView web) {
+        ShadowWebView shadow = shadowOf(web);
+        while (true) {
             String loaded = shadow.getLastLoadedUrl();
             if (loaded != null && loaded.startsWith("javascript:")) {
                 web.loadUrl("about:blank");
                 js.evaluateString(page, loaded.substring("javascript:".length()), "app", 1, null);
             }
+            Object link = js.evaluateString(page, "sent.length ? sent.shift() : null", "pump", 1, null);
+            if (link == null) return;
+            shadow.getWebViewClient().shouldOverrideUrlLoading(web, (String) link);
         }
     }
 }

@@ -7,7 +7,10 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * the statics an earlier test's start filled (the animation cache, the preferences and stores,
  * the request clients, the pingback store, the passport plug-in, the router's context and route
  * tables, the network receiver and monitor, the start's popups, the push start's flag, the file provider's
- * paths, the event bus and its subscribers); a new process has none of them, so its start sets them up with its own application.
+ * paths, the event bus and its subscribers, the last card click, the privacy notice's state, the
+ * boot ad's shown flag, the signed-in user, the image pipeline's configuration and its client, the
+ * pingback manager's and the player engine's set-up); a new process has none of them, so its start
+ * sets them up with its own application.
  */
 public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -20,11 +23,20 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
         NetworkMonitor.currentStatus = org.teldetix.newslib.NetworkStatus.OFF;
         NetworkMonitor.pendingCheck = null;
         NetworkMonitor.lastCheckTime = 0;
+        CardClickHelper.lastClickTime = 0;
+        PrivacyGate.privacyEntity = null;
+        PrivacyGate.privacyAgreed = false;
+        StartupAdvPresenter.hasShownThisSession.set(false);
+        UserSessionManager.getInstance().loadUserInfo(null);
+        FrescoConfig.pipelineConfig = null;
+        RetrofitClient.retryClient = null;
+        PumaCupidManager.initialized.set(false);
         try {
             ScreenApiServer.forgetClients();
             clear("org.teldetix.newslib.NetworkChangeReceiver", "instance", null);
             clear("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
             clear("com.iqiyi.feeds.StartupPopupManager", "instance", null);
+            clear("com.iqiyi.feeds.PingbackManager2", "initialized", false);
             clear("android.support.v4.content.FileProvider", "sCache", new java.util.HashMap<>());
             clear("com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl", "mInstance", null);
             clear("com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory", "mContext", null);

@@ -73,6 +73,21 @@ public class PhoneLoginFromStartTest {
         assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
     }
 
+    @Test
+    public void theQrLoginPagePollsItsTokenOnceItsCodeShows() throws Exception {
+        server.answer("/apis/qrcode/gen_login_token.action", "{code:'A00000',data:{token:'t0ken'}}")
+                .picture("/apis/qrcode/token_login.action", 240, 240);
+        PhoneAccountActivity login = loginPage(MineTabStartTest.mineTab());
+        login.findViewById(R.id.other_way_view).findViewWithTag(12).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof LoginByQrFragment);
+        // once the code's picture shows, its tip shows too and the page asks after 2 s whether the code was scanned
+        View tip = login.getCurrentPage().getView().findViewById(R.id.tv_qrlogin_tip);
+        assertTrue(ScreenApiServer.waitUntil(() -> tip.getVisibility() == View.VISIBLE));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(server.waitFor("/apis/qrcode/is_token_login.action?token=t0ken"));
+    }
+
     /** The SMS login page's other way "password login" opens the password page, whose login the server answers with user. */
     private PhoneAccountActivity passwordLogin(View mine, String user) throws Exception {
         server.answer("/apis/login_by_password.action", user);

@@ -47,8 +47,6 @@ public class PrivacyDialogTest {
         ApmqProxy.init(RuntimeEnvironment.getApplication());
         new App(RuntimeEnvironment.getApplication(), 3, false, 0, 0, new Intent()) {
         }.onBaseContextAttached(RuntimeEnvironment.getApplication().getBaseContext());
-        PrivacyGate.privacyEntity = null;
-        PrivacyGate.privacyAgreed = false;
     }
 
     static boolean rightToKnow() {

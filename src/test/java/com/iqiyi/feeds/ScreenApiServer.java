@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 public class ScreenApiServer {
     final HttpServer server;
     final Map<String, String> answers = new LinkedHashMap<>();
+    final Map<String, byte[]> pictures = new LinkedHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public ScreenApiServer() throws Exception {
@@ -53,6 +54,9 @@ public class ScreenApiServer {
                 if (uri.startsWith(answer.getKey())) body = answer.getValue();
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            for (Map.Entry<String, byte[]> picture : pictures.entrySet()) {
+                if (uri.startsWith(picture.getKey())) bytes = picture.getValue();
+            }
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -66,6 +70,14 @@ public class ScreenApiServer {
     public ScreenApiServer answer(String pathPrefix, String body) {
         answers.put(pathPrefix, body);
         return this;
+    }
+
+    /** Answers the path prefix with a PNG picture of this size; returns the picture's address. */
+    public String picture(String path, int width, int height) throws java.io.IOException {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        pictures.put(path, png.toByteArray());
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
     /** Runs the main looper until a request starting with prefix has been answered. */

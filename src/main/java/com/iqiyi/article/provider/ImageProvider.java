@@ -43,7 +43,8 @@ public class ImageProvider extends ContentProvider {
         // indexOf finds the first place segment 2's text appears anywhere in the path.
         int first = uri.getPath().indexOf(segments.get(2));
         int last = uri.getPath().lastIndexOf("/");
-        String cutOurl = uri.getPath().substring(first, last);
+        // Android hands the provider the path with "//" made "/": the address's scheme gets its "//" back.
+        String cutOurl = uri.getPath().substring(first, last).replaceFirst(":/+", "://");
         Uri originUri = Uri.parse(cutOurl);
         File file = null;
         if (originUri != null || segments.size() == 4) {
