@@ -253,11 +253,15 @@ public class VideoDetailPageTest {
         App.setisAppShow(true);
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)).setup().get();
+        // the related videos first: once the picture has its surface the engine's clock runs
+        android.support.v7.widget.RecyclerView related = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.priority_recommend_list);
+        for (int tries = 0; tries < 200 && related.getChildCount() == 0; tries++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
         TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
         render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
-        shadowOf(Looper.getMainLooper()).idle();
-        android.support.v7.widget.RecyclerView related = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.priority_recommend_list);
-        for (int tries = 0; tries < 200 && (related.getChildCount() == 0 || !activity.pageHelper.getControl().isPlaying()); tries++) {
+        for (int tries = 0; tries < 200 && !activity.pageHelper.getControl().isPlaying(); tries++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
