@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * From the start, the video pages a home card opens: on a video's page a reader writes a comment
- * and likes it and another one; on a long video's page, on mobile data, the last episode is chosen
- * and plays once the reader continues past the data tip.
+ * and likes it and another one, in the page's list and in its comment panel; on a long video's
+ * page, on mobile data, the last episode is chosen and plays once the reader continues past the
+ * data tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPagesFromStartTest {
@@ -72,6 +73,32 @@ public class VideoPagesFromStartTest {
         throw new AssertionError("no row " + comment);
     }
 
+    /** The like button of a comment's row, once it shows: a comment still being sent has none. */
+    private static View likeButton(RecyclerView list, String comment) throws InterruptedException {
+        assertTrue(ScreenApiServer.waitUntil(() -> rowOf(list, comment).findViewById(com.iqiyi.comment.R.id.comment_like_view).getVisibility() == View.VISIBLE));
+        return rowOf(list, comment).findViewById(com.iqiyi.comment.R.id.comment_like_view);
+    }
+
+    /** Writes a comment in the input and sends it to the server. */
+    private void send(InputHelperView input, String comment) throws Exception {
+        long sent = server.requests.stream().filter(r -> r.startsWith("/api/route/comment/publishComment")).count();
+        input.focusInput();
+        ((EditText) input.findViewById(com.iqiyi.comment.R.id.input_edit_text)).setText(comment);
+        View send = input.findViewById(com.iqiyi.comment.R.id.send_btn);
+        send.setEnabled(true);
+        send.performClick();
+        assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().filter(r -> r.startsWith("/api/route/comment/publishComment")).count() > sent));
+    }
+
+    /** The requests sent to path, each as the comment id it names (contentid). */
+    private List<String> commentIdsSentTo(String path) {
+        List<String> named = new ArrayList<>();
+        for (String r : server.requests) {
+            if (r.startsWith(path)) named.add(r.replaceAll(".*contentid=(\\w+).*", "$1"));
+        }
+        return named;
+    }
+
     @Test
     public void aCommentWrittenUnderAVideoAndLikedWithAnotherOneNamesEachLikedComment() throws Exception {
         server = new ScreenApiServer()
@@ -86,27 +113,28 @@ public class VideoPagesFromStartTest {
         CommentListTest.signIn("9");
 
         // the page's input bar sends to its comments
-        InputHelperView input = (InputHelperView) page.findViewById(R.id.input_helper);
-        input.focusInput();
-        ((EditText) input.findViewById(com.iqiyi.comment.R.id.input_edit_text)).setText("Me too");
-        View send = input.findViewById(com.iqiyi.comment.R.id.send_btn);
-        send.setEnabled(true);
-        send.performClick();
-        assertTrue(server.waitFor("/api/route/comment/publishComment"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rowOf(comments, "Me too").findViewById(com.iqiyi.comment.R.id.comment_like_view).performClick();
+        send((InputHelperView) page.findViewById(R.id.input_helper), "Me too");
+        likeButton(comments, "Me too").performClick();
         assertTrue(server.waitFor("/qx_api/comment/like"));
         View greatCat = rowOf(comments, "Great cat");
         greatCat.findViewById(com.iqiyi.comment.R.id.comment_like_view).performClick();
-        assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().filter(r -> r.startsWith("/qx_api/comment/like")).count() == 2));
-
-        List<String> liked = new ArrayList<>();
-        for (String r : server.requests) {
-            if (r.startsWith("/qx_api/comment/like")) liked.add(r.replaceAll(".*contentid=(\\w+).*", "$1"));
-        }
-        assertEquals("[c9, c1]", liked.toString());
+        assertTrue(ScreenApiServer.waitUntil(() -> commentIdsSentTo("/qx_api/comment/like").size() == 2));
+        assertEquals("[c9, c1]", commentIdsSentTo("/qx_api/comment/like").toString());
         // 3 likes before, counted at once
         assertTrue(((TextView) greatCat.findViewById(com.iqiyi.comment.R.id.comment_like_num)).getText().toString().startsWith("4"));
+
+        // the same in the comment panel its comment button opens, which loads the comments again
+        server.answer("/api/route/comment/publishComment", "{\"code\":\"A00000\",\"data\":{\"comment\":{\"contentId\":\"c10\",\"addTime\":1700000200}}}");
+        page.findViewById(R.id.rl_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CommentDialogFragment panel = (CommentDialogFragment) page.getSupportFragmentManager().findFragmentByTag("comment");
+        assertTrue(ScreenApiServer.waitUntil(() -> panel.commentFragment != null && panel.commentFragment.commentPresenter != null
+                && !panel.commentFragment.commentPresenter.loading));
+        send(panel.commentFragment.inputView, "Me again");
+        likeButton(panel.commentFragment.commentList, "Me again").performClick();
+        likeButton(panel.commentFragment.commentList, "Great cat").performClick();
+        ScreenApiServer.waitUntil(() -> commentIdsSentTo("/qx_api/comment/like").size() == 4);
+        assertEquals("[c9, c1, c10, c1]", commentIdsSentTo("/qx_api/comment/like").toString());
     }
 
     @Test
