@@ -151,8 +151,8 @@ public class HomeFeedTest {
 
     /**
      * Signed in, a video's share panel (as its card's share button opens it) adds it to the
-     * favorites: the server is told, and the local state that the answer updates is built with its
-     * like relation. Its store (ObjectBox) has no native library on Arm, so that is not read here.
+     * favorites: the server is told, and the local state that the answer updates is stored as a
+     * favorite, with its like relation.
      */
     @Test
     public void aVideoAddedToFavoritesFromItsSharePanelGoesToTheServerAndItsLocalStateIsBuilt() throws Exception {
@@ -173,8 +173,9 @@ public class HomeFeedTest {
         String sent = URLDecoder.decode(server.requests.stream().filter(r -> r.startsWith("/api/news/v1/store")).findFirst().get(), "UTF-8");
         assertTrue(sent, sent.contains("\"newsId\":31") && sent.contains("storeState=1") && sent.contains("authCookie=c00kie"));
         assertEquals("已收藏", ((TextView) panel.findViewById(R.id.tv_favorite)).getText().toString());
-        FeedLocalState state = (FeedLocalState) FeedLocalStateSync.getInstance().createEntity(31);
-        assertEquals(31, state.newsId);
+        assertTrue(ScreenApiServer.waitUntil(() -> ObjectBoxHolder.boxFor(FeedLocalState.class).get(31) != null));
+        FeedLocalState state = ObjectBoxHolder.boxFor(FeedLocalState.class).get(31);
+        assertEquals(StateCache.STATE_FOLLOWED, state.stored);
         assertEquals(0, state.likeDetailToOne.getTargetId());
     }
 

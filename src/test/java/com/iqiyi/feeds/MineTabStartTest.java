@@ -111,7 +111,7 @@ public class MineTabStartTest {
         assertEquals(".UserFeedbackActivity", screenOf(tap(rows.getChildAt(4))));
     }
 
-    /** 设置 -> clear cache asks its question, with clear and cancel on the buttons; cancel closes it. */
+    /** 设置 -> clear cache asks its question, with clear and cancel on the buttons; cancel closes it, clear says what it saved. */
     @Test
     public void settingsClearCacheAsksItsQuestion() throws Exception {
         ViewGroup rows = mineTab().findViewById(com.iqiyi.card.R.id.item_container);
@@ -123,6 +123,13 @@ public class MineTabStartTest {
         dialog.findViewById(R.id.pop_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+
+        TextView size = settings.findViewById(R.id.setting_cache_size);
+        String saved = "已为您节省" + size.getText() + "空间";
+        settings.findViewById(R.id.setting_item_two).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_confirm).performClick();
+        assertTrue(ScreenApiServer.waitUntil(() -> size.getText().length() == 0));
+        assertEquals(saved, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_textView)).getText().toString());
     }
 
     @Test

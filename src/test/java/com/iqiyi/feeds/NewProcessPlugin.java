@@ -4,7 +4,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Host set-up for every test: each test's application starts as in a new process. The JVM keeps
- * the statics an earlier test's start filled (the animation cache, the preferences and stores,
+ * the statics an earlier test's start filled (the animation cache, the preferences and stores, the object stores' data
+ * (each test's app is a new install),
  * the request clients, the pingback store, the passport plug-in, the router's context and route
  * tables, the network receiver and monitor, the start's popups, the push start's flag, the foreground tracker, the account's device store, the file provider's
  * paths, the event bus and its subscribers); a new process has none of them, so its start sets them up with its own application.
@@ -15,6 +16,7 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
         LottieManager.instance = null;
         ScreenApiServer.freshProcess();
         PingbackDbHelper.instance = null;
+        ShadowObjectBox.FILES.clear();
         PushInitializer.pushStarted = false;
         NetworkMonitor.connected = true;
         NetworkMonitor.currentStatus = org.teldetix.newslib.NetworkStatus.OFF;

@@ -119,13 +119,14 @@ public class ScreenApiServer {
 
     /**
      * A start earlier in this JVM (FeedsApp and its modules) leaves its process-wide holders
-     * filled: the preferences, the object store, the channel list, the QyId fix, the follow
+     * filled: the preferences, the object store and the local-state caches over it, the channel list, the QyId fix, the follow
      * manager and the screen metrics. This test's app begins without them, as a new process does.
      */
     public static void freshProcess() {
         Object[][] holders = {{SPKit.class, "mInstance"}, {ObjectBoxHolder.class, "appContext"},
                 {ObjectBoxHolder.class, "instance"}, {com.iqiyi.feeds.channel.ChannelManager.class, "gchannelManager"},
-                {QyIdFixManager.class, "instance"}, {FollowManager.class, "instance"}};
+                {QyIdFixManager.class, "instance"}, {FollowManager.class, "instance"},
+                {FeedLocalStateSync.class, "instance"}, {UserStateCache2.class, "instance"}};
         try {
             for (Object[] holder : holders) {
                 java.lang.reflect.Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[1]);

@@ -1,12 +1,12 @@
 package com.iqiyi.hcim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
-import com.iqiyi.App;
 import com.iqiyi.commom.KPush;
 import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.IMMessageEvent;
@@ -14,9 +14,9 @@ import com.iqiyi.feeds.ImPushManager;
 import com.iqiyi.feeds.JsBridgeProto;
 import com.iqiyi.feeds.PassportFacade;
 import com.iqiyi.feeds.PecMessageDispatcher;
-import com.iqiyi.feeds.PushInitializer;
 import com.iqiyi.feeds.QiyiPrefUtils;
 import com.iqiyi.feeds.QyContext;
+import com.iqiyi.feeds.ScreenApiServer;
 import com.iqiyi.hcim.connector.Connector;
 import com.iqiyi.hcim.entity.BaseMessage;
 import com.iqiyi.hcim.server.ImServer;
@@ -58,10 +58,9 @@ public class ImAccountTest {
         app = RuntimeEnvironment.getApplication();
         server = new ImServer(0);
         System.setProperty("im.connector.host", server.address());
-        // The async init runs the modules' late steps on a background thread; there CoreInitModule's
-        // ObjectBox needs its native library, which no registry serves for Arm machines and whose
-        // absence ends the chain, so the push module's step runs here as the chain would run it.
-        new PushInitializer().onAsyncInit(App.getInstance(), App.getCurrentProcess());
+        // The start's async init (a background thread after FeedsApp's onCreate) runs the push
+        // module's late step, which stores the IM token.
+        assertTrue(ScreenApiServer.waitUntil(() -> !QiyiPrefUtils.getImToken(app).isEmpty()));
     }
 
     @After

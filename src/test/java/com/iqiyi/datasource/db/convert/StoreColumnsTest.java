@@ -21,7 +21,6 @@ import venus.history.AlbumEntity;
 /**
  * The local stores' JSON columns: what an episode (its album, its clip list) and a like count map
  * put in their text columns through the app's serializers comes back as it was written.
- * (The ObjectBox store itself needs a native library that Maven serves for x86 only.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -13,8 +13,7 @@ import android.content.SyncResult;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
-import com.iqiyi.App;
-import com.iqiyi.feeds.SdkInitModule;
+import com.iqiyi.feeds.ScreenApiServer;
 
 import iqiyi.com.dyinterfaces.IUmeng;
 import iqiyi.com.dynamic.umeng.MobclickAgent;
@@ -50,10 +49,9 @@ public class AccountSyncTest {
     public void startAddsTheSyncAccountAndTheBoundServiceSyncs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountManager accounts = AccountManager.get(app);
-        // The async init runs the modules' late steps on a background thread; there CoreInitModule's
-        // ObjectBox needs its native library, which no registry serves for Arm machines and whose
-        // absence ends the chain, so the SDK module's step runs here as the chain would run it.
-        new SdkInitModule().onAsyncInit(App.getInstance(), App.getCurrentProcess());
+        // The start's async init (a background thread after FeedsApp's onCreate) adds the account
+        // in the SDK module's late step.
+        assertTrue(ScreenApiServer.waitUntil(() -> accounts.getAccountsByType("com.iqiyi.feeds.account").length > 0));
         Account account = accounts.getAccountsByType("com.iqiyi.feeds.account")[0];
         assertEquals(app.getString(org.velreren.widget.R.string.app_name), account.name);
         assertEquals(1, ContentResolver.getIsSyncable(account, AUTHORITY));
