@@ -106,7 +106,7 @@ public class HomeFeedTest {
     }
 
     /** The next screen started, past the start's permission request (which names no screen). */
-    private static Intent opened() throws InterruptedException {
+    static Intent opened() throws InterruptedException {
         Intent[] next = new Intent[1];
         ScreenApiServer.waitUntil(() -> {
             if (next[0] == null || next[0].getComponent() == null) next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -50,13 +50,8 @@ public class VideoPagesFromStartTest {
     /** The page the home feed's only card opens when tapped, built as Android builds it. */
     private static <T extends android.app.Activity> T openFromHome(Class<T> page) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // as in a new process: the router serves this app, and no card was clicked yet
-        ScreenApiServer.routeFromThisApp(RuntimeEnvironment.getApplication());
-        CardClickHelper.lastClickTime = 0;
         HomeFeedTest.block(HomeFeedTest.homeFeed(main, 1), 0).performClick();
-        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        ScreenApiServer.waitUntil(() -> app.peekNextStartedActivity() != null);
-        Intent opened = app.getNextStartedActivity();
+        Intent opened = HomeFeedTest.opened();
         assertEquals(page.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(page, opened).setup().get();
     }
