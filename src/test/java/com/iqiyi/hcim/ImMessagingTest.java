@@ -77,7 +77,15 @@ public class ImMessagingTest {
     /** The last start of the service that the app asked Android for, or null. */
     static Intent started(Application app, Class<?> service) {
         Intent found = null;
-        for (Intent start : new ArrayList<>(shadowOf(app).getAllStartedServices())) {
+        List<Intent> starts = null;
+        while (starts == null) {
+            try {
+                starts = new ArrayList<>(shadowOf(app).getAllStartedServices());
+            } catch (java.util.ConcurrentModificationException recording) {
+                // the SDK's thread is recording a start just now
+            }
+        }
+        for (Intent start : starts) {
             found = service.getName().equals(start.getComponent().getClassName()) ? start : found;
         }
         return found;
