@@ -221,12 +221,12 @@ public class StringUtils4 {
         // result only sets photoUploadError, and the callback still gets the list.
         if (z) {
             CommentItem commentItem = list.get(i);
-            if (commentItem == null || commentItem.data == null) {
+            // Only the local comment still waiting for its answer takes it. A comment sent before
+            // the list showed (canFake still false) got no row, and the row at i is another one's.
+            if (commentItem == null || !(commentItem.data instanceof CommentsEntity) || !((CommentsEntity) commentItem.data).falseWriting) {
                 return;
             }
             if (parcelable != null && (parcelable instanceof CommentPublishEntity) && ((CommentPublishEntity) parcelable).data != null && ((CommentPublishEntity) parcelable).data.comment != null) {
-                // On success the row at i is expected to hold a CommentsEntity; it is cast without
-                // a check.
                 CommentPublishEntity commentPublishEntity = (CommentPublishEntity) parcelable;
                 ((CommentsEntity) commentItem.data).falseWriting = false;
                 ((CommentsEntity) commentItem.data).addTime = commentPublishEntity.data.comment.addTime;

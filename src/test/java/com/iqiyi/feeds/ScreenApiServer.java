@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -70,6 +71,31 @@ public class ScreenApiServer {
     public ScreenApiServer answer(String pathPrefix, String body) {
         answers.put(pathPrefix, body);
         return this;
+    }
+
+    /**
+     * Answers the path prefix with body only once the returned latch is counted down, as a slow
+     * network does; the request is kept when it has been answered.
+     */
+    public CountDownLatch hold(String pathPrefix, String body) {
+        CountDownLatch release = new CountDownLatch(1);
+        server.createContext(pathPrefix, exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            new Thread(() -> {
+                try {
+                    release.await();
+                    byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(bytes);
+                    }
+                    requests.add(uri);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
+        });
+        return release;
     }
 
     /** Answers the path prefix with a PNG picture of this size; returns the picture's address. */

@@ -22,6 +22,7 @@ import com.iqiyi.feeds.video.ui.page.VideoDetailActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,9 +34,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * From the start, the video pages a home card opens: on a video's page a reader writes a comment
- * and likes it and another one, in the page's list and in its comment panel; on a long video's
- * page, on mobile data, the last episode is chosen and plays once the reader continues past the
- * data tip.
+ * and likes it and another one, in the page's list and in its comment panel, also when it is sent
+ * before the panel's list has come (the answer to it then names no listed comment); on a long
+ * video's page, on mobile data, the last episode is chosen and plays once the reader continues past
+ * the data tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPagesFromStartTest {
@@ -130,6 +132,45 @@ public class VideoPagesFromStartTest {
         likeButton(panel.commentFragment.commentList, "Great cat").performClick();
         ScreenApiServer.waitUntil(() -> commentIdsSentTo("/qx_api/comment/like").size() == 4);
         assertEquals("[c9, c1, c10, c1]", commentIdsSentTo("/qx_api/comment/like").toString());
+    }
+
+    @Test
+    public void aCommentSentBeforeThePanelShowsItsListLeavesTheListedCommentsTheirIds() throws Exception {
+        server = new ScreenApiServer()
+                .answer(HomeFeedTest.PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":[{\"data\":{\"newsId\":1001,"
+                        + "\"base\":{\"displayName\":\"Cat video\"},\"video\":{\"tvId\":1234},\"qitan\":{\"qitanId\":55}},"
+                        + "\"blocks\":[{\"viewType\":\"13\",\"actions\":{\"SingleClick\":{\"viewType\":1003}}}]}]}}")
+                .answer("/api/news/v1/commentList", CommentListTest.COMMENTS);
+        VideoDetailActivity page = openFromHome(VideoDetailActivity.class);
+        WowCommentRecycleView comments = (WowCommentRecycleView) page.findViewById(com.iqiyi.comment.R.id.comment_recycleview);
+        assertTrue(ScreenApiServer.waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() > 2));
+        CommentListTest.signIn("9");
+
+        // on a slow network the panel's list comes after the comment is sent (and lists it last),
+        // and the answer to the comment after the list
+        CountDownLatch listed = server.hold("/api/news/v1/commentList", CommentListTest.COMMENTS.replace("]}}",
+                ",{\"contentId\":\"c9\",\"content\":\"Me too\",\"addTime\":1700000100,\"userInfo\":{\"uid\":\"9\"},\"counterList\":{\"likes\":0}}]}}"));
+        CountDownLatch published = server.hold("/api/route/comment/publishComment",
+                "{\"code\":\"A00000\",\"data\":{\"comment\":{\"contentId\":\"c9\",\"addTime\":1700000100}}}");
+        page.findViewById(R.id.rl_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CommentDialogFragment panel = (CommentDialogFragment) page.getSupportFragmentManager().findFragmentByTag("comment");
+        assertTrue(ScreenApiServer.waitUntil(() -> panel.commentFragment != null && panel.commentFragment.commentPresenter != null));
+        InputHelperView input = panel.commentFragment.inputView;
+        input.focusInput();
+        ((EditText) input.findViewById(com.iqiyi.comment.R.id.input_edit_text)).setText("Me too");
+        input.findViewById(com.iqiyi.comment.R.id.send_btn).setEnabled(true);
+        input.findViewById(com.iqiyi.comment.R.id.send_btn).performClick();
+        listed.countDown();
+        assertTrue(ScreenApiServer.waitUntil(() -> !panel.commentFragment.commentPresenter.loading));
+        published.countDown();
+        assertTrue(server.waitFor("/api/route/comment/publishComment"));
+
+        WowCommentRecycleView list = panel.commentFragment.commentList;
+        likeButton(list, "Me too").performClick();
+        likeButton(list, "Great cat").performClick();
+        assertTrue(ScreenApiServer.waitUntil(() -> commentIdsSentTo("/qx_api/comment/like").size() == 2));
+        assertEquals("[c9, c1]", commentIdsSentTo("/qx_api/comment/like").toString());
     }
 
     @Test

@@ -589,7 +589,8 @@ public class WowCommentRecycleView extends PingbackRecyclerView implements Comme
     }
 
     /**
-     * Published comments are handled at the current item count, one past the last item.
+     * A published comment's answer goes to the presenter's getItemCount, the row a new comment is
+     * inserted at (its first unselected comment row).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentPublishRemoteEvent(CommentPublishAckEvent event) {
