@@ -189,6 +189,8 @@ public class VideoPagesFromStartTest {
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         LongVideoDetailActivity page = openFromHome(LongVideoDetailActivity.class);
+        // the episode header is a row of the page's list, there once the list is laid out
+        assertTrue(ScreenApiServer.waitUntil(() -> page.findViewById(R.id.long_choose_list) != null));
         RecyclerView episodes = (RecyclerView) page.findViewById(R.id.long_choose_list);
         assertTrue(ScreenApiServer.waitUntil(() -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 3));
         // what the device's display does for the player's picture: its surface becomes available
