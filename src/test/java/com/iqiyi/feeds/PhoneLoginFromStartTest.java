@@ -258,6 +258,9 @@ public class PhoneLoginFromStartTest {
         assertTrue(server.waitFor("/apis/register_by_phone.action"));
         assertTrue(ScreenApiServer.waitUntil(() -> "13900000000".equals(UserStateUtils.getPhone())));
         assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof AccountSettingsFragment);
-        assertEquals("+86 139****0000", ((TextView) account.getCurrentPage().getView().findViewById(R.id.tv_bind_phone)).getText().toString());
+        TextView bound = account.getCurrentPage().getView().findViewById(R.id.tv_bind_phone);
+        // the page shows the number again when its primary-device request answers
+        ScreenApiServer.waitUntil(() -> "+86 139****0000".equals(bound.getText().toString()));
+        assertEquals("+86 139****0000", bound.getText().toString());
     }
 }
