@@ -82,12 +82,13 @@ public class FingerprintLoginTest {
         Activity guide = MineTabStartTest.open(started);
         // the server has finger login off for the account: the guide offers it, and registers this phone's finger
         assertTrue(server.waitFor("/apis/update_login_state.action"));
+        assertTrue(ScreenApiServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null));
         ShadowDialog.getLatestDialog().findViewById(org.velreren.widget.R.id.confirm_btn).performClick();
         assertTrue(server.waitFor("/apis/verify_fido.action"));
         sensor.authenticationSucceeds();
         assertTrue(server.waitFor("/apis/check_verify_code.action"));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/check_verify_code.action") && r.contains("assertion")));
-        assertTrue(guide.isFinishing());
+        assertTrue(ScreenApiServer.waitUntil(guide::isFinishing));
 
         ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
         Activity settings = MineTabStartTest.open(MineTabStartTest.tap(rows.getChildAt(3)));

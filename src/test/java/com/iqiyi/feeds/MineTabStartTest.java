@@ -156,7 +156,8 @@ public class MineTabStartTest {
         MainFragment main = start();
         assertTrue(server.waitFor("/api/haoduo/v1/whlNetSearch/billboard"));
         ViewFlipper flipper = main.getView().findViewById(R.id.search_flipper);
-        assertEquals("piano cover", ((TextView) flipper.getCurrentView()).getText().toString());
+        assertTrue(ScreenApiServer.waitUntil(() -> flipper.getCurrentView() instanceof TextView
+                && "piano cover".equals(((TextView) flipper.getCurrentView()).getText().toString())));
 
         Intent search = tap(flipper);
         assertEquals("piano cover", search.getStringExtra(SearchActivity.SEARCH_HINT_KEY));

@@ -90,6 +90,7 @@ public class SearchScreenTest {
         assertTrue("no suggest request", server.waitFor("/api/haoduo/v1/search/suggest?key=pia"));
 
         RecyclerView suggestions = (RecyclerView) activity.findViewById(R.id.search_suggest);
+        ScreenApiServer.waitUntil(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, suggestions.getVisibility());
         suggestions.measure(0, 0);
         suggestions.layout(0, 0, 480, 800);

@@ -50,6 +50,7 @@ public class CategoryDetailTest {
 
         assertTrue("no channel request", server.waitFor("/api/haoduo/v1/episode/category"));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab)).getChildAt(0);
+        ScreenApiServer.waitUntil(() -> tabs.getChildCount() == 2);
         assertEquals(2, tabs.getChildCount());
         assertEquals("Movies", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("Series", ((TextView) tabs.getChildAt(1)).getText().toString());
