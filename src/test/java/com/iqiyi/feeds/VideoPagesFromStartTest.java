@@ -129,6 +129,7 @@ public class VideoPagesFromStartTest {
                 && !panel.commentFragment.commentPresenter.loading));
         send(panel.commentFragment.inputView, "Me again");
         likeButton(panel.commentFragment.commentList, "Me again").performClick();
+        assertTrue(ScreenApiServer.waitUntil(() -> commentIdsSentTo("/qx_api/comment/like").size() == 3));
         likeButton(panel.commentFragment.commentList, "Great cat").performClick();
         ScreenApiServer.waitUntil(() -> commentIdsSentTo("/qx_api/comment/like").size() == 4);
         assertEquals("[c9, c1, c10, c1]", commentIdsSentTo("/qx_api/comment/like").toString());
@@ -168,6 +169,7 @@ public class VideoPagesFromStartTest {
 
         WowCommentRecycleView list = panel.commentFragment.commentList;
         likeButton(list, "Me too").performClick();
+        assertTrue(ScreenApiServer.waitUntil(() -> commentIdsSentTo("/qx_api/comment/like").size() == 1));
         likeButton(list, "Great cat").performClick();
         assertTrue(ScreenApiServer.waitUntil(() -> commentIdsSentTo("/qx_api/comment/like").size() == 2));
         assertEquals("[c9, c1]", commentIdsSentTo("/qx_api/comment/like").toString());
