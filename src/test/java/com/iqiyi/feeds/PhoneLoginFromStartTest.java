@@ -203,6 +203,9 @@ public class PhoneLoginFromStartTest {
         Activity settings = MineTabStartTest.open(MineTabStartTest.tap(rows.getChildAt(3)));
         PhoneAccountActivity account = (PhoneAccountActivity) MineTabStartTest.open(MineTabStartTest.tap(settings.findViewById(com.iqiyi.feeds.R.id.setting_item_one)));
         assertTrue(server.waitFor("/apis/user/get_online_device.action"));
+        // its protection and device rows act at once when the device status and the primary device have come
+        assertTrue(ScreenApiServer.waitUntil(() -> DeviceStore.getInstance().getOnlineDeviceInfo() != null
+                && DeviceStore.getInstance().getMdeviceInfo() != null));
         return account;
     }
 
