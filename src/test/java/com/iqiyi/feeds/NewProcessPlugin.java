@@ -43,8 +43,12 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
             clear("com.iqiyi.feeds.StartupPopupManager", "instance", null);
             clear("com.iqiyi.feeds.PingbackManager2", "initialized", false);
             clear("android.support.v4.content.FileProvider", "sCache", new java.util.HashMap<>());
-            clear("com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl", "mInstance", null);
-            clear("com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory", "mContext", null);
+            // under the lock the passport instance is made under: an earlier start's pingback thread may be making it
+            synchronized (com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl.class) {
+                clear("com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory", "mContext", null);
+                clear("com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl", "mInstance", null);
+                clear("com.iqiyi.passportcore.bridge.mq.PassportAgentMQPluginImpl", "mAgentImpl", null);
+            }
             for (Object[] tracker : new Object[][]{{"registered", false}, {"startedCount", 0}, {"listeners", new java.util.ArrayList<>()}}) {
                 java.lang.reflect.Field f = ActivityTracker.class.getDeclaredField((String) tracker[0]);
                 f.setAccessible(true);
