@@ -67,7 +67,10 @@ public class PayHelper {
         activity.startActivity(new Intent(activity, WBankCardPayActivity.class).putExtra("data", order.data));
     }
 
-    /** The channel's answer for the waiting purchase: -2 is the user's cancel. */
+    /**
+     * The channel's answer for the waiting purchase: -2 is the user's cancel. A web pay page's
+     * answer names its order, which the pay server made.
+     */
     public boolean onChannelAnswer(int code, String message) {
         PurchaseListener listener = pending;
         if (listener == null) {
@@ -77,6 +80,9 @@ public class PayHelper {
         if (code == -2) {
             listener.onUnpaid(pendingOrder, "cancel");
         } else {
+            if (CommonUtils.isEmpty(pendingOrder.order_code) && message != null) {
+                pendingOrder.order_code = message;
+            }
             answer(pendingOrder, listener);
         }
         return true;

@@ -3,7 +3,10 @@ package com.iqiyi.feeds;
 import android.app.Activity;
 
 import com.iqiyi.pay.commonpayment.models.CashierPayOrderData;
+import com.iqiyi.pay.vippayment.models.PayResultData;
+import com.iqiyi.pay.vippayment.parsers.PayResultDataParser;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.velreren.net.adapter.HttpRequest;
 
 import org.velreren.android.video.pay.common.models.CashierPayResultInternal;
 
@@ -52,11 +55,46 @@ public class PayTaskManager {
 
     /**
      * A web pay page's answer for the waiting payment: an order id (or true) when the page says
-     * paid, "" when not.
+     * paid, "" when not. The id names the order.
      */
     public static boolean notifyResult(Object result) {
         boolean ok = Boolean.TRUE.equals(result) || (result instanceof String && !CommonUtils.isEmpty((String) result));
-        return PayResultDispatcher.getInstance().dispatchChannelAnswer(ok ? 0 : -1, null);
+        return PayResultDispatcher.getInstance().dispatchChannelAnswer(ok ? 0 : -1, result instanceof String ? (String) result : null);
+    }
+
+    /**
+     * A paid VIP order reaches the page as the pay server's result of the order
+     * ("/pay/vip/result", read by PayResultDataParser), which the VIP result page shows.
+     */
+    public static PayTask.PayCallback vipResult(final PayTask.PayCallback callback) {
+        return callback == null ? null : new PayTask.PayCallback() {
+            @Override
+            public void onPayError(Object task, PayError error) {
+                callback.onPayError(task, error);
+            }
+
+            @Override
+            public void onPayResult(final Object task, Object result) {
+                new HttpRequest.Builder<PayResultData>()
+                        .setUrl(GlobalContext.getInstance().payHost + "/pay/vip/result")
+                        .addParam("orderCode", ((CashierPayOrderData) result).order_code)
+                        .addParam("authcookie", UserInfoHelper.getUserAuthCookie())
+                        .setParser(new PayResultDataParser())
+                        .setResponseClass(PayResultData.class)
+                        .build()
+                        .enqueue(new ResultCallback4<PayResultData>() {
+                            @Override
+                            public void onSuccess(PayResultData value) {
+                                callback.onPayResult(task, value);
+                            }
+
+                            @Override
+                            public void onError(Exception e) {
+                                callback.onPayError(task, new PayError(PayError.ERROR_NETWORK, "network", e.getMessage()));
+                            }
+                        });
+            }
+        };
     }
 
     /** Drops the manager's running payment, if any, before a new one starts. */
@@ -83,7 +121,7 @@ public class PayTaskManager {
 
     public void startPay(String payType, final PayRequest request, final PayTask.PayCallback callback) {
         cancel();
-        PayTask.PayCallback answer = callback;
+        PayTask.PayCallback answer = type == TYPE_CASHIER ? callback : vipResult(callback);
         if (type == TYPE_CASHIER && callback != null) {
             // A paid cashier order reaches the page as its result, which the result page shows.
             answer = new PayTask.PayCallback() {

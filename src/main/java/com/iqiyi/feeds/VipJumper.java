@@ -35,7 +35,8 @@ public class VipJumper {
 
     /**
      * The order goes to the pay server's web pay page, which takes it in the query; a payment
-     * waits for the page's result (PayTaskManager.notifyResult) and hands it to the cashier.
+     * waits for the page's result (PayTaskManager.notifyResult) and hands the order's result to the
+     * cashier.
      */
     public static void toWebPay(Fragment fragment, PayRequest<?> request) {
         Uri.Builder url = Uri.parse(GlobalContext.getInstance().payHost + "/pay/vip/h5pay").buildUpon();
@@ -45,7 +46,7 @@ public class VipJumper {
         final VipBaseFragment cashier = (VipBaseFragment) fragment;
         CashierPayOrderData order = new CashierPayOrderData();
         order.code = PayTask.CODE_OK;
-        new PayTask(url.toString(), request.payType, request, new PayHelper(fragment.getActivity()), null, new PayTask.PayCallback() {
+        new PayTask(url.toString(), request.payType, request, new PayHelper(fragment.getActivity()), null, PayTaskManager.vipResult(new PayTask.PayCallback() {
             @Override
             public void onPayError(Object task, PayError error) {
                 cashier.handlePayError(error);
@@ -55,7 +56,7 @@ public class VipJumper {
             public void onPayResult(Object task, Object result) {
                 cashier.onPayResultEvent(result);
             }
-        }).onOrder(order);
+        })).onOrder(order);
         fragment.startActivity(H5PayActivity.createIntent(fragment.getActivity(), request.payType, url.toString()));
     }
 

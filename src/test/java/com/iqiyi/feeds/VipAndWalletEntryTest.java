@@ -19,9 +19,12 @@ import com.iqiyi.feeds.wallet.activity.VipPayDummyNavigationActivity;
 import com.iqiyi.pay.common.activity.QYCommonPayActivity;
 import com.iqiyi.pay.paymethods.H5PayActivity;
 import com.iqiyi.feeds.wallet.activity.WalletDummyNavigationActivity;
+import com.iqiyi.feeds.wxapi.WXPayEntryActivity;
+import com.iqiyi.feeds.wxapi.WXPayEntryActivityTest;
 import com.iqiyi.pay.vip.activity.PhonePayActivity;
 import com.iqiyi.pay.vip.activity.PhonePayActivityTest;
 import com.iqiyi.pay.vip.fragments.VipPayFragment;
+import com.iqiyi.pay.vip.fragments.VipResultFragment;
 import com.iqiyi.pay.wallet.balance.activities.WBalanceActivity;
 
 import org.junit.After;
@@ -34,11 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.stream.IntStream;
 
 /**
  * The wallet module is built into the app, from the start: a VIP episode's VIP button opens the VIP
  * cashier, which stays open for a signed-in user, and the withdraw page's 查看钱包 opens the wallet;
- * signed in through the app's login, the pay screens at their addresses run against the pay server.
+ * signed in through the app's login, the pay screens at their addresses run against the pay server,
+ * and a VIP order paid by WeChat or on the web pay page shows the pay server's result of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipAndWalletEntryTest {
@@ -57,6 +62,7 @@ public class VipAndWalletEntryTest {
     @After
     public void signOutAndStop() throws Exception {
         UserSessionManager.getInstance().updateUser(null, false);
+        PayHelper.setPaidForTest(false);
         GlobalContext.getInstance().payHost = GlobalContext.DEFAULT_PAY_HOST;
         System.clearProperty("feeds.net.host");
         server.stop();
@@ -96,31 +102,78 @@ public class VipAndWalletEntryTest {
         assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().filter(r -> r.startsWith("/pay/monthly/status")).count() == 2));
     }
 
-    /**
-     * The cashier's web pay type opens the web pay page with the order; the page's result link
-     * closes it and the cashier shows the result (the billing stand-in answers unpaid).
-     */
-    @Test
-    public void theWebPayPagesResultShowsInTheCashier() throws Exception {
+    /** Signed in, the VIP cashier with one product and the one pay type, ready to pay. */
+    private PhonePayActivity vipCashier(String payType) throws Exception {
         server.answer("/pay/vip/cashier", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\",\"monthProduct\":["
                 + "{\"name\":\"month\",\"price\":2500,\"originPrice\":2500,\"type\":1,\"amount\":1,\"sort\":1}],"
-                + "\"payTypes\":[{\"pay_type\":\"310\",\"displayed_name\":\"Web pay\",\"is_checked\":\"1\"}]}}");
+                + "\"payTypes\":[{\"pay_type\":\"" + payType + "\",\"displayed_name\":\"Pay\",\"is_checked\":\"1\"}]}}")
+                .answer("/pay/vip/result", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\","
+                + "\"name\":\"Gold VIP\",\"fee\":2500,\"deadline\":\"2030-01-31\",\"nodeLocation\":{\"payResultLocationTitleOne\":{\"text\":\"Welcome\"}}}}");
         PhoneLoginFromStartTest.signIn(server);
         PhonePayActivity cashier = payScreen(PhonePayActivity.class, "iqiyi://mobile/vippay?vipCashierType=vip");
         assertTrue(ScreenApiServer.waitUntil(() -> cashier.findViewById(R.id.txt_submit) != null && server.requests.stream().anyMatch(r -> r.startsWith("/pay/vip/cashier"))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return cashier;
+    }
 
+    /** The pay button opens the web pay page with the order; the page's result link names order OC7 and closes it. */
+    private static void payOnTheWebPage(PhonePayActivity cashier) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         cashier.findViewById(R.id.txt_submit).performClick();
         Intent web = EarnMoneyJumpsTest.nextStarted(RuntimeEnvironment.getApplication());
         H5PayActivity page = Robolectric.buildActivity(H5PayActivity.class, web).setup().get();
         WebView view = page.findViewById(R.id.webview_baifubao);
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("/pay/vip/h5pay?"));
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "iqiyi-phone://pay?payresult=A00000&orderCode=OC7");
         assertTrue(page.isFinishing());
+    }
+
+    /** A paid order: the pay server's result of it shows, the success dialog, then the result page with its deadline. */
+    private void assertThePaidResultShows(PhonePayActivity cashier, String orderCode) throws Exception {
+        assertTrue(server.waitFor("/pay/vip/result"));
+        String result = server.requests.stream().filter(r -> r.startsWith("/pay/vip/result")).findFirst().get();
+        assertTrue(result, result.contains("orderCode=" + orderCode));
+        assertTrue(ScreenApiServer.waitUntil(() -> cashier.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof VipResultFragment && f.isResumed())));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+                && "Success".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
+        ViewGroup rows = cashier.findViewById(R.id.result_page);
+        assertTrue(IntStream.range(0, rows.getChildCount()).mapToObj(i -> rows.getChildAt(i).findViewById(R.id.right_title))
+                .anyMatch(t -> t != null && "2030-01-31".contentEquals(((TextView) t).getText())));
+    }
+
+    /** Unpaid (the billing stand-in's answer), the web pay page's result shows in the cashier as unpaid. */
+    @Test
+    public void theWebPayPagesResultShowsInTheCashier() throws Exception {
+        PhonePayActivity cashier = vipCashier("310");
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        payOnTheWebPage(cashier);
         assertTrue(ScreenApiServer.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("unpaid", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aVipOrderPaidOnTheWebPayPageShowsTheServersResult() throws Exception {
+        PhonePayActivity cashier = vipCashier("310");
+        PayHelper.setPaidForTest(true);
+        payOnTheWebPage(cashier);
+        assertThePaidResultShows(cashier, "OC7");
+    }
+
+    /** The pay button shows its word; WeChat's paid answer for the order brings the server's result. */
+    @Test
+    public void aVipOrderPaidByWeChatShowsTheServersResult() throws Exception {
+        server.answer("/pay/vip/dopay", "{\"code\":\"A00000\",\"data\":{\"order_code\":\"OC8\",\"pay_type\":\"WECHAT\"}}");
+        PhonePayActivity cashier = vipCashier("WECHAT");
+        TextView pay = cashier.findViewById(R.id.txt_submit);
+        assertEquals(cashier.getString(R.string.p_vip_paysubmit), pay.getText().toString());
+        PayHelper.setPaidForTest(true);
+        pay.performClick();
+        assertTrue(server.waitFor("/pay/vip/dopay"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Robolectric.buildActivity(WXPayEntryActivity.class, WXPayEntryActivityTest.weChatAnswer(0)).setup();
+        assertThePaidResultShows(cashier, "OC8");
     }
 
     /**

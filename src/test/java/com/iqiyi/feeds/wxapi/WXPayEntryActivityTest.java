@@ -48,7 +48,7 @@ public class WXPayEntryActivityTest {
     }
 
     /** The intent the WeChat app sends back with its pay answer (command 5). */
-    static Intent weChatAnswer(int errCode) {
+    public static Intent weChatAnswer(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         resp.prepayId = "PP1";
