@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowToast;
  * From the start: the mine tab of a signed-out user offers four login ways and its rows open
  * history, favorites (after login), settings and feedback; the home tab's search bar shows the
  * server's hot words and opens the search with one; the server's growth popup on the mine tab
- * jumps to its page (the task center) and closes; the settings' clear cache asks first.
+ * jumps to its page (the task center) and closes; the settings' clear cache asks first, and
+ * their toolbar's back closes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabStartTest {
@@ -130,6 +131,16 @@ public class MineTabStartTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_confirm).performClick();
         assertTrue(ScreenApiServer.waitUntil(() -> size.getText().length() == 0));
         assertEquals(saved, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_textView)).getText().toString());
+    }
+
+    /** 设置's toolbar back goes back: the settings screen closes. */
+    @Test
+    public void settingsToolbarBackGoesBack() throws Exception {
+        ViewGroup rows = mineTab().findViewById(com.iqiyi.card.R.id.item_container);
+        Activity settings = open(tap(rows.getChildAt(3)));
+        settings.findViewById(R.id.toolbar_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.isFinishing());
     }
 
     @Test

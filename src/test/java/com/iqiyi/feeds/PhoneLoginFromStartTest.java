@@ -69,6 +69,21 @@ public class PhoneLoginFromStartTest {
         return (PhoneAccountActivity) MineTabStartTest.open(MineTabStartTest.tap(mine.findViewById(com.iqiyi.card.R.id.my_iqiyi)));
     }
 
+    /**
+     * The lite SMS login, as the app opens it (its host at action 10, the way a failed WeChat
+     * login comes back to it), closes with its close.
+     */
+    @Test
+    public void theLiteSmsLoginClosesWithItsClose() throws Exception {
+        LoginActivityMarker.launch(MineTabStartTest.start().getActivity(), 10);
+        LoginActivityMarker host = (LoginActivityMarker) MineTabStartTest.open(
+                EarnMoneyJumpsTest.nextStarted(org.robolectric.RuntimeEnvironment.getApplication()));
+        assertTrue(host.getCurentLiteDialog() instanceof SmsLoginDialog);
+
+        host.getCurentLiteDialog().getDialog().findViewById(R.id.iv_close).performClick();
+        assertTrue(host.isFinishing());
+    }
+
     @Test
     public void smsLoginSendsTheTypedCodeAndTheMineTabShowsTheUser() throws Exception {
         View mine = MineTabStartTest.mineTab();

@@ -32,12 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import java.time.Duration;
 
 /**
  * The wallet module is built into the app, from the start: a VIP episode's VIP button opens the VIP
- * cashier, which stays open for a signed-in user, and the withdraw page's 查看钱包 opens the wallet;
+ * cashier, which stays open for a signed-in user (a signed-out user's login button there opens the
+ * login), and the withdraw page's 查看钱包 opens the wallet;
  * signed in through the app's login, the pay screens at their addresses run against the pay server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +123,23 @@ public class VipAndWalletEntryTest {
         assertTrue(page.isFinishing());
         assertTrue(ScreenApiServer.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("unpaid", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    /** A signed-out user's cashier shows its login button; a tap opens the login page. */
+    @Test
+    public void theCashiersLoginButtonOpensTheLoginForASignedOutUser() throws Exception {
+        server.answer("/pay/vip/cashier", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\",\"monthProduct\":["
+                + "{\"name\":\"month\",\"price\":2500,\"originPrice\":2500,\"type\":1,\"amount\":1,\"sort\":1}],\"userInfo\":{}}}");
+        PhonePayActivity cashier = payScreen(PhonePayActivity.class, "iqiyi://mobile/vippay?vipCashierType=vip");
+        assertTrue(ScreenApiServer.waitUntil(() -> cashier.findViewById(R.id.user_login_button) != null && server.requests.stream().anyMatch(r -> r.startsWith("/pay/vip/cashier"))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView login = cashier.findViewById(R.id.user_login_button);
+        assertEquals("Log in", login.getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        login.performClick();
+        Intent page = EarnMoneyJumpsTest.nextStarted(RuntimeEnvironment.getApplication());
+        assertEquals(PhoneAccountActivity.class.getName(), page.getComponent().getClassName());
     }
 
     /**
