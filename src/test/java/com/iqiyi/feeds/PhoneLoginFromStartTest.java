@@ -91,8 +91,9 @@ public class PhoneLoginFromStartTest {
     }
 
     @Test
-    public void theQrLoginPagePollsItsTokenOnceItsCodeShows() throws Exception {
+    public void theQrLoginPagePollsItsTokenOnceItsCodeShowsAndShowsTheScanPanelWhenScanned() throws Exception {
         server.answer("/apis/qrcode/gen_login_token.action", "{code:'A00000',data:{token:'t0ken'}}")
+                .answer("/apis/qrcode/is_token_login.action", "{code:'P01006'}")
                 .picture("/apis/qrcode/token_login.action", 240, 240);
         PhoneAccountActivity login = loginPage(MineTabStartTest.mineTab());
         login.findViewById(R.id.other_way_view).findViewWithTag(12).performClick();
@@ -100,9 +101,13 @@ public class PhoneLoginFromStartTest {
         assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof LoginByQrFragment);
         // once the code's picture shows, its tip shows too and the page asks after 2 s whether the code was scanned
         View tip = login.getCurrentPage().getView().findViewById(R.id.tv_qrlogin_tip);
+        View scanned = login.getCurrentPage().getView().findViewById(R.id.pl_qr_scan_success);
         assertTrue(ScreenApiServer.waitUntil(() -> tip.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, scanned.getVisibility());
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(server.waitFor("/apis/qrcode/is_token_login.action?token=t0ken"));
+        // the server says the code was scanned (P01006): the scan panel shows
+        assertTrue(ScreenApiServer.waitUntil(() -> scanned.getVisibility() == View.VISIBLE));
     }
 
     /** The SMS login page's other way "password login" opens the password page, whose login the server answers with user. */
@@ -221,6 +226,23 @@ public class PhoneLoginFromStartTest {
             if (name != null) names.append(name.getText()).append(';');
         }
         return names.toString();
+    }
+
+    /** The account page's rows each show their word (no fingerprint row: the switch file has finger login off); the password row's tap opens its check page. */
+    @Test
+    public void accountPageRowsShowTheirWords() throws Exception {
+        PhoneAccountActivity account = accountAndSecurity();
+        View page = account.getCurrentPage().getView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        for (int id : new int[]{R.id.bind_phone_layout, R.id.ll_user_pwd, R.id.ll_user_protect, R.id.ll_user_device, R.id.ll_login_protect}) {
+            View row = page.findViewById(id);
+            TextView word = row instanceof TextView ? (TextView) row : (TextView) ((ViewGroup) row).getChildAt(0);
+            assertTrue(account.getResources().getResourceEntryName(id), row.getVisibility() == View.VISIBLE && row.getMeasuredHeight() > 0 && word.getText().length() > 0);
+        }
+        assertEquals(View.GONE, page.findViewById(R.id.ll_login_finger_switch).getVisibility());
+        page.findViewById(R.id.ll_user_pwd).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof PhoneSafetyInspectionFragment);
     }
 
     @Test
