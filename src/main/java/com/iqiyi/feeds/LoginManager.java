@@ -1252,7 +1252,7 @@ public final class LoginManager {
         }
         Lifecycle listener = this.loginListener;
         if (listener != null) {
-            listener.stop();
+            listener.release();
         }
     }
 

@@ -90,16 +90,21 @@ public class FingerprintLoginTest {
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/check_verify_code.action") && r.contains("assertion")));
         assertTrue(ScreenApiServer.waitUntil(guide::isFinishing));
 
+        logOutFromSettings();
+
+        PhoneAccountActivity relogin = (PhoneAccountActivity) MineTabStartTest.open(MineTabStartTest.tap(mine.findViewById(com.iqiyi.card.R.id.my_iqiyi)));
+        relogin.findViewById(R.id.other_way_view).findViewWithTag(16).performClick();
+        assertTrue(server.waitFor("/apis/fido_login.action"));
+    }
+
+    /** 设置 -> 账号与安全 -> log out. */
+    private void logOutFromSettings() throws Exception {
         ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
         Activity settings = MineTabStartTest.open(MineTabStartTest.tap(rows.getChildAt(3)));
         Activity account = MineTabStartTest.open(MineTabStartTest.tap(settings.findViewById(com.iqiyi.feeds.R.id.setting_item_one)));
         butterknife.internal.ClickDebounce.reset();
         account.findViewById(R.id.phone_my_setting_exit_login).performClick();
         assertTrue(ScreenApiServer.waitUntil(() -> !PassportUtil.isLogin()));
-
-        PhoneAccountActivity relogin = (PhoneAccountActivity) MineTabStartTest.open(MineTabStartTest.tap(mine.findViewById(com.iqiyi.card.R.id.my_iqiyi)));
-        relogin.findViewById(R.id.other_way_view).findViewWithTag(16).performClick();
-        assertTrue(server.waitFor("/apis/fido_login.action"));
     }
 
     @After
@@ -117,6 +122,14 @@ public class FingerprintLoginTest {
         assertTrue(ScreenApiServer.waitUntil(PassportUtil::isLogin));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/fido_auth.action") && r.contains("uid=42") && r.contains("assertion")));
         assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
+    }
+
+    @Test
+    public void logoutAfterAFingerLoginShowsTheMineTabsLoginButtons() throws Exception {
+        sensor.authenticationSucceeds();
+        assertTrue(ScreenApiServer.waitUntil(() -> mine.findViewById(com.iqiyi.card.R.id.layoutHeaderNoLogin).getVisibility() == View.GONE));
+        logOutFromSettings();
+        assertTrue(ScreenApiServer.waitUntil(() -> mine.findViewById(com.iqiyi.card.R.id.layoutHeaderNoLogin).getVisibility() == View.VISIBLE));
     }
 
     @Test
