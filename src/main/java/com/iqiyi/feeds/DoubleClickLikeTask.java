@@ -17,7 +17,7 @@ public class DoubleClickLikeTask extends JoinPointClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
 
-        ((DoubleClickLikeManager) state[0]).onDoubleClickLike((MotionEvent) state[1]);
+        DoubleClickLikeManager.handleDoubleClickLike((DoubleClickLikeManager) state[0], (MotionEvent) state[1], (JoinPoint) state[2]);
         return null;
     }
 

@@ -15,7 +15,7 @@ public class InteractionManagerTask extends JoinPointClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
 
-        ((InteractionManager) state[0]).showCommentInputDialog((InteractionManager.Param) state[1]);
+        InteractionManager.handleShowCommentInput((InteractionManager) state[0], (InteractionManager.Param) state[1], (JoinPoint) state[2]);
         return null;
     }
 

@@ -15,7 +15,7 @@ public class TinyVideoTask extends JoinPointClosure {
     public Object run(Object[] state) {
         // args must hold the activity then the join point; the run argument is ignored.
         Object[] args = this.state;
-        ((TinyVideoActivity)args[0]).doLike();
+        TinyVideoActivity.handleLikeAdvice((TinyVideoActivity)args[0], (JoinPoint)args[1]);
         return null;
     }
 

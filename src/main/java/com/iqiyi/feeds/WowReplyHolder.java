@@ -62,6 +62,7 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
         commentContent.setOnClickListener(this);
         userName.setOnClickListener(this);
         userIcon.setOnClickListener(this);
+        itemView.findViewById(R.id.comment_like_view).setOnClickListener(this);
     }
 
     /**
@@ -342,7 +343,7 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
                 }
             }
         } finally {
-            ViewClickAspect.aspectOf().aroundClick(joinPoint);
+            ViewClickAspect.aspectOf().afterClick(joinPoint);
         }
     }
 

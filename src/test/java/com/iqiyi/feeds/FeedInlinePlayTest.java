@@ -104,12 +104,14 @@ public class FeedInlinePlayTest {
     }
 
     @Test
-    public void videoCardShownInTheListPlaysInlineThroughTheSharedPlayer() {
+    public void videoCardShownInTheListPlaysInlineThroughTheSharedPlayer() throws Exception {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         BlockBigVideo card = (BlockBigVideo) ((ScrollableBlockViewHolder) row).getVisibleBlock();
-        // what the page does when the card asks to play (FeedVideoBaseFragment.bindItem)
+        // what the page does when the card asks to play (FeedVideoBaseFragment.bindItem); the play reports a user action
+        ScreenApiServer api = new ScreenApiServer();
         player.playViewHolder(row);
         shadowOf(Looper.getMainLooper()).idle();
+        api.stop();
 
         assertSame(card, player.getCurrentHolder());
         assertSame(feed, player.getFeedsInfo());
@@ -128,7 +130,6 @@ public class FeedInlinePlayTest {
             App.setisAppShow(true);
             player.playViewHolder(list.findViewHolderForAdapterPosition(0));
             android.view.TextureView render = (android.view.TextureView) player.getPlayerView2().getRenderView();
-            render.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1080, 608);
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             assertTrue(player.getPlayerView2().getControl().isPlaying());
             assertEquals(View.VISIBLE, render.getVisibility());
@@ -189,6 +190,7 @@ public class FeedInlinePlayTest {
             PingbackHelper.actPingback().url = "http://127.0.0.1:" + server.getAddress().getPort() + "/act";
             PingbackSwitch.getInstance().init(RuntimeEnvironment.getApplication(), true);
             player.playViewHolder(list.findViewHolderForAdapterPosition(0));
+            android.view.TextureView render = (android.view.TextureView) player.getPlayerView2().getRenderView();
             shadowOf(Looper.getMainLooper()).idle();
             // the engine reports its state "playing" (16) to the player
             VideoController control = (VideoController) player.getPlayerView2().getControl();

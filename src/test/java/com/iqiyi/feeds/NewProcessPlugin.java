@@ -8,7 +8,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * (each test's app is a new install),
  * the request clients, the pingback store, the passport plug-in, the router's context and route
  * tables, the network receiver and monitor, the start's popups, the push start's flag, the foreground tracker, the account's device store, the file provider's
- * paths, the event bus and its subscribers, the last card click, the click filters and ButterKnife's click window, the privacy notice's state, the
+ * paths, the event bus and its subscribers, the last card click, the watched feed and its list, the click filters and ButterKnife's click window, the privacy notice's state, the
  * boot ad's shown flag, the signed-in user, the image pipeline's configuration and its client, the
  * pingback manager's and the player engine's set-up); a new process has none of them, so its start
  * sets them up with its own application.
@@ -26,6 +26,8 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
         NetworkMonitor.pendingCheck = null;
         NetworkMonitor.lastCheckTime = 0;
         CardClickHelper.lastClickTime = 0;
+        CurrentFeedHolder.currentFeed = null;
+        CurrentFeedHolder.feedsList = null;
         butterknife.internal.ClickDebounce.reset();
         ViewClickAspect.collectFilter = new ClickThrottle();
         ViewClickAspect.clickFilter = new ClickThrottle();

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -87,10 +85,8 @@ public class RedPacketTest {
             CurrentFeedHolder.currentFeed = feed;
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
             VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
-            // The player's view gets its surface (a device's window would give it); the page's player
-            // starts the video, the engine reports it playing and the page reports the start.
-            TextureView render = (TextureView) page.pageHelper.getPlayerView().getRenderView();
-            render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+            // The page's player starts the video, the engine reports it playing and the page reports
+            // the start.
             assertTrue(ScreenApiServer.waitUntil(() -> playStartReported));
 
             View button = find((ViewGroup) page.findViewById(android.R.id.content));

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.SurfaceTexture;
 import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -91,8 +89,6 @@ public class VideoDetailPageTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
-        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
-        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Clip title", ((TextView) activity.findViewById(R.id.video_title_info)).getText().toString());
@@ -115,8 +111,6 @@ public class VideoDetailPageTest {
 
         assertTrue(server.requestTo("/api/haoduo/v1/feed").contains("newsId=88"));
         assertEquals("Linked clip", ((TextView) activity.findViewById(R.id.video_title_info)).getText().toString());
-        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
-        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         shadowOf(Looper.getMainLooper()).idle();
         PumaPlayerController engine = (PumaPlayerController) activity.pageHelper.getControl().getPlayerImpl();
         assertEquals("4321", engine.getPlayer().GetVideoInfo().tvid);
@@ -162,8 +156,6 @@ public class VideoDetailPageTest {
         App.setisAppShow(true); // the app is in front (SessionTracker's listener sets it as a screen starts)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
-        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
-        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         shadowOf(Looper.getMainLooper()).idle();
         Player player = activity.pageHelper.getControl();
         assertTrue(player.isPlaying());
@@ -210,8 +202,6 @@ public class VideoDetailPageTest {
         CurrentFeedHolder.currentFeed = feed;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
-        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
-        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         shadowOf(Looper.getMainLooper()).idle();
 
         // The related list below the player fills from the recommendation API.
@@ -259,8 +249,6 @@ public class VideoDetailPageTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
-        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
-        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         for (int tries = 0; tries < 200 && !activity.pageHelper.getControl().isPlaying(); tries++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
@@ -291,8 +279,6 @@ public class VideoDetailPageTest {
         App.setisAppShow(true);
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)).setup().get();
-        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
-        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         shadowOf(Looper.getMainLooper()).idleFor(9, TimeUnit.SECONDS);
         com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("1357", 0);
         Player player = activity.pageHelper.getControl();
@@ -319,8 +305,6 @@ public class VideoDetailPageTest {
         shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class,
                 new Intent(app, VideoDetailActivity.class)).setup().get();
-        TextureView render = (TextureView) activity.pageHelper.getPlayerView().getRenderView();
-        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         shadowOf(Looper.getMainLooper()).idle();
 
         // The accelerometer reports gravity along the phone's x axis: the phone lies on its side.

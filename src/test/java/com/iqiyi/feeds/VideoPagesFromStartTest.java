@@ -6,18 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.TextureView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iqiyi.comment.fragment.WowCommentRecycleView;
+import com.iqiyi.feeds.video.ui.page.TinyVideoActivity;
 import com.iqiyi.feeds.video.ui.page.VideoDetailActivity;
+import com.iqiyi.passportsdkagent.client.ui.LoginActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,9 +37,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /**
  * From the start, the video pages a home card opens: on a video's page a reader writes a comment
  * and likes it and another one, in the page's list and in its comment panel, also when it is sent
- * before the panel's list has come (the answer to it then names no listed comment); on a long
- * video's page, on mobile data, the last episode is chosen and plays once the reader continues past
- * the data tip.
+ * before the panel's list has come (the answer to it then names no listed comment), and likes a
+ * reply once; on a short video's page a signed-out reader's comment, like and double tap ask for the
+ * login first; on a long video's page, on mobile data, the first episode and then the chosen last
+ * one play once the reader continues past the data tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPagesFromStartTest {
@@ -76,15 +79,19 @@ public class VideoPagesFromStartTest {
         return rowOf(list, comment).findViewById(com.iqiyi.comment.R.id.comment_like_view);
     }
 
-    /** Writes a comment in the input and sends it to the server. */
+    private static String timeOf(View row) {
+        return ((TextView) row.findViewById(com.iqiyi.comment.R.id.comment_time)).getText().toString();
+    }
+
+    /** Writes a comment (or a reply) in the input and sends it to the server. */
     private void send(InputHelperView input, String comment) throws Exception {
-        long sent = server.requests.stream().filter(r -> r.startsWith("/api/route/comment/publishComment")).count();
+        long sent = server.requests.stream().filter(r -> r.startsWith("/api/route/comment/publish")).count();
         input.focusInput();
-        ((EditText) input.findViewById(com.iqiyi.comment.R.id.input_edit_text)).setText(comment);
+        ((EditText) input.findViewById(com.iqiyi.comment.R.id.input_edit_text)).append(comment);
         View send = input.findViewById(com.iqiyi.comment.R.id.send_btn);
         send.setEnabled(true);
         send.performClick();
-        assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().filter(r -> r.startsWith("/api/route/comment/publishComment")).count() > sent));
+        assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().filter(r -> r.startsWith("/api/route/comment/publish")).count() > sent));
     }
 
     /** The requests sent to path, each as the comment id it names (contentid). */
@@ -94,6 +101,56 @@ public class VideoPagesFromStartTest {
             if (r.startsWith(path)) named.add(r.replaceAll(".*contentid=(\\w+).*", "$1"));
         }
         return named;
+    }
+
+    /** The title of the login that a tap opened. */
+    private static String loginTitle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = HomeFeedTest.opened();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        int titleId = login.getIntExtra("p_title_id", 0);
+        return titleId != 0 ? RuntimeEnvironment.getApplication().getString(titleId) : login.getStringExtra("p_title");
+    }
+
+    private static void doubleTap(View window) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 60, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP,
+                    window.getWidth() / 2, window.getHeight() / 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void onAShortVideosPageCommentLikeAndADoubleTapAskSignedOutReadersToLogInFirst() throws Exception {
+        server = new ScreenApiServer()
+                .answer(HomeFeedTest.PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":[{\"data\":{\"newsId\":1001,\"isCanDisplay\":true,"
+                        + "\"isCanWrite\":true,\"base\":{\"displayName\":\"Cat dance\"},\"likeDetail\":{\"totalCount\":9},\"qitan\":{\"qitanId\":55},\"video\":{\"tvId\":1234,"
+                        + "\"width\":720,\"height\":1280,\"duration\":15}},\"blocks\":[{\"viewType\":\"13\",\"actions\":{\"SingleClick\":{\"viewType\":1002}}}]}]}}");
+        TinyVideoActivity page = openFromHome(TinyVideoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView likes = (TextView) page.findViewById(com.iqiyi.comment.R.id.tv_like_count);
+        View window = page.getWindow().getDecorView();
+
+        page.findViewById(com.iqiyi.comment.R.id.tv_bar_bottom_comment).performClick();
+        assertEquals("登录后可评论", loginTitle());
+        page.findViewById(com.iqiyi.comment.R.id.btn_bar_bottom_like).performClick();
+        assertEquals(page.getString(com.iqiyi.comment.R.string.loginui_login_notice_login_msg_tips_like), loginTitle());
+        doubleTap(window);
+        assertEquals("登录后可喜欢", loginTitle());
+        assertEquals("9", likes.getText().toString());
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("comment") == null);
+
+        CommentListTest.signIn("9");
+        page.findViewById(com.iqiyi.comment.R.id.tv_bar_bottom_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("comment") != null);
+        doubleTap(window);
+        assertTrue(server.waitFor("/api/hudong/v2/like"));
+        assertEquals("10", likes.getText().toString());
+        page.findViewById(com.iqiyi.comment.R.id.btn_bar_bottom_like).performClick();
+        assertTrue(server.waitFor("/api/hudong/v2/dislike"));
+        assertEquals("9", likes.getText().toString());
     }
 
     @Test
@@ -176,7 +233,33 @@ public class VideoPagesFromStartTest {
     }
 
     @Test
-    public void onMobileDataTheChosenLastEpisodePlaysOnceTheReaderContinues() throws Exception {
+    public void aReplyUnderAVideosCommentIsLikedOnceUnderItsOwnId() throws Exception {
+        server = new ScreenApiServer()
+                .answer(HomeFeedTest.PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":[{\"data\":{\"newsId\":1001,"
+                        + "\"base\":{\"displayName\":\"Cat video\"},\"video\":{\"tvId\":1234},\"qitan\":{\"qitanId\":55}},"
+                        + "\"blocks\":[{\"viewType\":\"13\",\"actions\":{\"SingleClick\":{\"viewType\":1003}}}]}]}}")
+                .answer("/api/news/v1/commentList", CommentListTest.COMMENTS)
+                .answer("/api/route/comment/publishReply", "{\"code\":\"A00000\",\"data\":{\"reply\":{\"id\":\"r7\",\"addTime\":1700000100}}}");
+        VideoDetailActivity page = openFromHome(VideoDetailActivity.class);
+        WowCommentRecycleView comments = (WowCommentRecycleView) page.findViewById(com.iqiyi.comment.R.id.comment_recycleview);
+        assertTrue(ScreenApiServer.waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() > 2));
+        CommentListTest.signIn("9");
+
+        // a tap on a comment turns the input into a reply to it
+        rowOf(comments, "Great cat").findViewById(com.iqiyi.comment.R.id.comment_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        send((InputHelperView) page.findViewById(R.id.input_helper), "Agreed");
+        // the reply takes its id (and time) from the server's answer
+        String sending = timeOf(rowOf(comments, "Agreed"));
+        assertTrue(ScreenApiServer.waitUntil(() -> !sending.equals(timeOf(rowOf(comments, "Agreed")))));
+        likeButton(comments, "Agreed").performClick();
+        assertTrue(server.waitFor("/qx_api/comment/like"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[r7]", commentIdsSentTo("/qx_api/comment/").toString());
+    }
+
+    @Test
+    public void onMobileDataTheFirstEpisodeAndTheChosenLastOnePlayOnceTheReaderContinues() throws Exception {
         String album = "\"album\":{\"albumId\":5,\"albumTitle\":\"Long Story\",\"playType\":1}";
         server = new ScreenApiServer()
                 .answer(HomeFeedTest.PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":["
@@ -195,21 +278,24 @@ public class VideoPagesFromStartTest {
         assertTrue(ScreenApiServer.waitUntil(() -> page.findViewById(R.id.long_choose_list) != null));
         RecyclerView episodes = (RecyclerView) page.findViewById(R.id.long_choose_list);
         assertTrue(ScreenApiServer.waitUntil(() -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 3));
-        // what the device's display does for the player's picture: its surface becomes available
-        TextureView render = (TextureView) page.pageHelper.getPlayerView().getRenderView();
-        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        TextView tip = (TextView) page.findViewById(com.iqiyi.feeds.score.R.id.tv_play_tip);
+        assertEquals("正在使用非WIFI网络，播放将产生流量费用", tip.getText().toString());
+        page.findViewById(com.iqiyi.feeds.score.R.id.tv_retry_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PumaPlayerController engine = (PumaPlayerController) page.pageHelper.getControl().getPlayerImpl();
+        assertEquals("12", engine.getPlayer().GetVideoInfo().tvid);
+        assertTrue(page.pageHelper.getControl().isPlaying());
 
         episodes.measure(1080, 300);
         episodes.layout(0, 0, 1080, 300);
         episodes.findViewHolderForAdapterPosition(2).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(13, page.initJoinPoints().episodeId);
-        TextView tip = (TextView) page.findViewById(com.iqiyi.feeds.score.R.id.tv_play_tip);
-        assertEquals("正在使用非WIFI网络，播放将产生流量费用", tip.getText().toString());
-
+        // a chosen episode asks again
+        assertTrue(tip.isShown());
         page.findViewById(com.iqiyi.feeds.score.R.id.tv_retry_play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        PumaPlayerController engine = (PumaPlayerController) page.pageHelper.getControl().getPlayerImpl();
+        engine = (PumaPlayerController) page.pageHelper.getControl().getPlayerImpl();
         assertEquals("13", engine.getPlayer().GetVideoInfo().tvid);
         assertTrue(page.pageHelper.getControl().isPlaying());
         assertEquals("Long Story", ((TextView) page.findViewById(R.id.tv_video_detail_long_info_title)).getText().toString());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.teldetix.android.widgets.FastVideoView;
 
 import venus.FeedJSONObject;
 
@@ -72,14 +70,14 @@ public class VideoPagesTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("file:///clips/preview.mp4", started.getStringExtra("key_http_url"));
 
-        VideoPreviewActivity activity = Robolectric.buildActivity(VideoPreviewActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        FastVideoView player = (FastVideoView) activity.findViewById(R.id.video_preview_player);
+        org.robolectric.android.controller.ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class, started).create().start().resume();
+        VideoPreviewActivity activity = controller.get();
         View close = activity.findViewById(R.id.video_preview_close_btn);
         assertEquals(View.GONE, close.getVisibility());
 
-        // The surface arrives: playback starts and the close button shows.
-        player.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        // Shown, the player's picture gets its surface: playback starts and the close button shows.
+        controller.visible();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         assertTrue(activity.isFinishing());
@@ -212,10 +210,8 @@ public class VideoPagesTest {
         VideoPlayerController controller = new VideoPlayerController(holder);
         PlayerContainerView playerView = controller.getPlayerView();
         assertTrue(playerView.getExtra("matrix") instanceof MatrixLayer);
-        android.view.TextureView render = (android.view.TextureView) playerView.getRenderView();
 
         controller.playVideo(1234L, 0L, "rseat", false);
-        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         shadowOf(Looper.getMainLooper()).idle();
         PumaPlayerController engine = (PumaPlayerController) controller.getControl().getPlayerImpl();
         assertEquals("1234", engine.getPlayer().GetVideoInfo().tvid);
@@ -236,8 +232,6 @@ public class VideoPagesTest {
         org.robolectric.android.controller.ActivityController<VideoPlayerActivity> page =
                 Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class)).setup();
         VideoPlayerActivity activity = page.get();
-        android.view.TextureView render = (android.view.TextureView) activity.playerView.getRenderView();
-        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         shadowOf(Looper.getMainLooper()).idle();
 
         PumaPlayerController engine = (PumaPlayerController) activity.playerView.getControl().getPlayerImpl();
@@ -270,8 +264,6 @@ public class VideoPagesTest {
         feed.put("video", JSON.parseObject("{\"tvId\":3579}"));
         VideoPlayerActivity.feedsInfo = feed;
         VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class)).setup().get();
-        android.view.TextureView render = (android.view.TextureView) activity.playerView.getRenderView();
-        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         shadowOf(Looper.getMainLooper()).idleFor(9, TimeUnit.SECONDS);
         assertTrue(activity.playerView.getControl().isPlaying());
         assertTrue(!activity.isFinishing());

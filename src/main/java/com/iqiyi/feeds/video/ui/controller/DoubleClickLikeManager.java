@@ -11,10 +11,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.iqiyi.feeds.DoubleClickLikeTask;
 import com.iqiyi.feeds.FeedsInfoAccessor;
+import com.iqiyi.feeds.JoinPoint;
+import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.Logger2;
 import com.iqiyi.feeds.score.R;
 import com.iqiyi.libraries.utils.ViewUtil;
+import com.iqiyi.passportsdkagent.aspect.LoginAspect;
 import com.iqiyi.passportsdkagent.aspect.LoginParamProvider;
 import com.iqiyi.passportsdkagent.aspect.NeedLogin;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
@@ -49,25 +53,38 @@ public class DoubleClickLikeManager implements LoginParamProvider {
     @NeedLogin(strTitle = "登录后可喜欢")
     public void onDoubleClickLike(MotionEvent event) {
         // 需要登录
-        if (context == null) {
+        JoinPoint joinPoint = JoinPointFactory.makeJP(doubleClickLikeJoinPoint, this, this, event);
+        LoginAspect.aspectOf().handleNeedLogin(new DoubleClickLikeTask(new Object[]{this, event, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+
+    private static JoinPoint.StaticPart doubleClickLikeJoinPoint = null;
+
+    static {
+        JoinPointFactory factory = new JoinPointFactory("DoubleClickLikeManager.java", DoubleClickLikeManager.class);
+        doubleClickLikeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDoubleClickLike",
+                "com.iqiyi.feeds.video.ui.controller.DoubleClickLikeManager", "android.view.MotionEvent", "event", "", "void"), 49);
+    }
+
+    public static final void handleDoubleClickLike(DoubleClickLikeManager manager, MotionEvent event, JoinPoint joinPoint) {
+        if (manager.context == null) {
             return;
         }
-        if (feedsInfo == null) {
+        if (manager.feedsInfo == null) {
             return;
         }
 
-        if (FeedsInfoAccessor.getLikeDetail(feedsInfo) == null) {
+        if (FeedsInfoAccessor.getLikeDetail(manager.feedsInfo) == null) {
             return;
         }
 
         // tryDoubleTapLike records a like only if the feed is not already liked. An already liked
         // feed still shows the icon for a logged-in user, but no second like is sent.
-        if (interactionManager.tryDoubleTapLike()) {
-            showLikeAtPosition(feedsInfo, event);
-            onLikeCompleted();
+        if (manager.interactionManager.tryDoubleTapLike()) {
+            manager.showLikeAtPosition(manager.feedsInfo, event);
+            manager.onLikeCompleted();
         } else {
             if (PassportUtil.isLogin()) {
-                showLikeAtPosition(feedsInfo, event);
+                manager.showLikeAtPosition(manager.feedsInfo, event);
             }
         }
     }

@@ -11,10 +11,14 @@ import com.iqiyi.feeds.DoubleClickLikeHelper;
 import com.iqiyi.feeds.FeedsIds;
 import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.FeedsJsonUtils;
+import com.iqiyi.feeds.InteractionManagerTask;
+import com.iqiyi.feeds.JoinPoint;
+import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.LikeManager;
 import com.iqiyi.feeds.PageLauncher;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 import com.iqiyi.feeds.video.data.Setting;
+import com.iqiyi.passportsdkagent.aspect.LoginAspect;
 import com.iqiyi.passportsdkagent.aspect.LoginParamProvider;
 import com.iqiyi.passportsdkagent.aspect.NeedLogin;
 import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
@@ -78,8 +82,23 @@ public class InteractionManager implements LoginParamProvider {
         }
     }
 
+    private static JoinPoint.StaticPart commentInputJoinPoint = null;
+
+    static {
+        JoinPointFactory factory = new JoinPointFactory("InteractionManager.java", InteractionManager.class);
+        commentInputJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "showCommentInputDialog",
+                "com.iqiyi.feeds.video.ui.controller.InteractionManager", "com.iqiyi.feeds.video.ui.controller.InteractionManager$Param",
+                "param", "", "void"), 81);
+    }
+
     @NeedLogin(strTitle = "登录后可评论")
     public void showCommentInputDialog(Param param) {
+        JoinPoint joinPoint = JoinPointFactory.makeJP(commentInputJoinPoint, this, this, param);
+        LoginAspect.aspectOf().handleNeedLogin(new InteractionManagerTask(new Object[]{this, param, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+
+    public static final void handleShowCommentInput(InteractionManager manager, Param param, JoinPoint joinPoint) {
+        FeedsInfo feedsInfo = manager.feedsInfo;
         if (feedsInfo == null) {
             return;
         }
@@ -91,15 +110,15 @@ public class InteractionManager implements LoginParamProvider {
                 FeedsInfoAccessor.getQitan(feedsInfo).qitanId,
                 FeedsInfoAccessor.getNewsId(feedsInfo),
                 false, true, false,
-                setting.mRPage,
+                manager.setting.mRPage,
                 "comment_content_panel",
                 param.r_seat,
-                getContId(),
+                manager.getContId(),
                 FeedsInfoAccessor.getVideo(feedsInfo) != null ? FeedsInfoAccessor.getVideo(feedsInfo).tvId : 0,
                 CommentUtils.joinChannelIds(feedsInfo));
         bundle.putSerializable("INTENT_KEY_FEEDINFO", feedsInfo);
-        CommentUtils.showCommentDialog(context, bundle, null);
-        sendClickPingback(param);
+        CommentUtils.showCommentDialog(manager.context, bundle, null);
+        manager.sendClickPingback(param);
     }
 
     /**

@@ -36,6 +36,8 @@ import com.iqiyi.feeds.FeedsIds;
 import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.FeedsJsonUtils;
 import com.iqiyi.feeds.FeedsPageList;
+import com.iqiyi.feeds.JoinPoint;
+import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.LikeFeedChangeEvent;
 import com.iqiyi.feeds.ListUtils;
 import com.iqiyi.feeds.NetworkStatusEvent;
@@ -44,12 +46,14 @@ import com.iqiyi.feeds.OverlayContainer;
 import com.iqiyi.feeds.PageInfo;
 import com.iqiyi.feeds.SwipeController;
 import com.iqiyi.feeds.SwipeZoomLayout;
+import com.iqiyi.feeds.TinyVideoTask;
 import com.iqiyi.feeds.TinyVideoView;
 import com.iqiyi.feeds.TransitionUtils;
 import com.iqiyi.feeds.ViewVisibilityUtils;
 import com.iqiyi.feeds.VideoPlayerListener;
 import com.iqiyi.feeds.video.ui.controller.InteractionManager;
 import com.iqiyi.libraries.utils.ViewUtil;
+import com.iqiyi.passportsdkagent.aspect.LoginAspect;
 import com.iqiyi.passportsdkagent.aspect.NeedLogin;
 
 import java.util.LinkedList;
@@ -144,10 +148,23 @@ public class TinyVideoActivity extends BaseVideoPageActivity implements VideoPla
      */
     @NeedLogin(R.string.loginui_login_notice_login_msg_tips_like)
     public void doLike() {
-        InteractionManager.LikeState state = getInteractionManager().toggleLike();
+        JoinPoint joinPoint = JoinPointFactory.makeJP(likeJoinPoint, this, this);
+        LoginAspect.aspectOf().handleNeedLogin(new TinyVideoTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+
+    private static JoinPoint.StaticPart likeJoinPoint = null;
+
+    static {
+        JoinPointFactory factory = new JoinPointFactory("TinyVideoActivity.java", TinyVideoActivity.class);
+        likeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doLike",
+                "com.iqiyi.feeds.video.ui.page.TinyVideoActivity", "", "", "", "void"), 145);
+    }
+
+    public static final void handleLikeAdvice(TinyVideoActivity activity, JoinPoint joinPoint) {
+        InteractionManager.LikeState state = activity.getInteractionManager().toggleLike();
         if(state != null){
-            updateLikeView(state.liked, state.likeCount, true);
-            sendPingback("play_player", state.liked? "video_like" : "video_cancel_like");
+            activity.updateLikeView(state.liked, state.likeCount, true);
+            activity.sendPingback("play_player", state.liked? "video_like" : "video_cancel_like");
         }
     }
     /**

@@ -223,8 +223,6 @@ public class TinyVideoPageTest {
         try {
             TinyVideoActivity page = openPage();
             View window = page.getWindow().getDecorView();
-            find(window, android.view.TextureView.class).getSurfaceTextureListener()
-                    .onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 320, 470);
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             com.iqiyi.feeds.Player player = find(window, com.iqiyi.feeds.PlayerContainerView.class).getControl();
             assertTrue(player.isPlaying());
@@ -243,8 +241,6 @@ public class TinyVideoPageTest {
     public void aTapOnThePlayingVideoPausesItAndAnotherPlaysIt() throws Exception {
         TinyVideoActivity page = openPage();
         View window = page.getWindow().getDecorView();
-        android.view.TextureView render = find(window, android.view.TextureView.class);
-        render.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 320, 470);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         com.iqiyi.feeds.Player player = find(window, com.iqiyi.feeds.PlayerContainerView.class).getControl();
         assertTrue(player.isPlaying());
