@@ -243,11 +243,11 @@ public class VideoDetailPageTest {
         App.setisAppShow(true);
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)).setup().get();
-        // the related videos first: once the picture has its surface the engine's clock runs
+        // the related videos first, with the clock held: the picture has its surface, so the engine's clock runs
         android.support.v7.widget.RecyclerView related = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.priority_recommend_list);
         for (int tries = 0; tries < 200 && related.getChildCount() == 0; tries++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         for (int tries = 0; tries < 200 && !activity.pageHelper.getControl().isPlaying(); tries++) {
             Thread.sleep(50);
