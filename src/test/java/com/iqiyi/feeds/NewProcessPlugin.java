@@ -10,7 +10,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * tables, the network receiver and monitor, the start's popups, the push start's flag, the foreground tracker, the account's device store, the file provider's
  * paths, the event bus and its subscribers, the last card click, the watched feed and its list, the click filters and ButterKnife's click window, the privacy notice's state, the
  * boot ad's shown flag, the signed-in user, the image pipeline's configuration and its client, the
- * pingback manager's and the player engine's set-up); a new process has none of them, so its start
+ * pingback manager's and the player engine's set-up, the player's preloads and their managers); a new process has none of them, so its start
  * sets them up with its own application.
  */
 public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
@@ -38,6 +38,10 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
         FrescoConfig.pipelineConfig = null;
         RetrofitClient.retryClient = null;
         PumaCupidManager.initialized.set(false);
+        PreloadAdapter.instance = null;
+        PreloadAdapter.preloadCache = new PlaybackCache<>(10);
+        FeedPingbackSender.instance = null;
+        ShadowProgramsManager.MANAGERS.clear();
         try {
             ScreenApiServer.forgetClients();
             clear("org.teldetix.newslib.NetworkChangeReceiver", "instance", null);
