@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -36,9 +37,10 @@ import org.velreren.android.video.ui.account.R;
  * passport's switch file (finger login on) and the server finds the phone able to do FIDO. After a
  * password login from the mine tab the guide offers finger login and registers this phone's
  * finger; after logout the login page offers the finger way, whose FIDO request is answered once
- * the finger matches.
+ * the finger matches. On a phone's window the login ways and the logout take a finger's tap.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FingerprintLoginTest {
     private static final String USER = "{code:'A00000',data:{authcookie:'c00kie',userinfo:{uid:'42',uname:'Li',phone:'13800000000',area_code:'86'}}}";
     private ScreenApiServer server;
@@ -66,8 +68,7 @@ public class FingerprintLoginTest {
         mine = MineTabStartTest.mineTab();
 
         PhoneAccountActivity login = (PhoneAccountActivity) MineTabStartTest.open(MineTabStartTest.tap(mine.findViewById(com.iqiyi.card.R.id.my_iqiyi)));
-        login.findViewById(R.id.other_way_view).findViewWithTag(13).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.tap(login.findViewById(R.id.other_way_view).findViewWithTag(13));
         View page = login.getCurrentPage().getView();
         ((EditText) page.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) page.findViewById(R.id.et_pwd)).setText("secret12");
@@ -93,7 +94,7 @@ public class FingerprintLoginTest {
         logOutFromSettings();
 
         PhoneAccountActivity relogin = (PhoneAccountActivity) MineTabStartTest.open(MineTabStartTest.tap(mine.findViewById(com.iqiyi.card.R.id.my_iqiyi)));
-        relogin.findViewById(R.id.other_way_view).findViewWithTag(16).performClick();
+        Touch.tap(relogin.findViewById(R.id.other_way_view).findViewWithTag(16));
         assertTrue(server.waitFor("/apis/fido_login.action"));
     }
 
@@ -103,7 +104,7 @@ public class FingerprintLoginTest {
         Activity settings = MineTabStartTest.open(MineTabStartTest.tap(rows.getChildAt(3)));
         Activity account = MineTabStartTest.open(MineTabStartTest.tap(settings.findViewById(com.iqiyi.feeds.R.id.setting_item_one)));
         butterknife.internal.ClickDebounce.reset();
-        account.findViewById(R.id.phone_my_setting_exit_login).performClick();
+        Touch.tap(account.findViewById(R.id.phone_my_setting_exit_login));
         assertTrue(ScreenApiServer.waitUntil(() -> !PassportUtil.isLogin()));
     }
 

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,9 +30,11 @@ import org.velreren.android.video.ui.account.R;
 /**
  * Phone login in the app as it starts, from the mine tab, and the signed-in account's pages: the
  * passport requests go to the passport server (here on 127.0.0.1, the setting feeds.net.host)
- * through the network library.
+ * through the network library. On a phone's window, the page's controls lie inside it and take a
+ * finger's tap.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PhoneLoginFromStartTest {
     private static final String USER = "{code:'A00000',data:{authcookie:'c00kie',userinfo:{uid:'42',uname:'Li',phone:'13800000000',area_code:'86'}}}";
     private ScreenApiServer server;
@@ -89,8 +92,11 @@ public class PhoneLoginFromStartTest {
         View mine = MineTabStartTest.mineTab();
         PhoneAccountActivity login = loginPage(mine);
         assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof SmsLoginFragment);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        login.findViewById(R.id.tv_submit).performClick();
+        EditText phone = login.findViewById(R.id.et_phone);
+        Touch.tap(phone);
+        assertTrue(phone.hasFocus());
+        phone.setText("13800000000");
+        Touch.tap(login.findViewById(R.id.tv_submit));
         assertTrue(ScreenApiServer.waitUntil(() -> login.getCurrentPage() instanceof PhoneVerifyCodeFragment));
 
         View page = login.getCurrentPage().getView();
@@ -111,13 +117,15 @@ public class PhoneLoginFromStartTest {
                 .answer("/apis/qrcode/is_token_login.action", "{code:'P01006'}")
                 .picture("/apis/qrcode/token_login.action", 240, 240);
         PhoneAccountActivity login = loginPage(MineTabStartTest.mineTab());
-        login.findViewById(R.id.other_way_view).findViewWithTag(12).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.tap(login.findViewById(R.id.other_way_view).findViewWithTag(12));
         assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof LoginByQrFragment);
         // once the code's picture shows, its tip shows too and the page asks after 2 s whether the code was scanned
         View tip = login.getCurrentPage().getView().findViewById(R.id.tv_qrlogin_tip);
         View scanned = login.getCurrentPage().getView().findViewById(R.id.pl_qr_scan_success);
         assertTrue(ScreenApiServer.waitUntil(() -> tip.getVisibility() == View.VISIBLE));
+        View code = login.getCurrentPage().getView().findViewById(R.id.iv_qrlogin);
+        Touch.assertInWindow(code);
+        assertEquals("a square code", code.getWidth(), code.getHeight());
         assertEquals(View.GONE, scanned.getVisibility());
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(server.waitFor("/apis/qrcode/is_token_login.action?token=t0ken"));
@@ -243,28 +251,39 @@ public class PhoneLoginFromStartTest {
         return names.toString();
     }
 
-    /** The account page's rows each show their word (no fingerprint row: the switch file has finger login off); the password row's tap opens its check page. */
+    /**
+     * The account page's rows each show their word inside the window (no fingerprint row: the
+     * switch file has finger login off); the password and personal-info rows' taps open their pages,
+     * the top bar's back comes back from each and then closes the account page.
+     */
     @Test
     public void accountPageRowsShowTheirWords() throws Exception {
         PhoneAccountActivity account = accountAndSecurity();
         View page = account.getCurrentPage().getView();
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        for (int id : new int[]{R.id.bind_phone_layout, R.id.ll_user_pwd, R.id.ll_user_protect, R.id.ll_user_device, R.id.ll_login_protect}) {
+        for (int id : new int[]{R.id.edit_info_layout, R.id.bind_phone_layout, R.id.ll_user_pwd, R.id.ll_user_protect,
+                R.id.ll_user_device, R.id.ll_login_protect, R.id.phone_my_setting_exit_login}) {
             View row = page.findViewById(id);
             TextView word = row instanceof TextView ? (TextView) row : (TextView) ((ViewGroup) row).getChildAt(0);
-            assertTrue(account.getResources().getResourceEntryName(id), row.getVisibility() == View.VISIBLE && row.getMeasuredHeight() > 0 && word.getText().length() > 0);
+            Touch.assertInWindow(row);
+            assertTrue(account.getResources().getResourceEntryName(id), word.getText().length() > 0);
         }
         assertEquals(View.GONE, page.findViewById(R.id.ll_login_finger_switch).getVisibility());
-        page.findViewById(R.id.ll_user_pwd).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.tap(page.findViewById(R.id.ll_user_pwd));
         assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof PhoneSafetyInspectionFragment);
+        Touch.tap(account.getTitleLayout().getLeftBackImgView());
+        assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof AccountSettingsFragment);
+        Touch.tap(account.getCurrentPage().getView().findViewById(R.id.edit_info_layout));
+        assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof EditPersonalInfoFragment);
+        Touch.tap(account.getTitleLayout().getLeftBackImgView());
+        assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof AccountSettingsFragment);
+        Touch.tap(account.getTitleLayout().getLeftBackImgView());
+        assertTrue(account.isFinishing());
     }
 
     @Test
     public void loginProtectionListsTheServersDevices() throws Exception {
         PhoneAccountActivity account = accountAndSecurity();
-        account.getCurrentPage().getView().findViewById(R.id.ll_user_protect).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.tap(account.getCurrentPage().getView().findViewById(R.id.ll_user_protect));
         assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof LoginProtectFragment);
         assertEquals("Pixel;iPad;", deviceNames(account));
     }
@@ -272,7 +291,7 @@ public class PhoneLoginFromStartTest {
     @Test
     public void trustedDevicesListTheServersTrustedDevices() throws Exception {
         PhoneAccountActivity account = accountAndSecurity();
-        account.getCurrentPage().getView().findViewById(R.id.ll_login_protect).performClick();
+        Touch.tap(account.getCurrentPage().getView().findViewById(R.id.ll_login_protect));
         assertTrue(server.waitFor("/apis/user/list_trust_device.action"));
         assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof TrustDeviceFragment);
         assertTrue(ScreenApiServer.waitUntil(() -> "Pixel 7;MacBook;".equals(deviceNames(account))));
@@ -283,8 +302,7 @@ public class PhoneLoginFromStartTest {
     public void changePhoneGivesTheAccountTheNewNumber() throws Exception {
         server.answer("/apis/secure/device_code.action", "{code:'A00000',data:{level:1}}");
         PhoneAccountActivity account = accountAndSecurity();
-        account.getCurrentPage().getView().findViewById(R.id.ll_user_device).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.tap(account.getCurrentPage().getView().findViewById(R.id.ll_user_device));
         assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof PrimaryDeviceFragment);
         account.getCurrentPage().getView().findViewById(R.id.tv_not_verify_modify_phone).performClick();
         assertTrue(server.waitFor("/apis/secure/device_code.action"));

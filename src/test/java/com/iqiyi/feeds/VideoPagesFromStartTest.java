@@ -20,6 +20,7 @@ import com.iqiyi.comment.fragment.WowCommentRecycleView;
 import com.iqiyi.feeds.video.ui.page.TinyVideoActivity;
 import com.iqiyi.feeds.video.ui.page.VideoDetailActivity;
 import com.iqiyi.passportsdkagent.client.ui.LoginActivity;
+import com.iqiyi.passportsdkagent.client.ui.LoginDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * and likes it and another one, in the page's list and in its comment panel, also when it is sent
  * before the panel's list has come (the answer to it then names no listed comment), and likes a
  * reply once; on a short video's page a signed-out reader's comment, like and double tap ask for the
- * login first; on a long video's page, on mobile data, the first episode and then the chosen last
+ * login first, whose dialog starts each of its four login ways and closes on a phone's window; on a long video's page, on mobile data, the first episode and then the chosen last
  * one play once the reader continues past the data tip.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,10 +105,13 @@ public class VideoPagesFromStartTest {
         return named;
     }
 
+    /** The login that a tap opened last. */
+    private Intent login;
+
     /** The title of the login that a tap opened. */
-    private static String loginTitle() throws InterruptedException {
+    private String loginTitle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent login = HomeFeedTest.opened();
+        login = HomeFeedTest.opened();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         int titleId = login.getIntExtra("p_title_id", 0);
         return titleId != 0 ? RuntimeEnvironment.getApplication().getString(titleId) : login.getStringExtra("p_title");
@@ -121,7 +126,28 @@ public class VideoPagesFromStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** The screen each login way of the login dialog starts, with the login type it asks for; then its close ends the dialog. */
+    private static String loginWaysThenClose(Intent login) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginDialog dialog = (LoginDialog) screen.getSupportFragmentManager().findFragmentByTag("LoginDialog");
+        RecyclerView ways = (RecyclerView) dialog.getView().findViewById(com.iqiyi.passportapi.R.id.login_item_recycler);
+        StringBuilder started = new StringBuilder();
+        for (int i = 0; i < ways.getAdapter().getItemCount(); i++) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            Touch.tap(ways.getChildAt(i));
+            Intent way = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            started.append(way.getComponent().getShortClassName().replaceAll(".*\\.", "")).append(' ')
+                    .append(way.getIntExtra("key_sdk_login_type", 0)).append(';');
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Touch.tap(dialog.getView().findViewById(com.iqiyi.passportapi.R.id.login_close_btn));
+        assertTrue(screen.isFinishing());
+        return started.toString();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void onAShortVideosPageCommentLikeAndADoubleTapAskSignedOutReadersToLogInFirst() throws Exception {
         server = new ScreenApiServer()
                 .answer(HomeFeedTest.PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":[{\"data\":{\"newsId\":1001,\"isCanDisplay\":true,"
@@ -134,6 +160,8 @@ public class VideoPagesFromStartTest {
 
         page.findViewById(com.iqiyi.comment.R.id.tv_bar_bottom_comment).performClick();
         assertEquals("登录后可评论", loginTitle());
+        // WeChat, QQ, phone (the account page), Weibo
+        assertEquals("LoginActivity2 29;LoginActivity2 4;PhoneAccountActivity 0;LoginActivity2 2;", loginWaysThenClose(login));
         page.findViewById(com.iqiyi.comment.R.id.btn_bar_bottom_like).performClick();
         assertEquals(page.getString(com.iqiyi.comment.R.string.loginui_login_notice_login_msg_tips_like), loginTitle());
         doubleTap(window);
