@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -34,10 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.stream.IntStream;
 
 /**
@@ -46,10 +52,14 @@ import java.util.stream.IntStream;
  * login), and the withdraw page's 查看钱包 opens the wallet;
  * signed in through the app's login, the pay screens at their addresses run against the pay server,
  * and a VIP order paid by WeChat or on the web pay page shows the pay server's result of it.
+ * The cashier's controls are tapped where they lie on a small phone's window.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class VipAndWalletEntryTest {
     private ScreenApiServer server;
+    /** The pay screen last opened, to leave it and come back to it as a user does. */
+    private ActivityController<? extends Activity> shown;
 
     /** The app's servers and the pay server (GlobalContext's setting) on 127.0.0.1. */
     @Before
@@ -71,10 +81,18 @@ public class VipAndWalletEntryTest {
     }
 
     /** The pay screen at the address the app builds (QYPayTask, VipJumper, CommonCashierLauncher). */
-    private static <T extends Activity> T payScreen(Class<T> screen, String address) {
+    private <T extends Activity> T payScreen(Class<T> screen, String address) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(address)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(screen.getName(), intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> opened = Robolectric.buildActivity(screen, intent).setup();
+        shown = opened;
+        return opened.get();
+    }
+
+    /** As a user does: the cashier's page scrolls until the control shows whole, then a finger taps it. */
+    private static void scrollAndTap(View control) {
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        Touch.tap(control);
     }
 
     /**
@@ -121,7 +139,7 @@ public class VipAndWalletEntryTest {
     /** The pay button opens the web pay page with the order; the page's result link names order OC7 and closes it. */
     private static void payOnTheWebPage(PhonePayActivity cashier) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        cashier.findViewById(R.id.txt_submit).performClick();
+        scrollAndTap(cashier.findViewById(R.id.txt_submit));
         Intent web = EarnMoneyJumpsTest.nextStarted(RuntimeEnvironment.getApplication());
         H5PayActivity page = Robolectric.buildActivity(H5PayActivity.class, web).setup().get();
         WebView view = page.findViewById(R.id.webview_baifubao);
@@ -154,6 +172,55 @@ public class VipAndWalletEntryTest {
         assertEquals("unpaid", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
+    /** Unpaid twice on the web pay page, each time back in the cashier, which draws itself again: one Pay now shows. */
+    @Test
+    public void afterTwoUnpaidAttemptsTheCashierShowsOnePayNow() throws Exception {
+        PhonePayActivity cashier = vipCashier("310");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            payOnTheWebPage(cashier);
+            assertTrue(ScreenApiServer.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+            shown.pause().resume();
+        }
+        ArrayList<View> payNow = new ArrayList<>();
+        cashier.findViewById(R.id.price_card).findViewsWithText(payNow, cashier.getString(R.string.p_vip_paysubmit), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, payNow.size());
+    }
+
+    /**
+     * Signed in, the cashier names each of the pay server's plans and its user panel shows the user
+     * with no Log in or Sign up; taps on the 12-month plan, on WeChat and on Pay now order that plan.
+     */
+    @Test
+    public void theCashierNamesItsPlansAndOrdersTheChosenOne() throws Exception {
+        server.answer("/pay/vip/cashier", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\",\"monthProduct\":["
+                + "{\"name\":\"Heron 1 month\",\"price\":1800,\"originPrice\":1800,\"type\":1,\"amount\":1,\"sort\":1},"
+                + "{\"name\":\"Heron 12 months\",\"price\":16800,\"originPrice\":16800,\"type\":12,\"amount\":12,\"sort\":2}],"
+                + "\"payTypes\":[{\"pay_type\":\"ALIPAY\",\"displayed_name\":\"Alipay\",\"is_checked\":\"1\",\"bySort\":2},"
+                + "{\"pay_type\":\"WECHAT\",\"displayed_name\":\"WeChat\",\"bySort\":1}],\"userInfo\":{}}}")
+                .answer("/pay/vip/dopay", "{\"code\":\"A00000\",\"data\":{\"order_code\":\"OC9\",\"pay_type\":\"WECHAT\"}}");
+        PhoneLoginFromStartTest.signIn(server);
+        PhonePayActivity cashier = payScreen(PhonePayActivity.class, "iqiyi://mobile/vippay?vipCashierType=vip");
+        RecyclerView plans = cashier.findViewById(R.id.productRecyleView);
+        assertTrue(ScreenApiServer.waitUntil(() -> plans.getChildCount() == 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Heron 1 month", ((TextView) plans.getChildAt(0).findViewById(R.id.product_title1)).getText().toString());
+        assertEquals("Heron 12 months", ((TextView) plans.getChildAt(1).findViewById(R.id.product_title1)).getText().toString());
+        assertEquals("Li", ((TextView) cashier.findViewById(R.id.user_name)).getText().toString());
+        assertTrue(cashier.findViewById(R.id.user_name).isShown());
+        assertFalse(cashier.findViewById(R.id.user_login_button).isShown());
+        assertFalse(cashier.findViewById(R.id.user_register_button).isShown());
+
+        Touch.tap(plans.getChildAt(1));
+        ArrayList<View> weChat = new ArrayList<>();
+        cashier.findViewById(R.id.paymethod_line).findViewsWithText(weChat, "WeChat", View.FIND_VIEWS_WITH_TEXT);
+        scrollAndTap((View) weChat.get(0).getParent());
+        scrollAndTap(cashier.findViewById(R.id.txt_submit));
+        assertTrue(server.waitFor("/pay/vip/dopay"));
+        String order = server.requests.stream().filter(r -> r.startsWith("/pay/vip/dopay")).findFirst().get();
+        assertTrue(order, order.contains("amount=12") && order.contains("payType=WECHAT"));
+    }
+
     @Test
     public void aVipOrderPaidOnTheWebPayPageShowsTheServersResult() throws Exception {
         PhonePayActivity cashier = vipCashier("310");
@@ -170,7 +237,7 @@ public class VipAndWalletEntryTest {
         TextView pay = cashier.findViewById(R.id.txt_submit);
         assertEquals(cashier.getString(R.string.p_vip_paysubmit), pay.getText().toString());
         PayHelper.setPaidForTest(true);
-        pay.performClick();
+        scrollAndTap(pay);
         assertTrue(server.waitFor("/pay/vip/dopay"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -178,7 +245,7 @@ public class VipAndWalletEntryTest {
         assertThePaidResultShows(cashier, "OC8");
     }
 
-    /** A signed-out user's cashier shows its login button; a tap opens the login page. */
+    /** A signed-out user's cashier shows its login and sign-up buttons; a tap on login opens the login page. */
     @Test
     public void theCashiersLoginButtonOpensTheLoginForASignedOutUser() throws Exception {
         server.answer("/pay/vip/cashier", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\",\"monthProduct\":["
@@ -188,9 +255,10 @@ public class VipAndWalletEntryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView login = cashier.findViewById(R.id.user_login_button);
         assertEquals("Log in", login.getText().toString());
+        assertTrue(cashier.findViewById(R.id.user_register_button).isShown());
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        login.performClick();
+        scrollAndTap(login);
         Intent page = EarnMoneyJumpsTest.nextStarted(RuntimeEnvironment.getApplication());
         assertEquals(PhoneAccountActivity.class.getName(), page.getComponent().getClassName());
     }

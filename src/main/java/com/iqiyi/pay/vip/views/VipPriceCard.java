@@ -181,6 +181,9 @@ public class VipPriceCard extends LinearLayout {
      * 初始化View
      */
     public void initViews(){
+        if (rootView != null) {
+            return;
+        }
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.p_vip_price_card, this);
 
         titleText = (TextView) rootView.findViewById(R.id.submit_title1);

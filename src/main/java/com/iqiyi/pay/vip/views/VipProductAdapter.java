@@ -180,7 +180,7 @@ public class VipProductAdapter extends RecyclerView.Adapter<VipProductAdapter.Pr
     }
 
     private void bindTitle(ProductViewHolder holder, VipProduct product) {
-        holder.title.setText(product.title);
+        holder.title.setText(product.name);
     }
 
     /**
