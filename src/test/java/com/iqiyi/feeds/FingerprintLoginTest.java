@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -39,6 +40,7 @@ import org.velreren.android.video.ui.account.R;
  * the finger matches.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FingerprintLoginTest {
     private static final String USER = "{code:'A00000',data:{authcookie:'c00kie',userinfo:{uid:'42',uname:'Li',phone:'13800000000',area_code:'86'}}}";
     private ScreenApiServer server;
@@ -100,8 +102,8 @@ public class FingerprintLoginTest {
     /** 设置 -> 账号与安全 -> log out. */
     private void logOutFromSettings() throws Exception {
         ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
-        Activity settings = MineTabStartTest.open(MineTabStartTest.tap(rows.getChildAt(3)));
-        Activity account = MineTabStartTest.open(MineTabStartTest.tap(settings.findViewById(com.iqiyi.feeds.R.id.setting_item_one)));
+        Activity settings = MineTabStartTest.open(MineTabStartTest.touch(rows.getChildAt(3)));
+        Activity account = MineTabStartTest.open(MineTabStartTest.touch(settings.findViewById(com.iqiyi.feeds.R.id.setting_item_one)));
         butterknife.internal.ClickDebounce.reset();
         account.findViewById(R.id.phone_my_setting_exit_login).performClick();
         assertTrue(ScreenApiServer.waitUntil(() -> !PassportUtil.isLogin()));

@@ -22,6 +22,7 @@ import com.iqiyi.feeds.ui.activity.AdvertisingDetailActivity;
 import com.iqiyi.feeds.ui.activity.NewsArticleActivity;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 import com.iqiyi.passportsdk.model.UserInfo;
+import com.iqiyi.passportsdkagent.client.ui.LoginActivity;
 
 import java.io.InputStream;
 import java.net.URLDecoder;
@@ -38,6 +39,7 @@ import org.mozilla.javascript.Scriptable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import venus.CardEntity;
@@ -45,7 +47,8 @@ import venus.CardEntity;
 /**
  * From the start: the launcher's home tab shows the server's feed (on 127.0.0.1); a card's
  * long-press blocks its author, an article card opens the article page, whose own scripts show
- * the title, and an ad card its landing page; a video's share panel adds it to the favorites.
+ * the title, and an ad card its landing page; a video's share panel adds it to the favorites; a
+ * video card shows its poster, and its like asks a signed-out reader to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -203,6 +206,29 @@ public class HomeFeedTest {
         android.graphics.Bitmap shared = android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length);
         assertEquals(64, shared.getWidth());
         assertEquals(48, shared.getHeight());
+    }
+
+    /** On a phone's window, a video card's poster shows inside the window, and a touch on its like asks a signed-out reader to log in. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aVideoCardShowsItsPosterAndItsLikeAsksToLogIn() throws Exception {
+        server = new ScreenApiServer();
+        String cover = server.picture("/covers/502.png", 64, 36);
+        server.answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":[{\"data\":{\"newsId\":502,\"base\":{\"displayName\":\"Cat plays piano\"},"
+                + "\"video\":{\"tvId\":9,\"duration\":75},\"coverImage\":[{\"urlHq\":\"" + cover + "\"}]},\"blocks\":[{\"viewType\":\"1\"}]}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChannelFeedFragment feed = homeFeed(main, 1);
+        RecyclerView list = feed.getView().findViewById(R.id.video_list);
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the reader scrolls the card up to its like
+        View like = block(feed, 0).findViewById(R.id.like_layout);
+        list.scrollBy(0, like.getTop());
+
+        Touch.assertInWindow(block(feed, 0).findViewById(R.id.img_poster));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Touch.tap(like);
+        assertEquals(LoginActivity.class.getName(), opened().getComponent().getClassName());
     }
 
     /** The page's own scripts run over a stand-in for the web view's page (Robolectric runs no JavaScript). */

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +38,9 @@ import org.robolectric.shadows.ShadowToast;
  * From the start: the mine tab of a signed-out user offers four login ways and its rows open
  * history, favorites (after login), settings and feedback; the home tab's search bar shows the
  * server's hot words and opens the search with one; the server's growth popup on the mine tab
- * jumps to its page (the task center) and closes; the settings' clear cache asks first, and
- * their toolbar's back closes them.
+ * jumps to its page (the task center) and closes; the settings' clear cache asks first, their
+ * push and privacy rows open their pages, and their toolbar's back closes them. On a phone's
+ * window (360x640dp) these rows and buttons take a finger's touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabStartTest {
@@ -67,10 +69,19 @@ public class MineTabStartTest {
 
     /** Taps the view (after the click aspect's repeat window) and returns the screen it starts (the router may start it from its own thread), not one started before. */
     static Intent tap(View view) throws InterruptedException {
+        return started(view::performClick);
+    }
+
+    /** As tap, with a finger: the view lies inside its window and the touch lands on it. */
+    static Intent touch(View view) throws InterruptedException {
+        return started(() -> Touch.tap(view));
+    }
+
+    private static Intent started(Runnable tap) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         butterknife.internal.ClickDebounce.reset();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        view.performClick();
+        tap.run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int i = 0; i < 200; i++) {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -95,7 +106,9 @@ public class MineTabStartTest {
         return intent.getComponent().getShortClassName();
     }
 
+    /** On a phone's window, each row's title shows in full inside its row, and a touch on the row opens its screen. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void signedOutMineTabOpensEachLoginWayAndEachRow() throws Exception {
         View mine = mineTab();
         assertEquals("org.velreren.android.video.ui.account.PhoneAccountActivity",
@@ -106,18 +119,29 @@ public class MineTabStartTest {
 
         ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
         assertEquals("观看历史", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
-        assertEquals(".ui.activity.BrowseHistoryActivityV2", screenOf(tap(rows.getChildAt(0))));
-        assertEquals("com.iqiyi.passportsdkagent.client.ui.LoginActivity", screenOf(tap(rows.getChildAt(1))));
-        assertEquals(".SettingsActivity", screenOf(tap(rows.getChildAt(3))));
-        assertEquals(".UserFeedbackActivity", screenOf(tap(rows.getChildAt(4))));
+        for (int row : new int[]{0, 1, 3, 4}) {
+            View item = rows.getChildAt(row);
+            TextView title = item.findViewById(R.id.title);
+            Touch.assertInWindow(title);
+            int[] rowAt = new int[2], titleAt = new int[2];
+            item.getLocationInWindow(rowAt);
+            title.getLocationInWindow(titleAt);
+            assertTrue(title.getText() + " is cut", title.getHeight() >= title.getLineHeight()
+                    && titleAt[1] >= rowAt[1] && titleAt[1] + title.getHeight() <= rowAt[1] + item.getHeight());
+        }
+        assertEquals(".ui.activity.BrowseHistoryActivityV2", screenOf(touch(rows.getChildAt(0))));
+        assertEquals("com.iqiyi.passportsdkagent.client.ui.LoginActivity", screenOf(touch(rows.getChildAt(1))));
+        assertEquals(".SettingsActivity", screenOf(touch(rows.getChildAt(3))));
+        assertEquals(".UserFeedbackActivity", screenOf(touch(rows.getChildAt(4))));
     }
 
     /** 设置 -> clear cache asks its question, with clear and cancel on the buttons; cancel closes it, clear says what it saved. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void settingsClearCacheAsksItsQuestion() throws Exception {
         ViewGroup rows = mineTab().findViewById(com.iqiyi.card.R.id.item_container);
-        Activity settings = open(tap(rows.getChildAt(3)));
-        settings.findViewById(R.id.setting_item_two).performClick();
+        Activity settings = open(touch(rows.getChildAt(3)));
+        Touch.tap(settings.findViewById(R.id.setting_item_two));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Clear the cached data?", ((TextView) dialog.findViewById(R.id.pop_msg)).getText().toString());
         assertEquals("Clear", ((TextView) dialog.findViewById(R.id.pop_confirm)).getText().toString());
@@ -127,18 +151,24 @@ public class MineTabStartTest {
 
         TextView size = settings.findViewById(R.id.setting_cache_size);
         String saved = "已为您节省" + size.getText() + "空间";
-        settings.findViewById(R.id.setting_item_two).performClick();
+        Touch.tap(settings.findViewById(R.id.setting_item_two));
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_confirm).performClick();
         assertTrue(ScreenApiServer.waitUntil(() -> size.getText().length() == 0));
         assertEquals(saved, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_textView)).getText().toString());
     }
 
-    /** 设置's toolbar back goes back: the settings screen closes. */
+    /** 设置's push row opens the system's notification settings, its privacy row the privacy page, and the toolbar's back closes them. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void settingsToolbarBackGoesBack() throws Exception {
         ViewGroup rows = mineTab().findViewById(com.iqiyi.card.R.id.item_container);
-        Activity settings = open(tap(rows.getChildAt(3)));
-        settings.findViewById(R.id.toolbar_back).performClick();
+        Activity settings = open(touch(rows.getChildAt(3)));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Touch.tap(settings.findViewById(R.id.ll_push));
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertEquals(".PrivacySecureActivity", screenOf(touch(settings.findViewById(R.id.setting_item_three))));
+        Touch.tap(settings.findViewById(R.id.toolbar_back));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
     }
@@ -176,6 +206,7 @@ public class MineTabStartTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theMineTabsGrowthPopupJumpsToItsPage() throws Exception {
         server = new ScreenApiServer().answer("/api/route/haoduo/resource/queryPopups?rpage=mine", "{\"code\":\"A00000\",\"data\":{\"list\":["
                 + "{\"id\":\"42\",\"type\":1,\"bgImage\":\"http://127.0.0.1/p.png\",\"bgText\":\"Sign in for coins\",\"buttonText\":\"Read now\","
@@ -188,7 +219,7 @@ public class MineTabStartTest {
         assertEquals("Sign in for coins", popup.contentText.getText().toString());
         assertEquals("Read now", popup.goButton.getText().toString());
 
-        assertEquals(FragmentHostActivity.class.getName(), tap(popup.goButton).getComponent().getClassName());
+        assertEquals(FragmentHostActivity.class.getName(), touch(popup.goButton).getComponent().getClassName());
         assertTrue(screens.findFragmentByTag("GrowthStandardDialogFragment") == null);
     }
 }

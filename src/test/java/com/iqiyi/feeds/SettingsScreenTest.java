@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.teldetix.android.widgets.IOSSwitchView;
 
 /**
- * The settings screen shows the version and the red-packet reminder switch; tapping the
+ * The settings screen shows the version and the red-packet reminder switch; a touch on the
  * reminder's row turns it off and stores that in the settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +41,7 @@ public class SettingsScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void redPacketReminderIsSwitchedOffFromItsRow() throws Exception {
         server = new LocalApiServer();
         Application app = RuntimeEnvironment.getApplication();
@@ -68,8 +69,7 @@ public class SettingsScreenTest {
         IOSSwitchView reminder = (IOSSwitchView) activity.findViewById(R.id.rp_switcher);
         assertTrue(reminder.isOn());
 
-        activity.findViewById(R.id.ll_rp).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.tap(activity.findViewById(R.id.ll_rp));
         assertFalse(reminder.isOn());
         assertFalse(SPKit.getInstance().getSettingSharedPrefs().getBoolean("BOOL_SHOW_RED_PACKET", true));
         controller.pause().stop().destroy();
