@@ -101,8 +101,8 @@ public class FingerprintLoginTest {
     /** 设置 -> 账号与安全 -> log out. */
     private void logOutFromSettings() throws Exception {
         ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
-        Activity settings = MineTabStartTest.open(MineTabStartTest.tap(rows.getChildAt(3)));
-        Activity account = MineTabStartTest.open(MineTabStartTest.tap(settings.findViewById(com.iqiyi.feeds.R.id.setting_item_one)));
+        Activity settings = MineTabStartTest.open(MineTabStartTest.touch(rows.getChildAt(3)));
+        Activity account = MineTabStartTest.open(MineTabStartTest.touch(settings.findViewById(com.iqiyi.feeds.R.id.setting_item_one)));
         butterknife.internal.ClickDebounce.reset();
         Touch.tap(account.findViewById(R.id.phone_my_setting_exit_login));
         assertTrue(ScreenApiServer.waitUntil(() -> !PassportUtil.isLogin()));
