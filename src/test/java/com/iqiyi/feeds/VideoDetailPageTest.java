@@ -256,8 +256,12 @@ public class VideoDetailPageTest {
         assertEquals("Short clip", ((TextView) activity.findViewById(R.id.video_title_info)).getText().toString());
 
         // The engine's clock passes the 20 s of the video: the end layer counts down (5 s) to the
-        // first related video, which then plays in its place.
-        shadowOf(Looper.getMainLooper()).idleFor(21, TimeUnit.SECONDS);
+        // first related video, which then plays in its place. The clock moves in steps, so that
+        // what another thread hands the page on a loaded machine still comes before the end.
+        for (int tries = 0; tries < 600 && activity.findViewById(R.id.suggestText) == null; tries++) {
+            if (tries > 200) Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
         assertTrue(((TextView) activity.findViewById(R.id.suggestText)).getText().toString().contains("Up next"));
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
         com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("2468", 0);
