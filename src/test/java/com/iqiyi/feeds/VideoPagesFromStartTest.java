@@ -266,8 +266,9 @@ public class VideoPagesFromStartTest {
                 .answer(HomeFeedTest.PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":[{\"data\":{\"newsId\":1001,"
                         + "\"base\":{\"displayName\":\"Cat video\"},\"video\":{\"tvId\":1234},\"qitan\":{\"qitanId\":55}},"
                         + "\"blocks\":[{\"viewType\":\"13\",\"actions\":{\"SingleClick\":{\"viewType\":1003}}}]}]}}")
-                .answer("/api/news/v1/commentList", CommentListTest.COMMENTS)
-                .answer("/api/route/comment/publishReply", "{\"code\":\"A00000\",\"data\":{\"reply\":{\"id\":\"r7\",\"addTime\":1700000100}}}");
+                .answer("/api/news/v1/commentList", CommentListTest.COMMENTS);
+        CountDownLatch answered = server.hold("/api/route/comment/publishReply",
+                "{\"code\":\"A00000\",\"data\":{\"reply\":{\"id\":\"r7\",\"addTime\":1700000100}}}");
         VideoDetailActivity page = openFromHome(VideoDetailActivity.class);
         WowCommentRecycleView comments = (WowCommentRecycleView) page.findViewById(com.iqiyi.comment.R.id.comment_recycleview);
         assertTrue(ScreenApiServer.waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() > 2));
@@ -276,9 +277,21 @@ public class VideoPagesFromStartTest {
         // a tap on a comment turns the input into a reply to it
         rowOf(comments, "Great cat").findViewById(com.iqiyi.comment.R.id.comment_content).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        send((InputHelperView) page.findViewById(R.id.input_helper), "Agreed");
-        // the reply takes its id (and time) from the server's answer
+        InputHelperView input = (InputHelperView) page.findViewById(R.id.input_helper);
+        input.focusInput();
+        ((EditText) input.findViewById(com.iqiyi.comment.R.id.input_edit_text)).append("Agreed");
+        input.findViewById(com.iqiyi.comment.R.id.send_btn).setEnabled(true);
+        input.findViewById(com.iqiyi.comment.R.id.send_btn).performClick();
+        // the reply shows while it is sent, then takes its id (and time) from the server's answer
+        assertTrue(ScreenApiServer.waitUntil(() -> {
+            try {
+                return rowOf(comments, "Agreed") != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        }));
         String sending = timeOf(rowOf(comments, "Agreed"));
+        answered.countDown();
         assertTrue(ScreenApiServer.waitUntil(() -> !sending.equals(timeOf(rowOf(comments, "Agreed")))));
         likeButton(comments, "Agreed").performClick();
         assertTrue(server.waitFor("/qx_api/comment/like"));
