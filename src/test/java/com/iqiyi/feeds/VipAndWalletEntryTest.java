@@ -124,11 +124,15 @@ public class VipAndWalletEntryTest {
 
     /** Signed in, the VIP cashier with one product and the one pay type, ready to pay. */
     private PhonePayActivity vipCashier(String payType) throws Exception {
-        server.answer("/pay/vip/cashier", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\",\"monthProduct\":["
-                + "{\"name\":\"month\",\"price\":2500,\"originPrice\":2500,\"type\":1,\"amount\":1,\"sort\":1}],"
-                + "\"payTypes\":[{\"pay_type\":\"" + payType + "\",\"displayed_name\":\"Pay\",\"is_checked\":\"1\"}]}}")
-                .answer("/pay/vip/result", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\","
+        server.answer("/pay/vip/result", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\","
                 + "\"name\":\"Gold VIP\",\"fee\":2500,\"deadline\":\"2030-01-31\",\"nodeLocation\":{\"payResultLocationTitleOne\":{\"text\":\"Welcome\"}}}}");
+        return vipCashierWith("\"payTypes\":[{\"pay_type\":\"" + payType + "\",\"displayed_name\":\"Pay\",\"is_checked\":\"1\"}]");
+    }
+
+    /** Signed in, the VIP cashier with one product and the pay server's other fields given. */
+    private PhonePayActivity vipCashierWith(String fields) throws Exception {
+        server.answer("/pay/vip/cashier", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\",\"monthProduct\":["
+                + "{\"name\":\"month\",\"price\":2500,\"originPrice\":2500,\"type\":1,\"amount\":1,\"sort\":1}]," + fields + "}}");
         PhoneLoginFromStartTest.signIn(server);
         PhonePayActivity cashier = payScreen(PhonePayActivity.class, "iqiyi://mobile/vippay?vipCashierType=vip");
         assertTrue(ScreenApiServer.waitUntil(() -> cashier.findViewById(R.id.txt_submit) != null && server.requests.stream().anyMatch(r -> r.startsWith("/pay/vip/cashier"))));
@@ -160,6 +164,57 @@ public class VipAndWalletEntryTest {
         ViewGroup rows = cashier.findViewById(R.id.result_page);
         assertTrue(IntStream.range(0, rows.getChildCount()).mapToObj(i -> rows.getChildAt(i).findViewById(R.id.right_title))
                 .anyMatch(t -> t != null && "2030-01-31".contentEquals(((TextView) t).getText())));
+    }
+
+    /** The first shown view under the given one whose text holds the given words, or null. */
+    private static View withText(View in, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        in.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * The cashier's goods show under their title and below the plans; a touch on a good opens its
+     * link, and a touch on the "more" footer shows the folded good.
+     */
+    @Test
+    public void theCashiersGoodsOpenTheirLinksAndTheMoreFooterShowsTheFoldedOne() throws Exception {
+        PhonePayActivity cashier = vipCashierWith("\"payTypes\":[{\"pay_type\":\"310\",\"displayed_name\":\"Pay\",\"is_checked\":\"1\"}],"
+                + "\"upGoodsTitle\":{\"text\":\"Quill extras\"},\"upGoods\":["
+                + "{\"text\":\"Audiobooks\",\"url\":\"https://goods.test/audiobooks\",\"urlType\":\"1\",\"defaultShow\":\"1\"},"
+                + "{\"text\":\"Comics\",\"url\":\"https://goods.test/comics\",\"urlType\":\"1\",\"defaultShow\":\"1\"},"
+                + "{\"text\":\"Podcasts\",\"url\":\"https://goods.test/podcasts\",\"urlType\":\"1\",\"defaultShow\":\"0\"}],"
+                + "\"downGoods\":[{\"text\":\"Music\",\"defaultShow\":\"1\"}]");
+        View goods = cashier.findViewById(R.id.up_goods);
+        assertTrue(ScreenApiServer.waitUntil(() -> withText(goods, "Comics") != null));
+        assertTrue(withText(goods, "Quill extras").isShown());
+        assertTrue(withText(cashier.findViewById(R.id.down_goods), "Music").isShown());
+        assertEquals(null, withText(goods, "Podcasts"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        scrollAndTap((View) withText(goods, "Audiobooks").getParent().getParent());
+        assertEquals("https://goods.test/audiobooks", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        scrollAndTap((View) withText(goods, cashier.getString(R.string.p_vip_more_goods)).getParent());
+        assertTrue(withText(goods, "Podcasts").isShown());
+    }
+
+    /** Four pay types, two folded: "other ways" shows the folded ones, and the web pay among them pays on its page. */
+    @Test
+    public void theOtherWaysEntryShowsTheFoldedPayTypesAndOnePays() throws Exception {
+        PhonePayActivity cashier = vipCashierWith("\"payTypes\":["
+                + "{\"pay_type\":\"WECHAT\",\"displayed_name\":\"WeChat\",\"is_hide\":\"0\",\"is_checked\":\"1\",\"bySort\":1},"
+                + "{\"pay_type\":\"ALIPAY\",\"displayed_name\":\"Alipay\",\"is_hide\":\"0\",\"bySort\":2},"
+                + "{\"pay_type\":\"310\",\"displayed_name\":\"Web pay\",\"is_hide\":\"1\",\"bySort\":3},"
+                + "{\"pay_type\":\"312\",\"displayed_name\":\"Card pay\",\"is_hide\":\"1\",\"bySort\":4}]");
+        View payTypes = cashier.findViewById(R.id.paymethod_line);
+        assertTrue(ScreenApiServer.waitUntil(() -> withText(payTypes, "Alipay") != null));
+        assertEquals(null, withText(payTypes, "Web pay"));
+
+        scrollAndTap(cashier.findViewById(R.id.other_pay_method));
+        assertTrue(withText(payTypes, "Card pay").isShown());
+        scrollAndTap((View) withText(payTypes, "Web pay").getParent());
+        payOnTheWebPage(cashier);
     }
 
     /** Unpaid (the billing stand-in's answer), the web pay page's result shows in the cashier as unpaid. */

@@ -75,8 +75,9 @@ public class VipPayDataParser extends PayBaseParser<VipPayData> {
         payData.commonQuesData = readLocation(readObj(data, "commonQues"));
         payData.customServiceData = readLocation(readObj(data, "customService"));
         payData.morePrivilegeData = readLocation(readObj(data, "morePrivilege"));
-        payData.upGoodsTitleData = readLocation(readObj(data, "upGoodsTitle"));
-        payData.downGoodsTitleData = readLocation(readObj(data, "downGoodsTitle"));
+        // The goods' views read their title's text: without a title in the answer it is empty.
+        payData.upGoodsTitleData = readLocation(data.has("upGoodsTitle") ? readObj(data, "upGoodsTitle") : new JSONObject());
+        payData.downGoodsTitleData = readLocation(data.has("downGoodsTitle") ? readObj(data, "downGoodsTitle") : new JSONObject());
         List<Location> youth = readLocations(readArr(data, "youngVip"));
         if (youth != null) {
             payData.youngVipShowLocation1 = youth.size() > 0 ? youth.get(0) : null;
