@@ -710,8 +710,8 @@ public class ActivityUtils2 {
         startCaptchaPage(activity, fragment, requestCode);
     }
 
+    /** A login tap opens no page: its caller goes on to the tap's pingback and the login request. */
     public static void onLoginClicked() {
-        sendTransitionAction();
     }
 
     public static void startSecurityVerify(Activity activity, Fragment fragment, int requestCode, String token, int scene) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.iqiyi.feeds.ui.profile.activity.UserInfoActivity;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
+import com.iqiyi.passportsdkagent.client.plugin.PassportAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +88,39 @@ public class PhoneLoginFromStartTest {
         assertTrue(host.isFinishing());
     }
 
+    /**
+     * The passport's lite login (page 3), opened in the started app: Get code refuses an empty
+     * number; for a typed one the server sends a code, whose dialog shows the number and takes the
+     * code typed in its boxes, and the mine tab then shows the user.
+     */
+    @Test
+    public void theLiteSmsLoginsCodeDialogTakesTheCodeAndSignsIn() throws Exception {
+        View mine = MineTabStartTest.mineTab();
+        PassportAgent.getInstance().nav(PassportAgent.LOGIN_DIALOG);
+        LoginActivityMarker host = (LoginActivityMarker) MineTabStartTest.open(
+                EarnMoneyJumpsTest.nextStarted(org.robolectric.RuntimeEnvironment.getApplication()));
+        Dialog login = host.getCurentLiteDialog().getDialog();
+        Touch.tap(login.findViewById(R.id.rl_btl));
+        assertFalse(server.requests.stream().anyMatch(r -> r.startsWith("/apis/send_phone_code.action")));
+        EditText phone = login.findViewById(R.id.et_phone);
+        Touch.tap(phone);
+        phone.setText("13800000000");
+        Touch.tap(login.findViewById(R.id.rl_btl));
+        assertTrue(ScreenApiServer.waitUntil(() -> host.getCurentLiteDialog() instanceof SmsVerifyDialog));
+
+        Dialog code = host.getCurentLiteDialog().getDialog();
+        assertEquals("+86 138****0000", ((TextView) code.findViewById(R.id.tv_sms_phone)).getText().toString());
+        int[] blocks = {R.id.enter_pwd_block1, R.id.enter_pwd_block2, R.id.enter_pwd_block3,
+                R.id.enter_pwd_block4, R.id.enter_pwd_block5, R.id.enter_pwd_block6};
+        for (int i = 0; i < blocks.length; i++) {
+            EditText block = code.findViewById(blocks[i]);
+            Touch.tap(block);
+            block.setText(String.valueOf(i + 1));
+        }
+        assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/auth_login.action") && r.contains("extra=123456")));
+    }
+
     @Test
     public void smsLoginSendsTheTypedCodeAndTheMineTabShowsTheUser() throws Exception {
         View mine = MineTabStartTest.mineTab();
@@ -143,7 +177,7 @@ public class PhoneLoginFromStartTest {
         View page = login.getCurrentPage().getView();
         ((EditText) page.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) page.findViewById(R.id.et_pwd)).setText("secret12");
-        page.findViewById(R.id.tv_login).performClick();
+        Touch.tap(page.findViewById(R.id.tv_login));
         assertTrue(server.waitFor("/apis/login_by_password.action"));
         return login;
     }
@@ -169,11 +203,15 @@ public class PhoneLoginFromStartTest {
     }
 
     @Test
-    public void passwordLoginLogsTheUserIn() throws Exception {
+    public void passwordLoginLogsTheUserInAndOpensNoWebPage() throws Exception {
         View mine = MineTabStartTest.mineTab();
         passwordLogin(server, mine, USER);
         assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/login_by_password.action") && r.contains("phone=13800000000") && !r.contains("secret12")));
+        // the login tap opens no page over the app
+        for (Intent started; (started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(started), started.getComponent() != null && H5WebViewActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     /** From the start, the mine tab's password login signs USER in; the mine tab stays open. */
