@@ -65,7 +65,7 @@ public class WBalanceControllerActivityTest {
             ((EditText) page.findViewById(R.id.p_w_pwd)).setText("123456");
             ((EditText) page.findViewById(R.id.p_w_pwd_again)).setText("123457");
             page.findViewById(R.id.p_w_pwd_submit).performClick();
-            assertEquals("Input pwd again", QYCommonPayActivityTest.toast());
+            assertEquals(page.getString(R.string.p_w_input_pwd_again), QYCommonPayActivityTest.toast());
 
             ((EditText) page.findViewById(R.id.p_w_pwd_again)).setText("123456");
             page.findViewById(R.id.p_w_pwd_submit).performClick();

@@ -53,7 +53,7 @@ public class WPayPwdControllerActivityTest {
             String deviceId = DeviceIdManager.getDeviceId(RuntimeEnvironment.getApplication());
             assertFalse(deviceId.isEmpty());
             assertTrue(status, status.contains("device_id=" + deviceId));
-            assertEquals("Set pwd", ((TextView) page.findViewById(R.id.p_w_pwd_title)).getText().toString());
+            assertEquals(page.getString(R.string.p_w_set_pwd), ((TextView) page.findViewById(R.id.p_w_pwd_title)).getText().toString());
 
             ((EditText) page.findViewById(R.id.p_w_pwd)).setText("654321");
             ((EditText) page.findViewById(R.id.p_w_pwd_again)).setText("654321");
