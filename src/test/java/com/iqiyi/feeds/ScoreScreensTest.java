@@ -87,6 +87,7 @@ public class ScoreScreensTest {
         };
         delegate.onBaseContextAttached(app.getBaseContext());
         new PingbackInitializer().onProcessInit(delegate, App.getCurrentProcess());
+        new PassportInitializer().onProcessInit(delegate, App.getCurrentProcess());
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) throws Exception {
