@@ -60,6 +60,7 @@ public class OnlineDeviceInfoParser extends BaseJsonParser {
                             device.location  = getStringOrEmpty(CoObject,"location");
                             device.platform = getStringOrEmpty(CoObject,"platform");
                             device.platformType = device.platform;
+                            device.platformInfo = getStringOrEmpty(CoObject,"platformInfo");
                             device.isSafe = getStringOrEmpty(CoObject,"isSafe");
                             device.isMaster = getStringOrEmpty(CoObject,"isMaster");
                             device.picType = getStringOrEmpty(CoObject,"picType");

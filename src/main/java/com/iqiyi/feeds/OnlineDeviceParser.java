@@ -39,6 +39,7 @@ public class OnlineDeviceParser extends BaseJsonParser{
                         device.location  = getStringOrEmpty(object,"location");
                         device.platform = getStringOrEmpty(object,"platform");
                         device.platformType = device.platform;
+                        device.platformInfo = getStringOrEmpty(object,"platformInfo");
                         device.isSafe = getStringOrEmpty(object,"isSafe");
                         device.isMaster = getStringOrEmpty(object,"isMaster");
                         device.picType = getStringOrEmpty(object,"picType");

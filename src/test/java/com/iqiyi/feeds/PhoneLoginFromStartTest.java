@@ -51,7 +51,7 @@ public class PhoneLoginFromStartTest {
                 .answer("/sdks/", "{default_login:1,dev_admin:'1',master_dev:'1',mod_phone_num:'1'}")
                 .answer("/apis/user/account_mdevice_info.action", "{code:'A00000',data:{device_state:1,area_code:'86'}}")
                 .answer("/apis/user/get_online_device.action", "{code:'A00000',data:{open_protect:true,device_list:["
-                        + "{deviceId:'d1',deviceName:'Pixel',platform:'2'},{deviceId:'d2',deviceName:'iPad',platform:'3'}]}}")
+                        + "{deviceId:'d1',deviceName:'Pixel',platform:'2',platformInfo:'Android 14'},{deviceId:'d2',deviceName:'iPad',platform:'3',platformInfo:'iPadOS 17'}]}}")
                 .answer("/apis/user/list_trust_device.action", "{code:'A00000',data:{open_protect:true,trust_limit:3,device_list:["
                         + "{deviceId:'d1',deviceName:'Pixel 7',platform:'2'},{deviceId:'d3',deviceName:'MacBook',platform:'1'}]}}");
         System.setProperty("feeds.net.host", "http://127.0.0.1:" + server.server.getAddress().getPort());
@@ -275,15 +275,15 @@ public class PhoneLoginFromStartTest {
         return account;
     }
 
-    /** The names a device list shows, laid out as on a screen. */
-    private static String deviceNames(PhoneAccountActivity account) {
+    /** The texts (view id) a device list's rows show, laid out as on a screen. */
+    private static String deviceTexts(PhoneAccountActivity account, int id) {
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
                 ((ViewGroup) account.getCurrentPage().getView().findViewById(R.id.rcv_online_device)).getChildAt(0);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_device_name);
+            TextView name = list.getChildAt(i).findViewById(id);
             if (name != null) names.append(name.getText()).append(';');
         }
         return names.toString();
@@ -323,7 +323,9 @@ public class PhoneLoginFromStartTest {
         PhoneAccountActivity account = accountAndSecurity();
         Touch.tap(account.getCurrentPage().getView().findViewById(R.id.ll_user_protect));
         assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof LoginProtectFragment);
-        assertEquals("Pixel;iPad;", deviceNames(account));
+        assertEquals("Pixel;iPad;", deviceTexts(account, R.id.tv_device_name));
+        // each row shows the server's platform and its details, none "null"
+        assertEquals("2  Android 14;3  iPadOS 17;", deviceTexts(account, R.id.tv_device_platform));
     }
 
     @Test
@@ -332,7 +334,7 @@ public class PhoneLoginFromStartTest {
         Touch.tap(account.getCurrentPage().getView().findViewById(R.id.ll_login_protect));
         assertTrue(server.waitFor("/apis/user/list_trust_device.action"));
         assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof TrustDeviceFragment);
-        assertTrue(ScreenApiServer.waitUntil(() -> "Pixel 7;MacBook;".equals(deviceNames(account))));
+        assertTrue(ScreenApiServer.waitUntil(() -> "Pixel 7;MacBook;".equals(deviceTexts(account, R.id.tv_device_name))));
     }
 
     /** 账号与安全 -> main device -> change phone: after the server's security check the typed number becomes the account's. */

@@ -47,7 +47,7 @@ public class TrustDevicePageTest {
         response.cookie_qencry = "c00kie";
         user.setLoginResponse(response);
         PassportFacade.saveUserInfo(user, false);
-        server.answers.put("get_online_devices_for_add_trust", "{code:'A00000',data:[{deviceId:'d1',deviceName:'Pixel',platform:'2'}]}");
+        server.answers.put("get_online_devices_for_add_trust", "{code:'A00000',data:[{deviceId:'d1',deviceName:'Pixel',platform:'2',platformInfo:'Android 14'}]}");
         server.answers.put("list_trust_device", "{code:'A00000',data:{open_protect:true,trust_limit:3,"
                 + "device_list:[{deviceId:'d1',deviceName:'Pixel',platform:'2'},{deviceId:'d2',deviceName:'iPad',platform:'3'}]}}");
 
@@ -63,5 +63,6 @@ public class TrustDevicePageTest {
         assertEquals(2, devices.deviceList.size());
         assertEquals("Pixel", devices.deviceList.get(0).deviceName);
         assertEquals(3, devices.trustLimit);
+        assertEquals("Android 14", DeviceStore.getInstance().getOnlineDeviceInfo().deviceList.get(0).platformInfo);
     }
 }
