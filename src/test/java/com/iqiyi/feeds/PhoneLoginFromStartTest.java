@@ -123,6 +123,14 @@ public class PhoneLoginFromStartTest {
 
     @Test
     public void smsLoginSendsTheTypedCodeAndTheMineTabShowsTheUser() throws Exception {
+        View mine = smsSignIn(server);
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/auth_login.action") && r.contains("extra=123456")));
+        assertTrue(ScreenApiServer.waitUntil(() -> ShadowToast.showedCustomToast("Login success", com.iqiyi.feeds.R.id.message)));
+        assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
+    }
+
+    /** From the start, the mine tab's SMS login: the typed number gets a code, whose digits sign USER in; the mine tab stays open. */
+    static View smsSignIn(ScreenApiServer server) throws Exception {
         View mine = MineTabStartTest.mineTab();
         PhoneAccountActivity login = loginPage(mine);
         assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof SmsLoginFragment);
@@ -140,9 +148,8 @@ public class PhoneLoginFromStartTest {
             ((EditText) page.findViewById(blocks[i])).setText(String.valueOf(i + 1));
         }
         assertTrue(server.waitFor("/apis/get_user_info.action"));
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/auth_login.action") && r.contains("extra=123456")));
-        assertTrue(ScreenApiServer.waitUntil(() -> ShadowToast.showedCustomToast("Login success", com.iqiyi.feeds.R.id.message)));
-        assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
+        assertTrue(ScreenApiServer.waitUntil(PassportUtil::isLogin));
+        return mine;
     }
 
     @Test

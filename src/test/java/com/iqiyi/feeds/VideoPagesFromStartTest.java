@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * From the start, the video pages a home card opens: on a video's page a reader writes a comment
@@ -42,7 +43,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * before the panel's list has come (the answer to it then names no listed comment), and likes a
  * reply once; on a short video's page a signed-out reader's comment, like and double tap ask for the
  * login first, whose dialog starts each of its four login ways and closes on a phone's window; on a long video's page, on mobile data, the first episode and then the chosen last
- * one play once the reader continues past the data tip.
+ * one play once the reader continues past the data tip; on a phone's window a video's and a short
+ * video's comment panels show their comments and take a finger's touches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPagesFromStartTest {
@@ -51,13 +53,19 @@ public class VideoPagesFromStartTest {
     @After
     public void tearDown() throws Exception {
         if (server != null) server.stop();
+        System.clearProperty("feeds.net.host");
         PassportFacade.saveUserInfo(null, false);
     }
 
     /** The page the home feed's only card opens when tapped, built as Android builds it. */
     private static <T extends android.app.Activity> T openFromHome(Class<T> page) throws Exception {
+        return openFromHome(page, 1, 0);
+    }
+
+    /** The page that the card at position of a home feed of cards opens when tapped. */
+    private static <T extends android.app.Activity> T openFromHome(Class<T> page, int cards, int position) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFeedTest.block(HomeFeedTest.homeFeed(main, 1), 0).performClick();
+        HomeFeedTest.block(HomeFeedTest.homeFeed(main, cards), position).performClick();
         Intent opened = HomeFeedTest.opened();
         assertEquals(page.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(page, opened).setup().get();
@@ -297,6 +305,84 @@ public class VideoPagesFromStartTest {
         assertTrue(server.waitFor("/qx_api/comment/like"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("[r7]", commentIdsSentTo("/qx_api/comment/").toString());
+    }
+
+    /**
+     * Signed in through the SMS login, on a phone's window: the panel that a video page's comment
+     * button opens shows the server's two comments in the window; a touch on a comment's like names
+     * that comment; a touch on a comment opens the reply field, which refuses an empty reply and
+     * sends a written one into the list, whose like names the reply. A short video's comment count
+     * opens the same panel, its comments in the window too.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhonesWindowTheCommentPanelShowsItsCommentsAndTakesTouches() throws Exception {
+        server = PhoneLoginFromStartTest.passportServer()
+                // a video and a short video, with the same comments
+                .answer(HomeFeedTest.PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":[{\"data\":{\"newsId\":1001,"
+                        + "\"base\":{\"displayName\":\"Cat video\"},\"video\":{\"tvId\":1234},\"qitan\":{\"qitanId\":55}},"
+                        + "\"blocks\":[{\"viewType\":\"13\",\"actions\":{\"SingleClick\":{\"viewType\":1003}}}]},"
+                        + "{\"data\":{\"newsId\":1001,\"isCanDisplay\":true,\"isCanWrite\":true,\"base\":{\"displayName\":\"Cat dance\"},"
+                        + "\"qitan\":{\"qitanId\":55},\"video\":{\"tvId\":1234,\"width\":720,\"height\":1280,\"duration\":15}},"
+                        + "\"blocks\":[{\"viewType\":\"13\",\"actions\":{\"SingleClick\":{\"viewType\":1002}}}]}]}}")
+                .answer("/api/news/v1/commentList", CommentListTest.COMMENTS)
+                .answer("/api/route/comment/publishReply", "{\"code\":\"A00000\",\"data\":{\"reply\":{\"id\":\"r7\",\"addTime\":1700000100}}}");
+        PhoneLoginFromStartTest.smsSignIn(server);
+        VideoDetailActivity page = openFromHome(VideoDetailActivity.class, 2, 0);
+        WowCommentRecycleView comments = (WowCommentRecycleView) page.findViewById(com.iqiyi.comment.R.id.comment_recycleview);
+        assertTrue(ScreenApiServer.waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() > 2));
+
+        WowCommentRecycleView list = panelOpenedBy(page, page.findViewById(R.id.btn_comment));
+        Touch.assertInWindow(shownRow(list, "Great cat"));
+        Touch.assertInWindow(shownRow(list, "Plays well"));
+        Touch.tap(shownRow(list, "Plays well").findViewById(com.iqiyi.comment.R.id.comment_like_view));
+        assertTrue(ScreenApiServer.waitUntil(() -> commentIdsSentTo("/qx_api/comment/like").size() == 1));
+
+        Touch.tap(shownRow(list, "Great cat").findViewById(com.iqiyi.comment.R.id.comment_content));
+        InputHelperView input = ((CommentDialogFragment) page.getSupportFragmentManager().findFragmentByTag("comment")).commentFragment.inputView;
+        Touch.assertInWindow(input.findViewById(com.iqiyi.comment.R.id.input_edit_text));
+        View send = input.findViewById(com.iqiyi.comment.R.id.send_btn);
+        // the field holds only the reply's badge
+        Touch.tap(send);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.iqiyi.comment.R.id.toast_textView);
+        assertEquals(page.getString(com.iqiyi.comment.R.string.sign_in_text48), toast.getText().toString());
+        ((EditText) input.findViewById(com.iqiyi.comment.R.id.input_edit_text)).append("Agreed");
+        Touch.tap(send);
+        assertTrue(server.waitFor("/api/route/comment/publishReply"));
+        Touch.tap(shownRow(list, "Agreed").findViewById(com.iqiyi.comment.R.id.comment_like_view));
+        assertTrue(ScreenApiServer.waitUntil(() -> commentIdsSentTo("/qx_api/comment/like").size() == 2));
+        assertEquals("[c2, r7]", commentIdsSentTo("/qx_api/comment/like").toString());
+        assertEquals(1, server.requests.stream().filter(r -> r.startsWith("/api/route/comment/publishReply")).count());
+
+        TinyVideoActivity tiny = openFromHome(TinyVideoActivity.class, 2, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WowCommentRecycleView tinyList = panelOpenedBy(tiny, tiny.findViewById(com.iqiyi.comment.R.id.btn_bar_bottom_comment_count));
+        Touch.assertInWindow(shownRow(tinyList, "Great cat"));
+        Touch.assertInWindow(shownRow(tinyList, "Plays well"));
+    }
+
+    /** The row of a comment as the window lays the list out, once it shows its like button (a reply being sent has none). */
+    private static View shownRow(RecyclerView list, String comment) throws InterruptedException {
+        View[] row = new View[1];
+        ScreenApiServer.waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(com.iqiyi.comment.R.id.comment_content);
+                if (text != null && comment.contentEquals(text.getText())) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null && row[0].findViewById(com.iqiyi.comment.R.id.comment_like_view).isShown();
+        });
+        assertTrue("no row " + comment + " in a list " + list.getHeight() + " px high", row[0] != null);
+        return row[0];
+    }
+
+    /** The list of the comment panel that a touch on button opens, once its comments have come. */
+    private static WowCommentRecycleView panelOpenedBy(android.support.v4.app.FragmentActivity page, View button) throws Exception {
+        Touch.tap(button);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CommentDialogFragment panel = (CommentDialogFragment) page.getSupportFragmentManager().findFragmentByTag("comment");
+        assertTrue(ScreenApiServer.waitUntil(() -> panel.commentFragment != null && panel.commentFragment.commentPresenter != null
+                && !panel.commentFragment.commentPresenter.loading && panel.commentFragment.commentList.getAdapter().getItemCount() > 1));
+        return panel.commentFragment.commentList;
     }
 
     @Test
