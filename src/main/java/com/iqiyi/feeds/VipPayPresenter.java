@@ -125,8 +125,8 @@ public class VipPayPresenter implements VipPayContract.IPresenter {
         if (payData == null) {
             return;
         }
-        List<PayType> payTypes = "1".equals(renewMode) && payData.autoRenewPayTypes != null
-                ? payData.autoRenewPayTypes : payData.payTypes;
+        List<PayType> payTypes = selectedProduct != null && selectedProduct.payTypes != null ? selectedProduct.payTypes
+                : "1".equals(renewMode) && payData.autoRenewPayTypes != null ? payData.autoRenewPayTypes : payData.payTypes;
         // The page may drop entries from the list it is handed.
         view.updatePayTypes(payTypes == null ? new ArrayList<PayType>() : new ArrayList<>(payTypes));
     }

@@ -1,9 +1,11 @@
 package com.iqiyi.feeds;
 
 import com.iqiyi.basepay.parser.PayBaseModel;
+import com.iqiyi.pay.paytype.models.PayType;
 import com.iqiyi.pay.vip.models.AutoRenewTip;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One VIP product of a cashier: prices in fen, type is the number of months, sorted by sort.
@@ -46,6 +48,8 @@ public class VipProduct implements PayBaseModel.Sortable, Serializable {
     public String promotionText = "";
 
     public AutoRenewTip autoRenewTip;
+    /** The pay types of this product, with its fee; null when the answer's shared ones apply. */
+    public List<PayType> payTypes;
 
     @Override
     public int sortKey() {

@@ -121,8 +121,8 @@ public class PhoneLoginFromStartTest {
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/auth_login.action") && r.contains("extra=123456")));
     }
 
-    @Test
-    public void smsLoginSendsTheTypedCodeAndTheMineTabShowsTheUser() throws Exception {
+    /** Signs in through the app's SMS login from the mine tab: the phone, Get code, the six code boxes. */
+    static View smsSignIn(ScreenApiServer server) throws Exception {
         View mine = MineTabStartTest.mineTab();
         PhoneAccountActivity login = loginPage(mine);
         assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof SmsLoginFragment);
@@ -140,6 +140,12 @@ public class PhoneLoginFromStartTest {
             ((EditText) page.findViewById(blocks[i])).setText(String.valueOf(i + 1));
         }
         assertTrue(server.waitFor("/apis/get_user_info.action"));
+        return mine;
+    }
+
+    @Test
+    public void smsLoginSendsTheTypedCodeAndTheMineTabShowsTheUser() throws Exception {
+        View mine = smsSignIn(server);
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/auth_login.action") && r.contains("extra=123456")));
         assertTrue(ScreenApiServer.waitUntil(() -> ShadowToast.showedCustomToast("Login success", com.iqiyi.feeds.R.id.message)));
         assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));

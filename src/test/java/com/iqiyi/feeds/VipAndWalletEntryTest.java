@@ -345,8 +345,15 @@ public class VipAndWalletEntryTest {
 
     @Test
     public void theVipButtonOfAnEpisodeOpensTheCashierForASignedInUser() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         PhonePayActivityTest.signIn();
+        PhonePayActivity pay = cashierOfTheVipEpisode();
+        assertFalse(pay.isFinishing());
+        assertTrue(pay.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VipPayFragment));
+    }
+
+    /** The VIP cashier as the VIP episode's "Join VIP to watch" opens it. */
+    private PhonePayActivity cashierOfTheVipEpisode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         LongVideoDetailActivity page = Robolectric.buildActivity(LongVideoDetailActivity.class,
                 new Intent(app, LongVideoDetailActivity.class).putExtra("KEY_EPISODE_ID", 12L)).setup().get();
         assertTrue(ScreenApiServer.waitUntil(() -> {
@@ -360,9 +367,7 @@ public class VipAndWalletEntryTest {
         VipPayDummyNavigationActivity forward = Robolectric.buildActivity(VipPayDummyNavigationActivity.class, entry).setup().get();
         Intent cashier = shadowOf(forward).getNextStartedActivity();
         cashier.setClassName(app, PhonePayActivity.class.getName());
-        PhonePayActivity pay = Robolectric.buildActivity(PhonePayActivity.class, cashier).setup().get();
-        assertFalse(pay.isFinishing());
-        assertTrue(pay.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VipPayFragment));
+        return Robolectric.buildActivity(PhonePayActivity.class, cashier).setup().get();
     }
 
     @Test
@@ -375,5 +380,34 @@ public class VipAndWalletEntryTest {
 
         WalletDummyNavigationActivity forward = Robolectric.buildActivity(WalletDummyNavigationActivity.class, entry).setup().get();
         assertEquals(WBalanceActivity.class.getName(), shadowOf(forward).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Signed in by SMS, the cashier of a VIP episode with plans at 19 (the answer's pay types) and 90
+     * (its own pay types): the price bar shows the chosen plan's price, and Pay now orders that plan's amount.
+     */
+    @Test
+    public void thePriceBarFollowsTheChosenPlanAndPayNowOrdersIt() throws Exception {
+        server.answer("/pay/vip/cashier", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\",\"monthProduct\":["
+                + "{\"name\":\"Month pass\",\"price\":1900,\"type\":1,\"amount\":1,\"sort\":1},"
+                + "{\"name\":\"Half-year pass\",\"price\":9000,\"type\":6,\"amount\":6,\"sort\":2,"
+                + "\"payTypes\":[{\"pay_type\":\"WECHAT\",\"displayed_name\":\"WeChat\",\"is_checked\":\"1\",\"needPayFee\":9000}]}],"
+                + "\"payTypes\":[{\"pay_type\":\"WECHAT\",\"displayed_name\":\"WeChat\",\"is_checked\":\"1\",\"needPayFee\":1900}]}}")
+                .answer("/pay/vip/dopay", "{\"code\":\"A00000\",\"data\":{\"order_code\":\"OC9\",\"pay_type\":\"WECHAT\"}}");
+        PhoneLoginFromStartTest.smsSignIn(server);
+        PhonePayActivity cashier = cashierOfTheVipEpisode();
+        RecyclerView plans = cashier.findViewById(R.id.productRecyleView);
+        assertTrue(ScreenApiServer.waitUntil(() -> plans.getChildCount() == 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String unit = MoneyFormatUtils.formatPriceText(cashier, "");
+        TextView price = cashier.findViewById(R.id.price1);
+        assertEquals(unit + MoneyFormatUtils.formatAmount(1900), price.getText().toString());
+
+        scrollAndTap(plans.getChildAt(1));
+        assertEquals(unit + MoneyFormatUtils.formatAmount(9000), price.getText().toString());
+        scrollAndTap(cashier.findViewById(R.id.txt_submit));
+        assertTrue(server.waitFor("/pay/vip/dopay"));
+        String order = server.requests.stream().filter(r -> r.startsWith("/pay/vip/dopay")).findFirst().get();
+        assertTrue(order, order.contains("amount=6") && order.contains("payType=WECHAT"));
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Reads the VIP cashier's answer: code and msg, then under "data" the product set, its products
  * per renew mode ("monthProduct", "renewProduct"), pay types per renew mode ("payTypes",
- * "renewPayTypes"), user, coupon, retain plan and the page's spots.
+ * "renewPayTypes"; a product's own "payTypes" win), user, coupon, retain plan and the page's spots.
  */
 public class VipPayDataParser extends PayBaseParser<VipPayData> {
 
@@ -121,6 +121,7 @@ public class VipPayDataParser extends PayBaseParser<VipPayData> {
             product.promotion = product.isPromotion;
             product.promotionInfo = readString(json, "promotionInfo");
             product.promotionText = readString(json, "promotionText");
+            product.payTypes = readPayTypes(readArr(json, "payTypes"));
             product.autoRenewTip = new AutoRenewTip();
             product.autoRenewTip.autorenewTip = readString(json, "autorenewTip");
             product.autoRenewTip.showAutoRenew = payData.showAutoRenew;
