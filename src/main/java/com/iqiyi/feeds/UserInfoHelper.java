@@ -47,10 +47,21 @@ public class UserInfoHelper {
         return userInfo == null ? "" : CommonUtils.normalize(userInfo.getUserAccount());
     }
 
-    /** How the user signed in (the passport's login type code), or "" when signed out. */
+    /**
+     * How the user signed in, in the login page's words for that way, or "" when signed out or no
+     * way is recorded. A third-party login is named by its account type code (29 WeChat, 4 QQ,
+     * 2 Weibo); the own account's ("0") by the last login page, or the lite dialog's SMS login.
+     */
     public static String getLoginType(Context context) {
         String type = PassportUtil.getPbLoginType();
-        return "-1".equals(type) ? "" : CommonUtils.normalize(type);
+        String page = "LoginBySMSUI".equals(LoginConfig.getLastLoginWay()) ? "LoginBySMSUI" : LoginConfig.getLastLoginUi();
+        int words = "29".equals(type) ? R.string.psdk_sns_title_weixin
+                : "4".equals(type) || "2".equals(type) ? ActivityUtils2.getSnsTitleResId(Integer.parseInt(type))
+                : !"0".equals(type) ? 0
+                : "LoginBySMSUI".equals(page) ? R.string.psdk_phone_my_account_login_sms
+                : "LoginByPhoneUI".equals(page) ? R.string.psdk_title_my_account_pwd_login
+                : "LoginByQRCodeUI".equals(page) ? R.string.psdk_title_my_account_scan_login : 0;
+        return words == 0 ? "" : context.getString(words);
     }
 
     public static boolean isVipValid() {

@@ -124,6 +124,15 @@ public class PhoneLoginFromStartTest {
     @Test
     public void smsLoginSendsTheTypedCodeAndTheMineTabShowsTheUser() throws Exception {
         View mine = MineTabStartTest.mineTab();
+        smsLogin(mine);
+        assertTrue(server.waitFor("/apis/get_user_info.action"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/auth_login.action") && r.contains("extra=123456")));
+        assertTrue(ScreenApiServer.waitUntil(() -> ShadowToast.showedCustomToast("Login success", com.iqiyi.feeds.R.id.message)));
+        assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
+    }
+
+    /** The mine tab's login page, its SMS login: the typed number gets a code, typed into its six boxes. */
+    static void smsLogin(View mine) throws Exception {
         PhoneAccountActivity login = loginPage(mine);
         assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof SmsLoginFragment);
         EditText phone = login.findViewById(R.id.et_phone);
@@ -139,10 +148,6 @@ public class PhoneLoginFromStartTest {
         for (int i = 0; i < blocks.length; i++) {
             ((EditText) page.findViewById(blocks[i])).setText(String.valueOf(i + 1));
         }
-        assertTrue(server.waitFor("/apis/get_user_info.action"));
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/auth_login.action") && r.contains("extra=123456")));
-        assertTrue(ScreenApiServer.waitUntil(() -> ShadowToast.showedCustomToast("Login success", com.iqiyi.feeds.R.id.message)));
-        assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
     }
 
     @Test

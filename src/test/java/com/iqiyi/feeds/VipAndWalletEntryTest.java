@@ -131,9 +131,14 @@ public class VipAndWalletEntryTest {
 
     /** Signed in, the VIP cashier with one product and the pay server's other fields given. */
     private PhonePayActivity vipCashierWith(String fields) throws Exception {
+        PhoneLoginFromStartTest.signIn(server);
+        return signedInVipCashierWith(fields);
+    }
+
+    /** For the user already signed in, the VIP cashier with one product and the pay server's other fields given. */
+    private PhonePayActivity signedInVipCashierWith(String fields) throws Exception {
         server.answer("/pay/vip/cashier", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\",\"monthProduct\":["
                 + "{\"name\":\"month\",\"price\":2500,\"originPrice\":2500,\"type\":1,\"amount\":1,\"sort\":1}]," + fields + "}}");
-        PhoneLoginFromStartTest.signIn(server);
         PhonePayActivity cashier = payScreen(PhonePayActivity.class, "iqiyi://mobile/vippay?vipCashierType=vip");
         assertTrue(ScreenApiServer.waitUntil(() -> cashier.findViewById(R.id.txt_submit) != null && server.requests.stream().anyMatch(r -> r.startsWith("/pay/vip/cashier"))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -375,5 +380,17 @@ public class VipAndWalletEntryTest {
 
         WalletDummyNavigationActivity forward = Robolectric.buildActivity(WalletDummyNavigationActivity.class, entry).setup().get();
         assertEquals(WBalanceActivity.class.getName(), shadowOf(forward).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Signed in by the app's SMS login, the cashier's user line names that way in the login page's words. */
+    @Test
+    public void signedInBySmsTheCashiersUserLineNamesThatWay() throws Exception {
+        View mine = MineTabStartTest.mineTab();
+        PhoneLoginFromStartTest.smsLogin(mine);
+        assertTrue(ScreenApiServer.waitUntil(() -> "Li".contentEquals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText())));
+        PhonePayActivity cashier = signedInVipCashierWith("\"payTypes\":[{\"pay_type\":\"310\",\"displayed_name\":\"Pay\",\"is_checked\":\"1\"}],\"userInfo\":{}");
+        TextView line = cashier.findViewById(R.id.user_logintype);
+        assertTrue(line.isShown());
+        assertEquals(cashier.getString(R.string.p_vip_userinfo_logintype, cashier.getString(R.string.psdk_phone_my_account_login_sms)), line.getText().toString());
     }
 }
