@@ -281,13 +281,13 @@ public class PingBackSender extends PingBackBase {
                     if (response != null && response.isSuccessful()) {
                         database.deleteByIds(bizType, list);
                     } else {
-                        pendingData.addAll(list);
+                        synchronized (lock) { pendingData.addAll(list); }
 
                     }
                     response.body().close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    pendingData.addAll(list);
+                    synchronized (lock) { pendingData.addAll(list); }
 
                 } catch (Exception e) {
                     e.printStackTrace();
