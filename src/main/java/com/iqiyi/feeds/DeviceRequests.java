@@ -208,7 +208,7 @@ public class DeviceRequests {
     }
 
     public static void getTrustDeviceList(HttpCallback<OnlineDeviceInfo> httpCallback) {
-        listTrustDevices(httpCallback);
+        getOnlineDevicesForAddTrust(httpCallback);
     }
 
     public static String unbindPrimaryDevice(HttpCallback<Void> httpCallback) {

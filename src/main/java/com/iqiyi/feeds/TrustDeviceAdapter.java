@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Lets the user pick more trusted devices. Each row's check image enabled state is the selection
- * mark. selectedCount caps new picks against maxTrustCount minus the devices already protected.
+ * mark. selectedCount caps new picks against trustLimit minus the devices already protected.
  */
 public class TrustDeviceAdapter extends RecyclerView.Adapter {
 
@@ -69,7 +69,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
             deviceName = device.deviceModel;
         }
         holder.nameView.setText(deviceName);
-        holder.platformView.setText(device.platformName + "  " + device.platformDesc);
+        holder.platformView.setText(device.platform + "  " + device.platformInfo);
 
         holder.itemRoot.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,9 +89,9 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
             OnlineDeviceInfo devicesInfo = DeviceStore.getInstance().getProtectDevices();
             // Without protected-device data, tapping an unselected row does nothing.
             if (devicesInfo != null && devicesInfo.deviceList != null) {
-                // Example: with 2 protected and maxTrustCount 5, picks succeed while selectedCount
+                // Example: with 2 protected and trustLimit 5, picks succeed while selectedCount
                 // is 0, 1 or 2. So 3 can be added, and a fourth tap shows the limit toast.
-                if (selectedCount + devicesInfo.deviceList.size() < devicesInfo.maxTrustCount) {
+                if (selectedCount + devicesInfo.deviceList.size() < devicesInfo.trustLimit) {
                     imageView.setEnabled(true);
                     selectedCount ++;
                     listener.updateSelection(device, true);
@@ -99,7 +99,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
                     // The toast is offset by half of listener.measureDecorHeight().
                     int top = listener.measureDecorHeight() / 2;
                     String text = String.format(activity.getString(R.string.psdk_trust_device_limit),
-                            devicesInfo.maxTrustCount);
+                            devicesInfo.trustLimit);
                     PassportFacade.getUiHandler().showToastWithOffset(activity, text, top);
                 }
             }

@@ -53,7 +53,10 @@ public class PhoneLoginFromStartTest {
                 .answer("/apis/user/get_online_device.action", "{code:'A00000',data:{open_protect:true,device_list:["
                         + "{deviceId:'d1',deviceName:'Pixel',platform:'2',platformInfo:'Android 14'},{deviceId:'d2',deviceName:'iPad',platform:'3',platformInfo:'iPadOS 17'}]}}")
                 .answer("/apis/user/list_trust_device.action", "{code:'A00000',data:{open_protect:true,trust_limit:3,device_list:["
-                        + "{deviceId:'d1',deviceName:'Pixel 7',platform:'2'},{deviceId:'d3',deviceName:'MacBook',platform:'1'}]}}");
+                        + "{deviceId:'d1',deviceName:'Pixel 7',platform:'2'},{deviceId:'d3',deviceName:'MacBook',platform:'1'}]}}")
+                // the devices that may be added as trusted
+                .answer("/apis/user/get_online_devices_for_add_trust_list.action", "{code:'A00000',data:[{deviceId:'d4',deviceName:'Mate',platform:'2',platformInfo:'Android 13'},"
+                        + "{deviceId:'d5',deviceName:'Tab',platform:'3',platformInfo:'Android 12'},{deviceId:'d6',deviceName:'ThinkPad',platform:'1',platformInfo:'Windows 11'}]}");
         System.setProperty("feeds.net.host", "http://127.0.0.1:" + server.server.getAddress().getPort());
         return server;
     }
@@ -269,9 +272,10 @@ public class PhoneLoginFromStartTest {
 
     /** Signed in, 设置 -> 账号与安全: the account page, its rows offered by the switch file the start fetched. */
     private PhoneAccountActivity accountAndSecurity() throws Exception {
-        View mine = MineTabStartTest.mineTab();
-        passwordLogin(server, mine, USER);
-        assertTrue(ScreenApiServer.waitUntil(PassportUtil::isLogin));
+        return accountAndSecurity(signIn(server));
+    }
+
+    private PhoneAccountActivity accountAndSecurity(View mine) throws Exception {
         ViewGroup rows = mine.findViewById(com.iqiyi.card.R.id.item_container);
         Activity settings = MineTabStartTest.open(MineTabStartTest.tap(rows.getChildAt(3)));
         PhoneAccountActivity account = (PhoneAccountActivity) MineTabStartTest.open(MineTabStartTest.tap(settings.findViewById(com.iqiyi.feeds.R.id.setting_item_one)));
@@ -342,6 +346,54 @@ public class PhoneLoginFromStartTest {
         assertTrue(server.waitFor("/apis/user/list_trust_device.action"));
         assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof TrustDeviceFragment);
         assertTrue(ScreenApiServer.waitUntil(() -> "Pixel 7;MacBook;".equals(deviceTexts(account, R.id.tv_device_name))));
+    }
+
+    /**
+     * Signed in by SMS, login protection (three trusted of five) -> Add trusted device: the dialog
+     * lists the server's addable devices, Add is off until a pick, a third pick is past the limit;
+     * the two picked are added and listed as trusted; the close closes.
+     */
+    @Test
+    public void addTrustedDeviceSendsThePickedDevicesUpToTheLimit() throws Exception {
+        server.answer("/apis/user/list_trust_device.action", "{code:'A00000',data:{open_protect:true,trust_limit:5,device_list:["
+                        + "{deviceId:'d1',deviceName:'Pixel 7',platform:'2'},{deviceId:'d2',deviceName:'iPad',platform:'3'},{deviceId:'d3',deviceName:'MacBook',platform:'1'}]}}")
+                .answer("/apis/user/add_trust_device.action", "{code:'A00000',data:[]}");
+        PhoneAccountActivity account = accountAndSecurity(smsSignIn(server));
+        Touch.tap(account.getCurrentPage().getView().findViewById(R.id.ll_login_protect));
+        assertTrue(server.waitFor("/apis/user/get_online_devices_for_add_trust_list.action"));
+        Dialog dialog = addTrustedDevice(account);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.ptr_device_list)).getChildAt(0);
+        Touch.assertInWindow(rows.getChildAt(2));
+        String[] texts = {"Mate", "2  Android 13", "Tab", "3  Android 12", "ThinkPad", "1  Windows 11"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(texts[2 * i], ((TextView) rows.getChildAt(i).findViewById(R.id.tv_device_name)).getText().toString());
+            assertEquals(texts[2 * i + 1], ((TextView) rows.getChildAt(i).findViewById(R.id.tv_device_platform)).getText().toString());
+        }
+        View addButton = dialog.findViewById(R.id.btn_add_device);
+        Touch.tap(addButton);
+        assertFalse(addButton.isEnabled());
+        Touch.tap(dialog.findViewById(R.id.img_close));
+        assertFalse(dialog.isShowing());
+
+        Dialog again = addTrustedDevice(account);
+        ViewGroup picks = (ViewGroup) ((ViewGroup) again.findViewById(R.id.ptr_device_list)).getChildAt(0);
+        Touch.tap(picks.getChildAt(0));
+        Touch.tap(picks.getChildAt(1));
+        Touch.tap(picks.getChildAt(2));
+        assertTrue(ShadowToast.showedCustomToast("At most 5 trusted devices", com.iqiyi.feeds.R.id.message));
+        Touch.tap(again.findViewById(R.id.btn_add_device));
+        assertTrue(server.waitFor("/apis/user/add_trust_device.action"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/user/add_trust_device.action") && r.contains("add_device_id=d4%2Cd5")));
+        assertTrue(ScreenApiServer.waitUntil(() -> !again.isShowing()));
+        assertEquals("Pixel 7;iPad;MacBook;Mate;Tab;", deviceTexts(account, R.id.tv_device_name));
+    }
+
+    /** The trusted-device page's "Add trusted device" entry, touched: its dialog. */
+    private static Dialog addTrustedDevice(PhoneAccountActivity account) {
+        java.util.ArrayList<View> add = new java.util.ArrayList<>();
+        account.getCurrentPage().getView().findViewsWithText(add, "Add trusted device", View.FIND_VIEWS_WITH_TEXT);
+        Touch.tap(add.get(0));
+        return ((AddTrustDeviceDialog) account.getSupportFragmentManager().findFragmentByTag("addTrustDevice")).getDialog();
     }
 
     /** 账号与安全 -> main device -> change phone: after the server's security check the typed number becomes the account's. */

@@ -11,7 +11,6 @@ public class OnlineDeviceInfo {
     public boolean isOpen;
     public int maxSafeNum;
     public int maxNum;
-    public int maxTrustCount;
     /** How many devices the account may trust. */
     public int trustLimit;
     public String alertMsg;
@@ -38,8 +37,6 @@ public class OnlineDeviceInfo {
         public String deviceType;
         public String deviceModel;
         public String platform;
-        public String platformName;
-        public String platformDesc;
         public String platformInfo;
         public String platformType;
         public String location;

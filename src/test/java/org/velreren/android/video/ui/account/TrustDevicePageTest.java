@@ -59,7 +59,7 @@ public class TrustDevicePageTest {
         assertTrue(activity.getCurrentPage() instanceof TrustDeviceFragment);
         assertNotNull(server.last("list_trust_device.action"));
         assertTrue(server.last("list_trust_device.action").getParams().containsValue("c00kie"));
-        OnlineDeviceInfo devices = DeviceStore.getInstance().getTrustDeviceList();
+        OnlineDeviceInfo devices = DeviceStore.getInstance().getProtectDevices();
         assertEquals(2, devices.deviceList.size());
         assertEquals("Pixel", devices.deviceList.get(0).deviceName);
         assertEquals(3, devices.trustLimit);
