@@ -7,7 +7,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * the statics an earlier test's start filled (the animation cache, the preferences and stores, the object stores' data
  * (each test's app is a new install),
  * the request clients, the pingback store, the passport plug-in, the router's context and route
- * tables, the network receiver and monitor, the start's popups, the push start's flag, the foreground tracker, the account's device store, the file provider's
+ * tables, the network receiver and monitor, the start's popups, the push start's flag, the foreground tracker, the account's device store, the login manager (its verification state read from the preferences), the file provider's
  * paths, the event bus and its subscribers, the last card click, the watched feed and its list, the click filters and ButterKnife's click window, the privacy notice's state, the
  * boot ad's shown flag, the signed-in user, the image pipeline's configuration and its client, the
  * pingback manager's and the player engine's set-up, the player's preloads and their managers); a new process has none of them, so its start
@@ -63,6 +63,7 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Constructor<DeviceStore> deviceStore = DeviceStore.class.getDeclaredConstructor();
             deviceStore.setAccessible(true);
             clear("com.iqiyi.feeds.DeviceStore$Holder", "instance", deviceStore.newInstance());
+            clear("com.iqiyi.feeds.LoginManager", "instance", null);
             clear("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
             clear("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
             clear("com.alibaba.android.arouter.launcher._ARouter", "mContext", null);
