@@ -425,4 +425,27 @@ public class VipAndWalletEntryTest {
         assertTrue(line.isShown());
         assertEquals(cashier.getString(R.string.p_vip_userinfo_logintype, cashier.getString(R.string.psdk_phone_my_account_login_sms)), line.getText().toString());
     }
+
+    /**
+     * Signed in by SMS, the cashier's answer turns auto-renew on: the row shows checked with the renew
+     * plan and pay type; a touch on its title turns it off, and the plain plan and pay type show.
+     */
+    @Test
+    public void aTouchOnTheAutoRenewTitleTogglesIt() throws Exception {
+        PhoneLoginFromStartTest.smsSignIn(server);
+        PhonePayActivity cashier = signedInVipCashierWith("\"showAutoRenew\":\"1\",\"renewProduct\":[{\"name\":\"Auto month\","
+                + "\"price\":1500,\"type\":1,\"amount\":1,\"sort\":1,\"autorenewTip\":\"Renew each month\"}],"
+                + "\"renewPayTypes\":[{\"pay_type\":\"WECHAT\",\"displayed_name\":\"WeChat renew\",\"is_checked\":\"1\"}],"
+                + "\"payTypes\":[{\"pay_type\":\"310\",\"displayed_name\":\"Web pay\",\"is_checked\":\"1\"}]");
+        View check = cashier.findViewById(R.id.ar_check_img);
+        View plans = cashier.findViewById(R.id.productRecyleView);
+        View payTypes = cashier.findViewById(R.id.paymethod_line);
+        assertEquals(R.drawable.p_checked_3, shadowOf(check.getBackground()).getCreatedFromResId());
+        assertTrue(withText(plans, "Auto month") != null && withText(payTypes, "WeChat renew") != null);
+
+        scrollAndTap(cashier.findViewById(R.id.ar_title));
+        assertEquals(R.drawable.p_payment_unchecked, shadowOf(check.getBackground()).getCreatedFromResId());
+        assertTrue(ScreenApiServer.waitUntil(() -> withText(plans, "month") != null && withText(plans, "Auto month") == null));
+        assertTrue(withText(payTypes, "Web pay") != null && withText(payTypes, "WeChat renew") == null);
+    }
 }
