@@ -41,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
+import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
+import com.velreren.financesdk.forpay.webview.PayWebViewActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -424,5 +426,62 @@ public class VipAndWalletEntryTest {
         TextView line = cashier.findViewById(R.id.user_logintype);
         assertTrue(line.isShown());
         assertEquals(cashier.getString(R.string.p_vip_userinfo_logintype, cashier.getString(R.string.psdk_phone_my_account_login_sms)), line.getText().toString());
+    }
+
+    /** Signed in by SMS, the cashier of the VIP episode with the pay server's user info: the user line of it, once the answer shows. */
+    private TextView userLineOfTheCashierWith(String userInfo, String expected) throws Exception {
+        server.answer("/pay/vip/cashier", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\",\"vipTypeName\":\"Gold VIP\",\"monthProduct\":["
+                + "{\"name\":\"Month pass\",\"price\":1900,\"type\":1,\"amount\":1,\"sort\":1}],\"userInfo\":" + userInfo + "}}");
+        TextView line = cashierOfTheVipEpisode().findViewById(R.id.user_deadline);
+        assertTrue(ScreenApiServer.waitUntil(() -> expected.contentEquals(line.getText())));
+        return line;
+    }
+
+    /** A VIP user's line in the cashier reads the answer's VIP deadline; a user without VIP reads that none is active. */
+    @Test
+    public void aVipUsersLineReadsTheDeadlineOfTheAnswer() throws Exception {
+        PhoneLoginFromStartTest.smsSignIn(server);
+        Application app = RuntimeEnvironment.getApplication();
+        TextView line = userLineOfTheCashierWith("{\"isVipUser\":\"true\",\"vipDeadline\":\"2027-08-31\"}", app.getString(R.string.p_vip_pay_vip_deadline, "2027-08-31"));
+        assertTrue(line.isShown());
+        userLineOfTheCashierWith("{\"isVipUser\":\"false\"}", app.getString(R.string.p_vip_userinfo_deadline_safety_high_grade));
+    }
+
+    /**
+     * The title bar's "more" entry shows its word and opens the other VIPs in the window under a header of
+     * the signed-in user alone; a type-2 card opens its page, the left title closes the page, and a type-1
+     * card switches the cashier to its VIP type.
+     */
+    @Test
+    public void theMoreEntryOpensTheOtherVipsAndACardSwitchesTheCashier() throws Exception {
+        server.answer("/pay/vip/cashier", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\",\"vipTypeName\":\"Gold VIP\","
+                + "\"monthProduct\":[{\"name\":\"Month pass\",\"price\":1900,\"type\":1,\"amount\":1,\"sort\":1}]}}")
+                .answer("/pay/vip/more", "{\"code\":\"A00000\",\"data\":{\"openedVipTypeCount\":\"1\",\"vipTypeInfoList\":["
+                + "{\"type\":\"1\",\"vipType\":\"4\",\"pid\":\"p4\",\"name\":\"Sports VIP\",\"text\":\"Live games\"},"
+                + "{\"type\":\"2\",\"url\":\"https://vip.test/kids\",\"name\":\"Kids VIP\",\"text\":\"Cartoons\"}]}}");
+        PhoneLoginFromStartTest.smsSignIn(server);
+        PhonePayActivity cashier = cashierOfTheVipEpisode();
+        assertTrue(ScreenApiServer.waitUntil(() -> "Gold VIP".contentEquals(((TextView) cashier.findViewById(R.id.phoneTitle)).getText())));
+        assertEquals(cashier.getString(R.string.p_vip_more_vips), ((TextView) cashier.findViewById(R.id.moreTitle)).getText().toString());
+        RecyclerView list = cashier.findViewById(R.id.moreView);
+        Touch.tap(cashier.findViewById(R.id.moreTitleLine));
+        assertTrue(ScreenApiServer.waitUntil(() -> list.getChildCount() == 3));
+        for (int id : new int[] {R.id.cardUserName, R.id.cardLoginType, R.id.cardHint2}) Touch.assertInWindow(list.getChildAt(0).findViewById(id));
+        for (int id : new int[] {R.id.cardLoginButton, R.id.cardRegisterButton, R.id.cardHint, R.id.cardChangeButton}) assertFalse(list.getChildAt(0).findViewById(id).isShown());
+        assertEquals("Sports VIP", ((TextView) list.getChildAt(1).findViewById(R.id.cardTitle)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Touch.tap(list.getChildAt(2));
+        Intent page = EarnMoneyJumpsTest.nextStarted(RuntimeEnvironment.getApplication());
+        assertEquals(PayWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://vip.test/kids", page.<PayWebConfiguration>getParcelableExtra("webviewConfig").url);
+
+        Touch.tap(cashier.findViewById(R.id.phoneTitleLine));
+        assertFalse(list.isShown());
+        Touch.tap(cashier.findViewById(R.id.moreTitleLine));
+        assertTrue(ScreenApiServer.waitUntil(() -> list.isShown() && list.getChildCount() == 3));
+        Touch.tap(list.getChildAt(1));
+        assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("/pay/vip/cashier") && r.contains("vipType=4") && r.contains("pid=p4"))));
+        assertFalse(list.isShown());
     }
 }

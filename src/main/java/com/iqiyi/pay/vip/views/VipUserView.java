@@ -100,10 +100,10 @@ public class VipUserView extends LinearLayout {
             rankDrawable = (UserInfoHelper.isVipValid() ? getResources().getDrawable(R.drawable.p_vip_rank_g) : getResources().getDrawable(R.drawable.p_vip_rank_s));
             rankDrawable.setBounds(0, 0, rankDrawable.getMinimumWidth(), rankDrawable.getMinimumHeight());
             userName.setCompoundDrawables(null, null, rankDrawable, null);
-        } else if (user != null && !CommonUtils.isEmpty(user.vipLevelIcon)) {
+        } else if (user != null && !CommonUtils.isEmpty(user.vipSuperscript)) {
             // The icon arrives asynchronously and is drawn 20 dp square; a null bitmap leaves the
             // current icon.
-            ImageLoaderHelper.loadBitmap(getContext(), user.vipLevelIcon, true, new AbstractImageLoader.EmptyImageLoadListener() {
+            ImageLoaderHelper.loadBitmap(getContext(), user.vipSuperscript, true, new AbstractImageLoader.EmptyImageLoadListener() {
                 @Override
                 public void onSuccess(Bitmap bitmap, String url) {
                     if (bitmap == null) {
@@ -203,10 +203,10 @@ public class VipUserView extends LinearLayout {
         } else {
             // On the main platform this runs only when hasVipRank saw a non-null user, so user is
             // non-null here.
-            if (CommonUtils.isEmpty(user.deadline)) {
+            if (CommonUtils.isEmpty(user.vipDeadline)) {
                 deadlineText.setVisibility(GONE);
             } else {
-                deadlineText.setText(getContext().getString(R.string.p_vip_pay_vip_deadline, user.deadline));
+                deadlineText.setText(getContext().getString(R.string.p_vip_pay_vip_deadline, user.vipDeadline));
                 deadlineText.setVisibility(VISIBLE);
             }
         }
@@ -224,7 +224,7 @@ public class VipUserView extends LinearLayout {
     }
 
     /**
-     * On the main platform a null user or an isVip other than "true" in any letter case counts as
+     * On the main platform a null user or an isVipUser other than "true" in any letter case counts as
      * no rank; the secondary platform asks UserInfoHelper instead.
      */
     private boolean hasVipRank(UserInfo2 user) {
@@ -232,7 +232,7 @@ public class VipUserView extends LinearLayout {
             if (UserInfoHelper.isVipValid()) {
                 return true;
             }
-        } else if (user != null && "true".equalsIgnoreCase(user.isVip)) {
+        } else if (user != null && "true".equalsIgnoreCase(user.isVipUser)) {
             return true;
         }
         return false;

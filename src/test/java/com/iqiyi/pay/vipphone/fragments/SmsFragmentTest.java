@@ -83,9 +83,10 @@ public class SmsFragmentTest {
 
             ((EditText) dialog.findViewById(R.id.editView)).setText("4321");
             dialog.findViewById(R.id.submitBtn).performClick();
-            // A loading dialog shows first; the channel's answer follows it.
+            // A loading dialog and the submitting one show first; the channel's answer follows them.
             waitFor(() -> server.requests.size() == 4 && ShadowDialog.getLatestDialog() instanceof AlertDialog
-                    && !String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).startsWith("Loading"));
+                    && !String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).startsWith("Loading")
+                    && !activity.getString(R.string.loading_submit).contentEquals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
             String pay = server.requests.get(3);
             assertTrue(pay, pay.startsWith("POST /pay/vip/dopay "));
             assertTrue(pay, pay.contains("payType=70"));
