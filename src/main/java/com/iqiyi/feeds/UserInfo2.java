@@ -7,12 +7,9 @@ import java.io.Serializable;
  */
 public class UserInfo2 implements Serializable {
     public String isVipUser = "";
-    public String isVip = "";
     public String vipSuperscript = "";
     public String vipDeadline = "";
-    public String deadline = "";
     public String autoRenew = "";
-    public String vipLevelIcon = "";
     /** "false" while the account still has to be verified (auto-renew needs it). */
     public String verifyState = "";
     /** "true" while the user's auto-renew runs. */
