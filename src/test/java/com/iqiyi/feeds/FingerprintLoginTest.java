@@ -94,6 +94,9 @@ public class FingerprintLoginTest {
         logOutFromSettings();
 
         PhoneAccountActivity relogin = (PhoneAccountActivity) MineTabStartTest.open(MineTabStartTest.tap(mine.findViewById(com.iqiyi.card.R.id.my_iqiyi)));
+        // the login page may still be settling its ways: tap the finger way that shows
+        assertTrue(ScreenApiServer.waitUntil(() -> relogin.findViewById(R.id.other_way_view).findViewWithTag(16) != null
+                && relogin.findViewById(R.id.other_way_view).findViewWithTag(16).isShown()));
         Touch.tap(relogin.findViewById(R.id.other_way_view).findViewWithTag(16));
         assertTrue(server.waitFor("/apis/fido_login.action"));
     }
