@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iqiyi.feeds.wallet.activity.VipPayDummyNavigationActivity;
@@ -506,5 +507,52 @@ public class VipAndWalletEntryTest {
         Touch.tap(list.getChildAt(1));
         assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("/pay/vip/cashier") && r.contains("vipType=4") && r.contains("pid=p4"))));
         assertFalse(list.isShown());
+    }
+
+    /** Once the cashier's plans show, the given back offers the retain dialog: the answer's icon, titles and buttons in the window. */
+    private static android.app.Dialog retainDialogAfter(PhonePayActivity cashier, Runnable back) throws Exception {
+        assertTrue(ScreenApiServer.waitUntil(() -> ((RecyclerView) cashier.findViewById(R.id.productRecyleView)).getChildCount() == 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        back.run();
+        android.app.Dialog retain = ShadowDialog.getLatestDialog();
+        ImageView icon = retain.findViewById(R.id.xiaolu_icon);
+        assertTrue(ScreenApiServer.waitUntil(() -> icon.getDrawable() != null));
+        Touch.assertInWindow(icon);
+        String[] words = {"Wait", "Half price today", "Only this once", "Leave anyway", "Stay"};
+        int[] ids = {R.id.content_title1, R.id.content_title2, R.id.content_title3, R.id.no_button, R.id.ok_button};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(words[i], ((TextView) retain.findViewById(ids[i])).getText().toString());
+            Touch.assertInWindow(retain.findViewById(ids[i]));
+        }
+        return retain;
+    }
+
+    /**
+     * The cashier's answer carries a retain offer: Back offers it and its cancel leaves the cashier; the title
+     * bar's back offers it too, its OK stays, and the next Pay now carries the offer's code as fc.
+     */
+    @Test
+    public void backOffersTheRetainDialogWhoseCancelLeavesAndWhoseOkPaysWithItsCode() throws Exception {
+        String icon = server.picture("/retain/icon.png", 48, 48);
+        server.answer("/pay/vip/cashier", "{\"code\":\"A00000\",\"data\":{\"pid\":\"a0226bd958843452\",\"vipType\":\"1\",\"monthProduct\":["
+                + "{\"name\":\"Month pass\",\"price\":1900,\"type\":1,\"amount\":1,\"sort\":1}],"
+                + "\"payTypes\":[{\"pay_type\":\"WECHAT\",\"displayed_name\":\"WeChat\",\"is_checked\":\"1\"}],"
+                + "\"retain\":{\"code\":\"r\",\"strategy\":{\"code\":\"s\",\"subStrategy\":{\"code\":\"ss\",\"plan\":{\"code\":\"p\",\"detail\":{"
+                + "\"iconUrl\":\"" + icon + "\",\"fc\":\"retain7\",\"confirmText\":\"Stay\",\"cancelText\":\"Leave anyway\","
+                + "\"title1\":\"Wait\",\"title2\":\"Half price today\",\"title3\":\"Only this once\"}}}}}}}")
+                .answer("/pay/vip/dopay", "{\"code\":\"A00000\",\"data\":{\"order_code\":\"OC9\",\"pay_type\":\"WECHAT\"}}");
+        PhoneLoginFromStartTest.smsSignIn(server);
+        PhonePayActivity left = cashierOfTheVipEpisode();
+        Touch.tap(retainDialogAfter(left, left::onBackPressed).findViewById(R.id.no_button));
+        assertTrue(left.isFinishing());
+
+        PhonePayActivity cashier = cashierOfTheVipEpisode();
+        android.app.Dialog retain = retainDialogAfter(cashier, () -> Touch.tap(cashier.findViewById(R.id.phoneTopBack)));
+        Touch.tap(retain.findViewById(R.id.ok_button));
+        assertFalse(retain.isShowing() || cashier.isFinishing());
+        scrollAndTap(cashier.findViewById(R.id.txt_submit));
+        assertTrue(server.waitFor("/pay/vip/dopay"));
+        String order = server.requests.stream().filter(r -> r.startsWith("/pay/vip/dopay")).findFirst().get();
+        assertTrue(order, order.contains("fc=retain7"));
     }
 }
