@@ -429,8 +429,9 @@ public class VipAndWalletEntryTest {
     }
 
     /**
-     * Signed in by SMS, the cashier's answer turns auto-renew on: the row shows checked with the renew
-     * plan and pay type; a touch on its title turns it off, and the plain plan and pay type show.
+     * Signed in by SMS, the cashier's answer turns auto-renew on: the row's info icon shows the tip's title
+     * and body, whose close closes it; the row shows checked with the renew plan and pay type; a touch on
+     * its title turns it off, and the plain plan and pay type show.
      */
     @Test
     public void aTouchOnTheAutoRenewTitleTogglesIt() throws Exception {
@@ -438,7 +439,17 @@ public class VipAndWalletEntryTest {
         PhonePayActivity cashier = signedInVipCashierWith("\"showAutoRenew\":\"1\",\"renewProduct\":[{\"name\":\"Auto month\","
                 + "\"price\":1500,\"type\":1,\"amount\":1,\"sort\":1,\"autorenewTip\":\"Renew each month\"}],"
                 + "\"renewPayTypes\":[{\"pay_type\":\"WECHAT\",\"displayed_name\":\"WeChat renew\",\"is_checked\":\"1\"}],"
-                + "\"payTypes\":[{\"pay_type\":\"310\",\"displayed_name\":\"Web pay\",\"is_checked\":\"1\"}]");
+                + "\"payTypes\":[{\"pay_type\":\"310\",\"displayed_name\":\"Web pay\",\"is_checked\":\"1\"}],"
+                + "\"autoRenewNotice\":{\"text\":\"About auto-renew\\nCancel any time\"}");
+        scrollAndTap(cashier.findViewById(R.id.ar_info_img));
+        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView tipTitle = tip.findViewById(R.id.autodialog_title);
+        TextView tipBody = tip.findViewById(R.id.content_txt_1);
+        assertEquals("About auto-renew|Cancel any time", tipTitle.getText() + "|" + tipBody.getText());
+        Touch.assertInWindow(tipTitle);
+        Touch.assertInWindow(tipBody);
+        Touch.tap(tip.findViewById(R.id.close_button));
+        assertFalse(tip.isShowing());
         View check = cashier.findViewById(R.id.ar_check_img);
         View plans = cashier.findViewById(R.id.productRecyleView);
         View payTypes = cashier.findViewById(R.id.paymethod_line);
@@ -506,5 +517,4 @@ public class VipAndWalletEntryTest {
         Touch.tap(list.getChildAt(1));
         assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("/pay/vip/cashier") && r.contains("vipType=4") && r.contains("pid=p4"))));
         assertFalse(list.isShown());
-    }
-}
+    }}
