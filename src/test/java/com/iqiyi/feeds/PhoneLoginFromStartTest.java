@@ -132,6 +132,39 @@ public class PhoneLoginFromStartTest {
         assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
     }
 
+    /**
+     * The SMS login's "+86" opens the area-code page: with the server's 21 regions its title bar
+     * and back lie inside the window over the list; a region picked there comes back to the login
+     * page, which sends its code with the typed number.
+     */
+    @Test
+    public void theSmsLoginsAreaCodePickIsSentWithGetCode() throws Exception {
+        StringBuilder regions = new StringBuilder("{code:'A00000',data:[{name:'China',code:'86'}");
+        for (char c = 'A'; c <= 'T'; c++) regions.append(",{name:'").append(c).append("land',code:'").append(300 + c).append("'}");
+        server.answer("/apis/regions.action", regions.append("]}").toString());
+        PhoneAccountActivity login = loginPage(MineTabStartTest.mineTab());
+        Intent pick = MineTabStartTest.touch(login.findViewById(R.id.phone_my_account_region_choice));
+        Activity area = MineTabStartTest.open(pick);
+        android.support.v7.widget.RecyclerView list = area.findViewById(R.id.rv);
+        assertTrue(ScreenApiServer.waitUntil(() -> list.getAdapter() != null));
+        Touch.assertInWindow(area.findViewById(R.id.phoneTitleLayout));
+        Touch.assertInWindow(((ScreenTopBar) area.findViewById(R.id.phoneTitleLayout)).getLeftBackImgView());
+        assertEquals(30, list.getAdapter().getItemCount());
+        list.scrollToPosition(29);
+        Touch.assertInWindow(list);
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        list.findViewsWithText(rows, "Tland  +384", View.FIND_VIEWS_WITH_TEXT);
+        Touch.tap(rows.get(0));
+        assertTrue(area.isFinishing());
+        org.robolectric.Shadows.shadowOf(login).receiveResult(pick, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(area).getResultIntent());
+        assertEquals("Tland", ((TextView) login.findViewById(R.id.phone_my_account_region_choice)).getText().toString());
+        ((EditText) login.findViewById(R.id.et_phone)).setText("5551234");
+        Touch.tap(login.findViewById(R.id.tv_submit));
+        assertTrue(server.waitFor("/apis/send_phone_code.action"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/user/check_account.action") && r.contains("area_code=384") && r.contains("cellphoneNumber=5551234")));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/send_phone_code.action") && r.contains("area_code=384")));
+    }
+
     /** From the start, the mine tab's SMS login: the typed number gets a code, whose digits sign USER in; the mine tab stays open. */
     static View smsSignIn(ScreenApiServer server) throws Exception {
         View mine = MineTabStartTest.mineTab();
