@@ -103,12 +103,16 @@ public class PhoneLoginFromStartTest {
         LoginActivityMarker host = (LoginActivityMarker) MineTabStartTest.open(
                 EarnMoneyJumpsTest.nextStarted(org.robolectric.RuntimeEnvironment.getApplication()));
         Dialog login = host.getCurentLiteDialog().getDialog();
-        Touch.tap(login.findViewById(R.id.rl_btl));
+        // Get code holds its label; its loading text shows only while sending
+        View getCode = login.findViewById(R.id.rl_btl);
+        assertTrue(getCode.findViewById(R.id.tv_submit).isShown());
+        assertFalse(getCode.findViewById(R.id.tv_submit2).isShown());
+        Touch.tap(getCode);
         assertFalse(server.requests.stream().anyMatch(r -> r.startsWith("/apis/send_phone_code.action")));
         EditText phone = login.findViewById(R.id.et_phone);
         Touch.tap(phone);
         phone.setText("13800000000");
-        Touch.tap(login.findViewById(R.id.rl_btl));
+        Touch.tap(getCode);
         assertTrue(ScreenApiServer.waitUntil(() -> host.getCurentLiteDialog() instanceof SmsVerifyDialog));
 
         Dialog code = host.getCurentLiteDialog().getDialog();
@@ -127,6 +131,7 @@ public class PhoneLoginFromStartTest {
     @Test
     public void smsLoginSendsTheTypedCodeAndTheMineTabShowsTheUser() throws Exception {
         View mine = smsSignIn(server);
+        assertTrue(server.requests.stream().filter(r -> r.startsWith("/apis/user/check_account.action")).allMatch(r -> r.contains("cellphoneNumber=13800000000")));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/auth_login.action") && r.contains("extra=123456")));
         assertTrue(ScreenApiServer.waitUntil(() -> ShadowToast.showedCustomToast("Login success", com.iqiyi.feeds.R.id.message)));
         assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
@@ -137,11 +142,16 @@ public class PhoneLoginFromStartTest {
         View mine = MineTabStartTest.mineTab();
         PhoneAccountActivity login = loginPage(mine);
         assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof SmsLoginFragment);
+        // with no number Get code is off: a tap sends nothing and stays on the page
+        View getCode = login.findViewById(R.id.tv_submit);
+        Touch.tap(getCode);
+        assertFalse(getCode.isEnabled());
+        assertTrue(login.getCurrentPage() instanceof SmsLoginFragment);
         EditText phone = login.findViewById(R.id.et_phone);
         Touch.tap(phone);
         assertTrue(phone.hasFocus());
         phone.setText("13800000000");
-        Touch.tap(login.findViewById(R.id.tv_submit));
+        Touch.tap(getCode);
         assertTrue(ScreenApiServer.waitUntil(() -> login.getCurrentPage() instanceof PhoneVerifyCodeFragment));
 
         View page = login.getCurrentPage().getView();
@@ -192,7 +202,7 @@ public class PhoneLoginFromStartTest {
         return login;
     }
 
-    /** Password login's "forgot password", by phone: a short number keeps Next off; a full one has the server check the phone. */
+    /** Password login's "forgot password", by phone: no number or a short one keeps Next off; a full one has the server check the phone. */
     @Test
     public void forgottenPasswordIsResetByPhone() throws Exception {
         PhoneAccountActivity login = loginPage(MineTabStartTest.mineTab());
@@ -204,6 +214,7 @@ public class PhoneLoginFromStartTest {
         ShadowLooper.idleMainLooper();
         assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof ModifyPwdPhoneFragment);
         View page = login.getCurrentPage().getView();
+        assertFalse(page.findViewById(R.id.tv_submit).isEnabled());
         ((EditText) page.findViewById(R.id.et_phone)).setText("1380000");
         assertFalse(page.findViewById(R.id.tv_submit).isEnabled());
         ((EditText) page.findViewById(R.id.et_phone)).setText("13800000000");
