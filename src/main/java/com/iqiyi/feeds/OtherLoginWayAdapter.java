@@ -200,9 +200,10 @@ public class OtherLoginWayAdapter extends PagerAdapter {
             imgView.setImageResource(aux.iconRes);
             txtView.setText(aux.titleRes);
 
-            // Only the icon carries the type as its tag. The text view shares the listener but has
-            // no tag.
+            // The icon and its label both carry the type as their tag, so a touch on either opens
+            // that way.
             imgView.setTag(aux.type);
+            txtView.setTag(aux.type);
             txtView.setOnClickListener(this.clickListener);
             imgView.setOnClickListener(this.clickListener);
             pointer++;

@@ -204,7 +204,7 @@ public class PhoneLoginFromStartTest {
                 .answer("/apis/qrcode/is_token_login.action", "{code:'P01006'}")
                 .picture("/apis/qrcode/token_login.action", 240, 240);
         PhoneAccountActivity login = loginPage(MineTabStartTest.mineTab());
-        Touch.tap(login.findViewById(R.id.other_way_view).findViewWithTag(12));
+        Touch.tap(wayLabel(login, R.string.psdk_title_my_account_scan_login));
         assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof LoginByQrFragment);
         // once the code's picture shows, its tip shows too and the page asks after 2 s whether the code was scanned
         View tip = login.getCurrentPage().getView().findViewById(R.id.tv_qrlogin_tip);
@@ -235,15 +235,40 @@ public class PhoneLoginFromStartTest {
         return login;
     }
 
-    /** Password login's "forgot password", by phone: no number or a short one keeps Next off; a full one has the server check the phone. */
-    @Test
-    public void forgottenPasswordIsResetByPhone() throws Exception {
-        PhoneAccountActivity login = loginPage(MineTabStartTest.mineTab());
-        login.findViewById(R.id.other_way_view).findViewWithTag(13).performClick();
-        ShadowLooper.idleMainLooper();
+    /** The label beside a way's icon in the login page's other ways, found by its words. */
+    private static View wayLabel(Activity login, int title) {
+        java.util.ArrayList<View> labels = new java.util.ArrayList<>();
+        login.findViewById(R.id.other_way_view).findViewsWithText(labels, login.getString(title), View.FIND_VIEWS_WITH_TEXT);
+        return labels.get(0);
+    }
+
+    /** The password login, opened by its way's label, and its "forgot password" entrance page. */
+    private static PhoneAccountActivity forgottenPassword(View mine) throws Exception {
+        PhoneAccountActivity login = loginPage(mine);
+        Touch.tap(wayLabel(login, R.string.psdk_title_my_account_pwd_login));
+        assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof LoginByPhoneFragment);
         login.getCurrentPage().getView().findViewById(R.id.tv_forget_pwd).performClick();
         ShadowLooper.idleMainLooper();
-        login.getCurrentPage().getView().findViewById(R.id.tv_submit).performClick();
+        return login;
+    }
+
+    /**
+     * Password login's "forgot password": its two ways say which they take; the email way opens the
+     * email page. By phone, no number or a short one keeps Next off; a full one has the server
+     * check the phone.
+     */
+    @Test
+    public void forgottenPasswordIsResetByPhoneOrEmail() throws Exception {
+        View mine = MineTabStartTest.mineTab();
+        PhoneAccountActivity login = forgottenPassword(mine);
+        TextView byPhone = login.getCurrentPage().getView().findViewById(R.id.tv_submit);
+        TextView byEmail = login.getCurrentPage().getView().findViewById(R.id.tv_submit2);
+        assertEquals("Verify by phone", byPhone.getText().toString());
+        assertEquals("Verify by email", byEmail.getText().toString());
+        Touch.tap(byEmail);
+        assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof ModifyPwdEmailFragment);
+        login = forgottenPassword(mine);
+        Touch.tap(login.getCurrentPage().getView().findViewById(R.id.tv_submit));
         ShadowLooper.idleMainLooper();
         assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof ModifyPwdPhoneFragment);
         View page = login.getCurrentPage().getView();
@@ -254,6 +279,22 @@ public class PhoneLoginFromStartTest {
         page.findViewById(R.id.tv_submit).performClick();
         assertTrue(server.waitFor("/apis/secure/device_code.action"));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/secure/device_code.action") && r.contains("cellphoneNumber=13800000000")));
+    }
+
+    /** The SMS login page's "User agreement" opens the app's web page on that link. */
+    @Test
+    public void theSmsLoginsUserAgreementOpensItsWebPage() throws Exception {
+        PhoneAccountActivity login = loginPage(MineTabStartTest.mineTab());
+        TextView protocol = login.findViewById(R.id.psdk_tv_protocol);
+        Touch.assertInWindow(protocol);
+        android.text.Spanned text = (android.text.Spanned) protocol.getText();
+        int word = text.toString().indexOf("User agreement");
+        android.text.style.ClickableSpan[] links = text.getSpans(word, word + 1, android.text.style.ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(protocol);
+        Intent page = EarnMoneyJumpsTest.nextStarted(org.robolectric.RuntimeEnvironment.getApplication());
+        assertEquals(H5WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://127.0.0.1/agreement.html", page.getStringExtra(H5WebViewActivity.KEY_H5_URL));
     }
 
     @Test
