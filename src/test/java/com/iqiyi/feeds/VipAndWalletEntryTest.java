@@ -513,8 +513,10 @@ public class VipAndWalletEntryTest {
 
         Touch.tap(cashier.findViewById(R.id.phoneTitleLine));
         assertFalse(list.isShown());
+        // the panel asks for the list again: the tap waits for its new answer to show
+        Object shown = list.getAdapter();
         Touch.tap(cashier.findViewById(R.id.moreTitleLine));
-        assertTrue(ScreenApiServer.waitUntil(() -> list.isShown() && list.getChildCount() == 3));
+        assertTrue(ScreenApiServer.waitUntil(() -> list.isShown() && list.getAdapter() != shown && list.getChildCount() == 3));
         Touch.tap(list.getChildAt(1));
         assertTrue(ScreenApiServer.waitUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith("/pay/vip/cashier") && r.contains("vipType=4") && r.contains("pid=p4"))));
         assertFalse(list.isShown());
