@@ -300,10 +300,10 @@ public class BaseAppCompatActivity extends StatusBarActivity
             Logger.d(ActivityTracer.getTag(activityTracer), "onActivityCreate" + activity2);
         }
         try {
-            // Any Throwable from inflating or binding is swallowed. The tracer is still notified
-            // afterwards.
+            // Any Throwable from inflating or binding is rethrown, so the failure is not lost.
             activity.performSetContentView(layoutResID, proceedingJoinPoint);
         } catch (Throwable th) {
+            throw new RuntimeException(th);
         }
         ActivityTracer.onActivityCreated(activityTracer, proceedingJoinPoint.getThis(), activity2.getWindow()
                 .getDecorView());
