@@ -50,6 +50,7 @@ public class PayDialog extends AlertDialog {
         this.context = context;
         configureWindow();
         hasCustomView = false;
+        bindViews(context);
     }
 
     /**
@@ -286,10 +287,11 @@ public class PayDialog extends AlertDialog {
         // Timeout is in milliseconds; 0 or less means no auto-dismiss. Each call starts its own
         // Timer, and dismiss() is called from that timer's thread.
         if (timeout > 0) {
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     PayDialog.this.dismiss();
                 }
             };
