@@ -26,13 +26,17 @@ public class PayBaseActivity extends FragmentActivity {
 
 
     private void commitFragmentSafely(PayBaseFragment fragment, boolean addToBackStack) {
+        commitFragmentSafely(fragment, addToBackStack, R.id.mainContainer);
+    }
+
+    private void commitFragmentSafely(PayBaseFragment fragment, boolean addToBackStack, int containerId) {
         if (fragment == null) {
             return;
         }
         try {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.replace(R.id.mainContainer, fragment, fragment.getClass().toString());
+            transaction.replace(containerId, fragment, fragment.getClass().toString());
             if (addToBackStack) {
                 transaction.addToBackStack(fragment.getClass().toString());
             }
@@ -71,7 +75,7 @@ public class PayBaseActivity extends FragmentActivity {
             }
             transaction.commit();
         } catch (IllegalStateException e) {
-            commitFragmentSafely(fragment, addToBackStack);
+            commitFragmentSafely(fragment, addToBackStack, containerId);
             ExceptionLogger.log(e);
         }
     }
@@ -90,6 +94,9 @@ public class PayBaseActivity extends FragmentActivity {
 
     public void showCustomDialog(String message, int buttonNumber, int dialogLayout, int animStyle, int leftContainer,
                                  int rightContainer) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = PayDialog.create(this);
         loadingDialog.show(message, buttonNumber, dialogLayout, animStyle, leftContainer, rightContainer);
     }
@@ -174,6 +181,9 @@ public class PayBaseActivity extends FragmentActivity {
     }
 
     public void showTipDialog(String msg) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = PayDialog.create(this);
         loadingDialog.showTip(msg);
     }
