@@ -112,7 +112,9 @@ public abstract class PayBaseFragment extends Fragment {
                 titleView.setTextColor(ColorUtils.parseColor(titleColor));
             }
             RelativeLayout titleBar = (RelativeLayout) findViewInFragment(R.id.phone_pay_title);
-            titleBar.setBackgroundColor(ColorUtils.parseColor(bgColor));
+            if (titleBar != null) {
+                titleBar.setBackgroundColor(ColorUtils.parseColor(bgColor));
+            }
 
             ImageView imageView = (ImageView) findViewInFragment(R.id.phoneTopBack);
             if (imageView != null) {
