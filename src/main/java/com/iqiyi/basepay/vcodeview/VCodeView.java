@@ -65,7 +65,7 @@ public class VCodeView extends FrameLayout implements View.OnClickListener {
 
     private CharSequence hint;
 
-    private int codeLength;
+    private int codeLength = DEFAULT_CODE_LENGTH;
 
     private StringBuilder codeBuilder = new StringBuilder();
 
@@ -206,7 +206,7 @@ public class VCodeView extends FrameLayout implements View.OnClickListener {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VCodeView);
             //通过typedArray获取自定义属性，用完后recycle
             if (typedArray != null) {
-                // The default of 4 applies only when attrs are given but omit code_length.
+                // The default of 4 applies when attrs are absent or omit code_length.
                 codeLength = typedArray.getInteger(R.styleable.VCodeView_code_length, DEFAULT_CODE_LENGTH);
                 hint = typedArray.getString(R.styleable.VCodeView_android_hint);
                 typedArray.recycle();
@@ -220,6 +220,7 @@ public class VCodeView extends FrameLayout implements View.OnClickListener {
         LayoutInflater inflater = LayoutInflater.from(context);
         View container = inflater.inflate(R.layout.p_base_vcode_view, this, true);
         hintText = (TextView) container.findViewById(R.id.p_vcode_hint_text);
+        hintText.setText(hint);
         editorsContainer = (LinearLayout) container.findViewById(R.id.p_vcode_editors);
         codeImage = (ImageView) container.findViewById(R.id.p_vcode_image);
         refreshButton = (ImageView) container.findViewById(R.id.p_vcode_refresh);
@@ -233,6 +234,7 @@ public class VCodeView extends FrameLayout implements View.OnClickListener {
         }
         hintText.setVisibility(VISIBLE);
         refreshButton.setOnClickListener(this);
+        codeImage.setOnClickListener(this);
         refreshText.setOnClickListener(this);
     }
 
@@ -305,9 +307,11 @@ public class VCodeView extends FrameLayout implements View.OnClickListener {
             codeBuilder.delete(0, codeBuilder.length());
             for (int i = 0; i < codeLength; i++) {
                 EditText editor = editors.get(i);
+                clearing = true;
                 TextKeyListener.clear(editor.getText());
                 setEditorHighlight(editor, false);
             }
+            clearing = false;
             updateHintVisibility();
             /* Reset focus */
             focusIndex = 0;
