@@ -29,6 +29,7 @@ public class IPCLargeData <T> extends CableParcel implements Parcelable {
             writeBlobToParcel(dest, temp);
         } catch (Exception e) {
             CableLog.error("IPCLargeData","writeToParcel err %s", e);
+            throw new RuntimeException(e);
         } finally {
             temp.recycle();
         }
