@@ -223,8 +223,8 @@ public class WowCommentRecycleView extends PingbackRecyclerView implements Comme
     public void onKeyboardHeight(int h, boolean open) {
         if (inputViewCallback != null)
             inputViewCallback.onKeyboardHeight(h, open);
-        hasPublished = false;
         if (open) {
+            hasPublished = false;
             if (inputView != null) inputView.setEditMode(true);
             moveInputLayout(h);
         }
