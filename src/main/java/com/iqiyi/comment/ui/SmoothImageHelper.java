@@ -258,6 +258,10 @@ public class SmoothImageHelper {
             } else if (to == 4) {
                 this.state.reversed = false;
             }
+            if (this.animator != null) {
+                this.animator.removeAllListeners();
+                this.animator.cancel();
+            }
             this.animator = new ValueAnimator();
             this.animator.setDuration(300);
             this.animator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -282,9 +286,12 @@ public class SmoothImageHelper {
                 } else {
                     srcRect = this.state.fitRect;
                 }
-                dstRect = this.state.thumbRect;
-                // Moves thumbRect itself, not a copy, so each such transition shifts its top up by
-                // the status bar height again.
+                dstRect = new ViewRect();
+                dstRect.left = this.state.thumbRect.left;
+                dstRect.top = this.state.thumbRect.top;
+                dstRect.width = this.state.thumbRect.width;
+                dstRect.height = this.state.thumbRect.height;
+                // Moves a copy of thumbRect, so thumbRect itself keeps its top.
                 dstRect.top -= (float) BarUtils.getStatusBarHeight();
                 if (this.state.reversed) {
                     srcScale = this.state.minScale;
