@@ -41,7 +41,7 @@ public enum KPush implements IPush, IPushMessageHandler {
     private WeakReference<Context> context = null;
     public BasicPushParam basicPushParam;
     private boolean isEnableNotification = true;
-    private boolean isStopByUser = false;
+    private volatile boolean isStopByUser = false;
 
     @Override
     public void init(Context context, BasicPushParam param) {
