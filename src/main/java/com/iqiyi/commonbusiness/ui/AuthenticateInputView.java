@@ -1,6 +1,7 @@
 package com.iqiyi.commonbusiness.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -45,6 +46,7 @@ public class AuthenticateInputView extends LinearLayout {
     private int defaultEndDrawable;
     private int inputEndDrawable;
     private boolean clipboardMode;
+    private ColorStateList inputTextColors;
     /**
      * Set on a touch of the field and never cleared. Until then the end icon stays the default
      * one, even when the field holds text.
@@ -55,6 +57,7 @@ public class AuthenticateInputView extends LinearLayout {
 
     public AuthenticateInputView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public AuthenticateInputView(Context context, @Nullable AttributeSet attrs) {
@@ -64,6 +67,7 @@ public class AuthenticateInputView extends LinearLayout {
 
     public AuthenticateInputView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context, attrs);
     }
 
     /**
@@ -76,6 +80,7 @@ public class AuthenticateInputView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.f_c_authenticate_input_view, this);
         topTipsView = (TextView) findViewById(R.id.top_tips);
         editInput = (ClipboardEditView) findViewById(R.id.edit_input);
+        inputTextColors = editInput.getTextColors();
         editEndView = (TextView) findViewById(R.id.edit_end);
         deliverLine = findViewById(R.id.deliver_line);
         bottomTipsView = (TextView) findViewById(R.id.bottom_tips);
@@ -215,6 +220,8 @@ public class AuthenticateInputView extends LinearLayout {
             setInputDrawEditEndDraw(icon);
             setDefaultEditEndDraw(defaultIcon);
         } else {
+            defaultEndDrawable = 0;
+            inputEndDrawable = 0;
             editEndView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
     }
@@ -398,7 +405,7 @@ public class AuthenticateInputView extends LinearLayout {
             });
         } else {
             setAuthenticateInputViewEnable(isEnable);
-            editInput.setTextColor(getResources().getColor(R.color.f_c_authenticate_tips_color));
+            editInput.setTextColor(inputTextColors);
         }
     }
 
