@@ -23,6 +23,7 @@ public class AuthenticateStepView extends LinearLayout {
 
     public AuthenticateStepView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public AuthenticateStepView(Context context, @Nullable AttributeSet attrs) {
@@ -32,6 +33,7 @@ public class AuthenticateStepView extends LinearLayout {
 
     public AuthenticateStepView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context, attrs);
     }
 
     /**
