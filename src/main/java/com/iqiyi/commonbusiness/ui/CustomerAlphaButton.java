@@ -15,6 +15,7 @@ public class CustomerAlphaButton extends RelativeLayout {
 
     public CustomerAlphaButton(Context context) {
         super(context);
+        initView();
     }
 
     public CustomerAlphaButton(Context context, AttributeSet attrs) {
@@ -24,6 +25,7 @@ public class CustomerAlphaButton extends RelativeLayout {
 
     public CustomerAlphaButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     private void initView() {
