@@ -17,6 +17,7 @@ public class CustomerButton extends RelativeLayout {
 
     public CustomerButton(Context context) {
         super(context);
+        initView();
     }
 
     public CustomerButton(Context context, AttributeSet attrs) {
@@ -26,6 +27,7 @@ public class CustomerButton extends RelativeLayout {
 
     public CustomerButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
     }
 
     /**
