@@ -44,6 +44,7 @@ public class FGPushHandleService extends JobIntentService {
       date.setPushApp("1");
       handler.dispatch(this, date);
     } catch (Exception e) {
+      Logger5.error(tag, "im push handling failed " + e);
     }
 
   }
@@ -100,7 +101,7 @@ public class FGPushHandleService extends JobIntentService {
       msg.setPushApp(sdkType);
       handler.handleClick(this, msg);
     } catch (Exception e) {
-
+      Logger5.error(tag, "click handling failed " + e);
     }
 
   }
