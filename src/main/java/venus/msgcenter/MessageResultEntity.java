@@ -92,11 +92,10 @@ public class MessageResultEntity implements Serializable {
 	}
 
 	/**
-	 * Only code 6 uses the host id. Code 11 returns replyUserId here, unlike the name and image
-	 * getters.
+	 * Same split as the name and image getters: 6 and 11 use the host id.
 	 */
 	public String _getOtherUserId() {
-		if (ntf_type == NTF_TYPE_HUDONG_COMMENT) {
+		if (ntf_type == NTF_TYPE_HUDONG_COMMENT || ntf_type == NTF_TYPE_SMALLVIDEO_COMMENT) {
 			return hostCmtUserId;
 		}
 		return replyUserId;

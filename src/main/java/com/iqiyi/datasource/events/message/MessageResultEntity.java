@@ -44,11 +44,11 @@ public class MessageResultEntity implements Serializable{
     public long sendTime;
 
     /**
-     * Only type 6 maps to hostCmtUserId. Type 11 is not grouped with 6 here, unlike the name,
-     * content and image helpers, so it yields replyUserId.
+     * Types 6 and 11 map to hostCmtUserId, as in the name, content and image helpers. Every
+     * other type yields replyUserId.
      */
     public String _getOtherUserId(){
-        if(this.ntf_type == NTF_TYPE_HUDONG_COMMENT)
+        if(this.ntf_type == NTF_TYPE_HUDONG_COMMENT || this.ntf_type == NTF_TYPE_SMALLVIDEO_COMMENT)
             return hostCmtUserId;
         return replyUserId;
     }
