@@ -197,14 +197,20 @@ public class DebugDocumentManagementFragment extends Fragment {
             }
         } else {
             InputStream is = new FileInputStream(srcPath);
-            OutputStream os = new FileOutputStream(dstPath);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = is.read(buf)) > 0) {
-                os.write(buf, 0, len);
+            try {
+                OutputStream os = new FileOutputStream(dstPath);
+                try {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = is.read(buf)) > 0) {
+                        os.write(buf, 0, len);
+                    }
+                } finally {
+                    os.close();
+                }
+            } finally {
+                is.close();
             }
-            is.close();
-            os.close();
         }
     }
 
@@ -214,7 +220,9 @@ public class DebugDocumentManagementFragment extends Fragment {
     void loadFiles(String path) {
         File file = new File(path);
         File[] files1 = file.listFiles();
-        Collections.addAll(files, files1);
+        if (files1 != null) {
+            Collections.addAll(files, files1);
+        }
     }
 
     List<File> files = new ArrayList<>();
