@@ -187,13 +187,14 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
         String[] projection = new String[]{"_data"};
         Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow("_data");
-                String result = cursor.getString(column_index);
+            try {
+                if (cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndexOrThrow("_data");
+                    return cursor.getString(column_index);
+                }
+            } finally {
                 cursor.close();
-                return result;
             }
-            cursor.close();
         }
         return null;
     }
@@ -418,8 +419,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
         if(miniProgramIndex>=0 && miniProgramIndex<miniProgramVersions.length){
             miniProgramTypeTv.setText(miniProgramVersions[miniProgramIndex]);
         }
-        // "debug_env" can hold an out-of-range value, because DebugDialogHelper stores before it
-        // checks. This guard covers that case.
+        // "debug_env" can hold an out-of-range value. This guard covers that case.
         if(envIndex >= 0 && envIndex < envNames.length){
             debugTypeTv.setText(envNames[envIndex]);
         }
@@ -663,13 +663,12 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
 
         @Override
         public void onItemClick(int position) {
-            // The index is stored before the range check. The check below only guards the label
-            // and list update.
-            envIndex = position;
-            APIHostSPKit.getInstance().putInt("debug_env", envIndex);
+            // The range check comes first, so an out-of-range position is neither stored nor shown.
             if(items == null || position < 0 || position >= items.size()){
                 return;
             }
+            envIndex = position;
+            APIHostSPKit.getInstance().putInt("debug_env", envIndex);
             debugTypeTv.setText(items.get(position).getText());
             for (int i = 0; i < items.size(); i++) {
                 if (i == envIndex) {
