@@ -41,6 +41,12 @@ public class DebugNewsArticleFragment extends Fragment implements IOSSwitchView.
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onStateSwitched(View view, boolean b) {
         view.getId();
     }
