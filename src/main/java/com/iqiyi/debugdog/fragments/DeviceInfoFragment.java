@@ -93,6 +93,12 @@ public class DeviceInfoFragment extends BaseDebugFragment {
             totalMemory /= 1024;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return String.valueOf(totalMemory) + "MB";
     }
