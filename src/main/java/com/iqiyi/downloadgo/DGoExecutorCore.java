@@ -60,23 +60,25 @@ class DGoExecutorCore {
     }
 
     void pause(String goTaskId) {
-        if (currentTask != null) {
+        GoTaskImpl task = currentTask;
+        if (task != null) {
             // Only the normal task that is running can be paused; queued and silent tasks are
             // untouched. The id match ignores case.
-            if (goTaskId.equalsIgnoreCase(currentTask.getTaskId())) {
-                currentTask.onPause();
+            if (goTaskId.equalsIgnoreCase(task.getTaskId())) {
+                task.onPause();
             }
         }
     }
 
     void resume(String goTaskId) {
-        if (currentTask != null) {
-            if (goTaskId.equalsIgnoreCase(currentTask.getTaskId())) {
-                currentTask.resumeTask();
+        GoTaskImpl task = currentTask;
+        if (task != null) {
+            if (goTaskId.equalsIgnoreCase(task.getTaskId())) {
+                task.resumeTask();
                 // The status event with code 1 is posted only when the id matched the current
                 // task.
                 GoMsgEvent event = new GoMsgEvent(goTaskId, 1,
-                        0, currentTask.showNotify());
+                        0, task.showNotify());
                 EventBusUtils.post(event);
             }
         }
@@ -85,6 +87,8 @@ class DGoExecutorCore {
     private MsgSnapshot checkGoTask(GoTaskImpl task) {
         String startMsg;
         String taskId = task.getTaskId();
+        // Read once: the worker thread clears the field when its task ends.
+        GoTaskImpl currentTask = this.currentTask;
 
         // A current task that is not active is either resumed, when the id is the same, or
         // cancelled so the new task can be queued.
@@ -192,8 +196,11 @@ class DGoExecutorCore {
                     // take blocks until a task arrives. onStart runs the whole task on this
                     // thread, so the next task starts only after it returns.
                     currentTask = executeTaskQueue.take();
-                    currentTask.onStart();
-                    currentTask = null;
+                    try {
+                        currentTask.onStart();
+                    } finally {
+                        currentTask = null;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
