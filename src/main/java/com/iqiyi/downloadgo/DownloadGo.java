@@ -12,9 +12,9 @@ import com.iqiyi.feeds.ApmqProxy;
 import com.iqiyi.news.downloadgo.DGo;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DownloadGo {
 
@@ -23,7 +23,7 @@ public class DownloadGo {
      * Listeners are called in registration order, and registering the same one twice has no
      * effect.
      */
-    private final List<DownloadGoListener> listenerList = new ArrayList<>();
+    private final List<DownloadGoListener> listenerList = new CopyOnWriteArrayList<>();
     /**
      * Maps taskId to ad tunnel. addTaskForAD writes it, taskSuccForAD reads it, and nothing here
      * removes entries.
