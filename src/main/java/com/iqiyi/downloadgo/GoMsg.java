@@ -67,6 +67,7 @@ public class GoMsg implements Parcelable {
         taskSize = parcel.readLong();
         downloadSpeed = parcel.readLong();
         progress = parcel.readInt();
+        showNotification = parcel.readByte() != 0;
     }
 
     @Override
