@@ -141,8 +141,8 @@ public class DGoTask implements Parcelable {
 
     /**
      * Compares only taskType, goTaskId, taskName, taskUrl and taskFileName. Flags, retry count,
-     * queue, MD5, content type and debug info are ignored. goTaskId, taskName and taskUrl must be
-     * non-null here; only taskFileName may be null.
+     * queue, MD5, content type and debug info are ignored. goTaskId and taskUrl must be
+     * non-null here; taskName and taskFileName may be null.
      */
     @Override
     public boolean equals(Object obj) {
@@ -159,7 +159,7 @@ public class DGoTask implements Parcelable {
         if (!goTaskId.equals(another.goTaskId)) {
             return false;
         }
-        if (!taskName.equals(another.taskName)) {
+        if (taskName != null ? !taskName.equals(another.taskName) : another.taskName != null) {
             return false;
         }
         if (!taskUrl.equals(another.taskUrl)) {
@@ -177,7 +177,7 @@ public class DGoTask implements Parcelable {
     @Override
     public int hashCode() {
         int result = goTaskId.hashCode();
-        result = 31 * result + taskName.hashCode();
+        result = 31 * result + (taskName != null ? taskName.hashCode() : 0);
         result = 31 * result + taskType;
         result = 31 * result + taskUrl.hashCode();
         result = 31 * result + (taskFileName != null ? taskFileName.hashCode() : 0);
