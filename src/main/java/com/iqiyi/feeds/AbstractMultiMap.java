@@ -112,7 +112,7 @@ public abstract class AbstractMultiMap<K, V, C extends Collection<V>> implements
     }
 
     @Override
-    public void putAll(Map map) {
+    public synchronized void putAll(Map map) {
         this.map.putAll(map);
     }
 
