@@ -97,7 +97,7 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
         }
         bundle.putBoolean("isSetPrimaryDevice", false);
 
-        ActivityUtils2.startPhoneAccountActivity(this, 9, false, -1);
+        ActivityUtils2.startPhoneAccountActivity(this, 9, bundle, false, -1);
         finish();
     }
 

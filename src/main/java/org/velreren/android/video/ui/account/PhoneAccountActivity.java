@@ -192,7 +192,7 @@ public class PhoneAccountActivity extends BaseActivity2 {
                 navigateTo(UiId.BAIDU_LOGIN.ordinal());
                 break;
             case 9:
-                Bundle verifyBundle = intent.getBundleExtra("TRANSFERDATA");
+                Bundle verifyBundle = intent.hasExtra("TRANSFERDATA") ? intent.getBundleExtra("TRANSFERDATA") : loginBundle;
                 switchPage(UiId.VERIFY_DEVICE.ordinal(), verifyBundle);
                 break;
             case 10:
