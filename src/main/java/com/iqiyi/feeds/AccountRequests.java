@@ -29,6 +29,10 @@ public class AccountRequests {
     }
 
     public static String sendAuthRequest(final String code, final LoginCallback2 callback) {
+        return sendAuthRequest(code, callback, true);
+    }
+
+    private static String sendAuthRequest(final String code, final LoginCallback2 callback, final boolean canRetry) {
         WeixinLoginParser parser = new WeixinLoginParser();
         String url = parser.getWeixinCallbackUrl();
         HttpRequest2<UserInfo.LoginResponse> request = HttpRequest2.create(UserInfo.LoginResponse.class)
@@ -49,8 +53,8 @@ public class AccountRequests {
                     }
 
                     void onLoginResponse(UserInfo.LoginResponse data) {
-                        if ("P01119".equals(data.code)) {
-                            sendAuthRequest(code, callback);
+                        if (canRetry && "P01119".equals(data.code)) {
+                            sendAuthRequest(code, callback, false);
                         } else {
                             ThirdpartyLoginHelper.handleLoginCode(data.code, data.msg, callback);
                         }
@@ -62,6 +66,11 @@ public class AccountRequests {
 
     public static String sendPairAuthRequest(final String uname, final String pwd,
                                              final LoginCallback2 callback) {
+        return sendPairAuthRequest(uname, pwd, callback, true);
+    }
+
+    private static String sendPairAuthRequest(final String uname, final String pwd,
+                                              final LoginCallback2 callback, final boolean canRetry) {
         XmSsoLoginParser parser = new XmSsoLoginParser();
         String url = parser.buildXmSsoUrl(uname, pwd);
         HttpRequest2<UserInfo.LoginResponse> request = HttpRequest2.create(UserInfo.LoginResponse.class)
@@ -69,8 +78,8 @@ public class AccountRequests {
                 .setCallback(new HttpCallback<UserInfo.LoginResponse>() {
 
                     void onLoginResponse(UserInfo.LoginResponse data) {
-                        if ("P01119".equals(data.code)) {
-                            sendPairAuthRequest(uname, pwd, callback);
+                        if (canRetry && "P01119".equals(data.code)) {
+                            sendPairAuthRequest(uname, pwd, callback, false);
                         } else {
                             ThirdpartyLoginHelper.handleLoginCode(data.code, data.msg, callback);
                         }

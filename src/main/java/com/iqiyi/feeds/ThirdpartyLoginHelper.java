@@ -10,6 +10,13 @@ public class ThirdpartyLoginHelper {
                                 final String token, final String phone,
                                 final String areaCode, final String deviceId,
                                 final LoginCallback2 callback) {
+        loginWithParams(type, userId, token, phone, areaCode, deviceId, callback, true);
+    }
+
+    private static void loginWithParams(final int type, final String userId,
+                                final String token, final String phone,
+                                final String areaCode, final String deviceId,
+                                final LoginCallback2 callback, final boolean canRetry) {
 
         callback.onStart();
 
@@ -25,8 +32,8 @@ public class ThirdpartyLoginHelper {
                 .setCallback(new HttpCallback<UserInfo.LoginResponse>() {
                     @Override
                     public void onSuccess(UserInfo.LoginResponse loginResponse) {
-                        if ("P01119".equals(loginResponse.code)) {
-                            loginWithParams(type, userId, token, phone, areaCode, deviceId, callback);
+                        if (canRetry && "P01119".equals(loginResponse.code)) {
+                            loginWithParams(type, userId, token, phone, areaCode, deviceId, callback, false);
 
                             return;
                         } else {
