@@ -97,9 +97,9 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
                     hideLoading();
 
                     // When handleAction is true the status label and protectState are left as they
-                    // were, so an earlier status pass must already have set protectState for
-                    // handleProtectAction to act.
-                    if (!handleAction) {
+                    // were, unless no earlier status pass has set protectState yet; then they are
+                    // set here so handleProtectAction can act.
+                    if (!handleAction || protectState == 0) {
                         int retryLimit;
                         if (DeviceStore.getInstance().getOnlineDeviceInfo().openProtect) {
                             protectStatusText.setText(R.string.psdk_device_management_protect);
@@ -145,7 +145,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
             fetchPrimaryDevice(action);
         } else {
             Bundle bundle = new Bundle();
-            // protectState is only written by a status pass: fetchDeviceInfo(false, ...) sets 1 or
+            // protectState is only written by a status pass: fetchDeviceInfo sets 1 or
             // 3, and refreshProtectSection sets 2 when the primary device status is not 1. Until
             // one of those has run it stays 0, falls to default, and the tap does nothing.
             switch (protectState) {
