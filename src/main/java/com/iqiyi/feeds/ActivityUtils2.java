@@ -84,7 +84,7 @@ public class ActivityUtils2 {
         boolean isLogin = (boolean) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(100));
         if (isLogin) {
             uid = loginResponse.getUserId();
-            uname = loginResponse.uname;
+            uname = URLEncoder.encode(String.valueOf(loginResponse.uname));
         }
         String api = (String) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(309));
 
