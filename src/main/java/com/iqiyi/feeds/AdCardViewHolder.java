@@ -80,7 +80,7 @@ public class AdCardViewHolder extends BaseViewHolder {
         super.onPingbackParams(pingbackArgs);
 
         // The hasSendPingback guard makes this block run once until the flag is reset.
-        if (getFeedsInfo() != null && ((CardEntity) getFeedsInfo()).pingbacks != null && !hasSendPingback()) {
+        if (getFeedsInfo() instanceof CardEntity && ((CardEntity) getFeedsInfo()).pingbacks != null && !hasSendPingback()) {
             JSONObject pingbackObj = ((CardEntity) getFeedsInfo()).pingbacks.get("AreaShow");
             if (pingbackObj != null) {
                 // notSend of "true", in any case, skips the area-show pingback but not the
