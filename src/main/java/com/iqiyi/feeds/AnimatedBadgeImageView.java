@@ -208,6 +208,7 @@ public class AnimatedBadgeImageView extends SimpleDraweeView {
     }
 
     void setAutoPlayImageUri(String uri) {
+        lastUri = null;
         super.setController(Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setOldController(getController())
@@ -245,6 +246,7 @@ public class AnimatedBadgeImageView extends SimpleDraweeView {
             if (isCached(uriString)) {
                 super.setImageURI(uriString, null);
             } else {
+                lastUri = null;
                 super.setImageURI((String) null, null);
             }
         } else {
@@ -268,7 +270,7 @@ public class AnimatedBadgeImageView extends SimpleDraweeView {
         dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
             @Override
             public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                if (dataSource.isFinished()) {
+                if (dataSource.isFinished() && uri.equals(fullUri)) {
                     setAutoPlayImageUri(uri);
                 }
             }
@@ -292,6 +294,7 @@ public class AnimatedBadgeImageView extends SimpleDraweeView {
      */
     public void setImageUriWithAutoPlay(String url, boolean autoPlay) {
         showAnimatedBadge = false;
+        lastUri = null;
         setController(Fresco.newDraweeControllerBuilder()
                 .setUri(url)
                 .setOldController(getController())
@@ -316,6 +319,7 @@ public class AnimatedBadgeImageView extends SimpleDraweeView {
             if (isCached(uriString)) {
                 super.setImageURI(uriString, callerContext);
             } else {
+                lastUri = null;
                 super.setImageURI((String) null, null);
             }
         } else {
