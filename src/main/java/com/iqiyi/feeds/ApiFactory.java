@@ -71,7 +71,7 @@ public class ApiFactory implements RetrofitFactory {
      * Cached by host alone, so a later call for the same host with another port reuses the first
      * client.
      */
-    private RetrofitClient createClient(String host, int port){
+    private synchronized RetrofitClient createClient(String host, int port){
         RetrofitClient client = clients.get(host);
         if(client == null) {
             client = new RetrofitClient(host, signEnabled, true, port);
@@ -120,7 +120,7 @@ public class ApiFactory implements RetrofitFactory {
      * Shares the per-host cache with createClient, so whichever runs first for a host decides its
      * port.
      */
-    public RetrofitClient getClient(String host){
+    public synchronized RetrofitClient getClient(String host){
         RetrofitClient client = clients.get(host);
         if(client == null) {
             client = new RetrofitClient(host, signEnabled, true);
