@@ -147,6 +147,12 @@ public class ApkUpgradePresenter extends UpgradeChecker implements UpgradeDialog
 
         @Override
         public void onResponse(Call call, Response res) throws IOException {
+            if (!res.isSuccessful()) {
+                Log.e("UpgradeDownload", "download failed, code " + res.code());
+                res.close();
+                EventBusHelper.post(new DownloadProgress(-1, -1));
+                return;
+            }
             ResponseBody responseBody = res.body();
             if (responseBody == null) {
                 Log.e("UpgradeDownload", "response has no body");
@@ -183,11 +189,12 @@ public class ApkUpgradePresenter extends UpgradeChecker implements UpgradeDialog
                 while ((length = bIs.read(buffer, 0, buffer.length)) != -1) {
                     bOs.write(buffer, 0, length);
                     progress += length;
-                    EventBusHelper.post(new DownloadProgress(totalLength, progress));
+                    if (progress != totalLength) {
+                        EventBusHelper.post(new DownloadProgress(totalLength, progress));
+                    }
                 }
-                if (progress != totalLength) {
-                    EventBusHelper.post(new DownloadProgress(totalLength, totalLength));
-                }
+                bOs.flush();
+                EventBusHelper.post(new DownloadProgress(totalLength, totalLength));
 
             } finally {
                 if (bIs != null) {
