@@ -86,6 +86,7 @@ public class AppUtils2 {
             try {
                 DeviceInfoCollector.init(context);
                 initialized.set(true);
+                return true;
             } catch (Throwable t) {
                 // do nothing
             }
