@@ -243,8 +243,12 @@ public class AreaCodeActivity extends AccountBaseActivity implements View.OnClic
         if (allRegions.size() < 16) {
             commonRegions.clear();
             indexLetters.clear();
+            for (Region region : allRegions) {
+                indexLetters.add(region.pinyin.substring(0, 1));
+            }
             if (defaultRegion != null) {
                 commonRegions.add(defaultRegion);
+                indexLetters.add(defaultRegion.pinyin.substring(0, 1));
             }
         }
     }
