@@ -87,7 +87,7 @@ public class ArticleHtmlBuilder {
             URL certLazyUrl = new URL(url);
             urlConnection = (HttpURLConnection) certLazyUrl.openConnection();
             urlConnection.setDoInput(true);
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.setUseCaches(false);
             urlConnection.setRequestMethod("GET");
             // The timeout is in milliseconds: 1000000 ms is about 16.7 minutes.
@@ -100,6 +100,10 @@ public class ArticleHtmlBuilder {
             e.printStackTrace();
         } catch(IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         return urlStatus;
