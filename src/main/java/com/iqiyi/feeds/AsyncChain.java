@@ -41,6 +41,6 @@ public class AsyncChain<T> {
 
     /** Starts the action; its result and errors are not observed. */
     public void subscribe() {
-        single.subscribe(Functions.<T>emptyConsumer(), Functions.ERROR_CONSUMER);
+        single.subscribe(Functions.<T>emptyConsumer(), Functions.<Throwable>emptyConsumer());
     }
 }
