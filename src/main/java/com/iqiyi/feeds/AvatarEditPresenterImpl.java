@@ -313,6 +313,7 @@ public class AvatarEditPresenterImpl {
                                     uploadAvatar();
                                 } catch (Exception e) {
                                     Logger3.log("EditNameIconViewHolder", e.toString());
+                                    uiHandler.sendEmptyMessage(2);
                                 }
                             }
                         });
@@ -345,6 +346,7 @@ public class AvatarEditPresenterImpl {
                                     uploadAvatar();
                                 } catch (Throwable e) {
                                     Logger3.log("EditNameIconViewHolder", e.toString());
+                                    uiHandler.sendEmptyMessage(2);
                                 }
                             }
                         });
