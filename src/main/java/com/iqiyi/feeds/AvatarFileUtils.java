@@ -310,7 +310,7 @@ public class AvatarFileUtils {
         options.inJustDecodeBounds = true;
 
         //noinspection UnusedAssignment
-        Bitmap bm = null;
+        Bitmap bm = BitmapFactory.decodeFile(imageFilePath, options);
         options.inJustDecodeBounds = false;
 
         final float maxSize = 120;
@@ -386,6 +386,7 @@ public class AvatarFileUtils {
             orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             if (orientation != ExifInterface.ORIENTATION_NORMAL) {
                 exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
+                exif.saveAttributes();
                 Logger3.log("checkPicture", "reset orientation normal");
             }
         } catch (IOException e) {
