@@ -47,6 +47,7 @@ public class BackPopLayerManager {
     private static final String THIRD_APP_FINAL_SOURCE_ID = "f_sid";
 
     private static final String THIRD_APP_SLIDE_CLOSE = "show_slideclose";
+    private static final String THIRD_APP_SHOW_CLOSE = "show_close";
 
 
     private static final int MSG_SHOW_BACK_LAYER = 1;
@@ -174,7 +175,9 @@ public class BackPopLayerManager {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int animateX = (int)animation.getAnimatedValue();
-                popupWindow.updatePosition(animateX, y);
+                if (popupWindow != null) {
+                    popupWindow.updatePosition(animateX, y);
+                }
             }
         });
         animator.addListener(new Animator.AnimatorListener() {
@@ -187,7 +190,9 @@ public class BackPopLayerManager {
             public void onAnimationEnd(Animator animation) {
                 info.offsetX = 0;
                 info.setOffsetY(y);
-                sendPositionChanged(popupWindow.getContext());
+                if (popupWindow != null) {
+                    sendPositionChanged(popupWindow.getContext());
+                }
             }
 
             @Override
@@ -237,6 +242,7 @@ public class BackPopLayerManager {
             config.background = sourceObj.optString(THIRD_APP_BACKGROUND, "");
             config.logo = sourceObj.optString(THIRD_APP_LOGO, "");
             config.content = sourceObj.optString(THIRD_APP_CONTENT, "");
+            config.showClose = sourceObj.optString(THIRD_APP_SHOW_CLOSE, "0").equals("1");
             config.showSlideClose = sourceObj.optString(THIRD_APP_SLIDE_CLOSE,
                     String.valueOf(SHOW_SLIDE_CLOSE_DEFAULT)).equals("1");
             config.displayPage = sourceObj.optString(THIRD_APP_DISPLAY_PAGE,
@@ -305,6 +311,9 @@ public class BackPopLayerManager {
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction() & MotionEvent.ACTION_MASK;
                 if (action == MotionEvent.ACTION_DOWN) {
+                    if (downEvent != null) {
+                        downEvent.recycle();
+                    }
                     downEvent = MotionEvent.obtain(event);
                     Logger6.log(LOG_TAG, "ACTION_DOWN orgX: " + event.getRawX() +
                             ", orgY: " + event.getRawY());
