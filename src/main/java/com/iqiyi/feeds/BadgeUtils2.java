@@ -32,7 +32,7 @@ public class BadgeUtils2 {
         for (ResolveInfo info : receivers) {
             Intent cloned = new Intent(intent);
             if (info != null) {
-                cloned.setPackage(info.resolvePackageName);
+                cloned.setPackage(info.activityInfo.packageName);
                 context.sendBroadcast(cloned);
             }
         }
