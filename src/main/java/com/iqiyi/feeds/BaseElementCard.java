@@ -34,6 +34,7 @@ public abstract class BaseElementCard<T extends View> implements DataBindable, M
 
     public BaseElementCard(T view, String blockName, String pageName) {
         this.blockName = blockName;
+        this.pageName = pageName;
         binder = new EntityDispatcher<>();
         this.view = view;
     }
