@@ -87,7 +87,7 @@ public class BaseWebView extends WebView {
                 settings.setMediaPlaybackRequiresUserGesture(false);
             }
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             settings.setLoadsImagesAutomatically(true);
             settings.setDatabaseEnabled(true);
