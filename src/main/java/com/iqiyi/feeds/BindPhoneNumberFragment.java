@@ -61,7 +61,7 @@ public class BindPhoneNumberFragment extends BaseLoginFragment implements View.O
         initPhoneNumber();
         verifyController = new VerifyRequest();
         // This starts automatic number detection unless the modify-password call type is 5. When
-        // it is 5, no request is made here.
+        // it is 5, no request is made here and the manual entry shows at once.
         isSmsLimitScene();
     }
 
@@ -83,6 +83,8 @@ public class BindPhoneNumberFragment extends BaseLoginFragment implements View.O
                     getBusinessType();
                 }
             });
+        } else {
+            getBusinessType();
         }
     }
 
@@ -102,19 +104,19 @@ public class BindPhoneNumberFragment extends BaseLoginFragment implements View.O
                         activity.dismissLoadingBar();
                         LoginPingback.sendPsprtPingback(getStatisticsPage(), code);
                         ActivityUtils2.hideSoftInput(activity);
-                        // P00223 with a session lets the auth type pick the view. The branch
-                        // returns afterwards even for other auth types, so it never falls back to
-                        // manual entry.
+                        // P00223 with a session lets the auth type pick the view. Other auth
+                        // types fall back to manual entry.
                         if ("P00223".equals(code)) {
                             CheckEnvResult checkEnvResult = LoginSession.getInstance().getSession();
                             if (checkEnvResult != null) {
                                 // auth type 10 offers the device number, 3 blocks the account
                                 if (checkEnvResult.getAuthType() == 10) {
                                     showBindPhoneReason(fullPhoneNum);
+                                    return;
                                 } else if (checkEnvResult.getAuthType() == 3) {
                                     showForbiddenView();
+                                    return;
                                 }
-                                return;
                             }
                         }
                         // Every other failure, and a cancel, falls back to manual entry.
