@@ -358,7 +358,9 @@ class BinderInvocationHandler implements InvocationHandler {
         public void binderDied() {
             CableLog.debug("Handler", "binderDied %s", serviceName);
             synchronized (binderCache) {
-                binderCache.remove(serviceName);
+                if (binderCache.get(serviceName) == binder) {
+                    binderCache.remove(serviceName);
+                }
             }
             binder.unlinkToDeath(this, 0);
         }
