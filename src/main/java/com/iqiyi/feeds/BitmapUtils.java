@@ -76,7 +76,11 @@ public class BitmapUtils {
                 // 取得图片
                 URL myUrl = new URL(pathOrUrl);
                 InputStream is = myUrl.openStream();
-                bitmap = BitmapFactory.decodeStream(is);
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             } else {
                 bitmap = BitmapFactory.decodeFile(pathOrUrl);
             }
