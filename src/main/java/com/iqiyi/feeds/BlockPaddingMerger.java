@@ -30,10 +30,11 @@ public class BlockPaddingMerger {
         for (int i = 0; i < count; i++) {
             applyPadding(context, blockEnities.get(i));
         }
-        // keeps the previous neighbour when there is no next block
+        // next is null when there is no next block
         BlockEntity next = null;
         for (int i = 0; i < count; i++) {
             BlockEntity pre = blockEnities.get(i);
+            next = null;
             if (i + 1 >= 0 && i + 1 < count) {
                 next = blockEnities.get(i + 1);
             }
