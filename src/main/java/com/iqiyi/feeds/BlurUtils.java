@@ -28,5 +28,9 @@ public class BlurUtils {
         blurScript.setInput(allOut);
         blurScript.forEach(allIn);
         allIn.copyTo(bmpOut);
+        allOut.destroy();
+        allIn.destroy();
+        blurScript.destroy();
+        rs.destroy();
     }
 }
