@@ -54,8 +54,8 @@ public class BlurredImageView extends SimpleDraweeView {
             lastUrl = null;
             return;
         }
-        // URLs that differ only in letter case count as the same and are not reloaded.
-        if (lastUrl != null && lastUrl.equalsIgnoreCase(url)) {
+        // A url equal to the last one is not reloaded.
+        if (lastUrl != null && lastUrl.equals(url)) {
             return;
         }
         lastUrl = url;
