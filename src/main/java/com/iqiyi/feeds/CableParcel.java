@@ -94,6 +94,7 @@ public abstract class CableParcel {
             invocation.writeInt(bytes.length);
         } catch (Exception e) {
             CableLog.error("CableParcel", "writeBlobToParcel err %s", e);
+            throw new IllegalStateException(e);
         } finally {
             if (shmChannel != null) {
                 shmChannel.close();
@@ -107,6 +108,7 @@ public abstract class CableParcel {
      */
     protected void writeFlagAndValue(Parcel parcel, Object obj) {
         Parcel parcelData = Parcel.obtain();
+        int start = parcel.dataPosition();
         try {
             parcelData.writeValue(obj);
             int size = parcelData.dataSize();
@@ -121,6 +123,10 @@ public abstract class CableParcel {
             } else {
                 parcel.appendFrom(parcelData, 0, size);
             }
+        } catch (IllegalStateException e) {
+            // The blob could not be written; drop the partial flags and report it to the caller.
+            parcel.setDataSize(start);
+            throw e;
         } catch (Exception e) {
             CableLog.error("CableParcel", "writeFlagAndValue err %s", e);
         } finally {
