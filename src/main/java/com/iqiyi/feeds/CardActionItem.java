@@ -54,7 +54,7 @@ public class CardActionItem extends BlockViewHolder {
                 ClickActionHost host = null;
                 // actions is only filled by setPingbacks, so a long click before binding has
                 // nothing to look up.
-                if (CardActionItem.this.actions.containsKey("LongClick")) {
+                if (CardActionItem.this.actions != null && CardActionItem.this.actions.containsKey("LongClick")) {
                     targetView = CardActionItem.this.itemView;
                     boundData = CardActionItem.this;
                     map = CardActionItem.this.actions;

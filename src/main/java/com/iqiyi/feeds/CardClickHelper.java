@@ -178,7 +178,7 @@ public class CardClickHelper {
     public static boolean hasLongClickAction(FeedsInfo cardEntity) {
         // Only CardEntity carries actions; any other FeedsInfo never has a long click.
         if (cardEntity instanceof CardEntity) {
-            return ((CardEntity) cardEntity).actions.containsKey("LongClick");
+            return ((CardEntity) cardEntity).actions != null && ((CardEntity) cardEntity).actions.containsKey("LongClick");
         }
         return false;
     }
