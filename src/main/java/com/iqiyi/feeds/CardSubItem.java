@@ -55,7 +55,7 @@ public abstract class CardSubItem extends BaseViewHolder {
         super.bindHolder((HolderEntity) cardEntity);
         JSONObject flexBox = cardEntity.flexBox;
         JSONObject basic = cardEntity.basic;
-        if (flexBox != null && this.itemView != null) {
+        if (flexBox != null && flexBox.size() != 0 && this.itemView != null) {
             if (flexBox.size() == 0) {
                 return;
             }

@@ -83,7 +83,7 @@ public abstract class BaseCard extends BaseViewHolder implements Pingbackable {
         // that map.
         JSONObject flexBox = styleCache.flexBox;
         JSONObject basic = styleCache.basic;
-        if (flexBox != null && itemView != null) {
+        if (flexBox != null && flexBox.size() != 0 && itemView != null) {
             if (flexBox.size() == 0) {
                 return;
             }
