@@ -45,6 +45,7 @@ public abstract class CardViewHolder2 extends FeedViewHolder implements ParamCal
      */
     public void onBindCard(CardEntity card) {
         this.entity = card;
+        this.cardEntity = card;
         bindHolderObject(card);
         onBindEntity(card);
     }
