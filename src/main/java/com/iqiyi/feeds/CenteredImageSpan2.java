@@ -22,9 +22,11 @@ public class CenteredImageSpan2 extends ImageSpan {
                      float x, int top, int y, int bottom, Paint paint) {
         Drawable b = getDrawable();
         canvas.save();
-        // Only the horizontal offset is applied; the vertical position comes from the drawable
-        // bounds alone.
-        canvas.translate(x, 0);
+        // The drawable is placed at the horizontal offset and centred vertically on the text of
+        // its own line.
+        Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+        int transY = (y + fm.descent + y + fm.ascent) / 2 - b.getBounds().bottom / 2;
+        canvas.translate(x, transY);
         b.draw(canvas);
         canvas.restore();
     }

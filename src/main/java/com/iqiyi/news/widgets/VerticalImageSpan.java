@@ -111,9 +111,9 @@ public class VerticalImageSpan extends ImageSpan
         // save/restore keeps the translation from affecting later drawing on the same canvas.
         canvas.save();
 
-        // Only x is shifted. The vertical position comes from the drawable's own bounds, not from
-        // top or y.
-        canvas.translate(x, 0);
+        // Shifted to x and centred vertically on the text of its own line.
+        Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+        canvas.translate(x, (y + fm.descent + y + fm.ascent) / 2 - drawable.getBounds().bottom / 2);
         drawable.draw(canvas);
         canvas.restore();
     }
