@@ -139,18 +139,19 @@ public class ChangePhoneNumberFragment extends BaseLoginFragment implements View
                         activity.dismissLoadingBar();
                         LoginPingback.sendPsprtPingback(getStatisticsPage(), code);
                         ActivityUtils2.hideSoftInput(activity);
-                        // P00223 with a session lets the auth type pick the view. The branch
-                        // returns afterwards even for other auth types, so no dialog is shown.
+                        // P00223 with a session lets the auth type pick the view. Other auth
+                        // types fall through to the failure dialog.
                         if ("P00223".equals(code)) {
                             CheckEnvResult checkEnvResult = LoginSession.getInstance().getSession();
                             if (checkEnvResult != null) {
                                 // auth type 10 offers the device number, 3 blocks the account
                                 if (checkEnvResult.getAuthType() == 10) {
                                     showChangeTips(fullPhoneNum);
+                                    return;
                                 } else if (checkEnvResult.getAuthType() == 3) {
                                     showForbiddenView();
+                                    return;
                                 }
-                                return;
                             }
                         }
                         // Other failures, and a cancel, show a dialog whose dismissal opens the
