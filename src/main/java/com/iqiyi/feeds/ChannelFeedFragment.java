@@ -549,7 +549,7 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment<FeedsAdapter>
                 if (FeedsInfoAccessor.getNewsId(feeds.get(i)) == event.relativeNewsId)
                 {
                     feeds.addAll(i + 1, ((CardListEntity)event.data.data).cards);
-                    ((FeedsAdapterWithAd)adapter).notifyItemInserted(i + 1);
+                    ((FeedsAdapterWithAd)adapter).notifyItemRangeInserted(i + 1, ((CardListEntity)event.data.data).cards.size());
                     break;
                 }
             }
