@@ -83,7 +83,7 @@ public class ChannelFragment extends PageVisibilityFragment implements TaskIdPro
         super.onCreate(savedInstanceState);
         Bundle args = super.getArguments();
         if (args != null) {
-            subFragmentClassName = args.getString("subfragment.class.name", "");
+            subFragmentClassName = args.getString("subfragment.class.name");
             long channelId = args.getLong("channel_id");
             String channelName = args.getString("channel_name");
             deliverStayTime = args.getBoolean("deliver_stay_time", true);
