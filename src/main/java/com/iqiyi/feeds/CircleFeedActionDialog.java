@@ -126,13 +126,14 @@ public class CircleFeedActionDialog extends DialogFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        // The window setup is reapplied on every resume: 250dp wide, height wrapping its content.
+        // The window setup is reapplied on every resume: 250dp wide, height wrapping its content
+        // for model 0 and the fixed 170dp otherwise.
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         getDialog().getWindow().setGravity(Gravity.CENTER);
         WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         layoutParams.width = SizeUtils.dp2px(250);
-        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = model == 0 ? WindowManager.LayoutParams.WRAP_CONTENT : SizeUtils.dp2px(170);
         getDialog().getWindow().setAttributes(layoutParams);
     }
 
