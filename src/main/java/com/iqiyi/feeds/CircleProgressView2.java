@@ -66,7 +66,8 @@ public class CircleProgressView2 extends View {
     private void updateColor() {
         // Only the paint in use for the current half of the animation is recoloured.
         Paint paint = this.progress <= 0.5d ? this.fillPaint : this.strokePaint;
-        paint.setColor(this.endColor);
+        float fraction = Math.min(1.0f, Math.max(0.0f, this.progress));
+        paint.setColor((Integer) this.evaluator.evaluate(fraction, this.startColor, this.endColor));
     }
 
     public float getProgress() {
