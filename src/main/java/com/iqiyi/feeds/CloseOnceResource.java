@@ -4,7 +4,7 @@ import java.io.Closeable;
 
 public class CloseOnceResource implements Closeable {
 
-    private Object lock;
+    private final Object lock = new Object();
     private boolean closed;
     private ReleaseCallback owner;
     private Runnable onClose;
@@ -20,7 +20,9 @@ public class CloseOnceResource implements Closeable {
                 return;
             }
             closed = true;
-            owner.release(this);
+            if (owner != null) {
+                owner.release(this);
+            }
             owner = null;
             onClose = null;
         }
