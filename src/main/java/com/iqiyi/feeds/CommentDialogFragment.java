@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -161,7 +162,10 @@ public class CommentDialogFragment extends DialogFragment implements DialogInter
         // Outside touches do not cancel the dialog. Closing goes through dismissComment, which
         // hides the keyboard first.
         super.getDialog().setCanceledOnTouchOutside(false);
-        commentFragment = new CommentListFragment();
+        super.getDialog().setOnKeyListener(this);
+        Fragment restored = super.getChildFragmentManager().findFragmentById(com.iqiyi.comment.R.id.comment_fragment_container);
+        boolean isRestored = restored instanceof CommentListFragment;
+        commentFragment = isRestored ? (CommentListFragment) restored : new CommentListFragment();
         commentFragment.setReadyListener(new CommentListFragment.ReadyListener() {
 
             @Override
@@ -182,10 +186,12 @@ public class CommentDialogFragment extends DialogFragment implements DialogInter
             }
         });
         // The dialog's own arguments are shared with the list fragment.
-        commentFragment.setArguments(arguments);
-        // commitAllowingStateLoss does not throw after state has been saved. In that case the add
-        // may not survive a restore.
-        super.getChildFragmentManager().beginTransaction().add(com.iqiyi.comment.R.id.comment_fragment_container, commentFragment).commitAllowingStateLoss();
+        if (!isRestored) {
+            commentFragment.setArguments(arguments);
+            // commitAllowingStateLoss does not throw after state has been saved. In that case the add
+            // may not survive a restore.
+            super.getChildFragmentManager().beginTransaction().add(com.iqiyi.comment.R.id.comment_fragment_container, commentFragment).commitAllowingStateLoss();
+        }
         // Makes the window background transparent, so only the layout draws.
         super.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         sendPingback();
