@@ -64,7 +64,7 @@ public class CommonParamsProvider extends BaseTransferHandler<CardListEntity, St
             commonParams.put("screenHeight", "" + DisplayUtil.getPortraitWindowHeight(FeedsAdRegistry.getInstance().context));
             commonParams.put("lat", "0");
             commonParams.put("lon", "0");
-            commonParams.put("dpi", "" + FeedsAdRegistry.getInstance().context.getResources().getDisplayMetrics().density);
+            commonParams.put("dpi", "" + FeedsAdRegistry.getInstance().context.getResources().getDisplayMetrics().densityDpi);
         }
         // Carrier, connection and identifier entries are overwritten on every call.
         commonParams.put("carrier", carrierCode());
