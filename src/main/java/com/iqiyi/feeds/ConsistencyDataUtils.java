@@ -3,6 +3,8 @@ package com.iqiyi.feeds;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -17,6 +19,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public class ConsistencyDataUtils {
     private static ConcurrentMap<String, ReentrantReadWriteLock> locks = new ConcurrentHashMap<String, ReentrantReadWriteLock>();
+    // Number of callers currently using each key's lock; guarded by synchronized (locks).
+    private static Map<String, Integer> holders = new HashMap<String, Integer>();
     private static ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 4, 60, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), new ThreadFactory() {
         @Override
         public Thread newThread(@NonNull Runnable r) {
@@ -61,6 +65,8 @@ public class ConsistencyDataUtils {
 
     private static ReentrantReadWriteLock getLock(String path) {
         synchronized (locks) {
+            Integer count = holders.get(path);
+            holders.put(path, count == null ? 1 : count + 1);
             if (locks.containsKey(path)) {
                 return locks.get(path);
             }
@@ -74,8 +80,12 @@ public class ConsistencyDataUtils {
     private static void releaseLock(String path) {
         synchronized (locks) {
             if (locks.containsKey(path)) {
-                ReentrantReadWriteLock lock = locks.get(path);
-                if (!lock.hasQueuedThreads() && lock.getReadHoldCount() == 0 && lock.getWriteHoldCount() == 0) {
+                Integer count = holders.get(path);
+                int remaining = count == null ? 0 : count - 1;
+                if (remaining > 0) {
+                    holders.put(path, remaining);
+                } else {
+                    holders.remove(path);
                     locks.remove(path);
                 }
             }
