@@ -27,7 +27,8 @@ public class ContextUtils {
     public static Context getThemedContext(Context context) {
         Context app = getAppContext(context);
         int theme = app.getApplicationInfo().theme;
-        return theme == 0 ? context : new ContextThemeWrapper(context, theme);
+        Context base = context != null ? context : app;
+        return theme == 0 ? base : new ContextThemeWrapper(base, theme);
     }
 
     /** Looks up the host app's resource ids by name. */
