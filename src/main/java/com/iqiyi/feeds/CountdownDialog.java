@@ -72,6 +72,10 @@ public class CountdownDialog extends ProgressDialog {
                 // no messages go to a closing window.
                 if (context == null || ((Activity)context).isFinishing()) {
                     cancel();
+                    Timer current = timer;
+                    if (current != null) {
+                        current.cancel();
+                    }
                     return;
                 }
 
