@@ -41,6 +41,9 @@ public class CountdownTextView extends AppCompatTextView {
         this.running = true;
         String time = formatTime(this.countdown);
         setText(time);
+        if (!running) {
+            return;
+        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
