@@ -36,6 +36,7 @@ public class CoverLayout extends FrameLayout {
     protected boolean animated = false; // fade out after finish show animation
     protected boolean animating = false; // check if in animating state
     protected boolean pendingHide = false; // set flag if hideCoverImage() been called during show animation.
+    private Animator showAnimator;
 
     public CoverLayout(@NonNull Context context) {
         super(context);
@@ -82,6 +83,14 @@ public class CoverLayout extends FrameLayout {
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled = false;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -91,7 +100,7 @@ public class CoverLayout extends FrameLayout {
 
                 // With animation, the background fade-out's end handler resolves pendingHide.
                 // Without animation, both are handled right here.
-                if (show) {
+                if (show && !cancelled) {
                     if (animated) {
                         // if need fade out animation
                         fadeOut();
@@ -106,6 +115,12 @@ public class CoverLayout extends FrameLayout {
                             pendingHide = false;
                         }
                     }
+                } else if (show && !animated && coverBackground != null) {
+                    // a show cut off by a hide leaves no background, as a finished one does
+                    coverBackground.setVisibility(GONE);
+                } else if (!show && !animated && pendingHide) {
+                    ViewUtil.setVisibility(coverImage, GONE);
+                    pendingHide = false;
                 }
                 // Cleared only after the end handling, so hideCoverImage calls made up to this
                 // point are deferred through pendingHide.
@@ -270,6 +285,7 @@ public class CoverLayout extends FrameLayout {
         PropertyValuesHolder valuesWidth = PropertyValuesHolder.ofInt("width", location.width, width);
         Animator animator = createAnimator(coverImage, true, valuesTop, valuesHeight, valuesLeft, valuesAlpha,
                 valuesWidth);
+        showAnimator = animator;
         animator.start();
         return true;
     }
@@ -294,6 +310,11 @@ public class CoverLayout extends FrameLayout {
         // mid-show continues from wherever the image is.
         if (location == null) {
             return false;
+        }
+
+        if (showAnimator != null) {
+            showAnimator.cancel();
+            showAnimator = null;
         }
 
         // get current cover params
