@@ -18,7 +18,7 @@ import java.io.InputStreamReader;
  */
 public class CpuInfo {
 
-    private static CpuInfo instance = null;
+    private static volatile CpuInfo instance = null;
 
     private String cpuModel = "";
     private String cpuVendor = "";
@@ -271,7 +271,7 @@ public class CpuInfo {
                 ary[0] = ary[0].trim();
                 ary[1] = ary[1].trim();
 
-                if (TextUtils.equals("hardware", ary[0]) || TextUtils.equals("vendor_id", ary[0])) {
+                if (TextUtils.equals("Hardware", ary[0]) || TextUtils.equals("vendor_id", ary[0])) {
                     cpuVendor = ary[1];
                 } else if (TextUtils.equals("Processor", ary[0]) || TextUtils.equals("model name", ary[0])) {
                     cpuModel = ary[1];
