@@ -100,9 +100,9 @@ public class CrashReportModule extends AppCrashModule {
                         // a second crash of these types within two minutes clears the caches
                         if (crashType == 0 || crashType == 2) {
 
-                            // elapsedRealtime counts from boot, so the stored value is compared on
-                            // the same clock. The 120000 ms window is two minutes.
-                            long now = SystemClock.elapsedRealtime();
+                            // Wall-clock time is stored, so the value stays comparable across
+                            // reboots. The 120000 ms window is two minutes.
+                            long now = System.currentTimeMillis();
                             if (now - LocalPrefStore.get(app.getApplication()).getLong("JAVA_CRASH") < 120000L) {
                                 reportPendingCrashes();
                             }
