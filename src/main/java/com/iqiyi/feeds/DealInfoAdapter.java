@@ -39,6 +39,7 @@ public class DealInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * object, which may be the one passed to setItems.
      */
     public void addItems(List<DealInfoListEntity.Detail> more){
+        boolean hadMore = hasMore;
         hasMore = more != null && more.size() > 0 && more.size() < 10;
         if(items == null){
             items = more;
@@ -46,11 +47,18 @@ public class DealInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
         if(more == null){
+            if(hadMore){
+                notifyDataSetChanged();
+            }
             return;
         }
         int oldSize = items.size();
         items.addAll(more);
-        notifyItemRangeInserted(oldSize, more.size());
+        if(hadMore != hasMore){
+            notifyDataSetChanged();
+        }else{
+            notifyItemRangeInserted(oldSize, more.size());
+        }
     }
     @Override
     public int getItemCount() {
