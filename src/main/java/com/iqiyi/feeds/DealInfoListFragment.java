@@ -134,8 +134,9 @@ public class DealInfoListFragment extends BaseFeedFragment implements ISpringVie
             // showDealList.
             if (event.data.data.details.size() == 0 && page == 2) {
                 showError(3);
+                springView.onFinishFreshAndLoad();
             } else {
-                showDealList(event.data.data.details, event.isCashOut);
+                showDealList(event.data.data.details, page == 2);
             }
         } else {
             // Rolls the counter back so the failed page is requested again. Back at 1 means the
