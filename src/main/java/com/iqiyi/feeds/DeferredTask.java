@@ -57,6 +57,10 @@ public class DeferredTask<TResult> {
         return unobservedErrorHandler;
     }
 
+    public static void setUnobservedErrorHandler(UnobservedErrorHandler eh) {
+        unobservedErrorHandler = eh;
+    }
+
     /**
      * Creates a task that is already completed with the specified error.
      */
