@@ -82,9 +82,10 @@ public class DelayAlarmManager {
                         // stays.
                         targetTimes.addLast(targetTime);
                     } else {
-                        //比尾元素早5s以上，则放入队尾，等着
+                        //比尾元素早5s以上，则加入队列并排序，等着
                         if (targetTime < (targetTimes.getLast() - keepDelta)) {
                             targetTimes.addLast(targetTime);
+                            Collections.sort(targetTimes);
                         } else if (targetTime > targetTimes.getLast()) {
                             // 比最晚执行时间那时到不止5s时，重排序
                             if (targetTime > targetTimes.getLast() + keepDelta) {
