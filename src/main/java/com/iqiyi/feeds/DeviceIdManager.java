@@ -46,8 +46,8 @@ public class DeviceIdManager {
         executor = Executors.newFixedThreadPool(1);
     }
 
-    private static DeviceIdManager instance;
-    private static DeviceInfo cachedDeviceInfo;
+    private static volatile DeviceIdManager instance;
+    private static volatile DeviceInfo cachedDeviceInfo;
 
     /**
      * The DeviceInfo is loaded once per process and then shared; later calls ignore the context
