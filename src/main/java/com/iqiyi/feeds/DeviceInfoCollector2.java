@@ -422,7 +422,7 @@ public class DeviceInfoCollector2 {
             // system currently holds.
             mWifiManager.startScan();
             List<ScanResult> wifi_list = mWifiManager.getScanResults();
-            DebugLog2.log("wifi_list size: " + wifi_list.size());
+            DebugLog2.log("wifi_list size: " + (wifi_list == null ? 0 : wifi_list.size()));
 
             if (wifi_list != null && wifi_list.size() > 0) {
                 JSONArray jsonArray = new JSONArray();
