@@ -140,8 +140,8 @@ public class DialogHelper {
             message = activity.getString(R.string.psdk_member_sign_in_failed);
         }
         // The code, when present, is appended in parentheses; for example, message "Failed" with
-        // code "P00117" shows "Failed(P00117)". An empty code still adds "()".
-        String text = code != null ? message + "(" + code + ")" : message;
+        // code "P00117" shows "Failed(P00117)". A null or empty code adds nothing.
+        String text = !TextUtils.isEmpty(code) ? message + "(" + code + ")" : message;
         CustomDialog.Builder builder = new CustomDialog.Builder(activity).setMessage(text).setPositiveButtonRes(R.string.psdk_btn_OK,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -149,7 +149,7 @@ public class DialogHelper {
                         // The click pingback is sent only when a code was given. P00117 is
                         // reported under a fixed block, and any other code goes out with the
                         // caller's rpage.
-                        if (code != null) {
+                        if (!TextUtils.isEmpty(code)) {
                             if ("P00117".equals(code)) {
                                 LoginPingback.sendSeatPingback("psprt_ok", "al_ronpwd");
                             } else {
