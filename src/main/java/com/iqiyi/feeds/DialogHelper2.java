@@ -110,7 +110,7 @@ public class DialogHelper2 {
                 }
                 int display = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (display >= 0 && !TextUtils.isEmpty(cursor.getString(display))) {
-                    name = cursor.getString(display);
+                    name = new File(cursor.getString(display)).getName();
                 }
             }
         } catch (Exception e) {
@@ -126,7 +126,14 @@ public class DialogHelper2 {
             if (in == null) {
                 return null;
             }
-            copy(in, new FileOutputStream(out));
+            OutputStream os;
+            try {
+                os = new FileOutputStream(out);
+            } catch (java.io.IOException e) {
+                in.close();
+                throw e;
+            }
+            copy(in, os);
             return out.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,7 +207,15 @@ public class DialogHelper2 {
         File dir = new File(AppContextHolder.getAppContext().getFilesDir(), MODULE_DIR);
         dir.mkdirs();
         try {
-            copy(new java.io.FileInputStream(path), new FileOutputStream(new File(dir, name + ".apk")));
+            InputStream in = new java.io.FileInputStream(path);
+            OutputStream os;
+            try {
+                os = new FileOutputStream(new File(dir, name + ".apk"));
+            } catch (java.io.IOException e) {
+                in.close();
+                throw e;
+            }
+            copy(in, os);
         } catch (Exception e) {
             e.printStackTrace();
             return;
