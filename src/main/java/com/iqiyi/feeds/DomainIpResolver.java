@@ -45,13 +45,22 @@ public class DomainIpResolver {
         HttpURLConnection conn = (HttpURLConnection) httpdns.openConnection();
         conn.setRequestProperty("Check-Number", Integer.toString(checknum));
 
-        BufferedReader reader = new BufferedReader(
-                new InputStreamReader(conn.getInputStream()));
+        BufferedReader reader = null;
         String line;
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+        try {
+            reader = new BufferedReader(
+                    new InputStreamReader(conn.getInputStream()));
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+        } catch (Exception e) {
+            conn.disconnect();
+            throw e;
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
         }
-        reader.close();
 
         Map<String, List<String>> headers = conn.getHeaderFields();
         for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
