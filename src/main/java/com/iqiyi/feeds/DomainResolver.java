@@ -35,6 +35,7 @@ public class DomainResolver {
         Response response = client.newCall(request).execute();
 
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 
