@@ -77,16 +77,17 @@ public class DownloadGoTask {
             // leaving the parent directories in place.
             target.mkdirs();
             target.delete();
-            InputStream in = new FileInputStream(origin);
-            OutputStream out = new FileOutputStream(target);
-            byte[] buff = new byte[1024];
-            int len = 0;
-            while ((len = in.read(buff)) > 0) {
-                out.write(buff, 0, len);
+            try (InputStream in = new FileInputStream(origin);
+                 OutputStream out = new FileOutputStream(target)) {
+                byte[] buff = new byte[1024];
+                int len = 0;
+                while ((len = in.read(buff)) > 0) {
+                    out.write(buff, 0, len);
+                }
+                out.flush();
+                in.close();
+                out.close();
             }
-            out.flush();
-            in.close();
-            out.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -108,6 +109,7 @@ public class DownloadGoTask {
                 listener.onFailed(-3);
             }
             unregisterBus();
+            return null;
         }
 
         // Registers before startTask so no progress event for this task arrives unobserved.
