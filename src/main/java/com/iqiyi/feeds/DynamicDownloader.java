@@ -95,6 +95,7 @@ public class DynamicDownloader {
                 }
                 return true;
             } else {
+                response.close();
                 return false;
             }
         } catch (IOException e) {
