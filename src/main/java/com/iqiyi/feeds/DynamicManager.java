@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,7 @@ public class DynamicManager {
 
     static final Object FILE_LOCK = new Object();
     static final Object MAP_LOCK = new Object();
-    static Map<String, Object> loadedPlugins = new HashMap<String, Object>();
+    static Map<String, Object> loadedPlugins = Collections.synchronizedMap(new HashMap<String, Object>());
     public static Object loadPlugin(String plugin) {
         Object obj = loadedPlugins.get(plugin);
         if (obj != null)
@@ -58,6 +59,7 @@ public class DynamicManager {
                 obj = clazz.newInstance();
                 loadedPlugins.put(plugin, obj);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return obj;
@@ -182,8 +184,9 @@ public class DynamicManager {
             synchronized (MAP_LOCK) {
                 unload(dynamic.id);
                 try {
+                    FileInputStream patchIn = new FileInputStream(new File(patchPath));
                     DynamicDownloader.deleteRecursively(new File(getPluginDir(dynamic.id)));
-                    if (DynamicFileUtils.copyStreamToFile(new FileInputStream(new File(patchPath)), buildApkPath(dynamic.id, dynamic.version))) {
+                    if (DynamicFileUtils.copyStreamToFile(patchIn, buildApkPath(dynamic.id, dynamic.version))) {
                         SettingSPKit.getInstance().putInt(dynamic.id, dynamic.version);
                         extractLibs(dynamic.id);
                         DynamicDownloader.deleteFile(new File(getPatchPath(dynamic.id)));
