@@ -181,7 +181,7 @@ public class BirthdayDialog extends LiteDialogFragment {
                                 PassportFacade.updateUserInfo(userInfo);
                                 PassportFacade.getUiHandler().showMessage(hostActivity, R.string.psdk_half_info_save_success);
                                 finishAfterSave();
-                            } else if (status.startsWith("P00181")) {
+                            } else if (status != null && status.startsWith("P00181")) {
                                 int index = status.indexOf("#");
                                 DialogHelper.showTipsDialog(hostActivity,
                                         status.substring(index + 1), null);

@@ -216,7 +216,7 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
                         PassportFacade.updateUserInfo(userInfo);
                         PassportFacade.getUiHandler().showMessage(hostActivity, R.string.psdk_half_info_save_success);
                         proceedAfterSave();
-                    } else if (status.startsWith("P00181")) {
+                    } else if (status != null && status.startsWith("P00181")) {
                         int index = status.indexOf("#");
                         DialogHelper.showTipsDialog(hostActivity,
                                 status.substring(index + 1), null);
@@ -329,8 +329,8 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
     }
 
     private void startQqLogin() {
-        // Save stays disabled while QQ login runs. hideLoading enables it again on failure or on a
-        // null profile.
+        // Save stays disabled while QQ login runs. hideLoading applies the enabling rule again on
+        // failure or on a null profile.
         saveButton.setEnabled(false);
         hostActivity.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
         HttpCallback callback = new QqLoginCallback(this);
@@ -387,7 +387,7 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
 
     @Override
     public void hideLoading() {
-        saveButton.setEnabled(true);
+        saveButton.setEnabled(iconSaved && !TextUtils.isEmpty(nicknameEditor.nameEditText.getText()));
         hostActivity.dismissLoadingBar();
     }
 

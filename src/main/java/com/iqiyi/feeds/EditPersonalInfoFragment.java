@@ -158,7 +158,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
                                 LoginSpStore.setUserBirthdayHidden(false);
                             }
                             updateCachedUserInfo();
-                        } else if (result.startsWith("P00181")) {
+                        } else if (result != null && result.startsWith("P00181")) {
                             int mesArr = result.indexOf('#');
                             String msg = result.substring(mesArr + 1);
                             host.dismissLoadingBar();

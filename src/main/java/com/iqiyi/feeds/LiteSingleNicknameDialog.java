@@ -79,7 +79,7 @@ public class LiteSingleNicknameDialog extends LiteDialogFragment implements Avat
                                 // Other non-success text is shown as a dialog or a toast.
                                 if ("P00600".equals(s)) {
                                     editor.errorView.setVisibility(View.VISIBLE);
-                                } else if (s.startsWith("P00181")) {
+                                } else if (s != null && s.startsWith("P00181")) {
                                     // The text after the first '#' is shown, so "P00181#msg" gives
                                     // "msg". With no '#', the whole string is shown.
                                     int index = s.indexOf('#');
