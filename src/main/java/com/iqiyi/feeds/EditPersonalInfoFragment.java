@@ -68,7 +68,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
                     genderView.setText(AvatarFileUtils.genderToLabel(response.gender));
                     birthdayView.setText(AvatarFileUtils.secondsToDateString(response.birthday));
                 }
-                String sign = response.self_intro;
+                String sign = response.self_intro == null ? "" : response.self_intro;
                 // Capped at 30 characters to match the limit enforced by SignLengthWatcher.
                 // Otherwise the watcher would reject this text and roll it back.
                 if (sign.length() > 30) {
