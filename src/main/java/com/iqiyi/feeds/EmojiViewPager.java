@@ -57,6 +57,7 @@ public class EmojiViewPager extends EmojiViewPagerBase implements AdapterView.On
 
         pagerAdapter = new EmojiPagerAdapter(pageViews);
         setAdapter(pagerAdapter);
+        currentPage = 0;
     }
 
     EditText inputView;
@@ -77,7 +78,7 @@ public class EmojiViewPager extends EmojiViewPagerBase implements AdapterView.On
                 // from lastIndexOf("[") at 2 up to 9 is deleted, leaving "hi". With the cursor
                 // mid-text, one character is removed.
                 String text2 = text.substring(selection - 1);
-                if ("]".equals(text2)) {
+                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
                     int end = selection;
                     inputView.getText().delete(start, end);
