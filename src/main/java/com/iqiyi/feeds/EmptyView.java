@@ -222,7 +222,7 @@ public class EmptyView extends RelativeLayout {
             }
             if (isForeground && lottieView.isAnimating() == false) {
                 lottieView.resumeAnimation();
-            } else if (lottieView.isAnimating()) {
+            } else if (!isForeground && lottieView.isAnimating()) {
                 lottieView.pauseAnimation();
             }
         } catch (Exception e) {
