@@ -344,7 +344,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // whatever select events came before.
             if (episode.episodeId == adapter.getCurrentEpisodeId()) {
                 notifyChanged();
-            } else {
+            } else if (episode.episodeId > 0) {
                 clear();
             }
             ViewUtil.setVisibility(vipBadge, episode.vip ? View.VISIBLE : View.GONE);
