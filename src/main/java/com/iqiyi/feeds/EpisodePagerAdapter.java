@@ -81,6 +81,11 @@ public class EpisodePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Fragment getItem(int position) {
         if (position >= ListUtils.sizeOf(pages)) {
             return null;
