@@ -131,6 +131,7 @@ public class EpisodeRecommendAdapter extends DetailRecommendAdapter{
             headerView.setEpisodeParamProvider(episodeParamProvider);
             headerView.setVideoParamProvider(videoParamProvider);
             headerView.setEpisodeInfo(currentEpisode);
+            headerView.setEpisodeButton(episodeButton);
             // Only one header is tracked, so a previous header is reset before it is replaced.
             // Values come from the fields, so setters called earlier still apply.
             if (episodeHeader != null && episodeHeader.headerView != null) {
