@@ -106,7 +106,7 @@ public class EventMetroManager {
             // nothing.
             if (activityHolder != null) {
                 activityHolder.setActivity(activity);
-                eventBus.post(activityHolder);
+                getEventBus().post(activityHolder);
             }
         }
     }
@@ -132,7 +132,7 @@ public class EventMetroManager {
     private void dispatchMetroEvents(Activity activity, byte stage) {
         if (stage == 1) {
             // 立即投递，并在主线程延时投递
-            eventBus.post(new SecondaryCreatedHolder().setActivity(activity));
+            getEventBus().post(new SecondaryCreatedHolder().setActivity(activity));
             postDelayedEvent(5L, new CreatedDelay5Holder().setActivity(activity));
             postDelayedEvent(10L, new CreatedDelay10Holder().setActivity(activity));
             postDelayedEvent(30L, new CreatedDelay30Holder().setActivity(activity));
@@ -144,7 +144,7 @@ public class EventMetroManager {
             scheduleEvent(30L, new CreatedAsyncDelay30Holder().setActivity(activity));
         } else if (stage == 3) {
             // 立即投递，并在主线程延时投递
-            eventBus.post(new SecondaryResumedHolder().setActivity(activity));
+            getEventBus().post(new SecondaryResumedHolder().setActivity(activity));
             postDelayedEvent(5L, new ResumedDelay5Holder().setActivity(activity));
             postDelayedEvent(10L, new ResumedDelay10Holder().setActivity(activity));
             postDelayedEvent(30L, new ResumedDelay30Holder().setActivity(activity));
