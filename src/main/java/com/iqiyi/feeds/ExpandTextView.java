@@ -65,13 +65,12 @@ public class ExpandTextView extends AppCompatTextView {
      */
     private Layout buildLayout(String text) {
         Layout layout;
+        int width = Math.max(0, getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            layout = new StaticLayout(text, getPaint(), getMeasuredWidth() - getPaddingLeft()
-                    - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, getLineSpacingMultiplier(),
+            layout = new StaticLayout(text, getPaint(), width, Layout.Alignment.ALIGN_NORMAL, getLineSpacingMultiplier(),
                     getLineSpacingExtra(), false);
         } else {
-            layout = new StaticLayout(text, getPaint(), getMeasuredWidth() - getPaddingLeft()
-                    - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, 1, 0,
+            layout = new StaticLayout(text, getPaint(), width, Layout.Alignment.ALIGN_NORMAL, 1, 0,
                     false);
         }
         return layout;
