@@ -426,7 +426,7 @@ public class FeedCardRequests {
                     emitter.onNext(r);
                     emitter.onComplete();
                 } catch (Exception e) {
-                    emitter.onError(e);
+                    e.printStackTrace();
                     emitter.onNext(r);
                     emitter.onComplete();
                 }
@@ -453,6 +453,7 @@ public class FeedCardRequests {
                     if (data == null || CollectionUtils2.isEmpty(data.cards)) {
                         emitter.onNext((ApiResponse<CardEvent>) null);
                         emitter.onComplete();
+                        return;
                     }
                     CardEvent event = new CardEvent();
                     Response<CardEvent> response = Response.success(event);
