@@ -301,14 +301,14 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
                 ttImageInfo = new TtImageInfo();
                 ttImageInfo.faseWrite = true;
                 ttImageInfo.urlHq = commentItem.image.path;
-                if (commentItem.image.width < commentItem.image.height) {
+                if (commentItem.image.height <= commentItem.image.width) {
                     thumbHeight = SizeUtils.dp2px(105.0F);
                     thumbWidth = SizeUtils.dp2px(140.0F);
                 }
             } else {
                 if (entity.resourceInfo != null && entity.resourceInfo.ttImageInfos.size() > 0) {
                     ttImageInfo = entity.resourceInfo.ttImageInfos.get(0);
-                    if (ttImageInfo.thumbWidth < ttImageInfo.thumbHeight) {
+                    if (ttImageInfo.thumbHeight <= ttImageInfo.thumbWidth) {
                         thumbHeight = SizeUtils.dp2px(105.0F);
                         thumbWidth = SizeUtils.dp2px(140.0F);
                     }
