@@ -267,9 +267,9 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
                 return;
             }
 
-            canDisplay = dataEntity.data.isCanDisplay;
-            canWrite = dataEntity.data.isCanWrite;
-            canFake = dataEntity.data.isCanFake;
+            canDisplay = dataEntity.data != null && dataEntity.data.isCanDisplay;
+            canWrite = dataEntity.data != null && dataEntity.data.isCanWrite;
+            canFake = dataEntity.data != null && dataEntity.data.isCanFake;
             if (stateListener != null) {
                 stateListener.onStateChanged(canDisplay, canWrite, canFake);
             }
