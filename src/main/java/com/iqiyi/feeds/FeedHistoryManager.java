@@ -2,6 +2,7 @@ package com.iqiyi.feeds;
 
 import com.iqiyi.datasource.events.history.NewsHistoryEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import venus.history.SimpleFeedEntity;
@@ -29,7 +30,7 @@ public class FeedHistoryManager {
 
     /**
      * Reads the entries inside ObjectBoxHolder.runAsync and posts them with type. On any exception
-     * nothing is posted, so listeners get no event.
+     * an empty list is posted with type.
      */
     public void postNewsHistory(final int type) {
 
@@ -44,6 +45,8 @@ public class FeedHistoryManager {
                             .find();
                     EventBusUtils.post(new NewsHistoryEvent(type, simpleFeedEntities));
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    EventBusUtils.post(new NewsHistoryEvent(type, new ArrayList<SimpleFeedEntity>()));
                 }
             }
         });
