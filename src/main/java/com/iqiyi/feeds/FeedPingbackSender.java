@@ -124,8 +124,11 @@ public class FeedPingbackSender {
             return;
         }
         int index = feeds.indexOf(feed);
+        if (index == -1) {
+            index = indexOfSameVideo(feeds, (FeedsInfo) feed);
+        }
         // Continues only when the feed is found by equals() or another feed has the same tvId.
-        if (index == -1 && -1 == indexOfSameVideo(feeds, (FeedsInfo) feed)) {
+        if (index == -1) {
             return;
         }
         Object item;
@@ -134,10 +137,10 @@ public class FeedPingbackSender {
         index++;
         if (feeds != null && feeds.size() > index && index > 0) {
             // end is capped at the list size. Example: size 10, preloadCount 3 and index 4 after
-            // the increment gives end 7, and the loop visits positions 5 and 6.
+            // the increment gives end 7, and the loop visits positions 4, 5 and 6.
             int end = index + preloadCount;
             end = end >= feeds.size() ? feeds.size() : end;
-            while (++index < end) {
+            for (; index < end; index++) {
                 item = feeds.get(index);
                 if (item instanceof FeedsInfo) {
                     temp = (FeedsInfo) item;
