@@ -60,6 +60,7 @@ public abstract class FeedScrollPlayer<BEAN, T extends CardPlayer<BEAN>, PLAYER>
             container.setX(container.getX() + offsetX);
             container.setY(container.getY() - offsetY);
         }
+        if(container == null) return;
         // once the container has scrolled fully out of view, the current holder is detached
         if(Math.abs(container.getY()) >= container.getHeight()) {
             if (container.getY() < 0) {
@@ -122,6 +123,7 @@ public abstract class FeedScrollPlayer<BEAN, T extends CardPlayer<BEAN>, PLAYER>
     @Override
     public final void onDestroy() {
         onRelease();
+        if(recyclerView != null) recyclerView.removeOnScrollListener(scrollListener);
         recyclerView = null;
         container = null;
         if(handler != null) {
