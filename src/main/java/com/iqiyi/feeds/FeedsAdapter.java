@@ -318,8 +318,8 @@ public class FeedsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns -1 for other layout managers. Staggered grids use the last span's entry; with 3
-     * spans that is into[2].
+     * Returns -1 for other layout managers. Staggered grids use the largest entry across all
+     * spans.
      */
     protected int findLastVisiblePosition() {
 
@@ -333,7 +333,9 @@ public class FeedsAdapter extends RecyclerView.Adapter {
             int last = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
             int[] into = new int[last];
             ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(into);
-            lastVisiblePosition = into[into.length - 1];
+            for (int position : into) {
+                lastVisiblePosition = Math.max(lastVisiblePosition, position);
+            }
         }
 
         return lastVisiblePosition;
