@@ -22,7 +22,9 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -33,6 +35,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public class FileProviderUtils {
     private static ConcurrentMap<String, ReentrantReadWriteLock> locks = new ConcurrentHashMap<String, ReentrantReadWriteLock>();
+    // Number of callers between getLock and releaseLock per path; guarded by the monitor of locks.
+    private static Map<String, Integer> lockUsers = new HashMap<String, Integer>();
 
 
     private static String TAG = FileProviderUtils.class.toString();
@@ -219,6 +223,8 @@ public class FileProviderUtils {
      */
     private static ReentrantReadWriteLock getLock(String path) {
         synchronized (locks) {
+            Integer users = lockUsers.get(path);
+            lockUsers.put(path, users == null ? 1 : users + 1);
             if (locks.containsKey(path)) {
                 return locks.get(path);
             }
@@ -230,11 +236,18 @@ public class FileProviderUtils {
     }
 
     /**
-     * The entry is dropped only when no thread is queued and the current thread holds neither the
-     * read nor the write lock. The next getLock for this path then creates a new lock.
+     * The entry is dropped only when no other caller that obtained it through getLock still uses it,
+     * no thread is queued and the current thread holds neither the read nor the write lock. The next
+     * getLock for this path then creates a new lock.
      */
     private static void releaseLock(String path) {
         synchronized (locks) {
+            Integer users = lockUsers.get(path);
+            if (users != null && users > 1) {
+                lockUsers.put(path, users - 1);
+                return;
+            }
+            lockUsers.remove(path);
             if (locks.containsKey(path)) {
                 ReentrantReadWriteLock lock = locks.get(path);
                 if (!lock.hasQueuedThreads() && lock.getReadHoldCount() == 0 && lock.getWriteHoldCount() == 0) {
