@@ -59,7 +59,9 @@ public final class FileUtils2 {
                 crc32.update(buffer, 0, n);
             }
             long value = crc32.getValue();
-            return crc.equalsIgnoreCase(Long.toHexString(value)) || crc.equals(String.valueOf(value));
+            return crc.equalsIgnoreCase(Long.toHexString(value))
+                    || crc.equalsIgnoreCase(String.format(Locale.US, "%08x", value))
+                    || crc.equals(String.valueOf(value));
         } catch (IOException e) {
             return false;
         } finally {
