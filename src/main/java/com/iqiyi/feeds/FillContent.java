@@ -69,6 +69,9 @@ public class FillContent implements BaseKeyframeAnimation.UpdateListener, Drawin
 
     @Override
     public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+        if (this.colorAnimation == null || this.opacityAnimation == null) {
+            return;
+        }
         L.a("FillContent#draw");
         this.paint.setColor(this.colorAnimation.getCurrentValue().intValue());
         // Opacity runs 0 to 100 and is scaled by the parent alpha: parentAlpha 128 with opacity 50
