@@ -151,7 +151,7 @@ public class FingerPrintFetcher {
     }
 
     /**
-     * Acts only when no backup ips are stored yet. It downloads and saves the list, then makes one
+     * Downloads backup ips only when none are stored yet, otherwise reports failure at once. It downloads and saves the list, then makes one
      * last request with recordFlag true so mapHost picks from those ips. Every outcome inside the
      * download callback ends in onSuccess or onFailure.
      */
@@ -216,6 +216,8 @@ public class FingerPrintFetcher {
                     FingerPrintUtils.reportError(context, null, 0, "get remote Ip failed");
                 }
             });
+        } else if (callback != null) {
+            callback.onFailure("backup ip list already stored");
         }
     }
 
