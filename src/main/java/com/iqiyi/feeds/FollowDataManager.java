@@ -49,8 +49,8 @@ public class FollowDataManager {
                 reportError("callback null, handler return",null);
                 return;
             }
-            // Message 1 reports a load error and finishes the refresh as a failed load-more.
-            if (msg.what == 1) {
+            // Message 100 reports a load error and finishes the refresh as a failed load-more.
+            if (msg.what == 100) {
                 callback.onLoadError();
                 callback.onRefreshFinished(true, false);
                 timeoutHandler.removeMessages(100);
