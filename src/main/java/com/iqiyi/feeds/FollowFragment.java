@@ -198,7 +198,7 @@ public class FollowFragment extends FeedVideoBaseFragment implements FollowCallb
             if (videoPresenter != null) {
                 videoPresenter.onViewAttached();
             }
-        } else if (feeds.size() - loadItemSize < 0) {
+        } else if (feeds.size() - loadItemSize >= 0) {
             ((FollowAdapter) adapter).notifyItemRangeChanged(feeds.size() - loadItemSize, loadItemSize);
             return;
         }
@@ -264,7 +264,7 @@ public class FollowFragment extends FeedVideoBaseFragment implements FollowCallb
         pingbackSent = false;
         pageStartTime = System.currentTimeMillis();
         if (FollowDataManager.getUnreadCount() > 0) {
-            addTipsView();
+            showFollowTips();
         }
         dataManager.refreshIfPending();
         sendPageShowPingback();
