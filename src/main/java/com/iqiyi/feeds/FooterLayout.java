@@ -35,10 +35,10 @@ public class FooterLayout extends PtrAbstractHeader {
         super(context, attrs, defStyleAttr);
         footerHeight = UiUtils.dpToPx(context, 100);
 
-        // The child views are built with the same attrs and style as the footer, so they take the
-        // same attribute and style values.
-        hintText = new TextView(context, attrs, defStyleAttr);
-        loadingView = new LoadingBarView(context, attrs, defStyleAttr);
+        // The child views are built without the footer's attrs and style, so they do not take
+        // its attribute and style values.
+        hintText = new TextView(context);
+        loadingView = new LoadingBarView(context, null, 0);
         initViews(context);
     }
 
@@ -49,8 +49,8 @@ public class FooterLayout extends PtrAbstractHeader {
         super(context, attrs, defStyleAttr, defStyleRes);
         footerHeight = UiUtils.dpToPx(context, 100);
 
-        hintText = new TextView(context, attrs, defStyleAttr, defStyleRes);
-        loadingView = new LoadingBarView(context, attrs, defStyleAttr, defStyleRes);
+        hintText = new TextView(context);
+        loadingView = new LoadingBarView(context, null, 0);
         initViews(context);
     }
 
