@@ -361,6 +361,7 @@ public class FrescoImageLoader2 extends AbstractImageLoader {
                     config.onSuccess(ret, url);
                 }
                 ImageLoaderLog.logDebug("FrescoImageLoaderImpl", "loadImageWithDataSubscribers() ImageMemoryCache hit, key=" , url);
+                tracker.endTracking(url, true, 0x200);
                 break;
             }
 
