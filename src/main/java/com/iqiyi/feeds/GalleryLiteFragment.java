@@ -104,6 +104,7 @@ public class GalleryLiteFragment extends BaseFragment implements View.OnClickLis
         if (item.getCategory() == 4)
         {
             TextToast.makeText(App.get(), "文件已经存在", Toast.LENGTH_SHORT).show();
+            return;
         };
         String url = ImageCacheUtils.pickBestUrl(item);
         // A null url shows the network error and skips the save.
@@ -192,7 +193,7 @@ public class GalleryLiteFragment extends BaseFragment implements View.OnClickLis
                 // Example: entries [A, no url, B, C] with position 3 (C) become [A, B, C] with
                 // position 2. If the position points at the skipped entry itself, it moves to the
                 // entry before it.
-                if (currentPosition >= i) {
+                if (currentPosition >= i && currentPosition > 0) {
                     currentPosition--;
                 }
                 continue;
