@@ -331,6 +331,9 @@ public class GestureHandler extends GestureDetector.SimpleOnGestureListener impl
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
+        if (!enabled) {
+            return true;
+        }
         sendMessageWithObject(10002, e);
         return true;
     }
