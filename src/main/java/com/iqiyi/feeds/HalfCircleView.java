@@ -57,6 +57,8 @@ public class HalfCircleView extends View {
         gradient = new LinearGradient(0, 0, viewWidth, 0, Color.parseColor(startColor),
                 Color.parseColor(endColor), Shader.TileMode.CLAMP);
         paint.setShader(gradient);
+        topPath.reset();
+        bottomPath.reset();
         topPath.moveTo(0, viewHeight);
         topPath.lineTo(0, 20);
         topPath.arcTo(arcBounds, 180, 90, false);
