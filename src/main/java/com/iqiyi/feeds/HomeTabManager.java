@@ -182,7 +182,7 @@ public class HomeTabManager {
         tabInfo.version = 0;
         tabInfo.tabinfo = new ArrayList<>();
         tabInfo.tabinfo.add(createTabItem(1, "推荐", 1001, "json/tj_s.json", "json/tj_n.json", "json/tj_fresh.json", "bottom_home", "bottom_home_refresh"));
-        tabInfo.tabinfo.add(createTabItem(0, "小视频",1010, "json/xsp_s.json", "json/xsp_n.json", "bottom_small_video", "",  "bottom_small_video_refresh"));
+        tabInfo.tabinfo.add(createTabItem(0, "小视频",1010, "json/xsp_s.json", "json/xsp_n.json", "", "bottom_small_video",  "bottom_small_video_refresh"));
         tabInfo.tabinfo.add(createTabItem(0, "影视大全",1017, "json/kp_s.json", "json/kp_n.json", "", "bottom_long_video", ""));
         tabInfo.tabinfo.add(createTabItem(0, "任务",1004, "json/rw_s.json", "json/rw_n.json", "", "bottom_task", ""));
         tabInfo.tabinfo.add(createTabItem(0, "我的", 1011, "json/mine_s.json", "json/mine_n.json", "", "bottom_mine", ""));
