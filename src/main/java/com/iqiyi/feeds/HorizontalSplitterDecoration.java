@@ -89,9 +89,9 @@ public class HorizontalSplitterDecoration extends SpacingDecoration {
                 // The margins shorten the line at each end, measured from the child's left and
                 // right edges.
                 c.drawLine(child.getLeft() + splitters._getBottomSplitterBean().marginleft,
-                        top,
+                        (top + bottom) / 2f,
                         child.getRight()-splitters._getBottomSplitterBean().marginright
-                        , bottom, paint);
+                        , (top + bottom) / 2f, paint);
 
             }
 
