@@ -28,6 +28,13 @@ public class HostServiceManager {
             if (aidlService != null) {
                 aidlService.asBinder().unlinkToDeath(this, 0);
             }
+            if (serviceConnection != null) {
+                try {
+                    ModuleManager2.getInstance().getContext().unbindService(serviceConnection);
+                } catch (Exception e) {
+                    Logger6.error("BaseCommunication", "error=", e);
+                }
+            }
             aidlService = null;
             serviceConnection = null;
             //重连的次数
@@ -143,10 +150,11 @@ public class HostServiceManager {
 
         // Shares one lock with getDataFromModule, so a blocking fetch holds off sends from other
         // threads. When unbound, the request and its callback binder are dropped without a log.
-        if (aidlService != null) {
+        ModuleManagerAidl service = aidlService;
+        if (service != null) {
             Logger6.debug("BaseCommunication", "sendDataToModule, IPC request=", request);
             try {
-                aidlService.sendDataToModule(request);
+                service.sendDataToModule(request);
             } catch (RemoteException e) {
                 Logger6.error("BaseCommunication", "sendDataToModule IPC failed ! error=", e);
             }
@@ -158,10 +166,11 @@ public class HostServiceManager {
      * throws RemoteException.
      */
     public synchronized <V extends ModuleBean> IPCResponse getDataFromModule(final IPCRequest<V> request) {
-        if (aidlService != null) {
+        ModuleManagerAidl service = aidlService;
+        if (service != null) {
             Logger6.debug("BaseCommunication", "getDataFromModule, IPC request=", request);
             try {
-                return aidlService.getDataFromModule(request);
+                return service.getDataFromModule(request);
             } catch (RemoteException e) {
                 Logger6.error("BaseCommunication", "getDataFromModule IPC failed ! error=", e);
             }
