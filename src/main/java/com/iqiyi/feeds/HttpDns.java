@@ -64,7 +64,7 @@ public class HttpDns implements Dns {
                     getDomainIp = httpDomainResolver.resolveIp(hostname);
                 } catch (Exception e) {}
             }
-        } else {
+        } else if (httpDnsEnabled) {
             try {
                 getDomainIp = httpDomainResolver.resolveIp(hostname);
             } catch (Exception e) {}
