@@ -46,8 +46,9 @@ public class ImageCompressor {
             // false.
             bm = BitmapFactory.decodeFile(filePath, options);
 
-            FileOutputStream fileOutputStream = new FileOutputStream(targetPath);
-            return bm.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(targetPath)) {
+                return bm.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
