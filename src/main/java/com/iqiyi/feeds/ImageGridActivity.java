@@ -338,6 +338,7 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
         imagePicker.setCropEnabled(false);
         Intent intent = new Intent();
         intent.putExtra(EXTRA_VIDEO_PICK, true);
+        intent.putExtra(EXTRA_SHOW_CAMERA, showCamera);
         intent.putExtra(EXTRA_MAX_VIDEO_DURATION, maxVideoDuration);
         intent.putExtra(EXTRA_MIN_VIDEO_DURATION, minVideoDuration);
         intent.putExtra(EXTRA_MAX_VIDEO_SIZE, maxVideoSize);
@@ -721,7 +722,8 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
                 TextToast.makeText(this, String.format(getString(R.string.p_pub_video_duration_restriction1), minVideoDuration / 1000, maxVideoDuration / 1000), Toast.LENGTH_SHORT).show();
                 return false;
             }
-            // A maxVideoSize of 0 or less means no size limit. The toast shows whole megabytes, so
+            if (video.size < minVideoSize) return false;
+            // A maxVideoSize of 0 or less means no upper size limit. The toast shows whole megabytes, so
             // 52428800 shows 50.
             if (maxVideoSize <= 0 || video.size <= maxVideoSize) {
                 return true;
