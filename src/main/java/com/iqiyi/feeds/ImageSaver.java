@@ -31,23 +31,25 @@ import java.io.IOException;
 public class ImageSaver {
     static String pendingImagePath;
     /**
-     * buildResult fills and returns this one shared instance, so each result overwrites the fields
-     * of the previous one.
+     * buildResult does not use this instance; it returns a new result object for every call.
      */
     static ImageResult resultHolder = new ImageResult();
 
     static ImageResult buildResult(boolean aBoolean ,String s ,File fileName)
     {
-        resultHolder.setSuccess(aBoolean);
-        resultHolder.setMessage(s);
-        resultHolder.setFile(fileName);
-        return resultHolder;
+        ImageResult result = new ImageResult();
+        result.setSuccess(aBoolean);
+        result.setMessage(s);
+        result.setFile(fileName);
+        return result;
     };
 
     public static void saveImage(Activity context, String pathUrl) {
         // Example: for a url ending in ".jpg" the file name becomes the md5 of the url plus
         // ".jpg". If md5 is unavailable (Md5Util gives ""), the name is just the extension.
-        String hashMDSString = pathUrl.substring(pathUrl.lastIndexOf("."));
+        String lastSegment = Uri.parse(pathUrl).getLastPathSegment();
+        int dotIndex = lastSegment == null ? -1 : lastSegment.lastIndexOf(".");
+        String hashMDSString = dotIndex < 0 ? "" : lastSegment.substring(dotIndex);
         hashMDSString = Md5Util.md5(pathUrl) + hashMDSString;
 
         downloadImage(context, pathUrl, hashMDSString);
@@ -80,9 +82,9 @@ public class ImageSaver {
                 try {
                     writeImageFile(dataSource, fileName);
                 } finally {
-                    // Releases the fetched buffer reference even if writing the file throws.
-                    if (dataSource != null && dataSource.getResult() != null)
-                        dataSource.getResult().close();
+                    // Each getResult call returns its own reference, so any one obtained here is closed.
+                    if (dataSource != null)
+                        CloseableReference.closeSafely(dataSource.getResult());
                 }
             };
             @Override
@@ -99,15 +101,22 @@ public class ImageSaver {
         if (!dir.exists()) dir.mkdirs();
 
         File file = new File(dir, fileName);
-        if (dataSource == null || dataSource.getResult() == null || dataSource.getResult().get() == null) {
+        CloseableReference<PooledByteBuffer> result = dataSource == null ? null : dataSource.getResult();
+        if (result == null || result.get() == null) {
+            CloseableReference.closeSafely(result);
             EventBus.post(buildResult(false, "文件下载错误", null));
             return;
         };
 
-        PooledByteBuffer buffer = dataSource.getResult().get();
+        PooledByteBuffer buffer = result.get();
         // Copies the whole encoded image into a heap array before writing it.
-        byte[] temp = new byte[buffer.size()];
-        buffer.read(0, temp, 0, buffer.size());
+        byte[] temp;
+        try {
+            temp = new byte[buffer.size()];
+            buffer.read(0, temp, 0, buffer.size());
+        } finally {
+            CloseableReference.closeSafely(result);
+        }
 
         BufferedOutputStream fileOuputStream = null;
         try {
@@ -154,12 +163,15 @@ public class ImageSaver {
                     File dir = new File(Environment.getExternalStorageDirectory(), "/iqiyi/images");
 
                     if (!dir.exists()) dir.mkdirs();
-                    File file = new File(dir, SystemClock.currentThreadTimeMillis() + ".jpg");
+                    File file = new File(dir, System.currentTimeMillis() + ".jpg");
 
                     byte[] imageArray = Base64.decode(real64String, Base64.DEFAULT);
                     FileOutputStream fout = new FileOutputStream(file.getAbsolutePath());
-                    fout.write(imageArray);
-                    fout.close();
+                    try {
+                        fout.write(imageArray);
+                    } finally {
+                        fout.close();
+                    }
 
                     EventBus.post(buildResult(true, "保存成功", file));
                 }catch (Exception e){
@@ -193,8 +205,9 @@ public class ImageSaver {
     public static void retryPendingSave(Activity context) {
         if (pendingImagePath != null && pendingImagePath.length() > 0) {
             // saveImage rebuilds the file name from the stored url.
-            saveImage(context, pendingImagePath);
+            String path = pendingImagePath;
             pendingImagePath = null;
+            saveImage(context, path);
         };
     };
 }
