@@ -616,7 +616,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
             }
             editLayout.setVisibility(View.VISIBLE);
 
-            if (stripCurrentPrefix(inputEditText.getText().toString()).trim().length() >= 480)
+            if (stripCurrentPrefix(inputEditText.getText().toString()).trim().length() >= 120)
             {
                 commentCountView.setVisibility(View.VISIBLE);
             }
@@ -992,7 +992,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
 
             if (delegate != null)
             {
-                delegate.onReplyStateChanged(true);
+                delegate.onReplyStateChanged(false);
             }
         }
 
@@ -1134,6 +1134,10 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
         if (forwardingSquareGone)
         {
             forwardingSquare.setVisibility(View.GONE);
+        }
+        else
+        {
+            forwardingSquare.setVisibility(gone);
         }
     }
 
