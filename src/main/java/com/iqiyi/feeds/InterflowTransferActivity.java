@@ -10,7 +10,7 @@ import org.velreren.android.video.ui.account.R;
 
 /**
  * Entry point for requests from other apps. It only checks the caller and forwards the request,
- * and it always finishes itself in onCreate.
+ * and it finishes itself once the request has been handled.
  */
 public class InterflowTransferActivity extends AccountBaseActivity {
 
@@ -30,6 +30,7 @@ public class InterflowTransferActivity extends AccountBaseActivity {
             String bizCode = StringUtils2.getStringExtraSafe(intent, "EXTRA_INTERFLOW_BIZ");
             if("BIZ_GAME".equals(bizCode)){
                 checkCallerForGame(intent, false);
+                return;
             }else{
                 handleCallerIntent(intent);
             }
@@ -70,8 +71,10 @@ public class InterflowTransferActivity extends AccountBaseActivity {
             Intent localIntent = new Intent(this, PhoneAccountActivity.class);
             localIntent.putExtras(intent);
             startActivity(localIntent);
+            finish(0,0);
         }else if(reRequesting){
             InterflowSdk.sendInterflowToken(this, TOKEN_FAILED_RESULT);
+            finish(0,0);
         }else{
 
             final String sign = AuthWhiteList.getAppSign(PassportFacade.getAppContext(), callingPackage);
