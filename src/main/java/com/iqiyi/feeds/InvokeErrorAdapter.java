@@ -10,5 +10,5 @@ import java.lang.annotation.Target;
 public @interface InvokeErrorAdapter {
 
     // Its get() result replaces the default return when a proxied call fails.
-    Class<Provider> adapterClass();
+    Class<? extends Provider> adapterClass();
 }
