@@ -39,7 +39,7 @@ public class Ipv6Config implements ConfigCallback {
         }
     }
 
-    private static Ipv6Config instance = null;
+    private static volatile Ipv6Config instance = null;
     private Ipv6Config() {}
     public static Ipv6Config getInstance() {
         if (instance == null) {
@@ -54,11 +54,11 @@ public class Ipv6Config implements ConfigCallback {
 
     private final String tag = "IPv6Configuration";
     private final String storageKey = "key_network_configuration_info";
-    private int timeout = 0;
-    private double failRate = 0;
-    private boolean enabled = false;
-    private Set<String> domains = new HashSet<>();
-    private long upstamp = 0;
+    private volatile int timeout = 0;
+    private volatile double failRate = 0;
+    private volatile boolean enabled = false;
+    private volatile Set<String> domains = new HashSet<>();
+    private volatile long upstamp = 0;
 
     private KeyValueStorage storage = null;
     private ConfigFetcher fetcher = null;
