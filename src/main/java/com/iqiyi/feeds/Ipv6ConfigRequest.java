@@ -30,14 +30,15 @@ public class Ipv6ConfigRequest extends Ipv6ConfigFetcher {
             public void setResult(ApiResponse result) {
                 super.setResult(result);
                 if (callback != null) {
-                    // Any cast or null failure, including one thrown inside onSuccess, is only
-                    // logged. In that case neither onSuccess nor onFailure completes.
+                    // Any cast or null failure, including one thrown inside onSuccess, is
+                    // logged and then reported to onFailure.
                     try {
                         Logger5.logObject(Ipv6ConfigRequest.this.tag, "IPV6 config result: " + JsonUtils2.toJson(result.getResponse().body()));
                         callback.onSuccess(((StringEvent) result.getResponse().body()).data);
                         Logger5.logObject(Ipv6ConfigRequest.this.tag, "IPV6 config " + (String) ((StringEvent) result.getResponse().body()).data);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailure(e);
                     }
                 }
             }
