@@ -143,7 +143,7 @@ public class ItemLeftIconRightTwoText extends ConstraintLayout implements LoginP
 
         if (descView != null) {
             int width = getDescMaxWidth();
-            String desc = data.desc;
+            String desc = data.desc == null ? "" : data.desc;
             // Drops one trailing character per pass until the text fits on one line, with no
             // ellipsis added. Each pass builds a new layout.
             while (countLines(desc, descView.getPaint(), width) > 1) {
