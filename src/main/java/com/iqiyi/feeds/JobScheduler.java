@@ -88,6 +88,7 @@ class JobScheduler {
                                 } catch (InterruptedException e) {
                                     JobLogger.error(e, "exception while waiting for a new job.");
                                     Thread.currentThread().interrupt();
+                                    return null;
                                 }
                             }
                         } else {
@@ -97,6 +98,7 @@ class JobScheduler {
                                 } catch (InterruptedException e2) {
                                     JobLogger.error(e2, "exception while waiting for a new job.");
                                     Thread.currentThread().interrupt();
+                                    return null;
                                 }
                             }
                         }
@@ -160,12 +162,15 @@ class JobScheduler {
         if (JobLogger.isDebugEnabled()) {
             JobLogger.debug("added job id: %d class: %s priority: %d delay: %d group : %s persistent: %s ", Long.valueOf(id), job.getClass().getSimpleName(), Integer.valueOf(priority), Long.valueOf(delay), job.getRunGroupId(), Boolean.valueOf(job.isPersistent()));
         }
-        if (this.listener != null) {
-            this.listener.onJobAdded(job);
-        }
-        holder.getJob().onAdded();
-        synchronized (this.queue) {
-            releaseLatch(this.addLatches, id);
+        try {
+            if (this.listener != null) {
+                this.listener.onJobAdded(job);
+            }
+            holder.getJob().onAdded();
+        } finally {
+            synchronized (this.queue) {
+                releaseLatch(this.addLatches, id);
+            }
         }
         notifyWaiters();
         return id;
@@ -350,10 +355,13 @@ class JobScheduler {
     }
 
     /**
-     * Looks up the holder without the queue lock; the removal itself is locked.
+     * Looks up the holder under the queue lock; the removal itself is locked.
      */
     public void removeJobById(long jobId) {
-        JobHolder holder = this.queue.findById(jobId);
+        JobHolder holder;
+        synchronized (this.queue) {
+            holder = this.queue.findById(jobId);
+        }
         if (holder != null) {
             removeJob(holder);
         }
