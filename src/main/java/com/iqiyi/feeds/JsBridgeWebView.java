@@ -149,7 +149,7 @@ public class JsBridgeWebView extends BaseWebView {
             DebugLogger.log(JS_TAG, "callJsMethod error : " + e.getMessage());
             return;
         }
-        String js = "javascript:window.iqiyi.invoke('" + root.toString() + "')";
+        String js = "javascript:window.iqiyi.invoke('" + root.toString().replace("'", "\\'") + "')";
         DebugLogger.logFormatted(JS_TAG, "callJsMethod : js = ", js);
         loadUrl(js);
     }
