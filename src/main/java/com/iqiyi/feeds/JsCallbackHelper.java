@@ -18,7 +18,7 @@ public class JsCallbackHelper {
      *  转化回调为js字符串
      */
     public static String toJsScript(CallbackResponseForH5 scriptResponse) {
-        String callbackMessage = String.format("javascript:window.QYNewsJSBridge._handleMessageFromQYNews(JSON.parse('%s'));", JSON.toJSONString(scriptResponse));
+        String callbackMessage = String.format("javascript:window.QYNewsJSBridge._handleMessageFromQYNews(JSON.parse('%s'));", JSON.toJSONString(scriptResponse).replace("'", "\\u0027"));
         Pattern pattern1 = Pattern.compile("(\\\\)([^utrn])");
         Matcher matcher1 = pattern1.matcher(callbackMessage);
         callbackMessage = matcher1.replaceAll("\\\\\\\\$1$2");

@@ -165,7 +165,7 @@ public class JSBridgeRelationWebClient extends WebViewClient {
      * 向WebView派发数据
      */
     String dispatchMessage(HandleMessageFromQYNewsEntity entity) {
-        String msgContent = JSON.toJSONString(entity);
+        String msgContent = JSON.toJSONString(entity).replace("'", "\\u0027");
         String formatDispatchMsg = String.format("javascript:(function(){window.QYNewsJSBridge._handleMessageFromQYNews(JSON.parse('%s'));})();", msgContent);
 
         //转义反斜杠和双引号，使消息能嵌入JS字符串

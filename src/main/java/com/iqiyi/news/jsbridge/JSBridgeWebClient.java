@@ -157,7 +157,7 @@ public class JSBridgeWebClient extends WebViewClient {
     }
 
     String dispatchMessage(HandleMessageFromQYNewsEntity content) {
-        String text = JSON.toJSONString(content);
+        String text = JSON.toJSONString(content).replace("'", "\\u0027");
         text = String.format(Utils.JS_HANDLE_MESSAGE_FROM_QYNEWS, text).replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
         text = text.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
         return text;

@@ -155,7 +155,7 @@ public class MovieRelationWebViewClientImpl implements IWebViewClient{
     }
 
     String dispatchMessage(HandleMessageFromQYNewsEntity entity){
-        final String loadUrl = String.format("javascript:(function(){window.QYNewsJSBridge._handleMessageFromQYNews(JSON.parse('%s'));})();", JSON.toJSONString(entity)).
+        final String loadUrl = String.format("javascript:(function(){window.QYNewsJSBridge._handleMessageFromQYNews(JSON.parse('%s'));})();", JSON.toJSONString(entity).replace("'", "\\u0027")).
                 replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2").
                 replaceAll("(?<=[^\\\\])(\")","\\\\\"");
         return loadUrl;
