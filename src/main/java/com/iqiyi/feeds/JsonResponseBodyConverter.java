@@ -60,19 +60,20 @@ public class JsonResponseBodyConverter<T>
      * never propagates to the caller.
      */
     public T convertBody(ResponseBody value) throws IOException {
+        String json = null;
         try {
-            String json = value.string();
+            json = value.string();
             return JsonUtils2.parseType(json, type);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Error t) {
             t.printStackTrace();
-            logException(value.toString());
-            Logger5.error("JSONResponseBodyConverter-Error", value.string());
+            logException(String.valueOf(json));
+            Logger5.error("JSONResponseBodyConverter-Error", String.valueOf(json));
         } catch (Exception e) {
             e.printStackTrace();
-            logException(value.toString());
-            Logger5.error("JSONResponseBodyConverter-Exception", value.string());
+            logException(String.valueOf(json));
+            Logger5.error("JSONResponseBodyConverter-Exception", String.valueOf(json));
         }
         return null;
     }
