@@ -24,8 +24,8 @@ public class KeyboardHelper {
     public static final int KEY_DELETE = -1;
 
     private static WeakReference<EditText> boundInput;
-    // the watcher bound to each input, so that a new bind replaces it
-    private static final Map<EditText, TextWatcher> watchers = new WeakHashMap<>();
+    // the watcher bound to each input, so that a new bind replaces it (held weakly: it holds the input)
+    private static final Map<EditText, WeakReference<TextWatcher>> watchers = new WeakHashMap<>();
 
     public interface KeyboardListener {
         void onKeyboardHeight(int height);
@@ -104,7 +104,8 @@ public class KeyboardHelper {
      * each deletion (onKeyInput), and onInputComplete once maxLength digits are in.
      */
     public static void bindKeyboard(Context context, final EditText input, boolean showSystemKeyboard, final int maxLength, final KeyboardCallback callback) {
-        TextWatcher old = watchers.remove(input);
+        WeakReference<TextWatcher> bound = watchers.remove(input);
+        TextWatcher old = bound == null ? null : bound.get();
         if (old != null) {
             input.removeTextChangedListener(old);
         }
@@ -139,7 +140,7 @@ public class KeyboardHelper {
                 }
             }
         };
-        watchers.put(input, watcher);
+        watchers.put(input, new WeakReference<>(watcher));
         input.addTextChangedListener(watcher);
         boundInput = new WeakReference<>(input);
         if (showSystemKeyboard) {
