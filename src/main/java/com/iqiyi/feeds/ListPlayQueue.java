@@ -80,7 +80,7 @@ public class ListPlayQueue extends AbstractPlayQueue {
     }
 
     @Override
-    public void remove(byte state) {
+    public synchronized void remove(byte state) {
         // The current node can never be removed.
         if (current != null && current.state == state) {
             return;
