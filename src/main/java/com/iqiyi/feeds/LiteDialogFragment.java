@@ -108,7 +108,9 @@ public abstract class LiteDialogFragment extends DialogFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    onCloseRequested();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        onCloseRequested();
+                    }
                     return true;
                 }
                 return false;
