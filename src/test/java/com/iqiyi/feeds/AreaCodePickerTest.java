@@ -54,6 +54,18 @@ public class AreaCodePickerTest {
         assertEquals("81", picked.code);
     }
 
+    /** Too few regions to keep the common list: the index bar holds the fetched regions' letters, and a touch shows its letter. */
+    @Test
+    public void theIndexBarHoldsTheFetchedRegionsLetters() {
+        FakePassportServer server = new FakePassportServer().start(RuntimeEnvironment.getApplication());
+        server.answers.put("regions.action", "{code:'A00000',data:[{name:'日本',code:'81'},{name:'中国',code:'86'},{name:'美国',code:'1'}]}");
+        AreaCodeActivity activity = Robolectric.buildActivity(AreaCodeActivity.class).setup().get();
+
+        // M, R, Z: the bar's middle is R
+        Touch.tap(activity.findViewById(R.id.indexBar));
+        assertEquals("R", ((TextView) activity.findViewById(R.id.tvSideBarHint)).getText().toString());
+    }
+
     @SuppressWarnings("unchecked")
     private static String rowText(RecyclerView.Adapter adapter, RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
