@@ -3,6 +3,7 @@ package com.iqiyi.feeds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,43 @@ public class AppUpgradeTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertFalse(dialog.isShowing());
+        } finally {
+            UpgradeManager.releaseCheckers();
+            server.stop(0);
+        }
+    }
+
+    /** A server's error page is not taken for the APK: the dialog closes and no installer opens. */
+    @Test
+    public void anErrorAnswerIsNotHandedToTheInstaller() throws Exception {
+        final byte[] page = "<html>not found</html>".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/feeds.apk", exchange -> {
+            exchange.sendResponseHeaders(404, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Utils.init(app);
+            AppContextHolder.init(app);
+            Ipv6Manager.init(app);
+            ApiFactory.init(app);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            UpgradeManager.resetCheckers();
+            UpgradeManager.setPendingUpgrade(upgrade(1000, "http://127.0.0.1:" + server.getAddress().getPort() + "/feeds.apk"));
+            assertTrue(UpgradeManager.checkPendingUpgrade(activity));
+            UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.submit).performClick();
+
+            for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(dialog.isShowing());
+            assertNull(shadowOf(app).getNextStartedActivity());
         } finally {
             UpgradeManager.releaseCheckers();
             server.stop(0);
