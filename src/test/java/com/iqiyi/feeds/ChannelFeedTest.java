@@ -116,6 +116,24 @@ public class ChannelFeedTest {
         host.pause().stop().destroy();
     }
 
+    /** A card's blocks share the padding between them; its last block keeps its own bottom padding. */
+    @Test
+    public void aCardsLastBlockKeepsItsOwnBottomPadding() throws Exception {
+        server = new ScreenApiServer().answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":[{\"data\":{\"base\":"
+                + "{\"displayName\":\"Ann\"}},\"blocks\":[{\"viewType\":\"11\"},{\"viewType\":\"9\"}]}]}}");
+        ScreenApiServer.startApp();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChannelFeedFragment feed = openChannel(host);
+        assertTrue(ScreenApiServer.waitUntil(() -> feed.getFeeds().size() == 1));
+        RecyclerView list = (RecyclerView) feed.getView().findViewById(R.id.video_list);
+        list.measure(1080, 5000);
+        list.layout(0, 0, 1080, 5000);
+        View last = ((RecyclerView) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(1);
+        // the feed bottom's configured 7dp: no block below it shares that space
+        assertEquals(venus.card.cardUtils.DisplayUtil.dip2px(app(), 7), last.getPaddingBottom());
+        host.pause().stop().destroy();
+    }
+
     @Test
     public void anEmptyAnswerShowsTheErrorPageAndItsIconAsksAgain() throws Exception {
         server = new ScreenApiServer().answer(PAGE, cards());
