@@ -147,6 +147,42 @@ public class ScoreScreensTest {
         assertEquals("12.50", ((TextView) activity.findViewById(R.id.p_wallet_cur_money)).getText().toString());
     }
 
+    /** The wallet's coin details list the server's deals; a pull to refresh lists its new answer in their place. */
+    @Test
+    public void walletDetailsRefreshListsTheNewAnswerInPlace() throws Exception {
+        start();
+        server.bodies.put("/api/route/haoduo/cash/queryWalletInfo", "{\"code\":\"A00000\",\"data\":{\"cash\":"
+                + "{\"coin\":12.5,\"point\":1300,\"totalCoin\":30},\"rule\":{\"exchange\":{\"exchangeRate\":100}}}}");
+        server.bodies.put("/api/route/haoduo/cash/queryDetails", "{\"code\":\"A00000\",\"data\":{\"details\":["
+                + "{\"desc\":\"Watched a video\",\"score\":10,\"type\":1,\"typeCode\":2}]}}");
+        WalletActivity activity = (WalletActivity) (screen = Robolectric.buildActivity(WalletActivity.class).setup()).get();
+        waitUntil(() -> activity.viewPager.getAdapter() != null);
+        activity.viewPager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        DealInfoListFragment coins = (DealInfoListFragment) ((MoneyPagerAdapter) activity.viewPager.getAdapter()).getItem(0);
+        waitUntil(() -> coins.recyclerView != null && "[Watched a video]".equals(reasons(coins.recyclerView)));
+
+        server.bodies.put("/api/route/haoduo/cash/queryDetails", "{\"code\":\"A00000\",\"data\":{\"details\":["
+                + "{\"desc\":\"Watched a video\",\"score\":10,\"type\":1,\"typeCode\":2},"
+                + "{\"desc\":\"Signed in\",\"score\":20,\"type\":1,\"typeCode\":2}]}}");
+        coins.onRefresh();
+        waitUntil(() -> !"[Watched a video]".equals(reasons(coins.recyclerView)));
+        assertEquals("[Watched a video, Signed in]", reasons(coins.recyclerView));
+    }
+
+    /** The reasons the deal rows show, laid out as on a screen. */
+    private static String reasons(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView reason = list.getChildAt(i).findViewById(R.id.p_wallet_deal_info_reason);
+            if (reason != null) shown.add(reason.getText().toString());
+        }
+        return shown.toString();
+    }
+
     @Test
     public void withdrawSendsTheChosenAmountAndShowsTheResult() throws Exception {
         start();
