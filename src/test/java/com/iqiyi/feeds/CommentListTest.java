@@ -378,6 +378,26 @@ public class CommentListTest {
         apk.delete();
     }
 
+    /** The emoji panel's delete key after a "]" that no "[" opens removes that one character. */
+    @Test
+    public void theEmojiDeleteKeyRemovesALoneClosingBracket() throws Exception {
+        java.io.File apk = new java.io.File(DynamicManager.getApkPath("emotion"));
+        apk.getParentFile().mkdirs();
+        new java.io.FileOutputStream(apk).close();
+        ActivityController<CommentActivity> controller = open();
+        InputHelperView input = controller.get().findViewById(R.id.comment_inputhelperview);
+        input.focusInput();
+        EditText edit = input.findViewById(R.id.input_edit_text);
+        edit.setText("Nice :]");
+        edit.setSelection(edit.length());
+        input.findViewById(R.id.inputview_emoji).performClick();
+        android.widget.GridView page = (android.widget.GridView) ((EmojiViewPager) input.findViewById(R.id.emoji_viewpager)).pageViews.get(0);
+        page.performItemClick(null, page.getAdapter().getCount() - 1, 0);
+        assertEquals("Nice :", edit.getText().toString());
+        controller.pause().stop().destroy();
+        apk.delete();
+    }
+
     @Test
     public void aPickedImageIsUploadedAndPublishedWithTheComment() throws Exception {
         ActivityController<CommentActivity> controller = pickImageAndSend("{\"code\":\"A00000\",\"data\":{\"image\":\"tool1\",\"video\":\"tool2\"}}");
