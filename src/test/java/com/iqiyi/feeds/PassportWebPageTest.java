@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,36 @@ public class PassportWebPageTest {
         assertTrue(answer.contains("JSBRIDGE_INIT_PAGE"));
         assertTrue(answer.contains("\"P00001\":\"c00kie\""));
         assertTrue(answer.contains("\"user_name\":\"Li\""));
+    }
+
+    /** A user name with an apostrophe stays inside the single-quoted string the page is answered in. */
+    @Test
+    public void aNameWithAnApostropheStaysInsideTheAnswersString() throws Exception {
+        new FakePassportServer().start(RuntimeEnvironment.getApplication());
+        UserInfo user = new UserInfo();
+        user.setUserStatus(UserInfo.USER_STATUS.LOGIN);
+        UserInfo.LoginResponse response = new UserInfo.LoginResponse();
+        response.cookie_qencry = "c00kie";
+        response.uname = "O'Neil";
+        user.setLoginResponse(response);
+        PassportFacade.saveUserInfo(user, false);
+        H5WebViewActivity.start(RuntimeEnvironment.getApplication(), "https://m.passport.example/security.html");
+        H5WebViewActivity page = Robolectric.buildActivity(H5WebViewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShadowWebView shadow = shadowOf((WebView) page.findViewById(R.id.jssdkWebview));
+        Object bridge = shadow.getJavascriptInterface("IqiyiJsBridge");
+        Method invoke = bridge.getClass().getDeclaredMethod("invoke", String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(bridge, "{\"type\":\"JSBRIDGE_INIT_PAGE\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String answer = shadow.getLastLoadedUrl();
+        String open = "javascript:window.iqiyi.invoke('";
+        assertTrue(answer, answer.startsWith(open) && answer.endsWith("')"));
+        String string = answer.substring(open.length(), answer.length() - 2);
+        // an apostrophe left bare would end the page's string inside the name
+        assertFalse(answer, string.replace("\\'", "").contains("'"));
+        assertTrue(answer, string.contains("\"user_name\":\"O\\'Neil\""));
     }
 
     @Test
