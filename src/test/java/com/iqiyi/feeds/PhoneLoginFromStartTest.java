@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -126,6 +127,27 @@ public class PhoneLoginFromStartTest {
         }
         assertTrue(ScreenApiServer.waitUntil(() -> "Li".equals(((TextView) mine.findViewById(com.iqiyi.card.R.id.tv_user_name)).getText().toString())));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/auth_login.action") && r.contains("extra=123456")));
+    }
+
+    /** A back key press (its down and its up) on the lite login's code dialog brings back one SMS login. */
+    @Test
+    public void backOnTheLiteCodeDialogBringsBackOneSmsLogin() throws Exception {
+        MineTabStartTest.mineTab();
+        PassportAgent.getInstance().nav(PassportAgent.LOGIN_DIALOG);
+        LoginActivityMarker host = (LoginActivityMarker) MineTabStartTest.open(
+                EarnMoneyJumpsTest.nextStarted(org.robolectric.RuntimeEnvironment.getApplication()));
+        Dialog login = host.getCurentLiteDialog().getDialog();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        Touch.tap(login.findViewById(R.id.rl_btl));
+        assertTrue(ScreenApiServer.waitUntil(() -> host.getCurentLiteDialog() instanceof SmsVerifyDialog));
+        long before = host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SmsLoginDialog).count();
+
+        Dialog code = host.getCurentLiteDialog().getDialog();
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.getCurentLiteDialog() instanceof SmsLoginDialog);
+        assertEquals(before + 1, host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SmsLoginDialog).count());
     }
 
     @Test
