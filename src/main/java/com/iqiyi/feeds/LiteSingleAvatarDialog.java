@@ -121,7 +121,7 @@ public class LiteSingleAvatarDialog extends LiteDialogFragment {
 
     /**
      * Clears the icon-hidden flag. If verification is required the flow ends here; otherwise the
-     * first matching flag picks the next dialog.
+     * first matching flag picks the next dialog, and with no matching flag the host finishes.
      */
     private void navigateAfterSave() {
         LoginSpStore.setUserIconHidden(false);
@@ -134,6 +134,8 @@ public class LiteSingleAvatarDialog extends LiteDialogFragment {
         } else if (LoginSpStore.isMobileLoginUnsupported()) {
             dismiss();
             BirthdayDialog.launch(hostActivity);
+        } else {
+            finishHostActivity();
         }
     }
 
