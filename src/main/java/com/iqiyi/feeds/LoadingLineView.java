@@ -103,9 +103,9 @@ public class LoadingLineView extends View {
         if (visibility == VISIBLE){
             progress = 0;
             invalidate();
-            // Checked before super.setVisibility updates the state, so the animator restarts only
-            // on a change from hidden to visible.
-            if (getVisibility() != VISIBLE) {
+            // Checked before super.setVisibility updates the state, so the animator restarts on a
+            // change from hidden to visible, or when it was cancelled while visible (e.g. detach).
+            if (getVisibility() != VISIBLE || !animator.isStarted()) {
                 animator.start();
             }
         }else {
