@@ -102,10 +102,10 @@ public class LoadingLineView2 extends View {
         if (visibility == VISIBLE) {
             progress = 0;
             invalidate();
-            // This is read before super.setVisibility at the end, so the animator restarts only on
-            // a change from hidden to shown.
-            if (getVisibility()!= VISIBLE) {
-                // 从非显示变为显示才重新开始
+            // This is read before super.setVisibility at the end, so the animator restarts on a
+            // change from hidden to shown, or when it is not running.
+            if (getVisibility()!= VISIBLE || !animator.isStarted()) {
+                // 从非显示变为显示或动画未运行时重新开始
                 animator.start();
             }
         } else {
