@@ -32,7 +32,8 @@ public final class LogcatPrinter implements LogPrinter {
         // Object arrays print their elements, including nested arrays. A null object throws
         // NullPointerException.
         if (object.getClass().isArray()) {
-            message = Arrays.deepToString((Object[]) object);
+            final String wrapped = Arrays.deepToString(new Object[] {object});
+            message = wrapped.substring(1, wrapped.length() - 1);
         } else {
             message = object.toString();
         }
@@ -63,6 +64,6 @@ public final class LogcatPrinter implements LogPrinter {
 
     @Override
     public void verbose(String tag, String message, Object... args) {
-        Log.i(tag, message);
+        Log.v(tag, message);
     }
 }
