@@ -282,6 +282,9 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (prefetchTimer != null) {
+            prefetchTimer.cancel();
+        }
         LoginSession.getInstance().setChannelId("");
         // Pairs with register in onCreate.
         ImmersiveHelper.getInstance(this).unregister();
@@ -396,6 +399,8 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
     private boolean prefetchDone = false;
     // set once the prefetch timer has fired; late callbacks are then only reported
     private boolean prefetchTimedOut = false;
+    // the pending prefetch timer, cancelled in onDestroy
+    private FinishCallbackTimer prefetchTimer;
 
     /**
      * Counts down 3000 ms in 1000 ms ticks. When it finishes it marks the prefetch as timed out
@@ -414,6 +419,7 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
             }
         });
         timer.start();
+        prefetchTimer = timer;
     }
 
     /**

@@ -166,6 +166,8 @@ public class PhoneAccountActivity extends BaseActivity2 {
 
     private boolean prefetchTimedOut = false;
     private boolean prefetchDone = false;
+    // the pending prefetch timer, cancelled in onDestroy
+    private FinishCallbackTimer prefetchTimer;
 
 
     private void handleSnsLoginIntent(Intent intent) {
@@ -400,6 +402,7 @@ public class PhoneAccountActivity extends BaseActivity2 {
             }
         });
         timer.start();
+        prefetchTimer = timer;
     }
 
     private void dispatchPageId(int pageId) {
@@ -1006,6 +1009,9 @@ public class PhoneAccountActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (prefetchTimer != null) {
+            prefetchTimer.cancel();
+        }
         LoginSession.getInstance().setRetryCount(-1);
         clearTextLineCache();
         ThemeHelper.resetCounter();
