@@ -64,6 +64,7 @@ public class LoginByQrFragment extends BaseLoginPage implements View.OnClickList
      */
     private void startPolling(final String token) {
         tipText.setVisibility(View.VISIBLE);
+        cancelTimers();
         pollHandler = new Handler();
         scheduleQrRefresh();
         pollQrStatus(token);
@@ -79,6 +80,7 @@ public class LoginByQrFragment extends BaseLoginPage implements View.OnClickList
      */
     private void pollQrStatus(final String token) {
         if (pollHandler != null) {
+            final Handler chainHandler = pollHandler;
             pollHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -103,7 +105,9 @@ public class LoginByQrFragment extends BaseLoginPage implements View.OnClickList
                                 }
                                 LoginSession.getInstance().setTelecomEnabled(true);
                             }
-                            pollQrStatus(token);
+                            if (pollHandler == chainHandler) {
+                                pollQrStatus(token);
+                            }
                         }
 
                         @Override
