@@ -1294,6 +1294,7 @@ public final class LoginManager2 {
                         listener.onSuccess();
                         return;
                     }
+                    return;
                 }
                 FidoLoginState.setEnabled(false);
                 if (listener != null) {
@@ -1388,7 +1389,9 @@ public final class LoginManager2 {
                     return;
                 }
                 LoginManager2.this.handleErrorCode(code, response);
-                listener.onFailure(code, msg);
+                if (listener != null) {
+                    listener.onFailure(code, msg);
+                }
             }
         });
         PassportFacade.getPassportStorage().execute(request);
