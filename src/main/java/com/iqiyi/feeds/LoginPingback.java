@@ -354,7 +354,7 @@ public class LoginPingback {
      * 指纹登录失败原因pingback
      */
     public static void sendFingerprintFailPingback(String code, String usc) {
-        if (TextUtils.isEmpty(code)) {
+        if (TextUtils.isEmpty(code) || PassportFacade.getPingbackSender() == null) {
             return;
         }
         PreferenceStore sharedPreferences = PassportFacade.getPreferences();
