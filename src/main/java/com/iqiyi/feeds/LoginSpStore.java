@@ -99,9 +99,9 @@ public class LoginSpStore {
     }
 
     public static int getMobileLoginCtccState(Context context) {
-        // Reads the same key that isMobileLoginCtcc and setMobileLoginCtcc treat as a boolean. The
+        // Reads the same boolean key as isMobileLoginCtcc and setMobileLoginCtcc, as 1 or 0. The
         // default here is 0.
-        return PassportFacade.getPreferences().getInt("PASSPORT_OPEN_MOBILE_LOGIN_CTCC", 0, "default_sharePreference");
+        return PassportFacade.getPreferences().getBoolean("PASSPORT_OPEN_MOBILE_LOGIN_CTCC", false, "default_sharePreference") ? 1 : 0;
     }
 
     public static void setMobileLoginCtcc(Context context, boolean open) {
