@@ -60,8 +60,8 @@ public class LogoutItemAdapter extends RecyclerView.Adapter<LogoutItemAdapter.Lo
         // top line, so the timeline starts at that item.
         if (!hasSoGood) {
             holder.timelineLayout.setVisibility(View.GONE);
-        } else if (position == 0) {
-            holder.topLine.setVisibility(View.INVISIBLE);
+        } else {
+            holder.topLine.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
         }
         holder.titleView.setText(items.get(position).title);
         holder.desView.setText(items.get(position).description);
