@@ -537,7 +537,7 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
             @Override
             public boolean onProgress(Player player, long position, long duration) {
                 // Writes playback history on every progress tick.
-                saveLastPlayed(duration);
+                saveLastPlayed(position);
                 return super.onProgress(player, position, duration);
             }
 
