@@ -26,6 +26,9 @@ public class LongVideoLayerController {
     }
 
     public void show() {
+        if (layerEnabled) {
+            return;
+        }
         showing = true;
         layerEnabled = true;
         setVisible(actionBar, View.INVISIBLE);
