@@ -16,6 +16,10 @@ public class MetadataReflector {
 
     public static void fetchMetadata(MediaPlayer player) {
         Method m = findGetMetadataMethod();
+        if (m == null) {
+            metadata = null;
+            return;
+        }
         m.setAccessible(true);
         try {
             // On a reflection failure metadata becomes null, so isMetadataAvailable then reports
