@@ -53,7 +53,7 @@ public class MineAreaEntityCache
     /**
      * A null entity writes "", and readEntityFromDisk then returns null for that file.
      */
-    public static void saveEntityToDisk(Context context, MineAreaEntity entity)
+    public static synchronized void saveEntityToDisk(Context context, MineAreaEntity entity)
     {
         Object obj;
         String s;
