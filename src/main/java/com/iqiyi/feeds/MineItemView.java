@@ -63,6 +63,8 @@ public class MineItemView extends ConstraintLayout implements LoginParamProvider
 
 		if(contentView != null && !TextUtils.isEmpty(data.url)) {
 			contentView.setOnClickListener(new MineItemClickListener(this, data));
+		} else if(contentView != null) {
+			contentView.setOnClickListener(null);
 		}
 	}
 
