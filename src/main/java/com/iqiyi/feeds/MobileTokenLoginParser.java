@@ -14,14 +14,13 @@ public class MobileTokenLoginParser extends BaseJsonParser {
      * @return Signed URL string
      */
     public String buildMobileLoginUrl(String areaCode, String phone, String token) {
-        // areaCode, phone and token are appended unencoded; only the session verify token is
-        // URL-encoded.
+        // areaCode, phone, token and the session verify token are all URL-encoded.
         StringBuilder urlBuilder = new StringBuilder("https://passport.example/apis/phone/mobile_thirdparty_token_login.action");
         urlBuilder.append("?");
         urlBuilder.append("requestType=").append(18).append("&");
-        urlBuilder.append("area_code=").append(areaCode).append("&");
-        urlBuilder.append("cellphoneNumber=").append(phone).append("&");
-        urlBuilder.append("authCode=").append(token).append("&");
+        urlBuilder.append("area_code=").append(StringUtils2.urlEncode(areaCode)).append("&");
+        urlBuilder.append("cellphoneNumber=").append(StringUtils2.urlEncode(phone)).append("&");
+        urlBuilder.append("authCode=").append(StringUtils2.urlEncode(token)).append("&");
         urlBuilder.append("serviceId=").append(1).append("&");
         urlBuilder.append("new_device_login=").append(1);
         // The verify token comes from an earlier P00801 or P00803 reply stored by the login
