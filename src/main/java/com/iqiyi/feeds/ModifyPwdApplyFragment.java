@@ -477,6 +477,8 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
         outState.putString("areaCode", this.areaCode);
         outState.putInt("page_action_vcode", this.pageActionVcode);
         outState.putString("email", this.email);
+        outState.putString("psdk_hidden_phoneNum", this.hiddenPhoneNum);
+        outState.putBoolean("is_from_mobile_verify", this.fromMobileVerify);
     }
 
     /**
