@@ -149,7 +149,7 @@ public class ModifyPwdEmailFragment extends BaseResnsFragment {
                 sb.append("*");
             }
             sb.append(last);
-            String encryptpwd = this.boundEmail.replace(pwd, sb.toString());
+            String encryptpwd = sb.toString() + this.boundEmail.substring(len);
             String bindEmailTip = String.format(getString(R.string.psdk_modify_pwd_email_bind), encryptpwd);
             // Html.fromHtml renders any markup in the formatted resource string.
             this.bindEmailText.setText(Html.fromHtml(bindEmailTip));
