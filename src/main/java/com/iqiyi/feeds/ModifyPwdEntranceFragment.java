@@ -289,7 +289,7 @@ public class ModifyPwdEntranceFragment extends BaseLoginFragment implements View
             Bundle bundle = new Bundle();
             bundle.putBoolean("KEY_INSPECT_FLAG", true);
             bundle.putInt("page_action_vcode", 8);
-            host.navigateTo(PhoneAccountActivity.UiId.MODIFY_PWD_EMAIL.ordinal());
+            host.switchPageWithData(PhoneAccountActivity.UiId.MODIFY_PWD_EMAIL.ordinal(), bundle);
             return;
         }
         if (id == R.id.psdk_tv_change_accout) {
