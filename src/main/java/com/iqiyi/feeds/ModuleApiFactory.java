@@ -52,7 +52,7 @@ public class ModuleApiFactory {
             } else if (type == boolean.class) {
                 return false;
             } else {
-                return 0;
+                return zeroOf(type);
             }
         } else { // include everything boxed and others (String, array, etc.)
             if (type == String.class) {
@@ -61,7 +61,7 @@ public class ModuleApiFactory {
                 return Boolean.FALSE;
             } else if (type == Byte.class || type == Character.class || type == Double.class || type == Float.class
                     || type == Integer.class || type == Long.class || type == Short.class) {
-                return 0;
+                return zeroOf(type);
             } else if (type == Void.class) {
                 return null;
             } else if (type.isArray()) {
@@ -94,6 +94,23 @@ public class ModuleApiFactory {
      */
     public static Object getEmptyValue(Class<?> type) {
         return createEmptyValue(type, false);
+    }
+
+    private static Object zeroOf(Class<?> type) {
+        if (type == long.class || type == Long.class) {
+            return 0L;
+        } else if (type == double.class || type == Double.class) {
+            return 0D;
+        } else if (type == float.class || type == Float.class) {
+            return 0F;
+        } else if (type == short.class || type == Short.class) {
+            return (short) 0;
+        } else if (type == byte.class || type == Byte.class) {
+            return (byte) 0;
+        } else if (type == char.class || type == Character.class) {
+            return (char) 0;
+        }
+        return 0;
     }
 
 
