@@ -3,6 +3,7 @@ package com.iqiyi.feeds;
 import android.content.Context;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 /**
  * Prices come from the pay servers in fen (hundredths of a yuan); these turn them into display
@@ -54,7 +55,7 @@ public class MoneyFormatUtils {
     /** The number in text divided by the divisor; bad text gives "". */
     public static String divide(String value, double divisor) {
         try {
-            return new BigDecimal(value.trim()).divide(BigDecimal.valueOf(divisor)).stripTrailingZeros().toPlainString();
+            return new BigDecimal(value.trim()).divide(BigDecimal.valueOf(divisor), MathContext.DECIMAL64).stripTrailingZeros().toPlainString();
         } catch (Exception e) {
             return "";
         }
