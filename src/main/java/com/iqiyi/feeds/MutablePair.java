@@ -27,7 +27,10 @@ public class MutablePair<T> {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof Pair)) {
+        if (other instanceof MutablePair) {
+            MutablePair pair = (MutablePair)other;
+            return objectsEqual(pair.first, this.first) && objectsEqual(pair.second, this.second);
+        } else if (!(other instanceof Pair)) {
             return false;
         } else {
             Pair pair = (Pair)other;
