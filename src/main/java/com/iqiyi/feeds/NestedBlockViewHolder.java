@@ -201,6 +201,9 @@ public class NestedBlockViewHolder extends BaseBlock {
 
         if (!CollectionUtils2.isListEmpty(getVisibleBlocks())) {
             for (BlockViewHolder v : getVisibleBlocks()) {
+                if (v == null) {
+                    continue;
+                }
                 HashMap<String, String> params = v.collectParams(target,blockId);
                 if (!CollectionUtils2.isMapEmpty(params)) {
                     elementsParams.putAll(params);
@@ -325,7 +328,7 @@ public class NestedBlockViewHolder extends BaseBlock {
                                 int count = _ben.blocks.size();
                                 // This is integer division: 7 blocks in 2 rows give 3 columns. A
                                 // grid_rowNum of 0 throws and lands in the catch, giving 2.
-                                columnNum = count / rows;
+                                columnNum = Math.max(1, count / rows);
                             }else {
                                 columnNum = 2f;
                             }
@@ -345,10 +348,13 @@ public class NestedBlockViewHolder extends BaseBlock {
         } else {
             // Without flexBox the list is a horizontal row, and columnNum keeps its previous
             // value.
-            if (!(this.layoutManager instanceof LinearLayoutManager)) {
+            if (!(this.layoutManager instanceof LinearLayoutManager) || this.layoutManager instanceof GridLayoutManager) {
                 this.layoutManager = new LinearLayoutManager(itemView.getContext());
             }
             ((LinearLayoutManager) this.layoutManager).setOrientation(OrientationHelper.HORIZONTAL);
+        }
+        if (this.layoutManager == null) {
+            this.layoutManager = new LinearLayoutManager(itemView.getContext(), OrientationHelper.HORIZONTAL, false);
         }
         recyclerView.setLayoutManager(this.layoutManager);
 
@@ -480,7 +486,7 @@ public class NestedBlockViewHolder extends BaseBlock {
             } else if (((LinearLayoutManager) layoutManager.layoutManager).getOrientation() == OrientationHelper.HORIZONTAL) {
                 // This runs only when flexBox has no width yet. setWidth writes width into this
                 // same entity, so later binds of it keep the first computed value.
-                if(ben!=null&&ben.flexBox!=null &&ben.flexBox.getIntValue("width")==0)
+                if(ben!=null&&(ben.flexBox==null ||ben.flexBox.getIntValue("width")==0))
                     setWidth(ben, (int) layoutManager.getItemWidth(holder.itemView.getContext()));
                 if(layoutManager.aspectRatio!=0)
                     setHeight(ben, (int)(layoutManager.getItemWidth(holder.itemView.getContext())*layoutManager.aspectRatio));
@@ -507,7 +513,7 @@ public class NestedBlockViewHolder extends BaseBlock {
                     data.flexBox = new JSONObject();
                 }
                 if (height < 0) {
-                    data.flexBox.put("width", height + "");
+                    data.flexBox.put("height", height + "");
                 } else {
                     height = DisplayUtil.px2dip(layoutManager.itemView.getContext(), height);
                     data.flexBox.put("height", height * 2 + "");
