@@ -145,8 +145,8 @@ public class NestedStackLayout extends ViewGroup implements NestedScrollingParen
             if (child_to_top & child_to_bottom) {
                 //内容满了消费
                 view.scrollBy(0, d);
-                // The whole delta goes to the child's own scrollBy, and consumed is left
-                // unchanged.
+                consumed[1] = d;
+                // The whole delta goes to the child's own scrollBy and is reported as consumed.
                 return true;
 
             } else if (d > 0 && view.getTop() > getScrollY() && view.getTop() <= getScrollY() + d
@@ -190,7 +190,7 @@ public class NestedStackLayout extends ViewGroup implements NestedScrollingParen
     protected void onFinishInflate() {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
-            // Only children present after inflation are tracked; onMeasure and onLayout read this
+            // Only children present after inflation are tracked; consumeChildScroll reads this
             // list.
             childViews.add(getChildAt(i));
         }
@@ -198,11 +198,10 @@ public class NestedStackLayout extends ViewGroup implements NestedScrollingParen
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are placed top to bottom at full width, each at its measured height. childViews
-        // and getChildAt share index i, so both must stay in the same order.
+        // Children are placed top to bottom at full width, each at its measured height.
         int top = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            int nextTop = top + childViews.get(i).getMeasuredHeight();
+            int nextTop = top + getChildAt(i).getMeasuredHeight();
             getChildAt(i).layout(0, top, getWidth(), nextTop);
             top = nextTop;
         }
@@ -214,8 +213,8 @@ public class NestedStackLayout extends ViewGroup implements NestedScrollingParen
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        for (int i = 0; i < childViews.size(); i++) {
-            measureChild(childViews.get(i), widthMeasureSpec, heightMeasureSpec);
+        for (int i = 0; i < getChildCount(); i++) {
+            measureChild(getChildAt(i), widthMeasureSpec, heightMeasureSpec);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
