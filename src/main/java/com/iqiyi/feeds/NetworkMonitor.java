@@ -55,9 +55,10 @@ public class NetworkMonitor {
                             currentStatus = NetworkStatus.WIFI;
                             break;
                         case ConnectivityManager.TYPE_MOBILE:
-                            // Only WIFI or OFF is replaced, so a mobile status already set by a
-                            // callback is kept.
+                            // Only WIFI, OTHER or OFF is replaced, so a mobile status already set
+                            // by a callback is kept.
                             if (currentStatus == NetworkStatus.WIFI
+                                    || currentStatus == NetworkStatus.OTHER
                                     || currentStatus == NetworkStatus.OFF) {
                                 currentStatus = NetworkStatus.MOBILE_4G;
                             }
@@ -77,7 +78,7 @@ public class NetworkMonitor {
         return connected;
     }
 
-    public static boolean checkNetworkAsync() {
+    public static synchronized boolean checkNetworkAsync() {
         Long now = SystemClock.elapsedRealtime();
         // At most one check in flight, and none within 500 ms of the last one that ran.
         if (pendingCheck == null && now - lastCheckTime > 500) {
@@ -88,7 +89,7 @@ public class NetworkMonitor {
                     lastCheckTime = SystemClock.elapsedRealtime();
                     refreshNetworkState();
                     // Cleared after the refresh so the next call may schedule another.
-                    pendingCheck = null;
+                    synchronized (NetworkMonitor.class) { pendingCheck = null; }
                     return true;
                 }
             }, null);
