@@ -120,6 +120,7 @@ class NexusReader {
      * bytes and then the body. A frame may span several reads.
      */
     private void runReader(int code) {
+        final BufferedInputStream stream = input;
         try {
             StreamParser.Event state = StreamParser.Event.VOID_BYTE;
 
@@ -266,8 +267,8 @@ class NexusReader {
             // Reached when a newer reader has taken over, and nothing is reported.
             L.d("NexusReader, Parser: Over");
         } catch (Throwable e) {
-            // Errors during a deliberate stop are dropped.
-            if (!stopped && !connection.isShutdown()) {
+            // Errors during a deliberate stop, or from a stream already replaced, are dropped.
+            if (!stopped && stream == input && !connection.isShutdown()) {
                 connection.handleConnectionError(e);
             }
         }
