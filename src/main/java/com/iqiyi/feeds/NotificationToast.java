@@ -114,12 +114,15 @@ public class NotificationToast {
     final void hideWithAnimation(final Context context) {
         if (context != null && view != null) {
             // Fades out over 300 ms, then removes the window view.
+            final View fadingView = view;
             ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(300);
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    removeToast(context);
+                    if (view == fadingView) {
+                        removeToast(context);
+                    }
                 }
             });
             animator.start();
@@ -276,7 +279,7 @@ public class NotificationToast {
         view.setBackgroundResource(R.drawable.notification_bk);
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.windowAnimations = R.anim.dialog_fade_in;
+        params.windowAnimations = android.R.style.Animation_Toast;
         // With NOT_FOCUSABLE and NOT_TOUCH_MODAL, touches outside the toast pass to the window
         // below.
         params.type = WindowManager.LayoutParams.TYPE_TOAST;
