@@ -65,8 +65,8 @@ public class ObjectBoxHolder {
     }
 
     /**
-     * Exceptions from the runnable are caught inside the transaction body, so the transaction sees
-     * a normal return and only the stack trace records the failure. The completion callback
+     * Exceptions from the runnable are logged and rethrown inside the transaction body, so the
+     * transaction is aborted and none of its writes are kept. The completion callback
      * ignores the result.
      */
     public static void runAsync(final Runnable runnable){
@@ -77,6 +77,7 @@ public class ObjectBoxHolder {
                     runnable.run();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
         }, new TxCallback<Void>() {
