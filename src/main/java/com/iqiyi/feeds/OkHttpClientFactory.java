@@ -26,7 +26,7 @@ public class OkHttpClientFactory {
      * The config is read only on the first call. Later calls return the cached client whatever
      * config they pass.
      */
-    public static OkHttpClient getClient(ImageLoaderConfig config) {
+    public static synchronized OkHttpClient getClient(ImageLoaderConfig config) {
         if (sharedClient != null) {
             return sharedClient;
         }
