@@ -362,6 +362,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
             // The first device gets the primary-device label in grey and no click listener; every
             // other row gets the red logout action.
             if (position == 0) {
+                holder.offline.setOnClickListener(null);
                 holder.offline.setText(R.string.psdk_account_primarydevice_benji);
                 holder.offline.setTextColor(Color.parseColor("#999999"));
             } else {
@@ -401,6 +402,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
             // The red color is set first and then overridden to grey for position 0.
             holder.offline.setTextColor(Color.parseColor("#eb3f25"));
             if (position == 0) {
+                holder.offline.setOnClickListener(null);
                 holder.offline.setText(R.string.psdk_account_primarydevice_benji);
                 holder.offline.setTextColor(Color.parseColor("#999999"));
             } else {
