@@ -20,6 +20,7 @@ public class OrientationDetector
     protected Context context;
     protected RotationHandler handler;
     protected boolean locked = false;
+    private boolean commitDropped = false;
     protected int rotation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     SensorOrientationListener listener;
 
@@ -114,6 +115,10 @@ public class OrientationDetector
     @Override
     public void resume() {
         locked = false;
+        if (commitDropped) {
+            commitDropped = false;
+            scheduleRotation(rotation);
+        }
         reenableListener();
     }
 
@@ -183,6 +188,8 @@ public class OrientationDetector
         OrientationCallback callback = getActiveCallback();
         if (callback == null || notifyCallback(callback, orientation)) {
             rotation = orientation;
+        } else {
+            commitDropped = true;
         }
     }
 
