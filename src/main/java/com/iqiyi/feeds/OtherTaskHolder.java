@@ -38,8 +38,8 @@ public class OtherTaskHolder extends ScoreViewHolder<TaskListEntityWrapper> impl
 		}
 		int allCompleted = data.getOtherCompleteCount();
 		int allCount = data.getOtherTaskCount();
-		// Here "collapsed" comes from the counts, not the adapter: all done, e.g. 3/3, gives 180°.
-		boolean collapsed = allCompleted == allCount;
+		// "collapsed" comes from the adapter, matching the target that toggleExpand animates to.
+		boolean collapsed = getAdapter().isOtherCollapsed();
 
 		closeIcon.setRotation(collapsed ? 180.f : 0.f);
 		String s = allCompleted + "/" + allCount;
