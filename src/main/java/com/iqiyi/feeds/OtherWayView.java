@@ -50,6 +50,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     private AccountBaseActivity hostActivity;
     private final String tag = "OtherWayView";
     private SdkLoginPresenter wayLoginHandler;
+    private LoginWayPageListener pageListener;
 
     public OtherWayView(Context context) {
         super(context);
@@ -196,8 +197,11 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         buildPages();
         viewPager.setAdapter(new OtherLoginWayAdapter(context, pageItems, this));
         setupPointIndicator(context);
-        LoginWayPageListener listener = new LoginWayPageListener(pointViews);
-        viewPager.addOnPageChangeListener(listener);
+        if (pageListener != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = new LoginWayPageListener(pointViews);
+        viewPager.addOnPageChangeListener(pageListener);
     }
 
     /**
@@ -479,6 +483,19 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (loginSuccessReceiver != null) {
+            LocalBroadcastManager.getInstance(PassportFacade.getAppContext()).unregisterReceiver(loginSuccessReceiver);
+            loginSuccessReceiver = null;
+        }
+        if (loginEndReceiver != null) {
+            LocalBroadcastManager.getInstance(PassportFacade.getAppContext()).unregisterReceiver(loginEndReceiver);
+            loginEndReceiver = null;
+        }
+    }
+
+    @Override
     public void onComplete() {
         hostActivity.showLoginLoadingBar(hostActivity.getString(R.string.psdk_loading_login));
     }
@@ -559,8 +576,9 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         if (supported) {
             wayLoginHandler.startRegister(activity);
             // The result comes back by local broadcast. Each receiver is registered at most once,
-            // which the null checks ensure; both are removed in finishLogin through the same
-            // app-context LocalBroadcastManager. Mini-app logins register no receivers.
+            // which the null checks ensure; both are removed in finishLogin, or when the view is
+            // detached, through the same app-context LocalBroadcastManager. Mini-app logins
+            // register no receivers.
             if (!isFromQQMiniApp) {
                 if (loginSuccessReceiver == null) {
                     loginSuccessReceiver = new LoginSuccessReceiver();
