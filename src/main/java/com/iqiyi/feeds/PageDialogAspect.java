@@ -61,12 +61,19 @@ public class PageDialogAspect {
 
     /**
      * proceed runs first so the dialog is shown and its decor view exists. The decor's first child
-     * is taken as the content view. Errors are logged and never rethrown.
+     * is taken as the content view. Errors from the show call are rethrown; binding errors are
+     * logged and never rethrown.
      */
     public void aroundDialogShow(final AspectJoinPoint joinPoint) {
         Dialog dialog = (Dialog) joinPoint.getTarget();
         try {
             joinPoint.proceed();
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new RuntimeException(e);
+        }
+        try {
             ViewGroup content = (ViewGroup) dialog.getWindow().getDecorView();
             View contentView = (ViewGroup) content.getChildAt(0);
             bindPage(dialog, contentView);
