@@ -13,7 +13,7 @@ import com.iqiyi.routeapi.routerapi.ViewType;
  public class PageLauncher {
   @ViewType.Def
   public static int getViewType(Intent intent) {
-      Object viewTypeParam = intent.getExtras().get("viewType");
+      Object viewTypeParam = intent.getExtras() != null ? intent.getExtras().get("viewType") : null;
       @ViewType.Def int realViewType = 0;
 
       try {
