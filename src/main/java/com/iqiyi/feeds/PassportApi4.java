@@ -140,8 +140,8 @@ public class PassportApi4 {
                 .append("&").append("uri=").append(StringUtils2.encode(uri)).append("&")
                 .append("fc=").append(StringUtils2.encode(failCode)).append("&").append("sc=").append(StringUtils2.encode(successCode))
                 .append("&").append("ec=").append(StringUtils2.encode(errorCode)).append("&").append("emsg=")
-                .append(StringUtils2.encode(errorMsg)).append("&").append("operator=").append(operator).append("&").append("oprr=")
-                .append(operatorResult).append("&").append("sys=").append("1");
+                .append(StringUtils2.encode(errorMsg)).append("&").append("operator=").append(StringUtils2.encode(operator)).append("&").append("oprr=")
+                .append(StringUtils2.encode(operatorResult)).append("&").append("sys=").append("1");
         HttpRequest2 request = HttpRequest2.create(JSONObject.class).setMethod(0).setUrl(urlBuilder.toString())
                 .setCallback(new HttpCallback<JSONObject>() {
                     public void handleResponse(JSONObject response) {
