@@ -17,15 +17,17 @@ public class PassportFacade2 implements ActionListener {
 
         @Override
         public void onResult(ResponseData data) {
-            if (callbackRef.get() != null) {
-                callbackRef.get().onResult(data);
+            ProgressListener callback = callbackRef.get();
+            if (callback != null) {
+                callback.onResult(data);
             }
         }
 
         @Override
         public void onError(String code, String errName, String errMsg) {
-            if (callbackRef.get() != null) {
-                callbackRef.get().onError(code, errName, errMsg);
+            ProgressListener callback = callbackRef.get();
+            if (callback != null) {
+                callback.onError(code, errName, errMsg);
             }
         }
     }
