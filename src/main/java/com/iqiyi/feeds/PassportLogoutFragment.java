@@ -470,18 +470,24 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
             host.showLoginLoadingBar(null);
         }
 
-        // There is no isAdded check in this callback. Both paths dismiss the loading bar and then
-        // call checkLoginState. With showLoading false, the bar shown by the request that failed
-        // stays up until this call returns.
+        // Both paths return early once the fragment is detached; otherwise they dismiss the loading
+        // bar and then call checkLoginState. With showLoading false, the bar shown by the request
+        // that failed stays up until this call returns.
         PassportFacade.verifyCenterInit(phoneNumber, areaCode, new HttpCallback() {
             @Override
             public void onFailure(Object o) {
+                if (!isAdded()) {
+                    return;
+                }
                 host.dismissLoadingBar();
                 checkLoginState();
             }
 
             @Override
             public void onSuccess(Object respData) {
+                if (!isAdded()) {
+                    return;
+                }
                 handleServerConfig((ServerConfig) respData);
             }
 
@@ -1222,7 +1228,6 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         Bitmap bitmap = StringUtils2.captureScreen(activity, true);
         if (bitmap != null) {
             insertImageToAlbum(activity, bitmap);
-            PassportFacade.getUiHandler().showMessage(activity, activity.getString(R.string.psdk_save_photo_to_album_success));
         } else {
             PassportFacade.getUiHandler().showMessage(activity, activity.getString(R.string.psdk_save_photo_to_album_fail));
         }
@@ -1237,6 +1242,8 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
         String format = sdf.format(new Date());
         String fileName = format + ".jpg";
-        MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, fileName, null);
+        String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, fileName, null);
+        PassportFacade.getUiHandler().showMessage(activity, activity.getString(uri != null
+                ? R.string.psdk_save_photo_to_album_success : R.string.psdk_save_photo_to_album_fail));
     }
 }
