@@ -581,6 +581,7 @@ public class PassportModule extends PassportApiImpl {
                     // first in every outcome. After that: 5 on success with status 1; 2 or 6 (by
                     // isStatic) otherwise; 3 for A00101; 4 with msg for other failures, and 4 with
                     // null on cancel.
+                    final boolean isStatic = passportExBean.isStatic;
                     ActivityUtils2.showVerificationPhone(0, null);
                     LoginManager.getInstance().queryLoginStatus(new LoginListener2() {
                         @Override
@@ -594,7 +595,7 @@ public class PassportModule extends PassportApiImpl {
                             } else {
                                 // Both branches report onResult(null); isStatic only picks the
                                 // step code.
-                                if (passportExBean.isStatic) {
+                                if (isStatic) {
                                     if (callback != null) {
                                         callback.onResult(null);
                                     }
@@ -874,11 +875,12 @@ public class PassportModule extends PassportApiImpl {
             case 311:
                 // Runs on the task executor, so the callback is invoked from that thread, not the
                 // caller's.
+                final Context quickContext = passportExBean.context;
                 PassportFacade.getTaskExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         LoginPingback.sendPingback("quick_getphone");
-                        Context context = passportExBean.context;
+                        Context context = quickContext;
                         // The phone number is cleared before the request, so a number from an
                         // earlier request does not survive into this one.
                         LoginSession.getInstance().setPhoneNumber(null);
