@@ -20,13 +20,13 @@ public class PasswordValidator {
         String source = passwd;
         if (source.contains("[")) {
             source = source.replace("[", "");
-            Log.i("RegisterHelper", "source = " + source);
+            Log.i("RegisterHelper", "source length = " + source.length());
         }
         if (source.contains("]")) {
             source = source.replace("]", "");
-            Log.i("RegisterHelper", "source = " + source);
+            Log.i("RegisterHelper", "source length = " + source.length());
         }
-        String regex = "[A-Za-z0-9\\/_~!@#$%^&*()_+=|<>,.{}:;-?\"']+";
+        String regex = "[A-Za-z0-9\\/_~!@#$%^&*()_+=|<>,.{}:;?\"'-]+";
         if (source.matches(regex)) {
             valid = true;
         }
@@ -201,7 +201,7 @@ public class PasswordValidator {
     public static boolean isUpperCase(char c) {
         String caps = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         if (caps.indexOf(c) != -1) {
-            Log.i("RegisterHelper", "大写字母>>" + c);
+            Log.i("RegisterHelper", "大写字母");
             return true;
         }
         return false;
@@ -210,7 +210,7 @@ public class PasswordValidator {
     public static boolean isLowerCase(char c) {
         String lowCase = "abcdefghijklmnopqrstuvwxyz";
         if (lowCase.indexOf(c) != -1) {
-            Log.i("RegisterHelper", "小写字母>>" + c);
+            Log.i("RegisterHelper", "小写字母");
             return true;
         }
         return false;
@@ -219,7 +219,7 @@ public class PasswordValidator {
     public static boolean isDigit(char c) {
         String digit = "0123456789";
         if (digit.indexOf(c) != -1) {
-            Log.i("RegisterHelper", "数字>>" + c);
+            Log.i("RegisterHelper", "数字");
             return true;
         }
         return false;
@@ -228,7 +228,7 @@ public class PasswordValidator {
     public static boolean isSpecialChar(char c) {
         String specialChar = "_~!@#$%^&*()_+=|<>,.{}:;][-\\ / ? \"'";
         if (specialChar.indexOf(c) != -1) {
-            Log.i("RegisterHelper", "特殊字符>>" + c);
+            Log.i("RegisterHelper", "特殊字符");
             return true;
         }
         return false;
