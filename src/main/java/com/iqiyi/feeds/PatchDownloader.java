@@ -56,6 +56,7 @@ public class PatchDownloader {
             response = client.newCall(request).execute();
             int code = response.code();
             if (code != 200 && code != 206) {
+                response.close();
                 return false;
             }
             body = response.body();
@@ -137,7 +138,10 @@ public class PatchDownloader {
                 }
                 continue;
             } else if (TextUtils.isEmpty(entity.sig)) {
-                return true;
+                if (targetFile.exists()) {
+                    targetFile.delete();
+                }
+                return false;
             }
             if (requiresCrc) {
                 if (FileUtils2.checkCrc32(filePath, entity.sig)) {
