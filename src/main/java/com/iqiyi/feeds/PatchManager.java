@@ -54,8 +54,7 @@ public class PatchManager {
         if (bean != null && bean.patches != null) {
             for (PatchBean.PatchesEntity entit : bean.patches) {
                 if (!TextUtils.isEmpty(entit.version) && entit.id.contains("qigsawPatchId")) {
-                    downloadPatch(context, entit);
-                    return true;
+                    return downloadPatch(context, entit);
                 }
             }
         }
