@@ -23,6 +23,7 @@ public class PayTaskManager {
     private final PayView view;
     private final PayHelper helper;
     private PayTask task;
+    private int runs;
 
     private PayTaskManager(int type, Activity activity, PayView view, PayHelper helper) {
         this.type = type;
@@ -121,7 +122,7 @@ public class PayTaskManager {
 
     public void startPay(String payType, final PayRequest request, final PayTask.PayCallback callback) {
         cancel();
-        PayTask.PayCallback answer = type == TYPE_CASHIER ? callback : vipResult(callback);
+        PayTask.PayCallback answer = type == TYPE_CASHIER ? callback : vipResult(whileRunning(callback));
         if (type == TYPE_CASHIER && callback != null) {
             // A paid cashier order reaches the page as its result, which the result page shows.
             answer = new PayTask.PayCallback() {
@@ -165,7 +166,27 @@ public class PayTaskManager {
         cancel();
     }
 
+    private PayTask.PayCallback whileRunning(final PayTask.PayCallback callback) {
+        final int run = runs;
+        return callback == null ? null : new PayTask.PayCallback() {
+            @Override
+            public void onPayError(Object task, PayError error) {
+                if (run == runs) {
+                    callback.onPayError(task, error);
+                }
+            }
+
+            @Override
+            public void onPayResult(Object task, Object result) {
+                if (run == runs) {
+                    callback.onPayResult(task, result);
+                }
+            }
+        };
+    }
+
     private void cancel() {
+        runs++;
         if (task != null) {
             task.cancel();
             task = null;
