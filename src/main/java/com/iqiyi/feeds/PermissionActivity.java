@@ -16,7 +16,7 @@ public class PermissionActivity extends Activity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Below API 23 nothing is requested and the activity never finishes itself.
+        // Below API 23 nothing is requested and the activity finishes at once.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             Intent intent = getIntent();
             // Expects the "permissions" string array extra.
@@ -25,15 +25,16 @@ public class PermissionActivity extends Activity  {
                 int result = checkSelfPermission(permissions[i]);
                 if(result != PackageManager.PERMISSION_GRANTED){
                     // Once any permission is missing, all of them are requested together. If all
-                    // are already granted no request is made, and the activity stays open because
-                    // finish runs only in the result callback.
+                    // are already granted no request is made, and the activity finishes at once;
+                    // otherwise finish runs in the result callback.
                     requestPermissions(permissions,1);
 
-                    break;
+                    return;
                 }
             }
 
         }
+        finish();
 
     }
 
