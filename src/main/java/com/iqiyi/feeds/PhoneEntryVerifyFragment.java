@@ -43,7 +43,7 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
         smsSender.verifyPhoneAsync(phoneNumber, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                maskedPhone = result;
+                maskedPhone = phoneNumber;
                 smsSender.verifyWithCode(host, maskedPhone);
             }
 
