@@ -153,7 +153,13 @@ public class PhoneNumberFragment extends BaseFragment {
 			return;
 		}
 
-		// With info already cached, actions 4 and 5 show the same disabled state as action 2.
+		// With info already cached, actions 4 and 5 follow the same decision as freshly fetched info.
+		if (ActivityUtils2.isMdeviceLoginEnabled()) {
+			Bundle bundle = new Bundle();
+			bundle.putBoolean("isMdeviceChangePhone", true);
+			host.switchPageWithOption(PhoneAccountActivity.UiId.CHANGE_PHONE.ordinal(), true, bundle);
+			return;
+		}
 		verifyAction = 2;
 		refreshViews();
 	}
