@@ -494,6 +494,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
         noNetworkLayout.setVisibility(View.GONE);
         inspectLayout.setVisibility(View.GONE);
 
+        stopRotateAnimation();
         rotateAnimator = ValueAnimator.ofFloat(0f, 360f);
         rotateAnimator.setDuration(600);
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -1036,7 +1037,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
         Bundle data = new Bundle();
         data.putBoolean(KEY_INSPECT_FLAG, true);
         data.putInt("page_action_vcode", pageAction);
-        host.navigateTo(PhoneAccountActivity.UiId.MODIFY_PWD_ENTRANCE.ordinal());
+        host.switchPageWithData(PhoneAccountActivity.UiId.MODIFY_PWD_ENTRANCE.ordinal(), data);
     }
 
     private void updateUiAfterAuth() {
@@ -1198,6 +1199,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded() || getView() == null) return;
                 if (isBothCallbacksDone()) {
                     finishInspect();
                 }
@@ -1331,14 +1333,16 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
             host.dispatchBack();
             return;
         }
-        if (pageAction == -300) {
-            showLevel3Page();
-            return;
-        }
         inspectingLayout = this.view.findViewById(R.id.rl_inspecting);
         noNetworkLayout = this.view.findViewById(R.id.rl_no_network);
         inspectLayout = this.view.findViewById(R.id.rl_inspect);
         inspectingSpinner = this.view.findViewById(R.id.iv_inspecting_outer);
+        if (pageAction == -300) {
+            // A reused page binds this view's texts, not the ones of its earlier view.
+            bindViews();
+            showLevel3Page();
+            return;
+        }
         safetyInspector = new VerifyRequest();
         // Login state is cleared before the first inspection of this view, and the spinner starts
         // inside startInspect.
