@@ -100,6 +100,16 @@ public class PhoneVerifyQrFragment extends LoginByQrFragment
     return "psprt_xsbqr";
   }
 
+  public void onSaveInstanceState(Bundle outState)
+  {
+    super.onSaveInstanceState(outState);
+    outState.putString("areaCode", this.areaCode);
+    outState.putString("areaName", this.areaName);
+    outState.putString("phoneNumber", this.phoneNumber);
+    outState.putBoolean("security", this.security);
+    outState.putString("to_verify_account", this.overrideToken);
+  }
+
   public void onClick(View view)
   {
     int id = view.getId();
