@@ -332,10 +332,16 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
 
     /**
      * Created here, on the main thread, so the handler delivers polling results to the main
-     * thread. The Timer lives until onDestroy cancels it.
+     * thread. The Timer lives until onDestroy or the next view creation cancels it.
      */
     private void initHandlers() {
         checkHandler = new SmsCheckHandler(this);
+        if (timer != null) {
+            timer.cancel();
+            synchronized (PhoneVerifyUpSmsFragment.this) {
+                checkingActive = false;
+            }
+        }
         timer = new Timer();
 
         initDialogs();
@@ -497,6 +503,9 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
         public void onFailure(String code, String reason) {
             if (!isAdded()) return;
             if ("P00183".equals(code)) {
+                if (checkingDialog != null) {
+                    checkingDialog.dismiss();
+                }
                 DialogHelper.showAlert(host, reason, null);
             } else {
                 LoginPingback.sendPsprtPingback(getStatisticsPage(), code);
@@ -548,18 +557,20 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
                     public void handleSmsResponse(String code) {
                         // Responses arriving after polling stopped, by timeout or an earlier
                         // success, are dropped, so success is posted at most once.
-                        if (checkingActive) {
-                            verifyCode = code;
-                            Message msg = new Message();
-                            msg.what = SmsCheckHandler.MSG_CHECK_SUCCESS;
-                            checkHandler.sendMessage(msg);
+                        synchronized (PhoneVerifyUpSmsFragment.this) {
+                            if (checkingActive) {
+                                verifyCode = code;
+                                Message msg = new Message();
+                                msg.what = SmsCheckHandler.MSG_CHECK_SUCCESS;
+                                checkHandler.sendMessage(msg);
 
-                            // This stops further ticks, and the timeout branch never fires for
-                            // this round. The Timer itself stays usable for a later start.
-                            timerTask.cancel();
-                            timerTask = null;
-                            checkingActive = false;
-                            DebugLogger.log("PhoneVerifyUpSMSUI", "check message success");
+                                // This stops further ticks, and the timeout branch never fires for
+                                // this round. The Timer itself stays usable for a later start.
+                                timerTask.cancel();
+                                timerTask = null;
+                                checkingActive = false;
+                                DebugLogger.log("PhoneVerifyUpSMSUI", "check message success");
+                            }
                         }
                     }
                 }
@@ -686,15 +697,17 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
             public void run() {
                 checkCount++;
                 if (checkCount > maxCheckCount) {
-                    if (checkingActive) {
-                        Message msg = new Message();
-                        msg.what = SmsCheckHandler.MSG_CHECK_FAIL;
-                        checkHandler.sendMessage(msg);
+                    synchronized (PhoneVerifyUpSmsFragment.this) {
+                        if (checkingActive) {
+                            Message msg = new Message();
+                            msg.what = SmsCheckHandler.MSG_CHECK_FAIL;
+                            checkHandler.sendMessage(msg);
 
-                        // Cancels only this task. The Timer stays alive for another start.
-                        this.cancel();
-                        checkingActive = false;
-                        DebugLogger.log("PhoneVerifyUpSMSUI", "check message finish");
+                            // Cancels only this task. The Timer stays alive for another start.
+                            this.cancel();
+                            checkingActive = false;
+                            DebugLogger.log("PhoneVerifyUpSMSUI", "check message finish");
+                        }
                     }
                 } else {
                     DebugLogger.log("PhoneVerifyUpSMSUI", "check message");
@@ -715,6 +728,12 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
             timer.cancel();
             timer.purge();
             timer = null;
+        }
+        synchronized (PhoneVerifyUpSmsFragment.this) {
+            checkingActive = false;
+        }
+        if (checkHandler != null) {
+            checkHandler.removeCallbacksAndMessages(null);
         }
 
         if (countdownDialog != null && countdownDialog.isShowing()) {
