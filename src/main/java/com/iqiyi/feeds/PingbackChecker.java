@@ -54,6 +54,9 @@ public class PingbackChecker implements PingbackValidator{
         if (sender == null){
             return true;
         }
+        if (showAction.params == null){
+            return false;
+        }
         // The built param map is the dedupe key, so two shows with equal params count as one.
         Map map = showAction.params.build();
         if(!sender.isSeen(map)){
