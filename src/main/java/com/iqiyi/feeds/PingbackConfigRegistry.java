@@ -88,7 +88,7 @@ public class PingbackConfigRegistry {
             split = len;
         }
 
-        if (split == right + 1) {
+        if (split <= right + 1) {
             // 没有 path, 直接返回 /
             return String.valueOf('/');
         } else {
