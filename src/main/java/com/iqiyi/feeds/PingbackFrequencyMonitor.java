@@ -111,11 +111,11 @@ class PingbackFrequencyMonitor extends BasePingbackMonitor {
                 ++burstCount;
             } else {
                 // 两条Pingback间隔超过200ms，检查此前连续发送的Pingback数量是否超过阈值
-                if (burstCount >= 15) {
-                    reportFrequency(lastAddTimestamp - burstStartTimestamp, burstCount, true);
+                if (burstCount + 1 >= 15) {
+                    reportFrequency(lastAddTimestamp - burstStartTimestamp, burstCount + 1, true);
                 } else if (PingbackLogger.isDebugEnabled()
-                        && burstCount >= 10) {
-                    reportFrequency(lastAddTimestamp - burstStartTimestamp, burstCount, false);
+                        && burstCount + 1 >= 10) {
+                    reportFrequency(lastAddTimestamp - burstStartTimestamp, burstCount + 1, false);
                 }
                 // The state is reset after every gap, whether or not a report was made.
                 burstStartTimestamp = -1;
