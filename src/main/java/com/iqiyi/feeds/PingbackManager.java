@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
  */
 public class PingbackManager {
 
-    private static PingbackManager instance;
+    private static volatile PingbackManager instance;
     /**
      * Keyed by tagName; a task with an existing tagName replaces the older entry.
      */
