@@ -107,7 +107,7 @@ public class PingbackRecyclerView extends RecyclerView {
                 map.put("contid", "" + adapter.config.getPageContentId());
                 map.put("qitan_id", "" + adapter.config.getQitanId());
                 String block = null;
-                // Reply rows end the whole pass rather than moving on to the next row. Rows of
+                // Reply rows are skipped and the pass moves on to the next row. Rows of
                 // type 316 without comment or reply data get the _more blocks.
                 if (item.data instanceof CommentsEntity && item.isSelected) {
                     block = "hot_comment";
@@ -115,9 +115,9 @@ public class PingbackRecyclerView extends RecyclerView {
                     block = "comment";
                 } else if (item.data instanceof ReplyListEntity && item.isSelected) {
                     // 回复不上报
-                    return;
+                    continue;
                 } else if (item.data instanceof ReplyListEntity && !item.isSelected) {
-                    return;
+                    continue;
                 } else if (item.type == 316
                         && item.isSelected) {
                     block = "hot_comment_more";
@@ -145,7 +145,7 @@ public class PingbackRecyclerView extends RecyclerView {
                             .setBlock("comment_pic")
                             .send();
                 } else {
-                    return;
+                    continue;
                 }
             }
 
