@@ -9,6 +9,8 @@ import com.iqiyi.qiyipingback.base.PingBackData;
 import com.quanera.core.background.BackgroundTask;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -129,7 +131,13 @@ public class PingBackSender extends PingBackBase {
     Request buildPostRequest(String urlStr, JSONArray jsonArray) {
         RequestBody body = null;
 
-        body = RequestBody.create(FORM_TYPE, "msg=" + jsonArray.toString());
+        String msg = jsonArray.toString();
+        try {
+            msg = URLEncoder.encode(msg, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        body = RequestBody.create(FORM_TYPE, "msg=" + msg);
         if (interceptors != null && interceptors.get(urlStr) != null) {
             RequestInterceptor interceptor = interceptors.get(urlStr);
             interceptor.onBody(urlStr, body);

@@ -3,6 +3,8 @@ package com.iqiyi.feeds;
 import com.velreren.net.adapter.HttpRequest;
 import com.velreren.net.adapter.PostBody;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -47,8 +49,14 @@ class PingbackRequestPost extends PingbackRequest {
                 .setSslEnabled(addNetworkParams)
                 .setResponseClass(Object.class);
 
-        // The JSON array goes into the body as it is, without URL encoding.
-        String bodyString = String.format("msg=%s", msg);
+        // The JSON array goes into the body URL encoded, as the form content type requires.
+        String encodedMsg = msg;
+        try {
+            encodedMsg = URLEncoder.encode(msg, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            PingbackLogger.error("PingbackManager.PingbackRequestPost", e);
+        }
+        String bodyString = String.format("msg=%s", encodedMsg);
         PostBody body = new PostBody(bodyString, "application/x-www-form-urlencoded", PostBody.BodyType.STRING_BODY);
         builder.setPostBody(body);
 
