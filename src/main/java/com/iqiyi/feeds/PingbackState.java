@@ -32,13 +32,13 @@ public class PingbackState {
         String pageFromFromIntent = intent.getStringExtra("pageFrom");
 
         // Intent extras win; the data URI query is read only when the extra is empty.
-        if (TextUtils.isEmpty(pageFromFromIntent)) {
+        if (TextUtils.isEmpty(pageFromFromIntent) && uri != null) {
             pageFromFromIntent = uri.getQueryParameter("pageFrom");
         }
 
         String msgId = intent.getStringExtra("msgId");
 
-        if (TextUtils.isEmpty(msgId)) {
+        if (TextUtils.isEmpty(msgId) && uri != null) {
             msgId = uri.getQueryParameter("msgId");
         }
         PingbackState.setPageFrom(pageFromFromIntent, msgId);
