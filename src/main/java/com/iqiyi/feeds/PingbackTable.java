@@ -41,8 +41,9 @@ public class PingbackTable implements SqlProvider {
         SQLiteDatabase db = PingbackDbHelper.getInstance().getWritableDatabase();
 
         try {
-            deleteCount = db.delete("PingBackTable", "pingback_create_time IN(" + joinCreateTimes(ids) + ")",
-                    null);
+            deleteCount = db.delete("PingBackTable",
+                    "pingback_plugin=? AND pingback_create_time IN(" + joinCreateTimes(ids) + ")",
+                    new String[]{String.valueOf(plugin)});
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
