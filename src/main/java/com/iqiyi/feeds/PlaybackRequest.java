@@ -94,7 +94,7 @@ public class PlaybackRequest {
             json.put("type", type);
             json.put("tvid", tvid);
             json.put("start_time", startTime);
-            json.put("filename", "");
+            json.put("filename", filename);
             json.put("is_charge", isCharge);
             json.put("is_video_offline", isVideoOffline);
             json.put("vrs_param", vrsParam);
