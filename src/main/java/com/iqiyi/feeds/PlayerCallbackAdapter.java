@@ -231,7 +231,7 @@ public class PlayerCallbackAdapter implements IMctoPlayerHandler {
         DebugLog.verbose("PumaPlayer", "OnVideoRenderAreaChanged: videoWidth: " +
                 width + " , videoHeight: " + height);
         // Forwarded only when both dimensions are non-zero and video info is available.
-        if (width != 0 && height != 0 && getVideoInfo() != null)
+        if (width != 0 && height != 0 && getVideoInfo() != null && listener != null)
             listener.onVideoSizeChanged(x, y, width, height);
     }
 
