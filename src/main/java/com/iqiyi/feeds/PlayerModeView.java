@@ -282,7 +282,7 @@ public class PlayerModeView extends SwipeZoomLayout {
         params2.leftMargin = targetLeft;
         contentView.setX(targetLeft);
         contentView.setY(targetTop);
-        if (sizeIdentical) {
+        if (!sizeIdentical) {
             params2.width = targetWidth;
             params2.height = targetHeight;
             contentView.setLayoutParams(params2);
@@ -716,7 +716,8 @@ public class PlayerModeView extends SwipeZoomLayout {
      * running or the mode is already current.
      */
     public boolean switchMode(byte targetMode) {
-        if (!isTransitionRunning() && targetMode != modeController.getCurrent()) {
+        if (!isTransitionRunning() && targetMode != modeController.getCurrent()
+                && (targetMode == 2 || targetMode == 3 || targetMode == 1 && positionProvider != null)) {
             modeController.push(targetMode, true);
             return transition.startReverse();
         }
