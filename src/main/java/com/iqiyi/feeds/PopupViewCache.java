@@ -106,8 +106,10 @@ public class PopupViewCache {
     }
 
     public void clear() {
-        views.clear();
-        entities.clear();
+        synchronized (views) {
+            views.clear();
+            entities.clear();
+        }
     }
 
     public void setRpage(String rpage) {
