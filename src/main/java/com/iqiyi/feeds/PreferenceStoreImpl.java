@@ -34,9 +34,8 @@ public class PreferenceStoreImpl implements PreferenceStore {
 
     @Override
     public void showMessageWithDuration(Context context, String msg, int duration) {
-        // The toast length is always LENGTH_LONG and it sits at bottom centre. The duration
-        // argument is passed separately as the last parameter.
-        ToastUtils2.makePositionedToast(context, msg, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER, duration)
+        // The toast uses the given duration and sits at bottom centre with no vertical offset.
+        ToastUtils2.makePositionedToast(context, msg, duration, Gravity.BOTTOM | Gravity.CENTER, 0)
                 .show();
     }
 
@@ -47,7 +46,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
 
     @Override
     public void runOnMainThread(Runnable runnable) {
-        JobManager.runAsync(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     @Override
@@ -110,7 +109,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
 
     @Override
     public void removeValue(String key, String value) {
-        SharedPrefs.getInstance(PassportFacade.getAppContext()).putString(key, value);
+        PreferenceUtils.putString(PassportFacade.getAppContext(), key, null, value);
     }
 
     @Override
@@ -120,9 +119,8 @@ public class PreferenceStoreImpl implements PreferenceStore {
 
     @Override
     public String readString(String key, String spName) {
-        // Here the second argument is passed to SharedPrefs.getString, not used as a file name as
-        // in the other getters.
-        return SharedPrefs.getInstance(PassportFacade.getAppContext()).getString(key, spName);
+        // Here the second argument is used as the file name, as in the other getters.
+        return PreferenceUtils.getString(PassportFacade.getAppContext(), key, "", spName);
     }
 
     @Override
