@@ -237,7 +237,7 @@ public class PreloadAdapter {
                 if (list == null || list.isEmpty())
                   return;
                 if (list.size() > maxPreloadCount) {
-                  list.subList(list.size() - maxPreloadCount, list.size());
+                  list.subList(0, list.size() - maxPreloadCount).clear();
                 }
                 // The JSON is built before invalid ids are removed, so the log still shows them.
                 String json = buildPreloadJson(true, list);
