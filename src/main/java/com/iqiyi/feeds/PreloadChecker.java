@@ -22,7 +22,7 @@ public class PreloadChecker {
 					success += 1.f;
 				}
 			}
-			DebugLogger.debug("PreloadCheckAdapter", "<preload list GetStatus() result-------> <--  " + success * 100.f / count * 100.f + "---->");
+			DebugLogger.debug("PreloadCheckAdapter", "<preload list GetStatus() result-------> <--  " + success * 100.f / count + "---->");
 		}
 		preloads.clear();
 	}
