@@ -56,7 +56,7 @@ public class PreparingState2 extends InitedState {
 
         context.sizeInfo = new PlayerContext.Size();
         context.sizeInfo.height = 0;
-        context.sizeInfo.width = getPlayerState();
+        context.sizeInfo.width = 0;
 
         // Subclasses choose the fallback state: PreparingState here, PreparedSurfaceState in
         // PreparedState.
