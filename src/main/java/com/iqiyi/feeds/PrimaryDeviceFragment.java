@@ -23,6 +23,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
     private TextView submitButton;
     private TextView removeButton;
     private TextView bottomTipText;
+    private CharSequence defaultBottomTip;
     private String phoneNumber;
     private String areaCode;
     private int pageState;
@@ -130,6 +131,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
         this.subtitleText = (TextView) this.rootView.findViewById(R.id.tv_primarydevice_text2);
         this.removeButton = (TextView) this.rootView.findViewById(R.id.tv_primarydevice_remove);
         this.bottomTipText = (TextView) this.rootView.findViewById(R.id.tv_tip_bottom);
+        this.defaultBottomTip = this.bottomTipText.getText();
         this.bottomUnbindLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_bottom_unbind_mdevice);
         this.canDoLayout = (LinearLayout) this.rootView.findViewById(R.id.ll_mdev_cando);
         this.notVerifyModifyPhoneText = (TextView) this.rootView.findViewById(R.id.tv_not_verify_modify_phone);
@@ -179,6 +181,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
         showAllActions();
         this.removeButton.setVisibility(View.VISIBLE);
         this.bottomUnbindLayout.setVisibility(View.GONE);
+        this.bottomTipText.setText(this.defaultBottomTip);
         // States not listed here, such as 1 or 8 to 10, keep the baseline: everything visible,
         // with empty title, subtitle and button text.
         switch (this.pageState) {
