@@ -164,6 +164,16 @@ public abstract class PrivacyDialogActivity2 extends AppCompatActivity {
         webView.loadUrl(getPrivacyUrl());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webContainer.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The flag is written before the subclass action runs, so it stays set even if that action
      * throws.
