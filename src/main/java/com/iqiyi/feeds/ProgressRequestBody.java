@@ -61,9 +61,7 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (this.sink == null) {
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        this.sink = Okio.buffer(wrapSink(sink));
         this.body.writeTo(this.sink);
         // Flushing pushes buffered bytes through the counting sink before writeTo returns, so the
         // last progress call is made.
