@@ -49,9 +49,10 @@ public class PropertyStore {
             int endPos = value.indexOf("}", startPos);
             if (endPos > startPos + 1) {
                 String placeholderValue = value.substring(startPos + 1, endPos);
+                String resolved = getProperty(placeholderValue);
                 // 不处理空占位符
-                if (placeholderValue.length() > 0) {
-                    result = value.substring(0, startPos) + getProperty(placeholderValue) + value.substring(endPos + 1);
+                if (placeholderValue.length() > 0 && resolved != null) {
+                    result = value.substring(0, startPos) + resolved + value.substring(endPos + 1);
                 }
             }
         }
@@ -67,7 +68,7 @@ public class PropertyStore {
     public static String getPropertyOrDefault(String key, String defaultValue) {
         String value = defaultValue;
         try {
-            value = properties.getProperty(key);
+            value = properties.getProperty(key, defaultValue);
         } catch (AccessControlException ignored) {
 
         }
