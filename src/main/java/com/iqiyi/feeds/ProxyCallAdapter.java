@@ -27,7 +27,7 @@ public class ProxyCallAdapter implements CallExecutor {
 
                     @Override
                     public void accept(Object value) throws Exception {
-                        handle((SubscriptionHandle) value);
+                        handle(value instanceof SubscriptionHandle ? (SubscriptionHandle) value : null);
                     }
                 });
     }
