@@ -77,11 +77,20 @@ public class ProxyResolver {
         Class<?> returnType = method.getReturnType();
         // void counts as primitive but matches neither branch, so it returns null.
         if (returnType.isPrimitive()) {
-            if (returnType == char.class || returnType == byte.class
-                    || returnType == short.class || returnType == int.class
-                    || returnType == long.class || returnType == float.class
-                    || returnType == double.class) {
+            if (returnType == int.class) {
                 return 0;
+            } else if (returnType == long.class) {
+                return 0L;
+            } else if (returnType == float.class) {
+                return 0f;
+            } else if (returnType == double.class) {
+                return 0d;
+            } else if (returnType == char.class) {
+                return (char) 0;
+            } else if (returnType == byte.class) {
+                return (byte) 0;
+            } else if (returnType == short.class) {
+                return (short) 0;
             } else if (returnType == boolean.class) {
                 return false;
             }
