@@ -47,7 +47,9 @@ public class PtrHandlerDispatcher extends PtrHandlerAdapter {
 
     public void setHeaderHandler(PtrHandler headerHandler) {
         this.headerHandler = headerHandler;
-        this.headerHandler.attach(ptrLayout, indicator);
+        if (this.headerHandler != null) {
+            this.headerHandler.attach(ptrLayout, indicator);
+        }
     }
 
     @Override
