@@ -306,6 +306,7 @@ public class PumaPlayerController extends BasePlayer {
 			player.Wakeup();
 		} catch (MctoPlayerInvalidException e) {
 			logPlayerError(e);
+			return false;
 		}
 		sleeping = false;
 		DebugLogger.debug(TAG, "wakeupPlayer real do,  isSleeping: " + sleeping);
@@ -513,7 +514,10 @@ public class PumaPlayerController extends BasePlayer {
 	public void release() {
 		applyBitStreamSetting();
 		updateLoginState();
-		prepareMovie(createMovieParams(dataSource));
+		MctoPlayerMovieParams params = createMovieParams(dataSource);
+		if (params != null) {
+			prepareMovie(params);
+		}
 	}
 
 	/**
