@@ -10,7 +10,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -79,7 +81,7 @@ public class PushChannelNegotiator {
                         .append("brand").append("=").append(brand).append("&")
                         .append("deviceId").append("=").append(deviceId).append("&")
                         .append("extraPushApp").append("=").append("1").append("&")
-                        .append("ua").append("=").append(PushTextUtils.safeUrlDecode(model)).append("&")
+                        .append("ua").append("=").append(encodeQueryValue(PushTextUtils.safeUrlDecode(model))).append("&")
                         .append("appVersion").append("=").append(appVersion).append("&")
                         .append("sign").append("=").append(sign);
 
@@ -226,6 +228,17 @@ public class PushChannelNegotiator {
                 } catch (Exception e) {
                     Log.e("PushSdkUtils", "error occurs!");
                     e.printStackTrace();
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
             }
         } catch (Throwable t) {
@@ -381,6 +394,14 @@ public class PushChannelNegotiator {
         }
 
         return String.valueOf(2);
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 }
