@@ -28,7 +28,7 @@ public class PushConfig {
         PushTaskManager2.setUseTestServer(debugable);
         setDebug(debugable);
         pushTypes.clear();
-        KPush.INSTANCE.debuggable(true);
+        KPush.INSTANCE.debuggable(debugable);
         // PushPingBackSender later reads these two preferences, so pingbacks sent before init
         // carry the defaults 0 and "".
         PushPrefs.putString2(context, "key_device_id", appConfig.getDeviceId());
