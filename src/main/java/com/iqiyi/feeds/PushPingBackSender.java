@@ -116,6 +116,7 @@ public class PushPingBackSender {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 PushLog.logDebug("PhoneMessagePingBack", "push pingback send  Success");
             }
         });
