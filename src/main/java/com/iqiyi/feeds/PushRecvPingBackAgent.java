@@ -78,6 +78,7 @@ public class PushRecvPingBackAgent {
         private static PingBackPayload fromJson(JSONObject object) {
             if (object.optInt("a") != 0) {
                 PingBackPayload payload = new PingBackPayload();
+                payload.statusCode = object.optInt("a");
                 if (object.has("up"))
                     payload.upload = object.optInt("up");
                 if (object.has("dn"))
