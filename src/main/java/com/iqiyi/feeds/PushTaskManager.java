@@ -112,6 +112,7 @@ public class PushTaskManager {
      * dualChannel is set.
      */
     public void startPushChannel(Context context, String pushApp, boolean dualChannel) {
+        pushAppType = pushApp;
         if (dualChannel || "1".equals(pushApp)) {
             Log.d("PushTaskManager", "dualChannel start iqiyi push");
             PushConfig.getPushTypes().add(PushType.TIGASE_PUSH);
