@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -156,7 +157,7 @@ public class PushTaskManager2 {
                     .append("&");
 
             url.append("quid")
-                    .append("=").append(quid)
+                    .append("=").append(Uri.encode(quid))
                     .append("&");
 
             url.append("dual_channel_sw")
