@@ -104,9 +104,9 @@ public class QiyiPrefUtils {
     }
 
     /**
-     * Stored as "_api:_connector:_history". The "_" prefix keeps every slot non-empty, because
-     * String.split drops trailing empty parts and a missing history would otherwise leave fewer
-     * than three. For example, {api: "a.com"} is stored as "_a.com:_:_". A null or empty map keeps
+     * Stored as "_api:_connector:_history". The "_" prefix marks the start of every slot, so the
+     * slots are separated by ":_" and a host that carries a ":port" stays whole when read back.
+     * For example, {api: "a.com"} is stored as "_a.com:_:_". A null or empty map keeps
      * the previous value.
      */
     public static synchronized void setKeplerHosts(Context context, Map<String, String> hosts) {
@@ -148,7 +148,7 @@ public class QiyiPrefUtils {
 
         // Fewer than three parts gives null. "_a.com:_:_" reads back as api "a.com", with
         // connector and history both "".
-        String[] hostArray = hosts.split(":");
+        String[] hostArray = hosts.split(":_", -1);
         if (hostArray.length == 0 || hostArray.length < 3) {
             return null;
         }
