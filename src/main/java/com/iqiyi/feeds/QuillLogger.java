@@ -133,9 +133,13 @@ public final class QuillLogger {
     public final void log(String mQuillLogFile) {
         //直接格式化生成log行
         int pid = android.os.Process.myPid();
+        String timestamp;
+        synchronized (timestampFormat) {
+            timestamp = timestampFormat.format(new Date());
+        }
         String line = String.format("%s %s %s\n",
                 pid,
-                timestampFormat.format(new Date()),
+                timestamp,
                 mQuillLogFile);
 
         pendingLines.offer(line);
