@@ -265,7 +265,7 @@ public class QyIdUtils {
      * stored.
      */
     public static String getImeiFromDevice(@NonNull Context context) {
-        if (!StringUtils.isEmpty(imeiCache)) {
+        if (!StringUtils.isEmpty(imeiCache) && !"0".equals(imeiCache)) {
             return imeiCache;
         }
         String imeiKey = "IME_KEY";
