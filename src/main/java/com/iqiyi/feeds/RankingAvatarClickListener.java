@@ -32,15 +32,17 @@ class RankingAvatarClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sends the click pingback, then opens the uploader page; this throws if entity was never set.
+     * Sends the click pingback, then opens the uploader page if entity has been set.
      * collectClickParams runs in finally, even if either step fails.
      */
     static final void handleClick(RankingAvatarClickListener listener, View view, JoinPoint joinPoint) {
         try {
             new ClickPbParam(listener.outer).setParams(listener.outer.params).setBlock(listener.outer.block)
                     .setRseat(listener.outer.rseat).send();
-            PageLauncher.buildDefaultPostcard("" + listener.outer.entity.uploaderId, listener.outer.rpage,
-                    listener.outer.block, listener.outer.rseat).navigation();
+            if (listener.outer.entity != null) {
+                PageLauncher.buildDefaultPostcard("" + listener.outer.entity.uploaderId, listener.outer.rpage,
+                        listener.outer.block, listener.outer.rseat).navigation();
+            }
         } finally {
             ViewClickAspect.getInstance().collectClickParams(joinPoint);
         }
