@@ -169,6 +169,7 @@ public class RecommendController {
         for (int i = firstVisiblePos; i <= lastVisiblePos; i++) {
             // The first and last visible items are checked against the parent (thresholds 25 and 75)
             RecyclerView.ViewHolder vh = list.findViewHolderForLayoutPosition(i);
+            if (vh == null) continue;
 
             if (i == firstVisiblePos && list != null && vh != null && vh.itemView != null && !ViewVisibility.isCoveredBy(vh.itemView, parent, 25)) {
                 continue;
@@ -216,7 +217,7 @@ public class RecommendController {
     public void onScrolled() {
         postScrollCheck();
 
-        // One request at a time; loading clears when any CardEvent arrives.
+        // One request at a time; loading clears when a CardEvent for this task arrives.
         if (loading) return;
 
         if (layoutManager != null) {
@@ -265,11 +266,11 @@ public class RecommendController {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecommend(CardEvent event) {
-        // Cleared before the task id filter, so a CardEvent for another task also re-enables
+        // Cleared after the task id filter, so only a CardEvent for this task re-enables
         // loading.
-        loading = false;
-
         if (event.taskId != taskId) return;
+
+        loading = false;
 
         // The first matching result builds the adapter.
         setup();
