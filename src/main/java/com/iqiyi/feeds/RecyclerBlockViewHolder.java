@@ -72,7 +72,7 @@ public class RecyclerBlockViewHolder extends BaseCard {
     @Override
     public void setAdapter(CardViewHolder2.BlockAdapter adapter) {
         super.setAdapter(adapter);
-        recyclerView.setAdapter(this.adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
