@@ -76,6 +76,12 @@ public class RedPacketProgressButton extends FrameLayout {
    * initView must have found all three views.
    */
   public void reset(){
+    if(iconAnimator != null){
+      iconAnimator.cancel();
+    }
+    if(textAnimator != null){
+      textAnimator.cancel();
+    }
     redPacketIcon.setAlpha(1f);
     redPacketIcon.setScaleX(1f);
     redPacketIcon.setScaleY(1f);
