@@ -37,8 +37,9 @@ public class RedPacketRewardManager implements RedPacketCallback {
     /** Puts up the button's controller on the app's activities; called by the start. */
     public void init(Application application) {
         if (ui != null) {
-            // The parts of an earlier start stop hearing the bus.
+            // The parts of an earlier start stop hearing the bus and the activities.
             ui.unregister();
+            application.unregisterActivityLifecycleCallbacks(ui);
             EventBusUtils.unregister(monitor);
         }
         activityHeld = false;
