@@ -183,7 +183,7 @@ public class RegisterManager {
                         activity.finish();
                     }
                 } else {  // 其他错误码
-                    DialogHelper.showErrorDialog(activity, errorCode, errorMsg, "", new DialogInterface.OnDismissListener() {
+                    DialogHelper.showErrorDialog(activity, errorMsg, errorCode, activity.getRpage(), new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             if (activity instanceof WXEntryActivity){
