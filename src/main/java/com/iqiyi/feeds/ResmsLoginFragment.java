@@ -54,14 +54,16 @@ public class ResmsLoginFragment extends BaseLoginFragment implements View.OnClic
         // The last-login phone takes priority. The phone number stored on the user info is used
         // only when that is empty.
         String pNumber = UserStateUtils.getLastLoginPhone();
-        if (TextUtils.isEmpty(pNumber)) {
+        if (TextUtils.isEmpty(pNumber) && info != null) {
             pNumber = info.getUserPhoneNum();
         }
 
         // These fill the inherited fields. getInputPhone returns phoneNumber, so the submit flow
         // works on this stored number, not on typed input.
         phoneNumber = pNumber;
-        areaCode = info.getAreaCode();
+        if (info != null) {
+            areaCode = info.getAreaCode();
+        }
 
         reloginNameView.setText(buildPhoneText());
     }
