@@ -52,7 +52,7 @@ public class ReversedLinearLayout extends LinearLayout {
         }
         // Children from the last down to index 1 are placed right to left, each offset by its
         // margins. A child is centred vertically when the row is taller than it; otherwise it
-        // spans 0 to i4.
+        // spans the full row height.
         int measuredWidth = getMeasuredWidth();
         int i8 = i4 - i2;
         int i9 = measuredWidth;
@@ -67,7 +67,7 @@ public class ReversedLinearLayout extends LinearLayout {
                 int childTop;
                 int childBottom;
                 if (i8 <= measuredHeight) {
-                    childBottom = i4;
+                    childBottom = i8;
                     childTop = 0;
                 } else {
                     childTop = (i8 - measuredHeight) / 2;
@@ -82,13 +82,13 @@ public class ReversedLinearLayout extends LinearLayout {
         View childAt3 = getChildAt(0);
         int measuredHeight2 = childAt3.getMeasuredHeight();
         ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) childAt3.getLayoutParams();
-        int i12 = i + marginLayoutParams2.leftMargin;
+        int i12 = marginLayoutParams2.leftMargin;
         int i13 = i9 - marginLayoutParams2.rightMargin;
         if (i8 > measuredHeight2) {
             i5 = (i8 - measuredHeight2) / 2;
             i4 = i5 + measuredHeight2;
         }
-        childAt3.layout(i12, i5, i13, i4);
+        childAt3.layout(i12, i5, i13, i8 > measuredHeight2 ? i4 : i8);
     }
 
     @Override // android.widget.LinearLayout, android.view.View
