@@ -167,6 +167,10 @@ public class RippleRecyclerView extends RecyclerView {
 
         int act = event.getAction();
 
+        if (longPressDetector != null) {
+            longPressDetector.onTouchEvent(event);
+        }
+
         // Touches on a clickable child are left to that child, so one tap never reports two
         // clicks.
         View child = this.findChildViewUnder(event.getX(), event.getY());
