@@ -23,11 +23,20 @@ public class RoundRobinSocketFactory extends SocketFactory {
             throws IOException {
         // NO_PROXY makes the connection direct, ignoring system proxy settings.
         Socket sock = new Socket(Proxy.NO_PROXY);
-        InetAddress[] addrs = InetAddress.getAllByName(host);
-        // Each call takes the next resolved address. With three addresses, calls use indices 0, 1,
-        // 2, 0.
-        sock.connect(new InetSocketAddress(addrs[nextIndex++ % addrs.length], port));
+        try {
+            InetAddress[] addrs = InetAddress.getAllByName(host);
+            // Each call takes the next resolved address. With three addresses, calls use indices 0, 1,
+            // 2, 0.
+            sock.connect(new InetSocketAddress(addrs[takeNextIndex() % addrs.length], port));
+        } catch (IOException e) {
+            sock.close();
+            throw e;
+        }
         return sock;
+    }
+
+    private static synchronized int takeNextIndex() {
+        return nextIndex++;
     }
 
     @Override
