@@ -46,9 +46,9 @@ public class RoundedCornerDrawable extends DrawableWrapper {
         if (cornerRadii != null) {
             clipPath.reset();
             clipPath.addRoundRect(new RectF(getBounds()), cornerRadii, Path.Direction.CW);
-            // REPLACE is rejected from Android P on, so INTERSECT is used there. Older versions
-            // keep REPLACE.
-            canvas.clipPath(clipPath, Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Region.Op.INTERSECT : Region.Op.REPLACE);
+            // REPLACE is rejected from Android P on, so INTERSECT is used on every version; it
+            // also keeps the parent clip.
+            canvas.clipPath(clipPath, Region.Op.INTERSECT);
         }
         super.draw(canvas);
         canvas.restore();
