@@ -34,8 +34,7 @@ public class RxApiProxyFactory {
     }
 
     public <T> T create(RetrofitFactory retrofitFactory,final Class<T> apiClass){
-        // The factory is stored on this instance, so a later create also changes it for proxies
-        // made earlier.
+        // The factory is stored on this instance. Each proxy keeps the factory it was created with.
         this.retrofitFactory = retrofitFactory;
         return (T) Proxy.newProxyInstance(apiClass.getClassLoader(), new Class<?>[]{apiClass},new ApiInvocationHandler(apiClass));
     }
@@ -54,6 +53,8 @@ public class RxApiProxyFactory {
     class ApiInvocationHandler<T> implements InvocationHandler {
 
         private  Class<T> apiClass;
+
+        private final RetrofitFactory retrofitFactory = RxApiProxyFactory.this.retrofitFactory;
 
         public ApiInvocationHandler(Class<T> apiClass){
             this.apiClass = apiClass;
