@@ -111,7 +111,7 @@ public class RxEventSubscriber<T extends ApiResponse<? extends BaseEvent> > exte
                 BaseEvent event = (BaseEvent) JsonUtils2.parseType("{}", (Type) result.getResponseType());
                 event.success = false;
                 //根据error body调用
-                event.msg =  (result.getResponse() == null?  "response is null and no error msg." : "response body is null , error msg:" +result.getResponse().errorBody().string());
+                event.msg =  (result.getResponse() == null?  "response is null and no error msg." : "response body is null , error msg:" + (result.getResponse().errorBody() == null ? "none" : result.getResponse().errorBody().string()));
                 // With no response at all the code falls back to 2, the same code used for other
                 // failures.
                 event.responseCode = result.getResponse()==null? 2:result.getResponse().code();
