@@ -39,6 +39,7 @@ public class ScoreSignInViewHolder extends ScoreViewHolder implements View.OnCli
     LinearLayout tipContainer;
     View tipTriangle;
     TextView tipText;
+    private int tipTriangleLeftMargin;
 
     ScoreSignInAdapter dayAdapter;
 
@@ -60,6 +61,7 @@ public class ScoreSignInViewHolder extends ScoreViewHolder implements View.OnCli
 
         tipContainer = itemView.findViewById(R.id.score_tip_containter);
         tipTriangle = itemView.findViewById(R.id.score_trangle);
+        tipTriangleLeftMargin = ((ViewGroup.MarginLayoutParams) tipTriangle.getLayoutParams()).leftMargin;
         tipText = itemView.findViewById(R.id.score_tip);
 
         signInButton.setOnClickListener(this);
@@ -191,6 +193,7 @@ public class ScoreSignInViewHolder extends ScoreViewHolder implements View.OnCli
             } else {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) tipContainer.getLayoutParams();
                 marginLayoutParams.topMargin = 0;
+                ((ViewGroup.MarginLayoutParams) tipTriangle.getLayoutParams()).leftMargin = tipTriangleLeftMargin;
             }
 
         }
