@@ -232,7 +232,7 @@ public class ScoreTaskViewHolder extends ScoreViewHolder<TaskListEntityWrapper.T
     private void reportClick(View view, String channelCode) {
         ClickPbParam param = null;
         String rSeat = null;
-        switch (channelCode) {
+        switch (channelCode == null ? "" : channelCode) {
             case "use_time":
                 param = new ClickPbParam(view).setBlock("use_duration");
                 rSeat = "use_duration_click";
