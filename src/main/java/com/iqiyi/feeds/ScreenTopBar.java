@@ -223,6 +223,7 @@ public class ScreenTopBar extends RelativeLayout {
         rightTv.setText(rightText);
 
         //是否可见
+        leftTextTv.setVisibility(isLeftTvShow ? VISIBLE : GONE);
         leftBackImgView.setVisibility(isLeftBackImgViewShow ? VISIBLE : GONE);
         centerTv.setVisibility(isCenterTvShow ? VISIBLE : GONE);
         rightTv.setVisibility(isRightTvShow ? VISIBLE : GONE);
