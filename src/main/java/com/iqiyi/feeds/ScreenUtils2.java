@@ -88,7 +88,7 @@ public final class ScreenUtils2 {
 
     private static boolean hasNavBar (Context context) {
         int id = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
-        return id != 0 ;
+        return id != 0 && context.getResources().getBoolean(id);
     }
 
     public static int[] getScreenSize(Context context){
