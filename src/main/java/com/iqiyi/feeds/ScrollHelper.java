@@ -6,7 +6,7 @@ import java.util.List;
 
 public class ScrollHelper {
     public static void scrollBy(BaseNestedLayout parent, int deltaX, int deltaY) {
-        scrollChildrenBy(parent, deltaX, deltaY);
+        scrollChildrenBy(parent, deltaX, deltaY, true);
     }
 
     /**
@@ -32,6 +32,10 @@ public class ScrollHelper {
      * otherwise. Each scrollable child consumes part of it.
      */
     static void scrollChildrenBy(BaseNestedLayout parent, int deltaX, int deltaY) {
+        scrollChildrenBy(parent, deltaX, deltaY, false);
+    }
+
+    private static void scrollChildrenBy(BaseNestedLayout parent, int deltaX, int deltaY, boolean relative) {
         List<View> children = parent.getLayoutViews();
         if (children == null || children.isEmpty())
             return;
@@ -44,9 +48,10 @@ public class ScrollHelper {
             return;
         HeaderBehavior topHeaderBehavior = (HeaderBehavior) topBehavior;
         int mOffset = topHeaderBehavior.getTopAndBottomOffset();
-        // Adds the top header's current offset. Example: offset -30 and deltaY 50 leave 20 to
-        // distribute.
-        deltaY -= -mOffset;
+        // For an absolute target, adds the top header's current offset. Example: offset -30 and
+        // deltaY 50 leave 20 to distribute.
+        if (!relative)
+            deltaY -= -mOffset;
         if (deltaY == 0)
             return;
         boolean scrolled = false;
