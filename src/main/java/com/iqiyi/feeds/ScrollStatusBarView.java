@@ -37,9 +37,8 @@ public class ScrollStatusBarView extends View {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams != null){
             layoutParams.height = StatusBarCompat.getStatusBarHeight();
+            setLayoutParams(layoutParams);
         }
-
-        setLayoutParams(layoutParams);
     }
 
     public void updateAlpha(int scrollY2){
@@ -50,6 +49,9 @@ public class ScrollStatusBarView extends View {
         // Maps scroll offset to alpha, capped at 255. For example, height 100 and scroll 50 give
         // 127.5. Any positive scroll on a zero-height view gives Infinity, which is capped to 255.
         float alpha2 = (float) scrollY2 / this.getHeight() * 255;
+        if (Float.isNaN(alpha2)){
+            alpha2 = 0;
+        }
         if (alpha2 > 255){
             alpha2 = 255;
         }
