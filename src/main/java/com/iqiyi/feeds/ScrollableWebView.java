@@ -179,7 +179,7 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
 
     public void scrollToBottom() {
         // scrollTo clamps this to the scroll range and hands any excess to the parent.
-        this.scrollTo(0, this.getContentHeight());
+        this.scrollTo(0, this.computeVerticalScrollRange());
     }
 
     @Override
@@ -233,7 +233,7 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
 
     @Override
     public boolean getWebScrollYState() {
-        return scroller.computeScrollOffset();
+        return !flinger.scroller.isFinished();
     }
 
     @Override
@@ -296,6 +296,10 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
             ((ViewGroup) this.getParent()).removeView(this);
         }
         this.removeAllViews();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     @Override
@@ -384,6 +388,7 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
             }
         }
 
+        event.recycle();
         return result;
     }
 
@@ -422,7 +427,8 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
 
         if (result && deltaY != 0) {
             // The view has been completely scrolled. Notify the parent
-            this.dispatchNestedScroll(0, 0, 0, deltaY, this.scrollOffset, ViewCompat.TYPE_TOUCH);
+            int consumedY = Math.max(-maxOverScrollY, Math.min(scrollY + deltaY, scrollRangeY + maxOverScrollY)) - scrollY;
+            this.dispatchNestedScroll(0, consumedY, 0, deltaY - consumedY, this.scrollOffset, ViewCompat.TYPE_TOUCH);
             nestedYOffset += this.scrollOffset[1];
         }
 
@@ -451,6 +457,7 @@ public class ScrollableWebView extends WebView implements INestedArticleWebView,
         int oldScrollY = this.getScrollY();
 
 
+        scrollConsumed[0] = scrollConsumed[1] = 0;
         if (y != oldScrollY) {
             this.startNestedScroll(SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
             this.dispatchNestedPreScroll(0, y - oldScrollY, scrollConsumed, scrollOffset, ViewCompat.TYPE_TOUCH);
