@@ -75,8 +75,8 @@ public class ScrollingViewBehavior<V extends View> extends HeaderBehavior<V> {
                     (int) (heightSize * bottomSheetLp.getWeight()),
                     View.MeasureSpec.EXACTLY);
             parent.measureChild(child, parentWidthMeasureSpec, widthUsed, heightSpec, heightUsed);
+            return true;
         }
-        return false;
     }
 
 
@@ -85,12 +85,11 @@ public class ScrollingViewBehavior<V extends View> extends HeaderBehavior<V> {
         View precedingView = findPrecedingVisibleView(parent.getLayoutViews(), child);
         BaseNestedLayout.NestedLayoutParams layoutParams = (BaseNestedLayout.NestedLayoutParams) child.getLayoutParams();
         if (precedingView != null) {
-            // Top is the preceding view's bottom plus top padding and margin, so stacked children
+            // Top is the preceding view's bottom plus the top margin, so stacked children
             // follow one another.
-            layoutRect.set(precedingView.getLeft() + parent.getPaddingLeft() + layoutParams.leftMargin,
-                    precedingView.getBottom() + parent.getPaddingTop() + layoutParams.topMargin,
-                    child.getMeasuredWidth() - parent.getPaddingRight() - layoutParams.rightMargin,
-                    precedingView.getBottom() + child.getMeasuredHeight() - parent.getPaddingBottom() - layoutParams.bottomMargin);
+            int left = parent.getPaddingLeft() + layoutParams.leftMargin;
+            int top = precedingView.getBottom() + layoutParams.topMargin;
+            layoutRect.set(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
             child.layout(layoutRect.left, layoutRect.top, layoutRect.right, layoutRect.bottom);
         } else {
             // Without a visible predecessor, the child keeps its current left and top, shifted by
