@@ -143,6 +143,9 @@ public class SearchResultFragment2 extends AbsListFragment {
      * Sent on first page start and on every page restart.
      */
     private void sendPingback() {
+        if (channelEntity == null) {
+            return;
+        }
         new ShowPbParam(getView())
                 .setParams(onGetPingbackParams())
                 .setRpage("search_result")
