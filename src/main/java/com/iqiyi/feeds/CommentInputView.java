@@ -28,7 +28,7 @@ public class CommentInputView extends AppCompatTextView {
         // Only a SpannableStringBuilder passes through unchanged. Any other CharSequence, spanned
         // or not, is rebuilt from its plain string with emotion spans sized to the text size.
         if (!(text instanceof SpannableStringBuilder)) {
-            text = EmotionManager.buildEmotionSpannable(getContext(), String.valueOf(text), getTextSize(), getTextSize());
+            text = EmotionManager.buildEmotionSpannable(getContext(), String.valueOf(text == null ? "" : text), getTextSize(), getTextSize());
         }
         super.setText(text, type);
     }

@@ -76,8 +76,8 @@ public class SelectionEditText extends AppCompatEditText {
             //非SpannableStringBuilder的文本转换成带表情的文本
             if (!(text instanceof SpannableStringBuilder)) {
                 // Plain text is turned into emotion spans at the current text size. A null text
-                // becomes the string "null" here.
-                x = EmotionManager.buildEmotionSpannable(getContext(), String.valueOf(text), getTextSize(), getTextSize());
+                // becomes an empty string here.
+                x = EmotionManager.buildEmotionSpannable(getContext(), String.valueOf(text == null ? "" : text), getTextSize(), getTextSize());
             } else {
                 x = text;
             }
