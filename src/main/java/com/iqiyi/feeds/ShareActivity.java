@@ -234,7 +234,11 @@ public class ShareActivity extends FragmentActivity implements ShareActivityCall
         Bundle bundle = getIntent().getExtras();
         platformName = bundle.getString("platformName");
         if (TextUtils.isEmpty(platformName)) {
+            if (callback != null) {
+                callback.onFailure(new Throwable("param error!"));
+            }
             finish();
+            return;
         }
 
         // Checked before the rest of the extras are read, so a missing app is reported through the
