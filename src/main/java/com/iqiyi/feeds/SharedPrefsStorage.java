@@ -3,7 +3,12 @@ package com.iqiyi.feeds;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class SharedPrefsStorage implements KeyValueStorage {
+
+    private static final ExecutorService WRITER = Executors.newSingleThreadExecutor();
 
     private Context context = null;
 
@@ -21,8 +26,8 @@ public class SharedPrefsStorage implements KeyValueStorage {
 
     @Override
     public void put(final String key, final String value) {
-        // Each write runs on its own thread, so put returns before the value is committed.
-        new Thread(new Runnable() {
+        // Writes run in call order on a background thread, so put returns before the value is committed.
+        WRITER.execute(new Runnable() {
             @Override
             public void run() {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("default", Context.MODE_PRIVATE);
@@ -30,6 +35,6 @@ public class SharedPrefsStorage implements KeyValueStorage {
                 editor.putString(key, value);
                 editor.commit();
             }
-        }, "IPv6DefaultStorage").start();
+        });
     }
 }
