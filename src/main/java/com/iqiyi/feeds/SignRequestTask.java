@@ -129,6 +129,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
                 }
                 DebugLog2.log("ipContent: " + ipContent);
             }
+            response.close();
         } catch (Exception e) {
         }
         return ipList;
@@ -209,6 +210,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
                     }
                 }
             }
+            response.close();
         } catch (Exception e) {
             DebugLog2.log("configContent exception: " + e.toString());
             return false;
@@ -229,10 +231,12 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
 
         ConfigInfo configInfo = ConfigInfo.getInstance();
         if (!configInfo.isSwAll()) {
+            DeviceInfoCollector.parsing = false;
             return;
         }
 
         if (!configInfo.isSwDfp() && !mixSign) {
+            DeviceInfoCollector.parsing = false;
             return;
         }
 
@@ -246,7 +250,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
         String securityRet = buildPayload(context, false, mixSign);
 
         try {
-            File file = new File("/sdcard/payload.txt");
+            File file = new File(context.getFilesDir(), "payload.txt");
             com.iqiyi.security.fingerprint.Utils.Utils.writeFile(file, securityRet);
         } catch (Exception e) {
             DebugLog2.log("payload write exception: " + e.toString());
@@ -303,6 +307,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
                     if (cloudNum > 0) {
                         OkHttpClient client2 = (new OkHttpClient()).newBuilder().connectTimeout(10L, TimeUnit.SECONDS).dns(HttpDns.getInstance(context, true)).retryOnConnectionFailure(true).build();
                         Request request2 = new Request.Builder().url(postUrl).post(RequestBody.create(mediaType, securityRet)).build();
+                        response.close();
                         response = client2.newCall(request2).execute();
                         if (!response.isSuccessful()) {
                             DeviceInfoCollector.parsing = false;
