@@ -71,6 +71,7 @@ public class SkinHeaderLayout extends HeaderLayout {
                 if (!localDrawn) {
                     updateBackgroundSize(localBackground);
                     localDrawn = true;
+                    skinDrawn = false;
                 }
                 // The drawable's bottom sits at the offset, so the image is revealed from its
                 // bottom as the pull grows.
@@ -81,6 +82,7 @@ public class SkinHeaderLayout extends HeaderLayout {
                 if (!skinDrawn) {
                     updateBackgroundSize(skinBackground);
                     skinDrawn = true;
+                    localDrawn = false;
                 }
                 skinBackground.setBounds(getLeft(), offset - backgroundHeight, getLeft() + backgroundWidth, offset);
                 skinBackground.draw(canvas);
