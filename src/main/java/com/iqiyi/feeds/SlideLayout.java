@@ -94,8 +94,8 @@ public class SlideLayout extends LinearLayout {
         if (velocityTracker != null) {
             velocityTracker.addMovement(event);
         } else {
-            // Created on the first event and recycled on ACTION_UP, so each gesture starts with
-            // fresh history.
+            // Created on the first event and recycled on ACTION_UP or ACTION_CANCEL, so each
+            // gesture starts with fresh history.
             velocityTracker = VelocityTracker.obtain();
             velocityTracker.addMovement(event);
         }
@@ -222,8 +222,8 @@ public class SlideLayout extends LinearLayout {
     protected boolean tryFling(float currentY) {
         int velocity = getScrollVelocity();
 
-        // Once one event in a gesture beats the threshold, flinged stays true until ACTION_UP, so
-        // slower moves after it still translate.
+        // Once one event in a gesture beats the threshold, flinged stays true until the gesture
+        // ends, so slower moves after it still translate.
         if (!flinged && Math.abs(velocity) <= speedYThreshold) return false;
 
         flinged = true;
@@ -326,6 +326,7 @@ public class SlideLayout extends LinearLayout {
                     direction = STATE_NONE;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     recycleVelocityTracker();
                     flinged = false;
 

@@ -140,8 +140,8 @@ public class ScrollLabelWrapper extends LinearLayout {
      */
     protected boolean checkVelocity(float currTranslationY) {
         int currVelocityY = getScrollVelocity();
-        // Once the threshold is crossed, isInertiaMoving stays true until ACTION_UP. Every later
-        // downward move in that gesture then translates.
+        // Once the threshold is crossed, isInertiaMoving stays true until the gesture ends. Every
+        // later downward move in that gesture then translates.
         boolean result = isInertiaMoving || Math.abs(currVelocityY) > speedYThreshold;
         if (result) {
             isInertiaMoving = true;
@@ -237,6 +237,7 @@ public class ScrollLabelWrapper extends LinearLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The tracker is released before the snap decision, which does not use velocity.
                 recycleVelocityTracker();
                 isInertiaMoving = false;
