@@ -207,6 +207,8 @@ public class SlidingOffLayout extends FrameLayout {
         final int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             resetDrag();
+            initialTouchY = event.getY();
+            activePointerId = event.getPointerId(0);
         }
 
         dragHelper.processTouchEvent(event);
@@ -274,9 +276,9 @@ public class SlidingOffLayout extends FrameLayout {
             int curPos = releasedChild.getTop() - capturedTop;
             int dragAmount = curPos;
             if (dragAmount >= dragThreshold) {
-                // Sets top to the child's own height, which moves it off the bottom when it starts
-                // at top 0. The listener fires as the slide begins, not when it finishes.
-                dragHelper.smoothSlideViewTo(slidingView, capturedLeft, slidingView.getHeight());
+                // Sets top to this layout's height, which moves it off the bottom edge. The
+                // listener fires as the slide begins, not when it finishes.
+                dragHelper.smoothSlideViewTo(slidingView, capturedLeft, getHeight());
 
                 if (callback != null) {
                     callback.onSlideOff();
