@@ -72,7 +72,7 @@ public class SmsCodeEditText extends BaseEditText {
                 }
             }
         }
-        return false;
+        return super.onTextContextMenuItem(id);
     }
 
 }
