@@ -158,10 +158,14 @@ public class SmsCodeViewHolder {
                 public boolean onKeyUp(View view, Editable editable, int keyCode, KeyEvent event) {
                     // 67 is KeyEvent.KEYCODE_DEL. The current block is empty after focus moves on,
                     // so delete clears the previous block, and its watcher then moves the index
-                    // back.
+                    // back. A filled last block is cleared itself, with the index set one past it
+                    // so the watcher lands back on it.
                     if (keyCode == 67) {
                         if (SmsCodeViewHolder.this.clearing) {
                             SmsCodeViewHolder.this.clearHandler.sendEmptyMessage(0);
+                        } else if (SmsCodeViewHolder.this.currentIndex == 5 && SmsCodeViewHolder.this.getCurrentBlock().getText().length() > 0) {
+                            SmsCodeViewHolder.this.currentIndex = 6;
+                            SmsCodeViewHolder.this.blockInputs.get(5).setText(null);
                         } else if (SmsCodeViewHolder.this.currentIndex != 0) {
                             SmsCodeViewHolder.this.blockInputs.get(SmsCodeViewHolder.this.currentIndex - 1).setText(null);
                         }
