@@ -21,7 +21,11 @@ public abstract class SmsLoginCallback implements RequestCallback, AuthLoginCall
 
     @Override
     public void onFailure(String code, String msg) {
-        onFailed(msg);
+        if ("P00182".equals(code) || "P00180".equals(code)) {
+            onFailed(code + "#" + msg);
+        } else {
+            onFailed(msg);
+        }
     }
 
     @Override
