@@ -318,6 +318,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
                 if (!isAdded()) {
                     return;
                 }
+                hideLoading();
                 handler.sendEmptyMessage(2);
                 PassportFacade.getToastHelper().showToast(
                     hostActivity,
