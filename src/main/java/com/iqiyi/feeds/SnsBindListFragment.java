@@ -88,6 +88,7 @@ public class SnsBindListFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Object object) {
+                host.dismissLoadingBar();
                 PassportFacade.getUiHandler().showToast(host, host.getString(R.string.psdk_sns_unbind_fail,
                         host.getString(titleResIds[type.bind_type - 1])));
             }
