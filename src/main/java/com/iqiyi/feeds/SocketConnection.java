@@ -12,8 +12,10 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Iterator;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
@@ -363,6 +365,10 @@ public class SocketConnection extends AbstractConnection {
         // The streams are taken again from the TLS socket and replace the plain ones.
         initReaderAndWriter();
         sslSocket.startHandshake();
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(configuration.getHost(), sslSocket.getSession())) {
+            sslSocket.close();
+            throw new SSLPeerUnverifiedException("Server certificate does not match host " + configuration.getHost());
+        }
         tlsEnabled = true;
 
         L.d("Nexus startTls, end.");
