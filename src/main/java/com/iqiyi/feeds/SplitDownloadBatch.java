@@ -103,6 +103,7 @@ public class SplitDownloadBatch {
 
             // The batch stops at the first request whose b() is empty, with error -3.
             if (TextUtils.isEmpty(dr.b())) {
+                pendingTaskIds.clear();
                 finishRequest();
                 if (callback != null) {
                     callback.onError(-3);
@@ -115,6 +116,7 @@ public class SplitDownloadBatch {
                 // A missing file whose b() starts with "assets" is not downloaded. It fails with
                 // -2.
                 if (dr.b().startsWith("assets")) {
+                    pendingTaskIds.clear();
                     finishRequest();
                     if (callback != null) {
                         callback.onError(-2);
