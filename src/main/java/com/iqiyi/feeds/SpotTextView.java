@@ -74,8 +74,8 @@ public class SpotTextView extends AppCompatTextView {
             }
         }
 
-        // Keeps the incoming mode and replaces only the size.
-        return MeasureSpec.makeMeasureSpec(size, MeasureSpec.getMode(widthMeasureSpec));
+        // Returns only the measured size, without the incoming mode.
+        return size;
     }
 
     void prepareCanvas(Canvas canvas) {
@@ -114,7 +114,7 @@ public class SpotTextView extends AppCompatTextView {
             }
         }
 
-        return MeasureSpec.makeMeasureSpec(size, MeasureSpec.getMode(heightMeasureSpec));
+        return size;
     }
 
     /**
