@@ -37,14 +37,14 @@ public abstract class StateCache<T> {
      */
     public void fetch(long id, FeedConsumer<T> consumer) {
         if (id == 0) return;
-        T t = getBox().get(id);
-        if (t == null) {
-            t = createEntity(id);
-        }
         if (consumer != null) {
-            // accept and put run under one lock so concurrent updates through this cache do not
-            // interleave. If accept throws, put is skipped and the exception is only printed.
+            // load, accept and put run under one lock so concurrent updates through this cache do
+            // not interleave. If accept throws, put is skipped and the exception is only printed.
             synchronized (lock) {
+                T t = getBox().get(id);
+                if (t == null) {
+                    t = createEntity(id);
+                }
                 try {
                     consumer.accept(t);
                     getBox().put(t);
