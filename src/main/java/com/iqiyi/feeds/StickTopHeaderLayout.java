@@ -50,7 +50,7 @@ public class StickTopHeaderLayout extends SkinHeaderLayout {
         this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         this.messageView.setBackgroundColor(Color.argb(255, 240, 240, 240));
         this.messageView.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.maxHeight);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.stickHeight);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.addView(this.messageView, params);
         super.initViews(context);
