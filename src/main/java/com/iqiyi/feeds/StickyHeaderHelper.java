@@ -96,6 +96,9 @@ public class StickyHeaderHelper {
         }
         if (currentHolder == null) {
             createHeaderView(position);
+            if (currentHolder == null) {
+                return;
+            }
         }
 
         // When position is the last item, offset and pinnedOffset keep their previous values.
@@ -388,6 +391,9 @@ public class StickyHeaderHelper {
         if (right - left - parent.getPaddingLeft() - parent.getPaddingRight()
                 != currentHolder.view.getWidth()) {
             refreshHeader();
+            if (currentHolder == null) {
+                return;
+            }
         }
 
         if (!currentHolder.laidOut) {
