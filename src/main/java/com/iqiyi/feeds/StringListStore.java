@@ -35,7 +35,7 @@ public class StringListStore {
      * changes to the argument do not show here.
      */
     public void setValues(List<String> values) {
-        if (values == null) {
+        if (values == null || values == this.values) {
             return;
         }
         if (this.values == null) {
