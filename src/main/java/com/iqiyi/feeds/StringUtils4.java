@@ -309,7 +309,7 @@ public class StringUtils4 {
             if (imageItemEntity != null) {
                 baseCommentPresenter.replyWithImage(baseCommentPresenter.config.getPosition(), commentsEntity.contentId, "", str, "", "" + baseCommentPresenter.config.getContId(), baseCommentPresenter.config.sortType, imageItemEntity, getSourceId(baseCommentPresenter));
             } else {
-                baseCommentPresenter.reply(baseCommentPresenter.config.getPosition(), commentsEntity.contentId, "", str, "", "" + baseCommentPresenter.config.getContId(), 0, getSourceId(baseCommentPresenter));
+                baseCommentPresenter.reply(baseCommentPresenter.config.getPosition(), commentsEntity.contentId, "", str, "", "" + baseCommentPresenter.config.getContId(), baseCommentPresenter.config.sortType, getSourceId(baseCommentPresenter));
             }
             if (baseCommentPresenter.canFake) {
                 // The counter is read before this reply is counted, and counterList must be
@@ -818,7 +818,7 @@ public class StringUtils4 {
                         baseCommentPresenter.callback.updateUserInfo(i, ((CommentsEntity) list.get(i).data).userInfo);
                         return;
                     }
-                } else if (baseCommentPresenter.config.getTargetReplyId() != null && (list.get(i).data instanceof ReplyListEntity) && baseCommentPresenter.config.getContentId().equals(((ReplyListEntity) list.get(i).data).id)) {
+                } else if (baseCommentPresenter.config.getTargetReplyId() != null && (list.get(i).data instanceof ReplyListEntity) && baseCommentPresenter.config.getTargetReplyId().equals(((ReplyListEntity) list.get(i).data).id)) {
                     baseCommentPresenter.callback.updateUserInfo(i, ((ReplyListEntity) list.get(i).data).userInfo);
                     return;
                 }
