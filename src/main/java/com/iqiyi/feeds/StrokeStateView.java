@@ -26,20 +26,20 @@ public class StrokeStateView extends View {
     }
 
     /**
-     * Three 1dp ring outlines, one per state, with colors from the theme.
+     * Three 1dp rectangle outlines, one per state, with colors from the theme.
      */
     private void initBackground() {
         ThemeColors colors = ThemeManager.getInstance().getTheme();
         GradientDrawable enabledDrawable = new GradientDrawable();
-        enabledDrawable.setShape(GradientDrawable.RING);
+        enabledDrawable.setShape(GradientDrawable.RECTANGLE);
         enabledDrawable.setStroke(StringUtils2.dp2px(1.0F), StringUtils2.parseColor(colors.strokeColor));
 
         GradientDrawable disabledDrawable = new GradientDrawable();
-        disabledDrawable.setShape(GradientDrawable.RING);
+        disabledDrawable.setShape(GradientDrawable.RECTANGLE);
         disabledDrawable.setStroke(StringUtils2.dp2px(1.0F), StringUtils2.parseColor(colors.strokeDisabledColor));
 
         GradientDrawable selectedDrawable  = new GradientDrawable();
-        selectedDrawable.setShape(GradientDrawable.RING);
+        selectedDrawable.setShape(GradientDrawable.RECTANGLE);
         selectedDrawable.setStroke(StringUtils2.dp2px(1.0F), StringUtils2.parseColor(colors.strokeSelectedColor));
 
         StateListDrawable layerBackground = new StateListDrawable();
