@@ -90,11 +90,11 @@ public class SubscribeButtonHelper {
      * it reads is EXACTLY; otherwise it uses the default size.
      */
     public int makeWidthSpec(int i, int i2) {
-        return View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getMode(i2) == 1073741824 ? View.MeasureSpec.getSize(i2) : getDefaultWidth(), 1073741824);
+        return View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getMode(i) == 1073741824 ? View.MeasureSpec.getSize(i) : getDefaultWidth(), 1073741824);
     }
 
     public int makeHeightSpec(int i, int i2) {
-        return View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getMode(i) == 1073741824 ? View.MeasureSpec.getSize(i) : getDefaultHeight(), 1073741824);
+        return View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getMode(i2) == 1073741824 ? View.MeasureSpec.getSize(i2) : getDefaultHeight(), 1073741824);
     }
 
     protected void loadDefaults(Context context) {
