@@ -136,6 +136,7 @@ public class SubscribeTextView extends FrameLayout implements View.OnClickListen
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SubscribeTextView,
                 defStyleAttr, 0);
         int style = a.getInt(1, 1);
+        a.recycle();
         return style == 1 ? new SubscribeBehavior() : new SubscribeBehavior();
     }
 
