@@ -19,7 +19,7 @@ public class SurfaceRenderView extends SurfaceView implements SurfaceHolder.Call
     SurfaceCallback renderCallback;
 
     public SurfaceRenderView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public SurfaceRenderView(Context context, AttributeSet attrs, int defStyleAttr) {
