@@ -2,26 +2,33 @@ package com.iqiyi.feeds;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 /**
- * swipeHelper stays null if its creation in onCreate throws. getSwipeController and onPostCreate
- * assume it is non-null.
+ * swipeHelper stays null if its creation in onCreate throws; getSwipeController then returns null
+ * and the swipe calls here do nothing.
  */
 public class SwipeBackActivity extends BaseFeedsActivity {
     protected SwipeHelper swipeHelper;
 
     public SwipeController getSwipeController() {
-        return this.swipeHelper.getController();
+        return this.swipeHelper == null ? null : this.swipeHelper.getController();
     }
 
     public void resetSwipeBack() {
         SwipeUtils.prepare(this);
+        if (this.swipeHelper == null) {
+            return;
+        }
         getSwipeController().reset();
     }
 
     public void setSwipeEnabled(boolean enabled) {
         // the swipe gesture stays off on API 19 and below
+        if (this.swipeHelper == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT <= 19) {
             getSwipeController().setEnableGesture(false);
         } else {
@@ -53,12 +60,15 @@ public class SwipeBackActivity extends BaseFeedsActivity {
                 getSwipeController().setEnableGesture(false);
             }
         } catch (Exception e) {
+            Log.w("SwipeBackActivity", "swipe handling not attached", e);
         }
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        this.swipeHelper.onPostCreate();
+        if (this.swipeHelper != null) {
+            this.swipeHelper.onPostCreate();
+        }
     }
 }
