@@ -149,8 +149,9 @@ public class SwipeToTriggerLayout extends FrameLayout {
 
                 // Intercepts only when vertical travel reaches the slop and is at least twice the
                 // horizontal travel. For example, dy 40 with dx 25 gives 20 < 25, so it is not
-                // intercepted. Direction is not checked, but clamping keeps an upward drag at 0.
-                if (Math.abs(deltaY) < touchSlop || (0.5 * Math.abs(deltaY)) < Math.abs(deltaX)) {
+                // intercepted. An upward drag is intercepted only while the target is offset.
+                if (Math.abs(deltaY) < touchSlop || (0.5 * Math.abs(deltaY)) < Math.abs(deltaX)
+                        || (deltaY < 0 && getCurrentOffset() <= 0)) {
                     break;
                 }
 
@@ -191,6 +192,7 @@ public class SwipeToTriggerLayout extends FrameLayout {
                 lastY = moveY;
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 settle();
 
@@ -202,9 +204,8 @@ public class SwipeToTriggerLayout extends FrameLayout {
     }
 
     public void setOffset(float offset) {
-        offset = clampOffset(offset);
         if (targetView != null) {
-            targetView.setTranslationY(offset);
+            targetView.setTranslationY(clampOffset(offset));
         }
     }
 
