@@ -132,7 +132,7 @@ public class TabFragmentController {
     }
 
     public Fragment getCurrentFragment() {
-        return getFragment(getCurrentIndex());
+        return currentFragment;
     }
 
     public int getFragmentCount() {
