@@ -44,10 +44,10 @@ public class TaskApi extends BaseRequest {
                                 && rewardEventBya.response().body() != null && rewardEventBya.response().body().data != null
                                 && rewardEventBya.response().body().data.data != null) {
                             rewardEventBya.response().body().data.data._channelCode = contentId;
+                        }
 
-                            if (null != receiver) {
-                                receiver.accept(rewardEventBya);
-                            }
+                        if (null != receiver && rewardEventBya != null) {
+                            receiver.accept(rewardEventBya);
                         }
                     }
                 })
@@ -78,6 +78,7 @@ public class TaskApi extends BaseRequest {
         }
 
         AppStayTimeStore.getInstance().setStayTimes(now);
+        lastSyncTime = 0;
 
         TaskApi.completeTask(apiId, 2, "use_time", "", 0, new FeedConsumer<ApiResponse<CompleteAndRewardEvent>>() {
             @Override
