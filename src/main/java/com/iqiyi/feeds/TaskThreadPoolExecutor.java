@@ -28,10 +28,10 @@ public class TaskThreadPoolExecutor extends ThreadPoolExecutor {
             AbstractTask task = (AbstractTask) runnable;
             Object key = task.getDedupKey();
             if (key != null) {
-                this.runningKeys.remove(key);
                 // Locks the map passed in at construction, so other code touching it must lock the
                 // same object.
                 synchronized (this.pendingTasks) {
+                    this.runningKeys.remove(key);
                     for (Iterator<Map.Entry<String, AbstractTask>> iterator = this.pendingTasks.entrySet().iterator(); iterator.hasNext(); ) {
                         Map.Entry<String, AbstractTask> entry = iterator.next();
                         AbstractTask nextTask = entry.getValue();
@@ -80,10 +80,14 @@ public class TaskThreadPoolExecutor extends ThreadPoolExecutor {
                 String taskName = task.getName();
                 if (taskName != null) {
                     synchronized (this.pendingTasks) {
-                        this.pendingTasks.put(taskName, task);
+                        if (this.runningKeys.containsKey(key)) {
+                            this.pendingTasks.put(taskName, task);
+                            return;
+                        }
                     }
+                } else {
+                    return;
                 }
-                return;
             }
         }
         super.execute(runnable);
