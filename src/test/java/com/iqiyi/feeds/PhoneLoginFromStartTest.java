@@ -303,6 +303,19 @@ public class PhoneLoginFromStartTest {
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/apis/secure/device_code.action") && r.contains("cellphoneNumber=13800000000")));
     }
 
+    /** Forgotten password by email: the typed address goes on to the safety check, not straight to a code. */
+    @Test
+    public void theEmailWayTakesTheAddressToTheSafetyCheck() throws Exception {
+        PhoneAccountActivity login = forgottenPassword(MineTabStartTest.mineTab());
+        Touch.tap(login.getCurrentPage().getView().findViewById(R.id.tv_submit2));
+        View page = login.getCurrentPage().getView();
+        ((EditText) page.findViewById(R.id.phoneMyAccountEmail)).setText("li@example.com");
+        Touch.tap(page.findViewById(R.id.tv_sendemail));
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(login.getCurrentPage()), login.getCurrentPage() instanceof PhoneSafetyInspectionFragment);
+        assertEquals("li@example.com", ((android.os.Bundle) login.getData()).getString("email"));
+    }
+
     /** The SMS login page's "User agreement" opens the app's web page on that link. */
     @Test
     public void theSmsLoginsUserAgreementOpensItsWebPage() throws Exception {
