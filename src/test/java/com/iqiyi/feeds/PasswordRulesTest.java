@@ -30,6 +30,11 @@ public class PasswordRulesTest {
     }
 
     @Test
+    public void aHyphenCountsAsACommonSymbol() {
+        assertTrue(PasswordValidator.hasValidCharset("abcd-1234"));
+    }
+
+    @Test
     public void twoKindsOfCharacterAreNeeded() {
         assertFalse(PasswordValidator.hasMinimumCategories("abcdefgh"));
         assertFalse(PasswordValidator.hasMinimumCategories("12345678"));
