@@ -516,6 +516,34 @@ public class PhoneLoginFromStartTest {
         return ((AddTrustDeviceDialog) account.getSupportFragmentManager().findFragmentByTag("addTrustDevice")).getDialog();
     }
 
+    /**
+     * 账号与安全 -> password: the inspection (level 1) leads to the new password page; the server
+     * refusing the new password for the account's risk (P00159) shows the inspection's block page.
+     */
+    @Test
+    public void aNewPasswordRefusedForRiskShowsTheBlockPage() throws Exception {
+        server.answer("/apis/secure/device_code.action", "{code:'A00000',data:{level:1}}")
+                .answer("/apis/phone_credential.action", "{code:'P00159',msg:'Risky'}");
+        PhoneAccountActivity account = accountAndSecurity();
+        Touch.tap(account.getCurrentPage().getView().findViewById(R.id.ll_user_pwd));
+        assertTrue(server.waitFor("/apis/secure/device_code.action"));
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        account.getCurrentPage().getView().findViewById(R.id.tv_inspect_btn1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(account.getCurrentPage()), account.getCurrentPage() instanceof ModifyPwdApplyFragment);
+        View page = account.getCurrentPage().getView();
+        ((EditText) page.findViewById(R.id.et_passwd)).setText("abc12345");
+        ((EditText) page.findViewById(R.id.et_passwd2)).setText("abc12345");
+        page.findViewById(R.id.tv_submit).performClick();
+        assertTrue(server.waitFor("/apis/phone_credential.action"));
+        assertTrue(ScreenApiServer.waitUntil(() -> account.getCurrentPage() instanceof PhoneSafetyInspectionFragment));
+        ShadowLooper.idleMainLooper();
+        TextView button = account.getCurrentPage().getView().findViewById(R.id.tv_inspect_btn1);
+        assertEquals(account.getString(R.string.psdk_inspect_pwd_level3),
+                ((TextView) account.getCurrentPage().getView().findViewById(R.id.tv_inspect)).getText().toString());
+        assertEquals(account.getString(R.string.psdk_iknown), button.getText().toString());
+    }
+
     /** 账号与安全 -> main device -> change phone: after the server's security check the typed number becomes the account's. */
     @Test
     public void changePhoneGivesTheAccountTheNewNumber() throws Exception {
