@@ -568,4 +568,21 @@ public class PhoneLoginFromStartTest {
         ScreenApiServer.waitUntil(() -> "+86 139****0000".equals(bound.getText().toString()));
         assertEquals("+86 139****0000", bound.getText().toString());
     }
+
+    /** 账号与安全 -> main device while a change of main device waits: cancelled, the page shows this main device without the waiting change's notice. */
+    @Test
+    public void cancellingAWaitingMainDeviceChangeDropsItsNotice() throws Exception {
+        server.answer("/apis/user/account_mdevice_info.action", "{code:'A00000',data:{device_state:1,area_code:'86',account_in_process:{status:2}}}")
+                .answer("/apis/user/undo_modify_mdevice.action", "{code:'A00000'}");
+        PhoneAccountActivity account = accountAndSecurity();
+        Touch.tap(account.getCurrentPage().getView().findViewById(R.id.ll_user_device));
+        View page = account.getCurrentPage().getView();
+        TextView tip = page.findViewById(R.id.tv_tip_bottom);
+        assertEquals("After unbinding, this device is no longer your main device", tip.getText().toString());
+        Touch.tap(page.findViewById(R.id.tv_submit));
+        assertTrue(server.waitFor("/apis/user/undo_modify_mdevice.action"));
+        TextView title = page.findViewById(R.id.tv_primarydevice_text1);
+        assertTrue(ScreenApiServer.waitUntil(() -> "Your main device".equals(title.getText().toString())));
+        assertEquals("", tip.getText().toString());
+    }
 }
