@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
+import org.greenrobot.eventbus.Subscribe;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -92,5 +94,42 @@ public class ApiFactoryRequestTest {
         String ts = url.queryParameter("ts");
         assertTrue(deviceId != null && ts != null);
         assertEquals(Md5Util.md5(deviceId + "ANDROID_PHONE_IQIYI" + ts), url.queryParameter("sign"));
+    }
+
+    private volatile StringEvent heard;
+
+    @Subscribe
+    public void onPing(StringEvent event) {
+        heard = event;
+    }
+
+    /** An answer with no content still ends the call: its listeners hear a failure. */
+    @Test
+    public void answerWithNoContentIsPostedAsAFailure() throws Exception {
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                while (!in.readLine().isEmpty()) {
+                }
+                socket.getOutputStream().write("HTTP/1.1 204 No Content\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+            } catch (Exception ignored) {
+            }
+        }).start();
+        LocalHost.url = "http://127.0.0.1:" + server.getLocalPort();
+        LocalApiServer.resetClients();
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        Ipv6Manager.init(app);
+        ApiFactory.init(app);
+        EventBusUtils.register(this);
+        try {
+            ApiFactory.create(PingApi.class).ping("1").subscribe(new RxEventSubscriber());
+            assertTrue(ScreenApiServer.waitUntil(() -> heard != null));
+            assertFalse(heard.success);
+        } finally {
+            EventBusUtils.unregister(this);
+            server.close();
+        }
     }
 }
