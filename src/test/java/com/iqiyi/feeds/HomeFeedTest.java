@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -342,5 +344,25 @@ public class HomeFeedTest {
             if (link == null) return;
             shadow.getWebViewClient().shouldOverrideUrlLoading(web, (String) link);
         }
+    }
+
+    /** A drag up on the home feed that the system cancels still leaves the channel bar fully shown or fully hidden. */
+    @Test
+    public void aCancelledDragLeavesTheChannelBarShownOrHidden() throws Exception {
+        server = new ScreenApiServer().answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":[" + card(701, "Ann's cat", 77, "") + "]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        homeFeed(activity, 1);
+        SlideLayout wrapper = activity.findViewById(R.id.scroll_wrapper);
+        int distance = activity.findViewById(R.id.trans_label_layout).getHeight();
+        assertTrue(distance > 40);
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {400, 360, 340};
+        for (int i = 0; i < ys.length; i++) {
+            wrapper.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        }
+        assertEquals(-20f, wrapper.getChildAt(0).getTranslationY(), 0.5f);
+        wrapper.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_CANCEL, 100, 340, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(-distance, wrapper.getChildAt(0).getTranslationY(), 0.5f);
     }
 }
