@@ -9,6 +9,7 @@ public class TextPathFactory {
     public static Path createTextPath(String text, int fontSize) {
         TextPaint textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
+        textPaint.setTextSize(fontSize);
 
         int textWidth = (int) DynamicLayout.getDesiredWidth(text, textPaint);
         DynamicLayout textLayout = new DynamicLayout(text, textPaint, textWidth + 1, Layout.Alignment.ALIGN_NORMAL, 0.0f, 0.0f, true);
