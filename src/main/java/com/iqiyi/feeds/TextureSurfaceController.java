@@ -110,6 +110,9 @@ public class TextureSurfaceController implements TextureSurfaceManager {
                 textureViewRef.get().setSurfaceTexture(this.surfaceTexture);
             }
         } else {
+            if (this.surface != null) {
+                this.surface.release();
+            }
             this.surfaceTexture = surfaceTexture;
             this.surface = new Surface(this.surfaceTexture);
             retainSurface = false;
@@ -125,6 +128,7 @@ public class TextureSurfaceController implements TextureSurfaceManager {
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         DebugLogger.logFormatted("TextureViewController", "onSurfaceTextureDestroyed:" + surfaceTexture, new Object[0]);
+        // onSurfaceCreated is the callback's destroyed event, as in SurfaceRenderView.
         if (this.renderCallback != null) {
             this.renderCallback.onSurfaceCreated(surface);
         }
@@ -132,6 +136,9 @@ public class TextureSurfaceController implements TextureSurfaceManager {
         // again later. Returning true lets the view release it, and the references are cleared.
         if (retainSurface) {
             return false;
+        }
+        if (surface != null) {
+            surface.release();
         }
         surface = null;
         this.surfaceTexture = null;
