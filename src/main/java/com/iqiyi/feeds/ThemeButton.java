@@ -115,7 +115,7 @@ public class ThemeButton extends TextView {
 
         int stateCount = 4;
         int[][] states = new int[stateCount][];
-        states[0] = new int[]{android.R.attr.state_enabled};
+        states[0] = new int[]{android.R.attr.state_enabled, -android.R.attr.state_pressed};
         states[1] = new int[]{-android.R.attr.state_enabled};
         states[2] = new int[]{android.R.attr.state_pressed};
         states[3] = new int[]{}; // default state
