@@ -54,7 +54,7 @@ public class ThemeTextView extends TextView implements ThemeAware {
     }
 
     private void applyLevel5Color() {
-        String level5Default = ThemeManager.getInstance().getTheme().textColorLevel3;
+        String level5Default = ThemeManager.getInstance().getTheme().textColorLevel5;
         String level5 = TextUtils.isEmpty(PassportFacade.getDataModule().getTextColorLevel5()) ? level5Default : PassportFacade.getDataModule().getTextColorLevel5();
         setTextColor(StringUtils.parseColor(level5));
     }
