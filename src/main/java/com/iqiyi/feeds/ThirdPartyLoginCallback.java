@@ -7,8 +7,8 @@ import org.velreren.android.video.ui.account.R;
 
 /**
  * Handles passport login results for one third-party login. With no activity and a listener set,
- * most results only report onFailure(null). Otherwise they dismiss the loading bar and act on the
- * activity.
+ * most results only report onFailure(null). With an activity they dismiss the loading bar and act on
+ * the activity.
  */
 class ThirdPartyLoginCallback implements LoginCallback2 {
 
@@ -36,11 +36,11 @@ class ThirdPartyLoginCallback implements LoginCallback2 {
 
     @Override
     public void onSpecialCode(String message) {
-        // The listener is told only when there is no activity. Every other case takes the activity
-        // branch.
+        // The listener is told only when there is no activity. Every other case with an activity
+        // takes the activity branch.
         if (activity == null && plugin.listener != null) {
             plugin.listener.onFailure(null);
-        } else {
+        } else if (activity != null) {
             activity.dismissLoadingBar();
             // Cancel reopens the phone account flow through the plugin. OK opens phone account
             // screen 12 and finishes the activity.
@@ -54,7 +54,7 @@ class ThirdPartyLoginCallback implements LoginCallback2 {
     public void onCodeError(String message, String response) {
         if (activity == null && plugin.listener != null) {
             plugin.listener.onFailure(null);
-        } else {
+        } else if (activity != null) {
             activity.dismissLoadingBar();
             // The activity is finished when this dialog is dismissed, not here.
             DialogHelper.showMessageDialog(activity, response, new ThirdPartyFinishOnDismissListener(this));
@@ -68,14 +68,14 @@ class ThirdPartyLoginCallback implements LoginCallback2 {
         UserStateUtils.setSecurityStatus(actionType);
         LoginConfig.buildSpFileName(String.valueOf(actionType));
         LoginPingback.sendPagePingback("other_login");
-        activity.finish();
+        if (activity != null) activity.finish();
     }
 
     @Override
     public void onUnknownError(String code, String message) {
         if (activity == null && plugin.listener != null) {
             plugin.listener.onFailure(null);
-        } else {
+        } else if (activity != null) {
             activity.dismissLoadingBar();
             // Dismiss only finishes the activity. The other choice confirms registration and
             // broadcasts the login-end action.
@@ -87,7 +87,7 @@ class ThirdPartyLoginCallback implements LoginCallback2 {
     public void onFailure() {
         if (activity == null && plugin.listener != null) {
             plugin.listener.onFailure(null);
-        } else {
+        } else if (activity != null) {
             activity.dismissLoadingBar();
             // The phone account screen is started from the activity before that activity is
             // finished.
@@ -103,7 +103,7 @@ class ThirdPartyLoginCallback implements LoginCallback2 {
     public void onVerifyRequired() {
         if (activity == null && plugin.listener != null) {
             plugin.listener.onFailure(null);
-        } else {
+        } else if (activity != null) {
             activity.dismissLoadingBar();
             ActivityUtils2.startPhoneAccountActivity(activity, 9, false, -1);
             activity.finish();
@@ -114,7 +114,7 @@ class ThirdPartyLoginCallback implements LoginCallback2 {
     public void onAccountLocked() {
         if (activity == null && plugin.listener != null) {
             plugin.listener.onFailure(null);
-        } else {
+        } else if (activity != null) {
             activity.dismissLoadingBar();
             Bundle extras = new Bundle();
             extras.putBoolean("isSetPrimaryDevice", false);
@@ -129,7 +129,7 @@ class ThirdPartyLoginCallback implements LoginCallback2 {
     public void onNeedsRealName() {
         if (activity == null && plugin.listener != null) {
             plugin.listener.onFailure(null);
-        } else {
+        } else if (activity != null) {
             activity.dismissLoadingBar();
             ActivityUtils2.startPhoneAccountActivity(activity, 16, false, -1);
             activity.finish();
