@@ -67,14 +67,18 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
      * Any other count just closes the activity.
      */
     private void returnToLoginPage() {
+        final AccountBaseActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         if (LoginSession.getInstance().getRetryCount() == 0) {
-            if (activityRef.get() instanceof ActivityCallback) {
-                ((ActivityCallback) activityRef.get()).startPhoneAccount(0, null);
+            if (activity instanceof ActivityCallback) {
+                ((ActivityCallback) activity).startPhoneAccount(0, null);
             } else {
-                ((BaseActivity2) activityRef.get()).navigateTo(PhoneAccountActivity.UiId.UNDERLOGIN.ordinal());
+                ((BaseActivity2) activity).navigateTo(PhoneAccountActivity.UiId.UNDERLOGIN.ordinal());
             }
         } else {
-            activityRef.get().finish();
+            activity.finish();
         }
     }
 
@@ -99,7 +103,11 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
      */
     @Override
     public void onResult(ResponseData data) {
-        activityRef.get().dismissLoadingBar();
+        final AccountBaseActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        activity.dismissLoadingBar();
         if (data != null && data.success) {
             multiAccountDialog = new MultiAccountDialogFragment();
             multiAccountDialog.setConfirmListener(new View.OnClickListener() {
@@ -108,8 +116,8 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
                     returnToLoginPage();
                 }
             });
-            multiAccountDialog.configure(accountLoader, data, activityRef.get());
-            multiAccountDialog.show(activityRef.get().getSupportFragmentManager(), "multiAccount");
+            multiAccountDialog.configure(accountLoader, data, activity);
+            multiAccountDialog.show(activity.getSupportFragmentManager(), "multiAccount");
         } else {
             returnToLoginPage();
         }
@@ -132,6 +140,9 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
     @Override
     public void onError(String code, String msg, String rToken) {
         final AccountBaseActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         multiAccountDialog.dismiss();
         if (rToken != null) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
