@@ -204,7 +204,7 @@ public class ThirdpartyWebView extends BaseWebView {
     public void bindThirdparty(int sourceId) {
         this.bindSource = sourceId;
 
-        String param = "http://auth.videosite.example/apis/thirdparty/oauth_bind.action?isapp=1&source="+ sourceId +"&authcookie="
+        String param = "https://auth.videosite.example/apis/thirdparty/oauth_bind.action?isapp=1&source="+ sourceId +"&authcookie="
                 + UserStateUtils.getCookieQencry();
         loadUrl(RequestSigner.appendParams(param));
     }
