@@ -32,10 +32,12 @@ public class TinyVVLogController extends VVLogPlayerListener {
     /**
      * Adds the time since the segment start to the total, then restarts the segment at now so the
      * same interval is never counted twice. Example: a segment started at 10000 ms, read at 13500
-     * ms, adds 3500.
+     * ms, adds 3500. Before the first mark there is no segment, and nothing is added.
      */
     private void accumulatePlayTime() {
-        totalPlayTime2 = totalPlayTime2 + (SystemClock.elapsedRealtime() - segmentStartTime);
+        if (segmentStartTime != 0) {
+            totalPlayTime2 = totalPlayTime2 + (SystemClock.elapsedRealtime() - segmentStartTime);
+        }
         segmentStartTime = SystemClock.elapsedRealtime();
     }
 
