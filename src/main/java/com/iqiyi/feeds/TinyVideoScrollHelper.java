@@ -225,9 +225,6 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
             @Override
             public void onItemAction(int position, View v, boolean showed) {
 
-                // 展示PB
-                sendShowPingback(position);
-
                 RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
                 if (holder instanceof TinyVideoAdapter.TinyVideoItem) {
                     TinyVideoAdapter.TinyVideoItem inHolder = (TinyVideoAdapter.TinyVideoItem) holder;
@@ -235,7 +232,11 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
                     if (interactionManager != null) {
                         interactionManager.bindFeedsSource(inHolder);
                     }
+                    currentItem2 = inHolder;
                 }
+
+                // 展示PB
+                sendShowPingback(position);
             }
 
             @Override
@@ -329,7 +330,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
     private void restoreCoverView() {
         if (parentContainer != null && coverView != null) {
             container.removeView(coverView);
-            parentContainer.addView(coverView, -1, -1);
+            parentContainer.addView(coverView, 0, new ViewGroup.LayoutParams(-1, -1));
             parentContainer = null;
             coverView = null;
         }
@@ -339,9 +340,11 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
     // 把封面图从卡片移到播放容器上
     private void attachCover(boolean visible) {
         if (currentHolder.getCardView() instanceof ViewGroup) {
-            parentContainer = (ViewGroup) currentHolder.getCardView();
-            coverView = parentContainer.getChildAt(0);
-            if (coverView instanceof SimpleDraweeView) {
+            ViewGroup card = (ViewGroup) currentHolder.getCardView();
+            View cover = card.getChildAt(0);
+            if (cover instanceof SimpleDraweeView) {
+                parentContainer = card;
+                coverView = cover;
                 parentContainer.removeView(coverView);
                 container.addView(coverView, -1, -1);
                 if (visible) {
