@@ -112,7 +112,7 @@ public class TinyVideoView extends PlayerModeView implements PlayerLifecycle {
                     case 0: {
                         int newItemCount = holder.getItemCount();
                         if (payload instanceof Integer) {
-                            adapter.notifyItemRangeInserted((Integer) payload, newItemCount -1);
+                            adapter.notifyItemRangeInserted((Integer) payload, newItemCount - (Integer) payload);
                         }
                         // An insertion brings back a list hidden by resetCoverFor or
                         // hideTinyVideo.
