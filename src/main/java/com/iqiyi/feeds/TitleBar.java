@@ -207,13 +207,14 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
      * @param menuRes see {@link MenuRes} Resource id of menu. for ex: R.menu....
      */
     public void inflateMenu(@MenuRes int menuRes) {
-        // The inflated items are appended to the menu, and the loop walks every item the menu
-        // holds after that.
+        // The inflated items are appended to the menu, and the loop walks only the items this
+        // call appended.
         Menu menu = popupMenu.getMenu();
+        int start = menu.size();
         MenuInflater inflater = popupMenu.getMenuInflater();
         inflater.inflate(menuRes, menu);
         int size = menu.size();
-        for (int index = 0; index < size; index++) {
+        for (int index = start; index < size; index++) {
             MenuItem item = menu.getItem(index);
             View v = null;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -244,7 +245,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
                 // its initial value of -1.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 if (menuItemTextSize > 0) {
-                    textView.setTextSize(menuItemTextSize);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuItemTextSize);
                 }
                 //After setting text size should setting typeface
                 if (menuItemTextStyle >= 0) {
@@ -423,7 +424,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
             if (ta.hasValue(R.styleable.Titlebar_titleTextSize)) {
                 int titleTextSize = ta.getDimensionPixelSize(R.styleable.Titlebar_titleTextSize, dpToPx(18));
-                titleView.setTextSize(titleTextSize);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
             }
 
             if (ta.hasValue(R.styleable.Titlebar_dividerColor)) {
