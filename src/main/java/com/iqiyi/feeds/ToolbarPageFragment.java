@@ -153,6 +153,7 @@ public class ToolbarPageFragment extends PageVisibilityFragment implements Statu
         View wrapped = super.performCreateView(inflater, container, savedInstanceState);
         if (wrapped != null) {
             mDecorView = new StatusBarLayout(inflater.getContext());
+            mFloatingViewController = null;
             mStatusBar = mDecorView.getStatusBar();
             mToolbar = mDecorView.getToolbar();
             mSignContainer = mDecorView.getSignOverlay();
