@@ -29,7 +29,7 @@ public class TrackingSender {
     private static void executeSilently(Call call) {
         try {
             // An OkHttp Call can execute only once, so a clone is executed.
-            call.clone().execute();
+            call.clone().execute().close();
         } catch (Exception e) {
             e.printStackTrace();
         }
