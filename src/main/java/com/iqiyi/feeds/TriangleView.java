@@ -48,6 +48,7 @@ public class TriangleView extends View {
             // attribute order there.
             direction = typedArray.getInt(2, DIRECTION_UP);
             fillColor = typedArray.getColor(1, 0xFFFFFF);
+            typedArray.recycle();
         }
         if (paint == null) {
             paint = new Paint();
