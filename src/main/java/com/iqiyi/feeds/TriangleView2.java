@@ -35,10 +35,10 @@ public class TriangleView2 extends View {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TriangleView);
         if (a.hasValue(R.styleable.TriangleView_color)) {
-            color = a.getColor(a.getIndex(R.styleable.TriangleView_color), Color.TRANSPARENT);
+            color = a.getColor(R.styleable.TriangleView_color, Color.TRANSPARENT);
         }
         if (a.hasValue(R.styleable.TriangleView_reverse)) {
-            reverse = a.getBoolean(a.getIndex(R.styleable.TriangleView_reverse), false);
+            reverse = a.getBoolean(R.styleable.TriangleView_reverse, false);
         }
         a.recycle();
     }
@@ -59,6 +59,7 @@ public class TriangleView2 extends View {
         }
         int height = (int) getHeight();
         int width = (int) getWidth();
+        trianglePath.reset();
         if (reverse) {
             trianglePath.moveTo(0F, 0F);
             // width / 2 is integer division. A width of 15 puts the apex at x = 7.
