@@ -13,7 +13,9 @@ import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfo;
 
 import org.velreren.android.video.ui.account.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lets the user pick more trusted devices. Each row's check image enabled state is the selection
@@ -25,6 +27,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
     private List<OnlineDeviceInfo.Device> devices;
     private AddTrustDeviceDialog listener;
     private int selectedCount = 0;
+    private Set<OnlineDeviceInfo.Device> selectedDevices = new HashSet<>();
 
     public TrustDeviceAdapter(Context context, AddTrustDeviceDialog listener) {
         // context must be a BaseActivity2, or the cast throws.
@@ -70,6 +73,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
         }
         holder.nameView.setText(deviceName);
         holder.platformView.setText(device.platform + "  " + device.platformInfo);
+        holder.checkStatus.setEnabled(selectedDevices.contains(device));
 
         holder.itemRoot.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,6 +87,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
         boolean status = imageView.isEnabled();
         if (status) {
             imageView.setEnabled(false);
+            selectedDevices.remove(device);
             selectedCount --;
             listener.updateSelection(device, false);
         } else {
@@ -93,6 +98,7 @@ public class TrustDeviceAdapter extends RecyclerView.Adapter {
                 // is 0, 1 or 2. So 3 can be added, and a fourth tap shows the limit toast.
                 if (selectedCount + devicesInfo.deviceList.size() < devicesInfo.trustLimit) {
                     imageView.setEnabled(true);
+                    selectedDevices.add(device);
                     selectedCount ++;
                     listener.updateSelection(device, true);
                 } else {
