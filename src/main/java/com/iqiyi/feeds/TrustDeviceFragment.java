@@ -222,6 +222,7 @@ private View errorLayout;
                                 }
                         });
                 } else {
+                        host.dismissLoadingBar();
                         decideProtectState();
                 }
         }
@@ -260,6 +261,9 @@ private View errorLayout;
 
                                 host.dismissLoadingBar();
                                 PassportFacade.getUiHandler().showToast(host, R.string.psdk_tips_network_fail_and_try);
+                                if (needUpdate) {
+                                        showDeviceList(false);
+                                }
                         }
                 });
         }
