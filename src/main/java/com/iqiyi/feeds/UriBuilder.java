@@ -47,7 +47,7 @@ public class UriBuilder {
             @Override
             public void visit(String name, Object value) {
                 if (value != null && (baseUri == null || TextUtils.isEmpty(baseUri.getQueryParameter(name)))) {
-                    builder.append(String.format("%s=%s&", name, String.valueOf(value)));
+                    builder.append(String.format("%s=%s&", name, Uri.encode(String.valueOf(value))));
                 }
             }
         });
