@@ -45,8 +45,9 @@ public class UserInfoEditActivity extends AccountBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back on the nickname/avatar step runs its exit flow instead of the default handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK && currentFragment instanceof NickNameIconFragment) {
-            ((NickNameIconFragment) currentFragment).onExitClicked();
+        Fragment shownFragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (keyCode == KeyEvent.KEYCODE_BACK && shownFragment instanceof NickNameIconFragment) {
+            ((NickNameIconFragment) shownFragment).onExitClicked();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
