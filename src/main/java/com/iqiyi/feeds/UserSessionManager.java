@@ -43,10 +43,12 @@ public class UserSessionManager {
     /** Replaces the user (null means logged out) and persists it; both kinds of change are stored alike, a user's own (userInteraction) is announced. */
     public void updateUser(UserInfo info, boolean userInteraction) {
         UserInfo lastUser;
+        UserInfo newUser;
         lock.writeLock().lock();
         try {
             lastUser = currentUser;
             currentUser = info == null ? new UserInfo() : info;
+            newUser = currentUser;
             if (store != null) {
                 store.setUserInfo(currentUser);
             }
@@ -57,11 +59,11 @@ public class UserSessionManager {
         android.content.Context context = PassportFacade.getAppContext();
         if (context != null) {
             android.content.Intent intent = new android.content.Intent(com.iqiyi.passportsdk.internal.ipc.UserTrackerService.ACTION_CURRENT_USER_CHANGED);
-            intent.putExtra(com.iqiyi.passportsdk.internal.ipc.UserTrackerService.EXTRA_NEW_USER, currentUser);
+            intent.putExtra(com.iqiyi.passportsdk.internal.ipc.UserTrackerService.EXTRA_NEW_USER, newUser);
             intent.putExtra(com.iqiyi.passportsdk.internal.ipc.UserTrackerService.EXTRA_LAST_USER, lastUser);
             android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             // The web pages get the new user's cookies; a user's own login is announced to the app.
-            LoginManager.getInstance().syncH5Login(lastUser.getAuth(), currentUser, userInteraction);
+            LoginManager.getInstance().syncH5Login(lastUser.getAuth(), newUser, userInteraction);
         }
     }
 
