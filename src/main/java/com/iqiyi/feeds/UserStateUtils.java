@@ -89,8 +89,8 @@ public class UserStateUtils {
         StringBuilder builder = new StringBuilder();
 
         // Only the token is passed through StringUtils2.encode; deviceID and the email parameter
-        // are appended as they are. The email parameter is filled from the session nonce, not from
-        // the user's email.
+        // are appended as they are. The email parameter is filled from the session nonce, where the
+        // login parsers keep the account's email for the new-device check.
         builder.append("https://m.video.example/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL")
                 .append("&token=")
                 .append(StringUtils2.encode(LoginSession.getInstance().getVerifyToken()))
@@ -823,7 +823,7 @@ public class UserStateUtils {
      * another one, such as a server on this machine.
      */
     public static Uri buildQrLoginUri(String code, String token, int action) {
-        StringBuilder builder = new StringBuilder(System.getProperty("feeds.net.host", "http://passport.video.example") + "/apis/qrcode/token_login.action");
+        StringBuilder builder = new StringBuilder(System.getProperty("feeds.net.host", "https://passport.video.example") + "/apis/qrcode/token_login.action");
         builder.append("?agenttype=")
                 .append(PassportFacade.getPassportConfig().getAgentType())
                 .append("&Code_type=0")
