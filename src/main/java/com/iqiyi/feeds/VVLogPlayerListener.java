@@ -88,7 +88,7 @@ public class VVLogPlayerListener extends AdPlayerBase {
                             .setT("15").setVe(PingbackUtils.generateSign(App.get(), dataSourceDesc.vvlog))
                             .setUtype(PingbackUtils.getLoginType()) : null;
                 }
-                accumulatePlayTime();
+                resetStartTime();
             }
             Map<String, String> attrs = new HashMap<>();
             attrs.put("feedId", getParam("contid"));
@@ -126,7 +126,8 @@ public class VVLogPlayerListener extends AdPlayerBase {
         // 上报播放结束
         if (vvLogParams != null && player != null) {
             // Adds the last span before sending t=2. Clearing params and total lets the next state
-            // 16 start a new session.
+            // 16 start a new session. The player's getVideoWidth() is its duration and
+            // getVideoHeight() its position.
             accumulatePlayTime();
             vvLogParams.setT("2").setPt(String.valueOf(player.getVideoWidth() / 1000))
                     .setTm(String.valueOf(totalPlayTime)).setDuration(String.valueOf(player.getVideoWidth())).send();
@@ -153,7 +154,9 @@ public class VVLogPlayerListener extends AdPlayerBase {
     public void onError(Player player, int errType) {
         // 出错时上报播放结束
         if (vvLogParams != null && player != null) {
-            accumulatePlayTime();
+            if (!paused) {
+                accumulatePlayTime();
+            }
             vvLogParams.setT("2").setPt(String.valueOf(player.getVideoHeight() / 1000))
                     .setTm(String.valueOf(totalPlayTime)).setDuration(String.valueOf(player.getVideoWidth())).send();
             // 播放结点完成后将解析数据置空
