@@ -210,6 +210,8 @@ public class VcodeDialog extends DialogFragment implements View.OnClickListener 
                         if (inputLocked) {
                             // clean up and leave
                             resetHandler.sendEmptyMessage(0);
+                        } else if (blockInputs.get(currentBlock).length() > 0) {
+                            blockInputs.get(currentBlock).setText(null);
                         } else if (currentBlock != 0) {
                             EditText input = blockInputs.get(currentBlock - 1);
                             input.setText(null);
@@ -422,7 +424,8 @@ public class VcodeDialog extends DialogFragment implements View.OnClickListener 
 
     /**
      * Classifies each edit by its length change. One character added locks that slot's line, then
-     * advances or submits at the last block. One character removed steps back. Any other change is
+     * advances or submits at the last block. One character removed from an earlier block steps back,
+     * while one removed from the current block stays there. Any other change is
      * ignored.
      */
     class BlockTextWatcher implements TextWatcher {
@@ -461,7 +464,7 @@ public class VcodeDialog extends DialogFragment implements View.OnClickListener 
                 }
             } else if (afterLength == beforeLength - 1) {
                 // currentBlock never goes below 0.
-                if (currentBlock != 0)
+                if (currentBlock != 0 && s != blockInputs.get(currentBlock).getText())
                     currentBlock--;
                 lineViews.get(currentBlock).setEnabled(true);
             } else {
