@@ -112,13 +112,18 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
 
         this.view = view;
 
-        // A fresh start reads everything from host data. On recreation only pageAction and email
-        // are read back from the saved state.
+        // A fresh start reads everything from host data. On recreation every field is read back
+        // from the saved state.
         if (savedInstanceState == null) {
             readArguments();
         } else {
             pageAction = savedInstanceState.getInt("page_action_vcode");
             email = savedInstanceState.getString("email");
+            phoneNumber = savedInstanceState.getString("phoneNumber");
+            areaCode = savedInstanceState.getString("areaCode");
+            inspectFlag = savedInstanceState.getBoolean("KEY_INSPECT_FLAG");
+            fromSecondInspect = savedInstanceState.getBoolean("from_second_inspect");
+            hiddenPhoneNum = savedInstanceState.getString("psdk_hidden_phoneNum");
         }
 
         // The view holder must exist before the next two calls, because both read it.
@@ -279,8 +284,8 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
                 PassportFacade.getToastModule().showToast(host, org.velreren.android.video.ui.account.R.string.psdk_phone_my_account_vcode_success);
 
                 // Only the page switches made by this class dismiss the loading bar first. The
-                // other branches leave it shown. For any other pageAction only the toast appears
-                // and nothing else happens here.
+                // other listed branches leave it shown. For any other pageAction the toast appears
+                // and the loading bar is dismissed.
                 if (pageAction == 8 || pageAction == 11) {
                     host.dismissLoadingBar();
 
@@ -310,6 +315,8 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
                     openLogoutPage(pageAction);
                 } else if (pageAction == 9) {
                     resendVerifyCode(areaCode, phoneNumber);
+                } else {
+                    host.dismissLoadingBar();
                 }
             }
 
