@@ -170,8 +170,9 @@ public class VerifyFlow {
 
     // Picks the next verification step from the auth type of the current session.
     private void handleVerifyType(VerifyAction action) {
-        // The session must be set before this runs. getAuthType is called without a null check.
-        int session = LoginSession.getInstance().getSession().getAuthType();
+        // A null session, as left by clearSession, is treated like an unlisted auth type.
+        CheckEnvResult current = LoginSession.getInstance().getSession();
+        int session = current != null ? current.getAuthType() : 0;
 
         switch (session) {
             case 1:
