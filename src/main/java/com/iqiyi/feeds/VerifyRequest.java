@@ -514,6 +514,11 @@ public class VerifyRequest {
                         }
                         notifyFailure("", "", callback);
                     }
+
+                    @Override
+                    public void onResult(Object result) {
+                        notifyFailure("", "", callback);
+                    }
                 });
     }
 
