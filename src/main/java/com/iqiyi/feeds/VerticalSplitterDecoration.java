@@ -78,16 +78,17 @@ public class VerticalSplitterDecoration extends SpacingDecoration {
             // Adding the translation keeps the paint aligned with an item that is moving sideways.
             int translationX = (int) ViewCompat.getTranslationX(child);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int top = child.getBottom() + params.bottomMargin;
-            int bottom = top + getHorizontalSpacing();
+            int left = child.getRight() + params.rightMargin + translationX;
+            int top = child.getTop();
+            int bottom = child.getBottom();
             if (splitters != null &&
                     splitters._getBottomSplitterBean() != null
             ) {
                 // Color.parseColor throws on a colour string it cannot parse.
                 paint.setColor(Color.parseColor(splitters._getBottomSplitterBean().color));
                 paint.setStrokeWidth(getHorizontalSpacing());
-                c.drawLine(child.getRight() + translationX, top,
-                        child.getRight() + translationX + getHorizontalSpacing(), bottom, paint);
+                c.drawRect(left, top,
+                        left + getHorizontalSpacing(), bottom, paint);
 
             }
 
