@@ -22,8 +22,17 @@ public class VideoUtil {
             return 0;
         }
         MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-        metadataRetriever.setDataSource(context, Uri.fromFile(videoFile));
-        String time = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return Long.parseLong(time);
+        try {
+            metadataRetriever.setDataSource(context, Uri.fromFile(videoFile));
+            String time = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return Long.parseLong(time);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                metadataRetriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
