@@ -24,10 +24,10 @@ class ViewOffsetHelper {
     }
 
  public   void onViewLayout() {
-        // Subtracts the stored offset, so layoutTop is the position without any offset even while
-        // the view still carries one.
-        layoutTop = view.getTop() - offsetTop;
-        layoutLeft = view.getLeft() - offsetLeft;
+        // Called right after layout, when the view carries no offset, so its position is the
+        // layout position.
+        layoutTop = view.getTop();
+        layoutLeft = view.getLeft();
         applyOffsets();
     }
 
