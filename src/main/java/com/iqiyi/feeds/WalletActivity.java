@@ -101,6 +101,7 @@ public class WalletActivity extends BaseFeedsActivity {
     RecyclerView recyclerView;
     WithdrawProgressAdapter walletAdapter;
     WithdrawHelper presenter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public void refresh(boolean reFresh){
         if(presenter!=null){
@@ -199,7 +200,10 @@ public class WalletActivity extends BaseFeedsActivity {
 
                 new ShowPbParam(rpage).setBlock("gold_coin_detail").setCe(PingbackHelper.getInstance().getCe(viewPager)).send();
                 //钱包首次默认展现的tab输出1个pingback即可。金币明细页pingback：gold_coin_detail。
-                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (pageChangeListener != null) {
+                    viewPager.removeOnPageChangeListener(pageChangeListener);
+                }
+                pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -222,7 +226,8 @@ public class WalletActivity extends BaseFeedsActivity {
                     public void onPageScrollStateChanged(int state) {
 
                     }
-                });
+                };
+                viewPager.addOnPageChangeListener(pageChangeListener);
             }
             if(headView!=null){
                 headView.showSummary(walletSummary);
