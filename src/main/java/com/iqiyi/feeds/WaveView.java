@@ -208,6 +208,7 @@ public class WaveView extends View {
   protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
     super.onVisibilityChanged(changedView, visibility);
     if (visibility == VISIBLE) {
+      handler.removeCallbacks(frameRunnable);
       handler.post(frameRunnable);
     } else {
       handler.removeCallbacks(frameRunnable);
@@ -218,6 +219,7 @@ public class WaveView extends View {
   protected void onWindowVisibilityChanged(int visibility) {
     super.onWindowVisibilityChanged(visibility);
     if (visibility == VISIBLE) {
+      handler.removeCallbacks(frameRunnable);
       handler.post(frameRunnable);
     } else {
       handler.removeCallbacks(frameRunnable);
