@@ -188,7 +188,7 @@ public class WechatShare implements ShareHandler {
     /**
      * Decodes the image once. It becomes the 116x116 center-cropped PNG thumbnail, and the payload
      * when no path is set. If decoding gives null, the request is still sent without a thumbnail.
-     * Any throwable, including one from the send, is only printed.
+     * Any throwable, including one from the send, is printed and reported to the listener.
      */
     void shareWithImage(final String imgPath, final SendMessageToWX.Req req) {
         try {
@@ -209,6 +209,9 @@ public class WechatShare implements ShareHandler {
         }
         catch (Throwable e) {
             e.printStackTrace();
+            if (listenerRef != null && listenerRef.get() != null) {
+                listenerRef.get().onFailure(e);
+            }
         }
     }
 
