@@ -101,8 +101,8 @@ public class WeiboLogin implements LoginProvider
     }
     LoginListener listener;
     /**
-     * Success is reported only for a non-empty response that parses into a user. Otherwise neither
-     * success nor failure reaches the listener.
+     * Success is reported only for a non-empty response that parses into a user. Otherwise the
+     * listener gets a failure.
      */
     RequestListener2 userInfoListener = new RequestListener2()
     {
@@ -128,7 +128,12 @@ public class WeiboLogin implements LoginProvider
                     {
                         listener.onSuccess("SinaWeibo", userInfo);
                     }
+                    return;
                 }
+            }
+            if (listener != null)
+            {
+                listener.onFailure(new Throwable());
             }
         }
 
@@ -146,20 +151,24 @@ public class WeiboLogin implements LoginProvider
         @Override
         public void onComplete(WeiboToken token) {
 
-            // A null or invalid session token ends the flow without calling the listener.
+            // A null or invalid session token reports a failure to the listener.
             if (token != null && token.isSessionValid()) {
 
                 // 保存 Token 到 SharedPreferences
                 WeiboTokenStore.saveToken(context, token);
 
                 mUserApi = new WeiboUserApi(context, appKey, token);
-                // The uid must be all digits for the numeric user info call; otherwise no callback
-                // follows. A digit string beyond the long range still throws in parseLong.
+                // The uid must be all digits for the numeric user info call; otherwise the listener
+                // gets a failure. A digit string beyond the long range still throws in parseLong.
                 if (!TextUtils.isEmpty(token.getUid()) && TextUtils.isDigitsOnly(token.getUid()))
                 {
                     long id = Long.parseLong(token.getUid());
                     mUserApi.getUserInfo(id, userInfoListener);
+                    return;
                 }
+            }
+            if (listener != null) {
+                listener.onFailure(new Throwable());
             }
         }
 
