@@ -308,7 +308,7 @@ public class WithdrawActivity extends BaseFeedsActivity implements View.OnClickL
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                if (i % 2 == 0) {
+                if (parent.getChildAdapterPosition(view) % 2 == 0) {
                     // Every spacing rect has verticalSpacing on top and no bottom gap.
                     outRect.set(horizontalSpacing, verticalSpacing, horizontalSpacing, 0);
                 } else {
@@ -353,6 +353,9 @@ public class WithdrawActivity extends BaseFeedsActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getExChangeScore(ExchangeEvent event) {
+        if (getRxTaskID() != event.getRxTaskID()) {
+            return;
+        }
         if (event.isSuccess() && event.data != null && event.data.data != null && event.data.data.exchange && getRxTaskID() == event.getRxTaskID()) {
             dismissExchangeDialog();
             loadAmounts();//兑换成功了刷新当前页面;
