@@ -56,7 +56,7 @@ public class WorkQueueThread extends Thread {
         // notify cannot fall between that check and wait().
         synchronized (lock) {
             handler = new Handler();
-            lock.notify();
+            lock.notifyAll();
         }
         Looper.loop();
     }
