@@ -59,7 +59,7 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
         commentContent.setOnClickListener(this);
         commentContent.setOnLongClickListener(this);
         itemView.setOnLongClickListener(this);
-        commentContent.setOnClickListener(this);
+        itemView.setOnClickListener(this);
         userName.setOnClickListener(this);
         userIcon.setOnClickListener(this);
         itemView.findViewById(R.id.comment_like_view).setOnClickListener(this);
@@ -116,6 +116,7 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
                     tvViewPicture.setVisibility(View.GONE);
                 }
             } else {
+                sdvPicture.setVisibility(View.GONE);
                 tvViewPicture.setVisibility(View.VISIBLE);
             }
         } else {
@@ -228,7 +229,7 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
             if (entity.image.height <= entity.image.width) {//设定显示宽高
                 loadImage(140, 105, null, Uri.fromFile(new File(entity.image.path)), R.drawable.comment_horizal_default);
             } else {
-                loadImage(105, 140, null, Uri.fromFile(new File(entity.image.path)), R.drawable.comment_horizal_default);
+                loadImage(105, 140, null, Uri.fromFile(new File(entity.image.path)), R.drawable.comment_vertical_default);
             }
             if (entity.data instanceof ReplyListEntity && entity.data.falseWriting) {//图片上传中
                 this.commentTime.setText("上传中");
