@@ -74,6 +74,7 @@ public class XCrashHelper {
     }
 
     public static void openCrash(Context context) {
-        if (ensureLoaded(context)) xCrashRef.get().open(context);
+        IXCrash xCrash;
+        if (ensureLoaded(context) && (xCrash = xCrashRef.get()) != null) xCrash.open(context);
     }
 }
