@@ -29,7 +29,7 @@ public class XmSsoLoginParser extends BaseJsonParser {
         loginResponse.msg = msg;
         JSONObject jsonObject2 = getJsonObject(json, "data");
         
-        switch (code) {
+        switch (code == null ? "" : code) {
             // On success only authcookie is kept, in a fresh response handed to the session. The
             // returned response gets nothing from data.
             case "A00000":
