@@ -14,7 +14,7 @@ public class DealInfoListEntity implements Serializable {
      * One entry of details; score and amount are floats, so they can be fractional.
      */
     @Keep
-    public static class Detail {
+    public static class Detail implements Serializable {
         public String desc;
         public float score;
         public String reason;
