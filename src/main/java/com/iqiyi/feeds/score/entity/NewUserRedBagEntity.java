@@ -36,6 +36,7 @@ public class NewUserRedBagEntity extends BaseEntity implements Parcelable {
         jumpTitle = in.readString();
         jumpText = in.readString();
         jumpDesc = in.readString();
+        jumpSchema = in.readString();
     }
 
     public static final Creator<NewUserRedBagEntity> CREATOR = new Creator<NewUserRedBagEntity>() {
@@ -64,5 +65,6 @@ public class NewUserRedBagEntity extends BaseEntity implements Parcelable {
         dest.writeString(jumpTitle);
         dest.writeString(jumpText);
         dest.writeString(jumpDesc);
+        dest.writeString(jumpSchema);
     }
 }
