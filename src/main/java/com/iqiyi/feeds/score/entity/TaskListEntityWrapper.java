@@ -219,9 +219,13 @@ public class TaskListEntityWrapper {
             if (entity.mItems == null || rule == null) {
                 return SCORE_EMPTY;
             }
-            // mItems slot right after the task row. Example: position 3 with the sign-in row gives
-            // index 3.
-            int index = position - entity.getSignInItemSize() + 1;
+            // mItems slot right after the task row. Example: position 3 with the sign-in row and
+            // nothing collapsed gives index 3.
+            int index = position - entity.getSignInItemSize();
+            if (entity.isOtherCollapse && entity.getOtherTaskCount() > 0 && index > 0) {
+                index = index + entity.getOtherTaskCount();
+            }
+            index = index + 1;
             if (isRuleCollapse) {
                 entity.mItems.add(index, rule);
             } else {
