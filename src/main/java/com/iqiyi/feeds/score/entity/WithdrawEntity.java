@@ -15,7 +15,7 @@ public class WithdrawEntity implements Serializable {
      */
     public ResultCodeStyle resultCodeStyle;
 
-    public static class ResultCodeStyle {
+    public static class ResultCodeStyle implements Serializable {
         public String key;
         public String buttonCopywriting;
         public String popupCopywriting;
