@@ -102,7 +102,7 @@ public class TaskDescArrowSpan extends ReplacementSpan {
   @Override
   public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
     canvas.save();
-    canvas.translate(x + padding[0], 0);
+    canvas.translate(x + padding[0], top);
     Rect bounds = icon.getBounds();
     // Rotates about the icon's centre, so the arrow turns in place inside its slot.
     canvas.rotate(mDegrees, bounds.exactCenterX(), bounds.exactCenterY());
