@@ -1,5 +1,7 @@
 package com.iqiyi.feeds.ui.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -319,9 +321,9 @@ public class FavoritesActivity
     public void onDeleteFavoriteFeedEvent(DeleteFavoriteFeedEvent event) {
         if (event.isSuccess()) {
             removeTask.setNewsIds(event.newsIds);
-            // Rows go first, then edit mode is toggled 300ms later. The delay lets the removal
-            // show before the check boxes animate away. It toggles rather than sets, so it assumes
-            // edit mode is still on.
+            // Rows go first, then edit mode is left 300ms later. The delay lets the removal
+            // show before the check boxes animate away. It only toggles when edit mode is still
+            // on.
             MainThreadHandler.post(removeTask);
             MainThreadHandler.postDelayed(toggleEditRunnable, 300);
         }
@@ -343,7 +345,7 @@ public class FavoritesActivity
     Runnable toggleEditRunnable = new Runnable() {
         @Override
         public void run() {
-            toggleEditMode();
+            if (editMode) toggleEditMode();
         }
     };
 
@@ -527,8 +529,13 @@ public class FavoritesActivity
             AnimatorSet hideCheckSet = new AnimatorSet();
             // Fades the check (150ms) and then slides the row back with the default duration.
             hideCheckSet.playSequentially(hideCheckAnim, slideBackView);
+            hideCheckAnim.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (!editMode) deleteCheck.setVisibility(View.INVISIBLE);
+                }
+            });
             hideCheckSet.start();
-            deleteCheck.setVisibility(View.INVISIBLE);
             deleteCheck.setActivated(false);
         }
 
