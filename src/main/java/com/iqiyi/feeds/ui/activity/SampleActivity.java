@@ -53,6 +53,7 @@ import com.iqiyi.pingbackapi.pingback.params.ShowPbParam;
 import com.iqiyi.routeapi.routerapi.RouteKey;
 
 import io.objectbox.reactive.DataObserver;
+import io.objectbox.reactive.DataSubscriptionList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,6 +72,7 @@ import venus.DynamicEntity;
 public class SampleActivity extends BaseFeedsActivity implements LoginParamProvider {
     static final String TAG = "SampleActivity";
     private long lastTapTime = System.currentTimeMillis();
+    private final DataSubscriptionList subscriptions = new DataSubscriptionList();
 
     /**
      * No FLAG_ACTIVITY_NEW_TASK is added, so the context passed in should be an Activity.
@@ -86,6 +88,12 @@ public class SampleActivity extends BaseFeedsActivity implements LoginParamProvi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sample);
         findViewById(R.id.test_pingback);
+    }
+
+    @Override
+    public void onDestroy() {
+        subscriptions.cancel();
+        super.onDestroy();
     }
 
     @NeedLogin
@@ -115,17 +123,17 @@ public class SampleActivity extends BaseFeedsActivity implements LoginParamProvi
             }
         });
         // onlyChanges means this observer is called for later changes, not with the current data.
-        ObjectBoxHolder.getBoxStore().subscribe(DefaultEntity.class).onlyChanges().observer(new DataObserver<Class<DefaultEntity>>() {
+        subscriptions.add(ObjectBoxHolder.getBoxStore().subscribe(DefaultEntity.class).onlyChanges().observer(new DataObserver<Class<DefaultEntity>>() {
             @Override
             public void onData(Class<DefaultEntity> defaultEntityClass) {
             }
-        });
+        }));
 
-        defBox.query().equal(DefaultEntity_.id, 1L).build().subscribe().onlyChanges().observer(new DataObserver<List<DefaultEntity>>() {
+        subscriptions.add(defBox.query().equal(DefaultEntity_.id, 1L).build().subscribe().onlyChanges().observer(new DataObserver<List<DefaultEntity>>() {
             @Override
             public void onData(List<DefaultEntity> defaultEntities) {
             }
-        });
+        }));
     }
 
     @OnClick(R.id.need_login_by_view)
