@@ -41,6 +41,7 @@ public class LongVideoListHeaderHotAdapter extends LongVideoListHeaderBaseAdapte
 
     static int cardWidth;
     static int lastColumnWidth;
+    static int cachedColumns;
     int columns;
     int rows;
 
@@ -66,18 +67,19 @@ public class LongVideoListHeaderHotAdapter extends LongVideoListHeaderBaseAdapte
     }
 
     /**
-     * Static and cached. The widths are computed once from the first column count seen and reused
-     * by every instance, whatever its columns. Example: a 1080 px screen, 20 px padding and 3
+     * Static and cached. The widths are computed for the last column count seen and recomputed
+     * when an instance asks for another column count. Example: a 1080 px screen, 20 px padding and 3
      * columns give cardWidth 1040 / 3 = 346 and lastColumnWidth 346 + (1040 - 1038) = 348, which
      * absorbs the rounding remainder.
      */
     static void computeCardWidths(int totalColumn) {
-        if (cardWidth > 0 && lastColumnWidth > 0) {
+        if (cardWidth > 0 && lastColumnWidth > 0 && cachedColumns == totalColumn) {
             return;
         }
         int paddingDimen = (int) App.get().getResources().getDimension(2131165401);
         cardWidth = (ScreenUtils.getScreenWidth() - paddingDimen * (totalColumn - 1)) / (totalColumn);
         lastColumnWidth = cardWidth + (ScreenUtils.getScreenWidth() - paddingDimen * (totalColumn - 1) - (cardWidth * totalColumn));
+        cachedColumns = totalColumn;
     }
 
     void sizeCard(View card, int position) {
