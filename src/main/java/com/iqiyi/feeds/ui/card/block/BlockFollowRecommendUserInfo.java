@@ -95,9 +95,10 @@ public class BlockFollowRecommendUserInfo extends FollowCardViewHolder implement
             } else {
                 mAvatar.hideLevelIcon();
             }
-            // An empty or null brief hides the description. In that case highlighted keeps its
-            // value from the previous bind, and appendParams stays empty.
+            // An empty or null brief hides the description. In that case highlighted is false,
+            // and appendParams stays empty.
             if (TextUtils.isEmpty(desc)) {
+                highlighted = false;
                 ViewUtil.setVisibility(mDesc, View.GONE);
             } else {
                 ViewUtil.setVisibility(mDesc, View.VISIBLE);
