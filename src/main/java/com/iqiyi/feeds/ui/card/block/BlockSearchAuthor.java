@@ -104,8 +104,7 @@ public class BlockSearchAuthor extends FollowCardViewHolder implements Subscribe
             // Stays "" unless the description is shown without highlighting, when it becomes
             // "homepage_followed"; it is passed to the follow button.
             String latestFeedBlock = "";
-            // An empty description hides mDesc and leaves highlighted at its value from the
-            // previous bind.
+            // An empty description hides mDesc and clears highlighted.
             if (!TextUtils.isEmpty(desc)) {
                 if (highLightList != null && !highLightList.isEmpty()) {
                     highlighted = true;
@@ -122,6 +121,7 @@ public class BlockSearchAuthor extends FollowCardViewHolder implements Subscribe
 
                 }
             } else {
+                highlighted = false;
                 ViewUtil.setVisibility(mDesc, View.GONE);
             }
             // The follow state defaults to the feed's flag; in highlighted mode a FollowEntity's
