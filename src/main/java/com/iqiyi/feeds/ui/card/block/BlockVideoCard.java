@@ -132,6 +132,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
     CardStyle style;
     FilmTvCard filmTvCard;
     List<ClipInfo> clipInfos;
+    private ClipVisibilityHelper clipHelper;
     public View.OnClickListener onPosterClickListener;
     public View.OnClickListener onBottomClickListener;
 
@@ -414,7 +415,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
         hideLoading();
 
         // Playback stopped, so no strip item stays highlighted.
-        updateItemStates(false);
+        updateItemStates(true);
     }
 
     //下一个可播放的item，没有则返回null
@@ -501,7 +502,11 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
         subRecycler.setLayoutManager(new CenterLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL, false));
         subRecycler.setAdapter(adapter);
 
+        if (clipHelper != null) {
+            subRecycler.removeOnScrollListener(clipHelper.scrollListener);
+        }
         ClipVisibilityHelper helper = new ClipVisibilityHelper();
+        clipHelper = helper;
         helper.attachTo(subRecycler);
         helper.setCallback(new ClipVisibilityHelper.OnItemVisibilityListener() {
             @Override
@@ -573,6 +578,8 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
         }
 
         // Always plays the card's own feed, not the selected clip.
+        currentFeed = feedsInfo;
+        currentIndex = 0;
         handlePlay(feedsInfo);
 
         new ClickPbParam(mVideoPoster).setBlock("ip_central").setRseat("ip_central").setParam("contid", String.valueOf(parseEpisode(feedsInfo).episodeId)).send();
