@@ -54,6 +54,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     public void setChannels(List<CategoryBean.ChannelEntity> channels) {
         this.channels.clear();
         this.channels.addAll(channels);
+        fragments = null;
         super.notifyDataSetChanged();
     }
 
