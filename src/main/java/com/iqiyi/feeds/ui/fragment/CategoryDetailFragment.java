@@ -81,7 +81,7 @@ public class CategoryDetailFragment extends BaseFeedFragment {
     private void setupViewPager() {
         // onFetchCategory later hands the channels to this same adapter instance, so it has to
         // exist before the response is handled.
-        pagerAdapter = new CategoryPagerAdapter(getFragmentManager(), getArguments());
+        pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), getArguments());
         mViewPager.setAdapter(pagerAdapter);
         mPagerTab.setViewPager(mViewPager);
         mViewPager.setCurrentItem(0);
