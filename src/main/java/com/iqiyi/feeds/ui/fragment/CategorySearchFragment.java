@@ -164,9 +164,9 @@ public class CategorySearchFragment extends BaseFeedFragment implements ISpringV
             for (CategoryBean.TagEntity tag : tagTree.items) {
                 if (tag.defaultSelected) {
                     // Inserting at i lines up with row i only while every earlier row had exactly
-                    // one default. If an earlier row had none, add throws
-                    // IndexOutOfBoundsException.
-                    filterState.tags.add(i, tag);
+                    // one default. If an earlier row had none, the tag is appended at the end
+                    // instead.
+                    filterState.tags.add(Math.min(i, filterState.tags.size()), tag);
                 }
             }
         }
@@ -384,6 +384,7 @@ public class CategorySearchFragment extends BaseFeedFragment implements ISpringV
             if (page == 1) {
                 showError(1);
             } else {
+                page -= 1;
                 Toast.makeText(getContext(), R.string.bz_error_msg, Toast.LENGTH_SHORT).show();
             }
             return;
@@ -394,6 +395,7 @@ public class CategorySearchFragment extends BaseFeedFragment implements ISpringV
             if (page == 1) {
                 showError(3);
             } else {
+                page -= 1;
                 mSpringView.changeFooter(2048);
             }
             return;
@@ -428,13 +430,13 @@ public class CategorySearchFragment extends BaseFeedFragment implements ISpringV
         }
         mSpringView.changeFooter(512);
         // count 0 is the rank-mode row. count n is tag row n-1, replaced if present, else
-        // inserted, which needs tags.size() >= n-1.
+        // inserted, at the end when tags holds fewer than n-1 (rows without a default).
         if (tag.count == 0) {
             filterState.selectedTag = tag.tag;
         } else if (tag.count - 1 < filterState.tags.size()) {
             filterState.tags.set(tag.count - 1, tag.tag);
         } else {
-            filterState.tags.add(tag.count - 1, tag.tag);
+            filterState.tags.add(Math.min(tag.count - 1, filterState.tags.size()), tag.tag);
         }
         // A new filter restarts at page 1 with an empty list at the top.
         page = 1;
