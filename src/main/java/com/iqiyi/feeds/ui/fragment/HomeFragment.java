@@ -630,7 +630,7 @@ public class HomeFragment extends BasePageLifecycleFragment implements GrowthUIC
 
     void notifyChildVisibility(boolean visible) {
         // setUserVisibleHint can run before the view exists. The pager check covers that.
-        if (super.getActivity() == null || mViewPager == null) {
+        if (super.getActivity() == null || mViewPager == null || channelAdapter == null) {
             return;
         }
         List<Fragment> fragments = getChildFragmentManager().getFragments();
