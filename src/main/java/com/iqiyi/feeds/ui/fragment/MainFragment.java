@@ -83,7 +83,7 @@ public class MainFragment extends BaseFeedFragment implements OverlayHost, TabFr
      * 频道页视频介绍
      */
     void showSecondLongVideoGuide() {
-        // The guide is created once and reused; later calls only show it again.
+        // The guide is created once per view and reused; later calls only show it again.
         if (secondLongVideoGuide == null) {
             secondLongVideoGuide = new EpisodeGuideView(vsSecondLongVideoGuide,
                     ((BaseFeedFragment) tabController.getCurrentFragment()).getRpage(), getCe(), getS2(), getS3(), getS4());
@@ -149,6 +149,7 @@ public class MainFragment extends BaseFeedFragment implements OverlayHost, TabFr
         if (tabController != null) {
             tabController.release();
         }
+        secondLongVideoGuide = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
