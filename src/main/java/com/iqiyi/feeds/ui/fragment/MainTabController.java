@@ -87,7 +87,9 @@ public class MainTabController extends TabFragmentController implements TabFragm
 
         if (coinTipPopup != null) {
             coinTipPopup.reset();
+            coinTipPopup = null;
         }
+        todoTabView = null;
     }
 
     @Override
