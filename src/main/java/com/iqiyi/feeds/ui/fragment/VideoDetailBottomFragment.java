@@ -928,7 +928,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
         // both have been accounted for.
         pendingRequests--;
         anySuccess |= event.success;
-        if (errorData) {
+        if (errorData && (pendingRequests != 0 || pendingFeeds.isEmpty())) {
             if (pendingRequests == 0) {
                 touchLocked = false;
                 loadingMore = false;
