@@ -461,13 +461,15 @@ public class LongVideoBrowseHistoryFragment extends BaseBrowseHistoryFragment {
     DeleteTask deleteTask = new DeleteTask();
 
     /**
-     * Runs 300 ms after a removal. It toggles edit mode and reloads when the list has become
-     * empty.
+     * Runs 300 ms after a removal. It leaves edit mode if still in it and reloads when the list
+     * has become empty.
      */
     Runnable emptyCheckTask = new Runnable() {
         @Override
         public void run() {
-            onEditStateChanged();
+            if (editMode) {
+                onEditStateChanged();
+            }
             if (adapter.getCount() == 0) {
                 loadData();
             }
