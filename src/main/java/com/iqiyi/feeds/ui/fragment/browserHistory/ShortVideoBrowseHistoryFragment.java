@@ -203,6 +203,8 @@ public class ShortVideoBrowseHistoryFragment extends BaseBrowseHistoryFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteHistoryEvent(DeleteHistoryEvent event) {
+        if (event.taskId != getRxTaskID())
+            return;
         if (event.isSuccess()) {
             clearTask.setIds(event.ids);
             // Removes only the newsIds carried by the event.
