@@ -180,6 +180,7 @@ public class LongVideoListContentFragment extends ChannelFeedFragment {
         // The cached holder is unregistered when the view goes away.
         if(headerHolder != null)
             headerHolder.unregister();
+        headerHolder = null;
     }
 
     @Override
@@ -207,9 +208,9 @@ public class LongVideoListContentFragment extends ChannelFeedFragment {
             return;
         // Cleared before the empty check, like feedPending in onFetchFeed.
         bannerPending = false;
-        if(checkEmptyState())return;
         if (bannerList != null && bannerList.isSuccess() && bannerList.data != null && ((BaseDataBean) bannerList.data).data != null && ((GrowthBannerListEntity) ((BaseDataBean) bannerList.data).data).list != null)
             banners = ((GrowthBannerListEntity) ((BaseDataBean) bannerList.data).data).list;
+        if(checkEmptyState())return;
         // Before the feed has returned, banners are only stored. onFeedRefresh binds them after a
         // pull-to-refresh.
         if (!feedPending)
@@ -221,10 +222,10 @@ public class LongVideoListContentFragment extends ChannelFeedFragment {
         if (headerEvent.taskId != getRxTaskID())
             return;
         headerPending = false;
-        if(checkEmptyState())return;
         // A failed or empty reply keeps the previous headerEntity.
         if (headerEvent != null && headerEvent.data != null && ((LongVideoListHeaderBean) headerEvent.data).data != null)
             headerEntity = ((LongVideoListHeaderBean) headerEvent.data).data;
+        if(checkEmptyState())return;
         // Same rule as banners: binding waits until the feed reply is in.
         if (!feedPending)
             bindHeader();
