@@ -107,7 +107,7 @@ public class UserInfoActivity extends SwipeBackActivity {
         mUserIconImageView.getLocationInWindow(location);
         int height = mUserIconImageView.getHeight();
         int width = mUserIconImageView.getWidth();
-        ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(view, view.getLeft(), view.getTop(), view.getWidth(), view.getHeight());
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight());
         // The avatar's window position and size are passed along with a scale-up animation that
         // starts from the tapped view's bounds.
         ImageGalleryLauncher.launch(UserInfoActivity.this, info, 0, false, false, location[0], location[1], height, width, "", "", "", 0L, options);
@@ -116,9 +116,12 @@ public class UserInfoActivity extends SwipeBackActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // null when the extra is absent. subType picks the starting tab and defaults to the first
-        // one.
-        userId = getIntent().getStringExtra("userId");
+        // Keeps the logged-in user's id when the extra is absent. subType picks the starting tab
+        // and defaults to the first one.
+        String extraUserId = getIntent().getStringExtra("userId");
+        if (extraUserId != null) {
+            userId = extraUserId;
+        }
         subType = getIntent().getIntExtra("subType", 0);
 
         setContentView(R.layout.feeds_activity_user_info);
@@ -204,12 +207,12 @@ public class UserInfoActivity extends SwipeBackActivity {
     }
 
     /**
-     * Resource id 0 means no badge. A nonzero id sets the image but does not make the view visible
-     * again after it was hidden.
+     * Resource id 0 means no badge. A nonzero id sets the image and makes the view visible.
      */
     public void setWemediaIcon(int wemedia_icon_res) {
         if (wemedia_icon_res != 0) {
             mWemediaIcon.setImageResource(wemedia_icon_res);
+            mWemediaIcon.setVisibility(View.VISIBLE);
         } else {
             mWemediaIcon.setVisibility(View.GONE);
         }
