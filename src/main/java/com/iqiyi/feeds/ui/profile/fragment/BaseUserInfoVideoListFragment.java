@@ -168,13 +168,15 @@ public abstract class BaseUserInfoVideoListFragment extends BaseFeedFragment {
                 // New items start after the ones already held. For example, with 20 held and 10
                 // arriving, the range is positions 20 to 29.
                 int beginPos = listHolder.getFeeds().size();
-                int itemNum = event.data.data.feeds == null ? 0 : event.data.data.feeds.size();
-                FeedsJsonUtils.removeInvalidFeeds(event.data.data.feeds);
-                listHolder.getFeeds().addAll(event.data.data.feeds);
+                if (event.data.data.feeds != null) {
+                    FeedsJsonUtils.removeInvalidFeeds(event.data.data.feeds);
+                    listHolder.getFeeds().addAll(event.data.data.feeds);
+                }
+                int itemNum = listHolder.getFeeds().size() - beginPos;
 
 
                 if (null != adapter) {
-                    adapter.notifyItemRangeChanged(beginPos, itemNum);
+                    adapter.notifyItemRangeInserted(beginPos, itemNum);
                 }
 
                 if (mListSpringView != null) {
