@@ -211,8 +211,8 @@ public class SearchMiddleFragmentV2 extends BaseFeedFragment implements ViewPage
         unbinder = ButterKnife.bind(this, root);
 
 
-        // requireNonNull throws if the fragment has no activity when its view is created.
-        pagerAdapter = new FragmentPagerAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager()) {
+        // The tab fragments live in this fragment's child manager, so they end with it.
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return hotFragments.size();
@@ -221,6 +221,16 @@ public class SearchMiddleFragmentV2 extends BaseFeedFragment implements ViewPage
             @Override
             public Fragment getItem(int position) {
                 return hotFragments.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return System.identityHashCode(hotFragments.get(position));
+            }
+
+            @Override
+            public int getItemPosition(@NonNull Object object) {
+                return POSITION_NONE;
             }
 
             @Nullable
