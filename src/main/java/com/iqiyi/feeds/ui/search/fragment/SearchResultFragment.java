@@ -182,6 +182,7 @@ public class SearchResultFragment extends BaseFeedFragment implements ViewPager.
             mPager.setOffscreenPageLimit(5);
             mPager.setAdapter(pagerAdapter);
             mPager.setCurrentItem(currentPage, false);
+            mPager.removeOnPageChangeListener(this);
             mPager.addOnPageChangeListener(this);
             mTab.setViewPager(mPager);
         } catch (NullPointerException e) {
