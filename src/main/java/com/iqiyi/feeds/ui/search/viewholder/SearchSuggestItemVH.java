@@ -54,13 +54,17 @@ public class SearchSuggestItemVH extends RecyclerView.ViewHolder {
 
     /**
      * The text and position are stored before the empty check, so a row with text but no filter
-     * can still be clicked to search. The text view is only updated when both text and filterText
-     * are non-empty.
+     * can still be clicked to search. The text view shows plain text when filterText is empty, and
+     * highlighted text when both text and filterText are non-empty.
      */
     public void bindData(String text, int position, String filterText) {
         this.suggestText = text;
         this.position = position;
-        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(filterText)) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (TextUtils.isEmpty(filterText)) {
+            mTextView.setText(text);
             return;
         }
         this.keyword = filterText;
