@@ -422,13 +422,13 @@ public class SettingsFragment extends BaseFeedFragment implements IOSSwitchView.
                 InitLoginEntity.ContentBean.UpFullBean upFullBean = content.up_full;
                 InitLoginEntity.ContentBean.UpTipsBean upTipsBean = content.upTipsBean;
                 // An update exists when up_full.type is non-zero or upTipsBean.enable is 1.
-                // up_full wins when present. Tips supply only a URL, so text stays empty.
+                // up_full wins when its type is non-zero. Tips supply only a URL, so text stays empty.
                 if (((upFullBean != null) && (upFullBean.type != 0)) ||
                     ((upTipsBean != null) && (upTipsBean.enable == 1))) {
                     //说明有升级
                     String text = "";
                     String url = "";
-                    if (upFullBean != null) {
+                    if ((upFullBean != null) && (upFullBean.type != 0)) {
                         text = upFullBean.msg;
                         url = upFullBean.url;
                     } else if (upTipsBean != null) {
