@@ -80,11 +80,14 @@ public class SubscribeHelper implements LoginParamProvider {
     }
 
     /**
-     * A cancelled login posts result 2 with status 1 for the current requestCode. followable must
-     * still be set.
+     * A cancelled login posts result 2 with status 1 for the current requestCode. Nothing is
+     * posted while followable is unset.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnReceiveLoginCancelEvent(LoginCancelEvent event) {
+        if (followable == null) {
+            return;
+        }
         FollowManager.getInstance().postFollowEvent(requestCode, followable.getEntityId(),
                 1, 2, followable);
     }
@@ -210,7 +213,9 @@ public class SubscribeHelper implements LoginParamProvider {
             if (TextUtils.equals(PassportUtil.getUserId(), String.valueOf(subscribeHelper.followable.getEntityId()))) {
                 TextToast.makeText(App.get(), 2131689522, 0).show();
                 FollowManager.getInstance().postFollowEvent(subscribeHelper.requestCode, 0L, status, result, null);
-                subscribeHelper.callback.onSelfFollowBlocked();
+                if (subscribeHelper.callback != null) {
+                    subscribeHelper.callback.onSelfFollowBlocked();
+                }
                 return;
             }
         } catch (Exception e) {
