@@ -109,6 +109,8 @@ public class ProgressDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void show() {
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
         super.show();
         // Delay is in milliseconds, 5000 = 5 s.
         getWindow().getDecorView().postDelayed(autoCancelTask, 5000);
