@@ -1,5 +1,7 @@
 package com.iqiyi.feeds.ui.viewholder.history;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.support.constraint.ConstraintLayout;
@@ -53,6 +55,8 @@ public class BaseHistoryFeedsViewHolder extends RecyclerView.ViewHolder implemen
     @BindView(R.id.root)
     public ConstraintLayout mConstraintLayout;
 
+    boolean checkShown;
+
     public BaseHistoryFeedsViewHolder(final View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -64,6 +68,7 @@ public class BaseHistoryFeedsViewHolder extends RecyclerView.ViewHolder implemen
      * so the check does not show while the row slides.
      */
     public void showDeleteCheck(float length) {
+        checkShown = true;
         deleteCheck.setVisibility(View.VISIBLE);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(mConstraintLayout, "translationX", 0, length);
         // 隐藏删除按钮
@@ -76,16 +81,23 @@ public class BaseHistoryFeedsViewHolder extends RecyclerView.ViewHolder implemen
     }
 
     /**
-     * Fades the check out over 150 ms, then slides the row back to 0.
+     * Fades the check out over 150 ms, then slides the row back to 0. The check is hidden when
+     * the fade ends, unless it was shown again meanwhile.
      */
     public void hideDeleteCheck() {
+        checkShown = false;
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(deleteCheck, "alpha", 0)
                 .setDuration(150);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(mConstraintLayout, "translationX", 0);
+        animator1.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (!checkShown) deleteCheck.setVisibility(View.INVISIBLE);
+            }
+        });
         AnimatorSet mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playSequentially(animator1, animator2);
         mAnimatorSet.start();
-        deleteCheck.setVisibility(View.INVISIBLE);
         deleteCheck.setActivated(false);
     }
 
