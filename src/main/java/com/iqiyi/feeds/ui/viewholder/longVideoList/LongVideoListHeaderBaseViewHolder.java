@@ -96,6 +96,7 @@ public class LongVideoListHeaderBaseViewHolder extends RecyclerView.ViewHolder {
             );
         } else {
             coverImage.setImageURI("");
+            coverImage.setOnClickListener(null);
         }
 
     }
