@@ -151,12 +151,13 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setDescription(String description) {
-        // Null or empty hides the view. A later non-empty call sets the text but does not make the
-        // view visible again.
+        // Null or empty hides the view. A later non-empty call sets the text and makes the view
+        // visible again.
         if (TextUtils.isEmpty(description)) {
             mDescTv.setVisibility(View.GONE);
         } else {
             mDescTv.setText(description);
+            mDescTv.setVisibility(View.VISIBLE);
         }
     }
 
