@@ -76,8 +76,7 @@ public class TinyVideoAdapter extends RecyclerView.Adapter implements TinyVideoI
     }
 
     /**
-     * show() restores the cover and clears playingItem, even when this holder was not the one
-     * playing.
+     * show() restores the cover and clears playingItem when this holder is the one playing.
      */
     public void recycleItem(@NonNull TinyVideoItem tinyVideoItem) {
         super.onViewRecycled(tinyVideoItem);
@@ -216,7 +215,7 @@ public class TinyVideoAdapter extends RecyclerView.Adapter implements TinyVideoI
             }
             mIvVideoCover.setImageURI(url);
 
-            // This also clears playingItem.
+            // This also clears playingItem if it is this holder.
             show();
             ViewUtil.setVisibility(mIvCenterPlay, View.GONE);
 
@@ -308,7 +307,9 @@ public class TinyVideoAdapter extends RecyclerView.Adapter implements TinyVideoI
         public void show() {
             setViewVisibility(mIvVideoCover, View.VISIBLE);
             ViewUtil.setVisibility(mIvCenterPlay, View.GONE);
-            playingItem = null;
+            if (playingItem == this) {
+                playingItem = null;
+            }
         }
 
         @Override
