@@ -124,12 +124,15 @@ public class DoubleClickLikeManager implements LoginParamProvider {
         if (mode == 1) {
             FrameLayout.LayoutParams supportLayoutParams = (FrameLayout.LayoutParams) likeView.getLayoutParams();
             int x = 0, y = 0;
-            // Raw screen coordinates are used. The icon is centred horizontally and placed just
-            // above the touch. With a 150px icon, a tap at (500, 900) puts it at (425, 750). With
-            // no event it goes to (0, 0).
+            // Raw screen coordinates are converted to container coordinates. The icon is centred
+            // horizontally and placed just above the touch. With a 150px icon and the container at
+            // the screen origin, a tap at (500, 900) puts it at (425, 750). With no event it goes
+            // to (0, 0).
             if (event != null) {
-                x = (int) event.getRawX();
-                y = (int) event.getRawY();
+                int[] containerLocation = new int[2];
+                container.getLocationOnScreen(containerLocation);
+                x = (int) event.getRawX() - containerLocation[0];
+                y = (int) event.getRawY() - containerLocation[1];
                 x -= supportLayoutParams.width / 2;
                 y -= supportLayoutParams.height;
             }
