@@ -1174,11 +1174,9 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
                 skipSegment();
                 return false;
             }
-            super.seekPlayer(position);
-            return true;
+            return super.seekPlayer(position);
         }
-        super.seekPlayer(position);
-        return true;
+        return super.seekPlayer(position);
     }
 
     /**

@@ -859,7 +859,7 @@ public class VideoPlayerBaseUiHelper extends PlayerOverlayBase {
                         seekProgress = duration - 2000;
                     }
                     boolean seekSuccess = seekPlayer(seekProgress);
-                    if (mPlayer.isPaused() && seekSuccess) {
+                    if (seekSuccess && mPlayer.isPaused()) {
                         mPlayer.start();
                     }
                     delayHideControls();
