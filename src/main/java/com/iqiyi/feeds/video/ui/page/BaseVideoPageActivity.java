@@ -579,6 +579,7 @@ public abstract class BaseVideoPageActivity extends SwipeBackActivity implements
         }
         entityFeed = ((SingleFeedBean) event.data).data.feed;
         feedInfo = entityFeed;
+        getInteractionManager().setFeedsInfo(entityFeed);
         // Replaces the data source with a new one holding only the fetched feed, at index 0.
         feedDataSource = createDataSource();
         feedIndex = 0;
