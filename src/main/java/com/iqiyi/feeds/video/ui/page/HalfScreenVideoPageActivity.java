@@ -113,8 +113,8 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
     BaselineDiversionHelper backToIQiyiHelper;
 
     /**
-     * Set only at the end of prepareData. bindData and onDataLoaded check it so the player and ad
-     * controller are not built a second time.
+     * Set at the end of prepareData, or by bindData after its own setup. bindData and onDataLoaded
+     * check it so the player and ad controller are not built a second time.
      */
     boolean initialized = false;
 
@@ -295,6 +295,7 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
                 initPageHelper();
 
                 initAdController();
+                initialized = true;
             }
 
             loadPageData();
@@ -397,6 +398,8 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
             }
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            // The argument means windowed: false marks the player view full screen and expanded,
+            // which exitFullScreenIfNeeded reads.
             mPlayerView.setFullscreen(false);
 
             mContent.setVisibility(View.GONE);
