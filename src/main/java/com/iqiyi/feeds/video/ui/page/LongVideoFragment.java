@@ -411,10 +411,13 @@ public class LongVideoFragment extends BaseFeedFragment implements LoginRequestP
             playType = currentEpisode.getPlayType();
             if (adapter != null) {
                 adapter.setCurrentEpisode(currentEpisode);
+                removeQuickItems();
                 addClipItems(episode);
                 adapter.startLoading();
                 if (episode.vip) {
                     EpisodeRequests.fetchEpisodePageButton(getRxTaskID(), episode.episodeId, "", episode.episodeType);
+                } else {
+                    adapter.setEpisodeButton(null);
                 }
             }
             if (episodeManager != null) {
@@ -601,11 +604,12 @@ public class LongVideoFragment extends BaseFeedFragment implements LoginRequestP
         }
         List cards = event._getCardList();
         int itemcount = cards.size();
+        int oldSize = adapter.getEpisodeCount();
         feedsList.addAll(cards);
         if (event.pageNum == 1) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemRangeInserted(adapter.getEpisodeCount(), itemcount);
+            adapter.notifyItemRangeInserted(oldSize, itemcount);
         }
         // Once cards arrive, the outer idle callback runs after one second even without a scroll.
         scheduleLoadMore(1000);
