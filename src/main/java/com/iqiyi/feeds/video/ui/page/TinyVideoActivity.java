@@ -401,7 +401,7 @@ public class TinyVideoActivity extends BaseVideoPageActivity implements VideoPla
                 mCommentCount.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if(!isDestroyed() || !isFinishing()) {
+                        if(!isDestroyed() && !isFinishing()) {
                             updateCounts(feedInfo);
                         }
                     }
@@ -689,10 +689,12 @@ public class TinyVideoActivity extends BaseVideoPageActivity implements VideoPla
                     (byte) 1, entityFeed);
 
             dataHolder.parseIntent(getIntent());
-            // If the animation is disabled, the controller is dropped and the animated setup below
-            // is skipped.
+            // If the animation is disabled, the controller is dropped, the page is shown at once
+            // and the animated setup below is skipped.
             if(!dataHolder.isAnimEnabled()){
                 dataHolder = null;
+                mContent.setBackgroundColor(bgColor);
+                videoView.setRecyclerVisible(true);
                 return;
             }
             // Shifts the start rect by the status bar height when its transparency differs from
