@@ -1047,6 +1047,10 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
         EventBusUtils.post(new RedPacketStateEvent(3));
         ActionReporter.reportAction(14, getRpage(), null);
         sendPageShowPingback(getRpage());
+        if(createUiHelper() != null && createUiHelper().isFullScreen()){
+            fullScreenStartTime = System.currentTimeMillis();
+            sendPageShowPingback("full_screen");
+        }
     }
 
     @Override
