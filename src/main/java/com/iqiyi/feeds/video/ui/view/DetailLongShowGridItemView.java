@@ -118,6 +118,6 @@ public class DetailLongShowGridItemView extends RelativeLayout {
             height += child.getMeasuredHeight();
         }
 
-        super.onMeasure(width, MeasureSpec.makeMeasureSpec(height, MeasureSpec.UNSPECIFIED));
+        super.onMeasure(width, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 }
