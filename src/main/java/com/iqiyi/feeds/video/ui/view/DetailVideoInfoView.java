@@ -100,8 +100,8 @@ public class DetailVideoInfoView extends ConstraintLayout implements LoginParamP
     private boolean shareIconLoaded = false;
 
     /**
-     * Set through setVideoParamProvider. While it is null, follow and comment taps do nothing and
-     * getCe and getRpage return "".
+     * Set through setVideoParamProvider. While it is null, follow, like and comment taps do
+     * nothing and getCe and getRpage return "".
      */
     LoginRequestParams videoParamProvider;
 
@@ -363,7 +363,7 @@ public class DetailVideoInfoView extends ConstraintLayout implements LoginParamP
      * nothing changes.
      */
     public static final void performLike(DetailVideoInfoView view, JoinPoint joinPoint) {
-        if (view.feedsInfo == null) {
+        if (view.feedsInfo == null || view.videoParamProvider == null) {
             return;
         }
 
