@@ -74,7 +74,7 @@ public class EpisodeButtonView extends AppCompatTextView {
             // An unrecognized color string keeps the style color. The stroke is applied in finally
             // either way.
             stroke = Color.parseColor(button.lineColor);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             // ignored
         } finally {
             background.setStroke(strokeW, stroke);
@@ -82,7 +82,7 @@ public class EpisodeButtonView extends AppCompatTextView {
         int fill = fillColor;
         try {
             fill = Color.parseColor(button.buttonColor);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             // ignored
         } finally {
             background.setColor(fill);
@@ -132,7 +132,7 @@ public class EpisodeButtonView extends AppCompatTextView {
         int color = textColor;
         try {
             color = Color.parseColor(b.textColor);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             // ignored
         } finally {
             setTextColor(color);
