@@ -142,8 +142,8 @@ public class TinyVideoInfoMaskLayout extends RelativeLayout {
     }
 
     /**
-     * Does nothing without a listener. uploaderId is null until a feed with a positive uploader id
-     * has been bound.
+     * Does nothing without a listener. uploaderId is null unless the last non-null feed bound has a
+     * positive uploader id.
      */
     public static final void dispatchMaskClick(TinyVideoInfoMaskLayout mask, JoinPoint jp) {
         if (mask.maskEventListener != null) {
@@ -170,6 +170,7 @@ public class TinyVideoInfoMaskLayout extends RelativeLayout {
         if (this.feedsInfo == null) return;
 
         WeMediaEntity weMediaEntity = FeedsInfoAccessor.getWeMedia(this.feedsInfo);
+        uploaderId = null;
 
         if (weMediaEntity != null) {
             vVideoTinyMaskAvatar.setImageURI(weMediaEntity.getHeadImage());
