@@ -155,12 +155,14 @@ public class EpisodePanel extends LinearLayout {
     /**
      * Splits episodes into pages of 50. For example, 120 episodes give "1-50", "51-100" and
      * "101-120" with startIndex 0, 1 and 2. Exactly 100 episodes give two pages and no remainder,
-     * and an empty list gives no pages. episodeGroups is not cleared here, so each call appends a
+     * and an empty list gives no pages. episodeGroups is cleared first, so each call rebuilds the
      * full set of pages. subList pages are views backed by episodes.
      */
     private void buildPagerGroups() {
         if (episodeGroups == null) {
             episodeGroups = new ArrayList<>();
+        } else {
+            episodeGroups.clear();
         }
         int total = episodes.size();
         int groupIndex = 0;
