@@ -64,6 +64,9 @@ public class TinyVideoPagerLayoutManager extends LinearLayoutManager {
         // Snapping is bound to whichever RecyclerView this manager attaches to.
         snapHelper.attachToRecyclerView(recyclerView);
 
+        if (this.recyclerView != null) {
+            this.recyclerView.removeOnChildAttachStateChangeListener(attachStateListener);
+        }
         this.recyclerView = recyclerView;
         this.recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
     }
