@@ -41,6 +41,8 @@ public class UpgradeBankView extends LinearLayout {
     private TextView cardNumRightText;
     private int cardIndex;
     private String cardId;
+    private List<CardData> cardList;
+    private TextWatcher cardNumWatcher;
 
     private RelativeLayout cardTypePanel;
     private TextView cardTypeTitle;
@@ -130,6 +132,7 @@ public class UpgradeBankView extends LinearLayout {
         cardNumEdit.setText(bankNumber);
         phoneEdit.setText(bankPhone);
         this.cardIndex = cardIndex;
+        cardId = cardList != null && cardIndex >= 0 && cardIndex < cardList.size() ? cardList.get(cardIndex).card_id : cardId;
     }
 
     public void resetInput() {
@@ -175,7 +178,9 @@ public class UpgradeBankView extends LinearLayout {
             }
         });
 
-        cardNumEdit.addTextChangedListener(new TextWatcher() {
+        if (cardNumWatcher != null)
+            cardNumEdit.removeTextChangedListener(cardNumWatcher);
+        cardNumWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -236,8 +241,10 @@ public class UpgradeBankView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        cardNumEdit.addTextChangedListener(cardNumWatcher);
 
+        this.cardList = cardList;
         if (cardList == null || cardList.isEmpty()) {
             cardId = "";
             cardIndex = -1;
@@ -408,14 +415,14 @@ public class UpgradeBankView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 submitBankInfo();
-                // Disabling blocks repeat taps while the request runs. After 5000 ms the button is
-                // re-enabled without re-checking the inputs.
+                // Disabling blocks repeat taps while the request runs. After 5000 ms the button
+                // state is re-checked against the inputs.
                 nextButton.setButtonClickable(false);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (nextButton != null)
-                            nextButton.setButtonClickable(true);
+                            updateNextButtonState();
                     }
                 }, 5000);
             }
