@@ -288,10 +288,10 @@ public class UpgradeNameView extends LinearLayout {
     }
 
     private void updateButtonState() {
-        // 姓名、18位身份证号均已填写且已勾选协议时按钮才可点击
+        // 姓名、18位身份证号均已填写且已勾选协议（无协议时不需勾选）时按钮才可点击
         boolean enable = nameInput != null && !StringUtils7.isEmpty(nameInput.getText().toString())
                 && idInput != null && !StringUtils7.isEmpty(idInput.getText().toString()) && idInput.getText().toString().length() == 18
-                && protocolCheck != null && protocolCheck.isChecked();
+                && protocolCheck != null && (protocolLayout.getVisibility() != VISIBLE || protocolCheck.isChecked());
 
         nextButton.setButtonClickable(enable);
     }
@@ -381,9 +381,9 @@ public class UpgradeNameView extends LinearLayout {
 
     private void onNextClick(UpgradeInfo info) {
         //检查身份证是否输入正确
-        if (TextUtils.isEmpty(info.idName)) {
-            // Runs only when info has no idName. With a prefilled name the ID is submitted without
-            // this check.
+        if (TextUtils.isEmpty(info.idName) || TextUtils.isEmpty(info.idNo)) {
+            // Runs unless info has both idName and idNo. When both are prefilled the ID is
+            // submitted without this check.
             if (!isIdNumberValid()) {
                 ToastUtils.show(getContext(), getContext().getString(R.string.p_id_no_wrong));
                 return;
