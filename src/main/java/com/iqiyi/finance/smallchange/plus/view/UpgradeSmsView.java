@@ -88,6 +88,7 @@ public class UpgradeSmsView extends LinearLayout {
                 // Clears any partial code and restarts the countdown, which keeps this view
                 // disabled until it reaches 0. The callback must be set first.
                 callback.onResend();
+                resetCode();
                 if (pwdInput != null) {
                     pwdInput.setText("");
                 }
