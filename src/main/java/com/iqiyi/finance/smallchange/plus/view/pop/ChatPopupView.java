@@ -130,9 +130,9 @@ public class ChatPopupView extends LinearLayout {
                 partLeft, finalTop);
         // A bubble above the anchor points down at it, and one below points up.
         if (b) {
-            showDownArrow(finalLeftArrow);
+            showDownArrow(finalLeftArrow - partLeft);
         } else {
-            showUpArrow(finalLeftArrow);
+            showUpArrow(finalLeftArrow - partLeft);
         }
     }
 
