@@ -27,7 +27,8 @@ public class QYFCommentRecycleView extends RecyclerView{
     private static final int STATE_NORMAL = 0;
     private static final int STATE_READY = 1;
     /**
-     * -1 means no gesture is being tracked. It is reset on any action other than DOWN or MOVE.
+     * -1 means no gesture is being tracked. It is reset on any action other than DOWN or MOVE, and
+     * when a second finger touches or lifts so that the next move reseeds it.
      */
     private float lastY = - 1;
     private Scroller scroller;
@@ -214,9 +215,13 @@ public class QYFCommentRecycleView extends RecyclerView{
         if (lastY == -1) {
             lastY = e.getRawY();
         }
-        switch (e.getAction()) {
+        switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = e.getRawY();
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                lastY = -1;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = e.getRawY() - lastY;
@@ -237,7 +242,7 @@ public class QYFCommentRecycleView extends RecyclerView{
                 break;
             default:
                 lastY = -1;
-                if (((LinearLayoutManager)this.getLayoutManager()).findFirstCompletelyVisibleItemPosition()  == 0 || ((LinearLayoutManager)this.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 1) {
+                if ((((LinearLayoutManager)this.getLayoutManager()).findFirstCompletelyVisibleItemPosition()  == 0 || ((LinearLayoutManager)this.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 1) && footerView.getBottomMargin() <= 0) {
                     if (pullRefreshEnable && headerView.getVisibleHeight() > headerView.getRealityHeight()) {
                         // headerLoading is set before releaseHeader, so the header settles at its
                         // real height instead of collapsing.
