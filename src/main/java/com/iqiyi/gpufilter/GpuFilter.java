@@ -7,7 +7,7 @@ public class GpuFilter {
     private long nativePtr = 0;
     
     public GpuFilter(String name, String res_path){
-        nativePtr = filter(name, null);
+        nativePtr = filter(name, res_path);
     }
     
     public native long filter(String name, String res_path);
