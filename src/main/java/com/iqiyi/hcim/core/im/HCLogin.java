@@ -510,7 +510,7 @@ public enum HCLogin {
     }
 
     public void asyncRestart() {
-        if (needToLoopRestart) {
+        if (needToLoopRestart || (restartFuture != null && !restartFuture.isDone())) {
             return;
         }
         try {
