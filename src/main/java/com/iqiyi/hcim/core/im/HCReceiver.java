@@ -339,6 +339,9 @@ public enum HCReceiver implements Connector.QimMessageListener {
                 String iType = jsonObject.optString("itype");
                 if ("revoke".equals(iType)) {
                     jsonObject = jsonObject.optJSONObject(iType);
+                    if (jsonObject == null) {
+                        return null;
+                    }
                     String uid = jsonObject.optString("from");
                     String messageId = jsonObject.optString("messageId");
 
@@ -555,7 +558,9 @@ public enum HCReceiver implements Connector.QimMessageListener {
 
         QuillHelper.write("Receiver notice -> " + baseNotice.getMessageId());
 
-        publishNotice(baseNotice);
+        if (publishNotice(baseNotice)) {
+            processAck(baseNotice.getMessageId(), null);
+        }
     }
 
     /**
