@@ -85,7 +85,7 @@ public enum HCSDK {
             @Override
             public void run() {
                 try {
-                    L.adf("HCSDK init, config: ", INSTANCE.config.toString());
+                    L.adf("HCSDK init, config: %s", INSTANCE.config.toString());
                     INSTANCE.initIm(context, INSTANCE.config);
                     INSTANCE.startImService(context);
                 } catch (Throwable throwable) {
@@ -219,7 +219,7 @@ public enum HCSDK {
             @Override
             public void run() {
                 INSTANCE.config = config;
-                L.adf("HCSDK initPush, config: ", INSTANCE.config.toString());
+                L.adf("HCSDK initPush, config: %s", INSTANCE.config.toString());
                 initConnector(HCSDK.this.context, HCSDK.this.config);
                 startImService(HCSDK.this.context);
             }
