@@ -93,12 +93,13 @@ public class HistoryServiceImple implements HistoryServiceApi {
     /**
      * Reads the object under key into a map of id string to store id. For example,
      * {"groupCurrent":{"12":340}} with key "groupCurrent" gives {"12"=340}. Values go through
-     * optLong, so a non-numeric value becomes 0. Returns null when the body is not valid JSON.
+     * optLong, so a non-numeric value becomes 0. Returns null when the body is not valid JSON or
+     * has no object under key.
      */
     private Map<String, Long> parseCurrentStoreId(String res, String key) {
         try {
             JSONObject obj = new JSONObject(res);
-            JSONObject objHistory = obj.optJSONObject(key);
+            JSONObject objHistory = obj.getJSONObject(key);
             Map<String, Long> map = new HashMap<String, Long>();
             Iterator<String> iterator = objHistory.keys();
             while (iterator.hasNext()) {
@@ -144,7 +145,7 @@ public class HistoryServiceImple implements HistoryServiceApi {
     private Map<String, Long> parseViewedStoreId(String res, String key) {
         try {
             JSONObject obj = new JSONObject(res);
-            JSONObject objHistory = obj.optJSONObject(key);
+            JSONObject objHistory = obj.getJSONObject(key);
             Map<String, Long> map = new HashMap<String, Long>();
             Iterator<String> iterator = objHistory.keys();
             while (iterator.hasNext()) {
