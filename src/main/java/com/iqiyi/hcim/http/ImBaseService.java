@@ -36,7 +36,7 @@ public class ImBaseService implements ImBaseApi {
                 try {
                     JSONObject jo = new JSONObject(res);
                     JSONArray array = jo.optJSONArray("dns");
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         result.add(array.optString(i));
                     }
 
