@@ -127,6 +127,7 @@ public class PushUserDeviceService implements PushUserDeviceApi {
             String device, int pushCount) {
         Bundle params = new Bundle();
         params.putString("token", cookie);
+        params.putString("pushCount", String.valueOf(pushCount));
         String path = String.format("%s/%s/pushCount", domain, device);
         JSONObject response = mRequester.post(path, params);
         return HttpResult.fill(response, new ResponseParser<PushUserDevice>() {
