@@ -124,11 +124,11 @@ public class DomainManager {
         } else {
             if (hosts != null && !hosts.isEmpty()) {
                 config.apiHost = hosts.containsKey(HOST_API) && !TextUtils.isEmpty(hosts.get(HOST_API))
-                        ? hosts.get(HOST_API) : (hcConfig.getBusiness() == "sns" ? EnvironmentHelper.getApiHost() : "im-api.example");
+                        ? hosts.get(HOST_API) : ("sns".equals(hcConfig.getBusiness()) ? EnvironmentHelper.getApiHost() : "im-api.example");
                 config.connectorHost = hosts.containsKey(HOST_CONNECTOR) && !TextUtils.isEmpty(hosts.get(HOST_CONNECTOR))
-                        ? hosts.get(HOST_CONNECTOR) : (hcConfig.getBusiness() == "sns" ? EnvironmentHelper.getImHost() : "im-conn.example");
+                        ? hosts.get(HOST_CONNECTOR) : ("sns".equals(hcConfig.getBusiness()) ? EnvironmentHelper.getImHost() : "im-conn.example");
                 config.historyHost = hosts.containsKey(HOST_HISTORY) && !TextUtils.isEmpty(hosts.get(HOST_HISTORY))
-                        ? hosts.get(HOST_HISTORY) : (hcConfig.getBusiness() == "sns" ? EnvironmentHelper.getHistoryHost() : "im-hist.example");
+                        ? hosts.get(HOST_HISTORY) : ("sns".equals(hcConfig.getBusiness()) ? EnvironmentHelper.getHistoryHost() : "im-hist.example");
             } else {
                 L.d("hostmap is null");
                 config.connectorHost = "im-conn.example";
