@@ -126,7 +126,7 @@ public enum HeartbeatState {
     /**
      * One lazily created thread runs all state events in submission order.
      */
-    private static ExecutorService getEventThread() {
+    private static synchronized ExecutorService getEventThread() {
         if (eventThread == null) {
             eventThread = Executors.newSingleThreadExecutor(new ThreadFactory() {
                 @Override
