@@ -270,6 +270,7 @@ public class IMService extends Service implements Connector.ConnectorCallback, C
     @Override
     public void onDestroy() {
         unregisterImReceiver();
+        mSingleThreadExecutor.shutdown();
         super.onDestroy();
     }
 
