@@ -139,8 +139,12 @@ public class MLTLogCacheUtil {
         MLTLogCacheUtil.mFilePath = mFilePath;
         MLTLogCacheUtil.mEnableCacheLog = mEnableCacheLog;
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        MLTLogCacheUtil.curDate.setTime(System.currentTimeMillis());
-        writeLog("init", simpleDateFormat.format(MLTLogCacheUtil.curDate));
+        final String initTime;
+        synchronized (MLTLogCacheUtil.class) {
+            MLTLogCacheUtil.curDate.setTime(System.currentTimeMillis());
+            initTime = simpleDateFormat.format(MLTLogCacheUtil.curDate);
+        }
+        writeLog("init", initTime);
     }
 
     /**
@@ -157,8 +161,11 @@ public class MLTLogCacheUtil {
      * built even when logging is off.
      */
     public static void writeLog(String s, final  Object... array) {
-        MLTLogCacheUtil.curDate.setTime(System.currentTimeMillis());
-        final StringBuilder sb = new StringBuilder(MLTLogCacheUtil.formatter.format(MLTLogCacheUtil.curDate));
+        final StringBuilder sb;
+        synchronized (MLTLogCacheUtil.class) {
+            MLTLogCacheUtil.curDate.setTime(System.currentTimeMillis());
+            sb = new StringBuilder(MLTLogCacheUtil.formatter.format(MLTLogCacheUtil.curDate));
+        }
         sb.append("[").append(s).append("]").append(joinString(array)).append("\n");
         s = sb.toString();
         writeLog("" + s);
