@@ -98,9 +98,13 @@ public class CameraController {
     }
 
     /**
-     * Front and back swap; the flash goes off, and a running preview reopens on the other camera.
+     * Front and back swap unless a segment is recording; the flash goes off, and a running preview
+     * reopens on the other camera.
      */
     public void switchCamera() {
+        if (recording) {
+            return;
+        }
         cameraFacing = cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK
                 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
         flashMode = 0;
