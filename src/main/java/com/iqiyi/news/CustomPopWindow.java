@@ -138,7 +138,14 @@ public class CustomPopWindow {
                     return;
                 }
                 if (gravity == 1) {
-                    window.showAsDropDown(anchor, -width, -anchor.getHeight());
+                    int popWidth = width;
+                    if (popWidth < 0) {
+                        View popContent = window.getContentView();
+                        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                        popContent.measure(unspecified, unspecified);
+                        popWidth = popContent.getMeasuredWidth();
+                    }
+                    window.showAsDropDown(anchor, -popWidth, -anchor.getHeight());
                 } else {
                     window.showAsDropDown(anchor);
                 }
