@@ -244,13 +244,19 @@ public class RecordController {
      * Drops everything recorded, files included.
      */
     public void abandonRecord() {
+        final boolean wasRecording = cameraController.isRecording();
         cameraController.stopRecord();
         handler.removeCallbacks(ticker);
+        if (wasRecording) {
+            cameraSettings.pause();
+            new File(segmentPath).delete();
+        }
         for (RecordLoadingInfo info : segments) {
             new File(info.path).delete();
         }
         segments.clear();
         recordedTime = 0L;
+        onSegmentsChanged();
     }
 
     /**
