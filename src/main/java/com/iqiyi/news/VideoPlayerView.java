@@ -69,7 +69,6 @@ public class VideoPlayerView extends FrameLayout {
 
     public void stop() {
         videoView.pause();
-        player = null;
         albumBar.setVisibility(GONE);
     }
 
