@@ -751,7 +751,7 @@ public class NewsAppLike extends App {
         // same.
         NetworkConfig.setProxy(isOpenNetworkProxy);
         PingbackHttpClient.setProxy(isOpenNetworkProxy);
-        Log.setIsDebug(true);
+        Log.setIsDebug(APP_DEBUG);
         FairyGlobal.b(true);
 
     }
