@@ -38,15 +38,17 @@ public class BlockEntity extends HolderEntity implements Cloneable {
                 // Each sub-block records its index in blocks, from 0 to size-1, before it is
                 // merged.
                 block.setPostion(i);
-                for (BlockEntity subBlock : ((BlockEntity) mTemplateElement).blocks) {
-                    if (subBlock.viewType == null) {
-                        continue;
-                    }
-                    // The loop never breaks, so if several template sub-blocks share this
-                    // viewType, the last one wins. With no match, the block keeps its previous
-                    // mTemplateElement.
-                    if (subBlock.viewType.equals(block.viewType)) {
-                        block.mTemplateElement = subBlock;
+                if (mTemplateElement != null) {
+                    for (BlockEntity subBlock : ((BlockEntity) mTemplateElement).blocks) {
+                        if (subBlock.viewType == null) {
+                            continue;
+                        }
+                        // The loop never breaks, so if several template sub-blocks share this
+                        // viewType, the last one wins. With no match, the block keeps its previous
+                        // mTemplateElement.
+                        if (subBlock.viewType.equals(block.viewType)) {
+                            block.mTemplateElement = subBlock;
+                        }
                     }
                 }
                 block._merge(stylesEntity);

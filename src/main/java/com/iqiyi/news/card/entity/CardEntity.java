@@ -41,12 +41,14 @@ public class CardEntity extends HolderEntity {
         //1. merge blocks
 
         for (BlockEntity block : blocks) {
-            for (BlockEntity subBlock : ((CardEntity) mTemplateElement).blocks) {
-                if (subBlock.viewType == null) {
-                    continue;
-                }
-                if (subBlock.viewType.equals(block.viewType)) {
-                    block.mTemplateElement = subBlock;
+            if (mTemplateElement != null) {
+                for (BlockEntity subBlock : ((CardEntity) mTemplateElement).blocks) {
+                    if (subBlock.viewType == null) {
+                        continue;
+                    }
+                    if (subBlock.viewType.equals(block.viewType)) {
+                        block.mTemplateElement = subBlock;
+                    }
                 }
             }
             block._merge(stylesEntity);
