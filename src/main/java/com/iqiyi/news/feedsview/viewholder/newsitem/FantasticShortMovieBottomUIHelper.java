@@ -28,7 +28,7 @@ public class FantasticShortMovieBottomUIHelper extends ItemBottomUIHelper {
         // before.
         if (feedsInfo instanceof ClickTypeHelper) {
             String bottom = "";
-            if (feedsInfo._getWemedia() != null) {
+            if (feedsInfo._getWemedia() != null && feedsInfo._getWemedia().nickName != null) {
                 bottom = feedsInfo._getWemedia().nickName + " ";
             }
             // Prefers the original's publish time when it is non-zero, otherwise the item's own
