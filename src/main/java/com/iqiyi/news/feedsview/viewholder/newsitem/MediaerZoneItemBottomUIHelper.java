@@ -61,6 +61,7 @@ public class MediaerZoneItemBottomUIHelper extends SubscribeItemBottomUIHelper {
                     ViewVisibilityUtil.setVisibility(View.GONE, tvFeedsTime);
                 } else if (feedsInfo._getOriginal() != null) {
                     tvFeedsTime.setText(DateFormatUtils.formatTime(feedsInfo._getOriginal().publishTime));
+                    ViewVisibilityUtil.setVisibility(View.VISIBLE, tvFeedsTime);
                     if (feedsInfo._getLikeDetail() != null && feedsInfo._getLikeDetail().totalCount > 0) {
                         //do nothing
                     } else {
@@ -74,10 +75,12 @@ public class MediaerZoneItemBottomUIHelper extends SubscribeItemBottomUIHelper {
                 if (feedsInfo._getWemedia() != null) {
                     if (feedsInfo.mExtraData instanceof Boolean) {
                         // The name is set only for a true flag and a non-empty nickname. Otherwise
-                        // the name view is left as it was.
+                        // the name view is hidden.
                         if ((Boolean) feedsInfo.mExtraData && feedsInfo._getWemedia().nickName != null && !feedsInfo._getWemedia().nickName.equals("")) {
                             mzibRecomMediaName.setText(feedsInfo._getWemedia().nickName);
                             ViewVisibilityUtil.setVisibility(View.VISIBLE, mzibRecomMediaName);
+                        } else {
+                            ViewVisibilityUtil.setVisibility(View.GONE, mzibRecomMediaName);
                         }
                     }
                 }
