@@ -36,6 +36,7 @@ public class Utils {
                 if (priorResponse != null && priorResponse.isRedirect()){
                     url =  response.request().url().toString();
                 }
+                response.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -48,7 +49,12 @@ public class Utils {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             int queryStartIndex = TextUtils.indexOf(url, "?");
             String pathUrl = TextUtils.substring(url, 0, queryStartIndex < 0 ? url.length() : queryStartIndex);
-            URI uri = URI.create(pathUrl);
+            URI uri;
+            try {
+                uri = URI.create(pathUrl);
+            } catch (IllegalArgumentException e) {
+                return fileName;
+            }
             String path = uri.getPath();
             if (!TextUtils.isEmpty(path)) {
                 String[] folders = TextUtils.split(path, "/");
@@ -68,7 +74,7 @@ public class Utils {
 
         String[] arr = contentDisposition.split("filename=");
         if (arr.length > 1) {
-            fileName = arr[1].replace("filename=", "").replace("\"", "").trim();
+            fileName = arr[1].split(";")[0].replace("filename=", "").replace("\"", "").trim();
         }
 
         return fileName;
