@@ -60,6 +60,9 @@ public class TinyVideoPagerLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
+        if (this.recyclerView != null) {
+            this.recyclerView.removeOnChildAttachStateChangeListener(attachStateListener);
+        }
         this.recyclerView = view;
         this.recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
     }
