@@ -33,6 +33,7 @@ public class PlayLogData implements Parcelable {
     protected PlayLogData(Parcel in) {
         accumulatedTime = in.readLong();
         startTime = in.readLong();
+        videoId = in.readLong();
         playState = in.readInt();
         duration = in.readLong();
         int len = in.readInt();
@@ -73,10 +74,12 @@ public class PlayLogData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(accumulatedTime);
         dest.writeLong(startTime);
+        dest.writeLong(videoId);
         dest.writeInt(playState);
         dest.writeLong(duration);
-        dest.writeInt(extras.size());
-        for (Map.Entry<String, String> entry : extras.entrySet()) {
+        Map<String, String> map = extras == null ? new HashMap<String, String>() : extras;
+        dest.writeInt(map.size());
+        for (Map.Entry<String, String> entry : map.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
