@@ -42,6 +42,7 @@ public class MovieCommentVH extends BaseViewHolder implements PlayableItem {
     public static final String DETAIL_VIDEO = "detail_video";
     public static final String DETAIL_RICH_MEDIA = "detail_rich_media";
     public static String pageSource = DETAIL_VIDEO;
+    String holderPageSource = DETAIL_VIDEO;
 
     @BindView(R.id.movie_comment_title)
     public TextView titleView;
@@ -61,12 +62,13 @@ public class MovieCommentVH extends BaseViewHolder implements PlayableItem {
 
     public MovieCommentVH(View itemView, String pageSource) {
         super(itemView);
+        this.holderPageSource = pageSource;
         // With a null view, no list, adapter or scroller is created; bindFeeds and autoScrollTask
         // check for that.
         if (itemView != null) {
             Context context = itemView.getContext();
-            // pageSource is static, so each new holder replaces the value that every holder uses
-            // for launches and pingbacks.
+            // pageSource is static and shared; this holder keeps its own copy for its launches
+            // and pingbacks.
             MovieCommentVH.pageSource = pageSource;
             comments = new ArrayList<>();
             adapter = new TypedListAdapter<>(context, comments, buildAdapterItems(context));
@@ -88,10 +90,10 @@ public class MovieCommentVH extends BaseViewHolder implements PlayableItem {
     @OnSingleClick(R.id.movie_comment_more)
     public void onMoreClick(View v) {
         // Relies on bindFeeds having set movieInfo.
-        MovieZoneLauncher.launch(v.getContext(), movieInfo.subjectId, 1, pageSource, TOP_COMMENT, "more");
+        MovieZoneLauncher.launch(v.getContext(), movieInfo.subjectId, 1, holderPageSource, TOP_COMMENT, "more");
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("star_id", "" + movieInfo.subjectId);
-        App.getActPingback().sendClickPingback("", pageSource, TOP_COMMENT, "more", getPingbackParams());
+        App.getActPingback().sendClickPingback("", holderPageSource, TOP_COMMENT, "more", getPingbackParams());
     }
 
     @Override
@@ -147,7 +149,7 @@ public class MovieCommentVH extends BaseViewHolder implements PlayableItem {
             }
             // The show pingback goes out once per holder, however often it is rebound.
             if (!pingbackSent) {
-                App.getActPingback().sendShowPingback("", pageSource, TOP_COMMENT, "", getPingbackParams());
+                App.getActPingback().sendShowPingback("", holderPageSource, TOP_COMMENT, "", getPingbackParams());
                 pingbackSent = true;
             }
             // Each bind queues a scroll 500 ms later; onViewDetachedFromWindow removes it.
