@@ -61,13 +61,20 @@ public class ImageItem implements Parcelable, Serializable {
 
     @Override
     public boolean equals(Object o) {
+        if (o == null) return false;
         try {
             ImageItem other = (ImageItem) o;
-            return this.path.equalsIgnoreCase(other.path) && this.addTime == other.addTime;
+            boolean samePath = this.path != null ? this.path.equalsIgnoreCase(other.path) : other.path == null;
+            return samePath && this.addTime == other.addTime;
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (this.addTime ^ (this.addTime >>> 32));
     }
 
     @Override
