@@ -115,6 +115,7 @@ public class DebugBridge {
 
             boolean isContinue = (respCode == HttpURLConnection.HTTP_OK || respCode == HttpURLConnection.HTTP_PARTIAL);
             if (!isContinue) {
+                response.close();
                 return false;
             }
 
