@@ -43,7 +43,7 @@ public final class LoginBridge {
                                   long itemId,
                                   LoginEventCallback callback,
                                   int loginType){
-        LoginHintDialogFragment.showDialog(context,4,null,null,null,0,callback,loginType);
+        LoginHintDialogFragment.showDialog(context,loginPosition,title,s2,s3,itemId,callback,loginType);
     }
 
     public static int getUserIqiyiStatus() {
