@@ -138,6 +138,7 @@ public class ScoreBridge {
                 ShareDialog dialog = new ShareDialog((Activity) context, "", 0L, "", -1);
                 dialog.setShareData(params.share.title, params.share.desc, params.share.url, params.share.poster);
                 dialog.setInviteCode(params.inviteCode);
+                dialog.show();
             }
         } else if ("ViewPush".equals(task)) {
             // The push switch is turned on locally and in the main process before the system
