@@ -40,11 +40,10 @@ public class PeckerPlugin {
 
     public static boolean debugPluginEnable(Context context) {
         //第一步，检查debug内置插件是否安装和是否最新版
-        if (checkPeckerVersion()) {
-        }
+        boolean upToDate = checkPeckerVersion();
         //第二步，启DebugPlugin
         int type = SPKit.getInstance().getSettingSharedPrefs().getInt("debug_plugin_env");
-        launchDebugPlugin(context, getReleasePeckerUrl(), type != ReleaseEnv);
+        launchDebugPlugin(context, getReleasePeckerUrl(), !upToDate || type != ReleaseEnv);
         SPKit.getInstance().getSettingSharedPrefs().putInt("debug_plugin_env", ReleaseEnv);
 
         return true;
@@ -144,6 +143,10 @@ public class PeckerPlugin {
             Request request = builder.build();
             OkHttpClient client = new OkHttpClient().newBuilder().build();
             Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                rsp = response.body();
+                return false;
+            }
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
