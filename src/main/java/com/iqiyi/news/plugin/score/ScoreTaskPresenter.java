@@ -96,11 +96,12 @@ public class ScoreTaskPresenter {
         }
         if (enable()) {
             if (Passport.isLogin()) {
-                // Any failure of the cross-process call is swallowed. The method always returns
-                // "".
+                // Any failure of the cross-process call is logged and not rethrown. The method
+                // always returns "".
                 try {
                     ProcessServiceProvider.getService(ProcessUtil.getProcessBySubName(":plugin"), ScoreTaskService.class).completeAndReward(channelCode, extraData);
                 } catch (Throwable e) {
+                    e.printStackTrace();
                 }
             }
         }
