@@ -72,7 +72,7 @@ public class ImageProvider extends ContentProvider {
             String scope = pathSegments.get(1);
             String requestUrl = uri.getPath().substring(uri.getPath().indexOf(pathSegments.get(2)), uri.getPath().lastIndexOf("/"));
             Uri remoteUri = Uri.parse(requestUrl);
-            if (remoteUri == null && pathSegments.size() != 4) {
+            if (remoteUri != null && pathSegments.size() == 5) {
                 if (pathSegments.size() == 5) {
                     String defaultImg = pathSegments.get(3);
                     final String imageKey = pathSegments.get(4);
