@@ -35,12 +35,26 @@ public class SharedMemory implements Parcelable {
             SharedMemory ret = null;
             try {
                 ParcelFileDescriptor pfd = source.readFileDescriptor();
+                String parcelAccessMode = source.readString();
+                String parcelFdKey = source.readString();
+                int parcelMode = source.readInt();
                 if (pfd != null) {
                     LogUtils.debug(LOG_TAG, "createFromParcel");
-                    ret = new SharedMemory(pfd.getFileDescriptor());
-                    ret.setAccessMode(source.readString());
-                    ret.setFdKey(source.readString());
-                    ret.setMode(source.readInt());
+                    FileDescriptor fd;
+                    try {
+                        fd = native_dup(pfd.getFileDescriptor());
+                    } finally {
+                        pfd.close();
+                    }
+                    try {
+                        ret = new SharedMemory(fd);
+                    } catch (IOException e) {
+                        native_close(fd);
+                        throw e;
+                    }
+                    ret.setAccessMode(parcelAccessMode);
+                    ret.setFdKey(parcelFdKey);
+                    ret.setMode(parcelMode);
                 } else {
                     LogUtils.error("QyShmem", "pfd null!!!");
                 }
