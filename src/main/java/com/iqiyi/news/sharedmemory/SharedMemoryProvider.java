@@ -107,7 +107,6 @@ public class SharedMemoryProvider extends ContentProvider {
             LogUtils.debug(TAG, "check valid, curr:" + currentTime + ", last:" + lastCheckTime);
         } else {
             LogUtils.debug(TAG, "check INVALID, curr:" + currentTime + ", last:" + lastCheckTime);
-            lastCheckTime = currentTime;
             dumpMemories();
             return;
         }
@@ -146,13 +145,15 @@ public class SharedMemoryProvider extends ContentProvider {
 
     protected void dumpMemories() {
         if (!LogUtils.isDebug()) return;
-        Iterator<Map.Entry<String, SharedMemory>> it = sharedMemories.entrySet().iterator();
-        LogUtils.debug(TAG, "provider exist size:" + sharedMemories.size());
-        while (it.hasNext()) {
-            Map.Entry<String, SharedMemory> entry = it.next();
-            SharedMemory mem = entry.getValue();
+        synchronized (sharedMemories) {
+            Iterator<Map.Entry<String, SharedMemory>> it = sharedMemories.entrySet().iterator();
+            LogUtils.debug(TAG, "provider exist size:" + sharedMemories.size());
+            while (it.hasNext()) {
+                Map.Entry<String, SharedMemory> entry = it.next();
+                SharedMemory mem = entry.getValue();
 
-            LogUtils.debug(TAG, "provider exist, key:" + entry.getKey() + ",length:" + mem.getLength() + ", object:" + mem);
+                LogUtils.debug(TAG, "provider exist, key:" + entry.getKey() + ",length:" + mem.getLength() + ", object:" + mem);
+            }
         }
     }
 
