@@ -49,6 +49,10 @@ public abstract class ShareContent implements Parcelable {
         webpageUrl = in.readString();
         thumbnail = in.createByteArray();
         contentType = in.readInt();
+        miniProgramPath = in.readString();
+        miniProgramAppId = in.readString();
+        miniProgramType = in.readInt();
+        miniProgramUserName = in.readString();
     }
 
     @Override
@@ -64,6 +68,10 @@ public abstract class ShareContent implements Parcelable {
         dest.writeString(webpageUrl);
         dest.writeByteArray(thumbnail);
         dest.writeInt(contentType);
+        dest.writeString(miniProgramPath);
+        dest.writeString(miniProgramAppId);
+        dest.writeInt(miniProgramType);
+        dest.writeString(miniProgramUserName);
     }
 
     public static ShareContent ofImage(String imageUrl){
