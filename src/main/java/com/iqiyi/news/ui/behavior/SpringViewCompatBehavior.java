@@ -249,10 +249,12 @@ public class SpringViewCompatBehavior extends NoReboundBehavior {
 
 	@Override
 	public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int dx, int dy, int[] consumed, int type) {
-		// The outer parent sees the pre-scroll before the app bar takes its share, using the same
-		// consumed array.
-		getChildHelper(coordinatorLayout).dispatchNestedPreScroll(dx, dy, consumed, null);
-		super.onNestedPreScroll(coordinatorLayout, abl, target, dx, dy, consumed, type);
+		// The outer parent sees the pre-scroll before the app bar takes its share of what remains.
+		int[] parentConsumed = new int[2];
+		getChildHelper(coordinatorLayout).dispatchNestedPreScroll(dx, dy, parentConsumed, null);
+		super.onNestedPreScroll(coordinatorLayout, abl, target, dx - parentConsumed[0], dy - parentConsumed[1], consumed, type);
+		consumed[0] += parentConsumed[0];
+		consumed[1] += parentConsumed[1];
 	}
 
 	@Override

@@ -227,9 +227,12 @@ public class SpringViewCompatBehavior extends NoReboundBehavior {
                                   int dy,
                                   int[] consumed,
                                   int type) {
-        // The parent gets first chance at the pre-scroll, before the bar.
-        getNestedScrollingHelper(coordinatorLayout).dispatchNestedPreScroll(dx, dy, consumed, null);
-        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
+        // The parent gets first chance at the pre-scroll; the bar takes its share of what remains.
+        int[] parentConsumed = new int[2];
+        getNestedScrollingHelper(coordinatorLayout).dispatchNestedPreScroll(dx, dy, parentConsumed, null);
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx - parentConsumed[0], dy - parentConsumed[1], consumed, type);
+        consumed[0] += parentConsumed[0];
+        consumed[1] += parentConsumed[1];
     }
 
     @Override
