@@ -98,7 +98,7 @@ public class ChestDialog extends Dialog implements DialogInterface.OnDismissList
                 tx_older_countdown.startCountDown(CountdownUtils.getOldUserCountdown(mTreasureChestEntity));
                 tv_new_user_countdown.startCountDown(CountdownUtils.getNewUserCountdown(mTreasureChestEntity));
                 // New users see the old-user countdown struck through next to their own countdown.
-                tx_older_countdown.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tx_older_countdown.getPaint().setFlags(tx_older_countdown.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_brower_last.setText(mContext.getResources().getString(R.string.cn, getChestCoinNext()));
             } else {
                 tx_older_countdown.startCountDown(CountdownUtils.getOldUserCountdown(mTreasureChestEntity));
