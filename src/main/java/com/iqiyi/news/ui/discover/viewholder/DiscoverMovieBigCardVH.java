@@ -40,8 +40,11 @@ public class DiscoverMovieBigCardVH extends BaseViewHolder {
     @BindView(R.id.discover_feed_title_v2)
     public TextView titleV2;
 
+    private final int defaultTopPadding;
+
     public DiscoverMovieBigCardVH(View itemView) {
         super(itemView);
+        defaultTopPadding = itemView.getPaddingTop();
     }
 
     /**
@@ -86,9 +89,9 @@ public class DiscoverMovieBigCardVH extends BaseViewHolder {
         // Other extra-data types leave the views as they were last bound.
         if (feed.mExtraData instanceof DiscoverMovieFeedListEntity.DiscoverMovieEntity) {
             DiscoverMovieFeedListEntity.DiscoverMovieEntity entity = (DiscoverMovieFeedListEntity.DiscoverMovieEntity) feed.mExtraData;
-            // Second-page entries get a 10dp top padding. Otherwise the current top padding is
-            // kept as it is, including a 10dp value left from an earlier bind.
-            int topPadding = entity.localFromSecondPage ? DensityUtils2.dp2px(10.0F) : itemView.getPaddingTop();
+            // Second-page entries get a 10dp top padding. Otherwise the layout's original top
+            // padding is restored.
+            int topPadding = entity.localFromSecondPage ? DensityUtils2.dp2px(10.0F) : defaultTopPadding;
             itemView.setPadding(itemView.getPaddingLeft(), topPadding, itemView.getPaddingRight(), itemView.getPaddingBottom());
 
             if (entity.mcollection != null && entity.mcollection.size() > 0) {
