@@ -210,13 +210,15 @@ public class ErrorViewhelper {
     }
 
     /**
-     * Resets only the retry count. The inflated view and the current status are kept.
+     * Resets the retry count and the current status. The page is inflated again on the next add.
      */
     public void removeErrorView(ViewGroup parentView) {
         if (mErrorView != null) {
             parentView.removeView(mErrorView);
+            mErrorView = null;
         }
         mShowTime = 0;
+        mCurStatus = -1;
     }
 
     /**
