@@ -1384,7 +1384,7 @@ public class VideoListFragmentV2 extends BaseFragment implements VideoListItemLi
         long feedId = result.newsId;
         for (int i = 0; i < feedList.size(); i++) {
             FeedsInfo feedsInfo = feedList.get(i);
-            if (feedsInfo._getNewsId() != feedId)
+            if (feedsInfo == null || feedsInfo._getNewsId() != feedId)
                 continue;
 
             if (feedsInfo._getCommentlist() == null)
