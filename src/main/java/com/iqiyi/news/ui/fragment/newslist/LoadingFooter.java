@@ -37,7 +37,7 @@ public class LoadingFooter extends BaseFooter {
 
     /**
      * The footer is in its no-more state when bit 0x400 or bit 0x800 of flag is set. In that state
-     * the loading animation is left alone.
+     * the drag callbacks leave the loading animation alone.
      */
     private boolean showNoMore() {
         return (flag & 0x400) != 0 || (flag & 0x800) != 0;
@@ -142,11 +142,10 @@ public class LoadingFooter extends BaseFooter {
         if (this.flag != type) {
             this.flag = type;
             if (showNoMore()) {
-                if (showDivider()) {
-                    mDivider.setVisibility(View.VISIBLE);
-                }
+                mDivider.setVisibility(showDivider() ? View.VISIBLE : View.GONE);
                 mTvFooter.setVisibility(View.VISIBLE);
                 mLoadingV.setVisibility(View.GONE);
+                LottieManager.getInstance().cancelLottieAnim(mLoadingV);
             } else {
                 mTvFooter.setVisibility(View.GONE);
                 mDivider.setVisibility(View.GONE);
