@@ -108,8 +108,9 @@ public class FGPushHandleService extends JobIntentService implements PushConst {
         if (pushSdk == null) {
             Log.e(tag, "not support sdkType " + sdkType);
         } else {
-            pushSdk.parseMessage(messageString).setPushApp(pushAppMap.get(sdkType));
-            pushSdk.onMessage(this, pushSdk.parseMessage(messageString));
+            final PushMessage pushMessage = pushSdk.parseMessage(messageString);
+            pushMessage.setPushApp(pushAppMap.get(sdkType));
+            pushSdk.onMessage(this, pushMessage);
         }
     }
 
