@@ -43,12 +43,14 @@ public class FloatPushService extends IntentService {
       @Override public void execute(AsyncEmitter<Boolean> emitter) throws Exception {
 
         try {
-          PushMessage pushMessage = CacheStore.getInstance().get(SP_FLOAT_NOTIFICATION_KEY, PushMessage.class);
-           if(pushMessage!=null){
-             floatNotifier.showFloatOrSave(FloatPushService.this,pushMessage);
-             // Overwrites the saved message once it has been shown.
-             CacheStore.getInstance().put(SP_FLOAT_NOTIFICATION_KEY,false);
-           }
+          synchronized (FloatPushService.class) {
+            PushMessage pushMessage = CacheStore.getInstance().get(SP_FLOAT_NOTIFICATION_KEY, PushMessage.class);
+            if(pushMessage!=null){
+              floatNotifier.showFloatOrSave(FloatPushService.this,pushMessage);
+              // Overwrites the saved message once it has been shown.
+              CacheStore.getInstance().put(SP_FLOAT_NOTIFICATION_KEY,false);
+            }
+          }
           emitter.onSuccess(true);
         } catch (Exception e){
           e.printStackTrace();

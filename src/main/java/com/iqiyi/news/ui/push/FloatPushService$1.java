@@ -18,12 +18,14 @@ class FloatPushService$1 implements Action1 {
     public void showFloatPush(String s) {
         // This literal must match FloatPushService.SP_FLOAT_NOTIFICATION_KEY. The emitted string
         // is not used.
-        PushMessage pushmessage = App.getCacheManagerHolder().getSpCache().get("SP_FLOAT_NOTIFICATION_KEY", PushMessage.class);
-        if (pushmessage != null) {
-            service.notifier.show(service, pushmessage);
-            // The entry is removed only after showing, so each saved message shows once. An empty
-            // cache does nothing.
-            App.getCacheManagerHolder().getSpCache().remove("SP_FLOAT_NOTIFICATION_KEY");
+        synchronized (FloatPushService$1.class) {
+            PushMessage pushmessage = App.getCacheManagerHolder().getSpCache().get("SP_FLOAT_NOTIFICATION_KEY", PushMessage.class);
+            if (pushmessage != null) {
+                service.notifier.show(service, pushmessage);
+                // The entry is removed only after showing, so each saved message shows once. An empty
+                // cache does nothing.
+                App.getCacheManagerHolder().getSpCache().remove("SP_FLOAT_NOTIFICATION_KEY");
+            }
         }
     }
 
