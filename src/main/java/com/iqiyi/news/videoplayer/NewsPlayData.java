@@ -97,7 +97,7 @@ public class NewsPlayData implements Parcelable {
 
         urlList = in.createTypedArrayList(UrlPlayData.CREATOR);
 
-        extraData = in.readParcelable(Parcelable.class.getClassLoader());
+        extraData = in.readParcelable(NewsPlayData.class.getClassLoader());
         extraText = in.readString();
 
         flags = in.readInt();
@@ -320,16 +320,20 @@ public class NewsPlayData implements Parcelable {
         dest.writeString(channelId);
         dest.writeString(subtitle);
 
-        dest.writeInt(extras.size());
-        for (Map.Entry<String, String> entry : extras.entrySet()) {
-            dest.writeString(entry.getKey());
-            dest.writeString(entry.getValue());
+        dest.writeInt(extras == null ? 0 : extras.size());
+        if (extras != null) {
+            for (Map.Entry<String, String> entry : extras.entrySet()) {
+                dest.writeString(entry.getKey());
+                dest.writeString(entry.getValue());
+            }
         }
 
-        dest.writeInt(headers.size());
-        for (Map.Entry<String, String> entry : headers.entrySet()) {
-            dest.writeString(entry.getKey());
-            dest.writeString(entry.getValue());
+        dest.writeInt(headers == null ? 0 : headers.size());
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                dest.writeString(entry.getKey());
+                dest.writeString(entry.getValue());
+            }
         }
 
         dest.writeInt(playMode);
