@@ -697,7 +697,9 @@ public class VideoRecordActivity extends BaseUgcActivity {
             ViewUtils2.setVisible(musicTextView);
             musicIconButton.setImageResource(R.drawable.vc_ic_choose_music);
             ViewUtils2.setGone(nextStepButton);
-            ViewUtils2.setVisible(musicCoverView);
+            if (musicEntity != null) {
+                ViewUtils2.setVisible(musicCoverView);
+            }
         } else {
             //显示删除按钮和下一步
             ViewUtils2.setGone(touchMoveView);
@@ -1345,16 +1347,21 @@ public class VideoRecordActivity extends BaseUgcActivity {
 
         } else {
             //视频过短，不给下一步
-            dismissLoading();
-            DialogHelper.showDialog(this, getString(R.string.vc_click_next_step_too_short_toast), getString(R.string.vc_continue_record), new DialogInterface.OnClickListener() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void run() {
+                    dismissLoading();
+                    DialogHelper.showDialog(VideoRecordActivity.this, getString(R.string.vc_click_next_step_too_short_toast), getString(R.string.vc_continue_record), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
 
-                }
-            }, getString(R.string.vc_record_dialog_quit_record), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    exitRecord();
+                        }
+                    }, getString(R.string.vc_record_dialog_quit_record), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            exitRecord();
+                        }
+                    });
                 }
             });
         }
