@@ -60,7 +60,6 @@ public class BeautyBaseConfigEntity implements Parcelable {
         if(gDefaultConfig == null) {
             synchronized (BeautyBaseConfigEntity.class){
                 if(gDefaultConfig == null) {
-                    gDefaultConfig =  new HashMap<>();
                     initDefaultConfig();
                 }
             }
@@ -73,13 +72,14 @@ public class BeautyBaseConfigEntity implements Parcelable {
      * 0:无美颜 1:美颜1 2:美颜2 3:美颜3 4:美颜4 5:美颜5
      */
     void initDefaultConfig() {
-        HashMap<Integer,BeautyAdvanceConfigEntity> defaultConfig = getDefaultConfig();
+        HashMap<Integer,BeautyAdvanceConfigEntity> defaultConfig = new HashMap<>();
         defaultConfig.put(0,level2AdvanceConfig(0));
         defaultConfig.put(1,level2AdvanceConfig(1));
         defaultConfig.put(2,level2AdvanceConfig(2));
         defaultConfig.put(3,level2AdvanceConfig(3));
         defaultConfig.put(4,level2AdvanceConfig(4));
         defaultConfig.put(5,level2AdvanceConfig(5));
+        gDefaultConfig = defaultConfig;
     }
 
     /**
