@@ -123,6 +123,8 @@ public class MusicItemView extends ViewHolder implements RecyclerViewBlockPingBa
                 this.playIconStatic.setVisibility(0);
                 return;
             }
+            this.musicAnim.cancelAnimation();
+            this.musicAnim.setVisibility(8);
             // No local file yet: spin the retry icon endlessly
             this.playIcon.setImageResource(R.drawable.vc_ic_music_retry);
             this.playIcon.setVisibility(0);
