@@ -94,14 +94,18 @@ public class LoadingFooter extends BaseFooter {
                 mDivider.setVisibility(View.GONE);
             }
             else {
-                // Without the divider bit, the divider keeps whatever visibility it already had.
+                // Without the divider bit, the divider is hidden.
                 if(showDivider())
                 {
                     mDivider.setVisibility(View.VISIBLE);
                 }
+                else {
+                    mDivider.setVisibility(View.GONE);
+                }
 
                 mTvFooter.setVisibility(View.VISIBLE);
                 mLoadingV.setVisibility(View.GONE);
+                mLoadingV.cancelAnimation();
 
             }
         }

@@ -121,11 +121,10 @@ public class LoadingFooter extends BaseFooter {
         if (flag != i) {
             flag = i;
             if (showNoMore()) {
-                if (showDivider()) {
-                    mDivider.setVisibility(View.VISIBLE);
-                }
+                mDivider.setVisibility(showDivider() ? View.VISIBLE : View.GONE);
                 mTvFooter.setVisibility(View.VISIBLE);
                 mLoadingV.setVisibility(View.GONE);
+                cancelLottieAnim(mLoadingV);
             } else {
                 mTvFooter.setVisibility(View.GONE);
                 mDivider.setVisibility(View.GONE);
