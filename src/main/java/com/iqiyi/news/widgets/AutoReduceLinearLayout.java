@@ -86,7 +86,7 @@ public class AutoReduceLinearLayout extends LinearLayout
                     else
                     {
                         t2 = 0;
-                        b2 = b;
+                        b2 = h;
                     }
                     child.layout(l2, t2, r2, b2);
                     right = l2 - margin.leftMargin;
@@ -99,7 +99,7 @@ public class AutoReduceLinearLayout extends LinearLayout
 
                 // Child 0 ends at the right edge left over by the others, so its width here can
                 // differ from its measured width.
-                int l2 = l + margin.leftMargin;
+                int l2 = margin.leftMargin;
                 int r2 = right - margin.rightMargin;
 
                 int t2;
