@@ -95,7 +95,7 @@ public class AutoReduceTextView extends View {
 
             // Out-of-range counts fall back to the untrimmed text. So if even dropping every
             // character does not fit, the full text is drawn.
-            if( dis<0 || dis > text.length() || (text.length() -  dis < 0))
+            if( dis<=0 || dis > text.length() || (text.length() -  dis < 0))
             {
                 ret = text;
         }
