@@ -68,8 +68,8 @@ public class CollectionShareViewHelper {
 
     String shareBlock = "text";
     /**
-     * Request code of the last share click: 205 for WeChat Moments, 206 for WeChat, and 0 for any
-     * other view. It is kept so onLoginSuccess can finish the share after login.
+     * Request code of a share click that waits for login: 205 for WeChat Moments, 206 for WeChat,
+     * and 0 otherwise. It is kept so onLoginSuccess can finish the share after login.
      */
     int mRequestCode;
 
@@ -209,6 +209,7 @@ public class CollectionShareViewHelper {
         }
         mRequestCode = requestCode;
         if (isAllowAnonymousOrLogin()) {
+            mRequestCode = 0;
             sendShare(infoPageType, shareBlock);
         } else if (mActivity != null) {
             String btn_cls = "";
@@ -239,7 +240,9 @@ public class CollectionShareViewHelper {
         }
         // Any login success event lands here, not only one started by this helper. Code 0 does
         // nothing.
-        switch (mRequestCode) {
+        int requestCode = mRequestCode;
+        mRequestCode = 0;
+        switch (requestCode) {
             case 205:
                 sendShare("WechatMoments", shareBlock);
                 break;
