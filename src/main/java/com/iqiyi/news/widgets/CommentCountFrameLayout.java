@@ -38,9 +38,9 @@ public class CommentCountFrameLayout extends FrameLayout{
             int childLeftMargin = (right - left + getPaddingLeft() - getPaddingRight() - child.getMeasuredWidth()) / 2;
             int childRightMargin = childLeftMargin + child.getMeasuredWidth();
             parent.layout(childRightMargin - parent.getMeasuredWidth() * 2 / 3,
-                       top,
+                       0,
                        childRightMargin + parent.getMeasuredWidth() * 1 / 3,
-                       top + parent.getMeasuredHeight());
+                       parent.getMeasuredHeight());
         }
     }
 }
