@@ -96,7 +96,7 @@ public class FadeViewGroup extends RelativeLayout {
 
     /**
      * Returns null while any image is still loading or there is only one image. Null is not
-     * cached, so later calls check again. Once built, the same runnable is kept and reused.
+     * cached, so later calls check again. Once built, the runnable is reused until setImageViews.
      */
     Runnable getRunable() {
         if (mRunable == null) {
@@ -202,6 +202,8 @@ public class FadeViewGroup extends RelativeLayout {
         }
         isFade = images.size() == 1 ? false:true;
         resetFlags();
+        handler.removeCallbacks(mRunable);
+        mRunable = null;
         createView(images);
         setOnClick();
         createAnim();
@@ -281,9 +283,9 @@ public class FadeViewGroup extends RelativeLayout {
             for (int i = 0; i < img.size(); i++) {
                 TTDraweeView view = imageViews.get(i);
                 if (view != null) {
-                    view.setController(getDraweeController(view, img.get(i)));
                     // Resetting the tag makes the fade wait for the new images too.
                     view.setTag(String.valueOf(i) + img.get(i).toString());
+                    view.setController(getDraweeController(view, img.get(i)));
 
                 }
             }
