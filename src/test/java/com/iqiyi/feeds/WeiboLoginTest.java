@@ -115,6 +115,27 @@ public class WeiboLoginTest {
     }
 
     @Test
+    public void anEmptyWeiboProfileFailsTheLogin() throws Exception {
+        serveProfile("");
+        WeiboToken token = new WeiboToken();
+        token.setUid("5566");
+        token.setAccessToken("wb-token");
+        token.setExpiresTime(System.currentTimeMillis() + 3600000L);
+        WeiboSsoHandler.setSignedInToken(token);
+        QqLoginTest.Result result = new QqLoginTest.Result();
+
+        WeiboLogin.getInstance(activityWithWeibo(true)).login(result);
+        for (int i = 0; i < 100 && result.failure == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(requestLine, requestLine.startsWith("GET /2/users/show.json?"));
+        assertNull(result.platform);
+        assertTrue(result.failure != null);
+    }
+
+    @Test
     public void withoutWeiboInstalledTheLoginFails() {
         QqLoginTest.Result result = new QqLoginTest.Result();
 
