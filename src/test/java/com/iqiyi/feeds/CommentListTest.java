@@ -317,6 +317,27 @@ public class CommentListTest {
     }
 
     @Test
+    public void aTapOnAReplysRowBesideItsTextOpensTheReplyToIt() throws Exception {
+        server.bodies.put("/api/news/v1/commentList", comments(1, 1, 1, ",\"replyList\":["
+                + "{\"id\":\"r1\",\"content\":\"Reply 1\",\"userInfo\":{\"uid\":\"21\",\"uname\":\"R1\"}}],"
+                + "\"counterList\":{\"replies\":1,\"replycount\":1}"));
+        ActivityController<CommentActivity> controller = open();
+        WowCommentRecycleView list = controller.get().findViewById(R.id.comment_recycler);
+        FavoritesTest.await(() -> list.getAdapter().getItemCount() > 0);
+        FavoritesTest.layOut(list);
+        signIn("1");
+        assertEquals("[Comment 1, Reply 1]", shownTexts(list, R.id.comment_content).toString());
+
+        list.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        EditText edit = controller.get().findViewById(R.id.input_edit_text);
+        assertNotNull("no reply field opened", edit);
+        assertTrue(edit.getText().toString(), edit.getText().toString().contains("R1"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aSignedInReaderDeletesTheirOwnComment() throws Exception {
         server.bodies.put("/api/news/v1/commentList", comments(2, 1, 2, ""));
         server.bodies.put("/sns-comment-api/comment/delete", "{\"code\":\"A00000\"}");
