@@ -56,4 +56,24 @@ public class CategoryDetailTest {
         assertEquals("Series", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
     }
+
+    /** A tag row without a default before one with a default: the channel's page still lists the defaults picked. */
+    @Test
+    public void aTagRowWithoutADefaultKeepsTheLaterRowsDefault() throws Exception {
+        server = new ScreenApiServer().answer("/api/haoduo/v1/episode/category", "{\"code\":\"A00000\",\"data\":{"
+                + "\"channels\":[{\"name\":\"Movies\",\"channelId\":1}],"
+                + "\"mode\":[{\"itemName\":\"Hottest\",\"itemId\":24,\"defaultSelected\":true}],"
+                + "\"tagTree\":[{\"items\":[{\"itemName\":\"Mainland\"},{\"itemName\":\"US\"}]},"
+                + "{\"items\":[{\"itemName\":\"All types\",\"defaultSelected\":true},{\"itemName\":\"Comedy\"}]}]}}");
+        ScreenApiServer.startApp();
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        CategoryDetailActivity.start(caller, "long_video", "head", "choose", 0);
+        CategoryDetailActivity activity = Robolectric.buildActivity(CategoryDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        assertTrue(server.waitFor("/api/haoduo/v1/episode/category?channelId=1"));
+        ScreenApiServer.waitUntil(() -> activity.findViewById(R.id.tv_filter_rule) != null
+                && ((TextView) activity.findViewById(R.id.tv_filter_rule)).length() > 0);
+        assertEquals("Hottest \u2022 All types", ((TextView) activity.findViewById(R.id.tv_filter_rule)).getText().toString());
+    }
 }
