@@ -70,4 +70,22 @@ public class UserPageTest {
                 .findViewById(R.id.user_video_title)).getText().toString());
         controller.pause().stop().destroy();
     }
+
+    /** A user without videos, whose reply carries no feed list: the video tab shows its empty view. */
+    @Test
+    public void aVideoReplyWithoutFeedsShowsTheEmptyView() throws Exception {
+        server = new ScreenApiServer()
+                .answer("/api/news/v1/haoduo/user/roompage/head", "{\"code\":\"A00000\",\"data\":{\"uid\":\"42\",\"nickname\":\"Ann\"}}")
+                .answer("/api/news/v1/haoduo/user/roompage/feeds", "{\"code\":\"A00000\",\"data\":{\"hasMore\":false,\"lastRecordTime\":0}}");
+        Application app = ScreenApiServer.startApp();
+
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(app, UserInfoActivity.class).putExtra("userId", "42")).setup();
+        UserInfoActivity activity = controller.get();
+        assertTrue(server.waitFor("/api/news/v1/haoduo/user/roompage/feeds?targetId=42"));
+        View empty = activity.findViewById(R.id.mNoVideoContentView);
+        assertTrue(ScreenApiServer.waitUntil(() -> empty.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, activity.findViewById(R.id.mListRecyclerView).getVisibility());
+        controller.pause().stop().destroy();
+    }
 }
