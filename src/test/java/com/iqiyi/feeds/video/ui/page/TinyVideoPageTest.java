@@ -255,4 +255,37 @@ public class TinyVideoPageTest {
             assertEquals(!pausedAfter, player.isPlaying());
         }
     }
+
+    @Test
+    public void aDragThatSpringsBackLeavesTheOfflineTipOnThePlayingVideo() throws Exception {
+        TinyVideoActivity page = openPage();
+        com.iqiyi.feeds.NetworkMonitor.startMonitoring(); // CoreInitModule's: network changes reach the pages
+        View window = page.getWindow().getDecorView();
+        RecyclerView list = page.videoView.getRecyclerView();
+        assertTrue(find(window, com.iqiyi.feeds.PlayerContainerView.class).getControl().isPlaying());
+
+        // A short slow drag up shows the top of the next video, and the pager springs back.
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 400, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 100, MotionEvent.ACTION_MOVE, 160, 400 - step * 10, 0));
+        }
+        for (int still = 1; still <= 5; still++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000 + still * 100, MotionEvent.ACTION_MOVE, 160, 300, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 1600, MotionEvent.ACTION_UP, 160, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(0, page.videoView.getActivePos());
+
+        // The network goes away: the playing video tells so.
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) page.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        page.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        TextView tip = (TextView) first.findViewById(R.id.tv_play_tip);
+        assertNotNull("no tip on the playing video", tip);
+        assertTrue(tip.isShown());
+        assertEquals(page.getString(R.string.player_error_no_network), tip.getText().toString());
+    }
 }
