@@ -101,6 +101,23 @@ public class VideoRecordTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Leaving while a segment records, and confirming, drops that segment's video with the kept ones. */
+    @Test
+    public void leavingWhileASegmentRecordsLeavesNoVideoBehind() {
+        VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        record(activity, 1000);
+        activity.findViewById(R.id.lottie_btn).performClick();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        String[] left = new java.io.File(activity.getFilesDir(), "ugc_record").list();
+        assertEquals(0, left == null ? 0 : left.length);
+    }
+
     /** Opened as its caller opens it, a recording long enough is kept, with its video, as the user's draft on "next". */
     @Test
     public void aLongEnoughRecordingIsKeptAsADraftOnNext() throws Exception {
