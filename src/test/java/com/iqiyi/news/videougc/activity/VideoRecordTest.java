@@ -118,6 +118,21 @@ public class VideoRecordTest {
         assertEquals(0, left == null ? 0 : left.length);
     }
 
+    /** With no music picked, deleting the only segment brings the music picker back without an empty music cover. */
+    @Test
+    public void withNoMusicPickedNoMusicCoverShowsAfterTheSegmentIsDeleted() {
+        VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        View cover = activity.findViewById(R.id.simple_music_cover);
+        assertEquals(View.GONE, cover.getVisibility());
+
+        record(activity, 2000);
+        activity.findViewById(R.id.img_music_icon).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_upload).getVisibility());
+        assertEquals(View.GONE, cover.getVisibility());
+    }
+
     /** Opened as its caller opens it, a recording long enough is kept, with its video, as the user's draft on "next". */
     @Test
     public void aLongEnoughRecordingIsKeptAsADraftOnNext() throws Exception {
