@@ -185,8 +185,8 @@ public class FeedMorePopupWinHelper {
     }
 
     /**
-     * Hidden only for topic enter. If the feed has no local info, the text is left as set by an
-     * earlier bind.
+     * Hidden only for topic enter. If the feed has no local info, the text shows the
+     * not-favorited state.
      */
     boolean updateFavoriteView() {
         boolean isShow = true;
@@ -201,6 +201,8 @@ public class FeedMorePopupWinHelper {
                 } else {
                     mFavoriteTv.setText(mActivity.getString(R.string.ec));
                 }
+            } else {
+                mFavoriteTv.setText(mActivity.getString(R.string.ec));
             }
         }
         return isShow;
@@ -353,6 +355,7 @@ public class FeedMorePopupWinHelper {
                 }
             }
             if (followName == null) {
+                isShow = false;
                 setViewVisibility(mFollowMediaTv, View.GONE);
             } else {
                 mFollowMediaTv.setText(followStatus + followName);
