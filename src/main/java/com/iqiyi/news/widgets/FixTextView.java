@@ -62,7 +62,7 @@ public class FixTextView extends AppCompatTextView {
         if (!TextUtils.isEmpty(content) && width1 != 0) {
             int contentLenght = content.length();
             // rough count of characters that fit into the allowed lines
-            int limit = (int) (width / width1) * lines;
+            int limit = (int) Math.min(Integer.MAX_VALUE, (long) (int) (width / width1) * lines);
             String showText = contentLenght > limit ? content.substring(0, limit) : content;
             if (!TextUtils.isEmpty(suffix)) {
                 // leave room for the suffix
