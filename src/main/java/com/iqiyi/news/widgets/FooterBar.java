@@ -83,18 +83,19 @@ public class FooterBar extends LinearLayout {
 
     OnFooterBarClickListener listener;
     long mLastClickTime;
+    int mLoadingIndex;
 
     /**
      * Created on the thread that constructs the view, which is where the posts in showVideoUGC
-     * run. When the 1500 ms timeout fires, it hides the loading icon on whichever tab is current
-     * at that moment.
+     * run. When the 1500 ms timeout fires, it hides the loading icon on the tab that last showed
+     * it.
      */
     Handler mHandle = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (LOADING_OVERTIME == msg.what) {
-                dismissLoadingIcon(getCurrentIndex());
+                dismissLoadingIcon(mLoadingIndex);
             }
         }
     };
@@ -304,9 +305,14 @@ public class FooterBar extends LinearLayout {
         // restart the timeout; the icon is only shown if it is not already showing
         boolean shown = false;
         if (mHandle.hasMessages(LOADING_OVERTIME)) {
-            mHandle.removeMessages(LOADING_OVERTIME);
-            shown = true;
+            if (mLoadingIndex != index) {
+                dismissLoadingIcon(mLoadingIndex);
+            } else {
+                mHandle.removeMessages(LOADING_OVERTIME);
+                shown = true;
+            }
         }
+        mLoadingIndex = index;
         // Each call pushes the timeout back by 1500 ms, so repeated start events keep a single
         // icon alive.
         mHandle.sendEmptyMessageDelayed(LOADING_OVERTIME, 1500);
