@@ -30,8 +30,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         // Exceptions are swallowed, so measuredDimension keeps the previous values and the caller
         // adds them again.
         try {
-            // always measures the first item
-            View view = recycler.getViewForPosition(0);
+            // measures the item at the given position
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
