@@ -104,7 +104,7 @@ public class GalleryTranslationDelegate {
             x.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    imageView.setX((float) animation.getAnimatedValue());
+                    imageView.setTranslationX((float) animation.getAnimatedValue());
                 }
             });
             x.setDuration(300);
@@ -114,7 +114,7 @@ public class GalleryTranslationDelegate {
             y.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    imageView.setY((float) animation.getAnimatedValue());
+                    imageView.setTranslationY((float) animation.getAnimatedValue());
                 }
             });
             y.setDuration(300);
@@ -225,21 +225,21 @@ public class GalleryTranslationDelegate {
      */
     public void performEnterAnimation() {
         if (imageView != null) {
-            ValueAnimator x = ValueAnimator.ofFloat(imageView.getX(), 0.0f);
+            ValueAnimator x = ValueAnimator.ofFloat(imageView.getTranslationX(), 0.0f);
             x.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    imageView.setX((float) animation.getAnimatedValue());
+                    imageView.setTranslationX((float) animation.getAnimatedValue());
                 }
             });
             x.setDuration(300);
             x.start();
 
-            ValueAnimator y = ValueAnimator.ofFloat(imageView.getY(), 0.0f);
+            ValueAnimator y = ValueAnimator.ofFloat(imageView.getTranslationY(), 0.0f);
             y.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    imageView.setY((float) animation.getAnimatedValue());
+                    imageView.setTranslationY((float) animation.getAnimatedValue());
                 }
             });
             y.setDuration(300);
