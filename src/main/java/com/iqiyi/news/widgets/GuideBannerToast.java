@@ -96,6 +96,9 @@ public class GuideBannerToast {
      */
     public void cancel() {
         isShowing = false;
+        if (myHandler != null) {
+            myHandler.removeMessages(0);
+        }
         try {
             if (mView != null && mView.getParent() != null) {
                 windowManager.removeViewImmediate(mView);
@@ -183,9 +186,9 @@ public class GuideBannerToast {
     public boolean isCanShowBanner(int tabMode) {
         boolean result = SystemClock.elapsedRealtime() - App.getInstance().getAppTimer().getTimestamp() < 20 * 1000
                 && Build.VERSION.SDK_INT >= 19//版本限制
-                && (isCanShowDiscoveryBanner() || isCanShowFollowBanner())//正常情况下是可以显示的
                 && !isShowing//避免重复创建
-                && (!AppConfig.isHomeBackBehaviorSet() || tabMode == 3);
+                && (!AppConfig.isHomeBackBehaviorSet() || tabMode == 3)
+                && (isCanShowDiscoveryBanner() || isCanShowFollowBanner());//正常情况下是可以显示的
         return result;
     }
 
