@@ -202,9 +202,9 @@ public class LaunchTextView extends View {
         mPaint.setStrokeWidth(_2dp);
 
         if (isTextBold) {
-            // setFlags replaces the whole flag set, so the anti-alias flag from the constructor is
-            // gone once this runs. The flag is never cleared again.
-            mPaint.setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+            // The fake-bold flag is added to the existing flags, so anti-aliasing is kept. The
+            // flag is never cleared again.
+            mPaint.setFlags(mPaint.getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
         }
 
         int length = text.length();
