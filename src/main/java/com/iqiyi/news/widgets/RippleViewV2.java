@@ -36,9 +36,12 @@ public class RippleViewV2 extends RecyclerView {
 
     public RippleViewV2(Context context) {
         super(context);
-        // Only this constructor creates the gesture detectors and the drawing and focus flags.
-        // Views built by the other constructors keep both detectors null, so the null checks skip
-        // click and debug long-press handling.
+        init();
+    }
+
+    private void init() {
+        // Every constructor calls this to create the gesture detectors and the drawing and focus flags.
+        // The null checks on the detectors skip click and debug long-press handling when they are absent.
         mGestureDetectorCompat = new GestureDetectorCompat(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
@@ -70,10 +73,12 @@ public class RippleViewV2 extends RecyclerView {
 
     public RippleViewV2(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public RippleViewV2(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     void clickAction() {
