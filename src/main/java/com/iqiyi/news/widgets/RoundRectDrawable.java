@@ -27,8 +27,8 @@ public class RoundRectDrawable extends Drawable {
             // Recomputed on every draw, so a value from setRadius never takes effect. Example:
             // height 40 gives radius 20.
             radius = bounds.height() / 2;
-            // Drawn from 0,0, so any left or top offset in the bounds is ignored.
-            canvas.drawRoundRect(new RectF(0, 0, bounds.width(), bounds.height()), radius, radius, mPaint);
+            // Drawn within the bounds, including any left or top offset.
+            canvas.drawRoundRect(new RectF(bounds), radius, radius, mPaint);
         }
     }
 
