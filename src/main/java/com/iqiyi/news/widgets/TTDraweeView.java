@@ -18,6 +18,7 @@ import com.facebook.binaryresource.BinaryResource;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
 import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
@@ -157,7 +158,7 @@ public class TTDraweeView extends SimpleDraweeView {
                     super.setImageURI(imageUrl, callerContext);
                 } else {
                     if (AppConfig.hqMode != 2) {
-                        super.setImageURI(imageUrl, null);
+                        super.setImageURI(imageUrl, callerContext);
                     } else {
                         if (isImageDownloaded(imageUrl) == true) {
                             super.setImageURI(imageUrl, callerContext);
@@ -208,8 +209,8 @@ public class TTDraweeView extends SimpleDraweeView {
     }
 
     /**
-     * Fetching pulls the GIF into the pipeline caches. The callbacks run on whichever thread
-     * delivers the result.
+     * Fetching pulls the GIF into the pipeline caches. The callbacks run on the UI thread, and
+     * the GIF is swapped in only if this view still shows the same images.
      */
     void fetchGIF(final String gifImgUrl) {
         ImageRequest fullReq = ImageRequestBuilder
@@ -222,7 +223,8 @@ public class TTDraweeView extends SimpleDraweeView {
             protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 // Swap only on the final result, so intermediate results do not rebuild the
                 // controller.
-                if (dataSource.isFinished()) {
+                if (dataSource.isFinished() && gifImgUrl.equals(mGIFUrl)
+                        && TextUtils.equals(mImgUrl, mImgUrl_)) {
                     onGIFDownloaded(gifImgUrl);
                 }
             }
@@ -231,7 +233,7 @@ public class TTDraweeView extends SimpleDraweeView {
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 onGIFDownloadFailed();
             }
-        }, CallerThreadExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
