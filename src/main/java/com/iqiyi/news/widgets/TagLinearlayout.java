@@ -116,7 +116,7 @@ public class TagLinearlayout extends LinearLayout {
                 else {
                     vchild.layout(leftOffset, top, rightOffset, bottom);
                     offset = rightOffset;
-                    offset -= ((MarginLayoutParams) vchild.getLayoutParams()).rightMargin;
+                    offset += ((MarginLayoutParams) vchild.getLayoutParams()).rightMargin;
 
                 }
             }
