@@ -121,6 +121,9 @@ public class ToolbarToRecommendHelper {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        if (hintPopUpWindow != null && hintPopUpWindow.isShowing()) {
+            hintPopUpWindow.dismiss();
+        }
     }
 
     // Shows the back hint popup once, only while the back area is visible
