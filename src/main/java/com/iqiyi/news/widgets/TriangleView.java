@@ -66,6 +66,7 @@ public class TriangleView extends View {
             TypedArray aAttrs = context.obtainStyledAttributes(attrs, R.styleable.TriangleView);
             mOrientation = aAttrs.getInt(R.styleable.TriangleView_tv_direction, UP);
             mColor = aAttrs.getColor(R.styleable.TriangleView_tv_color, 0xFFFFFF);
+            aAttrs.recycle();
         }
         if (sPaint == null) {
             sPaint = new Paint();
