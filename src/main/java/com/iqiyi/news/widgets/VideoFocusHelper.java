@@ -177,7 +177,9 @@ public class VideoFocusHelper {
         initAlbum();
         initPopView(rootView);
 
-        episodeFloatPanel = (ViewStub) rootView.findViewById(R.id.video_same_term_episodeFloatPanel);
+        if (rootView != null) {
+            episodeFloatPanel = (ViewStub) rootView.findViewById(R.id.video_same_term_episodeFloatPanel);
+        }
     }
 
     void initPopView(View rootView) {
@@ -579,6 +581,7 @@ public class VideoFocusHelper {
     public void reBuildSameTermData() {
         if (sameTermRecyclerView != null && mAdapter != null && springView != null) {
             videoSameTermAdapter = new VideoSameTermAdapter(context, mAdapter.getFeeds(), commentTempItemEntity, 0);
+            videoSameTermAdapter.setNoMoreData(noMoreData);
             sameTermRecyclerView.setAdapter(videoSameTermAdapter);
 
             if (!videoSameTermAdapter.isNoMoreData()) {
