@@ -146,6 +146,7 @@ public class VoteView extends RelativeLayout implements View.OnClickListener {
      * Cleared on detach so the next attach redraws from mState.
      */
     boolean hasUpdateView;
+    boolean mVoteAnimPending;
     boolean hideCountDownView;
     boolean hideFinishView;
 
@@ -513,12 +514,14 @@ public class VoteView extends RelativeLayout implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.candidate_left_btn_container:
+                if (mState != STATE_BEFORE_VOTE) break;
                 // option mirrors mSelected in the 0/1 encoding.
                 mSelected = SELECT_LEFT;
                 option = 0;
                 onOneSideClick();
                 break;
             case R.id.candidate_right_btn_container:
+                if (mState != STATE_BEFORE_VOTE) break;
                 mSelected = SELECT_RIGHT;
                 option = 1;
                 onOneSideClick();
@@ -622,11 +625,13 @@ public class VoteView extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
-     * Last step: the vote is saved and VoteCompleteEvent posted only after the whole chain ends.
+     * Last step: the vote is saved and VoteCompleteEvent posted after the whole chain ends, or
+     * when the view detaches mid-chain.
      */
     Runnable afterAnimRunnable = new Runnable() {
         @Override
         public void run() {
+            mVoteAnimPending = false;
             updateVoteData();
             voteComplete();
         }
@@ -732,6 +737,7 @@ public class VoteView extends RelativeLayout implements View.OnClickListener {
         // give 400 / 40.5 + 0.5 ≈ 10.38. Width 100 and height 50 give ≈ 4.46, raised to
         // MIN_SCALE_NUM 10.
         float maxScale = Math.max((mLeftCandidateBtn.getMeasuredWidth() * 2) / (mLeftCandidateBtn.getMeasuredHeight() + 0.5f) + 0.5f, MIN_SCALE_NUM);
+        mVoteAnimPending = true;
 
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(mMiddlePKIcon, "scaleX", 1, 0.9f, maxScale);
         animator1.setDuration(SCALE_ANIM_DURATION);
@@ -889,6 +895,10 @@ public class VoteView extends RelativeLayout implements View.OnClickListener {
         }
         if (afterAnimRunnable != null) {
             TaskExecutor.remove(afterAnimRunnable);
+            // A vote whose chain was cut short is still saved and broadcast.
+            if (mVoteAnimPending) {
+                afterAnimRunnable.run();
+            }
         }
 
         hasUpdateView = false;
