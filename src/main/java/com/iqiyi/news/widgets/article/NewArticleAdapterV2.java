@@ -128,6 +128,10 @@ public class NewArticleAdapterV2 extends RecyclerView.Adapter<BaseViewHolder> {
                 vh = new CommentHeaderViewHolder(commentView);
                 break;
             default:
+                View emptyView = intentGalleryParams.nightMode ? layoutInflater.inflate(R.layout.nh, parent, false) : layoutInflater.inflate(R.layout.nf, parent, false);
+                HeaderViewHolder emptyViewHolder = new HeaderViewHolder(emptyView);
+                emptyViewHolder.bindView(null);
+                vh = emptyViewHolder;
                 break;
         }
         return vh;
