@@ -104,6 +104,10 @@ public class FollowLoadingDrawable extends Drawable {
         // the content width.
         rcRootView = new RectF(rectPadding.left, rectPadding.top, rect.width() - rectPadding.right, rect.height() - rectPadding.bottom);
         scaleX = rcRootView.width() / rcDisCoverHolder.width();
+        if (scaleX <= 0) {
+            canvas.restore();
+            return;
+        }
         itemHolderWidth = rcDisCoverHolder.width() * scaleX;
         scaleMatrix = new Matrix();
         scaleMatrix.setScale(scaleX, scaleX);
