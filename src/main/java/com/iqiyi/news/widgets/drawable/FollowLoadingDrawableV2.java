@@ -55,7 +55,7 @@ public class FollowLoadingDrawableV2 extends Drawable {
     }
 
     /**
-     * Built once and cached. It keeps the mRatio and mTotalWidth from that first build.
+     * Built once per bounds and cached. It keeps the mRatio and mTotalWidth from that build.
      */
     private Path getFeedItemPath() {
         if (mFeedItemPath != null) {
@@ -105,6 +105,13 @@ public class FollowLoadingDrawableV2 extends Drawable {
     public FollowLoadingDrawableV2() {
     }
 
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        mRatio = 0f;
+        mFeedItemPath = null;
+    }
+
     private void initValue() {
         Rect bounds = super.getBounds();
         mTotalWidth = bounds.right - bounds.left;
@@ -120,13 +127,13 @@ public class FollowLoadingDrawableV2 extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
-        // mRatio 0 means the values have not been computed yet. They are computed once, on the
-        // first draw, from the bounds at that time.
+        // mRatio 0 means the values have not been computed yet. They are computed on the first
+        // draw after the bounds change, from the bounds at that time.
         if (mRatio == 0f) {
             initValue();
         }
         canvas.save();
-        int drawnHeight = 0;
+        float drawnHeight = 0;
         if (isDrawFollowHeader) {
             canvas.drawPath(getFollowHeaderPath(), sPaint);
             // The header takes 80 base units and counts toward the filled height.
@@ -137,9 +144,9 @@ public class FollowLoadingDrawableV2 extends Drawable {
         Path feedItemPath = getFeedItemPath();
         // Rows repeat until the running height reaches the bounds height, so the last row may
         // extend past the bottom.
-        while (drawnHeight < mTotalHeight) {
+        while (mFeedItemHeight > 0 && drawnHeight < mTotalHeight) {
             canvas.drawPath(feedItemPath, sPaint);
-            drawnHeight = (int) (drawnHeight + mFeedItemHeight);
+            drawnHeight = drawnHeight + mFeedItemHeight;
             canvas.translate(0, mFeedItemHeight);
         }
 

@@ -130,6 +130,12 @@ public class MovieLoadingDrawable extends Drawable {
     public MovieLoadingDrawable() {
     }
 
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        mRatio = 0f;
+    }
+
     private void initValue() {
         Rect bounds = super.getBounds();
         mTotalWidth = bounds.right - bounds.left;
@@ -143,8 +149,8 @@ public class MovieLoadingDrawable extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
-        // mRatio 0 means the values have not been computed yet. They are computed once, on the
-        // first draw, from the bounds at that time.
+        // mRatio 0 means the values have not been computed yet. They are computed on the first
+        // draw after the bounds change, from the bounds at that time.
         if (mRatio == 0f) {
             initValue();
         }

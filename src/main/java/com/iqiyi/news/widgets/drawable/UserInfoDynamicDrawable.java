@@ -144,8 +144,7 @@ public class UserInfoDynamicDrawable extends Drawable {
         Rect bounds = getBounds();
         mWidth = bounds.width();
         mHeight = bounds.height();
-        // A zero mRatio marks "not initialised" for draw(); bounds that change after the first
-        // draw are not picked up.
+        // A zero mRatio marks "not initialised" for draw(); onBoundsChange resets it.
         mRatio = mWidth /TOTAL_WIDTH;
         // 26+24+26+490+30+24+26+24+80+2 = 752 units, e.g. 1082.88px at ratio 1.44.
         mFeedItemHeight = mRatio * (STEP_1_HEIGHT
@@ -158,6 +157,12 @@ public class UserInfoDynamicDrawable extends Drawable {
                 + STEP_4_PADDING_TOP
                 + STEP_5_HEIGHT
                 + STEP_5_PADDING_TOP);
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        mRatio = 0;
     }
 
     @Override
