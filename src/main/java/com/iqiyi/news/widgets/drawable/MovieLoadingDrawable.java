@@ -144,7 +144,7 @@ public class MovieLoadingDrawable extends Drawable {
 
         mLoopVideoHeight = (PADDING + LOOP_VIDEO_HEIGHT + LOOP_VIDEO_BOTTOM_MARGIN) * mRatio;
         mRankListHeight = 542 * mRatio;
-        mFeedItemHeight = 236 + mRatio;
+        mFeedItemHeight = 236 * mRatio;
     }
 
     @Override
@@ -165,9 +165,9 @@ public class MovieLoadingDrawable extends Drawable {
         canvas.translate(0, 194 * mRatio);
         drawnHeight = drawnHeight + 194 * mRatio;
 
-        // Rank rows repeat until the accumulated height reaches the bounds height. The path is
-        // rebuilt on each pass.
-        while (drawnHeight < mTotalHeight) {
+        // Rank rows repeat until the accumulated height reaches the bounds height; zero-width
+        // bounds draw none. The path is rebuilt on each pass.
+        while (mFeedItemHeight > 0 && drawnHeight < mTotalHeight) {
             canvas.drawPath(getRankPath2(), sPaint);
             drawnHeight = drawnHeight + mFeedItemHeight;
             canvas.translate(0, mFeedItemHeight);
