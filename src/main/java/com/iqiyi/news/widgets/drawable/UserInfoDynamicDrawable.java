@@ -170,6 +170,9 @@ public class UserInfoDynamicDrawable extends Drawable {
         if (mRatio == 0) {
            init();
         }
+        if (mFeedItemHeight < 1) {
+            return;
+        }
         // restore() undoes the translate of every loop pass.
         canvas.save();
         int y = 0;
@@ -203,6 +206,6 @@ public class UserInfoDynamicDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 }
