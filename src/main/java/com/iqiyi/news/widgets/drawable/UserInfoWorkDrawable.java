@@ -96,12 +96,18 @@ public class UserInfoWorkDrawable extends Drawable {
         float padding = PADDING * mRatio;
         float centerPadding = CENTER_PADDING * mRatio;
 
-        // At width 750, (750 - 40 - 16) / 2 = 347. The second column spans 375 to 722, leaving 28
+        // At width 750, (750 - 40 - 8) / 2 = 351. The second column spans 379 to 730, leaving 20
         // on the right.
-        mImageItemWidth = (mWidth - 2 * padding - 2 * centerPadding) / 2;
+        mImageItemWidth = (mWidth - 2 * padding - centerPadding) / 2;
         mImageItemHeight = mImageItemWidth * RATIO;
         // Design part 20 + 2*(20+24) + 16 + 2 = 126 units, scaled, plus the image height.
         mFeedItemHeight = (PADDING + (PADDING + LINE_HEIGHT) * 2 + BOTTOM_PADDING + DIVIDER_HEIGHT) * mRatio + mImageItemHeight;
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        init();
     }
 
     @Override
@@ -136,6 +142,6 @@ public class UserInfoWorkDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 }
