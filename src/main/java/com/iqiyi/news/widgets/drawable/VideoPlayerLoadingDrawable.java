@@ -93,8 +93,8 @@ public class VideoPlayerLoadingDrawable extends Drawable {
 
     Path makeRect() {
         Path path = new Path();
-        // The bar height of 26 is not converted, so it stays 26px on every density.
-        path.addRect(rectMarginLeft, rectTop, rectMarginLeft + rectWidth, rectTop + 26, Path.Direction.CW);
+        // The bar height of 26 is converted like the other sizes.
+        path.addRect(rectMarginLeft, rectTop, rectMarginLeft + rectWidth, rectTop + dp2px(px2dp(26)), Path.Direction.CW);
         return path;
     }
 
