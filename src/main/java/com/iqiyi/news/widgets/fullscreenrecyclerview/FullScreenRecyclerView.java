@@ -64,7 +64,7 @@ public class FullScreenRecyclerView extends RecyclerView {
         flingDirection = Integer.signum(velocity);
         if (!inertia) {
             // the landing item is chosen when the drag settles
-            return velocity != 0;
+            return false;
         }
         return super.fling(velocityX, velocity);
     }
@@ -107,6 +107,7 @@ public class FullScreenRecyclerView extends RecyclerView {
             return first;
         }
         float hidden = -firstView.getTop() / (float) firstView.getHeight();
-        return hidden > triggerOffset ? first + 1 : first;
+        float threshold = first < current ? 1 - triggerOffset : triggerOffset;
+        return hidden > threshold ? first + 1 : first;
     }
 }
