@@ -135,7 +135,9 @@ public class BridgeWebViewImpl {
             });
             // Emits the current scroll range right away, so a subscriber gets a height before the
             // page reports any change.
-            subscriber.onNext(new ContentHeightEvent(owner.taskId, owner.webView.computeVerticalScrollRange()));
+            if (owner.webView != null) {
+                subscriber.onNext(new ContentHeightEvent(owner.taskId, owner.webView.computeVerticalScrollRange()));
+            }
         }
     }
 
