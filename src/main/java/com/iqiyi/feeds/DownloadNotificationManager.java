@@ -92,11 +92,13 @@ public class DownloadNotificationManager {
         notification = buildNotification(context);
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Posts only on API 26 and above; on lower levels this method shows nothing. Creating an
-        // existing channel again does not fail.
+        // On API 26 and above the channel has to exist first. Creating an existing channel again
+        // does not fail.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null) {
             NotificationChannel mChannel = new NotificationChannel("downloadGo", "downloadGo", NotificationManager.IMPORTANCE_DEFAULT);
             manager.createNotificationChannel(mChannel);
+        }
+        if (manager != null) {
             manager.notify(notificationId,notification);
         }
 

@@ -97,8 +97,10 @@ public class DownloadNotificationKit {
                 // same id leaves the existing channel in place.
                 NotificationChannel notificationChannel = new NotificationChannel("downloadGo", "downloadGo", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(notificationChannel);
-                notificationManager.notify(notifyId, notification);
             }
+        }
+        if (notificationManager != null) {
+            notificationManager.notify(notifyId, notification);
         }
 
     }
@@ -110,7 +112,6 @@ public class DownloadNotificationKit {
     public void onDestroy() {
         this.downloadNotifyView = null;
         notification = null;
-        notifyId = 0;
     }
 
     public void pauseNotify(String url) {
