@@ -116,7 +116,7 @@ public class MovieRelationWebViewClientImpl implements IWebViewClient{
                     return;
                 }
 
-                if (entity.func.equals("jsBridgeInit")) {
+                if ("jsBridgeInit".equals(entity.func)) {
                     entity.params = JSON.parseObject(JSON.toJSONString(new InitResponse()));
                     handleMessageFromQYNews(entity, impl);
                 } else if("subTitleAndroid".equals(entity.func)){
