@@ -63,6 +63,18 @@ class InLineActDialog$TabAdapter extends RecyclerView.Adapter<InLineActDialog$Ta
         }
     }
 
+    /**
+     * Rebinds a row reattached from the cache so its blink starts again.
+     */
+    @Override
+    public void onViewAttachedToWindow(@NonNull InLineActDialog$TabViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getAdapterPosition();
+        if (entities != null && position >= 0 && entities.size() > position) {
+            holder.bindData(entities.get(position));
+        }
+    }
+
     public void setData(List<TabBean> entities) {
         this.entities = entities;
     }
