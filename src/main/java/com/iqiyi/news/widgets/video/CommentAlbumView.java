@@ -106,6 +106,7 @@ public class CommentAlbumView extends FrameLayout {
     protected final int ALBUM_BAR_HEIGHT = DisplayUtils.dp2px(50);
     public static final String ALBUM_CARD_BTN = "album_card_btn";
     protected ObjectAnimator rotation;
+    DividerItemDecoration dividerItem;
 
     public CommentAlbumView(@NonNull Context context) {
         this(context, null);
@@ -265,8 +266,11 @@ public class CommentAlbumView extends FrameLayout {
         if (recyclerView != null) {
             LinearLayoutManager manager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(manager);
-            DividerItemDecoration divider = initDividerItem();
-            recyclerView.addItemDecoration(divider);
+            if (dividerItem != null) {
+                recyclerView.removeItemDecoration(dividerItem);
+            }
+            dividerItem = initDividerItem();
+            recyclerView.addItemDecoration(dividerItem);
             // Disabling change animations stops the item crossfade when updateLightItem notifies a
             // range as changed.
             if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
@@ -376,6 +380,9 @@ public class CommentAlbumView extends FrameLayout {
     }
 
     void initCollectionHelper() {
+        if (helper != null) {
+            helper.onDestroy();
+        }
         helper = new CollectionShareViewHelper(activity, taskId, "2", "detail_video");
         helper.setOnClickCollection(new CollectionShareViewHelper.OnClickCollection() {
             @Override
@@ -447,6 +454,9 @@ public class CommentAlbumView extends FrameLayout {
                 // The spinner spins indefinitely until getAlbumData cancels it after the list has
                 // loaded.
                 imgLoading.setVisibility(VISIBLE);
+                if (rotation != null) {
+                    rotation.cancel();
+                }
                 rotation = ObjectAnimator.ofFloat(imgLoading, "rotation", 0f, 359f);
                 rotation.setRepeatCount(ValueAnimator.INFINITE);
                 rotation.setDuration(2000L);
@@ -654,11 +664,11 @@ public class CommentAlbumView extends FrameLayout {
             if (feedInfos != null) {
                 int index = feedInfos.indexOf(feedsInfo);
                 // The second argument is an item count. Index 3 refreshes items 0 to 7; index 8
-                // refreshes from item 3 for 13 items.
+                // refreshes items 3 to 13.
                 if (index <= 5) {
                     adapter.notifyItemRangeChanged(0, index + 5);
                 } else {
-                    adapter.notifyItemRangeChanged(index - 5, index + 5);
+                    adapter.notifyItemRangeChanged(index - 5, 11);
                 }
 
             } else {
