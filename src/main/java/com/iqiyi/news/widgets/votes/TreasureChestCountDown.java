@@ -62,11 +62,12 @@ public class TreasureChestCountDown extends AppCompatTextView {
     public void startCountDown(int endSecondTime) {
         // One second is taken off up front, so startCountDown(10) first shows "00:09". With a
         // value of 0 or less, the formatLongToTimeStr call below fires the end callback at once.
+        handler.removeCallbacksAndMessages(null);
         mEndSecondTime = endSecondTime - 1;
         started = true;
 
         setText(formatLongToTimeStr(mEndSecondTime));
-        handler.postDelayed(new Runnable() {
+        if (started) handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String strTime = formatLongToTimeStr(mEndSecondTime);
