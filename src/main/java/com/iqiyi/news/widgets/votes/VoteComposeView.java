@@ -144,7 +144,6 @@ public class VoteComposeView extends FrameLayout implements NestedScrollingChild
         if (action == MotionEvent.ACTION_DOWN) {
             // The accumulated parent offset starts again for each gesture.
             mNestedOffsetY = 0;
-            super.onTouchEvent(event);
         }
 
         MotionEvent vtev = MotionEvent.obtain(event);
@@ -174,7 +173,7 @@ public class VoteComposeView extends FrameLayout implements NestedScrollingChild
                 // Slop is measured from the down point mTouchY, not the last move, so a slow drag
                 // still crosses it.
                 int deltaY = mTouchY - y;
-                if (Math.abs(deltaY) < mTouchSlop) {
+                if (!mTouchCancel && Math.abs(deltaY) < mTouchSlop) {
                     returnValue = super.onTouchEvent(event);
                 } else {
                     if (!mTouchCancel) {
