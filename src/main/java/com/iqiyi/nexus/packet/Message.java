@@ -190,10 +190,6 @@ public class Message extends Packet {
         for (Body body : bodies) {
             if (language.equals(body.lang))
                 return body;
-
-            if (body.encryptType != 2) {
-                body.encryptType = 0;
-            }
         }
         return null;
     }
