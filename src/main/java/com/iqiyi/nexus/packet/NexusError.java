@@ -1,5 +1,7 @@
 package com.iqiyi.nexus.packet;
 
+import com.iqiyi.feeds.XmlUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,7 +80,7 @@ public class NexusError {
 
         if (text != null) {
             builder.append("<text xml:lang=\"en\" xmlns=\"urn:ietf:params:xml:ns:xmpp-stanzas\">");
-            builder.append(text).append("</text>");
+            builder.append(XmlUtils.escape(text)).append("</text>");
         }
 
         builder.append("</error>");
