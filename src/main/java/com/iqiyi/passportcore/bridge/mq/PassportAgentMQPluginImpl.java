@@ -27,6 +27,9 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Agent for Passport.
  */
@@ -41,7 +44,7 @@ public class PassportAgentMQPluginImpl implements IPassportAgent, IPassportPlugi
     /**
      * Set only by initInstance. get() throws until then.
      */
-    static PassportAgentMQPluginImpl mInstance;
+    static volatile PassportAgentMQPluginImpl mInstance;
 
     /**
      * Static, so every init call on any instance replaces the agent that all instances share.
@@ -111,6 +114,8 @@ public class PassportAgentMQPluginImpl implements IPassportAgent, IPassportPlugi
 
         ((Application) activity.getApplicationContext()).registerActivityLifecycleCallbacks(
                 new Application.ActivityLifecycleCallbacks() {
+                    private final Map<Activity, FragmentManager.FragmentLifecycleCallbacks> mFragmentCallbacks = new HashMap<>();
+
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                         try {
@@ -119,8 +124,7 @@ public class PassportAgentMQPluginImpl implements IPassportAgent, IPassportPlugi
                             // nested fragments included. The activity's own helper is applied with
                             // no options set.
                             if (activity instanceof PhoneAccountActivity) {
-                                ((FragmentActivity) activity).getSupportFragmentManager()
-                                        .registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                                FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
                                             @Override
                                             public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
                                                 super.onFragmentViewCreated(fm, f, v, savedInstanceState);
@@ -145,7 +149,10 @@ public class PassportAgentMQPluginImpl implements IPassportAgent, IPassportPlugi
                                                 } catch (Exception e) {
                                                 }
                                             }
-                                        }, true);
+                                        };
+                                ((FragmentActivity) activity).getSupportFragmentManager()
+                                        .registerFragmentLifecycleCallbacks(fragmentCallbacks, true);
+                                mFragmentCallbacks.put(activity, fragmentCallbacks);
                                 helper = ImmersiveHelper.with(activity);
                             } else if (activity instanceof InterflowActivity) {
                                 helper = ImmersiveHelper.with(activity)
@@ -188,7 +195,7 @@ public class PassportAgentMQPluginImpl implements IPassportAgent, IPassportPlugi
                             ImmersiveHelper helper;
                             if (activity instanceof PhoneAccountActivity) {
                                 ((FragmentActivity) activity).getSupportFragmentManager()
-                                        .unregisterFragmentLifecycleCallbacks(null);
+                                        .unregisterFragmentLifecycleCallbacks(mFragmentCallbacks.remove(activity));
                                 helper = ImmersiveHelper.with(activity);
                             } else if (activity instanceof InterflowActivity) {
                                 helper = ImmersiveHelper.with(activity);
