@@ -397,6 +397,7 @@ public class UserInfo implements Parcelable, Cloneable {
             presentVipCode = in.readString();
             presentVipMsg = in.readString();
             activated = in.readString();
+            ugcLiveRecord = in.readInt();
         }
 
         public String getUserId() {
@@ -486,6 +487,7 @@ public class UserInfo implements Parcelable, Cloneable {
             dest.writeString(presentVipCode);
             dest.writeString(presentVipMsg);
             dest.writeString(activated);
+            dest.writeInt(ugcLiveRecord);
         }
 
         public static final Creator<LoginResponse> CREATOR = new Creator<LoginResponse>() {
