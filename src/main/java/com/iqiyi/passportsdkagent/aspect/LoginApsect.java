@@ -115,9 +115,11 @@ public class LoginApsect {
             }
             proceedMap.remove(loginId);
         }
-        // Unregisters after any event with data, whether or not the id matched. An event with null
+        // Unregisters after an event with data once no calls are pending. An event with null
         // data leaves the subscription in place.
-        EventBusUtil.unregister(this);
+        if (proceedMap.isEmpty()) {
+            EventBusUtil.unregister(this);
+        }
     }
 
     private NeedLogin getLoginAnn(AdviceJoinPoint proceedingJoinPoint){
