@@ -79,8 +79,7 @@ public class LoginAspect {
                 throwable.printStackTrace();
             }
         } else {//需要登录，弹出登录框处理
-            // Registers on every logged-out call; onLogin unregisters after the first login event
-            // that carries data.
+            // Registers on every logged-out call; onLogin unregisters once no calls are pending.
             EventBusHelper.register(this);
 
             LoginParamProvider loginParamProvider = null;
@@ -159,10 +158,12 @@ public class LoginAspect {
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-            proceedMap.remove(taskId);
         }
-        // Unregisters whether or not an entry matched; events with null data return early and keep
+        proceedMap.remove(taskId);
+        // Unregisters only once no calls are pending; events with null data return early and keep
         // the subscription.
-        EventBusHelper.unregister(this);
+        if (proceedMap.isEmpty()) {
+            EventBusHelper.unregister(this);
+        }
     }
 }
