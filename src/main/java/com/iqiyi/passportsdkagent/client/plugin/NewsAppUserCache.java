@@ -50,7 +50,7 @@ public class NewsAppUserCache {
      * parsing fails.
      */
     private UserInfo loadFromPluginSP() {
-        InputStream inputStream;
+        InputStream inputStream = null;
         XmlPullParser parser = Xml.newPullParser();
         File pluginDir = mContext.getDir("plugin_dir", Context.MODE_PRIVATE);
         try {
@@ -105,6 +105,14 @@ public class NewsAppUserCache {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
