@@ -40,10 +40,11 @@ public class PassportProvider extends ContentProvider {
         try {
             Bundle dd = client.call("getUserInfo", null, null);
             UserInfo XXX = dd.getParcelable("userInfo");
-            client.close();
             return XXX;
         } catch (RemoteException e) {
             e.printStackTrace();
+        } finally {
+            client.close();
         }
         return new UserInfo();
     }
