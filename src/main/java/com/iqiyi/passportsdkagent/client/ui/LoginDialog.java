@@ -93,7 +93,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
         // The dialog already exists when onCreateView runs, so getDialog() can be used here.
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.addFlags(Window.FEATURE_NO_TITLE);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
             window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
