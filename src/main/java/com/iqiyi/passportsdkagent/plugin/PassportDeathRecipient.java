@@ -1,6 +1,7 @@
 package com.iqiyi.passportsdkagent.plugin;
 
 import android.os.IBinder;
+import android.os.IInterface;
 
 class PassportDeathRecipient implements IBinder.DeathRecipient {
     final PassportAgent passportAgent;
@@ -11,8 +12,9 @@ class PassportDeathRecipient implements IBinder.DeathRecipient {
 
     @Override
     public void binderDied() {
-        if (passportAgent.mPassportService != null) {
-            passportAgent.mPassportService.asBinder().unlinkToDeath(PassportDeathRecipient.this, 0);
+        IInterface service = passportAgent.mPassportService;
+        if (service != null) {
+            service.asBinder().unlinkToDeath(PassportDeathRecipient.this, 0);
             passportAgent.mPassportService = null;
             passportAgent.bindToPlugin();//重新再连接服务
         }
