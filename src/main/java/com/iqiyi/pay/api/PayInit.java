@@ -60,7 +60,9 @@ public class PayInit implements IPayInit {
             // Runs only while no delegate has been chosen.
             initHttpManager(context);
         }
-        mInit.init(context, payProxy);
+        if (null != mInit) {
+            mInit.init(context, payProxy);
+        }
         // Flushes the logs written during setup once init finishes.
         PayLogger.flush();
     }
@@ -161,7 +163,10 @@ public class PayInit implements IPayInit {
     }
 
     @Override public String getClientCode() {
-        return mInit.getClientCode();
+        if (null != mInit) {
+            return mInit.getClientCode();
+        }
+        return "";
     }
 
     @Override public String getBossPlatform() {
@@ -241,11 +246,17 @@ public class PayInit implements IPayInit {
     }
 
     @Override public String getUserId(Context context) {
-        return mInit.getUserId(context);
+        if (null != mInit) {
+            return mInit.getUserId(context);
+        }
+        return "";
     }
 
     @Override public String getAuthCookie(Context context) {
-        return mInit.getAuthCookie(context);
+        if (null != mInit) {
+            return mInit.getAuthCookie(context);
+        }
+        return "";
     }
 
     @Override public void toCardPage(Context context, String url, String from) {
