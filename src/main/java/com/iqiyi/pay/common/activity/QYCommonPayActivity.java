@@ -192,7 +192,8 @@ public class QYCommonPayActivity extends PayBaseActivity {
                         fetchCashier(uri);
                         return;
                 }
-                // unsupported fromtype: the activity is left open
+                // unsupported fromtype: the activity is finished
+                finish();
                 return;
             }
 
