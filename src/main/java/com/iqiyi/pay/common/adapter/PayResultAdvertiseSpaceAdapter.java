@@ -105,11 +105,11 @@ public class PayResultAdvertiseSpaceAdapter extends RecyclerView.Adapter<PayResu
     @Override
     public int getItemCount() {
 
-        // Common mode returns 1 whenever a list exists, even an empty one, because one row lays
+        // Common mode returns 1 whenever a non-empty list exists, because one row lays
         // out every market.
         if (isCommonMode) {
             //one ad space
-            if (markets != null) {
+            if (markets != null && !markets.isEmpty()) {
                 return 1;
             }
         } else {
@@ -502,8 +502,8 @@ public class PayResultAdvertiseSpaceAdapter extends RecyclerView.Adapter<PayResu
 
         boolean dataValid = true;
 
-        // A switch on a String throws NullPointerException for a null type, so type must be set.
-        switch (itemModel.type) {
+        // A switch on a String throws NullPointerException for a null type, so null is switched as "".
+        switch (itemModel.type == null ? "" : itemModel.type) {
             case "h5":
 
                 openH5Link(itemModel);
