@@ -56,7 +56,10 @@ public abstract class CommonBaseFragment extends PayBaseFragment {
             }
             pushFragment(fragment,true);
         } else {
-            ToastUtils.show(getActivity(), !CommonUtils.isEmpty(payResult.getMessage()) ? payResult.getMessage() : getActivity().getString(R.string.p_pay_success));
+            Activity activity = getActivity();
+            if (activity != null) {
+                ToastUtils.show(activity, !CommonUtils.isEmpty(payResult.getMessage()) ? payResult.getMessage() : activity.getString(R.string.p_pay_success));
+            }
             finishWithState(payResult, 610001);
         }
     }
@@ -148,7 +151,10 @@ public abstract class CommonBaseFragment extends PayBaseFragment {
             showPayResult(internalResult);
         } else {
             finishWithState(null, 610001);
-            ToastUtils.show(getActivity(), getActivity().getString(R.string.p_pay_success));
+            Activity activity = getActivity();
+            if (activity != null) {
+                ToastUtils.show(activity, activity.getString(R.string.p_pay_success));
+            }
         }
     }
 
