@@ -197,6 +197,7 @@ public class VipCouponListActivity extends PayBaseActivity {
     private void loadCoupons() {
         if (CommonUtils.isEmpty(productId) || CommonUtils.isEmpty(amount)) {
             finish();
+            return;
         }
         showDefaultLoadingDialog();
         CouponApi.fetchCoupons(productId, amount, autoRenew).enqueue(
@@ -413,6 +414,7 @@ public class VipCouponListActivity extends PayBaseActivity {
             ensureView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    loadingDialog.setOnDismissListener(null);
                     loadingDialog.dismiss();
                     handleExchangeResult(exchangeInfo);
                 }
@@ -571,7 +573,11 @@ public class VipCouponListActivity extends PayBaseActivity {
             }
             @Override
             public void onError(Exception exception) {
+                loadingDialog.dismiss();
                 ToastUtils.showToast(VipCouponListActivity.this,getString(R.string.p_network_error));
+                if (exchangeDialog != null) {
+                    exchangeDialog.onExchangeFailed();
+                }
             }
         });
 
