@@ -248,11 +248,11 @@ public class VipCouponListAdapter extends RecyclerView.Adapter<VipCouponListAdap
             }
 
 
-            // Frozen rows show the lock mark instead of the selection mark and skip
-            // applyTextColors.
+            // Frozen rows show the lock mark instead of the selection mark.
             if (info.isFrozen()) {
                 lockMarkView.setVisibility(View.VISIBLE);
                 selectedMarkView.setVisibility(View.GONE);
+                applyTextColors(context, info.isSelectable());
             } else {
                 lockMarkView.setVisibility(View.GONE);
                 if (info.isSelectable()) {
