@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import com.iqiyi.feeds.StringUtils7;
 import com.iqiyi.pay.finance.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 @SuppressLint("AppCompatCustomView")
@@ -46,11 +48,22 @@ public class PayGifImageView extends ImageView implements View.OnClickListener {
         // Must come after autoPlay is read, because the helper recycles typedArray.
         int reslutId = readMovieResourceId(typedArray, context, attrs);
         if (reslutId != 0) {
-            movie = Movie.decodeStream(getResources().openRawResource(reslutId));
+            InputStream movieStream = getResources().openRawResource(reslutId);
+            try {
+                movie = Movie.decodeStream(movieStream);
+            } finally {
+                closeQuietly(movieStream);
+            }
             if (movie != null) {
                 // A second decode of the same resource only supplies the pixel size. The bitmap is
                 // recycled right away.
-                Bitmap int_data_bitmap = BitmapFactory.decodeStream(getResources().openRawResource(reslutId));
+                InputStream sizeStream = getResources().openRawResource(reslutId);
+                Bitmap int_data_bitmap;
+                try {
+                    int_data_bitmap = BitmapFactory.decodeStream(sizeStream);
+                } finally {
+                    closeQuietly(sizeStream);
+                }
                 movieWidth = int_data_bitmap.getWidth();
                 movieHeight = int_data_bitmap.getHeight();
                 int_data_bitmap.recycle();
@@ -81,6 +94,14 @@ public class PayGifImageView extends ImageView implements View.OnClickListener {
             }
         }
         return resourceId;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -135,6 +156,8 @@ public class PayGifImageView extends ImageView implements View.OnClickListener {
                 }
             } else {
                 movie.setTime(0);
+                float ratio = context.getResources().getDisplayMetrics().density / 2;
+                canvas.scale(ratio, ratio);
                 movie.draw(canvas, 0, 0);
                 int x = (movieWidth - placeholderBitmap.getWidth()) / 2;
                 int y = (movieHeight - placeholderBitmap.getHeight()) / 2;
