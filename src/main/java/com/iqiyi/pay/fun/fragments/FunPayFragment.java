@@ -416,7 +416,7 @@ public class FunPayFragment extends PayBaseFragment implements FunPayContract.IV
         int position = tip.text.indexOf("\n");
         titleTxt = (TextView) view.findViewById(R.id.autodialog_title);
         if (titleTxt != null) {
-            titleTxt.setText(tip.text.substring(0, position));
+            titleTxt.setText(position < 0 ? "" : tip.text.substring(0, position));
         }
         contentTxt = (TextView) view.findViewById(R.id.content_txt_1);
         if (contentTxt != null) {
@@ -497,11 +497,15 @@ public class FunPayFragment extends PayBaseFragment implements FunPayContract.IV
         if (cashierInfo.autoProductList == null || cashierInfo.autoProductList.isEmpty()) {
             autoRenewView.setVisibility(View.GONE);
         } else {
+            autoRenewView.setVisibility(View.VISIBLE);
             // The order matters: the type is settled first, then the tip and callback read
             // selectedProduct, which bindProducts set just above.
             initAutoRenewType(this.cashierInfo.showAutoRenew);
-            showAutoRenewTip();
-            bindAutoRenewCallback();
+            bindProducts(getProductsByType(autoRenewType));
+            if (selectedProduct != null) {
+                showAutoRenewTip();
+                bindAutoRenewCallback();
+            }
         }
 
         String jumpTitle = cashierInfo.vipTypeName + getString(R.string.more_privilege2);
