@@ -622,18 +622,18 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
         if (isSubscribed) {
             userStatus.setText(R.string.p_vip_item_month_status_msg);
             openButton.setText(R.string.p_vip_item_month_cancle);
+            openButton.setTextColor(getResources().getColor(R.color.p_color_e2b987));
             if ("13".equals(vipType)) {
                 openButton.setTextColor(getResources().getColor(R.color.white));
             }
-            openButton.setTextColor(getResources().getColor(R.color.p_color_e2b987));
             openButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.p_draw_15dp_4b4b4b));
         } else {
             userStatus.setText(R.string.p_monthly_not_open);
             openButton.setText(R.string.p_vip_autorenew_tips_default);
+            openButton.setTextColor(getResources().getColor(R.color.p_color_68400b));
             if ("13".equals(vipType)) {
                 openButton.setTextColor(getResources().getColor(R.color.white));
             }
-            openButton.setTextColor(getResources().getColor(R.color.p_color_68400b));
             openButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.p_draw_15dp_e7bb78_f0d19e));
         }
 
@@ -1526,10 +1526,11 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
                     return;
                 }
 
-                // Every message, of any kind, first drops any pending AUTO_CHANGE_PAGER. The
-                // carousel keeps turning only while some case re-posts it, so PAUSE_CAROUSEL stops
-                // auto-advance simply by not re-posting.
-                if (monthlyManagerFragment.carouselHandler != null && monthlyManagerFragment.carouselHandler.hasMessages(AUTO_CHANGE_PAGER)) {
+                // Every message except CHANGE_DOTS and SETUP_VIEW_PAGER first drops any pending
+                // AUTO_CHANGE_PAGER. The carousel keeps turning only while some case re-posts it,
+                // so PAUSE_CAROUSEL stops auto-advance simply by not re-posting.
+                if (msg.what != CHANGE_DOTS && msg.what != SETUP_VIEW_PAGER
+                        && monthlyManagerFragment.carouselHandler != null && monthlyManagerFragment.carouselHandler.hasMessages(AUTO_CHANGE_PAGER)) {
                     monthlyManagerFragment.carouselHandler.removeMessages(AUTO_CHANGE_PAGER);
                 }
 
