@@ -55,6 +55,7 @@ public class ReceiptFragment extends VipBaseFragment implements PayView {
     private boolean emailInvalid = false;
     private boolean personalKindSelected = true;
     private List<String> companyNames = null;
+    private boolean contactWatchersAdded = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -94,9 +95,9 @@ public class ReceiptFragment extends VipBaseFragment implements PayView {
                 // Returning "" drops the whole inserted chunk, not just the offending characters.
                 // For example, pasting "a b" inserts nothing. Returning null keeps the input as
                 // typed.
-                if (source.toString().contains("\n") || source.toString().contains("\\a") ||
+                if (source.toString().contains("\n") || source.toString().contains("\007") ||
                         source.toString().contains("\b") || source.toString().contains("\t") ||
-                        source.toString().contains("\\v") || source.toString().contains("\f") ||
+                        source.toString().contains("\013") || source.toString().contains("\f") ||
                         source.toString().contains("\r") || source.toString().contains("\0") ||
                         source.toString().contains(" ")) {
                     return "";
@@ -126,6 +127,8 @@ public class ReceiptFragment extends VipBaseFragment implements PayView {
             payParams = null;
         }
 
+        // A new view has new fields, which need their own watchers.
+        contactWatchersAdded = false;
         setupViews();
     }
 
@@ -291,8 +294,18 @@ public class ReceiptFragment extends VipBaseFragment implements PayView {
         final TextView companyName1View = (TextView) getActivity().findViewById(R.id.juanzen_com1);
         final TextView companyName2View, companyName3View, companyName4View;
         companyName1View.setText(companyNames.get(0));
-        // This is the default tax code paired with p_juanzen_com1 in the row click handlers below.
-        taxCode = "9217";
+        // The tax code follows the name shown in the first row, using the pairs in the row click
+        // handlers below.
+        String firstName = companyNames.get(0);
+        if (firstName.equals(getResources().getString(R.string.p_juanzen_com1))) {
+            taxCode = "9217";
+        } else if (firstName.equals(getResources().getString(R.string.p_juanzen_com2))) {
+            taxCode = "88432";
+        } else if (firstName.equals(getResources().getString(R.string.p_juanzen_com3))) {
+            taxCode = "86888";
+        } else if (firstName.equals(getResources().getString(R.string.p_juanzen_com4))) {
+            taxCode = "201314";
+        }
         final ImageView arrow = (ImageView) getActivity().findViewById(R.id.juanzen_open);
         companyName2View = (TextView) getActivity().findViewById(R.id.juanzen_com2);
         companyName3View = (TextView) getActivity().findViewById(R.id.juanzen_com3);
@@ -542,7 +555,7 @@ public class ReceiptFragment extends VipBaseFragment implements PayView {
 
         // Phone-style contact info counts only at 5–20 characters. For example, "12345" is kept,
         // while "1234" leaves contactInfo as "".
-        item1Edit.addTextChangedListener(new TextWatcher() {
+        if (!contactWatchersAdded) item1Edit.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -586,7 +599,7 @@ public class ReceiptFragment extends VipBaseFragment implements PayView {
         ziranren.setOnClickListener(ziranrenListener);
 
         // Same rule as the field above but with a 30-character ceiling.
-        item2Edit.addTextChangedListener(new TextWatcher() {
+        if (!contactWatchersAdded) item2Edit.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -632,7 +645,7 @@ public class ReceiptFragment extends VipBaseFragment implements PayView {
         // Any length from 0 to 50 (an empty field included) sets contactInfo to the user id. Over
         // 50 clears both contactInfo and recipientName. Mode "2" itself still needs both fields to
         // hold 1–50 characters, which hasInvalidInput checks.
-        shoujianrenEdit.addTextChangedListener(new TextWatcher() {
+        if (!contactWatchersAdded) shoujianrenEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -657,7 +670,7 @@ public class ReceiptFragment extends VipBaseFragment implements PayView {
             }
         });
 
-        dizhiEdit.addTextChangedListener(new TextWatcher() {
+        if (!contactWatchersAdded) dizhiEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -680,6 +693,7 @@ public class ReceiptFragment extends VipBaseFragment implements PayView {
 
             }
         });
+        contactWatchersAdded = true;
     }
 
     /**
@@ -769,7 +783,7 @@ public class ReceiptFragment extends VipBaseFragment implements PayView {
 
     /**
      * Sends nothing when the fragment had no arguments, since payParams is then null. Empty
-     * contact, name or address values leave those request fields as they were.
+     * contact, name or address values clear those request fields.
      */
     public void showPaySuccessToast() {
         try {
@@ -781,12 +795,18 @@ public class ReceiptFragment extends VipBaseFragment implements PayView {
                     // exception, like any other failure here, is only logged and gives the user no
                     // feedback.
                     payParams.contactInfo = URLEncoder.encode(contactInfo, "utf-8");
+                } else {
+                    payParams.contactInfo = null;
                 }
                 if (!CommonUtils.isEmpty(recipientName)) {
                     payParams.recipientName = URLEncoder.encode(recipientName, "utf-8");
+                } else {
+                    payParams.recipientName = null;
                 }
                 if (!CommonUtils.isEmpty(recipientAddress)) {
                     payParams.recipientAddress = URLEncoder.encode(recipientAddress, "utf-8");
+                } else {
+                    payParams.recipientAddress = null;
                 }
                 // invoiceFlag is always "N" for requests sent from this screen.
                 payParams.invoiceFlag = "N";
