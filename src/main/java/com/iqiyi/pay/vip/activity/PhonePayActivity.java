@@ -41,7 +41,7 @@ public class PhonePayActivity extends PayBaseActivity {
             data = appendCashierType(data);
             String cashierType = data.getQueryParameter("vipCashierType");
             String monthType = data.getQueryParameter("autorenewtype");
-            if (cashierType.equals("vip") || cashierType.equals("tennis") || cashierType.equals("allvips")) {
+            if ("vip".equals(cashierType) || "tennis".equals(cashierType) || "allvips".equals(cashierType)) {
                 // Logged-out users get the VIP page; logged-in users refresh PayConfig first.
                 if (!UserInfoHelper.isLoggedIn()) {
                     showVipPayFragment(data);
@@ -50,17 +50,14 @@ public class PhonePayActivity extends PayBaseActivity {
                 PayConfig.refresh();
                 showVipPayFragment(data);
                 return;
-            } else if (cashierType.equals("fun")) {
+            } else if ("fun".equals(cashierType)) {
                 showFunPayFragment(data);
                 return;
-            } else if (monthType.equals("1") || monthType.equals("7") || monthType.equals("16") || monthType.equals("4") || monthType.equals("13")) {
+            } else if ("1".equals(monthType) || "7".equals(monthType) || "16".equals(monthType) || "4".equals(monthType) || "13".equals(monthType)) {
                 showMonthlyFragment(data);
                 return;
-            } else {
-                // Unmatched types return without finishing, leaving the activity open with an
-                // empty back stack.
-                return;
             }
+            // Unmatched or missing types finish, as the back stack is empty.
         } else {
             ToastUtils.showToast(this, "请按VipPayJumpUri.buildUriString 方式调起支付页面！！！");
         }
