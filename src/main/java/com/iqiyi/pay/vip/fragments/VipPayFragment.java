@@ -445,7 +445,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
 
             int titleIndex = dataSource.getSelectedProduct().autoRenewTip.text.indexOf("\n");
             if (title != null) {
-                title.setText(dataSource.getSelectedProduct().autoRenewTip.text.substring(0, titleIndex));
+                title.setText(dataSource.getSelectedProduct().autoRenewTip.text.substring(0, Math.max(titleIndex, 0)));
             }
             if (contentTxt != null) {
                 contentTxt.setText(dataSource.getSelectedProduct().autoRenewTip.text.substring(titleIndex + 1));
