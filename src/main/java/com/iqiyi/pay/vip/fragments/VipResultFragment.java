@@ -534,6 +534,14 @@ public class VipResultFragment extends VipBaseFragment
     }
 
     @Override
+    public void onDestroyView()
+    {
+        dismissSharePopup();
+        sharePopup = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean consumeBackPress()
     {
         // Back presses are always consumed here. onBackPressConsumed then finishes the activity
