@@ -84,6 +84,7 @@ public class SellProductView extends RelativeLayout {
         if (buttonView != null && !CommonUtils.isEmpty(location.buttonText)) {
 
             buttonView.setText(location.buttonText);
+            buttonView.setVisibility(View.VISIBLE);
 
             if("1".equals(location.buttonStyle)){
                 buttonView.setTextColor(getResources().getColor(R.color.p_color_c8a06a));
