@@ -108,6 +108,8 @@ public class VipCommodityView extends LinearLayout {
                             PayPlatform.openWebPage(getContext(), params);
                         }
                     });
+                } else {
+                    headTitle.setOnClickListener(null);
                 }
             } else {
                 headTitle.setVisibility(View.GONE);
@@ -119,7 +121,7 @@ public class VipCommodityView extends LinearLayout {
     private void removeUnits(){
         // Everything from start onward is removed. Example: header shown plus 3 units plus a
         // footer gives 5 children; 4 are removed from index 1.
-        int start = headerShown? 1 : 0;
+        int start = container.indexOfChild(headTitle) + 1;
         if (container.getChildCount() > start) {
             container.removeViews(start, container.getChildCount() - start);
         }
