@@ -67,6 +67,8 @@ public class VipPrivilegeView extends LinearLayout {
                         }
                     }
                 });
+            } else {
+                rightTitleView.setOnClickListener(null);
             }
         } else if (rightTitleView != null) {
             rightTitleView.setVisibility(View.GONE);
