@@ -129,6 +129,8 @@ public class VipProductAdapter extends RecyclerView.Adapter<VipProductAdapter.Pr
     private void bindBadge(final ProductViewHolder holder, final int position, final VipProduct product) {
         if (product.type == 12) {
             holder.badge.setVisibility(View.VISIBLE);
+            holder.badge.setOnClickListener(null);
+            holder.badge.setClickable(false);
 
             // The badge is only for type 12. VIP users, or products without badge text, get a
             // computed badge: the saving, if the promotion is valid and the price is below the
