@@ -113,9 +113,10 @@ public class VipProductTitleView extends LinearLayout {
                 expcodeView.setCompoundDrawables(null, null, drawable, null);
                 expcodeView.setCompoundDrawablePadding(CommonUtils.dip2px(getContext(), 5));
             } else {
-                // If there is no URL, the arrow is removed and type keeps its previous value,
-                // which is 0 until a branch sets it.
+                // If there is no URL, the arrow and click listener are removed and type is reset to 0.
                 expcodeView.setCompoundDrawables(null, null, null, null);
+                expcodeView.setOnClickListener(null);
+                type = 0;
             }
         } else {
             expcodeView.setVisibility(View.GONE);
