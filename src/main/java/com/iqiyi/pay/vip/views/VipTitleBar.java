@@ -81,6 +81,8 @@ public class VipTitleBar extends RelativeLayout {
                         listener.onLocationClick(location.url);
                     }
                 });
+            } else {
+                rightText.setOnClickListener(null);
             }
         } else {
             rightText.setVisibility(GONE);
