@@ -132,6 +132,7 @@ public class VipUserView extends LinearLayout {
         } else {
             deadlineText.setText(getContext().getString(R.string.p_vip_userinfo_logouttrips_default, safeTip));
         }
+        deadlineText.setVisibility(VISIBLE);
         suspendButton.setVisibility(GONE);
 
         userIcon.setImageResource(R.drawable.p_vip_default_icon);
@@ -177,6 +178,7 @@ public class VipUserView extends LinearLayout {
             str = getContext().getString(R.string.p_vip_userinfo_deadline_safety_high_grade);
         }
         deadlineText.setText(str);
+        deadlineText.setVisibility(VISIBLE);
     }
 
     private void loadUserIcon() {
@@ -279,6 +281,7 @@ public class VipUserView extends LinearLayout {
         // string must have at least seven characters or setSpan throws.
         spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.p_color_ff3333)), suspendTip.length() - 7, suspendTip.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         deadlineText.setText(spannable);
+        deadlineText.setVisibility(VISIBLE);
         suspendButton.setText(getContext().getString(R.string.p_vip_userinfo_deadline_safety_suspend));
         suspendButton.setVisibility(VISIBLE);
         // setFlags replaces every paint flag with underline alone, so anti-aliasing has to be
@@ -308,6 +311,7 @@ public class VipUserView extends LinearLayout {
             if (UserInfoHelper.isSuspended()) {
                 showSuspended();
             } else {
+                suspendButton.setVisibility(GONE);
                 if (hasVipRank(user)) {
                     showVipDeadline(user);
                 } else {
