@@ -39,6 +39,7 @@ public class SmsDialog extends BasePopDialog {
     private EditText editView;
 
     private VerifyCallback callback;
+    private TextWatcher smsWatcher;
 
     public SmsDialog(Context context) {
         super(context);
@@ -149,7 +150,8 @@ public class SmsDialog extends BasePopDialog {
                 }
             }
         });
-        editView.addTextChangedListener(new TextWatcher() {
+        editView.removeTextChangedListener(smsWatcher);
+        smsWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -164,7 +166,8 @@ public class SmsDialog extends BasePopDialog {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editView.addTextChangedListener(smsWatcher);
         if (editView != null) {
             editView.requestFocus();
             editView.setText("");
