@@ -90,6 +90,9 @@ public class WBankCardPayActivity extends PayBaseActivity {
             replaceFragment(payFragment, true, false);
         } catch (Exception e) {
             ExceptionLogger.log(e);
+            if (WalletCallbackHolder.callback != null)
+                WalletCallbackHolder.callback.onResult(0, null);
+            finish();
         }
     }
 
