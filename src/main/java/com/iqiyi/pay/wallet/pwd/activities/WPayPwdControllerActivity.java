@@ -60,6 +60,7 @@ public class WPayPwdControllerActivity extends WalletBaseActivity {
         if (!NetworkHelper.isNetAvailable(this)) {
             ToastHelper.showToast(this, getString(R.string.p_network_error));
             finish();
+            return;
         }
 
         // Sends the user's auth cookie, user id and device id, with the fixed version string
