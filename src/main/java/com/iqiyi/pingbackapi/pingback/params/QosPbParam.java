@@ -16,7 +16,7 @@ public class QosPbParam extends BasePbParam {
     public String net_work = paramProvider().getNETWORK(); // 用户当前网络状况
     public String ua_model = paramProvider().getMODEL(); // 手机UA的model信息
     public String os_v = paramProvider().getOS(); // 系统
-    public String qyid = paramProvider().getV();
+    public String qyid = paramProvider().getQYidV2();
 
     public QosPbParam setT(String t) {
         this.t = t;
