@@ -78,13 +78,14 @@ public class PingBackData implements Parcelable {
     }
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them: name, flag as one byte, then
-     * kind. Changing one side requires the same change on the other.
+     * Reads fields in exactly the order writeToParcel writes them: name, flag as one byte, kind,
+     * then timestamp. Changing one side requires the same change on the other.
      */
     protected PingBackData(Parcel in) {
         name = in.readString();
         flag = in.readByte() != 0;
         kind = in.readInt();
+        timestamp = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     @Override
@@ -97,6 +98,7 @@ public class PingBackData implements Parcelable {
         dest.writeString(name);
         dest.writeByte((byte) (flag ? 1 : 0));
         dest.writeInt(kind);
+        dest.writeValue(timestamp);
     }
 
     public static final transient Creator<PingBackData> CREATOR = new Creator<PingBackData>() {
