@@ -3,7 +3,7 @@ package com.iqiyi.security.fingerprint.action;
 import java.io.Serializable;
 
 public class ConfigInfo implements Serializable {
-    private static ConfigInfo sInfoConfig = null;
+    private static volatile ConfigInfo sInfoConfig = null;
 
     private boolean swNat = true;
     private boolean swAll = true;
@@ -27,7 +27,9 @@ public class ConfigInfo implements Serializable {
     public static ConfigInfo getInstance() {
         if (sInfoConfig == null) {
             synchronized (ConfigInfo.class) {
-                sInfoConfig = new ConfigInfo();
+                if (sInfoConfig == null) {
+                    sInfoConfig = new ConfigInfo();
+                }
             }
         }
         return sInfoConfig;
