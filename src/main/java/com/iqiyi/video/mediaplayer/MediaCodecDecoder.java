@@ -225,14 +225,14 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
                             e.printStackTrace();
                         }
                     }
-                    if (mDecodeForVideoCompose && mQueueVideoThread != null) {
+                    if (decoder.mDecodeForVideoCompose && decoder.mQueueVideoThread != null) {
                         try {
                             decoder.mQueueVideoThread.join(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
-                    if (mDecodeForVideoCompose && mQueueAudioThread != null) {
+                    if (decoder.mDecodeForVideoCompose && decoder.mQueueAudioThread != null) {
                         try {
                             decoder.mQueueAudioThread.join(1000);
                         } catch (InterruptedException e) {
@@ -244,18 +244,19 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
             }
         }
 
-        // An exception from prepareCodec is only printed. In that case mPrepared stays false, and
-        // updateST keeps waiting.
+        // An exception from prepareCodec is printed and sets STATE_ERROR. In that case mPrepared
+        // stays false, and updateST stops waiting.
         prepareInit();
         try {
             prepareCodec();
         } catch (Exception e) {
             e.printStackTrace();
+            mCurrentState = STATE_ERROR;
         }
 
         // The queue threads exist only when prepareCodec ran in compose mode, so they can be
         // started only after it.
-        if (mDecodeForVideoCompose) {
+        if (mDecodeForVideoCompose && mQueueVideoThread != null) {
             mQueueVideoThread.start();
             if (mHasAudio == 1) {
                 mQueueAudioThread.start();
@@ -348,6 +349,7 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
             mVideoExtractor.setDataSource(mFileName);
         } catch (Exception e) {
             writeLogToFile("failed to open file " + mFileName);
+            throw e;
         }
 
         // Only the first video track is used. Its frames go to a SurfaceTexture on mTexId rather
@@ -360,6 +362,12 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
             if (mime.startsWith("video/")) {
                 mVideoTrackId = i;
                 mVideoDecoder = MediaCodec.createDecoderByType(mime);
+                if (mSurface != null) {
+                    mSurface.release();
+                }
+                if (mSurfaceTexture != null) {
+                    mSurfaceTexture.release();
+                }
                 mSurfaceTexture = new SurfaceTexture(mTexId);
                 mSurfaceTexture.setOnFrameAvailableListener(this);
                 mSurface = new Surface(mSurfaceTexture);
@@ -487,8 +495,9 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
      * @param update      is texture updated.
      */
     public void updateST(final int currentTime, boolean update) {
-        // Waits without a limit until prepare finishes. The caller's thread is blocked until then.
-        while (!mPrepared) {
+        // Waits without a limit until prepare finishes or fails. The caller's thread is blocked
+        // until then.
+        while (!mPrepared && mCurrentState != STATE_ERROR) {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -731,13 +740,15 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
                         mCropHeight = mHeight - mCropHeight;
                     }
 
-                    // The crop values are swapped into display orientation, like the sizes set in
-                    // the constructor. mWidth and mHeight above are taken as the decoder reports
-                    // them, without a swap.
+                    // The sizes and crop values are swapped into display orientation, like the
+                    // sizes set in the constructor.
                     if (mVideoRotation == 90 || mVideoRotation == 270) {
                         int tmp = mCropWidth;
                         mCropWidth = mCropHeight;
                         mCropHeight = tmp;
+                        tmp = mWidth;
+                        mWidth = mHeight;
+                        mHeight = tmp;
                     }
 
                     writeLogToFile("OUTPUT_FORMAT_CHANGED mWidth:" + mWidth + ".mHeight:" + mHeight +
@@ -984,7 +995,7 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
     }
 
     /**
-     * The audio loop runs until release sets STATE_IDLE. Each pass handles at most one input and
+     * The audio loop runs until release sets STATE_IDLE or prepare fails. Each pass handles at most one input and
      * one output buffer.
      */
     public void startPlayThread() {
@@ -994,7 +1005,7 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
             public void run() {
                 try {
                     while (true) {
-                        if (mCurrentState == STATE_IDLE) {
+                        if (mCurrentState == STATE_IDLE || mCurrentState == STATE_ERROR) {
                             return;
                         }
                         decodeAudioAndPlay();
@@ -1170,6 +1181,7 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
                     mChannelCount = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
                     int channelCfg = (mChannelCount == 1)? AudioFormat.CHANNEL_OUT_MONO:
                                      AudioFormat.CHANNEL_OUT_STEREO;
+                    mAudioformat = AudioFormat.ENCODING_PCM_16BIT;
 
                     // Outside real-time mode, PCM is collected here for the caller to drain
                     // through getaudioDataBuf and getaudioDataLen. The caller must reset the
@@ -1408,6 +1420,7 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
         }
 
         if (mDecodeForVideoCompose && mQueueVideoThread != null) {
+            mCurrentState = STATE_IDLE;
             try {
                 mQueueVideoThread.join(1000);
             } catch (InterruptedException e) {
@@ -1416,6 +1429,7 @@ public class MediaCodecDecoder implements SurfaceTexture.OnFrameAvailableListene
             mQueueVideoThread = null;
         }
         if (mDecodeForVideoCompose && mQueueAudioThread != null) {
+            mCurrentState = STATE_IDLE;
             try {
                 mQueueAudioThread.join(1000);
             } catch (InterruptedException e) {
