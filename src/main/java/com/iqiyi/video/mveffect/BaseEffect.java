@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeMap;
 
 import org.briteno.framework.Filter;
 import org.briteno.framework.Playlist;
@@ -571,7 +572,7 @@ public abstract class BaseEffect {
 		String cropRect = "";
 		int lastFrameId = 0;
 		if (mapCropInfo != null && mapCropInfo.size() > 0) {
-			for (HashMap.Entry<Integer, MvModel.CropInfo> entry : mapCropInfo.entrySet()) {
+			for (HashMap.Entry<Integer, MvModel.CropInfo> entry : new TreeMap<Integer, MvModel.CropInfo>(mapCropInfo).entrySet()) {
 				// Crop keys are source times in ms. They become frames relative to the clip's in
 				// point, so keys before the clip start come out negative.
 				int frameId = msToLength(entry.getKey(), fps) - modelStart;
@@ -728,6 +729,26 @@ public abstract class BaseEffect {
 			int inPts = msToLength(modelStart, fps);
 			int duration = msToLength(modelDuration, fps);
 
+			if (blankBeforeStart) {
+				int outputStartTime = msToLength((int) mvModel.getOutputStartTime(), fps);
+				Log.d(TAG, "blankStart:" + blankBeforeStart + ".outputStartFrame:" + outputStartTime);
+				if (outputStartTime > 0) {
+					// blank(n - 1) adds n frames, so the following clip starts at frame outputStartTime.
+					if (playlist.getPlaytime() < outputStartTime) {
+						playlist.blank(outputStartTime - playlist.getPlaytime() - 1);
+					}
+				} else {
+					if (playlist.getPlaytime() < inPts) {
+						playlist.blank(inPts - playlist.getPlaytime() - 1);
+					}
+				}
+				// Blanks count toward the length, and nothing is added once they fill it.
+				totalPts = playlist.getPlaytime();
+				if (totalPts >= totalLen) {
+					break;
+				}
+			}
+
 			Producer producer = new Producer(profile, LOADERGPU, path);
 			String musicpause = mvModel.getPauseMappingInfoListContent();
 			// The pause mapping content ends with a separator, which is dropped before it is
@@ -764,19 +785,6 @@ public abstract class BaseEffect {
 			// counts output frames.
 			duration = producer.getPlaytime();
 			totalPts += duration;
-
-			if (blankBeforeStart) {
-				int outputStartTime = msToLength((int) mvModel.getOutputStartTime(), fps);
-				Log.d(TAG, "blankStart:" + blankBeforeStart + ".outputStartFrame:" + outputStartTime);
-				if (outputStartTime > 0) {
-					// blank(n - 1) adds n frames, so the following clip starts at frame n.
-					playlist.blank(outputStartTime - 1);
-				} else {
-					if (playlist.getPlaytime() < inPts) {
-						playlist.blank(inPts - playlist.getPlaytime() - 1);
-					}
-				}
-			}
 
 			if (fadeInOut) {
 				Filter fadeInFilter = new Filter(profile, "volume", "0.0");
@@ -904,28 +912,33 @@ public abstract class BaseEffect {
 			// index selects the entry in the YAML's data list; for the one-file-per-type 7 series
 			// it stays 0.
 			int index = 0;
-			if (filterType.compareTo(VideoFilterType.FT_TYPE_INSTA_XPROII) <= 0) {
+			if (filterType.compareTo(VideoFilterType.FT_TYPE_INSTA_VALENCIA) >= 0
+					&& filterType.compareTo(VideoFilterType.FT_TYPE_INSTA_XPROII) <= 0) {
 				materialYml = mResoucePath + "/filters/insta/insta.yml";
 				index = filterType.ordinal()- VideoFilterType.FT_TYPE_INSTA_VALENCIA.ordinal();
 			} else if (filterType.compareTo(VideoFilterType.FT_TYPE_CAMU_ETHEREAL) <= 0) {
 				materialYml = mResoucePath + "/filters/camu/camu.yml";
 				index = filterType.ordinal() - VideoFilterType.FT_TYPE_CAMU_NOSTALGIA.ordinal();
-			} else if (filterType.compareTo(VideoFilterType.FT_TYPE_FOOD_DELICIOUS) <= 0) {
+			} else if (filterType.compareTo(VideoFilterType.FT_TYPE_FOOD_BREEZE) >= 0
+					&& filterType.compareTo(VideoFilterType.FT_TYPE_FOOD_DELICIOUS) <= 0) {
 				materialYml = mResoucePath + "/filters/foods/foods.yml";
 				index = filterType.ordinal() - VideoFilterType.FT_TYPE_FOOD_BREEZE.ordinal();
 			} else if (filterType.compareTo(VideoFilterType.FT_TYPE_FOREST_STONE) <= 0) {
 				materialYml = mResoucePath + "/filters/forest/forest.yml";
 				index = filterType.ordinal() - VideoFilterType.FT_TYPE_FOREST_GRIZZLY.ordinal();
-			} else if (filterType.compareTo(VideoFilterType.FT_TYPE_MOVIE_AUTUMNTALE) <= 0) {
+			} else if (filterType.compareTo(VideoFilterType.FT_TYPE_MOVIE_YEARBOOK) >= 0
+					&& filterType.compareTo(VideoFilterType.FT_TYPE_MOVIE_AUTUMNTALE) <= 0) {
 				materialYml = mResoucePath + "/filters/movie/movie.yml";
 				index = filterType.ordinal() - VideoFilterType.FT_TYPE_MOVIE_YEARBOOK.ordinal();
-			} else if (filterType.compareTo(VideoFilterType.FT_TYPE_PLANTS_FROST) <= 0) {
+			} else if (filterType.compareTo(VideoFilterType.FT_TYPE_PLANTS_WHITEDEW) >= 0
+					&& filterType.compareTo(VideoFilterType.FT_TYPE_PLANTS_FROST) <= 0) {
 				materialYml = mResoucePath + "/filters/plants/plants.yml";
 				index = filterType.ordinal() - VideoFilterType.FT_TYPE_PLANTS_WHITEDEW.ordinal();
 			} else if (filterType.compareTo(VideoFilterType.FT_TYPE_PORTRAIT_WHITEN) <= 0) {
 				materialYml = mResoucePath + "/filters/portrait/portrait.yml";
 				index = filterType.ordinal() - VideoFilterType.FT_TYPE_PORTRAIT_COOL.ordinal();
-			} else if (filterType.compareTo(VideoFilterType.FT_TYPE_STREET_37TH) <= 0) {
+			} else if (filterType.compareTo(VideoFilterType.FT_TYPE_STREET_AVENUE) >= 0
+					&& filterType.compareTo(VideoFilterType.FT_TYPE_STREET_37TH) <= 0) {
 				materialYml = mResoucePath + "/filters/street/street.yml";
 				index = filterType.ordinal() - VideoFilterType.FT_TYPE_STREET_AVENUE.ordinal();
 			} else if (filterType.compareTo(VideoFilterType.FT_TYPE_WATER_SENTOSA) <= 0) {
@@ -985,12 +998,13 @@ public abstract class BaseEffect {
 					removeStyleFilter();
 					Properties propTemp = new Properties(filter.getDataAt(0));
 					mFilter = new Filter(profile,"movit.composite", propTemp.serialise());
+					propTemp.destroy();
 					setIntensity(1.0);
 					mFinalTractor.attach(mFilter);
-					filter.destroy();
 				}
-				props.destroy();
+				filter.destroy();
 			}
+			props.destroy();
 		}
     }
 
@@ -1340,28 +1354,32 @@ public abstract class BaseEffect {
 						mMaskProducer.set("no_crop", "true");
 					} else {
 						MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-						retriever.setDataSource(materialPath);
-						int width, height;
-						// extractMetadata returns null for a missing key, parseInt then throws,
-						// and the exception leaves getEditProducer.
-						int degree = Integer.parseInt(retriever.extractMetadata(
-								MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-						if (degree == 90 || degree == 270) {
-							width = Integer.parseInt(retriever.extractMetadata(
-									MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-							height = Integer.parseInt(retriever.extractMetadata(
-									MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-						} else {
-							width = Integer.parseInt(retriever.extractMetadata(
-									MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-							height = Integer.parseInt(retriever.extractMetadata(
-									MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-						}
-						// center is set for masks taller than 9:16, judged by the displayed size
-						// after rotation. 720x1440 compares 11520 < 12960 and is centred;
-						// 1080x1920 is exactly 9:16 and is not.
-						if (width * 16 < height * 9) {
-							mMaskProducer.setInt("center", 1);
+						try {
+							retriever.setDataSource(materialPath);
+							int width, height;
+							// extractMetadata returns null for a missing key, parseInt then throws,
+							// and the exception leaves getEditProducer.
+							int degree = Integer.parseInt(retriever.extractMetadata(
+									MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+							if (degree == 90 || degree == 270) {
+								width = Integer.parseInt(retriever.extractMetadata(
+										MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+								height = Integer.parseInt(retriever.extractMetadata(
+										MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+							} else {
+								width = Integer.parseInt(retriever.extractMetadata(
+										MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+								height = Integer.parseInt(retriever.extractMetadata(
+										MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+							}
+							// center is set for masks taller than 9:16, judged by the displayed size
+							// after rotation. 720x1440 compares 11520 < 12960 and is centred;
+							// 1080x1920 is exactly 9:16 and is not.
+							if (width * 16 < height * 9) {
+								mMaskProducer.setInt("center", 1);
+							}
+						} finally {
+							retriever.release();
 						}
 					}
 					mMaskProducer.setInt("only_one_codec", 0);
@@ -1474,7 +1492,7 @@ public abstract class BaseEffect {
 				int modelDuration = (int)mvModel.getDuration();
 
 				Producer producer = new Producer(profile, LOADERCODEC, path);
-				producer.setInAndOut(msToLength(modelStart, fps), msToLength(modelStart + modelDuration, fps));
+				producer.setInAndOut(msToLength(modelStart, fps), msToLength(modelStart + modelDuration, fps) - 1);
 				producer.attach(mOrigVolumeFilter);
 
 				Properties filter = new Properties(props.getDataAt(mEffectIndex));
@@ -1618,7 +1636,9 @@ public abstract class BaseEffect {
 			mDefaultContrastFilter = new Filter(profile, "movit.brightness_contrast", "");
 			producer.attach(mDefaultContrastFilter);
 
-			producer.set("source_type", "VIDEO");
+			if (video.getItemType() != 0) {
+				producer.set("source_type", "VIDEO");
+			}
 
 			if (mSquare) {
 				producer.setInt("center", 1);
@@ -1626,7 +1646,7 @@ public abstract class BaseEffect {
 
 			setCropInfo(producer, profile, video);
 
-			producer.setInAndOut(msToLength(modelStart, fps), msToLength(modelStart + modelDuration, fps));
+			producer.setInAndOut(msToLength(modelStart, fps), msToLength(modelStart + modelDuration, fps) - 1);
 			producer.attach(mOrigVolumeFilter);
 
 			if (cnt == videoList.size() - 1) {
