@@ -111,6 +111,7 @@ public class EditAudioTrackInVideoFile {
 			muxer = new MediaMuxer(mPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		// The orientation hint must be set before muxer.start(), so it cannot move below it. A
@@ -454,8 +455,8 @@ public class EditAudioTrackInVideoFile {
 									videoAudioBuffer[i * 4 + 3]);
 							videoAudioReadSize -= 4;
 							
-							audioSample = (short) ((float) audioSample * audioWeight + (float) videoSample * videoWeight);
-							newSample = (short) ((float) newSample * audioWeight + (float) videoNewSample * videoWeight);
+							audioSample = clampToShort((float) audioSample * audioWeight + (float) videoSample * videoWeight);
+							newSample = clampToShort((float) newSample * audioWeight + (float) videoNewSample * videoWeight);
 							
 							// store the mixed stereo sample pair
 							shortTobyte(audioSample, tmpBuffer);
@@ -466,6 +467,9 @@ public class EditAudioTrackInVideoFile {
 							mixSample[((i << 2) + 3)] = tmpBuffer[1];
 							mixLength += 4;
 						}
+						// Move the unmixed bytes to the front so the next pass continues after them.
+						System.arraycopy(audioFileBuffer, mixLength, audioFileBuffer, 0, audioFileReadSize);
+						System.arraycopy(videoAudioBuffer, mixLength, videoAudioBuffer, 0, videoAudioReadSize);
 					}
 
 					// Once the audio file has ended, the video's audio is written alone, scaled
@@ -501,6 +505,27 @@ public class EditAudioTrackInVideoFile {
 						}
 						videoProgressListener.onVideoProgress(p);
 					}
+				} else if (audioFileReadSize > 0) {
+					// Once the video's audio has ended, the pending audio file bytes are written
+					// alone, scaled only by audioWeight.
+					byte[] tmpBuffer = new byte[2];
+					for (int i = 0; i < audioFileReadSize / 2; i++) {
+						short audioSample = byte2short(audioFileBuffer[i * 2],
+								audioFileBuffer[i * 2 + 1]);
+						shortTobyte((short) (audioSample * audioWeight), tmpBuffer);
+						audioFileBuffer[i * 2] = tmpBuffer[0];
+						audioFileBuffer[i * 2 + 1] = tmpBuffer[1];
+					}
+					sampleWriter.writeSamples(audioFileBuffer, audioFileReadSize, audioPtsUs);
+					audioPtsUs += sampleWriter.getDurationUs(audioFileReadSize);
+					if (videoProgressListener != null) {
+						double p = (double)audioPtsUs/ (durationMs * 1000);
+						if (p > 0.99) {
+							p = 0.99;
+						}
+						videoProgressListener.onVideoProgress(p);
+					}
+					audioFileReadSize = 0;
 				}
 				// Output finishes as soon as both audio sources have ended, even if video samples
 				// remain.
@@ -564,6 +589,16 @@ public class EditAudioTrackInVideoFile {
 		return (short) ((b1 & 0xff) | (b2 << 8 & 0xff00)); // | 表示安位或
 	}
 	
+	private static short clampToShort(float value) {
+		if (value > Short.MAX_VALUE) {
+			return Short.MAX_VALUE;
+		}
+		if (value < Short.MIN_VALUE) {
+			return Short.MIN_VALUE;
+		}
+		return (short) value;
+	}
+
 	public void release() {
 		Log.e(TAG, "release");
 		rotation = 0;
@@ -573,10 +608,10 @@ public class EditAudioTrackInVideoFile {
 				// stop() throws when nothing was written. That case is caught and the muxer is
 				// still dropped.
 				muxer.stop();
-				muxer.release();
 			} catch (Exception e1) {
 				Log.e(TAG, "Muxer close error. No data was written");
 			}
+			muxer.release();
 			muxer = null;
 		}
 		
