@@ -77,7 +77,7 @@ public class HwTranscoder implements SurfaceTexture.OnFrameAvailableListener, Vi
 	private int audioSampleRate;
 	
 	private HwTranscoder.TranscodeThread transcodeThread;
-	MessageHandler handler;
+	volatile MessageHandler handler;
 	private Object lock = new Object();
 	
 	IVideoProgressListener progressListener;
@@ -393,12 +393,13 @@ public class HwTranscoder implements SurfaceTexture.OnFrameAvailableListener, Vi
                 cameraRect.release(true);
                 GlUtil.deleteTexture2D(oesTexture);
                 surfaceTexture.release();
+                textureSurface.release();
                 
-                encoderEglSurface.release();
-                eglCore.release();
                 if(filterManager != null){
                 	filterManager.release(true);
                 }
+                encoderEglSurface.release();
+                eglCore.release();
                 Log.i(logTag, "releaseGL end");
         	} else if (progressListener != null){
         		progressListener.onVideoProgress(1);
@@ -409,9 +410,8 @@ public class HwTranscoder implements SurfaceTexture.OnFrameAvailableListener, Vi
 	@Override
 	public void postVideoRender(long timestamp) {
 		if(running){
-			handler.sendMessage(handler.obtainMessage(MSG_VIDEO_FRAME_AVAILABLE, (int)(timestamp >> 32), (int)timestamp));
-			
 			synchronized (lock) {
+				handler.sendMessage(handler.obtainMessage(MSG_VIDEO_FRAME_AVAILABLE, (int)(timestamp >> 32), (int)timestamp));
 				try {
 					lock.wait(1000);
 				} catch (InterruptedException e) {
@@ -458,9 +458,10 @@ public class HwTranscoder implements SurfaceTexture.OnFrameAvailableListener, Vi
 					}
 				} else {
 					for(int i=0; i<length/2; i++){
-						// Mixing halves each byte of both sources and adds them, byte by byte.
-						audioData[(i<<2)+2] = audioData[(i<<2)] = (byte)((buf[i<<1]>>1) + (data[i<<1]>>1));
-						audioData[(i<<2)+3] = audioData[(i<<2)+1] = (byte)((buf[(i<<1)+1]>>1) + (data[(i<<1)+1]>>1));
+						// Mixing halves each 16-bit sample of both sources and adds them.
+						int mixed = (((short)((buf[(i<<1)+1]<<8) | (buf[i<<1]&0xff)))>>1) + (((short)((data[(i<<1)+1]<<8) | (data[i<<1]&0xff)))>>1);
+						audioData[(i<<2)+2] = audioData[(i<<2)] = (byte)mixed;
+						audioData[(i<<2)+3] = audioData[(i<<2)+1] = (byte)(mixed>>8);
 					}
 				}
 			}
@@ -478,7 +479,9 @@ public class HwTranscoder implements SurfaceTexture.OnFrameAvailableListener, Vi
 
 	@Override
 	public void decodeError(int error) {
-		progressListener.onDecoderError(error);
+		if (progressListener != null){
+			progressListener.onDecoderError(error);
+		}
 	}
 
 	public void endOfAudioEnc() {
@@ -549,12 +552,15 @@ public class HwTranscoder implements SurfaceTexture.OnFrameAvailableListener, Vi
 			}
 	        if(findTrackIndex(testExtractor, "video/") < 0){
 	        	Log.i(logTag, "can't find video track");
+	        	testExtractor.release();
 	        	return false;
 	        }
 	        if(findTrackIndex(testExtractor, "audio/") < 0){
 	        	Log.i(logTag, "can't find audio track");
+	        	testExtractor.release();
 	        	return false;
 	        }
+	        testExtractor.release();
 		}
 		
 		// Started before the thread so postAudioRender can read from it.
@@ -598,10 +604,20 @@ public class HwTranscoder implements SurfaceTexture.OnFrameAvailableListener, Vi
 	}
 
 	public void stopTranscode() {
-		// Does nothing once running is false, including after a normal finish. It waits at most 1
-		// s for the thread, then stops the native decoder whether or not the thread has ended.
+		// Does nothing once running is false, including after a normal finish. It waits for setup
+		// to finish, then at most 1 s for the thread, then stops the native decoder whether or
+		// not the thread has ended.
 		if(running){
-			handler.sendMessage(handler.obtainMessage(MSG_QUIT));	
+			while(handler == null && transcodeThread != null && transcodeThread.isAlive()){
+				try {
+					Thread.sleep(100L);
+				} catch (InterruptedException ie) {
+					break;
+				}
+			}
+			if(handler != null){
+				handler.sendMessage(handler.obtainMessage(MSG_QUIT));
+			}
 			if(transcodeThread != null){
 				try {
 					transcodeThread.join(1000);
