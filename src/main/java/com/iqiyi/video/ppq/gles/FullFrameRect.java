@@ -187,7 +187,7 @@ public class FullFrameRect
         if (ownsTextures)
         {
             GlUtil.deleteTexture2D(mTextureId);
-            GlUtil.deleteTexture2D(mFrameBuffer);
+            GlUtil.deleteFrameBuffer(mFrameBuffer);
         }
     }
 
