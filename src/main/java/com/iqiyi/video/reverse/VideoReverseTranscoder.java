@@ -23,7 +23,7 @@ public class VideoReverseTranscoder implements EncoderListener, TranscodeCallbac
     
 	String tag = "VideoReverseTranscoder";
 
-	EventHandler messageHandler;
+	volatile EventHandler messageHandler;
 
 	private FrameWriterThread writerThread;
 	
@@ -61,7 +61,7 @@ public class VideoReverseTranscoder implements EncoderListener, TranscodeCallbac
 
 	ReverseDecoder decoder;
 
-	boolean videoEof;
+	volatile boolean videoEof;
 
 	boolean audioEof;
 
@@ -81,7 +81,7 @@ public class VideoReverseTranscoder implements EncoderListener, TranscodeCallbac
 	
 	private String additionalAudioPath = null;
 	
-	boolean stopped = false;
+	volatile boolean stopped = false;
 	
 	int totalFrames = 0;
 
@@ -179,10 +179,13 @@ public class VideoReverseTranscoder implements EncoderListener, TranscodeCallbac
 		@Override
 		public final void run() {
 			Looper.prepare();
-			transcoder.prepare();
+			if (!transcoder.prepare())
+				return;
 			// Created after Looper.prepare on this thread, so every message is handled on the loop
 			// thread.
 			transcoder.messageHandler = new EventHandler(transcoder);
+			if (transcoder.stopped)
+				transcoder.messageHandler.sendMessage(transcoder.messageHandler.obtainMessage(4));
 			transcoder.decoder.startDecoding(transcoder.startTime, transcoder.endTime);
 			Looper.loop();
 		}
@@ -240,6 +243,7 @@ public class VideoReverseTranscoder implements EncoderListener, TranscodeCallbac
 					} catch (IOException e) {
 						reportError(-1);
 						e.printStackTrace();
+						return;
 					}
 					transcoder.segmentOffset = 0;
 					while (transcoder.segmentOffset < fileSize) {
@@ -259,7 +263,7 @@ public class VideoReverseTranscoder implements EncoderListener, TranscodeCallbac
 						// as presentationTimeUs. For example, duration 10000 and totalFrames 300
 						// give ts = 33333, so frame 3 gets pts 99999. prepare reports an error
 						// when totalFrames is not positive.
-						long ts = transcoder.duration * 1000 / transcoder.totalFrames;
+						long ts = (long) transcoder.duration * 1000 / transcoder.totalFrames;
 						long pts = ts * transcoder.frameIndex;
 						transcoder.encoder.setPresentationTime(pts);
 						queueVideoFrame(img, imageSize, pts);
@@ -370,7 +374,8 @@ public class VideoReverseTranscoder implements EncoderListener, TranscodeCallbac
 		
 		if (running) {
 			// Message 4 finishes the transcode on the loop thread no matter the EOF state.
-			messageHandler.sendMessage(messageHandler.obtainMessage(4));
+			if (messageHandler != null)
+				messageHandler.sendMessage(messageHandler.obtainMessage(4));
 			if (writerThread != null)
 				try {
 					// Each join is bounded to 1 s so the caller never blocks indefinitely.
@@ -382,8 +387,10 @@ public class VideoReverseTranscoder implements EncoderListener, TranscodeCallbac
 					loopThread.join(1000);
 				} catch (Exception e) {
 				}
-			if (audioDecoderHandle != 0)
+			if (audioDecoderHandle != 0) {
 				H264MediaRecoder.decode_audio_stop(true, audioDecoderHandle);
+				audioDecoderHandle = 0;
+			}
 		}
 	}
 
@@ -395,6 +402,7 @@ public class VideoReverseTranscoder implements EncoderListener, TranscodeCallbac
 			decoder = new ReverseDecoder(new File(inputPath), null, this, false, duration, alignedWidth, height);
 		} catch (IOException ex) {
 			Log.e(tag, "Unable to play movie", ex);
+			reportError(-1);
 			return false;
 		}
 
@@ -413,6 +421,9 @@ public class VideoReverseTranscoder implements EncoderListener, TranscodeCallbac
 			encoder = new VideoEncoder(alignedWidth, height, bitRate, audioConfig, dst, null, null, this);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			decoder.release();
+			reportError(-2);
+			return false;
 		}
 		encoder.setFrameRate(frameRate);
 		decoder.setSurface((Surface) null);
@@ -424,6 +435,9 @@ public class VideoReverseTranscoder implements EncoderListener, TranscodeCallbac
 		if(totalFrames <= 0) {
 			Log.e(tag, "wrong frame num " + totalFrames);
 			reportError(-2);
+			decoder.release();
+			encoder.release();
+			return false;
 		}
 
 		writerThread = new FrameWriterThread(this);
@@ -436,6 +450,7 @@ public class VideoReverseTranscoder implements EncoderListener, TranscodeCallbac
 		messageHandler.sendMessage(messageHandler.obtainMessage(3));
 		if (audioDecoderHandle != 0) {
 			H264MediaRecoder.decode_audio_stop(true, audioDecoderHandle);
+			audioDecoderHandle = 0;
 		}
 	}
 
