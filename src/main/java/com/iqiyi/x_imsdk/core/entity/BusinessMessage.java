@@ -164,6 +164,7 @@ public class BusinessMessage extends CommonMessage implements Parcelable, Serial
         this.fromMe = in.readInt() != 0;
         this.readStatus = in.readInt() != 0;
         this.isShow = in.readInt() != 0;
+        this.fromStar = in.readInt() != 0;
         this.showTimestamp = in.readInt();
         this.mediaModel = in.readParcelable(BusinessMessage.class.getClassLoader());
     }
@@ -451,12 +452,20 @@ public class BusinessMessage extends CommonMessage implements Parcelable, Serial
     }
 
     public String getItypeText(int type) {
-        // Types with no case here fall back to "txt". These include audio, sight, gif image and
-        // card.
+        // Types with no case here fall back to "txt". These include gif image.
         String result = "txt";
         switch (type) {
             case ITYPE_TEXT:
                 result = "txt";
+                break;
+            case ITYPE_AUDIO:
+                result = "audio";
+                break;
+            case ITYPE_SIGHT:
+                result = "sight";
+                break;
+            case ITYPE_CARD:
+                result = "vcard";
                 break;
             case ITYPE_CUSTOM:
                 result = "custom";
@@ -556,6 +565,7 @@ public class BusinessMessage extends CommonMessage implements Parcelable, Serial
         dest.writeInt(this.fromMe ? 1 : 0);
         dest.writeInt(this.readStatus ? 1 : 0);
         dest.writeInt(this.isShow ? 1 : 0);
+        dest.writeInt(this.fromStar ? 1 : 0);
         dest.writeInt(this.showTimestamp);
         dest.writeParcelable(this.mediaModel, flags);
     }
