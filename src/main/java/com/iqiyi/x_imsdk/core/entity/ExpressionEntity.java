@@ -23,7 +23,7 @@ public class ExpressionEntity implements Serializable{
     
     private String ExpressionContent;
     private String ExpressionUrl;
-    private Drawable mDrawable;
+    private transient volatile Drawable mDrawable;
     private String pngFilePath;
     private String ExpressionName;
     
