@@ -145,7 +145,7 @@ public class WBankCardPayState extends WalletBaseFragment implements BankCardPay
     public void onResumeHook() {
         super.onResumeHook();
         if(secondCheckIdentity){
-            showErrorDialog(getString(R.string.p_w_verify_card_info));
+            setupTopBar(payPresenter, getString(R.string.p_w_verify_card_info));
         }else{
             setupTopBar(payPresenter, getString(R.string.p_w_input_pwd));
         }
@@ -446,13 +446,13 @@ public class WBankCardPayState extends WalletBaseFragment implements BankCardPay
 
     @Override
     public void onPause() {
-        // The overlay is hidden and all three input flags return to the empty state, so buttons
-        // start disabled until the inputs are filled again.
+        // The overlay is hidden and all three input flags are set from the current field
+        // contents, so buttons match the inputs on return.
         super.onPause();
         hideTransparentLayer();
-        securityCodeValid = true;
-        validityValid = true;
-        verifyCodeEmpty = true;
+        securityCodeValid = securityCodeEdit == null || securityCodeEdit.getText().length() <= 0;
+        validityValid = validityEdit == null || validityEdit.getText().length() <= 0;
+        verifyCodeEmpty = verificationCodeEdit == null || verificationCodeEdit.getText().length() <= 0;
     }
 
     @Override
