@@ -65,6 +65,12 @@ public class WPopBankCardListState extends WalletBaseFragment implements WPopBan
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        topTransparentLayout = null;
+    }
+
+    @Override
     public void setPresenter(WPopBankCardListContract.IPresenter presenter) {
         if (presenter == null) {
             // A null presenter is replaced by a default one bound to this view, so presenter is
@@ -239,9 +245,10 @@ public class WPopBankCardListState extends WalletBaseFragment implements WPopBan
     }
 
     private void createViewState(){
-        // The null check means the fade is scheduled only once, on the first enter.
+        // The null check means the fade is scheduled only once per view, on its first enter.
         if(null == topTransparentLayout) {
             topTransparentLayout = (LinearLayout) findRootView(R.id.p_top_transparent_layout);
+            final LinearLayout backdrop = topTransparentLayout;
             // The 500 ms delay matches the enter slide, so the backdrop fades in after the page is
             // in place. The activity check guards against the callback firing after the activity
             // has gone, and bank card pay never gets the backdrop.
@@ -249,10 +256,10 @@ public class WPopBankCardListState extends WalletBaseFragment implements WPopBan
                 @Override
                 public void run() {
                     if (isActivityAlive() && !"from_bank_card_pay".equals(fromPage)) {
-                        topTransparentLayout.setBackgroundColor(getResources().getColor(R.color.p_color_7F000000));
+                        backdrop.setBackgroundColor(getResources().getColor(R.color.p_color_7F000000));
                         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
                         alphaAnimation.setDuration(500L);
-                        topTransparentLayout.startAnimation(alphaAnimation);
+                        backdrop.startAnimation(alphaAnimation);
                     }
                 }
             }, 500L);
