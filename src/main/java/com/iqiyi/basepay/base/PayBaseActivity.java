@@ -82,11 +82,17 @@ public class PayBaseActivity extends FragmentActivity {
 
     public void showDialogAt(String msg, int type, int animStyle, int uiStyle) {
         // A positive animStyle uses secondaryDialog, otherwise loadingDialog. The previous dialog
-        // in that field is replaced without being dismissed.
+        // in that field is dismissed and replaced.
         if (animStyle > 0) {
+            if (secondaryDialog != null && secondaryDialog.isShowing()) {
+                secondaryDialog.dismiss();
+            }
             secondaryDialog = PayDialog.create(this);
             secondaryDialog.showAt(msg, type, animStyle, uiStyle);
         } else {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = PayDialog.create(this);
             loadingDialog.showAt(msg, type, animStyle, uiStyle);
         }

@@ -148,13 +148,19 @@ public class PayBaseActivity extends FragmentActivity {
 
     /**
      * A level above 0 goes to subLoadingDialog and anything else to loadingDialog, so
-     * dismissDialogs clears both slots. A new call overwrites the reference held in that slot.
+     * dismissDialogs clears both slots. A new call dismisses and replaces the dialog held in that slot.
      */
     public void showDialogAt(String msg, int dialogType, int level, int backLock) {
         if (level > 0) {
+            if (subLoadingDialog != null && subLoadingDialog.isShowing()) {
+                subLoadingDialog.dismiss();
+            }
             subLoadingDialog = WalletDialog.create(this);
             subLoadingDialog.showAt(msg, dialogType, level, backLock);
         } else {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = WalletDialog.create(this);
             loadingDialog.showAt(msg, dialogType, level, backLock);
         }
@@ -162,6 +168,9 @@ public class PayBaseActivity extends FragmentActivity {
     }
 
     public void showDialogWithMargins(String msg, int dialogType, int level, int backLock, int topMargins, int bottomMargins) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = WalletDialog.create(this);
         loadingDialog.showWithMargins(msg, dialogType, level, backLock, topMargins, bottomMargins);
     }
