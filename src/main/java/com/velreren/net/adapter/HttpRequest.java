@@ -57,6 +57,7 @@ public class HttpRequest<T> {
         this.callback = builder.callback;
         this.extras = builder.extras;
         this.parser = builder.parser;
+        this.canceled = builder.canceled;
         // Uses the looper of the constructing thread. A thread without one, such as a plain worker
         // thread, falls back to the main looper.
         this.looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
