@@ -52,7 +52,7 @@ public abstract class WXEntryActivityAbstract extends AccountBaseActivity implem
         // An intent the WeChat API does not handle, or one that throws, closes the activity rather
         // than leaving it open.
         try {
-            if (!api.handleIntent(getIntent(), this)) {
+            if (!api.handleIntent(intent, this)) {
                 finish();
             }
         } catch (Exception e) {
