@@ -40,8 +40,11 @@ public class QRUtil {
      * Returns null when the module cannot be loaded.
      */
     public static Bitmap createQRImage(String url, int widthPix, Bitmap logoBm) {
-        if (ensureLoaded())
-            return qrRef.get().createQRImage(url, widthPix, logoBm);
+        if (ensureLoaded()) {
+            IQr qr = qrRef.get();
+            if (qr != null)
+                return qr.createQRImage(url, widthPix, logoBm);
+        }
         return null;
     }
 
