@@ -20,8 +20,11 @@ public class X5WebViewDelegate {
         if (x5Ref == null || x5Ref.get() == null) {
             try {
                 synchronized (X5WebViewDelegate.class) {
-                    // No second check inside the lock, so every caller that finds no instance
-                    // loads again.
+                    // Check again inside the lock, so only one caller that finds no instance
+                    // loads it.
+                    if (x5Ref != null && x5Ref.get() != null) {
+                        return true;
+                    }
                     X5WebViewInterface ref = (X5WebViewInterface) DynamicModuleLoader.load("x5webview");
                     if (ref != null) {
                         // init runs before the reference is stored, so createX5FromContext only
