@@ -54,7 +54,7 @@ public class FixedAspectRatioRelativeLayout extends RelativeLayout {
         // height is discarded. Example: a 1080 px screen with no padding at 16:9 gives 1080 /
         // 1.777… = 607 px.
         int targetWidth =
-                (int) (ScreenUtils.getScreenWidth() - mRightPadding - mRightPadding);
+                (int) (ScreenUtils.getScreenWidth() - mLeftPadding - mRightPadding);
         height = (int) (targetWidth / mAspectRatio);
 
         // Both dimensions are forced to EXACTLY, so children always see this fixed size.
