@@ -523,7 +523,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
             @Override
             public void onClick(View v) {
                 if (tabClickable) {
-                    if (pagerSelectedListener != null) {
+                    if (pagerSelectedListener != null && viewPager.getCurrentItem() != position) {
                         skipPagerCallback = true;
                     }
                     viewPager.setCurrentItem(position);
@@ -792,7 +792,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 
     /**
      * Only covers indices below tabCount that have a TextView child. Text size is not touched
-     * here.
+     * here, except that the selected tab gets its selection style again.
      */
     public void updateTabStyles() {
         for (int i = 0; i < tabCount; i++) {
@@ -833,6 +833,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
                 }
             }
         }
+        setTabSelected(lastSelectedPosition, true);
     }
 
     void addGravityTab(final int position, String gravity) {
@@ -964,8 +965,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
         try {
             int height = getHeight();
             if (bottomLineEnabled) {
-                // Leaves the bottom pixel row clear when the bottom division line is enabled.
+                // Keeps the bottom pixel row for the bottom division line when it is enabled.
                 height--;
+                if (bottomLinePaint != null) {
+                    canvas.drawLine(0, height, tabsContainer.getWidth(), height, bottomLinePaint);
+                }
             }
             // draw indicator line
             View currentTab = tabsContainer.getChildAt(scrollState.currentPosition);
@@ -974,14 +978,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
             if (hasUnderlineLimits() == false) {
                 // Between two pages the indicator edges blend linearly. Example: offset 0.25 with
                 // left edges 0 and 200 gives 50.
-                if (currentPositionOffset > 0f && scrollState.currentPosition < tabCount - 1) {
+                if (currentPositionOffset > 0f && scrollState.nextPosition < tabCount) {
                     View verticalTab = tabsContainer.getChildAt(scrollState.nextPosition);
                     float nextTabLeft = verticalTab.getLeft();
                     float nextTabRight = verticalTab.getRight();
-                    lineLeft = (currentPositionOffset * nextTabLeft + (1f - currentPositionOffset)
-                            * lineLeft);
-                    lineRight = (currentPositionOffset * nextTabRight + (1f - currentPositionOffset)
-                            * lineRight);
+                    float blend = scrollState.currentPosition > scrollState.nextPosition
+                            ? 1f - currentPositionOffset : currentPositionOffset;
+                    lineLeft = (blend * nextTabLeft + (1f - blend) * lineLeft);
+                    lineRight = (blend * nextTabRight + (1f - blend) * lineRight);
                 }
                 // The indicator is 20 px tall at the bottom. Its two halves overlap by 20 px
                 // around the center, with the right paint drawn last on top.
@@ -1063,10 +1067,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
             }
             dividerPaint.setColor(dividerColor);
             // A divider is drawn at the right edge of every tab except the last.
-            for (int i = 0; i < tabCount - 1; i++) {
+            for (int i = 0; i < tabCount; i++) {
                 TextView tab = (TextView) tabsContainer.getChildAt(i);
-                canvas.drawLine(tab.getRight(), dividerPadding, tab.getRight(), height
-                        - dividerPadding, dividerPaint);
+                if (i < tabCount - 1) {
+                    canvas.drawLine(tab.getRight(), dividerPadding, tab.getRight(), height
+                            - dividerPadding, dividerPaint);
+                }
                 for (TabBadge badge : tabBadges) {
                     if (badge.getLabel() != null && badge.getLabel().equals(tab.getText())
                             && badge.isSelected()) {
