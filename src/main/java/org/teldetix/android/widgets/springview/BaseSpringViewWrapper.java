@@ -421,17 +421,17 @@ public abstract class BaseSpringViewWrapper {
             // The offset is negative while the header is pulled. A fling upward faster than that
             // magnitude closes the header at once with scrollBy2(0, y).
             if (velocityY > Math.abs(y)) {
+                scrollBy2(0, y);
                 if (isAnimating()) {
                     animator.cancel();
                 }
-                scrollBy2(0, y);
             }
         } else if (isFooterPulled()) {
             if (-velocityY > Math.abs(y)) {
+                scrollBy2(0, y);
                 if (isAnimating()) {
                     animator.cancel();
                 }
-                scrollBy2(0, y);
             }
         }
         // The fling is only recorded for continueScroll when the content is mid-list, load-more is
@@ -706,7 +706,7 @@ public abstract class BaseSpringViewWrapper {
         // Negative dY counts as pulling down.
         boolean headerPulledContentToTop = isHeaderPulled() && isChildScrollToTop();
         if (headerPulledContentToTop) {
-            limitFlag = true;
+            limitFlag = false;
             headerLimitNotified = false;
         } else {
             headerLimitNotified = true;
