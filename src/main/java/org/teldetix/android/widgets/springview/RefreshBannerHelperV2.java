@@ -173,7 +173,7 @@ public class RefreshBannerHelperV2 implements ISpringView.ControlListener {
                     alphaAnimator.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            if (handler != null) {
+                            if (handler != null && controlState == 1 && !isAnimating(scrollAnimator)) {
                                 // Auto-hide runs 1000 ms after the text is fully visible.
                                 handler.postDelayed(hideTask, 1000);
                             }
