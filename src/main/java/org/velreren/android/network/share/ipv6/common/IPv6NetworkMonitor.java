@@ -13,9 +13,9 @@ import org.teldetix.newslib.NetworkStatus;
 
 public class IPv6NetworkMonitor extends BroadcastReceiver {
 
-    private static IPv6NetworkMonitor instance;
-    private NetworkStatus networkStatus;
-    private long lastStatusCheckTime = 0;
+    private static volatile IPv6NetworkMonitor instance;
+    private volatile NetworkStatus networkStatus;
+    private volatile long lastStatusCheckTime = 0;
     private Context context;
 
     /**
