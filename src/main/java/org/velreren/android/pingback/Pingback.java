@@ -243,6 +243,9 @@ public final class Pingback implements Serializable {
         mAddDefaultParams = true;
         mCreateAt = -1;
         mTrackingId = ID_NOT_ASSIGNED;
+        mName = null;
+        mSignature = null;
+        mAddNetSecurityParams = false;
 
         clearFieldsValues();
     }
