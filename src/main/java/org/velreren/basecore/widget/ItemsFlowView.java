@@ -426,7 +426,7 @@ public class ItemsFlowView extends SurfaceView implements SurfaceHolder.Callback
                     posY += velocityX;
                     // Drift is zeroed for good at the first edge contact, so the item then moves
                     // straight on instead of bouncing.
-                    if (posX < itemMargin || posX > viewWidth - index - bitmapWidth) {
+                    if (posX < itemMargin || posX > viewWidth - itemMargin - bitmapWidth) {
                         driftX = 0;
                     }
                     break;
