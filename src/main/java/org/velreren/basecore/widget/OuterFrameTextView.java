@@ -39,11 +39,10 @@ public class OuterFrameTextView extends TextView {
     private RectF leftArcRect;
     private Path framePath;
     /**
-     * This is static, so all instances share it. Each constructor resets it to 0.75dp. The stroke
-     * width is taken from it only in initPaints, so later setters change only the inset and
-     * padding.
+     * Each instance keeps its own width. initPaints sets it to 0.75dp, and the setters also
+     * apply it to the stroke width, the inset and the padding.
      */
-    private static int lineWidth ;
+    private int lineWidth ;
 
     private Type outerFrameType = Type.NON;
     private Paint fillPaint;
@@ -70,7 +69,7 @@ public class OuterFrameTextView extends TextView {
                 int outerFrameTypeTmp =  a.getInt(R.styleable.OuterFrameTextView_outer_frame, 0);
                 int tOuterFrameBgColor =  a.getColor(R.styleable.OuterFrameTextView_out_frame_bg, NO_COLOR);
                 int tOuterFrameColor =  a.getColor(R.styleable.OuterFrameTextView_out_frame_color, NO_COLOR);
-                float lineWidth = a.getDimension(R.styleable.OuterFrameTextView_out_frame_line_width, OuterFrameTextView.lineWidth );
+                float lineWidth = a.getDimension(R.styleable.OuterFrameTextView_out_frame_line_width, this.lineWidth );
                 Type type = Type.NON;
                 // The XML values 0 to 5 follow the order of Type. Unknown values stay NON.
                 switch (outerFrameTypeTmp) {
@@ -150,6 +149,7 @@ public class OuterFrameTextView extends TextView {
             paddingLeft = -1;
             switch (tOuterFrameTyp) {
                 case ROUND_LEFT:
+                    rightArcRect = null;
                     break;
                 case ROUND:
                 case ROUND_PADDING:
@@ -289,12 +289,14 @@ public class OuterFrameTextView extends TextView {
 
     @Deprecated//请使用setlineWidth(float lineWidth)
     public void setLINE_WIDTH(float LINE_WIDTH) {
-        OuterFrameTextView.lineWidth = UiUtils.dpToPx(getContext(), LINE_WIDTH);
+        this.lineWidth = UiUtils.dpToPx(getContext(), LINE_WIDTH);
+        strokePaint.setStrokeWidth(this.lineWidth);
     }
 
     public void setLineWidthIternal(float LINE_WIDTH) {
         // The cast truncates, so 2.6px becomes 2.
-        OuterFrameTextView.lineWidth = (int) LINE_WIDTH;
+        this.lineWidth = (int) LINE_WIDTH;
+        strokePaint.setStrokeWidth(this.lineWidth);
     }
 
     public void setNeedOutFrame(boolean needOutFrame) {
@@ -309,8 +311,9 @@ public class OuterFrameTextView extends TextView {
             setOuterFrameBgColorIternal(tOuterFrameBgColor);
             invalidate();
         } else {
-            // Clearing the fill does not invalidate, so the old fill stays until the next redraw.
+            // Clearing the fill redraws the view without it.
             this.fillPaint = null;
+            invalidate();
         }
     }
 
