@@ -382,6 +382,9 @@ public abstract class PtrAbstractLayout<V extends View> extends FrameLayout impl
 
     public void removeFixedView(View fixedView) {
         this.fixedViews.remove(fixedView);
+        if (this.lastAddedView == fixedView) {
+            this.lastAddedView = null;
+        }
         this.removeView(fixedView);
     }
 
