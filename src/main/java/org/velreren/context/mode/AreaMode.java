@@ -27,6 +27,9 @@ public class AreaMode {
         if ("HK".equalsIgnoreCase(country) || "MO".equalsIgnoreCase(country)) {
             return Lang.HK;
         }
+        if ("Hant".equalsIgnoreCase(locale.getScript())) {
+            return Lang.TW;
+        }
         return Lang.CN;
     }
 }
