@@ -61,7 +61,7 @@ public class IPCResponse<T extends Parcelable, V extends Serializable> implement
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(hasParcelable ? 1 : 0);
+        dest.writeInt(hasParcelable && parcelable != null ? 1 : 0);
         if (hasParcelable && parcelable != null) {
             dest.writeString(parcelable.getClass().getName());
             dest.writeParcelable(parcelable, flags);
