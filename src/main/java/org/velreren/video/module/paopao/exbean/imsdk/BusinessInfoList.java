@@ -24,7 +24,9 @@ public class BusinessInfoList<T> implements Parcelable {
         try {
             // The class name is read before the list so its loader can resolve the elements. If
             // the class cannot be found, infoList stays null.
-            this.infoList = in.readArrayList(Class.forName(elementClassName).getClassLoader());
+            ClassLoader loader = elementClassName == null ? BusinessInfoList.class.getClassLoader()
+                    : Class.forName(elementClassName).getClassLoader();
+            this.infoList = in.readArrayList(loader);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
