@@ -227,7 +227,7 @@ public class CertainPlugin implements Serializable, Cloneable {
 
     public boolean isInstalled() {
         OnLineInstance installedInstance = getInstalledInstance();
-        return installedInstance == null ? true : false;
+        return installedInstance != null ? true : false;
     }
 
     public void replaceOnlineInstance(OnLineInstance oldInstance, OnLineInstance newInstance) {
