@@ -766,6 +766,7 @@ public class OnLineInstance implements Serializable, Comparable<OnLineInstance>,
             jsonObject.put(PLUGIN_ICON_URL, plugin_icon_url);
             jsonObject.put(URL, url);
             jsonObject.put(UNINSTALL_FLAG, isAllowUninstall);
+            jsonObject.put(AUTOUNINSTALL, autoUninstall);
             jsonObject.put(PLUGIN_TOTAL_SIZE, pluginTotalSize);
             jsonObject.put(LOCAL, local);
             jsonObject.put(START_ICON, start_icon);
