@@ -30,7 +30,7 @@ public class FeedJSONObject extends JSONObject implements FeedsInfo {
 
   @Override
   public int _getViewType() {
-    return mTempInfo.viewHolderType;
+    return _getTempInfoEntity().viewHolderType;
   }
 
   @Override

@@ -72,9 +72,7 @@ public class QuickItemEntity implements Serializable, FeedsInfo {
 
     @Override
     public int _getViewType() {
-        // Precondition: mTempInfo must already be set or created, because this method does not
-        // create it.
-        return mTempInfo.viewHolderType;
+        return _getTempInfoEntity().viewHolderType;
     }
 
 }
