@@ -38,6 +38,12 @@ public class ImageItemEntity extends BaseEntity implements Parcelable {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        int result = path != null ? path.hashCode() : 0;
+        return 31 * result + (int) (addTime ^ (addTime >>> 32));
+    }
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. Changing only one side shifts
      * every field read after that point.
