@@ -25,7 +25,7 @@ public class BlockMergeHelper extends HolderMergeHelper<BlockEntity> {
                 BlockEntity child = blockEntity.blocks.get(i);
                 // Each child records its index in the parent list.
                 child.postion = i;
-                if(template!=null){
+                if(template!=null && template.blocks!=null){
                     // When several template children share the viewType, the last one wins. A null
                     // template leaves tem_child null.
                     for (BlockEntity tpTem:template.blocks
