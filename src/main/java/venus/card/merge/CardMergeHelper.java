@@ -46,7 +46,7 @@ public class CardMergeHelper extends HolderMergeHelper<CardEntity> {
             if (cardEntity.blocks != null) {
                 for (BlockEntity block : cardEntity.blocks) {
                     tem_block = null;
-                    if (template != null) {
+                    if (template != null && template.blocks != null) {
                         // The last template block with a matching viewType is used. None gives a
                         // null template.
                         for (BlockEntity tpTem : template.blocks) {
