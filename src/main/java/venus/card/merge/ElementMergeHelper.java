@@ -19,7 +19,7 @@ public class ElementMergeHelper<T extends ElementEntity> {
      * A null template.actions leaves actions as they are.
      */
     protected void _mergeAction(T blockEntity, T template) {
-        if (blockEntity == null || template != null) {
+        if (blockEntity != null && template != null) {
             if (template.actions == null) {
                 return;
             }
@@ -48,7 +48,7 @@ public class ElementMergeHelper<T extends ElementEntity> {
      * Same rule as _mergeAction, applied to pingbacks.
      */
     protected void _mergePingback(T blockEntity, T template) {
-        if (blockEntity == null || template != null) {
+        if (blockEntity != null && template != null) {
             if (template.pingbacks == null) {
                 return;
             }
