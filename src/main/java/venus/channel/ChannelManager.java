@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
 @Keep
 public class ChannelManager {
 
-    public static ChannelManager gchannelManager;
+    public static volatile ChannelManager gchannelManager;
 
     static final String TAG = "ChannelManager";
     public static final String CHANNEL_LISTS_GSON = "channel_lists_json";
