@@ -49,6 +49,8 @@ public class LikeDetail implements Parcelable, Serializable {
         emoCountMap = (HashMap<String, Integer>) in.readSerializable();
         currentUserEmo = in.readInt();
         currentUserName = in.readString();
+        uploaderId = in.readLong();
+        likeHudong = in.readLong();
 
     }
 
@@ -232,6 +234,8 @@ public class LikeDetail implements Parcelable, Serializable {
         parcel.writeSerializable(emoCountMap);
         parcel.writeInt(currentUserEmo);
         parcel.writeString(currentUserName);
+        parcel.writeLong(uploaderId);
+        parcel.writeLong(likeHudong);
     }
 
 }
