@@ -3,8 +3,9 @@ package venus.tab;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.Serializable;
 
-public class TabItemInfo {
+public class TabItemInfo implements Serializable {
     public String name;
     public String selectedIcon;
     public String unSelectedIcon;
