@@ -6,6 +6,7 @@ public class ErrorMsg implements Serializable {
 
     public ErrorMsg(int _type, String _msg) {
         type = _type;
+        details = _msg;
     }
 
     //播放器类型
