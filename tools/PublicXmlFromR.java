@@ -77,7 +77,7 @@ public class PublicXmlFromR {
             }
         }
         Path out = Paths.get(args[1]);
-        Files.createDirectories(out.getParent());
+        if (out.getParent() != null) Files.createDirectories(out.getParent());
         try (PrintWriter w = new PrintWriter(Files.newBufferedWriter(out, StandardCharsets.UTF_8))) {
             w.println("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
             w.println("<!-- generated from hand-written R.java files by PublicXmlFromR -->");
