@@ -96,6 +96,29 @@ public class WBankCardPayActivityTest {
         }
     }
 
+    /** An order that names no card closes the card page instead of leaving it open and empty over the cashier. */
+    @Test
+    public void cardPageOfAnOrderWithoutCardsCloses() throws Exception {
+        PhonePayActivityTest.startApp();
+        PhonePayActivityTest.signIn();
+        String cashier = "{\"code\":\"A00000\",\"data\":{\"cashier_type\":\"common\",\"subject\":\"Fun VIP\",\"fee\":3000,"
+                + "\"expire_time\":900,\"pay_type_list\":[{\"pay_type\":\"CARDPAY\",\"displayed_name\":\"Card\",\"is_checked\":\"1\"}]}}";
+        String order = "{\"code\":\"A00000\",\"data\":{\"order_code\":\"OC8\",\"pay_type\":\"CARDPAY\",\"partner\":\"fun\",\"cards\":[]}}";
+        try (FakePayServer server = new FakePayServer(cashier, order)) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(CommonCashierLauncher.CASHIER_ADDRESS
+                    + "?cashierType=common&partner_order_no=PO2&partner=fun&platform=pf"));
+            QYCommonPayActivity cashierPage = Robolectric.buildActivity(QYCommonPayActivity.class, open).setup().get();
+            waitFor(() -> cashierPage.findViewById(R.id.submitButton) != null && server.requests.size() == 1);
+            cashierPage.findViewById(R.id.submitButton).performClick();
+            Intent[] started = new Intent[1];
+            waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+
+            WBankCardPayActivity cardPage = Robolectric.buildActivity(WBankCardPayActivity.class, started[0]).setup().get();
+            assertTrue(cardPage.isFinishing());
+        }
+    }
+
     /** The password check over a payment shows the fee and answers unpaid. */
     @Test
     public void passwordCheckOfACardPaymentAnswersUnpaid() throws Exception {
