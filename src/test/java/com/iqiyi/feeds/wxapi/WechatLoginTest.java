@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -71,5 +72,26 @@ public class WechatLoginTest {
         assertTrue(PassportFacade.isLoggedIn());
         assertEquals("9", PassportFacade.getUserInfo().getLoginResponse().getUserId());
         assertTrue(entry.isFinishing());
+    }
+
+    /**
+     * A code the server refuses leaves the entry open under its error; WeChat's next answer to it
+     * logs in with its own code.
+     */
+    @Test
+    public void weChatsNextAnswerToTheOpenEntryLogsInWithItsCode() {
+        FakePassportServer server = new FakePassportServer().start(RuntimeEnvironment.getApplication());
+        server.answers.put("weixin_callback", "{code:'P00180',msg:'Code expired'}");
+        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAuthAnswer("old-code")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        String user = "{code:'A00000',data:{authcookie:'c00kie',userinfo:{uid:'9',uname:'Wen'}}}";
+        server.answers.put("weixin_callback", user);
+        server.answers.put("get_user_info", user);
+
+        entry.newIntent(weChatAuthAnswer("new-code"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("new-code", server.last("weixin_callback.action").getParams().get("code"));
+        assertTrue(PassportFacade.isLoggedIn());
     }
 }
