@@ -141,6 +141,18 @@ public class HomeFeedTest {
         assertEquals("Bob's dog", FeedsInfoAccessor.getBase(feed.getFeeds().get(0)).displayName);
     }
 
+    /** A card template that brings only its card's pingbacks, and no blocks, still lets the card and its block show. */
+    @Test
+    public void aCardWhoseTemplateHasNoBlocksShows() throws Exception {
+        server = new ScreenApiServer().answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cardTemplate\":{\"100001\":"
+                + "{\"pingbacks\":{\"AreaShow\":{\"block\":\"feed_card\"}}}},\"cards\":[{\"viewType\":\"100001\","
+                + card(801, "Ann's cat", 77, "").substring(1) + "]}}");
+        ChannelFeedFragment feed = homeFeed(Robolectric.buildActivity(MainActivity.class).setup().get(), 1);
+        CardEntity card = (CardEntity) feed.getFeeds().get(0);
+        assertEquals("feed_card", card.pingbacks.get("AreaShow").getString("block"));
+        assertTrue(block(feed, 0) != null);
+    }
+
     @Test
     public void anAdCardOpensTheAdsLandingPage() throws Exception {
         server = new ScreenApiServer().answer(PAGE, "{\"code\":\"A00000\",\"data\":{\"cards\":[" + adCard("http://127.0.0.1:9") + "]}}");
