@@ -213,6 +213,26 @@ public class PhonePayActivityTest {
         }
     }
 
+    /** The fun-VIP cashier's auto-renew info shows a tip of one line as its body. */
+    @Test
+    public void funCashierShowsAOneLineAutoRenewTip() throws Exception {
+        startApp();
+        try (FakePayServer server = new FakePayServer("{\"code\":\"A00000\",\"data\":{\"vipType\":13,"
+                + "\"vipTypeName\":\"Fun VIP\",\"userInfo\":{\"isVipUser\":\"0\"},\"showAutoRenew\":\"1\",\"renewProduct\":["
+                + "{\"name\":\"Auto month\",\"price\":1500,\"type\":1,\"amount\":1,\"sort\":1}],"
+                + "\"autoRenewNotice\":[{},{\"text\":\"Cancel any time\"}]}}")) {
+            GlobalContext.getInstance().payHost = server.url();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iqiyi://mobile/vippay?vipCashierType=fun"));
+            PhonePayActivity activity = Robolectric.buildActivity(PhonePayActivity.class, intent).setup().get();
+            RecyclerView products = activity.findViewById(R.id.productRecyleView);
+            waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+
+            activity.findViewById(R.id.ar_info_img).performClick();
+            TextView body = ShadowDialog.getLatestDialog().findViewById(R.id.content_txt_1);
+            assertEquals("Cancel any time", body.getText().toString());
+        }
+    }
+
     /** The monthly-plan page ("autorenewtype=1") of a signed-in user shows the running plan. */
     @Test
     public void monthlyPlanPageShowsTheRunningPlan() throws Exception {
