@@ -1,6 +1,7 @@
 package com.iqiyi.pay.coupon.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,24 @@ public class VipCouponListTest {
                     .findViewById(org.velreren.widget.R.id.message)).getText().toString());
             assertEquals(View.VISIBLE, box.getVisibility());
         }
+    }
+
+    /** A code sent while the pay server cannot be reached closes the loading and lets the code be sent again. */
+    @Test
+    public void unreachableServerLeavesTheCodeBoxUsable() throws Exception {
+        FakePayServer[] server = new FakePayServer[1];
+        ActivityController<VipCouponListActivity> controller = open("{\"code\":\"A00000\",\"data\":[]}", server);
+        VipCouponListActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.list_empty_layout).getVisibility() == View.VISIBLE);
+        server[0].close();
+
+        activity.findViewById(R.id.add).performClick();
+        ((EditText) activity.findViewById(R.id.p_vipcoupon_exchange_input)).setText("ABC123");
+        View send = activity.findViewById(R.id.p_vipcoupon_exchange_btn);
+        send.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(activity.loadingDialog.isShowing());
+        assertTrue(send.isEnabled());
     }
 
     private static String name(RecyclerView list, int row) {
