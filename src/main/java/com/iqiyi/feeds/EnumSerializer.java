@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
  * then picks which writer call is used. Otherwise the ordinal is written, e.g. 2 for the third
  * constant.
  */
-class ez implements fk {
+class EnumSerializer implements fk {
 
     @Override
     public void a(fd serializer, Object object, Object fieldName, Type type) throws IOException {
