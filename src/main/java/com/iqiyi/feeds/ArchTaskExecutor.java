@@ -6,8 +6,8 @@ import android.support.annotation.RestrictTo;
 import java.util.concurrent.Executor;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class aux extends TaskExecutor2 {
-    private static volatile aux instance = null;
+public class ArchTaskExecutor extends TaskExecutor2 {
+    private static volatile ArchTaskExecutor instance = null;
 
     @NonNull
     private TaskExecutor2 defaultTaskExecutor;
@@ -30,7 +30,7 @@ public class aux extends TaskExecutor2 {
         }
     };
 
-    private aux() {
+    private ArchTaskExecutor() {
         defaultTaskExecutor = new DismissListener();
         delegate = defaultTaskExecutor;
     }
@@ -40,13 +40,13 @@ public class aux extends TaskExecutor2 {
      * object.
      */
     @NonNull
-    public static aux getInstance() {
+    public static ArchTaskExecutor getInstance() {
         if (instance != null) {
             return instance;
         }
-        synchronized (aux.class) {
+        synchronized (ArchTaskExecutor.class) {
             if (instance == null) {
-                instance = new aux();
+                instance = new ArchTaskExecutor();
             }
         }
         return instance;
