@@ -31,7 +31,7 @@ public class ArchTaskExecutor extends TaskExecutor2 {
     };
 
     private ArchTaskExecutor() {
-        defaultTaskExecutor = new DismissListener();
+        defaultTaskExecutor = new DefaultTaskExecutor();
         delegate = defaultTaskExecutor;
     }
 
