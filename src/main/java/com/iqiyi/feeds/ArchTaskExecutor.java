@@ -15,7 +15,7 @@ public class ArchTaskExecutor extends TaskExecutor2 {
     private TaskExecutor2 delegate;
 
     @NonNull
-    private static final Executor diskIoExecutor = new Executor() {
+    private static final Executor mainThreadExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
             getInstance().postToMainThread(command);
@@ -23,7 +23,7 @@ public class ArchTaskExecutor extends TaskExecutor2 {
     };
 
     @NonNull
-    private static final Executor mainThreadExecutor = new Executor() {
+    private static final Executor ioThreadExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
             getInstance().postToBackground(command);
