@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.iqiyi.feeds.bnh;
+import com.iqiyi.feeds.Column;
 import com.iqiyi.feeds.bol;
 
 import java.io.Serializable;
@@ -50,21 +50,21 @@ public class CommonMessage  extends bol implements Parcelable,Serializable {
         }
     };
 
-    @bnh(a = "date",b = "NOT NULL")
+    @Column(name = "date",property = "NOT NULL")
     protected long date = 0;
-    @bnh(a = "json_body")
+    @Column(name = "json_body")
     protected String body = "";
     protected String hint;
-    @bnh(a = "store_id",b="NOT NULL")
+    @Column(name = "store_id",property = "NOT NULL")
     protected long storeId = 0;
-    @bnh(a = "store_status",b="NOT NULL")
+    @Column(name = "store_status",property = "NOT NULL")
     protected int storeStatus = STORE_STATUS_NORMAL;
-    @bnh(a = "send_status",b="NOT NULL")
+    @Column(name = "send_status",property = "NOT NULL")
     protected int sendStatus=STORE_STATUS_NORMAL;
     protected int encryptType;
-    @bnh(a = "msg_id",b="NOT NULL UNIQUE")
+    @Column(name = "msg_id",property = "NOT NULL UNIQUE")
     protected String messageId;
-    @bnh(a = "business_type",b="NOT NULL")
+    @Column(name = "business_type",property = "NOT NULL")
     protected String businessType;
 
     protected String to;
