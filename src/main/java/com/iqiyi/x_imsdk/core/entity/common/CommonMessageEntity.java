@@ -1,11 +1,11 @@
 package com.iqiyi.x_imsdk.core.entity.common;
 
-import com.iqiyi.feeds.bni;
+import com.iqiyi.feeds.Table;
 import com.iqiyi.x_imsdk.core.entity.BusinessMessage;
 
 /**
  * Declares no fields of its own. Everything comes from BusinessMessage.
  */
-@bni(a="im_common_message")
+@Table(name="im_common_message")
 public class CommonMessageEntity extends BusinessMessage {
 }

@@ -1,12 +1,12 @@
 package com.iqiyi.x_imsdk.core.entity.common;
 
-import com.iqiyi.feeds.bni;
+import com.iqiyi.feeds.Table;
 import com.iqiyi.x_imsdk.core.entity.BusinessSession;
 
 /**
  * Declares no fields of its own. Everything comes from BusinessSession.
  */
-@bni(a ="im_common_session")
+@Table(name ="im_common_session")
 public class CommonSessionEntity extends BusinessSession {
 
 

@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Table of an IM database entity; a is the table name.
+ * Table of an IM database entity: its name.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface bni {
-    String a();
+public @interface Table {
+    String name();
 }
