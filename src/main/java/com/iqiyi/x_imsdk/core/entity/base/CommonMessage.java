@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.iqiyi.feeds.Column;
-import com.iqiyi.feeds.bol;
+import com.iqiyi.feeds.BaseMessageRow;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
  * A chat message passed between Android components as a Parcelable and also Serializable. The
  * field order in the Parcel constructor and in writeToParcel must stay identical.
  */
-public class CommonMessage  extends bol implements Parcelable,Serializable {
+public class CommonMessage  extends BaseMessageRow implements Parcelable,Serializable {
 
     public static final String DANMU = "dm";
     public static final String PAOPAO = "paopao";

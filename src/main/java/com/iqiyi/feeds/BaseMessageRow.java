@@ -3,5 +3,5 @@ package com.iqiyi.feeds;
 /**
  * Base of the IM message rows stored in the database.
  */
-public abstract class bol {
+public abstract class BaseMessageRow {
 }
