@@ -5,7 +5,7 @@ import android.os.Message;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 
-import com.iqiyi.feeds.dtd;
+import com.iqiyi.feeds.RecyclerViewPager;
 
 /**
  * Footer pull is read from the SpringView's scrollY and header pull from the header's translation.
@@ -31,9 +31,9 @@ public class SmallVideoWrapper extends OverLapWrapper {
                 rv.stopScroll();
                 // Hands the footer offset back to the SpringView before moving the list.
                 scrollBy2(0, offset);
-                if (rv instanceof dtd) {
-                    // dtd lists advance one item; other lists scroll by the same pixels.
-                    rv.smoothScrollToPosition(((dtd)rv).getCurrentPosition() + 1);
+                if (rv instanceof RecyclerViewPager) {
+                    // RecyclerViewPager lists advance one item; other lists scroll by the same pixels.
+                    rv.smoothScrollToPosition(((RecyclerViewPager)rv).getCurrentPosition() + 1);
                 } else {
                     rv.scrollBy(0, offset);
                 }

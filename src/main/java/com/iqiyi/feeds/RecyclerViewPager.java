@@ -10,13 +10,13 @@ import android.util.AttributeSet;
  * A list of full-page items (the small-video pager): the current position is the item that fills
  * the page, else the first one showing.
  */
-public class dtd extends RecyclerView {
+public class RecyclerViewPager extends RecyclerView {
 
-    public dtd(Context context) {
+    public RecyclerViewPager(Context context) {
         super(context);
     }
 
-    public dtd(Context context, @Nullable AttributeSet attrs) {
+    public RecyclerViewPager(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
