@@ -77,21 +77,6 @@ public abstract class ApiCall<T> extends Observable<T> implements RxObservableSo
         return wrap(super.observeOn(scheduler));
     }
 
-    /** subscribeOn, as some callers name it. */
-    public final ApiCall<T> b(Scheduler scheduler) {
-        return subscribeOn(scheduler);
-    }
-
-    /** observeOn, as some callers name it. */
-    public final ApiCall<T> a(Scheduler scheduler) {
-        return observeOn(scheduler);
-    }
-
-    /** subscribe, as some callers name it. */
-    public final void b(io.reactivex.Observer<? super T> observer) {
-        subscribe(observer);
-    }
-
     public final ApiCall<T> doOnNext(FeedConsumer<? super T> onNext) {
         return wrap(super.doOnNext(onNext));
     }

@@ -20,7 +20,7 @@ public class DynamicRequests {
     public static void fetchModules(String... names) {
         String names2 = TextUtils.join(",", names);
         // sticky: the answer (the upgrade among it) waits for the main page, which comes after the start
-        ApiFactory.create(DynamicApi.class).getModules(names2).b(new RxEventSubscriber() {
+        ApiFactory.create(DynamicApi.class).getModules(names2).subscribe(new RxEventSubscriber() {
             @Override
             public void postEvent(BaseEvent event) {
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);

@@ -11,7 +11,7 @@ public class EpisodeRequests {
      * 获取更多剧集
      */
     public static void fetchEpisode(int taskId, long albumId) {
-        ApiFactory.getRetrofitApi(EpisodeAPI.class).getEpisode(albumId).b(new RxEventSubscriber(taskId));
+        ApiFactory.getRetrofitApi(EpisodeAPI.class).getEpisode(albumId).subscribe(new RxEventSubscriber(taskId));
     }
 
     /**
@@ -20,7 +20,7 @@ public class EpisodeRequests {
     public static void fetchEpisodeList(int taskId, long albumId, long tvId, int page, boolean oldAlblum) {
         // Tags the result with oldAlblum so consumers can tell which kind of album list it
         // answers.
-        ApiFactory.getRetrofitApi(EpisodeAPI.class).getEpisodeList(albumId, tvId, page, oldAlblum).b(new RxEventSubscriber<ApiResponse<EpisodeList2>>(taskId) {
+        ApiFactory.getRetrofitApi(EpisodeAPI.class).getEpisodeList(albumId, tvId, page, oldAlblum).subscribe(new RxEventSubscriber<ApiResponse<EpisodeList2>>(taskId) {
             @Override
             public void setTaskId(BaseEvent response) {
                 super.setTaskId(response);
@@ -36,7 +36,7 @@ public class EpisodeRequests {
     public static void fetchEpisodeLayerButton(int taskId, long albumId,String u,int strategyCode) {
         // VIP-or-member is sent as 1 or 0. state 2 marks a layer result, since page results share
         // EpisodeButtonEvent and use state 1.
-        ApiFactory.getRetrofitApi(EpisodeButtonAPI.class).getEpisodeLayerButton(albumId,isVipOrMember()?1:0,u,strategyCode).b(new RxEventSubscriber<ApiResponse<EpisodeButtonEvent>>(taskId) {
+        ApiFactory.getRetrofitApi(EpisodeButtonAPI.class).getEpisodeLayerButton(albumId,isVipOrMember()?1:0,u,strategyCode).subscribe(new RxEventSubscriber<ApiResponse<EpisodeButtonEvent>>(taskId) {
             @Override
             public void setTaskId(BaseEvent response) {
                 super.setTaskId(response);
@@ -52,7 +52,7 @@ public class EpisodeRequests {
      */
     public static void fetchEpisodePageButton(int taskId, long albumId,String u,int strategyCode) {
         // state 1 marks a page result, telling it apart from layer results (state 2).
-        ApiFactory.getRetrofitApi(EpisodeButtonAPI.class).getEpisodePageButton(albumId,isVipOrMember()?1:0,u,strategyCode).b(new RxEventSubscriber<ApiResponse<EpisodeButtonEvent>>(taskId) {
+        ApiFactory.getRetrofitApi(EpisodeButtonAPI.class).getEpisodePageButton(albumId,isVipOrMember()?1:0,u,strategyCode).subscribe(new RxEventSubscriber<ApiResponse<EpisodeButtonEvent>>(taskId) {
             @Override
             public void setTaskId(BaseEvent response) {
                 super.setTaskId(response);
@@ -68,7 +68,7 @@ public class EpisodeRequests {
      */
     public static void fetchEpisodeListSimple(int taskId, long albumId, boolean oldAlblum) {
         // Tags the result with oldAlblum, as fetchEpisodeList does.
-        ApiFactory.getRetrofitApi(EpisodeAPI.class).getEpisodeList(albumId, oldAlblum).b(new RxEventSubscriber<ApiResponse<EpisodeList2>>(taskId) {
+        ApiFactory.getRetrofitApi(EpisodeAPI.class).getEpisodeList(albumId, oldAlblum).subscribe(new RxEventSubscriber<ApiResponse<EpisodeList2>>(taskId) {
             @Override
             public void setTaskId(BaseEvent response) {
                 super.setTaskId(response);
@@ -94,6 +94,6 @@ public class EpisodeRequests {
         // Asks for the "basic" and "episode" data of the album in one call.
         ApiFactory.getRetrofitApi(EpisodeAPI.class)
                 .getExtraFeedInfo("basic,episode",albumId)
-                .b(new RxEventSubscriber(taskId));
+                .subscribe(new RxEventSubscriber(taskId));
     }
 }

@@ -16,7 +16,7 @@ public class TaskApi extends BaseRequest {
         ApiFactory
                 .create(ScoreApi.class)
                 .signIn(commonParams())
-                .b(new RxEventSubscriber(apiId));
+                .subscribe(new RxEventSubscriber(apiId));
     }
     public static void reportTaskSummary(int taskId, int apiId) {
         TaskSummaryEvent event = new TaskSummaryEvent();
@@ -51,7 +51,7 @@ public class TaskApi extends BaseRequest {
                         }
                     }
                 })
-                .b(new RxEventSubscriber(apiId));
+                .subscribe(new RxEventSubscriber(apiId));
 
 
     }
@@ -97,14 +97,14 @@ public class TaskApi extends BaseRequest {
         ApiFactory
                 .create(ScoreApi.class)
                 .taskList(shareScene, commonParams())
-                .b(new RxEventSubscriber(apiId));
+                .subscribe(new RxEventSubscriber(apiId));
     }
 
     public static void fetchTimeReward(int apiId, String taskId, int type) {
         ApiFactory
                 .create(ScoreApi.class)
                 .getTimeReward(taskId, type, commonParams())
-                .b(new RxEventSubscriber(apiId));
+                .subscribe(new RxEventSubscriber(apiId));
     }
 
     public static void getTaskRewardByName(int apiId, String contentId, String shareId, int isCartoon) {
@@ -115,7 +115,7 @@ public class TaskApi extends BaseRequest {
         ApiFactory
                 .create(ScoreApi.class)
                 .queryTimeReward(commonParams())
-                .b(new RxEventSubscriber(apiId));
+                .subscribe(new RxEventSubscriber(apiId));
     }
 
 

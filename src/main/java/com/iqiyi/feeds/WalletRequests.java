@@ -11,7 +11,7 @@ public class WalletRequests extends BaseRequest {
         ApiFactory
                 .create(WalletApi.class)
                 .queryWithdrawAmountFormat(commonParams())
-                .b(new RxEventSubscriber(apiId));
+                .subscribe(new RxEventSubscriber(apiId));
     }
 
     public static void exchangeScore2(int apiId, int value) {
@@ -21,14 +21,14 @@ public class WalletRequests extends BaseRequest {
         ApiFactory
                 .create(WalletApi.class)
                 .exchangeScore(value, signMethod, commonParams())
-                .b(new RxEventSubscriber(apiId));
+                .subscribe(new RxEventSubscriber(apiId));
     }
 
     public static void queryDealInfoList(int apiId, int page, int pageSize) {
         ApiFactory
                 .create(WalletApi.class)
                 .dealInfoList(page, pageSize, 10, commonParams())
-                .b(new RxEventSubscriber(apiId));
+                .subscribe(new RxEventSubscriber(apiId));
     }
 
     public static void exchangeMoney(int apiId, String cash, String shareId) {
@@ -41,7 +41,7 @@ public class WalletRequests extends BaseRequest {
         ApiFactory
                 .create(WalletApi.class)
                 .exChangeMoney(cashBackInteger, shareId, appInfo, signMethod, commonParams())
-                .b(new RxEventSubscriber(apiId));
+                .subscribe(new RxEventSubscriber(apiId));
     }
 
     // 汇总钱包信息
@@ -50,6 +50,6 @@ public class WalletRequests extends BaseRequest {
         ApiFactory
                 .create(WalletApi.class)
                 .walletSummary(ruleInt, commonParams())
-                .b(new RxEventSubscriber(apiId));
+                .subscribe(new RxEventSubscriber(apiId));
     }
 }
