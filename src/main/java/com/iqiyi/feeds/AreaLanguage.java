@@ -7,7 +7,7 @@ public class AreaLanguage {
     private static AreaMode areaMode = new AreaMode();
 
     public static AreaMode.Lang getLang() {
-        return areaMode.b();
+        return areaMode.getLang();
     }
 
     /**
@@ -31,7 +31,7 @@ public class AreaLanguage {
     }
 
     public static boolean isTraditionalArea() {
-        return areaMode.a();
+        return areaMode.isTraditionalArea();
     }
 
     /**

@@ -13,12 +13,12 @@ public class AreaMode {
     }
 
     /** True in the traditional-Chinese area. */
-    public boolean a() {
-        return b() != Lang.CN;
+    public boolean isTraditionalArea() {
+        return getLang() != Lang.CN;
     }
 
     /** The display language. */
-    public Lang b() {
+    public Lang getLang() {
         Locale locale = Locale.getDefault();
         String country = locale.getCountry();
         if ("TW".equalsIgnoreCase(country)) {
