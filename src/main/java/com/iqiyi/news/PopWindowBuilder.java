@@ -5,9 +5,9 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 /**
- * Builds a PopWindowShow: c the position (PopWindowShow.BELOW_OR_ABOVE ...), a(boolean) whether a
- * touch outside closes it, d its background drawable, a(View) its content, a(int) the animation
- * style when it opens below the anchor and b(int) when it opens above; a() builds it.
+ * Builds a PopWindowShow: the position (PopWindowShow.BELOW_OR_ABOVE ...), whether a touch
+ * outside closes it, its background drawable, its content, the animation style when it opens
+ * below the anchor and when it opens above; build() builds it.
  */
 public class PopWindowBuilder {
     final Activity activity;
@@ -22,37 +22,37 @@ public class PopWindowBuilder {
         this.activity = activity;
     }
 
-    public PopWindowBuilder c(int position) {
+    public PopWindowBuilder setPosition(int position) {
         this.position = position;
         return this;
     }
 
-    public PopWindowBuilder a(boolean outsideTouchable) {
+    public PopWindowBuilder setOutsideTouchable(boolean outsideTouchable) {
         this.outsideTouchable = outsideTouchable;
         return this;
     }
 
-    public PopWindowBuilder d(int backgroundRes) {
+    public PopWindowBuilder setBackground(int backgroundRes) {
         this.backgroundRes = backgroundRes;
         return this;
     }
 
-    public PopWindowBuilder a(View content) {
+    public PopWindowBuilder setContent(View content) {
         this.content = content;
         return this;
     }
 
-    public PopWindowBuilder a(int animationStyle) {
+    public PopWindowBuilder setAnimationBelow(int animationStyle) {
         this.animationBelow = animationStyle;
         return this;
     }
 
-    public PopWindowBuilder b(int animationStyle) {
+    public PopWindowBuilder setAnimationAbove(int animationStyle) {
         this.animationAbove = animationStyle;
         return this;
     }
 
-    public PopWindowShow a() {
+    public PopWindowShow build() {
         return new PopWindowShow(activity, content, position, outsideTouchable,
                 backgroundRes == 0 ? null : ContextCompat.getDrawable(activity, backgroundRes), animationBelow, animationAbove);
     }

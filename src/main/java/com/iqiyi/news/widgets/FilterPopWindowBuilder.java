@@ -24,8 +24,8 @@ public class FilterPopWindowBuilder {
     }
 
     public PopWindowShow build() {
-        mPopWindowShow = new PopWindowBuilder(mActivity).c(4).a(true).d(R.drawable.fp).a(mWindowHelper.getContentView()).a(R.style.mm)
-                .b(R.style.ml).a();
+        mPopWindowShow = new PopWindowBuilder(mActivity).setPosition(4).setOutsideTouchable(true).setBackground(R.drawable.fp).setContent(mWindowHelper.getContentView()).setAnimationBelow(R.style.mm)
+                .setAnimationAbove(R.style.ml).build();
         return mPopWindowShow;
     }
 
