@@ -242,7 +242,7 @@ public class CommentDialogFragment extends DialogFragment implements DialogInter
     @Override
     public void onClick(View v) {
         // the click is routed through the aspect, which runs handleClick via the closure
-        JoinPoint joinPoint = JoinPointFactory.a(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$tjp_0, this, this, v);
         ViewClickAspect aspect = ViewClickAspect.aspectOf();
         Object[] state = {this, v, joinPoint};
         aspect.collectClickPingbackParams(new OnClickClosure3(state).linkClosureAndJoinPoint(69648));
@@ -312,7 +312,7 @@ public class CommentDialogFragment extends DialogFragment implements DialogInter
      */
     private static final void ajc$preClinit() {
         JoinPointFactory factory = new JoinPointFactory("CommentDialogFragment.java", CommentDialogFragment.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "onClick", "com.iqiyi.comment.activity.CommentDialogFragment", "android.view.View", "v", "", "void"), 190);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.comment.activity.CommentDialogFragment", "android.view.View", "v", "", "void"), 190);
     }
 
 }

@@ -95,8 +95,8 @@ public class ExchangeInputDialog extends Dialog implements InputFilter, TextWatc
 
     private static void initStaticPart() {
         JoinPointFactory factory = new JoinPointFactory("ExchangeInputDialog.java", ExchangeInputDialog.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.iqiyi.feeds.score.view.ExchangeInputDialog", "android.view.View", "v", "",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.score.view.ExchangeInputDialog", "android.view.View", "v", "",
                         "void"), 94);
     }
 
@@ -303,7 +303,7 @@ public class ExchangeInputDialog extends Dialog implements InputFilter, TextWatc
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.a(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect.aspectOf().aroundClick(
                 new ExchangeInputDialogClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }

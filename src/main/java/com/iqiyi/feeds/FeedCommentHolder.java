@@ -27,7 +27,7 @@ import venus.comment.UserInfoEntity;
 public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> implements View.OnClickListener, View.OnLongClickListener {
 
     /**
-     * Filled once by the static initializer and passed to JoinPointFactory.a on every click.
+     * Filled once by the static initializer and passed to JoinPointFactory.makeJP on every click.
      */
     private static JoinPoint.JoinPointInfo onClickStaticPart = null;
 
@@ -97,8 +97,8 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
     // Builds the static join point describing onClick(View) for the click aspect.
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("WowCommentHolder.java", FeedCommentHolder.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.iqiyi.comment.viewholder.WowCommentHolder", "android.view.View", "view", "",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.iqiyi.comment.viewholder.WowCommentHolder", "android.view.View", "view", "",
                         "void"), 271);
     }
 
@@ -374,7 +374,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
         // Builds the join point and hands handleClick to the aspect through
         // CommentHolderClickTask. The array order {holder, view, joinPoint} must match the casts
         // in its run.
-        JoinPoint joinPoint = JoinPointFactory.a(onClickStaticPart, this, this, view);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(onClickStaticPart, this, this, view);
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] state = {this, view, joinPoint};
         aspect.aroundClick(new CommentHolderClickTask(state).linkClosureAndJoinPoint(69648));

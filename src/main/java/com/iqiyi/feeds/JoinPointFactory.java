@@ -48,10 +48,6 @@ public class JoinPointFactory {
         return makeStaticPart(kind, signature, line);
     }
 
-    public StaticPartImpl a(String kind, Signature signature, int line) {
-        return makeStaticPart(kind, signature, line);
-    }
-
     public StaticPartImpl makeSignature(String kind, Signature signature, int line) {
         return makeStaticPart(kind, signature, line);
     }
@@ -90,11 +86,6 @@ public class JoinPointFactory {
         return makeMethodSignature(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
     }
 
-    public MethodSig a(String modifiers, String name, String declaringType, String paramTypes,
-                       String paramNames, String exceptionTypes, String returnType) {
-        return makeMethodSignature(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
-    }
-
     public static JoinPoint makeJoinPoint(AdviceJoinPoint.StaticInfo staticPart, Object thisObject, Object target, Object... args) {
         return new JoinPointImpl(staticPart, thisObject, target, args);
     }
@@ -109,10 +100,6 @@ public class JoinPointFactory {
 
     public static JoinPoint makeJoinPointWithArg(AdviceJoinPoint.StaticInfo staticPart, Object thisObject, Object target, Object arg) {
         return makeJoinPoint(staticPart, thisObject, target, arg);
-    }
-
-    public static JoinPoint a(AdviceJoinPoint.StaticInfo staticPart, Object thisObject, Object target, Object... args) {
-        return makeJoinPoint(staticPart, thisObject, target, args);
     }
 
     public static class StaticPartImpl implements AdviceJoinPoint.StaticPart, AdviceJoinPoint.JoinPointInfo,

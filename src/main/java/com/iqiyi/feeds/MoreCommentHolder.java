@@ -34,8 +34,8 @@ public class MoreCommentHolder extends CommentBaseHolder<String> implements View
     // Builds the static join point describing onClick(View) for the click aspect.
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("WowMoreCommentViewHolder.java", MoreCommentHolder.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.iqiyi.comment.viewholder.WowMoreCommentViewHolder", "android.view.View",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.iqiyi.comment.viewholder.WowMoreCommentViewHolder", "android.view.View",
                         "v", "", "void"), 34);
     }
 
@@ -72,7 +72,7 @@ public class MoreCommentHolder extends CommentBaseHolder<String> implements View
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.a(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] state = {this, v, joinPoint};
         // The array {holder, view, joinPoint} is passed in this order to MoreCommentClickClosure.

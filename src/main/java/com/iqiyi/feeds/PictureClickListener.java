@@ -30,8 +30,8 @@ class PictureClickListener implements View.OnClickListener {
     // Builds the static join point describing onClick(View) for the click aspect.
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("WowCommentHolder.java", PictureClickListener.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.iqiyi.comment.viewholder.WowCommentHolder$2", "android.view.View", "v", "",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.iqiyi.comment.viewholder.WowCommentHolder$2", "android.view.View", "v", "",
                         "void"), 141);
     }
 
@@ -50,7 +50,7 @@ class PictureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.a(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         // The order {listener, view, joinPoint} must match the casts in ViewClickTask.run.
         Object[] state = {this, v, joinPoint};

@@ -69,8 +69,8 @@ public class SignInSuccessDialog extends Dialog implements View.OnClickListener 
 
     private static void initStaticPart() {
         Factory factory = new Factory("SignInSucessDialog.java", SignInSuccessDialog.class);
-        onClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.iqiyi.feeds.score.view.SignInSucessDialog", "android.view.View", "v", "",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.score.view.SignInSucessDialog", "android.view.View", "v", "",
                         "void"), 51);
     }
 
@@ -104,7 +104,7 @@ public class SignInSuccessDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.a(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect.aspectOf().aroundClick(
                 new SignInSuccessDialogClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }

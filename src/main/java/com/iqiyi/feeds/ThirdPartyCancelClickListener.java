@@ -17,8 +17,8 @@ class ThirdPartyCancelClickListener implements View.OnClickListener {
     private static void initStaticPart() {
         JoinPointFactory join = new JoinPointFactory("ThirdPartyAuthPlugin.java", ThirdPartyCancelClickListener.class);
         // Built once in the static initializer, so staticPart is set before any onClick uses it.
-        staticPart = join.a("method-execution",
-                join.a("1", "onClick", "com.iqiyi.passportcore.thirdpart.ThirdPartyAuthPlugin$2$1", "android.view.View", "v", "", "void"), 195);
+        staticPart = join.makeSJP("method-execution",
+                join.makeMethodSig("1", "onClick", "com.iqiyi.passportcore.thirdpart.ThirdPartyAuthPlugin$2$1", "android.view.View", "v", "", "void"), 195);
     }
 
     static final void handleClick(ThirdPartyCancelClickListener listener, View view, JoinPoint joinPoint) {
@@ -39,7 +39,7 @@ class ThirdPartyCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // the click is handed to the click aspect, which runs handleClick through the closure
-        JoinPoint joinPoint = JoinPointFactory.a(staticPart, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, this, this, v);
         ViewClickAspect.getInstance().aroundDebouncedClick(new ThirdPartyCancelClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

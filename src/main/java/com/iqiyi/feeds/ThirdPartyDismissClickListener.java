@@ -15,8 +15,8 @@ class ThirdPartyDismissClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         JoinPointFactory join = new JoinPointFactory("ThirdPartyAuthPlugin.java", ThirdPartyDismissClickListener.class);
-        staticPart = join.a("method-execution",
-                join.a("1", "onClick", "com.iqiyi.passportcore.thirdpart.ThirdPartyAuthPlugin$2$4", "android.view.View", "v", "", "void"), 241);
+        staticPart = join.makeSJP("method-execution",
+                join.makeMethodSig("1", "onClick", "com.iqiyi.passportcore.thirdpart.ThirdPartyAuthPlugin$2$4", "android.view.View", "v", "", "void"), 241);
     }
 
     static final void handleClick(ThirdPartyDismissClickListener listener, View view, JoinPoint joinPoint) {
@@ -35,7 +35,7 @@ class ThirdPartyDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // the click is handed to the click aspect, which runs handleClick through the closure
-        JoinPoint joinPoint = JoinPointFactory.a(staticPart, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, this, this, v);
         ViewClickAspect.getInstance().aroundDebouncedClick(new ThirdPartyDismissClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 

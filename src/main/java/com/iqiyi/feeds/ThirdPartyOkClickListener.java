@@ -16,8 +16,8 @@ class ThirdPartyOkClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         JoinPointFactory join = new JoinPointFactory("ThirdPartyAuthPlugin.java", ThirdPartyOkClickListener.class);
-        staticPart = join.a("method-execution",
-                join.a("1", "onClick", "com.iqiyi.passportcore.thirdpart.ThirdPartyAuthPlugin$2$2", "android.view.View", "v", "", "void"), 200);
+        staticPart = join.makeSJP("method-execution",
+                join.makeMethodSig("1", "onClick", "com.iqiyi.passportcore.thirdpart.ThirdPartyAuthPlugin$2$2", "android.view.View", "v", "", "void"), 200);
     }
 
     static final void handleClick(ThirdPartyOkClickListener listener, View view, JoinPoint joinPoint) {
@@ -40,7 +40,7 @@ class ThirdPartyOkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // the click is handed to the click aspect, which runs handleClick through the closure
-        JoinPoint joinPoint = JoinPointFactory.a(staticPart, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, this, this, v);
         ViewClickAspect.getInstance().aroundDebouncedClick(new ThirdPartyOkClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

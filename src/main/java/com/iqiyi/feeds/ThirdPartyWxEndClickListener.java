@@ -18,8 +18,8 @@ class ThirdPartyWxEndClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         JoinPointFactory join = new JoinPointFactory("ThirdPartyAuthPlugin.java", ThirdPartyWxEndClickListener.class);
-        staticPart = join.a("method-execution",
-                join.a("1", "onClick", "com.iqiyi.passportcore.thirdpart.ThirdPartyAuthPlugin$2$5", "android.view.View", "v", "", "void"), 245);
+        staticPart = join.makeSJP("method-execution",
+                join.makeMethodSig("1", "onClick", "com.iqiyi.passportcore.thirdpart.ThirdPartyAuthPlugin$2$5", "android.view.View", "v", "", "void"), 245);
     }
 
     static final void handleClick(ThirdPartyWxEndClickListener listener, View view, JoinPoint joinPoint) {
@@ -42,7 +42,7 @@ class ThirdPartyWxEndClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // the click is handed to the click aspect, which runs handleClick through the closure
-        JoinPoint joinPoint = JoinPointFactory.a(staticPart, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, this, this, v);
         ViewClickAspect.getInstance().aroundDebouncedClick(new ThirdPartyWxEndClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 

@@ -59,7 +59,7 @@ public class TimeDistanceDescDialog extends Dialog implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // the click is woven through the click aspect, which then runs handleClick
-        ViewClickAspect.getInstance().aroundDebouncedClick(new TimeDistanceDescClickTask(new Object[]{this, v, JoinPointFactory.a(joinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundDebouncedClick(new TimeDistanceDescClickTask(new Object[]{this, v, JoinPointFactory.makeJP(joinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
 
     }
 
@@ -98,7 +98,7 @@ public class TimeDistanceDescDialog extends Dialog implements View.OnClickListen
 
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("TimeDistanceDialogDes.java", TimeDistanceDescDialog.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.iqiyi.feeds.score.view.TimeDistanceDialogDes", "android.view.View", "v", "", "void"), 48);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.score.view.TimeDistanceDialogDes", "android.view.View", "v", "", "void"), 48);
     }
 
     static {

@@ -82,7 +82,7 @@ public class TimeDistanceDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // the click is woven through the click aspect, which then runs handleClick
-        ViewClickAspect.getInstance().aroundDebouncedClick(new TimeDistanceClickTask(new Object[]{this, v, JoinPointFactory.a(joinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
+        ViewClickAspect.getInstance().aroundDebouncedClick(new TimeDistanceClickTask(new Object[]{this, v, JoinPointFactory.makeJP(joinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
 
     }
 
@@ -132,7 +132,7 @@ public class TimeDistanceDialog extends Dialog implements View.OnClickListener {
 
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("TimeDistanceDialog.java", TimeDistanceDialog.class);
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.iqiyi.feeds.score.view.TimeDistanceDialog", "android.view.View", "v", "", "void"), 78);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.score.view.TimeDistanceDialog", "android.view.View", "v", "", "void"), 78);
     }
 
     static {

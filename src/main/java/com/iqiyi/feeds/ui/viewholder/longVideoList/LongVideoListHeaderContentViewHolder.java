@@ -341,19 +341,19 @@ public class LongVideoListHeaderContentViewHolder extends FeedViewHolder {
     public void onClickBrowseHistory() {
         // The click is not handled inline; it goes through ViewClickAspect.aroundClick with an
         // invoker holding this holder and the join point.
-        JoinPoint joinPoint = JoinPointFactory.a(clickBrowseHistoryJoinPoint, this, this);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(clickBrowseHistoryJoinPoint, this, this);
         ViewClickAspect.getInstance().aroundClick(new LongVideoListHeaderContentThirdInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     @OnClick(R.id.tv_hot_exchange)
     public void onClickExchange() {
-        JoinPoint joinPoint = JoinPointFactory.a(clickExchangeJoinPoint, this, this);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(clickExchangeJoinPoint, this, this);
         ViewClickAspect.getInstance().aroundClick(new LongVideoListHeaderContentSecondInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     @OnClick(R.id.iv_hot_look_more)
     public void onClickLookMore() {
-        JoinPoint joinPoint = JoinPointFactory.a(clickLookMoreJoinPoint, this, this);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(clickLookMoreJoinPoint, this, this);
         ViewClickAspect.getInstance().aroundClick(new LongVideoListHeaderContentFirstInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
@@ -364,17 +364,17 @@ public class LongVideoListHeaderContentViewHolder extends FeedViewHolder {
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory(
                 "LongVideoListHeaderContentViewHolder.java", LongVideoListHeaderContentViewHolder.class);
-        clickLookMoreJoinPoint = factory.a(
+        clickLookMoreJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.a("1", "onClickLookMore", "com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderContentViewHolder", "", "", "", "void"),
+                factory.makeMethodSig("1", "onClickLookMore", "com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderContentViewHolder", "", "", "", "void"),
                 105);
-        clickExchangeJoinPoint = factory.a(
+        clickExchangeJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.a("1", "onClickExchange", "com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderContentViewHolder", "", "", "", "void"),
+                factory.makeMethodSig("1", "onClickExchange", "com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderContentViewHolder", "", "", "", "void"),
                 119);
-        clickBrowseHistoryJoinPoint = factory.a(
+        clickBrowseHistoryJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.a("1", "onClickBrowseHistory", "com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderContentViewHolder", "", "", "", "void"),
+                factory.makeMethodSig("1", "onClickBrowseHistory", "com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderContentViewHolder", "", "", "", "void"),
                 153);
     }
 

@@ -108,8 +108,8 @@ public class ErrorTipsView extends RelativeLayout {
     // Describes the onClick execution for the click aspect.
     private static void initJoinPointStaticPart() {
         JoinPointFactory factory = new JoinPointFactory("ErrorTipsView.java", ErrorTipsView.class);
-        clickStaticPart = factory.a("method-execution",
-                factory.a("1", "onClick", "com.iqiyi.feeds.video.ui.view.ErrorTipsView", "android.view.View", "v", "",
+        clickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.view.ErrorTipsView", "android.view.View", "v", "",
                         "void"), 172);
     }
 
@@ -237,7 +237,7 @@ public class ErrorTipsView extends RelativeLayout {
     // The click is routed through ViewClickAspect, which runs handleRetryClick via the closure.
     @OnClick(R.id.tv_retry_play)
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.a(clickStaticPart, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(clickStaticPart, this, this, v);
         ViewClickAspect.aspectOf().aroundViewClick(new ErrorTipsClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 

@@ -80,8 +80,8 @@ public class TinyVideoInfoMaskLayout extends RelativeLayout {
     // Describes the onAvatarClick execution for the click aspect.
     private static void initJoinPointStaticPart() {
         JoinPointFactory factory = new JoinPointFactory("TinyVideoInfoMaskLayout.java", TinyVideoInfoMaskLayout.class);
-        avatarClickStaticPart = factory.a("method-execution",
-                factory.a("1", "onAvatarClick", "com.iqiyi.feeds.video.ui.view.TinyVideoInfoMaskLayout", "", "", "",
+        avatarClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onAvatarClick", "com.iqiyi.feeds.video.ui.view.TinyVideoInfoMaskLayout", "", "", "",
                         "void"), 157);
     }
 
@@ -137,7 +137,7 @@ public class TinyVideoInfoMaskLayout extends RelativeLayout {
     // The click is routed through ViewClickAspect, which runs dispatchMaskClick via the closure.
     @OnClick(R.id.v_video_tiny_mask_avatar)
     public void onAvatarClick() {
-        JoinPoint joinPoint = JoinPointFactory.a(avatarClickStaticPart, this, this);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(avatarClickStaticPart, this, this);
         ViewClickAspect.aspectOf().aroundViewClick(new TinyVideoMaskTask(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
