@@ -62,23 +62,15 @@ public final class Logger6 {
         print(Log.ERROR, tag, parts);
     }
 
-    public static void a(String tag, Object... parts) {
+    public static void v(String tag, Object... parts) {
         print(Log.VERBOSE, tag, parts);
     }
 
-    public static void b(String tag, Object... parts) {
-        print(Log.VERBOSE, tag, parts);
-    }
-
-    public static void c(String tag, Object... parts) {
+    public static void d(String tag, Object... parts) {
         print(Log.DEBUG, tag, parts);
     }
 
     public static void e(String tag, Object... parts) {
-        print(Log.ERROR, tag, parts);
-    }
-
-    public static void f(String tag, Object... parts) {
         print(Log.ERROR, tag, parts);
     }
 }
