@@ -1206,7 +1206,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void resetPassword() {
         // The modify-password call is built from the constant 5 and stored for later use.
-        DeviceStore.getInstance().setModifyPwdCall(ModifyPwdCall.a(5));
+        DeviceStore.getInstance().setModifyPwdCall(ModifyPwdCall.create(5));
     }
 
     @Override

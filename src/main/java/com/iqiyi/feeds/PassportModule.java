@@ -867,7 +867,7 @@ public class PassportModule extends PassportApiImpl {
                 LoginStateFlag.set(true);
                 break;
             case 307:
-                DeviceStore.getInstance().setModifyPwdCall(ModifyPwdCall.a(5));
+                DeviceStore.getInstance().setModifyPwdCall(ModifyPwdCall.create(5));
                 break;
             case 310:
                 SessionRefresher.refresh();

@@ -16,8 +16,4 @@ public class ModifyPwdCall {
         call.loginType = from;
         return call;
     }
-
-    public static ModifyPwdCall a(int from) {
-        return create(from);
-    }
 }
