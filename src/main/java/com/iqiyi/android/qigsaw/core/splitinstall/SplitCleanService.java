@@ -27,7 +27,7 @@ public class SplitCleanService extends IntentService {
      * Plain files are left in place. A null version name matches nothing, so every subdirectory
      * goes.
      */
-    private void a(Context context) {
+    private void deleteObsoleteSplits(Context context) {
         final String appVersion = VersionUtil.getAppVersionName(context);
         final String qigsawId = VersionUtil.getQigsawVersionName(context);
         File appSplitDir = PathManager.getInstance().getAppSplitsDir();
@@ -64,7 +64,7 @@ public class SplitCleanService extends IntentService {
         // deleted stay until the service runs again.
         try {
             Context appContext = getApplicationContext();
-            a(appContext);
+            deleteObsoleteSplits(appContext);
         } catch (Exception ignored) {
 
         }
