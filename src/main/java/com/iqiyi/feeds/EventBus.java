@@ -52,10 +52,6 @@ public class EventBus {
         post(event);
     }
 
-    public void d(Object event) {
-        post(event);
-    }
-
     public boolean removeStickyEvent(Object event) {
         return bus().removeStickyEvent(event);
     }

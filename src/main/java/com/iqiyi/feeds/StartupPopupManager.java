@@ -156,7 +156,7 @@ public class StartupPopupManager {
         tasks = StartupPopupHelper.buildTasks(popupEntity);
 
         // Posted only after tasks exist. This handler does not start the popups itself.
-        EventBusUtils.getEventBus().d(new StartupPopupLoadedEvent());
+        EventBusUtils.getEventBus().postEvent(new StartupPopupLoadedEvent());
     }
 
     /**
