@@ -131,7 +131,7 @@ public class FingerPrintFetcher {
                     DebugLog2.logError("Finger:RequestDFP---->", "HttpException e : ", e);
                     return;
                 }
-                String body = EncodingUtils.newString(e.networkResponse.b, "utf-8");
+                String body = EncodingUtils.newString(e.networkResponse.data, "utf-8");
                 if (!TextUtils.isEmpty(body)) {
                     try {
                         String optString = new JSONObject(body).optString("error_code");

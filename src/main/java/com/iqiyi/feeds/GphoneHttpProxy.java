@@ -208,7 +208,7 @@ public class GphoneHttpProxy implements HttpExecutor {
         String msg = "";
         if(error != null){
             if(error.getNetworkResponse() != null){
-                code2 = "" + error.getNetworkResponse().a;
+                code2 = "" + error.getNetworkResponse().statusCode;
             }else{
                 code2 = code1;
             }

@@ -115,7 +115,7 @@ public class GphoneHttpProxyTest {
 
         assertTrue(ScreenApiServer.waitUntil(() -> result.get() != null));
         org.velreren.net.exception.HttpException error = (org.velreren.net.exception.HttpException) result.get();
-        assertEquals(503, error.getNetworkResponse().a);
+        assertEquals(503, error.getNetworkResponse().statusCode);
     }
 
     /** An abnormal answer is reported to the error-report endpoint; that endpoint's own error answer is not reported again. */

@@ -20,14 +20,14 @@ public class HttpException extends Exception {
         return networkResponse;
     }
 
-    /** The server's answer: a is the HTTP status code, b the body bytes. */
+    /** The server's answer: the HTTP status code and the body bytes. */
     public static class NetworkResponse {
-        public final int a;
-        public final byte[] b;
+        public final int statusCode;
+        public final byte[] data;
 
         public NetworkResponse(int statusCode, byte[] data) {
-            this.a = statusCode;
-            this.b = data;
+            this.statusCode = statusCode;
+            this.data = data;
         }
     }
 }
