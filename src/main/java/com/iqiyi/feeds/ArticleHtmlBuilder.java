@@ -210,10 +210,10 @@ public class ArticleHtmlBuilder {
             String md = reLoad ? "1" : "0";
             String baseUrl = "file:///android_asset/article";
             // The image mode changes only on a non-Wi-Fi connection and a first load; otherwise it
-            // stays "origin". AppConfig.g 0 gives "thumb" unless the id was added via
+            // stays "origin". AppConfig.articleImageModeOffWifi 0 gives "thumb" unless the id was added via
             // addArticleId, 1 gives "origin", 2 gives "none", and any other value gives "origin".
             if(!NetworkMonitor.isWifi() && !reLoad && NetworkMonitor.checkNetworkAsync()) {
-                switch(AppConfig.g) {
+                switch(AppConfig.articleImageModeOffWifi) {
                 case 0:
                     if(ArticleHtmlBuilder.getInstance().containsArticleId(FeedsInfoAccessor.getNewsId(feedsInfo))) {
                         newsId = "origin";

@@ -12,7 +12,7 @@ public class ComPkgInitializer extends AppModule {
     @Override
     public void onAppInit(App application) {
         super.onAppInit(application);
-        if (!AppConfig.a) {
+        if (!AppConfig.comPkgInstalled) {
             installComPkg(application.getApplication());
         }
     }

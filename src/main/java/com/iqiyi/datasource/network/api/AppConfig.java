@@ -7,14 +7,14 @@ public class AppConfig {
     /** The app's key in request and pingback parameters. */
     public static String MKEY = "YOUR_MKEY";
     /** Set once the components package has been installed; then the start does not ask again. */
-    public static boolean a;
+    public static boolean comPkgInstalled;
     /** Set once an update check has found an update. */
-    public static boolean b;
+    public static boolean updateFound;
     /** Settings flags that the settings page compares when it closes. */
     public static boolean e;
     public static boolean f;
     /** Article images off Wi-Fi: 0 thumbnails, 1 originals, 2 none. */
-    public static int g;
+    public static int articleImageModeOffWifi;
     public static boolean gifAutoPlayWifi;
     public static boolean gifAutoPlayMobile;
     /** Feed images off Wi-Fi: 2 shows only cached images. */

@@ -123,7 +123,7 @@ public class SettingsFragment extends BaseFeedFragment implements IOSSwitchView.
         this.cacheSize = FileUtils2.formatSize(cacheSize);
         mCacheSizeText.setText(this.cacheSize);
         mVersionText.setText(App.get().getString(R.string.current_version) + "1.10.10");
-        boolean b = AppConfig.b;
+        boolean b = AppConfig.updateFound;
         return root;
     }
 
@@ -155,7 +155,7 @@ public class SettingsFragment extends BaseFeedFragment implements IOSSwitchView.
         activity = super.getActivity();
         settingFlagA = AppConfig.e;
         settingFlagB = AppConfig.f;
-        settingValue = AppConfig.g;
+        settingValue = AppConfig.articleImageModeOffWifi;
     }
 
     @Override
@@ -442,7 +442,7 @@ public class SettingsFragment extends BaseFeedFragment implements IOSSwitchView.
                             updateDialog.show();
                         }
                     }
-                    AppConfig.b = true;
+                    AppConfig.updateFound = true;
                 } else {
                     // A failed event, missing content and "no update" all end in the same
                     // no_need_upgrade toast.
