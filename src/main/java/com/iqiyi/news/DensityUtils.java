@@ -6,13 +6,9 @@ import android.util.DisplayMetrics;
 import com.iqiyi.feeds.ScreenUtils2;
 
 /**
- * dp to px with a context's density; b is the rounding form the popups use.
+ * dp to px with a context's density.
  */
 public class DensityUtils {
-
-    public static int b(Context context, float dp) {
-        return ScreenUtils2.dpToPx(context, dp);
-    }
 
     public static int dip2px(Context context, float dp) {
         return ScreenUtils2.dpToPx(context, dp);

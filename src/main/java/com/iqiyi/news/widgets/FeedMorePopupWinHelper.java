@@ -106,7 +106,7 @@ public class FeedMorePopupWinHelper {
         ButterKnife.bind(this, mContentView);
         // The initial width is replaced in bindData; the height wraps the visible rows.
         mPopupWindow = new FeedMorePopupWindow(mContentView,
-                DensityUtils.b(mActivity, WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT);
+                DensityUtils.dp2px(mActivity, WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setFocusable(true);
         // 这个是为了点击“返回Back”也能使其消失，并且并不会影响你的背景
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(OUTSIDE_COLOR));
@@ -160,9 +160,9 @@ public class FeedMorePopupWinHelper {
         // The narrow 90 width is used only when favorite is the sole visible row; any other
         // combination uses 150.
         if (mPopupWindow != null && isFavoriteShow && !isEditorShow && !isMediaShow && !isMaskShow) {
-            mPopupWindowWidth = DensityUtils.b(App.get(), 90f);
+            mPopupWindowWidth = DensityUtils.dp2px(App.get(), 90f);
         } else {
-            mPopupWindowWidth = DensityUtils.b(App.get(), 150f);
+            mPopupWindowWidth = DensityUtils.dp2px(App.get(), 150f);
         }
         mPopupWindow.setWidth(mPopupWindowWidth);
     }
@@ -474,11 +474,11 @@ public class FeedMorePopupWinHelper {
         // anchor width 60, popup width 450 and margin 42 px: x = 900 - 450 + 30 + 42 = 522, and
         // the right edge is 972 = 930 + 42.
         offsets[0] = anchorLocation[0] - popWidth + onView.getWidth() / 2
-                + DensityUtils.b(mActivity, RIGHT_MARGIN);
+                + DensityUtils.dp2px(mActivity, RIGHT_MARGIN);
         if (shouldShowBelow) {
-            offsets[1] = anchorLocation[1] + onView.getHeight() / 2 + DensityUtils.b(mActivity, 6f);
+            offsets[1] = anchorLocation[1] + onView.getHeight() / 2 + DensityUtils.dp2px(mActivity, 6f);
         } else {
-            offsets[1] = anchorLocation[1] - popHeight - DensityUtils.b(mActivity, 4f);
+            offsets[1] = anchorLocation[1] - popHeight - DensityUtils.dp2px(mActivity, 4f);
         }
     }
 
@@ -495,7 +495,7 @@ public class FeedMorePopupWinHelper {
             mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         }
         int shouldShowHeight = anchorTopY + popHeight;
-        int bottom = dm.heightPixels - DensityUtils.b(mActivity, 60f);
+        int bottom = dm.heightPixels - DensityUtils.dp2px(mActivity, 60f);
 
         if (shouldShowHeight > bottom) {
             shouldShowBelowAnchor = false;
