@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The news pages' access to the app's event bus: greenrobot's default bus, the one every other
- * facade of the app posts to. a and b are the short names of register and unregister.
+ * facade of the app posts to.
  */
 public class EventBusHelper {
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
@@ -58,13 +58,5 @@ public class EventBusHelper {
         if (EventBus.getDefault().isRegistered(subscriber)) {
             EventBus.getDefault().unregister(subscriber);
         }
-    }
-
-    public static void a(Object subscriber) {
-        register(subscriber);
-    }
-
-    public static void b(Object subscriber) {
-        unregister(subscriber);
     }
 }

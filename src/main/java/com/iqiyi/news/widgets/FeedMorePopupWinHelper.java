@@ -114,7 +114,7 @@ public class FeedMorePopupWinHelper {
 
     /**
      * Every way the popup closes (Back, outside touch, or code) goes through dismiss(), so
-     * onDismiss always runs, paired with the EventBusHelper.a call in show.
+     * onDismiss always runs, paired with the EventBusHelper.register call in show.
      */
     class FeedMorePopupWindow extends PopupWindow {
         public FeedMorePopupWindow(View contentView, int width, int height) {
@@ -129,7 +129,7 @@ public class FeedMorePopupWinHelper {
     }
 
     public void onDismiss() {
-        EventBusHelper.b(this);
+        EventBusHelper.unregister(this);
     }
 
     /**
@@ -450,7 +450,7 @@ public class FeedMorePopupWinHelper {
         // The offsets come from getLocationInWindow, so they are applied from the window's
         // top-left.
         mPopupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT, offsets[0], offsets[1]);
-        EventBusHelper.a(this);
+        EventBusHelper.register(this);
         App.getActPingback().d("", mRpage,
                 CARD_MORE_BLOCK, mPosition + "", getParamsWithCommentParam());
     }
