@@ -24,14 +24,9 @@ public class MdeviceInfoParser extends BaseJsonParser {
                     account_in_process.ret = getBooleanOrDefault(jApply, "ret", false);
                     account_in_process.status = getIntOrDefault(jApply, "status", 0);
                     info.accountInProcess=account_in_process;
-                    account_in_process.b = account_in_process.status;
                 }
                 info.deviceStatus = info.deviceState;
-                info.a = info.deviceState;
                 info.status = info.deviceState;
-                info.b = info.accountState;
-                info.d = info.areaCode;
-                info.e = info.accountInProcess;
                 return info;
         }
         return null;

@@ -1110,14 +1110,14 @@ public class PassportApiImpl extends PassportModuleBase {
                     // onResult(null).
                     DeviceStore.getInstance().setMdeviceInfo(data);
                     if (null != data) {
-                        cb.onSuccess(DeviceStore.getInstance().getMdeviceInfo().b);
+                        cb.onSuccess(DeviceStore.getInstance().getMdeviceInfo().accountState);
                     } else {
                         cb.onResult(null);
                     }
                 }
             });
         } else {
-            cb.onSuccess(DeviceStore.getInstance().getMdeviceInfo().b);
+            cb.onSuccess(DeviceStore.getInstance().getMdeviceInfo().accountState);
         }
     }
 

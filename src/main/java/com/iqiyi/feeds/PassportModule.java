@@ -746,7 +746,7 @@ public class PassportModule extends PassportApiImpl {
                             // finds nothing cached and requests again.
                             DeviceStore.getInstance().setMdeviceInfo(mdeviceInfo);
                             if (mdeviceInfo != null) {
-                                callback.onSuccess((V) (Object) DeviceStore.getInstance().getMdeviceInfo().b);
+                                callback.onSuccess((V) (Object) DeviceStore.getInstance().getMdeviceInfo().accountState);
                             } else {
                                 callback.onResult(null);
                             }
@@ -765,7 +765,7 @@ public class PassportModule extends PassportApiImpl {
                         }
                     });
                 } else {
-                    callback.onSuccess((V) (Object) DeviceStore.getInstance().getMdeviceInfo().b);
+                    callback.onSuccess((V) (Object) DeviceStore.getInstance().getMdeviceInfo().accountState);
                 }
             }
             break;

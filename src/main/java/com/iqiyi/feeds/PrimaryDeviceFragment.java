@@ -84,31 +84,32 @@ public class PrimaryDeviceFragment extends BaseFragment {
             Bundle data = new Bundle();
             // These keys must match the ones read in restoreArguments and written in
             // onSaveInstanceState.
-            data.putString("areaCode", mdeviceInfo.d);
+            data.putString("areaCode", mdeviceInfo.areaCode);
             data.putString("phoneNumber", phoneNumber);
             data.putInt("page_action_primary", resolveDeviceState(mdeviceInfo));
             ((BaseActivity2) hostAct).switchPage(PhoneAccountActivity.UiId.PRIMARYDEVICE.ordinal(), data);
         }
     }
     /**
-     * Maps the device record to a page state for updateView. The checks on info.e come first, so
-     * an info.e.b of 1, 2 or 3 wins over info.a and info.b. The results are: e.b 1 gives 11. e.b 2
-     * gives 12 when a is 1, else 13. e.b 3 gives 6 when a is 1, else 7. Otherwise a of 1 gives 3,
-     * a of 2 gives 4, and any other a gives 5 or 2 depending on b. Every branch assigns state.
+     * Maps the device record to a page state for updateView. The checks on accountInProcess come
+     * first, so its status of 1, 2 or 3 wins over deviceState and accountState. The results are:
+     * status 1 gives 11. status 2 gives 12 when deviceState is 1, else 13. status 3 gives 6 when
+     * deviceState is 1, else 7. Otherwise deviceState 1 gives 3, 2 gives 4, and any other gives 5
+     * or 2 depending on accountState. Every branch assigns state.
      */
     private static int resolveDeviceState(@NonNull MdeviceInfo info) {
         int state = 12;
-        if (info.e != null && info.e.b == 1) {
+        if (info.accountInProcess != null && info.accountInProcess.status == 1) {
             state = 11;
-        } else if (info.e != null && info.e.b == 2) {
-            state = info.a == 1 ? 12 : 13;
-        } else if (info.e != null && info.e.b == 3) {
-            state = info.a == 1 ? 6 : 7;
-        } else if (info.a != 1) {
-            if (info.a == 2) {
+        } else if (info.accountInProcess != null && info.accountInProcess.status == 2) {
+            state = info.deviceState == 1 ? 12 : 13;
+        } else if (info.accountInProcess != null && info.accountInProcess.status == 3) {
+            state = info.deviceState == 1 ? 6 : 7;
+        } else if (info.deviceState != 1) {
+            if (info.deviceState == 2) {
                 state = 4;
             } else {
-                if (info.b == 2) {
+                if (info.accountState == 2) {
                     // Resolving a state has a side effect. The cookie in DeviceStore is written
                     // only on these last two branches: "1" with state 5 and "2" with state 2. All
                     // other states leave the previous cookie in place.
@@ -602,7 +603,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
                 host.dismissLoadingBar();
                 // The area code comes from the record and the phone from the local user state, the
                 // same sources openPrimaryDevicePage uses.
-                areaCode = mdeviceInfo.d;
+                areaCode = mdeviceInfo.areaCode;
                 phoneNumber = UserStateUtils.getPhone();
                 pageState = resolveDeviceState(mdeviceInfo);
                 updateView();

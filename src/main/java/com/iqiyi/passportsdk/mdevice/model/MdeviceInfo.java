@@ -12,17 +12,11 @@ public class MdeviceInfo {
     public String areaCode;
     public Account_in_process accountInProcess;
 
-    // The same values under the names the device pages read: a and status are the device state,
-    // b the account state, d the area code, e the pending request (its b is the status).
-    public int a;
-    public int b;
+    // The device state again, under the name some pages read.
     public int status;
-    public String d;
-    public Account_in_process e;
 
     public static class Account_in_process {
         public boolean ret;
         public int status;
-        public int b;
     }
 }
