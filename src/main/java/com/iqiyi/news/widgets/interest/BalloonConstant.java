@@ -11,7 +11,7 @@ public class BalloonConstant {
     public static final float BALLOON_TEXT_SIZE = sp(16);
     public static final float TAG_TEXT_SIZE = sp(12);
 
-    public static int getRaw(int index) {
+    public static int getRow(int index) {
         return index / COLUMNS;
     }
 

@@ -196,14 +196,14 @@ public class BalloonContainerView extends FrameLayout {
     }
 
     /**
-     * Gives the value of getRaw for the last balloon plus one, and 0 when there are no balloons.
+     * Gives the value of getRow for the last balloon plus one, and 0 when there are no balloons.
      * The measured height is this count times rawHeight.
      */
     private int getRawCount() {
         int rawCount = 0;
         int size = this.mBalloons.size();
         if (size != 0) {
-            rawCount = BalloonConstant.getRaw(size - 1) + 1;
+            rawCount = BalloonConstant.getRow(size - 1) + 1;
         }
         return rawCount;
     }
@@ -283,7 +283,7 @@ public class BalloonContainerView extends FrameLayout {
         if (this.mBalloons.size() != 0) {
             int top;
             Balloon model = child.getModel();
-            int raw = BalloonConstant.getRaw(index);
+            int raw = BalloonConstant.getRow(index);
             int column = BalloonConstant.getColumn(index);
             // Odd columns sit at the top of their row. Even columns are pushed down by rawHeight ×
             // 0.14285715, which is 30 px for rawHeight 210, giving a staggered layout.

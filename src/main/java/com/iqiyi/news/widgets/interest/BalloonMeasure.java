@@ -96,7 +96,7 @@ public class BalloonMeasure {
     }
 
     public int getInitTopMargin(int balloonIndex) {
-        int raw = BalloonConstant.getRaw(balloonIndex);
+        int raw = BalloonConstant.getRow(balloonIndex);
         int column = BalloonConstant.getColumn(balloonIndex);
         int extra_top = 0;
         // Even columns are shifted down, staggering them against odd columns.
@@ -178,7 +178,7 @@ public class BalloonMeasure {
 
     public int getSmallPosition(int index) {
         int retIndex = -1;
-        int raw = BalloonConstant.getRaw(index);
+        int raw = BalloonConstant.getRow(index);
         int column = BalloonConstant.getColumn(index);
         // Even rows put columns 0 and 1 in the first part, and odd rows only column 0. With lines
         // 2 and pad 3, row 0 maps to 0, 1, 3, and row 1 maps to 2, 4, 5.
