@@ -746,7 +746,7 @@ public class PassportModule extends PassportApiImpl {
                             // finds nothing cached and requests again.
                             DeviceStore.getInstance().setMdeviceInfo(mdeviceInfo);
                             if (mdeviceInfo != null) {
-                                callback.onSuccess((V) (Object) DeviceStore.getInstance().getMdeviceInfo().b);
+                                callback.onSuccess((V) (Object) DeviceStore.getInstance().getMdeviceInfo().accountState);
                             } else {
                                 callback.onResult(null);
                             }
@@ -765,7 +765,7 @@ public class PassportModule extends PassportApiImpl {
                         }
                     });
                 } else {
-                    callback.onSuccess((V) (Object) DeviceStore.getInstance().getMdeviceInfo().b);
+                    callback.onSuccess((V) (Object) DeviceStore.getInstance().getMdeviceInfo().accountState);
                 }
             }
             break;
@@ -867,7 +867,7 @@ public class PassportModule extends PassportApiImpl {
                 LoginStateFlag.set(true);
                 break;
             case 307:
-                DeviceStore.getInstance().setModifyPwdCall(ModifyPwdCall.a(5));
+                DeviceStore.getInstance().setModifyPwdCall(ModifyPwdCall.create(5));
                 break;
             case 310:
                 SessionRefresher.refresh();
