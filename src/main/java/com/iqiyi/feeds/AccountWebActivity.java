@@ -29,7 +29,7 @@ public class AccountWebActivity extends AccountBaseActivity {
                 AccountWebActivity.this.webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        inflate.setVisibility(4);
+                        inflate.setVisibility(View.INVISIBLE);
                         AccountWebActivity.this.webView.reload();
                     }
                 });
@@ -43,7 +43,7 @@ public class AccountWebActivity extends AccountBaseActivity {
                 AccountWebActivity.this.webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        inflate2.setVisibility(4);
+                        inflate2.setVisibility(View.INVISIBLE);
                         AccountWebActivity.this.webView.reload();
                     }
                 });

@@ -286,8 +286,8 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     {
       // 8 is View.GONE. The shared divider is hidden when either help or forget-password is turned
       // off.
-      this.view.findViewById(org.velreren.android.video.ui.account.R.id.line_help).setVisibility(8);
-      this.helpText.setVisibility(8);
+      this.view.findViewById(org.velreren.android.video.ui.account.R.id.line_help).setVisibility(View.GONE);
+      this.helpText.setVisibility(View.GONE);
     }
     if (PassportFacade.getDataModule().isForgetPwdEnabled())
     {
@@ -295,8 +295,8 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     }
     else
     {
-      this.view.findViewById(org.velreren.android.video.ui.account.R.id.line_help).setVisibility(8);
-      forgetPwdText.setVisibility(8);
+      this.view.findViewById(org.velreren.android.video.ui.account.R.id.line_help).setVisibility(View.GONE);
+      forgetPwdText.setVisibility(View.GONE);
     }
     this.clearPwdButton.setOnClickListener(this);
     showPwdBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()

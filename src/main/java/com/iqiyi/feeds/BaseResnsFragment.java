@@ -51,7 +51,7 @@ public abstract class BaseResnsFragment extends BaseFragment
 
 		TextView registerTextView = activity.isDualMode();
 		// 0 is View.VISIBLE.
-		registerTextView.setVisibility(0);
+		registerTextView.setVisibility(View.VISIBLE);
 		registerTextView.setText(org.velreren.android.video.ui.account.R.string.psdk_phone_register);
 		registerTextView.setOnClickListener(new View.OnClickListener()
 		{

@@ -119,9 +119,9 @@ public class ElementHolder<T extends View> extends CardContext {
             // previous visibility, including on a reused view.
             if (((ElementEntity) model).data.containsKey("hidden")) {
                 if (((ElementEntity) model).data.getBooleanValue("hidden")) {
-                    this.view.setVisibility(8);
+                    this.view.setVisibility(View.GONE);
                 } else if (!((ElementEntity) model).data.getBooleanValue("hidden")) {
-                    this.view.setVisibility(0);
+                    this.view.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -25,8 +25,8 @@ public class FollowIconHelper {
                 i2 = 8;
             }
             view.setVisibility(i2);
-        } else if (view.getVisibility() != 8) {
-            view.setVisibility(8);
+        } else if (view.getVisibility() != View.GONE) {
+            view.setVisibility(View.GONE);
         }
     }
 

@@ -442,7 +442,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
     public void hideFooterSpaces()
     {
         // 8 is View.GONE.
-        StringUtils4.setVisibilityAll(8, new View[] { footerSpace4, commentLayout, footerSpace1, likeContainer, footerSpace2, shareContainer, footerSpace3 });
+        StringUtils4.setVisibilityAll(View.GONE, new View[] { footerSpace4, commentLayout, footerSpace1, likeContainer, footerSpace2, shareContainer, footerSpace3 });
     }
 
     /**
@@ -581,7 +581,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
 
     public void hideCommentLayout()
     {
-        StringUtils4.setVisibilityAll(8, new View[] { commentLayout });
+        StringUtils4.setVisibilityAll(View.GONE, new View[] { commentLayout });
     }
 
     public void showEmojiPanel(int visibility, int offset)

@@ -93,9 +93,9 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
                 // Only level 1 shows the low-strength tip. INVISIBLE (4) rather than GONE keeps
                 // the tip's space, so the layout does not jump as the level changes.
                 if (ModifyPwdApplyFragment.this.pwdStrengthLevel == 1) {
-                    ModifyPwdApplyFragment.this.lowLevelTip.setVisibility(0);
+                    ModifyPwdApplyFragment.this.lowLevelTip.setVisibility(View.VISIBLE);
                 } else {
-                    ModifyPwdApplyFragment.this.lowLevelTip.setVisibility(4);
+                    ModifyPwdApplyFragment.this.lowLevelTip.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -104,20 +104,20 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
                 boolean z = true;
                 // The clear button is GONE (8) for a null or empty field.
                 if (s != null && s.length() > 0) {
-                    ModifyPwdApplyFragment.this.clearTopButton.setVisibility(0);
+                    ModifyPwdApplyFragment.this.clearTopButton.setVisibility(View.VISIBLE);
                 } else {
-                    ModifyPwdApplyFragment.this.clearTopButton.setVisibility(8);
+                    ModifyPwdApplyFragment.this.clearTopButton.setVisibility(View.GONE);
                 }
                 if (s == null) {
                     return;
                 }
                 // While the field is empty, the hint replaces the strength meter.
                 if (s.toString().length() > 0) {
-                    ModifyPwdApplyFragment.this.passwordHint.setVisibility(8);
-                    ModifyPwdApplyFragment.this.strengthLayout.setVisibility(0);
+                    ModifyPwdApplyFragment.this.passwordHint.setVisibility(View.GONE);
+                    ModifyPwdApplyFragment.this.strengthLayout.setVisibility(View.VISIBLE);
                 } else {
-                    ModifyPwdApplyFragment.this.strengthLayout.setVisibility(8);
-                    ModifyPwdApplyFragment.this.passwordHint.setVisibility(0);
+                    ModifyPwdApplyFragment.this.strengthLayout.setVisibility(View.GONE);
+                    ModifyPwdApplyFragment.this.passwordHint.setVisibility(View.VISIBLE);
                 }
                 // Accepts 1 to 20 characters here. The minimum of 8 is only enforced on click, so
                 // a 7-character password enables the button and then gets the length toast.
@@ -142,9 +142,9 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
             public void afterTextChanged(Editable s) {
                 boolean z = true;
                 if (s != null && s.length() > 0) {
-                    ModifyPwdApplyFragment.this.clearBottomButton.setVisibility(0);
+                    ModifyPwdApplyFragment.this.clearBottomButton.setVisibility(View.VISIBLE);
                 } else {
-                    ModifyPwdApplyFragment.this.clearBottomButton.setVisibility(8);
+                    ModifyPwdApplyFragment.this.clearBottomButton.setVisibility(View.GONE);
                 }
                 if (s == null) {
                     return;

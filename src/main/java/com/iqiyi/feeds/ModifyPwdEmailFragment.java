@@ -104,9 +104,9 @@ public class ModifyPwdEmailFragment extends BaseResnsFragment {
             public void afterTextChanged(Editable s) {
                 boolean z = true;
                 if (s != null && s.length() > 0) {
-                    ModifyPwdEmailFragment.this.clearButton.setVisibility(0);
+                    ModifyPwdEmailFragment.this.clearButton.setVisibility(View.VISIBLE);
                 } else {
-                    ModifyPwdEmailFragment.this.clearButton.setVisibility(8);
+                    ModifyPwdEmailFragment.this.clearButton.setVisibility(View.GONE);
                 }
                 if (s == null) {
                     return;
@@ -135,8 +135,8 @@ public class ModifyPwdEmailFragment extends BaseResnsFragment {
         // A bound email hides the input row, shows a masked notice and enables send without
         // typing, since getEmailToSend falls back to the bound address.
         if (str != null && !TextUtils.isEmpty(str)) {
-            this.emailLayout.setVisibility(8);
-            this.bindEmailText.setVisibility(0);
+            this.emailLayout.setVisibility(View.GONE);
+            this.bindEmailText.setVisibility(View.VISIBLE);
             // Mask the local part of the bound address, keeping only its first and last character
             String pwd = this.boundEmail.split("@")[0];
             int len = pwd.length();
@@ -154,7 +154,7 @@ public class ModifyPwdEmailFragment extends BaseResnsFragment {
             // Html.fromHtml renders any markup in the formatted resource string.
             this.bindEmailText.setText(Html.fromHtml(bindEmailTip));
             this.sendEmailButton.setEnabled(true);
-            this.view.findViewById(R.id.phoneMyAccountDividerImage).setVisibility(8);
+            this.view.findViewById(R.id.phoneMyAccountDividerImage).setVisibility(View.GONE);
         }
         this.clearButton = (ImageView) this.view.findViewById(R.id.img_delete_t);
         this.clearButton.setOnClickListener(new View.OnClickListener() {

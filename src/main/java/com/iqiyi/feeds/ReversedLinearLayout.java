@@ -42,7 +42,7 @@ public class ReversedLinearLayout extends LinearLayout {
             if (childAt == null) {
                 return;
             }
-            if (childAt.getVisibility() != 8) {
+            if (childAt.getVisibility() != View.GONE) {
                 i6 += childAt.getMeasuredWidth();
             }
         }
@@ -58,7 +58,7 @@ public class ReversedLinearLayout extends LinearLayout {
         int i9 = measuredWidth;
         for (int childCount = getChildCount() - 1; childCount > 0; childCount--) {
             View childAt2 = getChildAt(childCount);
-            if (childAt2 != null && childAt2.getVisibility() != 8) {
+            if (childAt2 != null && childAt2.getVisibility() != View.GONE) {
                 int measuredWidth2 = childAt2.getMeasuredWidth();
                 int measuredHeight = childAt2.getMeasuredHeight();
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) childAt2.getLayoutParams();
@@ -110,7 +110,7 @@ public class ReversedLinearLayout extends LinearLayout {
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
             childAt.measure(layoutParams.width == -2 ? View.MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE) : View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight(), 1073741824));
-            if (childAt.getVisibility() != 8) {
+            if (childAt.getVisibility() != View.GONE) {
                 i3 = i3 + childAt.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
             }
         }
@@ -123,7 +123,7 @@ public class ReversedLinearLayout extends LinearLayout {
         for (int i5 = 1; i5 < getChildCount(); i5++) {
             View childAt2 = getChildAt(i5);
             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) childAt2.getLayoutParams();
-            if (childAt2.getVisibility() != 8) {
+            if (childAt2.getVisibility() != View.GONE) {
                 size = size - childAt2.getMeasuredWidth() - layoutParams2.leftMargin - layoutParams2.rightMargin;
             }
         }

@@ -76,8 +76,8 @@ public class SmsLoginDialog
             fingerLoginLayout.setOnClickListener(this);
         }
         else {
-            fingerLoginLayout.setVisibility(8);
-            rootView.findViewById(R.id.divider_finger).setVisibility(8);
+            fingerLoginLayout.setVisibility(View.GONE);
+            rootView.findViewById(R.id.divider_finger).setVisibility(View.GONE);
         }
 
         OtherWayView wayView = new OtherWayView(hostActivity);
@@ -93,8 +93,8 @@ public class SmsLoginDialog
                 && ActivityUtils2.isMobileLoginAvailable((Context) hostActivity));
 
         if (wxUnavailable) {
-            wxLoginLayout.setVisibility(8);
-            rootView.findViewById(R.id.devide_wx).setVisibility(8);
+            wxLoginLayout.setVisibility(View.GONE);
+            rootView.findViewById(R.id.devide_wx).setVisibility(View.GONE);
         }
         else {
             if (LoginConfig.getLastLoginType() == 29) {
@@ -103,8 +103,8 @@ public class SmsLoginDialog
             wxLoginLayout.setOnClickListener(this);
         }
         if (qqUnavailable) {
-            qqLoginLayout.setVisibility(8);
-            rootView.findViewById(R.id.devide_qq).setVisibility(8);
+            qqLoginLayout.setVisibility(View.GONE);
+            rootView.findViewById(R.id.devide_qq).setVisibility(View.GONE);
         }
         else {
             if (LoginConfig.getLastLoginType() == 4) {
@@ -117,15 +117,15 @@ public class SmsLoginDialog
         moreLoginLayout.setOnClickListener(this);
 
         if (moblieUnavailable) {
-            mobileLoginLayout.setVisibility(8);
-            rootView.findViewById(R.id.devide_moile_login).setVisibility(8);
+            mobileLoginLayout.setVisibility(View.GONE);
+            rootView.findViewById(R.id.devide_moile_login).setVisibility(View.GONE);
         }
         else {
             mobileLoginLayout.setOnClickListener(this);
         }
 
         // The bottom area is made visible (0) only after every entry has been configured.
-        bottomLayout.setVisibility(0);
+        bottomLayout.setVisibility(View.VISIBLE);
 
     }
 

@@ -342,9 +342,9 @@ public class StringUtils4 {
     // Applies GONE, VISIBLE or INVISIBLE only to views not already in that state
     public static void setVisibilityAll(int i, View... viewArr) {
         for (View view : viewArr) {
-            if ((view.getVisibility() != 8 && i == 8) || (view.getVisibility() != 0 && i == 0)) {
+            if ((view.getVisibility() != View.GONE && i == View.GONE) || (view.getVisibility() != View.VISIBLE && i == View.VISIBLE)) {
                 view.setVisibility(i);
-            } else if (view.getVisibility() != 4 && i == 4) {
+            } else if (view.getVisibility() != View.INVISIBLE && i == View.INVISIBLE) {
                 view.setVisibility(i);
             }
         }
@@ -409,7 +409,7 @@ public class StringUtils4 {
         }
         // The view is made visible and focused first, since the input method serves the focused
         // view. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.requestFocus();
         ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
     }

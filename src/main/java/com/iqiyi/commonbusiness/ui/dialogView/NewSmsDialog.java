@@ -118,7 +118,7 @@ public class NewSmsDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 if (NewSmsDialog.this.statusText != null) {
-                    NewSmsDialog.this.statusText.setVisibility(8);
+                    NewSmsDialog.this.statusText.setVisibility(View.GONE);
                 }
                 if (NewSmsDialog.this.callback != null) {
                     NewSmsDialog.this.callback.onResend();
@@ -133,14 +133,14 @@ public class NewSmsDialog extends BaseDialog {
 
     private void setupDialog(@NonNull String title, @NonNull String buttonText) {
         // 0 is View.VISIBLE.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         this.titleText.setText(title);
         this.backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Back hides the dialog without cancelling CountdownHelper, whereas hide() cancels
                 // it.
-                NewSmsDialog.this.setVisibility(8);
+                NewSmsDialog.this.setVisibility(View.GONE);
                 NewSmsDialog newSmsDialog = NewSmsDialog.this;
                 newSmsDialog.playExitAnimation(newSmsDialog.transparentLayout, NewSmsDialog.this.rootView);
             }
@@ -231,12 +231,12 @@ public class NewSmsDialog extends BaseDialog {
     }
 
     public void showOutDateText() {
-        this.statusText.setVisibility(0);
+        this.statusText.setVisibility(View.VISIBLE);
         this.statusText.setText(getContext().getResources().getString(R.string.f_c_sms_out_date_re_try));
     }
 
     public void hide() {
-        setVisibility(8);
+        setVisibility(View.GONE);
         // Stops the countdown so no further ticks update the resend button after the dialog is
         // gone.
         CountdownHelper.cancel();
@@ -281,7 +281,7 @@ public class NewSmsDialog extends BaseDialog {
      * A null msg leaves the status line visible with no text.
      */
     public void setExcpetionStatusSms(@Nullable String msg) {
-        this.statusText.setVisibility(0);
+        this.statusText.setVisibility(View.VISIBLE);
         this.statusText.setText(msg);
     }
 }

@@ -73,10 +73,10 @@ public class PwdDialog extends BaseDialog {
 
     public void hide() {
         // Already GONE: return so the exit animation is not replayed.
-        if (getVisibility() == 8) {
+        if (getVisibility() == View.GONE) {
             return;
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
         playExitAnimation(this.transparentLayout, this.rootView);
     }
 
@@ -84,12 +84,12 @@ public class PwdDialog extends BaseDialog {
      * Listeners are rebound and the input is set up again on every show.
      */
     public void show() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         playEnterAnimation(this.transparentLayout, this.rootView);
         this.backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                PwdDialog.this.setVisibility(8);
+                PwdDialog.this.setVisibility(View.GONE);
                 PwdDialog.this.playExitAnimation(transparentLayout, rootView);
                 // Only the back path hides the keyboard; the hint path closes the dialog without
                 // doing so.
@@ -100,7 +100,7 @@ public class PwdDialog extends BaseDialog {
         this.hintText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                PwdDialog.this.setVisibility(8);
+                PwdDialog.this.setVisibility(View.GONE);
                 PwdDialog.this.playExitAnimation(transparentLayout, rootView);
                 PageRouter.openPage(getContext(), 1002);
             }

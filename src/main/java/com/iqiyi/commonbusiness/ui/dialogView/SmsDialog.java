@@ -135,12 +135,12 @@ public class SmsDialog extends BaseDialog {
      * Unlike showCardInfo, no enter animation is played here.
      */
     public void showSmsDialog(@NonNull String title, @NonNull String buttonText) {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         this.titleText.setText(title);
         this.backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                SmsDialog.this.setVisibility(8);
+                SmsDialog.this.setVisibility(View.GONE);
                 SmsDialog.this.playExitAnimation(transparentLayout, rootView);
             }
         });
@@ -154,7 +154,7 @@ public class SmsDialog extends BaseDialog {
         TextView textView;
         Context context;
         int titleRes;
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         playEnterAnimation(this.transparentLayout, this.rootView);
         // ID-card mode and bank-SMS mode differ only in the title string.
         if (isIDCard) {
@@ -170,7 +170,7 @@ public class SmsDialog extends BaseDialog {
         this.backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                SmsDialog.this.setVisibility(8);
+                SmsDialog.this.setVisibility(View.GONE);
                 SmsDialog.this.playExitAnimation(transparentLayout, rootView);
             }
         });
@@ -195,7 +195,7 @@ public class SmsDialog extends BaseDialog {
     }
 
     public void hide() {
-        setVisibility(8);
+        setVisibility(View.GONE);
         playExitAnimation(this.transparentLayout, this.rootView);
     }
 

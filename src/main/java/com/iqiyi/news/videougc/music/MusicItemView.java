@@ -73,20 +73,20 @@ public class MusicItemView extends ViewHolder implements RecyclerViewBlockPingBa
             this.useBtn.setOnClickListener(new MusicItemUseClickListener(this));
             // 8 is View.GONE and 0 is View.VISIBLE. The label is hidden first so a recycled row
             // never keeps an old category.
-            this.itemMusicLabel.setVisibility(8);
+            this.itemMusicLabel.setVisibility(View.GONE);
             if (!CollectionUtils.isEmpty(data.hotCategoryList)) {
-                this.itemMusicLabel.setVisibility(0);
+                this.itemMusicLabel.setVisibility(View.VISIBLE);
                 this.itemMusicLabel.setText(data.hotCategoryList.get(0));
             }
             // Hidden first for the same reason. Position 0 shows "1" on the first background, and
             // so on up to position 2 showing "3".
-            this.rankIndex.setVisibility(8);
+            this.rankIndex.setVisibility(View.GONE);
             if (!this.ignoreRankIndex) {
                 try {
                     if (position < indexBgs.length) {
                         this.rankIndex.setText(String.valueOf(position + 1));
                         this.rankIndex.setBackgroundResource(indexBgs[position]);
-                        this.rankIndex.setVisibility(0);
+                        this.rankIndex.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -107,27 +107,27 @@ public class MusicItemView extends ViewHolder implements RecyclerViewBlockPingBa
      * recycled row stops rotating.
      */
     void setActiveState(boolean isActive) {
-        this.useBtn.setVisibility(8);
-        this.playIconStatic.setVisibility(8);
-        this.playIcon.setVisibility(8);
+        this.useBtn.setVisibility(View.GONE);
+        this.playIconStatic.setVisibility(View.GONE);
+        this.playIcon.setVisibility(View.GONE);
         if (this.animator != null) {
             this.animator.cancel();
         }
         if (isActive) {
             if (!TextUtils.isEmpty(this.entity.musicFilePath)) {
-                this.useBtn.setVisibility(0);
-                this.musicAnim.setVisibility(0);
+                this.useBtn.setVisibility(View.VISIBLE);
+                this.musicAnim.setVisibility(View.VISIBLE);
                 this.musicAnim.playAnimation();
                 this.musicAnim.loop(true);
                 this.playIconStatic.setImageResource(R.drawable.vc_ic_music_pause);
-                this.playIconStatic.setVisibility(0);
+                this.playIconStatic.setVisibility(View.VISIBLE);
                 return;
             }
             this.musicAnim.cancelAnimation();
-            this.musicAnim.setVisibility(8);
+            this.musicAnim.setVisibility(View.GONE);
             // No local file yet: spin the retry icon endlessly
             this.playIcon.setImageResource(R.drawable.vc_ic_music_retry);
-            this.playIcon.setVisibility(0);
+            this.playIcon.setVisibility(View.VISIBLE);
             // Created once per holder and reused afterwards. A repeat count of -1 repeats forever,
             // at 1500 ms per full turn.
             if (this.animator == null) {
@@ -140,9 +140,9 @@ public class MusicItemView extends ViewHolder implements RecyclerViewBlockPingBa
         }
         // Inactive rows stop the looping animation and show the play icon.
         this.musicAnim.cancelAnimation();
-        this.musicAnim.setVisibility(8);
+        this.musicAnim.setVisibility(View.GONE);
         this.playIconStatic.setImageResource(R.drawable.vc_ic_music_play);
-        this.playIconStatic.setVisibility(0);
+        this.playIconStatic.setVisibility(View.VISIBLE);
     }
 
     public void setBlock(String mBlock) {

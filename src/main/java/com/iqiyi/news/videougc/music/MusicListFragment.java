@@ -56,15 +56,15 @@ public class MusicListFragment extends BaseMusicFragment implements OnTabSelecte
         // Events for other request ids are ignored, so only the response to this fragment's own
         // request builds tabs.
         if (event != null && event.taskId == this.requestTaskId) {
-            this.errorPage.setVisibility(8);
+            this.errorPage.setVisibility(View.GONE);
             // A failed event shows the no-network page but still falls through to the data checks
             // below.
             if (!event.isSuccess()) {
-                this.errorPage.setVisibility(0);
+                this.errorPage.setVisibility(View.VISIBLE);
                 resetNoNetError();
             }
             if (event.data == null || ((retrofit2.Response) event.data).body() == null || ((ClassifyListBean) ((retrofit2.Response) event.data).body()).data == null || ((ClassifyListEntity) ((ClassifyListBean) ((retrofit2.Response) event.data).body()).data).result == null) {
-                this.errorPage.setVisibility(0);
+                this.errorPage.setVisibility(View.VISIBLE);
                 resetNoNetError();
                 return;
             }
@@ -73,7 +73,7 @@ public class MusicListFragment extends BaseMusicFragment implements OnTabSelecte
             // A valid but empty category list gets the no-content page rather than the no-network
             // one.
             if (obtainTabTitles.isEmpty()) {
-                this.errorPage.setVisibility(0);
+                this.errorPage.setVisibility(View.VISIBLE);
                 resetNoContentError();
                 return;
             }
@@ -133,7 +133,7 @@ public class MusicListFragment extends BaseMusicFragment implements OnTabSelecte
         initErrorPage(this.errorPage);
         // Tapping the error page repeats the request with the same request id.
         this.errorPage.setOnClickListener(new RetryClickListener(this));
-        this.errorPage.setVisibility(8);
+        this.errorPage.setVisibility(View.GONE);
         EventBusHelper.register(this);
         MusicApi.getClassifyList(this.requestTaskId);
     }

@@ -77,7 +77,7 @@ public abstract class PayBaseFragment extends Fragment {
                 if (emptyText != null) {
                     String content = !PayUtils.isNetworkAvailable(this.getActivity()) ? this.getString(R.string.p_loading_data_not_network) : this.getString(R.string.p_loading_data_fail);
                     emptyText.setText(content);
-                    this.emptyView.setVisibility(0);
+                    this.emptyView.setVisibility(View.VISIBLE);
                     this.emptyView.setOnClickListener(listener);
                 }
             }
@@ -87,7 +87,7 @@ public abstract class PayBaseFragment extends Fragment {
     public void hideEmptyView() {
         try {
             if(this.emptyView != null && this.isActivityAlive()) {
-                this.emptyView.setVisibility(8);
+                this.emptyView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             ErrorLogger.printStackTrace(e);

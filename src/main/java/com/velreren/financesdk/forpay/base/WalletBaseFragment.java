@@ -65,7 +65,7 @@ public class WalletBaseFragment extends PayBaseFragment {
      * before that.
      */
     protected void selectFirstSchedule() {
-        this.firstLeftLine.setVisibility(8);
+        this.firstLeftLine.setVisibility(View.GONE);
         this.firstMidText.setSelected(true);
         this.firstRightLine.setSelected(true);
         this.firstNoticeText.setSelected(true);
@@ -82,7 +82,7 @@ public class WalletBaseFragment extends PayBaseFragment {
     protected void selectThirdSchedule() {
         this.thirdMidText.setSelected(true);
         this.thirdNoticeText.setSelected(true);
-        this.thirdRightLine.setVisibility(8);
+        this.thirdRightLine.setVisibility(View.GONE);
     }
 
     protected boolean shouldDismissOnPause() {

@@ -821,11 +821,11 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
             isBufferingEnabled = mPlayerControl != null && mPlayerControl.isBuffering();
             // 0 is View.VISIBLE. Next needs show, mPlayerControl.isBuffering() and a visible seek
             // bar. Previous below needs mPlayerControl.isPlayingState() instead.
-            imgPlayNext.setVisibility((show && isBufferingEnabled && isGestureShowing()) ? 0 : View.INVISIBLE);
+            imgPlayNext.setVisibility((show && isBufferingEnabled && isGestureShowing()) ? View.VISIBLE : View.INVISIBLE);
         }
         if (null != imgPlayLast) {
             isPlayingEnabled = mPlayerControl != null && mPlayerControl.isPlayingState();
-            imgPlayLast.setVisibility((show && isPlayingEnabled && isGestureShowing()) ? 0 : View.INVISIBLE);
+            imgPlayLast.setVisibility((show && isPlayingEnabled && isGestureShowing()) ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
