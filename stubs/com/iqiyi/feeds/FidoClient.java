@@ -33,7 +33,7 @@ public final class FidoClient {
 
     /** The client needs the phone's fingerprint service (Android 6 and up). */
     public static boolean isSupported(Context context) {
-        return Build.VERSION.SDK_INT >= 23 && context != null
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null
                 && context.getSystemService(Context.FINGERPRINT_SERVICE) != null;
     }
 

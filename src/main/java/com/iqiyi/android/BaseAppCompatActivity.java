@@ -311,7 +311,7 @@ public class BaseAppCompatActivity extends StatusBarActivity
 
     public void setNavigationBarColor() {
         // setNavigationBarColor exists only from API 21. Older devices keep their default color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (android.os.Build.MANUFACTURER.equalsIgnoreCase("oppo") || android.os.Build.MANUFACTURER
                     .equalsIgnoreCase("vivo")) {
                 getWindow().setNavigationBarColor(-460552);
@@ -411,7 +411,7 @@ public class BaseAppCompatActivity extends StatusBarActivity
                 this.mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             }
             isOn = this.mPowerManager.isScreenOn();
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 // From API 20 the display state replaces the PowerManager answer. Any exception,
                 // such as getDisplay returning null on a detached view, falls back to true.
                 isOn = getWindow().getDecorView().getDisplay().getState() == 2;

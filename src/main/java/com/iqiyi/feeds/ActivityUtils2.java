@@ -313,7 +313,7 @@ public class ActivityUtils2 {
         //系统版本限制
         boolean apiLevel = true;
         // Applies only when the stored limit is exactly 1 and the device is below API 21.
-        if (LoginSpStore.getApiLevelLimit(context) == 1 && Build.VERSION.SDK_INT < 21) {
+        if (LoginSpStore.getApiLevelLimit(context) == 1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             LoginPingback.sendStatPingback("4", "A13");
             apiLevel = false;
         }
@@ -325,7 +325,7 @@ public class ActivityUtils2 {
         //OPPO 6.0及以上机型限制
         boolean isOPPOSix = true;
         // The brand comparison is exact and case-sensitive, and only API 23 and above is blocked.
-        if (LoginSpStore.isOppoLimitOpen(context) && "OPPO".equals(Build.BRAND) && Build.VERSION.SDK_INT >= 23) {
+        if (LoginSpStore.isOppoLimitOpen(context) && "OPPO".equals(Build.BRAND) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LoginPingback.sendStatPingback("4", "A12");
             isOPPOSix = false;
         }
@@ -426,7 +426,7 @@ public class ActivityUtils2 {
             Logger3.logFormatted(TAG, e.getMessage());
         }
         // Even when installed, API 14 and below report false.
-        return Build.VERSION.SDK_INT > 14 && installed;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH && installed;
     }
 
     public static void hideSoftInput(Activity activity) {

@@ -44,7 +44,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
      * API 19 is KitKat.
      */
     private static final boolean isKitKatOrLater =
-            Build.VERSION.SDK_INT >= 19;
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
     private AccountBaseActivity activity;
     private Fragment fragment;

@@ -161,7 +161,7 @@ public class BaseActivity extends AppCompatActivity implements StatusBarHost, In
      * Below API 21 no options menu is shown.
      */
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         } else {
             return super.onCreateOptionsMenu(menu);

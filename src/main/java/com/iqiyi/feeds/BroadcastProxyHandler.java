@@ -30,7 +30,7 @@ class BroadcastProxyHandler extends BaseProxyHandler {
         filter.addDataAuthority(buildAuthority(null), null);
         MQReceiver receiver = new MQReceiver();
         // From API 33 a flag is passed so other apps cannot send to this receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ApmqProxy.appContext.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             ApmqProxy.appContext.registerReceiver(receiver, filter);

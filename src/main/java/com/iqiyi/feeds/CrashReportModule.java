@@ -145,7 +145,7 @@ public class CrashReportModule extends AppCrashModule {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 // finalize() timeouts from the finalizer watchdog on Android 6.0 and below: exit quietly
-                if(Build.VERSION.SDK_INT <= 23 && !NotificationSettings.getInstance().isEnabled() &&
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.M && !NotificationSettings.getInstance().isEnabled() &&
                         e instanceof TimeoutException && e.getMessage() != null &&
                         e.getMessage().matches("^([\\w$]+\\.)+finalize\\(\\) timed out after \\d+ seconds[\\S\\s]*")){
                     System.exit(2);

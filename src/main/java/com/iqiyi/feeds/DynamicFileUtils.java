@@ -101,7 +101,7 @@ public class DynamicFileUtils {
     static boolean copyLibForAbi(File unzipLibs, String lib, String libDir) {
         try {
             String origPath = null; String destPath = null;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if(Build.SUPPORTED_ABIS != null) {
                     for (String abi : Build.SUPPORTED_ABIS) {
                         String origChild = "lib" + File.separator + abi + File.separator + lib;

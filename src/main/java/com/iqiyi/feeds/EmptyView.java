@@ -183,7 +183,7 @@ public class EmptyView extends RelativeLayout {
             if (ta.hasValue(R.styleable.EmptyView_btnBackground)) {
                 Drawable bgDrawable = ta.getDrawable(R.styleable.EmptyView_btnBackground);
                 // setBackground exists from API 16; older versions need setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     button.setBackground(bgDrawable);
                 } else {
                     button.setBackgroundDrawable(bgDrawable);

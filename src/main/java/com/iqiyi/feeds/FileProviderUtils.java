@@ -53,7 +53,7 @@ public class FileProviderUtils {
             return null;
         }
         File file = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             } catch (IllegalArgumentException e) {

@@ -298,7 +298,7 @@ public class FingerLoginHelper {
     }
 
     private static boolean checkFingerHardware() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             disableFingerLogin();
 
             LoginPingback.sendFingerprintFailDefault("0");

@@ -64,7 +64,7 @@ public class FooterLayout extends PtrAbstractHeader {
         // From API 17 a unique id is generated. Older releases look up a resource id instead and
         // keep 1 only if the lookup call throws. getIdentifier returns 0, not an exception, when
         // the name is absent.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             loadingId = View.generateViewId();
         } else {
             loadingId = 1;

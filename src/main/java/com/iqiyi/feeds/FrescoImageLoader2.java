@@ -240,7 +240,7 @@ public class FrescoImageLoader2 extends AbstractImageLoader {
             // getMaxWidth and getMaxHeight exist from API 16; below that both stay at
             // Integer.MAX_VALUE. On a 1080 px wide screen with MATCH_PARENT width, the width then
             // becomes 1080.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 maxW = view.getMaxWidth();
                 maxH = view.getMaxHeight();
             }

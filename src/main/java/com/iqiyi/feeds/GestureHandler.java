@@ -289,7 +289,7 @@ public class GestureHandler extends GestureDetector.SimpleOnGestureListener impl
         }
         // A pinch or multi-pointer gesture is consumed without any scroll message. The precedence
         // is (SDK >= 8 && pointers > 1) || scaling.
-        if (Build.VERSION.SDK_INT >= 8 && e1.getPointerCount() > 1 || scaling) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && e1.getPointerCount() > 1 || scaling) {
             return true;
         }
 

@@ -259,7 +259,7 @@ public class HeaderWithSkinView extends HeaderLayout {
                         HeaderWithSkinView.this.setViewTranslationY(HeaderWithSkinView.this.backgroundView, HeaderWithSkinView.this.indicator.getCurrentOffset() - HeaderWithSkinView.this.backgroundView.getHeight() + HeaderWithSkinView.this.getMoreTranslation());
                         // removeOnGlobalLayoutListener exists from API 16. Older releases have
                         // only the deprecated name.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             HeaderWithSkinView.this.backgroundView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             HeaderWithSkinView.this.backgroundView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -2,6 +2,7 @@ package com.iqiyi.feeds;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
@@ -269,7 +270,7 @@ public class ImPushManager {
     }
 
     private static void initDaemon(Context context) {
-        if (!DeviceVersion.isSdkVersionBelow(28)) {
+        if (!DeviceVersion.isSdkVersionBelow(Build.VERSION_CODES.P)) {
             return;
         }
 

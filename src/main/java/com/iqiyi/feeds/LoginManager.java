@@ -108,7 +108,7 @@ public final class LoginManager {
         try {
             // Below API 21 the CookieSyncManager must exist before CookieManager is used, and it
             // is synced at the end. From API 21, CookieManager.flush persists the cookies instead.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(PassportFacade.getAppContext());
             }
             CookieManager cookieManager = CookieManager.getInstance();
@@ -119,7 +119,7 @@ public final class LoginManager {
                 cookieManager.setCookie(HOST_IQIYI, parts[0]);
                 cookieManager.setCookie(HOST_PPS, parts[0]);
             }
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 cookieManager.flush();
@@ -155,7 +155,7 @@ public final class LoginManager {
             DebugLogger.log("LoginManager---> ", e.getMessage());
         }
         try {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(PassportFacade.getAppContext());
             }
             CookieManager cookieManager = CookieManager.getInstance();
@@ -167,7 +167,7 @@ public final class LoginManager {
             cookieManager.setCookie(HOST_PPS, "P00001=" + response.cookie_qencry);
             cookieManager.setCookie(HOST_PPS, "P00002=" + encodedUserInfo);
             cookieManager.setCookie(HOST_PPS, "P00003=" + response.getUserId());
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 cookieManager.flush();

@@ -30,7 +30,7 @@ public class NetworkUtils3 {
                 int index;
                 NetworkInfo info;
                 // Before API 23, the first connected NetworkInfo wins.
-                if(Build.VERSION.SDK_INT < 23) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     allNetworkInfo = connectivityManager.getAllNetworkInfo();
                     if(allNetworkInfo != null && allNetworkInfo.length > 0) {
                         length = allNetworkInfo.length;
@@ -46,7 +46,7 @@ public class NetworkUtils3 {
                             ++index;
                         }
                     }
-                } else if(Build.VERSION.SDK_INT >= 23) {
+                } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Network[] allNetworks = connectivityManager.getAllNetworks();
                     if(allNetworks != null && allNetworks.length > 0) {
                         Network[] networks = allNetworks;

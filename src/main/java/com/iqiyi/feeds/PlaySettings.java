@@ -28,7 +28,7 @@ public class PlaySettings {
     public static boolean isSupported() {
         loadSettings();
         // Needs an API level above 21 and no stored flag turning SurfaceTexture off.
-        return Build.VERSION.SDK_INT > 21 && surfaceTextureSupported;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && surfaceTextureSupported;
     }
 
     public static void setDefaultAutoPlay(boolean autoPlay) {

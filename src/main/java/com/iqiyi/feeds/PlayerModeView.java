@@ -661,14 +661,14 @@ public class PlayerModeView extends SwipeZoomLayout {
         display.getMetrics(displayMetrics);
         int screenHeight=displayMetrics.heightPixels;
         // obtain the real (full-screen) display height via reflection
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {// API levels 14 to 16
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {// API levels 14 to 16
             try {
                 Method mRealHeight = Display.class.getMethod("getRawHeight");
                 screenHeight = (Integer) mRealHeight.invoke(display);
             } catch (Exception e) {
                 // keep the metrics height
             }
-        } else if (Build.VERSION.SDK_INT >= 17) {// API level 17 and above
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {// API level 17 and above
             try {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);

@@ -57,7 +57,7 @@ public class PrivacyGate {
             return false;
         }
         // Do not show the dialog on matching ROMs while the screen is locked.
-        if (RomUtils.isSpecialRom() && Build.VERSION.SDK_INT >= 23 && PowerUtil.isScreenLocked(activity)) {
+        if (RomUtils.isSpecialRom() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PowerUtil.isScreenLocked(activity)) {
             return false;
         }
         if (privacyEntity == null) {

@@ -62,7 +62,7 @@ public class PtrTextHeader extends PtrAbstractHeader {
         // View.generateViewId exists only from API 17. Older devices look up a resource id
         // instead, and use 1 if that lookup throws. The bar needs an id because the hint is placed
         // RIGHT_OF it.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             loadingBarId = View.generateViewId();
         } else {
             try {

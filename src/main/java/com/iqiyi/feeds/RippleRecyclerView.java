@@ -99,7 +99,7 @@ public class RippleRecyclerView extends RecyclerView {
 
         // drawableHotspotChanged exists only from API 21; it moves the ripple origin to the
         // finger.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawableHotspotChanged(x, y);
         }
         // The masked action keeps pointer-index bits from hiding DOWN, UP or CANCEL.
@@ -122,7 +122,7 @@ public class RippleRecyclerView extends RecyclerView {
         // The background is picked only at attach time, so setRippleEnabled must be called before
         // attaching to take effect.
         if (rippleEnabled) {
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 setBackgroundResource(com.iqiyi.card.R.drawable.ripple_drawable);
             } else {
                 setBackgroundResource(com.iqiyi.card.R.drawable.feeds_background_sel);

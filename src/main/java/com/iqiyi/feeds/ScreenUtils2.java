@@ -101,7 +101,7 @@ public final class ScreenUtils2 {
         if (display == null) return null;
 
         int[] ints = new int[2];
-        if (Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
             ints[0] = size.x;

@@ -101,7 +101,7 @@ public class ScreenUtils3 {
             // From API 17, a bar is assumed when the real height differs from the usable height,
             // e.g. real 1920 against usable 1794 gives true. Only heights are compared, so a
             // difference in width alone gives false.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Display localDisplay = activity.getWindowManager().getDefaultDisplay();
                 Point localPoint1 = new Point();
                 Point localPoint2 = new Point();
@@ -178,7 +178,7 @@ public class ScreenUtils3 {
         Window window = activity.getWindow();
 
         // FLAG_TRANSLUCENT_STATUS exists from API 19, so older versions always give false.
-        return Build.VERSION.SDK_INT >= 19 && window != null && (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && window != null && (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
     }
 
     /**
@@ -190,7 +190,7 @@ public class ScreenUtils3 {
         WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         Display display = wm.getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(dm);
         } else {
             try {
@@ -207,7 +207,7 @@ public class ScreenUtils3 {
     public static boolean isTranslucentNavigation(Activity activity) {
         Window window = activity.getWindow();
 
-        return Build.VERSION.SDK_INT >= 19 && window != null && (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && window != null && (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0;
     }
 
     /**
@@ -224,7 +224,7 @@ public class ScreenUtils3 {
 
     public static boolean isContentFitsSystemWindows(@NonNull Activity activity) {
         // getFitsSystemWindows needs API 16, so older versions report false.
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             return false;
         }
 
@@ -252,7 +252,7 @@ public class ScreenUtils3 {
             try {
                 DisplayMetrics metrics = new DisplayMetrics();
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     activity.getWindowManager().getDefaultDisplay()
                             .getRealMetrics(metrics);
                 } else {
@@ -297,7 +297,7 @@ public class ScreenUtils3 {
                 activity.getWindowManager().getDefaultDisplay()
                         .getMetrics(metrics);
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     activity.getWindowManager().getDefaultDisplay()
                             .getRealMetrics(metrics);
                 } else {

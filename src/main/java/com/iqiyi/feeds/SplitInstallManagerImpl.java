@@ -54,7 +54,7 @@ final class SplitInstallManagerImpl implements SplitInstallManager {
      */
     private Set<String> getInstalledSplits() {
         Set<String> modules = this.getFusedModules();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return modules;
         } else {
             String[] splitNames = this.getSplitNames();

@@ -457,7 +457,7 @@ public class StringUtils4 {
     @TargetApi(16)
     public static void removeLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener) {
         // Below API 16 only the older removeGlobalOnLayoutListener name exists.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.getViewTreeObserver().removeGlobalOnLayoutListener(onGlobalLayoutListener);
         } else {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
@@ -896,7 +896,7 @@ public class StringUtils4 {
     public static int getStableInsetBottom(View view) {
         // Returns 0 below API 21, when the view has no attach info, or when either hidden field
         // cannot be read.
-        if (view != null && Build.VERSION.SDK_INT >= 21) {
+        if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Field declaredField = View.class.getDeclaredField("mAttachInfo");
                 declaredField.setAccessible(true);

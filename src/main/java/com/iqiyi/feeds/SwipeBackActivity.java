@@ -29,7 +29,7 @@ public class SwipeBackActivity extends BaseFeedsActivity {
         if (this.swipeHelper == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             getSwipeController().setEnableGesture(false);
         } else {
             getSwipeController().setEnableGesture(enabled);
@@ -56,7 +56,7 @@ public class SwipeBackActivity extends BaseFeedsActivity {
             this.swipeHelper = new SwipeHelper(this);
             this.swipeHelper.attach();
             // The gesture is turned off at creation as well, not only through setSwipeEnabled.
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 getSwipeController().setEnableGesture(false);
             }
         } catch (Exception e) {

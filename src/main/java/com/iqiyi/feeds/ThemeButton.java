@@ -95,7 +95,7 @@ public class ThemeButton extends TextView {
         stateListDrawable.addState(new int[]{}, drawable);
 
         // setBackground exists only from API 16; older devices use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(stateListDrawable);
         } else {
             setBackgroundDrawable(stateListDrawable);
@@ -149,7 +149,7 @@ public class ThemeButton extends TextView {
         stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable);
         stateListDrawable.addState(new int[]{}, drawable);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(stateListDrawable);
         } else {
             setBackgroundDrawable(stateListDrawable);

@@ -34,7 +34,7 @@ public class TitleBarLayout extends LinearLayout {
 
     public void applyTranslucentStatusBar(boolean apply) {
         // Below API 19 this returns early.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
     }

@@ -19,7 +19,7 @@ public class ToastUtils2 {
 
     public static Toast createToast(Context context) {
         // SafeToast is used only on API level 25. Every other level gets a plain Toast.
-        return Build.VERSION.SDK_INT == 25 ? new SafeToast(context) : new Toast(context);
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 ? new SafeToast(context) : new Toast(context);
     }
 
 

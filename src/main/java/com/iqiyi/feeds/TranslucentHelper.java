@@ -14,7 +14,7 @@ public class TranslucentHelper {
     public static void makeTranslucent(Activity activity) {
         // From API 21 the method also takes ActivityOptions, so the activity's own options are
         // fetched and passed along.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             convertToTranslucentLollipop(activity);
         } else {
             convertToTranslucentLegacy(activity);

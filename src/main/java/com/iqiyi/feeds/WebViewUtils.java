@@ -12,7 +12,7 @@ public class WebViewUtils {
 
     /** Before a pay page's web view is made: debugging only in debuggable builds. */
     public static void setup(Activity activity) {
-        if (activity != null && Build.VERSION.SDK_INT >= 19) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(
                     (activity.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }

@@ -12,7 +12,7 @@ import com.iqiyi.feeds.Reflector;
 public final class ToastUtil {
     // On API 25, wraps the toast's internal handler so exceptions thrown while handling its messages are caught.
     public static void fixToast(Toast toast) {
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             // mTN and mHandler are private platform fields. If either lookup yields null, the
             // toast is left unchanged.
             Object tn = Reflector.on(toast).field("mTN").get();

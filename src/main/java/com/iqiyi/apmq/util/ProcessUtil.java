@@ -32,7 +32,7 @@ public class ProcessUtil {
      */
     public synchronized static String getProcessName() {
         if (cachedProcessName == null) {
-            cachedProcessName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : readCmdline();
+            cachedProcessName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : readCmdline();
         }
         return cachedProcessName;
     }

@@ -204,7 +204,7 @@ public class SmoothImageHelper {
     // Reads the status bar height from the hidden internal dimension resource.
     public static int getStatusBarHeight(Context context) {
         // Below API 19 the height is 0; any reflection or resource failure also gives 0.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return 0;
         }
         try {

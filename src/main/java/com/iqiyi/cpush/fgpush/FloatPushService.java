@@ -114,7 +114,7 @@ public class FloatPushService extends IntentService {
    * True only when SDK_INT is below 25, for example 24 gives true and 25 gives false.
    */
   public static boolean isSupportToastNotification(){
-    return Build.VERSION.SDK_INT < 25 ? true:false;
+    return Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 ? true:false;
   }
 
   /**

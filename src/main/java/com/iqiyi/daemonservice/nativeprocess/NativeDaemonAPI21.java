@@ -1,6 +1,7 @@
 package com.iqiyi.daemonservice.nativeprocess;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.iqiyi.feeds.DeviceVersion;
 
@@ -18,7 +19,7 @@ public class NativeDaemonAPI21 extends NativeDaemonBase {
 
     static {
         try {
-            if (DeviceVersion.isSdkVersionBelow(28)) {
+            if (DeviceVersion.isSdkVersionBelow(Build.VERSION_CODES.P)) {
                 System.loadLibrary("nativeDaemonAPI21");
             }
         } catch (UnsatisfiedLinkError e) {

@@ -288,7 +288,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
                 String path = null;
                 // On API 19 and below, the path is read straight from the "_data" column. Newer
                 // releases resolve it through DialogHelper2.
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     path = getPathFromUri(uri);
                 } else {
                     path = DialogHelper2.getFilePath(getContext(), uri);

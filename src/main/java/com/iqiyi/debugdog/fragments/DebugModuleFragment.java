@@ -115,7 +115,7 @@ public class DebugModuleFragment extends BaseFeedFragment {
                 // and below. File Uris carry the path directly.
                 if ("content".equalsIgnoreCase(uri.getScheme())) {
                     String path;
-                    if (Build.VERSION.SDK_INT > 19) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                         path = DialogHelper2.getPathFromUri(getContext(), uri);
                     } else {
                         path = getPathFromUri(uri);

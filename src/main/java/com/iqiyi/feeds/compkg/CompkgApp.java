@@ -25,7 +25,7 @@ public class CompkgApp extends Application {
 
         // Only API levels above 19 schedule initialization; on 19 and below handler stays null,
         // which onTerminate checks for.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             Logger5.logObject(TAG, "CompkgApp start..");
             handler = new Handler(Looper.getMainLooper());
             // Deferred initialization; falls back to the application context if the base context fails

@@ -170,7 +170,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         Log.e("MiPushMessageReceiver", "onRequirePermissions is called. need permission" + arrayToString(permissions));
         // Runtime permission requests apply only when both the device and the target SDK are API
         // 23 or higher. Below that, nothing is started.
-        if (Build.VERSION.SDK_INT < 23 || context.getApplicationInfo().targetSdkVersion < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             return;
         }
 

@@ -104,7 +104,7 @@ public class AppConfig {
         setHqMode(spf.getInt("flow_type"));
         flowTypeHintCount = spf.getInt("flow_type_hint_count");
         homeBackBehavior = spf.getInt("home_back_behavior");
-        isLollipopOrLater = Build.VERSION.SDK_INT >= 21;
+        isLollipopOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         enterVideoListTipsTimes = LocalStorage.getInstance(App.get()).getInt("showEnterVideoListTipsTimes", 0);
         WebViewInitState.isX5Enabled = SPKit.getInstance().getDefaultSP().getBoolean("x5_webview_core_enable", true);
         galleryZoomAiEnabled = SPKit.getInstance().getDefaultSP().getBoolean("gallery_zoomai_enable", true);

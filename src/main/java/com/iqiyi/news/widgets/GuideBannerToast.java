@@ -185,7 +185,7 @@ public class GuideBannerToast {
      */
     public boolean isCanShowBanner(int tabMode) {
         boolean result = SystemClock.elapsedRealtime() - App.getInstance().getAppTimer().getTimestamp() < 20 * 1000
-                && Build.VERSION.SDK_INT >= 19//版本限制
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT//版本限制
                 && !isShowing//避免重复创建
                 && (!AppConfig.isHomeBackBehaviorSet() || tabMode == 3)
                 && (isCanShowDiscoveryBanner() || isCanShowFollowBanner());//正常情况下是可以显示的

@@ -87,12 +87,12 @@ public class H5PayFragment extends VipBaseFragment {
      * From 21 on, CookieManager.flush does that.
      */
     private void syncCookies(String url) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(getActivity());
         }
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setCookie(url, CookieProvider.getCookies());
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();//同步cookie
         } else {
             cookieManager.flush();

@@ -936,7 +936,7 @@ public class VideoListFragmentV2 extends BaseFragment implements VideoListItemLi
 
         // From API 21 on, half the status bar height is added to the top padding. isAtTop assumes
         // this offset.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int paddingTop = recyclerView.getPaddingTop();
             int paddingStatusBar = StatusBarHelper.getStatusBarHeight(getContext());
             paddingTop += paddingStatusBar / 2;

@@ -1038,7 +1038,7 @@ public class VideoRecordActivity extends BaseUgcActivity {
      */
     boolean checkPermissions() {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = PermissionChecker.getDeniedPermissions(this,
                     new String[] {
                             Manifest.permission.CAMERA,

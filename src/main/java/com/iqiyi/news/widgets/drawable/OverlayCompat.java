@@ -11,7 +11,7 @@ public class OverlayCompat {
     public static Overlay getOverlay(View view) {
         // Below API 18 this returns an Overlay that does nothing. Callers need no version check,
         // and their drawables simply are not shown.
-        return Build.VERSION.SDK_INT >= 18 ? new V18(view):new Overlay() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? new V18(view):new Overlay() {
 
             @Override
             public void remove(@NonNull Drawable dr) {

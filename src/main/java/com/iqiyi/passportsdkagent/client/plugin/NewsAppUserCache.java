@@ -64,7 +64,7 @@ public class NewsAppUserCache {
             String oldPassSPPath = path + XML_PACKAGE_SHARED_PREFERENCES_NAME;
             // Above SDK 23 the file name has no prefix; on 23 and below it carries the
             // "com.iqiyi.passportsdkplugin_" prefix.
-            if (android.os.Build.VERSION.SDK_INT > 23) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
                 inputStream = new FileInputStream(newPassSPPath);
             } else {
                 inputStream = new FileInputStream(oldPassSPPath);

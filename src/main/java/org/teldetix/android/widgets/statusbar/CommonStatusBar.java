@@ -40,7 +40,7 @@ public class CommonStatusBar extends LinearLayout {
      */
     public void fillStatusBar(boolean z) {
         int i;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         if (z) {
