@@ -3,6 +3,7 @@ package com.iqiyi.feeds;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -34,7 +35,7 @@ public class BlurredImageView extends SimpleDraweeView {
         super(context, attrs, defStyle);
     }
 
-    @TargetApi(21) public BlurredImageView(Context context, AttributeSet attrs, int defStyleAttr,
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP) public BlurredImageView(Context context, AttributeSet attrs, int defStyleAttr,
             int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

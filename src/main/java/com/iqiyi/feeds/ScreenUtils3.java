@@ -243,7 +243,7 @@ public class ScreenUtils3 {
      * Real width, cached per orientation. Below API 17 it falls back to usable width. On an
      * exception ret stays 0 and nothing is cached.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static int getRealScreenWidth(Activity activity) {
         boolean landscape = isLandscape(activity);
         int ret = landscape ? landscapeRealWidth : portraitRealWidth;
@@ -286,7 +286,7 @@ public class ScreenUtils3 {
     /**
      * Real height, cached per orientation the same way as getRealScreenWidth.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static int getRealScreenHeight(Activity activity) {
         boolean landscape = isLandscape(activity);
         int ret = landscape ? landscapeRealHeight : portraitRealHeight;

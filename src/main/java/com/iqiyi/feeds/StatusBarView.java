@@ -2,6 +2,7 @@ package com.iqiyi.feeds;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 
 import org.teldetix.android.widgets.statusbar.CommonStatusBar;
@@ -26,7 +27,7 @@ public class StatusBarView extends CommonStatusBar {
     /**
      * The four-argument view constructor exists only from API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public StatusBarView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

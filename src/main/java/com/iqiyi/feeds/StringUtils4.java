@@ -454,7 +454,7 @@ public class StringUtils4 {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void removeLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener) {
         // Below API 16 only the older removeGlobalOnLayoutListener name exists.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

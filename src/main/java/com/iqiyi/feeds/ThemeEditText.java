@@ -2,6 +2,7 @@ package com.iqiyi.feeds;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -26,7 +27,7 @@ public class ThemeEditText extends EditText {
         applyThemeColors();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ThemeEditText(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         applyThemeColors();

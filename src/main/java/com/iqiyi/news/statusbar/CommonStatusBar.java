@@ -36,7 +36,7 @@ public class CommonStatusBar extends LinearLayout {
         fillStatusBar(true);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public CommonStatusBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         fillStatusBar(true);

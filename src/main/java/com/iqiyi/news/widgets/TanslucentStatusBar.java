@@ -2,6 +2,7 @@ package com.iqiyi.news.widgets;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 
 import com.iqiyi.news.statusbar.CommonStatusBar;
@@ -25,7 +26,7 @@ public class TanslucentStatusBar extends CommonStatusBar {
     /**
      * This constructor needs API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public TanslucentStatusBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

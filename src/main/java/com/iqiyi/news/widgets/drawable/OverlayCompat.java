@@ -53,7 +53,7 @@ public class OverlayCompat {
     /**
      * Only created by getOverlay on API 18 or later, where ViewOverlay exists.
      */
-    @RequiresApi(18)
+    @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     static class V18 implements Overlay {
         ViewOverlay mOverlay;
         public V18(View view) {

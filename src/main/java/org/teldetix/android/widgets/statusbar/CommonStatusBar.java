@@ -28,7 +28,7 @@ public class CommonStatusBar extends LinearLayout {
         fillStatusBar(true);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public CommonStatusBar(Context context, AttributeSet attributeSet, int i, int i2) {
         super(context, attributeSet, i, i2);
         fillStatusBar(true);

@@ -2,6 +2,7 @@ package com.iqiyi.finance.smallchange.plus.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class ChooseBankDialog extends BasePopDialog {
 
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ChooseBankDialog(final Context context,
                             AttributeSet attrs,
                             int defStyleAttr,
