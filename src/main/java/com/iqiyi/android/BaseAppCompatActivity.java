@@ -159,12 +159,12 @@ public class BaseAppCompatActivity extends StatusBarActivity
         if (showStartAnimation()) {
             getWindow().setWindowAnimations(R.style.nx);
         }
-        this.mContentView = (FrameLayout) super.findViewById(16908290);
+        this.mContentView = (FrameLayout) super.findViewById(android.R.id.content);
     }
 
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Swallow secondary pointer-down events unless multi-touch is supported
-        if (5 == (ev.getAction() & 255) && !isSupportMashMothion()) {
+        if (MotionEvent.ACTION_POINTER_DOWN == (ev.getAction() & MotionEvent.ACTION_MASK) && !isSupportMashMothion()) {
             // Returning true consumes the event, so no view receives it.
             return true;
         }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -269,7 +270,7 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
 
 
             // 17 is Gravity.CENTER.
-            this.mLoadingBar.getWindow().setGravity(17);
+            this.mLoadingBar.getWindow().setGravity(Gravity.CENTER);
 
             this.mLoadingBar.setLoadingStyle(button);
 

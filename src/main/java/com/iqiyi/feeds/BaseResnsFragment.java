@@ -18,7 +18,7 @@ public abstract class BaseResnsFragment extends BaseFragment
 	public boolean onPageKey(int keyCode, KeyEvent event) {
 		// 4 is KeyEvent.KEYCODE_BACK. After the pingback it returns false, so the controller can
 		// still pop the page.
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			LoginPingback.sendSeatPingback("psprt_back", getStatisticsPage());
 		}

@@ -42,9 +42,9 @@ class DiversionOpenClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent();
             intent.setData(listener.uri);
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.setAction("android.intent.action.VIEW");
 
             view.getContext().startActivity(intent);

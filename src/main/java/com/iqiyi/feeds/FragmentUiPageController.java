@@ -257,7 +257,7 @@ public class FragmentUiPageController extends AbstractUiPageController
 
 			// 4 is KeyEvent.KEYCODE_BACK. Back pops only if the page left it unhandled and another
 			// page remains, so the last page is left to the activity.
-			if ((!(handled)) && (event.getKeyCode() == 4) && (this.pageStack.size() > 1)) {
+			if ((!(handled)) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (this.pageStack.size() > 1)) {
 				try {
 					popPage(true);
 				} catch (Exception e) {

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
@@ -85,7 +86,7 @@ public class HeaderWithSkinView extends HeaderLayout {
         this.addView(this.backgroundView, params);
 
         this.messageView = new TextView(context);
-        this.messageView.setGravity(81);
+        this.messageView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         this.messageView.setTextColor(-6710887);
         this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         this.messageView.setPadding(0, 0, 0, UiUtils.dpToPx(context, 10));

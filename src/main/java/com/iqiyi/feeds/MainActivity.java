@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.iqiyi.App;
@@ -349,7 +350,7 @@ public class MainActivity extends BaseFeedsActivity {
         if (!event.isSuccess && NetworkMonitor.checkNetworkAsync()) {
             if ("A00005".equals(event.code) || "A0001".equals(event.code)) {
                 String notice = getString(com.iqiyi.article.R.string.pwd_changed);
-                TextToast.makeText(null, notice, 0).show();
+                TextToast.makeText(null, notice, Toast.LENGTH_SHORT).show();
                 PassportAgent.getInstance().logout();
             }
         }

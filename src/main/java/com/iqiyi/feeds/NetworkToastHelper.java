@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.iqiyi.libraries.utils.NetworkUtils;
 
@@ -21,7 +22,7 @@ public class NetworkToastHelper {
         if (NotificationSettings.getInstance().isMobileToastEnabled()) {
             if (!toastShown) {
                 toastShown = true;
-                TextToast.makeText(context, R.string.network_toast, 0).show();
+                TextToast.makeText(context, R.string.network_toast, Toast.LENGTH_SHORT).show();
             }
         }
     }

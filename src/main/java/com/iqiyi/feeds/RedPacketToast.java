@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class RedPacketToast {
         // The offsets are applied only for an Activity context. Other contexts keep the toast's
         // default position.
         if (isActivity) {
-            toast.setGravity(80, xOffset, yOffset);
+            toast.setGravity(Gravity.BOTTOM, xOffset, yOffset);
         }
         toast.show();
         return toast;

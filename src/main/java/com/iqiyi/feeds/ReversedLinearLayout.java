@@ -109,7 +109,7 @@ public class ReversedLinearLayout extends LinearLayout {
                 return;
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childAt.getLayoutParams();
-            childAt.measure(layoutParams.width == -2 ? View.MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE) : View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight(), 1073741824));
+            childAt.measure(layoutParams.width == -2 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST) : View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
             if (childAt.getVisibility() != View.GONE) {
                 i3 = i3 + childAt.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
             }
@@ -129,6 +129,6 @@ public class ReversedLinearLayout extends LinearLayout {
         }
         View childAt3 = getChildAt(0);
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) childAt3.getLayoutParams();
-        childAt3.measure(View.MeasureSpec.makeMeasureSpec((size - layoutParams3.rightMargin) - layoutParams3.leftMargin, 1073741824), View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(i2), 0));
+        childAt3.measure(View.MeasureSpec.makeMeasureSpec((size - layoutParams3.rightMargin) - layoutParams3.leftMargin, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(i2), View.MeasureSpec.UNSPECIFIED));
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.iqiyi.App;
 import com.iqiyi.libraries.utils.NetworkUtils;
@@ -56,7 +57,7 @@ public class ShareHelper {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 public void run() {
-                    TextToast.makeText(context, msg, 0).show();
+                    TextToast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -128,7 +129,7 @@ public class ShareHelper {
                 // A success toast appears only for the five named platforms; other platforms get
                 // only the tracking and report.
                 if (!TextUtils.isEmpty(shareTip))
-                    TextToast.makeText(context, "" + shareTip, 0).show();
+                    TextToast.makeText(context, "" + shareTip, Toast.LENGTH_SHORT).show();
                 trackShareEvent("share_success");
                 ActionReporter.reportAction(1, shareId, shareSource, null);
 

@@ -160,7 +160,7 @@ public class SmsCodeViewHolder {
                     // so delete clears the previous block, and its watcher then moves the index
                     // back. A filled last block is cleared itself, with the index set one past it
                     // so the watcher lands back on it.
-                    if (keyCode == 67) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL) {
                         if (SmsCodeViewHolder.this.clearing) {
                             SmsCodeViewHolder.this.clearHandler.sendEmptyMessage(0);
                         } else if (SmsCodeViewHolder.this.currentIndex == 5 && SmsCodeViewHolder.this.getCurrentBlock().getText().length() > 0) {

@@ -18,6 +18,7 @@ import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.iqiyi.App;
 import com.iqiyi.comment.ui.TextToast;
@@ -69,7 +70,7 @@ public class StringUtils4 {
                 statusBarHeight = system.getDimensionPixelSize(identifier);
             }
         } catch (Exception e) {
-            statusBarHeight = (int) TypedValue.applyDimension(1, 24.0f, system.getDisplayMetrics());
+            statusBarHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, system.getDisplayMetrics());
         }
     }
 
@@ -208,7 +209,7 @@ public class StringUtils4 {
     }
 
     public static void showToastRes(int i, Context context) {
-        TextToast.makeText(context, context.getString(i), 0).show();
+        TextToast.makeText(context, context.getString(i), Toast.LENGTH_SHORT).show();
     }
 
     public static void applyPublishResult(int i, Parcelable parcelable, boolean z, BaseCommentPresenter baseCommentPresenter, List<CommentItem> list) {
@@ -358,7 +359,7 @@ public class StringUtils4 {
         Intent intent = new Intent();
         intent.setClass(context, ImageGridActivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("action.publish.single.select");
         intent.putExtra("TASK_ID", i);
         intent.putExtra("SHOW_CAMERA", z2);
@@ -519,7 +520,7 @@ public class StringUtils4 {
     }
 
     public static void showToast(String str, Context context) {
-        TextToast.makeText(context, str, 0).show();
+        TextToast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 
     public static void publishComment(String str, ImageItemEntity imageItemEntity, boolean z, List<CommentItem> list, BaseCommentPresenter baseCommentPresenter) {

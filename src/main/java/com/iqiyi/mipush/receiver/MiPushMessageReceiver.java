@@ -180,7 +180,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         // An explicit component within this package ensures only PermissionActivity handles the
         // request.
         intent.setComponent(new ComponentName(context.getPackageName(), PermissionActivity.class.getCanonicalName()));
-        intent.addFlags(276824064);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         context.startActivity(intent);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Keep;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.iqiyi.feeds.NotifyGuideActivity;
@@ -42,11 +43,11 @@ public class ScoreBridge {
             ScoreTaskPresenter.completeTask(str, "");
         } else if ("bonus_T1".equals(str)) {
             // bonus_T1 and cash_out only show a toast and never call completeTask.
-            TextToast.makeText(activity, "恭喜获得大额红包，明日来即可领取", 0).show();
+            TextToast.makeText(activity, "恭喜获得大额红包，明日来即可领取", Toast.LENGTH_SHORT).show();
         } else if ("bonus_T1_2".equals(str)) {
             ScoreTaskPresenter.completeTask(str, "");
         } else if ("cash_out".equals(str)) {
-            TextToast.makeText(activity, "恭喜获得1元提现资格，明日来即可提现", 0).show();
+            TextToast.makeText(activity, "恭喜获得1元提现资格，明日来即可提现", Toast.LENGTH_SHORT).show();
         } else {
             Postcard postcard;
             if ("cash_out_t2".equals(str)) {

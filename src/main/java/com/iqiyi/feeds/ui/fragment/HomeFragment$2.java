@@ -1,6 +1,7 @@
 package com.iqiyi.feeds.ui.fragment;
 
 import android.content.Context;
+import android.util.TypedValue;
 
 import com.iqiyi.feeds.HomeTabTitleView;
 import com.iqiyi.feeds.NavigatorAdapter;
@@ -37,7 +38,7 @@ class HomeFragment$2 extends NavigatorAdapter {
         TabTitleView textSimplePagerTitleView = new HomeTabTitleView(context);
         textSimplePagerTitleView.setText(this.fragment.channelAdapter.getPageTitle(i));
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 20 dp.
-        textSimplePagerTitleView.setTextSize(1, 20.0f);
+        textSimplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
         // The first tab has 10 dp of left padding, and the others use tabSpacing. The right side
         // always uses tabSpacing, so tab 0 gets 10 dp left and 6 dp right.
         textSimplePagerTitleView.setPadding(i == 0 ? SizeUtils.dp2px(10.0f) : this.fragment.tabSpacing, 0, this.fragment.tabSpacing, 0);

@@ -1,6 +1,7 @@
 package com.iqiyi.news.ui.error;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.AppInstallChecker;
@@ -45,7 +46,7 @@ class ErrorViewhelper$1 implements View.OnClickListener {
                 listener.helper.mCallBack.onRefreshClick();
             }
         } else {
-            TextToast.makeText(v.getContext(), R.string.kp, 0).show();
+            TextToast.makeText(v.getContext(), R.string.kp, Toast.LENGTH_SHORT).show();
         }
         // Counts every tap that passes the filter, whether online or not.
         listener.helper.mShowTime = listener.helper.mShowTime + 1;

@@ -1,6 +1,7 @@
 package com.iqiyi.news.ui.error;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.AppInstallChecker;
@@ -46,7 +47,7 @@ class ErrorViewhelper$2 implements View.OnClickListener {
                 listener.helper.mCallBack.onRefreshClick();
             }
         } else {
-            TextToast.makeText(v.getContext(), R.string.kp, 0).show();
+            TextToast.makeText(v.getContext(), R.string.kp, Toast.LENGTH_SHORT).show();
         }
         // Every tap that passes the filter counts, online or not.
         listener.helper.mShowTime = listener.helper.mShowTime + 1;

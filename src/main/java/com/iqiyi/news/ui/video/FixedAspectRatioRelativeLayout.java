@@ -39,7 +39,7 @@ public class FixedAspectRatioRelativeLayout extends RelativeLayout {
         int originalWidth = MeasureSpec.getSize(widthMeasureSpec);
         int originalHeight = MeasureSpec.getSize(heightMeasureSpec);
         // Both specs are EXACTLY. Height truncates, so width 1080 / 1.7777778 = 607.5 gives 607.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(originalWidth, 1073741824), MeasureSpec.makeMeasureSpec((int) (((float) originalWidth) / this.mAspectRatio), 1073741824));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(originalWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) (((float) originalWidth) / this.mAspectRatio), MeasureSpec.EXACTLY));
     }
 
     public void setAspectRatio(float aspectRatio) {

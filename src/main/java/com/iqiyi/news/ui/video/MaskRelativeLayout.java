@@ -237,7 +237,7 @@ public class MaskRelativeLayout extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The listener hears ACTION_DOWN before any child does, and dispatch then continues
         // unchanged.
-        if (ev.getAction() == 0 && this.onDispatchTouchEvent != null) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && this.onDispatchTouchEvent != null) {
             this.onDispatchTouchEvent.onTouchDown();
         }
         return super.dispatchTouchEvent(ev);

@@ -31,8 +31,8 @@ public class VideoListRootLayout extends RelativeLayout {
         // ACTION_DOWN does nothing. onTouchUp fires on ACTION_UP only when setNeedDispatch(true)
         // was called and a listener is set, before children see the event. ACTION_CANCEL never
         // triggers it.
-        if (ev.getAction() == 0) {
-        } else if (ev.getAction() == 1 && this.onDispatchTouchEvent != null && this.isNeedDispatch) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP && this.onDispatchTouchEvent != null && this.isNeedDispatch) {
             this.onDispatchTouchEvent.onTouchUp();
         }
         return super.dispatchTouchEvent(ev);

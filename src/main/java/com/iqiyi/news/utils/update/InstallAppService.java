@@ -3,6 +3,7 @@ package com.iqiyi.news.utils.update;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.widget.Toast;
 
 import com.iqiyi.news.utils.SystemUtil;
 import com.iqiyi.news.widgets.TextToast;
@@ -26,7 +27,7 @@ public class InstallAppService extends Service {
             String filePath = intent.getStringExtra(AppUpdateReceiver.P_FILE_PATH);
             SystemUtil.install(getApplicationContext(), filePath);
         } else {
-            TextToast.makeText(this,"参数错误",0).show();
+            TextToast.makeText(this,"参数错误",Toast.LENGTH_SHORT).show();
         }
 
         return START_REDELIVER_INTENT;

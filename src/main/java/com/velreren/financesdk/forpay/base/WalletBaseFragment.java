@@ -177,7 +177,7 @@ public class WalletBaseFragment extends PayBaseFragment {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Key code 4 is KEYCODE_BACK. Back is reported as "continue" and consumed, so it
                 // never reaches the activity.
-                if (keyCode != 4) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 reportPayCodeRetain("continue");

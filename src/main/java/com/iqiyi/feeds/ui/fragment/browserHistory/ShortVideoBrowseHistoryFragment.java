@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.OnClick;
 
@@ -310,7 +311,7 @@ public class ShortVideoBrowseHistoryFragment extends BaseBrowseHistoryFragment {
             if (selectedEntities.size() < 100) {
                 selectedEntities.add(entity);
             } else {
-                TextToast.makeText(getContext().getApplicationContext(), "不能选择更多了", 0).show();
+                TextToast.makeText(getContext().getApplicationContext(), "不能选择更多了", Toast.LENGTH_SHORT).show();
             }
         }
         return selectedEntities.size();

@@ -2,6 +2,7 @@ package com.iqiyi.feeds.ui.subscribe.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.iqiyi.App;
 import com.iqiyi.feeds.ArgBoxer;
@@ -171,7 +172,7 @@ public class SubscribeHelper implements LoginParamProvider {
         // When offline, it posts result 4 and shows a toast without going through the login step.
         if (!NetworkMonitor.checkNetworkAsync()) {
             FollowManager.getInstance().postFollowEvent(requestCode, followable.getEntityId(), status, 4, followable);
-            TextToast.makeText(App.get(), 2131689659, 0).show();
+            TextToast.makeText(App.get(), 2131689659, Toast.LENGTH_SHORT).show();
             return;
         }
         subscribeCheckLogin(followed, autoFollow, status, 4);
@@ -211,7 +212,7 @@ public class SubscribeHelper implements LoginParamProvider {
             // Following your own account is blocked: the passport user id is compared with the
             // entity id as a string. Any exception posts id 0 and stops.
             if (TextUtils.equals(PassportUtil.getUserId(), String.valueOf(subscribeHelper.followable.getEntityId()))) {
-                TextToast.makeText(App.get(), 2131689522, 0).show();
+                TextToast.makeText(App.get(), 2131689522, Toast.LENGTH_SHORT).show();
                 FollowManager.getInstance().postFollowEvent(subscribeHelper.requestCode, 0L, status, result, null);
                 if (subscribeHelper.callback != null) {
                     subscribeHelper.callback.onSelfFollowBlocked();

@@ -706,7 +706,7 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
                         }
                     } else {
                         Toast.makeText(VideoDetailActivity.this, VideoDetailActivity.this.getResources().getString(R.string.videodetail_content_nonetwork),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     return false;
