@@ -296,7 +296,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
                 onNetworkReady();
                 return true;
             } else {
-                Toast.makeText(context, context.getResources().getString(2131690447), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getResources().getString(R.string.feed_play_no_network), Toast.LENGTH_SHORT).show();
             }
         }
         return false;

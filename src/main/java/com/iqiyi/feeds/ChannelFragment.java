@@ -75,7 +75,7 @@ public class ChannelFragment extends PageVisibilityFragment implements TaskIdPro
     }
 
     public int getLayoutId() {
-        return 2131427486;
+        return R.layout.feed_channel_fragment;
     }
 
     @Override
@@ -106,8 +106,8 @@ public class ChannelFragment extends PageVisibilityFragment implements TaskIdPro
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(getLayoutId(), container, false);
-        loadingView = root.findViewById(2131296974);
-        containerView = root.findViewById(2131297580);
+        loadingView = root.findViewById(R.id.feed_loading_view);
+        containerView = root.findViewById(R.id.feed_container_view);
         // After the view is recreated the child already exists, so the loading view is hidden at
         // once instead of faded.
         if (super.getChildFragmentManager().findFragmentByTag("sub_fragment") != null) {
@@ -136,7 +136,7 @@ public class ChannelFragment extends PageVisibilityFragment implements TaskIdPro
                 if (getArguments() != null) {
                     subFragment.setArguments(getArguments());
                 }
-                ft.replace(2131297580, subFragment, "sub_fragment");
+                ft.replace(R.id.feed_container_view, subFragment, "sub_fragment");
                 // Committed at once so the child exists before its visibility hint is set on the
                 // next line.
                 ft.commitNowAllowingStateLoss();

@@ -119,10 +119,10 @@ public class EpisodeRecommendAdapter extends DetailRecommendAdapter{
             return new RecommendItemViewHolder(new DetailRecommendItemView(parent.getContext()));
         }
         else if (viewType == 101) {
-            return new EpisodeItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131427547, parent, false));
+            return new EpisodeItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_episode_recommend_episode, parent, false));
         }
         else if (viewType == 102 || viewType == 103) {
-            return new QuickItemViewHolder(View.inflate(parent.getContext(), 2131427548, null));
+            return new QuickItemViewHolder(View.inflate(parent.getContext(), R.layout.item_episode_quick, null));
         }
         else if (viewType == 1) {
             EpisodeHeaderView headerView = new EpisodeHeaderView(parent.getContext());
@@ -217,7 +217,7 @@ public class EpisodeRecommendAdapter extends DetailRecommendAdapter{
         QuickItemViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            titleView = (TextView) this.rootView.findViewById(2131298081);
+            titleView = (TextView) this.rootView.findViewById(R.id.quick_item_title);
         }
 
         public void bind(FeedsInfo info) {
@@ -238,7 +238,7 @@ public class EpisodeRecommendAdapter extends DetailRecommendAdapter{
         EpisodeItemViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            titleView = (TextView) this.rootView.findViewById(2131298016);
+            titleView = (TextView) this.rootView.findViewById(R.id.episode_item_title);
             this.rootView.setOnClickListener(v -> onItemClick(v));
         }
 

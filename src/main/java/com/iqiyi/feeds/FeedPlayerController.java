@@ -284,11 +284,11 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
         // With no network nothing plays. On a non-Wi-Fi connection the warning is shown once,
         // guarded by the static NetworkToastHelper.toastShown, and playback still continues.
         if (!NetworkUtils.isConnected()) {
-            Toast.makeText(context, 2131689659, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.share_no_network, Toast.LENGTH_SHORT).show();
             return;
         }
         if (!NetworkUtils.isWifiConnected() && !NetworkToastHelper.toastShown) {
-            Toast.makeText(context, 2131689661, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.feed_play_mobile_data, Toast.LENGTH_SHORT).show();
             NetworkToastHelper.toastShown = true;
         }
         CardPlayer holder2 = null;
@@ -749,7 +749,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
         PlayerView view = playerView.getExtra("matrix");
         if(view instanceof MatrixLayer) {
             ((MatrixLayer) view).setMatrixListener(new ScaleToFillMatrixProvider());
-            playerView.setBackgroundColor(context.getResources().getColor(2131099804));
+            playerView.setBackgroundColor(context.getResources().getColor(R.color.feed_player_dark_bg));
         }
     }
 
@@ -760,7 +760,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
         PlayerView view = playerView.getExtra("matrix");
         if(view instanceof MatrixLayer) {
             ((MatrixLayer) view).setMatrixListener((new ScaleToFitMatrixProvider()));
-            playerView.setBackgroundColor(context.getResources().getColor(2131099714));
+            playerView.setBackgroundColor(context.getResources().getColor(R.color.feed_player_light_bg));
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 public class PlaceholderFragment extends BaseFeedFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131427569, container, false);
+        View root = inflater.inflate(R.layout.feed_placeholder_fragment, container, false);
         return root;
     }
 

@@ -18,7 +18,7 @@ public class PrivacySecureActivity extends SwipeBackActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427373);
+        setContentView(R.layout.feed_fragment_host_activity);
 
         privacySecureFragment = new PrivacySecureFragment();
         // The fragment receives the launching intent's extras unchanged as its arguments.

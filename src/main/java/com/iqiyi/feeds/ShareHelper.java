@@ -165,7 +165,7 @@ public class ShareHelper {
 
         // 无网络时提示
         if (!NetworkUtils.isConnected()) {
-            showToast(context, context.getString(2131689659));
+            showToast(context, context.getString(R.string.share_no_network));
             return;
         }
 
@@ -262,7 +262,7 @@ public class ShareHelper {
         }
 
         if (!NetworkUtils.isConnected()) {
-            showToast(context, context.getString(2131689659));
+            showToast(context, context.getString(R.string.share_no_network));
             return;
         }
 
@@ -310,7 +310,7 @@ public class ShareHelper {
         }
 
         if (!NetworkUtils.isConnected()) {
-            showToast(context, context.getString(2131689659));
+            showToast(context, context.getString(R.string.share_no_network));
             return;
         }
 
@@ -418,7 +418,7 @@ public class ShareHelper {
         }
 
         if (!NetworkUtils.isConnected()) {
-            showToast(context, context.getString(2131689659));
+            showToast(context, context.getString(R.string.share_no_network));
             return;
         }
 

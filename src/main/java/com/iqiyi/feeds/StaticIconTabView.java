@@ -22,7 +22,7 @@ public class StaticIconTabView extends TabItemView {
 
     @Override
     protected int getLayoutRes() {
-        return 2131427579;
+        return R.layout.tab_item_static_icon;
     }
 
     public void onSelect() {

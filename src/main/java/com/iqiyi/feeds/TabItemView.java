@@ -46,7 +46,7 @@ import venus.tab.TabItemInfo;
 
     @LayoutRes
     protected int getLayoutRes() {
-        return 2131427580;
+        return R.layout.tab_item_lottie;
     }
 
     /**

@@ -219,7 +219,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
      * author block with a follow button. The inflated group is returned, not stored in a field.
      */
     public ViewGroup createGestureListener() {
-        ViewGroup gestureListener = (ViewGroup) LayoutInflater.from(context).inflate(2131427550, null);
+        ViewGroup gestureListener = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.player_short_end_card, null);
         if (gestureListener != null) {
             SimpleDraweeView wechatShareIcon = gestureListener.findViewById(R.id.wechatShareIcon);
             SimpleDraweeView momentsShareIcon = gestureListener.findViewById(R.id.momentsShareIcon);
@@ -251,11 +251,11 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
             }
 
             gestureListener.findViewById(R.id.btnReplay).setOnClickListener(new VideoPlayerShortUiHelper$4(this));
-            gestureListener.findViewById(2131297345).setOnClickListener(new VideoPlayerShortUiHelper$5(this));
-            gestureListener.findViewById(2131297342).setOnClickListener(new VideoPlayerShortUiHelper$6(this));
-            gestureListener.findViewById(2131297343).setOnClickListener(new VideoPlayerShortUiHelper$7(this));
-            gestureListener.findViewById(2131297346).setOnClickListener(new VideoPlayerShortUiHelper$8(this));
-            gestureListener.findViewById(2131297344).setOnClickListener(new VideoPlayerShortUiHelper$9(this));
+            gestureListener.findViewById(R.id.end_card_play).setOnClickListener(new VideoPlayerShortUiHelper$5(this));
+            gestureListener.findViewById(R.id.end_card_share).setOnClickListener(new VideoPlayerShortUiHelper$6(this));
+            gestureListener.findViewById(R.id.end_card_comment).setOnClickListener(new VideoPlayerShortUiHelper$7(this));
+            gestureListener.findViewById(R.id.end_card_like).setOnClickListener(new VideoPlayerShortUiHelper$8(this));
+            gestureListener.findViewById(R.id.end_card_more).setOnClickListener(new VideoPlayerShortUiHelper$9(this));
 
             final ViewGroup authorView = gestureListener.findViewById(R.id.authorView);
 
@@ -322,7 +322,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
      * are null, so other methods null-check them.
      */
     public ViewGroup finishGestureSeek() {
-        ViewGroup gestureSeek = (ViewGroup) LayoutInflater.from(context).inflate(2131427571, null);
+        ViewGroup gestureSeek = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.player_short_controls, null);
         if (gestureSeek != null) {
             controlsLayout = gestureSeek.findViewById(R.id.control_layer);
             playPauseIcon = gestureSeek.findViewById(R.id.ic_play);
@@ -343,7 +343,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
      * Builds the countdown layer shown before the next item plays on its own.
      */
     public ViewGroup initJoinPoints() {
-        ViewGroup joinPointsView = (ViewGroup) LayoutInflater.from(context).inflate(2131427552, null);
+        ViewGroup joinPointsView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.player_short_next, null);
         if (joinPointsView != null) {
             joinPointsView.findViewById(R.id.btnReplay).setOnClickListener(new ViewBinder(this));
 
@@ -355,14 +355,14 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
                 if (callback.getNextFeed() instanceof FeedsInfo) {
                     FeedsInfo entity = (FeedsInfo) callback.getNextFeed();
                     String title = FeedsInfoAccessor.getBase(entity).displayName;
-                    String suffix = context.getResources().getString(2131690530, title);
+                    String suffix = context.getResources().getString(R.string.short_next_suggest, title);
 
                     TextView suggestText = joinPointsView.findViewById(R.id.suggestText);
                     suggestText.setText(suffix);
                 }
             }
 
-            circleProgress = joinPointsView.findViewById(2131296448);
+            circleProgress = joinPointsView.findViewById(R.id.short_next_progress);
             circleProgress.setCurProcess(0);
             // The max equals maxElapsedMs, so the circle fills in the same ms units that
             // handleMessageInternal adds.
@@ -617,7 +617,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
     }
 
     public ViewGroup createRetryLayout() {
-        ViewGroup replayLayer = (ViewGroup) LayoutInflater.from(context).inflate(2131427551, null);
+        ViewGroup replayLayer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.player_short_replay, null);
         if (replayLayer != null) {
             replayLayer.findViewById(R.id.btnReplay).setOnClickListener(new VideoPlayerShortUiHelper$13(this));
         }
@@ -811,7 +811,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
     protected void setToggleIcon(boolean fulls) {
         if (toggleButton != null) {
             toggleButton.setImageResource(
-                    fulls ? 2131231590 : 2131231589);
+                    fulls ? R.drawable.player_short_exit_fullscreen : R.drawable.player_short_fullscreen);
         }
     }
 
@@ -830,10 +830,10 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
         if (player != null) {
             if (player.isPlaying()) {
                 if (playPauseIcon == null) return;
-                playPauseIcon.setImageResource(2131231585);
+                playPauseIcon.setImageResource(R.drawable.player_short_pause);
             } else {
                 if (playPauseIcon == null) return;
-                playPauseIcon.setImageResource(2131231586);
+                playPauseIcon.setImageResource(R.drawable.player_short_play);
             }
         }
     }
