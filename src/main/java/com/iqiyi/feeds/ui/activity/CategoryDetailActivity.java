@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.SwipeBackActivity;
 import com.iqiyi.feeds.ui.fragment.CategoryDetailFragment;
 
@@ -28,7 +29,7 @@ public class CategoryDetailActivity extends SwipeBackActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427373);
+        setContentView(R.layout.feed_fragment_host_activity);
         CategoryDetailFragment fragment = new CategoryDetailFragment();
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager()

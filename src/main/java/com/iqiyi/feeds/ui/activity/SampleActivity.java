@@ -283,7 +283,7 @@ public class SampleActivity extends BaseFeedsActivity implements LoginParamProvi
         }
     }
 
-    @OnClick(2131297820)
+    @OnClick(R.id.feed_id_61c)
     public void testApi(View view) {
         LoginActivity.showLoginDialog(SampleActivity.this, R.string.psdk_logout_appid, "sdfsdf", "", "", "", 1, null);
         LoginActivity.showLoginDialog(SampleActivity.this, R.string.psdk_logout_appid, "sdfsdf", "", "", "", 1, null);

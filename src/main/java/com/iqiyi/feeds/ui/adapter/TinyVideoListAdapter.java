@@ -71,7 +71,7 @@ public class TinyVideoListAdapter extends BaseFeedsAdapter {
 
     @Override
     public FeedViewHolder createFallbackHolder(ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(parent.getContext()).inflate(2131427543, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_tiny_video_list_adapter, parent, false);
         return new TinyVideoListViewHolder(root, parent);
     }
 

@@ -303,7 +303,7 @@ public class UserFeedbackFragment extends BaseFeedFragment implements TextWatche
         String logs = null;
         // Logs are attached only when the QQ field is not blank and the chosen type equals that
         // string resource.
-        if(mQQinput != null && !TextUtils.isEmpty(mQQinput.getText().toString().trim()) && TextUtils.equals(App.get().getString(2131689557), selectedType))
+        if(mQQinput != null && !TextUtils.isEmpty(mQQinput.getText().toString().trim()) && TextUtils.equals(App.get().getString(R.string.feed_string_7f0f0055), selectedType))
         {
             logs = buildExportLog();
         }

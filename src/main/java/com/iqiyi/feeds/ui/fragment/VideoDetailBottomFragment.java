@@ -90,11 +90,11 @@ import venus.subscribe.SubscribeEntity;
 public class VideoDetailBottomFragment extends BaseFeedFragment implements View.OnClickListener, LoginRequestParams {
 
     LinearLayout shareLayout;
-    @BindView(2131297085)
+    @BindView(R.id.feed_nestparent)
     NestedStackLayout nestparent;
-    @BindView(2131297872)
+    @BindView(R.id.feed_top_recommend_recycler_view)
     RecyclerView topRecommendRecyclerView;
-    @BindView(2131296389)
+    @BindView(R.id.feed_bottom_recommend_recycler_view)
     RecyclerView bottomRecommendRecyclerView;
     private DetailRecommendAdapter topAdapter;
     private DetailRecommendAdapter bottomAdapter;
@@ -113,7 +113,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
     };
     private ItemEventListener cardListener;
     final String loginHint = "登录后收藏，为您云端同步";
-    @BindView(2131297059)
+    @BindView(R.id.feed_middle_comment_recycler_view)
     WowCommentRecycleView middleCommentRecyclerView;
 
     RelativeLayout collectLayout;
@@ -168,21 +168,21 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131427507, container, false);
+        return inflater.inflate(R.layout.feed_video_detail_bottom_fragment, container, false);
     }
 
     private void bindViews(View rootView) {
         middleCommentRecyclerView.setInputView(inputBar);
         inputBar.setForceForwardingSquareViewGone(true);
         inputBar.hideBottomWrapper();
-        collectLayout = rootView.findViewById(2131297103);
-        shareLayout = rootView.findViewById(2131297104);
-        collectIcon = rootView.findViewById(2131296929);
+        collectLayout = rootView.findViewById(R.id.feed_collect_layout);
+        shareLayout = rootView.findViewById(R.id.feed_share_layout);
+        collectIcon = rootView.findViewById(R.id.feed_collect_icon);
         commentCountView = rootView.findViewById(R.id.comment_count);
         collectText = rootView.findViewById(R.id.tv_collect);
         collectLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
-        rootView.findViewById(2131297562).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_comment).setOnClickListener(this);
         updateCollectButton();
         refreshCommentCount();
     }
@@ -191,16 +191,16 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
     public static final void onClickBody(VideoDetailBottomFragment fragment, View view, JoinPoint joinPoint) {
         try {
             int id = view.getId();
-            if (id == 2131297562) {
+            if (id == R.id.rl_comment) {
                 fragment.sendCommentPingback();
-            } else if (id == 2131297103) {
+            } else if (id == R.id.feed_collect_layout) {
                 // Cleared again in onFavoriteFeedEvent once a matching result arrives.
                 fragment.collectRequested = true;
                 fragment.colickCollect();
                 // The content id is sent as "0" when no feed is bound.
                 new ClickPbParam(fragment.getRpage()).setBlock(fragment.blockName).setRseat("collect").setCe(fragment.getCe())
                         .setContid(fragment.feedInfo == null ? "0" : (FeedsInfoAccessor.getNewsId(fragment.feedInfo) + "")).send();
-            } else if (id == 2131297104) {
+            } else if (id == R.id.feed_share_layout) {
                 fragment.share();
                 new ClickPbParam(fragment.getRpage()).setBlock(fragment.blockName).setRseat("share").setCe(fragment.getCe())
                         .setContid(fragment.feedInfo == null ? "0" : (FeedsInfoAccessor.getNewsId(fragment.feedInfo) + "")).send();

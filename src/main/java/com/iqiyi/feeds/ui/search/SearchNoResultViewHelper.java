@@ -26,15 +26,15 @@ import java.util.List;
  * optional two-column grid of hot words.
  */
 public class SearchNoResultViewHelper {
-    @BindView(2131297681)
+    @BindView(R.id.no_result_title_view)
     TextView mTitleView;
-    @BindView(2131297680)
+    @BindView(R.id.no_result_subtitle_view)
     TextView mSubTitleView;
-    @BindView(2131297679)
+    @BindView(R.id.hot_title_view)
     TextView mHotTitleView;
-    @BindView(2131297677)
+    @BindView(R.id.divider_view)
     View mDividerView;
-    @BindView(2131297678)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     private HotWordAdapter<String> adapter;
     private View rootView;

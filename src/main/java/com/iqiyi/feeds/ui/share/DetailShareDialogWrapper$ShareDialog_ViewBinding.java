@@ -34,24 +34,24 @@ public class DetailShareDialogWrapper$ShareDialog_ViewBinding implements Unbinde
 		this.target = target;
 
 		View view;
-		target.rlShareSquare = Utils.findRequiredViewAsType(source, 2131297596, "field 'rlShareSquare'", RelativeLayout.class);
-		target.rlShareWeibo = Utils.findRequiredViewAsType(source, 2131297598, "field 'rlShareWeibo'", RelativeLayout.class);
-		target.rlShareCircle = Utils.findRequiredViewAsType(source, 2131297591, "field 'rlShareCircle'", RelativeLayout.class);
-		target.rlShareWechat = Utils.findRequiredViewAsType(source, 2131297597, "field 'rlShareWechat'", RelativeLayout.class);
-		target.rlShareQQ = Utils.findRequiredViewAsType(source, 2131297593, "field 'rlShareQQ'", RelativeLayout.class);
-		target.rlShareQZone = Utils.findRequiredViewAsType(source, 2131297594, "field 'rlShareQZone'", RelativeLayout.class);
-		target.rlShareFace2face = Utils.findRequiredViewAsType(source, 2131297592, "field 'rlShareFace2face'", RelativeLayout.class);
-		target.rlShareShortMsg = Utils.findRequiredViewAsType(source, 2131297595, "field 'rlShareShortMsg'", RelativeLayout.class);
-		target.rlInviteContainer = Utils.findRequiredViewAsType(source, 2131297578, "field 'rlInviteContainer'", ViewGroup.class);
-		target.rl_invite = Utils.findRequiredViewAsType(source, 2131297577, "field 'rl_invite'", ViewGroup.class);
-		target.tv_invite_title = Utils.findRequiredViewAsType(source, 2131297960, "field 'tv_invite_title'", TextView.class);
-		target.tv_invite_des = Utils.findRequiredViewAsType(source, 2131297959, "field 'tv_invite_des'", TextView.class);
-		target.tvShareTitle = Utils.findRequiredViewAsType(source, 2131298037, "field 'tvShareTitle'", TextView.class);
-		target.tvInviteCode = Utils.findRequiredViewAsType(source, 2131297958, "field 'tvInviteCode'", TextView.class);
-		target.mContainerLayout = Utils.findRequiredViewAsType(source, 2131297724, "field 'mContainerLayout'", ViewGroup.class);
-		target.mShareShadow = Utils.findRequiredView(source, 2131297730, "field 'mShareShadow'");
-		target.mShareLayout = Utils.findRequiredView(source, 2131297725, "field 'mShareLayout'");
-		view = Utils.findRequiredView(source, 2131297735, "method 'onClick'");
+		target.rlShareSquare = Utils.findRequiredViewAsType(source, R.id.feed_rl_share_square, "field 'rlShareSquare'", RelativeLayout.class);
+		target.rlShareWeibo = Utils.findRequiredViewAsType(source, R.id.feed_rl_share_weibo, "field 'rlShareWeibo'", RelativeLayout.class);
+		target.rlShareCircle = Utils.findRequiredViewAsType(source, R.id.feed_rl_share_circle, "field 'rlShareCircle'", RelativeLayout.class);
+		target.rlShareWechat = Utils.findRequiredViewAsType(source, R.id.feed_rl_share_wechat, "field 'rlShareWechat'", RelativeLayout.class);
+		target.rlShareQQ = Utils.findRequiredViewAsType(source, R.id.feed_rl_share_qq, "field 'rlShareQQ'", RelativeLayout.class);
+		target.rlShareQZone = Utils.findRequiredViewAsType(source, R.id.feed_rl_share_qzone, "field 'rlShareQZone'", RelativeLayout.class);
+		target.rlShareFace2face = Utils.findRequiredViewAsType(source, R.id.feed_rl_share_face2face, "field 'rlShareFace2face'", RelativeLayout.class);
+		target.rlShareShortMsg = Utils.findRequiredViewAsType(source, R.id.feed_rl_share_short_msg, "field 'rlShareShortMsg'", RelativeLayout.class);
+		target.rlInviteContainer = Utils.findRequiredViewAsType(source, R.id.feed_rl_invite_container, "field 'rlInviteContainer'", ViewGroup.class);
+		target.rl_invite = Utils.findRequiredViewAsType(source, R.id.feed_rl_invite, "field 'rl_invite'", ViewGroup.class);
+		target.tv_invite_title = Utils.findRequiredViewAsType(source, R.id.feed_tv_invite_title, "field 'tv_invite_title'", TextView.class);
+		target.tv_invite_des = Utils.findRequiredViewAsType(source, R.id.feed_tv_invite_des, "field 'tv_invite_des'", TextView.class);
+		target.tvShareTitle = Utils.findRequiredViewAsType(source, R.id.feed_tv_share_title, "field 'tvShareTitle'", TextView.class);
+		target.tvInviteCode = Utils.findRequiredViewAsType(source, R.id.feed_tv_invite_code, "field 'tvInviteCode'", TextView.class);
+		target.mContainerLayout = Utils.findRequiredViewAsType(source, R.id.feed_container_layout, "field 'mContainerLayout'", ViewGroup.class);
+		target.mShareShadow = Utils.findRequiredView(source, R.id.feed_share_shadow, "field 'mShareShadow'");
+		target.mShareLayout = Utils.findRequiredView(source, R.id.feed_share_layout_5bd, "field 'mShareLayout'");
+		view = Utils.findRequiredView(source, R.id.feed_id_5c7, "method 'onClick'");
 		view2131297735 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -59,7 +59,7 @@ public class DetailShareDialogWrapper$ShareDialog_ViewBinding implements Unbinde
 				target.onClick(clicked);
 			}
 		});
-		view = Utils.findRequiredView(source, 2131297733, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.feed_id_5c5, "method 'onClick'");
 		view2131297733 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -67,7 +67,7 @@ public class DetailShareDialogWrapper$ShareDialog_ViewBinding implements Unbinde
 				target.onClick(clicked);
 			}
 		});
-		view = Utils.findRequiredView(source, 2131297734, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.feed_id_5c6, "method 'onClick'");
 		view2131297734 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -75,7 +75,7 @@ public class DetailShareDialogWrapper$ShareDialog_ViewBinding implements Unbinde
 				target.onClick(clicked);
 			}
 		});
-		view = Utils.findRequiredView(source, 2131297728, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.feed_id_5c0, "method 'onClick'");
 		view2131297728 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -83,7 +83,7 @@ public class DetailShareDialogWrapper$ShareDialog_ViewBinding implements Unbinde
 				target.onClick(clicked);
 			}
 		});
-		view = Utils.findRequiredView(source, 2131297729, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.feed_id_5c1, "method 'onClick'");
 		view2131297729 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -185,44 +185,44 @@ public class DetailShareDialogWrapper implements LoginParamProviderWithShowHide 
     }
 
     public class ShareDialog extends Dialog {
-        @BindView(2131297591)
+        @BindView(R.id.feed_rl_share_circle)
         RelativeLayout rlShareCircle;
-        @BindView(2131297593)
+        @BindView(R.id.feed_rl_share_qq)
         RelativeLayout rlShareQQ;
-        @BindView(2131297594)
+        @BindView(R.id.feed_rl_share_qzone)
         RelativeLayout rlShareQZone;
-        @BindView(2131297592)
+        @BindView(R.id.feed_rl_share_face2face)
         RelativeLayout rlShareFace2face;
-        @BindView(2131297596)
+        @BindView(R.id.feed_rl_share_square)
         RelativeLayout rlShareSquare;
-        @BindView(2131297597)
+        @BindView(R.id.feed_rl_share_wechat)
         RelativeLayout rlShareWechat;
-        @BindView(2131297598)
+        @BindView(R.id.feed_rl_share_weibo)
         RelativeLayout rlShareWeibo;
-        @BindView(2131297595)
+        @BindView(R.id.feed_rl_share_short_msg)
         RelativeLayout rlShareShortMsg;
 
-        @BindView(2131297577)
+        @BindView(R.id.feed_rl_invite)
         ViewGroup rl_invite;
-        @BindView(2131297578)
+        @BindView(R.id.feed_rl_invite_container)
         ViewGroup rlInviteContainer;
-        @BindView(2131297960)
+        @BindView(R.id.feed_tv_invite_title)
         TextView tv_invite_title;
-        @BindView(2131297959)
+        @BindView(R.id.feed_tv_invite_des)
         TextView tv_invite_des;
-        @BindView(2131298037)
+        @BindView(R.id.feed_tv_share_title)
         TextView tvShareTitle;
-        @BindView(2131297958)
+        @BindView(R.id.feed_tv_invite_code)
         TextView tvInviteCode;
 
 
         AnimatorSet[] animators;
         RelativeLayout[] shareButtons;
-        @BindView(2131297724)
+        @BindView(R.id.feed_container_layout)
         ViewGroup mContainerLayout;
-        @BindView(2131297730)
+        @BindView(R.id.feed_share_shadow)
         View mShareShadow;
-        @BindView(2131297725)
+        @BindView(R.id.feed_share_layout_5bd)
         View mShareLayout;
 
         int screenHeight;
@@ -352,36 +352,36 @@ public class DetailShareDialogWrapper implements LoginParamProviderWithShowHide 
             super.dismiss();
         }
 
-        @OnClick({2131297735, 2131297733, 2131297734, 2131297728, 2131297729})
+        @OnClick({R.id.feed_id_5c7, R.id.feed_id_5c5, R.id.feed_id_5c6, R.id.feed_id_5c0, R.id.feed_id_5c1})
 
         public void onClick(final View v) {
             if (!NetworkUtils.isConnected()) {
-                showToast(App.get().getString(2131689659));
+                showToast(App.get().getString(R.string.share_no_network));
                 return;
             }
             String rseat = "";
             int requestCode = 0;
             switch (v.getId()) {
-                case 2131297728:
+                case R.id.feed_id_5c0:
                     rseat = "";
                     requestCode = 213;
                     break;
-                case 2131297729:
+                case R.id.feed_id_5c1:
                     rseat = "";
                     requestCode = 214;
 
                     break;
-                case 2131297733:
+                case R.id.feed_id_5c5:
                     rseat = "";
                     requestCode = 206;
 
                     break;
-                case 2131297734:
+                case R.id.feed_id_5c6:
                     rseat = "";
                     requestCode = 205;
 
                     break;
-                case 2131297735:
+                case R.id.feed_id_5c7:
                     rseat = "";
                     requestCode = 207;
 

@@ -275,8 +275,8 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
                 factory.makeMethodSig("0", "onReport", "com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2", "", "", "", "void"), 805);
     }
 
-    @OnClick({2131297735, R.id.sv_share_wechat, R.id.sv_share_wechat_timeline, R.id.v_favorite_rl, 2131297728,
-            2131297729, R.id.v_no_interest_rl, R.id.v_like_rl, R.id.v_report_rl, R.id.rl_cancel,
+    @OnClick({R.id.feed_id_5c7, R.id.sv_share_wechat, R.id.sv_share_wechat_timeline, R.id.v_favorite_rl, R.id.feed_id_5c0,
+            R.id.feed_id_5c1, R.id.v_no_interest_rl, R.id.v_like_rl, R.id.v_report_rl, R.id.rl_cancel,
             R.id.rl_copy, R.id.v_attention_rl, R.id.bottom_view})
     public void onClick(View v) {
         // 点击经由点击切面处理，切面再执行onClickBody
@@ -364,7 +364,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
                 }
                 tvId = FeedsInfoAccessor.getVideo(wrapper.feedsInfo).tvId;
                 break;
-            case 2131297728:
+            case R.id.feed_id_5c0:
                 // The channel and platform id are stored before the share starts. onResume relies
                 // on the nonzero sharePlatformId even if the network check in shareToChannel stops
                 // the share.
@@ -379,7 +379,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
                 }
                 tvId = FeedsInfoAccessor.getVideo(wrapper.feedsInfo).tvId;
                 break;
-            case 2131297729:
+            case R.id.feed_id_5c1:
                 wrapper.shareChannel = "QZone";
                 wrapper.sharePlatformId = 214;
                 wrapper.shareToChannel(wrapper.shareChannel, wrapper.sharePlatformId);
@@ -415,7 +415,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
                 }
                 tvId = FeedsInfoAccessor.getVideo(wrapper.feedsInfo).tvId;
                 break;
-            case 2131297735:
+            case R.id.feed_id_5c7:
                 wrapper.shareChannel = "SinaWeibo";
                 wrapper.sharePlatformId = 207;
                 wrapper.shareToChannel(wrapper.shareChannel, wrapper.sharePlatformId);
@@ -515,7 +515,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
             return;
         }
         if (!NetworkMonitor.checkNetworkAsync()) {
-            TextToast.showShortToast(this, App.get().getString(2131689659));
+            TextToast.showShortToast(this, App.get().getString(R.string.share_no_network));
             return;
         }
         // The helper is built once, using the first info passed in. Later calls reuse it with that
@@ -577,7 +577,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         // With no network a toast is shown and nothing is shared, but the channel id was already
         // stored by the caller.
         if (!NetworkMonitor.checkNetworkAsync()) {
-            TextToast.showShortToast(this, App.get().getString(2131689659));
+            TextToast.showShortToast(this, App.get().getString(R.string.share_no_network));
             return;
         }
         shareToPlatform(platform);
@@ -653,23 +653,23 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
      * @param likeCount 喜欢数
      */
     public void updateLikeButton(boolean emoFlag, int likeCount) {
-        ivLike.setImageDrawable(emoFlag ? getResources().getDrawable(2131231074) : getResources().getDrawable(2131231055));
+        ivLike.setImageDrawable(emoFlag ? getResources().getDrawable(R.drawable.feed_ic_liked_7f080162) : getResources().getDrawable(R.drawable.feed_ic_like_7f08014f));
         // The count is shown only when positive. Example: 12 shows "喜欢 12", while 0 shows "喜欢".
         tvLike.setText(likeCount > 0 ? "喜欢 " + String.valueOf(likeCount) : "喜欢");
     }
 
     public void updateFavoriteButton(boolean isFavorite) {
-        mFavoriteImg.setImageDrawable(isFavorite ? getResources().getDrawable(2131231060) : getResources().getDrawable(2131231061));
+        mFavoriteImg.setImageDrawable(isFavorite ? getResources().getDrawable(R.drawable.feed_ic_favorite_p_7f080154) : getResources().getDrawable(R.drawable.feed_ic_favorite_n_7f080155));
         mFavoriteTV.setText(isFavorite ? "已收藏" : "收藏");
     }
 
     public void updateFollowButton(boolean isFollowed) {
         if (isFollowed) {
-            ivAttention.setImageDrawable(getResources().getDrawable(2131231065));
+            ivAttention.setImageDrawable(getResources().getDrawable(R.drawable.feed_ic_attended_7f080159));
             tvAttention.setText("取消关注");
         } else {
             tvAttention.setText("关注作者");
-            ivAttention.setImageDrawable(getResources().getDrawable(2131231029));
+            ivAttention.setImageDrawable(getResources().getDrawable(R.drawable.feed_ic_attention_7f080135));
         }
     }
 
@@ -772,8 +772,8 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
         // The base height depends on whether the second row is visible at this moment.
         // layoutAnimator is rebuilt with that height so the expand and collapse animations use the
         // same target.
-        layoutParams.height = svUserControl.getVisibility() == View.VISIBLE ? (int) getResources().getDimension(2131165581)
-                : (int) getResources().getDimension(2131165582);
+        layoutParams.height = svUserControl.getVisibility() == View.VISIBLE ? (int) getResources().getDimension(R.dimen.feed_dimen_7f07018d)
+                : (int) getResources().getDimension(R.dimen.feed_dimen_7f07018e);
         layoutShareWrapper.setLayoutParams(layoutParams);
         layoutAnimator = new HeightAnimatorHelper(layoutShareWrapper, layoutParams.height);
     }
@@ -786,7 +786,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
                 ViewGroup.LayoutParams layoutParams = layoutShareWrapper.getLayoutParams();
                 // The slogan height is added to the current height, not replacing it. If this
                 // method ran twice, the extra height would be added twice.
-                layoutParams.height += (int) getResources().getDimension(2131165583);
+                layoutParams.height += (int) getResources().getDimension(R.dimen.feed_dimen_7f07018f);
                 layoutShareWrapper.setLayoutParams(layoutParams);
                 layoutAnimator = new HeightAnimatorHelper(layoutShareWrapper, layoutParams.height);
                 //没有值的时候不显示标题
@@ -859,7 +859,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427360);
+        setContentView(R.layout.feed_detail_share_dialog_wrapper2);
         setTransparentStatusBar();
         readIntentExtras();
         // Order matters. readIntentExtras must have set the hide flags and the feed first.
@@ -905,7 +905,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
     public static final void onClickAttentionBody(DetailShareDialogWrapper2 wrapper, JoinPoint joinPoint) {
 
         if (!NetworkMonitor.checkNetworkAsync()) {
-            TextToast.showShortToast(wrapper, App.get().getString(2131689659));
+            TextToast.showShortToast(wrapper, App.get().getString(R.string.share_no_network));
             return;
         }
 
@@ -945,7 +945,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
 
     public static final void onClickLikeBody(DetailShareDialogWrapper2 wrapper, JoinPoint joinPoint) {
         if (!NetworkMonitor.checkNetworkAsync()) {
-            TextToast.showShortToast(wrapper, App.get().getString(2131689659));
+            TextToast.showShortToast(wrapper, App.get().getString(R.string.share_no_network));
             return;
         }
         FeedsInfo feedsInfo = wrapper.feedsInfo;
@@ -986,7 +986,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
 
     public static final void onClickFavoriteBody(DetailShareDialogWrapper2 wrapper, JoinPoint joinPoint) {
         if (!NetworkMonitor.checkNetworkAsync()) {
-            TextToast.showShortToast(wrapper, App.get().getString(2131689659));
+            TextToast.showShortToast(wrapper, App.get().getString(R.string.share_no_network));
             return;
         }
         FeedsInfo feedsInfo = wrapper.feedsInfo;
@@ -1021,7 +1021,7 @@ public class DetailShareDialogWrapper2 extends BaseFeedsActivity implements Logi
 
     public static final void onReportBody(DetailShareDialogWrapper2 wrapper, JoinPoint joinPoint) {
         if (!NetworkMonitor.checkNetworkAsync()) {
-            TextToast.showShortToast(wrapper, App.get().getString(2131689659));
+            TextToast.showShortToast(wrapper, App.get().getString(R.string.share_no_network));
             return;
         }
         // The activity is passed as the host to ReportDialogFragment.newInstance. dismiss(false)

@@ -158,7 +158,7 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297735, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.feed_id_5c7, "method 'onClick'");
     view2131297728 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,7 +166,7 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297728, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.feed_id_5c0, "method 'onClick'");
     view2131297729 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public class DetailShareDialogWrapper2_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297729, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.feed_id_5c1, "method 'onClick'");
     view2131297914 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.iqiyi.feeds.ui.view;
 
+import com.iqiyi.feeds.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -19,7 +20,7 @@ public class FilterPopWindowHelper$MaskViewHolder_ViewBinding implements Unbinde
         this.target = target;
 
         // Throws if the cell layout lacks this id or the view is not a TextView.
-        target.mTextView = Utils.findRequiredViewAsType(source, 2131296836, "field 'mTextView'", TextView.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.feed_text_view, "field 'mTextView'", TextView.class);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.iqiyi.feeds.FilterPopClosure;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.alibaba.fastjson.JSON;
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.libraries.utils.CollectionUtils;
 import com.iqiyi.libraries.utils.SizeUtils;
@@ -55,13 +56,13 @@ public class FilterPopWindowHelper {
     int position;
     FeedsInfo feedsInfo;
     Dialog dialog;
-    @BindView(2131296698)
+    @BindView(R.id.feed_fw_recycler_view)
     RecyclerView fw_RecyclerView;
-    @BindView(2131296637)
+    @BindView(R.id.feed_filterwords_title)
     TextView filterwords_title;
-    @BindView(2131296643)
+    @BindView(R.id.feed_fiterwords_confirm)
     TextView fiterwords_confirm;
-    @BindView(2131296619)
+    @BindView(R.id.feed_feed_debug_viewstub)
     ViewStub feedDebugViewstub;
     FilterAdapter adapter;
     final String[] reasons = new String[]{"重复、旧闻", "内容差", "不想说"};
@@ -88,8 +89,8 @@ public class FilterPopWindowHelper {
             return;
         }
         if (dialog == null) {
-            dialog = new Dialog(context, 2131755180); //生成实例
-            View contentView = LayoutInflater.from(context).inflate(2131427475, null);
+            dialog = new Dialog(context, R.style.feed_filter_dialog_7f1000ac); //生成实例
+            View contentView = LayoutInflater.from(context).inflate(R.layout.feed_filter_pop_window_helper, null);
             dialog.setContentView(contentView); //load layout file
 
             // Binding must come after setContentView and before setupRecyclerView, which uses
@@ -105,7 +106,7 @@ public class FilterPopWindowHelper {
 
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;   //set full width
             dialogWindow.setAttributes(lp);
-            dialogWindow.setWindowAnimations(2131755181);  //set popup animation effect
+            dialogWindow.setWindowAnimations(R.style.feed_filter_dialog_anim_7f1000ad);  //set popup animation effect
             // Dismissing clears the selection for the next show and, when the context is an
             // Activity, finishes it.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -153,7 +154,7 @@ public class FilterPopWindowHelper {
         adapter.notifyItemChanged(pos);
     }
 
-    @OnClick(2131296643)
+    @OnClick(R.id.feed_fiterwords_confirm)
     public void onConfirmClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, view);
         ViewClickAspect aspect = ViewClickAspect.getInstance();
@@ -210,7 +211,7 @@ public class FilterPopWindowHelper {
         public MaskViewHolder createMaskViewHolder(ViewGroup parent, int viewType) {
             // The parent is passed only for layout params. The view is not attached here, because
             // the RecyclerView attaches it.
-            final View itemView = getInflater().inflate(2131427541, parent, false);
+            final View itemView = getInflater().inflate(R.layout.feed_filter_pop_window_helper_d5, parent, false);
             return new MaskViewHolder(itemView);
         }
 
@@ -221,11 +222,11 @@ public class FilterPopWindowHelper {
 
             // Background and text colour follow the item's selected state.
             if (itm.isSelected()) {
-                holder.itemView.setBackground(App.get().getResources().getDrawable(2131231151));
-                holder.mTextView.setTextColor(App.get().getResources().getColor(2131099805));
+                holder.itemView.setBackground(App.get().getResources().getDrawable(R.drawable.feed_bg_item_selected_7f0801af));
+                holder.mTextView.setTextColor(App.get().getResources().getColor(R.color.feed_color_7f06009d));
             } else {
-                holder.itemView.setBackground(App.get().getResources().getDrawable(2131231152));
-                holder.mTextView.setTextColor(App.get().getResources().getColor(2131099860));
+                holder.itemView.setBackground(App.get().getResources().getDrawable(R.drawable.feed_bg_item_normal_7f0801b0));
+                holder.mTextView.setTextColor(App.get().getResources().getColor(R.color.feed_color_7f0600d4));
             }
         }
 
@@ -237,7 +238,7 @@ public class FilterPopWindowHelper {
 
     class MaskViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131296836)
+        @BindView(R.id.feed_text_view)
         TextView mTextView;
         View itemView;
 

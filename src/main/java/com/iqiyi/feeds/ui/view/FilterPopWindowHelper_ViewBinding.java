@@ -1,5 +1,6 @@
 package com.iqiyi.feeds.ui.view;
 
+import com.iqiyi.feeds.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
@@ -21,12 +22,12 @@ public class FilterPopWindowHelper_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.fw_RecyclerView = Utils.findRequiredViewAsType(source, 2131296698, "field 'fw_RecyclerView'", RecyclerView.class);
-        target.filterwords_title = Utils.findRequiredViewAsType(source, 2131296637, "field 'filterwords_title'", TextView.class);
+        target.fw_RecyclerView = Utils.findRequiredViewAsType(source, R.id.feed_fw_recycler_view, "field 'fw_RecyclerView'", RecyclerView.class);
+        target.filterwords_title = Utils.findRequiredViewAsType(source, R.id.feed_filterwords_title, "field 'filterwords_title'", TextView.class);
         // The confirm view is both a field and the click source, so one lookup serves both and its
         // error message names both.
-        view = Utils.findRequiredView(source, 2131296643, "field 'fiterwords_confirm' and method 'onConfirmClick'");
-        target.fiterwords_confirm = Utils.castView(view, 2131296643, "field 'fiterwords_confirm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.feed_fiterwords_confirm, "field 'fiterwords_confirm' and method 'onConfirmClick'");
+        target.fiterwords_confirm = Utils.castView(view, R.id.feed_fiterwords_confirm, "field 'fiterwords_confirm'", TextView.class);
         // Kept so unbind can detach the click listener.
         confirmView = view;
         // The debouncing listener drops repeated taps that come too close together, so a burst of
@@ -37,7 +38,7 @@ public class FilterPopWindowHelper_ViewBinding implements Unbinder {
                 target.onConfirmClick(v);
             }
         });
-        target.feedDebugViewstub = Utils.findRequiredViewAsType(source, 2131296619, "field 'feedDebugViewstub'", ViewStub.class);
+        target.feedDebugViewstub = Utils.findRequiredViewAsType(source, R.id.feed_feed_debug_viewstub, "field 'feedDebugViewstub'", ViewStub.class);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.iqiyi.feeds.FeedViewHolder;
 import com.iqiyi.feeds.FeedsAdapterWithAd;
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderContentViewHolder;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public class LongVideoListContentAdapter extends FeedsAdapterWithAd {
     public FeedViewHolder createViewHolderExtra(@NonNull ViewGroup parent, int viewType) {
         if(viewType == 115567){
             if(headerHolder == null){
-                headerHolder = new LongVideoListHeaderContentViewHolder(context,parent, 2131427846,viewType);
+                headerHolder = new LongVideoListHeaderContentViewHolder(context,parent, R.layout.feed_long_video_list_content_adapter,viewType);
             }
             return headerHolder;
         }else {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderBaseViewHolder;
 import com.iqiyi.libraries.utils.CollectionUtils;
 
@@ -62,7 +63,7 @@ public class LongVideoListHeaderBaseAdapter extends RecyclerView.Adapter {
      * Subclasses override this to supply their own holder while reusing the binding logic.
      */
     public LongVideoListHeaderBaseViewHolder inflateHolder(@NonNull ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(parent.getContext()).inflate(2131427850, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_long_video_list_header_base_adapter, parent, false);
         return new LongVideoListHeaderBaseViewHolder(root);
     }
 

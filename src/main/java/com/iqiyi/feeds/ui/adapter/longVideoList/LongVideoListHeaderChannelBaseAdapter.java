@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderChannelBaseViewHolder;
 import com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderChannelViewHolder;
 import com.iqiyi.libraries.utils.CollectionUtils;
@@ -47,7 +48,7 @@ public class LongVideoListHeaderChannelBaseAdapter extends RecyclerView.Adapter 
      */
     @NonNull
     public LongVideoListHeaderChannelBaseViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(parent.getContext()).inflate(2131427847, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_long_video_list_header_channel_base_adapter, parent, false);
         return new LongVideoListHeaderChannelViewHolder(root);
     }
 

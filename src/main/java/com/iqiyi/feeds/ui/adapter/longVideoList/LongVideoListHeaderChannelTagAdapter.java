@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderChannelTagViewHolder;
 import com.iqiyi.libraries.utils.CollectionUtils;
 import com.iqiyi.libraries.utils.ScreenUtils;
@@ -46,7 +47,7 @@ public class LongVideoListHeaderChannelTagAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public LongVideoListHeaderChannelTagViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(parent.getContext()).inflate(2131427848, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_long_video_list_header_channel_tag_adapter, parent, false);
         return new LongVideoListHeaderChannelTagViewHolder(root);
     }
 

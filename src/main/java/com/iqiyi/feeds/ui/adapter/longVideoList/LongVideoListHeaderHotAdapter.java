@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.iqiyi.App;
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderBaseViewHolder;
 import com.iqiyi.feeds.ui.viewholder.longVideoList.LongVideoListHeaderHotViewHolder;
 import com.iqiyi.libraries.utils.CollectionUtils;
@@ -76,7 +77,7 @@ public class LongVideoListHeaderHotAdapter extends LongVideoListHeaderBaseAdapte
         if (cardWidth > 0 && lastColumnWidth > 0 && cachedColumns == totalColumn) {
             return;
         }
-        int paddingDimen = (int) App.get().getResources().getDimension(2131165401);
+        int paddingDimen = (int) App.get().getResources().getDimension(R.dimen.feed_dimen_7f0700d9);
         cardWidth = (ScreenUtils.getScreenWidth() - paddingDimen * (totalColumn - 1)) / (totalColumn);
         lastColumnWidth = cardWidth + (ScreenUtils.getScreenWidth() - paddingDimen * (totalColumn - 1) - (cardWidth * totalColumn));
         cachedColumns = totalColumn;
@@ -116,7 +117,7 @@ public class LongVideoListHeaderHotAdapter extends LongVideoListHeaderBaseAdapte
 
     @Override
     public LongVideoListHeaderBaseViewHolder inflateHolder(@NonNull ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(parent.getContext()).inflate(2131427849, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_long_video_list_header_hot_adapter, parent, false);
         return new LongVideoListHeaderHotViewHolder(root);
     }
 

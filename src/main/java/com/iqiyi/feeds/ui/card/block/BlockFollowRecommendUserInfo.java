@@ -19,6 +19,7 @@ import com.iqiyi.feeds.FollowCardViewHolder;
 import com.iqiyi.feeds.FollowDataManager;
 import com.iqiyi.feeds.FollowSuccessEvent;
 import com.iqiyi.feeds.HighlightTextHelper;
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.SubscribeTextView;
 import com.iqiyi.libraries.utils.ViewUtil;
 import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
@@ -39,15 +40,15 @@ import venus.wemedia.WeMediaEntity;
  */
 public class BlockFollowRecommendUserInfo extends FollowCardViewHolder implements SubscribeTextView.Listener {
 
-    @BindView(2131297050)
+    @BindView(R.id.feed_avatar_31a)
     AvatarView mAvatar;
-    @BindView(2131297054)
+    @BindView(R.id.feed_name_31e)
     TextView mName;
-    @BindView(2131297051)
+    @BindView(R.id.feed_desc_31b)
     TextView mDesc;
-    @BindView(2131297515)
+    @BindView(R.id.feed_subscribe_text_view)
     SubscribeTextView mSubscribeTextView;
-    @BindView(2131296716)
+    @BindView(R.id.feed_guideline_end)
     Guideline mGuidelineEnd;
 
     /**
@@ -57,7 +58,7 @@ public class BlockFollowRecommendUserInfo extends FollowCardViewHolder implement
     boolean highlighted = false;
 
     public BlockFollowRecommendUserInfo(Context context, ViewGroup root) {
-        super(context, root, 2131427391);
+        super(context, root, R.layout.feed_block_follow_recommend_user_info);
         // The listener is added once, at construction. Binds reuse this holder and do not add it
         // again.
         mSubscribeTextView.addListener(this);
@@ -142,8 +143,8 @@ public class BlockFollowRecommendUserInfo extends FollowCardViewHolder implement
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
             Resources resources = mGuidelineEnd.getContext().getResources();
             ((ConstraintLayout.LayoutParams) layoutParams).guideEnd = (int) (
-                    resources.getDimension(2131165395) +
-                            resources.getDimension(2131165394)
+                    resources.getDimension(R.dimen.feed_dimen_7f0700d3) +
+                            resources.getDimension(R.dimen.feed_dimen_7f0700d2)
             );
             // Setting the params again makes the layout pick up the changed guideEnd.
             mGuidelineEnd.setLayoutParams(layoutParams);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.SubscribeTextView;
 import com.iqiyi.feeds.AvatarView;
 
@@ -23,11 +24,11 @@ public class BlockFollowRecommendUserInfo_ViewBinding implements Unbinder {
   public BlockFollowRecommendUserInfo_ViewBinding(BlockFollowRecommendUserInfo target, View source) {
     this.target = target;
 
-    target.mAvatar = Utils.findRequiredViewAsType(source, 2131297050, "field 'mAvatar'", AvatarView.class);
-    target.mGuidelineEnd = Utils.findRequiredViewAsType(source, 2131296716, "field 'mGuidelineEnd'", Guideline.class);
-    target.mName = Utils.findRequiredViewAsType(source, 2131297054, "field 'mName'", TextView.class);
-    target.mDesc = Utils.findRequiredViewAsType(source, 2131297051, "field 'mDesc'", TextView.class);
-    target.mSubscribeTextView = Utils.findRequiredViewAsType(source, 2131297515, "field 'mSubscribeTextView'", SubscribeTextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.feed_avatar_31a, "field 'mAvatar'", AvatarView.class);
+    target.mGuidelineEnd = Utils.findRequiredViewAsType(source, R.id.feed_guideline_end, "field 'mGuidelineEnd'", Guideline.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.feed_name_31e, "field 'mName'", TextView.class);
+    target.mDesc = Utils.findRequiredViewAsType(source, R.id.feed_desc_31b, "field 'mDesc'", TextView.class);
+    target.mSubscribeTextView = Utils.findRequiredViewAsType(source, R.id.feed_subscribe_text_view, "field 'mSubscribeTextView'", SubscribeTextView.class);
   }
 
   @Override

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.SubscribeTextView;
 import com.iqiyi.feeds.AvatarView;
 
@@ -31,9 +32,9 @@ public class BlockFollowRecommendUser_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContainer = Utils.findRequiredView(source, 2131296354, "field 'mContainer'");
-    view = Utils.findRequiredView(source, 2131296677, "field 'mAvatar' and method 'onViewClick'");
-    target.mAvatar = Utils.castView(view, 2131296677, "field 'mAvatar'", AvatarView.class);
+    target.mContainer = Utils.findRequiredView(source, R.id.feed_container, "field 'mContainer'");
+    view = Utils.findRequiredView(source, R.id.feed_avatar, "field 'mAvatar' and method 'onViewClick'");
+    target.mAvatar = Utils.castView(view, R.id.feed_avatar, "field 'mAvatar'", AvatarView.class);
     avatarView = view;
     // The debouncing listener drops rapid repeat clicks before they reach onViewClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,8 +43,8 @@ public class BlockFollowRecommendUser_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296681, "field 'mName' and method 'onViewClick'");
-    target.mName = Utils.castView(view, 2131296681, "field 'mName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.feed_name, "field 'mName' and method 'onViewClick'");
+    target.mName = Utils.castView(view, R.id.feed_name, "field 'mName'", TextView.class);
     nameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +52,8 @@ public class BlockFollowRecommendUser_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.mDesc = Utils.findRequiredViewAsType(source, 2131296678, "field 'mDesc'", TextView.class);
-    target.mSubscribeTextView = Utils.findRequiredViewAsType(source, 2131297515, "field 'mSubscribeTextView'", SubscribeTextView.class);
+    target.mDesc = Utils.findRequiredViewAsType(source, R.id.feed_desc, "field 'mDesc'", TextView.class);
+    target.mSubscribeTextView = Utils.findRequiredViewAsType(source, R.id.feed_subscribe_text_view, "field 'mSubscribeTextView'", SubscribeTextView.class);
   }
 
   @Override

@@ -25,6 +25,7 @@ import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.LikeFeedChangeEvent;
 import com.iqiyi.feeds.LikeManager;
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.VideoFeedNavHolder;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
@@ -55,17 +56,17 @@ public class BlockFollowedFeedBottom extends VideoFeedNavHolder implements Block
     private static JoinPoint.StaticPart onItemClickStaticPart = null;
     private static JoinPoint.StaticPart onClickLikeStaticPart = null;
 
-    @BindView(2131296391)
+    @BindView(R.id.feed_container_87)
     View mContainer;
-    @BindView(2131296671)
+    @BindView(R.id.feed_like_iv)
     ImageView mLikeIv;
-    @BindView(2131296672)
+    @BindView(R.id.feed_like_count_tv)
     TextView mLikeCountTv;
-    @BindView(2131296669)
+    @BindView(R.id.feed_comment_icon)
     View mCommentIcon;
-    @BindView(2131296670)
+    @BindView(R.id.feed_comment_count)
     TextView mCommentCount;
-    @BindView(2131296673)
+    @BindView(R.id.feed_share_info)
     SimpleDraweeView mShareInfo;
 
     int likeCount = 0;
@@ -75,7 +76,7 @@ public class BlockFollowedFeedBottom extends VideoFeedNavHolder implements Block
     }
 
     public BlockFollowedFeedBottom(Context context, ViewGroup root) {
-        super(context, root, 2131427392);
+        super(context, root, R.layout.feed_block_followed_feed_bottom);
     }
 
     // Body of onItemClick, run through the view click aspect.
@@ -83,9 +84,9 @@ public class BlockFollowedFeedBottom extends VideoFeedNavHolder implements Block
         // The comment icon opens the detail with isContent false. The like icon toggles the like,
         // and the share icon opens sharing. Other ids do nothing.
         int id = view.getId();
-        if (id != 2131296669) {
-            if (id != 2131296671) {
-                if (id == 2131296673) {
+        if (id != R.id.feed_comment_icon) {
+            if (id != R.id.feed_like_iv) {
+                if (id == R.id.feed_share_info) {
                     bottom.onShareClick();
                 }
             } else {
@@ -145,7 +146,7 @@ public class BlockFollowedFeedBottom extends VideoFeedNavHolder implements Block
 
     @Override
     public void onProgress(long current, long duration) {
-        DraweeViewUtils.setPlaceholder(getContext(), mShareInfo, 2131231069);
+        DraweeViewUtils.setPlaceholder(getContext(), mShareInfo, R.drawable.feed_ic_share_placeholder_7f08015d);
         mShareInfo.setImageURI(FeedsInfoAccessor.getShareWechatIcon(feedsInfo));
     }
 
@@ -192,7 +193,7 @@ public class BlockFollowedFeedBottom extends VideoFeedNavHolder implements Block
         aspect.handleNeedLogin(new BlockFollowedFeedBottomTask(args).linkClosureAndJoinPoint(69648));
     }
 
-    @OnClick({2131296671, 2131296669, 2131296673})
+    @OnClick({R.id.feed_like_iv, R.id.feed_comment_icon, R.id.feed_share_info})
     public void onItemClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(onItemClickStaticPart, this, this, view);
         ViewClickAspect clickAspect = ViewClickAspect.aspectOf();
@@ -245,9 +246,9 @@ public class BlockFollowedFeedBottom extends VideoFeedNavHolder implements Block
 
     void updateLikeState(boolean isLike, boolean anim) {
         if (isLike) {
-            mLikeIv.setImageDrawable(itemView.getContext().getResources().getDrawable(2131231079));
+            mLikeIv.setImageDrawable(itemView.getContext().getResources().getDrawable(R.drawable.feed_ic_liked_7f080167));
         } else {
-            mLikeIv.setImageDrawable(itemView.getContext().getResources().getDrawable(2131231075));
+            mLikeIv.setImageDrawable(itemView.getContext().getResources().getDrawable(R.drawable.feed_ic_like_7f080163));
         }
         LikeDetail likeDetail = FeedsInfoAccessor.getLikeDetail(feedsInfo);
         // A missing like detail counts as 0, which shows no text.
@@ -266,7 +267,7 @@ public class BlockFollowedFeedBottom extends VideoFeedNavHolder implements Block
         // Unregisters so a reused holder stops receiving like events for its old item.
         EventBusUtils.unregister(this);
 
-        mShareInfo.setImageResource(2131231094);
+        mShareInfo.setImageResource(R.drawable.feed_ic_share_wechat_7f080176);
     }
 
     @Override

@@ -11,6 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.iqiyi.feeds.R;
 
 /**
  * Binds the bottom bar views. Like, comment and share all send clicks to onItemClick, which picks
@@ -33,9 +34,9 @@ public class BlockFollowedFeedBottom_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContainer = Utils.findRequiredView(source, 2131296391, "field 'mContainer'");
-    view = Utils.findRequiredView(source, 2131296671, "field 'mLikeIv' and method 'onItemClick'");
-    target.mLikeIv = Utils.castView(view, 2131296671, "field 'mLikeIv'", ImageView.class);
+    target.mContainer = Utils.findRequiredView(source, R.id.feed_container_87, "field 'mContainer'");
+    view = Utils.findRequiredView(source, R.id.feed_like_iv, "field 'mLikeIv' and method 'onItemClick'");
+    target.mLikeIv = Utils.castView(view, R.id.feed_like_iv, "field 'mLikeIv'", ImageView.class);
     likeView = view;
     // The debouncing listener drops rapid repeat clicks before they reach onItemClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,8 +45,8 @@ public class BlockFollowedFeedBottom_ViewBinding implements Unbinder {
         target.onItemClick(v);
       }
     });
-    target.mLikeCountTv = Utils.findRequiredViewAsType(source, 2131296672, "field 'mLikeCountTv'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296669, "field 'mCommentIcon' and method 'onItemClick'");
+    target.mLikeCountTv = Utils.findRequiredViewAsType(source, R.id.feed_like_count_tv, "field 'mLikeCountTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.feed_comment_icon, "field 'mCommentIcon' and method 'onItemClick'");
     // The comment icon is stored as a plain View without a cast.
     target.mCommentIcon = view;
     commentView = view;
@@ -55,9 +56,9 @@ public class BlockFollowedFeedBottom_ViewBinding implements Unbinder {
         target.onItemClick(v);
       }
     });
-    target.mCommentCount = Utils.findRequiredViewAsType(source, 2131296670, "field 'mCommentCount'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296673, "field 'mShareInfo' and method 'onItemClick'");
-    target.mShareInfo = Utils.castView(view, 2131296673, "field 'mShareInfo'", SimpleDraweeView.class);
+    target.mCommentCount = Utils.findRequiredViewAsType(source, R.id.feed_comment_count, "field 'mCommentCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.feed_share_info, "field 'mShareInfo' and method 'onItemClick'");
+    target.mShareInfo = Utils.castView(view, R.id.feed_share_info, "field 'mShareInfo'", SimpleDraweeView.class);
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,6 +14,7 @@ import com.iqiyi.feeds.FollowCardViewHolder;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.PageLauncher;
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.libraries.utils.ViewUtil;
 
@@ -29,9 +30,9 @@ import venus.wemedia.WeMediaEntity;
 public class BlockFollowedUserInfo extends FollowCardViewHolder {
     private static JoinPoint.StaticPart onViewClickStaticPart = null;
 
-    @BindView(2131296677)
+    @BindView(R.id.feed_avatar)
     AvatarView mAvatar;
-    @BindView(2131296681)
+    @BindView(R.id.feed_name)
     TextView mName;
 
     static {
@@ -39,14 +40,14 @@ public class BlockFollowedUserInfo extends FollowCardViewHolder {
     }
 
     public BlockFollowedUserInfo(Context context, ViewGroup root) {
-        super(context, root, 2131427395);
+        super(context, root, R.layout.feed_block_followed_user_info);
     }
 
     // Body of onViewClick, run through the view click aspect.
     public static final void onViewClickBody(BlockFollowedUserInfo info, View view, JoinPoint joinPoint) {
         // Only the avatar and name ids open the profile; other ids do nothing.
         int id = view.getId();
-        if (id == 2131296677 || id == 2131296681) {
+        if (id == R.id.feed_avatar || id == R.id.feed_name) {
             info.openUserProfile();
         }
     }
@@ -87,7 +88,7 @@ public class BlockFollowedUserInfo extends FollowCardViewHolder {
         }
     }
 
-    @OnClick({2131296677, 2131296681})
+    @OnClick({R.id.feed_avatar, R.id.feed_name})
     public void onViewClick(View view) {
         // The click goes through the view click aspect, which then runs onViewClickBody with these
         // args in this order.

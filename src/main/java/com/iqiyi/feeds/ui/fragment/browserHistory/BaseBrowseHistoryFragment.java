@@ -42,13 +42,13 @@ public abstract class BaseBrowseHistoryFragment extends BaseFeedFragment impleme
     public RecyclerView contentView;
     @BindView(R.id.no_content_container)
     public View noContentContainer;
-    @BindView(2131296290)
+    @BindView(R.id.feed_delete_batch)
     TextView deleteBatch;
-    @BindView(2131296289)
+    @BindView(R.id.feed_delete_all)
     View deleteAll;
-    @BindView(2131296294)
+    @BindView(R.id.feed_spring_view)
     SpringView springView;
-    @BindView(2131296292)
+    @BindView(R.id.feed_edit_container)
     View editContainer;
     public boolean editMode = false;
     boolean loadingMore;
@@ -88,7 +88,7 @@ public abstract class BaseBrowseHistoryFragment extends BaseFeedFragment impleme
     void retryLoad() {
         ++errorRetryCount;
         if (!NetworkMonitor.checkNetworkAsync()) {
-            TextToast.showShortToast(getContext().getApplicationContext(), 2131689649);
+            TextToast.showShortToast(getContext().getApplicationContext(), R.string.feed_string_7f0f00b1);
         } else {
             loadData();
         }
@@ -128,7 +128,7 @@ public abstract class BaseBrowseHistoryFragment extends BaseFeedFragment impleme
     abstract void clearSelection();
 
 
-    @OnClick(2131296289)
+    @OnClick(R.id.feed_delete_all)
     public void onClickDeleteAll(View view) {
         // The dialog cannot be closed by touching outside it, so it only closes through confirm or
         // cancel.
@@ -162,7 +162,7 @@ public abstract class BaseBrowseHistoryFragment extends BaseFeedFragment impleme
         activity.finish();
     }
 
-    @OnClick(2131296290)
+    @OnClick(R.id.feed_delete_batch)
     public void onClickDeleteBatch(View view) {
         // The delete button removes the selected rows (the subclasses' onGoSomewhereClick).
         onGoSomewhereClick(view);
@@ -210,7 +210,7 @@ public abstract class BaseBrowseHistoryFragment extends BaseFeedFragment impleme
         // The superclass view is discarded. attachToRoot is false because the fragment's container
         // attaches the returned view.
         super.onCreateView(inflater, container, savedInstanceState);
-        return inflater.inflate(2131427477, container, false);
+        return inflater.inflate(R.layout.feed_base_browse_history_fragment, container, false);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class StartupAdvFragment extends BaseFeedFragment implements MediaPlayer.
             popupEntity = listEntity.list.get(0);
         }
 
-        return inflater.inflate(2131427799, container, false);
+        return inflater.inflate(R.layout.fragment_startup_adv, container, false);
     }
 
 

@@ -83,13 +83,13 @@ public class UserInfoActivity extends SwipeBackActivity {
     FloatFollowButton mFollowBtn;
     private FloatFollowButton floatFollowButton;
 
-    @OnClick(2131296613)
+    @OnClick(R.id.mFansCountContainer)
     public void onClickFansCount(View view) {
         PageLauncher.buildFansListPostcard(userId, "", "", "").navigation();
         UserStatistics.clickFansCount(getRpage(), getCe());
     }
 
-    @OnClick(2131296667)
+    @OnClick(R.id.mFollowCountContainer)
     public void onClickFollowCount(View view) {
         PageLauncher.buildFollowListPostcard(userId, "", "", "").navigation();
         UserStatistics.clickFollowCount(getRpage(), getCe());

@@ -95,7 +95,7 @@ public abstract class BaseUserInfoVideoListFragment extends BaseFeedFragment {
     }
 
     protected void showToast() {
-        TextToast.makeText(getActivity(), getString(2131689649), Toast.LENGTH_SHORT).show();
+        TextToast.makeText(getActivity(), getString(R.string.feed_string_7f0f00b1), Toast.LENGTH_SHORT).show();
     }
 
     public void showLoading() {
@@ -122,7 +122,7 @@ public abstract class BaseUserInfoVideoListFragment extends BaseFeedFragment {
         // The Handler binds to the thread running onCreateView, the main thread. Posted event work
         // therefore runs where views may be changed.
         handler = new Handler();
-        View view = inflater.inflate(2131427506, container, false);
+        View view = inflater.inflate(R.layout.feeds_fragment_user_video_list, container, false);
         return view;
     }
 

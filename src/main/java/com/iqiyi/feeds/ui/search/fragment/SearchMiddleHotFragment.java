@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.iqiyi.feeds.BaseFeedFragment;
+import com.iqiyi.feeds.R;
 import com.iqiyi.libraries.utils.ViewUtil;
 import com.iqiyi.pingbackapi.pingback.params.ShowPbParam;
 
@@ -32,7 +33,7 @@ import venus.search.SearchMidHotEntity;
  * pingback block all come from the arguments bundle.
  */
 public class SearchMiddleHotFragment extends BaseFeedFragment {
-    @BindView(2131297673)
+    @BindView(R.id.search_hot_recycler)
     RecyclerView recycler;
     Unbinder binding;
     HotAdapter adapter;
@@ -55,7 +56,7 @@ public class SearchMiddleHotFragment extends BaseFeedFragment {
 
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427787, container, false);
+        View view = inflater.inflate(R.layout.search_middle_hot_fragment, container, false);
         binding = ButterKnife.bind(this, view);
         return view;
     }
@@ -122,7 +123,7 @@ public class SearchMiddleHotFragment extends BaseFeedFragment {
 
         @NonNull
         public ItemViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(SearchMiddleHotFragment.this.getContext()).inflate(2131427785, parent, false);
+            View view = LayoutInflater.from(SearchMiddleHotFragment.this.getContext()).inflate(R.layout.search_middle_hot_item, parent, false);
             return new ItemViewHolder(view);
         }
 
@@ -198,9 +199,9 @@ public class SearchMiddleHotFragment extends BaseFeedFragment {
         ItemViewHolder(View v) {
 
             super(v);
-            rankView = v.findViewById(2131297651);
-            nameView = v.findViewById(2131297653);
-            tagView = v.findViewById(2131297652);
+            rankView = v.findViewById(R.id.search_hot_rank);
+            nameView = v.findViewById(R.id.search_hot_name);
+            tagView = v.findViewById(R.id.search_hot_tag);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.iqiyi.feeds.ui.search.fragment;
 
+import com.iqiyi.feeds.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +18,7 @@ public class SearchMiddleHotFragment_ViewBinding implements Unbinder {
 
     // Fails immediately if the layout has no view with this id, or if the view is not a
     // RecyclerView.
-    target.recycler = Utils.findRequiredViewAsType(source, 2131297673, "field 'recycler'", RecyclerView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.search_hot_recycler, "field 'recycler'", RecyclerView.class);
   }
 
   @Override

@@ -30,6 +30,7 @@ import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.LockableViewPager;
 import com.iqiyi.feeds.QcClickClosure;
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.RouteNavigator;
 import com.iqiyi.feeds.SearchEvent;
 import com.iqiyi.feeds.SearchGlobalEvent;
@@ -61,23 +62,23 @@ public class SearchResultFragment extends BaseFeedFragment implements ViewPager.
     private static JoinPoint.StaticPart feedbackCloseJoinPoint;
     private static JoinPoint.StaticPart feedbackClickJoinPoint;
     public Map<String, String> extraParams;
-    @BindView(2131297811)
+    @BindView(R.id.search_result_tab)
     PagerSlidingTabStrip mTab;
-    @BindView(2131297109)
+    @BindView(R.id.search_result_pager)
     LockableViewPager mPager;
-    @BindView(2131297685)
+    @BindView(R.id.search_qc_layout)
     ViewGroup mQcSearchLayout;
-    @BindView(2131297687)
+    @BindView(R.id.search_qc_content)
     TextView mSuggestContentTv;
-    @BindView(2131297689)
+    @BindView(R.id.search_tab_group)
     ViewGroup mTabGroup;
-    @BindView(2131297683)
+    @BindView(R.id.search_result_progress)
     ImageView mProgressBar;
-    @BindView(2131297682)
+    @BindView(R.id.search_no_result_stub)
     ViewStub mSearchNoResultViewStub;
-    @BindView(2131297645)
+    @BindView(R.id.search_feedback_layout)
     View mFeedbackLayout;
-    @BindView(2131297646)
+    @BindView(R.id.search_feedback_text)
     TextView mFeedBackTextView;
 
     SearchPresenter presenter;
@@ -136,7 +137,7 @@ public class SearchResultFragment extends BaseFeedFragment implements ViewPager.
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(2131427501, container, false);
+        View v = inflater.inflate(R.layout.fragment_search_result, container, false);
         ButterKnife.bind(this, v);
         return v;
     }
@@ -212,7 +213,7 @@ public class SearchResultFragment extends BaseFeedFragment implements ViewPager.
     }
 
     void setupFeedbackText() {
-        SpannableString text = new SpannableString(App.get().getString(2131690395));
+        SpannableString text = new SpannableString(App.get().getString(R.string.search_feedback_prompt));
         // Underlines characters 9 to 12 (end exclusive). The string resource must be at least 13
         // characters long, or setSpan throws.
         text.setSpan(new UnderlineSpan(), 9, 13, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -338,7 +339,7 @@ public class SearchResultFragment extends BaseFeedFragment implements ViewPager.
         sendShowPingback();
     }
 
-    @OnClick(2131297685)
+    @OnClick(R.id.search_qc_layout)
     public void onQcSearchClick(View view) {
         // The real handling is in qcSearchAdvice, reached through the closure handed to
         // aroundClick.
@@ -381,7 +382,7 @@ public class SearchResultFragment extends BaseFeedFragment implements ViewPager.
         }
     }
 
-    @OnClick(2131297646)
+    @OnClick(R.id.search_feedback_text)
     public void onSearchFeedbackClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(feedbackClickJoinPoint, this, this, view);
         ViewClickAspect aspect = ViewClickAspect.getInstance();
@@ -389,7 +390,7 @@ public class SearchResultFragment extends BaseFeedFragment implements ViewPager.
         aspect.aroundClick(new FeedbackClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    @OnClick(2131297644)
+    @OnClick(R.id.search_feedback_close)
     public void onSearchFeedbackClose(View view) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(feedbackCloseJoinPoint, this, this, view);
         ViewClickAspect aspect = ViewClickAspect.getInstance();

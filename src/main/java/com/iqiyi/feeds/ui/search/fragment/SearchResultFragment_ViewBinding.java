@@ -13,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.iqiyi.feeds.LockableViewPager;
+import com.iqiyi.feeds.R;
 
 import org.teldetix.android.widgets.PagerSlidingTabStrip;
 
@@ -33,13 +34,13 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
   public SearchResultFragment_ViewBinding(final SearchResultFragment target, View source) {
     this.target = target;
 
-    target.mTab = Utils.findRequiredViewAsType(source, 2131297811, "field 'mTab'", PagerSlidingTabStrip.class);
-    target.mPager = Utils.findRequiredViewAsType(source, 2131297109, "field 'mPager'", LockableViewPager.class);
+    target.mTab = Utils.findRequiredViewAsType(source, R.id.search_result_tab, "field 'mTab'", PagerSlidingTabStrip.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.search_result_pager, "field 'mPager'", LockableViewPager.class);
     View view;
     // The correction bar is both a field and a click target. The raw view is kept in qcLayoutView
     // so unbind can remove its listener.
-    view = Utils.findRequiredView(source, 2131297685, "field 'mQcSearchLayout' and method 'onQcSearchClick'");
-    target.mQcSearchLayout = Utils.castView(view, 2131297685, "field 'mQcSearchLayout'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.search_qc_layout, "field 'mQcSearchLayout' and method 'onQcSearchClick'");
+    target.mQcSearchLayout = Utils.castView(view, R.id.search_qc_layout, "field 'mQcSearchLayout'", ViewGroup.class);
     qcLayoutView = view;
     // The listener calls onQcSearchClick on the target captured when the binding was created.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,14 +49,14 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
         target.onQcSearchClick(p0);
       }
     });
-    target.mSuggestContentTv = Utils.findRequiredViewAsType(source, 2131297687, "field 'mSuggestContentTv'", TextView.class);
-    target.mTabGroup = Utils.findRequiredViewAsType(source, 2131297689, "field 'mTabGroup'", ViewGroup.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, 2131297683, "field 'mProgressBar'", ImageView.class);
-    target.mSearchNoResultViewStub = Utils.findRequiredViewAsType(source, 2131297682, "field 'mSearchNoResultViewStub'", ViewStub.class);
+    target.mSuggestContentTv = Utils.findRequiredViewAsType(source, R.id.search_qc_content, "field 'mSuggestContentTv'", TextView.class);
+    target.mTabGroup = Utils.findRequiredViewAsType(source, R.id.search_tab_group, "field 'mTabGroup'", ViewGroup.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.search_result_progress, "field 'mProgressBar'", ImageView.class);
+    target.mSearchNoResultViewStub = Utils.findRequiredViewAsType(source, R.id.search_no_result_stub, "field 'mSearchNoResultViewStub'", ViewStub.class);
     // Kept as a plain View, with no type check or cast.
-    target.mFeedbackLayout = Utils.findRequiredView(source, 2131297645, "field 'mFeedbackLayout'");
-    view = Utils.findRequiredView(source, 2131297646, "field 'mFeedBackTextView' and method 'onSearchFeedbackClick'");
-    target.mFeedBackTextView = Utils.castView(view, 2131297646, "field 'mFeedBackTextView'", TextView.class);
+    target.mFeedbackLayout = Utils.findRequiredView(source, R.id.search_feedback_layout, "field 'mFeedbackLayout'");
+    view = Utils.findRequiredView(source, R.id.search_feedback_text, "field 'mFeedBackTextView' and method 'onSearchFeedbackClick'");
+    target.mFeedBackTextView = Utils.castView(view, R.id.search_feedback_text, "field 'mFeedBackTextView'", TextView.class);
     // Kept so unbind can clear this listener after the field itself is nulled.
     feedbackTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +67,7 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
     });
     // The close button is not stored on the fragment. feedbackCloseView is the only reference,
     // used to clear its listener on unbind.
-    view = Utils.findRequiredView(source, 2131297644, "method 'onSearchFeedbackClose'");
+    view = Utils.findRequiredView(source, R.id.search_feedback_close, "method 'onSearchFeedbackClose'");
     feedbackCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

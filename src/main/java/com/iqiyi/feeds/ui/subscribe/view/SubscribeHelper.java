@@ -11,6 +11,7 @@ import com.iqiyi.feeds.FollowManager;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.NetworkMonitor;
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.SubscribeHelperTask;
 import com.iqiyi.passportsdkagent.aspect.LoginAspect;
 import com.iqiyi.passportsdkagent.aspect.LoginParamProvider;
@@ -172,7 +173,7 @@ public class SubscribeHelper implements LoginParamProvider {
         // When offline, it posts result 4 and shows a toast without going through the login step.
         if (!NetworkMonitor.checkNetworkAsync()) {
             FollowManager.getInstance().postFollowEvent(requestCode, followable.getEntityId(), status, 4, followable);
-            TextToast.makeText(App.get(), 2131689659, Toast.LENGTH_SHORT).show();
+            TextToast.makeText(App.get(), R.string.share_no_network, Toast.LENGTH_SHORT).show();
             return;
         }
         subscribeCheckLogin(followed, autoFollow, status, 4);
@@ -212,7 +213,7 @@ public class SubscribeHelper implements LoginParamProvider {
             // Following your own account is blocked: the passport user id is compared with the
             // entity id as a string. Any exception posts id 0 and stops.
             if (TextUtils.equals(PassportUtil.getUserId(), String.valueOf(subscribeHelper.followable.getEntityId()))) {
-                TextToast.makeText(App.get(), 2131689522, Toast.LENGTH_SHORT).show();
+                TextToast.makeText(App.get(), R.string.feed_string_7f0f0032, Toast.LENGTH_SHORT).show();
                 FollowManager.getInstance().postFollowEvent(subscribeHelper.requestCode, 0L, status, result, null);
                 if (subscribeHelper.callback != null) {
                     subscribeHelper.callback.onSelfFollowBlocked();

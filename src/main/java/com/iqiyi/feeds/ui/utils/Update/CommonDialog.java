@@ -48,7 +48,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     public CommonDialog(Context context) {
-        super(context, 2131755226);
+        super(context, R.style.feed_common_update_dialog_7f1000da);
         this.context = context;
         setCanceledOnTouchOutside(true);
         // The content must be set before ButterKnife.bind, because binding looks the views up in
@@ -108,7 +108,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     protected int getLayoutResId() {
-        return 2131427812;
+        return R.layout.feed_common_dialog;
     }
 
     @Override
