@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 
 import com.iqiyi.feeds.Player;
 import com.iqiyi.feeds.PlayerOverlayBase;
+import com.iqiyi.feeds.R;
 
 import videoplayer.pumaplayer.contents.AdCallbackParams0;
 
@@ -22,16 +23,16 @@ public class AdUiController extends PlayerOverlayBase {
     public static int screenModeFull = 2;
     boolean isFullScreen = false;
     String tag5 = this.getClass().getSimpleName();
-    @BindView(2131296308)
+    @BindView(R.id.ad_container)
     ViewGroup adContainer;
-    @BindView(2131296848)
+    @BindView(R.id.iv_change_screen_size)
     ImageView ivChangeScreenSize;
     protected Unbinder unbinder;
     AdActionListener listener2;
     boolean muted = false;
-    @BindView(2131297881)
+    @BindView(R.id.tv_ad_countdown)
     TextView tvAdCountdown;
-    @BindView(2131297356)
+    @BindView(R.id.ad_loading_layout)
     ViewGroup loadingLayout;
 
 
@@ -67,13 +68,13 @@ public class AdUiController extends PlayerOverlayBase {
             if (ivChangeScreenSize == null) {
                 return;
             }
-            ivChangeScreenSize.setImageResource(2131231590);
+            ivChangeScreenSize.setImageResource(R.drawable.player_short_exit_fullscreen);
         } else {
             isFullScreen = false;
             if (ivChangeScreenSize == null) {
                 return;
             }
-            ivChangeScreenSize.setImageResource(2131231589);
+            ivChangeScreenSize.setImageResource(R.drawable.player_short_fullscreen);
         }
     }
 
@@ -90,7 +91,7 @@ public class AdUiController extends PlayerOverlayBase {
         unbinder = ButterKnife.bind(this, root);
     }
 
-    @OnClick(2131296308)
+    @OnClick(R.id.ad_container)
     public void onClickAdContainer() {
 
     }
@@ -118,7 +119,7 @@ public class AdUiController extends PlayerOverlayBase {
         return super.onProgress(mp, current, time);
     }
 
-    @OnClick(2131296840)
+    @OnClick(R.id.iv_ad_back)
     public void onClickAdBack() {
         if (listener2 != null) {
             listener2.onAdClose();
@@ -144,7 +145,7 @@ public class AdUiController extends PlayerOverlayBase {
     /**
      * Without a listener the click does nothing and isFullScreen stays unchanged.
      */
-    @OnClick(2131296848)
+    @OnClick(R.id.iv_change_screen_size)
     public void onClickChangeScreenSize() {
         if (listener2 != null) {
             if (isFullScreen) {
@@ -157,7 +158,7 @@ public class AdUiController extends PlayerOverlayBase {
         }
     }
 
-    @OnClick(2131296871)
+    @OnClick(R.id.iv_ad_mute)
     public void onClickMute() {
         // The value returned by the core's SetMute call becomes the stored mute state.
         muted = (boolean) getHost().getCore().invoke("SetMute", !muted);
@@ -168,7 +169,7 @@ public class AdUiController extends PlayerOverlayBase {
      * onAdShow.
      */
     public ViewGroup createAdView() {
-        ViewGroup root = (ViewGroup) LayoutInflater.from(context).inflate(2131427553, null);
+        ViewGroup root = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.player_ad_layout, null);
         this.bindView(root);
         adContainer.setVisibility(View.GONE);
         return root;

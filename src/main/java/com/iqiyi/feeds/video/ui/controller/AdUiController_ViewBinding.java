@@ -1,5 +1,6 @@
 package com.iqiyi.feeds.video.ui.controller;
 
+import com.iqiyi.feeds.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -32,8 +33,8 @@ public class AdUiController_ViewBinding implements Unbinder {
 
     View view;
     // A missing id here throws instead of leaving the field null.
-    view = Utils.findRequiredView(source, 2131296308, "field 'adContainer' and method 'onClickAdContainer'");
-    target.adContainer = Utils.castView(view, 2131296308, "field 'adContainer'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.ad_container, "field 'adContainer' and method 'onClickAdContainer'");
+    target.adContainer = Utils.castView(view, R.id.ad_container, "field 'adContainer'", ViewGroup.class);
     view2131296308 = view;
     // Debouncing drops clicks that arrive in rapid succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,10 +44,10 @@ public class AdUiController_ViewBinding implements Unbinder {
       }
     });
 
-    target.tvAdCountdown = Utils.findRequiredViewAsType(source, 2131297881, "field 'tvAdCountdown'", TextView.class);
+    target.tvAdCountdown = Utils.findRequiredViewAsType(source, R.id.tv_ad_countdown, "field 'tvAdCountdown'", TextView.class);
 
-    view = Utils.findRequiredView(source, 2131296848, "field 'ivChangeScreenSize' and method 'onClickChangeScreenSize'");
-    target.ivChangeScreenSize = Utils.castView(view, 2131296848, "field 'ivChangeScreenSize'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_change_screen_size, "field 'ivChangeScreenSize' and method 'onClickChangeScreenSize'");
+    target.ivChangeScreenSize = Utils.castView(view, R.id.iv_change_screen_size, "field 'ivChangeScreenSize'", ImageView.class);
     view2131296848 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,10 +56,10 @@ public class AdUiController_ViewBinding implements Unbinder {
       }
     });
 
-    target.loadingLayout = Utils.findRequiredViewAsType(source, 2131297356, "field 'loadingLayout'", ViewGroup.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.ad_loading_layout, "field 'loadingLayout'", ViewGroup.class);
 
     // The mute and back views have no field and are held only so unbind can reach them.
-    view = Utils.findRequiredView(source, 2131296871, "method 'onClickMute'");
+    view = Utils.findRequiredView(source, R.id.iv_ad_mute, "method 'onClickMute'");
     view2131296871 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +68,7 @@ public class AdUiController_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, 2131296840, "method 'onClickAdBack'");
+    view = Utils.findRequiredView(source, R.id.iv_ad_back, "method 'onClickAdBack'");
     view2131296840 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -103,7 +103,7 @@ public class VideoPlayerBaseUiHelper extends PlayerOverlayBase {
     ViewGroup footerMsgTripLayout;
     @BindView(R.id.content)
     View mContent;
-    @BindView(2131297356)
+    @BindView(R.id.ad_loading_layout)
     RelativeLayout loadingLayout;
     /**
      * elapsedTime holds accumulated watch time in ms, and lastTickTime is the elapsedRealtime

@@ -489,22 +489,22 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
         ViewClickAspect.getInstance().aroundClick((new UiControllerNextClickClosure(new Object[]{this, view, JoinPointFactory.makeJoinPoint(onPlayNextClickJoinPoint, this, this, view)})).linkClosureAndJoinPoint(69648));
     }
 
-    @OnClick({2131297342})
+    @OnClick({R.id.end_card_share})
     public void onQQShareClick(View view) {
         ViewClickAspect.getInstance().aroundClick((new QQShareClickClosure(new Object[]{this, view, JoinPointFactory.makeJoinPoint(onQQShareClickJoinPoint, this, this, view)})).linkClosureAndJoinPoint(69648));
     }
 
-    @OnClick({2131297343})
+    @OnClick({R.id.end_card_comment})
     public void onQQZoneClick(View view) {
         ViewClickAspect.getInstance().aroundClick((new QQZoneClickClosure(new Object[]{this, view, JoinPointFactory.makeJoinPoint(onQQZoneClickJoinPoint, this, this, view)})).linkClosureAndJoinPoint(69648));
     }
 
-    @OnClick({2131297346})
+    @OnClick({R.id.end_card_like})
     public void onWxCircleClick(View view) {
         ViewClickAspect.getInstance().aroundClick((new WxCircleClickClosure(new Object[]{this, view, JoinPointFactory.makeJoinPoint(onWxCircleClickJoinPoint, this, this, view)})).linkClosureAndJoinPoint(69648));
     }
 
-    @OnClick({2131297345})
+    @OnClick({R.id.end_card_play})
     public void onWxShareClick(View view) {
         ViewClickAspect.getInstance().aroundClick((new WxShareClickClosure(new Object[]{this, view, JoinPointFactory.makeJoinPoint(onWxShareClickJoinPoint, this, this, view)})).linkClosureAndJoinPoint(69648));
     }
@@ -630,17 +630,17 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
         if (player != null) {
             if (player.isPlaying()) {
                 if (imgPlayIcon != null) {
-                    imgPlayIcon.setImageResource(2131231101);
+                    imgPlayIcon.setImageResource(R.drawable.player_center_pause);
                 }
                 if (imgPlayIconBottom != null) {
-                    imgPlayIconBottom.setImageResource(2131231585);
+                    imgPlayIconBottom.setImageResource(R.drawable.player_short_pause);
                 }
             } else {
                 if (imgPlayIcon != null) {
-                    imgPlayIcon.setImageResource(2131231102);
+                    imgPlayIcon.setImageResource(R.drawable.player_center_play);
                 }
                 if (imgPlayIconBottom != null) {
-                    imgPlayIconBottom.setImageResource(2131231586);
+                    imgPlayIconBottom.setImageResource(R.drawable.player_short_play);
                 }
             }
         }
@@ -1119,7 +1119,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     }
 
     public ViewGroup createView(int viewState) {
-        ViewGroup container = (ViewGroup) LayoutInflater.from(context).inflate(2131427554, null);
+        ViewGroup container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.video_player_ui_controller, null);
 
         // Views are bound from the word_layout child, not the inflated root. setViewState must run
         // after binding because it touches the bound views.
@@ -1131,7 +1131,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
 
     public void setFullScreenIcon(boolean isFull) {
         if (null != fullBtn) {
-            fullBtn.setImageResource(isFull ? 2131231590 : 2131231589);
+            fullBtn.setImageResource(isFull ? R.drawable.player_short_exit_fullscreen : R.drawable.player_short_fullscreen);
         }
     }
 
@@ -1145,7 +1145,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
             int padding = isPortrait ? ScreenUtils2.dpToPx(context, 10.0F) : 0;
             videoTitleInfo.setPadding(padding, videoTitleInfo.getPaddingTop(),
                     videoTitleInfo.getPaddingRight(), videoTitleInfo.getPaddingBottom());
-            videoTitleInfo.setBackground(needBackground ? context.getResources().getDrawable(2131230999) : null);
+            videoTitleInfo.setBackground(needBackground ? context.getResources().getDrawable(R.drawable.video_title_bg) : null);
         }
     }
 

@@ -36,7 +36,7 @@ public class DetailLoadingItemView extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131427825, this);
+        LayoutInflater.from(context).inflate(R.layout.video_detail_loading_item, this);
         ButterKnife.bind(this);
     }
 

@@ -52,18 +52,18 @@ public class DetailLongShowGridItemView extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131427831, this);
+        LayoutInflater.from(context).inflate(R.layout.video_detail_long_grid_item, this);
         ButterKnife.bind(this);
 
         if (highlightColor == 0) {
-            highlightColor = getResources().getColor(2131099762);
+            highlightColor = getResources().getColor(R.color.video_grid_highlight);
         }
 
         if (normalColor == 0) {
             normalColor = getResources().getColor(R.color.color222222);
         }
         if (itemHeight == 0) {
-            itemHeight = getResources().getDimensionPixelSize(2131165611);
+            itemHeight = getResources().getDimensionPixelSize(R.dimen.video_detail_grid_item_height);
         }
     }
 

@@ -70,13 +70,13 @@ public class DetailLongVideoInfoView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131427830, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_detail_long_video_info, this);
         ButterKnife.bind(this);
 
         setOrientation(VERTICAL);
         tvVideoDetailLongInfoTitle.setMaxLines(2);
         tvVideoDetailLongInfoType.setMaxLines(1);
-        scoreFormat = getResources().getString(2131690518);
+        scoreFormat = getResources().getString(R.string.long_video_score_format);
         btnVideoDetailLongInfoVip.applyWhiteStyle();
         // Blinking is switched on about 1000 ms after construction, on the button's UI thread
         // queue.

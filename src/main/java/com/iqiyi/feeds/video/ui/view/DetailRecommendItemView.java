@@ -52,11 +52,11 @@ public class DetailRecommendItemView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131427832, this);
+        LayoutInflater.from(context).inflate(R.layout.video_detail_recommend_item, this);
         ButterKnife.bind(this);
         setOrientation(HORIZONTAL);
         // Only bottom padding is set; the left, top and right padding are forced to 0.
-        setPadding(0, 0, 0, context.getResources().getDimensionPixelSize(2131165612));
+        setPadding(0, 0, 0, context.getResources().getDimensionPixelSize(R.dimen.video_detail_recommend_item_bottom));
     }
 
     /**
@@ -109,7 +109,7 @@ public class DetailRecommendItemView extends LinearLayout {
             // The name line always shows here. A positive hotScore follows a resource prefix;
             // otherwise a fixed placeholder text is shown.
             if (quickItemEntity.hotScore > 0) {
-                tvVideoDetailRecommendItemName.setText(getResources().getString(2131689587) + quickItemEntity.hotScore);
+                tvVideoDetailRecommendItemName.setText(getResources().getString(R.string.video_detail_hot_score) + quickItemEntity.hotScore);
             } else {
                 tvVideoDetailRecommendItemName.setText("热度计算中");
             }

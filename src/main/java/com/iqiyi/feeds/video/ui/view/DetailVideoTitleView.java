@@ -47,46 +47,46 @@ public class DetailVideoTitleView extends LinearLayout {
     ExpandToggler describeController;
     private FeedExtraInfo extraInfo;
 
-    @BindView(2131298085)
+    @BindView(R.id.tv_video_detail_title)
     TextView tvVideoDetailTitle;
 
-    @BindView(2131296890)
+    @BindView(R.id.iv_video_detail_more)
     ImageView ivVideoDetailMore;
 
-    @BindView(2131296888)
+    @BindView(R.id.iv_video_detail_episode)
     SimpleDraweeView ivVideoDetailEpisode;
 
-    @BindView(2131298071)
+    @BindView(R.id.tv_video_detail_episode_title)
     TextView tvVideoDetailEpisodeTitle;
 
-    @BindView(2131298070)
+    @BindView(R.id.tv_video_detail_episode_tag)
     TextView tvVideoDetailEpisodeTag;
 
-    @BindView(2131296889)
+    @BindView(R.id.iv_video_detail_episode_more)
     ImageView ivVideoDetailEpisodeMore;
 
-    @BindView(2131297603)
+    @BindView(R.id.rl_video_detail_episode)
     RelativeLayout rlVideoDetailEpisode;
 
-    @BindView(2131296411)
+    @BindView(R.id.auto_play_button)
     IOSSwitchView mAutoPlayButton;
 
-    @BindView(2131297341)
+    @BindView(R.id.next_play_layout)
     View mNextPlayLayout;
 
-    @BindView(2131298069)
+    @BindView(R.id.tv_video_detail_describe_title)
     TextView tvVideoDetailDescribeTitle;
 
-    @BindView(2131298068)
+    @BindView(R.id.tv_video_detail_describe_content)
     TextView tvVideoDetailDescribeContent;
 
-    @BindView(2131297604)
+    @BindView(R.id.rl_video_detail_title)
     ViewGroup rlVideoDetailTitle;
 
-    @BindView(2131296998)
+    @BindView(R.id.ll_video_detail_describe)
     LinearLayout llVideoDetailDescribe;
 
-    @BindView(2131296656)
+    @BindView(R.id.fl_video_detail_more)
     FrameLayout flVideoDetailMore;
 
     private LoginRequestParams paramProvider;
@@ -104,7 +104,7 @@ public class DetailVideoTitleView extends LinearLayout {
     private void init(Context context) {
         // Must run before ButterKnife.bind, because binding looks up the inflated children and
         // throws if any is missing.
-        inflate(context, 2131427833, this);
+        inflate(context, R.layout.video_detail_title_view, this);
         ButterKnife.bind(this);
 
         // The setting is stored first and the listener is told second. The listener may be null
@@ -198,7 +198,7 @@ public class DetailVideoTitleView extends LinearLayout {
         // The previous label is passed in and replaced by the result, letting the helper reuse it
         // across rebinds.
         episodeTitleLabel = TagTextHelper.bindTextTag(tvVideoDetailEpisodeTitle, episodeTitleLabel,
-                episodeInfo.getEpisodeTitle(), "正片", SizeUtils.dp2px(11.f), Color.WHITE, getResources().getColor(2131099762));
+                episodeInfo.getEpisodeTitle(), "正片", SizeUtils.dp2px(11.f), Color.WHITE, getResources().getColor(R.color.video_grid_highlight));
         ivVideoDetailEpisode.setImageURI(episodeInfo.coverImage);
         if (!TextUtils.isEmpty(episodeInfo.subordinateTitle)) {
             ViewUtil.setVisibility(tvVideoDetailEpisodeTag, VISIBLE);

@@ -33,21 +33,21 @@ public class DetailVideoTitleView_ViewBinding implements Unbinder {
         // Each lookup throws if the id is missing or the view has another type. A layout lacking
         // any of these ids fails here rather than at first use. The string names the field in that
         // error.
-        target.tvVideoDetailTitle = Utils.findRequiredViewAsType(source, 2131298085, "field 'tvVideoDetailTitle'", TextView.class);
-        target.ivVideoDetailMore = Utils.findRequiredViewAsType(source, 2131296890, "field 'ivVideoDetailMore'", ImageView.class);
-        target.ivVideoDetailEpisode = Utils.findRequiredViewAsType(source, 2131296888, "field 'ivVideoDetailEpisode'", SimpleDraweeView.class);
-        target.tvVideoDetailEpisodeTitle = Utils.findRequiredViewAsType(source, 2131298071, "field 'tvVideoDetailEpisodeTitle'", TextView.class);
-        target.tvVideoDetailEpisodeTag = Utils.findRequiredViewAsType(source, 2131298070, "field 'tvVideoDetailEpisodeTag'", TextView.class);
-        target.ivVideoDetailEpisodeMore = Utils.findRequiredViewAsType(source, 2131296889, "field 'ivVideoDetailEpisodeMore'", ImageView.class);
-        target.rlVideoDetailEpisode = Utils.findRequiredViewAsType(source, 2131297603, "field 'rlVideoDetailEpisode'", RelativeLayout.class);
-        target.mAutoPlayButton = Utils.findRequiredViewAsType(source, 2131296411, "field 'mAutoPlayButton'", IOSSwitchView.class);
+        target.tvVideoDetailTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_detail_title, "field 'tvVideoDetailTitle'", TextView.class);
+        target.ivVideoDetailMore = Utils.findRequiredViewAsType(source, R.id.iv_video_detail_more, "field 'ivVideoDetailMore'", ImageView.class);
+        target.ivVideoDetailEpisode = Utils.findRequiredViewAsType(source, R.id.iv_video_detail_episode, "field 'ivVideoDetailEpisode'", SimpleDraweeView.class);
+        target.tvVideoDetailEpisodeTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_detail_episode_title, "field 'tvVideoDetailEpisodeTitle'", TextView.class);
+        target.tvVideoDetailEpisodeTag = Utils.findRequiredViewAsType(source, R.id.tv_video_detail_episode_tag, "field 'tvVideoDetailEpisodeTag'", TextView.class);
+        target.ivVideoDetailEpisodeMore = Utils.findRequiredViewAsType(source, R.id.iv_video_detail_episode_more, "field 'ivVideoDetailEpisodeMore'", ImageView.class);
+        target.rlVideoDetailEpisode = Utils.findRequiredViewAsType(source, R.id.rl_video_detail_episode, "field 'rlVideoDetailEpisode'", RelativeLayout.class);
+        target.mAutoPlayButton = Utils.findRequiredViewAsType(source, R.id.auto_play_button, "field 'mAutoPlayButton'", IOSSwitchView.class);
         // No cast, since this field is declared as a plain View.
-        target.mNextPlayLayout = Utils.findRequiredView(source, 2131297341, "field 'mNextPlayLayout'");
-        target.tvVideoDetailDescribeTitle = Utils.findRequiredViewAsType(source, 2131298069, "field 'tvVideoDetailDescribeTitle'", TextView.class);
-        target.tvVideoDetailDescribeContent = Utils.findRequiredViewAsType(source, 2131298068, "field 'tvVideoDetailDescribeContent'", TextView.class);
-        target.rlVideoDetailTitle = Utils.findRequiredViewAsType(source, 2131297604, "field 'rlVideoDetailTitle'", ViewGroup.class);
-        target.llVideoDetailDescribe = Utils.findRequiredViewAsType(source, 2131296998, "field 'llVideoDetailDescribe'", LinearLayout.class);
-        target.flVideoDetailMore = Utils.findRequiredViewAsType(source, 2131296656, "field 'flVideoDetailMore'", FrameLayout.class);
+        target.mNextPlayLayout = Utils.findRequiredView(source, R.id.next_play_layout, "field 'mNextPlayLayout'");
+        target.tvVideoDetailDescribeTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_detail_describe_title, "field 'tvVideoDetailDescribeTitle'", TextView.class);
+        target.tvVideoDetailDescribeContent = Utils.findRequiredViewAsType(source, R.id.tv_video_detail_describe_content, "field 'tvVideoDetailDescribeContent'", TextView.class);
+        target.rlVideoDetailTitle = Utils.findRequiredViewAsType(source, R.id.rl_video_detail_title, "field 'rlVideoDetailTitle'", ViewGroup.class);
+        target.llVideoDetailDescribe = Utils.findRequiredViewAsType(source, R.id.ll_video_detail_describe, "field 'llVideoDetailDescribe'", LinearLayout.class);
+        target.flVideoDetailMore = Utils.findRequiredViewAsType(source, R.id.fl_video_detail_more, "field 'flVideoDetailMore'", FrameLayout.class);
     }
 
     @Override

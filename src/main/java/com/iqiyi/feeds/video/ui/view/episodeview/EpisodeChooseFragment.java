@@ -16,13 +16,14 @@ import com.iqiyi.feeds.EpisodeAdapter;
 import com.iqiyi.feeds.EpisodePage;
 import com.iqiyi.feeds.EpisodeParamProvider;
 import com.iqiyi.feeds.GridAverageGapDecoration;
+import com.iqiyi.feeds.R;
 
 /**
  * One page of the episode grid, laid out five columns wide. group, position and paramProvider may
  * be set before the view exists; they are stored and applied once the view is created.
  */
 public class EpisodeChooseFragment extends BaseFragment {
-    @BindView(2131297616)
+    @BindView(R.id.episode_choose_content)
     RecyclerView mRvContent;
     int position;
     EpisodePage group;
@@ -36,7 +37,7 @@ public class EpisodeChooseFragment extends BaseFragment {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131427820, container, false);
+        return inflater.inflate(R.layout.fragment_episode_choose, container, false);
     }
 
     @Override

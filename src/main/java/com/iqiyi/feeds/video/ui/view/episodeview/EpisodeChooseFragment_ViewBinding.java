@@ -1,5 +1,6 @@
 package com.iqiyi.feeds.video.ui.view.episodeview;
 
+import com.iqiyi.feeds.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +20,7 @@ public class EpisodeChooseFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if the inflated layout has no RecyclerView with this id.
-        target.mRvContent = Utils.findRequiredViewAsType(source, 2131297616, "field 'mRvContent'", RecyclerView.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.episode_choose_content, "field 'mRvContent'", RecyclerView.class);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.iqiyi.feeds.EpisodePagerAdapter;
 import com.iqiyi.feeds.EpisodeParamProvider;
 import com.iqiyi.feeds.ListUtils;
 import com.iqiyi.feeds.LoadingAnimationView;
+import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.ScreenUtils2;
 import com.iqiyi.libraries.utils.ViewUtil;
 
@@ -38,7 +39,7 @@ import venus.episode.Episode;
  * translationY.
  */
 public class EpisodePanel extends LinearLayout {
-    @BindView(2131297618)
+    @BindView(R.id.episode_panel_list)
     RecyclerView mRecyclerView;
     @BindView(2131298185)
     ViewPager mViewPager;
@@ -59,7 +60,7 @@ public class EpisodePanel extends LinearLayout {
 
     @BindView(2131296647)
     public ViewGroup mTitleContainer;
-    @BindView(2131297961)
+    @BindView(R.id.episode_panel_title)
     public TextView mTvTitle; // 标题
     @BindView(2131296409)
     public View mBtnClose; // 关闭按钮
@@ -291,7 +292,7 @@ public class EpisodePanel extends LinearLayout {
 
     void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(2131427827, this);
+        inflater.inflate(R.layout.layout_episode_panel, this);
         ButterKnife.bind(this);
 
         mBtnClose.setOnClickListener(v -> onCloseClick(v));
@@ -369,10 +370,10 @@ public class EpisodePanel extends LinearLayout {
     public void setType(int type) {
         if (type == 1) {
             setupPagerMode();
-            mTvTitle.setText(2131690521);
+            mTvTitle.setText(R.string.episode_title_grid);
         } else if (type == 2) {
             setupListMode();
-            mTvTitle.setText(2131690522);
+            mTvTitle.setText(R.string.episode_title_list);
         }
     }
 }

@@ -34,10 +34,10 @@ public class EpisodePanel_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mTitleContainer = Utils.findRequiredViewAsType(source, R.id.title_containers, "field 'mTitleContainer'", ViewGroup.class);
-        target.mTvTitle = Utils.findRequiredViewAsType(source, 2131297961, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.episode_panel_title, "field 'mTvTitle'", TextView.class);
         target.mBtnClose = Utils.findRequiredView(source, R.id.btn_close, "field 'mBtnClose'");
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297618, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.episode_panel_list, "field 'mRecyclerView'", RecyclerView.class);
         target.mPagerTab = Utils.findRequiredViewAsType(source, R.id.pager_tab, "field 'mPagerTab'", PagerSlidingTabStrip.class);
         target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'mLoadingView'", LoadingAnimationView.class);
     }

@@ -45,11 +45,11 @@ import venus.episode.Episode;
 public class LongVideoChooseView extends LinearLayout {
     @BindView(2131296655)
     ViewGroup mTitleContainer;
-    @BindView(2131298075)
+    @BindView(R.id.long_choose_title)
     TextView mTitle;
     @BindView(2131298074)
     TextView mMore;
-    @BindView(2131297619)
+    @BindView(R.id.long_choose_list)
     RecyclerView mRecyclerView;
     @BindView(2131298140)
     View mDivider;
@@ -77,7 +77,7 @@ public class LongVideoChooseView extends LinearLayout {
 
     private void init(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(2131427826, this);
+        inflater.inflate(R.layout.layout_long_video_choose, this);
         setOrientation(VERTICAL);
         ButterKnife.bind(this);
         // CenterLayoutManager makes the smooth scroll in onEpisodeSelect centre the episode.
@@ -129,9 +129,9 @@ public class LongVideoChooseView extends LinearLayout {
      */
     private void setType(int type) {
         if (type == 2) {
-            mTitle.setText(2131690522);
+            mTitle.setText(R.string.episode_title_list);
         } else if (type == 1) {
-            mTitle.setText(2131690521);
+            mTitle.setText(R.string.episode_title_grid);
         } else {
             hideContent();
         }

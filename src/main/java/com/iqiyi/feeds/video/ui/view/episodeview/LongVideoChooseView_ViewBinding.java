@@ -32,7 +32,7 @@ public class LongVideoChooseView_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mTitleContainer = Utils.findRequiredViewAsType(source, R.id.title_container, "field 'mTitleContainer'", ViewGroup.class);
-        target.mTitle = Utils.findRequiredViewAsType(source, 2131298075, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.long_choose_title, "field 'mTitle'", TextView.class);
         View view;
         // One lookup serves both the mMore field and the click binding.
         view = Utils.findRequiredView(source, R.id.tv_more, "field 'mMore' and method 'onItemClick'");
@@ -45,7 +45,7 @@ public class LongVideoChooseView_ViewBinding implements Unbinder {
                 target.onItemClick(v);
             }
         });
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297619, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.long_choose_list, "field 'mRecyclerView'", RecyclerView.class);
         target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
     }
 
