@@ -10,7 +10,7 @@ public class RunningAverage {
         count++;
         // At Integer.MAX_VALUE samples, total and count are both halved, keeping their ratio and
         // leaving room for more samples.
-        if (this.count == 2147483647)
+        if (this.count == Integer.MAX_VALUE)
         {
             this.overallAvg /= 2.0F;
             this.count /= 2;
