@@ -18,7 +18,7 @@ public abstract class BaseResnsFragment extends BaseFragment
 	public boolean onPageKey(int keyCode, KeyEvent event) {
 		// 4 is KeyEvent.KEYCODE_BACK. After the pingback it returns false, so the controller can
 		// still pop the page.
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			LoginPingback.sendSeatPingback("psprt_back", getStatisticsPage());
 		}
@@ -51,7 +51,7 @@ public abstract class BaseResnsFragment extends BaseFragment
 
 		TextView registerTextView = activity.isDualMode();
 		// 0 is View.VISIBLE.
-		registerTextView.setVisibility(0);
+		registerTextView.setVisibility(View.VISIBLE);
 		registerTextView.setText(org.velreren.android.video.ui.account.R.string.psdk_phone_register);
 		registerTextView.setOnClickListener(new View.OnClickListener()
 		{

@@ -18,6 +18,7 @@ import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.iqiyi.App;
 import com.iqiyi.comment.ui.TextToast;
@@ -69,7 +70,7 @@ public class StringUtils4 {
                 statusBarHeight = system.getDimensionPixelSize(identifier);
             }
         } catch (Exception e) {
-            statusBarHeight = (int) TypedValue.applyDimension(1, 24.0f, system.getDisplayMetrics());
+            statusBarHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, system.getDisplayMetrics());
         }
     }
 
@@ -208,7 +209,7 @@ public class StringUtils4 {
     }
 
     public static void showToastRes(int i, Context context) {
-        TextToast.makeText(context, context.getString(i), 0).show();
+        TextToast.makeText(context, context.getString(i), Toast.LENGTH_SHORT).show();
     }
 
     public static void applyPublishResult(int i, Parcelable parcelable, boolean z, BaseCommentPresenter baseCommentPresenter, List<CommentItem> list) {
@@ -342,9 +343,9 @@ public class StringUtils4 {
     // Applies GONE, VISIBLE or INVISIBLE only to views not already in that state
     public static void setVisibilityAll(int i, View... viewArr) {
         for (View view : viewArr) {
-            if ((view.getVisibility() != 8 && i == 8) || (view.getVisibility() != 0 && i == 0)) {
+            if ((view.getVisibility() != View.GONE && i == View.GONE) || (view.getVisibility() != View.VISIBLE && i == View.VISIBLE)) {
                 view.setVisibility(i);
-            } else if (view.getVisibility() != 4 && i == 4) {
+            } else if (view.getVisibility() != View.INVISIBLE && i == View.INVISIBLE) {
                 view.setVisibility(i);
             }
         }
@@ -358,7 +359,7 @@ public class StringUtils4 {
         Intent intent = new Intent();
         intent.setClass(context, ImageGridActivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("action.publish.single.select");
         intent.putExtra("TASK_ID", i);
         intent.putExtra("SHOW_CAMERA", z2);
@@ -409,7 +410,7 @@ public class StringUtils4 {
         }
         // The view is made visible and focused first, since the input method serves the focused
         // view. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.requestFocus();
         ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
     }
@@ -454,10 +455,10 @@ public class StringUtils4 {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void removeLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener) {
         // Below API 16 only the older removeGlobalOnLayoutListener name exists.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.getViewTreeObserver().removeGlobalOnLayoutListener(onGlobalLayoutListener);
         } else {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
@@ -519,7 +520,7 @@ public class StringUtils4 {
     }
 
     public static void showToast(String str, Context context) {
-        TextToast.makeText(context, str, 0).show();
+        TextToast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 
     public static void publishComment(String str, ImageItemEntity imageItemEntity, boolean z, List<CommentItem> list, BaseCommentPresenter baseCommentPresenter) {
@@ -896,7 +897,7 @@ public class StringUtils4 {
     public static int getStableInsetBottom(View view) {
         // Returns 0 below API 21, when the view has no attach info, or when either hidden field
         // cannot be read.
-        if (view != null && Build.VERSION.SDK_INT >= 21) {
+        if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Field declaredField = View.class.getDeclaredField("mAttachInfo");
                 declaredField.setAccessible(true);

@@ -170,7 +170,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         Log.e("MiPushMessageReceiver", "onRequirePermissions is called. need permission" + arrayToString(permissions));
         // Runtime permission requests apply only when both the device and the target SDK are API
         // 23 or higher. Below that, nothing is started.
-        if (Build.VERSION.SDK_INT < 23 || context.getApplicationInfo().targetSdkVersion < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             return;
         }
 
@@ -180,7 +180,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         // An explicit component within this package ensures only PermissionActivity handles the
         // request.
         intent.setComponent(new ComponentName(context.getPackageName(), PermissionActivity.class.getCanonicalName()));
-        intent.addFlags(276824064);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         context.startActivity(intent);
     }
 
