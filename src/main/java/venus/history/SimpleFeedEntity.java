@@ -12,7 +12,6 @@ import io.objectbox.annotation.Id;
 import java.io.Serializable;
 
 import venus.FeedsInfo;
-import venus.ImageEntity;
 
 @Entity
 @Keep
@@ -56,8 +55,8 @@ public class SimpleFeedEntity implements Serializable {
 
         // Only the first image's urlHq is used, and only when the list is non-empty and that url
         // is non-empty; otherwise coverImage stays null.
-        if (!CollectionUtils.isNullOrEmpty(FeedsInfoAccessor.getCoverImage(feedsInfo)) && !TextUtils.isEmpty(((ImageEntity) FeedsInfoAccessor.getCoverImage(feedsInfo).get(0)).urlHq))
-            feedEntity.coverImage = ((ImageEntity) FeedsInfoAccessor.getCoverImage(feedsInfo).get(0)).urlHq;
+        if (!CollectionUtils.isNullOrEmpty(FeedsInfoAccessor.getCoverImage(feedsInfo)) && !TextUtils.isEmpty(FeedsInfoAccessor.getCoverImage(feedsInfo).get(0).urlHq))
+            feedEntity.coverImage = FeedsInfoAccessor.getCoverImage(feedsInfo).get(0).urlHq;
 
         feedEntity.imageCount = feedsInfo._getIntValue("imageCount");
 

@@ -45,7 +45,7 @@ public class BaseProcessEvent<T extends Serializable> extends BaseEvent<T> imple
             // An int flag comes before data. 1 means a serialized value follows; 0 means data was
             // null and nothing follows.
             if (in.readInt() != 0) {
-                event.data = (Serializable) in.readSerializable();
+                event.data = in.readSerializable();
             }
             return event;
         }

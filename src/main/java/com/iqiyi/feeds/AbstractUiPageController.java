@@ -134,7 +134,7 @@ public abstract class AbstractUiPageController
 	 */
 	public void dispatchActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		UiPage page = 	(UiPage)this.pageStack.peek();
+		UiPage page = 	this.pageStack.peek();
 
 		if (page != null) {
 			page.onActivityResult(requestCode, resultCode, data);

@@ -18,7 +18,7 @@ public class ArgbColorConverter implements Resolver.ValueTransformer {
     // A single component above 1 marks the whole array as 0..255. For example, [1, 0.5, 0, 1]
     // becomes argb(255, 255, 127, 0).
     for (int i = 0; i < jsonArray.length(); i++) {
-      double value = (double) jsonArray.optDouble(i);
+      double value = jsonArray.optDouble(i);
       if (value > 1.0f) {
         isNormalized = false;
         break;

@@ -184,7 +184,7 @@ public class ArticleHtmlBuilder {
         // EH5 items load videoList, or the contentUrl when videoList is empty. Nothing is loaded
         // when both are empty.
         if("EH5".equals(infoType)) {
-            final OriginalEntity imageKey = (OriginalEntity)feedsInfo._getValue("original", OriginalEntity.class);
+            final OriginalEntity imageKey = feedsInfo._getValue("original", OriginalEntity.class);
             if (imageKey != null) {
                 if (TextUtils.isEmpty(videoList)) {
                     videoList = imageKey.contentUrl;
@@ -303,7 +303,7 @@ public class ArticleHtmlBuilder {
             htmlBuilder.append("</head><body>");
             // The body is inserted as raw HTML. h5Extra and subtitle below are inserted as script
             // expressions, so both must be valid JavaScript.
-            htmlBuilder.append((String)feedsInfo._getValue("content", String.class));
+            htmlBuilder.append(feedsInfo._getValue("content", String.class));
             if(!TextUtils.isEmpty(h5Extra)) {
                 htmlBuilder.append("<script type=\"text/javascript\">window.h5_extra = ");
                 htmlBuilder.append(h5Extra);

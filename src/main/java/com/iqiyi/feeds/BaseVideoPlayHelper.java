@@ -232,7 +232,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
 
         currentHolder = holder;
         if (currentHolder != null) {
-            adjustContainerPosition((View) currentHolder.getCardView());
+            adjustContainerPosition(currentHolder.getCardView());
             currentHolder.reset();
             playCurrentItem();
             currentHolder.setListener(this);

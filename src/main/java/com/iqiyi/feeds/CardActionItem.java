@@ -258,8 +258,8 @@ public class CardActionItem extends BlockViewHolder {
         }
         // Once the pingbacks map exists, the flag is set even when AreaShow is missing or marked
         // notSend. The block is then not checked again.
-        if (!isPingbackSent() && this.data != null && ((BlockEntity) this.data).pingbacks != null) {
-            BlockEntity blockModel = (BlockEntity) this.data;
+        if (!isPingbackSent() && this.data != null && this.data.pingbacks != null) {
+            BlockEntity blockModel = this.data;
             JSONObject pg = blockModel.pingbacks.get("AreaShow");
             if (!(pg == null || "true".equalsIgnoreCase(pg.getString("notSend")))) {
                 ClickInfo clk = new ClickInfo();

@@ -24,7 +24,6 @@ import venus.CardInsertEvent;
 import venus.ChannelInfo;
 import venus.FeedsInfo;
 import venus.VideoEntity;
-import venus.card.entity.CardListEntity;
 
 /**
  * 频道子fragment
@@ -541,15 +540,15 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment<FeedsAdapter>
     {
         if (CollectionUtils2.isEmpty(feeds))
             return;
-        if (getRxTaskID() == event.taskId && event.data != null && event.data.data != null && !CollectionUtils2.isEmpty(((CardListEntity)event.data.data).cards))
+        if (getRxTaskID() == event.taskId && event.data != null && event.data.data != null && !CollectionUtils2.isEmpty(event.data.data.cards))
         {
             int size = feeds.size();
             for (int i = 0; i < size; i++)
             {
                 if (FeedsInfoAccessor.getNewsId(feeds.get(i)) == event.relativeNewsId)
                 {
-                    feeds.addAll(i + 1, ((CardListEntity)event.data.data).cards);
-                    ((FeedsAdapterWithAd)adapter).notifyItemRangeInserted(i + 1, ((CardListEntity)event.data.data).cards.size());
+                    feeds.addAll(i + 1, event.data.data.cards);
+                    ((FeedsAdapterWithAd)adapter).notifyItemRangeInserted(i + 1, event.data.data.cards.size());
                     break;
                 }
             }

@@ -30,7 +30,7 @@ public class ChannelUpdater {
                                 && apiResponse.getResponse().body() != null && ((ChannelEvent) apiResponse.getResponse().body()).data != null) {
                             // Casts the body to ChannelEvent and its data to ChannelUpdateBean.
                             // Any other body type throws ClassCastException here.
-                            ChannelListData channel = ((ChannelUpdateBean) ((ChannelEvent) apiResponse.getResponse().body()).data).data;
+                            ChannelListData channel = ((ChannelEvent) apiResponse.getResponse().body()).data.data;
                             // A null channel object is also ignored, so saved channels change only
                             // when a non-empty list arrives.
                             if (channel != null && (channel.displayChannels == null || channel.displayChannels.size() < 1)) {

@@ -117,7 +117,7 @@ public class ClarityAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ClarityItem item = (ClarityItem) getItemAt(position);
+        final ClarityItem item = getItemAt(position);
         if (item == null) {
             return convertView;
         }

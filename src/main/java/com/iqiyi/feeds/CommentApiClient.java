@@ -1,6 +1,5 @@
 package com.iqiyi.feeds;
 
-import com.iqiyi.comment.entity.QichuanTokenV2Entity;
 import com.iqiyi.comment.entity.QichuanTokenV2EntityWrapper;
 import com.iqiyi.comment.entity.UploadImageEntity;
 import com.iqiyi.comment.net.CommentApi;
@@ -37,12 +36,12 @@ public class CommentApiClient {
     public static ArrayList<CommentImageUploadEntity> toImageUploadList(UploadImageEntity entity) {
         ArrayList<CommentImageUploadEntity> list = new ArrayList<>();
         CommentImageUploadEntity elem = new CommentImageUploadEntity();
-        elem.picId = ((UploadImageEntity.DataBean) entity.data).file_id;
-        elem.panURL = ((UploadImageEntity.DataBean) entity.data).share_url;
-        elem.swift = ((UploadImageEntity.DataBean) entity.data).file_path;
-        elem.innerURL = ((UploadImageEntity.DataBean) entity.data).httpInnerUrl;
-        elem.oHeight = ((UploadImageEntity.DataBean) entity.data).height;
-        elem.oWidth = ((UploadImageEntity.DataBean) entity.data).width;
+        elem.picId = entity.data.file_id;
+        elem.panURL = entity.data.share_url;
+        elem.swift = entity.data.file_path;
+        elem.innerURL = entity.data.httpInnerUrl;
+        elem.oHeight = entity.data.height;
+        elem.oWidth = entity.data.width;
         list.add(elem);
         return list;
     }
@@ -87,7 +86,7 @@ public class CommentApiClient {
                     return ApiCall.error(new Exception("Get Token Failed"));
                 }
                 // A null progress callback means no progress is reported for this upload.
-                return ImageUploader.uploadImage2(image, ((QichuanTokenV2Entity) token.data).image, null);
+                return ImageUploader.uploadImage2(image, token.data.image, null);
             }
 
             @Override
@@ -171,7 +170,7 @@ public class CommentApiClient {
         QichuanTokenApi.getQichuanToken().flatMap(new RxFunction() {
             public RxObservableSource<UploadImageEntity> uploadImage(QichuanTokenV2EntityWrapper token) throws Exception {
                 if (token._success()) {
-                    return ImageUploader.uploadImage2(image, ((QichuanTokenV2Entity) token.data).image, null);
+                    return ImageUploader.uploadImage2(image, token.data.image, null);
                 }
                 // A failed token check ends the chain here, so no upload is attempted.
                 return ApiCall.error(new Exception());

@@ -180,7 +180,7 @@ public class CommentListFragment extends BasePageLifecycleFragment {
             @Override
             public boolean callBack(Boolean... data) {
                 // data must be a Boolean array. Any other array type throws a ClassCastException.
-                return onResult((Boolean[])data);
+                return onResult(data);
             }
         });
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.

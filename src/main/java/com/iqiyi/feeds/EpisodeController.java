@@ -350,7 +350,7 @@ public class EpisodeController implements EpisodeParamProvider {
         }
 
         // holder.data must be an EpisodeListResult, or this cast throws.
-        EpisodeList list = ((EpisodeListResult) holder.data).data;
+        EpisodeList list = holder.data.data;
         if (list == null) {
             //相当于空数据
             if (callback != null) {

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import venus.favorite.CommonBean;
-import venus.favorite.CommonDataEntity;
 import venus.history.BrowseFeed;
 
 /**
@@ -55,7 +54,7 @@ public class FavoriteManager {
                             // Success needs both the "A00000" code and a true result flag.
                             // Anything else falls through to the failure event below.
                             if (deleteFeeds != null && deleteFeeds.code.equals("A00000")
-                                    && ((CommonDataEntity)deleteFeeds.data).result) {
+                                    && deleteFeeds.data.result) {
                                 DeleteFavoriteFeedEvent deleteEvent = new DeleteFavoriteFeedEvent();
                                 deleteEvent.setTaskId(taskId);
                                 deleteEvent.setIsSuccess(true);
@@ -107,7 +106,7 @@ public class FavoriteManager {
                             CommonBean favoredFeeds = ((FavoriteResult)response.getResponse().body()).data;
 
                             if (favoredFeeds != null && favoredFeeds.code.equals("A00000")
-                                    && ((CommonDataEntity)favoredFeeds.data).result) {
+                                    && favoredFeeds.data.result) {
                                 FavoriteFeedEvent favoriteEvent = new FavoriteFeedEvent();
                                 favoriteEvent.setTaskId(taskId);
                                 favoriteEvent.setIsSuccess(true);

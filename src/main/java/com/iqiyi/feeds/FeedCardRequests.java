@@ -516,7 +516,7 @@ public class FeedCardRequests {
                     if (listEntity != null && listEntity.globalData != null && listEntity.globalData.biAdjust != null) {
                         QyIdFixManager.getInstance().saveRemoteQyId(listEntity.globalData.biAdjust.biDeviceId);
                     }
-                    CardEvent cardEvent = (CardEvent) result.getResponse().body();
+                    CardEvent cardEvent = result.getResponse().body();
                     cardEvent.isPullToRefresh = pullToRefresh;
                     if (listEntity != null) {
                         PingBackGlobalMeta pingBackGlobalMeta = listEntity._getPingBackGlobalMeta();

@@ -271,7 +271,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
     void bindUploadState(CommentItem<CommentsEntity> commentItem) {
         if (commentItem != null && commentItem.image != null && commentItem.image.path != null && !commentItem.image.path.equals("")) {
             pictureView.setVisibility(View.VISIBLE);
-            if (commentItem.data instanceof CommentsEntity && ((CommentsEntity) commentItem.data).falseWriting) {
+            if (commentItem.data instanceof CommentsEntity && commentItem.data.falseWriting) {
                 timeView.setText("上传中");
                 timeView.setTextColor(timeView.getContext().getResources().getColor(R.color.photo_upload));
             }
@@ -284,7 +284,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
 
         // The error text replaces the upload text whenever photoUploadError is set, even if there
         // is no local path.
-        if (commentItem != null && commentItem.image != null && commentItem.data instanceof CommentsEntity && ((CommentsEntity) commentItem.data).photoUploadError) {
+        if (commentItem != null && commentItem.image != null && commentItem.data instanceof CommentsEntity && commentItem.data.photoUploadError) {
             timeView.setText("发送失败");
             timeView.setTextColor(timeView.getContext().getResources().getColor(R.color.photo_upload_error));
         }

@@ -45,28 +45,28 @@ public class FeedsInfoAccessor {
         if (FeedsInfo == null) {
             return null;
         }
-        return (PingBackGlobalMeta) FeedsInfo._getValue("pingBackGlobalMeta", PingBackGlobalMeta.class);
+        return FeedsInfo._getValue("pingBackGlobalMeta", PingBackGlobalMeta.class);
     }
 
     public static QitanEntity getQitan(FeedsInfo FeedsInfo) {
         if (FeedsInfo == null) {
             return null;
         }
-        return (QitanEntity) FeedsInfo._getValue("qitan", QitanEntity.class);
+        return FeedsInfo._getValue("qitan", QitanEntity.class);
     }
 
     public static WeMediaEntity getWeMedia(FeedsInfo FeedsInfo) {
         if (FeedsInfo == null) {
             return null;
         }
-        return (WeMediaEntity) FeedsInfo._getValue("weMedia", WeMediaEntity.class);
+        return FeedsInfo._getValue("weMedia", WeMediaEntity.class);
     }
 
     public static VideoEntity getVideo(FeedsInfo FeedsInfo) {
         if (FeedsInfo == null) {
             return null;
         }
-        return (VideoEntity) FeedsInfo._getValue("video", VideoEntity.class);
+        return FeedsInfo._getValue("video", VideoEntity.class);
     }
 
     public static void setVideo(FeedsInfo FeedsInfo, VideoEntity videoEntity) {
@@ -80,21 +80,21 @@ public class FeedsInfoAccessor {
         if (FeedsInfo == null) {
             return null;
         }
-        return (TitleEntity) FeedsInfo._getValue("base", TitleEntity.class);
+        return FeedsInfo._getValue("base", TitleEntity.class);
     }
 
     public static ShareEntity getShareData(FeedsInfo FeedsInfo) {
         if (FeedsInfo == null) {
             return null;
         }
-        return (ShareEntity) FeedsInfo._getValue("shareData", ShareEntity.class);
+        return FeedsInfo._getValue("shareData", ShareEntity.class);
     }
 
     public static FilmTvCard getFilmTvCard(FeedsInfo FeedsInfo) {
         if (FeedsInfo == null) {
             return null;
         }
-        return (FilmTvCard) FeedsInfo._getValue("filmTvCard", FilmTvCard.class);
+        return FeedsInfo._getValue("filmTvCard", FilmTvCard.class);
     }
 
     /**
@@ -193,14 +193,14 @@ public class FeedsInfoAccessor {
         if (FeedsInfo == null) {
             return null;
         }
-        return (LikeDetail) FeedsInfo._getValue("likeDetail", LikeDetail.class);
+        return FeedsInfo._getValue("likeDetail", LikeDetail.class);
     }
 
     public static ShareInfoEntity getShareInfo(FeedsInfo FeedsInfo) {
         if (FeedsInfo == null) {
             return null;
         }
-        return (ShareInfoEntity)FeedsInfo._getValue("shareInfo", ShareInfoEntity.class);
+        return FeedsInfo._getValue("shareInfo", ShareInfoEntity.class);
     }
 
     /**
@@ -210,21 +210,21 @@ public class FeedsInfoAccessor {
         if (FeedsInfo == null) {
             return null;
         }
-        return (String)FeedsInfo._getValue("shareIcon", String.class);
+        return FeedsInfo._getValue("shareIcon", String.class);
     }
 
     public static String getShareWechatIcon(FeedsInfo FeedsInfo) {
         if (FeedsInfo == null) {
             return null;
         }
-        return (String)FeedsInfo._getValue("shareWechatIcon", String.class);
+        return FeedsInfo._getValue("shareWechatIcon", String.class);
     }
 
     public static PingbackMetaEntity getPingBackFeedMeta(FeedsInfo FeedsInfo) {
         if (FeedsInfo == null) {
             return null;
         }
-        return (PingbackMetaEntity) FeedsInfo._getValue("pingBackFeedMeta", PingbackMetaEntity.class);
+        return FeedsInfo._getValue("pingBackFeedMeta", PingbackMetaEntity.class);
     }
 
     public static boolean hasGif(FeedsInfo FeedsInfo) {
@@ -271,28 +271,28 @@ public class FeedsInfoAccessor {
         if (FeedsInfo == null) {
             return null;
         }
-        return (JSONObject) FeedsInfo._getValue("relatedPingBack", JSONObject.class);
+        return FeedsInfo._getValue("relatedPingBack", JSONObject.class);
     }
 
     public static LiteIcon getLiteIcon(FeedsInfo FeedsInfo) {
         if (FeedsInfo == null) {
             return null;
         }
-        return (LiteIcon) FeedsInfo._getValue("liteIcon", LiteIcon.class);
+        return FeedsInfo._getValue("liteIcon", LiteIcon.class);
     }
 
     public static OriginalEntity getOriginal(FeedsInfo FeedsInfo) {
         if (FeedsInfo == null) {
             return null;
         }
-        return (OriginalEntity) FeedsInfo._getValue("original", OriginalEntity.class);
+        return FeedsInfo._getValue("original", OriginalEntity.class);
     }
 
     public static Episode getEpisodeInfo(FeedsInfo FeedsInfo) {
         if (FeedsInfo == null) {
             return null;
         }
-        return (Episode) FeedsInfo._getValue("episodeInfo", Episode.class);
+        return FeedsInfo._getValue("episodeInfo", Episode.class);
     }
 
     /**
@@ -302,13 +302,13 @@ public class FeedsInfoAccessor {
         if (FeedsInfo == null) {
             return null;
         }
-        return (ADInfo) FeedsInfo._getValue("AD", ADInfo.class);
+        return FeedsInfo._getValue("AD", ADInfo.class);
     }
 
     public static MovieForSearch getMovieForSearch(FeedsInfo feedsInfo) {
         if (feedsInfo == null) {
             return null;
         }
-        return (MovieForSearch) feedsInfo._getValue("movieForSearch", MovieForSearch.class);
+        return feedsInfo._getValue("movieForSearch", MovieForSearch.class);
     }
 }

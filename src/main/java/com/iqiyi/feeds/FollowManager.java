@@ -11,8 +11,6 @@ import org.teldetix.android.widgets.TextToast;
 
 import venus.FeedsInfo;
 import venus.star.BaseStarEntity;
-import venus.subscribe.SubscribeBean;
-import venus.wemedia.FollowDataEntity;
 import venus.wemedia.Followable;
 import venus.wemedia.WeMediaEntity;
 
@@ -110,8 +108,8 @@ public class FollowManager {
         // "A00000" is the success code. A follow value of 1 or 11 in the data reports a follow,
         // and 0 or 10 reports an unfollow.
         if ("A00000".equals(event.followData.code)) {
-            if (event.followData.data != null && (((FollowDataEntity) event.followData.data).follow == 1 || ((FollowDataEntity) event.followData.data).follow == 11)) {
-                if (((FollowDataEntity) event.followData.data).success) {// 关注成功
+            if (event.followData.data != null && (event.followData.data.follow == 1 || event.followData.data.follow == 11)) {
+                if (event.followData.data.success) {// 关注成功
                     action = 0;
                     result = 0;
                 } else {// 关注失败
@@ -119,7 +117,7 @@ public class FollowManager {
                     action = 1;
                     result = 2;
                 }
-            } else if (event.followData.data != null && (((FollowDataEntity) event.followData.data).follow == 0 || ((FollowDataEntity) event.followData.data).follow == 10)) {// 取消关注成功
+            } else if (event.followData.data != null && (event.followData.data.follow == 0 || event.followData.data.follow == 10)) {// 取消关注成功
                 action = 1;
                 result = 1;
             } else {// 取消订阅失败
@@ -155,12 +153,12 @@ public class FollowManager {
         // updates the cache.
         if (action == 0) {
             //Manager内部最新状态
-            FollowCache.putState(event.followable.getEntityId(), event != null && event.data != null && ((SubscribeBean) event
-                    .data).data != null ? ((FollowDataEntity) event.followData.data).follow : 1);
+            FollowCache.putState(event.followable.getEntityId(), event != null && event.data != null && event
+                    .data.data != null ? event.followData.data.follow : 1);
         } else if (action == 1) {
             //Manager内部最新状态
-            FollowCache.putState(event.followable.getEntityId(), event != null && event.data != null && ((SubscribeBean) event
-                    .data).data != null ? ((FollowDataEntity) event.followData.data).follow : 1);
+            FollowCache.putState(event.followable.getEntityId(), event != null && event.data != null && event
+                    .data.data != null ? event.followData.data.follow : 1);
         }
         // Posted after the cache write, so subscribers that read FollowCache see the new state.
         EventBusUtils.post(new SubscribeEvent(event.taskId, action, result, event.followable.getEntityId(), event.followable));

@@ -450,7 +450,7 @@ public class FrescoImageLoader2 extends AbstractImageLoader {
         if (reqLevel == FetchLevel.NETWORK_ONLY) {
                 requestBuilder.disableDiskCache();
         }
-        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(requestBuilder.build());
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setImageRequest(requestBuilder.build());
         DraweeController controller = controllerBuilder
                 .setControllerListener(controllerListener)
                 .setOldController(view.getController())

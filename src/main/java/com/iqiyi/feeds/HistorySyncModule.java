@@ -18,7 +18,6 @@ import venus.episode.Episode;
 import venus.history.BrowseFeed;
 import venus.history.BrowseLongVideoFeed;
 import venus.history.HistoryLongVideoDataEntity;
-import venus.history.HistoryLongVideoFeedsBean;
 import venus.history.SimpleFeedEntity;
 
 public class HistorySyncModule extends AppModule {
@@ -62,11 +61,11 @@ public class HistorySyncModule extends AppModule {
     public void onHistoryFeedsEvent(HistoryFeedsEvent event) {
         // Events for other tasks, failed events and events without data are ignored.
         if (event == null || event.taskId != historyTaskId || !event.success || event.data == null
-                || ((HistoryLongVideoFeedsBean) event.data).data == null) {
+                || event.data.data == null) {
             return;
         }
 
-        HistoryLongVideoDataEntity tempVideoData = ((HistoryLongVideoFeedsBean) event.data).data;
+        HistoryLongVideoDataEntity tempVideoData = event.data.data;
 
         if (!CollectionUtils.isNullOrEmpty(tempVideoData.scanHistory)) {
             LongVideoHistoryManager.getInstance().saveEpisodes(tempVideoData.scanHistory);
@@ -95,7 +94,7 @@ public class HistorySyncModule extends AppModule {
     public void onLocalNewsHistoryEvent(NewsHistoryEvent event) {
         List<SimpleFeedEntity> simpleFeeds = null;
         if (event != null && event.isSuccess && event.data != null) {
-            simpleFeeds = (List<SimpleFeedEntity>) event.data;
+            simpleFeeds = event.data;
         }
 
         if (CollectionUtils.isNullOrEmpty(simpleFeeds)) {
@@ -119,7 +118,7 @@ public class HistorySyncModule extends AppModule {
         List<Episode> simpleFeeds = null;
 
         if (event != null && event.isSuccess && event.data != null) {
-            simpleFeeds = (List<Episode>) event.data;
+            simpleFeeds = event.data;
         }
 
         if (CollectionUtils.isNullOrEmpty(simpleFeeds)) {

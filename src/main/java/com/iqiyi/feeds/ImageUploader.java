@@ -48,7 +48,7 @@ public class ImageUploader {
                             // Size is written only into successful results; the temporary file is
                             // deleted either way.
                             if (result != null && result.isSuccess()) {
-                                UploadImageEntity.DataBean dataBean = (UploadImageEntity.DataBean) result.data;
+                                UploadImageEntity.DataBean dataBean = result.data;
                                 dataBean.width = option.outWidth;
                                 dataBean.height = option.outHeight;
                             }

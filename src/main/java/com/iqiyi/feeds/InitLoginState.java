@@ -74,12 +74,12 @@ public class InitLoginState {
     public static void onInitLoginResult(InitLoginEvent event, String tag) {
 
         // A failed result leaves the stored state untouched and only raises the in-memory counter.
-        if (!event.isSuccess() || event.data == null || ((InitLoginEntity) event.data).content == null) {
+        if (!event.isSuccess() || event.data == null || event.data.content == null) {
             initFailCount++;
             return;
         }
 
-        InitLoginEntity.ContentBean contentBean = ((InitLoginEntity) event.data).content;
+        InitLoginEntity.ContentBean contentBean = event.data.content;
         if (contentBean.identity != null) {
             ChannelUtils.setQyid(contentBean.identity.qyid);
             ChannelUtils.setQyidV2(contentBean.identity.qyidv2);

@@ -30,7 +30,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.App;
 import com.iqiyi.comment.R;
 import com.iqiyi.comment.ui.TextToast;
-import com.iqiyi.imagepicker.imagepicker.bean.ImageSelectEntity;
 import com.iqiyi.imagepicker.imagepicker.event.ImageSelectEvent;
 import com.iqiyi.libraries.utils.ScreenUtils;
 import com.iqiyi.libraries.utils.ViewUtil;
@@ -917,12 +916,12 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
         // Focus returns after the picker even when nothing was selected.
         scheduleFocusReset();
 
-        if (event.data == null || ((ImageSelectEntity) event.data).selectedImages == null || ((ImageSelectEntity) event.data).selectedImages.size() == 0)
+        if (event.data == null || event.data.selectedImages == null || event.data.selectedImages.size() == 0)
         {
             return;
         }
         // Only the first selected image is kept.
-        selectedImage = ((ImageSelectEntity) event.data).selectedImages.get(0);
+        selectedImage = event.data.selectedImages.get(0);
         showSelectedImage();
     }
 

@@ -35,7 +35,7 @@ public class Ipv6ConfigRequest extends Ipv6ConfigFetcher {
                     try {
                         Logger5.logObject(Ipv6ConfigRequest.this.tag, "IPV6 config result: " + JsonUtils2.toJson(result.getResponse().body()));
                         callback.onSuccess(((StringEvent) result.getResponse().body()).data);
-                        Logger5.logObject(Ipv6ConfigRequest.this.tag, "IPV6 config " + (String) ((StringEvent) result.getResponse().body()).data);
+                        Logger5.logObject(Ipv6ConfigRequest.this.tag, "IPV6 config " + ((StringEvent) result.getResponse().body()).data);
                     } catch (Exception e) {
                         e.printStackTrace();
                         callback.onFailure(e);

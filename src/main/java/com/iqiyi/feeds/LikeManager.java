@@ -5,8 +5,6 @@ import static com.iqiyi.feeds.StateCache.STATE_UNFOLLOWED;
 
 import com.iqiyi.datasource.network.reqapi.LikeApi;
 
-import venus.like.LikeFeedResultBean;
-import venus.like.LikeFeedResultDataEntity;
 
 public class LikeManager {
 
@@ -30,7 +28,7 @@ public class LikeManager {
                                 localState.liked = STATE_UNFOLLOWED;
                                 // The server's likeDetail replaces the local target, so the local
                                 // count follows the reply rather than being adjusted here.
-                                localState.likeDetailToOne.setTarget(((LikeFeedResultDataEntity) ((LikeFeedResultBean) ((LikeFeedChangeEvent) response.getResponse().body()).data).data).likeDetail);
+                                localState.likeDetailToOne.setTarget(((LikeFeedChangeEvent) response.getResponse().body()).data.data.likeDetail);
                             });
                         }
                     }
@@ -57,7 +55,7 @@ public class LikeManager {
                             // liked in local state.
                             FeedLocalStateSync.getInstance().updateState(feedId, localState -> {
                                 localState.liked = STATE_FOLLOWED;
-                                localState.likeDetailToOne.setTarget(((LikeFeedResultDataEntity) ((LikeFeedResultBean) ((LikeFeedChangeEvent) response.getResponse().body()).data).data).likeDetail);
+                                localState.likeDetailToOne.setTarget(((LikeFeedChangeEvent) response.getResponse().body()).data.data.likeDetail);
                             });
                         }
                     }

@@ -91,7 +91,7 @@ public class LoadingLineView extends View {
 
         // For example, width 1000 and progress 40 give area 300, so the line runs from 300 to 700.
         // Progress 100 spans the full width; progress 0 is a zero-length line at the center.
-        float area = width * (float) (maxValue - progress) / maxValue / 2;
+        float area = width * (maxValue - progress) / maxValue / 2;
 
         float start = area;
         float stop = width - area;

@@ -44,7 +44,7 @@ public class MineAreaEntityCache
         s = ApiCacheFiles.readFile(getCacheFilePath(ctxt, "api_mine_tab_item"));
         if (!TextUtils.isEmpty(s))
         {
-            MineAreaEntity mineBean = (MineAreaEntity)JSON.parseObject(s, MineAreaEntity.class);
+            MineAreaEntity mineBean = JSON.parseObject(s, MineAreaEntity.class);
             return mineBean;
         }
         return null;

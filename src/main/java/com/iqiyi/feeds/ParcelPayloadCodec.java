@@ -130,7 +130,7 @@ public final class ParcelPayloadCodec {
         for (int i = 0; i < paramCount; ++i) {
             params[i] = ReflectionWrapper.forName(src.readString()).getClazz();
         }
-        Method m = (Method) ReflectionWrapper.forName(clazz)
+        Method m = ReflectionWrapper.forName(clazz)
                 .method(method, params)
                 .getMember();
         // ReflectionWrapper only logs lookup failures, so a missing method surfaces here as a null

@@ -50,7 +50,7 @@ public class PlayerContainerView extends FrameLayout {
             return null;
         PlayerView object = control.getController().findPlayer(name);
         if (object != null) {
-            return (PlayerView) object;
+            return object;
         } else {
             // When no matching view is found, an AdPlayerBase named "null" is returned, so callers
             // never get null once control is set.

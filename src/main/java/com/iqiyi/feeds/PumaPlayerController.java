@@ -274,7 +274,7 @@ public class PumaPlayerController extends BasePlayer {
 		try {
 			// A sleeping player is given its window back before Start.
 			if (sleeping) {
-                Surface surface = (Surface) surfaceRef.get();
+                Surface surface = surfaceRef.get();
 				checkSurface(surface);
 			}
 			player.Start();

@@ -13,6 +13,6 @@ public class PushPayload implements MineListItem {
      */
     @Override
     public int getItemViewType() {
-        return (int) code;
+        return code;
     }
 }

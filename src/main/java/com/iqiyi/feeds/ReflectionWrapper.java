@@ -112,7 +112,7 @@ public final class ReflectionWrapper {
             try {
                 // resolveMember runs inside the base constructor, so subclass fields are not yet
                 // assigned when it is called.
-                member = (T) resolveMember(name, types);
+                member = resolveMember(name, types);
                 if (member != null) {
                     AccessibleObject acc = (AccessibleObject) member;
                     if (!acc.isAccessible()) {

@@ -1,7 +1,6 @@
 package com.iqiyi.feeds;
 
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -39,7 +38,7 @@ class RequestRewriter {
             Map<String, String> body = reqInfo.getBodyParams();
             if (body != null && body.size() > 0) {
                 Map<String, String> postParams = reqInfo.getPostParams();
-                for (String key : (Set<String>) postParams.keySet()) {
+                for (String key : postParams.keySet()) {
                     if (!body.containsKey(key)) {
                         body.put(key, postParams.get(key));
                     }

@@ -92,7 +92,7 @@ public class RxApiProxyFactory {
             }
 
             // A new Retrofit and service instance are built on every proxied call.
-            Retrofit retrofit = createRetrofit((Class<T>)apiClass,method);
+            Retrofit retrofit = createRetrofit(apiClass,method);
             T target = retrofit.create(apiClass);
 
             Class methodReturn = method.getReturnType();

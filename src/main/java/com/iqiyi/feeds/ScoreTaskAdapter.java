@@ -124,7 +124,7 @@ public class ScoreTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             TaskListEntityWrapper.TaskWrapper task = taskWrapper.getTaskWrapper(i);
             ((ViewGroup) holder.itemView).setClipChildren(false);
             ((ViewGroup) holder.itemView).setClipToPadding(false);
-            ((ScoreTaskViewHolder) holder).bind(task);
+            holder.bind(task);
         } else if (viewHolder instanceof OtherTaskHolder) {
             ((OtherTaskHolder) viewHolder).bind(taskWrapper);
         } else if (viewHolder instanceof TaskRuleViewHolder) {

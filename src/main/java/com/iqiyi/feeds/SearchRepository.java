@@ -12,12 +12,10 @@ import com.iqiyi.spkit.SPKit;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import venus.CardBean;
 import venus.CardEvent;
 import venus.FeedsInfo;
 import venus.card.entity.CardListEntity;
 import venus.search.SearchMiddleDataEntity;
-import venus.search.SearchSuggestBean;
 
 /**
  * Static helpers for search requests. The middle-page data is also kept under the
@@ -75,7 +73,7 @@ public class SearchRepository {
                         if (response != null && response.getResponse() != null &&
                                 response.getResponse().body() != null &&
                                 ((SearchSuggestEvent) response.getResponse().body()).data != null) {
-                            ((SearchSuggestBean)((SearchSuggestEvent) response.getResponse().body()).data)._input = input;
+                            ((SearchSuggestEvent) response.getResponse().body()).data._input = input;
                         }
                     }
                 });
@@ -113,8 +111,8 @@ public class SearchRepository {
                 if (response != null && response.getResponse() != null &&
                         response.getResponse().body() != null
                         && ((CardEvent) response.getResponse().body()).data != null
-                        && ((CardBean) ((CardEvent) response.getResponse().body()).data).data != null) {
-                    cardListEntity = ((CardBean) ((CardEvent) response.getResponse().body()).data).data;
+                        && ((CardEvent) response.getResponse().body()).data.data != null) {
+                    cardListEntity = ((CardEvent) response.getResponse().body()).data.data;
                     cardEvent = (CardEvent) response.getResponse().body();
                 }
 

@@ -221,7 +221,7 @@ public class StartupAdvPresenter implements StartupAdvFragment.DestroyCallback {
      */
     public void show(FragmentManager fragmentManager, @IdRes int container){
         try{
-            GrowthScreenPopupsListEntity cache = (GrowthScreenPopupsListEntity) CacheStore.getInstance().get("startup_adv_cache_v2", GrowthScreenPopupsListEntity.class);
+            GrowthScreenPopupsListEntity cache = CacheStore.getInstance().get("startup_adv_cache_v2", GrowthScreenPopupsListEntity.class);
             showStartupAdv(fragmentManager, container, cache);
         } catch (Throwable throwable){
             if (listener != null) listener.onAdvPrepared();

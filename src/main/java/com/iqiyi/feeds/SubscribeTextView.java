@@ -115,7 +115,7 @@ public class SubscribeTextView extends FrameLayout implements View.OnClickListen
 
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("SubscribeTextView.java", SubscribeTextView.class);
-        sJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.iqiyi.feeds.ui.subscribe.view.SubscribeTextView", "android.view.View", "v", "", "void"), (int) 250);
+        sJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.iqiyi.feeds.ui.subscribe.view.SubscribeTextView", "android.view.View", "v", "", "void"), 250);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -179,7 +179,7 @@ public class SubscribeTextView extends FrameLayout implements View.OnClickListen
                     // uniqueId is the task id, so the resulting SubscribeEvent is recognised as
                     // this view's.
                     subscribeTextView.subscribeHelper.subscribe(subscribeTextView.context, subscribeTextView.uniqueId, FollowManager.isFollowing(subscribeTextView.followable), false);
-                    subscribeTextView.handler.sendEmptyMessageDelayed((int) MSG_UPDATE, (long) 15);
+                    subscribeTextView.handler.sendEmptyMessageDelayed(MSG_UPDATE, (long) 15);
                     subscribeTextView.clickState = STATE_LOADING;
                 }
             }

@@ -393,7 +393,7 @@ public class SwipeZoomLayout extends FrameLayout implements GestureDetector.OnGe
 
         // Example: with viewWidth 1000 the divisor is 300, so spreading the fingers 150px further
         // gives -0.5, and the scale becomes start + 0.5.
-        float distanceOffset = (pinchStartDistance - distance) / (float) (viewWidth * pinchSensitivity);
+        float distanceOffset = (pinchStartDistance - distance) / (viewWidth * pinchSensitivity);
 
         float scaleX = startSnapshot.scaleX - distanceOffset;
         if (scaleX < minScale) {

@@ -87,7 +87,7 @@ public class TipPopupHelper {
         // The four-argument showAsDropDown needs KITKAT, so nothing is shown on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
-                popupWindow.showAsDropDown((View) anchor, xOffset, yOffset, 8388611);
+                popupWindow.showAsDropDown(anchor, xOffset, yOffset, 8388611);
             } catch (Throwable ignored) {
             }
 

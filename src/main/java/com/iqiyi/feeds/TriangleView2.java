@@ -57,8 +57,8 @@ public class TriangleView2 extends View {
         if (trianglePath == null) {
             trianglePath = new Path();
         }
-        int height = (int) getHeight();
-        int width = (int) getWidth();
+        int height = getHeight();
+        int width = getWidth();
         trianglePath.reset();
         if (reverse) {
             trianglePath.moveTo(0F, 0F);

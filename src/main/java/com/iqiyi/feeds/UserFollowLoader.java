@@ -3,12 +3,7 @@ package com.iqiyi.feeds;
 import com.iqiyi.datasource.network.reqapi.FollowListApi;
 import com.iqiyi.datasource.network.reqapi.UserInfoApi;
 
-import venus.FollowBean;
-import venus.wemedia.FansListBean;
-import venus.wemedia.FansListEntity;
 import venus.wemedia.FollowEntity;
-import venus.wemedia.FollowListBean;
-import venus.wemedia.FollowListEntity;
 
 /**
  * Loaders for media profiles and follow lists. Profile, fans and follow replies also update
@@ -38,9 +33,9 @@ public class UserFollowLoader {
                         if (response != null && response.getResponse() != null &&
                                 response.getResponse().body() != null &&
                                 ((UserHeadInfo) response.getResponse().body()).data != null &&
-                                ((FollowBean) ((UserHeadInfo) response.getResponse().body()).data).data != null) {
-                            FollowCache.setFollowState((FollowEntity) ((FollowBean) ((UserHeadInfo) response.getResponse().body()).data).data,
-                                    ((FollowEntity) ((FollowBean) ((UserHeadInfo) response.getResponse().body()).data).data).subscribeStatus);
+                                ((UserHeadInfo) response.getResponse().body()).data.data != null) {
+                            FollowCache.setFollowState(((UserHeadInfo) response.getResponse().body()).data.data,
+                                    ((UserHeadInfo) response.getResponse().body()).data.data.subscribeStatus);
                         }
                     }
                 });
@@ -60,9 +55,9 @@ public class UserFollowLoader {
                         if (response != null && response.getResponse() != null &&
                                 response.getResponse().body() != null &&
                                 ((FansList) response.getResponse().body()).data != null &&
-                                ((FansListBean) ((FansList) response.getResponse().body()).data).data != null &&
-                                ((FansListEntity) ((FansListBean) ((FansList) response.getResponse().body()).data).data).list != null) {
-                            for (FollowEntity item : ((FansListEntity) ((FansListBean) ((FansList) response.getResponse().body()).data).data).list) {
+                                ((FansList) response.getResponse().body()).data.data != null &&
+                                ((FansList) response.getResponse().body()).data.data.list != null) {
+                            for (FollowEntity item : ((FansList) response.getResponse().body()).data.data.list) {
                                 FollowCache.setFollowState(item, item.subscribeStatus);
                             }
                         }
@@ -83,9 +78,9 @@ public class UserFollowLoader {
                         if (response != null && response.getResponse() != null &&
                                 response.getResponse().body() != null &&
                                 ((FollowList) response.getResponse().body()).data != null &&
-                                ((FollowListBean) ((FollowList) response.getResponse().body()).data).data != null &&
-                                ((FollowListEntity) ((FollowListBean) ((FollowList) response.getResponse().body()).data).data).list != null) {
-                            for (FollowEntity item : ((FollowListEntity) ((FollowListBean) ((FollowList) response.getResponse().body()).data).data).list) {
+                                ((FollowList) response.getResponse().body()).data.data != null &&
+                                ((FollowList) response.getResponse().body()).data.data.list != null) {
+                            for (FollowEntity item : ((FollowList) response.getResponse().body()).data.data.list) {
                                 FollowCache.setFollowState(item, item.subscribeStatus);
                             }
                         }

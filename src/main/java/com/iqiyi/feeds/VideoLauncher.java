@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import venus.FeedsInfo;
-import venus.ImageEntity;
 import venus.episode.Episode;
 
 /**
@@ -182,7 +181,7 @@ public class VideoLauncher {
             FeedsInfo feed = (FeedsInfo) data;
             contId = FeedsInfoAccessor.getNewsId(feed);
             // The feed must have at least one image; the first one's url becomes the cover.
-            coverUrl = ((ImageEntity) FeedsInfoAccessor.getCoverImage(feed).get(0)).url;
+            coverUrl = FeedsInfoAccessor.getCoverImage(feed).get(0).url;
             playPageOption.index = 0;
             CurrentFeedHolder.currentFeed = feed;
             CurrentFeedHolder.feedsList = null;
@@ -194,7 +193,7 @@ public class VideoLauncher {
             // kept.
             if (feedsList.size() == 1) {
                 CurrentFeedHolder.currentFeed = feedsList.get(0);
-                coverUrl = ((ImageEntity) FeedsInfoAccessor.getCoverImage(CurrentFeedHolder.currentFeed).get(0)).url;
+                coverUrl = FeedsInfoAccessor.getCoverImage(CurrentFeedHolder.currentFeed).get(0).url;
                 contId = FeedsInfoAccessor.getNewsId(CurrentFeedHolder.currentFeed);
                 CurrentFeedHolder.feedsList = null;
                 playPageOption.index = 0;

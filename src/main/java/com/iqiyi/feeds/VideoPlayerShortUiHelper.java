@@ -227,7 +227,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
             TextView momentsShareText = gestureListener.findViewById(R.id.momentsShareText);
 
             if (getFeedsInfo() instanceof FeedsInfo) {
-                ShareInfoEntity shareData = FeedsInfoAccessor.getShareInfo((FeedsInfo) getFeedsInfo());
+                ShareInfoEntity shareData = FeedsInfoAccessor.getShareInfo(getFeedsInfo());
                 if (shareData != null) {
                     if (!TextUtils.isEmpty(shareData.shareWechatIcon)) {
                         wechatShareIcon.setImageURI(shareData.shareWechatIcon);

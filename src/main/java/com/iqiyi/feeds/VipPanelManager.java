@@ -15,7 +15,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import venus.episode.Episode;
-import venus.episode.EpisodeButtonResult;
 
 /**
  * Keeps one VipPanelView for the task named by taskId. The constructor registers this object on
@@ -206,7 +205,7 @@ public class VipPanelManager {
         if (event.state == 2) {
             if (panel != null) {
                 if (event.data != null) {
-                    panel.bindButtons(((EpisodeButtonResult) event.data).data);
+                    panel.bindButtons(event.data.data);
                 } else {
                     panel.bindButtons(null);
                 }

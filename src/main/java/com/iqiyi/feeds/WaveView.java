@@ -106,7 +106,7 @@ public class WaveView extends View {
             + Math.sin(xAxis * (0.95 + quarterPeriodPercent))) +
         Math.sin((xAxis + phaseShift) * randomOffset)// random component
     ) / (2.0f + secondarySineWeight);
-    return (float) (amplitude + (height / 2));
+    return amplitude + (height / 2);
   }
 
 

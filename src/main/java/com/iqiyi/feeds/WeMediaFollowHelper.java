@@ -112,7 +112,7 @@ public class WeMediaFollowHelper {
                                 // one, so a follow answered with code 0 stores unfollowed. A
                                 // non-numeric id has already failed in buildFollowData and gone to
                                 // the outer catch, which skips this update.
-                                saveFollowState(Long.parseLong(weMediaId), ((FollowDataEntity)((FollowDataEvent)response.getResponse().body()).followData.data).follow);
+                                saveFollowState(Long.parseLong(weMediaId), ((FollowDataEvent)response.getResponse().body()).followData.data.follow);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
@@ -203,7 +203,7 @@ public class WeMediaFollowHelper {
                             }
                             ((FollowDataEvent) response.getResponse().body()).followData = buildFollowData(data, result, weMediaId);
                             try {
-                                saveFollowState(Long.parseLong(weMediaId), ((FollowDataEntity)((FollowDataEvent)response.getResponse().body()).followData.data).follow);
+                                saveFollowState(Long.parseLong(weMediaId), ((FollowDataEvent)response.getResponse().body()).followData.data.follow);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }

@@ -146,7 +146,7 @@ public class WithdrawActivity extends BaseFeedsActivity implements View.OnClickL
         amountList.setLayoutManager(new GridLayoutManager(this, 2));
         amountList.setAdapter(amountAdapter);
         amountList.addItemDecoration(new SpacingDecoration());
-        ((WithdrawalAdapter) amountAdapter).setListener(new WithdrawalAdapter.AmountClickListener() {
+        amountAdapter.setListener(new WithdrawalAdapter.AmountClickListener() {
             @Override
             public void onAmountClick(int position, Amount amount) {
                 // The rseat is the tapped amount, or "" when the adapter passes a null amount.
@@ -264,7 +264,7 @@ public class WithdrawActivity extends BaseFeedsActivity implements View.OnClickL
         // the caller checks this.
         if (amount.amounts != null
                 && amount.amounts.size() > 0) {
-            ((WithdrawalAdapter) amountAdapter).setAmounts(amount.amounts);
+            amountAdapter.setAmounts(amount.amounts);
             amountAdapter.notifyDataSetChanged();
         }
         currentMoneyText.setText(amount.cash != null ? amount.cash + "元" : "");

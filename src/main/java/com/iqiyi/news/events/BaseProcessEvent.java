@@ -40,7 +40,7 @@ public class BaseProcessEvent<T extends Serializable> extends BaseEvent<T> imple
             event.msg = in.readString();
             // An int flag comes before data. A 0 flag means data was null, so it stays unset.
             if (in.readInt() != 0) {
-                event.data = (Serializable) in.readSerializable();
+                event.data = in.readSerializable();
             }
             return event;
         }

@@ -118,7 +118,7 @@ public class AutoScrollView extends ScrollView {
                             isAction = true;
                             // A negative dy raises the top by the growth needed: max 400 and
                             // current 90 give dy -310.
-                            mOverScroller.startScroll(0, (int) getTop(), 0, -(mMaxHeight - AutoScrollView.this.getHeight()), SCROLL_TIME);
+                            mOverScroller.startScroll(0, getTop(), 0, -(mMaxHeight - AutoScrollView.this.getHeight()), SCROLL_TIME);
                             AutoScrollView.this.invalidate();
                             return true;
                         }
@@ -129,7 +129,7 @@ public class AutoScrollView extends ScrollView {
                     } else if (mOverScroller.isFinished() && isOpen) {
                         // Collapse lowers the top by mMaxHeight - mInitHeight, where mInitHeight
                         // is the height recorded on the first drag.
-                        mOverScroller.startScroll(0, (int) getTop(), 0, mMaxHeight - mInitHeight, SCROLL_TIME);
+                        mOverScroller.startScroll(0, getTop(), 0, mMaxHeight - mInitHeight, SCROLL_TIME);
                         isOpen = false;
                         isAction = true;
                         AutoScrollView.this.invalidate();

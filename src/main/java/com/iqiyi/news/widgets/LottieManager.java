@@ -175,7 +175,7 @@ public class LottieManager {
             }
 
             for (i = 0; i < cacheCount; ++i) {
-                CachedLottieView anim = (CachedLottieView) mCacheViews.get(i);
+                CachedLottieView anim = mCacheViews.get(i);
                 anim.addAnimatorListener(mAnimCacheAdapter);
                 LottieManager.this.setJson(anim, (String) cacheJson.get(i));
                 LottieManager.this.startLottieAnim(false, anim);

@@ -77,7 +77,6 @@ import venus.FeedsInfo;
 import venus.ImageEntity;
 import venus.VideoEntity;
 import venus.card.cardUtils.DisplayUtil;
-import venus.newsdetail.NewsDetailEntity2;
 import venus.wemedia.WeMediaEntity;
 
 /**
@@ -787,10 +786,10 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
         // Cached data is accepted without a code check. Network data counts as success only when
         // code equals "A00000".
         if (event.success && event.data != null && (event.isFromCache
-                || (!TextUtils.isEmpty(((NewsDetailEntity2) event.data).code)
-                && ((NewsDetailEntity2) event.data).code.equals("A00000")))) {
+                || (!TextUtils.isEmpty(event.data.code)
+                && event.data.code.equals("A00000")))) {
             hideError();
-            feedsInfo = ((NewsDetailEntity2) event.data).data;
+            feedsInfo = event.data.data;
             weMedia = FeedsInfoAccessor.getWeMedia(feedsInfo);
             loadWebContent(false, 0);
             // The bottom list gets the new feed before it loads more items.

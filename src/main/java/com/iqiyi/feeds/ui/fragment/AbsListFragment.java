@@ -52,9 +52,7 @@ import org.teldetix.android.widgets.springview.LoadingHeader;
 import org.teldetix.android.widgets.springview.SpringView;
 
 import venus.FeedsInfo;
-import venus.like.LikeFeedResultBean;
 import venus.like.LikeFeedResultDataEntity;
-import venus.subscribe.SubscribeBean;
 import venus.subscribe.SubscribeEntity;
 
 /**
@@ -443,8 +441,8 @@ public abstract class AbsListFragment<LIST_APTER extends FeedsAdapter> extends B
             return;
         }
         // Applied only when the response code equals "A00000".
-        if (event.isSuccess() && event.data != null && ((SubscribeBean) event.data).data != null && ((SubscribeBean) event.data).code.equals("A00000")) {
-            SubscribeEntity entity = ((SubscribeBean) event.data).data;
+        if (event.isSuccess() && event.data != null && event.data.data != null && event.data.code.equals("A00000")) {
+            SubscribeEntity entity = event.data.data;
             for (int i = 0; i < getFeeds().size(); i++) {
                 FeedsInfo feedsInfo = getFeeds().get(i);
                 if (feedsInfo != null && FeedsInfoAccessor.getWeMedia(feedsInfo) != null && event.id.equals(FeedsInfoAccessor.getWeMedia(feedsInfo).uploaderId)) {
@@ -478,8 +476,8 @@ public abstract class AbsListFragment<LIST_APTER extends FeedsAdapter> extends B
         if (getFeeds() == null) {
             return;
         }
-        if (event.isSuccess() && event.data != null && event.data != null && ((LikeFeedResultBean) event.data).data != null && ((LikeFeedResultBean) event.data).code.equals("A00000")) {
-            LikeFeedResultDataEntity entity = ((LikeFeedResultBean) event.data).data;
+        if (event.isSuccess() && event.data != null && event.data != null && event.data.data != null && event.data.code.equals("A00000")) {
+            LikeFeedResultDataEntity entity = event.data.data;
             for (int i = 0; i < getFeeds().size(); i++) {
                 FeedsInfo feedsInfo = getFeeds().get(i);
                 if (feedsInfo != null) {

@@ -663,7 +663,7 @@ public class HomeFragment extends BasePageLifecycleFragment implements GrowthUIC
             return;
         }
         // Forwards to the visible child inside the current channel page.
-        Fragment child = TabUtils.findVisibleChildFragment((Fragment) channelAdapter.getFragments().get(mViewPager.getCurrentItem()));
+        Fragment child = TabUtils.findVisibleChildFragment(channelAdapter.getFragments().get(mViewPager.getCurrentItem()));
         if (child != null && child instanceof PageSelectListener) {
             ((PageSelectListener) child).onPageSelected(position);
         }

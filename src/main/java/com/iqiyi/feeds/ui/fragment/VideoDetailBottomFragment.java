@@ -80,10 +80,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import venus.CardBean;
 import venus.CardEvent;
 import venus.FeedsInfo;
-import venus.card.entity.CardListEntity;
 import venus.like.LikeFeedResultDataEntity;
 import venus.subscribe.SubscribeEntity;
 
@@ -863,11 +861,11 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
         }
         // Only responses to this fragment's own requests are handled; other fragments' card events
         // share the bus.
-        boolean errorData = (event.data == null || ((CardBean) event.data).data == null);
+        boolean errorData = (event.data == null || event.data.data == null);
         boolean empty = errorData || ListUtils.isEmpty(event._getCardList());
         // hasMoreData follows the latest response. An error response always clears it, which also
         // stops load-more.
-        hasMoreData = !errorData && ((CardListEntity) ((CardBean) event.data).data).recommendation != null && ((CardListEntity) ((CardBean) event.data).data).recommendation.hasMoreData;
+        hasMoreData = !errorData && event.data.data.recommendation != null && event.data.data.recommendation.hasMoreData;
         // The page-1 response triggers the comment load and decides whether page 2 is requested.
         // Without page 2, pendingRequests drops here as well as below, so it goes from 2 to 0 in
         // this one response.

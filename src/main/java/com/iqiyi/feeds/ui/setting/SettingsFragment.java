@@ -416,7 +416,7 @@ public class SettingsFragment extends BaseFeedFragment implements IOSSwitchView.
         if ((initLoginEvent.isSuccess()) && (initLoginEvent.data != null)) {
             //在拿到数据后清除事件。防止事件重复发布
             EventBus.getEventBus().removeStickyEvent(initLoginEvent);
-            InitLoginEntity postEntity = ((InitLoginEntity) initLoginEvent.data);
+            InitLoginEntity postEntity = initLoginEvent.data;
             InitLoginEntity.ContentBean content = postEntity.content;
             if (content != null) {
                 InitLoginEntity.ContentBean.UpFullBean upFullBean = content.up_full;

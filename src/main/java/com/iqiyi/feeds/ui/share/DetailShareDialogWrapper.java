@@ -124,7 +124,7 @@ public class DetailShareDialogWrapper implements LoginParamProviderWithShowHide 
         } else {
             OrientationCompatUtils.apply(activity);
 
-            boolean isOpenMiniProgram = (boolean) SPKit.getInstance().getDefaultSP().
+            boolean isOpenMiniProgram = SPKit.getInstance().getDefaultSP().
                     getBoolean("shareMiniProgramEnable", false);
             int isOpenMiniProgramInt = 0;
             if (isOpenMiniProgram) {

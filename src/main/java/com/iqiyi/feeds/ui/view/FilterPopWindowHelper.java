@@ -328,7 +328,7 @@ public class FilterPopWindowHelper {
             filterItems = new ArrayList<>();
             int i = 0;
             for (; i < FeedsInfoAccessor.getNegativeTags(feedsInfo).size(); i++) {
-                filterItems.add(new TagFilterItem((NegativeTag) FeedsInfoAccessor.getNegativeTags(feedsInfo).get(i)));
+                filterItems.add(new TagFilterItem(FeedsInfoAccessor.getNegativeTags(feedsInfo).get(i)));
             }
         }
 

@@ -125,7 +125,7 @@ public interface IBaiduLocInterface extends IInterface {
             }
             // In the same process the local object is returned and calls skip parceling. Otherwise
             // a proxy wraps the binder.
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof IBaiduLocInterface))) {
                 return ((IBaiduLocInterface) iin);
             }

@@ -122,9 +122,7 @@ import venus.FollowInfoBean;
 import venus.SingleFeedBean;
 import venus.channel.ChannelInfo;
 import venus.comment.CommentDataEntity;
-import venus.feed.CommentLiteEntity;
 import venus.like.LikeDetail;
-import venus.SingleFeedDataEntity;
 import venus.wemedia.FollowInfoDataEntity;
 import venus.wemedia.WeMediaEntity;
 
@@ -1174,7 +1172,7 @@ public class VideoListFragmentV2 extends BaseFragment implements VideoListItemLi
                 // Only the first weMedia entry is read. A wrong type or an empty list is caught
                 // and logged.
                 if ("A00000".equals(((FollowInfoBean) result.data).code)) {
-                    FollowInfoDataEntity data = (FollowInfoDataEntity) ((FollowInfoBean) result.data).data;
+                    FollowInfoDataEntity data = ((FollowInfoBean) result.data).data;
                     boolean followed = data.weMedias.get(0)._isFollowed();
                     adapter.setFollowed(followed);
                 }
@@ -1306,7 +1304,7 @@ public class VideoListFragmentV2 extends BaseFragment implements VideoListItemLi
         // asked for hints.
         if (data.data == null || ((SingleFeedBean) data.data).data == null ||
                 !TextUtils.equals(((SingleFeedBean) data.data).code, "A00000") ||
-                ((SingleFeedDataEntity) ((SingleFeedBean) data.data).data).feed == null) {
+                ((SingleFeedBean) data.data).data.feed == null) {
             if (showErrorHint) {
 
                 if (data.isSuccess()) {
@@ -1317,7 +1315,7 @@ public class VideoListFragmentV2 extends BaseFragment implements VideoListItemLi
             }
             return;
         }
-        FeedsInfo feedsInfo = FeedItemFactory.getInstance().create(((SingleFeedDataEntity) ((SingleFeedBean) data.data).data).feed);
+        FeedsInfo feedsInfo = FeedItemFactory.getInstance().create(((SingleFeedBean) data.data).data.feed);
 
         // The first feed seeds the list and history. Later responses for the same task only update
         // the adapter entry.
@@ -1392,8 +1390,8 @@ public class VideoListFragmentV2 extends BaseFragment implements VideoListItemLi
 
             String contentId = result.contentId;
             for (int j = 0; j < feedsInfo._getCommentlist().size(); j++) {
-                if (((CommentLiteEntity) feedsInfo._getCommentlist().get(j)).contentId.equals(contentId)) {
-                    ((CommentLiteEntity) feedsInfo._getCommentlist().get(j)).counterList.likes = (int) result.likeCount;
+                if (feedsInfo._getCommentlist().get(j).contentId.equals(contentId)) {
+                    feedsInfo._getCommentlist().get(j).counterList.likes = (int) result.likeCount;
                     if (feedList != null && adapter != null)
                         adapter.notifyDataSetChanged();
                 }
@@ -1406,9 +1404,9 @@ public class VideoListFragmentV2 extends BaseFragment implements VideoListItemLi
     public void onUpdateSingleFeedEvent(VoteUpdateEvent event) {
         if (adapter != null && event != null && event.data != null && adapter.getData() != null) {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                if (adapter.getData().get(i) != null && ((FeedsInfo) adapter.getData().get(i))._getNewsId() == event.getNewsId()) {
-                    event.applyTo((FeedsInfo) adapter.getData().get(i));
-                    adapter.refreshItem((FeedsInfo) adapter.getData().get(i));
+                if (adapter.getData().get(i) != null && adapter.getData().get(i)._getNewsId() == event.getNewsId()) {
+                    event.applyTo(adapter.getData().get(i));
+                    adapter.refreshItem(adapter.getData().get(i));
                 }
             }
         }

@@ -73,7 +73,7 @@ public class MusicDetailListFragment extends BaseMusicFragment implements ISprin
         // Ignores lists requested by other pages, and results arriving before views exist or after
         // they are gone. Assumes the body is a MusicListBean.
         if (event.taskId == requestTaskId && mMusicAdapter != null && contentSpringView != null) {
-            List<MusicEntity> dataset = ((MusicListBean) event.data.body()).data.result;
+            List<MusicEntity> dataset = event.data.body().data.result;
             // Pages 0 and 1 replace the list, as after a refresh; later pages append.
             if (pageNo == 0 || pageNo == 1) {
                 mMusicAdapter.setDataset(dataset);

@@ -21,7 +21,6 @@ import com.iqiyi.news.videougc.network.event.GetClassifyListEvent;
 import com.iqiyi.news.videougc.pingback.UGCPingBackBridge;
 import com.iqiyi.news.videougc.venus.ClassifyEntity;
 import com.iqiyi.news.videougc.venus.ClassifyListBean;
-import com.iqiyi.news.videougc.venus.ClassifyListEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,13 +62,13 @@ public class MusicListFragment extends BaseMusicFragment implements OnTabSelecte
                 this.errorPage.setVisibility(0);
                 resetNoNetError();
             }
-            if (event.data == null || ((retrofit2.Response) event.data).body() == null || ((ClassifyListBean) ((retrofit2.Response) event.data).body()).data == null || ((ClassifyListEntity) ((ClassifyListBean) ((retrofit2.Response) event.data).body()).data).result == null) {
+            if (event.data == null || ((retrofit2.Response) event.data).body() == null || ((ClassifyListBean) ((retrofit2.Response) event.data).body()).data == null || ((ClassifyListBean) ((retrofit2.Response) event.data).body()).data.result == null) {
                 this.errorPage.setVisibility(0);
                 resetNoNetError();
                 return;
             }
             List<ClassifyEntity> obtainTabTitles = new ArrayList<>();
-            obtainTabTitles.addAll(((ClassifyListEntity) ((ClassifyListBean) ((retrofit2.Response) event.data).body()).data).result);
+            obtainTabTitles.addAll(((ClassifyListBean) ((retrofit2.Response) event.data).body()).data.result);
             // A valid but empty category list gets the no-content page rather than the no-network
             // one.
             if (obtainTabTitles.isEmpty()) {

@@ -98,7 +98,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Full screen width, fixed 220 dp height, anchored at the bottom.
-            layoutParams.height = (int) SizeUtils.dp2px(220);
+            layoutParams.height = SizeUtils.dp2px(220);
             window.setAttributes(layoutParams);
         }
 

@@ -599,7 +599,7 @@ public class PayResultAdvertiseSpaceAdapter extends RecyclerView.Adapter<PayResu
 
     private void reportMarketingShow(String block, PayResultAdSpaceItemModel itemModel) {
         // Sent from handleItemClick, so one pingback goes out per navigating click.
-        PingbackEvent act = (PingbackEvent) PingbackManager.create().add("t", "20");
+        PingbackEvent act = PingbackManager.create().add("t", "20");
         act.add("rpage", getPageName());
         act.add("bstp", PayPingbackInfo.bstp);
         act.add("block", "marketing_" + block);
@@ -609,7 +609,7 @@ public class PayResultAdvertiseSpaceAdapter extends RecyclerView.Adapter<PayResu
     }
 
     private void reportMarketingUse(String block, PayResultAdSpaceItemModel itemModel) {
-        PingbackEvent act = (PingbackEvent) PingbackManager.create().add("t", "20");
+        PingbackEvent act = PingbackManager.create().add("t", "20");
         act.add("rpage", getPageName());
         act.add("bstp", PayPingbackInfo.bstp);
         act.add("block", "marketing_" + block);
@@ -622,7 +622,7 @@ public class PayResultAdvertiseSpaceAdapter extends RecyclerView.Adapter<PayResu
     private void reportRseatClick(PayResultAdSpaceItemModel itemModel) {
         // Sent from every bind, with the item's rseat as block. The same item is therefore
         // reported again each time its row is rebound.
-        PingbackEvent act = (PingbackEvent) PingbackManager.create().add("t", "21");
+        PingbackEvent act = PingbackManager.create().add("t", "21");
         act.add("rpage", getPageName());
         act.add("bstp", PayPingbackInfo.bstp);
         act.add("block", getRseat(itemModel));

@@ -109,7 +109,7 @@ public abstract class PayBaseFragment extends Fragment {
                     };
                 }
 
-                titleView.setOnClickListener((View.OnClickListener)listener);
+                titleView.setOnClickListener(listener);
             }
         }
     }

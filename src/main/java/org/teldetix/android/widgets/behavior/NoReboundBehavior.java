@@ -356,7 +356,7 @@ public class NoReboundBehavior extends AppBarLayout.Behavior {
 
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
-        return interceptTouchEvent(parent, (AppBarLayout) child, ev);
+        return interceptTouchEvent(parent, child, ev);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class NoReboundBehavior extends AppBarLayout.Behavior {
                                  float velocityY,
                                  boolean consumed) {
 
-        return handleNestedFling(coordinatorLayout, (AppBarLayout) child, target, velocityX, velocityY, consumed);
+        return handleNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
     }
 
     @Override
@@ -402,6 +402,6 @@ public class NoReboundBehavior extends AppBarLayout.Behavior {
 
     @Override
     public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
-        return handleTouchEvent(parent, (AppBarLayout) child, ev);
+        return handleTouchEvent(parent, child, ev);
     }
 }

@@ -208,7 +208,7 @@ public class SpringViewCompatBehavior extends NoReboundBehavior {
 
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
-        return interceptTouchEvent(parent, (AppBarLayout) child, ev);
+        return interceptTouchEvent(parent, child, ev);
     }
 
 
@@ -264,7 +264,7 @@ public class SpringViewCompatBehavior extends NoReboundBehavior {
                                        @NonNull View target,
                                        int nestedScrollAxes,
                                        int type) {
-        onNestedScrollAcceptedInternal(coordinatorLayout, (AppBarLayout) child, directTargetChild, target, nestedScrollAxes, type);
+        onNestedScrollAcceptedInternal(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type);
     }
 
     @Override
@@ -284,16 +284,16 @@ public class SpringViewCompatBehavior extends NoReboundBehavior {
 
     @Override
     public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
-        return handleTouchEvent(parent, (AppBarLayout) child, ev);
+        return handleTouchEvent(parent, child, ev);
     }
 
     @Override
     public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull View target, float velocityX, float velocityY) {
-        return handleNestedPreFling(coordinatorLayout, (AppBarLayout) child, target, velocityX, velocityY);
+        return handleNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
     }
 
     @Override
     public boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull View target, float velocityX, float velocityY, boolean consumed) {
-        return handleNestedFling(coordinatorLayout, (AppBarLayout) child, target, velocityX, velocityY, consumed);
+        return handleNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
     }
 }

@@ -51,7 +51,7 @@ public class BlockMediaInfo extends VideoFeedNavHolder {
     }
 
     public static OriginalEntity getOriginalEntity(FeedsInfo feedsInfo) {
-        return feedsInfo == null ? null : (OriginalEntity) feedsInfo._getValue("original", OriginalEntity.class);
+        return feedsInfo == null ? null : feedsInfo._getValue("original", OriginalEntity.class);
     }
 
     @Override

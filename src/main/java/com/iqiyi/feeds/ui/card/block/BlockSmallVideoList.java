@@ -145,7 +145,7 @@ public class BlockSmallVideoList extends BaseBlock implements CardViewProvider {
 
     // Play count shows only above 1000 (1000 is hidden, 1001 shown), followed by a separator.
     // Comment count shows only when positive.
-    int displayPlayCount = (int)(feedsInfo._getIntValue("displayViewCount"));
+    int displayPlayCount = feedsInfo._getIntValue("displayViewCount");
     String displayPlayCountAndCommentCountText = "";
 
     if (displayPlayCount>1000) {

@@ -57,7 +57,6 @@ import venus.CardEntity;
 import venus.ClipInfo;
 import venus.FeedsInfo;
 import venus.FilmTvCard;
-import venus.ImageEntity;
 import venus.card.entity.BlockEntity;
 import venus.episode.Episode;
 import venus.history.AlbumEntity;
@@ -316,7 +315,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
         // whichever runs first fills both. An empty result is recomputed on every call.
         if (TextUtils.isEmpty(ce)) {
             ClickInfo ctx = ClickInfoBuilder.fillItemParams(itemView, null, this, new ClickInfo());
-            ce = (String) ctx.getAllParams().get("ce");
+            ce = ctx.getAllParams().get("ce");
             rpage = ctx.rpage;
         }
 
@@ -332,7 +331,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
     public String getRpage() {
         if (TextUtils.isEmpty(rpage)) {
             ClickInfo ctx = ClickInfoBuilder.fillItemParams(itemView, null, this, new ClickInfo());
-            ce = (String) ctx.getAllParams().get("ce");
+            ce = ctx.getAllParams().get("ce");
             rpage = ctx.rpage;
         }
 
@@ -489,7 +488,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
             // Only the first cover image is replaced, so a non-null cover list must have at least
             // one entry.
             if (FeedsInfoAccessor.getCoverImage(cardEntity) != null) {
-                ((ImageEntity) FeedsInfoAccessor.getCoverImage(cardEntity).get(0)).url = clipInfoList.get(i).coverImage;
+                FeedsInfoAccessor.getCoverImage(cardEntity).get(0).url = clipInfoList.get(i).coverImage;
             }
             feeds.add(cardEntity);
         }
@@ -718,8 +717,8 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
                 return;
             }
             if (position > 0) {
-                if (feeds.get(position) != null && FeedsInfoAccessor.getCoverImage(feeds.get(position)) != null && FeedsInfoAccessor.getCoverImage(feeds.get(position)).get(0) != null && !TextUtils.isEmpty(((ImageEntity) FeedsInfoAccessor.getCoverImage(feeds.get(position)).get(0)).url)) {
-                    holder.cover.setImageURI(((ImageEntity) FeedsInfoAccessor.getCoverImage(feeds.get(position)).get(0)).url);
+                if (feeds.get(position) != null && FeedsInfoAccessor.getCoverImage(feeds.get(position)) != null && FeedsInfoAccessor.getCoverImage(feeds.get(position)).get(0) != null && !TextUtils.isEmpty(FeedsInfoAccessor.getCoverImage(feeds.get(position)).get(0).url)) {
+                    holder.cover.setImageURI(FeedsInfoAccessor.getCoverImage(feeds.get(position)).get(0).url);
                 } else {
                     holder.cover.setImageURI("");
                 }

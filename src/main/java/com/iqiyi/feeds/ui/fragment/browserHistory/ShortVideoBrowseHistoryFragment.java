@@ -42,7 +42,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.teldetix.android.widgets.TextToast;
 
 import venus.history.BrowseFeed;
-import venus.history.HistoryDataEntity;
 import venus.history.HistoryFeedsBean;
 import venus.history.SimpleFeedEntity;
 
@@ -238,13 +237,13 @@ public class ShortVideoBrowseHistoryFragment extends BaseBrowseHistoryFragment {
                     if (data.data != null) {
                         // more == 1 means the server has a further page. Any other value ends
                         // paging.
-                        loadingMore = ((HistoryDataEntity) data.data).more == 1;
+                        loadingMore = data.data.more == 1;
                         // Page 1 replaces the list and later pages append. A successful event with
                         // null data leaves the list as is.
                         if (page == 1) {
-                            adapter.setData(((HistoryDataEntity) data.data).scanHistory);
+                            adapter.setData(data.data.scanHistory);
                         } else {
-                            adapter.appendData(((HistoryDataEntity) data.data).scanHistory);
+                            adapter.appendData(data.data.scanHistory);
                         }
                     }
                 } else {

@@ -27,11 +27,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import venus.BaseDataBean;
-import venus.CardBean;
 import venus.CardEvent;
 import venus.FeedJSONObject;
-import venus.card.entity.CardListEntity;
-import venus.longVideoList.LongVideoListHeaderBean;
 import venus.longVideoList.LongVideoListHeaderEntity;
 import venus.usergrowth.BannerEntity;
 import venus.usergrowth.GrowthBannerListEntity;
@@ -197,7 +194,7 @@ public class LongVideoListContentFragment extends ChannelFeedFragment {
         onFeedRefresh(event);
         // FlagEvent(true) only when the response holds at least one card.
         EventBusUtils.post(
-                event != null && event.data != null && ((CardBean) event.data).data != null && !CollectionUtils.isNullOrEmpty(((CardListEntity) ((CardBean) event.data).data).cards)
+                event != null && event.data != null && event.data.data != null && !CollectionUtils.isNullOrEmpty(event.data.data.cards)
                         ? new FlagEvent(true)
                         : new FlagEvent(false));
     }
@@ -223,8 +220,8 @@ public class LongVideoListContentFragment extends ChannelFeedFragment {
             return;
         headerPending = false;
         // A failed or empty reply keeps the previous headerEntity.
-        if (headerEvent != null && headerEvent.data != null && ((LongVideoListHeaderBean) headerEvent.data).data != null)
-            headerEntity = ((LongVideoListHeaderBean) headerEvent.data).data;
+        if (headerEvent != null && headerEvent.data != null && headerEvent.data.data != null)
+            headerEntity = headerEvent.data.data;
         if(checkEmptyState())return;
         // Same rule as banners: binding waits until the feed reply is in.
         if (!feedPending)

@@ -42,8 +42,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import venus.ChannelInfo;
 import venus.search.SearchMidHotEntity;
-import venus.search.SearchMiddleDataBean;
-import venus.search.SearchMiddleDataEntity;
 
 /**
  * Tab host holding one LongVideoListContentFragment in content_view. It forwards visibility and
@@ -188,8 +186,8 @@ public class LongVideoListFragment extends BasePageLifecycleFragment implements 
         // Replies for other task ids are ignored.
         if (event.getRxTaskID() != getRxTaskID())
             return;
-        if (event.success && event.data != null && ((SearchMiddleDataBean) event.data).data != null) {
-            List<SearchMidHotEntity> words = ((SearchMiddleDataEntity) ((SearchMiddleDataBean) event.data).data).billboardAll;
+        if (event.success && event.data != null && event.data.data != null) {
+            List<SearchMidHotEntity> words = event.data.data.billboardAll;
             SearchFlipperHelper.startSearchFlipper(searchFlipper, SearchFlipperHelper.saveSearchFlipperWords(words));
         }
     }

@@ -406,8 +406,8 @@ public class MineFragment extends BaseFeedFragment implements GrowthUIController
     public void onUserInfoHeaderEvent(UserHeadInfo userHeadInfo) {
         // Expects data to be a FollowBean; any other type throws ClassCastException. A missing
         // inner data leaves the level icon unchanged.
-        if (userHeadInfo != null && userHeadInfo.data != null && ((FollowBean) userHeadInfo.data).data != null) {
-            avUserHeader.setLevelIcon(((FollowBean) userHeadInfo.data).data);
+        if (userHeadInfo != null && userHeadInfo.data != null && userHeadInfo.data.data != null) {
+            avUserHeader.setLevelIcon(userHeadInfo.data.data);
         }
 
     }

@@ -413,7 +413,7 @@ public class TinyVideoListFragment extends AbsListFragment<CardAdapter> implemen
                 && cardEvent.data.data.globalData.tipInfo.getDataExtMap() != null) {
             // The latest "rh_version" is kept and sent with later requests. If the response has
             // none, the previous value stays.
-            rhVersion = (String)cardEvent.data.data.globalData.tipInfo.getDataExtMap().get("rh_version");
+            rhVersion = cardEvent.data.data.globalData.tipInfo.getDataExtMap().get("rh_version");
         }
 
         List<CardEntity> adaptedList = cardEvent.data.data.cards;

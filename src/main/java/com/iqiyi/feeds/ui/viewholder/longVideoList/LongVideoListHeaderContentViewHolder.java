@@ -425,7 +425,7 @@ public class LongVideoListHeaderContentViewHolder extends FeedViewHolder {
         }
 
         // Local history comes first; remote "watching" items are appended after it.
-        List<Episode> data = event.data == null ? new ArrayList<>() : (List<Episode>) event.data;
+        List<Episode> data = event.data == null ? new ArrayList<>() : event.data;
         // add remote item by hand
         if (headerEntity != null && !CollectionUtils.isNullOrEmpty(headerEntity.watching)) {
             List<Episode> remoteEpisodes = headerEntity.watching;

@@ -48,7 +48,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import venus.FeedsInfo;
-import venus.SingleFeedBean;
 import venus.card.cardUtils.CardPingbackConst;
 
 /**
@@ -572,12 +571,12 @@ public abstract class BaseVideoPageActivity extends SwipeBackActivity implements
         }
         hideErrorState();
         onFeedLoadStart();
-        if (event.data == null || ((SingleFeedBean) event.data).data == null || ((SingleFeedBean) event.data).data.feed == null) {
+        if (event.data == null || event.data.data == null || event.data.data.feed == null) {
             showErrorState(3);
             onLoadFailed();
             return;
         }
-        entityFeed = ((SingleFeedBean) event.data).data.feed;
+        entityFeed = event.data.data.feed;
         feedInfo = entityFeed;
         getInteractionManager().setFeedsInfo(entityFeed);
         // Replaces the data source with a new one holding only the fetched feed, at index 0.

@@ -42,12 +42,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import venus.CardBean;
 import venus.CardEvent;
 import venus.FeedsInfo;
-import venus.card.entity.CardListEntity;
 import venus.episode.Episode;
-import venus.episode.EpisodeButtonResult;
 import venus.episode.QuickItemEntity;
 
 /**
@@ -566,7 +563,7 @@ public class LongVideoFragment extends BaseFeedFragment implements LoginRequestP
             return;
         }
         if (event.data != null) {
-            adapter.setEpisodeButton(((EpisodeButtonResult) event.data).data);
+            adapter.setEpisodeButton(event.data.data);
         } else {
             adapter.setEpisodeButton(null);
         }    
@@ -577,11 +574,11 @@ public class LongVideoFragment extends BaseFeedFragment implements LoginRequestP
         if (event.taskId != getRxTaskID()) {
             return;
         }
-        boolean failed = event.data == null || ((CardBean) event.data).data == null;
+        boolean failed = event.data == null || event.data.data == null;
         boolean hasData = !failed && !ListUtils.isEmpty(event._getCardList());
         if (!failed) {
-            hasMoreData = ((CardListEntity) ((CardBean) event.data).data).recommendation != null
-                    ? ((CardListEntity) ((CardBean) event.data).data).recommendation.hasMoreData : false;
+            hasMoreData = event.data.data.recommendation != null
+                    ? event.data.data.recommendation.hasMoreData : false;
         } else {
             hasMoreData = false;
         }

@@ -64,7 +64,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import venus.FeedsInfo;
 import venus.like.LikeDetail;
-import venus.like.LikeFeedResultBean;
 import venus.like.LikeFeedResultDataEntity;
 
 /**
@@ -650,9 +649,9 @@ public class TinyVideoActivity extends BaseVideoPageActivity implements VideoPla
         // Applies only a successful event whose result data is present and whose code equals
         // "A00000".
         if(event.isSuccess() && event.data != null
-                && ((LikeFeedResultBean)event.data).data != null
-                && ((LikeFeedResultBean)event.data).code.equals("A00000")){
-            LikeFeedResultDataEntity data = ((LikeFeedResultBean)event.data).data;
+                && event.data.data != null
+                && event.data.code.equals("A00000")){
+            LikeFeedResultDataEntity data = event.data.data;
             FeedsInfo info = getCurrentFeed();
             // Only the current feed is updated. The like detail is written back so a later
             // updateCounts reads the new total.

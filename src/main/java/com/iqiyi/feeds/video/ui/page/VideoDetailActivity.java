@@ -72,7 +72,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import venus.FeedsInfo;
 import venus.ad.ADInfo;
 import venus.card.cardUtils.CardPingbackConst;
-import venus.subscribe.SubscribeBean;
 import venus.subscribe.SubscribeEntity;
 import venus.wemedia.Followable;
 
@@ -1006,11 +1005,11 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
 
             // The follow state changes only for a successful event with data and code "A00000". A
             // create result takes precedence over a destroy result.
-            if (event.data == null || ((SubscribeBean)event.data).data == null || !((SubscribeBean)event.data).code.equals("A00000")) {
+            if (event.data == null || event.data.data == null || !event.data.code.equals("A00000")) {
                 return;
             }
 
-            SubscribeEntity subscribeEntity = ((SubscribeBean)event.data).data;
+            SubscribeEntity subscribeEntity = event.data.data;
 
             if (subscribeEntity.create != null && subscribeEntity.create.result) {
                 FeedsInfoAccessor.setFollowed(feedInfo, true);

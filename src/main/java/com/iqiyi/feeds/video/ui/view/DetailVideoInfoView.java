@@ -44,7 +44,6 @@ import org.teldetix.android.widgets.TextToast;
 
 import venus.FeedsInfo;
 import venus.like.LikeDetail;
-import venus.like.LikeFeedResultBean;
 import venus.like.LikeFeedResultDataEntity;
 import venus.wemedia.FollowBase;
 import venus.wemedia.WeMediaEntity;
@@ -411,9 +410,9 @@ public class DetailVideoInfoView extends ConstraintLayout implements LoginParamP
             return;
         }
 
-        if (event.isSuccess() && event.data != null && ((LikeFeedResultBean) event.data).data != null
-                && ((LikeFeedResultBean) event.data).code.equals("A00000")) {
-            LikeFeedResultDataEntity entity = ((LikeFeedResultBean) event.data).data;
+        if (event.isSuccess() && event.data != null && event.data.data != null
+                && event.data.code.equals("A00000")) {
+            LikeFeedResultDataEntity entity = event.data.data;
             if (entity.newsId == FeedsInfoAccessor.getNewsId(feedsInfo)) {
                 if (entity.likeDetail != null) {
                     FeedsInfoAccessor.setLikeDetail(feedsInfo, entity.likeDetail);
