@@ -44,8 +44,7 @@ public class MineAreaEntityCache
         s = ApiCacheFiles.readFile(getCacheFilePath(ctxt, "api_mine_tab_item"));
         if (!TextUtils.isEmpty(s))
         {
-            MineAreaEntity mineBean = JSON.parseObject(s, MineAreaEntity.class);
-            return mineBean;
+            return JSON.parseObject(s, MineAreaEntity.class);
         }
         return null;
     }

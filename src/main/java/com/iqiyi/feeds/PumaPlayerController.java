@@ -274,8 +274,7 @@ public class PumaPlayerController extends BasePlayer {
 		try {
 			// A sleeping player is given its window back before Start.
 			if (sleeping) {
-                Surface surface = surfaceRef.get();
-				checkSurface(surface);
+				checkSurface(surfaceRef.get());
 			}
 			player.Start();
 		} catch (MctoPlayerInvalidException e) {

@@ -221,8 +221,7 @@ public class StartupAdvPresenter implements StartupAdvFragment.DestroyCallback {
      */
     public void show(FragmentManager fragmentManager, @IdRes int container){
         try{
-            GrowthScreenPopupsListEntity cache = CacheStore.getInstance().get("startup_adv_cache_v2", GrowthScreenPopupsListEntity.class);
-            showStartupAdv(fragmentManager, container, cache);
+            showStartupAdv(fragmentManager, container, CacheStore.getInstance().get("startup_adv_cache_v2", GrowthScreenPopupsListEntity.class));
         } catch (Throwable throwable){
             if (listener != null) listener.onAdvPrepared();
         }

@@ -41,7 +41,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import venus.ChannelInfo;
-import venus.search.SearchMidHotEntity;
 
 /**
  * Tab host holding one LongVideoListContentFragment in content_view. It forwards visibility and
@@ -187,8 +186,7 @@ public class LongVideoListFragment extends BasePageLifecycleFragment implements 
         if (event.getRxTaskID() != getRxTaskID())
             return;
         if (event.success && event.data != null && event.data.data != null) {
-            List<SearchMidHotEntity> words = event.data.data.billboardAll;
-            SearchFlipperHelper.startSearchFlipper(searchFlipper, SearchFlipperHelper.saveSearchFlipperWords(words));
+            SearchFlipperHelper.startSearchFlipper(searchFlipper, SearchFlipperHelper.saveSearchFlipperWords(event.data.data.billboardAll));
         }
     }
 
