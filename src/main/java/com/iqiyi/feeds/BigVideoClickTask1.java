@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.ui.card.block.BlockBigVideo$1;
+import com.iqiyi.feeds.ui.card.block.BigVideoShareClickListener;
 
 // Closure that forwards a woven click to the block's handler
 public class BigVideoClickTask1 extends JoinPointClosure {
@@ -16,7 +16,7 @@ public class BigVideoClickTask1 extends JoinPointClosure {
         // state holds the block, the clicked view and the join point, in that order; the casts
         // depend on it.
         Object[] state = this.state;
-        BlockBigVideo$1.shareVideo((BlockBigVideo$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        BigVideoShareClickListener.shareVideo((BigVideoShareClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.ui.card.block.BlockBigVideo$4;
+import com.iqiyi.feeds.ui.card.block.BigVideoCommentClickListener;
 
 // Closure that forwards a woven click to the block's handler
 public class BigVideoClickTask4 extends JoinPointClosure {
@@ -16,7 +16,7 @@ public class BigVideoClickTask4 extends JoinPointClosure {
         // state holds the block, the clicked view and the join point, in that order; the casts
         // depend on it.
         Object[] state = this.state;
-        BlockBigVideo$4.openComments((BlockBigVideo$4) state[0], (View) state[1], (JoinPoint) state[2]);
+        BigVideoCommentClickListener.openComments((BigVideoCommentClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,10 +2,10 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.ui.card.block.BlockBigVideo$6;
+import com.iqiyi.feeds.ui.card.block.BigVideoUserInfoClickListener;
 
 /**
- * Runs BlockBigVideo$6.openUserInfo with values captured at construction. The state order is
+ * Runs BigVideoUserInfoClickListener.openUserInfo with values captured at construction. The state order is
  * fixed: target, clicked view, join point.
  */
 public class BlockBigVideoInnerClickTask extends JoinPointClosure {
@@ -20,7 +20,7 @@ public class BlockBigVideoInnerClickTask extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BlockBigVideo$6.openUserInfo((BlockBigVideo$6) state[0], (View) state[1], (JoinPoint) state[2]);
+        BigVideoUserInfoClickListener.openUserInfo((BigVideoUserInfoClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,10 +2,10 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.ui.card.block.BlockSmallVideoList$1;
+import com.iqiyi.feeds.ui.card.block.SmallVideoListMoreClickListener;
 
 /**
- * Runs BlockSmallVideoList$1.onClickBody with captured state in the order target, view, join
+ * Runs SmallVideoListMoreClickListener.onClickBody with captured state in the order target, view, join
  * point.
  */
 public class BlockSmallVideoListClickTask extends JoinPointClosure {
@@ -20,7 +20,7 @@ public class BlockSmallVideoListClickTask extends JoinPointClosure {
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BlockSmallVideoList$1.onClickBody((BlockSmallVideoList$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        SmallVideoListMoreClickListener.onClickBody((SmallVideoListMoreClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 
         return null;
     }

@@ -172,16 +172,16 @@ public class BlockBigVideo extends BaseBlock implements CardPlayer, LoginParamPr
     super(context, parent, R.layout.feed_card_feeds_video);
     mDisplayMode = displayMode;
 
-    mShareInfo.setOnClickListener(new BlockBigVideo$1(this));
+    mShareInfo.setOnClickListener(new BigVideoShareClickListener(this));
 
-    mPosterClickListener = new BlockBigVideo$2(this);
-    mFollowBtn.setOnClickListener(new BlockBigVideo$3(this));
+    mPosterClickListener = new BigVideoPosterClickListener(this);
+    mFollowBtn.setOnClickListener(new BigVideoFollowClickListener(this));
 
-    mCommentInfo.setOnClickListener(new BlockBigVideo$4(this));
+    mCommentInfo.setOnClickListener(new BigVideoCommentClickListener(this));
 
-    like_layout.setOnClickListener(new BlockBigVideo$5(this));
+    like_layout.setOnClickListener(new BigVideoLikeClickListener(this));
 
-    BlockBigVideo$6 userInfoClickListener = new BlockBigVideo$6(this);
+    BigVideoUserInfoClickListener userInfoClickListener = new BigVideoUserInfoClickListener(this);
     mMediaAvater.setOnClickListener(userInfoClickListener);
     mMediaName.setOnClickListener(userInfoClickListener);
   }

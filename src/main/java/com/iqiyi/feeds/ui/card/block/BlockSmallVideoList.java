@@ -61,7 +61,7 @@ public class BlockSmallVideoList extends BaseBlock implements CardViewProvider {
     // Overrides any padding the layout gives the root view.
     itemView.setPadding(0,0,0,0);
 
-    ivMoreControl.setOnClickListener(new BlockSmallVideoList$1(this));
+    ivMoreControl.setOnClickListener(new SmallVideoListMoreClickListener(this));
   }
 
 

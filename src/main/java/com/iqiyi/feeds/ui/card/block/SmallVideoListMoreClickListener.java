@@ -9,7 +9,7 @@ import com.iqiyi.feeds.SmallVideoNames;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 
-public class BlockSmallVideoList$1 implements View.OnClickListener {
+public class SmallVideoListMoreClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
     final BlockSmallVideoList blockList;
 
@@ -18,20 +18,20 @@ public class BlockSmallVideoList$1 implements View.OnClickListener {
         initStaticParts();
     }
 
-    BlockSmallVideoList$1(BlockSmallVideoList blockList) {
+    SmallVideoListMoreClickListener(BlockSmallVideoList blockList) {
         this.blockList = blockList;
     }
 
     private static void initStaticParts() {
         JoinPointFactory factory;
-        clickStaticPart = (factory = new JoinPointFactory("BlockSmallVideoList.java", BlockSmallVideoList$1.class))
+        clickStaticPart = (factory = new JoinPointFactory("BlockSmallVideoList.java", SmallVideoListMoreClickListener.class))
                 .makeStaticPart("method-execution",
                 factory.makeMethodSignature("1", "onClick", "com.iqiyi.feeds.ui.card.block.BlockSmallVideoList$1", "android.view.View", "v",
                 "", "void"), 97);
     }
 
     // Actual click work, run by the click aspect through BlockSmallVideoListClickTask
-    public static final void onClickBody(BlockSmallVideoList$1 listener, View view, JoinPoint joinPoint) {
+    public static final void onClickBody(SmallVideoListMoreClickListener listener, View view, JoinPoint joinPoint) {
         try {
             listener.blockList.reportItemShow();
             DetailShareDialogWrapper2.launchShareForFeed(SmallVideoNames.smallVideo, listener.blockList.feedsInfo);

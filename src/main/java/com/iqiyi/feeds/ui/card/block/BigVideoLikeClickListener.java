@@ -2,50 +2,49 @@ package com.iqiyi.feeds.ui.card.block;
 
 import android.view.View;
 
-import com.iqiyi.feeds.BigVideoClickTask2;
+import com.iqiyi.feeds.BigVideoClickTask5;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.ViewClickAspect;
 
 /**
- * Poster listener, attached only when the feed can play (see onBindFeedsInfo). The work is in
- * playVideo.
+ * Like area listener. triggerLike goes through onClickLike, so the login check still applies.
  */
-public class BlockBigVideo$2 implements View.OnClickListener {
+public class BigVideoLikeClickListener implements View.OnClickListener {
 	
 	private static JoinPoint.StaticPart onClickStaticPart;
 	static {
 		initStaticPart();
 	}
 	
-  BlockBigVideo$2(BlockBigVideo blockBigVideo) {
+  BigVideoLikeClickListener(BlockBigVideo blockBigVideo) {
 	this.blockBigVideo = blockBigVideo;
 }
 final BlockBigVideo blockBigVideo;
 
 @Override
   public void onClick(View v) {
-    ViewClickAspect.getInstance().aroundDebouncedClick(new BigVideoClickTask2(new Object[]{
+    ViewClickAspect.getInstance().aroundDebouncedClick(new BigVideoClickTask5(new Object[]{
         this, v, JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v)
     }).linkClosureAndJoinPoint(69648));
   }
 	/**
-	 * Delegates to onClickDefault. The click params are collected in finally even if it throws.
+	 * Click params are collected in finally even if the like path throws.
 	 */
-	public static final void playVideo(BlockBigVideo$2 _this, View v, JoinPoint joinPoint) {
+	public static final void triggerLike(BigVideoLikeClickListener _this, View v, JoinPoint joinPoint) {
 		try {
-			_this.blockBigVideo.onClickDefault();
+			_this.blockBigVideo.onClickLike();
 		}
 		finally {
 			ViewClickAspect.getInstance().collectClickParams(joinPoint);
 		}
 	}
 		private static void initStaticPart() {
-			JoinPointFactory factory = new JoinPointFactory("BlockBigVideo.java", BlockBigVideo$2.class);
+			JoinPointFactory factory = new JoinPointFactory("BlockBigVideo.java", BigVideoLikeClickListener.class);
 			onClickStaticPart = factory.makeStaticPart("method-execution",
 					factory.makeSignature("1", "onClick",
-							"com.iqiyi.feeds.ui.card.block.BlockBigVideo$2",
-							"android.view.View", "v", "", "void"), 168);
+							"com.iqiyi.feeds.ui.card.block.BlockBigVideo$5",
+							"android.view.View", "v", "", "void"), 197);
 		}
 
 }

@@ -14,14 +14,14 @@ import com.iqiyi.feeds.ViewClickAspect;
 /**
  * Comment count listener. The work is in openComments.
  */
-public class BlockBigVideo$4 implements View.OnClickListener {
+public class BigVideoCommentClickListener implements View.OnClickListener {
 	
 	private static JoinPoint.StaticPart onClickStaticPart;
 	static {
 		initStaticPart();
 	}
 	
-  BlockBigVideo$4(BlockBigVideo blockBigVideo) {
+  BigVideoCommentClickListener(BlockBigVideo blockBigVideo) {
 	this.blockBigVideo = blockBigVideo;
 }
 final BlockBigVideo blockBigVideo;
@@ -37,7 +37,7 @@ final BlockBigVideo blockBigVideo;
 	 * feed already has comments, and the keyboard is not opened. The ftype from the pingback
 	 * params is passed both as an argument and as an extra.
 	 */
-	public static final void openComments(BlockBigVideo$4 _this, View v, JoinPoint joinPoint) {
+	public static final void openComments(BigVideoCommentClickListener _this, View v, JoinPoint joinPoint) {
 		try {
 			ClickInfo params = _this.blockBigVideo.buildTrackParams(_this.blockBigVideo.mCommentInfo);
 		     CardConfig.getCallback().onEvent(params.rpage, params.block, "comment", params.getAllParams());
@@ -53,7 +53,7 @@ final BlockBigVideo blockBigVideo;
 		}
 	}
 		private static void initStaticPart() {
-			JoinPointFactory factory = new JoinPointFactory("BlockBigVideo.java", BlockBigVideo$4.class);
+			JoinPointFactory factory = new JoinPointFactory("BlockBigVideo.java", BigVideoCommentClickListener.class);
 			onClickStaticPart = factory.makeStaticPart("method-execution",
 					factory.makeSignature("1", "onClick",
 							"com.iqiyi.feeds.ui.card.block.BlockBigVideo$4",

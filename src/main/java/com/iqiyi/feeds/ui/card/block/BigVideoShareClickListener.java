@@ -14,14 +14,14 @@ import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
  * Share button listener. The click is wrapped in a task for ViewClickAspect.aroundDebouncedClick;
  * the work is in shareVideo.
  */
-public class BlockBigVideo$1 implements View.OnClickListener {
+public class BigVideoShareClickListener implements View.OnClickListener {
 	
 	private static JoinPoint.StaticPart onClickStaticPart;
 	static {
 		initStaticPart();
 	}
 	
-  BlockBigVideo$1(BlockBigVideo blockBigVideo) {
+  BigVideoShareClickListener(BlockBigVideo blockBigVideo) {
 	this.blockBigVideo = blockBigVideo;
 }
 final BlockBigVideo blockBigVideo;
@@ -36,7 +36,7 @@ final BlockBigVideo blockBigVideo;
 	 * Sends the share pingback, then opens the share dialog for the feed. The finally block
 	 * collects the click params even if either step throws.
 	 */
-	public static final void shareVideo(BlockBigVideo$1 _this, View v, JoinPoint joinPoint) {
+	public static final void shareVideo(BigVideoShareClickListener _this, View v, JoinPoint joinPoint) {
 		try {
 			ClickInfo params = _this.blockBigVideo.buildTrackParams(_this.blockBigVideo.mShareInfo);
 		     CardConfig.getCallback().onEvent(params.rpage, params.block, "share", params.getAllParams());
@@ -47,7 +47,7 @@ final BlockBigVideo blockBigVideo;
 		}
 	}
 		private static void initStaticPart() {
-			JoinPointFactory factory = new JoinPointFactory("BlockBigVideo.java", BlockBigVideo$1.class);
+			JoinPointFactory factory = new JoinPointFactory("BlockBigVideo.java", BigVideoShareClickListener.class);
 			onClickStaticPart = factory.makeStaticPart("method-execution",
 					factory.makeSignature("1", "onClick",
 							"com.iqiyi.feeds.ui.card.block.BlockBigVideo$1",

@@ -16,14 +16,14 @@ import venus.wemedia.WeMediaEntity;
 /**
  * Shared by the avatar and the media name.
  */
-public class BlockBigVideo$6 implements View.OnClickListener {
+public class BigVideoUserInfoClickListener implements View.OnClickListener {
 	
 	private static JoinPoint.StaticPart onClickStaticPart;
 	static {
 		initStaticPart();
 	}
 	
-  BlockBigVideo$6(BlockBigVideo blockBigVideo) {
+  BigVideoUserInfoClickListener(BlockBigVideo blockBigVideo) {
 	this.blockBigVideo = blockBigVideo;
 }
 final BlockBigVideo blockBigVideo;
@@ -39,7 +39,7 @@ final BlockBigVideo blockBigVideo;
 	 * so click params are collected. Otherwise it opens the default page for the media's entity
 	 * id.
 	 */
-	public static final void openUserInfo(BlockBigVideo$6 _this, View v, JoinPoint joinPoint) {
+	public static final void openUserInfo(BigVideoUserInfoClickListener _this, View v, JoinPoint joinPoint) {
 		try {
 			WeMediaEntity weMedia = FeedsInfoAccessor.getWeMedia(_this.blockBigVideo.feedsInfo);
 		       if (weMedia == null) {
@@ -55,7 +55,7 @@ final BlockBigVideo blockBigVideo;
 		}
 	}
 		private static void initStaticPart() {
-			JoinPointFactory factory = new JoinPointFactory("BlockBigVideo.java", BlockBigVideo$6.class);
+			JoinPointFactory factory = new JoinPointFactory("BlockBigVideo.java", BigVideoUserInfoClickListener.class);
 			onClickStaticPart = factory.makeStaticPart("method-execution",
 					factory.makeSignature("1", "onClick",
 							"com.iqiyi.feeds.ui.card.block.BlockBigVideo$6",

@@ -11,14 +11,14 @@ import com.iqiyi.feeds.ViewClickAspect;
  * Follow button listener. triggerFollow goes through onClickFollow, so the login check still
  * applies.
  */
-public class BlockBigVideo$3 implements View.OnClickListener {
+public class BigVideoFollowClickListener implements View.OnClickListener {
 	
 	private static JoinPoint.StaticPart onClickStaticPart;
 	static {
 		initStaticPart();
 	}
 	
-  BlockBigVideo$3(BlockBigVideo blockBigVideo) {
+  BigVideoFollowClickListener(BlockBigVideo blockBigVideo) {
 	this.blockBigVideo = blockBigVideo;
 }
 final BlockBigVideo blockBigVideo;
@@ -32,7 +32,7 @@ final BlockBigVideo blockBigVideo;
 	/**
 	 * Click params are collected in finally, whether or not the login path lets the follow run.
 	 */
-	public static final void triggerFollow(BlockBigVideo$3 _this, View v, JoinPoint joinPoint) {
+	public static final void triggerFollow(BigVideoFollowClickListener _this, View v, JoinPoint joinPoint) {
 		try {
 			_this.blockBigVideo.onClickFollow();
 		}
@@ -41,7 +41,7 @@ final BlockBigVideo blockBigVideo;
 		}
 	}
 		private static void initStaticPart() {
-			JoinPointFactory factory = new JoinPointFactory("BlockBigVideo.java", BlockBigVideo$3.class);
+			JoinPointFactory factory = new JoinPointFactory("BlockBigVideo.java", BigVideoFollowClickListener.class);
 			onClickStaticPart = factory.makeStaticPart("method-execution",
 					factory.makeSignature("1", "onClick",
 							"com.iqiyi.feeds.ui.card.block.BlockBigVideo$3",
