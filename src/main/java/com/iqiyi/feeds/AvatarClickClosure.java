@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.view.View;
 
 /**
- * Unpacks the state built in VideoPlayerShortUiHelper$2's click: clicked object, view, join point; runs handleClick.
+ * Unpacks the state built in ShortVideoAvatarClickListener's click: clicked object, view, join point; runs handleClick.
  */
 public class AvatarClickClosure extends AroundClosure {
     public AvatarClickClosure(Object[] state) {
@@ -13,7 +13,7 @@ public class AvatarClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$2.handleClick((VideoPlayerShortUiHelper$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        ShortVideoAvatarClickListener.handleClick((ShortVideoAvatarClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

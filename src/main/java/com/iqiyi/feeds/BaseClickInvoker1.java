@@ -13,7 +13,7 @@ public class BaseClickInvoker1 extends JoinPointClosure  {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$1.onClick_aroundBody0((VideoPlayerShortUiHelper$1)state[0],(View)state[1], (JoinPoint )state[2]);
+        ShortVideoPlayPauseClickListener.onClick_aroundBody0((ShortVideoPlayPauseClickListener)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class BaseClickInvoker12 extends JoinPointClosure  {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$12.onClick_aroundBody0((VideoPlayerShortUiHelper$12)state[0],(View)state[1], (JoinPoint )state[2]);
+        ShortVideoRestartClickListener.onClick_aroundBody0((ShortVideoRestartClickListener)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class BaseClickInvoker2 extends JoinPointClosure  {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$2.onClick_aroundBody0((VideoPlayerShortUiHelper$2)state[0],(View)state[1], (JoinPoint )state[2]);
+        ShortVideoAvatarClickListener.onClick_aroundBody0((ShortVideoAvatarClickListener)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class BaseClickInvoker3 extends JoinPointClosure  {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$3.onClick_aroundBody0((VideoPlayerShortUiHelper$3)state[0],(View)state[1], (JoinPoint )state[2]);
+        ShortVideoFullScreenClickListener.onClick_aroundBody0((ShortVideoFullScreenClickListener)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class BaseClickInvoker4 extends JoinPointClosure  {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$4.onClick_aroundBody0((VideoPlayerShortUiHelper$4)state[0],(View)state[1], (JoinPoint )state[2]);
+        ShortVideoEndReplayClickListener.onClick_aroundBody0((ShortVideoEndReplayClickListener)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

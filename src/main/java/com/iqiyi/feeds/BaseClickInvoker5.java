@@ -13,7 +13,7 @@ public class BaseClickInvoker5 extends JoinPointClosure  {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$5.onClick_aroundBody0((VideoPlayerShortUiHelper$5)state[0],(View)state[1], (JoinPoint )state[2]);
+        ShortVideoPlayClickListener.onClick_aroundBody0((ShortVideoPlayClickListener)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

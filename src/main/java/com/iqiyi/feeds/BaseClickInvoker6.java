@@ -13,7 +13,7 @@ public class BaseClickInvoker6 extends JoinPointClosure  {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$6.onClick_aroundBody0((VideoPlayerShortUiHelper$6)state[0],(View)state[1], (JoinPoint )state[2]);
+        ShortVideoShareClickListener.onClick_aroundBody0((ShortVideoShareClickListener)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class BaseClickInvoker7 extends JoinPointClosure  {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$7.onClick_aroundBody0((VideoPlayerShortUiHelper$7)state[0],(View)state[1], (JoinPoint )state[2]);
+        ShortVideoCommentClickListener.onClick_aroundBody0((ShortVideoCommentClickListener)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

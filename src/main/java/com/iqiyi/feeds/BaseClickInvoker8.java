@@ -13,7 +13,7 @@ public class BaseClickInvoker8 extends JoinPointClosure  {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$8.onClick_aroundBody0((VideoPlayerShortUiHelper$8)state[0],(View)state[1], (JoinPoint )state[2]);
+        ShortVideoLikeClickListener.onClick_aroundBody0((ShortVideoLikeClickListener)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

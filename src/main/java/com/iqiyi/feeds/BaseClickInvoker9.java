@@ -13,7 +13,7 @@ public class BaseClickInvoker9 extends JoinPointClosure  {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$9.onClick_aroundBody0((VideoPlayerShortUiHelper$9)state[0],(View)state[1], (JoinPoint )state[2]);
+        ShortVideoMoreClickListener.onClick_aroundBody0((ShortVideoMoreClickListener)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.view.View;
 
 /**
- * Unpacks the state built in VideoPlayerShortUiHelper$7's click: clicked object, view, join point; runs handleCommentClick.
+ * Unpacks the state built in ShortVideoCommentClickListener's click: clicked object, view, join point; runs handleCommentClick.
  */
 public class CommentClickClosure extends AroundClosure {
     public CommentClickClosure(Object[] state) {
@@ -13,7 +13,7 @@ public class CommentClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$7.handleCommentClick((VideoPlayerShortUiHelper$7) state[0], (View) state[1], (JoinPoint) state[2]);
+        ShortVideoCommentClickListener.handleCommentClick((ShortVideoCommentClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

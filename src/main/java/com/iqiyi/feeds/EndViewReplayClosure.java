@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.view.View;
 
 /**
- * Unpacks the state built in VideoPlayerShortUiHelper$4's click: clicked object, view, join point; runs handleRetryClick.
+ * Unpacks the state built in ShortVideoEndReplayClickListener's click: clicked object, view, join point; runs handleRetryClick.
  */
 public class EndViewReplayClosure extends AroundClosure {
     public EndViewReplayClosure(Object[] state) {
@@ -13,7 +13,7 @@ public class EndViewReplayClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$4.handleRetryClick((VideoPlayerShortUiHelper$4) state[0], (View) state[1], (JoinPoint) state[2]);
+        ShortVideoEndReplayClickListener.handleRetryClick((ShortVideoEndReplayClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

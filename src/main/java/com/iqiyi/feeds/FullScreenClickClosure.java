@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.view.View;
 
 /**
- * Unpacks the state built in VideoPlayerShortUiHelper$3's click: clicked object, view, join point; runs handleFullScreenToggle.
+ * Unpacks the state built in ShortVideoFullScreenClickListener's click: clicked object, view, join point; runs handleFullScreenToggle.
  */
 public class FullScreenClickClosure extends AroundClosure {
     public FullScreenClickClosure(Object[] state) {
@@ -13,7 +13,7 @@ public class FullScreenClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$3.handleFullScreenToggle((VideoPlayerShortUiHelper$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        ShortVideoFullScreenClickListener.handleFullScreenToggle((ShortVideoFullScreenClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.view.View;
 
 /**
- * Unpacks the state built in VideoPlayerShortUiHelper$8's click: clicked object, view, join point; runs handleLikeClick.
+ * Unpacks the state built in ShortVideoLikeClickListener's click: clicked object, view, join point; runs handleLikeClick.
  */
 public class LikeClickClosure extends AroundClosure {
     public LikeClickClosure(Object[] state) {
@@ -13,7 +13,7 @@ public class LikeClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$8.handleLikeClick((VideoPlayerShortUiHelper$8) state[0], (View) state[1], (JoinPoint) state[2]);
+        ShortVideoLikeClickListener.handleLikeClick((ShortVideoLikeClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.view.View;
 
 /**
- * Unpacks the state built in VideoPlayerShortUiHelper$9's click: clicked object, view, join point; runs handleMoreClick.
+ * Unpacks the state built in ShortVideoMoreClickListener's click: clicked object, view, join point; runs handleMoreClick.
  */
 public class MoreClickClosure extends AroundClosure {
     public MoreClickClosure(Object[] state) {
@@ -13,7 +13,7 @@ public class MoreClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$9.handleMoreClick((VideoPlayerShortUiHelper$9) state[0], (View) state[1], (JoinPoint) state[2]);
+        ShortVideoMoreClickListener.handleMoreClick((ShortVideoMoreClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.view.View;
 
 /**
- * Unpacks the state built in VideoPlayerShortUiHelper$5's click: clicked object, view, join point; runs handlePlayClick.
+ * Unpacks the state built in ShortVideoPlayClickListener's click: clicked object, view, join point; runs handlePlayClick.
  */
 public class PlayClickClosure extends AroundClosure {
     public PlayClickClosure(Object[] state) {
@@ -13,7 +13,7 @@ public class PlayClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$5.handlePlayClick((VideoPlayerShortUiHelper$5) state[0], (View) state[1], (JoinPoint) state[2]);
+        ShortVideoPlayClickListener.handlePlayClick((ShortVideoPlayClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.view.View;
 
 /**
- * Unpacks the state built in VideoPlayerShortUiHelper$12's click: clicked object, view, join point; runs handleRestart.
+ * Unpacks the state built in ShortVideoRestartClickListener's click: clicked object, view, join point; runs handleRestart.
  */
 public class RestartClickClosure extends AroundClosure {
     public RestartClickClosure(Object[] state) {
@@ -13,7 +13,7 @@ public class RestartClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$12.handleRestart((VideoPlayerShortUiHelper$12) state[0], (View) state[1], (JoinPoint) state[2]);
+        ShortVideoRestartClickListener.handleRestart((ShortVideoRestartClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.view.View;
 
 /**
- * Unpacks the state built in VideoPlayerShortUiHelper$13's click: clicked object, view, join point; runs handleRetryClick.
+ * Unpacks the state built in ShortVideoRetryReplayClickListener's click: clicked object, view, join point; runs handleRetryClick.
  */
 public class RetryLayoutReplayClosure extends AroundClosure {
     public RetryLayoutReplayClosure(Object[] state) {
@@ -13,7 +13,7 @@ public class RetryLayoutReplayClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$13.handleRetryClick((VideoPlayerShortUiHelper$13) state[0], (View) state[1], (JoinPoint) state[2]);
+        ShortVideoRetryReplayClickListener.handleRetryClick((ShortVideoRetryReplayClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.view.View;
 
 /**
- * Unpacks the state built in VideoPlayerShortUiHelper$6's click: clicked object, view, join point; runs handleShareClick.
+ * Unpacks the state built in ShortVideoShareClickListener's click: clicked object, view, join point; runs handleShareClick.
  */
 public class ShareClickClosure extends AroundClosure {
     public ShareClickClosure(Object[] state) {
@@ -13,7 +13,7 @@ public class ShareClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        VideoPlayerShortUiHelper$6.handleShareClick((VideoPlayerShortUiHelper$6) state[0], (View) state[1], (JoinPoint) state[2]);
+        ShortVideoShareClickListener.handleShareClick((ShortVideoShareClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -250,12 +250,12 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
                 }
             }
 
-            gestureListener.findViewById(R.id.btnReplay).setOnClickListener(new VideoPlayerShortUiHelper$4(this));
-            gestureListener.findViewById(2131297345).setOnClickListener(new VideoPlayerShortUiHelper$5(this));
-            gestureListener.findViewById(2131297342).setOnClickListener(new VideoPlayerShortUiHelper$6(this));
-            gestureListener.findViewById(2131297343).setOnClickListener(new VideoPlayerShortUiHelper$7(this));
-            gestureListener.findViewById(2131297346).setOnClickListener(new VideoPlayerShortUiHelper$8(this));
-            gestureListener.findViewById(2131297344).setOnClickListener(new VideoPlayerShortUiHelper$9(this));
+            gestureListener.findViewById(R.id.btnReplay).setOnClickListener(new ShortVideoEndReplayClickListener(this));
+            gestureListener.findViewById(2131297345).setOnClickListener(new ShortVideoPlayClickListener(this));
+            gestureListener.findViewById(2131297342).setOnClickListener(new ShortVideoShareClickListener(this));
+            gestureListener.findViewById(2131297343).setOnClickListener(new ShortVideoCommentClickListener(this));
+            gestureListener.findViewById(2131297346).setOnClickListener(new ShortVideoLikeClickListener(this));
+            gestureListener.findViewById(2131297344).setOnClickListener(new ShortVideoMoreClickListener(this));
 
             final ViewGroup authorView = gestureListener.findViewById(R.id.authorView);
 
@@ -304,7 +304,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
                     });
                     followText2.setAlwaysVisible();
 
-                    authorIcon.setOnClickListener(new VideoPlayerShortUiHelper$2(this));
+                    authorIcon.setOnClickListener(new ShortVideoAvatarClickListener(this));
                 } else {
                     ViewUtil.setVisibility(authorView, View.GONE);
                 }
@@ -326,10 +326,10 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
         if (gestureSeek != null) {
             controlsLayout = gestureSeek.findViewById(R.id.control_layer);
             playPauseIcon = gestureSeek.findViewById(R.id.ic_play);
-            playPauseIcon.setOnClickListener(new VideoPlayerShortUiHelper$1(this));
+            playPauseIcon.setOnClickListener(new ShortVideoPlayPauseClickListener(this));
 
             toggleButton = gestureSeek.findViewById(R.id.direct_feeds_toggle);
-            toggleButton.setOnClickListener(new VideoPlayerShortUiHelper$3(this));
+            toggleButton.setOnClickListener(new ShortVideoFullScreenClickListener(this));
 
             currentTimeView = gestureSeek.findViewById(R.id.direct_feeds_current_sec);
             totalTimeView = gestureSeek.findViewById(R.id.direct_feeds_total_sec);
@@ -347,7 +347,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
         if (joinPointsView != null) {
             joinPointsView.findViewById(R.id.btnReplay).setOnClickListener(new ViewBinder(this));
 
-            joinPointsView.findViewById(R.id.restartInfo).setOnClickListener(new VideoPlayerShortUiHelper$12(this));
+            joinPointsView.findViewById(R.id.restartInfo).setOnClickListener(new ShortVideoRestartClickListener(this));
 
             // The suggestion text is filled only when the next feed is a FeedsInfo. Otherwise the
             // layout text stays.
@@ -619,7 +619,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
     public ViewGroup createRetryLayout() {
         ViewGroup replayLayer = (ViewGroup) LayoutInflater.from(context).inflate(2131427551, null);
         if (replayLayer != null) {
-            replayLayer.findViewById(R.id.btnReplay).setOnClickListener(new VideoPlayerShortUiHelper$13(this));
+            replayLayer.findViewById(R.id.btnReplay).setOnClickListener(new ShortVideoRetryReplayClickListener(this));
         }
         return replayLayer;
     }

@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener that routes to onPlayClick. onClick builds a join point and passes the click to
  * ViewClickAspect.aroundClick through PlayClickClosure.
  */
-class VideoPlayerShortUiHelper$5 implements View.OnClickListener {
+class ShortVideoPlayClickListener implements View.OnClickListener {
     final VideoPlayerShortUiHelper helper;
 
     @Override
@@ -17,7 +17,7 @@ class VideoPlayerShortUiHelper$5 implements View.OnClickListener {
         aspect.aroundClick(new PlayClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    VideoPlayerShortUiHelper$5(VideoPlayerShortUiHelper helper) {
+    ShortVideoPlayClickListener(VideoPlayerShortUiHelper helper) {
         this.helper = helper;
     }
 
@@ -25,7 +25,7 @@ class VideoPlayerShortUiHelper$5 implements View.OnClickListener {
      * Runs onPlayClick. Click params are collected in finally, so they are recorded even if the
      * action throws.
      */
-    static final void handlePlayClick(VideoPlayerShortUiHelper$5 target, View view, JoinPoint joinPoint) {
+    static final void handlePlayClick(ShortVideoPlayClickListener target, View view, JoinPoint joinPoint) {
         try {
             target.helper.onPlayClick(view);
         } finally {
@@ -33,7 +33,7 @@ class VideoPlayerShortUiHelper$5 implements View.OnClickListener {
         }
     }
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", VideoPlayerShortUiHelper$5.class);
+        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", ShortVideoPlayClickListener.class);
         sJoinPoint = factory.makeJoinPointStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.controller.VideoPlayerShortUiHelper$4", "android.view.View", "view", "", "void"), 236);
     }
 

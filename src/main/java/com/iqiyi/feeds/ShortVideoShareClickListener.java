@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener that routes to onShareClick. onClick builds a join point and passes the click to
  * ViewClickAspect.aroundClick through ShareClickClosure.
  */
-class VideoPlayerShortUiHelper$6 implements View.OnClickListener {
+class ShortVideoShareClickListener implements View.OnClickListener {
     final VideoPlayerShortUiHelper helper;
 
     @Override
@@ -17,7 +17,7 @@ class VideoPlayerShortUiHelper$6 implements View.OnClickListener {
         aspect.aroundClick(new ShareClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    VideoPlayerShortUiHelper$6(VideoPlayerShortUiHelper helper) {
+    ShortVideoShareClickListener(VideoPlayerShortUiHelper helper) {
         this.helper = helper;
     }
 
@@ -25,7 +25,7 @@ class VideoPlayerShortUiHelper$6 implements View.OnClickListener {
      * Runs onShareClick. Click params are collected in finally, so they are recorded even if the
      * action throws.
      */
-    static final void handleShareClick(VideoPlayerShortUiHelper$6 target, View view, JoinPoint joinPoint) {
+    static final void handleShareClick(ShortVideoShareClickListener target, View view, JoinPoint joinPoint) {
         try {
             target.helper.onShareClick(view);
         } finally {
@@ -33,7 +33,7 @@ class VideoPlayerShortUiHelper$6 implements View.OnClickListener {
         }
     }
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", VideoPlayerShortUiHelper$6.class);
+        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", ShortVideoShareClickListener.class);
         sJoinPoint = factory.makeJoinPointStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.controller.VideoPlayerShortUiHelper$5", "android.view.View", "view", "", "void"), 242);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener that routes to onCommentClick. onClick builds a join point and passes the click
  * to ViewClickAspect.aroundClick through CommentClickClosure.
  */
-class VideoPlayerShortUiHelper$7 implements View.OnClickListener {
+class ShortVideoCommentClickListener implements View.OnClickListener {
     final VideoPlayerShortUiHelper helper;
 
     @Override
@@ -17,7 +17,7 @@ class VideoPlayerShortUiHelper$7 implements View.OnClickListener {
         aspect.aroundClick(new CommentClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    VideoPlayerShortUiHelper$7(VideoPlayerShortUiHelper helper) {
+    ShortVideoCommentClickListener(VideoPlayerShortUiHelper helper) {
         this.helper = helper;
     }
 
@@ -25,7 +25,7 @@ class VideoPlayerShortUiHelper$7 implements View.OnClickListener {
      * Runs onCommentClick. Click params are collected in finally, so they are recorded even if the
      * action throws.
      */
-    static final void handleCommentClick(VideoPlayerShortUiHelper$7 target, View view, JoinPoint joinPoint) {
+    static final void handleCommentClick(ShortVideoCommentClickListener target, View view, JoinPoint joinPoint) {
         try {
             target.helper.onCommentClick(view);
         } finally {
@@ -33,7 +33,7 @@ class VideoPlayerShortUiHelper$7 implements View.OnClickListener {
         }
     }
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", VideoPlayerShortUiHelper$7.class);
+        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", ShortVideoCommentClickListener.class);
         sJoinPoint = factory.makeJoinPointStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.controller.VideoPlayerShortUiHelper$6", "android.view.View", "view", "", "void"), 248);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener for the replay button on the retry layout. onClick builds a join point and passes
  * the click to ViewClickAspect.aroundClick through RetryLayoutReplayClosure.
  */
-class VideoPlayerShortUiHelper$13 implements View.OnClickListener {
+class ShortVideoRetryReplayClickListener implements View.OnClickListener {
     final VideoPlayerShortUiHelper helper;
 
     @Override
@@ -17,7 +17,7 @@ class VideoPlayerShortUiHelper$13 implements View.OnClickListener {
         aspect.aroundClick(new RetryLayoutReplayClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    VideoPlayerShortUiHelper$13(VideoPlayerShortUiHelper helper) {
+    ShortVideoRetryReplayClickListener(VideoPlayerShortUiHelper helper) {
         this.helper = helper;
     }
 
@@ -25,7 +25,7 @@ class VideoPlayerShortUiHelper$13 implements View.OnClickListener {
      * Runs onRetryClick. Click params are collected in finally, so they are recorded even if the
      * retry throws.
      */
-    static final void handleRetryClick(VideoPlayerShortUiHelper$13 target, View view, JoinPoint joinPoint) {
+    static final void handleRetryClick(ShortVideoRetryReplayClickListener target, View view, JoinPoint joinPoint) {
         try {
             target.helper.onRetryClick(view);
         } finally {
@@ -33,7 +33,7 @@ class VideoPlayerShortUiHelper$13 implements View.OnClickListener {
         }
     }
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", VideoPlayerShortUiHelper$13.class);
+        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", ShortVideoRetryReplayClickListener.class);
         sJoinPoint = factory.makeJoinPointStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.controller.VideoPlayerShortUiHelper$13", "android.view.View", "view", "", "void"), 530);
     }
 

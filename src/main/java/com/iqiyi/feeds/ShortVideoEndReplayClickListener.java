@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener for the replay button on the end card. onClick builds a join point and passes the
  * click to ViewClickAspect.aroundClick through EndViewReplayClosure.
  */
-class VideoPlayerShortUiHelper$4 implements View.OnClickListener {
+class ShortVideoEndReplayClickListener implements View.OnClickListener {
     final VideoPlayerShortUiHelper helper;
 
     @Override
@@ -17,7 +17,7 @@ class VideoPlayerShortUiHelper$4 implements View.OnClickListener {
         aspect.aroundClick(new EndViewReplayClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    VideoPlayerShortUiHelper$4(VideoPlayerShortUiHelper helper) {
+    ShortVideoEndReplayClickListener(VideoPlayerShortUiHelper helper) {
         this.helper = helper;
     }
 
@@ -25,7 +25,7 @@ class VideoPlayerShortUiHelper$4 implements View.OnClickListener {
      * Runs onRetryClick. Click params are collected in finally, so they are recorded even if the
      * retry throws.
      */
-    static final void handleRetryClick(VideoPlayerShortUiHelper$4 target, View view, JoinPoint joinPoint) {
+    static final void handleRetryClick(ShortVideoEndReplayClickListener target, View view, JoinPoint joinPoint) {
         try {
             target.helper.onRetryClick(view);
         } finally {
@@ -33,7 +33,7 @@ class VideoPlayerShortUiHelper$4 implements View.OnClickListener {
         }
     }
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", VideoPlayerShortUiHelper$4.class);
+        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", ShortVideoEndReplayClickListener.class);
         sJoinPoint = factory.makeJoinPointStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.controller.VideoPlayerShortUiHelper$3", "android.view.View", "view", "", "void"), 230);
     }
 

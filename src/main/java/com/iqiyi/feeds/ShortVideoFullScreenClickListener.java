@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener for the full-screen toggle. onClick builds a join point and passes the click to
  * ViewClickAspect.aroundClick through FullScreenClickClosure.
  */
-class VideoPlayerShortUiHelper$3 implements View.OnClickListener {
+class ShortVideoFullScreenClickListener implements View.OnClickListener {
     final VideoPlayerShortUiHelper helper;
 
     @Override
@@ -17,7 +17,7 @@ class VideoPlayerShortUiHelper$3 implements View.OnClickListener {
         aspect.aroundClick(new FullScreenClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    VideoPlayerShortUiHelper$3(VideoPlayerShortUiHelper helper) {
+    ShortVideoFullScreenClickListener(VideoPlayerShortUiHelper helper) {
         this.helper = helper;
     }
 
@@ -25,7 +25,7 @@ class VideoPlayerShortUiHelper$3 implements View.OnClickListener {
      * The direction follows the current isFullScreen state. Nothing happens without a callback.
      * Click params are collected in finally, so they are recorded even if the switch throws.
      */
-    static final void handleFullScreenToggle(VideoPlayerShortUiHelper$3 target, View view, JoinPoint joinPoint) {
+    static final void handleFullScreenToggle(ShortVideoFullScreenClickListener target, View view, JoinPoint joinPoint) {
         try {
             if (target.helper.callback != null) {
                 if (target.helper.isFullScreen()) {
@@ -39,7 +39,7 @@ class VideoPlayerShortUiHelper$3 implements View.OnClickListener {
         }
     }
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", VideoPlayerShortUiHelper$3.class);
+        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", ShortVideoFullScreenClickListener.class);
         sJoinPoint = factory.makeJoinPointStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.controller.VideoPlayerShortUiHelper$2", "android.view.View", "view", "", "void"), 177);
     }
 

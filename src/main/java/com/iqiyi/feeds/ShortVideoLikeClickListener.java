@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener that routes to onLikeClick. onClick builds a join point and passes the click to
  * ViewClickAspect.aroundClick through LikeClickClosure.
  */
-class VideoPlayerShortUiHelper$8 implements View.OnClickListener {
+class ShortVideoLikeClickListener implements View.OnClickListener {
     final VideoPlayerShortUiHelper helper;
 
     @Override
@@ -17,7 +17,7 @@ class VideoPlayerShortUiHelper$8 implements View.OnClickListener {
         aspect.aroundClick(new LikeClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    VideoPlayerShortUiHelper$8(VideoPlayerShortUiHelper helper) {
+    ShortVideoLikeClickListener(VideoPlayerShortUiHelper helper) {
         this.helper = helper;
     }
 
@@ -25,7 +25,7 @@ class VideoPlayerShortUiHelper$8 implements View.OnClickListener {
      * Runs onLikeClick. Click params are collected in finally, so they are recorded even if the
      * action throws.
      */
-    static final void handleLikeClick(VideoPlayerShortUiHelper$8 target, View view, JoinPoint joinPoint) {
+    static final void handleLikeClick(ShortVideoLikeClickListener target, View view, JoinPoint joinPoint) {
         try {
             target.helper.onLikeClick(view);
         } finally {
@@ -33,7 +33,7 @@ class VideoPlayerShortUiHelper$8 implements View.OnClickListener {
         }
     }
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", VideoPlayerShortUiHelper$8.class);
+        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", ShortVideoLikeClickListener.class);
         sJoinPoint = factory.makeJoinPointStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.controller.VideoPlayerShortUiHelper$7", "android.view.View", "view", "", "void"), 254);
     }
 

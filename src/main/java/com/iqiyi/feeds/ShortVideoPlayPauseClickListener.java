@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener for the play/pause icon. onClick builds a join point and passes the click to
  * ViewClickAspect.aroundClick through PlayPauseClickClosure.
  */
-class VideoPlayerShortUiHelper$1 implements View.OnClickListener {
+class ShortVideoPlayPauseClickListener implements View.OnClickListener {
     final VideoPlayerShortUiHelper helper;
 
     @Override
@@ -17,7 +17,7 @@ class VideoPlayerShortUiHelper$1 implements View.OnClickListener {
         aspect.aroundClick(new PlayPauseClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    VideoPlayerShortUiHelper$1(VideoPlayerShortUiHelper helper) {
+    ShortVideoPlayPauseClickListener(VideoPlayerShortUiHelper helper) {
         this.helper = helper;
     }
 
@@ -25,7 +25,7 @@ class VideoPlayerShortUiHelper$1 implements View.OnClickListener {
      * Toggles playback. Click params are collected in finally, so they are recorded even if the
      * toggle throws.
      */
-    static final void handlePlayPause(VideoPlayerShortUiHelper$1 target, View view, JoinPoint joinPoint) {
+    static final void handlePlayPause(ShortVideoPlayPauseClickListener target, View view, JoinPoint joinPoint) {
         try {
             target.helper.togglePlayPause();
         } finally {
@@ -33,7 +33,7 @@ class VideoPlayerShortUiHelper$1 implements View.OnClickListener {
         }
     }
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", VideoPlayerShortUiHelper$1.class);
+        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", ShortVideoPlayPauseClickListener.class);
         sJoinPoint = factory.makeJoinPointStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.controller.VideoPlayerShortUiHelper$1", "android.view.View", "view", "", "void"), 170);
     }
 

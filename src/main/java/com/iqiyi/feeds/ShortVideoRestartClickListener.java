@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener for the restart entry on the countdown layer. onClick builds a join point and
  * passes the click to ViewClickAspect.aroundClick through RestartClickClosure.
  */
-class VideoPlayerShortUiHelper$12 implements View.OnClickListener {
+class ShortVideoRestartClickListener implements View.OnClickListener {
     final VideoPlayerShortUiHelper helper;
 
     @Override
@@ -17,11 +17,11 @@ class VideoPlayerShortUiHelper$12 implements View.OnClickListener {
         aspect.aroundClick(new RestartClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    VideoPlayerShortUiHelper$12(VideoPlayerShortUiHelper helper) {
+    ShortVideoRestartClickListener(VideoPlayerShortUiHelper helper) {
         this.helper = helper;
     }
 
-    static final void handleRestart(VideoPlayerShortUiHelper$12 target, View view, JoinPoint joinPoint) {
+    static final void handleRestart(ShortVideoRestartClickListener target, View view, JoinPoint joinPoint) {
         try {
             // The reset comes first and removes the pending tick, so the countdown cannot also
             // fire playNext(1). Click params are collected in finally.
@@ -32,7 +32,7 @@ class VideoPlayerShortUiHelper$12 implements View.OnClickListener {
         }
     }
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", VideoPlayerShortUiHelper$12.class);
+        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", ShortVideoRestartClickListener.class);
         sJoinPoint = factory.makeJoinPointStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.controller.VideoPlayerShortUiHelper$12", "android.view.View", "view", "", "void"), 332);
     }
 

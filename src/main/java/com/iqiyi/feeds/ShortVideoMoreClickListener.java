@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener that routes to onMoreClick. onClick builds a join point and passes the click to
  * ViewClickAspect.aroundClick through MoreClickClosure.
  */
-class VideoPlayerShortUiHelper$9 implements View.OnClickListener {
+class ShortVideoMoreClickListener implements View.OnClickListener {
     final VideoPlayerShortUiHelper helper;
 
     @Override
@@ -17,7 +17,7 @@ class VideoPlayerShortUiHelper$9 implements View.OnClickListener {
         aspect.aroundClick(new MoreClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    VideoPlayerShortUiHelper$9(VideoPlayerShortUiHelper helper) {
+    ShortVideoMoreClickListener(VideoPlayerShortUiHelper helper) {
         this.helper = helper;
     }
 
@@ -25,7 +25,7 @@ class VideoPlayerShortUiHelper$9 implements View.OnClickListener {
      * Runs onMoreClick. Click params are collected in finally, so they are recorded even if the
      * action throws.
      */
-    static final void handleMoreClick(VideoPlayerShortUiHelper$9 target, View view, JoinPoint joinPoint) {
+    static final void handleMoreClick(ShortVideoMoreClickListener target, View view, JoinPoint joinPoint) {
         try {
             target.helper.onMoreClick(view);
         } finally {
@@ -33,7 +33,7 @@ class VideoPlayerShortUiHelper$9 implements View.OnClickListener {
         }
     }
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", VideoPlayerShortUiHelper$9.class);
+        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", ShortVideoMoreClickListener.class);
         sJoinPoint = factory.makeJoinPointStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.controller.VideoPlayerShortUiHelper$8", "android.view.View", "view", "", "void"), 260);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener for the author avatar on the end card. onClick builds a join point and passes the
  * click to ViewClickAspect.aroundClick through AvatarClickClosure.
  */
-class VideoPlayerShortUiHelper$2 implements View.OnClickListener {
+class ShortVideoAvatarClickListener implements View.OnClickListener {
     final VideoPlayerShortUiHelper helper;
 
     @Override
@@ -17,18 +17,18 @@ class VideoPlayerShortUiHelper$2 implements View.OnClickListener {
         aspect.aroundClick(new AvatarClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    VideoPlayerShortUiHelper$2(VideoPlayerShortUiHelper helper) {
+    ShortVideoAvatarClickListener(VideoPlayerShortUiHelper helper) {
         this.helper = helper;
     }
 
     /**
      * Only collects click params; no other action runs for this click.
      */
-    static final void handleClick(VideoPlayerShortUiHelper$2 target, View view, JoinPoint joinPoint) {
+    static final void handleClick(ShortVideoAvatarClickListener target, View view, JoinPoint joinPoint) {
         ViewClickAspect.getInstance().collectClickParams(joinPoint);
     }
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", VideoPlayerShortUiHelper$2.class);
+        JoinPointFactory factory = new JoinPointFactory("VideoPlayerShortUiHelper.java", ShortVideoAvatarClickListener.class);
         sJoinPoint = factory.makeJoinPointStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.controller.VideoPlayerShortUiHelper$10", "android.view.View", "view", "", "void"), 305);
     }
 
