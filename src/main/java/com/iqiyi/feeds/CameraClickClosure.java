@@ -15,7 +15,7 @@ public class CameraClickClosure extends AroundClosure {
     @Override
     public Object run(Object args[]) {
         Object[] state = (Object[])this.state;
-        ImageGridAdapter$1.handleCameraClick((ImageGridAdapter$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        CameraCellClickListener.handleCameraClick((CameraCellClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

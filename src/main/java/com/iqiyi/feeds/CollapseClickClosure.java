@@ -11,8 +11,8 @@ public class CollapseClickClosure extends JoinPointClosure{
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		// The state indices must match the array built in ExpandTextView$2.onClick.
-		com.iqiyi.feeds.ExpandTextView$2.performCollapse((ExpandTextView$2) state[0], (View) state[1], (JoinPoint) state[2]);
+		// The state indices must match the array built in CollapseLabelClickListener.onClick.
+		com.iqiyi.feeds.CollapseLabelClickListener.performCollapse((CollapseLabelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }

@@ -11,8 +11,8 @@ public class ExpandClickClosure extends JoinPointClosure{
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		// The state indices must match the array built in ExpandTextView$1.onClick.
-		ExpandTextView$1.performExpand((ExpandTextView$1) state[0], (View) state[1], (JoinPoint) state[2]);
+		// The state indices must match the array built in ExpandLabelClickListener.onClick.
+		ExpandLabelClickListener.performExpand((ExpandLabelClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 

@@ -79,14 +79,14 @@ public class ExpandTextView extends AppCompatTextView {
     private void createExpandSpan() {
         String lb = expandText;
         expandSpan = new SpannableString(lb);
-        expandSpan.setSpan(new LinkSpan(getContext(), new ExpandTextView$1(this),
+        expandSpan.setSpan(new LinkSpan(getContext(), new ExpandLabelClickListener(this),
                 com.iqiyi.comment.R.color.colora0a0a0), 0, lb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     private void createCollapseSpan() {
         String lb = collapseText;
         collapseSpan = new SpannableString(lb);
-        collapseSpan.setSpan(new LinkSpan(getContext(), new ExpandTextView$2(this),
+        collapseSpan.setSpan(new LinkSpan(getContext(), new CollapseLabelClickListener(this),
                 com.iqiyi.comment.R.color.colora0a0a0), 0, lb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 

@@ -13,7 +13,7 @@ public class FeedAdClickInvoker extends JoinPointClosure  {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        FeedAdUiHelper$1.onClick_aroundBody0((FeedAdUiHelper$1)state[0],(View)state[1], (JoinPoint )state[2]);
+        FeedAdClickListener.onClick_aroundBody0((FeedAdClickListener)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class FeedAdCloseClickInvoker extends JoinPointClosure  {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        FeedAdUiHelper$2.onClick_aroundBody0((FeedAdUiHelper$2)state[0],(View)state[1], (JoinPoint )state[2]);
+        FeedAdCloseClickListener.onClick_aroundBody0((FeedAdCloseClickListener)state[0],(View)state[1], (JoinPoint )state[2]);
         return null;
     }
 }

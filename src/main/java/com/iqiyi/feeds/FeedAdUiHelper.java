@@ -20,7 +20,7 @@ public class FeedAdUiHelper extends VideoPlayerShortUiHelper {
     }
 
     /**
-     * Gives the click listener in FeedAdUiHelper$1 read access to the private listener. It returns
+     * Gives the click listener in FeedAdClickListener read access to the private listener. It returns
      * null when setListener was never called.
      */
     static AdClickListener access$1300(FeedAdUiHelper helper) {
@@ -45,8 +45,8 @@ public class FeedAdUiHelper extends VideoPlayerShortUiHelper {
                     adImageView.setImageURI(adInfo.outerAD.creatives.get(0).url);
                 }
                 adShowFrom.setText(adInfo.outerAD.showFrom);
-                detailTitle.setOnClickListener(new FeedAdUiHelper$1(this));
-                adLayout.findViewById(R.id.player_activity_ad_close).setOnClickListener(new FeedAdUiHelper$2(this));
+                detailTitle.setOnClickListener(new FeedAdClickListener(this));
+                adLayout.findViewById(R.id.player_activity_ad_close).setOnClickListener(new FeedAdCloseClickListener(this));
             }
 
             return adLayout;

@@ -14,7 +14,7 @@ public class GrowthSpecialCloseClickClosure extends JoinPointClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    GrowthSpecialDialogFragment$2.onClickAdvice((GrowthSpecialDialogFragment$2) state[0], (View) state[1], (JoinPoint) state[2]);
+    GrowthSpecialCloseClickListener.onClickAdvice((GrowthSpecialCloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

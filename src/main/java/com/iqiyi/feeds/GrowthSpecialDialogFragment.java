@@ -51,7 +51,7 @@ public class GrowthSpecialDialogFragment extends GrowthBaseDialogFragment {
                     .build());
         }
 
-        imageView.setOnClickListener(new GrowthSpecialDialogFragment$1(this));
+        imageView.setOnClickListener(new GrowthSpecialJumpClickListener(this));
 
         // getDimension returns pixels, so the max bounds and the dp2px results are compared in px.
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
@@ -74,6 +74,6 @@ public class GrowthSpecialDialogFragment extends GrowthBaseDialogFragment {
         imageView.setLayoutParams(params);
 
         closeButton = view.findViewById(R.id.growth_dialog_close);
-        closeButton.setOnClickListener(new GrowthSpecialDialogFragment$2(this));
+        closeButton.setOnClickListener(new GrowthSpecialCloseClickListener(this));
     }
 }

@@ -14,7 +14,7 @@ public class GrowthSpecialJumpClickClosure extends JoinPointClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    GrowthSpecialDialogFragment$1.onClickAdvice((GrowthSpecialDialogFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+    GrowthSpecialJumpClickListener.onClickAdvice((GrowthSpecialJumpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -13,7 +13,7 @@ public class GrowthStandardCloseClickClosure extends JoinPointClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    GrowthStandardDialogFragment$1.onClickAdvice((GrowthStandardDialogFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+    GrowthStandardCloseClickListener.onClickAdvice((GrowthStandardCloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

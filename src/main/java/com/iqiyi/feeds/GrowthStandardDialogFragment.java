@@ -52,7 +52,7 @@ public class GrowthStandardDialogFragment extends GrowthBaseDialogFragment {
         }
 
         closeButton = view.findViewById(R.id.common_task_result_dialog_close);
-        closeButton.setOnClickListener(new GrowthStandardDialogFragment$1(this));
+        closeButton.setOnClickListener(new GrowthStandardCloseClickListener(this));
 
         contentText = view.findViewById(R.id.common_task_result_dialog_content);
         goButton = view.findViewById(R.id.common_task_result_togo);
@@ -63,6 +63,6 @@ public class GrowthStandardDialogFragment extends GrowthBaseDialogFragment {
             contentText.setText(popupEntity.bgText);
         }
 
-        goButton.setOnClickListener(new GrowthStandardDialogFragment$2(this));
+        goButton.setOnClickListener(new GrowthStandardJumpClickListener(this));
     }
 }

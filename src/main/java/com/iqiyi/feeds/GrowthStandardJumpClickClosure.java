@@ -14,7 +14,7 @@ public class GrowthStandardJumpClickClosure extends JoinPointClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    GrowthStandardDialogFragment$2.onClickAdvice((GrowthStandardDialogFragment$2) state[0], (View) state[1], (JoinPoint) state[2]);
+    GrowthStandardJumpClickListener.onClickAdvice((GrowthStandardJumpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

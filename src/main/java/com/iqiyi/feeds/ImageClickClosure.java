@@ -10,9 +10,9 @@ public class ImageClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object args[]) {
-        // The state order must match the array built in ImageGridAdapter$2.onClick.
+        // The state order must match the array built in ImageCellClickListener.onClick.
         Object[] state = (Object[])this.state;
-        ImageGridAdapter$2.handleImageClick((ImageGridAdapter$2)state[0], (View)state[1], (JoinPoint)state[2]);
+        ImageCellClickListener.handleImageClick((ImageCellClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -120,7 +120,7 @@ public class ImageGridAdapter extends BaseAdapter {
             view = LayoutInflater.from(activity).inflate(R.layout.p_pub_adapter_camera_item, parent, false);
             view.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
             view.setTag(null);
-            view.setOnClickListener(new ImageGridAdapter$1(this));
+            view.setOnClickListener(new CameraCellClickListener(this));
         } else {
             ViewHolder holder;
             // A recycled view of type 1 always carries the ViewHolder set below.
@@ -136,7 +136,7 @@ public class ImageGridAdapter extends BaseAdapter {
             final ImageItemEntity item = getImageItem(position);
             // Listeners are replaced on every bind, so a recycled view reports the item and
             // position it now shows.
-            holder.thumb.setOnClickListener(new ImageGridAdapter$2(this, holder, item, position));
+            holder.thumb.setOnClickListener(new ImageCellClickListener(this, holder, item, position));
 
 
             // Both branches set visibility because a recycled view keeps the state of its previous

@@ -10,10 +10,10 @@ public class ViewClickClosure extends JoinPointClosure {
 
     @Override
     public Object run(Object[] stateAndArgs) {
-        ClickHost$3 outer = (ClickHost$3) state[0];
+        WovenClickListener outer = (WovenClickListener) state[0];
         View v = (View) state[1];
         JoinPoint supplier = (JoinPoint) state[2];
-        ClickHost$3.handleClick(outer, v, supplier);
+        WovenClickListener.handleClick(outer, v, supplier);
         return null;
     }
 }

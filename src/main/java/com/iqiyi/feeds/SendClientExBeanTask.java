@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * Deferred task that only sends the client message, with no result awaited.
  */
-class PassportModule$1 extends LazyInitTask{
+class SendClientExBeanTask extends LazyInitTask{
     @Override
     public void execute() {
         PassportModule.sendClientExBean();

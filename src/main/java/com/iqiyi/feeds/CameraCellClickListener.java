@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click listener for the camera cell.
  */
-class ImageGridAdapter$1 implements View.OnClickListener {
+class CameraCellClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickStaticPart = null;
     final ImageGridAdapter adapter;
@@ -14,12 +14,12 @@ class ImageGridAdapter$1 implements View.OnClickListener {
         initStaticPart();
     }
 
-    ImageGridAdapter$1(ImageGridAdapter adapter) {
+    CameraCellClickListener(ImageGridAdapter adapter) {
         this.adapter = adapter;
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("ImageGridAdapter.java", ImageGridAdapter$1.class);
+        Factory factory = new Factory("ImageGridAdapter.java", CameraCellClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.imagepicker.imagepicker.adapter.ImageGridAdapter$1", "android.view.View", "v", "", "void"), 96);
     }
 
@@ -27,7 +27,7 @@ class ImageGridAdapter$1 implements View.OnClickListener {
      * Body of the camera click, reached through CameraClickClosure. It does nothing when no action
      * listener is set, and it reports the click to ViewClickAspect even if the listener throws.
      */
-    final static void handleCameraClick(ImageGridAdapter$1 listener, View view, JoinPoint joinPoint) {
+    final static void handleCameraClick(CameraCellClickListener listener, View view, JoinPoint joinPoint) {
         try {
             if (listener.adapter.actionListener != null) {
                 listener.adapter.actionListener.onCameraClick();

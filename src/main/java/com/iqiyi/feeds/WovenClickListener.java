@@ -7,21 +7,21 @@ import android.view.View;
  * through ViewClickAspect, which drops a repeated tap and runs handleClick by ViewClickClosure;
  * the click's pingback params are collected after the body.
  */
-public class ClickHost$3 implements View.OnClickListener {
+public class WovenClickListener implements View.OnClickListener {
     private static final JoinPoint.JoinPointInfo clickStaticPart;
     final View.OnClickListener body;
 
     static {
-        JoinPointFactory factory = new JoinPointFactory("ClickHost$3.java", ClickHost$3.class);
+        JoinPointFactory factory = new JoinPointFactory("ClickHost$3.java", WovenClickListener.class);
         clickStaticPart = factory.makeJoinPointInfo("method-execution", factory.makeMethodSignature("1", "onClick",
                 "com.iqiyi.feeds.ClickHost$3", "android.view.View", "view", "", "void"), 1);
     }
 
-    public ClickHost$3(View.OnClickListener body) {
+    public WovenClickListener(View.OnClickListener body) {
         this.body = body;
     }
 
-    static void handleClick(ClickHost$3 listener, View view, JoinPoint joinPoint) {
+    static void handleClick(WovenClickListener listener, View view, JoinPoint joinPoint) {
         try {
             listener.body.onClick(view);
         } finally {

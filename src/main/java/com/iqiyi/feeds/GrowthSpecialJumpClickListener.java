@@ -12,7 +12,7 @@ import venus.usergrowth.GrowthPopupsEntity;
  * Click listener for the special dialog's image. onClickAdvice is reached only through
  * ViewClickAspect.aroundDebouncedClick and the jump closure.
  */
-class GrowthSpecialDialogFragment$1 implements View.OnClickListener {
+class GrowthSpecialJumpClickListener implements View.OnClickListener {
   private static JoinPoint.StaticPart staticPart = null;
   final GrowthSpecialDialogFragment fragment;
 
@@ -21,20 +21,20 @@ class GrowthSpecialDialogFragment$1 implements View.OnClickListener {
     initStaticPart();
   }
 
-  GrowthSpecialDialogFragment$1(GrowthSpecialDialogFragment fragment) {
+  GrowthSpecialJumpClickListener(GrowthSpecialDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   private static void initStaticPart() {
     JoinPointFactory joinPointFactory;
-    staticPart = (joinPointFactory = new JoinPointFactory("GrowthSpecialDialogFragment.java", GrowthSpecialDialogFragment$1.class)).makeStaticPart("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.growth.fragment.GrowthSpecialDialogFragment$1", "android.view.View", "view", "", "void"), 46);
+    staticPart = (joinPointFactory = new JoinPointFactory("GrowthSpecialDialogFragment.java", GrowthSpecialJumpClickListener.class)).makeStaticPart("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.growth.fragment.GrowthSpecialDialogFragment$1", "android.view.View", "view", "", "void"), 46);
   }
 
   /**
    * Navigation and the click pingback happen only for a non-empty jump. The dialog is dismissed
    * either way.
    */
-  static final void onClickAdvice(GrowthSpecialDialogFragment$1 listener, View view, JoinPoint joinPoint) {
+  static final void onClickAdvice(GrowthSpecialJumpClickListener listener, View view, JoinPoint joinPoint) {
     try {
       if (!TextUtils.isEmpty(GrowthPopupsEntity.getJump(listener.fragment.popupEntity))) {
         RouteNavigator.postcardForUri(Uri.parse(GrowthPopupsEntity.getJump(listener.fragment.popupEntity))).navigation(listener.fragment.getContext());

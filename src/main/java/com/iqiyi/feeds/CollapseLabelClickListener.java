@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener for the collapse label. The real work runs in performCollapse, reached through
  * CollapseClickClosure.
  */
-class ExpandTextView$2 implements View.OnClickListener {
+class CollapseLabelClickListener implements View.OnClickListener {
 
     /**
      * reference to outer instance for accessing anything it has.
@@ -20,11 +20,11 @@ class ExpandTextView$2 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory factory = new JoinPointFactory("ExpandTextView.java", ExpandTextView$2.class);
+        JoinPointFactory factory = new JoinPointFactory("ExpandTextView.java", CollapseLabelClickListener.class);
         joinPoint = factory.createStaticPart("method-execution", factory.makeStaticPart("1", "onClick", "com.iqiyi.feeds.ui.view.ExpandTextView$2", "android.view.View", "v", "", "void"), 101);
     }
 
-    ExpandTextView$2(final ExpandTextView this$0) {
+    CollapseLabelClickListener(final ExpandTextView this$0) {
 
         this.this$0 = this$0;
     }
@@ -32,7 +32,7 @@ class ExpandTextView$2 implements View.OnClickListener {
     /**
      * The finally block makes collectClickParams run even if setCloseText throws.
      */
-    static final void performCollapse(final ExpandTextView$2 listener, final View v, JoinPoint localJoinPoint) {
+    static final void performCollapse(final CollapseLabelClickListener listener, final View v, JoinPoint localJoinPoint) {
         try {
             listener.this$0.setCloseText(listener.this$0.sourceText);
         } finally {

@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener for the expand label. The real work runs in performExpand, reached through
  * ExpandClickClosure.
  */
-class ExpandTextView$1 implements View.OnClickListener {
+class ExpandLabelClickListener implements View.OnClickListener {
 
     /**
      * reference to outer instance for accessing anything it has.
@@ -23,11 +23,11 @@ class ExpandTextView$1 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory factory = new JoinPointFactory("ExpandTextView.java", ExpandTextView$1.class);
+        JoinPointFactory factory = new JoinPointFactory("ExpandTextView.java", ExpandLabelClickListener.class);
         joinPoint = factory.createStaticPart("method-execution", factory.makeStaticPart("1", "onClick", "com.iqiyi.feeds.ui.view.ExpandTextView$1", "android.view.View", "v", "", "void"), 86);
     }
 
-    ExpandTextView$1(final ExpandTextView this$0) {
+    ExpandLabelClickListener(final ExpandTextView this$0) {
 
         this.this$0 = this$0;
     }
@@ -35,7 +35,7 @@ class ExpandTextView$1 implements View.OnClickListener {
     /**
      * The finally block makes collectClickParams run even if re-laying out the text throws.
      */
-    static final void performExpand(final ExpandTextView$1 listener, final View v, JoinPoint localJoinPoint) {
+    static final void performExpand(final ExpandLabelClickListener listener, final View v, JoinPoint localJoinPoint) {
         try {
             listener.this$0.setExpandText2(listener.this$0.sourceText);
         } finally {

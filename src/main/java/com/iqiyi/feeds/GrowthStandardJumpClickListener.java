@@ -12,7 +12,7 @@ import venus.usergrowth.GrowthPopupsEntity;
  * The standard dialog's go button. onClickAdvice is reached only through
  * ViewClickAspect.aroundDebouncedClick.
  */
-class GrowthStandardDialogFragment$2 implements View.OnClickListener {
+class GrowthStandardJumpClickListener implements View.OnClickListener {
   private static JoinPoint.StaticPart staticPart = null;
   final GrowthStandardDialogFragment fragment;
 
@@ -20,20 +20,20 @@ class GrowthStandardDialogFragment$2 implements View.OnClickListener {
     initStaticPart();
   }
 
-  GrowthStandardDialogFragment$2(GrowthStandardDialogFragment fragment) {
+  GrowthStandardJumpClickListener(GrowthStandardDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   private static void initStaticPart() {
     JoinPointFactory joinPointFactory;
-    staticPart = (joinPointFactory = new JoinPointFactory("GrowthStandardDialogFragment.java", GrowthStandardDialogFragment$2.class)).makeStaticPart("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.growth.fragment.GrowthStandardDialogFragment$2", "android.view.View", "view", "", "void"), 62);
+    staticPart = (joinPointFactory = new JoinPointFactory("GrowthStandardDialogFragment.java", GrowthStandardJumpClickListener.class)).makeStaticPart("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.growth.fragment.GrowthStandardDialogFragment$2", "android.view.View", "view", "", "void"), 62);
   }
 
   /**
    * Navigation and the click pingback happen only for a non-empty jump. The dialog is dismissed
    * either way.
    */
-  static final void onClickAdvice(GrowthStandardDialogFragment$2 listener, View view, JoinPoint joinPoint) {
+  static final void onClickAdvice(GrowthStandardJumpClickListener listener, View view, JoinPoint joinPoint) {
     try {
       if (!TextUtils.isEmpty(GrowthPopupsEntity.getJump(listener.fragment.popupEntity))) {
         RouteNavigator.postcardForUri(Uri.parse(GrowthPopupsEntity.getJump(listener.fragment.popupEntity))).navigation(listener.fragment.getContext());

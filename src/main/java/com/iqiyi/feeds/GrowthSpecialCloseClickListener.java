@@ -6,7 +6,7 @@ import android.view.View;
  * Close listener for the special dialog. It only dismisses, and it goes through the aspect just
  * like the image click.
  */
-class GrowthSpecialDialogFragment$2 implements View.OnClickListener {
+class GrowthSpecialCloseClickListener implements View.OnClickListener {
   private static JoinPoint.StaticPart staticPart = null;
   final GrowthSpecialDialogFragment fragment;
 
@@ -14,16 +14,16 @@ class GrowthSpecialDialogFragment$2 implements View.OnClickListener {
     initStaticPart();
   }
 
-  GrowthSpecialDialogFragment$2(GrowthSpecialDialogFragment fragment) {
+  GrowthSpecialCloseClickListener(GrowthSpecialDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   private static void initStaticPart() {
     JoinPointFactory joinPointFactory;
-    staticPart = (joinPointFactory = new JoinPointFactory("GrowthSpecialDialogFragment.java", GrowthSpecialDialogFragment$2.class)).makeStaticPart("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.growth.fragment.GrowthSpecialDialogFragment$2", "android.view.View", "view", "", "void"), 80);
+    staticPart = (joinPointFactory = new JoinPointFactory("GrowthSpecialDialogFragment.java", GrowthSpecialCloseClickListener.class)).makeStaticPart("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.growth.fragment.GrowthSpecialDialogFragment$2", "android.view.View", "view", "", "void"), 80);
   }
 
-  static final void onClickAdvice(GrowthSpecialDialogFragment$2 listener, View view, JoinPoint joinPoint) {
+  static final void onClickAdvice(GrowthSpecialCloseClickListener listener, View view, JoinPoint joinPoint) {
     try {
       listener.fragment.dismissAllowingStateLoss();
     } finally {

@@ -6,7 +6,7 @@ import android.view.View;
  * Close listener for the standard dialog. It only dismisses, routed through ViewClickAspect and
  * the close closure.
  */
-class GrowthStandardDialogFragment$1 implements View.OnClickListener {
+class GrowthStandardCloseClickListener implements View.OnClickListener {
   private static JoinPoint.StaticPart staticPart = null;
   final GrowthStandardDialogFragment fragment;
 
@@ -14,16 +14,16 @@ class GrowthStandardDialogFragment$1 implements View.OnClickListener {
     initStaticPart();
   }
 
-  GrowthStandardDialogFragment$1(GrowthStandardDialogFragment fragment) {
+  GrowthStandardCloseClickListener(GrowthStandardDialogFragment fragment) {
     this.fragment = fragment;
   }
 
   private static void initStaticPart() {
     JoinPointFactory joinPointFactory;
-    staticPart = (joinPointFactory = new JoinPointFactory("GrowthStandardDialogFragment.java", GrowthStandardDialogFragment$1.class)).makeStaticPart("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.growth.fragment.GrowthStandardDialogFragment$1", "android.view.View", "view", "", "void"), 50);
+    staticPart = (joinPointFactory = new JoinPointFactory("GrowthStandardDialogFragment.java", GrowthStandardCloseClickListener.class)).makeStaticPart("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.growth.fragment.GrowthStandardDialogFragment$1", "android.view.View", "view", "", "void"), 50);
   }
 
-  static final void onClickAdvice(GrowthStandardDialogFragment$1 listener, View view, JoinPoint joinPoint) {
+  static final void onClickAdvice(GrowthStandardCloseClickListener listener, View view, JoinPoint joinPoint) {
     try {
       listener.fragment.dismissAllowingStateLoss();
     } finally {

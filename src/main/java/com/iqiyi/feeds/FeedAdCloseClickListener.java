@@ -6,9 +6,9 @@ import android.view.View;
  * 广告close点击
  */
 
-class FeedAdUiHelper$2 implements View.OnClickListener {
+class FeedAdCloseClickListener implements View.OnClickListener {
 
-    FeedAdUiHelper$2(FeedAdUiHelper outer) {
+    FeedAdCloseClickListener(FeedAdUiHelper outer) {
         this.outer = outer;
     }
 
@@ -16,7 +16,7 @@ class FeedAdUiHelper$2 implements View.OnClickListener {
      * This is the close-click body, reached only through FeedAdCloseClickInvoker when the aspect
      * proceeds.
      */
-    static final void onClick_aroundBody0(FeedAdUiHelper$2 _this, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(FeedAdCloseClickListener _this, View view, JoinPoint joinPoint) {
         {
 
             try {
@@ -35,7 +35,7 @@ class FeedAdUiHelper$2 implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // the click body runs through the aspect, which decides whether to proceed
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(FeedAdUiHelper$2.joinPoint, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(FeedAdCloseClickListener.joinPoint, this, this, v);
         ViewClickAspect aspect = ViewClickAspect.getInstance();
         Object[] state = {this, v, joinPoint};
         FeedAdCloseClickInvoker closure = new FeedAdCloseClickInvoker(state);
@@ -49,7 +49,7 @@ class FeedAdUiHelper$2 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory jp = new JoinPointFactory("VideoPlayerFeedAdUIHelper.java", FeedAdUiHelper$2.class);
+        JoinPointFactory jp = new JoinPointFactory("VideoPlayerFeedAdUIHelper.java", FeedAdCloseClickListener.class);
         // The static part is built once per class load and reused for every click.
         joinPoint = jp.createJoinPointInfo("method-execution", jp.createSignature("1", "onClick", "com.iqiyi.feeds.video.ui.controller.VideoPlayerFeedAdUIHelper$2", "android.view.View", "view", "", "void"), 70);
 

@@ -6,9 +6,9 @@ import android.view.View;
  * 广告点击
  */
 
-class FeedAdUiHelper$1  implements View.OnClickListener {
+class FeedAdClickListener  implements View.OnClickListener {
 
-    FeedAdUiHelper$1(FeedAdUiHelper outer) {
+    FeedAdClickListener(FeedAdUiHelper outer) {
         this.outer = outer;
     }
 
@@ -16,7 +16,7 @@ class FeedAdUiHelper$1  implements View.OnClickListener {
      * This is the real click body, reached only through FeedAdClickInvoker when the aspect
      * proceeds.
      */
-    static final void onClick_aroundBody0(FeedAdUiHelper$1 _this, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(FeedAdClickListener _this, View v, JoinPoint joinPoint) {
         {
 
             try {
@@ -37,7 +37,7 @@ class FeedAdUiHelper$1  implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // the click body runs through the aspect, which decides whether to proceed
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(FeedAdUiHelper$1.joinPoint, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(FeedAdClickListener.joinPoint, this, this, v);
         ViewClickAspect aspect = ViewClickAspect.getInstance();
         Object[] state = {this, v, joinPoint};
         FeedAdClickInvoker closure = new FeedAdClickInvoker(state);
@@ -51,7 +51,7 @@ class FeedAdUiHelper$1  implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory jp = new JoinPointFactory("VideoPlayerFeedAdUIHelper.java", FeedAdUiHelper$1.class);
+        JoinPointFactory jp = new JoinPointFactory("VideoPlayerFeedAdUIHelper.java", FeedAdClickListener.class);
         // The static initializer sets this before any onClick can run, and makeJoinPoint reads it
         // on every click.
         joinPoint = jp.createJoinPointInfo("method-execution", jp.createSignature("1", "onClick", "com.iqiyi.feeds.video.ui.controller.VideoPlayerFeedAdUIHelper$1", "android.view.View", "v", "", "void"), 63);

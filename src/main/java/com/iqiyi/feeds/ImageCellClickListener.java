@@ -8,7 +8,7 @@ import venus.ImageItemEntity;
  * Click listener for an image thumbnail. It holds the holder, item and position from the bind that
  * created it.
  */
-class ImageGridAdapter$2 implements View.OnClickListener {
+class ImageCellClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickStaticPart = null;
     final ImageGridAdapter adapter;
@@ -20,7 +20,7 @@ class ImageGridAdapter$2 implements View.OnClickListener {
         initStaticPart();
     }
 
-    ImageGridAdapter$2(ImageGridAdapter adapter, ImageGridAdapter.ViewHolder holder, ImageItemEntity item, int position) {
+    ImageCellClickListener(ImageGridAdapter adapter, ImageGridAdapter.ViewHolder holder, ImageItemEntity item, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
@@ -28,7 +28,7 @@ class ImageGridAdapter$2 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("ImageGridAdapter.java", ImageGridAdapter$2.class);
+        Factory factory = new Factory("ImageGridAdapter.java", ImageCellClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.imagepicker.imagepicker.adapter.ImageGridAdapter$2", "android.view.View", "v", "", "void"), 117);
     }
 
@@ -37,7 +37,7 @@ class ImageGridAdapter$2 implements View.OnClickListener {
      * view rather than the thumb, with the adapter position that counts the camera cell. The click
      * is reported even if the listener throws.
      */
-    final static void handleImageClick(ImageGridAdapter$2 listener, View view, JoinPoint joinPoint) {
+    final static void handleImageClick(ImageCellClickListener listener, View view, JoinPoint joinPoint) {
         try {
             if(listener.adapter.actionListener != null) {
                 listener.adapter.actionListener.onItemClick(listener.holder.rootView, listener.item, listener.position);
