@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.ui.activity.NewsArticleActivity$1;
+import com.iqiyi.feeds.ui.activity.NewsArticleBackClickListener;
 
 public class NewsArticleClickTask extends JoinPointClosure {
 
@@ -17,7 +17,7 @@ public class NewsArticleClickTask extends JoinPointClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        NewsArticleActivity$1.onClickAdvised((NewsArticleActivity$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        NewsArticleBackClickListener.onClickAdvised((NewsArticleBackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

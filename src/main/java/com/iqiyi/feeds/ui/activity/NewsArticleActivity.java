@@ -369,9 +369,9 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
         setStatusBarFontStyle(true);
         setDefaultToolbar();
         setToolbarView(R.layout.news_article_toolbar);
-        // Back clicks go through NewsArticleActivity$1, which routes them through the click aspect
+        // Back clicks go through NewsArticleBackClickListener, which routes them through the click aspect
         // before finishing.
-        mToolbar.findViewById(R.id.toolbar_back).setOnClickListener(new NewsArticleActivity$1(this));
+        mToolbar.findViewById(R.id.toolbar_back).setOnClickListener(new NewsArticleBackClickListener(this));
     }
 
 

@@ -13,7 +13,7 @@ import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
  * Listener for the toolbar back button. The click body runs through ViewClickAspect rather than
  * directly.
  */
-public class NewsArticleActivity$1 implements View.OnClickListener{
+public class NewsArticleBackClickListener implements View.OnClickListener{
     /**
      * Built once when the class loads and reused for every click.
      */
@@ -23,7 +23,7 @@ public class NewsArticleActivity$1 implements View.OnClickListener{
     }
     private static void initJoinPoints(){
         JoinPointFactory factory;
-        clickJoinPoint = (factory = new JoinPointFactory("NewsArticleActivity.java", NewsArticleActivity$1.class)).makeExecution("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.ui.activity.NewsArticleActivity$1", "android.view.View", "v", "", "void"), 186);
+        clickJoinPoint = (factory = new JoinPointFactory("NewsArticleActivity.java", NewsArticleBackClickListener.class)).makeExecution("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.ui.activity.NewsArticleActivity$1", "android.view.View", "v", "", "void"), 186);
 
     }
     @Override
@@ -42,7 +42,7 @@ public class NewsArticleActivity$1 implements View.OnClickListener{
      */
     final NewsArticleActivity activity;
 
-    NewsArticleActivity$1(NewsArticleActivity activity){
+    NewsArticleBackClickListener(NewsArticleActivity activity){
         this.activity = activity;
     }
 
@@ -50,7 +50,7 @@ public class NewsArticleActivity$1 implements View.OnClickListener{
     /**
      * Sends the back pingback, then finishes the activity.
      */
-    public static final void onClickAdvised(NewsArticleActivity$1 newsarticleactivity_1, View view, JoinPoint joinPoint){
+    public static final void onClickAdvised(NewsArticleBackClickListener newsarticleactivity_1, View view, JoinPoint joinPoint){
         try{
             new ClickPbParam(newsarticleactivity_1.activity.getRpage()).setBlock("top_bar").setRseat("back").setParams(newsarticleactivity_1.activity.onGetPingbackParams()).send();
             newsarticleactivity_1.activity.finish();
