@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.ui.fragment.HomeFragment$2$1;
+import com.iqiyi.feeds.ui.fragment.HomeChannelTabClickListener;
 
 // Closure that forwards its captured state to the target method
 public class HomeFragmentClickTask extends JoinPointClosure {
@@ -12,13 +12,13 @@ public class HomeFragmentClickTask extends JoinPointClosure {
     }
 
     /**
-     * state must hold the HomeFragment$2$1, the View and the JoinPoint in that order. args are
+     * state must hold the HomeChannelTabClickListener, the View and the JoinPoint in that order. args are
      * ignored and null is returned.
      */
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        HomeFragment$2$1.onClickBody((HomeFragment$2$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        HomeChannelTabClickListener.onClickBody((HomeChannelTabClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

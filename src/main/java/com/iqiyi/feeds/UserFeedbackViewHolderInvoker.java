@@ -2,10 +2,10 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.ui.fragment.UserFeedbackFragment$FeedbackAdapter$ViewHolder$1;
+import com.iqiyi.feeds.ui.fragment.FeedbackItemClickListener;
 
 /**
- * Runs UserFeedbackFragment$FeedbackAdapter$ViewHolder$1.handleClick with the listener, the clicked view and the
+ * Runs FeedbackItemClickListener.handleClick with the listener, the clicked view and the
  * join point from state, in that order.
  */
 public class UserFeedbackViewHolderInvoker extends JoinPointClosure {
@@ -16,7 +16,7 @@ public class UserFeedbackViewHolderInvoker extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        UserFeedbackFragment$FeedbackAdapter$ViewHolder$1.handleClick((UserFeedbackFragment$FeedbackAdapter$ViewHolder$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        FeedbackItemClickListener.handleClick((FeedbackItemClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -409,7 +409,7 @@ public class HomeFragment extends BasePageLifecycleFragment implements GrowthUIC
     private void initNavigator() {
         TabNavigator commonNavigatorSimple = new TabNavigator(getContext());
         commonNavigatorSimple.setScrollPivotX(0.8f);
-        commonNavigatorSimple.setAdapter(new HomeFragment$2(this));
+        commonNavigatorSimple.setAdapter(new HomeChannelNavigatorAdapter(this));
         magicIndicator.setNavigator(commonNavigatorSimple);
         IndicatorBinder.bind(magicIndicator, mViewPager);
     }

@@ -195,7 +195,7 @@ public class MainTabController extends TabFragmentController implements TabFragm
     /**
      * This listener sends tab clicks through the click aspect, which then calls onTabClick.
      */
-    private View.OnClickListener tabClickListener = new MainTabController$2(this);
+    private View.OnClickListener tabClickListener = new MainTabClickListener(this);
 
     public void onTabClick(View view) {
         // A view that is not found leaves position at 0. When several views match, the last one

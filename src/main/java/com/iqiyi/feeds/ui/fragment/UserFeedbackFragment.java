@@ -426,7 +426,7 @@ public class UserFeedbackFragment extends BaseFeedFragment implements TextWatche
                 super(view);
                 ButterKnife.bind(this, view);
                 // Clicking a cell records its position and notifies the listener.
-                view.setOnClickListener(new UserFeedbackFragment$FeedbackAdapter$ViewHolder$1(this, FeedbackAdapter.this));
+                view.setOnClickListener(new FeedbackItemClickListener(this, FeedbackAdapter.this));
             }
         }
     }

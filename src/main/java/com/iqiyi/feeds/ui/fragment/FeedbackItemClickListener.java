@@ -11,12 +11,12 @@ import com.iqiyi.feeds.JoinPointFactory;
  * Click listener for one category cell. It keeps the holder and adapter so the static handleClick
  * can reach them.
  */
-public class UserFeedbackFragment$FeedbackAdapter$ViewHolder$1 implements View.OnClickListener {
+public class FeedbackItemClickListener implements View.OnClickListener {
 
     final UserFeedbackFragment.FeedbackAdapter.ViewHolder holder;
     final UserFeedbackFragment.FeedbackAdapter adapter;
 
-    UserFeedbackFragment$FeedbackAdapter$ViewHolder$1(UserFeedbackFragment.FeedbackAdapter.ViewHolder holder, UserFeedbackFragment.FeedbackAdapter adapter) {
+    FeedbackItemClickListener(UserFeedbackFragment.FeedbackAdapter.ViewHolder holder, UserFeedbackFragment.FeedbackAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -32,7 +32,7 @@ public class UserFeedbackFragment$FeedbackAdapter$ViewHolder$1 implements View.O
      * as declared.
      */
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("UserFeedbackFragment.java", UserFeedbackFragment$FeedbackAdapter$ViewHolder$1.class);
+        JoinPointFactory factory = new JoinPointFactory("UserFeedbackFragment.java", FeedbackItemClickListener.class);
 
         joinPointInfo = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.ui.fragment.UserFeedbackFragment$FeedbackAdapter$ViewHolder$1", "android.view.View", "view", "", "void"), 428);
@@ -47,7 +47,7 @@ public class UserFeedbackFragment$FeedbackAdapter$ViewHolder$1 implements View.O
     }
 
     // Body of onClick, run through the click aspect.
-    public static final void handleClick(UserFeedbackFragment$FeedbackAdapter$ViewHolder$1 listener, View v, JoinPoint joinPoint) {
+    public static final void handleClick(FeedbackItemClickListener listener, View v, JoinPoint joinPoint) {
         try {
             // getAdapterPosition gives -1 (RecyclerView.NO_POSITION) when the holder has no
             // position, and then no cell is drawn as checked.

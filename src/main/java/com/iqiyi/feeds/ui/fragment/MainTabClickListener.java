@@ -10,7 +10,7 @@ import com.iqiyi.feeds.ViewClickAspect;
 /**
  * Tab click listener that passes each click to ViewClickAspect, which ends in aroundOnClick.
  */
-public class MainTabController$2 implements View.OnClickListener {
+public class MainTabClickListener implements View.OnClickListener {
 
   private final MainTabController tabController;
 
@@ -21,11 +21,11 @@ public class MainTabController$2 implements View.OnClickListener {
     initJoinPoints();
   }
 
-  MainTabController$2(MainTabController tabController) {
+  MainTabClickListener(MainTabController tabController) {
     this.tabController = tabController;
   }
 
-  public static final void aroundOnClick(MainTabController$2 listener, View v, JoinPoint joinPoint) {
+  public static final void aroundOnClick(MainTabClickListener listener, View v, JoinPoint joinPoint) {
     // Click params are collected in finally, so they are recorded even if onTabClick throws.
     try {
       listener.tabController.onTabClick(v);
@@ -35,7 +35,7 @@ public class MainTabController$2 implements View.OnClickListener {
   }
 
   private static void initJoinPoints() {
-    JoinPointFactory joinPointFactory = new JoinPointFactory("MainTabController.java", MainTabController$2.class);
+    JoinPointFactory joinPointFactory = new JoinPointFactory("MainTabController.java", MainTabClickListener.class);
     joinPointInfo = joinPointFactory.createStaticPart("method-execution", joinPointFactory.createSignature("1", "onClick", "com.iqiyi.feeds.ui.fragment.MainTabController$2", "android.view.View", "v", "", "void"), 153);
   }
 

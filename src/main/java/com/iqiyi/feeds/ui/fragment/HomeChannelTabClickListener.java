@@ -16,30 +16,30 @@ import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
  * Click listener for the tab title at position. This is the only click here routed through the
  * debounced advice.
  */
-public class HomeFragment$2$1 implements View.OnClickListener {
+public class HomeChannelTabClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint;
-    final HomeFragment$2 adapter;
+    final HomeChannelNavigatorAdapter adapter;
     final int position;
 
     static {
         initJoinPoint();
     }
 
-    HomeFragment$2$1(HomeFragment$2 adapter, int i) {
+    HomeChannelTabClickListener(HomeChannelNavigatorAdapter adapter, int i) {
         this.adapter = adapter;
         this.position = i;
     }
 
     // Static part of the join point used by the woven click advice.
     private static void initJoinPoint() {
-        JoinPointFactory factory = new JoinPointFactory("HomeFragment.java", HomeFragment$2$1.class);
+        JoinPointFactory factory = new JoinPointFactory("HomeFragment.java", HomeChannelTabClickListener.class);
         clickJoinPoint = factory.makeStaticPart("method-execution",
                 factory.makeMethodSignature("1", "onClick", "com.iqiyi.feeds.ui.fragment.HomeFragment$2$1", "android.view.View", "v", "",
                         "void"), 340);
     }
 
     // Body of onClick, run through the click aspect.
-    public static final void onClickBody(HomeFragment$2$1 listener, View view, JoinPoint joinPoint) {
+    public static final void onClickBody(HomeChannelTabClickListener listener, View view, JoinPoint joinPoint) {
         try {
             int currentItem = listener.adapter.fragment.mViewPager.getCurrentItem();
 

@@ -14,10 +14,10 @@ import com.iqiyi.libraries.utils.SizeUtils;
  * Navigator adapter for the channel tabs. It reads the fragment's channelAdapter, which must be
  * non-null.
  */
-class HomeFragment$2 extends NavigatorAdapter {
+class HomeChannelNavigatorAdapter extends NavigatorAdapter {
     final HomeFragment fragment;
 
-    HomeFragment$2(HomeFragment fragment) {
+    HomeChannelNavigatorAdapter(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -44,7 +44,7 @@ class HomeFragment$2 extends NavigatorAdapter {
         textSimplePagerTitleView.setSelectBold(true);
         textSimplePagerTitleView.setNormalColor(this.fragment.getResources().getColor(R.color.color222222));
         textSimplePagerTitleView.setSelectedColor(this.fragment.getResources().getColor(com.iqiyi.feeds.score.R.color.color0168FF));
-        textSimplePagerTitleView.setOnClickListener(new HomeFragment$2$1(this, i));
+        textSimplePagerTitleView.setOnClickListener(new HomeChannelTabClickListener(this, i));
         return textSimplePagerTitleView;
     }
 }
