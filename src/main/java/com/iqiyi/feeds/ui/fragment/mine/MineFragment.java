@@ -286,7 +286,7 @@ public class MineFragment extends BaseFeedFragment implements GrowthUIController
         super.onViewCreated(view, savedInstanceState);
         pingbackHelper.setPingbackParams(getS2(), getS3(), getS4(), getCe());
         pingbackHelper.renderInto(getContext(), itemContainer);
-        gotoTask.setOnClickListener(new MineFragment$2(this));
+        gotoTask.setOnClickListener(new PickMoneyClickListener(this));
         initStatusBar();
         PrivacySpanUtil.buildLinkText(privacy, getString(com.iqiyi.article.R.string.privacy_default_protocol), Color.parseColor("#4e78bc"));
     }

@@ -13,7 +13,7 @@ import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
  * Click listener for gotoTask. It holds the fragment so it can read gotoTask and the ce value when
  * the click runs.
  */
-public class MineFragment$2 implements View.OnClickListener {
+public class PickMoneyClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickPointcut = null;
 
     static {
@@ -22,12 +22,12 @@ public class MineFragment$2 implements View.OnClickListener {
 
     final MineFragment fragment;
 
-    MineFragment$2(MineFragment fragment) {
+    PickMoneyClickListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 
     private static void initPointcut() {
-        JoinPointFactory factory = new JoinPointFactory("MineFragment.java", MineFragment$2.class);
+        JoinPointFactory factory = new JoinPointFactory("MineFragment.java", PickMoneyClickListener.class);
         onClickPointcut = factory.makeStaticPart("method-execution",
                 factory.makeMethodSignature("1", "onClick", "com.iqiyi.feeds.ui.fragment.mine.MineFragment$2", "android.view.View", "view", "", "void"), 298);
     }
@@ -41,7 +41,7 @@ public class MineFragment$2 implements View.OnClickListener {
     }
 
     // Body of onClick, run through the click aspect
-    public static final void navigateAndPingback(MineFragment$2 listener, View v, JoinPoint joinPoint) {
+    public static final void navigateAndPingback(PickMoneyClickListener listener, View v, JoinPoint joinPoint) {
         // The finally block makes sure afterClick is called for this join point even when
         // navigation or the pingback throws.
         try {
