@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.ui.search.fragment.SearchMiddleHotFragment$HotAdapter$1;
+import com.iqiyi.feeds.ui.search.fragment.HotWordClickListener;
 
 /**
  * A click on a hot word of the search page: unpacks the row's click listener, the clicked View and
@@ -16,7 +16,7 @@ public class HotWordClickClosure extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SearchMiddleHotFragment$HotAdapter$1.onClickAdvice((SearchMiddleHotFragment$HotAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        HotWordClickListener.onClickAdvice((HotWordClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -163,7 +163,7 @@ public class SearchMiddleHotFragment extends BaseFeedFragment {
 
             // A new listener is attached on every bind, so a recycled holder always carries the
             // position it was last bound to.
-            holder.itemView.setOnClickListener(new SearchMiddleHotFragment$HotAdapter$1(this, position, holder));
+            holder.itemView.setOnClickListener(new HotWordClickListener(this, position, holder));
         }
 
 

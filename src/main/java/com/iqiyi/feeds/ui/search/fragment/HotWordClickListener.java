@@ -15,11 +15,11 @@ import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
  * Click handler for one hot-word row. It keeps the adapter, position and holder that were captured
  * when the row was bound.
  */
-public class SearchMiddleHotFragment$HotAdapter$1 implements View.OnClickListener {
+public class HotWordClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     // 点击的实际处理逻辑，由切面通过闭包回调
-    public static final void onClickAdvice(SearchMiddleHotFragment$HotAdapter$1 parameter, View v, JoinPoint jp) {
+    public static final void onClickAdvice(HotWordClickListener parameter, View v, JoinPoint jp) {
         try {
             String hotName = parameter.adapter.entities.get(parameter.position).name;
             // On the author tab the word gets an "@" prefix: "abc" becomes "@abc". The prefixed
@@ -42,7 +42,7 @@ public class SearchMiddleHotFragment$HotAdapter$1 implements View.OnClickListene
 
     // 初始化切面连接点
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("SearchMiddleHotFragment.java", SearchMiddleHotFragment$HotAdapter$1.class);
+        JoinPointFactory factory = new JoinPointFactory("SearchMiddleHotFragment.java", HotWordClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.ui.search.fragment.SearchMiddleHotFragment$HotAdapter$1", "android.view.View", "v", "", "void"), 132);
     }
 
@@ -55,7 +55,7 @@ public class SearchMiddleHotFragment$HotAdapter$1 implements View.OnClickListene
         initJoinPoints();
     }
 
-    SearchMiddleHotFragment$HotAdapter$1(SearchMiddleHotFragment.HotAdapter adapter, int position, SearchMiddleHotFragment.ItemViewHolder holder) {
+    HotWordClickListener(SearchMiddleHotFragment.HotAdapter adapter, int position, SearchMiddleHotFragment.ItemViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
