@@ -245,7 +245,7 @@ public class FilterPopWindowHelper {
             super(itemView);
             this.itemView = itemView;
             ButterKnife.bind(this, itemView);
-            this.itemView.setOnClickListener(new FilterPopWindowHelper$MaskViewHolder$1(this, FilterPopWindowHelper.this));
+            this.itemView.setOnClickListener(new MaskItemClickListener(this, FilterPopWindowHelper.this));
 
         }
 
@@ -476,8 +476,8 @@ public class FilterPopWindowHelper {
 
             helper.confirmListener.onConfirm(view, helper.feedsInfo, helper.position, fis);
             // After the listener is notified, the feed's local state is fetched by news id and
-            // handed to FilterPopWindowHelper$2.
-            FeedLocalStateSync.getInstance().fetch(FeedsInfoAccessor.getNewsId(helper.feedsInfo), new FilterPopWindowHelper$2(helper));
+            // handed to FeedDeletedStateConsumer.
+            FeedLocalStateSync.getInstance().fetch(FeedsInfoAccessor.getNewsId(helper.feedsInfo), new FeedDeletedStateConsumer(helper));
         }
 
     }

@@ -11,7 +11,7 @@ import com.iqiyi.feeds.ViewClickAspect;
  * Click listener for one grid cell. The click goes through ViewClickAspect, and the body toggles
  * that cell's item.
  */
-public class FilterPopWindowHelper$MaskViewHolder$1 implements View.OnClickListener {
+public class MaskItemClickListener implements View.OnClickListener {
     private static JoinPoint.JoinPointInfo clickStaticPart = null;
     final /* synthetic */ FilterPopWindowHelper.MaskViewHolder holder;
     final /* synthetic */ FilterPopWindowHelper helper;
@@ -20,13 +20,13 @@ public class FilterPopWindowHelper$MaskViewHolder$1 implements View.OnClickListe
         initJoinPoints();
     }
 
-    FilterPopWindowHelper$MaskViewHolder$1(FilterPopWindowHelper.MaskViewHolder maskViewHolder, FilterPopWindowHelper filterPopWindowHelper) {
+    MaskItemClickListener(FilterPopWindowHelper.MaskViewHolder maskViewHolder, FilterPopWindowHelper filterPopWindowHelper) {
         this.holder = maskViewHolder;
         this.helper = filterPopWindowHelper;
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("FilterPopWindowHelper.java", FilterPopWindowHelper$MaskViewHolder$1.class);
+        JoinPointFactory factory = new JoinPointFactory("FilterPopWindowHelper.java", MaskItemClickListener.class);
         clickStaticPart = factory.makeStaticPart("method-execution",
                 factory.makeMethodSignature("1", "onClick", "com.iqiyi.feeds.ui.view.FilterPopWindowHelper$MaskViewHolder$1",
                         "android.view.View", "view", "", "void"), 419);
@@ -35,7 +35,7 @@ public class FilterPopWindowHelper$MaskViewHolder$1 implements View.OnClickListe
     /**
      * Click body run through the click aspect; the aspect is notified when it ends.
      */
-    public static final void handleClick(FilterPopWindowHelper$MaskViewHolder$1 listener, View view, JoinPoint joinPoint) {
+    public static final void handleClick(MaskItemClickListener listener, View view, JoinPoint joinPoint) {
         // The finally block makes sure afterClick runs even if toggleItem throws.
         try {
             // Uses the holder's current adapter position rather than the one at bind time, so the

@@ -8,10 +8,10 @@ import com.iqiyi.feeds.StateCache;
  * Consumer passed to FeedLocalStateSync.fetch after a confirm. It sets isDeleted on the state it
  * receives.
  */
-class FilterPopWindowHelper$2 implements FeedConsumer {
+class FeedDeletedStateConsumer implements FeedConsumer {
     final /* synthetic */ FilterPopWindowHelper helper;
 
-    FilterPopWindowHelper$2(FilterPopWindowHelper helper) {
+    FeedDeletedStateConsumer(FilterPopWindowHelper helper) {
         this.helper = helper;
     }
 
