@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.video.ui.controller.VideoPlayerBaseUiHelper$4;
+import com.iqiyi.feeds.video.ui.controller.FooterMessageCloseClickListener;
 
 public class VideoPlayerBaseUiTask extends JoinPointClosure {
 
@@ -17,7 +17,7 @@ public class VideoPlayerBaseUiTask extends JoinPointClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
 
-        VideoPlayerBaseUiHelper$4.handleCloseClick((VideoPlayerBaseUiHelper$4) state[0], (View) state[1], (JoinPoint) state[2]);
+        FooterMessageCloseClickListener.handleCloseClick((FooterMessageCloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

@@ -347,7 +347,7 @@ public class VideoPlayerBaseUiHelper extends PlayerOverlayBase {
         toastRootViews = (ViewGroup) inflater.inflate(R.layout.message_toast_header_tip, null);
         if (toastRootViews != null) {
             toastView = (TextView) toastRootViews.findViewById(R.id.msg_content);
-            toastRootViews.findViewById(R.id.msg_close_button).setOnClickListener(new VideoPlayerBaseUiHelper$4(this));
+            toastRootViews.findViewById(R.id.msg_close_button).setOnClickListener(new FooterMessageCloseClickListener(this));
         }
         if (footerMsgTripLayout != null) {
             footerMsgTripLayout.removeAllViews();

@@ -10,7 +10,7 @@ import com.iqiyi.feeds.ViewClickAspect;
 /**
  * Click listener for the close button of the footer tip.
  */
-public class VideoPlayerBaseUiHelper$4 implements View.OnClickListener {
+public class FooterMessageCloseClickListener implements View.OnClickListener {
     private static JoinPoint.JoinPointStaticPart clickJoinPoint = null;
     final VideoPlayerBaseUiHelper outer;
 
@@ -18,13 +18,13 @@ public class VideoPlayerBaseUiHelper$4 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    VideoPlayerBaseUiHelper$4(final VideoPlayerBaseUiHelper videoPlayerBaseUiHelper) {
+    FooterMessageCloseClickListener(final VideoPlayerBaseUiHelper videoPlayerBaseUiHelper) {
         this.outer = videoPlayerBaseUiHelper;
     }
 
     private static void initJoinPoints() {
-        final JoinPointFactory factory = new JoinPointFactory("VideoPlayerBaseUiHelper.java", VideoPlayerBaseUiHelper$4.class);
-        VideoPlayerBaseUiHelper$4.clickJoinPoint = factory.makeStaticPart("method-execution",
+        final JoinPointFactory factory = new JoinPointFactory("VideoPlayerBaseUiHelper.java", FooterMessageCloseClickListener.class);
+        FooterMessageCloseClickListener.clickJoinPoint = factory.makeStaticPart("method-execution",
                 factory.makeMethodSignature("1", "onClick",
                         "com.iqiyi.feeds.video.ui.controller.VideoPlayerBaseUiHelper$4",
                         "android.view.View", "view", "",
@@ -35,7 +35,7 @@ public class VideoPlayerBaseUiHelper$4 implements View.OnClickListener {
      * The finally clause makes sure click parameters are collected even if hiding the footer
      * throws.
      */
-    public static final void handleCloseClick(final VideoPlayerBaseUiHelper$4 helper$4, final View view, final JoinPoint joinPoint) {
+    public static final void handleCloseClick(final FooterMessageCloseClickListener helper$4, final View view, final JoinPoint joinPoint) {
         try {
             helper$4.outer.hideFooterMessage();
         } finally {
@@ -50,7 +50,7 @@ public class VideoPlayerBaseUiHelper$4 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final JoinPoint joinPoint = JoinPointFactory
-                .makeJoinPoint(VideoPlayerBaseUiHelper$4.clickJoinPoint, this,
+                .makeJoinPoint(FooterMessageCloseClickListener.clickJoinPoint, this,
                         this, view);
         final ViewClickAspect instance = ViewClickAspect.getInstance();
         final Object[] array = {this, view, joinPoint, };
