@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.video.ui.view.DetailVideoInfoView$2;
+import com.iqiyi.feeds.video.ui.view.DetailVideoFollowClickListener;
 
 // Closure that forwards its captured state to the target method
 public class DetailVideoInfoClickTask extends JoinPointClosure {
@@ -12,13 +12,13 @@ public class DetailVideoInfoClickTask extends JoinPointClosure {
     }
 
     /**
-     * state must hold the DetailVideoInfoView$2, the View and the JoinPoint in that order. args
+     * state must hold the DetailVideoFollowClickListener, the View and the JoinPoint in that order. args
      * are ignored and null is returned.
      */
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DetailVideoInfoView$2.performFollowClick((DetailVideoInfoView$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        DetailVideoFollowClickListener.performFollowClick((DetailVideoFollowClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.video.ui.view.DetailVideoInfoView$3;
+import com.iqiyi.feeds.video.ui.view.DetailVideoLikeClickListener;
 
 // Closure that forwards its captured state to the target method
 public class DetailVideoInfoTouchTask extends JoinPointClosure {
@@ -12,13 +12,13 @@ public class DetailVideoInfoTouchTask extends JoinPointClosure {
     }
 
     /**
-     * state must hold the DetailVideoInfoView$3, the View and the JoinPoint in that order. args
+     * state must hold the DetailVideoLikeClickListener, the View and the JoinPoint in that order. args
      * are ignored and null is returned.
      */
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DetailVideoInfoView$3.performLikeClick((DetailVideoInfoView$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        DetailVideoLikeClickListener.performLikeClick((DetailVideoLikeClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

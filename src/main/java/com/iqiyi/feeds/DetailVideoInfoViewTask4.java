@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.video.ui.view.DetailVideoInfoView$4;
+import com.iqiyi.feeds.video.ui.view.DetailVideoShareClickListener;
 
 // Closure that forwards its captured state to the target method
 public class DetailVideoInfoViewTask4 extends JoinPointClosure {
@@ -12,12 +12,12 @@ public class DetailVideoInfoViewTask4 extends JoinPointClosure {
     }
 
     /**
-     * state must hold the DetailVideoInfoView$4, the View and the JoinPoint in that order.
+     * state must hold the DetailVideoShareClickListener, the View and the JoinPoint in that order.
      */
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DetailVideoInfoView$4.performShareClick((DetailVideoInfoView$4) state[0], (View) state[1], (JoinPoint) state[2]);
+        DetailVideoShareClickListener.performShareClick((DetailVideoShareClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

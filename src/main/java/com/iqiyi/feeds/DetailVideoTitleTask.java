@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.video.ui.view.DetailVideoTitleView$2;
+import com.iqiyi.feeds.video.ui.view.DetailVideoEpisodeClickListener;
 
 public class DetailVideoTitleTask extends JoinPointClosure {
     public DetailVideoTitleTask(Object[] state) {
@@ -12,9 +12,9 @@ public class DetailVideoTitleTask extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        // state[0] must be the DetailVideoTitleView$2 listener, state[1] a View and state[2] a
+        // state[0] must be the DetailVideoEpisodeClickListener listener, state[1] a View and state[2] a
         // JoinPoint.
-        DetailVideoTitleView$2.onClickAdvice((DetailVideoTitleView$2)state[0],(View) state[1],(JoinPoint) state[2]);
+        DetailVideoEpisodeClickListener.onClickAdvice((DetailVideoEpisodeClickListener)state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.video.ui.view.EpisodeButtonView$1;
+import com.iqiyi.feeds.video.ui.view.EpisodeButtonClickListener;
 
 public class EpisodeButtonClickClosure extends JoinPointClosure
 {
@@ -20,7 +20,7 @@ public class EpisodeButtonClickClosure extends JoinPointClosure
     {
         Object[] state = this.state;
         
-        EpisodeButtonView$1.onClickAdvice((EpisodeButtonView$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        EpisodeButtonClickListener.onClickAdvice((EpisodeButtonClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         
         return null;
     }

@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.video.ui.view.DetailVideoInfoView$1;
+import com.iqiyi.feeds.video.ui.view.DetailVideoUploaderClickListener;
 
 // Closure that forwards its captured state to the target method
 public class ViewClickJoinPoint extends JoinPointClosure {
@@ -12,12 +12,12 @@ public class ViewClickJoinPoint extends JoinPointClosure {
     }
 
     /**
-     * state must hold the DetailVideoInfoView$1, the View and the JoinPoint in that order.
+     * state must hold the DetailVideoUploaderClickListener, the View and the JoinPoint in that order.
      */
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DetailVideoInfoView$1.performUserInfoClick((DetailVideoInfoView$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        DetailVideoUploaderClickListener.performUserInfoClick((DetailVideoUploaderClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

@@ -128,11 +128,11 @@ public class DetailVideoInfoView extends ConstraintLayout implements LoginParamP
         ButterKnife.bind(this);
 
         // A tap on the row outside the child buttons goes to the uploader's page.
-        setOnClickListener(new DetailVideoInfoView$1(this));
-        btnVideoDetailInfoFollow.setOnClickListener(new DetailVideoInfoView$2(this));
-        mBtnLike.setOnClickListener(new DetailVideoInfoView$3(this));
-        mBtnShare.setOnClickListener(new DetailVideoInfoView$4(this));
-        mBtnComment.setOnClickListener(new DetailVideoInfoView$5(this));
+        setOnClickListener(new DetailVideoUploaderClickListener(this));
+        btnVideoDetailInfoFollow.setOnClickListener(new DetailVideoFollowClickListener(this));
+        mBtnLike.setOnClickListener(new DetailVideoLikeClickListener(this));
+        mBtnShare.setOnClickListener(new DetailVideoShareClickListener(this));
+        mBtnComment.setOnClickListener(new DetailVideoCommentClickListener(this));
     }
 
     /**

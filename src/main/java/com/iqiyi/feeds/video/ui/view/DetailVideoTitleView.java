@@ -127,9 +127,9 @@ public class DetailVideoTitleView extends LinearLayout {
             tvVideoDetailTitle.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
 
-        rlVideoDetailEpisode.setOnClickListener(new DetailVideoTitleView$2(this));
+        rlVideoDetailEpisode.setOnClickListener(new DetailVideoEpisodeClickListener(this));
 
-        DetailVideoTitleView$3 clickListener = new DetailVideoTitleView$3(this);
+        DetailVideoDescribeClickListener clickListener = new DetailVideoDescribeClickListener(this);
         rlVideoDetailTitle.setOnClickListener(clickListener);
 
         // Starts with the episode card and description hidden and the title row disabled until

@@ -63,7 +63,7 @@ public class EpisodeButtonView extends AppCompatTextView {
         defaultText = length() > 0 ? getText().toString() : getResources().getString(R.string.episode_default_btn);
         textSize = 14;
         strokeWidth = ScreenUtils2.scaleDp(1);
-        setOnClickListener(new EpisodeButtonView$1(this));
+        setOnClickListener(new EpisodeButtonClickListener(this));
     }
 
     private Drawable buildBackground(EpisodeButton.Button button) {

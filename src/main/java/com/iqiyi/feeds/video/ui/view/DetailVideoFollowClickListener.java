@@ -7,7 +7,7 @@ import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.ViewClickAspect;
 
-public class DetailVideoInfoView$2 implements View.OnClickListener {
+public class DetailVideoFollowClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final DetailVideoInfoView this$0;
 
@@ -23,7 +23,7 @@ public class DetailVideoInfoView$2 implements View.OnClickListener {
      * Forwards follow taps to onClickFollow, which goes through the login aspect before
      * performFollow. collectClickParams runs in finally, so it runs even when that call throws.
      */
-    public static final void performFollowClick(DetailVideoInfoView$2 ref, View v, JoinPoint joinPoint) {
+    public static final void performFollowClick(DetailVideoFollowClickListener ref, View v, JoinPoint joinPoint) {
         try {
             ref.this$0.onClickFollow();
         } finally {
@@ -31,7 +31,7 @@ public class DetailVideoInfoView$2 implements View.OnClickListener {
         }
     }
 
-    DetailVideoInfoView$2(final DetailVideoInfoView detailVideoInfoView) {
+    DetailVideoFollowClickListener(final DetailVideoInfoView detailVideoInfoView) {
         this.this$0 = detailVideoInfoView;
     }
     
@@ -40,7 +40,7 @@ public class DetailVideoInfoView$2 implements View.OnClickListener {
     }
     
     private static void initJoinPoint() {
-        final JoinPointFactory joinPointFactory = new JoinPointFactory("DetailVideoInfoView.java", DetailVideoInfoView$2.class);
+        final JoinPointFactory joinPointFactory = new JoinPointFactory("DetailVideoInfoView.java", DetailVideoFollowClickListener.class);
         clickJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.view.DetailVideoInfoView$2", "android.view.View", "v", "", "void"), 133);
     }
 }

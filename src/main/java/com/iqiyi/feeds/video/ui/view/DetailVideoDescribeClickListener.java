@@ -10,7 +10,7 @@ import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
 
-public class DetailVideoTitleView$3 implements View.OnClickListener {
+public class DetailVideoDescribeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
@@ -22,20 +22,20 @@ public class DetailVideoTitleView$3 implements View.OnClickListener {
 
 	final DetailVideoTitleView owner;
 
-	DetailVideoTitleView$3(final DetailVideoTitleView owner) {
+	DetailVideoDescribeClickListener(final DetailVideoTitleView owner) {
 		super();
 		this.owner = owner;
 	}
 
 	private static void initJoinPoints() {
-		JoinPointFactory factory = new JoinPointFactory("DetailVideoTitleView.java", DetailVideoTitleView$3.class);
+		JoinPointFactory factory = new JoinPointFactory("DetailVideoTitleView.java", DetailVideoDescribeClickListener.class);
 		joinPointInfo = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.iqiyi.feeds.video.ui.view.DetailVideoTitleView$3", "android.view.View", "v", "", "void"), 154);
 	}
 
 	/**
 	 * Toggles the description. Without feedsInfo, a click only collects click params.
 	 */
-	public static final void onClickAdvice(DetailVideoTitleView$3 self, View v, JoinPoint joinPoint) {
+	public static final void onClickAdvice(DetailVideoDescribeClickListener self, View v, JoinPoint joinPoint) {
 		try {
 			if (self.owner.feedsInfo != null) {
 				// The toggler is built lazily, on the first click after each bindExtraInfo, from

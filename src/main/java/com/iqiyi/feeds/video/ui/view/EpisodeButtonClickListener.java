@@ -11,7 +11,7 @@ import com.iqiyi.feeds.RouteNavigator;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.feeds.WalletNavigator;
 
-public class EpisodeButtonView$1 implements View.OnClickListener {
+public class EpisodeButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
@@ -23,13 +23,13 @@ public class EpisodeButtonView$1 implements View.OnClickListener {
 
 	final EpisodeButtonView owner;
 
-	EpisodeButtonView$1(final EpisodeButtonView owner) {
+	EpisodeButtonClickListener(final EpisodeButtonView owner) {
 		super();
 		this.owner = owner;
 	}
 
 	private static void initJoinPoints() {
-		JoinPointFactory factory = new JoinPointFactory("EpisodeButtonView.java", EpisodeButtonView$1.class);
+		JoinPointFactory factory = new JoinPointFactory("EpisodeButtonView.java", EpisodeButtonClickListener.class);
 		joinPointInfo = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.iqiyi.feeds.video.ui.view.EpisodeButtonView$1", "android.view.View", "v", "", "void"), 64);
 	}
 
@@ -37,7 +37,7 @@ public class EpisodeButtonView$1 implements View.OnClickListener {
 	 * jumpType 1 routes to the jump URI when it is non-empty, and jumpType 2 opens VIP pay. Any
 	 * other type, an empty URI, or no button counts as a failed jump.
 	 */
-	public static final void onClickAdvice(EpisodeButtonView$1 self, View v, JoinPoint joinPoint) {
+	public static final void onClickAdvice(EpisodeButtonClickListener self, View v, JoinPoint joinPoint) {
 		try {
 			boolean ret = false;
 			if (self.owner.button != null) {

@@ -14,7 +14,7 @@ import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
 /**
  * Row click listener. The aspect wraps the call, and performUserInfoClick does the work.
  */
-public class DetailVideoInfoView$1 implements View.OnClickListener {
+public class DetailVideoUploaderClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final DetailVideoInfoView this$0;
 
@@ -31,7 +31,7 @@ public class DetailVideoInfoView$1 implements View.OnClickListener {
      * non-empty. The finally block passes the join point to collectClickParams even if navigation
      * throws.
      */
-    public static final void performUserInfoClick(DetailVideoInfoView$1 ref, View v, JoinPoint joinPoint) {
+    public static final void performUserInfoClick(DetailVideoUploaderClickListener ref, View v, JoinPoint joinPoint) {
         try {
             if (!TextUtils.isEmpty(ref.this$0.uploaderId)) {
                 PageLauncher.buildDefaultPostcard(ref.this$0.uploaderId, "video_detail", "video", "user_info").navigation();
@@ -42,7 +42,7 @@ public class DetailVideoInfoView$1 implements View.OnClickListener {
         }
     }
 
-    DetailVideoInfoView$1(final DetailVideoInfoView detailVideoInfoView) {
+    DetailVideoUploaderClickListener(final DetailVideoInfoView detailVideoInfoView) {
         this.this$0 = detailVideoInfoView;
     }
     
@@ -51,7 +51,7 @@ public class DetailVideoInfoView$1 implements View.OnClickListener {
     }
     
     private static void initJoinPoint() {
-        final JoinPointFactory joinPointFactory = new JoinPointFactory("DetailVideoInfoView.java", DetailVideoInfoView$1.class);
+        final JoinPointFactory joinPointFactory = new JoinPointFactory("DetailVideoInfoView.java", DetailVideoUploaderClickListener.class);
         clickJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.view.DetailVideoInfoView$1", "android.view.View", "v", "", "void"), 115);
     }
 }

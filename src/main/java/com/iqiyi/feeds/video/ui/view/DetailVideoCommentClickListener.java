@@ -9,7 +9,7 @@ import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.ValueHolder;
 import com.iqiyi.feeds.ViewClickAspect;
 
-public class DetailVideoInfoView$5 implements View.OnClickListener {
+public class DetailVideoCommentClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final DetailVideoInfoView this$0;
 
@@ -25,7 +25,7 @@ public class DetailVideoInfoView$5 implements View.OnClickListener {
      * The comment button only posts a ValueHolder carrying the host's rx task id on the event bus,
      * and the receiver decides what happens. Nothing is posted before setVideoParamProvider.
      */
-    public static final void performCommentClick(DetailVideoInfoView$5 ref, View v, JoinPoint joinPoint) {
+    public static final void performCommentClick(DetailVideoCommentClickListener ref, View v, JoinPoint joinPoint) {
         try {
             if (ref.this$0.videoParamProvider != null) {
                 ValueHolder valueHolder = new ValueHolder();
@@ -37,7 +37,7 @@ public class DetailVideoInfoView$5 implements View.OnClickListener {
         }
     }
 
-    DetailVideoInfoView$5(final DetailVideoInfoView detailVideoInfoView) {
+    DetailVideoCommentClickListener(final DetailVideoInfoView detailVideoInfoView) {
         this.this$0 = detailVideoInfoView;
     }
     
@@ -46,7 +46,7 @@ public class DetailVideoInfoView$5 implements View.OnClickListener {
     }
     
     private static void initJoinPoint() {
-        final JoinPointFactory joinPointFactory = new JoinPointFactory("DetailVideoInfoView.java", DetailVideoInfoView$5.class);
+        final JoinPointFactory joinPointFactory = new JoinPointFactory("DetailVideoInfoView.java", DetailVideoCommentClickListener.class);
         clickJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.view.DetailVideoInfoView$5", "android.view.View", "v", "", "void"), 164);
     }
 }

@@ -14,7 +14,7 @@ import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
  * Click handler for the episode card. onClick only hands this, the view and a join point to
  * ViewClickAspect; onClickAdvice holds the behavior.
  */
-public class DetailVideoTitleView$2 implements View.OnClickListener {
+public class DetailVideoEpisodeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
@@ -26,20 +26,20 @@ public class DetailVideoTitleView$2 implements View.OnClickListener {
 
 	final DetailVideoTitleView owner;
 
-	DetailVideoTitleView$2(final DetailVideoTitleView owner) {
+	DetailVideoEpisodeClickListener(final DetailVideoTitleView owner) {
 		super();
 		this.owner = owner;
 	}
 
 	private static void initJoinPoints() {
-		JoinPointFactory factory = new JoinPointFactory("DetailVideoTitleView.java", DetailVideoTitleView$2.class);
+		JoinPointFactory factory = new JoinPointFactory("DetailVideoTitleView.java", DetailVideoEpisodeClickListener.class);
 		joinPointInfo = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.iqiyi.feeds.video.ui.view.DetailVideoTitleView$2", "android.view.View", "v", "", "void"), 133);
 	}
 
 	/**
 	 * Does nothing unless an episode was bound; the finally block still collects click params.
 	 */
-	public static final void onClickAdvice(DetailVideoTitleView$2 self, View v, JoinPoint joinPoint) {
+	public static final void onClickAdvice(DetailVideoEpisodeClickListener self, View v, JoinPoint joinPoint) {
 		try {
 			if (self.owner.episode != null) {
 				VideoPageOption option = VideoLauncher.createPageOption("video_detail", "video_info", "long_video_card");

@@ -10,7 +10,7 @@ import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
 import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
 
-public class DetailVideoInfoView$4 implements View.OnClickListener {
+public class DetailVideoShareClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final DetailVideoInfoView this$0;
 
@@ -26,7 +26,7 @@ public class DetailVideoInfoView$4 implements View.OnClickListener {
      * Opens the share dialog for the bound feed with the host's rpage, then sends a share
      * pingback. With no feed bound it does nothing, but the click is still reported in finally.
      */
-    public static final void performShareClick(DetailVideoInfoView$4 ref, View v, JoinPoint joinPoint) {
+    public static final void performShareClick(DetailVideoShareClickListener ref, View v, JoinPoint joinPoint) {
         try {
             if (ref.this$0.feedsInfo != null) {
                 // Launched before the pingback, so an exception here skips the pingback but not
@@ -39,7 +39,7 @@ public class DetailVideoInfoView$4 implements View.OnClickListener {
         }
     }
 
-    DetailVideoInfoView$4(final DetailVideoInfoView detailVideoInfoView) {
+    DetailVideoShareClickListener(final DetailVideoInfoView detailVideoInfoView) {
         this.this$0 = detailVideoInfoView;
     }
     
@@ -48,7 +48,7 @@ public class DetailVideoInfoView$4 implements View.OnClickListener {
     }
     
     private static void initJoinPoint() {
-        final JoinPointFactory joinPointFactory = new JoinPointFactory("DetailVideoInfoView.java", DetailVideoInfoView$4.class);
+        final JoinPointFactory joinPointFactory = new JoinPointFactory("DetailVideoInfoView.java", DetailVideoShareClickListener.class);
         clickJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.view.DetailVideoInfoView$4", "android.view.View", "v", "", "void"), 147);
     }
 }

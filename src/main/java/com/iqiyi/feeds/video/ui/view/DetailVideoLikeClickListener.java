@@ -7,7 +7,7 @@ import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.ViewClickAspect;
 
-public class DetailVideoInfoView$3 implements View.OnClickListener {
+public class DetailVideoLikeClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final DetailVideoInfoView this$0;
 
@@ -23,7 +23,7 @@ public class DetailVideoInfoView$3 implements View.OnClickListener {
      * Forwards like taps to onClickLike, which goes through the login aspect before performLike.
      * collectClickParams runs in finally, so it runs even when that call throws.
      */
-    public static final void performLikeClick(DetailVideoInfoView$3 ref, View v, JoinPoint joinPoint) {
+    public static final void performLikeClick(DetailVideoLikeClickListener ref, View v, JoinPoint joinPoint) {
         try {
             ref.this$0.onClickLike();
         } finally {
@@ -31,7 +31,7 @@ public class DetailVideoInfoView$3 implements View.OnClickListener {
         }
     }
 
-    DetailVideoInfoView$3(final DetailVideoInfoView detailVideoInfoView) {
+    DetailVideoLikeClickListener(final DetailVideoInfoView detailVideoInfoView) {
         this.this$0 = detailVideoInfoView;
     }
     
@@ -40,7 +40,7 @@ public class DetailVideoInfoView$3 implements View.OnClickListener {
     }
     
     private static void initJoinPoint() {
-        final JoinPointFactory joinPointFactory = new JoinPointFactory("DetailVideoInfoView.java", DetailVideoInfoView$3.class);
+        final JoinPointFactory joinPointFactory = new JoinPointFactory("DetailVideoInfoView.java", DetailVideoLikeClickListener.class);
         clickJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.iqiyi.feeds.video.ui.view.DetailVideoInfoView$3", "android.view.View", "v", "", "void"), 140);
     }
 }
