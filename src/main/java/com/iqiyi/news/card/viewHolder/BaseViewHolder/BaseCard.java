@@ -38,8 +38,8 @@ public abstract class BaseCard extends BaseViewHolder implements Pingbackable {
 
         // The click listener sends the click pingback and then runs the "SingleClick" action. The
         // long-click listener only opens the JSON debug view.
-        mItemView.setOnClickListener(new BaseCard$1(this));
-        itemView.setOnLongClickListener(new BaseCard$2(this));
+        mItemView.setOnClickListener(new BaseCardClickListener(this));
+        itemView.setOnLongClickListener(new BaseCardLongClickListener(this));
 
     }
 

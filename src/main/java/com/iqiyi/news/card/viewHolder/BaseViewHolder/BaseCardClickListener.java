@@ -20,7 +20,7 @@ import com.iqiyi.news.BundleHelper;
  * Click listener of {@link BaseCard}. The click is skipped when {@link ClickFilter} rejects the
  * clicked view; otherwise the click pingback is sent and the card's "SingleClick" action runs.
  */
-class BaseCard$1 implements View.OnClickListener {
+class BaseCardClickListener implements View.OnClickListener {
 
     static {
         // The static part must exist before any onClick builds a join point from it.
@@ -29,14 +29,14 @@ class BaseCard$1 implements View.OnClickListener {
 
     final BaseCard card;
 
-    BaseCard$1(BaseCard card) {
+    BaseCardClickListener(BaseCard card) {
         this.card = card;
     }
 
     private static  JoinPointStaticPart staticPart;
 
     private static void initJoinPoints() {
-        JoinPointFactory traceFactory = new JoinPointFactory("BaseCard.java", BaseCard$1.class);
+        JoinPointFactory traceFactory = new JoinPointFactory("BaseCard.java", BaseCardClickListener.class);
         staticPart = traceFactory.makeStaticPart("method-execution", traceFactory.makeMethodSig("1", "onClick", "com.iqiyi.news.card.viewHolder.BaseViewHolder.BaseCard$1", "android.view.View", "v", "", "void"), 49);
     }
 
@@ -50,7 +50,7 @@ class BaseCard$1 implements View.OnClickListener {
         aroundClick(this, v, joinPoint, AspectManager.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void handleClick(BaseCard$1 baseCard$1, View view, JoinPoint joinPoint) {
+    private static final void handleClick(BaseCardClickListener baseCard$1, View view, JoinPoint joinPoint) {
         // The pingback and the action run only when ViewUtils.shouldIgnoreClick does not reject
         // the card's item view.
         if (!ViewUtils.shouldIgnoreClick(baseCard$1.card.itemView)) {
@@ -68,7 +68,7 @@ class BaseCard$1 implements View.OnClickListener {
         }
     }
 
-    private static final void aroundClick(BaseCard$1 baseCard$1, View view, JoinPoint joinPoint, AspectManager aspectManager, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundClick(BaseCardClickListener baseCard$1, View view, JoinPoint joinPoint, AspectManager aspectManager, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();
         // The filter checks the clicked view. With no arguments it gets null.
         boolean shouldHandle = !ClickFilter.isFiltered(args.length == 0 ? null : (View) args[0]);

@@ -6,10 +6,10 @@ import com.iqiyi.news.app.AppConfig;
 import com.iqiyi.news.plugin.debug.PeckerPlugin;
 import com.iqiyi.news.utils.JSON;
 
-class BaseCard$2 implements View.OnLongClickListener {
+class BaseCardLongClickListener implements View.OnLongClickListener {
     final BaseCard card;
 
-    BaseCard$2(BaseCard card) {
+    BaseCardLongClickListener(BaseCard card) {
         this.card = card;
     }
 
