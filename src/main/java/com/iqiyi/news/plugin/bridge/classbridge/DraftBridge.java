@@ -26,7 +26,7 @@ public class DraftBridge {
     }
 
     // Accessor constructor used by the singleton holder
-    public DraftBridge(DraftBridge$1 accessMarker) {
+    public DraftBridge(DraftBridgeAccessMarker accessMarker) {
         this();
     }
 

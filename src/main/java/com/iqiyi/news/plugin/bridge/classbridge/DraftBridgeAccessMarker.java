@@ -3,5 +3,5 @@ package com.iqiyi.news.plugin.bridge.classbridge;
 /**
  * Empty marker type whose only use is as the parameter of DraftBridge's public constructor.
  */
-public class DraftBridge$1 {
+public class DraftBridgeAccessMarker {
 }
