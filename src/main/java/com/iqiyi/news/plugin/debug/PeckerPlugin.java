@@ -69,13 +69,13 @@ public class PeckerPlugin {
 
     //安装本地已下载的调试插件并启动
     public static void debugLocalPluginEnable(Context context) {
-        ThreadPools.executor.execute(new PeckerPlugin$2(context));
+        ThreadPools.executor.execute(new LocalDebugPluginInstallTask(context));
     }
 
     //安装并启动调试插件，容错IO操作
     static void launchDebugPlugin(Context context, String url, boolean installed) {
         if (FairyGlobal.a(PACKAGE) || installed) {
-            ThreadPools.executor.execute(new PeckerPlugin$1(url, context));
+            ThreadPools.executor.execute(new DebugPluginFetchTask(url, context));
         } else {
             startDebug(context);
         }

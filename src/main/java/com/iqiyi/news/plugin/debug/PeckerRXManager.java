@@ -11,6 +11,6 @@ public class PeckerRXManager
 
     public static void searchFeedById(int i, long l)
     {
-        NewsPluginBridge.sendRequest(i, new PluginRequestCallback(i, null), NewsPluginBridge.createRetrofitApi(NewsPluginBridge.toutiaohost(), FeedApi.class).getSingleFeed(l, NewsPluginBridge.getCommonParams()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext(new PeckerRXManager$1()));
+        NewsPluginBridge.sendRequest(i, new PluginRequestCallback(i, null), NewsPluginBridge.createRetrofitApi(NewsPluginBridge.toutiaohost(), FeedApi.class).getSingleFeed(l, NewsPluginBridge.getCommonParams()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext(new SingleFeedClickAction()));
     }
 }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.iqiyi.news.PluginInstaller;
 import com.iqiyi.spkit.SPKit;
 
-final class PeckerPlugin$2 implements Runnable {
+final class LocalDebugPluginInstallTask implements Runnable {
 
-	PeckerPlugin$2(Context context) {
+	LocalDebugPluginInstallTask(Context context) {
 		this.context = context;
 	}
 	final Context context;

@@ -9,7 +9,7 @@ import rx.functions.Action1;
 import venus.SingleFeedBean;
 import venus.feed.SingleFeedDataEntity;
 
-final class PeckerRXManager$1
+final class SingleFeedClickAction
     implements Action1
 {
 
@@ -20,7 +20,7 @@ final class PeckerRXManager$1
             FeedItem feedItem = FeedItemFactory.getInstance().create(((SingleFeedDataEntity)singlefeedbean.data).feed);
             if (feedItem != null)
             {
-                PeckerRXManager$1$1 clickHandler = new PeckerRXManager$1$1(this);
+                SingleFeedClickHandler clickHandler = new SingleFeedClickHandler(this);
                 clickHandler.performClick(App.get(), feedItem, 0, "", "", "");
             }
         }
@@ -32,7 +32,7 @@ final class PeckerRXManager$1
         call((SingleFeedBean)obj);
     }
 
-    PeckerRXManager$1()
+    SingleFeedClickAction()
     {
     }
 }

@@ -9,10 +9,10 @@ import com.iqiyi.news.FeedActionHelper;
 
 import venus.FeedsInfo;
 
-class PeckerRXManager$1$1 extends FeedClickHandler
+class SingleFeedClickHandler extends FeedClickHandler
 {
-    final PeckerRXManager$1 parent;
-    PeckerRXManager$1$1(PeckerRXManager$1 parent)
+    final SingleFeedClickAction parent;
+    SingleFeedClickHandler(SingleFeedClickAction parent)
     {
         super();
         this.parent = parent;

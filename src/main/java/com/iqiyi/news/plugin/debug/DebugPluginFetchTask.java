@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.iqiyi.news.PluginInstaller;
 
-final class PeckerPlugin$1 implements Runnable {
+final class DebugPluginFetchTask implements Runnable {
 	final String url;
 	
-	PeckerPlugin$1(String s, Context context) {
+	DebugPluginFetchTask(String s, Context context) {
 		url = s;
 		this.context = context;
 	}
