@@ -46,7 +46,7 @@ public class LoginHintActivity extends BaseAppCompatActivity {
             // from_type_key falls back to 4 when the extra is absent; s2, s3 and s4 stay null if
             // not supplied.
             LoginHintDialogFragment.showDialog(LoginHintActivity.this, getIntent()
-                    .getIntExtra("from_type_key", 4), s2, s3, s4, 0L, new LoginHintActivity$1(this), -1);
+                    .getIntExtra("from_type_key", 4), s2, s3, s4, 0L, new LoginHintFinishCallback(this), -1);
         }
 
     }

@@ -59,11 +59,11 @@ public class NotifyGuideActivity extends FragmentActivity {
             mContentFrame = findViewById(R.id.notify_switch_frame);
             mCloseBtn = findViewById(R.id.img_notify_switch_close);
 
-            mSettingBtn.setOnClickListener(new NotifyGuideActivity$1(this));
+            mSettingBtn.setOnClickListener(new NotifySettingClickListener(this));
 
-            mContentFrame.setOnClickListener(new NotifyGuideActivity$2(this));
+            mContentFrame.setOnClickListener(new NotifyGuideContentClickListener(this));
 
-            mCloseBtn.setOnClickListener(new NotifyGuideActivity$3(this));
+            mCloseBtn.setOnClickListener(new NotifyGuideCloseClickListener(this));
 
             FragmentManager fm = getSupportFragmentManager();
             // Reusing a fragment found by tag avoids adding a second copy when the page is

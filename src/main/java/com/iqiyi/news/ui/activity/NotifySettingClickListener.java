@@ -15,7 +15,7 @@ import com.iqiyi.news.plugin.bridge.NewsPluginBridge;
  * Settings button: marks the page as sent to settings, opens the system notification settings and
  * reports the click.
  */
-class NotifyGuideActivity$1 implements View.OnClickListener
+class NotifySettingClickListener implements View.OnClickListener
 {
     final NotifyGuideActivity activity;
 
@@ -34,7 +34,7 @@ class NotifyGuideActivity$1 implements View.OnClickListener
     {
         initJoinPoint();
     }
-    private static final void onClick_aroundBody0(NotifyGuideActivity$1 listener, View view, JoinPoint joinpoint)
+    private static final void onClick_aroundBody0(NotifySettingClickListener listener, View view, JoinPoint joinpoint)
     {
         // Must be set before leaving so onResume finishes the page on return.
         listener.activity.goSetting = true;
@@ -45,7 +45,7 @@ class NotifyGuideActivity$1 implements View.OnClickListener
     }
 
     // 过滤掉被判定为需忽略的点击，其余点击照常执行
-    private static final void onClick_aroundBody0aop(NotifyGuideActivity$1 aspectj, View view, JoinPoint joinpoint, AspectManager aspectmanager, ProceedingJoinPoint proceedingjoinpoint)
+    private static final void onClick_aroundBody0aop(NotifySettingClickListener aspectj, View view, JoinPoint joinpoint, AspectManager aspectmanager, ProceedingJoinPoint proceedingjoinpoint)
     {
         Object[] args = proceedingjoinpoint.getArgs();
         if (!ClickFilter.shouldFilter(args.length == 0 ? null : (View) args[0]))
@@ -64,11 +64,11 @@ class NotifyGuideActivity$1 implements View.OnClickListener
     private static void initJoinPoint()
     {
         // Built once in the static initializer; every click reuses this static part.
-        JoinPointFactory joinpointfactory = new JoinPointFactory("NotifyGuideActivity.java", NotifyGuideActivity$1.class);
+        JoinPointFactory joinpointfactory = new JoinPointFactory("NotifyGuideActivity.java", NotifySettingClickListener.class);
         joinPoint = joinpointfactory.makeSJP("method-execution", joinpointfactory.makeMethodSig("1", "onClick", "com.iqiyi.news.ui.activity.NotifyGuideActivity$1", "android.view.View", "v", "", "void"), 61);
     }
 
-    NotifyGuideActivity$1(NotifyGuideActivity notifyguideactivity)
+    NotifySettingClickListener(NotifyGuideActivity notifyguideactivity)
     {
         activity = notifyguideactivity;
     }

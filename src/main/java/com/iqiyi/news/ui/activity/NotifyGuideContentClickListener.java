@@ -10,9 +10,9 @@ import com.iqiyi.news.JoinPointStaticPart;
 import com.iqiyi.news.ProceedingJoinPoint;
 
 /**
- * Close button listener: a click closes the guide just as back does.
+ * Content frame listener: a click closes the guide just as back does.
  */
-class NotifyGuideActivity$3 implements View.OnClickListener
+class NotifyGuideContentClickListener implements View.OnClickListener
 {
     final NotifyGuideActivity activity;
 
@@ -23,11 +23,11 @@ class NotifyGuideActivity$3 implements View.OnClickListener
         // filtering wrapper.
         JoinPoint clickJoinPoint = JoinPointFactory.makeJP(joinPoint, this, this, view);
         AspectManager.aspectOf().beforeClick(clickJoinPoint);
-        onClick_aroundBody4aop(this, view, clickJoinPoint, AspectManager.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
+        onClick_aroundBody2aop(this, view, clickJoinPoint, AspectManager.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
     }
 
     
-    private static final void onClick_aroundBody0(NotifyGuideActivity$3 listener, View view, JoinPoint joinpoint)
+    private static final void onClick_aroundBody0(NotifyGuideContentClickListener listener, View view, JoinPoint joinpoint)
     {
         // close reports a cancel click before finishing.
         listener.activity.close();
@@ -38,7 +38,7 @@ class NotifyGuideActivity$3 implements View.OnClickListener
         initJoinPoint();
     }
     // 过滤掉被判定为需忽略的点击，其余点击照常执行
-    private static final void onClick_aroundBody4aop(NotifyGuideActivity$3 aspectj, View view, JoinPoint joinpoint, AspectManager aspectmanager, ProceedingJoinPoint proceedingjoinpoint)
+    private static final void onClick_aroundBody2aop(NotifyGuideContentClickListener aspectj, View view, JoinPoint joinpoint, AspectManager aspectmanager, ProceedingJoinPoint proceedingjoinpoint)
     {
         Object[] args = proceedingjoinpoint.getArgs();
         if (!ClickFilter.shouldFilter(args.length == 0 ? null : (View) args[0]))
@@ -57,11 +57,11 @@ class NotifyGuideActivity$3 implements View.OnClickListener
     private static void initJoinPoint()
     {
         // Built once in the static initializer; every click reuses this static part.
-        JoinPointFactory joinpointfactory = new JoinPointFactory("NotifyGuideActivity.java", NotifyGuideActivity$3.class);
-        joinPoint = joinpointfactory.makeSJP("method-execution", joinpointfactory.makeMethodSig("1", "onClick", "com.iqiyi.news.ui.activity.NotifyGuideActivity$3", "android.view.View", "v", "", "void"), 78);
+        JoinPointFactory joinpointfactory = new JoinPointFactory("NotifyGuideActivity.java", NotifyGuideContentClickListener.class);
+        joinPoint = joinpointfactory.makeSJP("method-execution", joinpointfactory.makeMethodSig("1", "onClick", "com.iqiyi.news.ui.activity.NotifyGuideActivity$2", "android.view.View", "v", "", "void"), 72);
     }
 
-    NotifyGuideActivity$3(NotifyGuideActivity notifyguideactivity)
+    NotifyGuideContentClickListener(NotifyGuideActivity notifyguideactivity)
     {
         activity = notifyguideactivity;
     }

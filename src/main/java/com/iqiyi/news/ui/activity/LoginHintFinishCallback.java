@@ -6,11 +6,11 @@ import com.iqiyi.news.app.passport.LoginEventCallback;
  * Finishes the host page only on dismiss or login success; cancel, failure and showing leave it
  * open.
  */
-class LoginHintActivity$1
+class LoginHintFinishCallback
         implements LoginEventCallback {
     final LoginHintActivity activity;
 
-    LoginHintActivity$1(LoginHintActivity loginhintactivity) {
+    LoginHintFinishCallback(LoginHintActivity loginhintactivity) {
         activity = loginhintactivity;
     }
 
