@@ -135,8 +135,8 @@ public class ErrorViewhelper {
                 mErrorView.setBackgroundColor(mBackgroundColor);
                 mBackgroundColor = 0;
             }
-            mErrorContainer.setOnClickListener(new ErrorViewhelper$2(this));
-            mFeedBackIcon.setOnClickListener(new ErrorViewhelper$3(this));
+            mErrorContainer.setOnClickListener(new ErrorRetryClickListener(this));
+            mFeedBackIcon.setOnClickListener(new ErrorFeedbackIconClickListener(this));
         }
         // The same status again keeps the retry count and the feedback button as they are.
         if (status != mCurStatus) {
@@ -191,7 +191,7 @@ public class ErrorViewhelper {
             parent.addView(viewStub, -1);
             mErrorView = viewStub.inflate();
             ButterKnife.bind(this, mErrorView);
-            mErrorContainer.setOnClickListener(new ErrorViewhelper$1(this));
+            mErrorContainer.setOnClickListener(new FragmentErrorRetryClickListener(this));
             // Feedback taps go to the fragment's listener instead of the built-in one.
             mFeedBackIcon.setOnClickListener(fragment.getFeedBackClickListener());
         }
@@ -237,6 +237,6 @@ public class ErrorViewhelper {
      * Each call returns a new listener that opens the feedback screen.
      */
     public static View.OnClickListener getFeedBackClickListener() {
-        return new ErrorViewhelper$4();
+        return new FeedbackClickListener();
     }
 }

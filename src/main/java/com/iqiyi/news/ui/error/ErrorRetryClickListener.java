@@ -13,18 +13,19 @@ import com.iqiyi.news.ProceedingJoinPoint;
 import com.iqiyi.news.widgets.TextToast;
 
 /**
- * Retry listener used by the fragment overload. It refreshes through mCallBack when online and
- * shows a toast otherwise.
+ * Retry listener for pages added by the parent-and-index overloads. It uses the same refresh,
+ * toast and counting rules as FragmentErrorRetryClickListener.
  */
-class ErrorViewhelper$1 implements View.OnClickListener {
+class ErrorRetryClickListener implements View.OnClickListener {
     private static JoinPointStaticPart staticPart = null;
+
     final ErrorViewhelper helper;
 
     static {
         preClinit();
     }
 
-    ErrorViewhelper$1(ErrorViewhelper errorViewhelper) {
+    ErrorRetryClickListener(ErrorViewhelper errorViewhelper) {
         this.helper = errorViewhelper;
     }
 
@@ -32,13 +33,13 @@ class ErrorViewhelper$1 implements View.OnClickListener {
      * Builds the join point description once per class for the click aspect.
      */
     private static void preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("ErrorViewhelper.java", ErrorViewhelper$1.class);
+        JoinPointFactory factory = new JoinPointFactory("ErrorViewhelper.java", ErrorRetryClickListener.class);
         staticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.iqiyi.news.ui.error.ErrorViewhelper$1", "android.view.View", "v", "",
-                        "void"), 102);
+                factory.makeMethodSig("1", "onClick", "com.iqiyi.news.ui.error.ErrorViewhelper$2", "android.view.View", "v", "",
+                        "void"), 186);
     }
 
-    private static final void onClickBody(ErrorViewhelper$1 listener, View v, JoinPoint joinPoint) {
+    private static final void onClickBody(ErrorRetryClickListener listener, View v, JoinPoint joinPoint) {
         boolean hasNetwork = AppInstallChecker.isNetworkAvailable();
         if (hasNetwork) {
             if (listener.helper.mCallBack != null) {
@@ -47,10 +48,10 @@ class ErrorViewhelper$1 implements View.OnClickListener {
         } else {
             TextToast.makeText(v.getContext(), R.string.kp, 0).show();
         }
-        // Counts every tap that passes the filter, whether online or not.
+        // Every tap that passes the filter counts, online or not.
         listener.helper.mShowTime = listener.helper.mShowTime + 1;
-        // For example, the third tap after a status change shows the feedback button, but only
-        // when online. The field is null before binding.
+        // The third tap since the last status change shows the feedback button when online. The
+        // field is null until bound.
         if (listener.helper.mShowTime >= 3 && listener.helper.mFeedBackIcon != null) {
             boolean hasNet = AppInstallChecker.isNetworkAvailable();
             if (hasNet && listener.helper.mFeedBackIcon.getVisibility() != View.VISIBLE) {
@@ -60,11 +61,11 @@ class ErrorViewhelper$1 implements View.OnClickListener {
     }
 
     // Skips the click when the clicked view was tapped again too quickly
-    private static final void onClickAround(ErrorViewhelper$1 listener, View v, JoinPoint joinPoint, AspectManager aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAround(ErrorRetryClickListener listener, View v, JoinPoint joinPoint, AspectManager aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();
-        // The clicked view is the first argument, or null when there are no arguments.
         if (!ClickFilter.isFastClick(args.length == 0 ? null : (View) args[0])) {
             try {
+                // Errors are printed and swallowed so a tap cannot crash.
                 onClickBody(listener, v, proceedingJoinPoint);
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -74,9 +75,10 @@ class ErrorViewhelper$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // beforeClick runs even for taps the filter then drops.
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(staticPart, this, this, v);
+        // Runs before the fast-click filter, so it also sees dropped taps.
         AspectManager.aspectOf().beforeClick(joinPoint);
         onClickAround(this, v, joinPoint, AspectManager.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
+
 }

@@ -13,19 +13,18 @@ import com.iqiyi.news.ProceedingJoinPoint;
 import com.iqiyi.news.widgets.TextToast;
 
 /**
- * Retry listener for pages added by the parent-and-index overloads. It uses the same refresh,
- * toast and counting rules as ErrorViewhelper$1.
+ * Retry listener used by the fragment overload. It refreshes through mCallBack when online and
+ * shows a toast otherwise.
  */
-class ErrorViewhelper$2 implements View.OnClickListener {
+class FragmentErrorRetryClickListener implements View.OnClickListener {
     private static JoinPointStaticPart staticPart = null;
-
     final ErrorViewhelper helper;
 
     static {
         preClinit();
     }
 
-    ErrorViewhelper$2(ErrorViewhelper errorViewhelper) {
+    FragmentErrorRetryClickListener(ErrorViewhelper errorViewhelper) {
         this.helper = errorViewhelper;
     }
 
@@ -33,13 +32,13 @@ class ErrorViewhelper$2 implements View.OnClickListener {
      * Builds the join point description once per class for the click aspect.
      */
     private static void preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("ErrorViewhelper.java", ErrorViewhelper$2.class);
+        JoinPointFactory factory = new JoinPointFactory("ErrorViewhelper.java", FragmentErrorRetryClickListener.class);
         staticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.iqiyi.news.ui.error.ErrorViewhelper$2", "android.view.View", "v", "",
-                        "void"), 186);
+                factory.makeMethodSig("1", "onClick", "com.iqiyi.news.ui.error.ErrorViewhelper$1", "android.view.View", "v", "",
+                        "void"), 102);
     }
 
-    private static final void onClickBody(ErrorViewhelper$2 listener, View v, JoinPoint joinPoint) {
+    private static final void onClickBody(FragmentErrorRetryClickListener listener, View v, JoinPoint joinPoint) {
         boolean hasNetwork = AppInstallChecker.isNetworkAvailable();
         if (hasNetwork) {
             if (listener.helper.mCallBack != null) {
@@ -48,10 +47,10 @@ class ErrorViewhelper$2 implements View.OnClickListener {
         } else {
             TextToast.makeText(v.getContext(), R.string.kp, 0).show();
         }
-        // Every tap that passes the filter counts, online or not.
+        // Counts every tap that passes the filter, whether online or not.
         listener.helper.mShowTime = listener.helper.mShowTime + 1;
-        // The third tap since the last status change shows the feedback button when online. The
-        // field is null until bound.
+        // For example, the third tap after a status change shows the feedback button, but only
+        // when online. The field is null before binding.
         if (listener.helper.mShowTime >= 3 && listener.helper.mFeedBackIcon != null) {
             boolean hasNet = AppInstallChecker.isNetworkAvailable();
             if (hasNet && listener.helper.mFeedBackIcon.getVisibility() != View.VISIBLE) {
@@ -61,11 +60,11 @@ class ErrorViewhelper$2 implements View.OnClickListener {
     }
 
     // Skips the click when the clicked view was tapped again too quickly
-    private static final void onClickAround(ErrorViewhelper$2 listener, View v, JoinPoint joinPoint, AspectManager aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAround(FragmentErrorRetryClickListener listener, View v, JoinPoint joinPoint, AspectManager aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();
+        // The clicked view is the first argument, or null when there are no arguments.
         if (!ClickFilter.isFastClick(args.length == 0 ? null : (View) args[0])) {
             try {
-                // Errors are printed and swallowed so a tap cannot crash.
                 onClickBody(listener, v, proceedingJoinPoint);
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -75,10 +74,9 @@ class ErrorViewhelper$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // beforeClick runs even for taps the filter then drops.
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(staticPart, this, this, v);
-        // Runs before the fast-click filter, so it also sees dropped taps.
         AspectManager.aspectOf().beforeClick(joinPoint);
         onClickAround(this, v, joinPoint, AspectManager.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
-
 }

@@ -13,45 +13,41 @@ import com.iqiyi.news.JoinPointFactory;
 import com.iqiyi.news.ProceedingJoinPoint;
 
 /**
- * Opens the feedback screen. The parent-and-index overloads set it on the feedback button.
+ * Opens the feedback screen. It holds no helper, so it can serve any view.
  */
-class ErrorViewhelper$3 implements View.OnClickListener {
+final class FeedbackClickListener implements View.OnClickListener {
     private static JoinPointStaticPart staticPart = null;
-
-    final ErrorViewhelper helper;
 
     static {
         preClinit();
     }
 
-    ErrorViewhelper$3(ErrorViewhelper errorViewhelper) {
-        this.helper = errorViewhelper;
+    FeedbackClickListener() {
     }
 
     /**
      * Builds the join point description once per class for the click aspect.
      */
     private static void preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("ErrorViewhelper.java", ErrorViewhelper$3.class);
+        JoinPointFactory factory = new JoinPointFactory("ErrorViewhelper.java", FeedbackClickListener.class);
         staticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.iqiyi.news.ui.error.ErrorViewhelper$3", "android.view.View", "v", "",
-                        "void"), 207);
+                factory.makeMethodSig("1", "onClick", "com.iqiyi.news.ui.error.ErrorViewhelper$4", "android.view.View", "v", "",
+                        "void"), 262);
     }
 
-    private static final void onClickBody(ErrorViewhelper$3 listener, View v, JoinPoint joinPoint) {
-        // The application context is not an Activity, so NEW_TASK is needed to start an activity
-        // from it.
+    private static final void onClickBody(FeedbackClickListener listener, View v, JoinPoint joinPoint) {
+        // Started from the application context, which is not an Activity, so NEW_TASK is required.
         Intent intent = new Intent(App.get(), UserFeedbackActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.get().startActivity(intent);
     }
 
     // Skips the click when the clicked view was tapped again too quickly
-    private static final void onClickAround(ErrorViewhelper$3 listener, View v, JoinPoint joinPoint, AspectManager aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAround(FeedbackClickListener listener, View v, JoinPoint joinPoint, AspectManager aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();
         if (!ClickFilter.isFastClick(args.length == 0 ? null : (View) args[0])) {
             try {
-                // A failed start is printed and not thrown, so the tap cannot crash.
+                // Errors are printed and swallowed so a tap cannot crash.
                 onClickBody(listener, v, proceedingJoinPoint);
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -13,41 +13,45 @@ import com.iqiyi.news.JoinPointFactory;
 import com.iqiyi.news.ProceedingJoinPoint;
 
 /**
- * Opens the feedback screen. It holds no helper, so it can serve any view.
+ * Opens the feedback screen. The parent-and-index overloads set it on the feedback button.
  */
-final class ErrorViewhelper$4 implements View.OnClickListener {
+class ErrorFeedbackIconClickListener implements View.OnClickListener {
     private static JoinPointStaticPart staticPart = null;
+
+    final ErrorViewhelper helper;
 
     static {
         preClinit();
     }
 
-    ErrorViewhelper$4() {
+    ErrorFeedbackIconClickListener(ErrorViewhelper errorViewhelper) {
+        this.helper = errorViewhelper;
     }
 
     /**
      * Builds the join point description once per class for the click aspect.
      */
     private static void preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("ErrorViewhelper.java", ErrorViewhelper$4.class);
+        JoinPointFactory factory = new JoinPointFactory("ErrorViewhelper.java", ErrorFeedbackIconClickListener.class);
         staticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.iqiyi.news.ui.error.ErrorViewhelper$4", "android.view.View", "v", "",
-                        "void"), 262);
+                factory.makeMethodSig("1", "onClick", "com.iqiyi.news.ui.error.ErrorViewhelper$3", "android.view.View", "v", "",
+                        "void"), 207);
     }
 
-    private static final void onClickBody(ErrorViewhelper$4 listener, View v, JoinPoint joinPoint) {
-        // Started from the application context, which is not an Activity, so NEW_TASK is required.
+    private static final void onClickBody(ErrorFeedbackIconClickListener listener, View v, JoinPoint joinPoint) {
+        // The application context is not an Activity, so NEW_TASK is needed to start an activity
+        // from it.
         Intent intent = new Intent(App.get(), UserFeedbackActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.get().startActivity(intent);
     }
 
     // Skips the click when the clicked view was tapped again too quickly
-    private static final void onClickAround(ErrorViewhelper$4 listener, View v, JoinPoint joinPoint, AspectManager aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAround(ErrorFeedbackIconClickListener listener, View v, JoinPoint joinPoint, AspectManager aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();
         if (!ClickFilter.isFastClick(args.length == 0 ? null : (View) args[0])) {
             try {
-                // Errors are printed and swallowed so a tap cannot crash.
+                // A failed start is printed and not thrown, so the tap cannot crash.
                 onClickBody(listener, v, proceedingJoinPoint);
             } catch (Throwable e) {
                 e.printStackTrace();
