@@ -50,7 +50,7 @@ public class FloatPushService extends IntentService {
         // A single dummy item makes the cache read and the show run on an io thread, so
         // onHandleIntent returns at once.
         Observable.just("")
-                .doOnNext(new FloatPushService$1(this)).subscribeOn(Schedulers.io())
+                .doOnNext(new ShowFloatPushAction(this)).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new RequestSubscriber());
     }

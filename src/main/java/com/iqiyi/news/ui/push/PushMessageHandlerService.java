@@ -181,7 +181,7 @@ public class PushMessageHandlerService extends IntentService implements PushCons
         miPushHelper.setDescription(descriptionString);
         // The message is parsed on an io thread, and $1 then handles arrival on the same io pool.
         miPushHelper.observeMessage(msgString).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .doOnNext(new PushMessageHandlerService$1(this)).subscribe(new BaseSubscriber());
+                .doOnNext(new MiPushArrivedAction(this)).subscribe(new BaseSubscriber());
 
     }
 
@@ -194,7 +194,7 @@ public class PushMessageHandlerService extends IntentService implements PushCons
 
         // The click is parsed on an io thread, and $2 passes the message on to the helper.
         miPushHelper.observeMessage(msgString).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .doOnNext(new PushMessageHandlerService$2(this)).subscribe(new BaseSubscriber());
+                .doOnNext(new MiPushClickedAction(this)).subscribe(new BaseSubscriber());
 
     }
 
@@ -217,7 +217,7 @@ public class PushMessageHandlerService extends IntentService implements PushCons
 
         fmPushHelper.setDescription(descriptionString);
         fmPushHelper.observeMessage(msgString).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .doOnNext(new PushMessageHandlerService$3(this)).subscribe(new BaseSubscriber());
+                .doOnNext(new FmPushArrivedAction(this)).subscribe(new BaseSubscriber());
 
     }
 
@@ -231,7 +231,7 @@ public class PushMessageHandlerService extends IntentService implements PushCons
         // Unlike the Mi paths, observeMessage is subscribed on the main thread, and results move
         // to an io thread before $4 runs.
         fmPushHelper.observeMessage(msgString).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io())
-                .doOnNext(new PushMessageHandlerService$4(this)).subscribe(new BaseSubscriber());
+                .doOnNext(new FmPushClickedAction(this)).subscribe(new BaseSubscriber());
     }
 
     void onPassThroughHwPushReceived(String msgString, String descriptionString) {
@@ -250,7 +250,7 @@ public class PushMessageHandlerService extends IntentService implements PushCons
 
         // This uses the same main-thread subscribe as the FM click, and $5 runs on an io thread.
         hwPushHelper.observeMessage(msgString).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io())
-                .doOnNext(new PushMessageHandlerService$5(this)).subscribe(new BaseSubscriber());
+                .doOnNext(new HwPushArrivedAction(this)).subscribe(new BaseSubscriber());
 
     }
 
@@ -262,7 +262,7 @@ public class PushMessageHandlerService extends IntentService implements PushCons
 
         // This uses the same main-thread subscribe, and $6 handles the click on an io thread.
         hwPushHelper.observeMessage(msgString).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io())
-                .doOnNext(new PushMessageHandlerService$6(this)).subscribe(new BaseSubscriber());
+                .doOnNext(new HwPushClickedAction(this)).subscribe(new BaseSubscriber());
 
     }
 

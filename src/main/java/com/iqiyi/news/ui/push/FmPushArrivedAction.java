@@ -4,11 +4,11 @@ import rx.functions.Action1;
 
 import venus.push.PushMessage;
 
-class PushMessageHandlerService$3 implements Action1 {
+class FmPushArrivedAction implements Action1 {
 
     final PushMessageHandlerService service;
 
-    PushMessageHandlerService$3(PushMessageHandlerService service) {
+    FmPushArrivedAction(PushMessageHandlerService service) {
         super();
         this.service = service;
     }

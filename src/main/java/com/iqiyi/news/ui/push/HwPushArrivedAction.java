@@ -4,11 +4,11 @@ import rx.functions.Action1;
 
 import venus.push.PushMessage;
 
-class PushMessageHandlerService$5 implements Action1 {
+class HwPushArrivedAction implements Action1 {
 
     final PushMessageHandlerService service;
 
-    PushMessageHandlerService$5(PushMessageHandlerService service) {
+    HwPushArrivedAction(PushMessageHandlerService service) {
         super();
         this.service = service;
     }

@@ -6,11 +6,11 @@ import rx.functions.Action1;
 
 import venus.push.PushMessage;
 
-class FloatPushService$1 implements Action1 {
+class ShowFloatPushAction implements Action1 {
 
     final FloatPushService service;
 
-    FloatPushService$1(FloatPushService service) {
+    ShowFloatPushAction(FloatPushService service) {
         super();
         this.service = service;
     }
@@ -18,7 +18,7 @@ class FloatPushService$1 implements Action1 {
     public void showFloatPush(String s) {
         // This literal must match FloatPushService.SP_FLOAT_NOTIFICATION_KEY. The emitted string
         // is not used.
-        synchronized (FloatPushService$1.class) {
+        synchronized (ShowFloatPushAction.class) {
             PushMessage pushmessage = App.getCacheManagerHolder().getSpCache().get("SP_FLOAT_NOTIFICATION_KEY", PushMessage.class);
             if (pushmessage != null) {
                 service.notifier.show(service, pushmessage);

@@ -4,11 +4,11 @@ import rx.functions.Action1;
 
 import venus.push.PushMessage;
 
-class PushMessageHandlerService$1 implements Action1 {
+class MiPushArrivedAction implements Action1 {
 
     final PushMessageHandlerService service;
 
-    PushMessageHandlerService$1(PushMessageHandlerService service) {
+    MiPushArrivedAction(PushMessageHandlerService service) {
         super();
         this.service = service;
     }

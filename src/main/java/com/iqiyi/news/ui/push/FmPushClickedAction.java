@@ -6,11 +6,11 @@ import rx.functions.Action1;
 
 import venus.push.PushMessage;
 
-class PushMessageHandlerService$4 implements Action1 {
+class FmPushClickedAction implements Action1 {
 
     final PushMessageHandlerService service;
 
-    PushMessageHandlerService$4(PushMessageHandlerService service) {
+    FmPushClickedAction(PushMessageHandlerService service) {
         super();
         this.service = service;
     }

@@ -6,20 +6,20 @@ import rx.functions.Action1;
 
 import venus.push.PushMessage;
 
-class PushMessageHandlerService$2 implements Action1 {
+class HwPushClickedAction implements Action1 {
 
     final PushMessageHandlerService service;
 
-    PushMessageHandlerService$2(PushMessageHandlerService service) {
+    HwPushClickedAction(PushMessageHandlerService service) {
         super();
         this.service = service;
     }
 
     /**
-     * Called on an io thread with the parsed Mi click. The cast assumes observeMessage emits a
+     * Called on an io thread with the parsed HW click. The cast assumes observeMessage emits a
      * PushMessage.
      */
     public void call(Object obj) {
-        service.miPushHelper.onClicked(App.get(), (PushMessage) obj);
+        service.hwPushHelper.onClicked(App.get(), (PushMessage) obj);
     }
 }
