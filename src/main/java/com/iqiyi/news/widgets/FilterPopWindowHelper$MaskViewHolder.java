@@ -25,6 +25,6 @@ class FilterPopWindowHelper$MaskViewHolder extends RecyclerView.ViewHolder {
         mItemView = itemView;
         // Binding runs first, so mTextView is set before any click can occur.
         ButterKnife.bind(this, mItemView);
-        mItemView.setOnClickListener(new FilterPopWindowHelper$MaskViewHolder$1(this, helper));
+        mItemView.setOnClickListener(new MaskItemClickListener(this, helper));
     }
 }

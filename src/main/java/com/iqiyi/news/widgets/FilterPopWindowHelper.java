@@ -127,7 +127,7 @@ class FilterPopWindowHelper {
         if (mInfo != null && !TextUtils.isEmpty(mInfo._getH5Debugger()) && PeckerPlugin.getBgDebugFlag()) {
             View inflate = feedDebugViewstub.inflate();
             View view = inflate.findViewById(R.id.feed_debug_btn);
-            view.setOnClickListener(new FilterPopWindowHelper$1(this));
+            view.setOnClickListener(new FeedDebugClickListener(this));
         }
     }
 

@@ -32,7 +32,7 @@ public class FilterPopWindowHelper_ViewBinding implements Unbinder {
         target.fiterwords_confirm = Utils.castView(button, R.id.fiterwords_btn, "field 'fiterwords_confirm'", TextView.class);
         confirmView = button;
         // Confirm clicks go through a SingleOnClickListener that calls onConfirmClick.
-        button.setOnClickListener(new FilterPopWindowHelper_ViewBinding$1(this, target));
+        button.setOnClickListener(new FilterConfirmClickListener(this, target));
         target.mTvTips = Utils.findRequiredViewAsType(view, R.id.filterwords_tips, "field 'mTvTips'", TextView.class);
         target.feedDebugViewstub = Utils.findRequiredViewAsType(view, R.id.feed_debug_viewstub, "field 'feedDebugViewstub'", ViewStub.class);
     }

@@ -7,11 +7,11 @@ import butterknife.internal.SingleOnClickListener;
 /**
  * Passes confirm-button clicks from SingleOnClickListener on to onConfirmClick.
  */
-class FilterPopWindowHelper_ViewBinding$1 extends SingleOnClickListener {
+class FilterConfirmClickListener extends SingleOnClickListener {
     final FilterPopWindowHelper_ViewBinding binding;
     final FilterPopWindowHelper target;
 
-    FilterPopWindowHelper_ViewBinding$1(FilterPopWindowHelper_ViewBinding binding, FilterPopWindowHelper helper) {
+    FilterConfirmClickListener(FilterPopWindowHelper_ViewBinding binding, FilterPopWindowHelper helper) {
         this.binding = binding;
         target = helper;
     }

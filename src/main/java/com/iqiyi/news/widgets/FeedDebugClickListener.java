@@ -14,7 +14,7 @@ import com.iqiyi.news.WebLauncher;
 /**
  * Click listener for the debug button. It opens the item's H5 debugger value in the web launcher.
  */
-class FilterPopWindowHelper$1 implements View.OnClickListener {
+class FeedDebugClickListener implements View.OnClickListener {
 
     /**
      * Built once when the class loads and reused for every click.
@@ -27,12 +27,12 @@ class FilterPopWindowHelper$1 implements View.OnClickListener {
 
     final FilterPopWindowHelper helper;
 
-    FilterPopWindowHelper$1(FilterPopWindowHelper helper) {
+    FeedDebugClickListener(FilterPopWindowHelper helper) {
         this.helper = helper;
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory jpf = new JoinPointFactory("FilterPopWindowHelper.java", FilterPopWindowHelper$1.class);
+        JoinPointFactory jpf = new JoinPointFactory("FilterPopWindowHelper.java", FeedDebugClickListener.class);
         onClickJoinPoint = jpf.makeSJP("method-execution", jpf.makeMethodSig("1", "onClick", "com.iqiyi.news.widgets.FilterPopWindowHelper$1", "android.view.View", "v", "", "void"), 113);
     }
 
@@ -46,7 +46,7 @@ class FilterPopWindowHelper$1 implements View.OnClickListener {
 
     }
 
-    private static final void onClickBody(FilterPopWindowHelper$1 sourceThis, View v, final JoinPoint jjp) {
+    private static final void onClickBody(FeedDebugClickListener sourceThis, View v, final JoinPoint jjp) {
         // Nothing happens if the helper has no activity. The page title comes from a string
         // resource.
         if (sourceThis.helper.getActivity() != null) {
@@ -55,7 +55,7 @@ class FilterPopWindowHelper$1 implements View.OnClickListener {
     }
 
     // runs the click body unless the click filter rejects it as a repeated click
-    private static final void onClickAdvice(FilterPopWindowHelper$1 sourceThis, View v, JoinPoint jjp, AspectManager aspectManager, ProceedingJoinPoint joinPoint) {
+    private static final void onClickAdvice(FeedDebugClickListener sourceThis, View v, JoinPoint jjp, AspectManager aspectManager, ProceedingJoinPoint joinPoint) {
         // The filter checks the view taken from the join point's arguments. That is the same view
         // passed to onClick, or null when there are no arguments.
         Object[] args = joinPoint.getArgs();

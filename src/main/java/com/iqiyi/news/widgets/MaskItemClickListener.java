@@ -13,7 +13,7 @@ import com.iqiyi.news.ProceedingJoinPoint;
  * Per-holder click listener. It reads the adapter position when the click happens, so the toggle
  * follows the item even after the list changes.
  */
-class FilterPopWindowHelper$MaskViewHolder$1 implements View.OnClickListener {
+class MaskItemClickListener implements View.OnClickListener {
 
     private static JoinPointStaticPart onClickJoinPoint = null;
 
@@ -24,13 +24,13 @@ class FilterPopWindowHelper$MaskViewHolder$1 implements View.OnClickListener {
     final FilterPopWindowHelper$MaskViewHolder holder;
     final FilterPopWindowHelper helper;
 
-    FilterPopWindowHelper$MaskViewHolder$1(FilterPopWindowHelper$MaskViewHolder holder, FilterPopWindowHelper helper) {
+    MaskItemClickListener(FilterPopWindowHelper$MaskViewHolder holder, FilterPopWindowHelper helper) {
         this.holder = holder;
         this.helper = helper;
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory jpf = new JoinPointFactory("FilterPopWindowHelper.java", FilterPopWindowHelper$MaskViewHolder$1.class);
+        JoinPointFactory jpf = new JoinPointFactory("FilterPopWindowHelper.java", MaskItemClickListener.class);
         // Built once when the class loads and reused for every click on any cell.
         onClickJoinPoint = jpf.makeSJP("method-execution", jpf.makeMethodSig("1", "onClick", "com.iqiyi.news.widgets.FilterPopWindowHelper$MaskViewHolder$1", "android.view.View", "view", "", "void"), 255);
     }
@@ -46,14 +46,14 @@ class FilterPopWindowHelper$MaskViewHolder$1 implements View.OnClickListener {
 
     }
 
-    private static final void onClickBody(FilterPopWindowHelper$MaskViewHolder$1 sourceThis, View view, final JoinPoint jjp) {
+    private static final void onClickBody(MaskItemClickListener sourceThis, View view, final JoinPoint jjp) {
         // Passes the holder's item view rather than the clicked view, and uses the current adapter
         // position.
         sourceThis.holder.helper.onMaskClick(sourceThis.holder.mItemView, sourceThis.holder.getAdapterPosition());
     }
 
     // runs the click body unless the click filter rejects it as a repeated click
-    private static final void onClickAdvice(FilterPopWindowHelper$MaskViewHolder$1 sourceThis, View view, JoinPoint jjp, AspectManager aspectManager, ProceedingJoinPoint joinPoint) {
+    private static final void onClickAdvice(MaskItemClickListener sourceThis, View view, JoinPoint jjp, AspectManager aspectManager, ProceedingJoinPoint joinPoint) {
         Object[] args = joinPoint.getArgs();
         View v = args.length == 0 ? null : (View) args[0];
         if (!ClickFilter.isFastClick(v)) {
