@@ -1,0 +1,71 @@
+package com.iqiyi.news.ui.activity;
+
+import android.view.View;
+
+import com.iqiyi.news.AspectManager;
+import com.iqiyi.news.ClickFilter;
+import com.iqiyi.news.JoinPoint;
+import com.iqiyi.news.JoinPointFactory;
+import com.iqiyi.news.JoinPointStaticPart;
+import com.iqiyi.news.ProceedingJoinPoint;
+
+/**
+ * Close button listener: a click closes the guide just as back does.
+ */
+class NotifyGuideCloseClickListener implements View.OnClickListener
+{
+    final NotifyGuideActivity activity;
+
+    @Override
+    public void onClick(View view)
+    {
+        // Each click builds a join point, runs beforeClick, then runs the body through the
+        // filtering wrapper.
+        JoinPoint clickJoinPoint = JoinPointFactory.makeJP(joinPoint, this, this, view);
+        AspectManager.aspectOf().beforeClick(clickJoinPoint);
+        onClick_aroundBody4aop(this, view, clickJoinPoint, AspectManager.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
+    }
+
+    
+    private static final void onClick_aroundBody0(NotifyGuideCloseClickListener listener, View view, JoinPoint joinpoint)
+    {
+        // close reports a cancel click before finishing.
+        listener.activity.close();
+    }
+
+    static 
+    {
+        initJoinPoint();
+    }
+    // 过滤掉被判定为需忽略的点击，其余点击照常执行
+    private static final void onClick_aroundBody4aop(NotifyGuideCloseClickListener aspectj, View view, JoinPoint joinpoint, AspectManager aspectmanager, ProceedingJoinPoint proceedingjoinpoint)
+    {
+        Object[] args = proceedingjoinpoint.getArgs();
+        if (!ClickFilter.shouldFilter(args.length == 0 ? null : (View) args[0]))
+        {
+            try
+            {
+                // Any throwable from the body is printed and swallowed, so it never propagates out
+                // of the click.
+                onClick_aroundBody0(aspectj, view, proceedingjoinpoint);
+            }catch(Throwable obj){
+                obj.printStackTrace();
+            }
+        }
+
+    }
+    private static void initJoinPoint()
+    {
+        // Built once in the static initializer; every click reuses this static part.
+        JoinPointFactory joinpointfactory = new JoinPointFactory("NotifyGuideActivity.java", NotifyGuideCloseClickListener.class);
+        joinPoint = joinpointfactory.makeSJP("method-execution", joinpointfactory.makeMethodSig("1", "onClick", "com.iqiyi.news.ui.activity.NotifyGuideActivity$3", "android.view.View", "v", "", "void"), 78);
+    }
+
+    NotifyGuideCloseClickListener(NotifyGuideActivity notifyguideactivity)
+    {
+        activity = notifyguideactivity;
+    }
+
+    private static JoinPointStaticPart joinPoint;
+
+}
