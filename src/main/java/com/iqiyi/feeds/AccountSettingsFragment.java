@@ -100,20 +100,20 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
                     // were, unless no earlier status pass has set protectState yet; then they are
                     // set here so handleProtectAction can act.
                     if (!handleAction || protectState == 0) {
-                        int retryLimit;
+                        int status;
                         if (DeviceStore.getInstance().getOnlineDeviceInfo().openProtect) {
                             protectStatusText.setText(R.string.psdk_device_management_protect);
                             protectStatusText.setTextColor(Color.parseColor("#0bbe06"));
-                            retryLimit = 1;
+                            status = 1;
                         } else {
                             protectStatusText.setText(R.string.psdk_device_management_not_protect);
                             protectStatusText.setTextColor(Color.parseColor("#eb3f25"));
-                            retryLimit = 3;
+                            status = 3;
                         }
-                        // The stored retry limit and protectState always hold the same value here:
+                        // The stored protect status and protectState always hold the same value here:
                         // 1 when protection is on, 3 when it is off.
-                        DeviceStore.getInstance().setRetryLimit(retryLimit);
-                        protectState = retryLimit;
+                        DeviceStore.getInstance().setProtectStatus(status);
+                        protectState = status;
                     }
                     if (handleAction) {
                         handleProtectAction(action);
@@ -692,7 +692,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
                     } else {
                         protectStatusText.setText(R.string.psdk_device_management_not_open);
                         protectStatusText.setTextColor(Color.parseColor("#eb3f25"));
-                        DeviceStore.getInstance().setRetryLimit(2);
+                        DeviceStore.getInstance().setProtectStatus(2);
 
                         protectState = 2;
                     }

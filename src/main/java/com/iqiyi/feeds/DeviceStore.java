@@ -14,10 +14,10 @@ public class DeviceStore {
     private String authCookie;
     private String envInfo;
     /**
-     * Defaults allow three retries with none used. The setters accept any value, so callers own
-     * the counting and bounds.
+     * Defaults are protect status 3 (off; 1 on, 2 closed or not opened) with no retries used. The
+     * setters accept any value, so callers own the counting and bounds.
      */
-    private int retryLimit = 3;
+    private int protectStatus = 3;
     private int retryCount = 0;
     private MdeviceInfo mdeviceInfo;
     private OnlineDeviceInfo onlineDeviceInfo;
@@ -63,8 +63,8 @@ public class DeviceStore {
         return authCookie;
     }
 
-    public void setRetryLimit(int retryLimit) {
-        this.retryLimit = retryLimit;
+    public void setProtectStatus(int protectStatus) {
+        this.protectStatus = protectStatus;
     }
 
     public void setEnvInfo(String envInfo) {
@@ -106,8 +106,8 @@ public class DeviceStore {
         return retryCount;
     }
 
-    public int getRetryLimit() {
-        return retryLimit;
+    public int getProtectStatus() {
+        return protectStatus;
     }
 
     public OnlineDeviceInfo.Device getSelectedDevice() {
@@ -122,12 +122,4 @@ public class DeviceStore {
         this.trustDeviceList = trustDeviceList;
     }
 
-    /** The login protection state the device pages show (1 on, 2 closed or not opened, 3 off): the retry limit. */
-    public int getProtectStatus() {
-        return retryLimit;
-    }
-
-    public void setProtectStatus(int protectStatus) {
-        this.retryLimit = protectStatus;
-    }
 }

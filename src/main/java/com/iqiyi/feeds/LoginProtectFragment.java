@@ -169,12 +169,12 @@ public class LoginProtectFragment extends BaseResnsFragment {
                         public void onDeviceInfo(OnlineDeviceInfo info) {
                             if (info != null) {
                                 DeviceStore.getInstance().setOnlineDeviceInfo(info);
-                                // Retry limit 1 means protection is on, 3 means off;
+                                // Protect status 1 means protection is on, 3 means off;
                                 // getStatisticsPage reads this value back.
                                 if (info.isOpen) {
-                                    DeviceStore.getInstance().setRetryLimit(1);
+                                    DeviceStore.getInstance().setProtectStatus(1);
                                 } else {
-                                    DeviceStore.getInstance().setRetryLimit(3);
+                                    DeviceStore.getInstance().setProtectStatus(3);
                                 }
 
                                 if (!isAdded()) {
@@ -278,9 +278,9 @@ public class LoginProtectFragment extends BaseResnsFragment {
 
     @Override
     protected String getStatisticsPage() {
-        // Order matters: retry limit 1 takes priority over the suggestion check. An empty string
+        // Order matters: protect status 1 takes priority over the suggestion check. An empty string
         // is returned while no device info is loaded.
-        if (DeviceStore.getInstance().getRetryLimit() == 1) {
+        if (DeviceStore.getInstance().getProtectStatus() == 1) {
             return "dev_protd";
         }
 
