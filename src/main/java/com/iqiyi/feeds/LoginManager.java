@@ -1057,7 +1057,7 @@ public final class LoginManager {
                     switch (bri) {
                         case 0:
                             LoginSession.getInstance().setVerifyToken(response.token, false);
-                            LoginSession.getInstance().setNonce(phone);
+                            LoginSession.getInstance().setEmail(phone);
                             if (listener != null) {
                                 listener.onComplete();
                             }

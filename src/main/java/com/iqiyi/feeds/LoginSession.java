@@ -31,7 +31,7 @@ public class LoginSession {
     private String authCode;
     private int simSlot;
 
-    private String nonce;
+    private String email;
     private String smsCode;
     private int carrierType = 0;
     private boolean loginInProgress = false;
@@ -384,7 +384,7 @@ public class LoginSession {
         uuid = null;
         deviceId = null;
         smsVerified = false;
-        nonce = null;
+        email = null;
         agreementAccepted = false;
         passwordSet = false;
     }
@@ -501,8 +501,8 @@ public class LoginSession {
         return deviceName;
     }
 
-    public void setNonce(String nonce) {
-        this.nonce = nonce;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public void setTelecomEnabled(boolean enabled) {
@@ -554,8 +554,8 @@ public class LoginSession {
         return !TextUtils.isEmpty(verifyToken);
     }
 
-    public String getNonce() {
-        return nonce;
+    public String getEmail() {
+        return email;
     }
 
     public void setAuthToken(String authToken) {

@@ -63,7 +63,7 @@ public class SnsLoginParser extends BaseJsonParser {
                 case "P00803":
                     if (jsonObject2 != null){
                         LoginSession.getInstance().setVerifyToken(getStringOrDefault(jsonObject2, "token", ""), true);
-                        LoginSession.getInstance().setNonce(getStringOrDefault(jsonObject2, "email", ""));
+                        LoginSession.getInstance().setEmail(getStringOrDefault(jsonObject2, "email", ""));
                     }
                     break;
                 case "P00807":

@@ -89,7 +89,7 @@ public class UserStateUtils {
         StringBuilder builder = new StringBuilder();
 
         // Only the token is passed through StringUtils2.encode; deviceID and the email parameter
-        // are appended as they are. The email parameter is filled from the session nonce, where the
+        // are appended as they are. The email parameter is filled from the session email, where the
         // login parsers keep the account's email for the new-device check.
         builder.append("https://m.video.example/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL")
                 .append("&token=")
@@ -97,7 +97,7 @@ public class UserStateUtils {
                 .append("&deviceID=")
                 .append(PassportFacade.getPassportConfig().getDeviceId())
                 .append("&email=")
-                .append(LoginSession.getInstance().getNonce());
+                .append(LoginSession.getInstance().getEmail());
         return builder.toString();
     }
 

@@ -85,7 +85,7 @@ public class WeixinLoginParser extends BaseJsonParser {
             case "P00803":
                 if (jsonObjectData != null){
                     LoginSession.getInstance().setVerifyToken(getStringOrDefault(jsonObjectData, "token", ""), true);
-                    LoginSession.getInstance().setNonce(getStringOrDefault(jsonObjectData, "email", ""));
+                    LoginSession.getInstance().setEmail(getStringOrDefault(jsonObjectData, "email", ""));
                 }
                 break;
             case "P00807":

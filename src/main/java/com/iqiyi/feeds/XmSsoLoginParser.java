@@ -52,7 +52,7 @@ public class XmSsoLoginParser extends BaseJsonParser {
             case "P00803":
                 if (jsonObject2 != null){
                     LoginSession.getInstance().setVerifyToken(getStringOrDefault(jsonObject2, "token", ""), true);
-                    LoginSession.getInstance().setNonce(getStringOrDefault(jsonObject2, "email", ""));
+                    LoginSession.getInstance().setEmail(getStringOrDefault(jsonObject2, "email", ""));
                 }
                 break;
             case "P00807":
