@@ -296,11 +296,11 @@ public class PlayerModeView extends SwipeZoomLayout {
 
     public void handleStateChange(int state) {
         switch (state) {
-            // Visibility values 0 and 8 call setFullscreen(false), which sets the fullscreen flag
+            // Visibility values 0 and 8 call setWindowed(false), which sets the fullscreen flag
             // and mode 4.
             case View.GONE:
             case View.VISIBLE: {
-                setFullscreen(false);
+                setWindowed(false);
                 break;
             }
             // State 1 leaves fullscreen through revertMode, which does nothing while a transition
@@ -429,7 +429,7 @@ public class PlayerModeView extends SwipeZoomLayout {
      * Set fullscreen flags.
      * @param windowed - true if normal mode required, false for fullscreen mode.
      */
-    public void setFullscreen(boolean windowed) {
+    public void setWindowed(boolean windowed) {
         /**
          * Skip when already expanded in the requested state
          */

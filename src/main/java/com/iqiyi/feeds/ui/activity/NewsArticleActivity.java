@@ -660,7 +660,7 @@ public class NewsArticleActivity extends SwipeBackActivity implements NewsDetail
             videoHelper.setLocked(true);
 
 
-            mPlayerView.setFullscreen(false);
+            mPlayerView.setWindowed(false);
             playerUiController.setViewMode(3);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 

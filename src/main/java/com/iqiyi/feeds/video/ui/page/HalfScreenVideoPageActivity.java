@@ -400,7 +400,7 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // The argument means windowed: false marks the player view full screen and expanded,
             // which exitFullScreenIfNeeded reads.
-            mPlayerView.setFullscreen(false);
+            mPlayerView.setWindowed(false);
 
             mContent.setVisibility(View.GONE);
 
