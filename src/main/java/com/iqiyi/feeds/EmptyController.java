@@ -26,12 +26,12 @@ public class EmptyController implements Player, PlayerBackendListener {
     }
 
     @Override
-    public void onSurfaceCreated(Surface surface) {
+    public void onSurfaceDestroyed(Surface surface) {
 
     }
 
     @Override
-    public void onSurfaceChanged(Surface surface, int width, int height) {
+    public void onSurfaceCreated(Surface surface, int width, int height) {
 
     }
 
@@ -174,12 +174,12 @@ public class EmptyController implements Player, PlayerBackendListener {
     }
 
     @Override
-    public void onSurfaceDestroyed(Surface surface) {
+    public void onSurfaceUpdated(Surface surface) {
 
     }
 
     @Override
-    public void onVideoSizeChanged(Surface surface, int w, int h) {
+    public void onSurfaceChanged(Surface surface, int w, int h) {
 
     }
 

@@ -32,7 +32,7 @@ public class GLRenderView extends GLSurfaceView {
         super.surfaceChanged(holder, format, width, height);
         DebugLogger.log(TAG, "surfaceChangedwidth :" + width + "  height: " + height);
         if (renderCallback != null)
-            renderCallback.onVideoSizeChanged(holder.getSurface(), width, height);
+            renderCallback.onSurfaceChanged(holder.getSurface(), width, height);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class GLRenderView extends GLSurfaceView {
         DebugLogger.log(TAG, "surfaceCreated");
         // Reports the view's current size, which can be 0 by 0 before the first layout.
         if (renderCallback != null)
-            renderCallback.onSurfaceChanged(holder.getSurface(), super.getWidth(), super.getHeight());
+            renderCallback.onSurfaceCreated(holder.getSurface(), super.getWidth(), super.getHeight());
     }
 
     @Override
@@ -51,6 +51,6 @@ public class GLRenderView extends GLSurfaceView {
         super.surfaceDestroyed(holder);
         DebugLogger.log(TAG, "surfaceDestroyed");
         if (renderCallback != null)
-            renderCallback.onSurfaceCreated(holder.getSurface());
+            renderCallback.onSurfaceDestroyed(holder.getSurface());
     }
 }

@@ -85,7 +85,7 @@ public class PlayerContainerView extends FrameLayout {
         // Depends on PlayerState ordinal order. Up to PREPARED the surface is detached, and in
         // STARTED playback is suspended.
         if (control.getState() <= PlayerState.PREPARED.ordinal()) {
-            control.onSurfaceDestroyed((Surface) null);
+            control.onSurfaceUpdated((Surface) null);
         } else if (control.getState() == PlayerState.STARTED.ordinal()) {
             control.onPrepared();
         }

@@ -8,8 +8,8 @@ import android.view.Surface;
 public interface SurfaceCallback {
     void onPrepared();
     void onStop();
-    void onSurfaceCreated(Surface surface);
-    void onSurfaceChanged(Surface surface, int width, int height);
     void onSurfaceDestroyed(Surface surface);
-    void onVideoSizeChanged(Surface surface, int width, int height);
+    void onSurfaceCreated(Surface surface, int width, int height);
+    void onSurfaceUpdated(Surface surface);
+    void onSurfaceChanged(Surface surface, int width, int height);
 }

@@ -38,7 +38,7 @@ public class SurfaceRenderView extends SurfaceView implements SurfaceHolder.Call
         // width and height are the surface's new size.
         DebugLogger.log(TAG, "surfaceChangedwidth :" + width + "  height: " + height);
         if (renderCallback != null)
-            renderCallback.onVideoSizeChanged(holder.getSurface(), width, height);
+            renderCallback.onSurfaceChanged(holder.getSurface(), width, height);
     }
 
     @Override
@@ -46,13 +46,13 @@ public class SurfaceRenderView extends SurfaceView implements SurfaceHolder.Call
         DebugLogger.log(TAG, "surfaceCreated");
         // Reports the view's current size, which may still be 0 before layout.
         if (renderCallback != null)
-            renderCallback.onSurfaceChanged(holder.getSurface(), super.getWidth(), super.getHeight());
+            renderCallback.onSurfaceCreated(holder.getSurface(), super.getWidth(), super.getHeight());
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         DebugLogger.log(TAG, "surfaceDestroyed");
         if (renderCallback != null)
-            renderCallback.onSurfaceCreated(holder.getSurface());
+            renderCallback.onSurfaceDestroyed(holder.getSurface());
     }
 }

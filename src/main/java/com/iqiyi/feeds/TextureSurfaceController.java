@@ -53,7 +53,7 @@ public class TextureSurfaceController implements TextureSurfaceManager {
                             TextureSurfaceController.this.surfaceTexture = view.getSurfaceTexture();
                             if (TextureSurfaceController.this.surfaceTexture != null) {
                                 TextureSurfaceController.this.surface = new Surface(TextureSurfaceController.this.surfaceTexture);
-                                TextureSurfaceController.this.renderCallback.onSurfaceChanged(TextureSurfaceController.this.surface, view.getWidth(), view.getHeight());
+                                TextureSurfaceController.this.renderCallback.onSurfaceCreated(TextureSurfaceController.this.surface, view.getWidth(), view.getHeight());
                             }
                         }
                     }
@@ -121,16 +121,15 @@ public class TextureSurfaceController implements TextureSurfaceManager {
             surface = new Surface(this.surfaceTexture);
         }
         if (this.renderCallback != null) {
-            this.renderCallback.onSurfaceChanged(surface, width, height);
+            this.renderCallback.onSurfaceCreated(surface, width, height);
         }
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         DebugLogger.logFormatted("TextureViewController", "onSurfaceTextureDestroyed:" + surfaceTexture, new Object[0]);
-        // onSurfaceCreated is the callback's destroyed event, as in SurfaceRenderView.
         if (this.renderCallback != null) {
-            this.renderCallback.onSurfaceCreated(surface);
+            this.renderCallback.onSurfaceDestroyed(surface);
         }
         // Returning false tells TextureView not to release the texture, so it can be attached
         // again later. Returning true lets the view release it, and the references are cleared.
@@ -149,7 +148,7 @@ public class TextureSurfaceController implements TextureSurfaceManager {
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         DebugLogger.log("TextureViewController", "onSurfaceTextureSizeChanged");
         if (this.renderCallback != null && surface != null) {
-            this.renderCallback.onVideoSizeChanged(surface, width, height);
+            this.renderCallback.onSurfaceChanged(surface, width, height);
         }
     }
 
@@ -158,7 +157,7 @@ public class TextureSurfaceController implements TextureSurfaceManager {
         DebugLogger.log("TextureViewController", "onSurfaceTextureUpdated");
         // Runs for every new frame the texture receives.
         if (this.renderCallback != null && surface != null) {
-            this.renderCallback.onSurfaceDestroyed(surface);
+            this.renderCallback.onSurfaceUpdated(surface);
         }
     }
 }

@@ -181,21 +181,21 @@ public class VideoController implements Player, PlayerBackendListener, StateList
     }
 
     @Override
-    public void onSurfaceCreated(Surface surface) {
+    public void onSurfaceDestroyed(Surface surface) {
         if (state.getContext().surfaceEnabled) {
             state.onSurfaceDestroyed(surface);
         }
     }
 
     @Override
-    public void onSurfaceDestroyed(Surface surface) {
+    public void onSurfaceUpdated(Surface surface) {
         if (state.getContext().surfaceEnabled) {
             state.updateSurface(surface);
         }
     }
 
     @Override
-    public void onSurfaceChanged(Surface surface, int width, int height) {
+    public void onSurfaceCreated(Surface surface, int width, int height) {
         if (state.getContext().surfaceEnabled) {
             state.onSurfaceAvailable(surface, width, height);
             state.getPlayer().setVideoSize(0, 0, width, height);
@@ -208,7 +208,7 @@ public class VideoController implements Player, PlayerBackendListener, StateList
      * while 1280x1080 is applied.
      */
     @Override
-    public void onVideoSizeChanged(Surface surface, int w, int h) {
+    public void onSurfaceChanged(Surface surface, int w, int h) {
         if (!state.getContext().surfaceEnabled
                 || w == state.getContext().videoWidth
                 && h == state.getContext().videoHeight) {

@@ -62,7 +62,7 @@ public class PumaPlayerTest {
         Application app = RuntimeEnvironment.getApplication();
         PumaCupidManager.getInstance().setContext(app).initialize();
         VideoController controller = new VideoController(app);
-        controller.onSurfaceChanged(new Surface(new SurfaceTexture(0)), 640, 360);
+        controller.onSurfaceCreated(new Surface(new SurfaceTexture(0)), 640, 360);
         DataSourceDesc desc = new DataSourceDesc();
         desc.playerType = PlayerType.PLAYERTYPE_PUMA.ordinal();
         desc.tvId = 99L;
