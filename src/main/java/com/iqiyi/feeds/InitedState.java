@@ -57,7 +57,7 @@ public class InitedState extends IdleState {
                 context.listener.onStateChanged(this, preparingState);
             }
         }
-        context.player.release();
+        context.player.prepare();
 
     }
 

@@ -49,7 +49,7 @@ public class NullPlayer implements PlayerBackend {
     }
 
     @Override
-    public void release() {
+    public void prepare() {
 
     }
 

@@ -29,7 +29,7 @@ public interface PlayerBackend {
      */
     boolean handleCommand(int cmd, Object obj);
 
-    void release();
+    void prepare();
 
     void start();
 

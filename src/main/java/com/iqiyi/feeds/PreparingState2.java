@@ -75,7 +75,7 @@ public class PreparingState2 extends InitedState {
 
         context.player.setDataSource(desc);
         context.player.setSurface(context.surface);
-        context.player.release();
+        context.player.prepare();
         log("setDataSource");
     }
 

@@ -511,7 +511,7 @@ public class PumaPlayerController extends BasePlayer {
 	 * Bitstream and login are applied before prepareMovie, which reads this.bitStream.
 	 */
 	@Override
-	public void release() {
+	public void prepare() {
 		applyBitStreamSetting();
 		updateLoginState();
 		MctoPlayerMovieParams params = createMovieParams(dataSource);

@@ -36,7 +36,7 @@ public class SystemMediaPlayer extends BasePlayer
 	}
 
 	@Override
-	public void release() {
+	public void prepare() {
 
 		mediaPlayer.prepareAsync();
 	}

@@ -45,9 +45,9 @@ public class PumaPlayerTest {
         PlayerBackend player = PlayerFactory.createPlayer(app, desc, listener);
         assertTrue(player instanceof PumaPlayerController);
 
-        // The state machine prepares the movie through release() and then starts it.
+        // The state machine prepares the movie through prepare() and then starts it.
         player.setDataSource(desc);
-        player.release();
+        player.prepare();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.contains("onSizeChanged"));
         assertEquals("1234", ((PumaPlayerController) player).getPlayer().GetVideoInfo().tvid);
