@@ -20,9 +20,9 @@ public class InitedState extends IdleState {
     public void setDataSource(DataSourceDesc desc) {
 
         log("setDataSource");
-        // The player is recreated when there is none, or when its getVideoWidth() result differs
+        // The player is recreated when there is none, or when its getPlayerType() result differs
         // from the factory type for desc. Otherwise the current player is reused.
-        if (context.player == null || (context.player.getVideoWidth() != PlayerFactory.getPlayerType(desc))) {
+        if (context.player == null || (context.player.getPlayerType() != PlayerFactory.getPlayerType(desc))) {
             context.player = PlayerFactory.createPlayer(context.context, desc, context.callback);
         }
         context.player.onPlayEnd();

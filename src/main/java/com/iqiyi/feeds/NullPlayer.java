@@ -120,8 +120,8 @@ public class NullPlayer implements PlayerBackend {
     }
 
     @Override
-    public int getVideoWidth() {
-        // Width is -1, while the other numeric queries return 0.
+    public int getPlayerType() {
+        // The player type is -1, while the other numeric queries return 0.
         return -1;
     }
 

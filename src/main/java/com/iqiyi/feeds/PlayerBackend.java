@@ -52,7 +52,7 @@ public interface PlayerBackend {
     int getBufferedPercent();
     int getState();
 
-    int getVideoWidth();
+    int getPlayerType();
     Object getPlayerInfo();
 
     void setVideoSize(int width, int height, int fullWidth, int fullHeight);

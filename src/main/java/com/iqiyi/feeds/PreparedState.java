@@ -14,7 +14,7 @@ public class PreparedState extends PreparingState2 {
         log("setDataSource");
         // The player is stopped and released only when its type differs from desc. After the
         // source is set the state returns to Inited, keeping any current surface.
-        if (context.player.getVideoWidth() != PlayerFactory.getPlayerType(desc)) {
+        if (context.player.getPlayerType() != PlayerFactory.getPlayerType(desc)) {
             context.player.stop();
             PlayerFactory.release(context.player);
             context.player = PlayerFactory.createPlayer(context.context, desc, context.callback);

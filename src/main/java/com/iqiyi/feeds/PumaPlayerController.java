@@ -591,7 +591,7 @@ public class PumaPlayerController extends BasePlayer {
 	}
 
 	@Override
-	public int getVideoWidth() {
+	public int getPlayerType() {
 		return PlayerType.PLAYERTYPE_PUMA.ordinal();
 	}
 

@@ -153,7 +153,7 @@ public class SystemMediaPlayer extends BasePlayer
 	public int getBufferedPercent() { return 0; }
 
 	@Override
-	public int getVideoWidth() { return PlayerType.PLAYERTYPE_SYSTEM.ordinal(); }
+	public int getPlayerType() { return PlayerType.PLAYERTYPE_SYSTEM.ordinal(); }
 
 	@Override
 	public Map<String, String> getHeaders() {
