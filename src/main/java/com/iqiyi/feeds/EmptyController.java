@@ -139,12 +139,12 @@ public class EmptyController implements Player, PlayerBackendListener {
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getPlayDuration() {
         return 0;
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getPlayPosition() {
         return 0;
     }
 

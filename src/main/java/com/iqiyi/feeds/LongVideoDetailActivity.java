@@ -454,7 +454,7 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
                 super.onPlaybackStart();
                 // Does nothing until onBufferingUpdate or onVideoSizeChanged has captured
                 // currentPlayer.
-                if(currentPlayer != null)saveLastPlayed(currentPlayer.getVideoHeight());
+                if(currentPlayer != null)saveLastPlayed(currentPlayer.getPlayPosition());
                 LongVideoDetailActivity.this.createUiHelper().attachView(mPlayerView.getVideoContainer());
                 lifecycleHelper = LongVideoDetailActivity.this.createUiHelper().getOverlay(getOrientationListener());
 
@@ -516,14 +516,14 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
             public void onPlayComplete(Player player) {
                 super.onPlayComplete(player);
 
-                if(currentPlayer != null)saveLastPlayed(currentPlayer.getVideoHeight());
+                if(currentPlayer != null)saveLastPlayed(currentPlayer.getPlayPosition());
             }
 
             @Override
             public void onPlayError(Player player, int errorCode) {
                 super.onPlayError(player, errorCode);
 
-                if(currentPlayer != null)saveLastPlayed(currentPlayer.getVideoHeight());
+                if(currentPlayer != null)saveLastPlayed(currentPlayer.getPlayPosition());
             }
 
             @Override
@@ -551,7 +551,7 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
                 super.onVideoSizeChanged(player, width, height);
 
                 currentPlayer = player;
-                if(currentPlayer != null)saveLastPlayed(currentPlayer.getVideoHeight());
+                if(currentPlayer != null)saveLastPlayed(currentPlayer.getPlayPosition());
             }
         };
     }

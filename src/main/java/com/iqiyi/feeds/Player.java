@@ -20,7 +20,7 @@ public interface Player extends SurfaceCallback {
 
     long getCurrentPosition();
     long getDuration();
-    int getVideoHeight();
+    int getPlayPosition();
     PlayerGroup getController();
 
     void release();
@@ -36,7 +36,7 @@ public interface Player extends SurfaceCallback {
     void stop();
     void setController(PlayerGroup controller);
 
-    int getVideoWidth();
+    int getPlayDuration();
 
     // The overlays and the play pingbacks reach the engine player under these names.
 

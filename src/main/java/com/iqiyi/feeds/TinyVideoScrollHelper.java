@@ -552,25 +552,25 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
     int watchTicks = 1;
 
     /**
-     * Runs once per second while a long video plays. durationMs is refreshed from getVideoWidth()
-     * and videoHeight is read from getVideoHeight(); watchTicks grows by at most one per tick, and
+     * Runs once per second while a long video plays. durationMs is refreshed from getPlayDuration()
+     * and positionMs is read from getPlayPosition(); watchTicks grows by at most one per tick, and
      * only while durationMs is positive.
      */
     private void onTick() {
 
-        int videoHeight = -1;
+        int positionMs = -1;
 
         if (playerView != null && playerView.getControl() != null) {
-            videoHeight = playerView.getControl().getVideoHeight();
-            if (durationMs != playerView.getControl().getVideoWidth()) {
-                durationMs = playerView.getControl().getVideoWidth();
+            positionMs = playerView.getControl().getPlayPosition();
+            if (durationMs != playerView.getControl().getPlayDuration()) {
+                durationMs = playerView.getControl().getPlayDuration();
             }
         }
 
-        // watchedMillis starts at -1, so the first counted tick needs videoHeight of at least 999.
+        // watchedMillis starts at -1, so the first counted tick needs positionMs of at least 999.
         // Each counted tick moves watchedMillis by exactly 1000, whatever the real jump was.
-        if (videoHeight != watchedMillis && videoHeight > 0
-                && Math.abs(videoHeight - watchedMillis) >= 1000) {
+        if (positionMs != watchedMillis && positionMs > 0
+                && Math.abs(positionMs - watchedMillis) >= 1000) {
             if (durationMs > 0) {
                 watchedMillis += 1000;
                 watchTicks++;
@@ -633,8 +633,8 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
     private boolean isLongVideo() {
         if (playerView != null
                 ) {
-            int width = playerView.getControl().getVideoWidth();
-            return width > 0 && width / 1000 > 30;
+            int duration = playerView.getControl().getPlayDuration();
+            return duration > 0 && duration / 1000 > 30;
         }
         return false;
     }

@@ -126,11 +126,10 @@ public class VVLogPlayerListener extends AdPlayerBase {
         // 上报播放结束
         if (vvLogParams != null && player != null) {
             // Adds the last span before sending t=2. Clearing params and total lets the next state
-            // 16 start a new session. The player's getVideoWidth() is its duration and
-            // getVideoHeight() its position.
+            // 16 start a new session.
             accumulatePlayTime();
-            vvLogParams.setT("2").setPt(String.valueOf(player.getVideoWidth() / 1000))
-                    .setTm(String.valueOf(totalPlayTime)).setDuration(String.valueOf(player.getVideoWidth())).send();
+            vvLogParams.setT("2").setPt(String.valueOf(player.getPlayDuration() / 1000))
+                    .setTm(String.valueOf(totalPlayTime)).setDuration(String.valueOf(player.getPlayDuration())).send();
             // 播放结点完成后将解析数据置空
             vvLogParams = null;
             totalPlayTime = 0;
@@ -157,8 +156,8 @@ public class VVLogPlayerListener extends AdPlayerBase {
             if (!paused) {
                 accumulatePlayTime();
             }
-            vvLogParams.setT("2").setPt(String.valueOf(player.getVideoHeight() / 1000))
-                    .setTm(String.valueOf(totalPlayTime)).setDuration(String.valueOf(player.getVideoWidth())).send();
+            vvLogParams.setT("2").setPt(String.valueOf(player.getPlayPosition() / 1000))
+                    .setTm(String.valueOf(totalPlayTime)).setDuration(String.valueOf(player.getPlayDuration())).send();
             // 播放结点完成后将解析数据置空
             vvLogParams = null;
             totalPlayTime = 0;

@@ -122,7 +122,7 @@ public class VideoController implements Player, PlayerBackendListener, StateList
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getPlayDuration() {
         if (state.getPlayer() != null) {
             return state.getPlayer().getCurrentPosition();
         }
@@ -130,7 +130,7 @@ public class VideoController implements Player, PlayerBackendListener, StateList
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getPlayPosition() {
         return state.getPlayer().getDuration();
     }
 

@@ -191,7 +191,7 @@ public class VideoPlayerShortUiHelper extends VideoPlayerBaseUiHelper {
     private void handleVideoState(Player player) {
         if (player != null) {
             if (player.getState() != PlayerState.COMPLETED.ordinal()) {
-                updateProgress(player.getVideoWidth(), player.getVideoHeight());
+                updateProgress(player.getPlayDuration(), player.getPlayPosition());
                 updatePlayIcon();
             } else {
                 onLayoutReady();

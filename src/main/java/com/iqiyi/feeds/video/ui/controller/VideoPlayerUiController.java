@@ -881,7 +881,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     private void onPlayerStateChanged(Player player) {
         if (player != null) {
             if (player.getState() != PlayerState.COMPLETED.ordinal()) {
-                updateSeekProgress(player.getVideoWidth(), player.getVideoHeight());
+                updateSeekProgress(player.getPlayDuration(), player.getPlayPosition());
                 updatePlayIcons();
             } else {
                 showPlayComplete();
@@ -1232,14 +1232,14 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
         if (!hasPlayer() || player == null) {
             return;
         }
-        int duration = player.getVideoWidth();
+        int duration = player.getPlayDuration();
         if (speed == 0 || offsetTime == 0) {
             return;
         }
         // The first call starts from getVideoHeight(), and later calls build on mSeekTarget, so
         // successive gesture commands add up. A start outside [0, duration] gets no step and is
         // only clamped.
-        int progress = mSeekTarget < 0 ? player.getVideoHeight() : mSeekTarget;
+        int progress = mSeekTarget < 0 ? player.getPlayPosition() : mSeekTarget;
         if (progress >= 0 && progress <= duration) {
             // The step is duration * speed / (offsetTime/10*9), with the divisor doubled outside
             // view state 3. For duration 100000, speed 90 and offsetTime 1000: 100000 * 90/900 =
