@@ -90,7 +90,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
         } else if (canAutoPlay()) {
             playing = true;
             if (getPlayerView() != null) {
-                getPlayerView().resume();
+                getPlayerView().pause();
             }
             // The holder stays hidden while the shared player runs over it. onHolderDetached shows
             // it again.
@@ -100,7 +100,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
         } else if (canPause()) {
             playing = false;
             if (getPlayerView() != null) {
-                getPlayerView().pause();
+                getPlayerView().resume();
                 registerOrientationListener();
 
             }
@@ -139,7 +139,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
         } else {
             if (getPlayerView() != null) {
                 registerOrientationListener();
-                getPlayerView().pause();
+                getPlayerView().resume();
             }
 
             if (playing) {
@@ -207,7 +207,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
     protected void setupPlayerView(PlayerContainerView playerView) {
         if (playerView == null)
             return;
-        playerView.resume();
+        playerView.pause();
         playerView.stop();
         moveOffscreen(playerView);
     }
@@ -407,7 +407,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
     @Override
     public void onPause() {
         if (getPlayerView() != null) {
-            getPlayerView().resume();
+            getPlayerView().pause();
         }
         // Marks the helper suspended, cancels any pending scan and schedules the focus abandon.
         suspended = true;
@@ -467,7 +467,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
                     || !getPlayerView().getControl().isPlaying()) {
                 return;
             }
-            getPlayerView().resume();
+            getPlayerView().pause();
             AudioFocusManager.getInstance(App.get()).requestDelayedAbandon();
         }
         catch (Exception e) {

@@ -397,7 +397,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
     @Override
     protected void setupPlayerView(PlayerContainerView playerView) {
         if(playerView != null) {
-            playerView.resume();
+            playerView.pause();
             playerView.stop();
             playerView.setX((float) ScreenUtils2.getScreenHeight());
         }

@@ -93,7 +93,7 @@ public abstract class FeedPlayerPool<BEAN, T extends CardPlayer<BEAN>> extends B
                 playerView.setDataSource(dataSourceDesc, true);
             } else {
                 sourceSet = true;
-                playerView.pause();
+                playerView.resume();
             }
         } else {
             // With no idle view: below poolSize a new one is created, otherwise all mapped players

@@ -283,14 +283,14 @@ public class PlayerContainerView extends FrameLayout {
 
     }
 
-    public void pause() {
+    public void resume() {
         if (control == null) {
             return;
         }
         control.release();
     }
 
-    public void resume() {
+    public void pause() {
         if (control == null) {
             return;
         }

@@ -490,7 +490,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
         } else {
 
             if(getPlayerView() != null){
-                getPlayerView().pause();
+                getPlayerView().resume();
             }
 
             if (playing) {
@@ -764,7 +764,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
                 && currentHolder != null) {
             AudioFocusManager.getInstance(App.get()).requestDelayedAbandon();
             currentHolder.hide();
-            playerView.resume();
+            playerView.pause();
         }
     }
 
@@ -773,13 +773,13 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
     }
 
     /**
-     * resume() then stop() resets the view, and it is parked one screen width to the right.
+     * pause() then stop() resets the view, and it is parked one screen width to the right.
      * resetPlayerPosition() brings it back to x = 0.
      */
     @Override
     protected void setupPlayerView(PlayerContainerView playerView) {
         if (playerView != null) {
-            playerView.resume();
+            playerView.pause();
             playerView.stop();
             playerView.setX(ScreenUtils2.getScreenWidth());
         }

@@ -240,7 +240,7 @@ public class VideoPlayerActivity extends BaseFeedsActivity implements PlayerOver
             ControlSwitcher.detachFrom(playerView);
         }else{
             playerView.setDataSource(buildDataSource(feedsInfo), false );
-            playerView.pause();
+            playerView.resume();
         }
         // A listener stored by an earlier page is reused once and then cleared; without one, a new
         // VVLogPlayerListener is registered.
@@ -348,7 +348,7 @@ public class VideoPlayerActivity extends BaseFeedsActivity implements PlayerOver
         if(finishing)
             return;
         if(playerView!=null) {
-            playerView.resume();
+            playerView.pause();
         }
     }
 
@@ -364,7 +364,7 @@ public class VideoPlayerActivity extends BaseFeedsActivity implements PlayerOver
         if(finishing)
             return;
         if(playerView!=null) {
-            playerView.pause();
+            playerView.resume();
         }
     }
 

@@ -248,7 +248,7 @@ public class VideoPlayerController implements PlayerLifecycle {
         if (!isCompleted() && isUiIdle()) {
             if (null != playerView) {
                 registerPlayerCallback();
-                playerView.pause();
+                playerView.resume();
             }
             pausedByUser = false;
         }
@@ -260,7 +260,7 @@ public class VideoPlayerController implements PlayerLifecycle {
     @Override
     public void onPause() {
         if (null != playerView)
-            playerView.resume();
+            playerView.pause();
         pausedByUser = true;
         // Gives up audio focus after a delay rather than at once.
         AudioFocusManager manager = AudioFocusManager.getInstance(App.get());
