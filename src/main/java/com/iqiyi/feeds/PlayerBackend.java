@@ -29,7 +29,7 @@ public interface PlayerBackend {
      */
     boolean handleCommand(int cmd, Object obj);
 
-    void release();
+    void prepare();
 
     void start();
 
@@ -52,7 +52,7 @@ public interface PlayerBackend {
     int getBufferedPercent();
     int getState();
 
-    int getVideoWidth();
+    int getPlayerType();
     Object getPlayerInfo();
 
     void setVideoSize(int width, int height, int fullWidth, int fullHeight);

@@ -510,7 +510,7 @@ public class PumaPlayerController extends BasePlayer {
 	 * Bitstream and login are applied before prepareMovie, which reads this.bitStream.
 	 */
 	@Override
-	public void release() {
+	public void prepare() {
 		applyBitStreamSetting();
 		updateLoginState();
 		MctoPlayerMovieParams params = createMovieParams(dataSource);
@@ -590,7 +590,7 @@ public class PumaPlayerController extends BasePlayer {
 	}
 
 	@Override
-	public int getVideoWidth() {
+	public int getPlayerType() {
 		return PlayerType.PLAYERTYPE_PUMA.ordinal();
 	}
 

@@ -45,9 +45,9 @@ public class PumaPlayerTest {
         PlayerBackend player = PlayerFactory.createPlayer(app, desc, listener);
         assertTrue(player instanceof PumaPlayerController);
 
-        // The state machine prepares the movie through release() and then starts it.
+        // The state machine prepares the movie through prepare() and then starts it.
         player.setDataSource(desc);
-        player.release();
+        player.prepare();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.contains("onSizeChanged"));
         assertEquals("1234", ((PumaPlayerController) player).getPlayer().GetVideoInfo().tvid);
@@ -62,7 +62,7 @@ public class PumaPlayerTest {
         Application app = RuntimeEnvironment.getApplication();
         PumaCupidManager.getInstance().setContext(app).initialize();
         VideoController controller = new VideoController(app);
-        controller.onSurfaceChanged(new Surface(new SurfaceTexture(0)), 640, 360);
+        controller.onSurfaceCreated(new Surface(new SurfaceTexture(0)), 640, 360);
         DataSourceDesc desc = new DataSourceDesc();
         desc.playerType = PlayerType.PLAYERTYPE_PUMA.ordinal();
         desc.tvId = 99L;
