@@ -11,7 +11,7 @@ class CollapseLabelClickListener implements View.OnClickListener {
     /**
      * reference to outer instance for accessing anything it has.
      */
-    final ExpandTextView this$0;
+    final ExpandTextView textView;
 
     private static JoinPoint.StaticPart joinPoint = null;
 
@@ -24,9 +24,9 @@ class CollapseLabelClickListener implements View.OnClickListener {
         joinPoint = factory.createStaticPart("method-execution", factory.makeStaticPart("1", "onClick", "com.iqiyi.feeds.ui.view.ExpandTextView$2", "android.view.View", "v", "", "void"), 101);
     }
 
-    CollapseLabelClickListener(final ExpandTextView this$0) {
+    CollapseLabelClickListener(final ExpandTextView textView) {
 
-        this.this$0 = this$0;
+        this.textView = textView;
     }
 
     /**
@@ -34,7 +34,7 @@ class CollapseLabelClickListener implements View.OnClickListener {
      */
     static final void performCollapse(final CollapseLabelClickListener listener, final View v, JoinPoint localJoinPoint) {
         try {
-            listener.this$0.setCloseText(listener.this$0.sourceText);
+            listener.textView.setCloseText(listener.textView.sourceText);
         } finally {
             ViewClickAspect.getInstance().collectClickParams(localJoinPoint);
         }

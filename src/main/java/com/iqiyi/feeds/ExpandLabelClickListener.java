@@ -11,7 +11,7 @@ class ExpandLabelClickListener implements View.OnClickListener {
     /**
      * reference to outer instance for accessing anything it has.
      */
-    final ExpandTextView this$0;
+    final ExpandTextView textView;
 
     /**
      * Built once when the class loads and shared by every click on any instance.
@@ -27,9 +27,9 @@ class ExpandLabelClickListener implements View.OnClickListener {
         joinPoint = factory.createStaticPart("method-execution", factory.makeStaticPart("1", "onClick", "com.iqiyi.feeds.ui.view.ExpandTextView$1", "android.view.View", "v", "", "void"), 86);
     }
 
-    ExpandLabelClickListener(final ExpandTextView this$0) {
+    ExpandLabelClickListener(final ExpandTextView textView) {
 
-        this.this$0 = this$0;
+        this.textView = textView;
     }
 
     /**
@@ -37,7 +37,7 @@ class ExpandLabelClickListener implements View.OnClickListener {
      */
     static final void performExpand(final ExpandLabelClickListener listener, final View v, JoinPoint localJoinPoint) {
         try {
-            listener.this$0.setExpandText2(listener.this$0.sourceText);
+            listener.textView.setExpandText2(listener.textView.sourceText);
         } finally {
             ViewClickAspect.getInstance().collectClickParams(localJoinPoint);
         }

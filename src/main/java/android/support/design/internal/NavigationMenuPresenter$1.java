@@ -24,16 +24,16 @@ class NavigationMenuPresenter$1 implements View.OnClickListener {
        NavigationMenuItemView nmiv = (NavigationMenuItemView)v;
        // Updates stay suspended while the menu performs the action. They then resume, and the menu
        // view is refreshed once.
-       ajc$this.this$0.setUpdateSuspended(true);
+       ajc$this.presenter.setUpdateSuspended(true);
        MenuItemImpl menuitemimpl = nmiv.getItemData();
-       boolean performItemAction = ajc$this.this$0.mMenu.performItemAction(menuitemimpl, ajc$this.this$0, 0);
+       boolean performItemAction = ajc$this.presenter.mMenu.performItemAction(menuitemimpl, ajc$this.presenter, 0);
        // Only a non-null, checkable item whose action was performed becomes the adapter's checked
        // item.
        if (menuitemimpl != null && (menuitemimpl.isCheckable()) && performItemAction) {
-           ajc$this.this$0.mAdapter.setCheckedItem(menuitemimpl);
+           ajc$this.presenter.mAdapter.setCheckedItem(menuitemimpl);
        }
-       ajc$this.this$0.setUpdateSuspended(false);
-       ajc$this.this$0.updateMenuView(false);
+       ajc$this.presenter.setUpdateSuspended(false);
+       ajc$this.presenter.updateMenuView(false);
    }
    private static final void onClickAdvice(NavigationMenuPresenter$1 ajc$this, View v, JoinPoint linkerJoinPoint,
    									AspectManager aspectManager, ProceedingJoinPoint proceedingJoinPoint) {
@@ -55,7 +55,7 @@ class NavigationMenuPresenter$1 implements View.OnClickListener {
    
    
    
-   final NavigationMenuPresenter this$0;
+   final NavigationMenuPresenter presenter;
    
    private static JoinPointStaticPart ajc$tjp_0 = null;
    static {
@@ -67,8 +67,8 @@ class NavigationMenuPresenter$1 implements View.OnClickListener {
    	ajc$tjp_0 = factory.makeStaticPart("method-execution", factory.makeSignature("1", "onClick", "android.support.design.internal.NavigationMenuPresenter$1", "android.view.View", "v", "", "void"), 339);
    }
    
-   NavigationMenuPresenter$1(NavigationMenuPresenter this$0) {
-       this.this$0 = this$0;
+   NavigationMenuPresenter$1(NavigationMenuPresenter presenter) {
+       this.presenter = presenter;
    }
   
 }

@@ -20,7 +20,7 @@ class TextInputLayout$4 implements View.OnClickListener {
    }
    
    private static final void onClickBody(TextInputLayout$4 ajc$this, View view, JoinPoint linkerJoinPoint) {
-       ajc$this.this$0.passwordVisibilityToggleRequested(false);
+       ajc$this.layout.passwordVisibilityToggleRequested(false);
    }
    private static final void onClickAdvice(TextInputLayout$4 ajc$this, View v, JoinPoint linkerJoinPoint,
    									AspectManager aspectManager, ProceedingJoinPoint proceedingJoinPoint) {
@@ -42,7 +42,7 @@ class TextInputLayout$4 implements View.OnClickListener {
    
    
    
-   final TextInputLayout this$0;
+   final TextInputLayout layout;
    
    private static JoinPointStaticPart ajc$tjp_0 = null;
    static {
@@ -55,8 +55,8 @@ class TextInputLayout$4 implements View.OnClickListener {
    	ajc$tjp_0 = factory.makeStaticPart("method-execution", factory.makeSignature("1", "onClick", "android.support.design.widget.TextInputLayout$4", "android.view.View", "view", "", "void"), 1113);
    }
    
-   TextInputLayout$4(TextInputLayout this$0) {
-       this.this$0 = this$0;
+   TextInputLayout$4(TextInputLayout layout) {
+       this.layout = layout;
    }
   
 }

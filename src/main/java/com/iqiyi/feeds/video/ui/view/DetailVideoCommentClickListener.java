@@ -11,7 +11,7 @@ import com.iqiyi.feeds.ViewClickAspect;
 
 public class DetailVideoCommentClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final DetailVideoInfoView this$0;
+    final DetailVideoInfoView infoView;
 
     @Override
     public void onClick(View p0) {
@@ -27,9 +27,9 @@ public class DetailVideoCommentClickListener implements View.OnClickListener {
      */
     public static final void performCommentClick(DetailVideoCommentClickListener ref, View v, JoinPoint joinPoint) {
         try {
-            if (ref.this$0.videoParamProvider != null) {
+            if (ref.infoView.videoParamProvider != null) {
                 ValueHolder valueHolder = new ValueHolder();
-                valueHolder.value = ref.this$0.videoParamProvider.getRxTaskID();
+                valueHolder.value = ref.infoView.videoParamProvider.getRxTaskID();
                 EventBus.post(valueHolder);
             }
         } finally {
@@ -38,7 +38,7 @@ public class DetailVideoCommentClickListener implements View.OnClickListener {
     }
 
     DetailVideoCommentClickListener(final DetailVideoInfoView detailVideoInfoView) {
-        this.this$0 = detailVideoInfoView;
+        this.infoView = detailVideoInfoView;
     }
     
     static {

@@ -9,7 +9,7 @@ import com.iqiyi.feeds.ViewClickAspect;
 
 public class DetailVideoFollowClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final DetailVideoInfoView this$0;
+    final DetailVideoInfoView infoView;
 
     @Override
     public void onClick(View p0) {
@@ -25,14 +25,14 @@ public class DetailVideoFollowClickListener implements View.OnClickListener {
      */
     public static final void performFollowClick(DetailVideoFollowClickListener ref, View v, JoinPoint joinPoint) {
         try {
-            ref.this$0.onClickFollow();
+            ref.infoView.onClickFollow();
         } finally {
             ViewClickAspect.getInstance().collectClickParams(joinPoint);
         }
     }
 
     DetailVideoFollowClickListener(final DetailVideoInfoView detailVideoInfoView) {
-        this.this$0 = detailVideoInfoView;
+        this.infoView = detailVideoInfoView;
     }
     
     static {

@@ -9,7 +9,7 @@ import com.iqiyi.feeds.ViewClickAspect;
 
 public class DetailVideoLikeClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final DetailVideoInfoView this$0;
+    final DetailVideoInfoView infoView;
 
     @Override
     public void onClick(View p0) {
@@ -25,14 +25,14 @@ public class DetailVideoLikeClickListener implements View.OnClickListener {
      */
     public static final void performLikeClick(DetailVideoLikeClickListener ref, View v, JoinPoint joinPoint) {
         try {
-            ref.this$0.onClickLike();
+            ref.infoView.onClickLike();
         } finally {
             ViewClickAspect.getInstance().collectClickParams(joinPoint);
         }
     }
 
     DetailVideoLikeClickListener(final DetailVideoInfoView detailVideoInfoView) {
-        this.this$0 = detailVideoInfoView;
+        this.infoView = detailVideoInfoView;
     }
     
     static {

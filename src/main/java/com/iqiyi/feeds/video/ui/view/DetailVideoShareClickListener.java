@@ -12,7 +12,7 @@ import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
 
 public class DetailVideoShareClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final DetailVideoInfoView this$0;
+    final DetailVideoInfoView infoView;
 
     @Override
     public void onClick(View p0) {
@@ -28,11 +28,11 @@ public class DetailVideoShareClickListener implements View.OnClickListener {
      */
     public static final void performShareClick(DetailVideoShareClickListener ref, View v, JoinPoint joinPoint) {
         try {
-            if (ref.this$0.feedsInfo != null) {
+            if (ref.infoView.feedsInfo != null) {
                 // Launched before the pingback, so an exception here skips the pingback but not
                 // collectClickParams.
-                DetailShareDialogWrapper2.launchShareForFeed(ref.this$0.getRpage(), ref.this$0.feedsInfo);
-                new ClickPbParam("video_detail").setBlock("video_info").setRseat("share").setCe(ref.this$0.getCe()).setContid(ref.this$0.contId).setParam("r_tvid", FeedsIds.getTvIdString(ref.this$0.feedsInfo, true)).send();
+                DetailShareDialogWrapper2.launchShareForFeed(ref.infoView.getRpage(), ref.infoView.feedsInfo);
+                new ClickPbParam("video_detail").setBlock("video_info").setRseat("share").setCe(ref.infoView.getCe()).setContid(ref.infoView.contId).setParam("r_tvid", FeedsIds.getTvIdString(ref.infoView.feedsInfo, true)).send();
             }
         } finally {
             ViewClickAspect.getInstance().collectClickParams(joinPoint);
@@ -40,7 +40,7 @@ public class DetailVideoShareClickListener implements View.OnClickListener {
     }
 
     DetailVideoShareClickListener(final DetailVideoInfoView detailVideoInfoView) {
-        this.this$0 = detailVideoInfoView;
+        this.infoView = detailVideoInfoView;
     }
     
     static {

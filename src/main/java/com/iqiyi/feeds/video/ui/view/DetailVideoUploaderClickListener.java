@@ -16,7 +16,7 @@ import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
  */
 public class DetailVideoUploaderClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final DetailVideoInfoView this$0;
+    final DetailVideoInfoView infoView;
 
     @Override
     public void onClick(View p0) {
@@ -33,9 +33,9 @@ public class DetailVideoUploaderClickListener implements View.OnClickListener {
      */
     public static final void performUserInfoClick(DetailVideoUploaderClickListener ref, View v, JoinPoint joinPoint) {
         try {
-            if (!TextUtils.isEmpty(ref.this$0.uploaderId)) {
-                PageLauncher.buildDefaultPostcard(ref.this$0.uploaderId, "video_detail", "video", "user_info").navigation();
-                new ClickPbParam("video_detail").setBlock("video").setRseat("user_info").setCe(ref.this$0.getCe()).setContid(ref.this$0.contId).setParam("r_tvid", FeedsIds.getTvIdString(ref.this$0.feedsInfo, true)).send();
+            if (!TextUtils.isEmpty(ref.infoView.uploaderId)) {
+                PageLauncher.buildDefaultPostcard(ref.infoView.uploaderId, "video_detail", "video", "user_info").navigation();
+                new ClickPbParam("video_detail").setBlock("video").setRseat("user_info").setCe(ref.infoView.getCe()).setContid(ref.infoView.contId).setParam("r_tvid", FeedsIds.getTvIdString(ref.infoView.feedsInfo, true)).send();
             }
         } finally {
             ViewClickAspect.getInstance().collectClickParams(joinPoint);
@@ -43,7 +43,7 @@ public class DetailVideoUploaderClickListener implements View.OnClickListener {
     }
 
     DetailVideoUploaderClickListener(final DetailVideoInfoView detailVideoInfoView) {
-        this.this$0 = detailVideoInfoView;
+        this.infoView = detailVideoInfoView;
     }
     
     static {
