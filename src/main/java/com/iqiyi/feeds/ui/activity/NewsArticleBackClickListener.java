@@ -50,10 +50,10 @@ public class NewsArticleBackClickListener implements View.OnClickListener{
     /**
      * Sends the back pingback, then finishes the activity.
      */
-    public static final void onClickAdvised(NewsArticleBackClickListener newsarticleactivity_1, View view, JoinPoint joinPoint){
+    public static final void onClickAdvised(NewsArticleBackClickListener listener, View view, JoinPoint joinPoint){
         try{
-            new ClickPbParam(newsarticleactivity_1.activity.getRpage()).setBlock("top_bar").setRseat("back").setParams(newsarticleactivity_1.activity.onGetPingbackParams()).send();
-            newsarticleactivity_1.activity.finish();
+            new ClickPbParam(listener.activity.getRpage()).setBlock("top_bar").setRseat("back").setParams(listener.activity.onGetPingbackParams()).send();
+            listener.activity.finish();
         }finally{
             // Runs even if the pingback or finish throws, so the click is always recorded.
             ViewClickAspect.getInstance().collectClickParams(joinPoint);

@@ -35,9 +35,9 @@ public class FooterMessageCloseClickListener implements View.OnClickListener {
      * The finally clause makes sure click parameters are collected even if hiding the footer
      * throws.
      */
-    public static final void handleCloseClick(final FooterMessageCloseClickListener helper$4, final View view, final JoinPoint joinPoint) {
+    public static final void handleCloseClick(final FooterMessageCloseClickListener listener, final View view, final JoinPoint joinPoint) {
         try {
-            helper$4.outer.hideFooterMessage();
+            listener.outer.hideFooterMessage();
         } finally {
             ViewClickAspect.getInstance().collectClickParams(joinPoint);
         }

@@ -50,25 +50,25 @@ class BaseCardClickListener implements View.OnClickListener {
         aroundClick(this, v, joinPoint, AspectManager.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void handleClick(BaseCardClickListener baseCard$1, View view, JoinPoint joinPoint) {
+    private static final void handleClick(BaseCardClickListener listener, View view, JoinPoint joinPoint) {
         // The pingback and the action run only when ViewUtils.shouldIgnoreClick does not reject
         // the card's item view.
-        if (!ViewUtils.shouldIgnoreClick(baseCard$1.card.itemView)) {
+        if (!ViewUtils.shouldIgnoreClick(listener.card.itemView)) {
             PingbackParams params = new PingbackParams();
-            PingbackUtils.collectParams(baseCard$1.card.itemView, baseCard$1.card, params);
+            PingbackUtils.collectParams(listener.card.itemView, listener.card, params);
             // A click pingback is sent only when the collected params name an rseat. The action
             // below runs either way.
             if (!TextUtils.isEmpty(params.rseat)) {
                 // rebuild the params together with the card's data before sending
                 params = new PingbackParams();
-                PingbackUtils.buildParams(baseCard$1.card.itemView, null, null, null, baseCard$1.card, params, JsonMapUtils.toMap(baseCard$1.card.cardInfo));
+                PingbackUtils.buildParams(listener.card.itemView, null, null, null, listener.card, params, JsonMapUtils.toMap(listener.card.cardInfo));
                 App.getActPingback().sendClickPingback("", params.rpage, params.block, params.rseat, params.getClickExtras());
             }
-            BundleHelper.handleAction(baseCard$1.card.mItemView, baseCard$1.card, "SingleClick", baseCard$1.card.actions, baseCard$1.card.cardInfo,baseCard$1.card.getCardJumpParam(baseCard$1.card,"SingleClick"));
+            BundleHelper.handleAction(listener.card.mItemView, listener.card, "SingleClick", listener.card.actions, listener.card.cardInfo,listener.card.getCardJumpParam(listener.card,"SingleClick"));
         }
     }
 
-    private static final void aroundClick(BaseCardClickListener baseCard$1, View view, JoinPoint joinPoint, AspectManager aspectManager, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundClick(BaseCardClickListener listener, View view, JoinPoint joinPoint, AspectManager aspectManager, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();
         // The filter checks the clicked view. With no arguments it gets null.
         boolean shouldHandle = !ClickFilter.isFiltered(args.length == 0 ? null : (View) args[0]);
@@ -76,7 +76,7 @@ class BaseCardClickListener implements View.OnClickListener {
             // Any Throwable from handling is printed and not rethrown, so a failing click does not
             // reach the view's click dispatch.
             try {
-                handleClick(baseCard$1, view, proceedingJoinPoint);
+                handleClick(listener, view, proceedingJoinPoint);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
