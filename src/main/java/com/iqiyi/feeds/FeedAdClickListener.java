@@ -21,8 +21,8 @@ class FeedAdClickListener  implements View.OnClickListener {
 
             try {
                 // With no listener set, the click only records its parameters.
-                if (FeedAdUiHelper.access$1300(_this.outer) != null) {
-                    FeedAdUiHelper.access$1300(_this.outer).onAdClicked();
+                if (FeedAdUiHelper.getAdClickListener(_this.outer) != null) {
+                    FeedAdUiHelper.getAdClickListener(_this.outer).onAdClicked();
                 }
             }
 

@@ -23,7 +23,7 @@ public class FeedAdUiHelper extends VideoPlayerShortUiHelper {
      * Gives the click listener in FeedAdClickListener read access to the private listener. It returns
      * null when setListener was never called.
      */
-    static AdClickListener access$1300(FeedAdUiHelper helper) {
+    static AdClickListener getAdClickListener(FeedAdUiHelper helper) {
         return helper.clickListener;
     }
 
