@@ -7,14 +7,14 @@ import com.iqiyi.feeds.ui.activity.SampleActivity;
  * null.
  */
 public class SampleActivityHInvoker extends JoinPointClosure {
-    public SampleActivityHInvoker(Object[] $) {
-        super($);
+    public SampleActivityHInvoker(Object[] state) {
+        super(state);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] $ = state;
-        ((SampleActivity) $[0]).shareWeChat();
+        Object[] state = this.state;
+        ((SampleActivity) state[0]).shareWeChat();
         return null;
     }
 }

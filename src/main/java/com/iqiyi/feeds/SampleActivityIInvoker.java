@@ -7,14 +7,14 @@ import com.iqiyi.feeds.ui.activity.SampleActivity;
  * null.
  */
 public class SampleActivityIInvoker extends JoinPointClosure {
-    public SampleActivityIInvoker(Object[] $) {
-        super($);
+    public SampleActivityIInvoker(Object[] state) {
+        super(state);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] $ = state;
-        ((SampleActivity) $[0]).testPushScheme();
+        Object[] state = this.state;
+        ((SampleActivity) state[0]).testPushScheme();
         return null;
     }
 }
