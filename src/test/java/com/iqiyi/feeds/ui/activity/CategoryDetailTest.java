@@ -24,9 +24,6 @@ import org.robolectric.annotation.Config;
 /**
  * The long-video tab's "find" screen: CategoryDetailActivity asks the server (on 127.0.0.1) for
  * the episode channels, shows one tab per channel and opens on the channel its caller named.
- * Waits in src/test/pending until the category screens compile (their channel rows launch videos
- * through VideoLauncher); then
- * it moves to src/test/java/com/iqiyi/feeds/ui/activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
