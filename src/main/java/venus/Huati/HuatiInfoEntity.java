@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.iqiyi.news.ClickTypeHelper;
 import com.iqiyi.news.FeedItemFactory;
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class HuatiInfoEntity implements Serializable {
     public HuatiInfoBean info;
     public HuatiInfoItemBean newFeeds;
     public HuatiPublisherEntity publishUser;
-    @JsonField(d = false)
+    @JSONField(deserialize = false)
     ArrayList<FeedsInfo> tempExamplesFeeds;
     public int totalCount;
 

@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.iqiyi.news.ClickTypeHelper;
 import com.iqiyi.news.FeedItemFactory;
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import venus.feed.NewsFeedInfo;
 public class HuatiInfoItemBean implements Serializable {
     public ArrayList<NewsFeedInfo> feeds;
     public boolean hasMore;
-    @JsonField(d = false)
+    @JSONField(deserialize = false)
     ArrayList<FeedsInfo> mtempFeeds;
     public int total;
 

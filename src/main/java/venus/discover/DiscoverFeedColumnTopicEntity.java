@@ -1,49 +1,48 @@
 package venus.discover;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.iqiyi.news.JsonField;
 
 /**
  * One shape shared by the topic, column and theme cards. Each field is bound to the JSON key named
  * in its annotation.
  */
 public class DiscoverFeedColumnTopicEntity {
-    @JsonField(value = "totalFeeds")
+    @JSONField(name = "totalFeeds")
     public int totalFeeds;
-    @JsonField(value = "parentId")
+    @JSONField(name = "parentId")
     public long parentId;
-    @JsonField(value = "theme")
+    @JSONField(name = "theme")
     public boolean theme;
     /**
      * Object-typed fields take any JSON shape.
      */
-    @JsonField(value = "virtualId")
+    @JSONField(name = "virtualId")
     public Object virtualId;
-    @JsonField(value = "type")
+    @JSONField(name = "type")
     public int type;
-    @JsonField(value = "useForTitbit")
+    @JSONField(name = "useForTitbit")
     public boolean useForTitbit;
-    @JsonField(value = "index")
+    @JSONField(name = "index")
     public int index;
-    @JsonField(value = "endTime")
+    @JSONField(name = "endTime")
     public long endTime;
-    @JsonField(value = "totalActor")
+    @JSONField(name = "totalActor")
     public int totalActor;
-    @JsonField(value = "title")
+    @JSONField(name = "title")
     public String title;
-    @JsonField(value = "useForSpecial")
+    @JSONField(name = "useForSpecial")
     public boolean useForSpecial;
-    @JsonField(value = "coverImage")
+    @JSONField(name = "coverImage")
     public String coverImage;
-    @JsonField(value = "startTime")
+    @JSONField(name = "startTime")
     public long startTime;
-    @JsonField(value = "channelId")
+    @JSONField(name = "channelId")
     public long channelId;
-    @JsonField(value = "isSticky")
+    @JSONField(name = "isSticky")
     public boolean isSticky;
-    @JsonField(value = "subTitle")
+    @JSONField(name = "subTitle")
     public String subTitle;
-    @JsonField(value = "icon")
+    @JSONField(name = "icon")
     public Object icon;
     /**
      * The snake-case keys min_num and max_num map to camel-case fields. Renaming a field keeps the
@@ -51,30 +50,30 @@ public class DiscoverFeedColumnTopicEntity {
      */
     @JSONField(name = "min_num")
     public int minNum;
-    @JsonField(value = "columnId")
+    @JSONField(name = "columnId")
     public String columnId;
-    @JsonField(value = "feeds")
+    @JSONField(name = "feeds")
     public Object feeds;
-    @JsonField(value = "useForPrevue")
+    @JSONField(name = "useForPrevue")
     public boolean useForPrevue;
-    @JsonField(value = "coverStyle")
+    @JSONField(name = "coverStyle")
     public int coverStyle;
-    @JsonField(value = "ipcard")
+    @JSONField(name = "ipcard")
     public boolean ipcard;
-    @JsonField(value = "usage")
+    @JSONField(name = "usage")
     public String usage;
-    @JsonField(value = "topicId")
+    @JSONField(name = "topicId")
     public long topicId;
     @JSONField(name = "max_num")
     public int maxNum;
-    @JsonField(value = "userId")
+    @JSONField(name = "userId")
     public Object userId;
-    @JsonField(value = "promoteReason")
+    @JSONField(name = "promoteReason")
     public Object promoteReason;
-    @JsonField(value = "useForPropaganda")
+    @JSONField(name = "useForPropaganda")
     public boolean useForPropaganda;
-    @JsonField(value = "useForTrailer")
+    @JSONField(name = "useForTrailer")
     public boolean useForTrailer;
-    @JsonField(value = "useForClip")
+    @JSONField(name = "useForClip")
     public boolean useForClip;
 }

@@ -1,6 +1,6 @@
 package venus.discover;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -11,22 +11,22 @@ import venus.feed.NewsFeedInfo;
  */
 public class DiscoverFeedEntity implements Serializable {
 
-    @JsonField(value = "topic")
+    @JSONField(name = "topic")
     public DiscoverFeedColumnTopicEntity topic;
 
-    @JsonField(value = "column")
+    @JSONField(name = "column")
     public DiscoverFeedColumnTopicEntity column;
 
-    @JsonField(value = "theme")
+    @JSONField(name = "theme")
     public DiscoverFeedColumnTopicEntity theme;
 
-    @JsonField(value = "vote")
+    @JSONField(name = "vote")
     public NewsFeedInfo vote;
 
-    @JsonField(value = "game")
+    @JSONField(name = "game")
     public Object game;
 
-    @JsonField(value = "type")
+    @JSONField(name = "type")
     public String type;
 
     /**

@@ -1,6 +1,6 @@
 package venus.discover;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,10 +9,10 @@ import java.util.List;
  * Paged card list. page is the page number and more is the continuation flag.
  */
 public class DiscoverFeedListEntity$DataEntity implements Serializable {
-    @JsonField(value="page")
+    @JSONField(name="page")
     public int page;
-    @JsonField(value="more")
+    @JSONField(name="more")
     public boolean more;
-    @JsonField(value="cards")
+    @JSONField(name="cards")
     public List<DiscoverTopListEntity$DataEntity$MovieEntity> cards;
 }

@@ -2,7 +2,7 @@ package venus.discover;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -11,10 +11,10 @@ import java.io.Serializable;
  */
 @Keep
 public class DiscoverFeedListEntity implements Serializable {
-    @JsonField(value = "code")
+    @JSONField(name = "code")
     public String code;
-    @JsonField(value = "msg")
+    @JSONField(name = "msg")
     public String msg;
-    @JsonField(value = "data")
+    @JSONField(name = "data")
     public DiscoverFeedListEntity$DataEntity data;
 }

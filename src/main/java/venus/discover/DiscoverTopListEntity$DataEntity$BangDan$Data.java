@@ -1,6 +1,6 @@
 package venus.discover;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,10 +8,10 @@ import java.util.List;
 import venus.rank.RankingDataEntity;
 
 public class DiscoverTopListEntity$DataEntity$BangDan$Data implements Serializable {
-    @JsonField(value = "top")
+    @JSONField(name = "top")
     public DiscoverTopListEntity$DataEntity$BangDan$Top top;
 
-    @JsonField(value = "rankingList")
+    @JSONField(name = "rankingList")
     public List<RankingDataEntity> rankingList;
 
     /**

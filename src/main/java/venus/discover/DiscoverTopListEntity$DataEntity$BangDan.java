@@ -1,12 +1,12 @@
 package venus.discover;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class DiscoverTopListEntity$DataEntity$BangDan implements Serializable {
-    @JsonField(value = "data")
+    @JSONField(name = "data")
     public List<DiscoverTopListEntity$DataEntity$BangDan$Data> data;
 
     /**

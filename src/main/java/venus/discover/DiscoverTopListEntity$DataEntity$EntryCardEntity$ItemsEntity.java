@@ -1,28 +1,28 @@
 package venus.discover;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.Map;
 
 public class DiscoverTopListEntity$DataEntity$EntryCardEntity$ItemsEntity {
-    @JsonField(value = "title")
+    @JSONField(name = "title")
     public String title;
 
-    @JsonField(value = "subTitle")
+    @JSONField(name = "subTitle")
     public String subTitle;
 
-    @JsonField(value = "entryCardType")
+    @JSONField(name = "entryCardType")
     public String entryCardType;
 
-    @JsonField(value = "bgImage")
+    @JSONField(name = "bgImage")
     public String bgImage;
 
     /**
      * meta holds arbitrary string pairs, so new keys need no new field.
      */
-    @JsonField(value = "meta")
+    @JSONField(name = "meta")
     public Map<String, String> meta;
 
-    @JsonField(value = "metaType")
+    @JSONField(name = "metaType")
     public String metaType;
 }

@@ -1,6 +1,6 @@
 package venus.discover;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,12 +9,12 @@ import java.util.List;
  * Entry card with int style and action codes and a list of items.
  */
 public class DiscoverTopListEntity$DataEntity$EntryCardEntity implements Serializable {
-    @JsonField(value = "cardStyle")
+    @JSONField(name = "cardStyle")
     public int cardStyle;
 
-    @JsonField(value = "cardAction")
+    @JSONField(name = "cardAction")
     public int cardAction;
 
-    @JsonField(value = "items")
+    @JSONField(name = "items")
     public List<DiscoverTopListEntity$DataEntity$EntryCardEntity$ItemsEntity> items;
 }

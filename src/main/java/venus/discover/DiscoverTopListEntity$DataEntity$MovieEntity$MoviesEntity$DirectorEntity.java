@@ -1,19 +1,19 @@
 package venus.discover;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class DiscoverTopListEntity$DataEntity$MovieEntity$MoviesEntity$DirectorEntity {
-    @JsonField(value = "name")
+    @JSONField(name = "name")
     public String name;
-    @JsonField(value = "role")
+    @JSONField(name = "role")
     public String role;
-    @JsonField(value = "id")
+    @JSONField(name = "id")
     public int id;
-    @JsonField(value = "avatar")
+    @JSONField(name = "avatar")
     public String avatar;
     /**
      * The key is spelled charactor, and the annotation must match the response exactly.
      */
-    @JsonField(value = "charactor")
+    @JSONField(name = "charactor")
     public String charactor;
 }

@@ -1,6 +1,6 @@
 package venus.discover;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
@@ -8,27 +8,27 @@ import java.util.List;
  * A movie in a top list. The long fields id and firstPublishTime keep large values intact.
  */
 public class DiscoverTopListEntity$DataEntity$MovieEntity$MoviesEntity {
-    @JsonField(value = "desc")
+    @JSONField(name = "desc")
     public String desc;
-    @JsonField(value = "director")
+    @JSONField(name = "director")
     public List<DiscoverTopListEntity$DataEntity$MovieEntity$MoviesEntity$DirectorEntity> director;
-    @JsonField(value = "actor")
+    @JSONField(name = "actor")
     public List<DiscoverTopListEntity$DataEntity$MovieEntity$MoviesEntity$ActorEntity> actor;
-    @JsonField(value = "joinCount")
+    @JSONField(name = "joinCount")
     public int joinCount;
-    @JsonField(value = "title")
+    @JSONField(name = "title")
     public String title;
-    @JsonField(value = "firstPublishTime")
+    @JSONField(name = "firstPublishTime")
     public long firstPublishTime;
-    @JsonField(value = "copyrightType")
+    @JSONField(name = "copyrightType")
     public int copyrightType;
-    @JsonField(value = "poster")
+    @JSONField(name = "poster")
     public String poster;
-    @JsonField(value = "id")
+    @JSONField(name = "id")
     public long id;
-    @JsonField(value = "type")
+    @JSONField(name = "type")
     public int type;
-    @JsonField(value = "viewpoint")
+    @JSONField(name = "viewpoint")
     public String viewpoint;
     /**
      * pingbackid, pos and c_rclktp have no JsonField key, so the response never fills them. The

@@ -1,16 +1,16 @@
 package venus.discover;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class DiscoverTopListEntity$DataEntity$MovieEntity implements Serializable {
-    @JsonField(value = "title")
+    @JSONField(name = "title")
     public String title;
-    @JsonField(value = "movies")
+    @JSONField(name = "movies")
     public List<DiscoverTopListEntity$DataEntity$MovieEntity$MoviesEntity> movies;
-    @JsonField(value = "feedCard")
+    @JSONField(name = "feedCard")
     public DiscoverFeedEntity feedCard;
 
     /**

@@ -1,15 +1,15 @@
 package venus.discover;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Sections keyed bangdan01, movie and entryCard. Any of them may be null.
  */
 public class DiscoverTopListEntity$DataEntity {
-    @JsonField(value = "bangdan01")
+    @JSONField(name = "bangdan01")
     public DiscoverTopListEntity$DataEntity$BangDan bangdan01;
-    @JsonField(value = "movie")
+    @JSONField(name = "movie")
     public DiscoverTopListEntity$DataEntity$MovieEntity movie;
-    @JsonField(value = "entryCard")
+    @JSONField(name = "entryCard")
     public DiscoverTopListEntity$DataEntity$EntryCardEntity entryCard;
 }

@@ -2,7 +2,7 @@ package venus.discover;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Top-list response envelope. data holds the ranking, movie and entry-card sections.
@@ -10,11 +10,11 @@ import com.iqiyi.news.JsonField;
 @Keep
 public class DiscoverTopListEntity {
 
-    @JsonField(value = "code")
+    @JSONField(name = "code")
     public String code;
-    @JsonField(value = "msg")
+    @JSONField(name = "msg")
     public String msg;
-    @JsonField(value = "data")
+    @JSONField(name = "data")
     public DiscoverTopListEntity$DataEntity data;
 
 }

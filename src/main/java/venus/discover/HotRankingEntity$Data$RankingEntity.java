@@ -1,6 +1,6 @@
 package venus.discover;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import venus.feed.NewsFeedInfo;
 
@@ -9,21 +9,21 @@ import venus.feed.NewsFeedInfo;
  */
 public class HotRankingEntity$Data$RankingEntity {
 
-    @JsonField(value = "id")
+    @JSONField(name = "id")
     public String id;
 
-    @JsonField(value = "views")
+    @JSONField(name = "views")
     public int views;
 
-    @JsonField(value = "title")
+    @JSONField(name = "title")
     public String title;
 
-    @JsonField(value = "cover")
+    @JSONField(name = "cover")
     public String cover;
 
-    @JsonField(value = "comment")
+    @JSONField(name = "comment")
     public String comment;
 
-    @JsonField(value = "feed")
+    @JSONField(name = "feed")
     public NewsFeedInfo feed;
 }

@@ -1,30 +1,30 @@
 package venus.discover;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
 public class HotRankingEntity$Data {
 
-    @JsonField(value = "ver")
+    @JSONField(name = "ver")
     public int ver;
 
-    @JsonField(value = "title")
+    @JSONField(name = "title")
     public String title;
 
-    @JsonField(value = "cover")
+    @JSONField(name = "cover")
     public String cover;
 
-    @JsonField(value = "updateDay")
+    @JSONField(name = "updateDay")
     public String updateDay;
 
     /**
      * weekly and monthly share one item type. Either list may be null when its key is absent.
      */
-    @JsonField(value = "weekly")
+    @JSONField(name = "weekly")
     public List<HotRankingEntity$Data$RankingEntity> weekly;
 
-    @JsonField(value = "monthly")
+    @JSONField(name = "monthly")
     public List<HotRankingEntity$Data$RankingEntity> monthly;
 
 }

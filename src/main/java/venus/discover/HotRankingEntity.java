@@ -2,7 +2,7 @@ package venus.discover;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Hot-ranking response envelope. data holds the weekly and monthly lists.
@@ -10,13 +10,13 @@ import com.iqiyi.news.JsonField;
 @Keep
 public class HotRankingEntity {
 
-    @JsonField(value = "code")
+    @JSONField(name = "code")
     public String code;
 
-    @JsonField(value = "msg")
+    @JSONField(name = "msg")
     public String msg;
 
-    @JsonField(value = "data")
+    @JSONField(name = "data")
     public HotRankingEntity$Data data;
 
 }

@@ -3,7 +3,6 @@ package venus.dynamic;
 import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.iqiyi.news.JsonField;
 
 import java.io.Serializable;
 
@@ -15,10 +14,10 @@ public class DebugPluginEntity implements Serializable {
     /**
      * Release and debug download URLs for the plugin; either may be null.
      */
-    @JsonField(name = "releasePluginUrl")
+    @JSONField(name = "releasePluginUrl")
     public String releasePluginUrl;
 
-    @JsonField(name = "debugPluginUrl")
+    @JSONField(name = "debugPluginUrl")
     public String debugPluginUrl;
 
     /**

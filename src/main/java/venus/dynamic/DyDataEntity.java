@@ -3,14 +3,14 @@ package venus.dynamic;
 import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
 
 @Keep
 public class DyDataEntity implements Serializable {
-    @JsonField(name = "feature")
+    @JSONField(name = "feature")
     public FeatureEntity feature;
 
     public List<String> module;

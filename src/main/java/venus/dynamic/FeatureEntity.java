@@ -2,13 +2,13 @@ package venus.dynamic;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
 @Keep
 public class FeatureEntity implements Serializable {
-    @JsonField(name = "square")
+    @JSONField(name = "square")
     public SquareEntity square;
     public UGCEntity ugc;
 

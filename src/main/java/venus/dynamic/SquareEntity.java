@@ -2,7 +2,7 @@ package venus.dynamic;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -12,9 +12,9 @@ import java.io.Serializable;
 @Keep
 public class SquareEntity implements Serializable {
 
-    @JsonField(name = "enable")
+    @JSONField(name = "enable")
     public  boolean enable;
-    @JsonField(name = "inWhiteList")
+    @JSONField(name = "inWhiteList")
     public  boolean inWhiteList;
 
     @Override

@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import venus.PingBackGlobalMeta;
 
 import com.iqiyi.news.FeedItemFactory;
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class NewsListData {
     /**
      * Kept out of serialization because it is derived from feeds.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     ArrayList<FeedsInfo> mtempFeeds;
 
     /**

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -87,14 +87,14 @@ import venus.feed.NewsFeedInfo;
         public long starId;
         public List<Relation> relations;
 
-        @JsonField(name = "decrypted")
+        @JSONField(name = "decrypted")
         public boolean decrypted;/* 0 未被解密 ，1 被解密*/
         /**
          * The JSON key keeps the spelling vaildValue; the field may be renamed, the key may not.
          */
-        @JsonField(name = "vaildValue")public int vaildValue;/* 人气值 */
+        @JSONField(name = "vaildValue")public int vaildValue;/* 人气值 */
 
-        @JsonField(name = "decryptTitles") public List<String> decryptTitles;
+        @JSONField(name = "decryptTitles") public List<String> decryptTitles;
 
 
     }

@@ -2,7 +2,7 @@ package venus.topic;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -28,7 +28,7 @@ public class ClassifiedSubTopicsEntity implements Serializable {
     /**
      * feeds is not read from JSON and must be filled separately, unlike feedsIds and totalFeeds.
      */
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     public List<NewsFeedInfo> feeds;
     public boolean sticky;
     public boolean useForPrevue;

@@ -2,7 +2,7 @@ package venus.discover.topic;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -13,15 +13,15 @@ import venus.ImageEntity;
  */
 @Keep
 public class BannerEntity implements Serializable {
-    @JsonField(name = "image")
+    @JSONField(name = "image")
     public ImageEntity image;
-    @JsonField(name = "introduction")
+    @JSONField(name = "introduction")
     public String introduction;
     /**
      * Callers must check the runtime type with instanceof before casting, since no single type is
      * guaranteed.
      */
-    @JsonField(name = "introductions")
+    @JSONField(name = "introductions")
     public Object introductions; //有可能字符串，也有可能集合
 
 }

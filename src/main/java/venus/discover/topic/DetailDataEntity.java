@@ -2,7 +2,7 @@ package venus.discover.topic;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -11,6 +11,6 @@ import java.io.Serializable;
  */
 @Keep
 public class DetailDataEntity implements Serializable {
-    @JsonField(name = "topDetail")
+    @JSONField(name = "topDetail")
     public TopDetailEntity topDetail;
 }

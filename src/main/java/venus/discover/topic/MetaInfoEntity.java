@@ -2,7 +2,7 @@ package venus.discover.topic;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,11 +17,11 @@ public class MetaInfoEntity implements Serializable {
      * Upper-case names match the JSON keys THEME_COMMENT and THEME_VOTE; keep the annotation names
      * when renaming.
      */
-    @JsonField(name = "THEME_COMMENT")
+    @JSONField(name = "THEME_COMMENT")
     public ThemeCommentEntity THEME_COMMENT;
-    @JsonField(name = "moviesList")
+    @JSONField(name = "moviesList")
     public List<MovieInfoEntity> moviesList;
-    @JsonField(name = "THEME_VOTE")
+    @JSONField(name = "THEME_VOTE")
     public List<NewsFeedInfo> THEME_VOTE;
 
 

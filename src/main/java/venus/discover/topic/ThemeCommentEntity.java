@@ -2,7 +2,7 @@ package venus.discover.topic;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -11,8 +11,8 @@ import java.io.Serializable;
  */
 @Keep
 public class ThemeCommentEntity implements Serializable {
-    @JsonField(name = "qipuId")
+    @JSONField(name = "qipuId")
     public long qipuId;
-    @JsonField(name = "qitanId")
+    @JSONField(name = "qitanId")
     public long qitanId;
 }

@@ -3,13 +3,12 @@ package com.iqiyi.news.jsbridge;
 import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.iqiyi.news.JsonField;
 
 @Keep
 public class CallResponseEntity {
-    @JsonField(name = "func")
+    @JSONField(name = "func")
     public String func;
-    @JsonField(name = "params")
+    @JSONField(name = "params")
     public Object params;
     @JSONField(name = "__msg_type")
     public String msgType;

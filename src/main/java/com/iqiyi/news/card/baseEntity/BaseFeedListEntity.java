@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.iqiyi.news.CardEntityProvider;
 import com.iqiyi.news.CardInfo;
 import com.iqiyi.news.CardPaddingHelper;
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.card.entity.CardEntity;
 import com.iqiyi.news.card.entity.Paging;
 
@@ -23,7 +23,7 @@ public class BaseFeedListEntity<T extends CardEntity> implements Serializable {
     /**
      * Rebuilt from cards at completion and left out of serialization.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public transient List<CardInfo<T>> cardModes;
 
     public Map<String, T> cardTemplate = new HashMap<>();

@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import com.alibaba.fastjson.JSONObject;
 import com.iqiyi.news.CollectionUtils;
 import com.iqiyi.news.FeedItemFactory;
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.card.entity.CardEntity;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class FeedListEntity extends BaseFeedListEntity<CardEntity> {
     /**
      * Cache for _getFeeds, left out of serialization.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     ArrayList<FeedsInfo> mtempFeeds;
 
 }

@@ -3,7 +3,7 @@ package com.iqiyi.news.card.entity;
 import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.JsonUtils;
 import com.iqiyi.news.card.baseEntity.BaseFeedListEntity;
 
@@ -19,7 +19,7 @@ import venus.feed.LocalInfoEntity;
  */
 @Keep
 public class CardEntity extends HolderEntity {
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     //这是一个业务相关变量，不属于服务器下发的解析字段范畴
     public LocalInfoEntity mLocalInfo = new LocalInfoEntity();
     public List<BlockEntity> blocks = Collections.emptyList();

@@ -3,7 +3,7 @@ package com.iqiyi.news.card.entity;
 import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.JsonMapUtils;
 import com.iqiyi.news.card.baseEntity.BaseFeedListEntity;
 
@@ -26,9 +26,9 @@ public class ElementEntity implements Serializable {
      * basic and flexBox are derived during merging rather than read from JSON. They are transient,
      * so they are not serialized.
      */
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     public transient JSONObject basic;
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     public transient JSONObject flexBox;
     /**
      * styleClass指向StylesEntity中某一key

@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import com.alibaba.fastjson.JSONObject;
 import com.iqiyi.news.DensityUtils2;
 import com.iqiyi.news.DivideCallback;
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.SplitterBean;
 import com.iqiyi.news.card.baseEntity.BaseFeedListEntity;
 
@@ -31,7 +31,7 @@ public class Splitters implements DivideCallback, Serializable {
     /**
      * The beans are built by _mergeStyle and are not deserialized.
      */
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     public transient SplitterBean bottomBean, topBean;
 
     public JSONObject bottom;
@@ -40,13 +40,13 @@ public class Splitters implements DivideCallback, Serializable {
      * The checked flags make visibility first-write-wins. Once a side is set, later _set calls are
      * ignored.
      */
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     public transient boolean isBottomChecked;
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     public transient boolean isTopChecked;
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     protected transient boolean isBottomVisiable;
-    @JsonField(deserialize = false)
+    @JSONField(deserialize = false)
     protected transient boolean isTopVisiable;
 
     /**

@@ -2,7 +2,7 @@ package com.iqiyi.news.jsbridge.model;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.JsonUtils;
 
 @Keep
@@ -11,14 +11,14 @@ public class CopyParamModel {
      * text : 复制内容
      */
 
-    @JsonField(name = "text")
+    @JSONField(name = "text")
     public String text;
 
     /**
      * toast : 提示内容
      */
 
-    @JsonField(name = "toast")
+    @JSONField(name = "toast")
     public String toast;
 
     /**

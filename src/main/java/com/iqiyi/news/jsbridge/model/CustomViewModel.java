@@ -2,7 +2,7 @@ package com.iqiyi.news.jsbridge.model;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.utils.JSON;
 
 @Keep
@@ -19,23 +19,23 @@ public class CustomViewModel {
      * url : 链接
      */
 
-    @JsonField(name = "tipName")
+    @JSONField(name = "tipName")
     public String tipName;
-    @JsonField(name = "shareTitle")
+    @JSONField(name = "shareTitle")
     public String shareTitle;
-    @JsonField(name = "shareContent")
+    @JSONField(name = "shareContent")
     public String shareContent;
-    @JsonField(name = "shareUrl")
+    @JSONField(name = "shareUrl")
     public String shareUrl;
-    @JsonField(name = "shareIcon")
+    @JSONField(name = "shareIcon")
     public String shareIcon;
-    @JsonField(name = "type")
+    @JSONField(name = "type")
     public String type;
-    @JsonField(name = "shareType")
+    @JSONField(name = "shareType")
     public String shareType;
-    @JsonField(name = "display")
+    @JSONField(name = "display")
     public boolean display;
-    @JsonField(name = "url")
+    @JSONField(name = "url")
     public String url;
 
     /**

@@ -4,7 +4,6 @@ import android.support.annotation.Keep;
 
 import com.iqiyi.App;
 import com.alibaba.fastjson.annotation.JSONField;
-import com.iqiyi.news.JsonField;
 import com.iqiyi.news.utils.SystemUtil;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
 
@@ -21,23 +20,23 @@ public class LoginResponse {
      * ptid : 平台id
      */
 
-    @JsonField(name = "status")
+    @JSONField(name = "status")
     public int status;
     @JSONField(name = "authcookie")
     public String authCookie;
     @JSONField(name = "agenttype")
     public String agentType;
-    @JsonField(name = "business")
+    @JSONField(name = "business")
     public String business;
     @JSONField(name = "device_id")
     public String deviceId;
     @JSONField(name = "device_name")
     public String deviceName;
-    @JsonField(name = "fields")
+    @JSONField(name = "fields")
     public String fields;
     @JSONField(name = "ptid")
     public String ptId;
-    @JsonField(name = "ppuid")
+    @JSONField(name = "ppuid")
     public String ppuid;
 
 

@@ -1,11 +1,11 @@
 package com.iqiyi.news.jsbridge.model;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class MillionareRespond {
-    @JsonField(name = "msg")
+    @JSONField(name = "msg")
     public String msg;
-    @JsonField(name = "code")
+    @JSONField(name = "code")
     public int code;
 
     /**

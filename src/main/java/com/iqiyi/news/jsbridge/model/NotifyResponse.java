@@ -2,7 +2,7 @@ package com.iqiyi.news.jsbridge.model;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.utils.SystemUtil;
 
 /**
@@ -11,7 +11,7 @@ import com.iqiyi.news.utils.SystemUtil;
  */
 @Keep
 public class NotifyResponse {
-    @JsonField(name = "isOpen")
+    @JSONField(name = "isOpen")
     public boolean isOpen = SystemUtil.isNotifyEnable();
 
     @Override

@@ -2,7 +2,7 @@ package com.iqiyi.news.jsbridge.model;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -11,10 +11,10 @@ public class ParamsResponse implements Serializable {
     /**
      * Starts at 1; callers overwrite it to report any other outcome.
      */
-    @JsonField(name = "code")
+    @JSONField(name = "code")
     public int code = 1;
-    @JsonField(name = "msg")
+    @JSONField(name = "msg")
     public String msg;
-    @JsonField(name = "data")
+    @JSONField(name = "data")
     public Object data;
 }

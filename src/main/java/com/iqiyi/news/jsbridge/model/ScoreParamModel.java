@@ -2,12 +2,12 @@ package com.iqiyi.news.jsbridge.model;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.news.JsonUtils;
 
 @Keep
 public class ScoreParamModel {
-    @JsonField(name = "taskName")
+    @JSONField(name = "taskName")
     public String taskName;
 
     /**

@@ -3,7 +3,6 @@ package com.iqiyi.news.jsbridge.model;
 import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.iqiyi.news.JsonField;
 import com.iqiyi.news.utils.JSON;
 
 import log.Log;
@@ -21,9 +20,9 @@ public class ShareParamModel {
      * awakenHighLight:唤醒的时候的高亮词汇
      */
 
-    @JsonField(name = "title")
+    @JSONField(name = "title")
     public String title;
-    @JsonField(name = "desc")
+    @JSONField(name = "desc")
     public String desc;
     /**
      * The JSON key is imgUrl while the field is imageUrl. The field can be renamed, but the
@@ -31,21 +30,21 @@ public class ShareParamModel {
      */
     @JSONField(name = "imgUrl")
     public String imageUrl;
-    @JsonField(name = "link")
+    @JSONField(name = "link")
     public String link;
-    @JsonField(name = "shareType")
+    @JSONField(name = "shareType")
     public String shareType;
-    @JsonField(name = "awakenTitle")
+    @JSONField(name = "awakenTitle")
     public String awakenTitle;
-    @JsonField(name = "awakenContent")
+    @JSONField(name = "awakenContent")
     public String awakenContent;
-    @JsonField(name = "awakenHighLight")
+    @JSONField(name = "awakenHighLight")
     public String awakenHighLight;
-    @JsonField(name = "uid")
+    @JSONField(name = "uid")
     public String uid;
-    @JsonField(name = "rpage")
+    @JSONField(name = "rpage")
     public String rpage;
-    @JsonField(name = "block")
+    @JSONField(name = "block")
     public String block;
 
     /**

@@ -2,7 +2,7 @@ package com.iqiyi.news.plugin.debug;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -12,9 +12,9 @@ public class DebugTaskEntity implements Serializable{
     /**
      * id and msg bind to JSON keys of the same name. data has no JsonField annotation.
      */
-    @JsonField(name = "id")
+    @JSONField(name = "id")
     public long id;
-    @JsonField(name = "msg")
+    @JSONField(name = "msg")
     public String msg;
     public Object data;
 

@@ -1,6 +1,6 @@
 package com.iqiyi.news.plugin.debug;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 public class MockDevice implements Serializable {
 
-    @JsonField(name = "deviceId")
+    @JSONField(name = "deviceId")
     public String deviceId;
 
-    @JsonField(name = "type")
+    @JSONField(name = "type")
     public String type;
 }

@@ -2,23 +2,22 @@ package com.iqiyi.news.widgets.jsbridge;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
-import com.iqiyi.news.JsonField;
 
 /**
  * One call queued by the page's JavaScript, with fields mapped from the JSON keys.
  */
 public class FetchedQueueModel {
-    @JsonField(name = "JSSDK")
+    @JSONField(name = "JSSDK")
     public int JSSDK;
     @JSONField(name = "__callback_id")
     public String callbackId;
-    @JsonField(name = "func")
+    @JSONField(name = "func")
     public String func;
     @JSONField(name = "__msg_type")
     public String msgType;
     /**
      * The params are parsed again per func into the matching Message type.
      */
-    @JsonField(name = "params")
+    @JSONField(name = "params")
     public JSONObject params;
 }

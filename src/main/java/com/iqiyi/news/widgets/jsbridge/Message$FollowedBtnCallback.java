@@ -1,13 +1,13 @@
 package com.iqiyi.news.widgets.jsbridge;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Follow result; status is a plain int with no range checked here.
  */
 public class Message$FollowedBtnCallback {
-    @JsonField(name = "followed")
+    @JSONField(name = "followed")
     public boolean followed;
-    @JsonField(name = "status")
+    @JSONField(name = "status")
     public int status;
 }

@@ -1,13 +1,13 @@
 package com.iqiyi.news.widgets.jsbridge;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * The id is a long here, while other messages carry ids as strings.
  */
 public class Message$FollowedBtnParams {
-    @JsonField(name = "id")
+    @JSONField(name = "id")
     public long id;
-    @JsonField(name = "isFollowed")
+    @JSONField(name = "isFollowed")
     public boolean isFollowed;
 }

@@ -1,11 +1,11 @@
 package com.iqiyi.news.widgets.jsbridge;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Only the news id is carried; if never set it stays null.
  */
 public class Message$GalleryParams {
-    @JsonField(name = "newsid")
+    @JSONField(name = "newsid")
     public String newsid;
 }

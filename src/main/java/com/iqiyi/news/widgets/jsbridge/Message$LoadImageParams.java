@@ -1,23 +1,23 @@
 package com.iqiyi.news.widgets.jsbridge;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * srcHq is carried beside src; unset index and status read 0.
  */
 public class Message$LoadImageParams {
-    @JsonField(name = "src")
+    @JSONField(name = "src")
     public String src;
 
-    @JsonField(name = "srcHq")
+    @JSONField(name = "srcHq")
     public String srcHq;
 
-    @JsonField(name = "type")
+    @JSONField(name = "type")
     public String type;
 
-    @JsonField(name = "index")
+    @JSONField(name = "index")
     public int index;
-    @JsonField(name = "status")
+    @JSONField(name = "status")
     public int status;
 
     @Override

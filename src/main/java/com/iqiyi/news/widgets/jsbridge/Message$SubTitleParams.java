@@ -1,11 +1,11 @@
 package com.iqiyi.news.widgets.jsbridge;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class Message$SubTitleParams {
     /**
      * All subtitle values sit under the data key; may be null.
      */
-    @JsonField(name = "data")
+    @JSONField(name = "data")
     public Message$SubTitleParams$DataEntity data;
 }

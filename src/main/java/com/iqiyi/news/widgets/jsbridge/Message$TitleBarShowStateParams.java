@@ -1,11 +1,11 @@
 package com.iqiyi.news.widgets.jsbridge;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class Message$TitleBarShowStateParams {
     /**
      * If never set, show keeps the boolean default, false.
      */
-    @JsonField(name = "show")
+    @JSONField(name = "show")
     public boolean show;
 }

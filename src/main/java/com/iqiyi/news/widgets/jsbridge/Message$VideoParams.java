@@ -1,22 +1,22 @@
 package com.iqiyi.news.widgets.jsbridge;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
 public class Message$VideoParams {
-    @JsonField(name = "status")
+    @JSONField(name = "status")
     public int status;
-    @JsonField(name = "tvid")
+    @JSONField(name = "tvid")
     public String tvid;
-    @JsonField(name = "url")
+    @JSONField(name = "url")
     public String url;
     /**
      * frame is a list of floats; its length is not checked here.
      */
-    @JsonField(name = "frame")
+    @JSONField(name = "frame")
     public List<Float> frame;
-    @JsonField(name = "sp")
+    @JSONField(name = "sp")
     public int sp;
 
 }

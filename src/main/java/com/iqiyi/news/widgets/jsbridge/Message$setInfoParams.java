@@ -1,18 +1,18 @@
 package com.iqiyi.news.widgets.jsbridge;
 
-import com.iqiyi.news.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class Message$setInfoParams {
 
     /**
      * isFollowed is an int here, unlike the boolean in other messages.
      */
-    @JsonField(name = "isFollowed")
+    @JSONField(name = "isFollowed")
     public int isFollowed;
-    @JsonField(name = "isShowFollow")
+    @JSONField(name = "isShowFollow")
     public boolean isShowFollow;
-    @JsonField(name = "showFollowRecom")
+    @JSONField(name = "showFollowRecom")
     public boolean showFollowRecom;
-    @JsonField(name = "verified")
+    @JSONField(name = "verified")
     public int verified;
 }
