@@ -33,7 +33,7 @@ public class InitLoginEntity {
         public ReqTimeBean req_time;
 
         /**
-         * switch is a Java keyword, so the field is named switchX and JsonField maps it back to
+         * switch is a Java keyword, so the field is named switchX and JSONField maps it back to
          * the "switch" key.
          */
         @JSONField(name = "switch")

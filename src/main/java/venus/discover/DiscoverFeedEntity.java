@@ -30,7 +30,7 @@ public class DiscoverFeedEntity implements Serializable {
     public String type;
 
     /**
-     * Unlike the other fields, pos has no JsonField key.
+     * Unlike the other fields, pos has no JSONField key.
      */
     public int pos;
 }

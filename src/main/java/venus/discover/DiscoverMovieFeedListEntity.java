@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import java.io.Serializable;
 
 /**
- * Movie feed response envelope. Its fields carry no JsonField annotations.
+ * Movie feed response envelope. Its fields carry no JSONField annotations.
  */
 @Keep
 public class DiscoverMovieFeedListEntity implements Serializable {

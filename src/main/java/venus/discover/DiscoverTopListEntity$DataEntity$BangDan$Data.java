@@ -15,7 +15,7 @@ public class DiscoverTopListEntity$DataEntity$BangDan$Data implements Serializab
     public List<RankingDataEntity> rankingList;
 
     /**
-     * Has no JsonField key, so the response never sets it. It starts false.
+     * Has no JSONField key, so the response never sets it. It starts false.
      */
     public boolean _hasSendPingback;
 }

@@ -10,7 +10,7 @@ public class DiscoverTopListEntity$DataEntity$BangDan implements Serializable {
     public List<DiscoverTopListEntity$DataEntity$BangDan$Data> data;
 
     /**
-     * _curIndex has no JsonField key. It starts at 0 and is kept locally.
+     * _curIndex has no JSONField key. It starts at 0 and is kept locally.
      */
     public int _curIndex;
 }

@@ -31,7 +31,7 @@ public class DiscoverTopListEntity$DataEntity$MovieEntity$MoviesEntity {
     @JSONField(name = "viewpoint")
     public String viewpoint;
     /**
-     * pingbackid, pos and c_rclktp have no JsonField key, so the response never fills them. The
+     * pingbackid, pos and c_rclktp have no JSONField key, so the response never fills them. The
      * numeric ones start at 0.
      */
     public String pingbackid;

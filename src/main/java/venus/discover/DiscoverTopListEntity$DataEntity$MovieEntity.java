@@ -14,7 +14,7 @@ public class DiscoverTopListEntity$DataEntity$MovieEntity implements Serializabl
     public DiscoverFeedEntity feedCard;
 
     /**
-     * pos has no JsonField key. It starts at 0 and is not read from the response.
+     * pos has no JSONField key. It starts at 0 and is not read from the response.
      */
     public int pos;
 }

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 
 /**
- * Per-state watch counts. The JsonField values pair each field with its state code.
+ * Per-state watch counts. The JSONField values pair each field with its state code.
  */
 @Keep
 public class StateCountMapDataEntity implements Serializable {

@@ -9,7 +9,7 @@ import java.util.List;
 import venus.like.LikeDetail;
 
 /**
- * Beans filled from JSON by key. The JsonField names are the keys, so fields can be renamed but
+ * Beans filled from JSON by key. The JSONField names are the keys, so fields can be renamed but
  * names must stay.
  */
 @Keep

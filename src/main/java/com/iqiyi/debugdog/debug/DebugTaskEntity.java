@@ -15,7 +15,7 @@ public class DebugTaskEntity implements Serializable {
     public String msg;
 
     /**
-     * Has no JsonField mapping, unlike id and msg.
+     * Has no JSONField mapping, unlike id and msg.
      */
     public Object data;
 

@@ -7,7 +7,7 @@ import com.iqiyi.feeds.JsonUtils2;
 
 /**
  * Converts any JSON-shaped argument into this model by serializing it and parsing it back; keys
- * with no matching JsonField name have no field to land in.
+ * with no matching JSONField name have no field to land in.
  */
 @Keep
 public class CustomViewModel {

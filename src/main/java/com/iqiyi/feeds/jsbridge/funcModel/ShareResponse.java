@@ -15,7 +15,7 @@ public class ShareResponse {
     @JSONField(name = "shareType") public String shareType;
 
     /**
-     * rpage and rseat carry no JsonField name, unlike the fields above.
+     * rpage and rseat carry no JSONField name, unlike the fields above.
      */
     public String rpage;
     public String rseat;

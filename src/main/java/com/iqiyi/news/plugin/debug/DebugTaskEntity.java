@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class DebugTaskEntity implements Serializable{
 
     /**
-     * id and msg bind to JSON keys of the same name. data has no JsonField annotation.
+     * id and msg bind to JSON keys of the same name. data has no JSONField annotation.
      */
     @JSONField(name = "id")
     public long id;
