@@ -101,7 +101,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 break;
             case 301:
                 view = inflater.inflate(fromGallery ? R.layout.header_news_article_from_gallery : R.layout.header_news_article, parent, false);
-                holder = new HeaderHolder2(view);
+                holder = new CommentHeaderHolder(view);
                 break;
             case 311:
                 view = inflater.inflate(R.layout.comment_hot_blank, parent, false);

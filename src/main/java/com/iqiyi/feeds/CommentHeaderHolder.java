@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.iqiyi.comment.viewholder.CommentBaseHolder;
 
-public class HeaderHolder2 extends CommentBaseHolder<String> {
+public class CommentHeaderHolder extends CommentBaseHolder<String> {
     TextView headerTitle;
 
-    public HeaderHolder2(View itemView) {
+    public CommentHeaderHolder(View itemView) {
         super(itemView);
         headerTitle = itemView.findViewById(com.iqiyi.comment.R.id.header_title);
     }
