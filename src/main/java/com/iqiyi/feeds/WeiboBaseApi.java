@@ -42,6 +42,6 @@ public abstract class WeiboBaseApi {
         // Adds the stored access token to the caller's params object, then sends asynchronously.
         params.put("access_token", this.token.getAccessToken());
 
-        new HttpRequest3(this.context).requestAsync(url, params, httpMethod, listener);
+        new AsyncWeiboRunner(this.context).requestAsync(url, params, httpMethod, listener);
     }
 }

@@ -41,7 +41,7 @@ public class WeiboLoginTest {
         WeiboSsoHandler.setSignedInToken(null);
         PassportFacade.saveUserInfo(null, false);
         LoginSession.getInstance().reset();
-        HttpRequest3.setApiBase("https://api.weibo.com");
+        AsyncWeiboRunner.setApiBase("https://api.weibo.com");
         if (server != null) {
             server.close();
         }
@@ -49,7 +49,7 @@ public class WeiboLoginTest {
 
     private void serveProfile(final String json) throws Exception {
         server = new ServerSocket(0);
-        HttpRequest3.setApiBase("http://127.0.0.1:" + server.getLocalPort());
+        AsyncWeiboRunner.setApiBase("http://127.0.0.1:" + server.getLocalPort());
         new Thread(new Runnable() {
             @Override
             public void run() {

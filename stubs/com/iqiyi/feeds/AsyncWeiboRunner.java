@@ -18,13 +18,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-public class HttpRequest3 {
+public class AsyncWeiboRunner {
     private static final String WEIBO_API = "https://api.weibo.com";
     private static String apiBase = WEIBO_API;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public HttpRequest3(Context context) {
+    public AsyncWeiboRunner(Context context) {
     }
 
     public static void setApiBase(String base) {
