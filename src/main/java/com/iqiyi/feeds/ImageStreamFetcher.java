@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import java.io.IOException;
 import java.io.InputStream;
 
-public interface ImageFetcher2 {
+public interface ImageStreamFetcher {
 
     /**
      * Receives either the opened stream with its size or the cause of the failure.
