@@ -3,5 +3,5 @@ package com.iqiyi.feeds;
 import android.graphics.Bitmap;
 
 public interface BitmapProvider {
-    Bitmap provideBitmap(ImageInfo2 imageInfo);
+    Bitmap provideBitmap(LottieImageAsset imageInfo);
 }

@@ -2,14 +2,14 @@ package com.iqiyi.feeds;
 
 import org.json.JSONObject;
 
-public class ImageInfo2 {
+public class LottieImageAsset {
     private final int width;
     private final int height;
     private final String id;
     private final String path;
     private final String url;
 
-    private ImageInfo2(int width, int height, String id, String path, String url) {
+    private LottieImageAsset(int width, int height, String id, String path, String url) {
         this.width = width;
         this.height = height;
         this.id = id;
@@ -26,9 +26,9 @@ public class ImageInfo2 {
     }
 
     static class JsonParser {
-        static ImageInfo2 parse(JSONObject jsonObject) {
+        static LottieImageAsset parse(JSONObject jsonObject) {
             // Missing keys do not throw; optInt yields 0 and optString a default value.
-            return new ImageInfo2(jsonObject.optInt("w"), jsonObject.optInt("h"), jsonObject.optString("id"), jsonObject.optString("p"), jsonObject.optString("u"));
+            return new LottieImageAsset(jsonObject.optInt("w"), jsonObject.optInt("h"), jsonObject.optString("id"), jsonObject.optString("p"), jsonObject.optString("u"));
         }
     }
 }
