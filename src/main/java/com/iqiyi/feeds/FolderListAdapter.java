@@ -23,7 +23,7 @@ public class FolderListAdapter extends BaseAdapter {
     List<ImageFolder> folders;
     Activity activity;
     LayoutInflater inflater;
-    ImageLoader2 imageLoader;
+    ImagePicker imageLoader;
     // 缩略图大小
     int thumbSize;
     int selectedIndex = 0;
@@ -40,7 +40,7 @@ public class FolderListAdapter extends BaseAdapter {
         }
         this.folders = folders;
 
-        imageLoader = ImageLoader2.getInstance();
+        imageLoader = ImagePicker.getInstance();
         // Square thumbnail size in pixels. For example, 77 dp at density 2.0 gives 154 px.
         thumbSize = DensityUtils.dp2px(this.activity, 77.0F);
         inflater = (LayoutInflater) activity.getSystemService(

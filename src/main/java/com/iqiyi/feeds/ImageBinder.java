@@ -21,7 +21,7 @@ import venus.ImageItemEntity;
  */
 public class ImageBinder extends BaseFragmentActivity implements View.OnClickListener {
 
-    ImageLoader2 imagePicker;
+    ImagePicker imagePicker;
     ArrayList<ImageItemEntity> images;
     int current;
     boolean isOrigin;
@@ -41,7 +41,7 @@ public class ImageBinder extends BaseFragmentActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.p_pub_activity_image_preview);
-        imagePicker = ImageLoader2.getInstance();
+        imagePicker = ImagePicker.getInstance();
         Intent intent = getIntent();
         isOrigin = intent.getBooleanExtra("isOrigin", false);
         current = intent.getIntExtra("selected_image_position", 0);
@@ -128,7 +128,7 @@ public class ImageBinder extends BaseFragmentActivity implements View.OnClickLis
             try {
                 if (activity.images.isEmpty()) return;
                 ImageItemEntity item = activity.images.get(activity.current);
-                ImageLoader2 picker = activity.imagePicker;
+                ImagePicker picker = activity.imagePicker;
                 boolean checked = activity.checkBox.isChecked();
                 if (checked && picker.isMultiSelect() && picker.getSelectedCount() >= picker.getSelectLimit()) {
                     ToastUtil2.showToast(activity.getApplicationContext(), activity.getString(R.string.p_pub_select_limit, picker.getSelectLimit()));

@@ -10,7 +10,7 @@ import android.content.Intent;
 public class ImageCropLauncher {
 
     public static void startCrop(Activity activity, String path, int width, int height, int requestCode) {
-        ImageLoader2 picker = ImageLoader2.getInstance();
+        ImagePicker picker = ImagePicker.getInstance();
         int outputX = width > 0 ? width : picker.getCropWidth();
         int outputY = height > 0 ? height : picker.getCropHeight();
         Intent intent = new Intent("com.android.camera.action.CROP");

@@ -45,7 +45,7 @@ import venus.VideoExtraDataTransferBean;
  * ImagePicker
  * 功能：图片选择
  */
-public class ImageGridActivity extends BaseFragmentActivity implements View.OnClickListener, ImageLoaderTask.ImageLoaderListener, ImageLoader2.ImagePickerListener, ImageGridAdapter.ImageGridListener {
+public class ImageGridActivity extends BaseFragmentActivity implements View.OnClickListener, ImageLoaderTask.ImageLoaderListener, ImagePicker.ImagePickerListener, ImageGridAdapter.ImageGridListener {
 
     /*对外*/
     public static final int MODE_CROP = 1;
@@ -63,7 +63,7 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
     public static final String EXTRA_DATA        = "INTENT_EXTRA_DATA";
 
 
-    ImageLoader2 imagePicker;
+    ImagePicker imagePicker;
 
     ImageGridAdapter imageAdapter;
     FolderListAdapter folderAdapter;
@@ -115,7 +115,7 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
      * @param cropEnabled 是否开启图片裁切
      */
     public static void startImagePicker(Context context, Intent intent, boolean cropEnabled, boolean mutiSelect, int maxSelected) {
-        ImageLoader2 imagePicker = ImageLoader2.getInstance();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setMultiSelect(false);
         imagePicker.setShowCamera(false);
         imagePicker.setImageLoader(new FrescoImageLoader());
@@ -167,7 +167,7 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
             minVideoSize = intent.getLongExtra(EXTRA_MIN_VIDEO_SIZE, 0);
             maxVideoSize = intent.getLongExtra(EXTRA_MAX_VIDEO_SIZE, 0);
             extraData = (VideoExtraDataTransferBean) intent.getSerializableExtra(EXTRA_DATA);
-            ImageLoader2.getInstance().setShowCamera(intent.getBooleanExtra(EXTRA_SHOW_CAMERA, false));
+            ImagePicker.getInstance().setShowCamera(intent.getBooleanExtra(EXTRA_SHOW_CAMERA, false));
         }
         // Remote callers get results through postSelectResult, tagged with TASK_ID, rather than
         // through setResult.
@@ -216,7 +216,7 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
      * @param prePickImages 在先前的基础上开启图片选择
      */
     public static void startMultiSelect(Fragment fragment, Intent intent, boolean cropEnabled, int maxSelected, ArrayList<ImageItemEntity> prePickImages, int requestCode) {
-        ImageLoader2 imagePicker = ImageLoader2.getInstance();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setMultiSelect(true);
         imagePicker.setShowCamera(false);
         imagePicker.setImageLoader(new FrescoImageLoader());
@@ -330,7 +330,7 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
         if (host == null) {
             return;
         }
-        ImageLoader2 imagePicker = ImageLoader2.getInstance();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setMultiSelect(false);
         imagePicker.setShowCamera(showCamera);
         imagePicker.setImageLoader(new FrescoImageLoader());
@@ -554,7 +554,7 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
         if (resultCode == RESULT_OK && requestCode == 1001) {
             // The photo is announced to the media scanner, then becomes the only selection at
             // index 0.
-            ImageLoader2.notifyMediaScan(this, imagePicker.getCameraPath());
+            ImagePicker.notifyMediaScan(this, imagePicker.getCameraPath());
             ImageItemEntity capturedImage = imagePicker.getCapturedImage();
             if (capturedImage == null) return;
             imagePicker.clearSelection();
@@ -612,7 +612,7 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.p_pub_activity_image_grid);
 
-        imagePicker = ImageLoader2.getInstance();
+        imagePicker = ImagePicker.getInstance();
         parseIntent(super.getIntent());
 
         imagePicker.setImageLoader(new FrescoImageLoader());

@@ -19,7 +19,7 @@ import venus.ImageItemEntity;
 
 /**
  * Grid of picker thumbnails that may start with a camera cell. Its check boxes drive the selection
- * held by ImageLoader2.
+ * held by ImagePicker.
  */
 public class ImageGridAdapter extends BaseAdapter {
 
@@ -30,7 +30,7 @@ public class ImageGridAdapter extends BaseAdapter {
      * Cell edge in pixels. Every cell is a square of this size.
      */
     int itemSize;
-    ImageLoader2  pickerManager;
+    ImagePicker  pickerManager;
     /**
      * Read once at construction. When true, adapter position 0 is the camera cell and every image
      * position is shifted by one.
@@ -62,7 +62,7 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         this.images = images;
         itemSize = DensityUtils.getImageItemWidth(this.activity);
-        pickerManager = ImageLoader2.getInstance();
+        pickerManager = ImagePicker.getInstance();
         showCamera = pickerManager.isShowCamera();
         selectedImages = pickerManager.getSelectedImages();
     }

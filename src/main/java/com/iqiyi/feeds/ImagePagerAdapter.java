@@ -24,7 +24,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public ImagePagerListener pagerListener;
     Activity activity;
     ArrayList<ImageItemEntity> images = new ArrayList<>();
-    ImageLoader2 pickerManager;
+    ImagePicker pickerManager;
     int screenWidth;
     int screenHeight;
 
@@ -36,7 +36,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         DisplayMetrics dm = DensityUtils.getScreenMetrics(activity);
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        pickerManager = ImageLoader2.getInstance();
+        pickerManager = ImagePicker.getInstance();
     }
 
     public void setGestureListener(GestureDetector.SimpleOnGestureListener gestureListener) {

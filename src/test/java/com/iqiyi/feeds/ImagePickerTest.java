@@ -173,7 +173,7 @@ public class ImagePickerTest {
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
         // The camera app writes the photo to the file behind the handed-over uri.
-        java.io.File photo = new java.io.File(ImageLoader2.getInstance().getCameraPath());
+        java.io.File photo = new java.io.File(ImagePicker.getInstance().getCameraPath());
         new java.io.FileOutputStream(photo).close();
         shadowOf(activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null);
 

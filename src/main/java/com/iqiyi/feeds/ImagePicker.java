@@ -18,9 +18,9 @@ import venus.ImageItemEntity;
  * folders, the current folder and the selection, which the grid, the folder list and the preview
  * share. Listeners hear of each selection change.
  */
-public class ImageLoader2 {
+public class ImagePicker {
 
-    static ImageLoader2 instance;
+    static ImagePicker instance;
 
     boolean multiSelect = true;
     boolean showCamera;
@@ -38,9 +38,9 @@ public class ImageLoader2 {
     List<ImagePickerListener> listeners = new ArrayList<>();
     File cameraFile;
 
-    public static ImageLoader2 getInstance() {
+    public static ImagePicker getInstance() {
         if (instance == null) {
-            instance = new ImageLoader2();
+            instance = new ImagePicker();
         }
         return instance;
     }
