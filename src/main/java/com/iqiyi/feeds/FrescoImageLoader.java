@@ -12,9 +12,9 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
- * ImageLoader3 backed by Fresco. thumb must be a ZoomImageView or a SimpleDraweeView.
+ * PickerImageLoader backed by Fresco. thumb must be a ZoomImageView or a SimpleDraweeView.
  */
-public class FrescoImageLoader implements ImageLoader3 {
+public class FrescoImageLoader implements PickerImageLoader {
 
 
     @Override

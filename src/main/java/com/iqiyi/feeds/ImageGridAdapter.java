@@ -216,7 +216,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 holder.checkBox.setVisibility(View.GONE);
             }
 
-            ImageLoader3 imageLoader = pickerManager.getImageLoader();
+            PickerImageLoader imageLoader = pickerManager.getImageLoader();
             // Thumbnails are decoded at the cell size, not at the full image size.
             imageLoader.loadImage(activity, item.path, holder.thumb, itemSize, itemSize);
         }

@@ -69,7 +69,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         ZoomImageView imageView = new ZoomImageView(activity);
         ImageItemEntity picture = images.get(position);
-        ImageLoader3 imageLoader = pickerManager.getImageLoader();
+        PickerImageLoader imageLoader = pickerManager.getImageLoader();
         // Pages are decoded at the screen size.
         imageLoader.loadImage(activity, picture.path, imageView, screenWidth, screenHeight);
         imageView.setTapListener(new GestureDetector.SimpleOnGestureListener() {

@@ -31,7 +31,7 @@ public class ImagePicker {
     int cropHeight = 300;
     int displayWidth;
     int displayHeight;
-    ImageLoader3 imageLoader;
+    PickerImageLoader imageLoader;
     List<ImageFolder> folders = new ArrayList<>();
     int currentFolder;
     ArrayList<ImageItemEntity> selectedImages = new ArrayList<>();
@@ -115,11 +115,11 @@ public class ImagePicker {
         return maxCount;
     }
 
-    public void setImageLoader(ImageLoader3 imageLoader) {
+    public void setImageLoader(PickerImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
-    public ImageLoader3 getImageLoader() {
+    public PickerImageLoader getImageLoader() {
         return imageLoader;
     }
 

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.app.Activity;
 import android.widget.ImageView;
 
-public interface ImageLoader3 {
+public interface PickerImageLoader {
 
     /**
      * Loads path into thumb, decoding it at about the given width and height.
