@@ -212,7 +212,7 @@ public class FrescoImageLoader2 extends AbstractImageLoader {
         }
     }
 
-    public FrescoImageLoader2(ImageLoaderConfig2 config, OkHttpClient client) {
+    public FrescoImageLoader2(BitmapMemoryCache config, OkHttpClient client) {
         super(config);
         this.client = client;
         this.executor =  Executors.newFixedThreadPool(2, new PriorityThreadFactory(10));

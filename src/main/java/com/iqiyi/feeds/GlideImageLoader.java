@@ -19,7 +19,7 @@ public class GlideImageLoader extends AbstractImageLoader {
     private Context context;
     private final Handler mainHandler;
 
-    public GlideImageLoader(ImageLoaderConfig2 config, OkHttpClient client) {
+    public GlideImageLoader(BitmapMemoryCache config, OkHttpClient client) {
         super(config);
         this.client = client;
         mainHandler = new Handler(Looper.getMainLooper());

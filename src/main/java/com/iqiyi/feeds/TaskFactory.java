@@ -31,7 +31,7 @@ public class TaskFactory extends AbstractImageLoader {
             new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("ImageLoader", android.os.Process.THREAD_PRIORITY_BACKGROUND),
             new ThreadPoolExecutor.DiscardOldestPolicy(), new HashMap<String, AbstractTask>());
 
-    public TaskFactory(ImageLoaderConfig2 pool, OkHttpClient client) {
+    public TaskFactory(BitmapMemoryCache pool, OkHttpClient client) {
         super(pool);
         this.client = client;
     }

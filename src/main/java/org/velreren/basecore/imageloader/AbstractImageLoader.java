@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.iqiyi.feeds.ImageLoadTracker;
 import com.iqiyi.feeds.ImageLoaderConfig;
-import com.iqiyi.feeds.ImageLoaderConfig2;
+import com.iqiyi.feeds.BitmapMemoryCache;
 import com.iqiyi.feeds.ImageLoaderLog;
 import com.iqiyi.feeds.ImageRequest2;
 
@@ -67,13 +67,13 @@ public abstract class AbstractImageLoader {
 
     private final String logTag = "AbstractImageLoader";
     public ImageLoadTracker tracker = null;
-    public ImageLoaderConfig2 threadPool;
+    public BitmapMemoryCache threadPool;
 
     /**
      * Each loader starts with its own tracker. ImageLoader.init replaces it with the shared one
      * through setTracker.
      */
-    public AbstractImageLoader(ImageLoaderConfig2 pool) {
+    public AbstractImageLoader(BitmapMemoryCache pool) {
         tracker = new ImageLoadTracker();
         threadPool = pool;
     }

@@ -8,7 +8,7 @@ import com.iqiyi.feeds.FrescoImageLoader2;
 import com.iqiyi.feeds.GlideImageLoader;
 import com.iqiyi.feeds.ImageLoadTracker;
 import com.iqiyi.feeds.ImageLoaderConfig;
-import com.iqiyi.feeds.ImageLoaderConfig2;
+import com.iqiyi.feeds.BitmapMemoryCache;
 import com.iqiyi.feeds.ImageLoaderLog;
 import com.iqiyi.feeds.ImageLoaderSelector;
 import com.iqiyi.feeds.ImageRequest2;
@@ -44,7 +44,7 @@ public class ImageLoader {
 
         // One pool config and one OkHttpClient are built here and shared by all loaders registered
         // below.
-        ImageLoaderConfig2 configPool = new ImageLoaderConfig2(5, true);
+        BitmapMemoryCache configPool = new BitmapMemoryCache(5, true);
 
         OkHttpClient okHttpClient = OkHttpClientFactory.getClient(config);
 

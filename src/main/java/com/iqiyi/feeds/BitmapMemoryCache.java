@@ -7,11 +7,11 @@ import android.support.v4.util.LruCache;
  * The image loaders' shared memory cache of decoded bitmaps, sized in megabytes; with caching off
  * nothing is kept.
  */
-public class ImageLoaderConfig2 {
+public class BitmapMemoryCache {
     private final boolean enabled;
     private final LruCache<String, Bitmap> cache;
 
-    public ImageLoaderConfig2(int sizeMb, boolean enabled) {
+    public BitmapMemoryCache(int sizeMb, boolean enabled) {
         this.enabled = enabled;
         this.cache = new LruCache<String, Bitmap>(Math.max(1, sizeMb) * 1024 * 1024) {
             @Override
