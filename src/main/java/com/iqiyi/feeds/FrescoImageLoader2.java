@@ -466,7 +466,7 @@ public class FrescoImageLoader2 extends AbstractImageLoader {
     }
 
     @Override
-    public void submitRequest(ImageRequest2 request) {
+    public void submitRequest(ImageLoaderRequest request) {
         View view = request.getView();
         // Resolved before being used as view tag, cache key and request uri, so all three see the
         // same string.
@@ -508,7 +508,7 @@ public class FrescoImageLoader2 extends AbstractImageLoader {
     public void loadImageInto(Context context, ImageView view, String url, ImageLoadCallback config, boolean isFullQuality) {
         tracker.startTracking(url, 0x200);
         ImageLoaderLog.logInfo("FrescoImageLoaderImpl", "loadImageImpl(), image loaded by fresco loader, url=", url);
-        ImageRequest2 request = new ImageRequest2.ImageRequestBuilder2()
+        ImageLoaderRequest request = new ImageLoaderRequest.Builder()
                 .context(context)
                 .tag(url)
                 .config(config)
@@ -522,7 +522,7 @@ public class FrescoImageLoader2 extends AbstractImageLoader {
     @Override
     public void fetchBitmap(final Context context, String url, final ImageLoadCallback config, boolean isFullQuality, FetchLevel fetchLevel) {
         ImageLoaderLog.logInfo("FrescoImageLoaderImpl", "fetchBitmapRawDataImpl(), url=", url, ", isFullQuality=" , isFullQuality, ", fetchLevel=", fetchLevel.name());
-        ImageRequest2 request = new ImageRequest2.ImageRequestBuilder2()
+        ImageLoaderRequest request = new ImageLoaderRequest.Builder()
                 .context(context)
                 .tag(url)
                 .config(config)

@@ -33,7 +33,7 @@ public class GlideImageLoader extends AbstractImageLoader {
     }
 
     @Override
-    public void submitRequest(ImageRequest2 request) {
+    public void submitRequest(ImageLoaderRequest request) {
 
     }
 
@@ -41,7 +41,7 @@ public class GlideImageLoader extends AbstractImageLoader {
     public void loadImageInto(Context context, ImageView imageView, String url, ImageLoadCallback imageCallBack, boolean isFullQuality) {
         ImageLoaderLog.logInfo("GlideImageLoaderImpl", "loadImageImpl(), image loaded by glide loader, url=", url);
         // No fetch level is set here, so the builder's default applies, unlike fetchBitmap.
-        ImageRequest2 request = new ImageRequest2.ImageRequestBuilder2()
+        ImageLoaderRequest request = new ImageLoaderRequest.Builder()
                 .context(context)
                 .tag(url)
                 .config(imageCallBack)
@@ -55,7 +55,7 @@ public class GlideImageLoader extends AbstractImageLoader {
     public void fetchBitmap(Context context, String url, ImageLoadCallback callback, boolean isFullQuality, FetchLevel fetchLevel) {
         ImageLoaderLog.logInfo("GlideImageLoaderImpl", "fetchBitmapRawDataImpl(), url=", url, ", isFullQuality=" , isFullQuality, ", fetchLevel=", fetchLevel.name());
         // Bitmap-only fetches are marked low priority, and no view is attached.
-        ImageRequest2 request = new ImageRequest2.ImageRequestBuilder2()
+        ImageLoaderRequest request = new ImageLoaderRequest.Builder()
                 .context(context)
                 .tag(url)
                 .lowPriority()

@@ -45,7 +45,7 @@ public final class ImageLoaderSelector {
      * is unavailable. legacyLoader is null if it was never registered. Any other view type throws
      * IllegalStateException.
      */
-    public AbstractImageLoader getLoader(ImageRequest2 request) {
+    public AbstractImageLoader getLoader(ImageLoaderRequest request) {
         View view = request.getView();
         if (view != null) {
             //check view type

@@ -38,18 +38,18 @@ public class TaskFactory extends AbstractImageLoader {
 
     @Override
     protected void loadImageInto(Context context, ImageView imageView, String url, ImageLoadCallback callback, boolean isPause) {
-        submitRequest(new ImageRequest2.ImageRequestBuilder2().context(context).tag(url).config(callback)
+        submitRequest(new ImageLoaderRequest.Builder().context(context).tag(url).config(callback)
                 .preload(isPause).view(imageView).build());
     }
 
     @Override
     protected void fetchBitmap(Context context, String url, ImageLoadCallback callback, boolean isPause, FetchLevel level) {
-        submitRequest(new ImageRequest2.ImageRequestBuilder2().context(context).tag(url).config(callback)
+        submitRequest(new ImageLoaderRequest.Builder().context(context).tag(url).config(callback)
                 .preload(isPause).fetchLevel(level).build());
     }
 
     @Override
-    protected void submitRequest(ImageRequest2 request) {
+    protected void submitRequest(ImageLoaderRequest request) {
         String url = request.getTag();
         if (TextUtils.isEmpty(url)) {
             executor.execute(new NullTask(request));
@@ -67,10 +67,10 @@ public class TaskFactory extends AbstractImageLoader {
 
     /** Loads one request's URL; a waiting duplicate gets the first one's bitmap. */
     class LoadTask extends AbstractTask {
-        final ImageRequest2 request;
+        final ImageLoaderRequest request;
         TaskResult<Bitmap> result;
 
-        LoadTask(ImageRequest2 request) {
+        LoadTask(ImageLoaderRequest request) {
             this.request = request;
         }
 
@@ -135,7 +135,7 @@ public class TaskFactory extends AbstractImageLoader {
 
     /** A request without a URL: nothing is fetched, the caller hears of the failure. */
     class NullTask extends LoadTask {
-        NullTask(ImageRequest2 request) {
+        NullTask(ImageLoaderRequest request) {
             super(request);
         }
 

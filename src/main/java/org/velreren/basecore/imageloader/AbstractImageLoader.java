@@ -11,7 +11,7 @@ import com.iqiyi.feeds.ImageLoadTracker;
 import com.iqiyi.feeds.ImageLoaderConfig;
 import com.iqiyi.feeds.BitmapMemoryCache;
 import com.iqiyi.feeds.ImageLoaderLog;
-import com.iqiyi.feeds.ImageRequest2;
+import com.iqiyi.feeds.ImageLoaderRequest;
 
 /**
  * 图片获取器的基类,详细调用参考{@link ImageLoader}类
@@ -84,9 +84,9 @@ public abstract class AbstractImageLoader {
     /**
      * 提交一个图片请求
      *
-     * @param request ImageRequest2 ImageRequest2描述了图片请求信息
+     * @param request ImageLoaderRequest ImageLoaderRequest描述了图片请求信息
      */
-    protected abstract void submitRequest(ImageRequest2 request);
+    protected abstract void submitRequest(ImageLoaderRequest request);
 
     protected abstract void fetchBitmap(Context context, String url,
                                         ImageLoadCallback callback, boolean isPause, FetchLevel level);

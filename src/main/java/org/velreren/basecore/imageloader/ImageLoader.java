@@ -11,7 +11,7 @@ import com.iqiyi.feeds.ImageLoaderConfig;
 import com.iqiyi.feeds.BitmapMemoryCache;
 import com.iqiyi.feeds.ImageLoaderLog;
 import com.iqiyi.feeds.ImageLoaderSelector;
-import com.iqiyi.feeds.ImageRequest2;
+import com.iqiyi.feeds.ImageLoaderRequest;
 import com.iqiyi.feeds.OkHttpClientFactory;
 import com.iqiyi.feeds.TaskFactory;
 
@@ -24,10 +24,10 @@ import okhttp3.OkHttpClient;
  * 对外提供API入口类，各方法执行流程如下：<br/>
  * 1、{@link ImageLoader#init(ImageLoaderConfig)}初始化各Loader，并设定配置信息。
  * <br/>
- * 2、执行请求方法{@link ImageLoader#loadImage(Context, String, ImageLoadCallback)}等，封装请求信息为{@link ImageRequest2}
+ * 2、执行请求方法{@link ImageLoader#loadImage(Context, String, ImageLoadCallback)}等，封装请求信息为{@link ImageLoaderRequest}
  * <br/>
- * 3、{@link ImageLoader}通过分发器{@link ImageLoaderSelector#getLoader(ImageRequest2)}，
- * 找到合适Loader发起请求{@link AbstractImageLoader#submitRequest(ImageRequest2)}
+ * 3、{@link ImageLoader}通过分发器{@link ImageLoaderSelector#getLoader(ImageLoaderRequest)}，
+ * 找到合适Loader发起请求{@link AbstractImageLoader#submitRequest(ImageLoaderRequest)}
  */
 
 public class ImageLoader {
@@ -95,7 +95,7 @@ public class ImageLoader {
     public static void getBitmapRawData(Context context, String url, boolean isPause, AbstractImageLoader.ImageLoadCallback callback, AbstractImageLoader.FetchLevel level){
         // This request only picks the loader. The load itself is started from the raw arguments
         // and the given level.
-        ImageRequest2 request = new ImageRequest2.ImageRequestBuilder2()
+        ImageLoaderRequest request = new ImageLoaderRequest.Builder()
                 .context(context)
                 .tag(url)
                 .preload(isPause)
@@ -132,7 +132,7 @@ public class ImageLoader {
         if(imageView.getTag() instanceof String){
             tag = (String) imageView.getTag();
         }
-        ImageRequest2 request = new ImageRequest2.ImageRequestBuilder2()
+        ImageLoaderRequest request = new ImageLoaderRequest.Builder()
                 .context(imageView.getContext())
                 .tag(tag)
                 .config((ImageLoadCallback) null)
@@ -169,7 +169,7 @@ public class ImageLoader {
     }
 
     public static void loadImage(Context context, String url, ImageView imageView, ImageLoadCallback callback, boolean preload) {
-        ImageRequest2 request = new ImageRequest2.ImageRequestBuilder2()
+        ImageLoaderRequest request = new ImageLoaderRequest.Builder()
                 .context(context)
                 .tag(url)
                 .config(callback)
@@ -191,7 +191,7 @@ public class ImageLoader {
         sLoaderSelector.setPaused(paused);
     }
 
-    public static void submitRequest(ImageRequest2 request) {
+    public static void submitRequest(ImageLoaderRequest request) {
         AbstractImageLoader loader = sLoaderSelector.getLoader(request);
         if(loader == null){
             return;

@@ -12,7 +12,7 @@ import org.velreren.basecore.imageloader.AbstractImageLoader;
  * The request is fixed once built, with every value copied from the builder. Only some of the
  * values have getters.
  */
-public class ImageRequest2 {
+public class ImageLoaderRequest {
     @NonNull
     private final Context context;
     private final String tag;
@@ -30,7 +30,7 @@ public class ImageRequest2 {
     private final AbstractImageLoader.FetchLevel fetchLevel;
     private final AbstractImageLoader.LoaderMarker callback;
 
-    ImageRequest2(ImageRequestBuilder2 builder) {
+    ImageLoaderRequest(Builder builder) {
         this.context = builder.context;
         this.tag = builder.tag;
         this.view = builder.view;
@@ -75,7 +75,7 @@ public class ImageRequest2 {
         return fetchLevel;
     }
 
-    public static class ImageRequestBuilder2 {
+    public static class Builder {
         private Context context;
         /**
          * Starts as the empty string. tag() ignores null or empty input, so the tag is never null.
@@ -101,17 +101,17 @@ public class ImageRequest2 {
         private AbstractImageLoader.FetchLevel fetchLevel = AbstractImageLoader.FetchLevel.FULL_FETCH;
         private AbstractImageLoader.LoaderMarker callback;
 
-        public ImageRequestBuilder2 lowPriority() {
+        public Builder lowPriority() {
             lowPriority = true;
             return this;
         }
 
-        public ImageRequestBuilder2 targetWidth(int targetWidth) {
+        public Builder targetWidth(int targetWidth) {
             this.targetWidth = targetWidth;
             return this;
         }
 
-        public ImageRequestBuilder2 context(Context context) {
+        public Builder context(Context context) {
             this.context = context;
             return this;
         }
@@ -119,7 +119,7 @@ public class ImageRequest2 {
         /**
          * ImageLoaderSelector chooses the loader from this view's type. Null means no view.
          */
-        public ImageRequestBuilder2 view(View view) {
+        public Builder view(View view) {
             this.view = view;
             return this;
         }
@@ -127,24 +127,24 @@ public class ImageRequest2 {
         /**
          * Null or empty input leaves the previous tag in place.
          */
-        public ImageRequestBuilder2 tag(String tag) {
+        public Builder tag(String tag) {
             if (!TextUtils.isEmpty(tag)) {
                 this.tag = tag;
             }
             return this;
         }
 
-        public ImageRequestBuilder2 fetchLevel(AbstractImageLoader.FetchLevel level) {
+        public Builder fetchLevel(AbstractImageLoader.FetchLevel level) {
             this.fetchLevel = level;
             return this;
         }
 
-        public ImageRequestBuilder2 config(AbstractImageLoader.ImageLoadCallback config) {
+        public Builder config(AbstractImageLoader.ImageLoadCallback config) {
             this.config = config;
             return this;
         }
 
-        public ImageRequestBuilder2 preload(boolean preload) {
+        public Builder preload(boolean preload) {
             this.preload = preload;
             return this;
         }
@@ -152,8 +152,8 @@ public class ImageRequest2 {
         /**
          * Each call creates a new request from the builder's current values.
          */
-        public ImageRequest2 build() {
-            return new ImageRequest2(this);
+        public ImageLoaderRequest build() {
+            return new ImageLoaderRequest(this);
         }
     }
 }
