@@ -25,7 +25,7 @@ import okhttp3.Protocol;
 public class NetworkConfig implements InitConfig {
     private static volatile NetworkConfig active;
 
-    private Ipv6Manager2 ipv6Manager;
+    private Ipv6DnsListener ipv6Manager;
     private boolean ipv6Enabled;
     private NetworkEventListener connectListener;
     private int timeout;
@@ -49,7 +49,7 @@ public class NetworkConfig implements InitConfig {
         return active;
     }
 
-    public NetworkConfig setIpv6Manager(Ipv6Manager2 ipv6Manager) {
+    public NetworkConfig setIpv6Manager(Ipv6DnsListener ipv6Manager) {
         this.ipv6Manager = ipv6Manager;
         return this;
     }
@@ -104,7 +104,7 @@ public class NetworkConfig implements InitConfig {
         }
         client.retryOnConnectionFailure(retryCount > 0);
         if (ipv6Enabled && ipv6Manager != null) {
-            final Ipv6Manager2 manager = ipv6Manager;
+            final Ipv6DnsListener manager = ipv6Manager;
             client.dns(new Dns() {
                 @Override
                 public List<InetAddress> lookup(String hostname) throws UnknownHostException {

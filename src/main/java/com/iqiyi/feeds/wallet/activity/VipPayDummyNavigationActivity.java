@@ -8,7 +8,7 @@ import android.support.annotation.Keep;
 import com.iqiyi.App;
 import com.iqiyi.feeds.FeedsSdk;
 import com.iqiyi.feeds.GlobalContext;
-import com.iqiyi.feeds.Ipv6Manager2;
+import com.iqiyi.feeds.Ipv6DnsListener;
 import com.iqiyi.feeds.NetworkConfig;
 import com.iqiyi.feeds.NetworkExecutor;
 import com.iqiyi.feeds.PayPassportAdapter;
@@ -29,12 +29,12 @@ import org.velreren.android.video.pay.router.QYPayTask;
 @Keep
 public class VipPayDummyNavigationActivity extends Activity {
     private void initNetwork() {
-        Ipv6Manager2 ipv6Manager = new Ipv6Manager2(this);
+        Ipv6DnsListener ipv6Manager = new Ipv6DnsListener(this);
 
         NetworkConfig config = new NetworkConfig.Builder().build();
 
         // The config is filled through setters after build(). The connect listener and timeout
-        // come from the same Ipv6Manager2 instance that is set on it.
+        // come from the same Ipv6DnsListener instance that is set on it.
         config.setIpv6Manager(ipv6Manager)
                 .setIpv6Enabled(true)
                 .setConnectListener(ipv6Manager.getConnectListener())

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Keep;
 
 import com.iqiyi.feeds.FeedsSdk;
-import com.iqiyi.feeds.Ipv6Manager2;
+import com.iqiyi.feeds.Ipv6DnsListener;
 import com.iqiyi.feeds.NetworkConfig;
 import com.iqiyi.feeds.NetworkExecutor;
 import com.iqiyi.feeds.ResourceLoader;
@@ -23,11 +23,11 @@ import com.iqiyi.feeds.WalletUserInfoAdapter;
 @Keep
 public class WalletDummyNavigationActivity extends Activity {
     /**
-     * Same setup as the VIP proxy: IPv6 on, listener and timeout taken from Ipv6Manager2, and
+     * Same setup as the VIP proxy: IPv6 on, listener and timeout taken from Ipv6DnsListener, and
      * FeedsSdk initialised before fetchConfig.
      */
     private void initNetwork() {
-        Ipv6Manager2 ipv6Manager = new Ipv6Manager2(this);
+        Ipv6DnsListener ipv6Manager = new Ipv6DnsListener(this);
 
         NetworkConfig config = new NetworkConfig.Builder().build();
 

@@ -9,19 +9,19 @@ import java.util.List;
  * For clients that resolve DNS themselves and pass the result to onDnsResolved. It shares the
  * Ipv6Config singleton with Ipv6Dns.
  */
-public class Ipv6Manager2 implements DnsListener {
+public class Ipv6DnsListener implements DnsListener {
 
     private Ipv6Config config = null;
     private Ipv6ConnectListener connectListener = null;
     private Ipv6AddressSorter addressSorter = null;
 
-    public Ipv6Manager2(Context context) {
+    public Ipv6DnsListener(Context context) {
         // Null storage and fetcher fall back to the defaults in Ipv6Config.init. With no listener,
         // errors are only logged.
         this(context, null, null, null);
     }
 
-    public Ipv6Manager2(Context context, KeyValueStorage storage, ConfigFetcher fetcher, Ipv6ErrorListener listener) {
+    public Ipv6DnsListener(Context context, KeyValueStorage storage, ConfigFetcher fetcher, Ipv6ErrorListener listener) {
         Ipv6Config.Builder builder = new Ipv6Config.Builder()
                 .setStorage(storage)
                 .setFetcher(fetcher)
