@@ -50,6 +50,6 @@ public class FingerPrintResponseParser implements DataParser {
     }
 
     public FingerPrintResult decodeResponse(byte[] bytes, String charset) throws Exception{
-        return parseDfpResponse(JsonParser3.parseJson(bytes, charset));
+        return parseDfpResponse(ResponseBodyDecoder.parseJson(bytes, charset));
     }
 }

@@ -81,7 +81,7 @@ public class GphoneHttpProxy implements HttpExecutor {
 
             @Override
             public T parse(byte[] data, String charsetName) throws Exception {
-                return parseJson(JsonParser3.parse(data, charsetName));
+                return parseJson(ResponseBodyDecoder.parse(data, charsetName));
             }
 
             @Override

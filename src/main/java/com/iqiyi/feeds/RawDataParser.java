@@ -21,6 +21,6 @@ public class RawDataParser implements DataParser {
     }
 
     public String decodeBytes(byte[] bytes, String charset) throws Exception{
-        return JsonParser3.decodeString(bytes, charset);
+        return ResponseBodyDecoder.decodeString(bytes, charset);
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Stand-in for the network library's body decoding (see org.velreren.net.Request in stubs/):
  * bytes to text in the given charset (UTF-8 when none), and text to a JSON object.
  */
-public class JsonParser3 {
+public class ResponseBodyDecoder {
     public static String decodeString(byte[] data, String charsetName) throws Exception {
         return new String(data, charsetName == null ? "UTF-8" : charsetName);
     }
