@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.iqiyi.feeds.JsonUtils2;
+import com.iqiyi.feeds.FastJsonUtils;
 import com.iqiyi.feeds.UriBuilder;
 import com.iqiyi.routeapi.routerapi.RouteKey;
 
@@ -113,7 +113,7 @@ public class IMMessage extends TTBaseIMMessage {
     }
 
     public String _getMsgStr() {
-        return JsonUtils2.toJson(this);
+        return FastJsonUtils.toJson(this);
     }
 
     public String _getBlock() {

@@ -2,7 +2,7 @@ package venus.push;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonUtils2;
+import com.iqiyi.feeds.FastJsonUtils;
 
 /**
  * Field names act as payload keys, so renaming one changes which value it receives.
@@ -54,7 +54,7 @@ public class IQiyiMessageModel {
         public MessageContentModel getContentObj() {
             if (mContent == null) {
                 try {
-                    mContent = JsonUtils2.parseAs(content, MessageContentModel.class);
+                    mContent = FastJsonUtils.parseAs(content, MessageContentModel.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

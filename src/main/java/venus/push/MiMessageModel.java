@@ -2,7 +2,7 @@ package venus.push;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonUtils2;
+import com.iqiyi.feeds.FastJsonUtils;
 
 /**
  * Same fields as IQiyiMessageModel.MessageEntity plus sound; change both together when the payload
@@ -44,7 +44,7 @@ public class MiMessageModel {
     public MessageContentModel getContentObj() {
         if (mContent == null) {
             try {
-                mContent = JsonUtils2.parseAs(content, MessageContentModel.class);
+                mContent = FastJsonUtils.parseAs(content, MessageContentModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -38,7 +38,7 @@ public class ActionReporter {
         if (!loginRequired || PassportUtil.isLogin()) {
             if (map == null) map = new HashMap<>();
             map.put("deviceModel", DeviceUtils.getModel());
-            String json2 = map.size() > 0 ? JsonUtils2.toJson(map) : "";
+            String json2 = map.size() > 0 ? FastJsonUtils.toJson(map) : "";
             ApiFactory.rxService(ActionApi.class)
                     .onAction(action, rcVarId, PassportUtil.getAuthcookie(),
                             block, json2);

@@ -43,7 +43,7 @@ public class AppRequestParams implements RequestInterceptor {
         DevHwEntity hw = new DevHwEntity();
         String result = "";
         try {
-            result = URLEncoder.encode(JsonUtils2.toJson(hw), "UTF-8");
+            result = URLEncoder.encode(FastJsonUtils.toJson(hw), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -170,7 +170,7 @@ public class ArticleHtmlBuilder {
             // to the author's uploaderId.
             isLogin = PassportUtil.isLogin() && !TextUtils.isEmpty(PassportUtil.getUserId()) && TextUtils.equals(PassportUtil.getUserId(), String.valueOf(e.uploaderId));
             writer.data.authorSelf = isLogin;
-            return JsonUtils2.toJson(writer);
+            return FastJsonUtils.toJson(writer);
         } else {
             return null;
         }

@@ -48,7 +48,7 @@ public class BridgeWebViewClientImpl implements IWebViewClient {
                 String result = url.substring(end + 1);
 
                 if(func.equals("SCENE_FETCHQUEUE") && result.length() > 0) {
-                    List messages = (List) JsonUtils2.parseType(result, new ParameterizedTypeImpl(new Type[]{BridgeMessage.class}, (Type)null, List.class));
+                    List messages = (List) FastJsonUtils.parseType(result, new ParameterizedTypeImpl(new Type[]{BridgeMessage.class}, (Type)null, List.class));
                     if(messages != null) {
                         bridgeSession.handleMessages(messages);
                     }

@@ -24,7 +24,7 @@ public class BrowseHistoryHelper {
      * delete bodies go through here.
      */
     public static RequestBody toRequestBody(Object values){
-        String str = JsonUtils2.toJson(values);
+        String str = FastJsonUtils.toJson(values);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), str);
         return body;
     }

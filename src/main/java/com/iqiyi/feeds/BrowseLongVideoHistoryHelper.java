@@ -24,7 +24,7 @@ public class BrowseLongVideoHistoryHelper {
     public static int PAGE_SIZE = 20;
 
     public static RequestBody toRequestBody(Object values){
-        String str = JsonUtils2.toJson(values);
+        String str = FastJsonUtils.toJson(values);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), str);
         return body;
     }

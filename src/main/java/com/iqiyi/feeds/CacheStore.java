@@ -49,7 +49,7 @@ public class CacheStore {
             return dft;
         }
         try {
-            return JsonUtils2.parseAs(cacheList.get(0).value, cls);
+            return FastJsonUtils.parseAs(cacheList.get(0).value, cls);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class CacheStore {
             public void run() {
                 CacheEntity cache = new CacheEntity();
                 cache.key = key;
-                cache.value = JsonUtils2.toJson(value);
+                cache.value = FastJsonUtils.toJson(value);
                 cache.updateTimestamp = System.currentTimeMillis();
                 try {
                     try {

@@ -88,7 +88,7 @@ public class EventResponseConverter<T> implements Converter {
       jsonConverter = new JsonResponseBodyConverter(dataType);
       // The event is created from "{}" and the body is parsed only as the data type. Fields other
       // than data and dataClass therefore keep the values set by parsing "{}".
-      event = (BaseEvent) JsonUtils2.parseType("{}", type);
+      event = (BaseEvent) FastJsonUtils.parseType("{}", type);
       try {
         // Raw class of the data type, e.g. BaseEvent<List<Foo>> gives List.class.
         event.dataClass = getRawClass(dataType);

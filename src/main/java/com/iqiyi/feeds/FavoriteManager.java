@@ -39,7 +39,7 @@ public class FavoriteManager {
      */
     public static void removeFavorites(final int taskId, final List<BrowseFeed> ids, final boolean deleteAll) {
 
-        final String idString = JsonUtils2.toJson(ids);
+        final String idString = FastJsonUtils.toJson(ids);
         ApiFactory.create(FavoriteApi.class).deleteFavoriteFeed(idString, deleteAll ? 1 : 0)
                 .subscribe(new RxEventSubscriber(taskId) {
                     @Override
@@ -92,7 +92,7 @@ public class FavoriteManager {
      */
     public static void addFavorites(final int taskId, final List<BrowseFeed> ids, final boolean favorite) {
 
-        final String idString = JsonUtils2.toJson(ids);
+        final String idString = FastJsonUtils.toJson(ids);
         ApiFactory.create(FavoriteApi.class).favorite(idString, favorite ? 1 : 0)
                 .subscribe(new RxEventSubscriber(taskId) {
                     @Override

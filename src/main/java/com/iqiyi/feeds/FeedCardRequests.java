@@ -112,7 +112,7 @@ public class FeedCardRequests {
                     if (cacheData) {
                         // The cache file is always "home_followed", whatever cacheKey is.
                         String path = ApiCacheFiles.getCacheFilePath(FeedCardRequests.appContext, "home_followed");
-                        ApiCacheFiles.writeFile(path, JsonUtils2.toJson(listEntity));
+                        ApiCacheFiles.writeFile(path, FastJsonUtils.toJson(listEntity));
                     }
                 }
                 if (listEntity == null)
@@ -402,7 +402,7 @@ public class FeedCardRequests {
                 try {
                     String path = ApiCacheFiles.getCacheFilePath(FeedCardRequests.appContext, listName + channelId);
                     String content = ApiCacheFiles.readFile(path);
-                    CardListEntity data = JsonUtils2.parseAs(content, CardListEntity.class);
+                    CardListEntity data = FastJsonUtils.parseAs(content, CardListEntity.class);
 
                     if (data != null && !CollectionUtils2.isEmpty(data._getFeeds())) {
                         event.data.data = data;
@@ -449,7 +449,7 @@ public class FeedCardRequests {
                 try {
                     String path = ApiCacheFiles.getCacheFilePath(FeedCardRequests.appContext, listName);
                     String content = ApiCacheFiles.readFile(path);
-                    CardListEntity data = JsonUtils2.parseAs(content, CardListEntity.class);
+                    CardListEntity data = FastJsonUtils.parseAs(content, CardListEntity.class);
                     if (data == null || CollectionUtils2.isEmpty(data.cards)) {
                         emitter.onNext((ApiResponse<CardEvent>) null);
                         emitter.onComplete();
@@ -509,7 +509,7 @@ public class FeedCardRequests {
                         // file holds the entity as received.
                         ApiCacheFiles.writeFile(ApiCacheFiles.getCacheFilePath(FeedCardRequests.appContext
                                 , listName + channelId)
-                                , JsonUtils2.toJson(result.getResponse().body().data.data));
+                                , FastJsonUtils.toJson(result.getResponse().body().data.data));
                     }
                     listEntity = result.getResponse().body().data.data;
                     applyBiAdjust(listEntity);

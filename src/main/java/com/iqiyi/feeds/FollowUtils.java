@@ -66,7 +66,7 @@ public class FollowUtils {
         FollowEntity followEntity = null;
         if ((feedsInfo == null ? null : feedsInfo._getFeedJSONObject()) != null) {
             try {
-                followEntity = JsonUtils2.parseAt(feedsInfo._getFeedJSONObject(), FollowEntity.class);
+                followEntity = FastJsonUtils.parseAt(feedsInfo._getFeedJSONObject(), FollowEntity.class);
             } catch (Throwable throwable) {
                 // 解析失败时返回null
             }

@@ -19,7 +19,7 @@ public class JsonRequestConverter<T> implements Converter {
      * The whole object is serialised with JsonAttrs as the body.
      */
     public RequestBody toRequestBody(T obj) throws IOException {
-        String requestBody = JsonUtils2.toJson(obj);
+        String requestBody = FastJsonUtils.toJson(obj);
         return RequestBody.create(mediaType, requestBody);
     }
 

@@ -63,7 +63,7 @@ public class JsonResponseBodyConverter<T>
         String json = null;
         try {
             json = value.string();
-            return JsonUtils2.parseType(json, type);
+            return FastJsonUtils.parseType(json, type);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Error t) {

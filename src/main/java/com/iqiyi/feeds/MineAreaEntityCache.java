@@ -61,7 +61,7 @@ public class MineAreaEntityCache
             obj = "";
         } else
         {
-            obj = JsonUtils2.toJson(entity);
+            obj = FastJsonUtils.toJson(entity);
         }
         // The current file is read before writing, so readers during the write get this previous
         // entity instead of a half-written file.

@@ -113,7 +113,7 @@ public class NewsDetailBridge {
         callbackMessage.eventId = eventId;
         callbackMessage.callbackId = callbackId;
         final StringBuilder result = new StringBuilder("javascript:QYNewsJSBridge._handleMessageFromQYNews(");
-        result.append(JsonUtils2.toJson(callbackMessage)).append(")");
+        result.append(FastJsonUtils.toJson(callbackMessage)).append(")");
         // The message is only delivered when called on the main thread.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             webView.loadUrlProxy(result.toString());
@@ -149,30 +149,30 @@ public class NewsDetailBridge {
                 final BridgeMessage message = messages.get(i);
                 try {
                     if (message.func.equals("playNativeVideo")) {
-                        Message.FrameData frameData = JsonUtils2.parseAs(message.params.toString(), Message.FrameData.class);
+                        Message.FrameData frameData = FastJsonUtils.parseAs(message.params.toString(), Message.FrameData.class);
                         // Uses the page scroll plus the header height, e.g. 400 + 120 = 520. The
                         // header height is also passed on its own. playerController and callback
                         // must be set before this message arrives.
                         int offset = getScrollOffset() + playerController.getHeaderOffset();
                         this.callback.onPlayNativeVideo(frameData, offset, playerController.getHeaderOffset());
                     } else if (message.func.equals("showFeedTitle")) {
-                        Message.TitleData titleData = JsonUtils2.parseAs(message.params.toString(), Message.TitleData.class);
+                        Message.TitleData titleData = FastJsonUtils.parseAs(message.params.toString(), Message.TitleData.class);
                         this.callback.onShowFeedTitle(titleData);
                     } else if (message.func.equals("initTitle")) {
-                        Message.TitleData titleData = JsonUtils2.parseAs(message.params.toString(), Message.TitleData.class);
+                        Message.TitleData titleData = FastJsonUtils.parseAs(message.params.toString(), Message.TitleData.class);
                         this.callback.onInitTitle(titleData);
                     } else if (message.func.equals("showWholeContent")) {
-                        Message.EmptyData emptyData = JsonUtils2.parseAs(message.params.toString(), Message.EmptyData.class);
+                        Message.EmptyData emptyData = FastJsonUtils.parseAs(message.params.toString(), Message.EmptyData.class);
                         this.callback.onShowWholeContent(emptyData);
                     } else if (message.func.equals("toast")) {
-                        Message.TextData textData = JsonUtils2.parseAs(message.params.toString(), Message.TextData.class);
+                        Message.TextData textData = FastJsonUtils.parseAs(message.params.toString(), Message.TextData.class);
                         // Only the exact text "networkErrType" shows a toast. Any other text is
                         // ignored.
                         if (textData != null && !TextUtils.isEmpty(textData.text) && textData.text.equals("networkErrType")) {
                             TextToast.makeText(context, context.getResources().getString(com.iqiyi.article.R.string.str_network_error2), Toast.LENGTH_SHORT).show();
                         }
                     } else if (message.func.equals("click_follow_recom")) {
-                        Message.MediaInfo mediaInfo = JsonUtils2.parseAs(message.params.toString(), Message.MediaInfo.class);
+                        Message.MediaInfo mediaInfo = FastJsonUtils.parseAs(message.params.toString(), Message.MediaInfo.class);
                         FollowRecomEvent event = new FollowRecomEvent(mediaInfo.mediaId, mediaInfo.recomPopTop,
                                 mediaInfo.recomIconLeft, mediaInfo.devicePixelRatio);
                         EventBusUtils.post(event);
@@ -184,7 +184,7 @@ public class NewsDetailBridge {
                         followListener = new ArticleHtmlBuilder.ArticleHtmlCallback() {
                         };
                         try {
-                            if (JsonUtils2.getBoolOr(message.params, "isFollowed", false)) {
+                            if (FastJsonUtils.getBoolOr(message.params, "isFollowed", false)) {
                                 sendResult(1, true, message.callbackId);
                                 MainThreadHandler.post(new Runnable() {
                                     @Override
@@ -195,13 +195,13 @@ public class NewsDetailBridge {
                         } catch (Exception e) {
                         }
                     } else if (message.func.equals("showTitleBarpgcLayout")) {
-                        Message.ShowData showHide = JsonUtils2.parseAs(message.params.toString(), Message.ShowData.class);
+                        Message.ShowData showHide = FastJsonUtils.parseAs(message.params.toString(), Message.ShowData.class);
                         // Carries feedPosition so listeners can tell which feed's title bar to
                         // show or hide.
                         IntBoolPair intBoolPair = new IntBoolPair(feedPosition, showHide.show);
                         EventBusUtils.post(intBoolPair);
                     } else if (message.func.equals("openGallery")) {
-                        String newsId = JsonUtils2.parseAs(message.params.toString(), Message.NewsIdData.class).newsId;
+                        String newsId = FastJsonUtils.parseAs(message.params.toString(), Message.NewsIdData.class).newsId;
                     } else if (message.func.equals("loadAllImageClick")) {
                         ArticleHtmlBuilder.getInstance().addArticleId(feedId);
 
@@ -217,7 +217,7 @@ public class NewsDetailBridge {
                             });
                         }
                     } else if (message.func.equals("loadDetailImage")) {
-                        Message.LoadImageParams loadImageParams = JsonUtils2.parseAs(message.params.toString(), Message.LoadImageParams.class);
+                        Message.LoadImageParams loadImageParams = FastJsonUtils.parseAs(message.params.toString(), Message.LoadImageParams.class);
                         // There are three outcomes. If the HQ image is already cached, JS gets an
                         // immediate "origin" reply. If origin is requested or src is not cached,
                         // the image is prefetched and the reply is parked. Otherwise JS gets an

@@ -277,7 +277,7 @@ public class PumaCupidManager {
             // The same MD5 of the MAC address fills two consecutive arguments.
             Cupid.createCupid(new CupidInitParam(Client.CLIENT_A71_HEADLINES.value(), CupidClientType.CLIENT_TYPE_GPHONE.value(), DeviceIdentifier.md5(DeviceUtils.getMacAddress()), DeviceIdentifier.md5(DeviceUtils.getMacAddress()), AppPaths.cacheDir, AppUtils.getAppVersionName(), ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), ScreenUtils.getScreenDensityDpi(), DeviceUtils.getSDKVersionName(), AppConfig.MKEY, DeviceUtils.getModel(), "", ""));
             if (sdkStatus != null) {
-                String status = JsonUtils2.toJson(sdkStatus);
+                String status = FastJsonUtils.toJson(sdkStatus);
                 if (status != null) {
                     Cupid.setSdkStatus(status);
                 }

@@ -107,7 +107,7 @@ public class RxEventSubscriber<T extends ApiResponse<? extends BaseEvent> > exte
 
                 // Parsing "{}" into the response type gives an empty event of the type subscribers
                 // listen for, so they still get a failure.
-                BaseEvent event = (BaseEvent) JsonUtils2.parseType("{}", result.getResponseType());
+                BaseEvent event = (BaseEvent) FastJsonUtils.parseType("{}", result.getResponseType());
                 event.success = false;
                 //根据error body调用
                 event.msg =  (result.getResponse() == null?  "response is null and no error msg." : "response body is null , error msg:" + (result.getResponse().errorBody() == null ? "none" : result.getResponse().errorBody().string()));

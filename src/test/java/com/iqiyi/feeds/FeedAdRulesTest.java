@@ -57,7 +57,7 @@ public class FeedAdRulesTest {
         response.put("cards", new JSONArray(new ArrayList<Object>(java.util.Arrays.asList(card("inner", "1")))));
         response.put("refData", new JSONObject());
         response.getJSONObject("refData").put("extAD", extAD);
-        CardListEntity list = JsonUtils2.parseAs(response.toJSONString(), CardListEntity.class);
+        CardListEntity list = FastJsonUtils.parseAs(response.toJSONString(), CardListEntity.class);
 
         AdCardLoader loader = FeedsAdManager.getInstance().getCardLoader();
         loader.onTransfer(list, "feed_list5", false);
@@ -83,7 +83,7 @@ public class FeedAdRulesTest {
         cards.add(card(null, null));
         JSONObject response = new JSONObject();
         response.put("cards", cards);
-        feeds.addAll(JsonUtils2.parseAs(response.toJSONString(), CardListEntity.class)._getFeeds());
+        feeds.addAll(FastJsonUtils.parseAs(response.toJSONString(), CardListEntity.class)._getFeeds());
         FeedsAdapterWithAd adapter = new FeedsAdapterWithAd(RuntimeEnvironment.getApplication(), feeds);
 
         assertEquals(4004, adapter.getItemViewType(0));

@@ -2,7 +2,7 @@ package com.iqiyi.article.data;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonUtils2;
+import com.iqiyi.feeds.FastJsonUtils;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class PatchWrapperBean {
     @Override
     public String toString() {
         try {
-            return JsonUtils2.toJson(this);
+            return FastJsonUtils.toJson(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

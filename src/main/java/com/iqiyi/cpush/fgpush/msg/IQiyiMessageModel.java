@@ -2,7 +2,7 @@ package com.iqiyi.cpush.fgpush.msg;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.feeds.JsonUtils2;
+import com.iqiyi.feeds.FastJsonUtils;
 
 /**
  * Outer wrapper with a single message field; the data lives in MessageEntity.
@@ -41,7 +41,7 @@ public class IQiyiMessageModel {
         public MessageContentModel getContentObj() {
             if (mContent == null) {
                 try {
-                    mContent = JsonUtils2.parseAs(content, MessageContentModel.class);
+                    mContent = FastJsonUtils.parseAs(content, MessageContentModel.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -31,7 +31,7 @@ public class MiMessageModel {
     MessageContentModel mContent;
 
     /**
-     * Parses with fastjson's JSON, whereas IQiyiMessageModel uses JsonUtils2. A failure returns null
+     * Parses with fastjson's JSON, whereas IQiyiMessageModel uses FastJsonUtils. A failure returns null
      * and leaves the cache empty, so the next call parses again. A later change to content does
      * not refresh a cached result.
      */

@@ -2,7 +2,7 @@ package com.iqiyi.datasource.db.convert;
 
 import android.text.TextUtils;
 
-import com.iqiyi.feeds.JsonUtils2;
+import com.iqiyi.feeds.FastJsonUtils;
 
 import io.objectbox.converter.PropertyConverter;
 
@@ -14,12 +14,12 @@ public class HistoryAlbumConverter implements PropertyConverter<AlbumEntity,Stri
         // Null and empty text both read as null, and null is written as "", so a null album
         // round-trips.
         if (TextUtils.isEmpty(databaseValue)) return null;
-        return JsonUtils2.parseAs(databaseValue,AlbumEntity.class);
+        return FastJsonUtils.parseAs(databaseValue,AlbumEntity.class);
     }
 
     @Override
     public String convertToDatabaseValue(AlbumEntity entityProperty) {
         if (entityProperty == null ) return "";
-        return JsonUtils2.toJson(entityProperty);
+        return FastJsonUtils.toJson(entityProperty);
     }
 }

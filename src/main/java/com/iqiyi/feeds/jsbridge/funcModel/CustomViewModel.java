@@ -3,7 +3,7 @@ package com.iqiyi.feeds.jsbridge.funcModel;
 import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.iqiyi.feeds.JsonUtils2;
+import com.iqiyi.feeds.FastJsonUtils;
 
 /**
  * Converts any JSON-shaped argument into this model by serializing it and parsing it back; keys
@@ -23,7 +23,7 @@ public class CustomViewModel {
 
     public static CustomViewModel getCustomViewModel(Object paramObj){
 
-        return JsonUtils2.parseAs(JsonUtils2.toJson(paramObj), CustomViewModel.class);
+        return FastJsonUtils.parseAs(FastJsonUtils.toJson(paramObj), CustomViewModel.class);
 
     }
 

@@ -25,7 +25,7 @@ import com.iqiyi.feeds.DynamicBeanEvent;
 import com.iqiyi.feeds.DynamicManager;
 import com.iqiyi.feeds.Feeds;
 import com.iqiyi.feeds.FeedsBeanEvent;
-import com.iqiyi.feeds.JsonUtils2;
+import com.iqiyi.feeds.FastJsonUtils;
 import com.iqiyi.feeds.LoginListener;
 import com.iqiyi.feeds.ModuleManager;
 import com.iqiyi.feeds.ObjectBoxHolder;
@@ -215,17 +215,17 @@ public class SampleActivity extends BaseFeedsActivity implements LoginParamProvi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginSuccessEvent event) {
-        Log.d(TAG, "onLogin success" + JsonUtils2.toJson(event));
+        Log.d(TAG, "onLogin success" + FastJsonUtils.toJson(event));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginFailed(LoginFailedEvent event) {
-        Log.d(TAG, "onLogin failed" + JsonUtils2.toJson(event));
+        Log.d(TAG, "onLogin failed" + FastJsonUtils.toJson(event));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogOut(LogoutEvent event) {
-        Log.d(TAG, "onLogout success" + JsonUtils2.toJson(event));
+        Log.d(TAG, "onLogout success" + FastJsonUtils.toJson(event));
     }
 
     private void showToast(String data) {
@@ -254,7 +254,7 @@ public class SampleActivity extends BaseFeedsActivity implements LoginParamProvi
     @Feeds(493)
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onTestFeed(BaseDataEvent data) {
-        Log.d(TAG, "onTestFeed " + JsonUtils2.toJson(data.data));
+        Log.d(TAG, "onTestFeed " + FastJsonUtils.toJson(data.data));
     }
 
     /**
@@ -267,14 +267,14 @@ public class SampleActivity extends BaseFeedsActivity implements LoginParamProvi
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onProfileEntityEvent(ProfileBeanEvent data) {
-        Log.d(TAG, "onProfileEntityEvent " + JsonUtils2.toJson(data));
+        Log.d(TAG, "onProfileEntityEvent " + FastJsonUtils.toJson(data));
 
 
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onFtechModules(DynamicBeanEvent data) {
-        Log.d(TAG, "onFtechModules " + JsonUtils2.toJson(data));
+        Log.d(TAG, "onFtechModules " + FastJsonUtils.toJson(data));
         // Each level is checked for null, so a failed or partial response loads nothing.
         if (data.isSuccess() && data.data != null && data.data.data != null) {
             for (DynamicEntity module : data.data.data.module) {

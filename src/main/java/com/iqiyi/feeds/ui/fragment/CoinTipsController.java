@@ -3,7 +3,7 @@ package com.iqiyi.feeds.ui.fragment;
 import android.support.annotation.Keep;
 import android.text.format.DateUtils;
 
-import com.iqiyi.feeds.JsonUtils2;
+import com.iqiyi.feeds.FastJsonUtils;
 import com.alibaba.fastjson.JSON;
 import com.iqiyi.spkit.SPKit;
 
@@ -20,7 +20,7 @@ public class CoinTipsController {
         // Any failure while serializing or storing is ignored, so the tip may show again later.
         try {
             CoinTipShowInfo info = new CoinTipShowInfo(System.currentTimeMillis(), true);
-            String json = JsonUtils2.toJson(info);
+            String json = FastJsonUtils.toJson(info);
             SPKit.getInstance().getSettingSharedPrefs().putString("JSON_COIN_TIPS_SHOW_INFO", json);
         } catch (Throwable ignore) {
         }

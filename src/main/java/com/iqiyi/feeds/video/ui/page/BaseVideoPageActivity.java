@@ -27,7 +27,7 @@ import com.iqiyi.feeds.FeedsIds;
 import com.iqiyi.feeds.ListUtils;
 import com.iqiyi.feeds.FeedTransitionController;
 import com.iqiyi.feeds.CurrentFeedHolder;
-import com.iqiyi.feeds.JsonUtils2;
+import com.iqiyi.feeds.FastJsonUtils;
 import com.iqiyi.feeds.OverlayContainer;
 import com.iqiyi.feeds.PingbackState;
 import com.iqiyi.feeds.PingbackSdk;
@@ -128,7 +128,7 @@ public abstract class BaseVideoPageActivity extends SwipeBackActivity implements
         if (intentFromTrans.hasExtra("VIDEO_PLAY_EXT_DATA")) {
             pageOption = (VideoPageOption) intentFromTrans.getSerializableExtra("VIDEO_PLAY_EXT_DATA");
         } else if (intentFromTrans.hasExtra("VIDEO_PLAY_EXT_DATA_STRING")) {
-            pageOption = JsonUtils2.parseAs(intentFromTrans.getStringExtra("VIDEO_PLAY_EXT_DATA_STRING"), VideoPageOption.class);
+            pageOption = FastJsonUtils.parseAs(intentFromTrans.getStringExtra("VIDEO_PLAY_EXT_DATA_STRING"), VideoPageOption.class);
         }
 
         // A non-empty fType set by a subclass field initializer is kept, because this runs in

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.lang.reflect.Type;
 
-public class JsonUtils2 {
+public class FastJsonUtils {
 
     public static int dpToPx(int dp) {
         // dp is halved before conversion. For example, 20 becomes 10dp, which is 20px at density
