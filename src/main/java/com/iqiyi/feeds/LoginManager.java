@@ -744,14 +744,14 @@ public final class LoginManager {
         request.setCallback(new SimpleCallback<JSONObject, Map<String, List<String>>>() {
             @Override
             public void onData(JSONObject data, Map<String, List<String>> headers) {
-                String code = JsonUtils3.getString(data, "code");
+                String code = PassportJsonUtils.getString(data, "code");
                 if (CODE_SUCCESS.equals(code)) {
                     // The list is null when the response has no Set-Cookie header. fetchAuthCookie
                     // treats that as failure.
                     List<String> setCookies = headers.get("Set-Cookie");
                     callback.onSuccess(setCookies);
                 } else {
-                    String message = JsonUtils3.getString(data, "msg");
+                    String message = PassportJsonUtils.getString(data, "msg");
                     callback.onError(message);
                 }
             }

@@ -729,12 +729,12 @@ public final class LoginManager2 {
                     // Success requires A00000, a data object, a non-blank fido string and a
                     // non-blank uafRequest inside it. Any gap, including a parse exception, falls
                     // through to onFailure with the server's code and msg.
-                    JSONObject dataObject = JsonUtils3.getJSONObject(response, "data");
+                    JSONObject dataObject = PassportJsonUtils.getJSONObject(response, "data");
                     if (dataObject != null) {
-                        String fidoStr = JsonUtils3.getString(dataObject, "fido");
+                        String fidoStr = PassportJsonUtils.getString(dataObject, "fido");
                         if (!StringUtils2.isBlank(fidoStr)) {
                             try {
-                                String uafRequest = JsonUtils3.getString(new JSONObject(fidoStr), "uafRequest");
+                                String uafRequest = PassportJsonUtils.getString(new JSONObject(fidoStr), "uafRequest");
                                 if (!StringUtils2.isBlank(uafRequest)) {
                                     LoginManager2.this.setUafRequest(uafRequest);
                                     if (listener != null) {
@@ -1333,13 +1333,13 @@ public final class LoginManager2 {
             }
 
             private void handleResponse(JSONObject response) {
-                String code = JsonUtils3.getString(response, "code");
-                String msg = JsonUtils3.getString(response, "msg");
+                String code = PassportJsonUtils.getString(response, "code");
+                String msg = PassportJsonUtils.getString(response, "msg");
                 if ("A00000".equals(code)) {
-                    JSONObject dataObject = JsonUtils3.getJSONObject(response, "data");
+                    JSONObject dataObject = PassportJsonUtils.getJSONObject(response, "data");
                     if (dataObject != null) {
                         // A blank refresh token is stored as "" by setRefreshToken.
-                        String refreshToken = JsonUtils3.getString(dataObject, "refreshToken");
+                        String refreshToken = PassportJsonUtils.getString(dataObject, "refreshToken");
                         LoginManager2.getInstance().setRefreshToken(refreshToken);
                         if (listener != null) {
                             listener.onSuccess();
@@ -1495,16 +1495,16 @@ public final class LoginManager2 {
             }
 
             private void handleResponse(JSONObject response) {
-                String code = JsonUtils3.getString(response, "code");
-                String msg = JsonUtils3.getString(response, "msg");
+                String code = PassportJsonUtils.getString(response, "code");
+                String msg = PassportJsonUtils.getString(response, "msg");
                 if ("A00000".equals(code)) {
-                    JSONObject dataObject = JsonUtils3.getJSONObject(JsonUtils3.getJSONObject(response, "data"), "verifyPhoneResult");
+                    JSONObject dataObject = PassportJsonUtils.getJSONObject(PassportJsonUtils.getJSONObject(response, "data"), "verifyPhoneResult");
                     VerifyPhoneResult result = new VerifyPhoneResult();
-                    result.newUser = JsonUtils3.getInt(dataObject, "newUser");
-                    result.toBind = JsonUtils3.getInt(dataObject, "toBind");
-                    result.bindType = JsonUtils3.getInt(dataObject, "bind_type");
-                    result.name = JsonUtils3.getString(dataObject, "name");
-                    result.accountType = JsonUtils3.getString(dataObject, "accoutType");
+                    result.newUser = PassportJsonUtils.getInt(dataObject, "newUser");
+                    result.toBind = PassportJsonUtils.getInt(dataObject, "toBind");
+                    result.bindType = PassportJsonUtils.getInt(dataObject, "bind_type");
+                    result.name = PassportJsonUtils.getString(dataObject, "name");
+                    result.accountType = PassportJsonUtils.getString(dataObject, "accoutType");
                     LoginSession.getInstance().setVerifyPhoneResult(result);
                     if (listener != null) {
                         listener.onSuccess();
@@ -1516,10 +1516,10 @@ public final class LoginManager2 {
                 // environment result and the refresh token. The listener then gets G00000 instead
                 // of P00223. In every other case it gets the original code.
                 if ("P00223".equals(code)) {
-                    JSONObject dataObject2 = JsonUtils3.getJSONObject(response, "data");
-                    String code2 = JsonUtils3.getString(dataObject2, "code");
+                    JSONObject dataObject2 = PassportJsonUtils.getJSONObject(response, "data");
+                    String code2 = PassportJsonUtils.getString(dataObject2, "code");
                     if (dataObject2 != null && "G00000".equals(code2)) {
-                        JSONObject dataObject3 = JsonUtils3.getJSONObject(dataObject2, "data");
+                        JSONObject dataObject3 = PassportJsonUtils.getJSONObject(dataObject2, "data");
                         if (dataObject3 != null) {
                             CheckEnvResult envResult = new CheckEnvResult();
                             envResult.setLevel(dataObject3.optInt("level"));

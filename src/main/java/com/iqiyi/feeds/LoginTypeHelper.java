@@ -121,7 +121,7 @@ public class LoginTypeHelper {
     private void handleLoginAction(Activity activity, JSONObject jsonObject) {
         // Only actions 33, 35, 27 and 28 show tips. Every other value, including -1, 10 and 40,
         // shows nothing.
-        int loginAction = JsonUtils3.getInt(jsonObject, "loginAction");
+        int loginAction = PassportJsonUtils.getInt(jsonObject, "loginAction");
         boolean needTips = true;
         if (loginAction != 33 && loginAction != 35) {
             switch (loginAction) {

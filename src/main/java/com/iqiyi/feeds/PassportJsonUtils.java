@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Null-tolerant JSON accessors. A null object or an empty key returns the default, or null for
  * objects and arrays, and never throws.
  */
-public class JsonUtils3 {
+public class PassportJsonUtils {
 
     public static int getInt(JSONObject object, String key) {
         // A missing or non-numeric value yields 0.
