@@ -123,13 +123,13 @@ public class Ipv6Config implements ConfigCallback {
 
         try {
             JSONObject json = new JSONObject(result);
-            int code = JsonUtils5.getInt(json, "code", -1);
+            int code = Ipv6JsonUtils.getInt(json, "code", -1);
             if (code == 0) {
-                JSONObject content = JsonUtils5.getJsonObject(json, "content");
+                JSONObject content = Ipv6JsonUtils.getJsonObject(json, "content");
                 if (content != null) {
-                    JSONObject ipv6Json = JsonUtils5.getJsonObject(content, "ipv6");
+                    JSONObject ipv6Json = Ipv6JsonUtils.getJsonObject(content, "ipv6");
                     if (ipv6Json != null) {
-                        long latest = JsonUtils5.getLong(ipv6Json, "upstamp", 0);
+                        long latest = Ipv6JsonUtils.getLong(ipv6Json, "upstamp", 0);
                         // A fetched config is only saved, and only when its upstamp is newer. The
                         // live fields change only through parseConfig, which runs from loadConfig.
                         if (latest > upstamp) {
@@ -150,22 +150,22 @@ public class Ipv6Config implements ConfigCallback {
             return;
         }
 
-        JSONObject content = JsonUtils5.getJsonObject(json, "content");
+        JSONObject content = Ipv6JsonUtils.getJsonObject(json, "content");
         if (content != null) {
-            JSONObject ipv6Json = JsonUtils5.getJsonObject(content, "ipv6");
+            JSONObject ipv6Json = Ipv6JsonUtils.getJsonObject(content, "ipv6");
             if (ipv6Json != null) {
                 boolean ipv6exp = false;
                 // Only the value 1 enables IPv6. A missing or other value leaves it disabled.
-                int ipv6Val = JsonUtils5.getInt(ipv6Json, "ipv6", 0);
+                int ipv6Val = Ipv6JsonUtils.getInt(ipv6Json, "ipv6", 0);
                 if (ipv6Val == 1) {
                     ipv6exp = true;
                 }
                 // Missing keys give timeout 0, fail rate 0.0 and upstamp 0.
-                int timeout = JsonUtils5.getInt(ipv6Json, "ipv6_conn_timeout", 0);
-                double failRate = JsonUtils5.getDouble(ipv6Json, "ipv6_fail_rate", 0.0);
-                JSONArray domainArray = JsonUtils5.getJsonArray(ipv6Json, "ipv6_domains");
+                int timeout = Ipv6JsonUtils.getInt(ipv6Json, "ipv6_conn_timeout", 0);
+                double failRate = Ipv6JsonUtils.getDouble(ipv6Json, "ipv6_fail_rate", 0.0);
+                JSONArray domainArray = Ipv6JsonUtils.getJsonArray(ipv6Json, "ipv6_domains");
                 Set<String> domains = parseDomains(domainArray);
-                long upstamp = JsonUtils5.getLong(ipv6Json, "upstamp", 0);
+                long upstamp = Ipv6JsonUtils.getLong(ipv6Json, "upstamp", 0);
 
                 // All fields change together under the lock, and updated is set last inside it.
                 synchronized (this) {

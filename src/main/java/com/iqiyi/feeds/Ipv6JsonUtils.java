@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Null-tolerant org.json accessors. A null object or an empty key returns the default, as does a
  * missing key or a value org.json cannot coerce to the requested type.
  */
-public class JsonUtils5 {
+public class Ipv6JsonUtils {
 
     public static double getDouble(JSONObject json, String key, final double defaultVal) {
         if (json != null && !TextUtils.isEmpty(key)) {
