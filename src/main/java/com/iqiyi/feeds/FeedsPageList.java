@@ -82,7 +82,7 @@ public class FeedsPageList extends BaseFeedsList<FeedsInfo> {
         }
         // Set before appending, so the listener gets the pre-append count as the insert position.
         lastCount = getItemCount();
-        Logger2.log("dev", "获取到首页feed");
+        NoOpLogger.log("dev", "获取到首页feed");
         appendItems(event.items);
         if (listener != null) {
             listener.onLoadFinished(true);

@@ -15,7 +15,7 @@ import com.iqiyi.feeds.DoubleClickLikeTask;
 import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
-import com.iqiyi.feeds.Logger2;
+import com.iqiyi.feeds.NoOpLogger;
 import com.iqiyi.feeds.score.R;
 import com.iqiyi.libraries.utils.ViewUtil;
 import com.iqiyi.passportsdkagent.aspect.LoginAspect;
@@ -197,7 +197,7 @@ public class DoubleClickLikeManager implements LoginParamProvider {
         // The like listener fires only when a new run starts, not while one is in progress.
         if (!animating) {
             likeAnimator.start();
-            Logger2.log(TAG, "mLikeAnimator.start() ");
+            NoOpLogger.log(TAG, "mLikeAnimator.start() ");
             if (likeListener != null) {
                 likeListener.onLike(feedsInfo);
             }

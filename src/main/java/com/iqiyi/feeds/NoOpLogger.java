@@ -1,6 +1,6 @@
 package com.iqiyi.feeds;
 
-public class Logger2 {
+public class NoOpLogger {
 
     /**
      * Discards its arguments; nothing is logged.
