@@ -114,7 +114,7 @@ public class BackPopLayerManager {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            Logger6.log(LOG_TAG, "onActivityCreated");
+            ModuleDebugLog.log(LOG_TAG, "onActivityCreated");
             handleIntent(activity, activity.getIntent());
             // 插件进程只从主进程同步一次
             if (!initialized && QyContext.isCurrentPluginProcess(activity)) {
@@ -130,7 +130,7 @@ public class BackPopLayerManager {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            Logger6.log(LOG_TAG, "onActivityResumed");
+            ModuleDebugLog.log(LOG_TAG, "onActivityResumed");
             if (isGlobalShow()) {
                 showOnPage(activity, "");
             }
@@ -138,7 +138,7 @@ public class BackPopLayerManager {
 
         @Override
         public void onActivityPaused(Activity activity) {
-            Logger6.log(LOG_TAG, "onActivityPaused");
+            ModuleDebugLog.log(LOG_TAG, "onActivityPaused");
             if (isGlobalShow()) {
                 dismiss();
             }
@@ -225,11 +225,11 @@ public class BackPopLayerManager {
         String arrayJson = PreferenceUtils.getString(
                 context, KEY_THIRD_APP_JSON, "");
         if (TextUtils.isEmpty(arrayJson)) {
-            Logger6.log(LOG_TAG, "json from fusion switch is empty, use local json config");
+            ModuleDebugLog.log(LOG_TAG, "json from fusion switch is empty, use local json config");
             arrayJson = loadLocalConfig();
         }
         JSONArray configArray = new JSONArray(arrayJson);
-        Logger6.log(LOG_TAG, "parse json data start......");
+        ModuleDebugLog.log(LOG_TAG, "parse json data start......");
         for (int index = 0; index < configArray.length(); index ++) {
             JSONObject sourceObj = configArray.optJSONObject(index);
             if (sourceObj == null) {
@@ -258,7 +258,7 @@ public class BackPopLayerManager {
             }
         }
         needParseData = false;
-        Logger6.log(LOG_TAG, "parse json data end......");
+        ModuleDebugLog.log(LOG_TAG, "parse json data end......");
         updateBackPopInfo();
     }
 
@@ -291,7 +291,7 @@ public class BackPopLayerManager {
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 float offsetX = e2.getRawX() - e1.getRawX();
                 float offsetY = e2.getRawY() - e1.getRawY();
-                Logger6.log(LOG_TAG, "onFling offsetX=" + offsetX + ", offsetY=" + offsetY);
+                ModuleDebugLog.log(LOG_TAG, "onFling offsetX=" + offsetX + ", offsetY=" + offsetY);
 
                 if (Math.abs(offsetX) > Math.abs(offsetY) && offsetX <= -100
                         && info.showSlideClose) {
@@ -315,12 +315,12 @@ public class BackPopLayerManager {
                         downEvent.recycle();
                     }
                     downEvent = MotionEvent.obtain(event);
-                    Logger6.log(LOG_TAG, "ACTION_DOWN orgX: " + event.getRawX() +
+                    ModuleDebugLog.log(LOG_TAG, "ACTION_DOWN orgX: " + event.getRawX() +
                             ", orgY: " + event.getRawY());
                 }
 
                 if (gestureDetector.onTouchEvent(event)) {
-                    Logger6.log(LOG_TAG, "event handle by GestureDetector");
+                    ModuleDebugLog.log(LOG_TAG, "event handle by GestureDetector");
                     return true;
                 }
 
@@ -328,12 +328,12 @@ public class BackPopLayerManager {
                     case MotionEvent.ACTION_UP:
                         offsetX = event.getRawX() - downEvent.getRawX();
                         offsetY = event.getRawY() - downEvent.getRawY();
-                        Logger6.log(LOG_TAG, "ACTION_UP offsetX: " + offsetX +
+                        ModuleDebugLog.log(LOG_TAG, "ACTION_UP offsetX: " + offsetX +
                                 ", offsetY: " + offsetY);
                         int newX = info.offsetX + (int) offsetX;
                         newX = Math.min(newX, 0);
                         int newY = info.getOffsetY() - (int) offsetY;
-                        Logger6.log(LOG_TAG, "ACTION_UP update popupwindow location" +
+                        ModuleDebugLog.log(LOG_TAG, "ACTION_UP update popupwindow location" +
                                 " newX: " + newX + ", newY: " + newY);
                         popupWindow.updatePosition(newX, newY);
                         info.offsetX = 0;
@@ -346,12 +346,12 @@ public class BackPopLayerManager {
                     case MotionEvent.ACTION_MOVE:
                         offsetX = event.getRawX() - downEvent.getRawX();
                         offsetY = event.getRawY() - downEvent.getRawY();
-                        Logger6.log(LOG_TAG, "ACTION_MOVE offsetX: " + offsetX
+                        ModuleDebugLog.log(LOG_TAG, "ACTION_MOVE offsetX: " + offsetX
                                 + ", offsetY: " + offsetY);
                         newX = info.offsetX + (int) offsetX;
                         newX = Math.min(newX, 0);
                         newY = info.getOffsetY() - (int) offsetY;
-                        Logger6.log(LOG_TAG, "ACTION_MOVE update popupwindow location" +
+                        ModuleDebugLog.log(LOG_TAG, "ACTION_MOVE update popupwindow location" +
                                 " newX: " + newX + ", newY: " + newY);
                         popupWindow.updatePosition(newX, newY);
                         break;
@@ -396,7 +396,7 @@ public class BackPopLayerManager {
             return;
         }
 
-        Logger6.log(LOG_TAG, "update backpop info from main process");
+        ModuleDebugLog.log(LOG_TAG, "update backpop info from main process");
 
         Context appContext = ContextUtils.getAppContext(context);
         String action = remoteInfo.action;
@@ -420,11 +420,11 @@ public class BackPopLayerManager {
     }
 
     private String loadLocalConfig() {
-        Logger6.log(LOG_TAG, "json from fusion switch is empty, load from old local data");
+        ModuleDebugLog.log(LOG_TAG, "json from fusion switch is empty, load from old local data");
 
         File resRootDir = new File(resDir);
         if (!resRootDir.exists() || !resRootDir.isDirectory()) {
-            Logger6.logValue(LOG_TAG, "res dir not exist or not a directory, ", resRootDir);
+            ModuleDebugLog.logValue(LOG_TAG, "res dir not exist or not a directory, ", resRootDir);
             return
                     "[{\"content\":\"返回百度\",\"logo\":\"http://pic0.cdn.example/common/lego/" +
                             "20180727/c09cd297ace74fb8ad68c3fa743be5e2.png\",\"sid\":" +
@@ -449,7 +449,7 @@ public class BackPopLayerManager {
 
         File jsonFile = new File(resRootDir, THIRD_APP_CONFIG);
         if (!jsonFile.exists() || !jsonFile.isFile()) {
-            Logger6.log(LOG_TAG, "json file not exist or not a file");
+            ModuleDebugLog.log(LOG_TAG, "json file not exist or not a file");
             return
                     "[{\"content\":\"返回百度\",\"logo\":\"http://pic0.cdn.example/common/lego/" +
                             "20180727/c09cd297ace74fb8ad68c3fa743be5e2.png\",\"sid\":" +
@@ -474,7 +474,7 @@ public class BackPopLayerManager {
 
         String configJson = FileProviderUtils.readFile(jsonFile.getAbsolutePath());
         if (TextUtils.isEmpty(configJson)) {
-            Logger6.log(LOG_TAG, "json config is empty, just return");
+            ModuleDebugLog.log(LOG_TAG, "json config is empty, just return");
             return
                     "[{\"content\":\"返回百度\",\"logo\":\"http://pic0.cdn.example/common/lego/" +
                             "20180727/c09cd297ace74fb8ad68c3fa743be5e2.png\",\"sid\":" +
@@ -537,7 +537,7 @@ public class BackPopLayerManager {
 
     private void updateBackPopInfo() {
         if (TextUtils.isEmpty(sourceId)) {
-            Logger6.log(LOG_TAG, "mSourceId is emtpy, no need to update backPopInfo");
+            ModuleDebugLog.log(LOG_TAG, "mSourceId is emtpy, no need to update backPopInfo");
             return;
         }
         SourceConfig backAppConfig = sourceConfigs.get(sourceId);
@@ -577,7 +577,7 @@ public class BackPopLayerManager {
             info.showSlideClose = backAppConfig.showSlideClose;
             info.displayPage = backAppConfig.displayPage;
         }
-        Logger6.logValue(LOG_TAG, "updateBackPopInfo end, ", info.toString());
+        ModuleDebugLog.logValue(LOG_TAG, "updateBackPopInfo end, ", info.toString());
         handler.sendEmptyMessage(MSG_POP_INFO_UPDATE);
     }
 
@@ -594,7 +594,7 @@ public class BackPopLayerManager {
                         && popupWindow.isShowing()
                         && anchorView.getRootView() == popupWindow.getAnchor();
         if (isShowing) {
-            Logger6.log(LOG_TAG, "popupwindow is already display in window, just update");
+            ModuleDebugLog.log(LOG_TAG, "popupwindow is already display in window, just update");
         } else {
             dismissPopup();
         }
@@ -608,7 +608,7 @@ public class BackPopLayerManager {
                         if (popupWindow == null || popupWindow.isShowing()) {
                             return;
                         }
-                        Logger6.log(LOG_TAG, "show popupwindow");
+                        ModuleDebugLog.log(LOG_TAG, "show popupwindow");
                         popupWindow.showAt(info.offsetX, info.getOffsetY());
                         showSlideGuide();
                         dismissed = false;
@@ -656,7 +656,7 @@ public class BackPopLayerManager {
 
     private void dismissPopup() {
         if (popupWindow != null && popupWindow.isShowing()) {
-            Logger6.log(LOG_TAG, "dismiss popupWindow");
+            ModuleDebugLog.log(LOG_TAG, "dismiss popupWindow");
             popupWindow.dismiss();
             dismissed = true;
             popupWindow = null;
@@ -710,21 +710,21 @@ public class BackPopLayerManager {
 
     public void showOnPage(Activity activity, String pageName) {
         if (!allowShow) {
-            Logger6.log(LOG_TAG, "mAllowShow is false, disable it");
+            ModuleDebugLog.log(LOG_TAG, "mAllowShow is false, disable it");
             return;
         }
         View decor = activity.getWindow().getDecorView();
         if (info.displayPage || matchesPage(activity.getClass().getName(), pageName)) {
             setAnchorView(decor);
         } else {
-            Logger6.log(LOG_TAG, "launchPage is not same, do not show");
+            ModuleDebugLog.log(LOG_TAG, "launchPage is not same, do not show");
         }
     }
 
     public void prepare(final Context context) {
         resDir = PreferenceUtils.getString(context, KEY_THIRD_APP_RESDIR, "");
         resDir = resolveResDir(resDir);
-        Logger6.logValue(LOG_TAG, "prepare data, res dir=", resDir);
+        ModuleDebugLog.logValue(LOG_TAG, "prepare data, res dir=", resDir);
         if (needParseData) {
             JobManager.runTagged(new Runnable() {
                 @Override
@@ -743,7 +743,7 @@ public class BackPopLayerManager {
 
     public void setSourceId(Context context, String sourceId) {
         if (TextUtils.isEmpty(sourceId)) {
-            Logger6.log(LOG_TAG, "sourceId is empty then return");
+            ModuleDebugLog.log(LOG_TAG, "sourceId is empty then return");
             return;
         }
         this.sourceId = sourceId;
@@ -771,7 +771,7 @@ public class BackPopLayerManager {
             anchorView = null;
             handler.sendEmptyMessage(MSG_DISMISS_BACK_LAYER);
         } else {
-            Logger6.log(LOG_TAG, "cannot dismiss due to global show");
+            ModuleDebugLog.log(LOG_TAG, "cannot dismiss due to global show");
         }
     }
 
@@ -781,7 +781,7 @@ public class BackPopLayerManager {
 
     public void setPackageName(Context context, String pkgName) {
         if (TextUtils.isEmpty(pkgName)) {
-            Logger6.log(LOG_TAG, "packageName is empty then return");
+            ModuleDebugLog.log(LOG_TAG, "packageName is empty then return");
             return;
         }
         this.packageName = pkgName;
@@ -802,21 +802,21 @@ public class BackPopLayerManager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_POP_INFO_UPDATE:
-                    Logger6.log(LOG_TAG, "receive MSG_POP_INFO_UPDATE");
+                    ModuleDebugLog.log(LOG_TAG, "receive MSG_POP_INFO_UPDATE");
                     if (anchorView == null) {
                         break;
                     }   // 没有锚就不显示
                     showPopup();
                     break;
                 case MSG_SHOW_BACK_LAYER:
-                    Logger6.log(LOG_TAG, "receive MSG_SHOW_BACK_LAYER");
+                    ModuleDebugLog.log(LOG_TAG, "receive MSG_SHOW_BACK_LAYER");
                     if (anchorView == null) {
                         break;
                     }   // 没有锚就不显示
                     showPopup();
                     break;
                 case MSG_DISMISS_BACK_LAYER:
-                    Logger6.log(LOG_TAG, "receive MSG_DISMISS_BACK_LAYER");
+                    ModuleDebugLog.log(LOG_TAG, "receive MSG_DISMISS_BACK_LAYER");
                     dismissPopup();
                     break;
             }

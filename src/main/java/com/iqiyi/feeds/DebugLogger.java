@@ -48,7 +48,7 @@ public final class DebugLogger {
     }
 
     public static void log(String tag, Object... parts) {
-        print(Log.DEBUG, tag, Logger6.join(parts));
+        print(Log.DEBUG, tag, ModuleDebugLog.join(parts));
     }
 
     public static void logFormatted(String tag, String format, Object... args) {
@@ -56,10 +56,10 @@ public final class DebugLogger {
     }
 
     public static void debug(String tag, Object... parts) {
-        print(Log.DEBUG, tag, Logger6.join(parts));
+        print(Log.DEBUG, tag, ModuleDebugLog.join(parts));
     }
 
     public static void error(String tag, Object... parts) {
-        print(Log.ERROR, tag, Logger6.join(parts));
+        print(Log.ERROR, tag, ModuleDebugLog.join(parts));
     }
 }

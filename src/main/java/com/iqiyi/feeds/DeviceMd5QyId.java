@@ -50,33 +50,33 @@ public class DeviceMd5QyId {
     public static String getQyIdV2(Context context) {
         String localQyIdV2Cache = qyIdV2Cache;
         if (!TextUtils.isEmpty(localQyIdV2Cache)) {
-            Logger6.d(TAG, "getQyIdV2:from memory...");
+            ModuleDebugLog.d(TAG, "getQyIdV2:from memory...");
             return localQyIdV2Cache;
         }
 
         String qyIdV2 = BaseCoreConfig.getString(context, "md5_qyid");
         if (!TextUtils.isEmpty(qyIdV2)) {
-            Logger6.d(TAG, "getQyIdV2:from sp...");
+            ModuleDebugLog.d(TAG, "getQyIdV2:from sp...");
             qyIdV2Cache = qyIdV2.toUpperCase();
             return qyIdV2Cache;
         } else {
             qyIdV2 = readIdFromFile(context, "md5_qyid.txt");
             if (!TextUtils.isEmpty(qyIdV2)) {
-                Logger6.d(TAG, "getQyIdV2:from file...");
+                ModuleDebugLog.d(TAG, "getQyIdV2:from file...");
                 qyIdV2Cache = qyIdV2.toUpperCase();
                 BaseCoreConfig.putString(context, "md5_qyid", qyIdV2);
                 return qyIdV2Cache;
             }
 
             qyIdV2 = generateQyIdV2(context);
-            Logger6.d(TAG, "getQyIdV2:generateQyIdBySelf...");
+            ModuleDebugLog.d(TAG, "getQyIdV2:generateQyIdBySelf...");
         }
         // Generated IDs are MD5 hex, so upper-casing only changes the letters a-f.
         qyIdV2 = qyIdV2.toUpperCase();
         if (!TextUtils.isEmpty(qyIdV2) && qyIdV2.endsWith("\n")) {
             qyIdV2 = qyIdV2.substring(0, qyIdV2.length() - 1);
         }
-        Logger6.v(TAG, "getQyIdV2:", qyIdV2);
+        ModuleDebugLog.v(TAG, "getQyIdV2:", qyIdV2);
         return qyIdV2;
     }
 
@@ -87,7 +87,7 @@ public class DeviceMd5QyId {
         if (TextUtils.isEmpty(qyIdV2)) {
             return;
         }
-        Logger6.v(TAG, "saveQyIdV2:", qyIdV2);
+        ModuleDebugLog.v(TAG, "saveQyIdV2:", qyIdV2);
         qyIdV2Cache = qyIdV2.toUpperCase();
         BaseCoreConfig.putString(context, "md5_qyid", qyIdV2);
 
@@ -101,7 +101,7 @@ public class DeviceMd5QyId {
     public static void updateQyIdV2(String qyidV2Cache) {
         // Empty or "0" from another process is ignored, so a known ID is never cleared by it.
         if (!TextUtils.isEmpty(qyidV2Cache) && !TextUtils.equals("0", qyidV2Cache)) {
-            Logger6.v(TAG, "update qyidv2 from " + DeviceMd5QyId.qyIdV2Cache + " to " + qyidV2Cache);
+            ModuleDebugLog.v(TAG, "update qyidv2 from " + DeviceMd5QyId.qyIdV2Cache + " to " + qyidV2Cache);
             DeviceMd5QyId.qyIdV2Cache = qyidV2Cache;
         }
     }
@@ -160,19 +160,19 @@ public class DeviceMd5QyId {
     // again on later runs.
     private static String getImeiV2(Context context) {
         if (!TextUtils.isEmpty(imeiCache)) {
-            Logger6.d(TAG, "getImeiV2 memory:", imeiCache);
+            ModuleDebugLog.d(TAG, "getImeiV2 memory:", imeiCache);
             return imeiCache;
         }
         String imei = BaseCoreConfig.getString(context, "imei");
         if (!TextUtils.isEmpty(imei)) {
             imeiCache = imei;
-            Logger6.d(TAG, "getImeiV2 sp:", imeiCache);
+            ModuleDebugLog.d(TAG, "getImeiV2 sp:", imeiCache);
             return imeiCache;
         }
         imei = readIdFromFile(context, "imei.txt");
         if (!TextUtils.isEmpty(imei)) {
             imeiCache = imei;
-            Logger6.d(TAG, "getImeiV2 sd:", imeiCache);
+            ModuleDebugLog.d(TAG, "getImeiV2 sd:", imeiCache);
             return imeiCache;
         }
         String imeiV2 = QyContext.getImei(context);
@@ -182,7 +182,7 @@ public class DeviceMd5QyId {
         imeiCache = imeiV2;
         BaseCoreConfig.putString(context, "imei", imeiV2);
         saveIdToFile(context, imeiV2, "imei.txt");
-        Logger6.d(TAG, "getImeiV2 api:", imeiCache);
+        ModuleDebugLog.d(TAG, "getImeiV2 api:", imeiCache);
         return imeiCache;
     }
 
@@ -220,14 +220,14 @@ public class DeviceMd5QyId {
     // Same tiers as getImeiV2. An empty or invalid MAC from the API is persisted as "0".
     private static String getMacAddrV2(Context context) {
         if (!TextUtils.isEmpty(macCache)) {
-            Logger6.d(TAG, "getMacAddrV2 memory:", macCache);
+            ModuleDebugLog.d(TAG, "getMacAddrV2 memory:", macCache);
             return macCache;
         }
         // 1.查询persistent
         String storedMac = BaseCoreConfig.getString(context, "macaddr");
         if (!TextUtils.isEmpty(storedMac)) {
             macCache = storedMac;
-            Logger6.d(TAG, "getMacAddrV2 sp:", macCache);
+            ModuleDebugLog.d(TAG, "getMacAddrV2 sp:", macCache);
             return macCache;
         }
         // 2. 查询外存是否有存储
@@ -235,12 +235,12 @@ public class DeviceMd5QyId {
         if (!TextUtils.isEmpty(macFromExt)) { // 外存已保存
             // 更新macCache
             macCache = macFromExt;
-            Logger6.d(TAG, "getMacAddrV2 sd:", macCache);
+            ModuleDebugLog.d(TAG, "getMacAddrV2 sd:", macCache);
             return macCache;
         }
         // 3. 调用系统顶层，获取mac地址，更新macCache和persistent、外存
         String apiMacAddr = QyContext.getMacAddress(context);
-        Logger6.d(TAG, "apiMacAddr system api:", apiMacAddr);
+        ModuleDebugLog.d(TAG, "apiMacAddr system api:", apiMacAddr);
         // 无效时固定填‘0’
         if (TextUtils.isEmpty(apiMacAddr)
                 || DeviceUtils.INVALID_MACS.contains(apiMacAddr)) {
@@ -248,7 +248,7 @@ public class DeviceMd5QyId {
             macCache = "0";
         }
         macCache = apiMacAddr;
-        Logger6.d(TAG, "getMacAddrV2 api:", macCache);
+        ModuleDebugLog.d(TAG, "getMacAddrV2 api:", macCache);
 
         // 更新persistent、SD卡
         BaseCoreConfig.putString(context, "macaddr", macCache);
@@ -259,14 +259,14 @@ public class DeviceMd5QyId {
     // Same tiers as getImeiV2. An empty Android ID is persisted as "0".
     private static String getAndroidIdV2(Context context) {
         if (!TextUtils.isEmpty(androidIdCache)) {
-            Logger6.d(TAG, "getAndroidIdV2 memory:", androidIdCache);
+            ModuleDebugLog.d(TAG, "getAndroidIdV2 memory:", androidIdCache);
             return androidIdCache;
         }
         // 1.查询persistent
         String storedAid = BaseCoreConfig.getString(context, "android_id");
         if (!TextUtils.isEmpty(storedAid)) {
             androidIdCache = storedAid;
-            Logger6.d(TAG, "getAndroidIdV2 sp:", androidIdCache);
+            ModuleDebugLog.d(TAG, "getAndroidIdV2 sp:", androidIdCache);
             return androidIdCache;
         }
         // 2. 查询外存是否有存储
@@ -274,7 +274,7 @@ public class DeviceMd5QyId {
         if (!TextUtils.isEmpty(androidIdFromFile)) { // 外存已保存
             // 更新androidIdCache
             androidIdCache = androidIdFromFile;
-            Logger6.d(TAG, "getAndroidIdV2 sd:", androidIdCache);
+            ModuleDebugLog.d(TAG, "getAndroidIdV2 sd:", androidIdCache);
             return androidIdCache;
         }
 
@@ -288,7 +288,7 @@ public class DeviceMd5QyId {
         BaseCoreConfig.putString(context, "android_id", androidIdCache);
         saveIdToFile(context, androidIdCache, "android.txt");
 
-        Logger6.d(TAG, "getAndroidIdV2 api:", androidIdCache);
+        ModuleDebugLog.d(TAG, "getAndroidIdV2 api:", androidIdCache);
         return androidIdCache;
     }
 

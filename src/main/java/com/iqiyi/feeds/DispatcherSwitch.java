@@ -9,7 +9,7 @@ public class DispatcherSwitch {
         // Copies the last stored value into the current slot; isDispatcherSwitchOn reads only the
         // current slot, so a change to the last value takes effect after the next call here.
         int last = BiLogger.getInt(context, "SWITCH_DISPATCHER_PROVIDER_LAST", 0);
-        Logger6.log("MMCableSwitch", "initCurrentSwitchForDispatcherProvider last:", last);
+        ModuleDebugLog.log("MMCableSwitch", "initCurrentSwitchForDispatcherProvider last:", last);
         BiLogger.putInt(context, "SWITCH_DISPATCHER_PROVIDER_CURRENT", last);
 
     }

@@ -23,12 +23,12 @@ public class EmptyCommunication<T extends ModuleBean> extends AbstractCommunicat
 
     @Override
     public <V> void sendMessage(T bean, ResponseCallback<V> callback) {
-        Logger6.info("EmptyCommunication", "EmptyCommunication-->sendMessage!");
+        ModuleDebugLog.info("EmptyCommunication", "EmptyCommunication-->sendMessage!");
     }
 
     @Override
     public  <V> V getMessage(T bean) {
-        Logger6.info("EmptyCommunication", "EmptyCommunication->getMessage!");
+        ModuleDebugLog.info("EmptyCommunication", "EmptyCommunication->getMessage!");
         // Always null, so fetchMessage on this module in debug mode also yields null.
         return null;
     }

@@ -56,8 +56,8 @@ public class EmptyView extends RelativeLayout {
      * the image must stay a LottieAnimationView subclass or the cast in init fails.
      */
     private View createEmptyLayout(Context context) {
-        if (Logger6.isDebug()) {
-            Logger6.log("X2C", String.format("===> use X2C inflate layout : R.layout.empty_view_page"));
+        if (ModuleDebugLog.isDebug()) {
+            ModuleDebugLog.log("X2C", String.format("===> use X2C inflate layout : R.layout.empty_view_page"));
         }
         Resources resources = context.getResources();
         RelativeLayout rootView = new RelativeLayout(context);
@@ -287,7 +287,7 @@ public class EmptyView extends RelativeLayout {
             try {
                 super.onDraw(canvas);
             } catch (Exception e) {
-                if (Logger6.isDebug()) {
+                if (ModuleDebugLog.isDebug()) {
                     // super.onDraw throws only unchecked exceptions, so rethrowing the caught
                     // Exception needs no throws clause.
                     throw e;

@@ -175,7 +175,7 @@ public class EventMetroManager {
     public void register(Application application) {
         // In debug mode, registration fails fast unless both names are set. The message names the
         // ComponentMarker annotation.
-        if (Logger6.isDebug() && (TextUtils.isEmpty(getInstance().getPrimaryName()) || TextUtils.isEmpty(getInstance().getSecondaryName()))) {
+        if (ModuleDebugLog.isDebug() && (TextUtils.isEmpty(getInstance().getPrimaryName()) || TextUtils.isEmpty(getInstance().getSecondaryName()))) {
             throw new RuntimeException(String.format("请在application类上使用%s", ComponentMarker.class.getName()));
         }
         // The stage bytes here must match the numbering documented above onActivityLifecycle.

@@ -99,7 +99,7 @@ public class FingerPrintManager {
                 fingerPrint = readFallbackDfp(context);
             }
         } catch (FingerPrintExpiredException e) {
-            Logger6.log("FingerPrintManager : ", (Object) e);
+            ModuleDebugLog.log("FingerPrintManager : ", (Object) e);
         }
         return fingerPrint != null ? fingerPrint : "";
     }
@@ -125,7 +125,7 @@ public class FingerPrintManager {
             requestDfpAsync(context, callback);
             if (callback != null) {
                 callback.onFailure("local dfp get exception : " + e.getMessage());
-                Logger6.log("FingerPrintManager : ", (Object) e);
+                ModuleDebugLog.log("FingerPrintManager : ", (Object) e);
             }
             return "";
         }
@@ -146,7 +146,7 @@ public class FingerPrintManager {
             fingerPrint = store.loadFromPrefs();
             return fingerPrint != null ? fingerPrint : "";
         } catch (FingerPrintExpiredException e) {
-            Logger6.log("FingerPrintManager : ", (Object) e);
+            ModuleDebugLog.log("FingerPrintManager : ", (Object) e);
             return "";
         }
     }
@@ -195,7 +195,7 @@ public class FingerPrintManager {
             dfpInfo.put("plat", "ANDROID");
             dfpInfo.put("sig", sig);
         } catch (JSONException e) {
-            Logger6.log("FingerPrintManager : ", (Object) e);
+            ModuleDebugLog.log("FingerPrintManager : ", (Object) e);
         }
         // Cached even if a put threw, so later calls return whatever fields were set.
         FingerPrintState.cachedJson = dfpInfo;

@@ -75,7 +75,7 @@ public class FingerPrintModuleImpl extends FingerPrintDataModule {
             return false;
         }
         int module = exBean.getModule();
-        Logger6.log(TAG, new Object[]{"checkActionModule module id : ", Integer.valueOf(module)});
+        ModuleDebugLog.log(TAG, new Object[]{"checkActionModule module id : ", Integer.valueOf(module)});
         return module == 46137344;
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class FingerPrintResponseParser implements DataParser {
 
     private FingerPrintResult parseDfpResponse(JSONObject jobj) {
-        Logger6.debug("FingerPrint", "parseData data : ", jobj);
+        ModuleDebugLog.debug("FingerPrint", "parseData data : ", jobj);
         if (jobj == null) return null;
 
         // Success needs code "0" (a numeric 0 also matches through optString), a result object,

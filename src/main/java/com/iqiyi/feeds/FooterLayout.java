@@ -72,9 +72,9 @@ public class FooterLayout extends PtrAbstractHeader {
                 loadingId = context.getResources().getIdentifier("pull_to_refresh_footer_loading", "id", context.getPackageName());
             } catch (Exception e) {
                 String msg = "GetIdError: " + e.getLocalizedMessage();
-                if (Logger6.isDebug())
+                if (ModuleDebugLog.isDebug())
                     e.printStackTrace();
-                Logger6.e(LOG_TAG, msg);
+                ModuleDebugLog.e(LOG_TAG, msg);
             }
         }
         loadingView.setAutoAnimation(true);
@@ -98,9 +98,9 @@ public class FooterLayout extends PtrAbstractHeader {
             pull = context.getResources().getString(stringId);
         } catch (Exception e) {
             String msg = "GetStringError in init: " + e.getLocalizedMessage();
-            if (Logger6.isDebug())
+            if (ModuleDebugLog.isDebug())
                 e.printStackTrace();
-            Logger6.e(LOG_TAG, msg);
+            ModuleDebugLog.e(LOG_TAG, msg);
         }
         hintText.setText(pull);
         // The hint is as tall as the footer, so its centered text sits in the vertical middle of
@@ -130,7 +130,7 @@ public class FooterLayout extends PtrAbstractHeader {
             } catch (Exception e) {
                 completeLabel = "加载完成";
                 String msgError = "GetStringError in complete: " + e.getLocalizedMessage();
-                if (Logger6.isDebug())
+                if (ModuleDebugLog.isDebug())
                     e.printStackTrace();
             }
         } else {
@@ -160,7 +160,7 @@ public class FooterLayout extends PtrAbstractHeader {
         } catch (Exception e) {
             refreshingLabel = "正在加载...";
             String msgError = "GetStringError in prepare: " + e.getLocalizedMessage();
-            if (Logger6.isDebug())
+            if (ModuleDebugLog.isDebug())
                 e.printStackTrace();
         }
         hintText.setText(refreshingLabel);

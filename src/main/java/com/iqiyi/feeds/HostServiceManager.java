@@ -24,7 +24,7 @@ public class HostServiceManager {
     private IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
         @Override
         public void binderDied() {
-            Logger6.log("BaseCommunication", "bindToHostProcess host process die...");
+            ModuleDebugLog.log("BaseCommunication", "bindToHostProcess host process die...");
             if (aidlService != null) {
                 aidlService.asBinder().unlinkToDeath(this, 0);
             }
@@ -32,7 +32,7 @@ public class HostServiceManager {
                 try {
                     ModuleManager2.getInstance().getContext().unbindService(serviceConnection);
                 } catch (Exception e) {
-                    Logger6.error("BaseCommunication", "error=", e);
+                    ModuleDebugLog.error("BaseCommunication", "error=", e);
                 }
             }
             aidlService = null;
@@ -40,7 +40,7 @@ public class HostServiceManager {
             //重连的次数
             if (retryCount < maxRetry) {
                 retryCount++;
-                Logger6.log("BaseCommunication", "bindToHostProcess host process die, try to reconnect to host service, retry_time=" + retryCount);
+                ModuleDebugLog.log("BaseCommunication", "bindToHostProcess host process die, try to reconnect to host service, retry_time=" + retryCount);
                 bindToHostProcess(null);
             }
         }
@@ -73,8 +73,8 @@ public class HostServiceManager {
      * @param connectionCallback
      */
     private void bindToHostProcess(final ConnectionCallback connectionCallback) {
-        if (Logger6.isLoggable()) {
-            Logger6.info("BaseCommunication", "bindToHostProcess and processName:", ModuleManager2.getInstance().getProcessName());
+        if (ModuleDebugLog.isLoggable()) {
+            ModuleDebugLog.info("BaseCommunication", "bindToHostProcess and processName:", ModuleManager2.getInstance().getProcessName());
         }
             Context context = ModuleManager2.getInstance().getContext();
             // Without a context from ModuleManager2 the bind is reported and abandoned, and the
@@ -88,7 +88,7 @@ public class HostServiceManager {
             ServiceConnection connection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
-                    Logger6.log("BaseCommunication", "bindToHostProcess->onServiceConnected..");
+                    ModuleDebugLog.log("BaseCommunication", "bindToHostProcess->onServiceConnected..");
                     aidlService = ModuleManagerAidl.Stub.asInterface(service);
                     // isConnected needs both fields, so it first turns true here.
                     serviceConnection = this;
@@ -103,13 +103,13 @@ public class HostServiceManager {
                         // binder死亡代理,检测匿名实例的死亡通知
                         service.linkToDeath(deathRecipient, 0);
                     } catch (RemoteException e) {
-                        Logger6.error("BaseCommunication", "error=", e);
+                        ModuleDebugLog.error("BaseCommunication", "error=", e);
                     }
                 }
 
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
-                    Logger6.log("BaseCommunication", "bindToHostProcess->onServiceDisconnected..");
+                    ModuleDebugLog.log("BaseCommunication", "bindToHostProcess->onServiceDisconnected..");
                     aidlService = null;
                     serviceConnection = null;
                 }
@@ -120,7 +120,7 @@ public class HostServiceManager {
                 ModuleManager2.getInstance().getContext().startService(intent);
                 ModuleManager2.getInstance().getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
-                Logger6.error("BaseCommunication", "error=", e);
+                ModuleDebugLog.error("BaseCommunication", "error=", e);
             }
     }
 
@@ -152,11 +152,11 @@ public class HostServiceManager {
         // threads. When unbound, the request and its callback binder are dropped without a log.
         ModuleManagerAidl service = aidlService;
         if (service != null) {
-            Logger6.debug("BaseCommunication", "sendDataToModule, IPC request=", request);
+            ModuleDebugLog.debug("BaseCommunication", "sendDataToModule, IPC request=", request);
             try {
                 service.sendDataToModule(request);
             } catch (RemoteException e) {
-                Logger6.error("BaseCommunication", "sendDataToModule IPC failed ! error=", e);
+                ModuleDebugLog.error("BaseCommunication", "sendDataToModule IPC failed ! error=", e);
             }
         }
     }
@@ -168,11 +168,11 @@ public class HostServiceManager {
     public synchronized <V extends ModuleBean> IPCResponse getDataFromModule(final IPCRequest<V> request) {
         ModuleManagerAidl service = aidlService;
         if (service != null) {
-            Logger6.debug("BaseCommunication", "getDataFromModule, IPC request=", request);
+            ModuleDebugLog.debug("BaseCommunication", "getDataFromModule, IPC request=", request);
             try {
                 return service.getDataFromModule(request);
             } catch (RemoteException e) {
-                Logger6.error("BaseCommunication", "getDataFromModule IPC failed ! error=", e);
+                ModuleDebugLog.error("BaseCommunication", "getDataFromModule IPC failed ! error=", e);
             }
         }
         return null;

@@ -13,13 +13,13 @@ public final class LogUtil {
 
     public static void debug(String tag, Object... parts) {
         if (debug) {
-            Log.d(tag, Logger6.join(parts));
+            Log.d(tag, ModuleDebugLog.join(parts));
         }
     }
 
     public static void log(String tag, Object... parts) {
         if (debug) {
-            Log.i(tag, Logger6.join(parts));
+            Log.i(tag, ModuleDebugLog.join(parts));
         }
     }
 

@@ -41,7 +41,7 @@ public class MeasuringPoster {
      */
     public void post(Object event) {
         // Outside debug mode, delivery is neither timed nor recorded.
-        if (!Logger6.isDebug()) {
+        if (!ModuleDebugLog.isDebug()) {
             bus.post(event);
             return;
         }
@@ -75,7 +75,7 @@ public class MeasuringPoster {
             eventName += String.format("|process:%s", ((StringHolder) event).value);
         }
         String msg = String.format("#####>>>>>%s %s %s", module, eventName, duration);
-        Logger6.log("EventMetro", msg);
+        ModuleDebugLog.log("EventMetro", msg);
         ContentValues initialValues = new ContentValues();
         initialValues.put("module", module + "模块");
         initialValues.put("event", eventName);
@@ -86,7 +86,7 @@ public class MeasuringPoster {
             ModuleManager2.getInstance().getContext().getContentResolver().
                     insert(Uri.parse("content://" + packageName + ".eventrecord"), initialValues);
         } catch (Exception e) {
-            Logger6.log("EventMetro", e.getMessage());
+            ModuleDebugLog.log("EventMetro", e.getMessage());
         }
     }
 

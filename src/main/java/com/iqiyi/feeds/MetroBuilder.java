@@ -7,7 +7,7 @@ public class MetroBuilder extends BusBuilder {
     }
 
     public MeasuringPoster build() {
-        if (Logger6.isDebug()) {
+        if (ModuleDebugLog.isDebug()) {
             debugEnabled = true;
         }
 

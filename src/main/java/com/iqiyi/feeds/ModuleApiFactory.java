@@ -80,7 +80,7 @@ public class ModuleApiFactory {
                             // missing constructor a warning is logged and null is returned.
                             return type.newInstance();
                         } catch (Exception e) {
-                            Logger6.warn("EmptyModuleApi", e.getMessage());
+                            ModuleDebugLog.warn("EmptyModuleApi", e.getMessage());
                         }
                     }
                 }

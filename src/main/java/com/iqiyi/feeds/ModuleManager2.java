@@ -88,7 +88,7 @@ public class ModuleManager2 {
             HostServiceManager.getInstance().connectIfNeeded(new HostServiceManager.ConnectionCallback() {
                 @Override
                 public void onConnected() {
-                    Logger6.info("BaseCommunication", "setGlobalContext: ", processName, " bind host Process Success！");
+                    ModuleDebugLog.info("BaseCommunication", "setGlobalContext: ", processName, " bind host Process Success！");
                 }
             });
         }
@@ -102,7 +102,7 @@ public class ModuleManager2 {
         // Empty names and null modules are ignored without a log; a repeated name replaces the
         // earlier module.
         if (!TextUtils.isEmpty(moduleName) && moduleCommunication != null) {
-            Logger6.info("ModuleManager", "ModuleManager->registerModule:", moduleName);
+            ModuleDebugLog.info("ModuleManager", "ModuleManager->registerModule:", moduleName);
             modules.put(moduleName, moduleCommunication);
         }
     }
@@ -160,7 +160,7 @@ public class ModuleManager2 {
             }
             return module;
         } else {
-            Logger6.log("ModuleManager", "ModuleManager->getModule fail:");
+            ModuleDebugLog.log("ModuleManager", "ModuleManager->getModule fail:");
         }
         // A null or empty name follows the same null-or-empty-object rule as an unknown module.
         return ignoreNullObject ? null : new EmptyCommunication<T>();

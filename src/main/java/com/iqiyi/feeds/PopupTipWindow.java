@@ -235,7 +235,7 @@ public class PopupTipWindow {
   }
 
   /**
-   * Dismiss failures are swallowed unless Logger6.isDebugEnabled() is true, in which case they are
+   * Dismiss failures are swallowed unless ModuleDebugLog.isDebugEnabled() is true, in which case they are
    * rethrown.
    */
   public void dismiss() {
@@ -243,7 +243,7 @@ public class PopupTipWindow {
       try {
         popupWindow.dismiss();
       } catch (Throwable e) {
-        if (com.iqiyi.feeds.Logger6.isDebugEnabled()) {
+        if (com.iqiyi.feeds.ModuleDebugLog.isDebugEnabled()) {
           throw e;
         }
       }

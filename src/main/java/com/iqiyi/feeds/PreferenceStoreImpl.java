@@ -125,7 +125,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
 
     @Override
     public void remove(String key, String value) {
-        Logger6.error(key,value);
+        ModuleDebugLog.error(key,value);
     }
     @Override
     public void showMessage(Context context, int resId) {

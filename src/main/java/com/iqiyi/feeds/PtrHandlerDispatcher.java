@@ -24,7 +24,7 @@ public class PtrHandlerDispatcher extends PtrHandlerAdapter {
     @Override
     public void onReset() {
         if (indicator == null) return;
-        Logger6.debug("PtrAbstract_Holder", "onReset");
+        ModuleDebugLog.debug("PtrAbstract_Holder", "onReset");
 
         isCompleted = false;
 
@@ -59,7 +59,7 @@ public class PtrHandlerDispatcher extends PtrHandlerAdapter {
         if (indicator == null || isCompleted) {
             return;
         }
-        Logger6.debug("PtrAbstract_Holder", "onComplete");
+        ModuleDebugLog.debug("PtrAbstract_Holder", "onComplete");
         isCompleted = true;
 
         // Routed by layout status, not direction: REFRESHING goes to the header, LOADING to the
@@ -96,7 +96,7 @@ public class PtrHandlerDispatcher extends PtrHandlerAdapter {
     @Override
     public void onPrepare() {
         if (indicator == null) return;
-        Logger6.debug("PtrAbstract_Holder", "onPrepare");
+        ModuleDebugLog.debug("PtrAbstract_Holder", "onPrepare");
         if (indicator.isMovingDown() && headerHandler != null) {
             headerHandler.onPrepare();
         } else if ((indicator.isMovingUp() || ptrLayout.pendingAutoLoad) && loadMoreHandler != null) {
@@ -119,7 +119,7 @@ public class PtrHandlerDispatcher extends PtrHandlerAdapter {
     @Override
     public void onBeginRefresh() {
         if (indicator == null) return;
-        Logger6.debug("PtrAbstract_Holder", "onBeginRefresh");
+        ModuleDebugLog.debug("PtrAbstract_Holder", "onBeginRefresh");
         if (ptrLayout.getStatus() == PtrAbstractLayout.PtrStatus.PTR_STATUS_REFRESHING
                 && headerHandler != null) {
             headerHandler.onBeginRefresh();

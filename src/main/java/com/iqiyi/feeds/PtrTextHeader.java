@@ -70,10 +70,10 @@ public class PtrTextHeader extends PtrAbstractHeader {
             } catch (Exception e) {
                 String msg = "GetIdError: " +  e.getLocalizedMessage();
                 ErrorReporter.report(3, "widget", TAG, msg, e);
-                if (Logger6.isDebug()) {
+                if (ModuleDebugLog.isDebug()) {
                     e.printStackTrace();
                 }
-                Logger6.error(TAG, msg);
+                ModuleDebugLog.error(TAG, msg);
                 loadingBarId = 1;
             }
         }

@@ -44,7 +44,7 @@ public class QyContext {
                 // concatenated, so two calls in the same millisecond still differ by randomVal.
                 sid = (Long.toString(randomVal + now, 36) + Long.toString(randomVal, 36)).toLowerCase();
             } catch (Throwable e) {
-                Logger6.e("QyContext", "exception in getSid ", e.getMessage());
+                ModuleDebugLog.e("QyContext", "exception in getSid ", e.getMessage());
                 sid = ""; // sid 生成失败，我们先置空字符串处理
             }
             // Runs even after a failure, so observing processes are told about a new sid; only the
@@ -310,7 +310,7 @@ public class QyContext {
         }
         registerObserver(context);
         String qyId = QyIdUtils.getQiyiId(context);
-        Logger6.d("QyContext", "getQiyiId: ", qyId);
+        ModuleDebugLog.d("QyContext", "getQiyiId: ", qyId);
         return qyId;
     }
 
@@ -367,7 +367,7 @@ public class QyContext {
         // calls therefore return here in every process.
         if (observer != null) {
             // already registered
-            Logger6.v("QyContext", "observer already registered");
+            ModuleDebugLog.v("QyContext", "observer already registered");
             return;
         }
         Context realContext;
@@ -398,9 +398,9 @@ public class QyContext {
             public void onChange(boolean selfChange, Uri uri) {
                 super.onChange(selfChange, uri);
                 if (selfChange) {
-                    Logger6.v("QyContext", "data update trigger by selfChange, just ignore");
+                    ModuleDebugLog.v("QyContext", "data update trigger by selfChange, just ignore");
                 }
-                Logger6.v("QyContext", uri + " data in ContentProvider has changed");
+                ModuleDebugLog.v("QyContext", uri + " data in ContentProvider has changed");
                 // handle data change
                 try {
                     if (qyidUri.equals(uri)) {
@@ -425,7 +425,7 @@ public class QyContext {
         // Only non-main processes listen; the main process is the writer, via
         // notifyProviderChange.
         if (!isMainProcess(context)) {
-            Logger6.v("QyContext", "register content observer for other process");
+            ModuleDebugLog.v("QyContext", "register content observer for other process");
             ContentResolver contentResolver = realContext.getContentResolver();
             contentResolver.registerContentObserver(qyidUri, false, observer);
             contentResolver.registerContentObserver(qyidV2Uri, false, observer);

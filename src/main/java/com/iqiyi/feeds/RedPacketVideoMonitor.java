@@ -140,13 +140,13 @@ public class RedPacketVideoMonitor {
         if (redPacketInfo == null) return;
         if (h5Event == null || TextUtils.isEmpty(h5Event.getBlock())) return;
         if (!RedPacketUtils.isActivityRunnable(redPacketInfo)) {
-            Logger6.warn("RedPacket#VideoWatchStateMonitor", "isRedPacketInfoValid = false");
+            ModuleDebugLog.warn("RedPacket#VideoWatchStateMonitor", "isRedPacketInfoValid = false");
             return;
         }
 
         String rpage = h5Event.getRpage();
 
-        Logger6.debug("RedPacket#VideoWatchStateMonitor", "handleUpdatePlayedTime is "
+        ModuleDebugLog.debug("RedPacket#VideoWatchStateMonitor", "handleUpdatePlayedTime is "
             + h5Event.getType() + " " + h5Event.getBlock() + " " + h5Event.getSeat());
         // The first event after configure is handled as START_PLAY, whatever its kind.
         if(firstPlay) {
@@ -159,7 +159,7 @@ public class RedPacketVideoMonitor {
             //与上次播放时间的差值
             int delta = h5Event.getType() - lastPlayedRealTime;
 
-            Logger6.debug("RedPacket#VideoWatchStateMonitor", "lastPlayedRealTime "
+            ModuleDebugLog.debug("RedPacket#VideoWatchStateMonitor", "lastPlayedRealTime "
                  + lastPlayedRealTime + " delta " + delta);
             // Updated before the checks below, so time from skipped events moves the baseline and
             // is never counted later.
@@ -181,7 +181,7 @@ public class RedPacketVideoMonitor {
             // Dropped when the played time goes backwards. The baseline has already moved to the
             // new value.
             if(delta < 0) {
-                Logger6.error("RedPacket#VideoWatchStateMonitor", "progress delta can not be negative!");
+                ModuleDebugLog.error("RedPacket#VideoWatchStateMonitor", "progress delta can not be negative!");
                 return;
             }
 
@@ -193,12 +193,12 @@ public class RedPacketVideoMonitor {
             // watchedTime of 0 throws ArithmeticException.
             int progress = watchedTime > targetWatchTime ? 100 :
                 watchedTime * 100 / targetWatchTime;
-            Logger6.debug("RedPacket#VideoWatchStateMonitor", "progress " + progress);
+            ModuleDebugLog.debug("RedPacket#VideoWatchStateMonitor", "progress " + progress);
             // The listener must be set before progress events arrive; it is not null-checked here.
             listener.onError(progress, h5Event.getBlock());
 
         } else if ("START_PLAY".equals(rpage)) {
-            Logger6.debug("RedPacket#VideoWatchStateMonitor", "START_PLAY " + h5Event.getBlock());
+            ModuleDebugLog.debug("RedPacket#VideoWatchStateMonitor", "START_PLAY " + h5Event.getBlock());
             if (TextUtils.isEmpty(h5Event.getBlock())) {
                 return;
             }

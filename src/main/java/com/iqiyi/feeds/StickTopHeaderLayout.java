@@ -40,9 +40,9 @@ public class StickTopHeaderLayout extends SkinHeaderLayout {
         } catch (Exception e) {
             String msgError = "GetStringError: " + e.getLocalizedMessage();
             ErrorReporter.report(3, "widget", LOG_TAG, msgError, e);
-            if (Logger6.isDebug())
+            if (ModuleDebugLog.isDebug())
                 e.printStackTrace();
-            Logger6.e(LOG_TAG, msgError);
+            ModuleDebugLog.e(LOG_TAG, msgError);
             this.messageView.setText("加载完成");
         }
         this.messageView.setGravity(Gravity.CENTER);

@@ -1,9 +1,9 @@
 package com.iqiyi.news;
 
-import com.iqiyi.feeds.Logger6;
+import com.iqiyi.feeds.ModuleDebugLog;
 
 /**
- * The older version's name for the debug log of the base modules (Logger6).
+ * The older version's name for the debug log of the base modules (ModuleDebugLog).
  */
 public final class LogUtils {
 
@@ -11,18 +11,18 @@ public final class LogUtils {
     }
 
     public static boolean isDebug() {
-        return Logger6.isDebug();
+        return ModuleDebugLog.isDebug();
     }
 
     public static void debug(String tag, Object... parts) {
-        Logger6.debug(tag, parts);
+        ModuleDebugLog.debug(tag, parts);
     }
 
     public static void info(String tag, Object... parts) {
-        Logger6.info(tag, parts);
+        ModuleDebugLog.info(tag, parts);
     }
 
     public static void error(String tag, Object... parts) {
-        Logger6.error(tag, parts);
+        ModuleDebugLog.error(tag, parts);
     }
 }

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import com.iqiyi.feeds.BitmapHelper;
 import com.iqiyi.feeds.ExceptionLogger2;
-import com.iqiyi.feeds.Logger6;
+import com.iqiyi.feeds.ModuleDebugLog;
 import com.iqiyi.feeds.UiUtils;
 
 import java.lang.ref.WeakReference;
@@ -141,7 +141,7 @@ public class ItemsFlowView extends SurfaceView implements SurfaceHolder.Callback
      * queued, so the loop stops until restart().
      */
     private void drawFrame() {
-        Logger6.log(TAG, "draw: ", items.size());
+        ModuleDebugLog.log(TAG, "draw: ", items.size());
         try {
             long startTime = System.currentTimeMillis();
             if (items.size() <= 0) {
@@ -255,7 +255,7 @@ public class ItemsFlowView extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        Logger6.log(TAG, "surfaceCreated:", holder);
+        ModuleDebugLog.log(TAG, "surfaceCreated:", holder);
         // A fresh thread is made for each surface lifetime. release() quits it when the surface is
         // destroyed.
         handlerThread = new HandlerThread(TAG);
@@ -265,7 +265,7 @@ public class ItemsFlowView extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        Logger6.log(TAG, "surfaceChanged:", holder, width, height);
+        ModuleDebugLog.log(TAG, "surfaceChanged:", holder, width, height);
         viewWidth = width;
         viewHeight = height;
         // Each item owns one row band. For example, a height of 1000 with 10 items gives rowHeight
@@ -277,7 +277,7 @@ public class ItemsFlowView extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        Logger6.log(TAG, "surfaceDestroyed:", holder);
+        ModuleDebugLog.log(TAG, "surfaceDestroyed:", holder);
         release();
     }
 
@@ -295,7 +295,7 @@ public class ItemsFlowView extends SurfaceView implements SurfaceHolder.Callback
 
         @Override
         public void handleMessage(Message msg) {
-            Logger6.log(TAG, "handleMessage:", msg);
+            ModuleDebugLog.log(TAG, "handleMessage:", msg);
             ItemsFlowView view = viewRef.get();
             if (view == null)
                 return;

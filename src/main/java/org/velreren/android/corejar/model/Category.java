@@ -1,6 +1,6 @@
 package org.velreren.android.corejar.model;
 
-import com.iqiyi.feeds.Logger6;
+import com.iqiyi.feeds.ModuleDebugLog;
 import com.iqiyi.feeds.StringUtils3;
 
 import java.io.Serializable;
@@ -220,11 +220,11 @@ public class Category implements Serializable {
         if( StringUtils3.isEmpty(id)){
             return;
         }
-        Logger6.log("dragon","setCategoryId start 1 this.mCategoryId : ",mCategoryId);
+        ModuleDebugLog.log("dragon","setCategoryId start 1 this.mCategoryId : ",mCategoryId);
         String idS = "";
         for(String i :id){
             idS= idS+ ","+i;
-            Logger6.log("dragon","setCategoryId id : ",i);
+            ModuleDebugLog.log("dragon","setCategoryId id : ",i);
         }
 
         Matcher matcher = p.matcher(mCategoryId);
@@ -233,7 +233,7 @@ public class Category implements Serializable {
         }else {
             mCategoryId = mCategoryId +idS ;
         }
-        Logger6.log("dragon","setCategoryId end 1 this.mCategoryId : ",mCategoryId);
+        ModuleDebugLog.log("dragon","setCategoryId end 1 this.mCategoryId : ",mCategoryId);
     }
 
     public Category setPageNo(String pageNo) {

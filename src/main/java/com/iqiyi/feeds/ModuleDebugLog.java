@@ -6,10 +6,10 @@ import android.util.Log;
  * Debug log of the base modules. Messages are the concatenation of the given parts; nothing is
  * printed unless debug logging is on.
  */
-public final class Logger6 {
+public final class ModuleDebugLog {
     static boolean debug = false;
 
-    private Logger6() {
+    private ModuleDebugLog() {
     }
 
     public static boolean isDebug() {
