@@ -3,10 +3,10 @@ package com.iqiyi.feeds;
 /**
  * 基于ModuleDebugLog输出日志的默认实现
  */
-public class DefaultLogger implements Logger7 {
+public class DefaultLogger implements LoggerInterface {
 
     /**
-     * Adapts Logger7 to the static ModuleDebugLog; every call is forwarded unchanged.
+     * Adapts LoggerInterface to the static ModuleDebugLog; every call is forwarded unchanged.
      */
     @Override
     public void debug(String tag, Object... messages) {

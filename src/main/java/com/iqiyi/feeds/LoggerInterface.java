@@ -4,7 +4,7 @@ package com.iqiyi.feeds;
  * Logging contract with debug and error levels; isLoggable lets callers skip building costly
  * messages.
  */
-public interface Logger7 {
+public interface LoggerInterface {
 
     void debug(String tag, Object... messages);
 
