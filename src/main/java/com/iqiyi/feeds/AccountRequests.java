@@ -28,11 +28,11 @@ public class AccountRequests {
         return url;
     }
 
-    public static String sendAuthRequest(final String code, final LoginCallback2 callback) {
+    public static String sendAuthRequest(final String code, final SnsLoginCallback callback) {
         return sendAuthRequest(code, callback, true);
     }
 
-    private static String sendAuthRequest(final String code, final LoginCallback2 callback, final boolean canRetry) {
+    private static String sendAuthRequest(final String code, final SnsLoginCallback callback, final boolean canRetry) {
         WeixinLoginParser parser = new WeixinLoginParser();
         String url = parser.getWeixinCallbackUrl();
         HttpRequest2<UserInfo.LoginResponse> request = HttpRequest2.create(UserInfo.LoginResponse.class)
@@ -65,12 +65,12 @@ public class AccountRequests {
     }
 
     public static String sendPairAuthRequest(final String uname, final String pwd,
-                                             final LoginCallback2 callback) {
+                                             final SnsLoginCallback callback) {
         return sendPairAuthRequest(uname, pwd, callback, true);
     }
 
     private static String sendPairAuthRequest(final String uname, final String pwd,
-                                              final LoginCallback2 callback, final boolean canRetry) {
+                                              final SnsLoginCallback callback, final boolean canRetry) {
         XmSsoLoginParser parser = new XmSsoLoginParser();
         String url = parser.buildXmSsoUrl(uname, pwd);
         HttpRequest2<UserInfo.LoginResponse> request = HttpRequest2.create(UserInfo.LoginResponse.class)

@@ -30,7 +30,7 @@ public class SnsBindWebFragment extends BaseLoginPage {
         }
     };
     private SapiWebView webView;
-    private LoginCallback2 snsLoginCallback = new LoginCallback2() {
+    private SnsLoginCallback snsLoginCallback = new SnsLoginCallback() {
         @Override
         public void onLoginSuccess() {
             UserStateUtils.setSecurityStatus(1);

@@ -23,7 +23,7 @@ public class SnsLoginFragment extends BaseLoginPage {
      * Maps each login outcome to a UI step. Every outcome except onStart dismisses the loading
      * bar, and onNeedsRealName does so only while the fragment is attached.
      */
-    private LoginCallback2 loginCallback = new LoginCallback2() {
+    private SnsLoginCallback loginCallback = new SnsLoginCallback() {
         @Override
         public void onStart() {
             host.showLoginLoadingBar(host.getString(R.string.psdk_loading_login));

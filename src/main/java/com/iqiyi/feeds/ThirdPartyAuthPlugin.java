@@ -89,7 +89,7 @@ public class ThirdPartyAuthPlugin {
      * Only a AccountBaseActivity is handed on. Any other activity, or a cleared reference, gives a
      * callback with a null activity.
      */
-    public LoginCallback2 createLoginCallback(final int loginType, final SoftReference<Activity> mSoftReference, boolean callback, LoginParams loginParams) {
+    public SnsLoginCallback createLoginCallback(final int loginType, final SoftReference<Activity> mSoftReference, boolean callback, LoginParams loginParams) {
         AccountBaseActivity activity = null;
         if (mSoftReference.get() instanceof AccountBaseActivity) {
             activity = (AccountBaseActivity) mSoftReference.get();

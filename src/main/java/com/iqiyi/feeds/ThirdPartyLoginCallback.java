@@ -10,7 +10,7 @@ import org.velreren.android.video.ui.account.R;
  * most results only report onFailure(null). With an activity they dismiss the loading bar and act on
  * the activity.
  */
-class ThirdPartyLoginCallback implements LoginCallback2 {
+class ThirdPartyLoginCallback implements SnsLoginCallback {
 
     final AccountBaseActivity activity;
 

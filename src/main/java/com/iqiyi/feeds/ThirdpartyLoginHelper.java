@@ -9,14 +9,14 @@ public class ThirdpartyLoginHelper {
     public static void loginWithParams(final int type, final String userId,
                                 final String token, final String phone,
                                 final String areaCode, final String deviceId,
-                                final LoginCallback2 callback) {
+                                final SnsLoginCallback callback) {
         loginWithParams(type, userId, token, phone, areaCode, deviceId, callback, true);
     }
 
     private static void loginWithParams(final int type, final String userId,
                                 final String token, final String phone,
                                 final String areaCode, final String deviceId,
-                                final LoginCallback2 callback, final boolean canRetry) {
+                                final SnsLoginCallback callback, final boolean canRetry) {
 
         callback.onStart();
 
@@ -49,7 +49,7 @@ public class ThirdpartyLoginHelper {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    private static void loadLocalLoginInfo(final LoginCallback2 callback) {
+    private static void loadLocalLoginInfo(final SnsLoginCallback callback) {
         PassportFacade.verifyAuthCookie(LoginSession.getInstance()
                 .getLoginResponse()
                 .cookie_qencry, new LoginListener2() {
@@ -92,7 +92,7 @@ public class ThirdpartyLoginHelper {
         });
     }
 
-    public static void handleLoginCode(String code, String msg, LoginCallback2 callback) {
+    public static void handleLoginCode(String code, String msg, SnsLoginCallback callback) {
         switch (code) {
             case "A00000": //登录成功
                 loadLocalLoginInfo(callback);

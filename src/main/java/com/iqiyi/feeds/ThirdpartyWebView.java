@@ -24,7 +24,7 @@ public class ThirdpartyWebView extends BaseWebView {
     private int bindSource;
 
     private ThirdpartyBindCallback bindCallback;
-    private LoginCallback2   loginCallback;
+    private SnsLoginCallback   loginCallback;
 
 
     public ThirdpartyWebView(Context context) {
@@ -232,7 +232,7 @@ public class ThirdpartyWebView extends BaseWebView {
         throw new NullPointerException("must call thirdpartyWebView.setThirdpartyBindCallback");
     }
 
-    public LoginCallback2 getThirdpartyLoginCallback() {
+    public SnsLoginCallback getThirdpartyLoginCallback() {
         if(loginCallback != null){
             return loginCallback;
         }
@@ -244,7 +244,7 @@ public class ThirdpartyWebView extends BaseWebView {
         this.bindCallback = callback;
     }
 
-    public void setThirdpartyLoginCallback(LoginCallback2 callback) {
+    public void setThirdpartyLoginCallback(SnsLoginCallback callback) {
         this.loginCallback = callback;
     }
 }

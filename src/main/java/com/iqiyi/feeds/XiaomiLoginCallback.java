@@ -11,7 +11,7 @@ import org.velreren.android.video.ui.account.R;
  * loading bar shown before the open id request. The interflow or pageHost path is chosen by the
  * activity's type, so the cast used is the non-null one.
  */
-class XiaomiLoginCallback implements LoginCallback2 {
+class XiaomiLoginCallback implements SnsLoginCallback {
 
     final XiaomiOpenIdCallback parent;
 

@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.iqiyi.feeds.DialogHelper;
-import com.iqiyi.feeds.LoginCallback2;
+import com.iqiyi.feeds.SnsLoginCallback;
 import com.iqiyi.feeds.LoginConfig;
 import com.iqiyi.feeds.LoginPingback;
 import com.iqiyi.feeds.LoginSession;
@@ -77,14 +77,14 @@ public class WXEntryActivity extends WXEntryActivityAbstract {
     }
 
     @Override
-    protected LoginCallback2 getThirdpartyLoginCallback() {
+    protected SnsLoginCallback getThirdpartyLoginCallback() {
         return mThirdpartyLoginCallback;
     }
 
     /**
      * One callback instance serves both onStart and the auth request sent by the base class.
      */
-    private LoginCallback2 mThirdpartyLoginCallback = new LoginCallback2() {
+    private SnsLoginCallback mThirdpartyLoginCallback = new SnsLoginCallback() {
 
         // WX_LOGIN_END is not sent when the status value is 3.
         private void broadcastLoginEnd() {

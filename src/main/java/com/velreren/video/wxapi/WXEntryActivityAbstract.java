@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.iqiyi.feeds.AccountRequests;
 import com.iqiyi.feeds.AccountBaseActivity;
-import com.iqiyi.feeds.LoginCallback2;
+import com.iqiyi.feeds.SnsLoginCallback;
 import com.iqiyi.feeds.LoginSession;
 import com.iqiyi.feeds.Logger3;
 import com.iqiyi.feeds.PassportFacade;
@@ -62,7 +62,7 @@ public abstract class WXEntryActivityAbstract extends AccountBaseActivity implem
 
     protected abstract void handleLoginResp(int errorCode);
 
-    protected abstract LoginCallback2 getThirdpartyLoginCallback();
+    protected abstract SnsLoginCallback getThirdpartyLoginCallback();
 
     /**
      * <pre>

@@ -1,6 +1,6 @@
 package com.iqiyi.feeds;
 
-public interface LoginCallback2 {
+public interface SnsLoginCallback {
     void onStart();
 
     void onLoginSuccess();
