@@ -141,8 +141,8 @@ public class QqShareHandler implements ShareHandler {
 
     void postShareToQzone(final Bundle params) {
         // Runs later on the main thread, so the activity is checked again at that point. If
-        // MainThread2 was never initialised, the share is dropped.
-        MainThread2.runOnMain(new Runnable() {
+        // MainThreadRunner was never initialised, the share is dropped.
+        MainThreadRunner.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (activity != null && !activity.isFinishing()) {
@@ -153,7 +153,7 @@ public class QqShareHandler implements ShareHandler {
     }
 
     void postShareToQQ(final Bundle params) {
-        MainThread2.runOnMain(new Runnable() {
+        MainThreadRunner.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (activity != null && !activity.isFinishing()) {

@@ -17,7 +17,7 @@ import com.iqiyi.feeds.InterflowActivity;
 import com.iqiyi.feeds.Lifecycle;
 import com.iqiyi.feeds.LoginParams;
 import com.iqiyi.feeds.Logger5;
-import com.iqiyi.feeds.MainThread2;
+import com.iqiyi.feeds.MainThreadRunner;
 import com.iqiyi.feeds.PassportAgentImpl;
 import com.iqiyi.feeds.PassportPlugin;
 import com.iqiyi.feeds.passport.R;
@@ -260,7 +260,7 @@ public class PassportAgentMQPluginImpl implements IPassportAgent, IPassportPlugi
         // Store the context first so a later ensureInit can retry. Each call creates a new plugin
         // and agent and registers another lifecycle callback.
         mContext = context;
-        MainThread2.init(context);
+        MainThreadRunner.init(context);
         passportPlugin = new PassportPlugin(context);
         mAgentImpl = new PassportAgentImpl(context);
         //pre-process titlebar style
