@@ -52,7 +52,7 @@ public abstract class AbstractCommunication<T extends ModuleBean> implements Mod
     public <V> void dispatchMessage(final T bean, final ResponseCallback<V> callback) {
         // In debug mode, or for a local-only module, the request never leaves this process and is
         // handled by sendMessage.
-        if (ModuleManager2.getInstance().isDebugMode()
+        if (ModuleCommunicationManager.getInstance().isDebugMode()
                 || isLocalOnly()) {
             //debug模式直接请求到该模块处理
             sendMessage(bean, callback);
@@ -108,7 +108,7 @@ public abstract class AbstractCommunication<T extends ModuleBean> implements Mod
     @Override
     public <V> V fetchMessage(T bean) {
         //debug模式
-        if (ModuleManager2.getInstance().isDebugMode()
+        if (ModuleCommunicationManager.getInstance().isDebugMode()
                 || isLocalOnly()) {
             //debug模式直接请求到该模块处理
             return (V) getMessage(bean);

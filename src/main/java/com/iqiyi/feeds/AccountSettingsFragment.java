@@ -626,7 +626,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
     }
 
     private void logout() {
-        final ModuleCommunication module = ModuleManager2.getInstance().getPassportModule();
+        final ModuleCommunication module = ModuleCommunicationManager.getInstance().getPassportModule();
         PassportExBean bean = PassportExBean.obtain(214);
         bean.context = host;
         module.sendMessage(bean, new ResponseCallback<Object>() {

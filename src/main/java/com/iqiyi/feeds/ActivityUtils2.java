@@ -81,20 +81,20 @@ public class ActivityUtils2 {
         // uid and uname stay empty strings when not logged in. loginResponse is only read on the
         // logged-in branch.
         UserInfo.LoginResponse loginResponse = PassportFacade.getUserInfo().getLoginResponse();
-        boolean isLogin = (boolean) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(100));
+        boolean isLogin = (boolean) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(100));
         if (isLogin) {
             uid = loginResponse.getUserId();
             uname = URLEncoder.encode(String.valueOf(loginResponse.uname));
         }
-        String api = (String) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(309));
+        String api = (String) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(309));
 
         FingerPrintExBean overallEx = new FingerPrintExBean(101);
         overallEx.context = PassportFacade.getAppContext();
-        String deviceToken = (String) ModuleManager2.getInstance().getFingerprintModule().getMessage(overallEx);
+        String deviceToken = (String) ModuleCommunicationManager.getInstance().getFingerprintModule().getMessage(overallEx);
 
         String device_id = PassportFacade.getPassportConfig().getDeviceId();
 
-        String auth_cookie = (String) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(308));
+        String auth_cookie = (String) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(308));
 
         // Both bounds are exclusive: 1501 through 1899 take this branch, while 1500 and 1900 fall
         // to the else branch. The parameters start with "&" here because the base URL already
@@ -246,7 +246,7 @@ public class ActivityUtils2 {
         // "...?from=videosite&overwrite=1&authcookie=<token>&redirect_url=<encoded>". With no
         // token it is "...?from=videosite&logout=1&redirect_url=<encoded>".
         StringBuilder buff = new StringBuilder("https://m.videosite.example/user.html?from=videosite");
-        String token = (String) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(102));
+        String token = (String) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(102));
         if (!TextUtils.isEmpty(token)) {
             buff.append("&overwrite=1").append("&authcookie=");
         } else {

@@ -55,10 +55,10 @@ public class AppInitializer {
     private void initModules(Context context) {
         String packageName = context.getPackageName();
 
-        ModuleManager2.getInstance().setHostProcess(true);
+        ModuleCommunicationManager.getInstance().setHostProcess(true);
         ModuleLog.init(context, getProcessName(context));
-        ModuleManager2.getInstance().initApplication((Application) context.getApplicationContext());
-        ModuleManager2.getInstance().init((Application) context.getApplicationContext(), getProcessName(context),
+        ModuleCommunicationManager.getInstance().initApplication((Application) context.getApplicationContext());
+        ModuleCommunicationManager.getInstance().init((Application) context.getApplicationContext(), getProcessName(context),
                 isMainProcess(context), 5, true);
 
         PassportModuleRegistrar.registerPassport(context, packageName);

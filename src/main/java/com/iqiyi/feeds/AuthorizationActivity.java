@@ -396,7 +396,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
         final Bundle authInfo = new Bundle();
         authInfo.putInt("resultCode", resultCode);
 
-        ModuleCommunication passportService = ModuleManager2.getInstance().getPassportModule();
+        ModuleCommunication passportService = ModuleCommunicationManager.getInstance().getPassportModule();
         PassportExBean bean = PassportExBean.obtain(219);
         bean.bundle = authInfo;
 
@@ -410,7 +410,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
     }
 
     private void cancelLoginRequest() {
-        ModuleCommunication passportService = ModuleManager2.getInstance().getPassportModule();
+        ModuleCommunication passportService = ModuleCommunicationManager.getInstance().getPassportModule();
         PassportExBean bean = PassportExBean.obtain(317);
         bean.authcookie = authCookie;
         passportService.sendMessageNoCallback(bean);
@@ -421,7 +421,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
         Bundle bundle = new Bundle();
         bundle.putString("token", token);
 
-        ModuleCommunication passportService = ModuleManager2.getInstance().getPassportModule();
+        ModuleCommunication passportService = ModuleCommunicationManager.getInstance().getPassportModule();
         PassportExBean bean = PassportExBean.obtain(216);
         bean.bundle = bundle;
 

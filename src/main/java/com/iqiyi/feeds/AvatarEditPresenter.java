@@ -340,7 +340,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
         if (!StringUtils2.isEmpty(avatarPath)) {
 
             UserInfo userInfo =
-                    (UserInfo) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(
+                    (UserInfo) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(
                             101));
 
             fileUpLoader.loadPic(avatarPath, userInfo.getLoginResponse().cookie_qencry);

@@ -75,7 +75,7 @@ public class AvatarEditPresenterImpl {
         task.setHandler(uiHandler);
 
         if (!StringUtils2.isEmpty(avatarPath)) {
-            UserInfo userInfo = (UserInfo) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(101));
+            UserInfo userInfo = (UserInfo) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(101));
             String cookie = userInfo.getLoginResponse().cookie_qencry;
             task.loadPic(avatarPath, cookie);
         }

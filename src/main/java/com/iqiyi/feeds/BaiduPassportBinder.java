@@ -52,7 +52,7 @@ public class BaiduPassportBinder {
     }
 
     public void bindWithBaidu(final Context context, final Bundle bundle, final FailureStateCallback callback) {
-        Object object = ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(101));
+        Object object = ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(101));
         UserInfo userInfo = (UserInfo) object;
 
         if (userInfo.getLoginResponse() == null
@@ -74,7 +74,7 @@ public class BaiduPassportBinder {
             @Override
             public void onSuccess(JSONObject json) {
                 String accessToken = json.optString("access_token");
-                String userId = ((UserInfo) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(101))).getLoginResponse().getUserId();
+                String userId = ((UserInfo) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(101))).getLoginResponse().getUserId();
                 String phone = json.optString("phone");
 
                 accessToken = "null".equals(accessToken) ? "" : accessToken;
@@ -86,7 +86,7 @@ public class BaiduPassportBinder {
     }
 
     public void loginWithCookie(String originUid, final Context context, final FailureStateCallback callback) {
-        Object object = ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(101));
+        Object object = ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(101));
         UserInfo userInfo = (UserInfo) object;
 
         String qencry = originUid;

@@ -120,12 +120,12 @@ public class DevInfoCollector {
     }
 
     private String getPassportTokenB() {
-        String obj = (String) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(103));
+        String obj = (String) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(103));
         return TextUtils.isEmpty(obj) ? "" : obj;
     }
 
     private String getPassportTokenA() {
-        String obj = (String) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(102));
+        String obj = (String) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(102));
         return TextUtils.isEmpty(obj) ? "" : obj;
     }
 

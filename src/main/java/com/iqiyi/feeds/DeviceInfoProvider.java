@@ -61,14 +61,14 @@ public class DeviceInfoProvider implements AppConfig2 {
         FingerPrintExBean fingerPrintExBean = new FingerPrintExBean(101);
         fingerPrintExBean.context = QyContext.appContext;
         // The cast assumes the fingerprint module returns a String for this request type.
-        return (String) ModuleManager2.getInstance().getFingerprintModule().getMessage(fingerPrintExBean);
+        return (String) ModuleCommunicationManager.getInstance().getFingerprintModule().getMessage(fingerPrintExBean);
     }
 
     @Override
     public String getLocalFingerPrint() {
         FingerPrintExBean fingerPrintExBean = new FingerPrintExBean(103);
         fingerPrintExBean.context = QyContext.appContext;
-        return (String) ModuleManager2.getInstance().getFingerprintModule().getMessage(fingerPrintExBean);
+        return (String) ModuleCommunicationManager.getInstance().getFingerprintModule().getMessage(fingerPrintExBean);
     }
 
     @Override

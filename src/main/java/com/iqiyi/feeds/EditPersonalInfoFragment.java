@@ -87,7 +87,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
 
                 // Copies icon, name and phone from the fresh response into the cached passport
                 // user.
-                UserInfo user = (UserInfo) ModuleManager2.getInstance().
+                UserInfo user = (UserInfo) ModuleCommunicationManager.getInstance().
                         getPassportModule().getMessage(PassportExBean.obtain(302));
                 user.getLoginResponse().icon = response.icon;
                 user.getLoginResponse().uname = response.uname;
@@ -501,7 +501,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
     }
 
     private void saveUserInfo() {
-        UserInfo userInfo = (UserInfo) ModuleManager2.getInstance().getPassportModule()
+        UserInfo userInfo = (UserInfo) ModuleCommunicationManager.getInstance().getPassportModule()
                 .getMessage(PassportExBean.obtain(101));
         // Saving stops when the cached user has no login response.
         if (userInfo.getLoginResponse() == null) {
@@ -540,7 +540,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
     }
 
     private void updateCachedUserInfo() {
-        ModuleCommunication providerManager = ModuleManager2.getInstance().getPassportModule();
+        ModuleCommunication providerManager = ModuleCommunicationManager.getInstance().getPassportModule();
         UserInfo userInfo = (UserInfo) providerManager.getMessage(PassportExBean.obtain(302));
         // Does nothing when the cached user or its login response is missing. Otherwise the saved
         // values are written back into the cached user.
@@ -572,7 +572,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
     private void loadUserInfo() {
         host.showLoginLoadingBar(host.getString(R.string.psdk_phone_loading_data_waiting));
         PassportExBean param = PassportExBean.obtain(204);
-        ModuleManager2.getInstance().getPassportModule().sendMessage(param,
+        ModuleCommunicationManager.getInstance().getPassportModule().sendMessage(param,
                 new ResponseCallback<UserInfo.LoginResponse>() {
                     @Override
                     public void onSuccess(UserInfo.LoginResponse response) {

@@ -10,7 +10,7 @@ import org.velreren.video.module.icommunication.ModuleBean;
 public class EmptyCommunication<T extends ModuleBean> extends AbstractCommunication<T> {
 
     /**
-     * Null object that ModuleManager2.getModule returns for unknown names: requests are only
+     * Null object that ModuleCommunicationManager.getModule returns for unknown names: requests are only
      * logged and callbacks are never invoked.
      */
     public EmptyCommunication() {

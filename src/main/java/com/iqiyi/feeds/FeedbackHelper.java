@@ -30,7 +30,7 @@ public class FeedbackHelper {
      * For example, ["a","b"] becomes "a\n\nb\n\n". Nothing is sent when the list is null or empty.
      */
     public void sendFeedbackHistory(Context context, String contact) {
-        ModuleManager2 mm = ModuleManager2.getInstance();
+        ModuleCommunicationManager mm = ModuleCommunicationManager.getInstance();
         PassportModule module = (PassportModule) (ModuleCommunication) mm.getPassportModule();
 
         PassportExBean pb = PassportExBean.obtain(130);

@@ -11,11 +11,11 @@ public class FingerprintModuleRegistrar {
         List<String> from_list = Arrays.asList(from);
         // The local registration happens only in that process. The router and feature
         // registrations below run in every process.
-        if (from_list.contains(ModuleManager2.getInstance().getProcessName())){
-            ModuleManager2.getInstance().registerModule("fingerprint", FingerPrintModuleImpl.getInstance());
+        if (from_list.contains(ModuleCommunicationManager.getInstance().getProcessName())){
+            ModuleCommunicationManager.getInstance().registerModule("fingerprint", FingerPrintModuleImpl.getInstance());
         }
         ModuleRouter.getInstance().registerProcesses("fingerprint", from_list);
         ModuleRouter.getInstance().registerModule("fingerprint","com.velreren.security.fingerprint.FingerPrintModule", FingerPrintModuleImpl.getInstance());
-        ModuleManager2.getInstance().registerModule("fingerprint", FingerPrintModuleImpl.getInstance());
+        ModuleCommunicationManager.getInstance().registerModule("fingerprint", FingerPrintModuleImpl.getInstance());
     }
 }

@@ -25,7 +25,7 @@ public class GphoneHttpProxy implements HttpExecutor {
         PassportExBean passportExBean = PassportExBean.obtain(315);
         passportExBean.bundle = new Bundle();
         passportExBean.bundle.putString("log", log);
-        ModuleManager2.getInstance().getPassportModule().sendMessageNoCallback(passportExBean);
+        ModuleCommunicationManager.getInstance().getPassportModule().sendMessageNoCallback(passportExBean);
     }
 
     /**
@@ -40,7 +40,7 @@ public class GphoneHttpProxy implements HttpExecutor {
         passportExBean.bundle.putString("sc", code2);
         passportExBean.bundle.putString("ec", code3);
         passportExBean.bundle.putString("emsg", message);
-        ModuleManager2.getInstance().getPassportModule().sendMessageNoCallback(passportExBean);
+        ModuleCommunicationManager.getInstance().getPassportModule().sendMessageNoCallback(passportExBean);
     }
 
     /**

@@ -153,7 +153,7 @@ public class GphonePassportClient implements PassportApi2 {
             public void onFailure(String s) {
             }
         };
-        ModuleManager2.getInstance().getFingerprintModule().getMessage(fingerPrintExBean);
+        ModuleCommunicationManager.getInstance().getFingerprintModule().getMessage(fingerPrintExBean);
     }
 
     @Override

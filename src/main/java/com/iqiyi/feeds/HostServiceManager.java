@@ -30,7 +30,7 @@ public class HostServiceManager {
             }
             if (serviceConnection != null) {
                 try {
-                    ModuleManager2.getInstance().getContext().unbindService(serviceConnection);
+                    ModuleCommunicationManager.getInstance().getContext().unbindService(serviceConnection);
                 } catch (Exception e) {
                     ModuleDebugLog.error("BaseCommunication", "error=", e);
                 }
@@ -74,10 +74,10 @@ public class HostServiceManager {
      */
     private void bindToHostProcess(final ConnectionCallback connectionCallback) {
         if (ModuleDebugLog.isLoggable()) {
-            ModuleDebugLog.info("BaseCommunication", "bindToHostProcess and processName:", ModuleManager2.getInstance().getProcessName());
+            ModuleDebugLog.info("BaseCommunication", "bindToHostProcess and processName:", ModuleCommunicationManager.getInstance().getProcessName());
         }
-            Context context = ModuleManager2.getInstance().getContext();
-            // Without a context from ModuleManager2 the bind is reported and abandoned, and the
+            Context context = ModuleCommunicationManager.getInstance().getContext();
+            // Without a context from ModuleCommunicationManager the bind is reported and abandoned, and the
             // connection callback never fires.
             if (context == null) {
                 ExceptionReporter.report(new RuntimeException("context is null"), "HostServiceManager#bindToHostProcess");
@@ -117,8 +117,8 @@ public class HostServiceManager {
             try {
                 // Started as well as bound, so the service keeps running after this process
                 // unbinds.
-                ModuleManager2.getInstance().getContext().startService(intent);
-                ModuleManager2.getInstance().getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                ModuleCommunicationManager.getInstance().getContext().startService(intent);
+                ModuleCommunicationManager.getInstance().getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 ModuleDebugLog.error("BaseCommunication", "error=", e);
             }
@@ -130,7 +130,7 @@ public class HostServiceManager {
      */
     public void connectIfNeeded(final ConnectionCallback connectionCallback) {
         //debug模式直接请求到该模块处理
-        if (ModuleManager2.getInstance().isDebugMode()) {
+        if (ModuleCommunicationManager.getInstance().isDebugMode()) {
             return;
         }
 

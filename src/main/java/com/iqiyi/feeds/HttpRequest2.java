@@ -88,7 +88,7 @@ public class HttpRequest2<T> {
         this.callback = callback;
         PassportExBean obtain = PassportExBean.obtain(312);
         obtain.httpRequest = this;
-        ModuleCommunication<PassportExBean> passportModule = ModuleManager2.getInstance().getPassportModule();
+        ModuleCommunication<PassportExBean> passportModule = ModuleCommunicationManager.getInstance().getPassportModule();
         passportModule.sendMessageNoCallback(obtain);
     }
 

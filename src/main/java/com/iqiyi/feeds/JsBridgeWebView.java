@@ -156,7 +156,7 @@ public class JsBridgeWebView extends BaseWebView {
 
     protected void updateUserAuthCookie(JSONObject request) {
         DebugLogger.log(JS_TAG, "updateUserAuthCookie");
-        ModuleCommunication passport = ModuleManager2.getInstance().getPassportModule();
+        ModuleCommunication passport = ModuleCommunicationManager.getInstance().getPassportModule();
         boolean ok = (Boolean) passport.getMessage(PassportExBean.obtain(100));
         if (!ok) {
             return;

@@ -103,7 +103,7 @@ public class LiteSingleAvatarDialog extends LiteDialogFragment {
             // showLoading disables save, so another tap cannot start a second upload until the
             // handler hides loading.
             showLoading();
-            uploader.loadPic(imgUrl, ((UserInfo) ModuleManager2.getInstance().getPassportModule().
+            uploader.loadPic(imgUrl, ((UserInfo) ModuleCommunicationManager.getInstance().getPassportModule().
                     execute(PassportExBean.obtain(101))).getLoginResponse().cookie_qencry);
         }
     }

@@ -362,7 +362,7 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
         showLoginLoadingBar(getString(R.string.psdk_on_loading));
         final long startTime = System.currentTimeMillis();
         startPrefetchTimer();
-        PassportModule passportModule = (PassportModule) (ModuleCommunication) ModuleManager2.getInstance().getPassportModule();
+        PassportModule passportModule = (PassportModule) (ModuleCommunication) ModuleCommunicationManager.getInstance().getPassportModule();
         PassportExBean bean = PassportExBean.obtain(311);
         bean.context = this;
         passportModule.sendMessage(bean,

@@ -421,8 +421,8 @@ public final class LoginManager {
             return;
         }
         // CodeHolder(1) is sent on login, 2 on logout and 3 on account events.
-        if (ModuleManager2.getInstance().isHostProcess()) {
-            ModuleManager2.getInstance().registerObject(new CodeHolder(1));
+        if (ModuleCommunicationManager.getInstance().isHostProcess()) {
+            ModuleCommunicationManager.getInstance().registerObject(new CodeHolder(1));
         }
         Lifecycle listener = this.loginListener;
         if (listener != null) {
@@ -1247,8 +1247,8 @@ public final class LoginManager {
         // info is replaced.
         PassportFacade.getNetworkModule().sdkLogin().saveToken("");
         PassportFacade.getNetworkModule().sdkLogin().refreshSession();
-        if (ModuleManager2.getInstance().isHostProcess()) {
-            ModuleManager2.getInstance().registerObject(new CodeHolder(2));
+        if (ModuleCommunicationManager.getInstance().isHostProcess()) {
+            ModuleCommunicationManager.getInstance().registerObject(new CodeHolder(2));
         }
         Lifecycle listener = this.loginListener;
         if (listener != null) {
@@ -1380,8 +1380,8 @@ public final class LoginManager {
     }
 
     public void onAccountEvent() {
-        if (ModuleManager2.getInstance().isHostProcess()) {
-            ModuleManager2.getInstance().registerObject(new CodeHolder(3));
+        if (ModuleCommunicationManager.getInstance().isHostProcess()) {
+            ModuleCommunicationManager.getInstance().registerObject(new CodeHolder(3));
         }
         Lifecycle listener = this.loginListener;
         if (listener != null) {

@@ -147,7 +147,7 @@ public class LoginTypeHelper {
     private void preMobilePhoneNum(final Context context, final long timeOut, final ResponseCallback responseCallback) {
         // The callers never see the fetched number. They get either onSuccess(null) or
         // onResult(null), and then read the prefetch state themselves.
-        final ModuleCommunication passportModule = ModuleManager2.getInstance().getPassportModule();
+        final ModuleCommunication passportModule = ModuleCommunicationManager.getInstance().getPassportModule();
         PassportExBean exBean = PassportExBean.obtain(311);
         exBean.context = context;
         // The start time is taken before sendMessage, so the limit covers the whole request.

@@ -20,7 +20,7 @@ import org.velreren.android.video.ui.account.R;
 public class LogoutActivity extends Activity {
 
     private static Dialog buildLogoutDialog(final Activity activity, String logoutReason, final String code) {
-        ModuleCommunication passportExecutor = ModuleManager2.getInstance().getPassportModule();
+        ModuleCommunication passportExecutor = ModuleCommunicationManager.getInstance().getPassportModule();
         StringBuilder sb = new StringBuilder();
         // Without a code, the seat name is built from the message of module request 127.
         if (StringUtils2.isEmpty(code)) {

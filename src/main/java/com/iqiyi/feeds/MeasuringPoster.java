@@ -80,10 +80,10 @@ public class MeasuringPoster {
         initialValues.put("module", module + "模块");
         initialValues.put("event", eventName);
         initialValues.put("time", duration + "ms");
-        String packageName = ModuleManager2.getInstance().getContext().getPackageName();
+        String packageName = ModuleCommunicationManager.getInstance().getContext().getPackageName();
         // Provider insert failures are only logged and never reach the poster.
         try {
-            ModuleManager2.getInstance().getContext().getContentResolver().
+            ModuleCommunicationManager.getInstance().getContext().getContentResolver().
                     insert(Uri.parse("content://" + packageName + ".eventrecord"), initialValues);
         } catch (Exception e) {
             ModuleDebugLog.log("EventMetro", e.getMessage());

@@ -20,12 +20,12 @@ public class ModuleLog {
 
     /** The module registered under name, if it offers the given API, else null. */
     public static <T> T getModule(String name, Class<T> type) {
-        Object module = ModuleManager2.getInstance().getModule(name, true);
+        Object module = ModuleCommunicationManager.getInstance().getModule(name, true);
         return type.isInstance(module) ? type.cast(module) : null;
     }
 
     public boolean isDebug() {
-        return ModuleManager2.getInstance().isDebugMode();
+        return ModuleCommunicationManager.getInstance().isDebugMode();
     }
 
     public boolean isDebugEnabled() {

@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Where each module lives: the processes a module serves and the class that implements it. The
- * instance registered here is also registered with ModuleManager2, so requests in this process
+ * instance registered here is also registered with ModuleCommunicationManager, so requests in this process
  * reach it.
  */
 public class ModuleRouter {
@@ -25,7 +25,7 @@ public class ModuleRouter {
 
     public void registerModule(String moduleName, String implClassName, ModuleCommunication module) {
         implClasses.put(moduleName, implClassName);
-        ModuleManager2.getInstance().registerModule(moduleName, module);
+        ModuleCommunicationManager.getInstance().registerModule(moduleName, module);
     }
 
     public List<String> getProcesses(String moduleName) {

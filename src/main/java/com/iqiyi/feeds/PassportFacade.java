@@ -310,7 +310,7 @@ public class PassportFacade {
                     eventMsg.bundle = new Bundle();
                     eventMsg.bundle.putString("msg", msg);
                     eventMsg.bundle.putString("code", code);
-                    ModuleManager2.getInstance().getPassportModule().sendMessageNoCallback(eventMsg);
+                    ModuleCommunicationManager.getInstance().getPassportModule().sendMessageNoCallback(eventMsg);
                 } else {
                     Logger3.log("Passport--->", "refresh selfInfo error, code :" + code + "msg: " + msg);
                 }

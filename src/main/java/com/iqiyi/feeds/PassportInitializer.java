@@ -8,7 +8,7 @@ import com.iqiyi.passportsdkagent.client.plugin.UserStateCache;
  * Every process: the context the passport's device ids read (QyContext) and the login-state cache
  * the passport callbacks write. Main process: the passport
  * client and its modules (device, account, info edit), and the passport module that the
- * screens reach through ModuleManager2.
+ * screens reach through ModuleCommunicationManager.
  */
 public class PassportInitializer extends AppModule {
 
@@ -19,7 +19,7 @@ public class PassportInitializer extends AppModule {
         UserStateCache.init(app.getApplication());
         if (App.isMainProcess(info)) {
             GphonePassportClient.initPassport(app.getApplication());
-            ModuleManager2.getInstance().setProcessName(info.name);
+            ModuleCommunicationManager.getInstance().setProcessName(info.name);
             PassportModuleRegistrar.registerPassport(app.getApplication(), app.getApplication().getPackageName());
         }
     }

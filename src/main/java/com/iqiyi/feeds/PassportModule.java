@@ -1047,7 +1047,7 @@ public class PassportModule extends PassportApiImpl {
      */
     static void sendClientExBean() {
         ClientExBean clientExBean = new ClientExBean(212);
-        ModuleManager2.getInstance().getQiyiClientModule().sendMessageNoCallback(clientExBean);
+        ModuleCommunicationManager.getInstance().getQiyiClientModule().sendMessageNoCallback(clientExBean);
     }
 
     @Override

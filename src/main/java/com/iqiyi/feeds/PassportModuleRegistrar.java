@@ -10,11 +10,11 @@ public class PassportModuleRegistrar {
         // The list holds only the single process name passed in.
         List<String> from_list = Arrays.asList(from);
         // Local registration happens only in that process; the rest runs everywhere.
-        if (from_list.contains(ModuleManager2.getInstance().getProcessName())){
-            ModuleManager2.getInstance().registerModule("passport", PassportModule.getInstance());
+        if (from_list.contains(ModuleCommunicationManager.getInstance().getProcessName())){
+            ModuleCommunicationManager.getInstance().registerModule("passport", PassportModule.getInstance());
         }
         ModuleRouter.getInstance().registerProcesses("passport", from_list);
         ModuleRouter.getInstance().registerModule("passport","com.iqiyi.passportsdk.PassportModule", PassportModule.getInstance());
-        ModuleManager2.getInstance().registerModule("passport", PassportModule.getInstance());
+        ModuleCommunicationManager.getInstance().registerModule("passport", PassportModule.getInstance());
     }
 }

@@ -10,41 +10,41 @@ import com.iqiyi.passportsdk.model.UserInfo;
 public class PassportStore {
 
     public static UserInfo getUserInfo(){
-        return (UserInfo) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(101));
+        return (UserInfo) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(101));
     }
 
     public static String getUserId(){
-        return (String)ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(102));
+        return (String)ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(102));
     }
 
     public static boolean isPhoneBound(){
         // The casts unbox the result. A null reply throws NullPointerException, and a reply of
         // another type throws ClassCastException.
-        return (boolean) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(107));
+        return (boolean) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(107));
     }
 
     public static boolean isPasswordSet(){
-        return (boolean) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(109));
+        return (boolean) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(109));
     }
 
     public static boolean isNewUser(){
-        return (boolean) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(113));
+        return (boolean) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(113));
     }
 
     public static int getLoginCount(){
         // This one uses queryData, while every other reader uses getData.
-        return (int) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(122));
+        return (int) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(122));
     }
 
     public static boolean isAutoLogin(){
-        return (boolean) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(112));
+        return (boolean) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(112));
     }
 
     public static boolean isLoggedIn(){
-        return (boolean) ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(100));
+        return (boolean) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(100));
     }
 
     public static String getUserAccount(){
-        return (String)ModuleManager2.getInstance().getPassportModule().getMessage(PassportExBean.obtain(103));
+        return (String)ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(103));
     }
 }

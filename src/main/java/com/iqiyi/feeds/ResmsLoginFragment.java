@@ -40,7 +40,7 @@ public class ResmsLoginFragment extends BaseLoginFragment implements View.OnClic
      * 更新用户信息
      */
     private void loadUserInfo() {
-        UserInfo info = (UserInfo) ModuleManager2.getInstance()
+        UserInfo info = (UserInfo) ModuleCommunicationManager.getInstance()
                 .getPassportModule()
                 .getDataFromModule(PassportExBean.obtain(101));
 

@@ -28,7 +28,7 @@ public class ResnsLoginFragment extends BaseResnsFragment {
      * the page switches to SMS login.
      */
     private void updateUserInfo() {
-        UserInfo info = (UserInfo) ModuleManager2.getInstance()
+        UserInfo info = (UserInfo) ModuleCommunicationManager.getInstance()
                 .getPassportModule()
                 .getDataFromModule(PassportExBean.obtain(101));
 

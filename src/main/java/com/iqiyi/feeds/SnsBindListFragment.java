@@ -130,7 +130,7 @@ public class SnsBindListFragment extends BaseFragment implements View.OnClickLis
         }
 
 
-        UserInfo mUserInfo = (UserInfo) ModuleManager2.getInstance().getPassportModule().
+        UserInfo mUserInfo = (UserInfo) ModuleCommunicationManager.getInstance().getPassportModule().
                 fetchUserInfo(PassportExBean.obtain(101));
         // Bind map keys are bind_type written as a decimal string. A type that is already bound
         // gets the unbind dialog; otherwise the bind page opens with this SNSType as its data.
@@ -151,7 +151,7 @@ public class SnsBindListFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void refreshBindStatus() {
-        UserInfo mUserInfo = (UserInfo) ModuleManager2.getInstance().getPassportModule().
+        UserInfo mUserInfo = (UserInfo) ModuleCommunicationManager.getInstance().getPassportModule().
                 fetchUserInfo(PassportExBean.obtain(101));
         // Leaves the label unchanged when there is no bind map or the status view was not found.
         if (mUserInfo.mBindMap == null || bindStatusText == null) {

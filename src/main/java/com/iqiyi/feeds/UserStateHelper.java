@@ -12,7 +12,7 @@ public class UserStateHelper {
     @NonNull
     public static String getLoginType() {
         final String LOGIN_TYPE_NONE = "-1";
-        ModuleCommunication<PassportExBean> passportService = ModuleManager2.getInstance().getPassportModule();
+        ModuleCommunication<PassportExBean> passportService = ModuleCommunicationManager.getInstance().getPassportModule();
         if (passportService == null) {
             return LOGIN_TYPE_NONE;
         }

@@ -135,7 +135,7 @@ public class VcodeDialog extends DialogFragment implements View.OnClickListener 
         vcodeImage.setVisibility(View.VISIBLE);
         retryText.setVisibility(View.GONE);
 
-        final ModuleCommunication module = ModuleManager2.getInstance().getPassportModule();
+        final ModuleCommunication module = ModuleCommunicationManager.getInstance().getPassportModule();
         // The request id depends only on whether pageTag is "LoginByPhoneUI".
         PassportExBean bean = PassportExBean.obtain("LoginByPhoneUI".equals(pageTag) ? 120 : 121);
         bean.isStatic = true;

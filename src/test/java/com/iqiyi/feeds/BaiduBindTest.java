@@ -59,7 +59,7 @@ public class BaiduBindTest {
         PassportExBean bind = PassportExBean.obtain(211);
         bind.bundle = new Bundle();
         bind.bundle.putString(MoneyWebActivity.CUSTOM_LOGIN_URL, "https://bind.example/wallet");
-        ModuleManager2.getInstance().getPassportModule().sendMessage(bind, new ResponseCallback<Object>() {
+        ModuleCommunicationManager.getInstance().getPassportModule().sendMessage(bind, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
             }

@@ -81,7 +81,7 @@ import com.iqiyi.feeds.ScreenTopBar;
 import com.iqiyi.feeds.LoadingBarView;
 import com.iqiyi.feeds.ResponseCallback;
 import com.iqiyi.feeds.ModuleCommunication;
-import com.iqiyi.feeds.ModuleManager2;
+import com.iqiyi.feeds.ModuleCommunicationManager;
 import com.iqiyi.passportsdk.login.AuthorizationCall;
 import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfo;
@@ -327,7 +327,7 @@ public class PhoneAccountActivity extends BaseActivity2 {
             return;
         }
         prLoadingView.setVisibility(View.VISIBLE);
-        ModuleCommunication module = ModuleManager2.getInstance().getPassportModule();
+        ModuleCommunication module = ModuleCommunicationManager.getInstance().getPassportModule();
         final PassportExBean bean = PassportExBean.obtain(311);
         bean.context = this;
         final long startTime = System.currentTimeMillis();

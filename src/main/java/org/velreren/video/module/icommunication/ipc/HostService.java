@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import android.support.annotation.Nullable;
 
 import com.iqiyi.feeds.DebugLogger;
-import com.iqiyi.feeds.ModuleManager2;
+import com.iqiyi.feeds.ModuleCommunicationManager;
 import com.iqiyi.feeds.ResponseCallback;
 
 import java.io.Serializable;
@@ -34,11 +34,11 @@ public class HostService extends Service {
 
                 DebugLogger.debug("HostService", "sendDataToModule:" + mRequest.toString());
                 if (mRequest.getCallbackBinder() == null) {
-                    ModuleManager2.getInstance().getModule(mRequest.getModuleName(), false).sendMessageNoCallback(mRequest.getBean());
+                    ModuleCommunicationManager.getInstance().getModule(mRequest.getModuleName(), false).sendMessageNoCallback(mRequest.getBean());
                 } else {
                     // 需要获得处理结果
                     final CallbackAidl callback = CallbackAidl.Stub.asInterface(mRequest.getCallbackBinder());
-                    ModuleManager2.getInstance().getModule(mRequest.getModuleName(), false).sendMessage(mRequest.getBean(), new ResponseCallback<Object>() {
+                    ModuleCommunicationManager.getInstance().getModule(mRequest.getModuleName(), false).sendMessage(mRequest.getBean(), new ResponseCallback<Object>() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     if (callback != null) {
@@ -80,7 +80,7 @@ public class HostService extends Service {
 
             @Override
             public IPCResponse getDataFromModule(IPCRequest mRequest) throws RemoteException {
-                Object result = ModuleManager2.getInstance().getModule(mRequest.getModuleName(), false).getMessage(mRequest.getBean());
+                Object result = ModuleCommunicationManager.getInstance().getModule(mRequest.getModuleName(), false).getMessage(mRequest.getBean());
                 IPCResponse response = new IPCResponse();
                 if (result != null) {
                     if (result instanceof Parcelable) {

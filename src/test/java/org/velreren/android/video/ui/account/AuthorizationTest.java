@@ -17,7 +17,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.iqiyi.App;
 import com.iqiyi.feeds.AuthorizationActivity;
 import com.iqiyi.feeds.FakePassportServer;
-import com.iqiyi.feeds.ModuleManager2;
+import com.iqiyi.feeds.ModuleCommunicationManager;
 import com.iqiyi.feeds.PassportFacade;
 import com.iqiyi.feeds.PassportInitializer;
 import com.iqiyi.passportsdk.model.PassportExBean;
@@ -74,7 +74,7 @@ public class AuthorizationTest {
         bean.bundle.putString("action", "0");
         bean.bundle.putString("token", token);
         bean.bundle.putInt("requestCode", 7);
-        ModuleManager2.getInstance().getPassportModule().sendMessageNoCallback(bean);
+        ModuleCommunicationManager.getInstance().getPassportModule().sendMessageNoCallback(bean);
         Intent intent = shadowOf(scanner).getNextStartedActivityForResult().intent;
         AuthorizationActivity activity = Robolectric.buildActivity(AuthorizationActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

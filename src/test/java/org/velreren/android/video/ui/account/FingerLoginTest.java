@@ -21,7 +21,7 @@ import com.iqiyi.feeds.FakePassportServer;
 import com.iqiyi.feeds.FingerLoginActivity;
 import com.iqiyi.feeds.FingerLoginHelper;
 import com.iqiyi.feeds.GphoneSdkLogin;
-import com.iqiyi.feeds.ModuleManager2;
+import com.iqiyi.feeds.ModuleCommunicationManager;
 import com.iqiyi.feeds.PassportFacade;
 import com.iqiyi.feeds.PassportInitializer;
 import com.iqiyi.passportsdk.model.PassportExBean;
@@ -139,7 +139,7 @@ public class FingerLoginTest {
 
     @Test
     public void decliningTheGuideLogsOut() {
-        ModuleManager2.getInstance().getPassportModule().sendMessageNoCallback(PassportExBean.obtain(265));
+        ModuleCommunicationManager.getInstance().getPassportModule().sendMessageNoCallback(PassportExBean.obtain(265));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FingerLoginActivity activity = Robolectric.buildActivity(FingerLoginActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

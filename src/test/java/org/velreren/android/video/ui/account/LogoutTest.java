@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.iqiyi.App;
 import com.iqiyi.feeds.FakePassportServer;
 import com.iqiyi.feeds.LogoutActivity;
-import com.iqiyi.feeds.ModuleManager2;
+import com.iqiyi.feeds.ModuleCommunicationManager;
 import com.iqiyi.feeds.PassportFacade;
 import com.iqiyi.feeds.PassportInitializer;
 import com.iqiyi.feeds.PassportModule;
@@ -75,7 +75,7 @@ public class LogoutTest {
         expired.bundle = new Bundle();
         expired.bundle.putString("msg", "Your login has expired");
         expired.bundle.putString("code", "A00001");
-        ModuleManager2.getInstance().getPassportModule().sendMessageNoCallback(expired);
+        ModuleCommunicationManager.getInstance().getPassportModule().sendMessageNoCallback(expired);
 
         Application app = RuntimeEnvironment.getApplication();
         Intent host = shadowOf(app).getNextStartedActivity();

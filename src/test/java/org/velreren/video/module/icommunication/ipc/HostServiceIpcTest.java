@@ -15,7 +15,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.iqiyi.feeds.HostServiceManager;
-import com.iqiyi.feeds.ModuleManager2;
+import com.iqiyi.feeds.ModuleCommunicationManager;
 import com.iqiyi.feeds.PassportCommunication;
 import com.iqiyi.passportsdk.model.PassportExBean;
 
@@ -45,8 +45,8 @@ public class HostServiceIpcTest {
             }
         };
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, HostService.class), remote);
-        ModuleManager2.getInstance().setDebugMode(false);
-        ModuleManager2.getInstance().setGlobalContext(app, false);
+        ModuleCommunicationManager.getInstance().setDebugMode(false);
+        ModuleCommunicationManager.getInstance().setGlobalContext(app, false);
 
         // unbound: the first request only starts the connection
         assertNull(PassportCommunication.getInstance().fetchMessage(PassportExBean.obtain(100)));

@@ -14,7 +14,7 @@ import org.velreren.video.module.icommunication.ModuleBean;
 /***
  * 用于管理各个模块的类，该类是单例模式
  */
-public class ModuleManager2 {
+public class ModuleCommunicationManager {
     private String processName;
     private boolean debugMode;
     private Context context;
@@ -28,7 +28,7 @@ public class ModuleManager2 {
     private boolean hostProcess;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private ModuleManager2() {
+    private ModuleCommunicationManager() {
 
     }
 
@@ -38,10 +38,10 @@ public class ModuleManager2 {
          * Holder idiom: the instance is created on the first getInstance call, and class
          * initialization makes that thread-safe.
          */
-        private static final ModuleManager2 instance = new ModuleManager2();
+        private static final ModuleCommunicationManager instance = new ModuleCommunicationManager();
     }
 
-    public static ModuleManager2 getInstance() {
+    public static ModuleCommunicationManager getInstance() {
         return ModuleManagerInstanceHolder.instance;
     }
 
