@@ -351,7 +351,7 @@ public class ImPushManager {
         }
         String deviceId = QiyiPrefUtils.getQiyiDeviceId(contextRef.get());
         long msgId = QiyiPrefUtils.getMsgId(contextRef.get());
-        int netType = NetworkUtils2.getNetworkType(contextRef.get());
+        int netType = PushNetworkUtils.getNetworkType(contextRef.get());
         String appVersion = QiyiPrefUtils.getAppVer(contextRef.get());
         final String uid = HCPrefUtils.getUid(contextRef.get());
 

@@ -84,7 +84,7 @@ public class PushPingbackStore {
                     if (content == null) {
                         file.delete();    // 读取或者格式不正确的文件直接删除
                     } else {
-                        if (NetworkUtils2.uploadPingback(content.toString())) {
+                        if (PushNetworkUtils.uploadPingback(content.toString())) {
                             ImPushLog.logDeprecated("PushPingbackStore batchUpload, delete it: " + file.delete());
                             final int sendCount = content.length();
                             store.subtractCount(sendCount);

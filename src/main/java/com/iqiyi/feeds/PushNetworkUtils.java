@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
  * ConnectivityManager, no active network) returns 4, the same code as 2G, so callers cannot tell
  * "offline" from a slow mobile link.
  */
-public class NetworkUtils2 {
+public class PushNetworkUtils {
     /**
      * 获取当前网络类型
      * 返回值: 1 WiFi, 5 以太网, 2 3G, 3 4G, 4 GPRS/其他
