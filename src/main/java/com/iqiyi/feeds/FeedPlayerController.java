@@ -387,7 +387,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
     protected void setup(PlayerModeView playerContainer, VideoPlayerListener callback) {
         this.playerContainer = playerContainer;
         this.extraCallback = callback;
-        NetworkStatusReporter.reportNetworkType(NetworkUtils3.getNetworkStatus(context));
+        NetworkStatusReporter.reportNetworkType(NetworkStatusUtils.getNetworkStatus(context));
     }
 
     /**

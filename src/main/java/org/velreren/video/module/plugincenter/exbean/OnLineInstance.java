@@ -3,7 +3,7 @@ package org.velreren.video.module.plugincenter.exbean;
 import android.text.TextUtils;
 
 import com.iqiyi.App;
-import com.iqiyi.feeds.NetworkUtils3;
+import com.iqiyi.feeds.NetworkStatusUtils;
 import com.iqiyi.feeds.PluginStateObserver;
 
 import java.io.Serializable;
@@ -387,7 +387,7 @@ public class OnLineInstance implements Serializable, Comparable<OnLineInstance>,
      * Any status other than OFF and WIFI counts as metered.
      */
     private boolean underMeteredNetwork() {
-        NetworkStatus currentNetworkStatus = NetworkUtils3.getNetworkStatus(App.get());
+        NetworkStatus currentNetworkStatus = NetworkStatusUtils.getNetworkStatus(App.get());
         return NetworkStatus.OFF != currentNetworkStatus && NetworkStatus.WIFI != currentNetworkStatus;
     }
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.SystemClock;
 
 import com.iqiyi.feeds.Ipv6Log;
-import com.iqiyi.feeds.NetworkUtils3;
+import com.iqiyi.feeds.NetworkStatusUtils;
 
 import org.teldetix.newslib.NetworkStatus;
 
@@ -24,7 +24,7 @@ public class IPv6NetworkMonitor extends BroadcastReceiver {
      */
     private IPv6NetworkMonitor(Context context) {
         this.context = context.getApplicationContext();
-        networkStatus = NetworkUtils3.getNetworkStatus(context);
+        networkStatus = NetworkStatusUtils.getNetworkStatus(context);
         lastStatusCheckTime = SystemClock.elapsedRealtime();
     }
 
@@ -58,7 +58,7 @@ public class IPv6NetworkMonitor extends BroadcastReceiver {
         long cacheDeadline = SystemClock.elapsedRealtime();
         // Re-query the network status at most every 30 seconds
         if (cacheDeadline - lastStatusCheckTime > 30 * 1000) {
-            NetworkStatus tmpNetworkStatus = NetworkUtils3.getNetworkStatus(context);
+            NetworkStatus tmpNetworkStatus = NetworkStatusUtils.getNetworkStatus(context);
             Ipv6Log.log("IPv6NetworkMonitor","actively getNetworkStatus = " + tmpNetworkStatus);
             // The status is queried outside the lock, then the age is rechecked inside it, so only
             // one racing thread stores its result.
@@ -80,7 +80,7 @@ public class IPv6NetworkMonitor extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
-            networkStatus = NetworkUtils3.getNetworkStatus(context);
+            networkStatus = NetworkStatusUtils.getNetworkStatus(context);
             Ipv6Log.log("IPv6NetworkMonitor","receive CONNECTIVITY_ACTION intent, network status = " + networkStatus);
         }
     }

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 
 import org.teldetix.newslib.NetworkStatus;
 
-public class NetworkUtils3 {
+public class NetworkStatusUtils {
 
     /**
      * Fallback scan used when the active network is not connected. Returns the first connected
