@@ -49,6 +49,6 @@ class RedPacketClickListener implements View.OnClickListener {
         AspectJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, view);
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] args = {this, view, joinPoint};
-        aspect.aroundClick(new OnClickClosure2(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new RedPacketClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

@@ -2,8 +2,8 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-public class OnClickClosure2 extends JoinPointClosure {
-    public OnClickClosure2(Object[] state) {
+public class RedPacketClickClosure extends JoinPointClosure {
+    public RedPacketClickClosure(Object[] state) {
       super(state);
     }
     
