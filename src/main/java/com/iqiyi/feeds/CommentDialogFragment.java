@@ -245,11 +245,11 @@ public class CommentDialogFragment extends DialogFragment implements DialogInter
         JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$tjp_0, this, this, v);
         ViewClickAspect aspect = ViewClickAspect.aspectOf();
         Object[] state = {this, v, joinPoint};
-        aspect.collectClickPingbackParams(new OnClickClosure3(state).linkClosureAndJoinPoint(69648));
+        aspect.collectClickPingbackParams(new CommentDialogClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**
-     * Invoked through OnClickClosure3. clickRedirect runs even if dismissing throws.
+     * Invoked through CommentDialogClickClosure. clickRedirect runs even if dismissing throws.
      */
     static final void handleClick(CommentDialogFragment commentDialogFragment, View v, JoinPoint joinPoint) {
         try {

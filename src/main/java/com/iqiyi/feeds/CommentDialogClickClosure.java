@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Unpacks the state array built in onClick and calls handleClick.
  */
-public class OnClickClosure3 extends JoinPointClosure {
-	public OnClickClosure3(Object[] paramArrayOfObject) {
+public class CommentDialogClickClosure extends JoinPointClosure {
+	public CommentDialogClickClosure(Object[] paramArrayOfObject) {
 		super(paramArrayOfObject);
 	}
 
