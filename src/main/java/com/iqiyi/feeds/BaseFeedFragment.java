@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 提供pingback上报和fragment生命周期,页面级错误处理(网络错误,接口请求失败等)
  */
-public class BaseFeedFragment extends ToolbarPageFragment implements PageInfo2,
+public class BaseFeedFragment extends ToolbarPageFragment implements PingbackPageInfo,
         DefaultErrorOverlay.ErrorDirectListener, DefaultErrorOverlay.ErrorRetryListener, FullscreenHost,
         TaskIdProvider2 {
     protected Unbinder mUnbinder;

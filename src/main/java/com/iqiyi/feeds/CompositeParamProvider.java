@@ -56,11 +56,11 @@ public class CompositeParamProvider implements ViewTracker {
     }
 
     @Override
-    public boolean setPage(PageInfo2 pageInfo, View root, View... childs) {
+    public boolean setPage(PingbackPageInfo pageInfo, View root, View... childs) {
         if (pageInfo == null) {
             return false;
         }
-        // A PageInfo2 reaches only the primary.
+        // A PingbackPageInfo reaches only the primary.
         return primary.setPage(pageInfo, root, childs);
     }
 

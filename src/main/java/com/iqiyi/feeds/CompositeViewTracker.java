@@ -23,7 +23,7 @@ public class CompositeViewTracker implements ViewTracker {
     }
 
     @Override
-    public boolean setPage(PageInfo2 pageInfo, View target, View... exclusiveChildren) {
+    public boolean setPage(PingbackPageInfo pageInfo, View target, View... exclusiveChildren) {
         return pageTracker.setPage(pageInfo, target, exclusiveChildren);
     }
 

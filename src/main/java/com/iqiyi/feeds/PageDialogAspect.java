@@ -30,13 +30,13 @@ public class PageDialogAspect {
     }
 
     /**
-     * Only PageInfo2 pages are bound; anything else is ignored. Throwables are printed and
+     * Only PingbackPageInfo pages are bound; anything else is ignored. Throwables are printed and
      * swallowed.
      */
     public static void bindPage(Object pageReference, View view) {
         try {
-            if (pageReference instanceof PageInfo2) {
-                PageInfo2 page = (PageInfo2) pageReference;
+            if (pageReference instanceof PingbackPageInfo) {
+                PingbackPageInfo page = (PingbackPageInfo) pageReference;
                 PingbackSdk.getInstance().pageTrackerStatic().setPage(page, view);
             } else {
                 if (PingbackLog.enabled) {

@@ -11,10 +11,10 @@ import com.iqiyi.pingbackapi.pingback.params.PageShowPbParam;
  * stayed, when it leaves; only for pages that send page pingbacks and have an rpage.
  */
 public class PagePingbackHandler {
-    private final PageInfo2 page;
+    private final PingbackPageInfo page;
     private long shownAt;
 
-    public PagePingbackHandler(PageInfo2 page) {
+    public PagePingbackHandler(PingbackPageInfo page) {
         this.page = page;
     }
 

@@ -52,7 +52,7 @@ public class PbParamHelper implements ViewTracker {
     }
 
     @Override
-    public boolean setPage(PageInfo2 pageInfo2, View root, View... childs) {
+    public boolean setPage(PingbackPageInfo pageInfo2, View root, View... childs) {
         if (pageInfo2 == null) return false;
         return helper.setPage(pageInfo2, root, childs);
     }

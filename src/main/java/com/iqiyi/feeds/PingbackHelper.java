@@ -217,22 +217,22 @@ public class PingbackHelper {
 
     /** The ce of the page the view is on, or "". */
     public String getCe(View view) {
-        PageInfo2 page = pageOf(view);
+        PingbackPageInfo page = pageOf(view);
         return page == null || page.getCe() == null ? "" : page.getCe();
     }
 
     /** The rpage of the page the view is on, or "". */
     public String getRpage(View view) {
-        PageInfo2 page = pageOf(view);
+        PingbackPageInfo page = pageOf(view);
         return page == null || page.getRpage() == null ? "" : page.getRpage();
     }
 
     /** The page (activity) whose window shows the view. */
-    private static PageInfo2 pageOf(View view) {
+    private static PingbackPageInfo pageOf(View view) {
         Context context = view == null ? null : view.getContext();
         while (context instanceof ContextWrapper) {
-            if (context instanceof PageInfo2) {
-                return (PageInfo2) context;
+            if (context instanceof PingbackPageInfo) {
+                return (PingbackPageInfo) context;
             }
             context = ((ContextWrapper) context).getBaseContext();
         }

@@ -58,7 +58,7 @@ public class ViewParamHelper implements ViewTracker {
      * sets rpage, ce, s2, s3 and s4 where non-empty, overriding same keys. A null pageInfo2 gives
      * an empty map.
      */
-    Map<String, String> buildPageParams(PageInfo2 pageInfo2) {
+    Map<String, String> buildPageParams(PingbackPageInfo pageInfo2) {
         if (pageInfo2 != null) {
 
             Map<String, String> params = pageInfo2.onGetPingbackParams();
@@ -134,7 +134,7 @@ public class ViewParamHelper implements ViewTracker {
     }
 
     @Override
-    public boolean setPage(PageInfo2 pageInfo, View root, View... childs) {
+    public boolean setPage(PingbackPageInfo pageInfo, View root, View... childs) {
         Map<String, String> page = buildPageParams(pageInfo);
         return setTagOnViews(config.pageTag(), page, root, childs);
     }

@@ -15,7 +15,7 @@ public interface ViewTracker {
     boolean setPage(Map<String, String> map, View target, View... exclusiveChildren);
 
     /** 标记给定的view的page相关信息 */
-    boolean setPage(PageInfo2 pageInfo, View target, View... exclusiveChildren);
+    boolean setPage(PingbackPageInfo pageInfo, View target, View... exclusiveChildren);
 
     /** 标记给定的view的block相关信息 */
     boolean setBlock(Map<String, String> map, View target, View... exclusiveChildren);

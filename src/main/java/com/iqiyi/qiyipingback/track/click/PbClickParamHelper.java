@@ -3,7 +3,7 @@ package com.iqiyi.qiyipingback.track.click;
 import android.support.annotation.Keep;
 import android.view.View;
 
-import com.iqiyi.feeds.PageInfo2;
+import com.iqiyi.feeds.PingbackPageInfo;
 import com.iqiyi.feeds.ParamTagConfig;
 import com.iqiyi.feeds.ViewParamHelper;
 import com.iqiyi.feeds.ViewTracker;
@@ -51,7 +51,7 @@ public class PbClickParamHelper implements ViewTracker {
     }
 
     @Override
-    public boolean setPage(PageInfo2 page, View view, View... parents) {
+    public boolean setPage(PingbackPageInfo page, View view, View... parents) {
         if (page != null) {
             return mParamHelper.setPage(page, view, parents);
         }

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * 页面的pingback信息
  */
-public interface PageInfo2 {
+public interface PingbackPageInfo {
     String getS2();
 
     String getS3();
