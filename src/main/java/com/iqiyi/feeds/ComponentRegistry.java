@@ -13,7 +13,7 @@ public class ComponentRegistry {
     private AppConfig2 appConfig;
     private HttpExecutor httpExecutor;
     private PreferenceStore preferenceStore;
-    private PassportApi2 passportApi;
+    private PassportHostApi passportApi;
     private UiConfig uiConfig;
     private final ConcurrentHashMap<Class<?>, Object> modules = new ConcurrentHashMap<>();
 
@@ -31,8 +31,8 @@ public class ComponentRegistry {
         if (component instanceof PreferenceStore) {
             preferenceStore = (PreferenceStore) component;
         }
-        if (component instanceof PassportApi2) {
-            passportApi = (PassportApi2) component;
+        if (component instanceof PassportHostApi) {
+            passportApi = (PassportHostApi) component;
         }
         if (component instanceof UiConfig) {
             uiConfig = (UiConfig) component;
@@ -63,7 +63,7 @@ public class ComponentRegistry {
         return preferenceStore;
     }
 
-    public PassportApi2 getPassportApi() {
+    public PassportHostApi getPassportApi() {
         return passportApi;
     }
 

@@ -21,7 +21,7 @@ public class FeedbackHelper {
 
     private void sendFeedbackMessage(
             Context context, String communication, String feedback) {
-        PassportApi2 module = PassportFacade.getNetworkModule();
+        PassportHostApi module = PassportFacade.getNetworkModule();
         module.sendFeedback(context, communication, feedback);
     }
 

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import org.velreren.video.module.fingerprint.exbean.FingerPrintExBean;
 
 /**
- * 实现PassportApi2,作为SDK与APP交互的协议
+ * 实现PassportHostApi,作为SDK与APP交互的协议
  */
 
-public class GphonePassportClient implements PassportApi2 {
+public class GphonePassportClient implements PassportHostApi {
     private final GphoneListener gphoneListener;
     private final GphoneSdkLogin gphoneSdkLogin;
 

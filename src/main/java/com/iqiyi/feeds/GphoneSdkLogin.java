@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * Most LoginApi methods here are no-ops or fixed answers. Only the two login entry points, the
  * package check, the fingerprint requests and the Baidu bind page do work.
  */
-public class GphoneSdkLogin implements PassportApi2.LoginApi {
+public class GphoneSdkLogin implements PassportHostApi.LoginApi {
 
     @Override
     public String getUserId() {

@@ -453,7 +453,7 @@ public class LoginTypeHelper {
         // wechat login is enabled. Anything else gives 10.
         int loginAction;
         DebugLogger.log(LoginTypeHelper.TAG, "checkOtherLoginWay");
-        PassportApi2.LoginApi sdkLogin = PassportFacade.getNetworkModule().sdkLogin();
+        PassportHostApi.LoginApi sdkLogin = PassportFacade.getNetworkModule().sdkLogin();
         String userAccount = PassportFacade.getUserInfo().getUserAccount();
         int lastLoginType = LoginConfig.getLastLoginType();
         if (lastLoginType == 4) {

@@ -7,7 +7,7 @@ public class PassportComponents {
     public final AppConfig2 appConfig;
     public final HttpExecutor httpExecutor;
     public final UserStore userStore;
-    public final PassportApi2 passportApi;
+    public final PassportHostApi passportApi;
     public final PreferenceStore preferenceStore;
     public final UiConfig uiHelper;
 
@@ -28,7 +28,7 @@ public class PassportComponents {
         private AppConfig2 appConfig;
         private HttpExecutor httpExecutor;
         private UserStore userStore;
-        private PassportApi2 passportApi;
+        private PassportHostApi passportApi;
         private PreferenceStore preferenceStore;
         private UiConfig uiHelper;
 
@@ -37,7 +37,7 @@ public class PassportComponents {
             return this;
         }
 
-        public Builder setPassportApi(PassportApi2 passportApi) {
+        public Builder setPassportApi(PassportHostApi passportApi) {
             this.passportApi = passportApi;
             return this;
         }

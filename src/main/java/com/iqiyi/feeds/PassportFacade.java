@@ -218,7 +218,7 @@ public class PassportFacade {
         return getModule(LoginModule.class);
     }
 
-    public static PassportApi2 getNetworkModule() {
+    public static PassportHostApi getNetworkModule() {
         return ComponentRegistry.getInstance().getPassportApi();
     }
 
@@ -247,11 +247,11 @@ public class PassportFacade {
         return getUiHandler();
     }
 
-    public static PassportApi2 getClient() {
+    public static PassportHostApi getClient() {
         return getNetworkModule();
     }
 
-    public static PassportApi2 getPingbackSender() {
+    public static PassportHostApi getPingbackSender() {
         return getNetworkModule();
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 /**
  * Only onLogout and onError act. All other events are ignored.
  */
-public class SessionAdapter implements PassportApi2.SessionListener {
+public class SessionAdapter implements PassportHostApi.SessionListener {
     @Override
     public void onStart() {
 

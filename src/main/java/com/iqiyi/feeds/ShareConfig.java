@@ -339,7 +339,7 @@ public class ShareConfig {
      * Login state comes from the network module's LoginApi, not from LoginSession.
      */
     private static boolean isLoggedIn(Context context) {
-        PassportApi2.LoginApi loginApi = PassportFacade.getNetworkModule().sdkLogin();
+        PassportHostApi.LoginApi loginApi = PassportFacade.getNetworkModule().sdkLogin();
         return loginApi.isLoggedIn(context);
     }
 }

@@ -23,7 +23,7 @@ public class FakePassportServer {
     public final Map<String, String> answers = new HashMap<>();
     public UserInfo stored;
     /** The host's third-party login bridge; by default none is installed. */
-    public PassportApi2.LoginApi sdkLogin;
+    public PassportHostApi.LoginApi sdkLogin;
 
     public FakePassportServer start(Application app) {
         QyContext.appContext = app;
@@ -56,10 +56,10 @@ public class FakePassportServer {
                 stored = userInfo;
             }
         };
-        PassportApi2.LoginApi noSdk = sdkLogin != null ? sdkLogin : (PassportApi2.LoginApi) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{PassportApi2.LoginApi.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null);
+        PassportHostApi.LoginApi noSdk = sdkLogin != null ? sdkLogin : (PassportHostApi.LoginApi) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{PassportHostApi.LoginApi.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null);
         SessionAdapter session = new SessionAdapter();
-        PassportApi2 host = (PassportApi2) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{PassportApi2.class},
+        PassportHostApi host = (PassportHostApi) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{PassportHostApi.class},
                 (p, m, a) -> "listener".equals(m.getName()) ? session : "sdkLogin".equals(m.getName()) ? noSdk
                         : m.getReturnType() == boolean.class ? false : null);
         PassportFacade.init(app, new PassportComponents.Builder().setAppConfig(new DeviceInfoProvider())

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 /**
  * Host-side services that the passport code calls back into.
  */
-public interface PassportApi2 {
+public interface PassportHostApi {
     boolean isMainlandIP();
 
     boolean isTaiwanMode();
