@@ -48,7 +48,7 @@ public class GphonePassportClient implements PassportHostApi {
         PassportFacade.setConfig(new PassportCallbackImpl());
 
         PassportFacade.registerModule(DeviceApi.class);
-        PassportFacade.registerModule(PassportApi3.class);
+        PassportFacade.registerModule(InterflowServerApi.class);
         PassportFacade.registerModule(InfoEditMarker.class);
     }
 

@@ -6,14 +6,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Cross-app login requests (PassportApi3): the white list of apps that may ask for a login, the
+ * Cross-app login requests (InterflowServerApi): the white list of apps that may ask for a login, the
  * one-time opt key handed to such an app, the login by such a key, and the check of a game's
  * signature.
  */
 public class InterflowApi {
 
-    private static PassportApi3 api() {
-        return PassportFacade.getModule(PassportApi3.class);
+    private static InterflowServerApi api() {
+        return PassportFacade.getModule(InterflowServerApi.class);
     }
 
     public static void fetchAuthList() {

@@ -94,7 +94,7 @@ public class PassportFacade {
         ThemeManager.getInstance().setTheme(new DefaultTheme());
         registerModule(LoginModule.class);
         registerModule(DeviceApi.class);
-        registerModule(PassportApi3.class);
+        registerModule(InterflowServerApi.class);
         registerModule(CloseAccountApi.class);
         // The cast holds because an application context is the Application.
         registerForegroundListener((Application) context.getApplicationContext());

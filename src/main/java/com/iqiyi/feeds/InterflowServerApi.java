@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * The passport's cross-app login endpoints (interflow), registered with the others at start and
  * built by ApiProxy; InterflowApi sends them.
  */
-public interface PassportApi3 {
+public interface InterflowServerApi {
     String BASE = "https://passport.example/apis/interflow/";
 
     @HttpMethod(1)
