@@ -621,7 +621,7 @@ public final class LoginManager {
      */
     public void refreshVipInfo(final UserInfo.LoginResponse response, final boolean refreshing,
                                final LoginEventListener eventListener, final LoginListener2 listener) {
-        PassportApi4.fetchVipInfo(response, new HttpCallback() {
+        PassportApiHelper.fetchVipInfo(response, new HttpCallback() {
             private void deliverResult() {
                 handleLoginResponse(response, refreshing);
                 if (eventListener != null) {

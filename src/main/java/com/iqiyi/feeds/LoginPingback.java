@@ -392,7 +392,7 @@ public class LoginPingback {
 
     public static void sendStatPingback(String eventType, String type) {
         // Passes empty strings for the first five arguments.
-        PassportApi4.sendErrorPingback("", "", "", "", "", eventType, type);
+        PassportApiHelper.sendErrorPingback("", "", "", "", "", eventType, type);
 
     }
 

@@ -369,7 +369,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void bindAccountDetail(String uid, String accessToken, String uname, String platform, String token) {
-        PassportApi4.reportError(uid, accessToken, uname, platform, token);
+        PassportApiHelper.reportError(uid, accessToken, uname, platform, token);
     }
 
     @Override
@@ -629,7 +629,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void checkLoginStatus() {
         if (PassportFacade.isLoggedIn()) {
-            PassportApi4.syncLoginInfo();
+            PassportApiHelper.syncLoginInfo();
         }
     }
 

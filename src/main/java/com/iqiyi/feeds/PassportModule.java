@@ -471,7 +471,7 @@ public class PassportModule extends PassportApiImpl {
             case 210: {
                 // Sync runs only while logged in; otherwise this is a silent no-op.
                 if (PassportFacade.isLoggedIn()) {
-                    PassportApi4.syncLoginInfo();
+                    PassportApiHelper.syncLoginInfo();
                 }
             }
             break;
@@ -902,7 +902,7 @@ public class PassportModule extends PassportApiImpl {
                 Logger3.getInstance().write(passportExBean.bundle.getString("log"));
                 break;
             case 316:
-                PassportApi4.reportError(passportExBean.bundle.getString("uri"),
+                PassportApiHelper.reportError(passportExBean.bundle.getString("uri"),
                         passportExBean.bundle.getString("fc"),
                         passportExBean.bundle.getString("sc"),
                         passportExBean.bundle.getString("ec"),

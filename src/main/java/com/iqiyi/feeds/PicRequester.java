@@ -48,7 +48,7 @@ public class PicRequester {
      * and what 2 on any failure.
      */
     public void loadPic(String picPath, String loginCookie) {
-        PassportApi4.uploadHeadPic(picPath, loginCookie, new HttpCallback<JSONObject>() {
+        PassportApiHelper.uploadHeadPic(picPath, loginCookie, new HttpCallback<JSONObject>() {
             @Override
             public void onFailure(Object msg) {
                 // setHandler must be called before loadPic, because this path uses the handler

@@ -10,7 +10,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class PassportApi4 {
+public class PassportApiHelper {
 
     /**
      * Joins the parts with dots, giving "com.example.video"; getPackageChannel falls back to this
