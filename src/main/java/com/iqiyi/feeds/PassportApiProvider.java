@@ -3,11 +3,11 @@ package com.iqiyi.feeds;
 public class PassportApiProvider {
 
     /**
-     * Get {@link PassportApi5} component instance
+     * Get {@link PassportModuleApi} component instance
      */
-    public static PassportApi5 getPassportApi() {
-        // Looks up the module registered under "passport", typed as PassportApi5.
-        return ModuleLog.getModule("passport", PassportApi5.class);
+    public static PassportModuleApi getPassportApi() {
+        // Looks up the module registered under "passport", typed as PassportModuleApi.
+        return ModuleLog.getModule("passport", PassportModuleApi.class);
     }
 
 }

@@ -16,9 +16,9 @@ import org.velreren.video.module.icommunication.ModuleBean;
  * code sets do not overlap: 239 is only a getData code, while 238 and 240 are only doAction codes.
  * A code sent to the wrong entry point matches no case and is ignored or answered with null. The
  * numbered handlers are not defined in this class. Because the class is abstract, they are reached
- * through PassportApi5 or a subclass.
+ * through PassportModuleApi or a subclass.
  */
-public abstract class PassportModuleBase extends AbstractCommunication<ModuleBean> implements PassportApi5 {
+public abstract class PassportModuleBase extends AbstractCommunication<ModuleBean> implements PassportModuleApi {
 
     @Override
     public String getModuleName() {

@@ -18,7 +18,7 @@ import org.velreren.annotation.module.v2.MethodType;
  * reports a result only through its ResponseCallback parameter, where it has one.
  */
 @ModuleDef(name = "passport", id = 0x800000)
-public interface PassportApi5 {
+public interface PassportModuleApi {
     /**
      * Each id lives in its own annotation, so reordering declarations changes no id. Declarations
      * are not in id order, and 204, 248, 249, 260, 262, 270 and 271 are unused.
