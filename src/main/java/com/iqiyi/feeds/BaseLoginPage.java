@@ -111,7 +111,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
     if ((PassportFacade.getNetworkModule().isMainlandIP()) && (!PassportFacade.getNetworkModule().isTaiwanMode()))
     {
       this.host.showLoginLoadingBar(getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait));
-      this.accountPresenter = new PassportFacade2(this);
+      this.accountPresenter = new MultiAccountPresenter(this);
       this.accountPresenter.onSuccess();
       return;
     }

@@ -1002,7 +1002,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         }
 
         hostActivity.showLoginLoadingBar(hostActivity.getString(R.string.psdk_loading_wait));
-        accountLoader = new PassportFacade2(this);
+        accountLoader = new MultiAccountPresenter(this);
         accountLoader.onSuccess();
     }
 

@@ -1058,7 +1058,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      * Two steps: bindAccount returns a token, then completeBinding logs in with it.
      */
     private void switchAccountLogin() {
-        final PassportFacade2 pf = new PassportFacade2();
+        final MultiAccountPresenter pf = new MultiAccountPresenter();
         final String uid = LoginSession.getInstance().getScanInfo().name;
 
         pf.bindAccount(uid, verifyCode, areaCode, phoneNumber,

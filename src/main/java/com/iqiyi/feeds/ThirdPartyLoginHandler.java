@@ -89,7 +89,7 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
     protected void startLoginCheck() {
         if (PassportFacade.getNetworkModule().isMainlandIP() && !PassportFacade.getNetworkModule().isTaiwanMode()) {
             activityRef.get().showLoginLoadingBar(activityRef.get().getString(R.string.psdk_loading_wait));
-            accountLoader = new PassportFacade2(this);
+            accountLoader = new MultiAccountPresenter(this);
             accountLoader.onSuccess();
         } else {
             returnToLoginPage();

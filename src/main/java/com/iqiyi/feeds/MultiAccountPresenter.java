@@ -6,7 +6,7 @@ import com.iqiyi.feeds.Callbacks2.ProgressListener;
 
 import java.lang.ref.WeakReference;
 
-public class PassportFacade2 implements ActionListener {
+public class MultiAccountPresenter implements ActionListener {
 
     public static class WeakCallbackProxy implements ErrorListener {
         WeakReference<ProgressListener> callbackRef;
@@ -34,10 +34,10 @@ public class PassportFacade2 implements ActionListener {
 
     private WeakCallbackProxy listener;
 
-    public PassportFacade2() {
+    public MultiAccountPresenter() {
     }
 
-    public PassportFacade2(ProgressListener listener) {
+    public MultiAccountPresenter(ProgressListener listener) {
         this.listener = new WeakCallbackProxy(listener);
     }
 
