@@ -299,7 +299,7 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
         String[] permissionList = new String[1];
         permissionList[0] = permissionToRequest;
 
-        if (PermissionUtils2.hasPermission(this, permissionToRequest))
+        if (AccountPermissionUtils.hasPermission(this, permissionToRequest))
             this.mCallback.onPermissionResult(permissionToRequest, true, false);
         else {
             this.mPermissionLastRequested = permissionToRequest;
