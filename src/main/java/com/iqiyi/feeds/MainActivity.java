@@ -107,7 +107,7 @@ public class MainActivity extends BaseFeedsActivity {
         overlayLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PermissionUtils4.reportPermissions();
+                PermissionReportUtils.reportPermissions();
             }
         }, 3000L);
     }

@@ -13,7 +13,7 @@ public class PermissionHelper {
             return;
         }
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-            String code = PermissionUtils4.getPermissionCode(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
+            String code = PermissionReportUtils.getPermissionCode(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
             if (code != null) {
                 ActionReporter.reportActions(code);
             }

@@ -11,7 +11,7 @@ public class PermissionInitializer extends AppModule {
     public void onAppInit(App app) {
         super.onAppInit(app);
         if (App.isMainProcess(App.getCurrentProcess())) {
-            PermissionUtils4.reportPermissions();
+            PermissionReportUtils.reportPermissions();
         }
     }
 }

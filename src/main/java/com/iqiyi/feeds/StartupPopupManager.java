@@ -186,7 +186,7 @@ public class StartupPopupManager {
         // grantResults is indexed in step with permissions, so it must be at least as long.
         if (permissions != null && permissions.length > 0 && grantResults != null && grantResults.length > 0 && grantResults.length >= permissions.length) {
             for (int i = 0; i < permissions.length; i++) {
-                String code = PermissionUtils4.getPermissionCode(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                String code = PermissionReportUtils.getPermissionCode(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
                 ActionReporter.reportActions(new String[]{code});
 
                 // The click pingback goes out only for a granted WRITE_EXTERNAL_STORAGE with a

@@ -69,7 +69,7 @@ import com.iqiyi.feeds.GifAwareDraweeView;
 import com.iqiyi.feeds.IndicatorBinder;
 import com.iqiyi.feeds.TabNavigator;
 import com.iqiyi.feeds.MagicIndicatorView;
-import com.iqiyi.feeds.PermissionUtils4;
+import com.iqiyi.feeds.PermissionReportUtils;
 import com.iqiyi.feeds.score.entity.QueryRewardInnerEntity;
 import com.iqiyi.feeds.score.event.GetTimeRewardEvent;
 import com.iqiyi.feeds.CardActionItem;
@@ -707,7 +707,7 @@ public class HomeFragment extends BasePageLifecycleFragment implements GrowthUIC
                     .setCe(getCe())
                     .send();
             if (rewardEntity != null)
-                TaskApi.fetchTimeReward(getRxTaskID(), rewardEntity.rewardId, PermissionUtils4.isNotificationEnabled() ? 1 : 0);
+                TaskApi.fetchTimeReward(getRxTaskID(), rewardEntity.rewardId, PermissionReportUtils.isNotificationEnabled() ? 1 : 0);
         } else {
             TimeDistanceDescDialog timeDistanceDescDialog = new TimeDistanceDescDialog(getContext());
             timeDistanceDescDialog.showRule(rewardEntity);

@@ -11,7 +11,7 @@ import com.iqiyi.App;
  * Each code has the form "<n>_<state>": 1 notifications, 2 storage, 3 calendar, 4 contacts, 5 fine
  * location. State 1 means granted, 0 means denied.
  */
-public class PermissionUtils4 {
+public class PermissionReportUtils {
 
     /**
      * 获取可读code，未知权限返回null
