@@ -11,7 +11,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.iqiyi.feeds.PingbackDbHelper2;
+import com.iqiyi.feeds.PingbackSdkDbHelper;
 import com.iqiyi.feeds.PingbackManager2;
 import com.iqiyi.feeds.ScreenApiServer;
 import com.sun.net.httpserver.HttpServer;
@@ -62,7 +62,7 @@ public class DelayedPingbackTest {
         server.start();
         // The manager and the database helper are process singletons: a new process for this test.
         setStatic(PingbackManager2.class, "initialized", false);
-        setStatic(PingbackDbHelper2.class, "instance", null);
+        setStatic(PingbackSdkDbHelper.class, "instance", null);
         setStatic(com.iqiyi.feeds.FeedsSdk.class, "instance", null);
         api = new ScreenApiServer();
         app = ScreenApiServer.startApp();

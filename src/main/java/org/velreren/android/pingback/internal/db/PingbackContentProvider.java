@@ -11,17 +11,17 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.util.SparseArrayCompat;
 
-import com.iqiyi.feeds.PingbackDbHelper2;
+import com.iqiyi.feeds.PingbackSdkDbHelper;
 
 /**
- * Routes content URIs under the authority set by init to tables of PingbackDbHelper2; a URI that
+ * Routes content URIs under the authority set by init to tables of PingbackSdkDbHelper; a URI that
  * matches no table is a no-op returning 0 or null.
  */
 public class PingbackContentProvider extends ContentProvider {
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private static final SparseArrayCompat<String> tableNames = new SparseArrayCompat<>(1);
     static String authority;
-    private PingbackDbHelper2 dbHelper;
+    private PingbackSdkDbHelper dbHelper;
     private static boolean initialized;
 
     /**
@@ -86,7 +86,7 @@ public class PingbackContentProvider extends ContentProvider {
         if (context == null) {
             return false;
         }
-        dbHelper = PingbackDbHelper2.getInstance(context);
+        dbHelper = PingbackSdkDbHelper.getInstance(context);
         dbHelper.openDatabase(false);
         return true;
     }

@@ -12,12 +12,12 @@ import android.support.annotation.Nullable;
  * Process-wide helper for pingback.db, which holds one table. openDatabase must run first. Until
  * then, and after any failure, operations return 0, -1 or null instead of throwing.
  */
-public class PingbackDbHelper2 extends SQLiteOpenHelper {
+public class PingbackSdkDbHelper extends SQLiteOpenHelper {
 
     private SQLiteDatabase database;
-    private static volatile PingbackDbHelper2 instance;
+    private static volatile PingbackSdkDbHelper instance;
 
-    private PingbackDbHelper2(Context context) {
+    private PingbackSdkDbHelper(Context context) {
         // Schema version 1; onUpgrade does nothing.
         super(context, "pingback.db", null, 1);
     }
@@ -25,11 +25,11 @@ public class PingbackDbHelper2 extends SQLiteOpenHelper {
     /**
      * Only the context from the first call is kept; later ones are ignored.
      */
-    public static synchronized PingbackDbHelper2 getInstance(Context context) {
+    public static synchronized PingbackSdkDbHelper getInstance(Context context) {
         if (instance == null) {
-            synchronized (PingbackDbHelper2.class) {
+            synchronized (PingbackSdkDbHelper.class) {
                 if (instance == null) {
-                    instance = new PingbackDbHelper2(context);
+                    instance = new PingbackSdkDbHelper(context);
                 }
             }
         }
