@@ -6,7 +6,7 @@ import android.util.Log;
  * Backend that writes through android.util.Log. isEnabled reflects debugEnabled, which starts
  * false.
  */
-final class AndroidPingbackLogger implements PingbackLogger2 {
+final class AndroidPingbackLogger implements PingbackLogBackend {
 
     /**
      * One StringBuilder per thread is reused to join message parts without allocating on every

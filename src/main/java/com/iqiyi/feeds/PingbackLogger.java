@@ -5,7 +5,7 @@ package com.iqiyi.feeds;
  */
 public class PingbackLogger {
 
-    private static PingbackLogger2 backend = new AndroidPingbackLogger();
+    private static PingbackLogBackend backend = new AndroidPingbackLogger();
 
     public static void error(String tag, Throwable throwable) {
         if (backend != null) {

@@ -4,7 +4,7 @@ package com.iqiyi.feeds;
  * Message parts arrive as separate varargs, not joined. Throwables go through their own warn and
  * error methods.
  */
-public interface PingbackLogger2 {
+public interface PingbackLogBackend {
 
     void verbose(String tag, Object... message);
 
