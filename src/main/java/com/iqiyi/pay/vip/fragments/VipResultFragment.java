@@ -22,7 +22,7 @@ import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.feeds.UserInfoHelper;
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.MoneyFormatUtils;
-import com.iqiyi.feeds.PingbackSender2;
+import com.iqiyi.feeds.VipResultPingback;
 import com.iqiyi.feeds.ShareHelper2;
 import com.iqiyi.pay.vip.models.Location;
 import com.iqiyi.pay.vip.models.ResultLocation;
@@ -482,7 +482,7 @@ public class VipResultFragment extends VipBaseFragment
                             View view = getView();
                             if(view != null) {
                                 sharePopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
-                                PingbackSender2.sendRedPacketShowPingback();
+                                VipResultPingback.sendRedPacketShowPingback();
                             }
                         }
                     }
@@ -511,7 +511,7 @@ public class VipResultFragment extends VipBaseFragment
                     // Sharing happens before dismissal, and the click pingback is sent last.
                     ShareHelper2.shareRedPacket(getActivity(), payResult.wxhbData);
                     dismissSharePopup();
-                    PingbackSender2.sendRedPacketClickPingback();
+                    VipResultPingback.sendRedPacketClickPingback();
                 }
             });
             imgClose.setOnClickListener(new View.OnClickListener()
@@ -655,6 +655,6 @@ public class VipResultFragment extends VipBaseFragment
 
         setupSharePopup();
 
-        PingbackSender2.sendResultPageShowPingback();
+        VipResultPingback.sendResultPageShowPingback();
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.feeds.ActivityUtils2;
-import com.iqiyi.feeds.PingbackSender2;
+import com.iqiyi.feeds.VipResultPingback;
 import com.iqiyi.feeds.ShadowDrawable;
 import com.iqiyi.feeds.ShareHelper2;
 import com.iqiyi.pay.vip.models.ResultLocation;
@@ -130,7 +130,7 @@ public class SellProductView extends RelativeLayout {
                             location.text,
                             location.vipType,
                             wxData);
-                    PingbackSender2.sendClickPingback(vipType, location.fc, fc, location.pingBack,useCustomerCard);
+                    VipResultPingback.sendClickPingback(vipType, location.fc, fc, location.pingBack,useCustomerCard);
                 }
             });
         }
@@ -176,7 +176,7 @@ public class SellProductView extends RelativeLayout {
                         // With no activity the click does nothing and sends no pingback.
                         if (activity != null) {
                             ActivityUtils2.toBindPhone(activity);
-                            PingbackSender2.sendClickPingback(vipType, "", fc, location.pingBack, useCustomerCard);
+                            VipResultPingback.sendClickPingback(vipType, "", fc, location.pingBack, useCustomerCard);
                         }
                     }
                 });
@@ -219,7 +219,7 @@ public class SellProductView extends RelativeLayout {
         bindButton(location, fc, useCustomerCard);
 
         // Sent on every bindProduct call, so each rebind reports another show.
-        PingbackSender2.sendShowPingback(vipType, location.fc, fc, location.pingBack,useCustomerCard);
+        VipResultPingback.sendShowPingback(vipType, location.fc, fc, location.pingBack,useCustomerCard);
     }
 
     public void setVipType(String vipType) {

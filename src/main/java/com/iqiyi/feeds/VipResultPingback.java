@@ -7,7 +7,7 @@ import com.iqiyi.pingbackapi.pingback.params.PageShowPbParam;
  * Pingbacks of the VIP pay result page: the page, its red packet and its product spots, on the
  * rpage "vip_pay_result".
  */
-public class PingbackSender2 {
+public class VipResultPingback {
     static final String RPAGE = "vip_pay_result";
 
     public static void sendResultPageShowPingback() {
