@@ -7,7 +7,7 @@ import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
 
 import java.util.Map;
 
-public class ClickPingbackSender extends PingbackSender3 {
+public class ClickPingbackSender extends SinkPingbackSender {
 
     @Override
     public Map<String, String> getExtraParams(BasePbParam param) {

@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ReflectPingbackSender extends PingbackSender3 {
+public class ReflectPingbackSender extends SinkPingbackSender {
     @Override
     public void sendPingback(BasePbParam param) {
         super.sendPingback(param);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.iqiyi.news.Md5Util;
 import android.text.TextUtils;
 
-public class SignedPingbackSender extends PingbackSender3 {
+public class SignedPingbackSender extends SinkPingbackSender {
     public SignedPingbackSender(Context context, final String sinkId, PingBackSink sink) {
         super(context, sinkId, sink);
         // Only requests whose base URL equals this sinkId get the signed query; every other URL

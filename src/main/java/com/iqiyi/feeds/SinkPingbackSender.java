@@ -13,14 +13,14 @@ import java.util.concurrent.Executors;
  * Sends the pingback SDK's actions to one pingback URL (the sink id) through a sink: each action
  * becomes a parameter map, queued in the sink as {"url": sinkId, "params": map}.
  */
-public abstract class PingbackSender3 implements PingbackSender {
+public abstract class SinkPingbackSender implements PingbackSender {
     private static final ExecutorService background = Executors.newSingleThreadExecutor();
 
     protected final Context context;
     protected final String sinkId;
     protected final PingBackSink sink;
 
-    public PingbackSender3(Context context, String sinkId, PingBackSink sink) {
+    public SinkPingbackSender(Context context, String sinkId, PingBackSink sink) {
         this.context = context;
         this.sinkId = sinkId;
         this.sink = sink;
