@@ -25,7 +25,7 @@ class PingbackRequestGet extends PingbackRequest {
     void send(PingbackCallback callback) {
         String host = this.pingback.getUrl();
         // An invalid host drops the pingback without invoking the callback.
-        if (PingbackUtils2.isInvalid(host)) {
+        if (PingbackStringUtils.isInvalid(host)) {
             return;
         }
         HttpRequest.Builder<Object> builder = new HttpRequest.Builder<>()
@@ -41,7 +41,7 @@ class PingbackRequestGet extends PingbackRequest {
             Map<String, String> params = this.pingback.getParams();
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 // Only the values are URL-encoded; the keys go in as they are.
-                builder.addParam(entry.getKey(), PingbackUtils2.urlEncode(entry.getValue()));
+                builder.addParam(entry.getKey(), PingbackStringUtils.urlEncode(entry.getValue()));
             }
         } catch (Exception e) {
             PingbackLogger.error("PingbackManager.Sender", e);

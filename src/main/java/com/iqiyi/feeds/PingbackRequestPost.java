@@ -90,7 +90,7 @@ class PingbackRequestPost extends PingbackRequest {
 
     @Override
     void send(PingbackCallback callback) {
-        if (PingbackUtils2.isInvalid(host)) {
+        if (PingbackStringUtils.isInvalid(host)) {
             return;
         }
 

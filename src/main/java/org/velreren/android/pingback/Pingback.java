@@ -11,7 +11,7 @@ import com.iqiyi.feeds.PingbackConfigRegistry;
 import com.iqiyi.feeds.PingbackFilter;
 import com.iqiyi.feeds.PingbackLogger;
 import com.iqiyi.feeds.PingbackManager2;
-import com.iqiyi.feeds.PingbackUtils2;
+import com.iqiyi.feeds.PingbackStringUtils;
 import com.iqiyi.feeds.QueryParser;
 
 import java.io.Serializable;
@@ -318,7 +318,7 @@ public final class Pingback implements Serializable {
     public final String getUrl() {
         // An invalid url is replaced by the registry default, and the default is kept in this
         // object.
-        if (PingbackUtils2.isInvalid(mPingbackUrl)) {
+        if (PingbackStringUtils.isInvalid(mPingbackUrl)) {
             mPingbackUrl = PingbackConfigRegistry.getInstance().getDefaultUrl();
         }
         return mPingbackUrl;

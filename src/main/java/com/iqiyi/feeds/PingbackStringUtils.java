@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class PingbackUtils2 {
+public class PingbackStringUtils {
 
     /**
      * Null, the empty string, or the text null in any letter case counts as invalid.
