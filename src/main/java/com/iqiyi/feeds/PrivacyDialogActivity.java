@@ -105,6 +105,6 @@ public class PrivacyDialogActivity extends PrivacyDialogActivity2 {
     public void onDestroy() {
         super.onDestroy();
         // Posted on every destroy, whichever button closed the dialog.
-        EventBus.getEventBus().post(new PlainEvent2());
+        EventBus.getEventBus().post(new PrivacyActivityCloseEvent());
     }
 }

@@ -101,7 +101,7 @@ public class StartupPopupManager {
      * 隐私页面关闭后取消隐私弹窗任务
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPrivacyActivityCloseEvent(PlainEvent2 event) {
+    public void onPrivacyActivityCloseEvent(PrivacyActivityCloseEvent event) {
         if (tasks == null || tasks.size() <= 0) {
             return;
         }

@@ -5,5 +5,5 @@ import org.greenrobot.eventbus.BaseEvent;
 /**
  * Carries no typed payload; subscribers tell it apart only by its class.
  */
-public class PlainEvent2 extends BaseEvent {
+public class PrivacyActivityCloseEvent extends BaseEvent {
 }
