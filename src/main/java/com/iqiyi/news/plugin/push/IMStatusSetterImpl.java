@@ -2,15 +2,15 @@ package com.iqiyi.news.plugin.push;
 
 import android.support.annotation.Keep;
 
-import com.iqiyi.news.PluginInstaller2;
+import com.iqiyi.news.ImLoginStatusHolder;
 
 /**
- * Hands the login status straight to PluginInstaller2 without checking the value.
+ * Hands the login status straight to ImLoginStatusHolder without checking the value.
  */
 @Keep
 public class IMStatusSetterImpl implements IMStatusSetter {
     @Override
     public void setImLoginStatus(int loginStatus) {
-        PluginInstaller2.setImLoginStatus(loginStatus);
+        ImLoginStatusHolder.setImLoginStatus(loginStatus);
     }
 }
