@@ -4,8 +4,8 @@ import com.airbnb.lottie.utils.MiscUtils;
 
 import java.util.List;
 
-public class PointKeyframeAnimation2 extends CompositeLoader {
-    public PointKeyframeAnimation2(List list) {
+public class SizeKeyframeAnimation extends CompositeLoader {
+    public SizeKeyframeAnimation(List list) {
         super(list);
     }
 
