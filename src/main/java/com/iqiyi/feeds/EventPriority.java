@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD})
-public @interface Priority2 {
+public @interface EventPriority {
     /**
      * Executing priority level
      */
