@@ -8,9 +8,9 @@ import android.view.View;
  */
 class AgreeClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointInfo = null;
-    final PrivacyDialogActivity2 outer;
+    final BasePrivacyDialogActivity outer;
 
-    AgreeClickListener(PrivacyDialogActivity2 privacyDialogActivity2) {
+    AgreeClickListener(BasePrivacyDialogActivity privacyDialogActivity2) {
         this.outer = privacyDialogActivity2;
     }
 

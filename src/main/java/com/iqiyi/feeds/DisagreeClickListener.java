@@ -8,9 +8,9 @@ import android.view.View;
  */
 class DisagreeClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointInfo = null;
-    final PrivacyDialogActivity2 outer;
+    final BasePrivacyDialogActivity outer;
 
-    DisagreeClickListener(PrivacyDialogActivity2 privacyDialogActivity2) {
+    DisagreeClickListener(BasePrivacyDialogActivity privacyDialogActivity2) {
         this.outer = privacyDialogActivity2;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class ExternalClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointInfo = null;
-    final PrivacyDialogActivity2 outer;
+    final BasePrivacyDialogActivity outer;
 
-    ExternalClickListener(PrivacyDialogActivity2 privacyDialogActivity2) {
+    ExternalClickListener(BasePrivacyDialogActivity privacyDialogActivity2) {
         this.outer = privacyDialogActivity2;
     }
 

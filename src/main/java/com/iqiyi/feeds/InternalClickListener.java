@@ -7,9 +7,9 @@ import android.view.View;
  */
 class InternalClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointInfo = null;
-    final PrivacyDialogActivity2 outer;
+    final BasePrivacyDialogActivity outer;
 
-    InternalClickListener(PrivacyDialogActivity2 privacyDialogActivity2) {
+    InternalClickListener(BasePrivacyDialogActivity privacyDialogActivity2) {
         this.outer = privacyDialogActivity2;
     }
 

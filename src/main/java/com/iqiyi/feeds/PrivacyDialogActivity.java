@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import com.iqiyi.pingbackapi.pingback.params.ClickPbParam;
 import com.iqiyi.pingbackapi.pingback.params.ShowPbParam;
 
-public class PrivacyDialogActivity extends PrivacyDialogActivity2 {
+public class PrivacyDialogActivity extends BasePrivacyDialogActivity {
 
     static final String PB_CE_KEY = "pbCE";
 

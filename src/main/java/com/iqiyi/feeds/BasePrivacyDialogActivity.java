@@ -24,7 +24,7 @@ import com.iqiyi.spkit.SPKit;
  * Hosts the privacy notice in a WebView. Subclasses must supply onDisagreeAction and may override
  * the layout, view ids, URL and click hooks.
  */
-public abstract class PrivacyDialogActivity2 extends AppCompatActivity {
+public abstract class BasePrivacyDialogActivity extends AppCompatActivity {
     View disagreeView;
     View agreeView;
     View externalView;
@@ -32,7 +32,7 @@ public abstract class PrivacyDialogActivity2 extends AppCompatActivity {
     ScrollView webContainer;
     WebView webView;
 
-    public static void launch(Context context, Class<? extends PrivacyDialogActivity2> target){
+    public static void launch(Context context, Class<? extends BasePrivacyDialogActivity> target){
         context.startActivity(new Intent(context, target));
     }
 
