@@ -72,7 +72,7 @@ public class PushChannelNegotiator {
                 signMap.put("ua", PushTextUtils.safeUrlDecode(model));
                 signMap.put("appVersion", appVersion);
 
-                String sign = PushTaskManager2.buildSign(signMap, secret);
+                String sign = DeviceTokenUploader.buildSign(signMap, secret);
                 StringBuilder sb = new StringBuilder(url);
 
                 sb.append("?")

@@ -25,7 +25,7 @@ public class PushConfig {
     public static void init(Context context, PushParams p, boolean debugable) {
         appContext = context.getApplicationContext();
         appConfig = p;
-        PushTaskManager2.setUseTestServer(debugable);
+        DeviceTokenUploader.setUseTestServer(debugable);
         setDebug(debugable);
         pushTypes.clear();
         KPush.INSTANCE.debuggable(debugable);

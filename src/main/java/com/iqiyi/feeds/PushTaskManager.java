@@ -119,7 +119,7 @@ public class PushTaskManager {
             String iqiyiToken = KPush.INSTANCE.getIqiyiToken(PushConfig.getAppContext());
             KPush.INSTANCE.enableNotification(true);
             Log.d("PushTaskManager", "qiyi push token: " + iqiyiToken);
-            PushTaskManager2.registerDeviceToken(PushConfig.getAppContext(), "key_iqiyi_push_uuid", Uri.encode(iqiyiToken), false, "1");
+            DeviceTokenUploader.registerDeviceToken(PushConfig.getAppContext(), "key_iqiyi_push_uuid", Uri.encode(iqiyiToken), false, "1");
         }
 
         Log.d("PushTaskManager", "push type = " + pushApp + " deviceid = " + PushConfig.getAppConfig().getDeviceId());

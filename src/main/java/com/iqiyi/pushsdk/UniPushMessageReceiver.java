@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.iqiyi.feeds.PushLog;
 import com.iqiyi.feeds.PushPingBackSender;
 import com.iqiyi.feeds.PushTaskManager;
-import com.iqiyi.feeds.PushTaskManager2;
+import com.iqiyi.feeds.DeviceTokenUploader;
 import com.iqiyi.pushsdk.pingback.PingBackEntity;
 
 public class UniPushMessageReceiver extends BroadcastReceiver {
@@ -67,7 +67,7 @@ public class UniPushMessageReceiver extends BroadcastReceiver {
                 String tokenType = PushTaskManager.getPushUserIdKey(type);
                 // The token is URI-encoded before it is handed on.
                 String token = Uri.encode(msg);
-                PushTaskManager2.registerDeviceToken(context, tokenType, token, false, type);
+                DeviceTokenUploader.registerDeviceToken(context, tokenType, token, false, type);
             } else if ("com.iqiyi.pushsdk.IM_PUSH_MSG".equals(intent.getAction())) {
                 android.util.Log.d(TAG, "on IMPush, message is: " + msg);
 

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Builds a signed device-token upload URL and sends it. A failed or rejected upload is retried
  * once, five minutes later.
  */
-public class PushTaskManager2 {
+public class DeviceTokenUploader {
     private static boolean forceUpload = false;
     private static boolean uploadSucceeded = false;
     private final static Object lock = new Object();
@@ -300,7 +300,7 @@ public class PushTaskManager2 {
                                 PushPrefs.putLong2(context, "lastUploadTokenDate", System.currentTimeMillis() / 1000L);
                             } else {
                                 if (!forceUpload) {
-                                    PushTaskManager2.uploadSucceeded = true;
+                                    DeviceTokenUploader.uploadSucceeded = true;
                                 }
                             }
                         } else {
@@ -355,7 +355,7 @@ public class PushTaskManager2 {
                                         PushPrefs.putLong2(context, "lastUploadTokenDate", System.currentTimeMillis() / 1000L);
                                     } else {
                                         if (!forceUpload) {
-                                            PushTaskManager2.uploadSucceeded = true;
+                                            DeviceTokenUploader.uploadSucceeded = true;
                                         }
                                     }
                                 } else {
