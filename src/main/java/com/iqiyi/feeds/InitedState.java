@@ -48,12 +48,12 @@ public class InitedState extends IdleState {
                 context.player.setSurface(context.surface);
             }
             if (context.listener != null) {
-                PreparingState2 preparingState = new PreparingState2(context);
+                PlayerPreparingState preparingState = new PlayerPreparingState(context);
                 context.listener.onStateChanged(this, preparingState);
             }
         } else {
             if (context.listener != null) {
-                PreparingState2 preparingState = new PreparingState2(context);
+                PlayerPreparingState preparingState = new PlayerPreparingState(context);
                 context.listener.onStateChanged(this, preparingState);
             }
         }

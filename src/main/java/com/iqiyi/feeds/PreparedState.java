@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import videoplayer.interfaces.PlayerState;
 import videoplayer.model.DataSourceDesc;
 
-public class PreparedState extends PreparingState2 {
+public class PreparedState extends PlayerPreparingState {
 
     public PreparedState(PlayerContext context) {
         super(context);

@@ -5,7 +5,7 @@ import android.view.Surface;
 import videoplayer.interfaces.PlayerState;
 import videoplayer.model.DataSourceDesc;
 
-public class PreparingState2 extends InitedState {
+public class PlayerPreparingState extends InitedState {
 
 
     /**
@@ -13,7 +13,7 @@ public class PreparingState2 extends InitedState {
      */
     boolean stopRequested = false;
 
-    public PreparingState2(PlayerContext context) {
+    public PlayerPreparingState(PlayerContext context) {
         super(context);
         this.context.pendingStart = false;
 
