@@ -10,7 +10,7 @@ import org.velreren.video.module.icommunication.ModuleBean;
 public class EmptyCommunication<T extends ModuleBean> extends AbstractCommunication<T> {
 
     /**
-     * Null object that ModuleManager2.getModule returns for unknown names: requests are only
+     * Null object that ModuleCommunicationManager.getModule returns for unknown names: requests are only
      * logged and callbacks are never invoked.
      */
     public EmptyCommunication() {
@@ -23,12 +23,12 @@ public class EmptyCommunication<T extends ModuleBean> extends AbstractCommunicat
 
     @Override
     public <V> void sendMessage(T bean, ResponseCallback<V> callback) {
-        Logger6.info("EmptyCommunication", "EmptyCommunication-->sendMessage!");
+        ModuleDebugLog.info("EmptyCommunication", "EmptyCommunication-->sendMessage!");
     }
 
     @Override
     public  <V> V getMessage(T bean) {
-        Logger6.info("EmptyCommunication", "EmptyCommunication->getMessage!");
+        ModuleDebugLog.info("EmptyCommunication", "EmptyCommunication->getMessage!");
         // Always null, so fetchMessage on this module in debug mode also yields null.
         return null;
     }

@@ -21,7 +21,7 @@ public class FeedbackHelper {
 
     private void sendFeedbackMessage(
             Context context, String communication, String feedback) {
-        PassportApi2 module = PassportFacade.getNetworkModule();
+        PassportHostApi module = PassportFacade.getNetworkModule();
         module.sendFeedback(context, communication, feedback);
     }
 
@@ -30,7 +30,7 @@ public class FeedbackHelper {
      * For example, ["a","b"] becomes "a\n\nb\n\n". Nothing is sent when the list is null or empty.
      */
     public void sendFeedbackHistory(Context context, String contact) {
-        ModuleManager2 mm = ModuleManager2.getInstance();
+        ModuleCommunicationManager mm = ModuleCommunicationManager.getInstance();
         PassportModule module = (PassportModule) (ModuleCommunication) mm.getPassportModule();
 
         PassportExBean pb = PassportExBean.obtain(130);

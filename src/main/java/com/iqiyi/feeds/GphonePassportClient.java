@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import org.velreren.video.module.fingerprint.exbean.FingerPrintExBean;
 
 /**
- * 实现PassportApi2,作为SDK与APP交互的协议
+ * 实现PassportHostApi,作为SDK与APP交互的协议
  */
 
-public class GphonePassportClient implements PassportApi2 {
+public class GphonePassportClient implements PassportHostApi {
     private final GphoneListener gphoneListener;
     private final GphoneSdkLogin gphoneSdkLogin;
 
@@ -48,7 +48,7 @@ public class GphonePassportClient implements PassportApi2 {
         PassportFacade.setConfig(new PassportCallbackImpl());
 
         PassportFacade.registerModule(DeviceApi.class);
-        PassportFacade.registerModule(PassportApi3.class);
+        PassportFacade.registerModule(InterflowServerApi.class);
         PassportFacade.registerModule(InfoEditMarker.class);
     }
 
@@ -153,7 +153,7 @@ public class GphonePassportClient implements PassportApi2 {
             public void onFailure(String s) {
             }
         };
-        ModuleManager2.getInstance().getFingerprintModule().getMessage(fingerPrintExBean);
+        ModuleCommunicationManager.getInstance().getFingerprintModule().getMessage(fingerPrintExBean);
     }
 
     @Override

@@ -421,8 +421,8 @@ public final class LoginManager {
             return;
         }
         // CodeHolder(1) is sent on login, 2 on logout and 3 on account events.
-        if (ModuleManager2.getInstance().isHostProcess()) {
-            ModuleManager2.getInstance().registerObject(new CodeHolder(1));
+        if (ModuleCommunicationManager.getInstance().isHostProcess()) {
+            ModuleCommunicationManager.getInstance().registerObject(new CodeHolder(1));
         }
         Lifecycle listener = this.loginListener;
         if (listener != null) {
@@ -621,7 +621,7 @@ public final class LoginManager {
      */
     public void refreshVipInfo(final UserInfo.LoginResponse response, final boolean refreshing,
                                final LoginEventListener eventListener, final LoginListener2 listener) {
-        PassportApi4.fetchVipInfo(response, new HttpCallback() {
+        PassportApiHelper.fetchVipInfo(response, new HttpCallback() {
             private void deliverResult() {
                 handleLoginResponse(response, refreshing);
                 if (eventListener != null) {
@@ -744,14 +744,14 @@ public final class LoginManager {
         request.setCallback(new SimpleCallback<JSONObject, Map<String, List<String>>>() {
             @Override
             public void onData(JSONObject data, Map<String, List<String>> headers) {
-                String code = JsonUtils3.getString(data, "code");
+                String code = PassportJsonUtils.getString(data, "code");
                 if (CODE_SUCCESS.equals(code)) {
                     // The list is null when the response has no Set-Cookie header. fetchAuthCookie
                     // treats that as failure.
                     List<String> setCookies = headers.get("Set-Cookie");
                     callback.onSuccess(setCookies);
                 } else {
-                    String message = JsonUtils3.getString(data, "msg");
+                    String message = PassportJsonUtils.getString(data, "msg");
                     callback.onError(message);
                 }
             }
@@ -1247,8 +1247,8 @@ public final class LoginManager {
         // info is replaced.
         PassportFacade.getNetworkModule().sdkLogin().saveToken("");
         PassportFacade.getNetworkModule().sdkLogin().refreshSession();
-        if (ModuleManager2.getInstance().isHostProcess()) {
-            ModuleManager2.getInstance().registerObject(new CodeHolder(2));
+        if (ModuleCommunicationManager.getInstance().isHostProcess()) {
+            ModuleCommunicationManager.getInstance().registerObject(new CodeHolder(2));
         }
         Lifecycle listener = this.loginListener;
         if (listener != null) {
@@ -1380,8 +1380,8 @@ public final class LoginManager {
     }
 
     public void onAccountEvent() {
-        if (ModuleManager2.getInstance().isHostProcess()) {
-            ModuleManager2.getInstance().registerObject(new CodeHolder(3));
+        if (ModuleCommunicationManager.getInstance().isHostProcess()) {
+            ModuleCommunicationManager.getInstance().registerObject(new CodeHolder(3));
         }
         Lifecycle listener = this.loginListener;
         if (listener != null) {

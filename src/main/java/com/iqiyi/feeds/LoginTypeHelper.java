@@ -121,7 +121,7 @@ public class LoginTypeHelper {
     private void handleLoginAction(Activity activity, JSONObject jsonObject) {
         // Only actions 33, 35, 27 and 28 show tips. Every other value, including -1, 10 and 40,
         // shows nothing.
-        int loginAction = JsonUtils3.getInt(jsonObject, "loginAction");
+        int loginAction = PassportJsonUtils.getInt(jsonObject, "loginAction");
         boolean needTips = true;
         if (loginAction != 33 && loginAction != 35) {
             switch (loginAction) {
@@ -147,7 +147,7 @@ public class LoginTypeHelper {
     private void preMobilePhoneNum(final Context context, final long timeOut, final ResponseCallback responseCallback) {
         // The callers never see the fetched number. They get either onSuccess(null) or
         // onResult(null), and then read the prefetch state themselves.
-        final ModuleCommunication passportModule = ModuleManager2.getInstance().getPassportModule();
+        final ModuleCommunication passportModule = ModuleCommunicationManager.getInstance().getPassportModule();
         PassportExBean exBean = PassportExBean.obtain(311);
         exBean.context = context;
         // The start time is taken before sendMessage, so the limit covers the whole request.
@@ -453,7 +453,7 @@ public class LoginTypeHelper {
         // wechat login is enabled. Anything else gives 10.
         int loginAction;
         DebugLogger.log(LoginTypeHelper.TAG, "checkOtherLoginWay");
-        PassportApi2.LoginApi sdkLogin = PassportFacade.getNetworkModule().sdkLogin();
+        PassportHostApi.LoginApi sdkLogin = PassportFacade.getNetworkModule().sdkLogin();
         String userAccount = PassportFacade.getUserInfo().getUserAccount();
         int lastLoginType = LoginConfig.getLastLoginType();
         if (lastLoginType == 4) {

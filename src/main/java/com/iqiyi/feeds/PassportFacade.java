@@ -94,7 +94,7 @@ public class PassportFacade {
         ThemeManager.getInstance().setTheme(new DefaultTheme());
         registerModule(LoginModule.class);
         registerModule(DeviceApi.class);
-        registerModule(PassportApi3.class);
+        registerModule(InterflowServerApi.class);
         registerModule(CloseAccountApi.class);
         // The cast holds because an application context is the Application.
         registerForegroundListener((Application) context.getApplicationContext());
@@ -218,7 +218,7 @@ public class PassportFacade {
         return getModule(LoginModule.class);
     }
 
-    public static PassportApi2 getNetworkModule() {
+    public static PassportHostApi getNetworkModule() {
         return ComponentRegistry.getInstance().getPassportApi();
     }
 
@@ -247,11 +247,11 @@ public class PassportFacade {
         return getUiHandler();
     }
 
-    public static PassportApi2 getClient() {
+    public static PassportHostApi getClient() {
         return getNetworkModule();
     }
 
-    public static PassportApi2 getPingbackSender() {
+    public static PassportHostApi getPingbackSender() {
         return getNetworkModule();
     }
 
@@ -310,7 +310,7 @@ public class PassportFacade {
                     eventMsg.bundle = new Bundle();
                     eventMsg.bundle.putString("msg", msg);
                     eventMsg.bundle.putString("code", code);
-                    ModuleManager2.getInstance().getPassportModule().sendMessageNoCallback(eventMsg);
+                    ModuleCommunicationManager.getInstance().getPassportModule().sendMessageNoCallback(eventMsg);
                 } else {
                     Logger3.log("Passport--->", "refresh selfInfo error, code :" + code + "msg: " + msg);
                 }

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import com.iqiyi.feeds.ImageLoadTracker;
 import com.iqiyi.feeds.ImageLoaderConfig;
-import com.iqiyi.feeds.ImageLoaderConfig2;
+import com.iqiyi.feeds.BitmapMemoryCache;
 import com.iqiyi.feeds.ImageLoaderLog;
-import com.iqiyi.feeds.ImageRequest2;
+import com.iqiyi.feeds.ImageLoaderRequest;
 
 /**
  * 图片获取器的基类,详细调用参考{@link ImageLoader}类
@@ -67,13 +67,13 @@ public abstract class AbstractImageLoader {
 
     private final String logTag = "AbstractImageLoader";
     public ImageLoadTracker tracker = null;
-    public ImageLoaderConfig2 threadPool;
+    public BitmapMemoryCache threadPool;
 
     /**
      * Each loader starts with its own tracker. ImageLoader.init replaces it with the shared one
      * through setTracker.
      */
-    public AbstractImageLoader(ImageLoaderConfig2 pool) {
+    public AbstractImageLoader(BitmapMemoryCache pool) {
         tracker = new ImageLoadTracker();
         threadPool = pool;
     }
@@ -84,9 +84,9 @@ public abstract class AbstractImageLoader {
     /**
      * 提交一个图片请求
      *
-     * @param request ImageRequest2 ImageRequest2描述了图片请求信息
+     * @param request ImageLoaderRequest ImageLoaderRequest描述了图片请求信息
      */
-    protected abstract void submitRequest(ImageRequest2 request);
+    protected abstract void submitRequest(ImageLoaderRequest request);
 
     protected abstract void fetchBitmap(Context context, String url,
                                         ImageLoadCallback callback, boolean isPause, FetchLevel level);
