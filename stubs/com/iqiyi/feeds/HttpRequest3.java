@@ -32,7 +32,7 @@ public class HttpRequest3 {
     }
 
     public void requestAsync(final String url, final RequestParams params, final String httpMethod,
-                             final RequestListener2 listener) {
+                             final WeiboRequestListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {

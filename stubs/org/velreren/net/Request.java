@@ -7,7 +7,7 @@ import com.iqiyi.feeds.DataParser;
 import com.iqiyi.feeds.HostMapper;
 import com.iqiyi.feeds.MultipartBody;
 import com.iqiyi.feeds.ResponseListener;
-import com.iqiyi.feeds.ResponseListener2;
+import com.iqiyi.feeds.ResponseWithHeadersListener;
 import com.iqiyi.feeds.RequestInfo;
 import com.iqiyi.feeds.UrlRewriter;
 
@@ -127,7 +127,7 @@ public class Request<T> {
     }
 
     /** Sends the request; the listener gets the parsed answer and the response headers. */
-    public void a(final ResponseListener2<T> listener) {
+    public void a(final ResponseWithHeadersListener<T> listener) {
         send(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

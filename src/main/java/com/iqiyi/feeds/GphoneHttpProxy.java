@@ -155,7 +155,7 @@ public class GphoneHttpProxy implements HttpExecutor {
         }
 
         DebugLog2.logFormat("GphoneHttpProxy", "url is %1$s", request.getUrl());
-        aux.a(request.getResponseType()).a(new ResponseListener2<T>() {
+        aux.a(request.getResponseType()).a(new ResponseWithHeadersListener<T>() {
             @Override
             public void onResponse(T response, Map<String, List<String>> headers) {
                 if (mParser.isValid(response)) {

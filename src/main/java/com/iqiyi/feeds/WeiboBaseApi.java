@@ -30,7 +30,7 @@ public abstract class WeiboBaseApi {
      * @param listener the callback
      */
     protected void sendRequest(String url, RequestParams params, String httpMethod,
-                               RequestListener2 listener) {
+                               WeiboRequestListener listener) {
         // Any missing argument, a null token included, only logs and returns. The listener is
         // never called in that case.
         if (this.token == null || TextUtils.isEmpty(url) || params == null

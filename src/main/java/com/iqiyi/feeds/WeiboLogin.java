@@ -104,7 +104,7 @@ public class WeiboLogin implements LoginProvider
      * Success is reported only for a non-empty response that parses into a user. Otherwise the
      * listener gets a failure.
      */
-    RequestListener2 userInfoListener = new RequestListener2()
+    WeiboRequestListener userInfoListener = new WeiboRequestListener()
     {
         @Override
         public void onComplete(String response)

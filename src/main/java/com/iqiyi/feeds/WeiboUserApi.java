@@ -46,7 +46,7 @@ public class WeiboUserApi extends WeiboBaseApi {
      * @param uid      需要查询的用户ID
      * @param listener 异步请求回调接口
      */
-    public void getUserInfo(long uid, RequestListener2 listener) {
+    public void getUserInfo(long uid, WeiboRequestListener listener) {
         // Params are built with the app key. sendRequest adds the access token and sends only when
         // the constructor received a non-null token.
         RequestParams params = new RequestParams(appKey);

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 
 import com.sina.weibo.sdk.exception.WeiboException;
 
-public interface RequestListener2 {
+public interface WeiboRequestListener {
     void onComplete(String response);
 
     void onWeiboException(WeiboException e);

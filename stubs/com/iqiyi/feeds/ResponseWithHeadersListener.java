@@ -9,7 +9,7 @@ import org.velreren.net.exception.HttpException;
  * Stand-in for the network library's listener that also gets the response headers (see
  * org.velreren.net.Request in stubs/).
  */
-public interface ResponseListener2<T> {
+public interface ResponseWithHeadersListener<T> {
     void onResponse(T response, Map<String, List<String>> headers);
 
     void onError(HttpException error);
