@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * parse returns null unless overridden. Subclasses supply parseContent for decoded text.
  */
-public abstract class BaseParser<T> implements ResponseParser2<T> {
+public abstract class BaseParser<T> implements BytesResponseParser<T> {
 
     @Override
     public T parse(byte[] respBytes, String expectedCharset) throws Exception {

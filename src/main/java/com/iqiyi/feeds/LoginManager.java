@@ -975,7 +975,7 @@ public final class LoginManager {
         HttpRequest2<JSONObject> request = PassportFacade
                 .getLoginModule()
                 .requestAuthCookie(UserStateUtils.getCookieQencry(), domain, checkUrl, appIdentify,
-                        RequestSigner2.encryptWithPublicKey(encryptedIdentify),
+                        PassportRsaEncryptor.encryptWithPublicKey(encryptedIdentify),
                         "1", String.valueOf(30),
                         PassportFacade.getPassportConfig().getQyid());
         request.setCallback(new HttpCallback() {
@@ -1016,7 +1016,7 @@ public final class LoginManager {
     public void loginByAccount(String areaCode, String phone, String password,
                                String cookie, String dfp, final LoginEventListener listener) {
         HttpRequest2<UserInfo.LoginResponse> request = PassportFacade.getLoginModule()
-                .loginByPassword(areaCode, phone, RequestSigner2.encryptWithPublicKey(password), cookie,
+                .loginByPassword(areaCode, phone, PassportRsaEncryptor.encryptWithPublicKey(password), cookie,
                         1, "userinfo,qiyi_vip,qiyi_tennis_vip,fun_vip,sport_vip", dfp);
         request.setParser(new RetryPolicy(0)).setReadTimeout(6000).setCallback(new HttpCallback() {
             private void handleResponse(UserInfo.LoginResponse response) {

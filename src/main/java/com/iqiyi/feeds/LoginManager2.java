@@ -364,7 +364,7 @@ public final class LoginManager2 {
         // the request's own.
         String userNameEncryped = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         String secureToken = LoginManager2.getInstance().getSecureToken();
-        String passwordEncrypted = RequestSigner2.encryptWithPublicKey(authCookie);
+        String passwordEncrypted = PassportRsaEncryptor.encryptWithPublicKey(authCookie);
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newAuthCookieRequest(userNameEncryped, secureToken, passwordEncrypted, PassportFacade.getPassportConfig().getPackageName());
         request.setCallback(new HttpCallback() {
             @Override
@@ -414,8 +414,8 @@ public final class LoginManager2 {
      * The uuid and device name are encrypted. The area code and token are sent as given.
      */
     public String requestVerification(String areaCode, String uuid, String token, String deviceName, int bizType, LoginListener2 listener) {
-        String uuidEncrypted = RequestSigner2.encryptWithPublicKey(uuid);
-        String deviceNameEncrypted = RequestSigner2.encryptWithPublicKey(deviceName);
+        String uuidEncrypted = PassportRsaEncryptor.encryptWithPublicKey(uuid);
+        String deviceNameEncrypted = PassportRsaEncryptor.encryptWithPublicKey(deviceName);
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newVerificationRequest(uuidEncrypted, areaCode, token, deviceNameEncrypted, bizType, 1, LoginManager.getInstance().getSessionId(), "1.1");
         request.setCallback(new AuthCallback(listener));
         PassportFacade.getPassportStorage().execute(request);
@@ -583,7 +583,7 @@ public final class LoginManager2 {
         }
         // The biz type is sent as decimal text, so 26 becomes "26".
         String bizTypeValue = "" + biztype;
-        String cellphoneEncrypted = RequestSigner2.encryptWithPublicKey(phone);
+        String cellphoneEncrypted = PassportRsaEncryptor.encryptWithPublicKey(phone);
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newSendPhoneCodeRequest(bizTypeValue, cellphoneEncrypted, areaCode, img, LoginManager.getInstance().getSessionId(), PassportFacade.getPassportConfig().getAgentType(), "1", userNameEncryped, enableVipCode, img2, verifyToken);
         request.setCallback(new HttpCallback() {
             @Override
@@ -868,7 +868,7 @@ public final class LoginManager2 {
     public void requestCookieByToken(String imei, String token, final LoginListener2 listener) {
         String userNameEncryped = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         String cookie = LoginManager2.getInstance().getAuthSeed();
-        String salt = RequestSigner2.encryptWithPublicKey(imei);
+        String salt = PassportRsaEncryptor.encryptWithPublicKey(imei);
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newCookieRequest(userNameEncryped, token, cookie, salt);
         request.setCallback(new HttpCallback() {
             @Override
@@ -1058,7 +1058,7 @@ public final class LoginManager2 {
         if (TextUtils.isEmpty(phone)) {
             phone = "";
         }
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newRegisterByPhoneRequest(phone, regionCode, UserStateUtils.getCookieQencry(), RequestSigner2.encryptWithPublicKey(password), captcha, imageCaptcha, LoginManager.getInstance().getSessionId(), captchaType, 1, "1.1");
+        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newRegisterByPhoneRequest(phone, regionCode, UserStateUtils.getCookieQencry(), PassportRsaEncryptor.encryptWithPublicKey(password), captcha, imageCaptcha, LoginManager.getInstance().getSessionId(), captchaType, 1, "1.1");
         request.setCallback(new AuthCallback(listener));
         PassportFacade.getPassportStorage().execute(request);
     }
@@ -1068,7 +1068,7 @@ public final class LoginManager2 {
         // stored login token.
         String uid = isPhoneBind ? LoginSession.getInstance().getDeviceName() : LoginManager2.getInstance().getLoginToken();
         String chooseTag = UserStateUtils.getCookieQencry();
-        String passwordEncrypted = RequestSigner2.encryptWithPublicKey(password);
+        String passwordEncrypted = PassportRsaEncryptor.encryptWithPublicKey(password);
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newPasswordLoginRequest(chooseTag, passwordEncrypted, uid, StringUtils2.urlEncode(PassportFacade.getPassportConfig().getClientName()), PassportFacade.getPassportConfig().getLanguageCode(), PassportFacade.getPassportConfig().getPackageName());
         request.setCallback(new HttpCallback() {
             @Override
@@ -1131,7 +1131,7 @@ public final class LoginManager2 {
         }
         // Token, encrypted otp and package name are URL-encoded here. The password variant sends
         // them unencoded.
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneCodeRequest(areaCode, phone, cookieQencry, StringUtils2.urlEncode(token), "1", StringUtils2.urlEncode(RequestSigner2.encryptWithPublicKey(otp)), StringUtils2.urlEncode(PassportFacade.getPassportConfig().getPackageName()), acceptNotice, String.valueOf(bizId), laterAuth);
+        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneCodeRequest(areaCode, phone, cookieQencry, StringUtils2.urlEncode(token), "1", StringUtils2.urlEncode(PassportRsaEncryptor.encryptWithPublicKey(otp)), StringUtils2.urlEncode(PassportFacade.getPassportConfig().getPackageName()), acceptNotice, String.valueOf(bizId), laterAuth);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1201,7 +1201,7 @@ public final class LoginManager2 {
                 laterAuth = "";
             }
         }
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneCodeWithPwdRequest(password, phone, areaCode, cookieQencry, token, "1", RequestSigner2.encryptWithPublicKey(otp), PassportFacade.getPassportConfig().getPackageName(), acceptNotice, String.valueOf(type), laterAuth);
+        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneCodeWithPwdRequest(password, phone, areaCode, cookieQencry, token, "1", PassportRsaEncryptor.encryptWithPublicKey(otp), PassportFacade.getPassportConfig().getPackageName(), acceptNotice, String.valueOf(type), laterAuth);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1257,9 +1257,9 @@ public final class LoginManager2 {
      */
     public String requestPhoneCredential(String cellphone, String areaCode, String deviceName, int notify, LoginListener2 listener) {
         String secret = UserStateUtils.getCookieQencry();
-        String areaCodeEncrypted = RequestSigner2.encryptWithPublicKey(areaCode);
+        String areaCodeEncrypted = PassportRsaEncryptor.encryptWithPublicKey(areaCode);
         String userAreaCode = UserStateUtils.getAreaCode();
-        String userPhoneEncrypted = RequestSigner2.encryptWithPublicKey(UserStateUtils.getPhone());
+        String userPhoneEncrypted = PassportRsaEncryptor.encryptWithPublicKey(UserStateUtils.getPhone());
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newPhoneCredentialRequest(cellphone, secret, "1.1", deviceName, areaCodeEncrypted, userAreaCode, userPhoneEncrypted, notify, 1, LoginManager.getInstance().getSessionId(), PassportFacade.getPassportConfig().getPackageName());
         request.setCallback(new AuthCallback(listener));
         PassportFacade.getPassportStorage().execute(request);
@@ -1479,7 +1479,7 @@ public final class LoginManager2 {
         String uuid = LoginSession.getInstance().getDeviceName();
         String requestId = LoginManager.getInstance().getSessionId();
         String secret = UserStateUtils.getCookieQencry();
-        String otpEncrypted = RequestSigner2.encryptWithPublicKey(otp);
+        String otpEncrypted = PassportRsaEncryptor.encryptWithPublicKey(otp);
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newVerifyPhoneBindingRequest(uuid, source, bizSource, bizToken, otpEncrypted, 26, 1, requestId, secret);
         request.setCallback(new HttpCallback() {
             @Override

@@ -265,7 +265,7 @@ public class OkHttpStack implements HttpStack {
     protected OkHttpClient.Builder createClientBuilder(HttpManager.NetworkOptions networkOptions) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // use default time out policy
-        RetryPolicy2 retryPolicy = new RetryPolicy2();
+        HttpRetryPolicy retryPolicy = new HttpRetryPolicy();
         builder.readTimeout(retryPolicy.getReadTimeout(), TimeUnit.MILLISECONDS);
         builder.connectTimeout(retryPolicy.getConnectTimeout(), TimeUnit.MILLISECONDS);
         builder.writeTimeout(retryPolicy.getWriteTimeout(), TimeUnit.MILLISECONDS);

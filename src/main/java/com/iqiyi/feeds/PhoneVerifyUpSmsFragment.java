@@ -426,7 +426,7 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
             return;
         }
         host.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
-        PassportFacade.checkLoginState(RequestSigner2.encryptWithPublicKey(phoneNumber), new LoginListener2() {
+        PassportFacade.checkLoginState(PassportRsaEncryptor.encryptWithPublicKey(phoneNumber), new LoginListener2() {
 
             @Override
             public void onSuccess() {
@@ -541,7 +541,7 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
      * maxCheckCount.
      */
     private void pollSmsStatus() {
-        PassportFacade.fetchAuthCode(getBusinessType() + "", RequestSigner2.encryptWithPublicKey(phoneNumber), areaCode,
+        PassportFacade.fetchAuthCode(getBusinessType() + "", PassportRsaEncryptor.encryptWithPublicKey(phoneNumber), areaCode,
                 "1", upToken, new HttpCallback<String>() {
 
                     @Override

@@ -68,7 +68,7 @@ public class RequestSigner {
     public static void encryptParams(TreeMap<String, String> params) {
         addCommonParams(params);
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            entry.setValue(RequestSigner2.encryptWithPublicKey(entry.getValue()));
+            entry.setValue(PassportRsaEncryptor.encryptWithPublicKey(entry.getValue()));
         }
     }
 

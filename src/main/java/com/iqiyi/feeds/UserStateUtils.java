@@ -834,7 +834,7 @@ public class UserStateUtils {
             builder.append("&action=").append(action);
         }
 
-        return RequestSigner2.buildQrCodeUri(builder.toString(), code);
+        return PassportRsaEncryptor.buildQrCodeUri(builder.toString(), code);
     }
 
 
@@ -851,21 +851,21 @@ public class UserStateUtils {
      * argument.
      */
     public static String getEncodedFlag(boolean permit) {
-        return RequestSigner2.buildCaptchaUrl(permit);
+        return PassportRsaEncryptor.buildCaptchaUrl(permit);
     }
 
     @Deprecated
     public static String getEncodedFlagCompat(boolean permit) {
-        return RequestSigner2.buildCaptchaUrl(permit);
+        return PassportRsaEncryptor.buildCaptchaUrl(permit);
     }
 
     @Deprecated
     public static String getEncodedFlagLegacy(boolean permit) {
-        return RequestSigner2.buildCaptchaUrl(permit);
+        return PassportRsaEncryptor.buildCaptchaUrl(permit);
     }
 
     public static String getEncodedFlagValue(boolean permit) {
-        return RequestSigner2.buildCaptchaUrl(permit);
+        return PassportRsaEncryptor.buildCaptchaUrl(permit);
     }
 
     // The account pages and the passport module read the user state by these names.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.iqiyi.feeds.LogUtil;
 import com.iqiyi.feeds.PayResponseParser;
-import com.iqiyi.feeds.ResponseParser2;
+import com.iqiyi.feeds.BytesResponseParser;
 import com.iqiyi.feeds.StringDecoder;
 
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Base parser: both byte entry points decode to a string and go through parse(String). Subclasses
  * implement only parse(JSONObject).
  */
-public abstract class PayBaseParser<T extends FinanceBaseModel> extends JSONBaseModel implements ResponseParser2<T>, PayResponseParser<T> {
+public abstract class PayBaseParser<T extends FinanceBaseModel> extends JSONBaseModel implements BytesResponseParser<T>, PayResponseParser<T> {
     private  static final String TAG = "FinanceParsers";
 
     private final String mLogCategory;

@@ -5,13 +5,13 @@ import android.support.annotation.Nullable;
 
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.ExceptionLogger;
-import com.iqiyi.feeds.ResponseParser2;
+import com.iqiyi.feeds.BytesResponseParser;
 import com.iqiyi.feeds.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class PayBaseParser<T extends PayBaseModel> extends JSONBaseModel implements ResponseParser2<T> {
+public abstract class PayBaseParser<T extends PayBaseModel> extends JSONBaseModel implements BytesResponseParser<T> {
     private static final String TAG       = "PayParsers";
 
     private final String        mLogCategory;

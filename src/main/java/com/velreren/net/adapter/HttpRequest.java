@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.iqiyi.feeds.FeedsSdk;
 import com.iqiyi.feeds.NetResult;
-import com.iqiyi.feeds.ResponseParser2;
+import com.iqiyi.feeds.BytesResponseParser;
 import com.iqiyi.feeds.ResultCallback4;
 
 import java.lang.reflect.ParameterizedType;
@@ -29,7 +29,7 @@ public class HttpRequest<T> {
     Class<T> responseClass = null;
     ResultCallback4<T> callback = null;
     Map<String, Object> extras = null;
-    ResponseParser2 parser = null;
+    BytesResponseParser parser = null;
     boolean canceled = false;
 
     Object tag = null;
@@ -155,7 +155,7 @@ public class HttpRequest<T> {
         return callback;
     }
 
-    public ResponseParser2<T> getParser() {
+    public BytesResponseParser<T> getParser() {
         return parser;
     }
 
@@ -188,7 +188,7 @@ public class HttpRequest<T> {
         Class<T> responseClass = null;
         ResultCallback4<T> callback = null;
         Map<String, Object> extras = null;
-        ResponseParser2 parser = null;
+        BytesResponseParser parser = null;
         boolean canceled = false;
         Type type = null;
 
@@ -233,7 +233,7 @@ public class HttpRequest<T> {
             return this;
         }
 
-        public HttpRequest.Builder<T> setParser(ResponseParser2<T> parser) {
+        public HttpRequest.Builder<T> setParser(BytesResponseParser<T> parser) {
             this.parser = parser;
             return this;
         }

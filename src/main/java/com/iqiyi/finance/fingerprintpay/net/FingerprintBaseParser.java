@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.iqiyi.feeds.StringDecoder;
 import com.iqiyi.feeds.PayResponseParser;
-import com.iqiyi.feeds.ResponseParser2;
+import com.iqiyi.feeds.BytesResponseParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Byte and String entry points all go through parse(String), which calls the subclass's
  * parse(JSONObject).
  */
-public abstract class FingerprintBaseParser<T extends FinanceBaseModel> extends JSONBaseModel implements ResponseParser2<T>, PayResponseParser<T> {
+public abstract class FingerprintBaseParser<T extends FinanceBaseModel> extends JSONBaseModel implements BytesResponseParser<T>, PayResponseParser<T> {
     private static final String TAG = "FinanceParsers";
     private final String mLogCategory;
 

@@ -15,7 +15,7 @@ import javax.crypto.Cipher;
  * public key (the decimal modulus the app config gives, exponent 65537), and builds the signed
  * addresses of the QR login and the captcha flag.
  */
-public class RequestSigner2 {
+public class PassportRsaEncryptor {
     private static final BigInteger PUBLIC_EXPONENT = BigInteger.valueOf(65537);
 
     public static String encryptWithPublicKey(String plain) {

@@ -6,7 +6,7 @@ import javax.net.ssl.SSLException;
 
 import org.velreren.net.exception.HttpException;
 
-public class RetryPolicy2 {
+public class HttpRetryPolicy {
     private int retryCount;
     private float backoffMultiplier;
     private int readTimeout;
@@ -22,7 +22,7 @@ public class RetryPolicy2 {
     private boolean socketTimeoutRetried;
     private boolean retryAllowed = false;
 
-    public RetryPolicy2() {
+    public HttpRetryPolicy() {
         retried = false;
         sslRetryPending = true;
         sslErrorSeen = false;
@@ -34,11 +34,11 @@ public class RetryPolicy2 {
         maxRetries = 0;
 
         backoffMultiplier = 0.5f; // 退避乘数
-        readTimeout = RetryPolicy2.defaultTimeout > 0 ? defaultTimeout : 6000; // 6
+        readTimeout = HttpRetryPolicy.defaultTimeout > 0 ? defaultTimeout : 6000; // 6
         // s
-        connectTimeout = RetryPolicy2.defaultTimeout > 0 ? defaultTimeout : 6000;// 6
+        connectTimeout = HttpRetryPolicy.defaultTimeout > 0 ? defaultTimeout : 6000;// 6
         // s
-        writeTimeout = RetryPolicy2.defaultTimeout > 0 ? defaultTimeout : 6000;// 6
+        writeTimeout = HttpRetryPolicy.defaultTimeout > 0 ? defaultTimeout : 6000;// 6
         // s
     }
 
