@@ -31,7 +31,7 @@ public class CouponRequests {
                 .build());
     }
 
-    public void sendRequest(ResultCallback4<PayResultGetCouponModel> callback) {
+    public void sendRequest(HttpRequestCallback<PayResultGetCouponModel> callback) {
         request.enqueue(callback);
     }
 }

@@ -17,7 +17,7 @@ public class FingerprintPayManager {
     }
 
     /** Turns on fingerprint pay for the signed-in user. */
-    public void requestOpenFingerprintPay(ResultCallback4<BaseFingerprintPayResponse> callback) {
+    public void requestOpenFingerprintPay(HttpRequestCallback<BaseFingerprintPayResponse> callback) {
         new HttpRequest.Builder<BaseFingerprintPayResponse>()
                 .setUrl(GlobalContext.getInstance().payHost + "/pay/fingerprint/open")
                 .setMethod(HttpRequest.Method.POST)

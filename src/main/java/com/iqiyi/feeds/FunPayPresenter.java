@@ -44,7 +44,7 @@ public class FunPayPresenter implements FunPayContract.IPresenter {
                 .setParser(new FunCashierInfoParser())
                 .setResponseClass(FunCashierInfo.class)
                 .build()
-                .enqueue(new ResultCallback4<FunCashierInfo>() {
+                .enqueue(new HttpRequestCallback<FunCashierInfo>() {
                     @Override
                     public void onSuccess(FunCashierInfo value) {
                         dismissLoading();
@@ -87,7 +87,7 @@ public class FunPayPresenter implements FunPayContract.IPresenter {
                 })
                 .setResponseClass(FunGetOrderResult.class)
                 .build()
-                .enqueue(new ResultCallback4<FunGetOrderResult>() {
+                .enqueue(new HttpRequestCallback<FunGetOrderResult>() {
                     @Override
                     public void onSuccess(FunGetOrderResult value) {
                         dismissLoading();
@@ -123,7 +123,7 @@ public class FunPayPresenter implements FunPayContract.IPresenter {
                 })
                 .setResponseClass(FunGetOrderResult.class)
                 .build()
-                .enqueue(new ResultCallback4<FunGetOrderResult>() {
+                .enqueue(new HttpRequestCallback<FunGetOrderResult>() {
                     @Override
                     public void onSuccess(FunGetOrderResult value) {
                         if (value == null || !PayTask.CODE_OK.equals(value.code)) {

@@ -59,7 +59,7 @@ public class Ipv6ConfigFetcher implements ConfigFetcher{
                 .build();
 
         // Results go to the given ConfigCallback, which may be null.
-        request.enqueue(new ResultCallback4<String>() {
+        request.enqueue(new HttpRequestCallback<String>() {
             @Override
             public void onError(Exception e) {
                 if(callback != null) {

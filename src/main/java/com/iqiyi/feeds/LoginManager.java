@@ -79,7 +79,7 @@ public final class LoginManager {
     //  Cookie / Web helpers
     // ------------------------------------------------------------------
 
-    private void clearCookiesThenCallback(ResultCallback3<String> callback, String error) {
+    private void clearCookiesThenCallback(CookieResultCallback<String> callback, String error) {
         // The synced flag is cleared before removal, so a failed removal still forces a refetch on
         // the next syncH5Login.
         setSessionFlag(false);
@@ -95,7 +95,7 @@ public final class LoginManager {
         notifyCallback(callback, error);
     }
 
-    private void notifyCallback(ResultCallback3<String> callback, String error) {
+    private void notifyCallback(CookieResultCallback<String> callback, String error) {
         if (callback != null) {
             callback.onError(error);
         }
@@ -181,12 +181,12 @@ public final class LoginManager {
      * Requests the authcookie2 Set-Cookie headers and writes them to the WebView cookie store.
      * An empty authcookie clears all WebView cookies instead.
      */
-    private void fetchAuthCookie(String authcookie, final ResultCallback3<String> callback) {
+    private void fetchAuthCookie(String authcookie, final CookieResultCallback<String> callback) {
         if (TextUtils.isEmpty(authcookie)) {
             clearCookiesThenCallback(callback, null);
             return;
         }
-        fetchSetCookieHeaders(authcookie, new ResultCallback3<List<String>>() {
+        fetchSetCookieHeaders(authcookie, new CookieResultCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> setCookies) {
                 // A null or empty Set-Cookie list counts as failure, so the WebView store is left
@@ -735,7 +735,7 @@ public final class LoginManager {
      * Fetch Set-Cookie headers for the cookie and pass them to the callback.
      */
     public void fetchSetCookieHeaders(final String cookie,
-                                      final ResultCallback3<List<String>> callback) {
+                                      final CookieResultCallback<List<String>> callback) {
         AppConfig2 config = PassportFacade.getPassportConfig();
         String qyid = config.getQyid();
         String ua = config.getUserAgent();
@@ -942,7 +942,7 @@ public final class LoginManager {
             // the stored authcookie differs from currentCookie. Otherwise nothing happens here,
             // and notifyLoginStateChanged is not called.
             if (!PassportHelper.isH5CookieSynced() || !authcookie.equals(currentCookie)) {
-                fetchAuthCookie(authcookie, new ResultCallback3<String>() {
+                fetchAuthCookie(authcookie, new CookieResultCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         DebugLogger.log("LoginManager---> ", "create cookie for h5 successful");

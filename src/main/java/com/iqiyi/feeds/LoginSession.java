@@ -56,7 +56,7 @@ public class LoginSession {
     private ResponseData.DataItem scanInfo;
     private int errorCode;
     private boolean verifyRequired;
-    private ResultCallback2 resultCallback;
+    private SessionResultCallback resultCallback;
     private AuthorizationCall authorizationCall;
     private LoginCallback loginCallback;
     private AgentInfoParser.AgentInfo agentInfo;
@@ -293,7 +293,7 @@ public class LoginSession {
         this.agentInfo = agentInfo1;
     }
 
-    public void setResultCallback(ResultCallback2 callback) {
+    public void setResultCallback(SessionResultCallback callback) {
         this.resultCallback = callback;
     }
 
@@ -366,7 +366,7 @@ public class LoginSession {
     }
 
 
-    public ResultCallback2 getResultCallback() {
+    public SessionResultCallback getResultCallback() {
         return resultCallback;
     }
 

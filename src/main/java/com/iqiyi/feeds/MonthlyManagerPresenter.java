@@ -40,7 +40,7 @@ public class MonthlyManagerPresenter implements MonthlyManagerContract.Presenter
                 .setParser(new MonthlyRightsParser())
                 .setResponseClass(MonthlyRights.class)
                 .build()
-                .enqueue(new ResultCallback4<MonthlyRights>() {
+                .enqueue(new HttpRequestCallback<MonthlyRights>() {
                     @Override
                     public void onSuccess(MonthlyRights value) {
                         view.renderManager(value);
@@ -78,7 +78,7 @@ public class MonthlyManagerPresenter implements MonthlyManagerContract.Presenter
                 })
                 .setResponseClass(MonthlyOpenResult.class)
                 .build()
-                .enqueue(new ResultCallback4<MonthlyOpenResult>() {
+                .enqueue(new HttpRequestCallback<MonthlyOpenResult>() {
                     @Override
                     public void onSuccess(MonthlyOpenResult value) {
                         view.dismissDialogs();
@@ -150,7 +150,7 @@ public class MonthlyManagerPresenter implements MonthlyManagerContract.Presenter
                 })
                 .setResponseClass(MonthlyCancelStepOneResult.class)
                 .build()
-                .enqueue(new ResultCallback4<MonthlyCancelStepOneResult>() {
+                .enqueue(new HttpRequestCallback<MonthlyCancelStepOneResult>() {
                     @Override
                     public void onSuccess(MonthlyCancelStepOneResult value) {
                         view.dismissDialogs();
@@ -174,7 +174,7 @@ public class MonthlyManagerPresenter implements MonthlyManagerContract.Presenter
     /** The user keeps the plan after seeing its used privileges; the server closes the flow. */
     @Override
     public void requestCancelFinish(final String vipType) {
-        cancelRequest("/pay/monthly/cancel/finish", vipType, "").enqueue(new ResultCallback4<MonthlyCancelResult>() {
+        cancelRequest("/pay/monthly/cancel/finish", vipType, "").enqueue(new HttpRequestCallback<MonthlyCancelResult>() {
             @Override
             public void onSuccess(MonthlyCancelResult value) {
                 loadRights(vipType);
@@ -189,7 +189,7 @@ public class MonthlyManagerPresenter implements MonthlyManagerContract.Presenter
 
     @Override
     public void cancelContract(String vipType, String monthType) {
-        cancelRequest("/pay/monthly/cancel", vipType, monthType).enqueue(new ResultCallback4<MonthlyCancelResult>() {
+        cancelRequest("/pay/monthly/cancel", vipType, monthType).enqueue(new HttpRequestCallback<MonthlyCancelResult>() {
             @Override
             public void onSuccess(MonthlyCancelResult value) {
                 view.dismissDialogs();

@@ -30,7 +30,7 @@ public class PassportApiImpl extends PassportModuleBase {
      * The result object is ignored, and a null cb simply receives nothing.
      */
     protected void addSessionCallback(final ResponseCallback cb) {
-        LoginSession.getInstance().setResultCallback(new ResultCallback2() {
+        LoginSession.getInstance().setResultCallback(new SessionResultCallback() {
             @Override
             public void onResult(String o) {
                 if (cb != null) {
@@ -636,7 +636,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void checkUpdate(final ResponseCallback<Void> cb) {
         // Same shape as addSessionCallback: the result is ignored and cb may be null.
-        LoginSession.getInstance().setResultCallback(new ResultCallback2() {
+        LoginSession.getInstance().setResultCallback(new SessionResultCallback() {
             @Override
             public void onResult(String res) {
                 if (cb != null) {

@@ -301,7 +301,7 @@ public class PassportFlowUtil {
                 // With a result callback registered, the device info is cleared, "0" is reported
                 // and the activity finishes. Without one, the primary-device page opens with
                 // action 14.
-                final ResultCallback2 callback = LoginSession.getInstance().getResultCallback();
+                final SessionResultCallback callback = LoginSession.getInstance().getResultCallback();
                 if (callback != null) {
                     // Cleared before the callback runs.
                     DeviceStore.getInstance().setMdeviceInfo((MdeviceInfo) null);

@@ -25,7 +25,7 @@ public class PayPresenter implements PayContract.Presenter {
             view.onDataError("");
             return;
         }
-        CashierRequestBuilder.buildCashierRequest(view.getHostActivity(), uri).enqueue(new ResultCallback4<CashierModel>() {
+        CashierRequestBuilder.buildCashierRequest(view.getHostActivity(), uri).enqueue(new HttpRequestCallback<CashierModel>() {
             @Override
             public void onSuccess(CashierModel model) {
                 Object info = model == null ? null : model.cashierInfoObject;

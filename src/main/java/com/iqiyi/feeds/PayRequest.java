@@ -64,7 +64,7 @@ public class PayRequest<T> implements Serializable {
     }
 
     public void sendRequest(final PayRequestCallback<T> callback) {
-        http.enqueue(new ResultCallback4<T>() {
+        http.enqueue(new HttpRequestCallback<T>() {
             @Override
             public void onSuccess(T result) {
                 callback.onResponse(result);

@@ -32,7 +32,7 @@ public class PayResultPresenterImpl implements PayResultContract.PayResultPresen
                 .setParser(new PayResultAdSpaceParser())
                 .setResponseClass(PayResultAdSpaceModel.class)
                 .build()
-                .enqueue(new ResultCallback4<PayResultAdSpaceModel>() {
+                .enqueue(new HttpRequestCallback<PayResultAdSpaceModel>() {
                     @Override
                     public void onSuccess(PayResultAdSpaceModel model) {
                         view.showAdSpace(model != null && PayTask.CODE_OK.equals(model.code) ? model : null);

@@ -81,7 +81,7 @@ public class PayTask {
         }
         builder.addParam("payType", payType);
         http = builder.build();
-        http.enqueue(new ResultCallback4<CashierPayOrderData>() {
+        http.enqueue(new HttpRequestCallback<CashierPayOrderData>() {
             @Override
             public void onSuccess(CashierPayOrderData order) {
                 onOrder(order);

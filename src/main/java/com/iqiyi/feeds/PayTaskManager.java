@@ -83,7 +83,7 @@ public class PayTaskManager {
                         .setParser(new PayResultDataParser())
                         .setResponseClass(PayResultData.class)
                         .build()
-                        .enqueue(new ResultCallback4<PayResultData>() {
+                        .enqueue(new HttpRequestCallback<PayResultData>() {
                             @Override
                             public void onSuccess(PayResultData value) {
                                 callback.onPayResult(task, value);

@@ -400,7 +400,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
                     public void onDismiss(DialogInterface dialog) {
                         // Set before either branch so that updateView below renders state 6.
                         pageState = 6;
-                        final ResultCallback2 resultCallback = LoginSession.getInstance().getResultCallback();
+                        final SessionResultCallback resultCallback = LoginSession.getInstance().getResultCallback();
                         if (resultCallback != null) {
                             // When a result callback is registered, the page closes and reports
                             // "1" instead of re-rendering. finish is called before onResult.

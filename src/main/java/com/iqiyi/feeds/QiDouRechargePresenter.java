@@ -19,7 +19,7 @@ public class QiDouRechargePresenter implements QiDouRechargeContract.IPresenter 
             view.onRechargeInfoLoaded(null);
             return;
         }
-        CashierRequestBuilder.buildCashierRequest(view.getHostActivity(), uri).enqueue(new ResultCallback4<CashierModel>() {
+        CashierRequestBuilder.buildCashierRequest(view.getHostActivity(), uri).enqueue(new HttpRequestCallback<CashierModel>() {
             @Override
             public void onSuccess(CashierModel model) {
                 Object info = model == null ? null : model.cashierInfoObject;

@@ -39,7 +39,7 @@ public class SinglePayPresenter implements SinglePayContract.Presenter {
                 .setParser(new SinglePayDataParser())
                 .setResponseClass(SinglePayData.class)
                 .build()
-                .enqueue(new ResultCallback4<SinglePayData>() {
+                .enqueue(new HttpRequestCallback<SinglePayData>() {
                     @Override
                     public void onSuccess(SinglePayData value) {
                         view.dismissLoading();

@@ -42,7 +42,7 @@ public class SmsCodeRequestFactory {
         return new SmsCodeRequestFactory(builder.build());
     }
 
-    public void sendRequest(ResultCallback4<SmsData> callback) {
+    public void sendRequest(HttpRequestCallback<SmsData> callback) {
         http.enqueue(callback);
     }
 }

@@ -63,7 +63,7 @@ public class VipPayPresenter implements VipPayContract.IPresenter {
             }
         }
         builder.addParam("authcookie", UserInfoHelper.getUserAuthCookie());
-        builder.build().enqueue(new ResultCallback4<VipPayData>() {
+        builder.build().enqueue(new HttpRequestCallback<VipPayData>() {
             @Override
             public void onSuccess(VipPayData value) {
                 if (value == null) {
@@ -239,7 +239,7 @@ public class VipPayPresenter implements VipPayContract.IPresenter {
                 })
                 .setResponseClass(MoreVipData.class)
                 .build()
-                .enqueue(new ResultCallback4<MoreVipData>() {
+                .enqueue(new HttpRequestCallback<MoreVipData>() {
                     @Override
                     public void onSuccess(MoreVipData value) {
                         view.showMoreVipData(value != null && PayTask.CODE_OK.equals(value.code) ? value : null);

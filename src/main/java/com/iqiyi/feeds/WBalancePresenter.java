@@ -47,7 +47,7 @@ public class WBalancePresenter {
                 })
                 .setResponseClass(WBalanceModel.class)
                 .build()
-                .enqueue(new ResultCallback4<WBalanceModel>() {
+                .enqueue(new HttpRequestCallback<WBalanceModel>() {
                     @Override
                     public void onSuccess(WBalanceModel value) {
                         if (value != null && PayTask.CODE_OK.equals(value.code)) {

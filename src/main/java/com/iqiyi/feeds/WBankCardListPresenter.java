@@ -50,7 +50,7 @@ public class WBankCardListPresenter {
                 })
                 .setResponseClass(WBankCardListModel.class)
                 .build()
-                .enqueue(new ResultCallback4<WBankCardListModel>() {
+                .enqueue(new HttpRequestCallback<WBankCardListModel>() {
                     @Override
                     public void onSuccess(WBankCardListModel value) {
                         if (value != null && PayTask.CODE_OK.equals(value.code)) {

@@ -41,7 +41,7 @@ public class WSecuritySettingPresenter {
                 })
                 .setResponseClass(WSecuritySettingModel.class)
                 .build()
-                .enqueue(new ResultCallback4<WSecuritySettingModel>() {
+                .enqueue(new HttpRequestCallback<WSecuritySettingModel>() {
                     @Override
                     public void onSuccess(WSecuritySettingModel value) {
                         if (value != null && PayTask.CODE_OK.equals(value.code)) {

@@ -36,7 +36,7 @@ public class WalletPayRequests {
         for (int i = 0; i + 1 < params.length; i += 2) {
             builder.addParam(params[i], params[i + 1] == null ? "" : params[i + 1]);
         }
-        builder.build().enqueue(new ResultCallback4<WBaseModel>() {
+        builder.build().enqueue(new HttpRequestCallback<WBaseModel>() {
             @Override
             public void onSuccess(WBaseModel model) {
                 boolean ok = model != null && PayTask.CODE_OK.equals(model.code);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.iqiyi.feeds.FeedsSdk;
 import com.iqiyi.feeds.NetResult;
 import com.iqiyi.feeds.BytesResponseParser;
-import com.iqiyi.feeds.ResultCallback4;
+import com.iqiyi.feeds.HttpRequestCallback;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -27,7 +27,7 @@ public class HttpRequest<T> {
     boolean cacheEnabled = false;
     boolean sslEnabled = false;
     Class<T> responseClass = null;
-    ResultCallback4<T> callback = null;
+    HttpRequestCallback<T> callback = null;
     Map<String, Object> extras = null;
     BytesResponseParser parser = null;
     boolean canceled = false;
@@ -88,7 +88,7 @@ public class HttpRequest<T> {
      * The given callback replaces any builder callback, but only when the SDK is initialized.
      * Otherwise onError is called at once on the caller's thread and nothing is queued.
      */
-    public void enqueue(ResultCallback4<T> callback) {
+    public void enqueue(HttpRequestCallback<T> callback) {
         if (FeedsSdk.getInstance().isInitialized()) {
             this.callback = callback;
             FeedsSdk.getInstance().executor.enqueue(this);
@@ -151,7 +151,7 @@ public class HttpRequest<T> {
         return responseClass;
     }
 
-    public ResultCallback4<T> getCallback() {
+    public HttpRequestCallback<T> getCallback() {
         return callback;
     }
 
@@ -186,7 +186,7 @@ public class HttpRequest<T> {
         boolean cacheEnabled = false;
         boolean sslEnabled = false;
         Class<T> responseClass = null;
-        ResultCallback4<T> callback = null;
+        HttpRequestCallback<T> callback = null;
         Map<String, Object> extras = null;
         BytesResponseParser parser = null;
         boolean canceled = false;

@@ -12,7 +12,7 @@ import com.iqiyi.feeds.ColorUtils;
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.PaySessionHelper;
 import com.iqiyi.feeds.ResourceLoader;
-import com.iqiyi.feeds.ResultCallback4;
+import com.iqiyi.feeds.HttpRequestCallback;
 import com.iqiyi.feeds.ToastUtils;
 import com.iqiyi.feeds.UriUtils;
 import com.iqiyi.feeds.UserInfoHelper;
@@ -210,7 +210,7 @@ public class QYCommonPayActivity extends PayBaseActivity {
     public void fetchCashier(final Uri uri) {
         showDefaultLoadingDialog();
         request = CashierRequestBuilder.buildCashierRequest(this, uri);
-        request.enqueue(new ResultCallback4<CashierModel>() {
+        request.enqueue(new HttpRequestCallback<CashierModel>() {
             @Override
             public void onSuccess(CashierModel result) {
                 loadingDialog.dismiss();

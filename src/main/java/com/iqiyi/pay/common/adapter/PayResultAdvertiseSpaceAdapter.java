@@ -23,7 +23,7 @@ import com.iqiyi.feeds.PingbackEvent;
 import com.iqiyi.feeds.PingbackManager;
 import com.iqiyi.feeds.ToastUtils;
 import com.iqiyi.feeds.CommonUtils;
-import com.iqiyi.feeds.ResultCallback4;
+import com.iqiyi.feeds.HttpRequestCallback;
 import com.iqiyi.feeds.BizRouter;
 import com.iqiyi.feeds.PayPingbackInfo;
 import com.iqiyi.feeds.CouponRequests;
@@ -422,7 +422,7 @@ public class PayResultAdvertiseSpaceAdapter extends RecyclerView.Adapter<PayResu
         boolean dataValid = itemModel != null && !CommonUtils.isEmpty(itemModel.couponsLink);
 
         if (dataValid) {
-            CouponRequests.getCoupon(itemModel.couponsLink).sendRequest(new ResultCallback4<PayResultGetCouponModel>() {
+            CouponRequests.getCoupon(itemModel.couponsLink).sendRequest(new HttpRequestCallback<PayResultGetCouponModel>() {
                 @Override
                 public void onSuccess(PayResultGetCouponModel data) {
 

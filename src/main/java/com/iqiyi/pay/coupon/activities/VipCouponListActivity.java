@@ -19,7 +19,7 @@ import com.iqiyi.feeds.CouponApi;
 import com.iqiyi.feeds.PayDialog;
 import com.iqiyi.feeds.RegionHelper;
 import com.iqiyi.feeds.ResourceLoader;
-import com.iqiyi.feeds.ResultCallback4;
+import com.iqiyi.feeds.HttpRequestCallback;
 import com.iqiyi.feeds.TipPopup;
 import com.iqiyi.feeds.ToastUtils;
 import com.iqiyi.feeds.WebConfig;
@@ -201,7 +201,7 @@ public class VipCouponListActivity extends PayBaseActivity {
         }
         showDefaultLoadingDialog();
         CouponApi.fetchCoupons(productId, amount, autoRenew).enqueue(
-                new ResultCallback4<CouponInfoList>() {
+                new HttpRequestCallback<CouponInfoList>() {
                 @Override
                 public void onSuccess(CouponInfoList result) {
                     CouponInfoList couponInfoList = result;
@@ -535,7 +535,7 @@ public class VipCouponListActivity extends PayBaseActivity {
         showDefaultLoadingDialog();
         // The keyboard is closed before the request so it does not cover the loading dialog.
         CommonUtils.closeKeyboard(this);
-        CouponApi.exchange(productId, amount, key, platform, autoRenew).enqueue(new ResultCallback4<CouponExchangeInfo>() {
+        CouponApi.exchange(productId, amount, key, platform, autoRenew).enqueue(new HttpRequestCallback<CouponExchangeInfo>() {
             @Override
             public void onSuccess(CouponExchangeInfo response) {
                 loadingDialog.dismiss();

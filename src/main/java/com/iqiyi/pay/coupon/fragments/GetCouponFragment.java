@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.CouponRequests;
-import com.iqiyi.feeds.ResultCallback4;
+import com.iqiyi.feeds.HttpRequestCallback;
 import com.iqiyi.feeds.ToastUtils;
 import com.iqiyi.pay.common.activity.QYCommonPayActivity;
 import com.iqiyi.pay.common.fragments.CommonBaseFragment;
@@ -42,7 +42,7 @@ public class GetCouponFragment extends CommonBaseFragment {
             return;
         }
         showDefaultLoadingDialog();
-        CouponRequests.getCoupon(link).sendRequest(new ResultCallback4<PayResultGetCouponModel>() {
+        CouponRequests.getCoupon(link).sendRequest(new HttpRequestCallback<PayResultGetCouponModel>() {
             @Override
             public void onSuccess(PayResultGetCouponModel result) {
                 dismissDialogs();

@@ -15,7 +15,7 @@ import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.feeds.MonthlyApi;
 import com.iqiyi.feeds.PayAnalytics;
-import com.iqiyi.feeds.ResultCallback4;
+import com.iqiyi.feeds.HttpRequestCallback;
 import com.iqiyi.pay.monthly.models.MonthlyCancelResult;
 import com.iqiyi.pay.monthly.models.MonthlyStatus;
 import com.iqiyi.pay.vip.fragments.VipBaseFragment;
@@ -189,7 +189,7 @@ public class MonthlyDeductRuleFragment extends VipBaseFragment {
 
     private void showPaySuccessToast() {
         showDefaultLoadingDialog();
-        MonthlyApi.fetchStatus(contractId).enqueue(new ResultCallback4<MonthlyStatus>() {
+        MonthlyApi.fetchStatus(contractId).enqueue(new HttpRequestCallback<MonthlyStatus>() {
             @Override
             public void onSuccess(MonthlyStatus result) {
 
@@ -243,7 +243,7 @@ public class MonthlyDeductRuleFragment extends VipBaseFragment {
     private void cancelContract(int payType) {
         showDialogAt(getString(R.string.p_delete_ing), R.drawable.loading_style_ten, 0, 0);
         MonthlyApi.cancelDeduct(payType, contractId)
-                .enqueue(new ResultCallback4<MonthlyCancelResult>() {
+                .enqueue(new HttpRequestCallback<MonthlyCancelResult>() {
                     @Override
                     public void onSuccess(MonthlyCancelResult result) {
                         dismissDialogs();

@@ -10,7 +10,7 @@ import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.MonthlyApi;
 import com.iqiyi.feeds.PayError;
 import com.iqiyi.feeds.PayErrorHelper;
-import com.iqiyi.feeds.ResultCallback4;
+import com.iqiyi.feeds.HttpRequestCallback;
 import com.iqiyi.feeds.ShareHelper2;
 import com.iqiyi.feeds.ToastUtils;
 import com.iqiyi.feeds.UserInfoHelper;
@@ -169,7 +169,7 @@ public abstract class VipBaseFragment extends PayBaseFragment {
             return;
         }
         showDefaultLoadingDialog();
-        MonthlyApi.bindMonthly(queryCode).enqueue(new ResultCallback4<MonthlyBindResult>() {
+        MonthlyApi.bindMonthly(queryCode).enqueue(new HttpRequestCallback<MonthlyBindResult>() {
             @Override
             public void onSuccess(MonthlyBindResult value) {
                 dismissDialogs();

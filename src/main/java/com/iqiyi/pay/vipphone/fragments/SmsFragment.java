@@ -20,7 +20,7 @@ import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.feeds.ToastUtils;
 import com.iqiyi.feeds.UserInfoHelper;
 import com.iqiyi.feeds.CommonUtils;
-import com.iqiyi.feeds.ResultCallback4;
+import com.iqiyi.feeds.HttpRequestCallback;
 import com.iqiyi.feeds.PayError;
 import com.iqiyi.feeds.PayTask;
 import com.iqiyi.feeds.PayView;
@@ -153,7 +153,7 @@ public class SmsFragment extends VipBaseFragment implements PayView {
         request.smsOrderCode = "";
         request.smsCode = "";
         request.vipType = "mainlandvip";
-        SmsCodeRequestFactory.create(request).sendRequest(new ResultCallback4<SmsData>() {
+        SmsCodeRequestFactory.create(request).sendRequest(new HttpRequestCallback<SmsData>() {
             @Override
             public void onSuccess(SmsData result) {
                 // Treated as failure: no result, a code other than "A00000", or a missing order

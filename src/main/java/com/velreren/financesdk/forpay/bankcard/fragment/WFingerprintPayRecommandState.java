@@ -27,7 +27,7 @@ import com.iqiyi.feeds.PayActivityHelper;
 import com.iqiyi.feeds.PayDialog;
 import com.iqiyi.feeds.PayPlatform;
 import com.iqiyi.feeds.PayToast;
-import com.iqiyi.feeds.ResultCallback4;
+import com.iqiyi.feeds.HttpRequestCallback;
 import com.iqiyi.feeds.RichTextHelper;
 import com.iqiyi.feeds.StringUtils;
 import com.iqiyi.finance.fingerprintpay.model.BaseFingerprintPayResponse;
@@ -182,7 +182,7 @@ public class WFingerprintPayRecommandState extends WalletBaseFragment implements
                     // Only result 1 goes on to open fingerprint pay. Any other result only hides
                     // the loading view.
                     if (result == 1) {
-                        FingerprintPayManager.getInstance().requestOpenFingerprintPay(new ResultCallback4<BaseFingerprintPayResponse>() {
+                        FingerprintPayManager.getInstance().requestOpenFingerprintPay(new HttpRequestCallback<BaseFingerprintPayResponse>() {
                             @Override
                             public void onSuccess(BaseFingerprintPayResponse response) {
                                 dismissLoading();

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * Callback with separate paths for a result and for an exception.
  */
-public interface ResultCallback4<T> {
+public interface HttpRequestCallback<T> {
 
     void onSuccess(T result);
 

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * Stored on LoginSession through setResultCallback; it receives one string per result.
  */
-public interface ResultCallback2 {
+public interface SessionResultCallback {
     void onResult(String response);
 
 }

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * Single-method callback delivering one result of type T.
  */
-public interface ResultCallback5<T> {
+public interface SingleResultCallback<T> {
 
     void onResult(T t);
 

@@ -1,6 +1,6 @@
 package com.iqiyi.feeds;
 
-public interface ResultCallback3<T> {
+public interface CookieResultCallback<T> {
     void onSuccess(T t);
 
     void onError(String code);
