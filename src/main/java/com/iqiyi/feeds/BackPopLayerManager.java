@@ -93,7 +93,7 @@ public class BackPopLayerManager {
                 dismissAll();
             } else if (EVENT_LAYER_POSITION_CHANGE.equals(intent.getAction())){
                 int offsetX = intent.getIntExtra("offsetX", 0);
-                int defaultOffsetY = ScreenUtils3.getScreenHeight(context) / 5;
+                int defaultOffsetY = OrientationScreenUtils.getScreenHeight(context) / 5;
                 int offsetY = intent.getIntExtra("offsetY", defaultOffsetY);
                 info.offsetX = offsetX;
                 info.setOffsetY(offsetY);

@@ -419,7 +419,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
 
     protected void moveOffscreen(PlayerContainerView playerView){
         if(playerView != null) {
-            playerView.setX(ScreenUtils2.getScreenHeight() * 2);
+            playerView.setX(SystemScreenUtils.getScreenHeight() * 2);
         }
     }
 

@@ -30,7 +30,7 @@ public class EpisodeItemSizes {
             // Portrait width minus a 20dp margin. E.g. 340px left with 8px spacing gives (340 -
             // 4*8) / 5 = 61px per cell.
             availableWidth = DisplayUtil.getPortraitWindowWidth(App.get()) - DisplayUtil.dip2px(App.get().getApplicationContext(), 20);
-            final int spacing = ScreenUtils2.dpToPx(App.get(), 7.5f);
+            final int spacing = SystemScreenUtils.dpToPx(App.get(), 7.5f);
             // 有columnCount个item和columnCount-1个水平间距
             cellWidth = (int) ((availableWidth - (columnCount - 1) * spacing) * 1f / columnCount);
         }

@@ -399,7 +399,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
         if(playerView != null) {
             playerView.pause();
             playerView.stop();
-            playerView.setX((float) ScreenUtils2.getScreenHeight());
+            playerView.setX((float) SystemScreenUtils.getScreenHeight());
         }
     }
 

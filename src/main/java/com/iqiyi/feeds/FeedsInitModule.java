@@ -63,7 +63,7 @@ public class FeedsInitModule extends AppModule {
 
         //处理屏幕信息
         if( App.isMainProcess(info)) {
-            ScreenUtils2.initScreenMetrics();
+            SystemScreenUtils.initScreenMetrics();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WebView.setDataDirectorySuffix(info.name);
         }

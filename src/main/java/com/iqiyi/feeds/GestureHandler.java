@@ -44,7 +44,7 @@ public class GestureHandler extends GestureDetector.SimpleOnGestureListener impl
             return;
         if (view == null)
             return;
-        int[] size = ScreenUtils2.getScreenSize(view.getContext());
+        int[] size = SystemScreenUtils.getScreenSize(view.getContext());
         // Built only once, and only when both sides are positive; otherwise it stays null and
         // landscape scrolls are dropped. size[0] goes to height and size[1] to width, and the
         // centre is half of each.

@@ -94,7 +94,7 @@ public class ItemLeftIconRightTwoText extends ConstraintLayout implements LoginP
      * 1080px screen and 2 columns, the share is 540px before the subtractions.
      */
     private int getDescMaxWidth() {
-        int width = (int) (ScreenUtils2.getScreenWidth() / columnNum
+        int width = (int) (SystemScreenUtils.getScreenWidth() / columnNum
                 - getResources().getDimension(R.dimen.gw)
                 - getResources().getDimension(R.dimen.gv)
                 - getResources().getDimension(R.dimen.gu));

@@ -94,11 +94,11 @@ public class PlayerModeView extends SwipeZoomLayout {
     void init(Context context) {
         topInset = TransitionUtils.getStatusBarHeight(context);
         // The full height includes the navigation bar, so it can be larger than the usable window.
-        fullHeight = ScreenUtils2.getScreenHeight() + ScreenUtils2.getNavigationBarHeight(context);
-        screenWidth = ScreenUtils2.getScreenWidth();
+        fullHeight = SystemScreenUtils.getScreenHeight() + SystemScreenUtils.getNavigationBarHeight(context);
+        screenWidth = SystemScreenUtils.getScreenWidth();
         screenHeight = getScreenHeight(context);
         // 16:9 height from the screen width. A width of 1080 gives 607 after truncation.
-        smallModeHeight = (int) (ScreenUtils2.getScreenWidth() * 9f / 16);
+        smallModeHeight = (int) (SystemScreenUtils.getScreenWidth() * 9f / 16);
 
         contentView.setClickable(false);
 
@@ -256,7 +256,7 @@ public class PlayerModeView extends SwipeZoomLayout {
         // A holder with no measured size falls back to the screen width and 9/16 of the current
         // param width. For a width of 1080 that gives a height of 607.
         if (targetWidth == 0 || targetHeight == 0) {
-            targetWidth = ScreenUtils2.getScreenWidth();
+            targetWidth = SystemScreenUtils.getScreenWidth();
             targetHeight = (int) (9 * params2.width / 16f);
         }
 

@@ -164,7 +164,7 @@ public class PlayerProgressHelper {
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10);
         lp.gravity = Gravity.BOTTOM;
-        lp.bottomMargin = ScreenUtils2.scaleDp(45);
+        lp.bottomMargin = SystemScreenUtils.scaleDp(45);
 
         loadingView = (LoadingLineView2) root.findViewById(R.id.lineloading);
 

@@ -80,10 +80,10 @@ public class RedPacketUIController implements Application.ActivityLifecycleCallb
         RedPacketProgressButton progressButton = new RedPacketProgressButton(holder.activity);
         progressButton.setOnClickListener(new RedPacketClickListener(this, holder));
 
-        int screenWidth = ScreenUtils3.getScreenWidth(holder.activity);
-        int screenHeight = ScreenUtils3.getScreenHeight(holder.activity);
-        int statusHeight = ScreenUtils3.getStatusBarHeight(holder.activity);
-        int navHeight = ScreenUtils3.getNavigationBarHeight(holder.activity);
+        int screenWidth = OrientationScreenUtils.getScreenWidth(holder.activity);
+        int screenHeight = OrientationScreenUtils.getScreenHeight(holder.activity);
+        int statusHeight = OrientationScreenUtils.getStatusBarHeight(holder.activity);
+        int navHeight = OrientationScreenUtils.getNavigationBarHeight(holder.activity);
 
         int y = screenHeight - StringUtils2.dipToPx(holder.activity, 70.0F) - StringUtils2.dipToPx(holder.activity, 100.0F) - statusHeight - navHeight;
         int x = screenWidth - StringUtils2.dipToPx(holder.activity, 70.0F) - StringUtils2.dipToPx(holder.activity, 5.0F);

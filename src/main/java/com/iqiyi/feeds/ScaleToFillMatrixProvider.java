@@ -17,8 +17,8 @@ public class ScaleToFillMatrixProvider implements MatrixListener {
     if (sourceHeight <= 8.0f || sourceWidth <= 8f || targetWidth <= 8f || targetHeight <= 8f) {
       return matrix;
     }
-    int screenWidth = ScreenUtils2.getScreenWidth();
-    int screenHeight = ScreenUtils2.getScreenHeight();
+    int screenWidth = SystemScreenUtils.getScreenWidth();
+    int screenHeight = SystemScreenUtils.getScreenHeight();
     // Targets larger than twice the longer screen side are left unscaled.
     float spec = Math.max(screenWidth, screenHeight) * 2;
     if (targetWidth > spec || targetHeight > spec) return matrix;

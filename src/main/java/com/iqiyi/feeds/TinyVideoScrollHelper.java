@@ -781,7 +781,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
         if (playerView != null) {
             playerView.pause();
             playerView.stop();
-            playerView.setX(ScreenUtils2.getScreenWidth());
+            playerView.setX(SystemScreenUtils.getScreenWidth());
         }
     }
 

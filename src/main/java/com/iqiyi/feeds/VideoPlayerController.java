@@ -286,7 +286,7 @@ public class VideoPlayerController implements PlayerLifecycle {
     public void alignToScreenEdge() {
         // Offsets the view by the screen height. resetX puts it back at 0.
         if (null != playerView)
-            playerView.setX(ScreenUtils2.getScreenHeight());
+            playerView.setX(SystemScreenUtils.getScreenHeight());
     }
 
     public PlayerContainerView getPlayerView() {

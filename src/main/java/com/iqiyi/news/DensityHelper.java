@@ -1,6 +1,6 @@
 package com.iqiyi.news;
 
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 
 /**
  * The display's density.
@@ -8,6 +8,6 @@ import com.iqiyi.feeds.ScreenUtils2;
 public class DensityHelper {
 
     public static float getDensity() {
-        return ScreenUtils2.getScreenDensity();
+        return SystemScreenUtils.getScreenDensity();
     }
 }

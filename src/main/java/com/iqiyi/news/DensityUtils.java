@@ -3,7 +3,7 @@ package com.iqiyi.news;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 
 /**
  * dp to px with a context's density.
@@ -11,11 +11,11 @@ import com.iqiyi.feeds.ScreenUtils2;
 public class DensityUtils {
 
     public static int dip2px(Context context, float dp) {
-        return ScreenUtils2.dpToPx(context, dp);
+        return SystemScreenUtils.dpToPx(context, dp);
     }
 
     public static int dp2px(Context context, float dp) {
-        return ScreenUtils2.dpToPx(context, dp);
+        return SystemScreenUtils.dpToPx(context, dp);
     }
 
     public static int getScreenWidth(Context context) {

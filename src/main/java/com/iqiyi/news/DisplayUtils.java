@@ -1,6 +1,6 @@
 package com.iqiyi.news;
 
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 
 /**
  * dp to px with the display's density.
@@ -8,10 +8,10 @@ import com.iqiyi.feeds.ScreenUtils2;
 public class DisplayUtils {
 
     public static int dp2px(float dp) {
-        return ScreenUtils2.scaleDp(dp);
+        return SystemScreenUtils.scaleDp(dp);
     }
 
     public static int getScreenHeight() {
-        return ScreenUtils2.getScreenHeight();
+        return SystemScreenUtils.getScreenHeight();
     }
 }

@@ -2,7 +2,7 @@ package com.iqiyi.news;
 
 import android.content.Context;
 
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 
 /**
  * dp to px with a context's density.
@@ -10,6 +10,6 @@ import com.iqiyi.feeds.ScreenUtils2;
 public class DpUtils {
 
     public static int dpToPx(Context context, float dp) {
-        return ScreenUtils2.dpToPx(context, dp);
+        return SystemScreenUtils.dpToPx(context, dp);
     }
 }

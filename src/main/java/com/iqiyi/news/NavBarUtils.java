@@ -2,7 +2,7 @@ package com.iqiyi.news;
 
 import android.content.Context;
 
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 
 /**
  * The navigation bar's height, 0 where the device has none.
@@ -10,6 +10,6 @@ import com.iqiyi.feeds.ScreenUtils2;
 public class NavBarUtils {
 
     public static int getNavBarHeight(Context context) {
-        return ScreenUtils2.getNavigationBarHeight(context);
+        return SystemScreenUtils.getNavigationBarHeight(context);
     }
 }

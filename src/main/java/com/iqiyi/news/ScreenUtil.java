@@ -1,6 +1,6 @@
 package com.iqiyi.news;
 
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 
 /**
  * The display's size in pixels.
@@ -8,10 +8,10 @@ import com.iqiyi.feeds.ScreenUtils2;
 public class ScreenUtil {
 
     public static int getScreenWidth() {
-        return ScreenUtils2.getScreenWidth();
+        return SystemScreenUtils.getScreenWidth();
     }
 
     public static int getScreenHeight() {
-        return ScreenUtils2.getScreenHeight();
+        return SystemScreenUtils.getScreenHeight();
     }
 }

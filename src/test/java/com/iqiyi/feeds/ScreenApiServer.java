@@ -176,7 +176,7 @@ public class ScreenApiServer {
         }
         com.iqiyi.feeds.channel.ChannelManager.thisNetChannels = null;
         com.iqiyi.feeds.channel.ChannelManager.lastNetChannels = null;
-        ScreenUtils2.initialized = false;
+        SystemScreenUtils.initialized = false;
     }
 
     /** What the start's modules set up before a screen opens (FeedsInitModule, CoreInitModule). */

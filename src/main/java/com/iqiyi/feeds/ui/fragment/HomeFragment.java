@@ -43,7 +43,7 @@ import com.iqiyi.feeds.TaskApi;
 import com.iqiyi.feeds.ChannelPagerAdapter;
 import com.iqiyi.feeds.HomeBindAction;
 import com.iqiyi.feeds.ClipboardUtils;
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 import com.iqiyi.feeds.SearchFlipperHelper;
 import com.iqiyi.feeds.RedPacketStateEvent;
 import com.iqiyi.feeds.ViewClickAspect;
@@ -281,12 +281,12 @@ public class HomeFragment extends BasePageLifecycleFragment implements GrowthUIC
                 // Views are null-checked because ticks can arrive while the views are absent.
                 if (searchFlipper != null) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) searchFlipper.getLayoutParams();
-                    layoutParams.rightMargin = ScreenUtils2.scaleDp(value);
+                    layoutParams.rightMargin = SystemScreenUtils.scaleDp(value);
                     searchFlipper.setLayoutParams(layoutParams);
                 }
                 if (searchTitleText != null) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) searchTitleText.getLayoutParams();
-                    layoutParams.rightMargin = ScreenUtils2.scaleDp(value + 10);
+                    layoutParams.rightMargin = SystemScreenUtils.scaleDp(value + 10);
                     searchTitleText.setLayoutParams(layoutParams);
                 }
             }
@@ -308,7 +308,7 @@ public class HomeFragment extends BasePageLifecycleFragment implements GrowthUIC
         time_distance_get_coin.stopCountdown();
         time_distance_get_coin.startCountdown(rewardEntity.countdown);
         time_distance_get_coin.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
-        time_distance_get_coin.setPadding(ScreenUtils2.scaleDp(25), 0, 0, 0);
+        time_distance_get_coin.setPadding(SystemScreenUtils.scaleDp(25), 0, 0, 0);
     }
 
     private void setRewardFlag(QueryRewardInnerEntity entity, boolean value) {

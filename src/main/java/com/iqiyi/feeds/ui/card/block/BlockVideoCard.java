@@ -37,7 +37,7 @@ import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.PageLauncher;
 import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.R2;
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 import com.iqiyi.feeds.StartPaddingDecoration;
 import com.iqiyi.feeds.VideoLauncher;
 import com.iqiyi.feeds.video.data.VideoPageOption;
@@ -496,7 +496,7 @@ public class BlockVideoCard extends BaseBlock implements CardPlayer, LoginParamP
         // The RecyclerView is reused across binds. Adding the decoration only once keeps the
         // padding from stacking.
         if (subRecycler.getItemDecorationCount() == 0) {
-            subRecycler.addItemDecoration(new StartPaddingDecoration(ScreenUtils2.scaleDp(6)));
+            subRecycler.addItemDecoration(new StartPaddingDecoration(SystemScreenUtils.scaleDp(6)));
         }
         subRecycler.setLayoutManager(new CenterLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL, false));
         subRecycler.setAdapter(adapter);

@@ -26,7 +26,7 @@ import com.iqiyi.feeds.PageInfo;
 import com.iqiyi.feeds.PageRequestEvent;
 import com.iqiyi.feeds.PageSelectListener;
 import com.iqiyi.feeds.ScaledRecyclerView;
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 import com.iqiyi.feeds.ScrollStatusBarView;
 import com.iqiyi.feeds.SmallVideoNames;
 import com.iqiyi.feeds.StaggeredSpacingDecoration;
@@ -106,7 +106,7 @@ public class TinyVideoListFragment extends AbsListFragment<CardAdapter> implemen
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new StaggeredSpacingDecoration(getContext(), 2, ScreenUtils2.scaleDp(1));
+        return new StaggeredSpacingDecoration(getContext(), 2, SystemScreenUtils.scaleDp(1));
     }
 
     @Override

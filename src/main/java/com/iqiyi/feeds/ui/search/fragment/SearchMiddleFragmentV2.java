@@ -31,7 +31,7 @@ import com.iqiyi.feeds.SearchMiddleDataEvent;
 import com.iqiyi.feeds.SearchRepository;
 import com.iqiyi.feeds.StringListStore;
 import com.iqiyi.feeds.SearchHistoryStore;
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 import com.iqiyi.feeds.SearchTypes;
 import com.iqiyi.feeds.BaseFeedFragment;
 import com.iqiyi.feeds.ui.activity.SearchActivity;
@@ -167,7 +167,7 @@ public class SearchMiddleFragmentV2 extends BaseFeedFragment implements ViewPage
     private void setupTagGroup() {
         mTagGroup.setRadius(3f);
         mTagGroup.setStringBackgroundColor("#f4f4f4");
-        mTagGroup.setMaxWidth(ScreenUtils2.scaleDp(65));
+        mTagGroup.setMaxWidth(SystemScreenUtils.scaleDp(65));
         mTagGroup.setTags(historyWords);
         mTagGroup.setOnTagItemClickListener(this::onHistoryTagClick);
         // The title is set only while it is still empty, so repeated setup keeps the existing

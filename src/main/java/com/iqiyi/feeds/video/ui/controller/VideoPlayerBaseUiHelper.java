@@ -42,7 +42,7 @@ import com.iqiyi.feeds.PlayLastClickClosure;
 import com.iqiyi.feeds.PlayNextClickClosure;
 import com.iqiyi.feeds.Player;
 import com.iqiyi.feeds.PlayerOverlayBase;
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.libraries.utils.ViewUtil;
 
@@ -661,7 +661,7 @@ public class VideoPlayerBaseUiHelper extends PlayerOverlayBase {
             int margin = 0;
             int padding = 0;
             if (ipScene) {
-                margin = ScreenUtils2.dpToPx(mContext, 10.0F);
+                margin = SystemScreenUtils.dpToPx(mContext, 10.0F);
                 padding = videoTitleInfo.getPaddingTop();
             } else {
                 margin = 0;

@@ -51,7 +51,7 @@ import com.iqiyi.feeds.PlayerViewState;
 import com.iqiyi.feeds.QQShareClickClosure;
 import com.iqiyi.feeds.QQZoneClickClosure;
 import com.iqiyi.feeds.RePlayClickClosure;
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 import com.iqiyi.feeds.VideoPlayerListener;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.feeds.WxCircleClickClosure;
@@ -1142,7 +1142,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     public void updateTitleStyle(boolean isPortrait, boolean needBackground) {
         if (null != videoTitleInfo) {
             // 10 dp of left padding in portrait, and none otherwise.
-            int padding = isPortrait ? ScreenUtils2.dpToPx(context, 10.0F) : 0;
+            int padding = isPortrait ? SystemScreenUtils.dpToPx(context, 10.0F) : 0;
             videoTitleInfo.setPadding(padding, videoTitleInfo.getPaddingTop(),
                     videoTitleInfo.getPaddingRight(), videoTitleInfo.getPaddingBottom());
             videoTitleInfo.setBackground(needBackground ? context.getResources().getDrawable(R.drawable.video_title_bg) : null);

@@ -24,7 +24,7 @@ import com.iqiyi.feeds.ExpandToggler;
 import com.iqiyi.feeds.ItemEventListener;
 import com.iqiyi.feeds.LoginRequestParams;
 import com.iqiyi.feeds.PlaySettings;
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 import com.iqiyi.feeds.TagTextHelper;
 import com.iqiyi.libraries.utils.SizeUtils;
 import com.iqiyi.libraries.utils.ViewUtil;
@@ -142,7 +142,7 @@ public class DetailVideoTitleView extends LinearLayout {
      * height unbounded. On a 1080 px wide screen the width spec is EXACTLY 1080.
      */
     private void measureView(View view) {
-        int w = View.MeasureSpec.makeMeasureSpec(ScreenUtils2.getScreenWidth(), View.MeasureSpec.EXACTLY);
+        int w = View.MeasureSpec.makeMeasureSpec(SystemScreenUtils.getScreenWidth(), View.MeasureSpec.EXACTLY);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(w, h);
     }

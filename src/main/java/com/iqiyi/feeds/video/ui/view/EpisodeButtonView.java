@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.iqiyi.comment.R;
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 import com.iqiyi.libraries.utils.ViewUtil;
 
 import venus.episode.EpisodeButton;
@@ -62,7 +62,7 @@ public class EpisodeButtonView extends AppCompatTextView {
         // Text set in the layout takes priority over the string resource as the fallback label.
         defaultText = length() > 0 ? getText().toString() : getResources().getString(R.string.episode_default_btn);
         textSize = 14;
-        strokeWidth = ScreenUtils2.scaleDp(1);
+        strokeWidth = SystemScreenUtils.scaleDp(1);
         setOnClickListener(new EpisodeButtonClickListener(this));
     }
 
@@ -88,7 +88,7 @@ public class EpisodeButtonView extends AppCompatTextView {
             background.setColor(fill);
         }
         background.setShape(GradientDrawable.RECTANGLE);
-        background.setCornerRadius(ScreenUtils2.scaleDp(CORNER_RADIUS));
+        background.setCornerRadius(SystemScreenUtils.scaleDp(CORNER_RADIUS));
         return background;
     }
 

@@ -22,7 +22,7 @@ import com.iqiyi.feeds.EpisodeParamProvider;
 import com.iqiyi.feeds.ListUtils;
 import com.iqiyi.feeds.LoadingAnimationView;
 import com.iqiyi.feeds.R;
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 import com.iqiyi.libraries.utils.ViewUtil;
 
 import java.util.ArrayList;
@@ -328,7 +328,7 @@ public class EpisodePanel extends LinearLayout {
      * runs applyTopMargin.
      */
     public void applyTopPadding() {
-        topPadding = ScreenUtils2.dpToPx(getContext(), 10.0f);
+        topPadding = SystemScreenUtils.dpToPx(getContext(), 10.0f);
         mRecyclerView.setPadding(getPaddingLeft(), topPadding, getPaddingRight(), getPaddingBottom());
         hasPadding = true;
     }

@@ -25,7 +25,7 @@ import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.PingbackHelper;
 import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.RangeHolder;
-import com.iqiyi.feeds.ScreenUtils2;
+import com.iqiyi.feeds.SystemScreenUtils;
 import com.iqiyi.feeds.StartPaddingDecoration;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.libraries.utils.ViewUtil;
@@ -83,7 +83,7 @@ public class LongVideoChooseView extends LinearLayout {
         // CenterLayoutManager makes the smooth scroll in onEpisodeSelect centre the episode.
         layoutManager = new CenterLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new StartPaddingDecoration(ScreenUtils2.scaleDp(6)));
+        mRecyclerView.addItemDecoration(new StartPaddingDecoration(SystemScreenUtils.scaleDp(6)));
         adapter = new EpisodeAdapter();
         // paramProvider is always null during construction. The adapter receives it through
         // setEpisodeParamProvider.

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import java.math.BigDecimal;
 
-public final class ScreenUtils2 {
+public final class SystemScreenUtils {
     static boolean initialized;
     static float screenDensity = 2.0f;
     static int screenWidth;

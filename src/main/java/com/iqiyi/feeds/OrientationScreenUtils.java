@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
  * Screen size helpers. Sizes are cached per orientation in static fields, and a cached value of
  * zero or less means "not read yet", so a failed read is tried again on the next call.
  */
-public class ScreenUtils3 {
+public class OrientationScreenUtils {
 
     private static int portraitWidth;
     private static int portraitHeight;
