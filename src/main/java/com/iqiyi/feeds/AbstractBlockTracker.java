@@ -17,7 +17,7 @@ abstract public class AbstractBlockTracker<V extends View> {
      */
     protected void searchAndSendBlocks(View view) {
         long start = SystemClock.elapsedRealtime();
-        ViewParamHelper2.traverseViews(view, new Predicate<View>() {
+        ViewParamUtils.traverseViews(view, new Predicate<View>() {
             @Override
             public boolean test(View view) {
                 manager.sendShowPingback(view);

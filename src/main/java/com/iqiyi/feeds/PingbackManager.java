@@ -165,7 +165,7 @@ public class PingbackManager {
                     return;
                 }
 
-                ParamBuilder paramBuilder = ViewParamHelper2.buildViewParam(view, PingbackSdk.clickTrackerStatic());
+                ParamBuilder paramBuilder = ViewParamUtils.buildViewParam(view, PingbackSdk.clickTrackerStatic());
                 if (viewSwitch != null) {
                     viewSwitch.applyParams(paramBuilder);
                 }

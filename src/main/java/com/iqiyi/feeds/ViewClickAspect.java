@@ -59,7 +59,7 @@ public class ViewClickAspect {
             if (PingbackLog.enabled) {
                 PingbackLog.debug(tag, "OnClick:" + view);
             }
-            ParamBuilder pb = ViewParamHelper2.buildViewParam(view, PingbackSdk.getInstance().pageTrackerStatic());
+            ParamBuilder pb = ViewParamUtils.buildViewParam(view, PingbackSdk.getInstance().pageTrackerStatic());
 
             PageAction action = new PageAction(view.toString());
             action.params = pb;

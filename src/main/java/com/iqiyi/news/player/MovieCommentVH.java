@@ -23,7 +23,7 @@ import com.iqiyi.news.SnapScrollHelpers;
 import com.iqiyi.news.TypedListAdapter;
 import com.iqiyi.news.ListItemType;
 import com.iqiyi.news.RecyclerItemScroller;
-import com.iqiyi.news.ViewVisibilityUtils2;
+import com.iqiyi.news.ViewDisplayUtils;
 import com.iqiyi.news.TaskExecutor;
 
 import java.util.ArrayList;
@@ -109,9 +109,9 @@ public class MovieCommentVH extends BaseViewHolder implements PlayableItem {
         movieInfo = (MovieRelatedInfo) feedsInfo._getRelatedIPs().get(0);
         // toutiaoType 为 2 时隐藏 top Divider
         if (feedsInfo._getToutiaoType() == 2) {
-            ViewVisibilityUtils2.setVisibility(topDivider, View.GONE);
+            ViewDisplayUtils.setVisibility(topDivider, View.GONE);
         } else {
-            ViewVisibilityUtils2.setVisibility(topDivider, View.VISIBLE);
+            ViewDisplayUtils.setVisibility(topDivider, View.VISIBLE);
         }
 
         // 标题

@@ -17,7 +17,7 @@ import com.iqiyi.feeds.R;
 import com.iqiyi.news.DateFormatUtils;
 import com.iqiyi.news.EventBusHelper;
 import com.iqiyi.news.GoldCountView;
-import com.iqiyi.news.ViewVisibilityUtils2;
+import com.iqiyi.news.ViewDisplayUtils;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -120,8 +120,8 @@ public class GuessActivityHeaderView extends FrameLayout {
      */
     protected void showEndContainer(GuessChanceInfo info) {
         if (info == null) return;
-        ViewVisibilityUtils2.setVisibility(startContainer, View.GONE);
-        ViewVisibilityUtils2.setVisibility(endContainer, View.VISIBLE);
+        ViewDisplayUtils.setVisibility(startContainer, View.GONE);
+        ViewDisplayUtils.setVisibility(endContainer, View.VISIBLE);
 
         if (endTvContent != null) {
             String content = "";
@@ -161,8 +161,8 @@ public class GuessActivityHeaderView extends FrameLayout {
     protected void showStartContainer(GuessChanceInfo info) {
         // Visibility switches before the null check, so a null info still shows an empty start
         // layout.
-        ViewVisibilityUtils2.setVisibility(startContainer, View.VISIBLE);
-        ViewVisibilityUtils2.setVisibility(endContainer, View.GONE);
+        ViewDisplayUtils.setVisibility(startContainer, View.VISIBLE);
+        ViewDisplayUtils.setVisibility(endContainer, View.GONE);
         if (info == null) return;
 
         if (startTvGoldCount != null && info.totalCoins > 0) {
@@ -207,8 +207,8 @@ public class GuessActivityHeaderView extends FrameLayout {
      * 隐藏所有Header
      */
     public void hideAllContainer() {
-        ViewVisibilityUtils2.setVisibility(startContainer, View.GONE);
-        ViewVisibilityUtils2.setVisibility(endContainer, View.GONE);
+        ViewDisplayUtils.setVisibility(startContainer, View.GONE);
+        ViewDisplayUtils.setVisibility(endContainer, View.GONE);
     }
 
 

@@ -19,7 +19,7 @@ import com.iqiyi.news.BackToRecommendEvent;
 import com.iqiyi.news.ChestRewardPage;
 import com.iqiyi.news.IntentHelper;
 import com.iqiyi.news.DensityUtils;
-import com.iqiyi.news.ViewVisibilityUtils2;
+import com.iqiyi.news.ViewDisplayUtils;
 import com.iqiyi.news.EventBusHelper;
 
 import java.lang.ref.WeakReference;
@@ -178,7 +178,7 @@ public class ToolbarToRecommendHelper {
     }
 
     public void setBack2RecommendVisibility(int visibility) {
-        ViewVisibilityUtils2.setVisibility(rlBack2Recommend, visibility);
+        ViewDisplayUtils.setVisibility(rlBack2Recommend, visibility);
     }
 
     /**
@@ -188,9 +188,9 @@ public class ToolbarToRecommendHelper {
     public void setFromPage(String s2) {
         this.s2 = s2;
         if (isFromOutSide(s2) && isSecondInStack()) {
-            ViewVisibilityUtils2.setVisibility(rlBack2Recommend, View.VISIBLE);
+            ViewDisplayUtils.setVisibility(rlBack2Recommend, View.VISIBLE);
         } else {
-            ViewVisibilityUtils2.setVisibility(rlBack2Recommend, View.GONE);
+            ViewDisplayUtils.setVisibility(rlBack2Recommend, View.GONE);
         }
     }
 

@@ -96,7 +96,7 @@ import com.iqiyi.news.VideoPlayListener;
 import com.iqiyi.news.VideoPlayPresenter;
 import com.iqiyi.news.VideoSizeUtil;
 import com.iqiyi.news.VideoSmoothScroller;
-import com.iqiyi.news.ViewVisibilityUtils2;
+import com.iqiyi.news.ViewDisplayUtils;
 import com.iqiyi.news.VoteUpdateEvent;
 import com.iqiyi.news.WeMediaLauncher;
 import com.iqiyi.news.app.AppConfig;
@@ -725,7 +725,7 @@ public class VideoListFragmentV2 extends BaseFragment implements VideoListItemLi
         int[] prevLoc = new int[2];
         ((VideoItemHolder) previousVH).videoContainer.getLocationInWindow(prevLoc);
         int leftBelow = prevLoc[1] + prevHeight / 2;
-        int screenHeight = ViewVisibilityUtils2.getScreenHeight(App.get()) / 2;
+        int screenHeight = ViewDisplayUtils.getScreenHeight(App.get()) / 2;
         leftBelow -= screenHeight;
 
         int currentHeaderHeight = ((VideoItemHolder) currentVH).headerView.getHeight();
@@ -766,7 +766,7 @@ public class VideoListFragmentV2 extends BaseFragment implements VideoListItemLi
         int[] prevLoc = new int[2];
         ((VideoItemHolder) nextVH).videoContainer.getLocationInWindow(prevLoc);
         int leftBelow = prevLoc[1] + nextHeight / 2;
-        int screenHeight = ViewVisibilityUtils2.getScreenHeight(App.get()) / 2;
+        int screenHeight = ViewDisplayUtils.getScreenHeight(App.get()) / 2;
         leftBelow -= screenHeight;
 
         int currentHeaderHeight = ((VideoItemHolder) nextVH).headerView.getHeight();
@@ -797,7 +797,7 @@ public class VideoListFragmentV2 extends BaseFragment implements VideoListItemLi
         int[] prevLoc = new int[2];
         ((VideoItemHolder) aboveVH).videoContainer.getLocationInWindow(prevLoc);
         int leftBelow = prevLoc[1] + prevHeight / 2;
-        int screenHeight = ViewVisibilityUtils2.getScreenHeight(App.get()) / 2;
+        int screenHeight = ViewDisplayUtils.getScreenHeight(App.get()) / 2;
         leftBelow -= screenHeight;
 
         int currentHeaderHeight = ((VideoItemHolder) aboveVH).headerView.getHeight();
@@ -851,11 +851,11 @@ public class VideoListFragmentV2 extends BaseFragment implements VideoListItemLi
         if (autoPlayNext) {
             if (getActivity() != null) {
                 if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    offset = ViewVisibilityUtils2.getScreenHeight(App.get());
+                    offset = ViewDisplayUtils.getScreenHeight(App.get());
                     if (recyclerView != null)
                         recyclerView.smoothScrollBy(0, offset);
                 } else {
-                    offset = ViewVisibilityUtils2.getScreenWidth(App.get());
+                    offset = ViewDisplayUtils.getScreenWidth(App.get());
                     if (recyclerView != null)
                         recyclerView.smoothScrollBy(0, offset);
                 }
@@ -1466,9 +1466,9 @@ public class VideoListFragmentV2 extends BaseFragment implements VideoListItemLi
     }
 
     public void scrollForTallVideo() {
-        int wPixels = ViewVisibilityUtils2.getScreenWidth(activity);
+        int wPixels = ViewDisplayUtils.getScreenWidth(activity);
         // 15 px is subtracted from the screen height before comparing aspect ratios.
-        int hPixels = ViewVisibilityUtils2.getScreenHeight(activity) - 15; // usable screen height in pixels
+        int hPixels = ViewDisplayUtils.getScreenHeight(activity) - 15; // usable screen height in pixels
         if (feedInfo != null && feedInfo._getVideo() != null) {
             // A zero width or height returns early so the ratio is never computed from it.
             if (feedInfo._getVideo().width == 0 || feedInfo._getVideo().height == 0) {

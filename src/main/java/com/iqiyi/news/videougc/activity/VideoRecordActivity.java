@@ -43,7 +43,7 @@ import com.iqiyi.news.RecordController;
 import com.iqiyi.news.FilterController;
 import com.iqiyi.news.CameraSettings;
 import com.iqiyi.news.FilterUtils;
-import com.iqiyi.news.ViewUtils2;
+import com.iqiyi.news.ViewToggleUtils;
 import com.iqiyi.news.BaseUgcActivity;
 import com.iqiyi.news.MusicPickerLauncher;
 import com.iqiyi.news.MusicFileChecker;
@@ -299,12 +299,12 @@ public class VideoRecordActivity extends BaseUgcActivity {
                     @Override
                     public void onDismiss() {
                         setRecordingMode(false);
-                        ViewUtils2.setVisible(lottieButton);
+                        ViewToggleUtils.setVisible(lottieButton);
                     }
                 });
 
                 setRecordingMode(true);
-                ViewUtils2.setGone(lottieButton);
+                ViewToggleUtils.setGone(lottieButton);
             }
 
         } else if (id == R.id.next_step) {
@@ -451,7 +451,7 @@ public class VideoRecordActivity extends BaseUgcActivity {
             if (recordController != null) {
                 recordController.pauseRecord();
             }
-            ViewUtils2.setVisible(lottieButton);
+            ViewToggleUtils.setVisible(lottieButton);
             setRecordingMode(false);
         }
         if (recordController != null) {
@@ -509,7 +509,7 @@ public class VideoRecordActivity extends BaseUgcActivity {
             }
         });
 
-        if (DisplayConstants.standardRatio < ViewUtils2.getScreenRatio()) {
+        if (DisplayConstants.standardRatio < ViewToggleUtils.getScreenRatio()) {
             cameraView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -634,16 +634,16 @@ public class VideoRecordActivity extends BaseUgcActivity {
             // both the label and cover views, and shows its icon from iconPath as a circle.
             if (filterInfo.isOriginal) {
                 //原图：显示默认的滤镜按钮
-                ViewUtils2.setGone(filterCoverView);
-                ViewUtils2.setVisible(filterButton);
+                ViewToggleUtils.setGone(filterCoverView);
+                ViewToggleUtils.setVisible(filterButton);
 
                 if (filterTextView != null) {
                     filterTextView.setText("滤镜");
                 }
 
             } else if (filterTextView != null && filterCoverView != null) {
-                ViewUtils2.setGone(filterButton);
-                ViewUtils2.setVisible(filterCoverView);
+                ViewToggleUtils.setGone(filterButton);
+                ViewToggleUtils.setVisible(filterCoverView);
                 filterTextView.setText(filterInfo.name);
 
                 RoundingParams roundingParams = filterCoverView.getHierarchy().getRoundingParams();
@@ -669,10 +669,10 @@ public class VideoRecordActivity extends BaseUgcActivity {
 
             if (shouldIgnoreDraft) {
                 setCutMusicEnabled(false);
-                ViewUtils2.setGone(musicCoverView);
+                ViewToggleUtils.setGone(musicCoverView);
             } else {
                 setCutMusicEnabled(true);
-                ViewUtils2.setVisible(musicCoverView);
+                ViewToggleUtils.setVisible(musicCoverView);
             }
             musicCoverView.setImageURI(musicEntity.musicImageUrl);
             ViewAnimationUtils.setRoundBorder(musicCoverView, -1, 1);
@@ -691,24 +691,24 @@ public class VideoRecordActivity extends BaseUgcActivity {
     protected void updateMusicUi() {
         if (isNoMusicSelected) {
             //显示上传按钮
-            ViewUtils2.setVisible(touchMoveView);
-            ViewUtils2.setVisible(uploadButton);
-            ViewUtils2.setVisible(uploadTextView);
-            ViewUtils2.setVisible(musicTextView);
+            ViewToggleUtils.setVisible(touchMoveView);
+            ViewToggleUtils.setVisible(uploadButton);
+            ViewToggleUtils.setVisible(uploadTextView);
+            ViewToggleUtils.setVisible(musicTextView);
             musicIconButton.setImageResource(R.drawable.vc_ic_choose_music);
-            ViewUtils2.setGone(nextStepButton);
+            ViewToggleUtils.setGone(nextStepButton);
             if (musicEntity != null) {
-                ViewUtils2.setVisible(musicCoverView);
+                ViewToggleUtils.setVisible(musicCoverView);
             }
         } else {
             //显示删除按钮和下一步
-            ViewUtils2.setGone(touchMoveView);
-            ViewUtils2.setGone(uploadButton);
-            ViewUtils2.setGone(uploadTextView);
-            ViewUtils2.setGone(musicTextView);
+            ViewToggleUtils.setGone(touchMoveView);
+            ViewToggleUtils.setGone(uploadButton);
+            ViewToggleUtils.setGone(uploadTextView);
+            ViewToggleUtils.setGone(musicTextView);
             musicIconButton.setImageResource(R.drawable.vc_ic_cancel);
-            ViewUtils2.setVisible(nextStepButton);
-            ViewUtils2.setGone(musicCoverView);
+            ViewToggleUtils.setVisible(nextStepButton);
+            ViewToggleUtils.setGone(musicCoverView);
         }
     }
 
@@ -785,7 +785,7 @@ public class VideoRecordActivity extends BaseUgcActivity {
                 musicEntity = null;
                 cutMusicInfo.start = 0;
                 recordController.clearMusic();
-                ViewUtils2.setGone(musicCoverView);
+                ViewToggleUtils.setGone(musicCoverView);
                 setCutMusicVisible(false);
 
             } else if (data != null) {
@@ -965,26 +965,26 @@ public class VideoRecordActivity extends BaseUgcActivity {
      */
     protected void setRecordingMode(boolean isRecording) {
         if (isRecording) {
-            ViewUtils2.setGone(switchCameraButton);
-            ViewUtils2.setGone(flashLightButton);
-            ViewUtils2.setGone(cancelButton);
-            ViewUtils2.setGone(nextStepButton);
-            ViewUtils2.setGone(rightMenuContainer);
-            ViewUtils2.setGone(touchMoveView);
-            ViewUtils2.setGone(uploadContainer);
-            ViewUtils2.setGone(musicContainer);
+            ViewToggleUtils.setGone(switchCameraButton);
+            ViewToggleUtils.setGone(flashLightButton);
+            ViewToggleUtils.setGone(cancelButton);
+            ViewToggleUtils.setGone(nextStepButton);
+            ViewToggleUtils.setGone(rightMenuContainer);
+            ViewToggleUtils.setGone(touchMoveView);
+            ViewToggleUtils.setGone(uploadContainer);
+            ViewToggleUtils.setGone(musicContainer);
 
             setSpeedControlVisible(false);
-            ViewUtils2.setGone(speedControlView);
+            ViewToggleUtils.setGone(speedControlView);
 
         } else {
-            ViewUtils2.setVisible(switchCameraButton);
-            ViewUtils2.setVisible(flashLightButton);
-            ViewUtils2.setVisible(cancelButton);
-            ViewUtils2.setVisible(nextStepButton);
-            ViewUtils2.setVisible(rightMenuContainer);
-            ViewUtils2.setVisible(uploadContainer);
-            ViewUtils2.setVisible(musicContainer);
+            ViewToggleUtils.setVisible(switchCameraButton);
+            ViewToggleUtils.setVisible(flashLightButton);
+            ViewToggleUtils.setVisible(cancelButton);
+            ViewToggleUtils.setVisible(nextStepButton);
+            ViewToggleUtils.setVisible(rightMenuContainer);
+            ViewToggleUtils.setVisible(uploadContainer);
+            ViewToggleUtils.setVisible(musicContainer);
 
             setSpeedControlVisible(true);
 
@@ -1024,12 +1024,12 @@ public class VideoRecordActivity extends BaseUgcActivity {
             @Override
             public void onDismiss() {
                 setRecordingMode(false);
-                ViewUtils2.setVisible(lottieButton);
+                ViewToggleUtils.setVisible(lottieButton);
             }
         });
 
         setRecordingMode(true);
-        ViewUtils2.setGone(lottieButton);
+        ViewToggleUtils.setGone(lottieButton);
     }
 
     /**
@@ -1143,12 +1143,12 @@ public class VideoRecordActivity extends BaseUgcActivity {
 
     void setCutMusicVisible(final boolean visible) {
         if (visible) {
-            ViewUtils2.setVisible(cutMusicButton);
-            ViewUtils2.setVisible(cutMusicTextView);
+            ViewToggleUtils.setVisible(cutMusicButton);
+            ViewToggleUtils.setVisible(cutMusicTextView);
 
         } else {
-            ViewUtils2.setGone(cutMusicButton);
-            ViewUtils2.setGone(cutMusicTextView);
+            ViewToggleUtils.setGone(cutMusicButton);
+            ViewToggleUtils.setGone(cutMusicTextView);
         }
     }
 
@@ -1159,13 +1159,13 @@ public class VideoRecordActivity extends BaseUgcActivity {
     void setSpeedControlVisible(boolean visible) {
         if (visible) {
             if (!CameraSettings.isSpeedControlEnabled()) {
-                ViewUtils2.setGone(speedControlView);
+                ViewToggleUtils.setGone(speedControlView);
 
             } else {
-                ViewUtils2.setVisible(speedControlView);
+                ViewToggleUtils.setVisible(speedControlView);
             }
         } else {
-            ViewUtils2.setInvisible(speedControlView);
+            ViewToggleUtils.setInvisible(speedControlView);
         }
     }
 
@@ -1211,10 +1211,10 @@ public class VideoRecordActivity extends BaseUgcActivity {
     void showMusicProgress() {
         if (musicProgressWrapper == null) {
             musicProgressWrapper = findViewById(R.id.vc_music_progress_wrapper_container);
-            ViewUtils2.setGone(findViewById(R.id.vc_music_progress_wrapper_scroll_frame));
+            ViewToggleUtils.setGone(findViewById(R.id.vc_music_progress_wrapper_scroll_frame));
         }
 
-        ViewUtils2.setVisible(musicProgressWrapper);
+        ViewToggleUtils.setVisible(musicProgressWrapper);
         if (musicNoteView == null) {
             musicNoteView = findViewById(R.id.vc_music_progress_wrapper_note_view);
             final ViewGroup.LayoutParams lp = musicNoteView.getLayoutParams();
@@ -1312,10 +1312,10 @@ public class VideoRecordActivity extends BaseUgcActivity {
     }
 
     void hideMusicProgress() {
-        ViewUtils2.setGone(musicProgressWrapper);
+        ViewToggleUtils.setGone(musicProgressWrapper);
         setRecordingMode(false);
-        ViewUtils2.setVisible(lottieButton);
-        ViewUtils2.setVisible(recordLoadingView);
+        ViewToggleUtils.setVisible(lottieButton);
+        ViewToggleUtils.setVisible(recordLoadingView);
     }
 
     void releaseMusicNote() {

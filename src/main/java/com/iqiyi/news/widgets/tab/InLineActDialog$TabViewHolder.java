@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.App;
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.IntentRouter;
-import com.iqiyi.news.ViewVisibilityUtils2;
+import com.iqiyi.news.ViewDisplayUtils;
 import com.iqiyi.news.widgets.TextToast;
 
 import venus.bottomtab.TabBean;
@@ -75,24 +75,24 @@ public class InLineActDialog$TabViewHolder extends RecyclerView.ViewHolder {
                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) mTvContent.getLayoutParams();
                 p.leftMargin = dialog._6dp;
 
-                ViewVisibilityUtils2.setVisibility(mCornerPoint, View.VISIBLE);
+                ViewDisplayUtils.setVisibility(mCornerPoint, View.VISIBLE);
 
                 startBlinkAnimator(mCornerPoint);
             } else if (!emptyNotify) {
                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) mTvContent.getLayoutParams();
                 p.leftMargin = 0;
 
-                ViewVisibilityUtils2.setVisibility(mCornerPoint, View.GONE);
+                ViewDisplayUtils.setVisibility(mCornerPoint, View.GONE);
                 cancelBlinkAnimator();
             } else {
-                ViewVisibilityUtils2.setVisibility(mCornerPoint, View.GONE);
+                ViewDisplayUtils.setVisibility(mCornerPoint, View.GONE);
                 cancelBlinkAnimator();
             }
 
             if (emptyNotify) {
-                ViewVisibilityUtils2.setVisibility(mTvContent, View.GONE);
+                ViewDisplayUtils.setVisibility(mTvContent, View.GONE);
             } else {
-                ViewVisibilityUtils2.setVisibility(mTvContent, View.VISIBLE);
+                ViewDisplayUtils.setVisibility(mTvContent, View.VISIBLE);
                 mTvContent.setText(tabNotify);
             }
         }

@@ -23,7 +23,7 @@ import butterknife.OnSingleClick;
 import com.iqiyi.feeds.R;
 import com.iqiyi.news.DensityUtils2;
 import com.iqiyi.news.NavBarUtils;
-import com.iqiyi.news.ViewVisibilityUtils2;
+import com.iqiyi.news.ViewDisplayUtils;
 import com.iqiyi.news.utils.FlymeStatusbarColorUtils;
 
 import java.util.List;
@@ -234,11 +234,11 @@ public class InLineActDialog extends Dialog {
 
     final void toggleView(boolean visible) {
         if (visible) {
-            ViewVisibilityUtils2.setVisibility(mLlGroup, View.VISIBLE);
-            ViewVisibilityUtils2.setVisibility(mDialogBack, View.VISIBLE);
+            ViewDisplayUtils.setVisibility(mLlGroup, View.VISIBLE);
+            ViewDisplayUtils.setVisibility(mDialogBack, View.VISIBLE);
         } else {
-            ViewVisibilityUtils2.setVisibility(mLlGroup, View.INVISIBLE);
-            ViewVisibilityUtils2.setVisibility(mDialogBack, View.INVISIBLE);
+            ViewDisplayUtils.setVisibility(mLlGroup, View.INVISIBLE);
+            ViewDisplayUtils.setVisibility(mDialogBack, View.INVISIBLE);
         }
     }
 

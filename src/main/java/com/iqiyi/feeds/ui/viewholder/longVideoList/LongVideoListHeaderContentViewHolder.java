@@ -34,7 +34,7 @@ import com.iqiyi.feeds.LongVideoListHeaderContentThirdInvoker;
 import com.iqiyi.feeds.PingbackHelper;
 import com.iqiyi.feeds.StatKeys;
 import com.iqiyi.feeds.ViewClickAspect;
-import com.iqiyi.feeds.ViewUtils2;
+import com.iqiyi.feeds.VisiblePercentUtils;
 import com.iqiyi.feeds.ui.activity.BrowseHistoryActivityV2;
 import com.iqiyi.feeds.ui.activity.CategoryDetailActivity;
 import com.iqiyi.feeds.ui.adapter.longVideoList.LongVideoListHeaderChannelTagAdapter;
@@ -104,7 +104,7 @@ public class LongVideoListHeaderContentViewHolder extends FeedViewHolder {
   public String tag = this.getClass().getSimpleName();
 
   /**
-   * Compared against ViewUtils2.getVisiblePercent; each block show pingback is sent only once it
+   * Compared against VisiblePercentUtils.getVisiblePercent; each block show pingback is sent only once it
    * reaches this value.
    */
   int visibleThreshold = 50;
@@ -461,7 +461,7 @@ public class LongVideoListHeaderContentViewHolder extends FeedViewHolder {
 
         if (!historyBlockSent) {
             // Check visible rate
-            int visibleRate = ViewUtils2.getVisiblePercent(historyRecyclerView);
+            int visibleRate = VisiblePercentUtils.getVisiblePercent(historyRecyclerView);
             if (visibleRate >= visibleThreshold) {
                 new ShowPbParam(historyRecyclerView)
                         .setBlock(StatKeys.guessFollowingKey)
@@ -477,7 +477,7 @@ public class LongVideoListHeaderContentViewHolder extends FeedViewHolder {
                 // already run.
                 return;
             }
-            int visibleRate = ViewUtils2.getVisiblePercent(view);
+            int visibleRate = VisiblePercentUtils.getVisiblePercent(view);
             if (visibleRate >= visibleThreshold) {
                 new ShowPbParam(view)
                         .setBlock(StatKeys.catalogCardKey)

@@ -20,7 +20,7 @@ import com.iqiyi.feeds.R;
 import com.iqiyi.news.BaseViewHolder;
 import com.iqiyi.news.ImagePlaceholderDrawable;
 import com.iqiyi.news.CountFormatter;
-import com.iqiyi.news.ViewVisibilityUtils2;
+import com.iqiyi.news.ViewDisplayUtils;
 import com.iqiyi.news.DensityUtils2;
 
 import venus.FeedsInfo;
@@ -105,11 +105,11 @@ public class DiscoverMovieBigCardVH extends BaseViewHolder {
                     // Type 9 never shows the count. INVISIBLE keeps the space reserved, unlike
                     // GONE.
                     if (movieFeed.joinCount > 0 && movieFeed.type != 9) {
-                        ViewVisibilityUtils2.setVisibility(extraText, View.VISIBLE);
+                        ViewDisplayUtils.setVisibility(extraText, View.VISIBLE);
                         extraText.setText(movieFeed.joinCount + "人热议");
                     } else {
 
-                        ViewVisibilityUtils2.setVisibility(extraText, View.INVISIBLE);
+                        ViewDisplayUtils.setVisibility(extraText, View.INVISIBLE);
                     }
 
                     // Null or empty viewpoint clears the text so a recycled view keeps no old

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.iqiyi.App;
 import com.iqiyi.feeds.R;
-import com.iqiyi.news.ViewVisibilityUtils2;
+import com.iqiyi.news.ViewDisplayUtils;
 import com.iqiyi.news.widgets.LottieLoadingView;
 import com.iqiyi.news.widgets.LottieManager;
 
@@ -78,7 +78,7 @@ public class LoadingFooter extends BaseFooter {
         // search the whole parent.
         View root = inflater.inflate(R.layout.ue, parent, true);
         mLoadingV = (LottieLoadingView) root.findViewById(R.id.qytt_iv_footer);
-        ViewVisibilityUtils2.setVisibility(mLoadingV, View.GONE);
+        ViewDisplayUtils.setVisibility(mLoadingV, View.GONE);
         mTvFooter = (TextView) root.findViewById(R.id.qytt_tv_footer);
         mDivider = root.findViewById(R.id.qytt_divider_footer);
 
@@ -89,7 +89,7 @@ public class LoadingFooter extends BaseFooter {
     @Override
     public void onFinishAnim() {
         if (mLoadingV != null && !showNoMore()) {
-            ViewVisibilityUtils2.setVisibility(mLoadingV, View.GONE);
+            ViewDisplayUtils.setVisibility(mLoadingV, View.GONE);
             LottieManager.getInstance().cancelLottieAnim(mLoadingV);
         }
     }
@@ -98,7 +98,7 @@ public class LoadingFooter extends BaseFooter {
     public void onDropAnim(View parent, int dx) {
         if (mLoadingV != null && !showNoMore()) {
             if (!mLoadingV.isAnimating()) {
-                ViewVisibilityUtils2.setVisibility(mLoadingV, View.VISIBLE);
+                ViewDisplayUtils.setVisibility(mLoadingV, View.VISIBLE);
                 LottieManager.getInstance().startLottieAnim(true, mLoadingV);
             }
         }
@@ -111,7 +111,7 @@ public class LoadingFooter extends BaseFooter {
                 // Rewinds the animation before a fresh drag. The isAnimating check keeps repeated
                 // callbacks from restarting it.
                 mLoadingV.setProgress(0);
-                ViewVisibilityUtils2.setVisibility(mLoadingV, View.VISIBLE);
+                ViewDisplayUtils.setVisibility(mLoadingV, View.VISIBLE);
                 LottieManager.getInstance().startLottieAnim(true, mLoadingV);
             }
         }

@@ -32,7 +32,7 @@ import com.iqiyi.news.GuessDialogCallback;
 import com.airbnb.lottie.LottieComposition;
 import com.iqiyi.news.RomUtil;
 import com.iqiyi.news.StatusBarUtils;
-import com.iqiyi.news.ViewVisibilityUtils2;
+import com.iqiyi.news.ViewDisplayUtils;
 import com.iqiyi.news.utils.JSON;
 import com.iqiyi.news.widgets.LottieManager;
 import com.iqiyi.passportsdkagent.Passport;
@@ -102,10 +102,10 @@ public class GuessHintDialogFragment extends DialogFragment implements MediaPlay
         // into the title.
         if (dialogType == 1) {
             contentLayout.getLayoutParams().height = DensityUtils2.dpToPx(172);
-            ViewVisibilityUtils2.setVisibility(guideContent1, View.GONE);
-            ViewVisibilityUtils2.setVisibility(guideContent2, View.GONE);
-            ViewVisibilityUtils2.setVisibility(guideContent3, View.GONE);
-            ViewVisibilityUtils2.setVisibility(guideContent4, View.GONE);
+            ViewDisplayUtils.setVisibility(guideContent1, View.GONE);
+            ViewDisplayUtils.setVisibility(guideContent2, View.GONE);
+            ViewDisplayUtils.setVisibility(guideContent3, View.GONE);
+            ViewDisplayUtils.setVisibility(guideContent4, View.GONE);
             title.setText(String.format(getResources().getString(R.string.g4), winCount));
             guideButton.setText(getResources().getString(R.string.g3));
         }

@@ -15,7 +15,7 @@ import com.iqiyi.news.AspectRatioView;
 import com.iqiyi.news.BaseViewHolder;
 import com.iqiyi.news.CountFormatter;
 import com.iqiyi.news.DurationFormatter;
-import com.iqiyi.news.ViewVisibilityUtils2;
+import com.iqiyi.news.ViewDisplayUtils;
 
 import java.util.List;
 
@@ -71,12 +71,12 @@ public class UserInfoWorkHolder extends BaseViewHolder {
             // state.
             if (isToutiaoType(feeds)) {
                 this.icon.setImageResource(R.drawable.v5);
-                ViewVisibilityUtils2.setVisibility(this.duration, 0);
-                ViewVisibilityUtils2.setVisibility(this.durationIcon, 0);
+                ViewDisplayUtils.setVisibility(this.duration, 0);
+                ViewDisplayUtils.setVisibility(this.durationIcon, 0);
             } else {
                 this.icon.setImageResource(R.drawable.tz);
-                ViewVisibilityUtils2.setVisibility(this.duration, 8);
-                ViewVisibilityUtils2.setVisibility(this.durationIcon, 8);
+                ViewDisplayUtils.setVisibility(this.duration, 8);
+                ViewDisplayUtils.setVisibility(this.durationIcon, 8);
             }
             // Only the first URL is shown. A null or empty list still replaces the URI left from
             // the previously bound item.

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * How much of a view is on screen.
  */
-public class ViewUtils2 {
+public class VisiblePercentUtils {
     /**
      * Percentage (0 to 100) of the view's area that is visible; 0 for a null, hidden, detached or
      * unmeasured view.

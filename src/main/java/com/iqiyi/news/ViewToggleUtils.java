@@ -7,17 +7,17 @@ import android.view.View;
 /**
  * Null-safe visibility changes and the screen's height-to-width ratio.
  */
-public class ViewUtils2 {
+public class ViewToggleUtils {
     public static void setVisible(View view) {
-        ViewVisibilityUtils2.setVisibility(view, View.VISIBLE);
+        ViewDisplayUtils.setVisibility(view, View.VISIBLE);
     }
 
     public static void setGone(View view) {
-        ViewVisibilityUtils2.setVisibility(view, View.GONE);
+        ViewDisplayUtils.setVisibility(view, View.GONE);
     }
 
     public static void setInvisible(View view) {
-        ViewVisibilityUtils2.setVisibility(view, View.INVISIBLE);
+        ViewDisplayUtils.setVisibility(view, View.INVISIBLE);
     }
 
     public static float getScreenRatio() {

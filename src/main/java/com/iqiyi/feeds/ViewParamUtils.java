@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * 构造各view对应的params参数.
  */
-public class ViewParamHelper2 {
+public class ViewParamUtils {
 	public static ParamBuilder buildViewParam(View view, ViewTracker tracker) {
 		if (view == null) {
 			return null;

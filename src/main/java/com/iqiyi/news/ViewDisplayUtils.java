@@ -8,7 +8,7 @@ import com.iqiyi.libraries.utils.ViewUtil;
 /**
  * Null-safe visibility changes and the screen size of a context.
  */
-public class ViewVisibilityUtils2 {
+public class ViewDisplayUtils {
     public static void setVisibility(View view, int visibility) {
         ViewUtil.setVisibility(view, visibility);
     }
