@@ -366,7 +366,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
      */
     private void onLoginSuccess(String token) {
         dismissLoadingBar();
-        ToastUtils2.showToast(this, R.string.psdk_auth_ok);
+        TipsToastUtils.showToast(this, R.string.psdk_auth_ok);
         Intent intent = new Intent();
         intent.putExtra("token", token);
         setResult(RESULT_OK, intent);
@@ -433,7 +433,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
                     return;
                 }
                 dismissLoadingBar();
-                ToastUtils2.showToast(AuthorizationActivity.this, R.string.psdk_auth_ok);
+                TipsToastUtils.showToast(AuthorizationActivity.this, R.string.psdk_auth_ok);
                 finish();
             }
 
@@ -454,7 +454,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
                         }
                     }).show().setCanceledOnTouchOutside(false);
                 } else {
-                    ToastUtils2.showToast(AuthorizationActivity.this, R.string.psdk_tips_network_fail_and_try);
+                    TipsToastUtils.showToast(AuthorizationActivity.this, R.string.psdk_tips_network_fail_and_try);
                 }
             }
         });

@@ -426,7 +426,7 @@ public abstract class BaseLoginFragment extends BaseResnsFragment implements Vco
                 if (data instanceof String) {
                     DialogHelper.showTipsDialog(host, (String) data, null);
                 } else {
-                    ToastUtils2.showToast(host, org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try);
+                    TipsToastUtils.showToast(host, org.velreren.android.video.ui.account.R.string.psdk_tips_network_fail_and_try);
                 }
             }
         });

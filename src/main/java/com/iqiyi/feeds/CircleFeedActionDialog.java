@@ -356,7 +356,7 @@ public class CircleFeedActionDialog extends DialogFragment implements View.OnCli
             ).setRseat("report").setContid(dialog.contentId == null ? "" : dialog.contentId).send();
         }
         // The toast shows without waiting for the request's result.
-        ToastUtil2.showToast(dialog.getActivity(), "操作成功，请等待处理结果");
+        TextToastUtil.showToast(dialog.getActivity(), "操作成功，请等待处理结果");
         dialog.dismissAllowingStateLoss();
     }
 

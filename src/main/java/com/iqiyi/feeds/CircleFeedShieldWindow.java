@@ -88,7 +88,7 @@ public class CircleFeedShieldWindow extends DialogFragment implements View.OnCli
                 params.put("contid", String.valueOf(newsId));
                 FeedBackSubmitter.submitFeedBack(0, params);
                 EventBusUtils.post(new FeedDislikeEvent(0, FeedDislikeEvent.TYPE_FEEDBACK_SHIELD, newsId));
-                ToastUtil2.showToast(window.getActivity(), "屏蔽成功");
+                TextToastUtil.showToast(window.getActivity(), "屏蔽成功");
             }
             window.dismissAllowingStateLoss();
         } finally {

@@ -183,7 +183,7 @@ public class GphoneHttpProxy implements HttpExecutor {
                     }
                     // The toast is chosen only by the exception text containing "SSL" or "ssl".
                     if(error != null && (error.toString().contains("SSL") || error.toString().contains("ssl"))){
-                        ToastUtils2.showToast(QyContext.appContext, "网络异常");
+                        TipsToastUtils.showToast(QyContext.appContext, "网络异常");
                     }
                     // Runs after the callback, so the error line is logged last.
                     appendError(builder, error);

@@ -131,7 +131,7 @@ public class ImageBinder extends BaseFragmentActivity implements View.OnClickLis
                 ImageLoader2 picker = activity.imagePicker;
                 boolean checked = activity.checkBox.isChecked();
                 if (checked && picker.isMultiSelect() && picker.getSelectedCount() >= picker.getSelectLimit()) {
-                    ToastUtil2.showToast(activity.getApplicationContext(), activity.getString(R.string.p_pub_select_limit, picker.getSelectLimit()));
+                    TextToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.p_pub_select_limit, picker.getSelectLimit()));
                     activity.checkBox.setChecked(false);
                     return;
                 }

@@ -22,7 +22,7 @@ public class ImageCropLauncher {
         intent.putExtra("outputX", outputX);
         intent.putExtra("outputY", outputY);
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            ToastUtil2.showToast(activity.getApplicationContext(), activity.getString(com.iqiyi.imagepicker.R.string.p_pub_no_crop));
+            TextToastUtil.showToast(activity.getApplicationContext(), activity.getString(com.iqiyi.imagepicker.R.string.p_pub_no_crop));
             return;
         }
         activity.startActivityForResult(intent, requestCode);

@@ -165,7 +165,7 @@ public class ImageGridAdapter extends BaseAdapter {
                             // A selection past the limit is undone. With a limit of 9 and 9
                             // already chosen, a tenth tap unchecks the box and shows a toast.
                             if (holder.checkBox.isChecked() && selectedImages.size() >= mutiSelectMaxCount) {
-                                ToastUtil2.showToast(activity.getApplicationContext(), activity.getString(R.string.p_pub_select_limit, mutiSelectMaxCount));
+                                TextToastUtil.showToast(activity.getApplicationContext(), activity.getString(R.string.p_pub_select_limit, mutiSelectMaxCount));
                                 holder.checkBox.setChecked(false);
                             } else {
                                 // The label is the item's 1-based place in the selection, e.g. "3"

@@ -24,18 +24,18 @@ public class PreferenceStoreImpl implements PreferenceStore {
 
     @Override
     public void showToast(Context context, int resId) {
-        ToastUtils2.showToast(context, resId);
+        TipsToastUtils.showToast(context, resId);
     }
 
     @Override
     public void showMessage(Context context, String msg) {
-        ToastUtils2.showToast(context, msg);
+        TipsToastUtils.showToast(context, msg);
     }
 
     @Override
     public void showMessageWithDuration(Context context, String msg, int duration) {
         // The toast uses the given duration and sits at bottom centre with no vertical offset.
-        ToastUtils2.makePositionedToast(context, msg, duration, Gravity.BOTTOM | Gravity.CENTER, 0)
+        TipsToastUtils.makePositionedToast(context, msg, duration, Gravity.BOTTOM | Gravity.CENTER, 0)
                 .show();
     }
 
@@ -174,7 +174,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
 
     @Override
     public void showToastWithOffset(Context context, String msg, int yOffset) {
-        ToastUtils2.makePositionedToast(context, msg, Toast.LENGTH_SHORT, Gravity.TOP | Gravity.CENTER, yOffset).show();
+        TipsToastUtils.makePositionedToast(context, msg, Toast.LENGTH_SHORT, Gravity.TOP | Gravity.CENTER, yOffset).show();
     }
 
     @Override

@@ -210,7 +210,7 @@ public class SmsLoginDialog
                 } else {
                     // A non-string failure is reported as a network failure.
                     hideLoading();
-                    ToastUtils2.showToast(hostActivity, R.string.psdk_tips_network_fail_and_try);
+                    TipsToastUtils.showToast(hostActivity, R.string.psdk_tips_network_fail_and_try);
                 }
             }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.support.annotation.StringRes;
 
 /**
- * The toast helper of the pay and settings pages: {@link ToastUtils2} under the names they call.
+ * The toast helper of the pay and settings pages: {@link TipsToastUtils} under the names they call.
  */
-public class ToastUtils extends ToastUtils2 {
+public class ToastUtils extends TipsToastUtils {
 
     public static void show(Context context, String text) {
         showToast(context, text);

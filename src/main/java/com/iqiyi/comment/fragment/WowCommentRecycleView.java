@@ -45,7 +45,7 @@ import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.PageLauncher;
 import com.iqiyi.feeds.PingbackHelper;
 import com.iqiyi.feeds.PingbackRecyclerView;
-import com.iqiyi.feeds.ToastUtil2;
+import com.iqiyi.feeds.TextToastUtil;
 import com.iqiyi.feeds.WowCommentHolderClickClosure;
 import com.iqiyi.feeds.WowCommentHolderLongClickClosure;
 import com.iqiyi.feeds.WowCommentHolderTouchClosure;
@@ -582,7 +582,7 @@ public class WowCommentRecycleView extends PingbackRecyclerView implements Comme
                 if (adapter != null) {
                     adapter.updateItem(event.reason);
                 }
-                ToastUtil2.showToast(App.get(), "删除成功");
+                TextToastUtil.showToast(App.get(), "删除成功");
             }
             if (event.data.msg != null) TextToast.makeText(App.get(), event.data.msg, Toast.LENGTH_SHORT).show();
         }

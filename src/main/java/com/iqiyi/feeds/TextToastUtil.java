@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import org.teldetix.android.widgets.TextToast;
 
-public class ToastUtil2 {
+public class TextToastUtil {
 
     public static void showToast(final Context context, final String text) {
         // A null context or null text shows nothing instead of throwing.

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import org.velreren.widget.R;
 
-public class ToastUtils2 {
+public class TipsToastUtils {
     /**
      * Computed once, when the class loads.
      */

@@ -15,23 +15,23 @@ import org.velreren.widget.R;
  * Fills an isosceles triangle spanning the view's bounds. The apex is at top centre, or at bottom
  * centre when reverse is set.
  */
-public class TriangleView2 extends View {
+public class IsoscelesTriangleView extends View {
     private int color;
     private boolean reverse;
     private Paint fillPaint;
     private Path trianglePath;
 
-    public TriangleView2(Context context) {
+    public IsoscelesTriangleView(Context context) {
         // This constructor reads no attributes, so color stays 0 (fully transparent) and reverse
         // stays false.
         super(context);
     }
 
-    public TriangleView2(Context context, AttributeSet attrs) {
+    public IsoscelesTriangleView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public TriangleView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public IsoscelesTriangleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TriangleView);
         if (a.hasValue(R.styleable.TriangleView_color)) {
