@@ -403,10 +403,10 @@ public class BackPopLayerManager {
         String content = remoteInfo.content;
         String pkgName = remoteInfo.packageName;
         String sourceId = remoteInfo.sourceId;
-        if (!StringUtils3.isEmpty(action) && !StringUtils3.isEmpty(content)) {
+        if (!DeviceIdStringUtils.isEmpty(action) && !DeviceIdStringUtils.isEmpty(content)) {
             setActionAndContent(action, content);
         }
-        if (!StringUtils3.isEmpty(pkgName) || !StringUtils3.isEmpty(sourceId)) {
+        if (!DeviceIdStringUtils.isEmpty(pkgName) || !DeviceIdStringUtils.isEmpty(sourceId)) {
             setPackageName(appContext, pkgName);
             setSourceId(appContext, sourceId);
             setDeeplink(action);
@@ -688,10 +688,10 @@ public class BackPopLayerManager {
                 String pkg = uri.getQueryParameter(THIRD_APP_PACKAGE);
                 String sourceId = uri.getQueryParameter(THIRD_APP_SOURCE_ID);
 
-                if (!StringUtils3.isEmpty(action) && !StringUtils3.isEmpty(content)) {
+                if (!DeviceIdStringUtils.isEmpty(action) && !DeviceIdStringUtils.isEmpty(content)) {
                     setActionAndContent(action, content);
                 }
-                if (!StringUtils3.isEmpty(pkg) || !StringUtils3.isEmpty(sourceId)) {
+                if (!DeviceIdStringUtils.isEmpty(pkg) || !DeviceIdStringUtils.isEmpty(sourceId)) {
                     setPackageName(activity, pkg);
                     setSourceId(activity, sourceId);
                     setDeeplink(action);

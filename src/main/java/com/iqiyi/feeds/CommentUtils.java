@@ -10,7 +10,7 @@ import venus.TitleEntity;
 
 /**
  * The comment helpers under the name the comment list and the video pages use: a thin layer over
- * StringUtils4, which holds them for a comment presenter. The list's page state is that presenter.
+ * CommentPresenterUtils, which holds them for a comment presenter. The list's page state is that presenter.
  */
 public final class CommentUtils {
     private CommentUtils() {
@@ -21,51 +21,51 @@ public final class CommentUtils {
     }
 
     public static String getContentId(CommentPageState state) {
-        return StringUtils4.getContentId(presenter(state));
+        return CommentPresenterUtils.getContentId(presenter(state));
     }
 
     public static String getFeedKey(CommentPageState state) {
-        return StringUtils4.getFeedKey(presenter(state));
+        return CommentPresenterUtils.getFeedKey(presenter(state));
     }
 
     public static String getReplyCount(CommentPageState state) {
-        return StringUtils4.getReplyCount(presenter(state));
+        return CommentPresenterUtils.getReplyCount(presenter(state));
     }
 
     public static int getSourceType(CommentPageState state) {
-        return StringUtils4.getSourceType(presenter(state));
+        return CommentPresenterUtils.getSourceType(presenter(state));
     }
 
     public static String getSubtitle(CommentPageState state) {
-        return StringUtils4.getSubtitle(presenter(state));
+        return CommentPresenterUtils.getSubtitle(presenter(state));
     }
 
     public static void sendCommentClickPingback(View view, int position, CommentPageState state, boolean isTextReply) {
-        StringUtils4.sendCommentClickPingback(view, position, presenter(state), isTextReply);
+        CommentPresenterUtils.sendCommentClickPingback(view, position, presenter(state), isTextReply);
     }
 
     public static void sendReleasePingback(View view, CommentPageState state, boolean isInputBox) {
-        StringUtils4.sendReleasePingback(view, presenter(state), isInputBox);
+        CommentPresenterUtils.sendReleasePingback(view, presenter(state), isInputBox);
     }
 
     public static CommentItem createPlaceholderItem() {
-        return StringUtils4.createPlaceholderItem();
+        return CommentPresenterUtils.createPlaceholderItem();
     }
 
     public static void smoothScrollToPosition(LinearLayoutManager layoutManager, int position, Context context) {
-        StringUtils4.smoothScrollToPosition(layoutManager, position, context);
+        CommentPresenterUtils.smoothScrollToPosition(layoutManager, position, context);
     }
 
     public static void showToast(String text, Context context) {
-        StringUtils4.showToast(text, context);
+        CommentPresenterUtils.showToast(text, context);
     }
 
     public static void showCommentDialog(Context context, Bundle arguments, CommentDialogFragment.DismissListener dismissListener) {
-        StringUtils4.showCommentDialog(context, arguments, dismissListener);
+        CommentPresenterUtils.showCommentDialog(context, arguments, dismissListener);
     }
 
     public static String joinChannelIds(FeedsInfo feedsInfo) {
-        return StringUtils4.joinChannelIds(feedsInfo);
+        return CommentPresenterUtils.joinChannelIds(feedsInfo);
     }
 
     /** The feed's display title, or "" without one. */

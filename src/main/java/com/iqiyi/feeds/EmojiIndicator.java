@@ -93,7 +93,7 @@ public class EmojiIndicator extends LinearLayout implements View.OnClickListener
                 // With padding at 5dp, each dot gets 5dp on three sides and 10dp at the bottom,
                 // and its touch area grows 10dp on every side.
                 dot.setPadding(padding, padding, padding, padding * 2);
-                StringUtils4.expandTouchArea(dot, padding * 2, padding * 2, padding * 2, padding * 2);
+                CommentPresenterUtils.expandTouchArea(dot, padding * 2, padding * 2, padding * 2, padding * 2);
             }
 
             currentIndex = 0;

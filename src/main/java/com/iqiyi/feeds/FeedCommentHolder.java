@@ -91,7 +91,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
         containerView.setOnLongClickListener(this);
         // Enlarges the content's touch area by 20 on each side, so taps just outside the text
         // still count.
-        StringUtils4.expandTouchArea(contentView, 20, 20, 20, 20);
+        CommentPresenterUtils.expandTouchArea(contentView, 20, 20, 20, 20);
     }
 
     // Builds the static join point describing onClick(View) for the click aspect.
@@ -222,7 +222,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
         // text replace them.
         bindUploadState(commentItem);
 
-        userNameView.setText(user == null ? "" : StringUtils4.trimToEmpty(user.uname));
+        userNameView.setText(user == null ? "" : CommentPresenterUtils.trimToEmpty(user.uname));
         if (commentItem.isLast) {
             contentView.setFold(true);
         } else {
@@ -231,7 +231,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
         // Text is replaced only when it differs from the current full text. When getFullText() is
         // null, the text is left unchanged.
         if (contentView.getFullText() != null && entity.content != null && !contentView.getFullText().equals(entity.content)) {
-            contentView.setText(StringUtils4.trimToEmpty(entity.content), TextView.BufferType.NORMAL);
+            contentView.setText(CommentPresenterUtils.trimToEmpty(entity.content), TextView.BufferType.NORMAL);
         }
         // Zero likes shows empty text, not a zero count.
         int count = entity.counterList != null ? entity.counterList.likes : 0;

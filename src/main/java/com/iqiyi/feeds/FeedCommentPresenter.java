@@ -41,51 +41,51 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
         // Only on the first page and only when config asks for refresh, so later pages never add
         // it again.
         if (page == 1 && config != null && config.needRefresh) {
-            this.items.add(StringUtils4.createItem(319, null, null, true, this.config));
+            this.items.add(CommentPresenterUtils.createItem(319, null, null, true, this.config));
         }
     }
 
     private void addFooterTip() {
         if (config != null && config.needRefresh) {
-            this.items.add(StringUtils4.createItem(318, null, null, true, this.config));
+            this.items.add(CommentPresenterUtils.createItem(318, null, null, true, this.config));
 
             // The second tip is added only when comments can be both displayed and written.
             if (canDisplay && canWrite) {
-                this.items.add(StringUtils4.createItem(320, null, null, false, this.config));
+                this.items.add(CommentPresenterUtils.createItem(320, null, null, false, this.config));
             }
         }
     }
 
     @Override
     public String getTitle(int totalCount, boolean isVertical) {
-        return StringUtils4.getCommentHeadText(totalCount, isVertical, items, this);
+        return CommentPresenterUtils.getCommentHeadText(totalCount, isVertical, items, this);
     }
 
     @Override
     public void loadData() {
-        model.fetchCommentList(StringUtils4.getSourceType(this), config.getQitianId(), page, pageSize, false, 0, config.getContId(), 0, config.getChannelId() + "", config.getTargetCommentId(), config.getTargetReplyId());
+        model.fetchCommentList(CommentPresenterUtils.getSourceType(this), config.getQitianId(), page, pageSize, false, 0, config.getContId(), 0, config.getChannelId() + "", config.getTargetCommentId(), config.getTargetReplyId());
         // Cleared again in onGetCommentList on both success and failure.
         loading = true;
     }
 
     @Override
     public void updateItem(int position) {
-        StringUtils4.hideCommentItem(position, this, items);
+        CommentPresenterUtils.hideCommentItem(position, this, items);
     }
 
     @Override
     public void handleAction(int taskId, Parcelable result, boolean isEmptyView) {
-        StringUtils4.applyPublishResult(taskId, result, isEmptyView, this, items);
+        CommentPresenterUtils.applyPublishResult(taskId, result, isEmptyView, this, items);
     }
 
     @Override
     public void onReplyClick(int sortType, String text, ImageItemEntity imageItem) {
-        StringUtils4.onReplyClicked(sortType, text, imageItem, items, this);
+        CommentPresenterUtils.onReplyClicked(sortType, text, imageItem, items, this);
     }
 
     @Override
     public void openImage(Activity activity, TtImageInfo imageInfo, int type, int originX, int originY, int originWidth) {
-        StringUtils4.openImagePreview(activity, imageInfo, type, originX, originY, originWidth);
+        CommentPresenterUtils.openImagePreview(activity, imageInfo, type, originX, originY, originWidth);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
                 postcard.navigation();
             }
             // Sent for every holder type, including ones that open no profile page.
-            StringUtils4.sendHeadClickPingback(contentView, items.get(position), this);
+            CommentPresenterUtils.sendHeadClickPingback(contentView, items.get(position), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,8 +113,8 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
 
     @Override
     public void showImagePreview(View originView, CommentItem item, Activity activity, TtImageInfo imageInfo, int type, int originX, int originY, int originWidth) {
-        StringUtils4.openImagePreview(activity, imageInfo, type, originX, originY, originWidth);
-        StringUtils4.sendViewPicPingback(originView, item, this);
+        CommentPresenterUtils.openImagePreview(activity, imageInfo, type, originX, originY, originWidth);
+        CommentPresenterUtils.sendViewPicPingback(originView, item, this);
     }
 
     public void setLoadListener(LoadListener loadListener) {
@@ -133,17 +133,17 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
 
     @Override
     public void commentLikeClick(View originView, CommentBaseHolder holder, int position) {
-        StringUtils4.likeComment(originView, items, position, this);
+        CommentPresenterUtils.likeComment(originView, items, position, this);
     }
 
     @Override
     public void onTextAction(String text, ImageItemEntity imageItem, boolean isSelected) {
-        StringUtils4.publishComment(text, imageItem, isSelected, items, this);
+        CommentPresenterUtils.publishComment(text, imageItem, isSelected, items, this);
     }
 
     @Override
     public boolean onCommentLongClick(View originView, CommentBaseHolder holder, int position) {
-        CircleFeedActionDialog.show((FragmentActivity) StringUtils4.getContext(this), items.get(position), config.sortType, StringUtils4.getSourceType(this), position, StringUtils4.getSourceId(this), StringUtils4.getSubtitle(this), StringUtils4.getFeedTitle(this));
+        CircleFeedActionDialog.show((FragmentActivity) CommentPresenterUtils.getContext(this), items.get(position), config.sortType, CommentPresenterUtils.getSourceType(this), position, CommentPresenterUtils.getSourceId(this), CommentPresenterUtils.getSubtitle(this), CommentPresenterUtils.getFeedTitle(this));
         return false;
     }
 
@@ -167,7 +167,7 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
 
     @Override
     public void replyLikeClick(View originView, CommentBaseHolder holder, int position) {
-        StringUtils4.likeReply(originView, items, position, this);
+        CommentPresenterUtils.likeReply(originView, items, position, this);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
 
     @Override
     public String getDescription(int totalCount, boolean isVertical) {
-        return StringUtils4.getReplyHeadText(totalCount, isVertical, items, this);
+        return CommentPresenterUtils.getReplyHeadText(totalCount, isVertical, items, this);
     }
 
     @Override
@@ -198,36 +198,36 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
 
     @Override
     public void removeItem(int sortType) {
-        StringUtils4.deleteItem(sortType, items, this);
+        CommentPresenterUtils.deleteItem(sortType, items, this);
     }
 
     @Override
     public void onTextReplyClick(int sortType, String text, ImageItemEntity imageItem) {
-        StringUtils4.onReplyToReplyClicked(sortType, text, imageItem, items, this);
+        CommentPresenterUtils.onReplyToReplyClicked(sortType, text, imageItem, items, this);
     }
 
     @Override
     public boolean onReplyLongClick(View originView, CommentBaseHolder holder, int position) {
-        CircleFeedActionDialog.show((FragmentActivity) StringUtils4.getContext(this), items.get(position), config.sortType, StringUtils4.getSourceType(this), position, StringUtils4.getSourceId(this), StringUtils4.getSubtitle(this), StringUtils4.getFeedTitle(this));
+        CircleFeedActionDialog.show((FragmentActivity) CommentPresenterUtils.getContext(this), items.get(position), config.sortType, CommentPresenterUtils.getSourceType(this), position, CommentPresenterUtils.getSourceId(this), CommentPresenterUtils.getSubtitle(this), CommentPresenterUtils.getFeedTitle(this));
         return false;
     }
 
     @Override
     public int getItemCount() {
-        return StringUtils4.buildCommentItems(items, this);
+        return CommentPresenterUtils.buildCommentItems(items, this);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return StringUtils4.findHeaderIndex(position, items);
+        return CommentPresenterUtils.findHeaderIndex(position, items);
     }
 
     @Override
     public void onHeaderClick(View originView, CommentBaseHolder holder, int position) {
         // Skips positions past the end of the list and items that carry no comment.
         if (items.size() > position && items.get(position) != null && items.get(position).comment != null) {
-            model.fetchReplies(StringUtils4.getSourceType(this), items.get(position).comment.contentId, PassportUtil.getUserId(), items.get(position).maxLines, 3, false, items.get(position).comment, position, items.get(position).isSelected);
-            StringUtils4.sendMoreClickPingback(originView, position, items.get(position), this);
+            model.fetchReplies(CommentPresenterUtils.getSourceType(this), items.get(position).comment.contentId, PassportUtil.getUserId(), items.get(position).maxLines, 3, false, items.get(position).comment, position, items.get(position).isSelected);
+            CommentPresenterUtils.sendMoreClickPingback(originView, position, items.get(position), this);
         }
     }
 
@@ -240,7 +240,7 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
             this.loading = false;
             // Placeholders are removed and showEmpty is called before the stale-response check, so
             // even a discarded response clears the loading state.
-            StringUtils4.removePlaceholders(items);
+            CommentPresenterUtils.removePlaceholders(items);
 
             if (callback != null) {
                 callback.showEmpty();
@@ -260,7 +260,7 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
                 }
 
                 // 拉取评论列表失败时发送数据变更
-                StringUtils4.postDataEvent(commentCount, hotCount, items, this);
+                CommentPresenterUtils.postDataEvent(commentCount, hotCount, items, this);
                 if (loadListener != null) {
                     loadListener.onLoaded();
                 }
@@ -279,7 +279,7 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
                 // A page counts as non-empty if it has comments with a non-zero count, or any hot
                 // comments.
                 if ((dataEntity.data != null && dataEntity.data.count != 0 && dataEntity.data.comments != null
-                        && dataEntity.data.comments.size() != 0) || StringUtils4.isNotEmpty(dataEntity.data.hot)) {
+                        && dataEntity.data.comments.size() != 0) || CommentPresenterUtils.isNotEmpty(dataEntity.data.hot)) {
                     totalCount = commentCount = dataEntity.data.count;
 
                     // First page item order: the addFooterTip items, then the hot comments, then
@@ -292,7 +292,7 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
                         }
 
                         if (hotComments.size() > 0) {
-                            StringUtils4.buildCommentList(hotComments, true, dataEntity.data.uidOptionMap, items, this);
+                            CommentPresenterUtils.buildCommentList(hotComments, true, dataEntity.data.uidOptionMap, items, this);
                         }
                     }
 
@@ -302,13 +302,13 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
                         comments.clear();
                         comments.addAll(dataEntity.data.comments);
                         loadedCount += comments.size();
-                        StringUtils4.buildCommentList(comments, false, dataEntity.data.uidOptionMap, items, this);
+                        CommentPresenterUtils.buildCommentList(comments, false, dataEntity.data.uidOptionMap, items, this);
                     }
 
                     addHeaderTip();
 
                     // 拉取评论列表成功时发送数据变更
-                    StringUtils4.postDataEvent(commentCount, hotCount, items, this);
+                    CommentPresenterUtils.postDataEvent(commentCount, hotCount, items, this);
 
                     // With a page size of 2 the last item is marked and more is always offered.
                     if (pageSize == 2 && items != null && items.size() > 1) {
@@ -316,7 +316,7 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
                         hasMore = true;
                     } else if (callback != null && items != null && comments.size() < 20) {
                         //更新尾部文案
-                        CommentItem tailItem = StringUtils4.createItem(309, null, "已显示全部内容", false, this.config);
+                        CommentItem tailItem = CommentPresenterUtils.createItem(309, null, "已显示全部内容", false, this.config);
                         //如果最后一项是尾部提示，将其标记
                         if (items.size() > 1 && items.get(items.size() - 1).type == 316) {
                             items.get(items.size() - 1).isDeleted = true;
@@ -330,7 +330,7 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
                     }
 
                     if (this.page == 1) {
-                        StringUtils4.locateItem(items, this);
+                        CommentPresenterUtils.locateItem(items, this);
                     }
                     // The page advances only when the response had content.
                     this.page++;
@@ -345,11 +345,11 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
                             hotCount = 0;
 
                             callback.setComments(items);
-                            StringUtils4.locateItem(items, this);
+                            CommentPresenterUtils.locateItem(items, this);
 
                             if (config.flagEnabled) {
                                 //显示空态
-                                items.add(StringUtils4.createItem(317, null, "", false, this.config));
+                                items.add(CommentPresenterUtils.createItem(317, null, "", false, this.config));
                             }
                         } else {
                             //没有更多评论
@@ -357,7 +357,7 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
                             // On later pages the end-of-list item is added only if some comments
                             // were ever counted.
                             if (commentCount > 0) {
-                                items.add(StringUtils4.createItem(309, null, "已显示全部内容", false, this.config));
+                                items.add(CommentPresenterUtils.createItem(309, null, "已显示全部内容", false, this.config));
                             }
                         }
                     } else {
@@ -394,7 +394,7 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetReplyList(GetReplyEvent event) {
         // Reply responses are matched by source type, not by config position.
-        if (StringUtils4.getSourceType(this) != event.taskId) {
+        if (CommentPresenterUtils.getSourceType(this) != event.taskId) {
             return;
         }
 
@@ -421,10 +421,10 @@ public class FeedCommentPresenter extends BaseCommentPresenter<CommentPublisher>
                 || event.position >= items.size()
                 || replyEntity.data.totalCount <= items.get(event.position).maxDepth + replyEntity.data.count) {
             //展开所有回复
-            StringUtils4.expandReplyItems(event.comment, replies, false, event.isLoadMore, event.comment.counterList.replycount, event.position, items, this, replyEntity.data.count);
+            CommentPresenterUtils.expandReplyItems(event.comment, replies, false, event.isLoadMore, event.comment.counterList.replycount, event.position, items, this, replyEntity.data.count);
         } else if (event.comment != null && event.comment.counterList != null) {
             //展开部分回复
-            StringUtils4.expandReplyItems(event.comment, replies, true, event.isLoadMore, event.comment.counterList.replycount, event.position, items, this, replyEntity.data.count);
+            CommentPresenterUtils.expandReplyItems(event.comment, replies, true, event.isLoadMore, event.comment.counterList.replycount, event.position, items, this, replyEntity.data.count);
         }
 
         if (callback != null) {

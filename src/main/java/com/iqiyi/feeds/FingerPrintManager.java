@@ -90,7 +90,7 @@ public class FingerPrintManager {
      */
     public String getDfp(Context context) {
         String fingerPrint = FingerPrintState.getValidDfp();
-        if (!StringUtils3.isEmpty(fingerPrint)) {
+        if (!DeviceIdStringUtils.isEmpty(fingerPrint)) {
             return fingerPrint;
         }
         try {
@@ -138,7 +138,7 @@ public class FingerPrintManager {
      */
     public String getStoredDfp(Context context) {
         String fingerPrint = FingerPrintState.getValidDfp();
-        if (!StringUtils3.isEmpty(fingerPrint)) {
+        if (!DeviceIdStringUtils.isEmpty(fingerPrint)) {
             return fingerPrint;
         }
         FingerPrintStore store = new FingerPrintStore(context);
@@ -152,7 +152,7 @@ public class FingerPrintManager {
     }
     public String getDeviceDim(Context context) {
         String dim = FingerPrintState.getDevEnv();
-        if (!StringUtils3.isEmpty(dim)) {
+        if (!DeviceIdStringUtils.isEmpty(dim)) {
             return dim;
         }
         FingerPrintStore store = new FingerPrintStore(context);

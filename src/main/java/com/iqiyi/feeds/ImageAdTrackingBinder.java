@@ -100,8 +100,8 @@ public class ImageAdTrackingBinder extends BaseFeedsBinder<ADImageCard> {
         if (!TextUtils.isEmpty(adData.innerAD.hwSize)) {
             hw = adData.innerAD.hwSize.split(",");
         }
-        if (hw != null && hw.length == 2 && StringUtils3.isNumeric(hw[0])
-                && StringUtils3.isNumeric(hw[1])) {
+        if (hw != null && hw.length == 2 && DeviceIdStringUtils.isNumeric(hw[0])
+                && DeviceIdStringUtils.isNumeric(hw[1])) {
             holder.simpleDraweeView.setAspectRatio(Float.valueOf(hw[0]) / Float.valueOf(hw[1]));
         } else {
             holder.simpleDraweeView.setAspectRatio(1.786f);

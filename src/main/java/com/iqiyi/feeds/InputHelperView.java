@@ -182,8 +182,8 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
         inputEditText.setHint(!TextUtils.isEmpty(this.hintText) ? this.hintText : CommentPhrases.randomMessage());
         inputEditText.addTextChangedListener(this);
         inputEditText.setSelectionListener(this);
-        StringUtils4.expandTouchArea(selectedPhotoClose, 40, 40, 40, 40);
-        StringUtils4.expandTouchArea(clickInput, 0, 40, 80, 40);
+        CommentPresenterUtils.expandTouchArea(selectedPhotoClose, 40, 40, 40, 40);
+        CommentPresenterUtils.expandTouchArea(clickInput, 0, 40, 80, 40);
 
         sendButton.setOnClickListener(new View.OnClickListener()
         {
@@ -262,7 +262,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
             // is blocked for 3 s after that.
             if ((SystemClock.elapsedRealtime() - lastTakePhotoTime) > 3000)
             {
-                StringUtils4.openImagePicker(getContext(), getTaskId(), false, false, 0, 0);
+                CommentPresenterUtils.openImagePicker(getContext(), getTaskId(), false, false, 0, 0);
 
                 if (delegate != null)
                 {
@@ -348,7 +348,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
             // Nothing happens offline; login and state changes are skipped.
             if (!NetworkUtil.checkNetworkAsync())
             {
-                StringUtils4.showToastRes(R.string.no_netword_toast7, getContext());
+                CommentPresenterUtils.showToastRes(R.string.no_netword_toast7, getContext());
                 return;
             }
             inputState = 0;
@@ -376,7 +376,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
             }
 
             inputState = 2;
-            StringUtils4.hideSoftKeyboard(inputEditText);
+            CommentPresenterUtils.hideSoftKeyboard(inputEditText);
 
             // onKeyboardHidden is delayed 100 ms after the hide request is issued.
             postDelayed(new Runnable()
@@ -441,7 +441,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
     public void hideFooterSpaces()
     {
         // 8 is View.GONE.
-        StringUtils4.setVisibilityAll(View.GONE, new View[] { footerSpace4, commentLayout, footerSpace1, likeContainer, footerSpace2, shareContainer, footerSpace3 });
+        CommentPresenterUtils.setVisibilityAll(View.GONE, new View[] { footerSpace4, commentLayout, footerSpace1, likeContainer, footerSpace2, shareContainer, footerSpace3 });
     }
 
     /**
@@ -580,7 +580,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
 
     public void hideCommentLayout()
     {
-        StringUtils4.setVisibilityAll(View.GONE, new View[] { commentLayout });
+        CommentPresenterUtils.setVisibilityAll(View.GONE, new View[] { commentLayout });
     }
 
     public void showEmojiPanel(int visibility, int offset)
@@ -879,7 +879,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
         EventBusHelper.unregister(this);
         if (rootView != null)
         {
-            StringUtils4.removeLayoutListener(rootView, globalLayoutListener);
+            CommentPresenterUtils.removeLayoutListener(rootView, globalLayoutListener);
         }
     }
 
@@ -1070,7 +1070,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
     public void focusInput()
     {
         showFooterInput();
-        StringUtils4.showSoftKeyboard(inputEditText);
+        CommentPresenterUtils.showSoftKeyboard(inputEditText);
         if (emojiButton != null)
         {
             emojiButton.setImageResource(R.drawable.ic_expression_black_n);
@@ -1082,7 +1082,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
     {
         if (footerInflated)
         {
-            return StringUtils4.isSoftKeyboardActive(inputEditText);
+            return CommentPresenterUtils.isSoftKeyboardActive(inputEditText);
         }
 
         return false;
@@ -1094,7 +1094,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
         {
             // The collapsed state is set only when the input has been inflated.
             inputState = 2;
-            StringUtils4.hideSoftKeyboard(inputEditText);
+            CommentPresenterUtils.hideSoftKeyboard(inputEditText);
         }
     }
 
@@ -1261,18 +1261,18 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
             if (context instanceof Activity)
             {
                 rootView.getWindowVisibleDisplayFrame(r);
-                int statusBarHeight = StringUtils4.statusBarHeight;
-                int stableInsetBottom = StringUtils4.getStableInsetBottom(rootView.getRootView());
+                int statusBarHeight = CommentPresenterUtils.statusBarHeight;
+                int stableInsetBottom = CommentPresenterUtils.getStableInsetBottom(rootView.getRootView());
                 // Example: screenHeight 2340, visible frame 1400 tall, status bar 80, stable
                 // bottom inset 60. That gives 2340 - 1400 - 80 - 60 = 800 px of keyboard.
                 keyboardHeight = screenHeight - (r.bottom - r.top) - statusBarHeight - stableInsetBottom;
             }
             else
             {
-                int navBarStatusBarHeight = StringUtils4.getStableInsetBottom(rootView.getRootView());
+                int navBarStatusBarHeight = CommentPresenterUtils.getStableInsetBottom(rootView.getRootView());
                 if (hasStatusBar)
                 {
-                    int statusBarHeight = StringUtils4.statusBarHeight;
+                    int statusBarHeight = CommentPresenterUtils.statusBarHeight;
                     navBarStatusBarHeight += statusBarHeight;
                 }
                 // This branch is for a non-Activity context. It starts from the root view height,
@@ -1283,14 +1283,14 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
                 rootView.getWindowVisibleDisplayFrame(frame);
                 // A frame top of 0 is treated as if it began below the status bar, so the status
                 // bar is not counted as keyboard.
-                frame.top = frame.top == 0 ? StringUtils4.statusBarHeight : frame.top;
+                frame.top = frame.top == 0 ? CommentPresenterUtils.statusBarHeight : frame.top;
                 keyboardHeight -= (frame.bottom - frame.top);
             }
 
             // This fires only on the hidden-to-shown edge and only while the edit text holds the
             // soft keyboard. Layout passes while the keyboard stays up do nothing until it drops
             // below 50 dp again.
-            if (!InputHelperView.this.keyboardVisible && keyboardHeight > SizeUtils.dp2px(50) &&  StringUtils4.isSoftKeyboardActive(inputEditText))
+            if (!InputHelperView.this.keyboardVisible && keyboardHeight > SizeUtils.dp2px(50) &&  CommentPresenterUtils.isSoftKeyboardActive(inputEditText))
             {
                 // In emoji state (1) the height is reported with isKeyboard false, and the method
                 // returns before keyboardVisible is set. Each later layout pass in this state

@@ -137,8 +137,8 @@ public class PingbackRecyclerView extends RecyclerView {
                         .setBlock(block)
                         .send();
                 // Rows with images get a second pingback, tagged comment_pic.
-                if ((item.data instanceof CommentsEntity && StringUtils4.hasImages((CommentsEntity) item.data))
-                        || (item.data instanceof ReplyListEntity && StringUtils4.hasReplyImages((ReplyListEntity) item.data))) {
+                if ((item.data instanceof CommentsEntity && CommentPresenterUtils.hasImages((CommentsEntity) item.data))
+                        || (item.data instanceof ReplyListEntity && CommentPresenterUtils.hasReplyImages((ReplyListEntity) item.data))) {
                     new ShowPbParam(PingbackRecyclerView.this)
                             .setContid(adapter.config.getContentId() + "")
                             .seQitan_id(adapter.config.getQitanId() + "")

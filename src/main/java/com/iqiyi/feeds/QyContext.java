@@ -86,7 +86,7 @@ public class QyContext {
      * retried on the next call.
      */
     public static String getDeviceKey(Context ctx) {
-        if (!StringUtils3.isEmpty(qiyiIdCache)) {
+        if (!DeviceIdStringUtils.isEmpty(qiyiIdCache)) {
             return qiyiIdCache;
         } else {
             ctx = ctx == null ? appContext : ctx;
@@ -106,8 +106,8 @@ public class QyContext {
     public static String getMacAddressOrHash(Context context, boolean rawMac) {
         String macAddr = QyContext.getMacAddress(context);
 
-        if (!StringUtils3.isEmpty(macAddr)) {
-            return rawMac ? StringUtils3.normalize(macAddr) : HashUtil.hash(macAddr);
+        if (!DeviceIdStringUtils.isEmpty(macAddr)) {
+            return rawMac ? DeviceIdStringUtils.normalize(macAddr) : HashUtil.hash(macAddr);
         }
         return "";
     }
@@ -150,11 +150,11 @@ public class QyContext {
      * persisted, so later runs reuse it.
      */
     public static String getIdfv(@NonNull Context context) {
-        if (!StringUtils3.isEmpty(idfvCache)) {
+        if (!DeviceIdStringUtils.isEmpty(idfvCache)) {
             return idfvCache;
         }
         String idfvStr = SharePrefUtils.getString2(context, "VALUE_IDFV_INFO", "");
-        if (!StringUtils3.isEmpty(idfvStr)) {
+        if (!DeviceIdStringUtils.isEmpty(idfvStr)) {
             idfvCache = idfvStr;
             return idfvStr;
         }
@@ -185,7 +185,7 @@ public class QyContext {
     }
 
     public static String getSessionToken() {
-        if (StringUtils3.isEmpty(sessionToken)) {
+        if (DeviceIdStringUtils.isEmpty(sessionToken)) {
             initSessionToken(appContext);
         }
         return sessionToken;
@@ -196,7 +196,7 @@ public class QyContext {
      * again on the next call.
      */
     public static String getAndroidId(@NonNull Context context) {
-        if (!StringUtils3.isEmpty(androidIdCache)) {
+        if (!DeviceIdStringUtils.isEmpty(androidIdCache)) {
             return androidIdCache;
         }
         try {
@@ -218,7 +218,7 @@ public class QyContext {
     }
 
     public static String getOaid() {
-        return !StringUtils3.isEmpty(cachedOaid) ? cachedOaid : "";
+        return !DeviceIdStringUtils.isEmpty(cachedOaid) ? cachedOaid : "";
     }
 
     /**
@@ -226,16 +226,16 @@ public class QyContext {
      * up again next time.
      */
     public static String getImei(@NonNull Context context) {
-        if (!StringUtils3.isEmpty(imeiCache)) {
+        if (!DeviceIdStringUtils.isEmpty(imeiCache)) {
             return imeiCache;
         }
         String imeiStr = SharePrefUtils.getString2(context, "VALUE_IMEI_INFO", "");
-        if (!StringUtils3.isEmpty(imeiStr)) {
+        if (!DeviceIdStringUtils.isEmpty(imeiStr)) {
             imeiCache = imeiStr;
             return imeiStr;
         }
         String imei = DeviceUtils.getImei(context);
-        if (!StringUtils3.isEmpty(imei)) {
+        if (!DeviceIdStringUtils.isEmpty(imei)) {
             imeiCache = imei;
             SharePrefUtils.setString(context, "VALUE_IMEI_INFO", imei);
         }
@@ -243,17 +243,17 @@ public class QyContext {
     }
 
     public static String getMacAddress(Context context) {
-        if (!StringUtils3.isEmpty(macCache)) {
+        if (!DeviceIdStringUtils.isEmpty(macCache)) {
             return macCache;
         }
         String macStr = SharePrefUtils.getString2(context, "VALUE_MAC_ADDRESS_INFO", "");
         // A persisted value listed in INVALID_MACS is ignored and the device is queried again.
-        if (!StringUtils3.isEmpty(macStr) && !DeviceUtils.INVALID_MACS.contains(macStr)) {
+        if (!DeviceIdStringUtils.isEmpty(macStr) && !DeviceUtils.INVALID_MACS.contains(macStr)) {
             macCache = macStr;
             return macCache;
         }
         String mac = DeviceUtils.getMacAddress(context);
-        if (!StringUtils3.isEmpty(mac)) {
+        if (!DeviceIdStringUtils.isEmpty(mac)) {
             macCache = mac;
             SharePrefUtils.setString(context, "VALUE_MAC_ADDRESS_INFO", mac);
         }
@@ -319,7 +319,7 @@ public class QyContext {
      * read.
      */
     public static void initSessionToken(Context context) {
-        if (StringUtils3.isEmpty(sessionToken)) {
+        if (DeviceIdStringUtils.isEmpty(sessionToken)) {
             if (!SessionTokenStore.isInitialized()) {
                 SessionTokenStore.init(context);
             }
@@ -328,7 +328,7 @@ public class QyContext {
     }
 
     public static String getSessionTokenFor(Context context) {
-        if (StringUtils3.isEmpty(sessionToken)) {
+        if (DeviceIdStringUtils.isEmpty(sessionToken)) {
             initSessionToken(context);
         }
         return sessionToken;
@@ -356,7 +356,7 @@ public class QyContext {
                 model +
                 manufacturer).trim();
 
-        if (StringUtils3.isEmpty(mix)) {
+        if (DeviceIdStringUtils.isEmpty(mix)) {
             mix = generateRandomString(16);
         }
         return HashUtil.hash(mix);

@@ -28,7 +28,7 @@ public class UserInfoProvider3 {
                 JSONArray user_type = new JSONArray();
                 String[] arr = vipTypes.split(",");
                 for (String s : arr) {
-                    user_type.put(StringUtils3.parseInt(s, 0));
+                    user_type.put(DeviceIdStringUtils.parseInt(s, 0));
                 }
                 JSONObject user_type_obj = new JSONObject();
                 JSONObject extend_info_obj = new JSONObject();

@@ -108,10 +108,10 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
         // url, and the view button is hidden. Once uploaded, only the button is shown.
         if (data != null && data.ttImageInfos != null && data.ttImageInfos.size() > 0) {//有图评论
             if (data.wait == 1 || data.falseWriting) {//上传中
-                if (StringUtils4.isNotBlank(data.ttImageInfos.get(0).thumbURL)) {
+                if (CommentPresenterUtils.isNotBlank(data.ttImageInfos.get(0).thumbURL)) {
                     setThumbnail(data.ttImageInfos.get(0), data.ttImageInfos.get(0).thumbURL);
                     tvViewPicture.setVisibility(View.GONE);
-                } else if (StringUtils4.isNotBlank(data.ttImageInfos.get(0).url)) {
+                } else if (CommentPresenterUtils.isNotBlank(data.ttImageInfos.get(0).url)) {
                     setThumbnail(data.ttImageInfos.get(0), data.ttImageInfos.get(0).url);
                     tvViewPicture.setVisibility(View.GONE);
                 }
@@ -162,13 +162,13 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
         } else {
             commentContent.setFold(false);
         }
-        userName.setText(userInfo == null ? "" : StringUtils4.trimToEmpty(userInfo.uname));
+        userName.setText(userInfo == null ? "" : CommentPresenterUtils.trimToEmpty(userInfo.uname));
         String repliedUname = data.repliedUname;
         // A plain reply is one with an empty replyId, a replyId of "0", or no replied name. Text
         // is rewritten only when it differs, to keep the current fold state.
         if (TextUtils.isEmpty(data.replyId) || (data.replyId.equals("0")) || TextUtils.isEmpty(data.repliedUname)) {
-            if (commentContent.getFullText() != null && !commentContent.getFullText().equals("" + StringUtils4.trimToEmpty(data.content))) {
-                commentContent.setText("" + StringUtils4.trimToEmpty(data.content), TextView.BufferType.NORMAL);
+            if (commentContent.getFullText() != null && !commentContent.getFullText().equals("" + CommentPresenterUtils.trimToEmpty(data.content))) {
+                commentContent.setText("" + CommentPresenterUtils.trimToEmpty(data.content), TextView.BufferType.NORMAL);
             }
         } else {
             // Names over 10 chars are cut to their first 20 GB2312 bytes plus "...". For example,
@@ -186,8 +186,8 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
                     e.printStackTrace();
                 }
             }
-            if (commentContent.getFullText() != null && !commentContent.getFullText().equals("回复 " + repliedUname + " : " + StringUtils4.trimToEmpty(data.content))) {
-                commentContent.setText("回复 " + repliedUname + " : " + StringUtils4.trimToEmpty(data.content), TextView.BufferType.NORMAL);
+            if (commentContent.getFullText() != null && !commentContent.getFullText().equals("回复 " + repliedUname + " : " + CommentPresenterUtils.trimToEmpty(data.content))) {
+                commentContent.setText("回复 " + repliedUname + " : " + CommentPresenterUtils.trimToEmpty(data.content), TextView.BufferType.NORMAL);
             }
         }
 

@@ -123,7 +123,7 @@ public class ImagePickerTest {
         }
     }
 
-    /** As the comment box opens it (StringUtils4.openImagePicker). */
+    /** As the comment box opens it (CommentPresenterUtils.openImagePicker). */
     static Intent commentPick() {
         return new Intent(RuntimeEnvironment.getApplication(), ImageGridActivity.class)
                 .setAction("action.publish.single.select")

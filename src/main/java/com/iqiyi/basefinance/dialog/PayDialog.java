@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.iqiyi.basefinance.R;
 import com.iqiyi.basefinance.view.CircleLoadingView;
-import com.iqiyi.feeds.StringUtils7;
+import com.iqiyi.feeds.FinanceStringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -103,8 +103,8 @@ public class PayDialog extends AlertDialog {
         }
         view.setVisibility(View.VISIBLE);
         View targetView = view.findViewById(R.id.root);
-        targetView.getLayoutParams().width = StringUtils7.dipToPx(context, staticWidth);
-        targetView.getLayoutParams().height = StringUtils7.dipToPx(context, staticHeight);
+        targetView.getLayoutParams().width = FinanceStringUtils.dipToPx(context, staticWidth);
+        targetView.getLayoutParams().height = FinanceStringUtils.dipToPx(context, staticHeight);
         targetView.setBackgroundResource(drawable_resId);
     }
 

@@ -1,7 +1,7 @@
 package com.iqiyi.basefinance.parser;
 
 import com.iqiyi.feeds.LogUtil;
-import com.iqiyi.feeds.StringUtils7;
+import com.iqiyi.feeds.FinanceStringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public abstract class JSONBaseModel implements Serializable {
      */
     protected boolean readBoolean(final JSONObject json, final String attr, final boolean defValue) {
         boolean val = defValue;
-        if (json == null || StringUtils7.isEmpty(attr)) {
+        if (json == null || FinanceStringUtils.isEmpty(attr)) {
             return val;
         }
         try {
@@ -76,7 +76,7 @@ public abstract class JSONBaseModel implements Serializable {
 
     protected int readInt(final JSONObject json, final String attr, final int defValue) {
         int val = defValue;
-        if (json == null || StringUtils7.isEmpty(attr)) {
+        if (json == null || FinanceStringUtils.isEmpty(attr)) {
             return val;
         }
         try {
@@ -92,7 +92,7 @@ public abstract class JSONBaseModel implements Serializable {
      */
     protected int readIntAdjust(final JSONObject json, final String attr, final int defValue) {
         int val = defValue;
-        if (json == null || StringUtils7.isEmpty(attr)) {
+        if (json == null || FinanceStringUtils.isEmpty(attr)) {
             return val;
         }
         try {
@@ -110,7 +110,7 @@ public abstract class JSONBaseModel implements Serializable {
      */
     protected int readIntForceDefaultValue(final JSONObject json, final String attr, final int defValue) {
         int val = defValue;
-        if (json == null || StringUtils7.isEmpty(attr)) {
+        if (json == null || FinanceStringUtils.isEmpty(attr)) {
             return val;
         }
         try {
@@ -128,7 +128,7 @@ public abstract class JSONBaseModel implements Serializable {
 
     protected long readLong(final JSONObject json, final String attr, final long defValue) {
         long val = defValue;
-        if (json == null || StringUtils7.isEmpty(attr)) {
+        if (json == null || FinanceStringUtils.isEmpty(attr)) {
             return val;
         }
         try {
@@ -170,13 +170,13 @@ public abstract class JSONBaseModel implements Serializable {
 
     protected String readString(final JSONObject json, final String attr, final String defValue) {
         String val = defValue;
-        if (json == null || StringUtils7.isEmpty(attr)) {
+        if (json == null || FinanceStringUtils.isEmpty(attr)) {
             return val;
         }
         try {
-            // The value also passes through StringUtils7.clean before it is returned.
+            // The value also passes through FinanceStringUtils.clean before it is returned.
             val = json.optString(attr, defValue);
-            val = StringUtils7.clean(val);
+            val = FinanceStringUtils.clean(val);
         } catch (Exception e) {
             LogUtil.printStackTrace(e);
         }

@@ -23,7 +23,7 @@ import com.iqiyi.feeds.BaseDialog;
 import com.iqiyi.feeds.KeyboardHelper;
 import com.iqiyi.feeds.KeyboardCallback;
 import com.iqiyi.feeds.CountdownHelper;
-import com.iqiyi.feeds.StringUtils7;
+import com.iqiyi.feeds.FinanceStringUtils;
 import com.iqiyi.pay.finance.R;
 
 /**
@@ -59,7 +59,7 @@ public class NewSmsDialog extends BaseDialog {
                     // With a suffix, the format string is the count plus the suffix, so 42 and "s"
                     // give "42s"; a '%' in the suffix is read as a format specifier. Without a
                     // suffix, the f_c_time_re_get resource is formatted with the count.
-                    sendSmsButton.setText(String.format(((!StringUtils7.isEmpty(resendSuffix)) ? String.valueOf(remainSeconds) + resendSuffix : getContext().getString(R.string.f_c_time_re_get)), String.valueOf(remainSeconds)));
+                    sendSmsButton.setText(String.format(((!FinanceStringUtils.isEmpty(resendSuffix)) ? String.valueOf(remainSeconds) + resendSuffix : getContext().getString(R.string.f_c_time_re_get)), String.valueOf(remainSeconds)));
                     sendSmsButton.setTextColor(ContextCompat.getColor(getContext(), R.color.f_c_authenticate_step_gray1));
                     sendSmsButton.setEnabled(false);
                 } else {
@@ -198,7 +198,7 @@ public class NewSmsDialog extends BaseDialog {
         this.resendSuffix = suffix;
         // An empty countDown falls back to 60; any other text must parse as an int, or
         // Integer.valueOf throws NumberFormatException.
-        int time = !StringUtils7.isEmpty(countDown) ? Integer.valueOf(countDown).intValue() : 60;
+        int time = !FinanceStringUtils.isEmpty(countDown) ? Integer.valueOf(countDown).intValue() : 60;
         setupDialog(title, buttonText);
         setResendListener(time);
         startTimer(time);

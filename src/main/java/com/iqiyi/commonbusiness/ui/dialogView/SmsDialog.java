@@ -23,7 +23,7 @@ import com.iqiyi.feeds.KeyboardHelper;
 import com.iqiyi.feeds.KeyboardCallback;
 import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.feeds.CountdownHelper;
-import com.iqiyi.feeds.StringUtils7;
+import com.iqiyi.feeds.FinanceStringUtils;
 import com.iqiyi.pay.finance.R;
 
 /**
@@ -174,18 +174,18 @@ public class SmsDialog extends BaseDialog {
                 SmsDialog.this.playExitAnimation(transparentLayout, rootView);
             }
         });
-        if (!StringUtils7.isEmpty(iconUrl)) {
+        if (!FinanceStringUtils.isEmpty(iconUrl)) {
             // The URL goes in the view's tag; loadImage is passed only the view.
             this.bankIcon.setTag(iconUrl);
             ImageLoaderHelper.loadImage(this.bankIcon);
         }
         // Empty values leave whatever the views already show.
-        if (!StringUtils7.isEmpty(bankNameStr)) {
+        if (!FinanceStringUtils.isEmpty(bankNameStr)) {
             this.bankNameText.setText(bankNameStr);
         }
         // phoneNumber needs at least 7 characters, or substring throws; for example, 12345678901
         // becomes 123****8901.
-        if (!StringUtils7.isEmpty(phoneNumber)) {
+        if (!FinanceStringUtils.isEmpty(phoneNumber)) {
             // Mask the middle digits of the phone number
             this.phoneText.setText(getContext().getString(R.string.w_plus_sms_content, new Object[]{(phoneNumber.substring(0, 3) + "****") + phoneNumber.substring(7, phoneNumber.length())}));
         }

@@ -34,7 +34,7 @@ import com.iqiyi.feeds.BaseFeedFragment;
 import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
-import com.iqiyi.feeds.StringUtils4;
+import com.iqiyi.feeds.CommentPresenterUtils;
 import com.iqiyi.feeds.ui.view.ProgressDialog;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
 
@@ -353,15 +353,15 @@ public class UserFeedbackFragment extends BaseFeedFragment implements TextWatche
      */
     boolean validateContact(){
         contactInput = mCommunicateET.getText().toString();
-        if (!StringUtils4.isEmpty(contactInput) && StringUtils4.matchesContactFormat(contactInput)
-                && StringUtils4.isContactValid(contactInput)) {
+        if (!CommentPresenterUtils.isEmpty(contactInput) && CommentPresenterUtils.matchesContactFormat(contactInput)
+                && CommentPresenterUtils.isContactValid(contactInput)) {
             communicateValue = contactInput;
         }else{
             communicateValue = null;
         }
 
         contactInput = mQQinput.getText().toString();
-        if (!StringUtils4.isEmpty(contactInput) && StringUtils4.isQQNumber(contactInput)) {
+        if (!CommentPresenterUtils.isEmpty(contactInput) && CommentPresenterUtils.isQQNumber(contactInput)) {
             qqNumber = contactInput;
         }else{
             qqNumber = null;

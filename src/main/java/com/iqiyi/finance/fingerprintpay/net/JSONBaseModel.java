@@ -1,6 +1,6 @@
 package com.iqiyi.finance.fingerprintpay.net;
 
-import com.iqiyi.feeds.StringUtils6;
+import com.iqiyi.feeds.FingerprintStringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public abstract class JSONBaseModel implements Serializable {
     protected boolean readBoolean(JSONObject jsonObj, String key, boolean defaultValue) {
         boolean result = defaultValue;
         // A null object or empty key returns the default without a lookup.
-        if (null != jsonObj && !StringUtils6.isEmpty(key)) {
+        if (null != jsonObj && !FingerprintStringUtils.isEmpty(key)) {
             try {
                 result = jsonObj.optBoolean(key, defaultValue);
             } catch (Exception ignore) {
@@ -72,7 +72,7 @@ public abstract class JSONBaseModel implements Serializable {
 
         // optInt also takes numeric strings and truncates fractions, e.g. 3.9 or "3.9" gives 3.
         // Values it cannot convert give defaultValue.
-        if (null != jsonObj && !StringUtils6.isEmpty(key)) {
+        if (null != jsonObj && !FingerprintStringUtils.isEmpty(key)) {
             try {
                 return jsonObj.optInt(key, defaultValue);
             } catch (Exception ignore) {
@@ -88,7 +88,7 @@ public abstract class JSONBaseModel implements Serializable {
      */
     protected int readIntAdjust(JSONObject jsonObj, String key, int defaultValue) {
 
-        if (null != jsonObj && !StringUtils6.isEmpty(key)) {
+        if (null != jsonObj && !FingerprintStringUtils.isEmpty(key)) {
             try {
                 return jsonObj.optInt(key, defaultValue);
             } catch (Exception ignore) {
@@ -104,7 +104,7 @@ public abstract class JSONBaseModel implements Serializable {
      */
     protected int readIntForceDefaultValue(JSONObject jsonObj, String key, int defaultValue) {
 
-        if (null != jsonObj && !StringUtils6.isEmpty(key)) {
+        if (null != jsonObj && !FingerprintStringUtils.isEmpty(key)) {
             try {
                 return jsonObj.optInt(key, defaultValue);
             } catch (Exception ignore) {
@@ -121,7 +121,7 @@ public abstract class JSONBaseModel implements Serializable {
     }
 
     protected long readLong(JSONObject jsonObj, String key, long defaultValue) {
-        if (null != jsonObj && !StringUtils6.isEmpty(key)) {
+        if (null != jsonObj && !FingerprintStringUtils.isEmpty(key)) {
             try {
                 return jsonObj.optLong(key, defaultValue);
             } catch (Exception ignore) {
@@ -161,11 +161,11 @@ public abstract class JSONBaseModel implements Serializable {
 
     protected String readString(JSONObject jsonObj, String key, String defaultValue) {
         String result = defaultValue;
-        if (null != jsonObj && !StringUtils6.isEmpty(key)) {
+        if (null != jsonObj && !FingerprintStringUtils.isEmpty(key)) {
             try {
                 // Both found values and the fallback passed to optString go through sanitize. The
                 // default returned for a null object or empty key is not sanitised.
-                result = StringUtils6.sanitize(jsonObj.optString(key, defaultValue));
+                result = FingerprintStringUtils.sanitize(jsonObj.optString(key, defaultValue));
             } catch (Exception ignore) {
             }
         }

@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.iqiyi.feeds.StringUtils7;
+import com.iqiyi.feeds.FinanceStringUtils;
 import com.iqiyi.pay.finance.R;
 
 import java.io.IOException;
@@ -175,8 +175,8 @@ public class PayGifImageView extends ImageView implements View.OnClickListener {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (movie != null) {
             // The measure specs are ignored. The size is half the GIF's pixel size, taken as dp.
-            setMeasuredDimension(StringUtils7.dipToPx(context, movieWidth / 2),
-                    StringUtils7.dipToPx(context, movieHeight / 2));
+            setMeasuredDimension(FinanceStringUtils.dipToPx(context, movieWidth / 2),
+                    FinanceStringUtils.dipToPx(context, movieHeight / 2));
         }
     }
 }

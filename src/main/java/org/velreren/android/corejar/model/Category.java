@@ -1,7 +1,7 @@
 package org.velreren.android.corejar.model;
 
 import com.iqiyi.feeds.Logger6;
-import com.iqiyi.feeds.StringUtils3;
+import com.iqiyi.feeds.DeviceIdStringUtils;
 
 import java.io.Serializable;
 import java.util.regex.Matcher;
@@ -194,7 +194,7 @@ public class Category implements Serializable {
         mCategoryId = id;
         mCategoryName = name;
         setCategoryId(CATEGORY_INDEX_ID);
-        _id = StringUtils3.toInt(mCategoryId, -1);
+        _id = DeviceIdStringUtils.toInt(mCategoryId, -1);
 
     }
 
@@ -214,10 +214,10 @@ public class Category implements Serializable {
 
     /**
      * Same rule as the int version, but with several ids. "2,15" with {"3","4"} gives "2,3,4". An
-     * array that StringUtils3.isEmpty reports as empty leaves the id unchanged.
+     * array that DeviceIdStringUtils.isEmpty reports as empty leaves the id unchanged.
      */
     public void setCategoryId(String[] id) {
-        if( StringUtils3.isEmpty(id)){
+        if( DeviceIdStringUtils.isEmpty(id)){
             return;
         }
         Logger6.log("dragon","setCategoryId start 1 this.mCategoryId : ",mCategoryId);

@@ -25,7 +25,7 @@ import com.iqiyi.commonbusiness.ui.CustomerButton;
 import com.iqiyi.feeds.BankCardFormatter;
 import com.iqiyi.feeds.ClickTracker;
 import com.iqiyi.feeds.ImageLoaderHelper;
-import com.iqiyi.feeds.StringUtils7;
+import com.iqiyi.feeds.FinanceStringUtils;
 import com.iqiyi.finance.smallchange.R;
 import com.iqiyi.finance.smallchange.plus.model.CardData;
 
@@ -167,7 +167,7 @@ public class UpgradeBankView extends LinearLayout {
                 // Delete works only from the end. If the caret is elsewhere, the first press moves
                 // it to the end and is consumed, and the next press deletes.
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
-                    if (!StringUtils7.isEmpty(cardNumEdit.getText().toString())) {
+                    if (!FinanceStringUtils.isEmpty(cardNumEdit.getText().toString())) {
                         int length = cardNumEdit.getText().toString().length();
                         if (cardNumEdit.getSelectionEnd() < length) {
                             cardNumEdit.setSelection(length);
@@ -185,7 +185,7 @@ public class UpgradeBankView extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!StringUtils7.isEmpty(s.toString())) {
+                if (!FinanceStringUtils.isEmpty(s.toString())) {
                     cardNumIcon.setBackgroundResource(R.drawable.f_plus_ic_cancel);
                 } else {
                     cardNumIcon.setBackgroundResource(R.drawable.f_plus_ic_tips);
@@ -283,7 +283,7 @@ public class UpgradeBankView extends LinearLayout {
             });
         }
 
-        if (!StringUtils7.isEmpty(ErrorTag))
+        if (!FinanceStringUtils.isEmpty(ErrorTag))
             cardNumIcon.setTag(ErrorTag);
 
         // getTag() must not be null here: either ErrorTag set it just above or the icon already
@@ -294,10 +294,10 @@ public class UpgradeBankView extends LinearLayout {
             public void onClick(View v) {
                 // With text present the icon clears the field. Otherwise it opens the hint. The
                 // tag is split at the first colon only, so "a:b:c" gives key "a" and value "b:c".
-                if (!StringUtils7.isEmpty(cardNumEdit.getText().toString())) {
+                if (!FinanceStringUtils.isEmpty(cardNumEdit.getText().toString())) {
                     cardNumEdit.setText("");
                     hideCardTypePanel();
-                } else if (!StringUtils7.isEmpty(iconTag) && iconTag.contains(":")) {
+                } else if (!FinanceStringUtils.isEmpty(iconTag) && iconTag.contains(":")) {
                     // the tag holds "key:value"
                     String key = iconTag.substring(0, iconTag.indexOf(":"));
                     String value = iconTag.substring(iconTag.indexOf(":") + 1);
@@ -341,7 +341,7 @@ public class UpgradeBankView extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!StringUtils7.isEmpty(s.toString())) {
+                if (!FinanceStringUtils.isEmpty(s.toString())) {
                     phoneIcon.setBackgroundResource(R.drawable.f_plus_ic_cancel);
                 } else {
                     phoneIcon.setBackgroundResource(R.drawable.f_plus_ic_tips);
@@ -361,8 +361,8 @@ public class UpgradeBankView extends LinearLayout {
         // A phone stored on the selected card takes precedence over autoFillPhone. With neither
         // present, the field is left empty.
         if (cardList == null || cardIndex < 0 || cardList.size() <= cardIndex ||
-                StringUtils7.isEmpty(cardList.get(cardIndex).mobile)) {
-            if (StringUtils7.isEmpty(autoFillPhone)) {
+                FinanceStringUtils.isEmpty(cardList.get(cardIndex).mobile)) {
+            if (FinanceStringUtils.isEmpty(autoFillPhone)) {
                 phoneEdit.setText("");
                 phoneIcon.setBackgroundResource(R.drawable.f_plus_ic_tips);
                 isPhoneAutoFilled = false;
@@ -380,9 +380,9 @@ public class UpgradeBankView extends LinearLayout {
         phoneIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!StringUtils7.isEmpty(phoneEdit.getText().toString())) {
+                if (!FinanceStringUtils.isEmpty(phoneEdit.getText().toString())) {
                     phoneEdit.setText("");
-                } else if (!StringUtils7.isEmpty(ErrorTag) && ErrorTag.contains(":")) {
+                } else if (!FinanceStringUtils.isEmpty(ErrorTag) && ErrorTag.contains(":")) {
                     String key = ErrorTag.substring(0, ErrorTag.indexOf(":"));
                     String value = ErrorTag.substring(ErrorTag.indexOf(":") + 1);
                     callback.onHintClick(key, value);
@@ -397,14 +397,14 @@ public class UpgradeBankView extends LinearLayout {
         // also needs 16 to 19 digits after removing spaces, plus a bank code. A preselected card
         // skips the digit and code checks.
         if (cardNumEdit == null
-                || StringUtils7.isEmpty(cardNumEdit.getText().toString())
+                || FinanceStringUtils.isEmpty(cardNumEdit.getText().toString())
                 || phoneEdit == null
-                || StringUtils7.isEmpty(phoneEdit.getText().toString())
+                || FinanceStringUtils.isEmpty(phoneEdit.getText().toString())
                 || phoneEdit.getText().toString().length() != 11
                 || (cardIndex < 0 && (getRealBankCardNum().length()
                 < 16 || getRealBankCardNum().length() > 19
-                || StringUtils7.isEmpty(bankCode)))
-                || ((cardTypePanel != null && cardTypePanel.getVisibility() == View.VISIBLE) && StringUtils7.isEmpty(bankName) && StringUtils7.isEmpty(bankCode))) {
+                || FinanceStringUtils.isEmpty(bankCode)))
+                || ((cardTypePanel != null && cardTypePanel.getVisibility() == View.VISIBLE) && FinanceStringUtils.isEmpty(bankName) && FinanceStringUtils.isEmpty(bankCode))) {
             nextButton.setButtonClickable(false);
         } else {
             nextButton.setButtonClickable(true);
@@ -462,12 +462,12 @@ public class UpgradeBankView extends LinearLayout {
     public void showCardTypePanel(final String imgUrl, String bankName, String bankCode) {
         // Name and code are kept only together. If either is empty, both are cleared and the panel
         // is hidden.
-        if (StringUtils7.isEmpty(bankName) || StringUtils7.isEmpty(bankCode)) {
+        if (FinanceStringUtils.isEmpty(bankName) || FinanceStringUtils.isEmpty(bankCode)) {
             this.bankCode = "";
             this.bankName = "";
             cardTypePanel.setVisibility(View.GONE);
         } else {
-            if (!StringUtils7.isEmpty(imgUrl)) {
+            if (!FinanceStringUtils.isEmpty(imgUrl)) {
                 // The image URL goes into the view's tag before the loader is called.
                 cardTypeImg.setTag(imgUrl);
                 ImageLoaderHelper.loadImage(cardTypeImg);

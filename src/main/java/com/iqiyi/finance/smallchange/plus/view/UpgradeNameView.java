@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.iqiyi.commonbusiness.ui.CustomerButton;
 import com.iqiyi.feeds.ClickTracker;
 import com.iqiyi.feeds.PayPlatform;
-import com.iqiyi.feeds.StringUtils7;
+import com.iqiyi.feeds.FinanceStringUtils;
 import com.iqiyi.feeds.ToastUtils;
 import com.iqiyi.finance.smallchange.R;
 import com.iqiyi.finance.smallchange.plus.model.UpgradeInfo;
@@ -89,7 +89,7 @@ public class UpgradeNameView extends LinearLayout {
     }
 
     private void checkIdFilled(UpgradeInfo info) {
-        idInfoFilled = !(StringUtils7.isEmpty(info.idName) || StringUtils7.isEmpty(info.idNo));
+        idInfoFilled = !(FinanceStringUtils.isEmpty(info.idName) || FinanceStringUtils.isEmpty(info.idNo));
     }
 
     private void setupNameView(UpgradeInfo info) {
@@ -106,7 +106,7 @@ public class UpgradeNameView extends LinearLayout {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (!StringUtils7.isEmpty(charSequence.toString())) {
+                if (!FinanceStringUtils.isEmpty(charSequence.toString())) {
                     nameIcon.setBackgroundResource(R.drawable.f_plus_ic_cancel);
                 } else {
                     nameIcon.setBackgroundResource(R.drawable.f_plus_ic_tips);
@@ -121,7 +121,7 @@ public class UpgradeNameView extends LinearLayout {
         });
         // A prefilled name is locked and shown grey. The tips icon is set after setText because
         // the watcher has just switched it to the cancel icon.
-        if (!StringUtils7.isEmpty(info.idName)) {
+        if (!FinanceStringUtils.isEmpty(info.idName)) {
             nameInput.setText(info.idName);
             nameInput.setTextColor(Color.parseColor("#999999"));
             nameInput.setEnabled(false);
@@ -132,7 +132,7 @@ public class UpgradeNameView extends LinearLayout {
                     // The comment is split at the first ':' only, so "A:B:C" gives title "A" and
                     // content "B:C". Without a ':' the click does nothing. The callback must be
                     // set before the icon can be clicked.
-                    if (!StringUtils7.isEmpty(info.nameComment) && info.nameComment.contains(":")) {
+                    if (!FinanceStringUtils.isEmpty(info.nameComment) && info.nameComment.contains(":")) {
                         int index = info.nameComment.indexOf(":");
                         String title = info.nameComment.substring(0, index);
                         String content = info.nameComment.substring(index + 1);
@@ -152,11 +152,11 @@ public class UpgradeNameView extends LinearLayout {
                 public void onClick(View view) {
                     // While the field is editable the icon also clears it. With text it clears the
                     // field, and only an empty field shows the tip.
-                    if (!StringUtils7.isEmpty(nameInput.getText().toString())) {
+                    if (!FinanceStringUtils.isEmpty(nameInput.getText().toString())) {
                         nameInput.setText("");
                         return;
                     }
-                    if (!StringUtils7.isEmpty(info.nameComment) && info.nameComment.contains(":")) {
+                    if (!FinanceStringUtils.isEmpty(info.nameComment) && info.nameComment.contains(":")) {
                         int index = info.nameComment.indexOf(":");
                         String title = info.nameComment.substring(0, index);
                         String content = info.nameComment.substring(index + 1);
@@ -184,7 +184,7 @@ public class UpgradeNameView extends LinearLayout {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The clear icon is shown only while the field has text.
-                if (!StringUtils7.isEmpty(charSequence.toString())) {
+                if (!FinanceStringUtils.isEmpty(charSequence.toString())) {
                     idIcon.setVisibility(VISIBLE);
                 } else {
                     idIcon.setVisibility(GONE);
@@ -255,7 +255,7 @@ public class UpgradeNameView extends LinearLayout {
         });
         // Only the first two entries are shown, and an entry with an empty title is hidden. The
         // click handlers read info when tapped, not when bound.
-        if (info.protocolMap.size() >= 1 && !StringUtils7.isEmpty(info.protocolMap.get(0).key)) {
+        if (info.protocolMap.size() >= 1 && !FinanceStringUtils.isEmpty(info.protocolMap.get(0).key)) {
             protocolOne.setText(info.protocolMap.get(0).key);
             protocolOne.setOnClickListener(new OnClickListener() {
                 @Override
@@ -270,7 +270,7 @@ public class UpgradeNameView extends LinearLayout {
             protocolOne.setVisibility(GONE);
         }
 
-        if (info.protocolMap.size() >= 2 && !StringUtils7.isEmpty(info.protocolMap.get(1).key)) {
+        if (info.protocolMap.size() >= 2 && !FinanceStringUtils.isEmpty(info.protocolMap.get(1).key)) {
             protocolTwo.setText(info.protocolMap.get(1).key);
             protocolTwo.setOnClickListener(new OnClickListener() {
                 @Override
@@ -289,8 +289,8 @@ public class UpgradeNameView extends LinearLayout {
 
     private void updateButtonState() {
         // 姓名、18位身份证号均已填写且已勾选协议（无协议时不需勾选）时按钮才可点击
-        boolean enable = nameInput != null && !StringUtils7.isEmpty(nameInput.getText().toString())
-                && idInput != null && !StringUtils7.isEmpty(idInput.getText().toString()) && idInput.getText().toString().length() == 18
+        boolean enable = nameInput != null && !FinanceStringUtils.isEmpty(nameInput.getText().toString())
+                && idInput != null && !FinanceStringUtils.isEmpty(idInput.getText().toString()) && idInput.getText().toString().length() == 18
                 && protocolCheck != null && (protocolLayout.getVisibility() != VISIBLE || protocolCheck.isChecked());
 
         nextButton.setButtonClickable(enable);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.iqiyi.feeds.CountdownHelper;
 import com.iqiyi.feeds.KeyboardCallback;
 import com.iqiyi.feeds.KeyboardHelper;
-import com.iqiyi.feeds.StringUtils7;
+import com.iqiyi.feeds.FinanceStringUtils;
 import com.iqiyi.finance.smallchange.R;
 
 /**
@@ -65,7 +65,7 @@ public class UpgradeSmsView extends LinearLayout {
      * than 7 characters throws. An empty phone leaves the title unchanged.
      */
     private void setMaskedPhone(String phone) {
-        if (!StringUtils7.isEmpty(phone)) {
+        if (!FinanceStringUtils.isEmpty(phone)) {
             titleView.setText(getContext().getString(R.string.p_w_send_bank_phone_sms, phone.substring(0, 3) + "****" + phone.substring(7, phone.length())));
             titleView.setFocusable(false);
         }

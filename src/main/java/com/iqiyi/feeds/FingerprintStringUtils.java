@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * String helpers of the fingerprint-pay models.
  */
-public class StringUtils6 {
+public class FingerprintStringUtils {
 
     public static boolean isEmpty(String s) {
         return CommonUtils.isEmpty(s);

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * Small string checks and conversions of the device-id and model code.
  */
-public class StringUtils3 {
+public class DeviceIdStringUtils {
 
     /** Null, "" and the text "null" (any case) count as empty. */
     public static boolean isEmpty(String str) {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * String and size helpers of the finance pages.
  */
-public class StringUtils7 {
+public class FinanceStringUtils {
 
     public static boolean isEmpty(String s) {
         return CommonUtils.isEmpty(s);

@@ -46,7 +46,7 @@ import venus.comment.TtImageInfo;
 import venus.comment.UserInfoEntity;
 import venus.comment.VoteOption;
 
-public class StringUtils4 {
+public class CommentPresenterUtils {
     /**
      * Resolved once when the class loads, so App.get() must be ready before first use, and a later
      * locale change is not picked up.
