@@ -11,9 +11,9 @@ import java.util.List;
 final class DeferredUninstallTask extends RemoteTask {
     private final SplitInstallClient client;
     private final List<String> moduleNames;
-    private final TaskCompletionSource2<Void> completer;
+    private final PlayCoreTaskCompletionSource<Void> completer;
 
-    DeferredUninstallTask(SplitInstallClient client, TaskCompletionSource2 superCompleter, List<String> moduleNames, TaskCompletionSource2<Void> completer) {
+    DeferredUninstallTask(SplitInstallClient client, PlayCoreTaskCompletionSource superCompleter, List<String> moduleNames, PlayCoreTaskCompletionSource<Void> completer) {
         super(superCompleter);
         this.client = client;
         this.moduleNames = moduleNames;

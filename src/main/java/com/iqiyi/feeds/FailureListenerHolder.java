@@ -13,7 +13,7 @@ class FailureListenerHolder<TResult> implements TaskListener<TResult> {
     }
 
     @Override
-    public void onComplete(Task2<TResult> task) {
+    public void onComplete(PlayCoreTask<TResult> task) {
         // Only failed tasks reach the listener. It runs on the given executor, not on the
         // completing thread.
         if (!task.isSuccessful()) {

@@ -2,9 +2,9 @@ package com.iqiyi.feeds;
 
 class FailureNotifier implements Runnable {
     private final FailureListenerHolder owner;
-    private final Task2 task;
+    private final PlayCoreTask task;
 
-    FailureNotifier(FailureListenerHolder owner, Task2 task){
+    FailureNotifier(FailureListenerHolder owner, PlayCoreTask task){
         this.owner=owner;
         this.task=task;
     }

@@ -9,9 +9,9 @@ import android.util.Log;
  */
 class InstallServiceCallback<T> {
     final SplitInstallClient client;
-    final TaskCompletionSource2<T> completer;
+    final PlayCoreTaskCompletionSource<T> completer;
 
-    InstallServiceCallback(SplitInstallClient client, TaskCompletionSource2<T> completer) {
+    InstallServiceCallback(SplitInstallClient client, PlayCoreTaskCompletionSource<T> completer) {
         this.client = client;
         this.completer = completer;
     }

@@ -21,7 +21,7 @@ final class ListenerQueue<TResult> {
         }
     }
 
-    final void dispatchAll(Task2<TResult> task) {
+    final void dispatchAll(PlayCoreTask<TResult> task) {
         synchronized (this.lock) {
             // The running flag stops nested or concurrent drains. The active drain also picks up
             // listeners enqueued while it runs.

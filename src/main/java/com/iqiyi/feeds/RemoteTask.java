@@ -5,9 +5,9 @@ package com.iqiyi.feeds;
  * caller's task.
  */
 abstract class RemoteTask implements Runnable {
-    private final TaskCompletionSource2 superCompleter;
+    private final PlayCoreTaskCompletionSource superCompleter;
 
-    RemoteTask(TaskCompletionSource2 superCompleter) {
+    RemoteTask(PlayCoreTaskCompletionSource superCompleter) {
         this.superCompleter = superCompleter;
     }
 

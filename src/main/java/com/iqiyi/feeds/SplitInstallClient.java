@@ -40,14 +40,14 @@ final class SplitInstallClient {
         return options;
     }
 
-    Task2<Integer> startInstall(List<String> moduleNames) {
-        TaskCompletionSource2<Integer> completer = new TaskCompletionSource2<>();
+    PlayCoreTask<Integer> startInstall(List<String> moduleNames) {
+        PlayCoreTaskCompletionSource<Integer> completer = new PlayCoreTaskCompletionSource<>();
         connection.run(new StartInstallTask(this, completer, moduleNames, completer));
         return completer.getTask();
     }
 
-    Task2<Void> deferredUninstall(List<String> moduleNames) {
-        TaskCompletionSource2<Void> completer = new TaskCompletionSource2<>();
+    PlayCoreTask<Void> deferredUninstall(List<String> moduleNames) {
+        PlayCoreTaskCompletionSource<Void> completer = new PlayCoreTaskCompletionSource<>();
         connection.run(new DeferredUninstallTask(this, completer, moduleNames, completer));
         return completer.getTask();
     }

@@ -7,9 +7,9 @@ import java.util.Set;
  * Entry point for installing modules, deferring their removal and observing install state.
  */
 public interface SplitInstallManager {
-    Task2<Integer> startInstall(SplitInstallRequest request);
+    PlayCoreTask<Integer> startInstall(SplitInstallRequest request);
 
-    Task2<Void> deferredUninstall(List<String> moduleNames);
+    PlayCoreTask<Void> deferredUninstall(List<String> moduleNames);
 
     Set<String> getInstalledModules();
 

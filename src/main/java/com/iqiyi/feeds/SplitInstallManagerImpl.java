@@ -131,7 +131,7 @@ final class SplitInstallManagerImpl implements SplitInstallManager {
     }
 
     @Override
-    public Task2<Integer> startInstall(SplitInstallRequest request) {
+    public PlayCoreTask<Integer> startInstall(SplitInstallRequest request) {
         // An empty request always takes this branch. When every module is present, no service call
         // is made and the returned task already holds 0.
         if (this.getInstalledModules().containsAll(request.getModuleNames())) {
@@ -143,7 +143,7 @@ final class SplitInstallManagerImpl implements SplitInstallManager {
     }
 
     @Override
-    public Task2<Void> deferredUninstall(List<String> moduleNames) {
+    public PlayCoreTask<Void> deferredUninstall(List<String> moduleNames) {
         return this.client.deferredUninstall(moduleNames);
     }
 

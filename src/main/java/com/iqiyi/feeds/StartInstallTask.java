@@ -11,9 +11,9 @@ import java.util.List;
 final class StartInstallTask extends RemoteTask {
     private final SplitInstallClient client;
     private final List<String> moduleNames;
-    private final TaskCompletionSource2<Integer> completer;
+    private final PlayCoreTaskCompletionSource<Integer> completer;
 
-    StartInstallTask(SplitInstallClient client, TaskCompletionSource2 superCompleter, List<String> moduleNames, TaskCompletionSource2<Integer> completer) {
+    StartInstallTask(SplitInstallClient client, PlayCoreTaskCompletionSource superCompleter, List<String> moduleNames, PlayCoreTaskCompletionSource<Integer> completer) {
         super(superCompleter);
         this.client = client;
         this.moduleNames = moduleNames;

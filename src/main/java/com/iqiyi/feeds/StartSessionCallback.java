@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 final class StartSessionCallback extends InstallServiceCallback<Integer> {
 
-    StartSessionCallback(SplitInstallClient client, TaskCompletionSource2<Integer> completer) {
+    StartSessionCallback(SplitInstallClient client, PlayCoreTaskCompletionSource<Integer> completer) {
         super(client, completer);
     }
 

@@ -11,7 +11,7 @@ final class SuccessListenerHolder<TResult> implements TaskListener<TResult> {
         this.successListener=successListener;
     }
     @Override
-    public void onComplete(Task2<TResult> task) {
+    public void onComplete(PlayCoreTask<TResult> task) {
         // Only successful tasks reach the listener. It runs on the given executor, not on the
         // completing thread.
         if (task.isSuccessful()) {

@@ -3,8 +3,8 @@ package com.iqiyi.feeds;
 public class SuccessNotifier implements Runnable {
 
     private final SuccessListenerHolder owner;
-    private final Task2 task;
-    SuccessNotifier(SuccessListenerHolder owner, Task2 task){
+    private final PlayCoreTask task;
+    SuccessNotifier(SuccessListenerHolder owner, PlayCoreTask task){
         this.owner=owner;
         this.task=task;
     }

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
  * Completes at most once, with either a result or an exception. Listeners added before or after
  * completion are each dispatched once.
  */
-class TaskImpl<TResult> extends Task2<TResult> {
+class TaskImpl<TResult> extends PlayCoreTask<TResult> {
     private final Object lock = new Object();
     private TResult result;
     private Exception exception;
@@ -36,23 +36,23 @@ class TaskImpl<TResult> extends Task2<TResult> {
     }
 
     @Override
-    public Task2<TResult> addOnFailureListener(OnFailureListener listener) {
+    public PlayCoreTask<TResult> addOnFailureListener(OnFailureListener listener) {
         // Without an executor, the listener is posted to the main thread.
         return addOnFailureListener(TaskExecutors.mainThreadExecutor, listener);
     }
 
     @Override
-    public Task2<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+    public PlayCoreTask<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         return addOnSuccessListener(TaskExecutors.mainThreadExecutor, listener);
     }
 
-    public Task2<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
+    public PlayCoreTask<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
         this.listeners.enqueue(new FailureListenerHolder(executor, listener));
         this.notifyIfComplete();
         return this;
     }
 
-    public Task2<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
+    public PlayCoreTask<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
         this.listeners.enqueue(new SuccessListenerHolder(executor, listener));
         this.notifyIfComplete();
         return this;

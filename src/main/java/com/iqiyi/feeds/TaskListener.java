@@ -5,5 +5,5 @@ interface TaskListener<TResult> {
      * Called once for each enqueued listener, from ListenerQueue.dispatchAll after the task
      * completes.
      */
-    void onComplete(Task2<TResult> task);
+    void onComplete(PlayCoreTask<TResult> task);
 }

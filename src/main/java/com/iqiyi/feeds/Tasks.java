@@ -6,7 +6,7 @@ public class Tasks {
      * Returns a task that has already succeeded. Listeners added to it are dispatched at once
      * through their executor.
      */
-    public  static  <TResult> Task2<TResult> forResult(TResult result) {
+    public  static  <TResult> PlayCoreTask<TResult> forResult(TResult result) {
         TaskImpl<TResult> tcs = new TaskImpl<>();
         tcs.setResult(result);
         return tcs;

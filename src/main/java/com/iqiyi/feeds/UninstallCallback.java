@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 final class UninstallCallback extends InstallServiceCallback<Void> {
 
-    UninstallCallback(SplitInstallClient client, TaskCompletionSource2<Void> completer) {
+    UninstallCallback(SplitInstallClient client, PlayCoreTaskCompletionSource<Void> completer) {
         super(client, completer);
     }
 

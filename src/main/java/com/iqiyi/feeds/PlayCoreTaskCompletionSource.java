@@ -4,10 +4,10 @@ package com.iqiyi.feeds;
  * Producer side of a task. The first trySet call wins, and the return value reports whether it
  * did.
  */
-public class TaskCompletionSource2<TResult> {
+public class PlayCoreTaskCompletionSource<TResult> {
 
     private final TaskImpl<TResult> task =new TaskImpl<>();
-    public final Task2<TResult> getTask() {
+    public final PlayCoreTask<TResult> getTask() {
         return task;
     }
 

@@ -1,9 +1,9 @@
 package com.iqiyi.feeds;
 
-final class ReleaseCallback2 implements CompletionCallback {
+final class ClientReleaseCallback implements CompletionCallback {
     private final SplitInstallClient client;
 
-    ReleaseCallback2(SplitInstallClient client) {
+    ClientReleaseCallback(SplitInstallClient client) {
         this.client = client;
     }
 
