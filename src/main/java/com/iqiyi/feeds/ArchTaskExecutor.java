@@ -6,13 +6,13 @@ import android.support.annotation.RestrictTo;
 import java.util.concurrent.Executor;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class ArchTaskExecutor extends TaskExecutor2 {
+public class ArchTaskExecutor extends TaskExecutor {
     private static volatile ArchTaskExecutor instance = null;
 
     @NonNull
-    private TaskExecutor2 defaultTaskExecutor;
+    private TaskExecutor defaultTaskExecutor;
     @NonNull
-    private TaskExecutor2 delegate;
+    private TaskExecutor delegate;
 
     @NonNull
     private static final Executor mainThreadExecutor = new Executor() {

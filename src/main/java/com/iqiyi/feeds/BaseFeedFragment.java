@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BaseFeedFragment extends ToolbarPageFragment implements PageInfo2,
         DefaultErrorOverlay.ErrorDirectListener, DefaultErrorOverlay.ErrorRetryListener, FullscreenHost,
-        TaskIdProvider2 {
+        RxTaskIdProvider {
     protected Unbinder mUnbinder;
     protected PagePingbackHandler mPagePbHandler;
     String pingbackCe;

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class BaseFeedsActivity extends BaseActivity implements PageInfo2, DefaultErrorOverlay.ErrorDirectListener, DefaultErrorOverlay.ErrorRetryListener, FullscreenHost, TaskIdProvider2 {
+public class BaseFeedsActivity extends BaseActivity implements PageInfo2, DefaultErrorOverlay.ErrorDirectListener, DefaultErrorOverlay.ErrorRetryListener, FullscreenHost, RxTaskIdProvider {
     String ce;
     int mActivityTaskId;
     protected GrowthUIController mGrowthUIController;

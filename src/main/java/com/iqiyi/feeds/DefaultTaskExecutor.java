@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** ArchTaskExecutor's default task executor: background work on a small pool, main-thread work on the main looper. */
-public class DefaultTaskExecutor extends TaskExecutor2 {
+public class DefaultTaskExecutor extends TaskExecutor {
     private final ExecutorService background = Executors.newFixedThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 

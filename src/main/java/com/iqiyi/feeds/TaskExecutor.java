@@ -7,7 +7,7 @@ import android.support.annotation.RestrictTo;
  * Task executor. Restricted to the library group.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public abstract class TaskExecutor2 {
+public abstract class TaskExecutor {
     public abstract void postToBackground(@NonNull Runnable runnable);
 
     /**

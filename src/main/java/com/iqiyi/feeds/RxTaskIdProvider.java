@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * Implemented by objects that report an int id for their async task.
  */
-public interface TaskIdProvider2 {
+public interface RxTaskIdProvider {
 
     // async task id
     int getRxTaskID();
