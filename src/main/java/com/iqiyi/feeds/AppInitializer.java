@@ -96,7 +96,7 @@ public class AppInitializer {
     }
 
     private void initProviders(Context context) {
-        new UserInfoProvider2(context);
+        new UserInfoTable(context);
         new FakeTableRegistrar(context);
 
     }

@@ -6,10 +6,10 @@ package com.iqiyi.feeds;
  */
 public class BitStreamConfig {
     public static int getMaxBitStream() {
-        return UserInfoProvider3.getBitStream590();
+        return PlayerUserInfoProvider.getBitStream590();
     }
 
     public static boolean isUnlimited() {
-        return UserInfoProvider3.isVip();
+        return PlayerUserInfoProvider.isVip();
     }
 }

@@ -410,7 +410,7 @@ public class FeedCardRequests {
                         // The deletion filter below runs after both syncs, so it reads isDeleted
                         // as they leave it.
                         FeedLocalStateSync.getInstance().syncFeeds(data._getFeeds(), null);
-                        UserStateCache2.getInstance().applyToFeeds(data._getFeeds(), null);
+                        FollowStateCache.getInstance().applyToFeeds(data._getFeeds(), null);
 
                         // Removal goes through the iterator so the list can be changed while it is
                         // walked. Null entries are dropped as well.

@@ -48,7 +48,7 @@ public class PlayTipsHelper {
     /** Shows the VIP tip when the data is a VIP episode and the user has no VIP; otherwise false. */
     public boolean showTipsForData(Episode episode, Object data, ViewGroup root) {
         Episode target = data instanceof Episode ? (Episode) data : episode;
-        if (target == null || root == null || !needsVip(target) || UserInfoProvider3.isVip()) {
+        if (target == null || root == null || !needsVip(target) || PlayerUserInfoProvider.isVip()) {
             return false;
         }
         show(root, R.string.long_video_tip_vip_only);

@@ -11,10 +11,10 @@ import com.iqiyi.passportsdk.model.UserInfo;
  */
 
 public class UserInfoProvider implements UserStore {
-    private UserInfoProvider2 store;
+    private UserInfoTable store;
 
     public UserInfoProvider(Context context) {
-        store = new UserInfoProvider2(context);
+        store = new UserInfoTable(context);
     }
 
     /**

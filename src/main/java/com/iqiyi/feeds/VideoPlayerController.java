@@ -131,7 +131,7 @@ public class VideoPlayerController implements PlayerLifecycle {
         pumaDataSourceDesc.bitStream = String.valueOf(PlaySettings.getSelectedBitStream() > 0 ? PlaySettings.getSelectedBitStream() : BitStream.BS_300.getValue());
         pumaDataSourceDesc.loopplay = false;
         pumaDataSourceDesc.isNeedCache = false;
-        pumaDataSourceDesc.mctoPlayerUserInfo = UserInfoProvider3.getUserInfo();
+        pumaDataSourceDesc.mctoPlayerUserInfo = PlayerUserInfoProvider.getUserInfo();
         return pumaDataSourceDesc;
     }
 

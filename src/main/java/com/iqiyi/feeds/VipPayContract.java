@@ -59,7 +59,7 @@ public interface VipPayContract {
 
         CouponInfo getCouponInfo();
 
-        UserInfo2 getUserInfo();
+        VipUserInfo getUserInfo();
 
         String getAmount();
 

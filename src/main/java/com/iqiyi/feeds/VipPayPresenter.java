@@ -152,7 +152,7 @@ public class VipPayPresenter implements VipPayContract.IPresenter {
     }
 
     @Override
-    public UserInfo2 getUserInfo() {
+    public VipUserInfo getUserInfo() {
         return payData == null ? null : payData.userInfo;
     }
 

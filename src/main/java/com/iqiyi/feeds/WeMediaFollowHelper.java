@@ -240,7 +240,7 @@ public class WeMediaFollowHelper {
     private static void saveFollowState(final long wemediaId, final int follow){
         // The update runs in a callback after the cache fetch, which is why id and follow are
         // captured as finals. follow 1 stores followed; any other value stores unfollowed.
-        UserStateCache2.getInstance().fetch(wemediaId, new FeedConsumer(){
+        FollowStateCache.getInstance().fetch(wemediaId, new FeedConsumer(){
             public void updateState(UserLocalState state) throws  Exception{
                 state.wemediaId = wemediaId;
                 // getUserId must return a numeric string, otherwise parseLong throws out of

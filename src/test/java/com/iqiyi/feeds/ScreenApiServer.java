@@ -164,7 +164,7 @@ public class ScreenApiServer {
         Object[][] holders = {{SPKit.class, "mInstance"}, {ObjectBoxHolder.class, "appContext"},
                 {ObjectBoxHolder.class, "instance"}, {com.iqiyi.feeds.channel.ChannelManager.class, "gchannelManager"},
                 {QyIdFixManager.class, "instance"}, {FollowManager.class, "instance"},
-                {FeedLocalStateSync.class, "instance"}, {UserStateCache2.class, "instance"}};
+                {FeedLocalStateSync.class, "instance"}, {FollowStateCache.class, "instance"}};
         try {
             for (Object[] holder : holders) {
                 java.lang.reflect.Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[1]);

@@ -34,7 +34,7 @@ public class UserStoreTest {
     @Test
     public void signedInUserIsKeptAndTheLatestReadBack() {
         Application app = RuntimeEnvironment.getApplication();
-        UserInfoProvider2 store = new UserInfoProvider2(app);
+        UserInfoTable store = new UserInfoTable(app);
         assertEquals(null, store.getLatestUser().getUserAccount());
 
         store.insert2(user("13800000000", "Lin"));

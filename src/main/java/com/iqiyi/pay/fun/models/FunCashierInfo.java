@@ -2,7 +2,7 @@ package com.iqiyi.pay.fun.models;
 
 import com.iqiyi.basepay.parser.PayBaseModel;
 import com.iqiyi.feeds.ResourceLocationGroup;
-import com.iqiyi.feeds.UserInfo2;
+import com.iqiyi.feeds.VipUserInfo;
 import com.iqiyi.feeds.VipProduct;
 import com.iqiyi.pay.vip.models.Location;
 
@@ -21,7 +21,7 @@ public class FunCashierInfo extends PayBaseModel {
     public String vipTypeName;//vip名字
     public List<VipProduct> monthProducts;//非自动续费产品列表
     public List<VipProduct> autoProductList;//自动续费产品列表
-    public UserInfo2 userInfo;
+    public VipUserInfo userInfo;
     public Location subTitle;
     public Location morePrivilege;
     public Location commonQuesData;

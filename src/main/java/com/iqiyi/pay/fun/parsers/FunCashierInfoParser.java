@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.iqiyi.basepay.parser.PayBaseModel;
 import com.iqiyi.basepay.parser.PayBaseParser;
 import com.iqiyi.feeds.ResourceLocationGroup;
-import com.iqiyi.feeds.UserInfo2;
+import com.iqiyi.feeds.VipUserInfo;
 import com.iqiyi.feeds.VipProduct;
 import com.iqiyi.pay.fun.models.FunCashierInfo;
 import com.iqiyi.pay.vip.models.AutoRenewTip;
@@ -110,9 +110,9 @@ public class FunCashierInfoParser extends PayBaseParser<FunCashierInfo> {
         }
     }
 
-    private UserInfo2 parseUserInfo(JSONObject json) {
+    private VipUserInfo parseUserInfo(JSONObject json) {
         if (json == null) return null;
-        UserInfo2 userInfo = new UserInfo2();
+        VipUserInfo userInfo = new VipUserInfo();
 
         userInfo.isVipUser = readString(json, "isVipUser", "");
         userInfo.vipSuperscript = readString(json, "vipSuperscript", "");

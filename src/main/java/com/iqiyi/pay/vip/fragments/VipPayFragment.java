@@ -44,7 +44,7 @@ import com.iqiyi.feeds.VipPayParams;
 import com.iqiyi.feeds.VipPayPresenter;
 import com.iqiyi.feeds.VipPingback;
 import com.iqiyi.feeds.VipProduct;
-import com.iqiyi.feeds.UserInfo2;
+import com.iqiyi.feeds.VipUserInfo;
 import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
 import com.iqiyi.pay.paytype.models.PayType;
 import com.iqiyi.pay.paytype.view.PayTypesView;
@@ -1218,7 +1218,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
     /**
      * @param fromInit 获取initData扩展信息
      */
-    protected void setupUserView(UserInfo2 fromInit) {
+    protected void setupUserView(VipUserInfo fromInit) {
         userView = (VipUserView) getView().findViewById(R.id.user_pannel);
         userView.setOnUserViewCallback(new VipUserView.UserViewCallback() {
             @Override

@@ -3,7 +3,7 @@ package com.iqiyi.pay.vip.models;
 import com.iqiyi.basepay.parser.PayBaseModel;
 
 import com.iqiyi.feeds.ResourceLocationGroup;
-import com.iqiyi.feeds.UserInfo2;
+import com.iqiyi.feeds.VipUserInfo;
 import com.iqiyi.feeds.VipProduct;
 import com.iqiyi.pay.paytype.models.PayType;
 
@@ -30,7 +30,7 @@ public class VipPayData extends PayBaseModel {
     public List<VipProduct> autoProductList;
     public List<PayType> payTypes;
     public List<PayType> autoRenewPayTypes;
-    public UserInfo2 userInfo;
+    public VipUserInfo userInfo;
     public CouponInfo couponInfo;
     /** What the page offers a user who leaves it; null when nothing. */
     public RetainData retainData;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.iqiyi.basepay.parser.PayBaseModel;
 import com.iqiyi.basepay.parser.PayBaseParser;
 import com.iqiyi.feeds.ResourceLocationGroup;
-import com.iqiyi.feeds.UserInfo2;
+import com.iqiyi.feeds.VipUserInfo;
 import com.iqiyi.feeds.VipProduct;
 import com.iqiyi.pay.paytype.models.PayType;
 import com.iqiyi.pay.vip.models.AutoRenewTip;
@@ -53,7 +53,7 @@ public class VipPayDataParser extends PayBaseParser<VipPayData> {
 
         JSONObject user = readObj(data, "userInfo");
         if (user != null) {
-            payData.userInfo = new UserInfo2();
+            payData.userInfo = new VipUserInfo();
             payData.userInfo.isVipUser = readString(user, "isVipUser");
             payData.userInfo.vipSuperscript = readString(user, "vipSuperscript");
             payData.userInfo.vipDeadline = readString(user, "vipDeadline");

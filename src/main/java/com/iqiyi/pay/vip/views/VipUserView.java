@@ -23,7 +23,7 @@ import com.iqiyi.basepay.imageloader.AbstractImageLoader;
 import com.iqiyi.feeds.PayPlatformUtils;
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.ImageLoaderHelper;
-import com.iqiyi.feeds.UserInfo2;
+import com.iqiyi.feeds.VipUserInfo;
 import com.iqiyi.feeds.UserInfoHelper;
 
 import org.velreren.android.video.pay.R;
@@ -94,7 +94,7 @@ public class VipUserView extends LinearLayout {
     }
 
     @SuppressWarnings("deprecation")
-    private void applyRankIcon(UserInfo2 user) {
+    private void applyRankIcon(VipUserInfo user) {
         if (PayPlatformUtils.isSecondaryPlatform()) {
             // setCompoundDrawables draws nothing without bounds, so they are set from the
             // drawable's own minimum size first.
@@ -161,7 +161,7 @@ public class VipUserView extends LinearLayout {
     /**
      * Used for logged-in users without a VIP rank; shows the change button and its tip.
      */
-    private void showDeadline(String safeTip, UserInfo2 user) {
+    private void showDeadline(String safeTip, VipUserInfo user) {
         autoRenewText.setVisibility(GONE);
         changeButton.setVisibility(VISIBLE);
         changeButton.setOnClickListener(new OnClickListener() {
@@ -198,7 +198,7 @@ public class VipUserView extends LinearLayout {
         }
     }
 
-    private void showVipDeadline(UserInfo2 user) {
+    private void showVipDeadline(VipUserInfo user) {
         if (PayPlatformUtils.isSecondaryPlatform()) {
             // The secondary platform takes the deadline from UserInfoHelper and always shows it.
             deadlineText.setText(getContext().getString(R.string.p_vip_pay_vip_deadline, UserInfoHelper.getVipDeadline()));
@@ -230,7 +230,7 @@ public class VipUserView extends LinearLayout {
      * On the main platform a null user or an isVipUser other than "true" in any letter case counts as
      * no rank; the secondary platform asks UserInfoHelper instead.
      */
-    private boolean hasVipRank(UserInfo2 user) {
+    private boolean hasVipRank(VipUserInfo user) {
         if (PayPlatformUtils.isSecondaryPlatform()) {
             if (UserInfoHelper.isVipValid()) {
                 return true;
@@ -255,7 +255,7 @@ public class VipUserView extends LinearLayout {
         }
     }
 
-    private void showAutoRenew(UserInfo2 user) {
+    private void showAutoRenew(VipUserInfo user) {
         boolean isAutoRenew = (user != null && "true".equalsIgnoreCase(user.autoRenew));
         // Auto-renew is shown only on the secondary platform, and only for a user whose autoRenew
         // is "true" in any letter case.
@@ -301,7 +301,7 @@ public class VipUserView extends LinearLayout {
      * A suspended account takes precedence over VIP status. showAutoRenew runs last because the
      * branches above hide the auto-renew text and it decides the final visibility.
      */
-    public void updateUserInfo(UserInfo2 user, String safeTip) {
+    public void updateUserInfo(VipUserInfo user, String safeTip) {
         if (UserInfoHelper.isLogin()) {
             notLoginLine.setVisibility(GONE);
             loginLine.setVisibility(VISIBLE);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import videoplayer.pumaplayer.utils.BitStream;
 
-public class UserInfoProvider3 {
+public class PlayerUserInfoProvider {
 
     /**
      * Returns null when no user is logged in.

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * The user's VIP state as a VIP cashier answer gives it.
  */
-public class UserInfo2 implements Serializable {
+public class VipUserInfo implements Serializable {
     public String isVipUser = "";
     public String vipSuperscript = "";
     public String vipDeadline = "";

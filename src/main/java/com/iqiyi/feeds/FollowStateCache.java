@@ -11,22 +11,22 @@ import venus.wemedia.WeMediaEntity;
 /**
  * Follow state per uploader. Records are keyed by the uploader id of the feed's WeMedia entity.
  */
-public class UserStateCache2 extends StateCache<UserLocalState> {
+public class FollowStateCache extends StateCache<UserLocalState> {
 
-    private volatile static UserStateCache2 instance;
+    private volatile static FollowStateCache instance;
 
-    private UserStateCache2() {
+    private FollowStateCache() {
     }
 
     /**
      * Double-checked locking. Because instance is volatile, other threads only ever see a fully
      * constructed object.
      */
-    public static UserStateCache2 getInstance() {
+    public static FollowStateCache getInstance() {
         if (instance == null) {
-            synchronized (UserStateCache2.class) {
+            synchronized (FollowStateCache.class) {
                 if (instance == null) {
-                    instance = new UserStateCache2();
+                    instance = new FollowStateCache();
                 }
             }
         }

@@ -17,7 +17,7 @@ import org.velreren.basecore.cdb.QiyiContentProvider;
 /**
  * 登录用户信息的本地存储(user_tbl)
  */
-public class UserInfoProvider2 extends DebugLog2 implements QiyiContentProvider.ITable {
+public class UserInfoTable extends DebugLog2 implements QiyiContentProvider.ITable {
 
     protected static final String TAG = "ccl";
 
@@ -115,7 +115,7 @@ public class UserInfoProvider2 extends DebugLog2 implements QiyiContentProvider.
      * The table is registered with QiyiContentProvider here, and this same object answers its
      * create, upgrade and selection callbacks.
      */
-    public UserInfoProvider2(final Context context) {
+    public UserInfoTable(final Context context) {
         this.context = context;
         QiyiContentProvider.register(context, TABLE_NAME, this);
     }
