@@ -10,7 +10,7 @@ import java.util.Map;
 映射卡片和pingback信息的接口
 */
 
-public interface CardEntityProvider<T> extends ValueCallback2<T> {
+public interface CardEntityProvider<T> extends EntityTypeMarker<T> {
     /**
      * The maps passed in are live ones from the caller, and implementations write into them in
      * place.

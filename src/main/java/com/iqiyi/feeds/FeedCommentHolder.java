@@ -195,7 +195,7 @@ public class FeedCommentHolder extends CommentBaseHolder<CommentsEntity> impleme
             userIconView.setImageResource(R.drawable.avtar_big_default);
         }
 
-        timeView.setText(TimeFormatter2.formatRelativeTime(timeView.getContext(), entity.addTime));
+        timeView.setText(RelativeTimeFormatter.formatRelativeTime(timeView.getContext(), entity.addTime));
         timeView.setTextColor(timeView.getContext().getResources().getColor(R.color.colorafafaf));
 
         // Pending comments hide the like views, which through likeHidden also blocks clicks and

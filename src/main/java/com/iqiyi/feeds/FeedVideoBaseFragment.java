@@ -667,7 +667,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void requestFeedReleativeInsertData(ValueHolder2 holder) {
+    public void requestFeedReleativeInsertData(IntHolder holder) {
         // Only a holder whose value matches this fragment's Rx task ID triggers the VV log.
         if (videoPresenter != null && holder.value == super.getRxTaskID()) {
             videoPresenter.reportVvLog();

@@ -425,7 +425,7 @@ public class LongVideoDetailActivity extends HalfScreenVideoPageActivity impleme
             Player currentPlayer;
 
             @Override
-            protected void handleSkipSegment(TipInfo2 tip) {
+            protected void handleSkipSegment(PlayerTipInfo tip) {
                 // The trial_remind show pingback is sent only when a current episode exists.
                 super.handleSkipSegment(tip);
                 if (LongVideoDetailActivity.this.initJoinPoints() != null) {

@@ -12,7 +12,7 @@ import videoplayer.model.DataSourceDesc;
 public class PlayerContext {
     public Context context;
     public long position;
-    public StateListener2 listener;
+    public PlayerStateListener listener;
 
     public static class Size {
         public int width;

@@ -22,7 +22,7 @@ public class SearchPagerAdapter extends FragmentStatePagerAdapter {
     final List<SearchChannelBean.ChannelEntity> channels;
     final Bundle args;
     final Map<String, String> extraParams;
-    final SparseArray<SearchResultFragment2> fragments = new SparseArray<>();
+    final SparseArray<SearchChannelResultFragment> fragments = new SparseArray<>();
 
     public SearchPagerAdapter(FragmentManager fm, List<SearchChannelBean.ChannelEntity> channels, Bundle args,
                               Map<String, String> extraParams) {
@@ -39,7 +39,7 @@ public class SearchPagerAdapter extends FragmentStatePagerAdapter {
         if (extraParams != null) {
             bundle.putSerializable("extra_params", (Serializable) new HashMap<>(extraParams));
         }
-        SearchResultFragment2 fragment = new SearchResultFragment2();
+        SearchChannelResultFragment fragment = new SearchChannelResultFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -47,7 +47,7 @@ public class SearchPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Object item = super.instantiateItem(container, position);
-        fragments.put(position, (SearchResultFragment2) item);
+        fragments.put(position, (SearchChannelResultFragment) item);
         return item;
     }
 
@@ -58,7 +58,7 @@ public class SearchPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /** The page at position while it is alive, else null. */
-    public SearchResultFragment2 getFragment(int position) {
+    public SearchChannelResultFragment getFragment(int position) {
         return fragments.get(position);
     }
 

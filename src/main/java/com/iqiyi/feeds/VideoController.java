@@ -13,7 +13,7 @@ import videoplayer.model.ErrorMsg;
  * Forwards commands to the current VideoState and reports each operation to the event hub. It also
  * receives backend player callbacks and the state transitions made by its states.
  */
-public class VideoController implements Player, PlayerBackendListener, StateListener2 {
+public class VideoController implements Player, PlayerBackendListener, PlayerStateListener {
     Context context;
 
     long index = 0L;

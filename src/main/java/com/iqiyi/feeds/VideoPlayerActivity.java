@@ -323,7 +323,7 @@ public class VideoPlayerActivity extends BaseFeedsActivity implements PlayerOver
         // ControlSwitcher; the task id is then posted so the launching page can pick it up.
         if(hasPendingExit) {
             if(taskId>0) {
-                ValueHolder2 par = new ValueHolder2();
+                IntHolder par = new IntHolder();
                 par.value = taskId;
                 EventBusUtils.post(par);
             }

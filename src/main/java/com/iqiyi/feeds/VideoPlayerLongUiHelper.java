@@ -56,7 +56,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     Filter uiCallback;
 
     TextView speedText;
-    TipInfo2 skipSegment;
+    PlayerTipInfo skipSegment;
 
     BitStreamAdapter bitStreamAdapter = null;
 
@@ -831,7 +831,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     }
 
 
-    protected void handleSkipSegment(TipInfo2 segment) {
+    protected void handleSkipSegment(PlayerTipInfo segment) {
         this.skipSegment = segment;
         // Only a positive remainder replaces skipDurationMs, so otherwise the previous value
         // (initially 360000) is kept. Each call restarts the 2.5 s delay before the
@@ -893,7 +893,7 @@ public class VideoPlayerLongUiHelper extends VideoPlayerBaseUiHelper {
     public void onErrorDetail(Player mediaPlayer, int type, long position, long count, String extra) {
         super.onErrorDetail(mediaPlayer, type, position, count, extra);
         // The long values are narrowed to int, so values outside the int range wrap.
-        TipInfo2 segment = new TipInfo2(type, (int) position, (int) count, extra);
+        PlayerTipInfo segment = new PlayerTipInfo(type, (int) position, (int) count, extra);
         if (mediaPlayer != null && mediaPlayer.getPlayerImpl() != null && mediaPlayer.getPlayerImpl().getDataSource() != null) {
             segment.setExpireTime(mediaPlayer.getPlayerImpl().getDataSource().tvId);
         }

@@ -6,7 +6,7 @@ import videoplayer.model.DataSourceDesc;
 
 /**
  * One state of a VideoController's player. IdleState is the base; each command and engine
- * callback goes to the current state, which hands over to the next through StateListener2.
+ * callback goes to the current state, which hands over to the next through PlayerStateListener.
  */
 public interface VideoState {
     void onStateEnter();

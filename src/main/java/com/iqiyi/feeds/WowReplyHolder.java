@@ -137,7 +137,7 @@ public class WowReplyHolder extends CommentBaseHolder<ReplyListEntity> implement
         }
         // Time text and colour are set before bindLocalImage, which may overwrite both with the
         // upload status. Moving this later would hide that status.
-        commentTime.setText(TimeFormatter2.formatRelativeTime(commentTime.getContext(),data.addTime));
+        commentTime.setText(RelativeTimeFormatter.formatRelativeTime(commentTime.getContext(),data.addTime));
         commentTime.setTextColor(commentTime.getContext().getResources().getColor(R.color.colorafafaf));
         if (data.falseWriting || data.wait == 1) {//图片上传中
             disableClicks();

@@ -11,7 +11,7 @@ import com.iqiyi.feeds.MonthlyApi;
 import com.iqiyi.feeds.PayError;
 import com.iqiyi.feeds.PayErrorHelper;
 import com.iqiyi.feeds.HttpRequestCallback;
-import com.iqiyi.feeds.ShareHelper2;
+import com.iqiyi.feeds.VipExternalJumpHelper;
 import com.iqiyi.feeds.ToastUtils;
 import com.iqiyi.feeds.UserInfoHelper;
 import com.iqiyi.pay.monthly.models.MonthlyBindResult;
@@ -118,9 +118,9 @@ public abstract class VipBaseFragment extends PayBaseFragment {
     protected void openPayPage(Activity activity,String url,int type) {
         // Type 2 opens Alipay and type 3 opens WeChat; any other type does nothing.
         if(2==type)
-            ShareHelper2.launchAlipay(activity, url);
+            VipExternalJumpHelper.launchAlipay(activity, url);
         else if(3==type)
-            ShareHelper2.launchWechat(activity, url);
+            VipExternalJumpHelper.launchWechat(activity, url);
     }
 
     /**

@@ -23,7 +23,7 @@ import com.iqiyi.feeds.UserInfoHelper;
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.MoneyFormatUtils;
 import com.iqiyi.feeds.PingbackSender2;
-import com.iqiyi.feeds.ShareHelper2;
+import com.iqiyi.feeds.VipExternalJumpHelper;
 import com.iqiyi.pay.vip.models.Location;
 import com.iqiyi.pay.vip.models.ResultLocation;
 import com.iqiyi.pay.vip.views.SellProductView;
@@ -509,7 +509,7 @@ public class VipResultFragment extends VipBaseFragment
                 public void onClick(View v)
                 {
                     // Sharing happens before dismissal, and the click pingback is sent last.
-                    ShareHelper2.shareRedPacket(getActivity(), payResult.wxhbData);
+                    VipExternalJumpHelper.shareRedPacket(getActivity(), payResult.wxhbData);
                     dismissSharePopup();
                     PingbackSender2.sendRedPacketClickPingback();
                 }

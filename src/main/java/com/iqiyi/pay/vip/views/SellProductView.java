@@ -21,7 +21,7 @@ import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.feeds.ActivityUtils2;
 import com.iqiyi.feeds.PingbackSender2;
 import com.iqiyi.feeds.ShadowDrawable;
-import com.iqiyi.feeds.ShareHelper2;
+import com.iqiyi.feeds.VipExternalJumpHelper;
 import com.iqiyi.pay.vip.models.ResultLocation;
 import com.iqiyi.pay.vippayment.models.WXHBData;
 
@@ -123,7 +123,7 @@ public class SellProductView extends RelativeLayout {
             buttonView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShareHelper2.jumpByUrlType(view,
+                    VipExternalJumpHelper.jumpByUrlType(view,
                             getContext(),
                             location.urlType,
                             location.url,

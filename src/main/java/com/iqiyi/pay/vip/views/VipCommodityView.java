@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.ImageLoaderHelper;
 import com.iqiyi.feeds.PayPlatform;
-import com.iqiyi.feeds.ShareHelper2;
+import com.iqiyi.feeds.VipExternalJumpHelper;
 import com.iqiyi.feeds.VipPingback;
 import com.iqiyi.pay.vip.models.Location;
 import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
@@ -334,7 +334,7 @@ public class VipCommodityView extends LinearLayout {
                     root.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ShareHelper2.handleClick(null, context, location.urlType, location.url,
+                            VipExternalJumpHelper.handleClick(null, context, location.urlType, location.url,
                                                      location.text, location.vipType, null);
                             VipPingback.sendClickStat(location.fc);
                         }

@@ -36,7 +36,7 @@ import com.iqiyi.feeds.SearchEvent;
 import com.iqiyi.feeds.SearchGlobalEvent;
 import com.iqiyi.feeds.SearchPagerAdapter;
 import com.iqiyi.feeds.SearchPresenter;
-import com.iqiyi.feeds.SearchResultFragment2;
+import com.iqiyi.feeds.SearchChannelResultFragment;
 import com.iqiyi.feeds.SearchTypes;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.feeds.ui.activity.SearchActivity;
@@ -411,7 +411,7 @@ public class SearchResultFragment extends BaseFeedFragment implements ViewPager.
         // Switching tabs calls onEmptyRefresh on that page's fragment if it exists. It also hides
         // the feedback prompt on every switch.
         if (pagerAdapter != null) {
-            SearchResultFragment2 fragment = pagerAdapter.getFragment(position);
+            SearchChannelResultFragment fragment = pagerAdapter.getFragment(position);
             if (fragment != null) {
                 fragment.onEmptyRefresh();
             }

@@ -3,5 +3,5 @@ package com.iqiyi.feeds;
 /**
  * The type a card's pingback provider is made for: its entity of type T.
  */
-public interface ValueCallback2<T> {
+public interface EntityTypeMarker<T> {
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.iqiyi.comment.R;
 import com.iqiyi.libraries.utils.DateUtils;
 
-public class TimeFormatter2 {
+public class RelativeTimeFormatter {
     /**
      * stampTime is in seconds. Negative gives "". A future stamp falls in the under-60 s branch.
      * Each branch re-reads the current time.

@@ -24,7 +24,7 @@ import venus.search.SearchChannelBean;
  * Search results for one channel. Pages load 10 items at a time, and each feed's itemPingBack is
  * tagged with the query and its source.
  */
-public class SearchResultFragment2 extends AbsListFragment {
+public class SearchChannelResultFragment extends AbsListFragment {
     long startTime;
     long costTime;
     String searchContent = "";

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * States call this to hand over to a successor state. The implementer performs the swap.
  */
-public interface StateListener2 {
+public interface PlayerStateListener {
     void onStateChanged(IdleState oldState, IdleState newState);
     void onVideoSizeChanged();
 

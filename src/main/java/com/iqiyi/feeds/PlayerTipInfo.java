@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TipInfo2 {
+public final class PlayerTipInfo {
 
     public int sourceId;
     public int position;
@@ -17,7 +17,7 @@ public final class TipInfo2 {
      */
     private long expireTime;
 
-    public TipInfo2(int sourceId, int position, int count, String dataJson) {
+    public PlayerTipInfo(int sourceId, int position, int count, String dataJson) {
         this.sourceId = sourceId;
         this.position = position;
         this.count = count;

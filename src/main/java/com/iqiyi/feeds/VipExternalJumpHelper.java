@@ -11,7 +11,7 @@ import com.iqiyi.pay.vippayment.models.WXHBData;
  * Leaves the VIP pages for other apps: a pay link to Alipay or WeChat, a spot's link, or the
  * red packet shared as text.
  */
-public class ShareHelper2 {
+public class VipExternalJumpHelper {
 
     public static void launchAlipay(Activity activity, String url) {
         ActionRouter.route(activity, new ActionRequest.Builder().url(url).build());

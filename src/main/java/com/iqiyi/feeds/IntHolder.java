@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * Mutable int wrapper that starts at 0. Any code holding the reference can change it.
  */
-public class ValueHolder2
+public class IntHolder
 {
     public int value = 0;
 }
