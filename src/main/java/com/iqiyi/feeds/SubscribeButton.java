@@ -253,7 +253,7 @@ public class SubscribeButton extends RelativeLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Click handling runs through AspectManager. The actual work is done in handleClick.
-        AspectManager.aspectOf().aroundClick(new SubscribeClickClosure2(new Object[]{this, v, JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
+        AspectManager.aspectOf().aroundClick(new SubscribeButtonClickClosure(new Object[]{this, v, JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
     }
 
     private static JoinPoint.JoinPointInfo clickJoinPoint = null;

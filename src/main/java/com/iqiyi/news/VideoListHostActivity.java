@@ -4,7 +4,7 @@ import com.iqiyi.App;
 import com.iqiyi.feeds.FavoriteFeedEvent;
 import com.iqiyi.feeds.FavoriteManager;
 import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper2;
-import com.iqiyi.news.ui.activity.SwipeBackActivity2;
+import com.iqiyi.news.ui.activity.SwipeBackActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The page that holds a continuous-play list (VideoListFragmentV2): its player, its share, mood
  * and favorite panels, and whether the list it was opened from pages on (a source key).
  */
-public class VideoListHostActivity extends SwipeBackActivity2 {
+public class VideoListHostActivity extends SwipeBackActivity {
     VideoPlayPresenter presenter;
     long pendingFavoriteId;
 

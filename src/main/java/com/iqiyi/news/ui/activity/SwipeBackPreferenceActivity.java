@@ -10,7 +10,7 @@ import com.iqiyi.feeds.SwipeHelper;
 import com.iqiyi.news.widgets.swipeback.app.SwipeBackActivityBase;
 
 /**
- * Preference screen with swipe-back. Unlike SwipeBackActivity2, it does not turn translucent
+ * Preference screen with swipe-back. Unlike SwipeBackActivity, it does not turn translucent
  * before the finish scroll.
  */
 @Keep

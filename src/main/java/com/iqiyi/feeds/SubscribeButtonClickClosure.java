@@ -2,8 +2,8 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-public class SubscribeClickClosure2 extends JoinPointClosure {
-    public SubscribeClickClosure2(Object[] data) {
+public class SubscribeButtonClickClosure extends JoinPointClosure {
+    public SubscribeButtonClickClosure(Object[] data) {
         super(data);
     }
 

@@ -9,7 +9,7 @@ import retrofit2.Response;
 import venus.subscribe.SubscribeBean;
 
 @Keep
-public class SubscribeEvent2 extends BaseEvent<Response<SubscribeBean>> {
+public class SubscribeEvent extends BaseEvent<Response<SubscribeBean>> {
     public String userId;
 
     public int requestStatus;

@@ -13,7 +13,7 @@ import com.iqiyi.news.widgets.swipeback.app.SwipeBackActivityBase;
  * swipeBack Activity
  */
 
-public class SwipeBackActivity2  extends BaseAppCompatActivity
+public class SwipeBackActivity  extends BaseAppCompatActivity
         implements SwipeBackActivityBase {
     /**
      * These start empty rather than null.
