@@ -155,7 +155,7 @@ public class GphoneHttpProxy implements HttpExecutor {
         }
 
         DebugLog2.logFormat("GphoneHttpProxy", "url is %1$s", request.getUrl());
-        aux.a(request.getResponseType()).a(new ResponseListener2<T>() {
+        aux.a(request.getResponseType()).a(new ResponseWithHeadersListener<T>() {
             @Override
             public void onResponse(T response, Map<String, List<String>> headers) {
                 if (mParser.isValid(response)) {
@@ -183,7 +183,7 @@ public class GphoneHttpProxy implements HttpExecutor {
                     }
                     // The toast is chosen only by the exception text containing "SSL" or "ssl".
                     if(error != null && (error.toString().contains("SSL") || error.toString().contains("ssl"))){
-                        ToastUtils2.showToast(QyContext.appContext, "网络异常");
+                        TipsToastUtils.showToast(QyContext.appContext, "网络异常");
                     }
                     // Runs after the callback, so the error line is logged last.
                     appendError(builder, error);

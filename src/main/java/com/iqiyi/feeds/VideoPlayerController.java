@@ -131,7 +131,7 @@ public class VideoPlayerController implements PlayerLifecycle {
         pumaDataSourceDesc.bitStream = String.valueOf(PlaySettings.getSelectedBitStream() > 0 ? PlaySettings.getSelectedBitStream() : BitStream.BS_300.getValue());
         pumaDataSourceDesc.loopplay = false;
         pumaDataSourceDesc.isNeedCache = false;
-        pumaDataSourceDesc.mctoPlayerUserInfo = UserInfoProvider3.getUserInfo();
+        pumaDataSourceDesc.mctoPlayerUserInfo = PlayerUserInfoProvider.getUserInfo();
         return pumaDataSourceDesc;
     }
 
@@ -286,7 +286,7 @@ public class VideoPlayerController implements PlayerLifecycle {
     public void alignToScreenEdge() {
         // Offsets the view by the screen height. resetX puts it back at 0.
         if (null != playerView)
-            playerView.setX(ScreenUtils2.getScreenHeight());
+            playerView.setX(SystemScreenUtils.getScreenHeight());
     }
 
     public PlayerContainerView getPlayerView() {

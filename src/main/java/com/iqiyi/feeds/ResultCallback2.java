@@ -1,9 +1,0 @@
-package com.iqiyi.feeds;
-
-/**
- * Stored on LoginSession through setResultCallback; it receives one string per result.
- */
-public interface ResultCallback2 {
-    void onResult(String response);
-
-}

@@ -1,7 +1,0 @@
-package com.iqiyi.feeds;
-
-/**
- * The type a card's pingback provider is made for: its entity of type T.
- */
-public interface ValueCallback2<T> {
-}
