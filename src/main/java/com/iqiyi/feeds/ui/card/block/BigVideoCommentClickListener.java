@@ -3,7 +3,7 @@ package com.iqiyi.feeds.ui.card.block;
 import com.iqiyi.feeds.ClickInfo;
 import android.view.View;
 
-import com.iqiyi.feeds.BigVideoClickTask4;
+import com.iqiyi.feeds.BigVideoCommentClickTask;
 import com.iqiyi.feeds.CardConfig;
 import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.JoinPoint;
@@ -28,7 +28,7 @@ final BlockBigVideo blockBigVideo;
 
 @Override
   public void onClick(View v) {
-    ViewClickAspect.getInstance().aroundDebouncedClick(new BigVideoClickTask4(new Object[]{
+    ViewClickAspect.getInstance().aroundDebouncedClick(new BigVideoCommentClickTask(new Object[]{
         this, v, JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v)
     }).linkClosureAndJoinPoint(69648));
   }

@@ -2,7 +2,7 @@ package com.iqiyi.feeds.ui.card.block;
 
 import android.view.View;
 
-import com.iqiyi.feeds.BigVideoClickTask3;
+import com.iqiyi.feeds.BigVideoFollowClickTask;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.ViewClickAspect;
@@ -25,7 +25,7 @@ final BlockBigVideo blockBigVideo;
 
 @Override
   public void onClick(View v) {
-    ViewClickAspect.getInstance().aroundDebouncedClick(new BigVideoClickTask3(new Object[]{
+    ViewClickAspect.getInstance().aroundDebouncedClick(new BigVideoFollowClickTask(new Object[]{
         this, v, JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v)
     }).linkClosureAndJoinPoint(69648));
   }

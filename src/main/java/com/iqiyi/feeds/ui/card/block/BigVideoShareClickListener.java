@@ -3,7 +3,7 @@ package com.iqiyi.feeds.ui.card.block;
 import com.iqiyi.feeds.ClickInfo;
 import android.view.View;
 
-import com.iqiyi.feeds.BigVideoClickTask1;
+import com.iqiyi.feeds.BigVideoShareClickTask;
 import com.iqiyi.feeds.CardConfig;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
@@ -28,7 +28,7 @@ final BlockBigVideo blockBigVideo;
 
 @Override
   public void onClick(View v) {
-    ViewClickAspect.getInstance().aroundDebouncedClick(new BigVideoClickTask1(new Object[]{
+    ViewClickAspect.getInstance().aroundDebouncedClick(new BigVideoShareClickTask(new Object[]{
         this, v, JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v)
     }).linkClosureAndJoinPoint(69648));
   }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.iqiyi.feeds.ui.card.block.BigVideoPosterClickListener;
 
 // Closure that forwards a woven click to the block's handler
-public class BigVideoClickTask2 extends JoinPointClosure {
+public class BigVideoPosterClickTask extends JoinPointClosure {
 
-    public BigVideoClickTask2(Object[] state) {
+    public BigVideoPosterClickTask(Object[] state) {
         super(state);
     }
 

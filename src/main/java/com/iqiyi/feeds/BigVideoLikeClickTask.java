@@ -5,9 +5,9 @@ import android.view.View;
 import com.iqiyi.feeds.ui.card.block.BigVideoLikeClickListener;
 
 // Closure that forwards a woven click to the block's handler
-public class BigVideoClickTask5 extends JoinPointClosure {
+public class BigVideoLikeClickTask extends JoinPointClosure {
 
-    public BigVideoClickTask5(Object[] state) {
+    public BigVideoLikeClickTask(Object[] state) {
         super(state);
     }
 

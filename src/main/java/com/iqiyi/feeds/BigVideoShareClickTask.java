@@ -2,12 +2,12 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.ui.card.block.BigVideoFollowClickListener;
+import com.iqiyi.feeds.ui.card.block.BigVideoShareClickListener;
 
 // Closure that forwards a woven click to the block's handler
-public class BigVideoClickTask3 extends JoinPointClosure {
+public class BigVideoShareClickTask extends JoinPointClosure {
 
-    public BigVideoClickTask3(Object[] state) {
+    public BigVideoShareClickTask(Object[] state) {
         super(state);
     }
 
@@ -16,7 +16,7 @@ public class BigVideoClickTask3 extends JoinPointClosure {
         // state holds the block, the clicked view and the join point, in that order; the casts
         // depend on it.
         Object[] state = this.state;
-        BigVideoFollowClickListener.triggerFollow((BigVideoFollowClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        BigVideoShareClickListener.shareVideo((BigVideoShareClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

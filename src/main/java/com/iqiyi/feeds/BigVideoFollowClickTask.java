@@ -2,12 +2,12 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-import com.iqiyi.feeds.ui.card.block.BigVideoShareClickListener;
+import com.iqiyi.feeds.ui.card.block.BigVideoFollowClickListener;
 
 // Closure that forwards a woven click to the block's handler
-public class BigVideoClickTask1 extends JoinPointClosure {
+public class BigVideoFollowClickTask extends JoinPointClosure {
 
-    public BigVideoClickTask1(Object[] state) {
+    public BigVideoFollowClickTask(Object[] state) {
         super(state);
     }
 
@@ -16,7 +16,7 @@ public class BigVideoClickTask1 extends JoinPointClosure {
         // state holds the block, the clicked view and the join point, in that order; the casts
         // depend on it.
         Object[] state = this.state;
-        BigVideoShareClickListener.shareVideo((BigVideoShareClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        BigVideoFollowClickListener.triggerFollow((BigVideoFollowClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

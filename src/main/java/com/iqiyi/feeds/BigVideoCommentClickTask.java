@@ -5,9 +5,9 @@ import android.view.View;
 import com.iqiyi.feeds.ui.card.block.BigVideoCommentClickListener;
 
 // Closure that forwards a woven click to the block's handler
-public class BigVideoClickTask4 extends JoinPointClosure {
+public class BigVideoCommentClickTask extends JoinPointClosure {
 
-    public BigVideoClickTask4(Object[] state) {
+    public BigVideoCommentClickTask(Object[] state) {
         super(state);
     }
 
