@@ -2,7 +2,7 @@ package com.iqiyi.feeds.video.ui.view;
 
 import android.view.View;
 
-import com.iqiyi.feeds.DetailVideoInfoViewTask5;
+import com.iqiyi.feeds.DetailVideoCommentClickTask;
 import com.iqiyi.feeds.EventBus;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
@@ -18,7 +18,7 @@ public class DetailVideoCommentClickListener implements View.OnClickListener {
         JoinPoint joinPoint = JoinPointFactory.makeJP(clickJoinPoint, this, this, p0);
         ViewClickAspect aspect = ViewClickAspect.getInstance();
         Object[] args = {this, p0, joinPoint};
-        aspect.aroundClick(new DetailVideoInfoViewTask5(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new DetailVideoCommentClickTask(args).linkClosureAndJoinPoint(69648));
     }
     
     /**

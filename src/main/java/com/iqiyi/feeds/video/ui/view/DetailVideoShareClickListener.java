@@ -2,7 +2,7 @@ package com.iqiyi.feeds.video.ui.view;
 
 import android.view.View;
 
-import com.iqiyi.feeds.DetailVideoInfoViewTask4;
+import com.iqiyi.feeds.DetailVideoShareClickTask;
 import com.iqiyi.feeds.FeedsIds;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
@@ -19,7 +19,7 @@ public class DetailVideoShareClickListener implements View.OnClickListener {
         JoinPoint joinPoint = JoinPointFactory.makeJP(clickJoinPoint, this, this, p0);
         ViewClickAspect aspect = ViewClickAspect.getInstance();
         Object[] args = {this, p0, joinPoint};
-        aspect.aroundClick(new DetailVideoInfoViewTask4(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new DetailVideoShareClickTask(args).linkClosureAndJoinPoint(69648));
     }
     
     /**

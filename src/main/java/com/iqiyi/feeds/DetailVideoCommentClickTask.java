@@ -5,9 +5,9 @@ import android.view.View;
 import com.iqiyi.feeds.video.ui.view.DetailVideoCommentClickListener;
 
 // Closure that forwards its captured state to the target method
-public class DetailVideoInfoViewTask5 extends JoinPointClosure {
+public class DetailVideoCommentClickTask extends JoinPointClosure {
 
-    public DetailVideoInfoViewTask5(Object[] state) {
+    public DetailVideoCommentClickTask(Object[] state) {
         super(state);
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.iqiyi.feeds.video.ui.view.DetailVideoShareClickListener;
 
 // Closure that forwards its captured state to the target method
-public class DetailVideoInfoViewTask4 extends JoinPointClosure {
+public class DetailVideoShareClickTask extends JoinPointClosure {
 
-    public DetailVideoInfoViewTask4(Object[] state) {
+    public DetailVideoShareClickTask(Object[] state) {
         super(state);
     }
 
