@@ -52,7 +52,7 @@ public class CommentInputHolder extends CommentBaseHolder implements View.OnClic
     }
 
     /**
-     * Runs only when ClickAspect proceeds through ClickClosure5. The finally block makes
+     * Runs only when ClickAspect proceeds through CommentInputClickClosure. The finally block makes
      * afterClick run even if a listener throws.
      */
     static final void handleClick(CommentInputHolder holder, View v, AspectJoinPoint joinPoint) {
@@ -100,9 +100,9 @@ public class CommentInputHolder extends CommentBaseHolder implements View.OnClic
         // The click is handled through ClickAspect, which runs handleClick via the closure
         AspectJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
         ClickAspect aspect = ClickAspect.getInstance();
-        // Order must match the casts in ClickClosure5.run: holder, view, join point.
+        // Order must match the casts in CommentInputClickClosure.run: holder, view, join point.
         Object[] state = {this, v, joinPoint};
-        aspect.aroundClick(new ClickClosure5(state).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new CommentInputClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     private void updateHint() {

@@ -115,9 +115,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener{
     public void onClick(View v) {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
-        // The order here must match the casts in ClickClosure4.run: dialog, view, join point.
+        // The order here must match the casts in ConfirmDialogClickClosure.run: dialog, view, join point.
         Object[] state = {this, v, joinPoint};
-        aspect.aroundClick(new ClickClosure4(state).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ConfirmDialogClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     void confirm() {

@@ -244,7 +244,7 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
     private static final AspectJoinPoint.JoinPointInfo joinPoint_onClick;
 
     /**
-     * Body of onClick, run through ClickClosure3. Cases that return leave the activity open, and
+     * Body of onClick, run through ImageGridActivityClickClosure. Cases that return leave the activity open, and
      * cases that break fall through to finish(). afterClick runs in every case, including on
      * exceptions.
      */
@@ -592,10 +592,10 @@ public class ImageGridActivity extends BaseFragmentActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // The click body does not run here. It is wrapped in ClickClosure3 and handed to
+        // The click body does not run here. It is wrapped in ImageGridActivityClickClosure and handed to
         // ViewClickAspect, which decides when handleClick runs.
         AspectJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(joinPoint_onClick, this, this, v);
-        AspectJoinPoint closureObject = new ClickClosure3(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
+        AspectJoinPoint closureObject = new ImageGridActivityClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
         ViewClickAspect.getInstance().aroundDebouncedClick(closureObject);
 
     }

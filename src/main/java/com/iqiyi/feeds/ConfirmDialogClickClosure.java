@@ -2,9 +2,9 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-public class ClickClosure4 extends JoinPointClosure {
+public class ConfirmDialogClickClosure extends JoinPointClosure {
 
-    public ClickClosure4(Object[] state) {
+    public ConfirmDialogClickClosure(Object[] state) {
         super(state);
     }
 

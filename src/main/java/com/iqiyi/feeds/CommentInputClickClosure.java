@@ -2,8 +2,8 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-public class ClickClosure5 extends JoinPointClosure {
-    public ClickClosure5(Object[] state) {
+public class CommentInputClickClosure extends JoinPointClosure {
+    public CommentInputClickClosure(Object[] state) {
         super(state);
     }
 

@@ -2,9 +2,9 @@ package com.iqiyi.feeds;
 
 import android.view.View;
 
-public class ClickClosure3 extends JoinPointClosure{
+public class ImageGridActivityClickClosure extends JoinPointClosure{
     //origin void onClick(android.view.View v)
-    public ClickClosure3(Object[] state) {
+    public ImageGridActivityClickClosure(Object[] state) {
         super(state);
     }
 
