@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards to the first short-helper click body; state holds the listener, view and join point.
  */
-public class BaseClickInvoker1 extends JoinPointClosure  {
-    public BaseClickInvoker1(Object[] state) {
+public class ShortVideoPlayPauseClickInvoker extends JoinPointClosure  {
+    public ShortVideoPlayPauseClickInvoker(Object[] state) {
         super(state);
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards to the eighth short-helper click body; state holds the listener, view and join point.
  */
-public class BaseClickInvoker8 extends JoinPointClosure  {
-    public BaseClickInvoker8(Object[] state) {
+public class ShortVideoLikeClickInvoker extends JoinPointClosure  {
+    public ShortVideoLikeClickInvoker(Object[] state) {
         super(state);
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards to the third short-helper click body; state holds the listener, view and join point.
  */
-public class BaseClickInvoker3 extends JoinPointClosure  {
-    public BaseClickInvoker3(Object[] state) {
+public class ShortVideoFullScreenClickInvoker extends JoinPointClosure  {
+    public ShortVideoFullScreenClickInvoker(Object[] state) {
         super(state);
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards to the sixth short-helper click body; state holds the listener, view and join point.
  */
-public class BaseClickInvoker6 extends JoinPointClosure  {
-    public BaseClickInvoker6(Object[] state) {
+public class ShortVideoShareClickInvoker extends JoinPointClosure  {
+    public ShortVideoShareClickInvoker(Object[] state) {
         super(state);
     }
 

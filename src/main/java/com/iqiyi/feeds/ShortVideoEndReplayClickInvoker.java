@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards to the fourth short-helper click body; state holds the listener, view and join point.
  */
-public class BaseClickInvoker4 extends JoinPointClosure  {
-    public BaseClickInvoker4(Object[] state) {
+public class ShortVideoEndReplayClickInvoker extends JoinPointClosure  {
+    public ShortVideoEndReplayClickInvoker(Object[] state) {
         super(state);
     }
 

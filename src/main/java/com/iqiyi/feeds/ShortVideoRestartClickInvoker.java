@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards to the twelfth short-helper click body; state holds the listener, view and join point.
  */
-public class BaseClickInvoker12 extends JoinPointClosure  {
-    public BaseClickInvoker12(Object[] state) {
+public class ShortVideoRestartClickInvoker extends JoinPointClosure  {
+    public ShortVideoRestartClickInvoker(Object[] state) {
         super(state);
     }
 

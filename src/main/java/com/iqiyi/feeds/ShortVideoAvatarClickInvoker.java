@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards to the second short-helper click body; state holds the listener, view and join point.
  */
-public class BaseClickInvoker2 extends JoinPointClosure  {
-    public BaseClickInvoker2(Object[] state) {
+public class ShortVideoAvatarClickInvoker extends JoinPointClosure  {
+    public ShortVideoAvatarClickInvoker(Object[] state) {
         super(state);
     }
 

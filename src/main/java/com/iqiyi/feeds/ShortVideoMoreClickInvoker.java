@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards to the ninth short-helper click body; state holds the listener, view and join point.
  */
-public class BaseClickInvoker9 extends JoinPointClosure  {
-    public BaseClickInvoker9(Object[] state) {
+public class ShortVideoMoreClickInvoker extends JoinPointClosure  {
+    public ShortVideoMoreClickInvoker(Object[] state) {
         super(state);
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards to the seventh short-helper click body; state holds the listener, view and join point.
  */
-public class BaseClickInvoker7 extends JoinPointClosure  {
-    public BaseClickInvoker7(Object[] state) {
+public class ShortVideoCommentClickInvoker extends JoinPointClosure  {
+    public ShortVideoCommentClickInvoker(Object[] state) {
         super(state);
     }
 

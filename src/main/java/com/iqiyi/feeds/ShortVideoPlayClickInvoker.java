@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards to the fifth short-helper click body; state holds the listener, view and join point.
  */
-public class BaseClickInvoker5 extends JoinPointClosure  {
-    public BaseClickInvoker5(Object[] state) {
+public class ShortVideoPlayClickInvoker extends JoinPointClosure  {
+    public ShortVideoPlayClickInvoker(Object[] state) {
         super(state);
     }
 
