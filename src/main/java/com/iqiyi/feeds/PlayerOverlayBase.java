@@ -18,7 +18,7 @@ import com.iqiyi.App;
 import java.util.Formatter;
 import java.util.Locale;
 
-import videoplayer.pumaplayer.contents.AdCallbackParams0;
+import videoplayer.pumaplayer.contents.AdCallbackParams;
 
 public class PlayerOverlayBase extends AdPlayerBase {
 
@@ -183,11 +183,11 @@ public class PlayerOverlayBase extends AdPlayerBase {
 
     }
 
-    protected void onAdShow(int command, AdCallbackParams0 params) {
+    protected void onAdShow(int command, AdCallbackParams params) {
         Log.d(tag, "onAdShow  command:" + command + "  adCallbackParams0:" + params);
     }
 
-    protected void onAdHide(int command, AdCallbackParams0 params) {
+    protected void onAdHide(int command, AdCallbackParams params) {
         Log.d(tag, "onAdHide  command:" + command + "  adCallbackParams0:" + params);
     }
 
@@ -222,12 +222,12 @@ public class PlayerOverlayBase extends AdPlayerBase {
         Log.d(tag, "onAdCallback  command:" + type + "  params:" + params);
         //ad show
         if (type == 0 && !TextUtils.isEmpty(params)) {
-            AdCallbackParams0 adCallbackParams0 = JSON.parseObject(params, AdCallbackParams0.class);
-            if (adCallbackParams0 != null) {
-                if (adCallbackParams0.show == AdCallbackParams0.show_type_show_ad) {
-                    onAdShow(type, adCallbackParams0);
-                } else if (adCallbackParams0.show == AdCallbackParams0.show_type_hide_ad) {
-                    onAdHide(type, adCallbackParams0);
+            AdCallbackParams adCallbackParams = JSON.parseObject(params, AdCallbackParams.class);
+            if (adCallbackParams != null) {
+                if (adCallbackParams.show == AdCallbackParams.show_type_show_ad) {
+                    onAdShow(type, adCallbackParams);
+                } else if (adCallbackParams.show == AdCallbackParams.show_type_hide_ad) {
+                    onAdHide(type, adCallbackParams);
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.iqiyi.feeds.Player;
 import com.iqiyi.feeds.PlayerOverlayBase;
 import com.iqiyi.feeds.R;
 
-import videoplayer.pumaplayer.contents.AdCallbackParams0;
+import videoplayer.pumaplayer.contents.AdCallbackParams;
 
 public class AdUiController extends PlayerOverlayBase {
     public static int screenModeSmall = 1;
@@ -79,7 +79,7 @@ public class AdUiController extends PlayerOverlayBase {
     }
 
     @Override
-    public void onAdShow(int position, AdCallbackParams0 params) {
+    public void onAdShow(int position, AdCallbackParams params) {
         super.onAdShow(position, params);
         tvAdCountdown.setText("还有" + getRemainingSeconds() + "结束");
         adContainer.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class AdUiController extends PlayerOverlayBase {
     }
 
     @Override
-    public void onAdHide(int position, AdCallbackParams0 params) {
+    public void onAdHide(int position, AdCallbackParams params) {
         super.onAdHide(position, params);
         adContainer.setVisibility(View.GONE);
     }

@@ -48,7 +48,7 @@ import com.iqiyi.libraries.utils.ViewUtil;
 
 import org.teldetix.newslib.NetworkStatus;
 
-import videoplayer.pumaplayer.contents.AdCallbackParams0;
+import videoplayer.pumaplayer.contents.AdCallbackParams;
 
 /**
  * 视频播放器
@@ -397,7 +397,7 @@ public class VideoPlayerBaseUiHelper extends PlayerOverlayBase {
     }
 
     @Override
-    public void onAdShow(int adIndex, AdCallbackParams0 event) {
+    public void onAdShow(int adIndex, AdCallbackParams event) {
         super.onAdShow(adIndex, event);
         ViewUtil.setVisibility(playControllViews, View.INVISIBLE);
     }

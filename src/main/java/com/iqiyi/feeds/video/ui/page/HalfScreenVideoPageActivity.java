@@ -60,7 +60,7 @@ import venus.FeedsInfo;
 import venus.ad.ADInfo;
 import venus.card.cardUtils.CardPingbackConst;
 
-import videoplayer.pumaplayer.contents.AdCallbackParams0;
+import videoplayer.pumaplayer.contents.AdCallbackParams;
 
 /**
  * Half-screen video page: the player sits on top in small mode and the page content sits below it,
@@ -234,13 +234,13 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
     void initAdController() {
         adUiController = new AdUiController(pageHelper.getControl(), this, AdUiController.screenModeSmall) {
             @Override
-            public void onAdShow(int adType, AdCallbackParams0 callbackParams) {
+            public void onAdShow(int adType, AdCallbackParams callbackParams) {
                 super.onAdShow(adType, callbackParams);
                 HalfScreenVideoPageActivity.this.onAdCallback(adType, callbackParams);
             }
 
             @Override
-            public void onAdHide(int adType, AdCallbackParams0 adCallbackParams) {
+            public void onAdHide(int adType, AdCallbackParams adCallbackParams) {
                 super.onAdHide(adType, adCallbackParams);
                 onAdFinished(adType, adCallbackParams);
             }
@@ -729,14 +729,14 @@ public abstract class HalfScreenVideoPageActivity extends BaseVideoPageActivity 
     /**
      * 广告回调
      */
-    protected void onAdCallback(int adType, AdCallbackParams0 adCallbackParams) {
+    protected void onAdCallback(int adType, AdCallbackParams adCallbackParams) {
 
     }
 
     /**
      * 广告结束
      */
-    protected void onAdFinished(int adType, AdCallbackParams0 adCallbackParams) {
+    protected void onAdFinished(int adType, AdCallbackParams adCallbackParams) {
 
     }
 

@@ -75,7 +75,7 @@ import venus.card.cardUtils.CardPingbackConst;
 import venus.subscribe.SubscribeEntity;
 import venus.wemedia.Followable;
 
-import videoplayer.pumaplayer.contents.AdCallbackParams0;
+import videoplayer.pumaplayer.contents.AdCallbackParams;
 
 /**
  * Half-screen video detail page. The currently playing feed can be replaced by a related or next
@@ -806,7 +806,7 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
     }
 
     @Override
-    protected void onAdCallback(int what, AdCallbackParams0 adCallbackParams) {
+    protected void onAdCallback(int what, AdCallbackParams adCallbackParams) {
         // INVISIBLE hides the toolbar while keeping its layout space during the ad. onAdFinished
         // shows it again.
         llToolbar.setVisibility(View.INVISIBLE);
@@ -940,7 +940,7 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
         UserGrowthLoader.queryPopups2(getRxTaskID(), getRpage(), getS2());
     }
     @Override
-    protected void onAdFinished(int what, AdCallbackParams0 adCallbackParams) {
+    protected void onAdFinished(int what, AdCallbackParams adCallbackParams) {
         llToolbar.setVisibility(View.VISIBLE);
     }
 

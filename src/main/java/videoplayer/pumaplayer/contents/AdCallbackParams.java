@@ -6,7 +6,7 @@ import android.support.annotation.Keep;
  * 贴片广告回调给puma的参数
  */
 @Keep
-public class AdCallbackParams0 {
+public class AdCallbackParams {
 	// 是否展示广告控制参数，0为不显示，1为显示
 	public int show;
 	// 广告位类型type
