@@ -105,11 +105,11 @@ public class FeedsAdManager extends AdPlatform {
     /**
      * responsible for the report of impression event
      */
-    public AdEventReporter2 getEventHandler2() {
+    public FeedsAdTrackingReporter getEventHandler2() {
         if (tracker == null){
-            tracker = new AdEventReporter2();
+            tracker = new FeedsAdTrackingReporter();
         }
-        return (AdEventReporter2)tracker;
+        return (FeedsAdTrackingReporter)tracker;
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import venus.ad.ADInfo;
 
-public class AdEventReporter2 extends AdTrackingReporter {
+public class FeedsAdTrackingReporter extends AdTrackingReporter {
 
 
     /**
