@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ComponentRegistry {
     private static final ComponentRegistry INSTANCE = new ComponentRegistry();
 
-    private AppConfig2 appConfig;
+    private PassportClientConfig appConfig;
     private HttpExecutor httpExecutor;
     private PreferenceStore preferenceStore;
     private PassportApi2 passportApi;
@@ -22,8 +22,8 @@ public class ComponentRegistry {
     }
 
     public void registerObject(Object component) {
-        if (component instanceof AppConfig2) {
-            appConfig = (AppConfig2) component;
+        if (component instanceof PassportClientConfig) {
+            appConfig = (PassportClientConfig) component;
         }
         if (component instanceof HttpExecutor) {
             httpExecutor = (HttpExecutor) component;
@@ -51,7 +51,7 @@ public class ComponentRegistry {
         return (T) modules.get(api);
     }
 
-    public AppConfig2 getAppConfig() {
+    public PassportClientConfig getAppConfig() {
         return appConfig;
     }
 

@@ -12,7 +12,7 @@ import org.velreren.video.module.fingerprint.exbean.FingerPrintExBean;
 /**
  * Provides device info
  */
-public class DeviceInfoProvider implements AppConfig2 {
+public class DeviceInfoProvider implements PassportClientConfig {
     @Override
     public String getPlatformId() {
         // getPlatformId and getPlatformCode return the same value and must be changed together.

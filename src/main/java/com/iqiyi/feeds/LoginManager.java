@@ -736,7 +736,7 @@ public final class LoginManager {
      */
     public void fetchSetCookieHeaders(final String cookie,
                                       final ResultCallback3<List<String>> callback) {
-        AppConfig2 config = PassportFacade.getPassportConfig();
+        PassportClientConfig config = PassportFacade.getPassportConfig();
         String qyid = config.getQyid();
         String ua = config.getUserAgent();
         String sessionKey = getSessionId();

@@ -4,7 +4,7 @@ package com.iqiyi.feeds;
  * Bundle of the passport collaborators. The fields are final, so the set is fixed once built.
  */
 public class PassportComponents {
-    public final AppConfig2 appConfig;
+    public final PassportClientConfig appConfig;
     public final HttpExecutor httpExecutor;
     public final UserStore userStore;
     public final PassportApi2 passportApi;
@@ -25,7 +25,7 @@ public class PassportComponents {
     }
 
     public static class Builder {
-        private AppConfig2 appConfig;
+        private PassportClientConfig appConfig;
         private HttpExecutor httpExecutor;
         private UserStore userStore;
         private PassportApi2 passportApi;
@@ -42,7 +42,7 @@ public class PassportComponents {
             return this;
         }
 
-        public Builder setAppConfig(AppConfig2 config) {
+        public Builder setAppConfig(PassportClientConfig config) {
             this.appConfig = config;
             return this;
         }

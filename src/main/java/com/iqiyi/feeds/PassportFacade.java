@@ -160,7 +160,7 @@ public class PassportFacade {
         LoginManager.getInstance().renewAuthCookie(authCookie, l);
     }
 
-    public static AppConfig2 getPassportConfig() {
+    public static PassportClientConfig getPassportConfig() {
         return ComponentRegistry.getInstance().getAppConfig();
     }
 
@@ -255,7 +255,7 @@ public class PassportFacade {
         return getNetworkModule();
     }
 
-    public static AppConfig2 getClientInfo() {
+    public static PassportClientConfig getClientInfo() {
         return getPassportConfig();
     }
 

@@ -20,7 +20,7 @@ public class RequestSigner {
     }
 
     public static void addCommonParams(Map<String, String> params) {
-        AppConfig2 config = PassportFacade.getPassportConfig();
+        PassportClientConfig config = PassportFacade.getPassportConfig();
         if (config != null) {
             putIfAbsent(params, "agenttype", config.getAgentType());
             putIfAbsent(params, "ptid", config.getPtid());

@@ -8,7 +8,7 @@ import java.util.Map;
  * What the passport code asks the app about this device and install: ids, platform codes, the
  * device fingerprint, language and region, and the values the passport requests carry.
  */
-public interface AppConfig2 {
+public interface PassportClientConfig {
     String getPlatformId();
 
     String getQdsc(String uid);
