@@ -9,7 +9,7 @@ import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.iqiyi.feeds.AppContext2;
+import com.iqiyi.feeds.CableContext;
 import com.iqiyi.feeds.CableBinderHolder;
 import com.iqiyi.feeds.CursorBinderExtractor;
 import com.iqiyi.feeds.ProcessUtils;
@@ -48,11 +48,11 @@ public class CableProvider extends ContentProvider {
     public static Uri getUri(String processName) {
         // The alias stays null for the package's own process, which selects the main URI below.
         String alias = null;
-        if (!ProcessUtils.isPackageName(AppContext2.getContext(), processName)) {
+        if (!ProcessUtils.isPackageName(CableContext.getContext(), processName)) {
             alias = getSimpleProcessNameAlias(processName);
         }
 
-        String pkg = AppContext2.getContext().getPackageName();
+        String pkg = CableContext.getContext().getPackageName();
 
         return Uri.parse(TextUtils.isEmpty(alias) ?
                 String.format(CONTENT_URI_MAIN, pkg)
@@ -65,7 +65,7 @@ public class CableProvider extends ContentProvider {
     public boolean onCreate() {
         // A provider's onCreate runs before Application.onCreate, so the shared context is set
         // here early.
-        AppContext2.init(getContext());
+        CableContext.init(getContext());
         return false;
     }
 

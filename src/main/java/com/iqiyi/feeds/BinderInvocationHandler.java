@@ -110,7 +110,7 @@ class BinderInvocationHandler implements InvocationHandler {
         if (binder == null) {
             // A provider query can start the hosting process, so it is made only when the check
             // mode allows it or the process is already running.
-            if (isProcessAllowed(processName) || ProcessUtils.isProcessRunning(AppContext2.getContext(), processName)) {
+            if (isProcessAllowed(processName) || ProcessUtils.isProcessRunning(CableContext.getContext(), processName)) {
                 binder = getBinderFromProvider();
             } else {
                 CableLog.debug("Handler", "invokeAsync process not alive, %s", processName);
@@ -194,9 +194,9 @@ class BinderInvocationHandler implements InvocationHandler {
             case 0:
                 return true;
             case 1:
-                return ProcessUtils.isPackageName(AppContext2.getContext(), name);
+                return ProcessUtils.isPackageName(CableContext.getContext(), name);
             case 2:
-                return !ProcessUtils.isPackageName(AppContext2.getContext(), name);
+                return !ProcessUtils.isPackageName(CableContext.getContext(), name);
             case 3:
                 return false;
         }
@@ -225,7 +225,7 @@ class BinderInvocationHandler implements InvocationHandler {
         Cursor cursor = null;
         try {
             Uri uri = CableProvider.getUri(processName);
-            cursor = AppContext2.getContext().getContentResolver().query(uri, null, null, null, null);
+            cursor = CableContext.getContext().getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 binder = CursorBinderExtractor.readBinder(cursor);
             } else {
@@ -248,7 +248,7 @@ class BinderInvocationHandler implements InvocationHandler {
     private Object invokeSync(Method method, Object[] args) {
         IBinder binder = getCachedBinder();
         if (binder == null) {
-            if (isProcessAllowed(processName) || ProcessUtils.isProcessRunning(AppContext2.getContext(), processName)) {
+            if (isProcessAllowed(processName) || ProcessUtils.isProcessRunning(CableContext.getContext(), processName)) {
                 binder = getBinderFromProvider();
             } else {
                 CableLog.debug("Handler", "invokeSync process not alive, %s", processName);

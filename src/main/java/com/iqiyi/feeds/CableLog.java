@@ -32,7 +32,7 @@ public class CableLog {
      * Logs only in debug mode, and the message is not formatted otherwise.
      */
     public static void debug(String tag, String format, Object... objects) {
-        if (AppContext2.isDebug()) {
+        if (CableContext.isDebug()) {
             tag = prefixTag(tag);
             getLogger().debug(tag, String.format(format, objects));
         }

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
  * The application context for the cable IPC classes, set by CableProvider before the
  * application starts.
  */
-public class AppContext2 {
+public class CableContext {
     private static Context sContext;
 
     public static void init(Context context) {
