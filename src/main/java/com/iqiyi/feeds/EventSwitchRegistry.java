@@ -29,7 +29,7 @@ public class EventSwitchRegistry {
         loaded = true;
         for (int i = 0; i < GROUP_NAMES.length; ++i) {
             String groupName = GROUP_NAMES[i];
-            Set<String> eventSet = PingbackPreferences.getStringSet(AppContextHolder2.getAppContext(), groupName);
+            Set<String> eventSet = PingbackPreferences.getStringSet(PingbackContextHolder.getAppContext(), groupName);
             // Groups with no stored events are not added, so isInGroup returns false for them.
             if (eventSet != null && !eventSet.isEmpty()) {
                 EventGroup group = new EventGroup(groupName, eventSet);

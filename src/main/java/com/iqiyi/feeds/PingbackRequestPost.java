@@ -37,7 +37,7 @@ class PingbackRequestPost extends PingbackRequest {
 
     private int getMaxBodySize() {
         // Half of the configured body size limit is the JSON budget for each request.
-        return PingbackConfig.getBodySizeLimit(AppContextHolder2.getAppContext()) / 2;
+        return PingbackConfig.getBodySizeLimit(PingbackContextHolder.getAppContext()) / 2;
     }
 
     private void sendPost(List<Pingback> items, PingbackCallback callback,

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-public final class AppContextHolder2 {
+public final class PingbackContextHolder {
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
 
