@@ -158,7 +158,7 @@ public class DefaultPingbackParams extends PingbackParamProvider {
 
     @Override
     public String getDFP() {
-        return AppUtils2.getFingerprint();
+        return DeviceFingerprintUtils.getFingerprint();
     }
 
     @Override

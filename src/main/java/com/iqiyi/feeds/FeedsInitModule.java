@@ -36,7 +36,7 @@ public class FeedsInitModule extends AppModule {
             @Override
             public void run() {
 
-                AppUtils2.init(app.getApplication());
+                DeviceFingerprintUtils.init(app.getApplication());
 
             }
         }, 2000L);
@@ -75,7 +75,7 @@ public class FeedsInitModule extends AppModule {
     public void onLateCreate(App app, ProcessInfo info) {
         super.onLateCreate(app, info);
 
-        AppUtils2.init(app.getApplication());
+        DeviceFingerprintUtils.init(app.getApplication());
 
         /******************* 提供SP主要数据存储方式 ******************/
         PrefsStore.getInstance().init(app.getApplication());

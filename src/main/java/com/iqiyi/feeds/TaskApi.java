@@ -35,7 +35,7 @@ public class TaskApi extends BaseRequest {
         timeMap.put("isAutoplay", "" + isAutoplay);
         ApiFactory
                 .create(ScoreApi.class)
-                .complete(reportType, contentId, shareId, sign, AppUtils2.getFingerprint(), timeMap)
+                .complete(reportType, contentId, shareId, sign, DeviceFingerprintUtils.getFingerprint(), timeMap)
                 .doOnNext(new FeedConsumer<ApiResponse<CompleteAndRewardEvent>>() {
                     @Override
                     public void accept(ApiResponse<CompleteAndRewardEvent> rewardEventBya) throws Exception {

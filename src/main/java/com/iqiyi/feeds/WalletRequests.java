@@ -35,7 +35,7 @@ public class WalletRequests extends BaseRequest {
         String uid = PassportUtil.getUserId();
         String version = SystemUtil.getVersionName(App.get());
         String signMethod = "/api/route/wallet/coins/safeWithdraw" + System.currentTimeMillis() + uid + cash;
-        String appInfo = AppUtils2.getFingerprint();
+        String appInfo = DeviceFingerprintUtils.getFingerprint();
         signMethod = DeviceIdentifier.md5(signMethod);
         Integer cashBackInteger = Integer.parseInt(cash);
         ApiFactory

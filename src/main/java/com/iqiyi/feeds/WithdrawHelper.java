@@ -37,7 +37,7 @@ public class WithdrawHelper {
             String auth = "/api/route/haoduo/cash/doWithdraw";
             String uniqueTimeStr = System.currentTimeMillis() + "";
             auth += uniqueTimeStr + userId + requestAmount;
-            final String deviceId = AppUtils2.getDeviceImei(context);
+            final String deviceId = DeviceFingerprintUtils.getDeviceImei(context);
             final String sign = DeviceIdentifier.md5(auth);
             this.onDoWithdrawResult(this.type, userId, Float.parseFloat(requestAmount), bdSig, deviceId, versionName, sign);
 

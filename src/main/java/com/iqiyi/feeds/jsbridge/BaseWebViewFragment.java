@@ -41,7 +41,7 @@ import com.iqiyi.passportsdkagent.client.ui.LoginDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.iqiyi.feeds.ApiConfig;
-import com.iqiyi.feeds.AppUtils2;
+import com.iqiyi.feeds.DeviceFingerprintUtils;
 import com.iqiyi.feeds.BaseRequest;
 import com.iqiyi.news.RetrofitFactory;
 import com.iqiyi.news.network.api.VoteApi;
@@ -297,7 +297,7 @@ public class BaseWebViewFragment extends BaseFeedFragment {
     public void danceVoteBridge(JSBridgeResponseFromH5 data) {
         JSONObject vote = (JSONObject) JSON.toJSON(data.params);
         answerVote(data, voteApi().costDanceVotePost(vote.getString("voteAppId"), vote.getString("vid"), vote.getString("stoken"),
-                vote.getString("options"), AppUtils2.getFingerprint(), BaseRequest.commonParams()));
+                vote.getString("options"), DeviceFingerprintUtils.getFingerprint(), BaseRequest.commonParams()));
     }
 
     /** The request code of the login that loginGetActivityVote asks for, and the call that waits on it. */

@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.iqiyi.App;
 import com.iqiyi.datasource.utils.SystemUtil;
-import com.iqiyi.feeds.AppUtils2;
+import com.iqiyi.feeds.DeviceFingerprintUtils;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.iqiyi.feeds.PingbackHelper;
 import com.iqiyi.feeds.SignInterceptor;
@@ -26,7 +26,7 @@ public class InitResponse {
     @JSONField(name = "version") public String version = SystemUtil.getVersionName(App.get());
     @JSONField(name = "userIcon") public String userIcon = PassportUtil.getUserIcon();
     @JSONField(name = "userName") public String userName = PassportUtil.getUserName();
-    @JSONField(name = "dfp")public String dfp = AppUtils2.getFingerprint();
+    @JSONField(name = "dfp")public String dfp = DeviceFingerprintUtils.getFingerprint();
     @JSONField(name = "platform")public String platform = "ANDROID_PHONE_IQIYI";
     /**
      * Whole seconds: 1234567 ms gives "1234".
@@ -37,6 +37,6 @@ public class InitResponse {
      * moving this above them would hash nulls.
      */
     @JSONField(name = "sign")public String sign = SignInterceptor.hash(deviceId, platform, timestamp);
-    @JSONField(name = "sdeviceId")public String sdeviceId = AppUtils2.getSDeviceId(App.get());
+    @JSONField(name = "sdeviceId")public String sdeviceId = DeviceFingerprintUtils.getSDeviceId(App.get());
 
 }

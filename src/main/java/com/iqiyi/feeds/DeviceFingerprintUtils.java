@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class AppUtils2 {
+public class DeviceFingerprintUtils {
     static String fingerprint;
     static DfpStore dfpStore;
     private static final AtomicBoolean initialized = new AtomicBoolean(false);
@@ -46,7 +46,7 @@ public class AppUtils2 {
 
 
                 @Override public void onSuccess(String fingerprint) {
-                    AppUtils2.fingerprint = fingerprint;
+                    DeviceFingerprintUtils.fingerprint = fingerprint;
                     if (callback != null) {
                         callback.onSuccess(fingerprint);
                     }
