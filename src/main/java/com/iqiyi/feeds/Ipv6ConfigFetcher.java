@@ -79,7 +79,7 @@ public class Ipv6ConfigFetcher implements ConfigFetcher{
     public void addCommonParams(Map<String, String> map) {
         if (map != null) {
             map.put("pkg", context.getPackageName());
-            map.put("app_v", AppUtils3.getAppVersion(context));
+            map.put("app_v", VersionNameUtils.getAppVersion(context));
             // Only the OS release and model are URL-encoded here, since buildUrl does no encoding.
             map.put("dev_os", URLEncoder.encode(Build.VERSION.RELEASE));
             map.put("dev_ua", URLEncoder.encode(Build.MODEL));

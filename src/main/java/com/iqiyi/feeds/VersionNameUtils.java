@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.support.annotation.NonNull;
 
-public class AppUtils3 {
+public class VersionNameUtils {
 
     public static String getAppVersion(@NonNull Context context) {
         return getVersionName(context, context.getPackageName());
