@@ -23,7 +23,7 @@ public class BadgeUtils {
         intent.putExtra("badge_count_package_name", context.getPackageName());
         intent.putExtra("badge_count_class_name", launch.getComponent().getClassName());
         try {
-            BadgeUtils2.updateBadge(context, intent);
+            BadgeBroadcastUtils.updateBadge(context, intent);
             return true;
         } catch (ShortcutBadgeException e) {
             return false;

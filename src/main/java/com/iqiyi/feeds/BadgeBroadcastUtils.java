@@ -10,7 +10,7 @@ import com.iqiyi.badge.ShortcutBadgeException;
 import java.util.Collections;
 import java.util.List;
 
-public class BadgeUtils2 {
+public class BadgeBroadcastUtils {
 
     /**
      * Never returns null: a null from PackageManager becomes an empty list.
