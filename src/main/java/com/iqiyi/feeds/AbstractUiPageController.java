@@ -34,7 +34,7 @@ public abstract class AbstractUiPageController
 		void pageSwitched(int paramInt);
 	}
 
-	public AbstractUiPageController(BaseActivity2 activity)
+	public AbstractUiPageController(MultiPageAccountActivity activity)
 	{
 		this.pageFactory = new UiPageFactory(activity);
 		this.fragmentManager = activity.getSupportFragmentManager();

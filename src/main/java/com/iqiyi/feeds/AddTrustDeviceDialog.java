@@ -32,7 +32,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
 
     private int decorHeight = 0;
     private Dialog dialog;
-    private BaseActivity2 activity;
+    private MultiPageAccountActivity activity;
     private View rootView;
 
     private TextView addDeviceButton;
@@ -211,7 +211,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // initViews and the adapter use this activity, so views are bound in onResume, after it is
         // set here.
-        activity = (BaseActivity2) getActivity();
+        activity = (MultiPageAccountActivity) getActivity();
         LoginPingback.sendPagePingback(getPageName());
         return rootView;
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  * Base fragment implementation.
  */
 public class BaseFragment extends UiPage {
-    protected BaseActivity2 host;
+    protected MultiPageAccountActivity host;
 
     /**
      * Any Throwable from inflation is logged and the host is asked to finish; null is returned.
@@ -29,9 +29,9 @@ public class BaseFragment extends UiPage {
 
     private void attachHost() {
         FragmentActivity activity = getActivity();
-        // host stays null when the activity is not a BaseActivity2.
-        if (activity instanceof BaseActivity2) {
-            host = (BaseActivity2) activity;
+        // host stays null when the activity is not a MultiPageAccountActivity.
+        if (activity instanceof MultiPageAccountActivity) {
+            host = (MultiPageAccountActivity) activity;
         }
     }
 

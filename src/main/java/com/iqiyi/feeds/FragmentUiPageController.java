@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class FragmentUiPageController extends AbstractUiPageController
 {
-	public FragmentUiPageController(BaseActivity2 activity)
+	public FragmentUiPageController(MultiPageAccountActivity activity)
 	{
 		super(activity);
 	}
 
-	public static FragmentUiPageController create(BaseActivity2 activity)
+	public static FragmentUiPageController create(MultiPageAccountActivity activity)
 	{
 		return new FragmentUiPageController(activity);
 	}

@@ -35,7 +35,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
      * devices.size(). With three devices, positions 0 to 2 are devices and position 3 is the extra
      * row. mode chooses what the extra row and the device rows show.
      */
-    private BaseActivity2 activity;
+    private MultiPageAccountActivity activity;
     private List<OnlineDeviceInfo.Device> devices;
 
     private TrustDeviceFragment trustFragment;
@@ -45,11 +45,11 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
     private String pageKey;
 
     /**
-     * The context is cast to BaseActivity2, so any other Context throws ClassCastException here.
+     * The context is cast to MultiPageAccountActivity, so any other Context throws ClassCastException here.
      * fragment may be null; it is only used to refetch the list after a trusted device is deleted.
      */
     public OnlineDeviceAdapter(Context con, int mode, String key, TrustDeviceFragment fragment) {
-        this.activity = (BaseActivity2) con;
+        this.activity = (MultiPageAccountActivity) con;
         this.devices = new ArrayList<>();
         this.mode = mode;
         this.pageKey = key;

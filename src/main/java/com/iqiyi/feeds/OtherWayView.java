@@ -107,14 +107,14 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
                 break;
         }
         // InterflowActivity receives the SNSType serialized under "BUNDLEKEY" with code 25.
-        // BaseActivity2 receives it directly as the page data.
+        // MultiPageAccountActivity receives it directly as the page data.
         if (activity instanceof InterflowActivity) {
             InterflowActivity host = (InterflowActivity) activity;
             Bundle data = new Bundle();
             data.putSerializable("BUNDLEKEY", snsCall);
             host.startPhoneAccount(25, data);
-        } else if (activity instanceof BaseActivity2) {
-            BaseActivity2 host = (BaseActivity2) activity;
+        } else if (activity instanceof MultiPageAccountActivity) {
+            MultiPageAccountActivity host = (MultiPageAccountActivity) activity;
             host.switchPage(PhoneAccountActivity.UiId.SNSLOGIN.ordinal(), snsCall);
         }
     }
@@ -237,7 +237,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         } else if (context instanceof LoginActivityMarker) {
             hostActivity = (LoginActivityMarker) context;
         } else {
-            hostActivity = (BaseActivity2) context;
+            hostActivity = (MultiPageAccountActivity) context;
         }
         wayLoginHandler = new SdkLoginPresenter(this);
     }
@@ -325,8 +325,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         if (activity instanceof InterflowActivity) {
             InterflowActivity host = (InterflowActivity) activity;
             host.startPhoneAccount(23, null);
-        } else if (activity instanceof BaseActivity2) {
-            BaseActivity2 host = (BaseActivity2) hostActivity;
+        } else if (activity instanceof MultiPageAccountActivity) {
+            MultiPageAccountActivity host = (MultiPageAccountActivity) hostActivity;
             host.switchPageWithData(PhoneAccountActivity.UiId.LOGIN_MAIL.ordinal(), null);
         }
     }
@@ -365,8 +365,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         if (activity instanceof InterflowActivity) {
             InterflowActivity host = (InterflowActivity) activity;
             host.startPhoneAccount(10, null);
-        } else if (activity instanceof BaseActivity2) {
-            BaseActivity2 host = (BaseActivity2) activity;
+        } else if (activity instanceof MultiPageAccountActivity) {
+            MultiPageAccountActivity host = (MultiPageAccountActivity) activity;
             host.switchPageWithData(PhoneAccountActivity.UiId.LOGIN_SMS.ordinal(), null);
         }
     }
@@ -380,8 +380,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         if (activity instanceof InterflowActivity) {
             InterflowActivity host = (InterflowActivity) activity;
             host.startPhoneAccount(11, null);
-        } else if (activity instanceof BaseActivity2) {
-            BaseActivity2 host = (BaseActivity2) hostActivity;
+        } else if (activity instanceof MultiPageAccountActivity) {
+            MultiPageAccountActivity host = (MultiPageAccountActivity) hostActivity;
             host.switchPageWithData(PhoneAccountActivity.UiId.LOGIN_QR_CODE.ordinal(), null);
         }
     }
@@ -462,8 +462,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         if (hostActivity instanceof InterflowActivity) {
             InterflowActivity host = (InterflowActivity) hostActivity;
             host.startPhoneAccount(33, null);
-        } else if (hostActivity instanceof BaseActivity2) {
-            BaseActivity2 host = (BaseActivity2) hostActivity;
+        } else if (hostActivity instanceof MultiPageAccountActivity) {
+            MultiPageAccountActivity host = (MultiPageAccountActivity) hostActivity;
             host.switchPageWithData(PhoneAccountActivity.UiId.LOGIN_MOBILE.ordinal(), null);
         }
     }
@@ -709,8 +709,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
             if (hostActivity instanceof InterflowActivity) {
                 InterflowActivity host = (InterflowActivity) hostActivity;
                 host.startPhoneAccount(16, bundle);
-            } else if (hostActivity instanceof BaseActivity2) {
-                BaseActivity2 host = (BaseActivity2) hostActivity;
+            } else if (hostActivity instanceof MultiPageAccountActivity) {
+                MultiPageAccountActivity host = (MultiPageAccountActivity) hostActivity;
                 host.switchPageWithOption(PhoneAccountActivity.UiId.VERIFICATION_PHONE_ENTRANCE.ordinal(), true, bundle);
             }
         } else {
@@ -770,8 +770,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         if (hostActivity instanceof InterflowActivity) {
             InterflowActivity host = (InterflowActivity) hostActivity;
             host.startPhoneAccount(3, null);
-        } else if (hostActivity instanceof BaseActivity2) {
-            BaseActivity2 host = (BaseActivity2) hostActivity;
+        } else if (hostActivity instanceof MultiPageAccountActivity) {
+            MultiPageAccountActivity host = (MultiPageAccountActivity) hostActivity;
             host.switchPageWithOption(PhoneAccountActivity.UiId.BIND_PHONE_NUMBER.ordinal(), true, null);
         }
     }
@@ -908,8 +908,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         if (activity instanceof InterflowActivity) {
             InterflowActivity host = (InterflowActivity) activity;
             host.startPhoneAccount(6, null);
-        } else if (activity instanceof BaseActivity2) {
-            BaseActivity2 host = (BaseActivity2) activity;
+        } else if (activity instanceof MultiPageAccountActivity) {
+            MultiPageAccountActivity host = (MultiPageAccountActivity) activity;
             host.navigateTo(PhoneAccountActivity.UiId.BAIDU_LOGIN.ordinal());
         }
     }
@@ -942,8 +942,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         if (activity instanceof InterflowActivity) {
             InterflowActivity host = (InterflowActivity) activity;
             host.startPhoneAccount(LoginSession.getInstance().getUiTask() == null ? 24 : 30, null);
-        } else if (activity instanceof BaseActivity2) {
-            BaseActivity2 host = (BaseActivity2) activity;
+        } else if (activity instanceof MultiPageAccountActivity) {
+            MultiPageAccountActivity host = (MultiPageAccountActivity) activity;
             host.switchPageWithData(target.ordinal(), null);
         }
     }
@@ -959,8 +959,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         if (hostActivity instanceof InterflowActivity) {
             InterflowActivity host = (InterflowActivity) hostActivity;
             host.startPhoneAccount(9, bundle);
-        } else if (hostActivity instanceof BaseActivity2) {
-            BaseActivity2 host = (BaseActivity2) hostActivity;
+        } else if (hostActivity instanceof MultiPageAccountActivity) {
+            MultiPageAccountActivity host = (MultiPageAccountActivity) hostActivity;
             host.switchPage(PhoneAccountActivity.UiId.VERIFY_DEVICE.ordinal(), bundle);
         }
     }
@@ -970,8 +970,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         if (hostActivity instanceof InterflowActivity) {
             InterflowActivity host = (InterflowActivity) hostActivity;
             host.startPhoneAccount(29, null);
-        } else if (hostActivity instanceof BaseActivity2) {
-            BaseActivity2 host = (BaseActivity2) hostActivity;
+        } else if (hostActivity instanceof MultiPageAccountActivity) {
+            MultiPageAccountActivity host = (MultiPageAccountActivity) hostActivity;
             host.switchPage(PhoneAccountActivity.UiId.VERIFY_DEVICE_H5.ordinal(), (Object) null);
         }
     }
@@ -983,8 +983,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         if (hostActivity instanceof InterflowActivity) {
             InterflowActivity host = (InterflowActivity) hostActivity;
             host.startPhoneAccount(16, null);
-        } else if (hostActivity instanceof BaseActivity2) {
-            BaseActivity2 host = (BaseActivity2) hostActivity;
+        } else if (hostActivity instanceof MultiPageAccountActivity) {
+            MultiPageAccountActivity host = (MultiPageAccountActivity) hostActivity;
             host.navigateTo(PhoneAccountActivity.UiId.VERIFICATION_PHONE_ENTRANCE.ordinal());
         }
     }

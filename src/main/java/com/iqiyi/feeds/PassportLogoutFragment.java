@@ -1168,7 +1168,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         host.switchPageWithData(PhoneAccountActivity.UiId.VERIFY_UP_SMS.ordinal(), args);
     }
 
-    private void openVerifyPage(BaseActivity2 activity,int actionType, int requestCode, Fragment fragment, String refreshToken) {
+    private void openVerifyPage(MultiPageAccountActivity activity,int actionType, int requestCode, Fragment fragment, String refreshToken) {
         ActivityUtils2.startSlideVerifyPage(activity, fragment, requestCode, refreshToken, actionType);
     }
 

@@ -143,7 +143,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
     /**
      * -300 tells onViewCreated to show the level 3 page directly.
      */
-    public static void openInspectPage(BaseActivity2 activityToTag) {
+    public static void openInspectPage(MultiPageAccountActivity activityToTag) {
         Bundle extras = new Bundle();
         extras.putInt("page_action_vcode", -300);
         activityToTag.switchPage(PhoneAccountActivity.UiId.INSPECT_SAFE_PAGE.ordinal(), extras);
@@ -152,7 +152,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
     /**
      * reqCode comes back to onActivityResult, which uses it to choose the next step.
      */
-    private void launchFragmentVerify(BaseActivity2 activityCtx, int flowType, int reqCode, Fragment contextFragment, String tokenValue) {
+    private void launchFragmentVerify(MultiPageAccountActivity activityCtx, int flowType, int reqCode, Fragment contextFragment, String tokenValue) {
         ActivityUtils2.startSlideVerifyPage(activityCtx, contextFragment, reqCode, tokenValue, flowType);
     }
 

@@ -87,7 +87,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
             data.putString("areaCode", mdeviceInfo.areaCode);
             data.putString("phoneNumber", phoneNumber);
             data.putInt("page_action_primary", resolveDeviceState(mdeviceInfo));
-            ((BaseActivity2) hostAct).switchPage(PhoneAccountActivity.UiId.PRIMARYDEVICE.ordinal(), data);
+            ((MultiPageAccountActivity) hostAct).switchPage(PhoneAccountActivity.UiId.PRIMARYDEVICE.ordinal(), data);
         }
     }
     /**
@@ -155,7 +155,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
         data.putString("email", UserStateUtils.getEmail());
         data.putInt("page_action_vcode", 2);
         data.putBoolean("isSetPrimaryDeviceToBind", setPrimary);
-        ((BaseActivity2) hostAct).switchPage(PhoneAccountActivity.UiId.INSPECT_SAFE_PAGE.ordinal(), data);
+        ((MultiPageAccountActivity) hostAct).switchPage(PhoneAccountActivity.UiId.INSPECT_SAFE_PAGE.ordinal(), data);
     }
     private void updateView() {
         // Placed before the early return so the help entry shows even in state 0.

@@ -29,8 +29,8 @@ public class SmsCodeEditText extends BaseEditText {
      * context, or another current page or fragment, both stay null.
      */
     private void bindCallbacks(Context context) {
-        if (context instanceof BaseActivity2) {
-            BaseFragment page = ((BaseActivity2) context).getCurrentPage();
+        if (context instanceof MultiPageAccountActivity) {
+            BaseFragment page = ((MultiPageAccountActivity) context).getCurrentPage();
             if (page instanceof PhoneVerifyCodeFragment) {
                 this.callback = (PhoneVerifyCodeFragment) page;
             }

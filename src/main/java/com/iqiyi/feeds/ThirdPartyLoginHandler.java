@@ -48,7 +48,7 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
         // Both casts are taken now and passed to the callback, which picks one by the activity's
         // type; either may be null.
         ActivityCallback interflow = activity instanceof ActivityCallback ? (ActivityCallback) activity : null;
-        BaseActivity2 pageHost = activity instanceof BaseActivity2 ? (BaseActivity2) activity : null;
+        MultiPageAccountActivity pageHost = activity instanceof MultiPageAccountActivity ? (MultiPageAccountActivity) activity : null;
 
         XiaomiOpenIdParser parser = new XiaomiOpenIdParser();
         HttpRequest2<String> request;
@@ -63,7 +63,7 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
 
     /**
      * A retry count of zero sends the user back to the phone login page. That goes through
-     * ActivityCallback when the host implements it, otherwise through BaseActivity2 navigation.
+     * ActivityCallback when the host implements it, otherwise through MultiPageAccountActivity navigation.
      * Any other count just closes the activity.
      */
     private void returnToLoginPage() {
@@ -75,7 +75,7 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
             if (activity instanceof ActivityCallback) {
                 ((ActivityCallback) activity).startPhoneAccount(0, null);
             } else {
-                ((BaseActivity2) activity).navigateTo(PhoneAccountActivity.UiId.UNDERLOGIN.ordinal());
+                ((MultiPageAccountActivity) activity).navigateTo(PhoneAccountActivity.UiId.UNDERLOGIN.ordinal());
             }
         } else {
             activity.finish();
@@ -183,7 +183,7 @@ public class ThirdPartyLoginHandler extends Handler implements Callbacks2.Progre
             if (activity instanceof ActivityCallback) {
                 ((ActivityCallback) activity).startPhoneAccount(16, params);
             } else {
-                ((BaseActivity2) activity).switchPageWithOption(PhoneAccountActivity.UiId.VERIFICATION_PHONE_ENTRANCE.ordinal(), true, params);
+                ((MultiPageAccountActivity) activity).switchPageWithOption(PhoneAccountActivity.UiId.VERIFICATION_PHONE_ENTRANCE.ordinal(), true, params);
             }
         } else if (msg != null) {
             DialogHelper.showLoginFailedDialog(activity, msg, code, "");

@@ -23,15 +23,15 @@ import java.util.Set;
  */
 public class TrustDeviceAdapter extends RecyclerView.Adapter {
 
-    private BaseActivity2 activity;
+    private MultiPageAccountActivity activity;
     private List<OnlineDeviceInfo.Device> devices;
     private AddTrustDeviceDialog listener;
     private int selectedCount = 0;
     private Set<OnlineDeviceInfo.Device> selectedDevices = new HashSet<>();
 
     public TrustDeviceAdapter(Context context, AddTrustDeviceDialog listener) {
-        // context must be a BaseActivity2, or the cast throws.
-        this.activity = (BaseActivity2) context;
+        // context must be a MultiPageAccountActivity, or the cast throws.
+        this.activity = (MultiPageAccountActivity) context;
         this.listener = listener;
     }
 

@@ -10,10 +10,10 @@ class XiaomiOpenIdCallback implements HttpCallback {
     final String code;
     final AccountBaseActivity activity;
     final ActivityCallback interflow;
-    final BaseActivity2 pageHost;
+    final MultiPageAccountActivity pageHost;
 
     XiaomiOpenIdCallback(ThirdPartyLoginHandler parent, String code, AccountBaseActivity activity,
-                         ActivityCallback interflow, BaseActivity2 pageHost) {
+                         ActivityCallback interflow, MultiPageAccountActivity pageHost) {
         this.handler = parent;
         this.code = code;
         this.activity = activity;

@@ -32,7 +32,7 @@ import com.iqiyi.feeds.Logger3;
 import com.iqiyi.feeds.LoginPingback;
 import com.iqiyi.feeds.StringUtils2;
 import com.iqiyi.feeds.LoginConfig;
-import com.iqiyi.feeds.BaseActivity2;
+import com.iqiyi.feeds.MultiPageAccountActivity;
 import com.iqiyi.feeds.EditPersonalInfoFragment;
 import com.iqiyi.feeds.PhoneSafetyInspectionFragment;
 import com.iqiyi.feeds.AuthorizationActivity;
@@ -97,7 +97,7 @@ import java.lang.reflect.Field;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PhoneAccountActivity extends BaseActivity2 {
+public class PhoneAccountActivity extends MultiPageAccountActivity {
 
     public enum UiId {
         LOGIN_PHONE,
@@ -689,7 +689,7 @@ public class PhoneAccountActivity extends BaseActivity2 {
                 }
                 DeviceStore.getInstance().setMdeviceInfo(mdeviceInfo);
                 dismissLoadingBar();
-                PrimaryDeviceFragment.openPrimaryDevicePage((BaseActivity2) weakReference.get(), DeviceStore.getInstance().getMdeviceInfo());
+                PrimaryDeviceFragment.openPrimaryDevicePage((MultiPageAccountActivity) weakReference.get(), DeviceStore.getInstance().getMdeviceInfo());
             }
 
             @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * 在 AccountBaseActivity 基础上扩展的可以容纳多个子页面的基类
  */
-public class BaseActivity2 extends AccountBaseActivity implements AbstractUiPageController.PageSwitchListener {
+public class MultiPageAccountActivity extends AccountBaseActivity implements AbstractUiPageController.PageSwitchListener {
 
     /**
      * Created in onCreate and nulled in onDestroy. Most methods do nothing while it is null, but
