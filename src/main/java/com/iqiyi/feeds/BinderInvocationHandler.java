@@ -27,7 +27,7 @@ class BinderInvocationHandler implements InvocationHandler {
      * Pending callbacks are keyed by hash code. Each key holds a list because distinct callbacks
      * can share a hash code, or one callback can be sent twice. The list is drained oldest first.
      */
-    private static final SparseArray<List<Callback2>> pendingCallbacks = new SparseArray<>();
+    private static final SparseArray<List<IpcResultCallback>> pendingCallbacks = new SparseArray<>();
     /**
      * Holds one binder per process name, shared by all handlers. An entry is removed when it is
      * found dead on lookup or when its death recipient fires.
@@ -42,9 +42,9 @@ class BinderInvocationHandler implements InvocationHandler {
         this.interfaceName = interfaceName;
     }
 
-    private static void addPendingCallback(int hashCode, Callback2 callback) {
+    private static void addPendingCallback(int hashCode, IpcResultCallback callback) {
         synchronized (pendingCallbacks) {
-            List<Callback2> callbacks = pendingCallbacks.get(hashCode);
+            List<IpcResultCallback> callbacks = pendingCallbacks.get(hashCode);
             if (callbacks == null) {
                 callbacks = new ArrayList<>();
                 pendingCallbacks.put(hashCode, callbacks);
@@ -57,11 +57,11 @@ class BinderInvocationHandler implements InvocationHandler {
      * Removes and returns the oldest callback for this hash and drops the emptied list so keys do
      * not pile up. Returns null when nothing is pending.
      */
-    private static Callback2 takePendingCallback(int hashCode) {
+    private static IpcResultCallback takePendingCallback(int hashCode) {
         synchronized (pendingCallbacks) {
-            List<Callback2> list = pendingCallbacks.get(hashCode);
+            List<IpcResultCallback> list = pendingCallbacks.get(hashCode);
             if (list != null && !list.isEmpty()) {
-                Callback2 callback = list.remove(0);
+                IpcResultCallback callback = list.remove(0);
                 if (list.isEmpty()) {
                     pendingCallbacks.remove(hashCode);
                 }
@@ -76,7 +76,7 @@ class BinderInvocationHandler implements InvocationHandler {
      * interface. When that argument is itself parameterized, its raw class is used, so
      * List<String> gives List. Object.class is the fallback.
      */
-    private static Class<?> resolveResultType(Callback2 callback) {
+    private static Class<?> resolveResultType(IpcResultCallback callback) {
         Type[] types = callback.getClass().getGenericInterfaces();
         if (types != null && types.length > 0 && types[0] instanceof ParameterizedType) {
             types = ((ParameterizedType) types[0]).getActualTypeArguments();
@@ -103,7 +103,7 @@ class BinderInvocationHandler implements InvocationHandler {
         String methodName = method.getName();
         String methodKey = interfaceName + "." + methodName;
         CableLog.debug("Handler", "invokeAsync " + methodKey);
-        Callback2 callback = (Callback2) args[args.length - 1];
+        IpcResultCallback callback = (IpcResultCallback) args[args.length - 1];
         int hashCode = callback.hashCode();
         addPendingCallback(hashCode, callback);
         IBinder binder = getCachedBinder();
@@ -161,7 +161,7 @@ class BinderInvocationHandler implements InvocationHandler {
      * the same hash reaches the next pending callback or only logs.
      */
     static void deliverCallback(int hashCode, Object result, String methodKey) {
-        Callback2 callback = takePendingCallback(hashCode);
+        IpcResultCallback callback = takePendingCallback(hashCode);
         if (callback != null) {
             if (result == null) {
                 result = createDefaultValue(resolveResultType(callback));
@@ -210,7 +210,7 @@ class BinderInvocationHandler implements InvocationHandler {
     private boolean hasCallbackArgument(Object[] args) {
         if (args != null && args.length > 0) {
             replaceCallbackArgument(args);
-            return args[args.length - 1] instanceof Callback2;
+            return args[args.length - 1] instanceof IpcResultCallback;
         }
         return false;
     }
@@ -288,7 +288,7 @@ class BinderInvocationHandler implements InvocationHandler {
     private void replaceCallbackArgument(Object[] args) {
         CableConfig.CallbackResolver callbackResolver = CableConfig.getCallbackResolver();
         if (callbackResolver != null) {
-            Callback2 callback = callbackResolver.resolve(args[args.length - 1]);
+            IpcResultCallback callback = callbackResolver.resolve(args[args.length - 1]);
             if (callback != null) {
                 args[args.length - 1] = callback;
             }

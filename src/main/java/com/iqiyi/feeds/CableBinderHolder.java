@@ -44,7 +44,7 @@ public class CableBinderHolder {
             final int hashCode = (Integer) args[args.length - 1];
             final IPCCallback callback = IPCCallback.Stub.asInterface(invocation.getBinder());
             final String methodKey = invocation.getImplClassName() + "." + invocation.getMethodName();
-            args[args.length - 1] = new Callback2<Object>() {
+            args[args.length - 1] = new IpcResultCallback<Object>() {
                 @Override
                 public void onResult(Object result) {
                     try {

@@ -67,9 +67,9 @@ public class CableConfig {
     }
 
     /**
-     * Turns a caller's own callback object into a Callback2, or returns null to keep it.
+     * Turns a caller's own callback object into a IpcResultCallback, or returns null to keep it.
      */
     public interface CallbackResolver {
-        Callback2 resolve(Object callback);
+        IpcResultCallback resolve(Object callback);
     }
 }

@@ -7,7 +7,7 @@ import com.iqiyi.cable.IPCCallbackResult;
 
 /**
  * The binder an asynchronous call sends along: the remote side answers through it, and the
- * result reaches the waiting Callback2 by its hash code.
+ * result reaches the waiting IpcResultCallback by its hash code.
  */
 public class CallOptions {
     private static final IPCCallback.Stub CALLBACK = new IPCCallback.Stub() {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A call through an interface proxy reaches the implementation registered in the target process:
  * the binder comes from that process's CableProvider, and results come back sync or through a
- * Callback2.
+ * IpcResultCallback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -29,7 +29,7 @@ public class CableIpcTest {
     public interface Greeter {
         String greet(String name);
 
-        void greetLater(String name, Callback2<String> callback);
+        void greetLater(String name, IpcResultCallback<String> callback);
 
         int count();
     }
@@ -52,7 +52,7 @@ public class CableIpcTest {
                 return "hi " + name;
             }
 
-            public void greetLater(String name, Callback2<String> callback) {
+            public void greetLater(String name, IpcResultCallback<String> callback) {
                 callback.onResult("later " + name);
             }
 
@@ -64,7 +64,7 @@ public class CableIpcTest {
         assertEquals("hi ann", greeter.greet("ann"));
 
         final String[] got = new String[1];
-        greeter.greetLater("bob", new Callback2<String>() {
+        greeter.greetLater("bob", new IpcResultCallback<String>() {
             @Override
             public void onResult(String result) {
                 got[0] = result;

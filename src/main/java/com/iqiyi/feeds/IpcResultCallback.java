@@ -5,7 +5,7 @@ package com.iqiyi.feeds;
  *
  * @param <ResultType> 此callback回调结果类型
  */
-public abstract class Callback2<ResultType> {
+public abstract class IpcResultCallback<ResultType> {
 
     public abstract void onResult(ResultType result);
 
