@@ -10,10 +10,10 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
  * finishes the activity, or it calls onMultiAccountSkipped.
  */
 public abstract class BaseLoginPage extends BaseResnsFragment
-  implements Callbacks2.ProgressListener
+  implements LoginListeners.ProgressListener
 {
   private MultiAccountDialogFragment multiAccountDialog;
-  private Callbacks2.ActionListener accountPresenter;
+  private LoginListeners.ActionListener accountPresenter;
 
   protected abstract void onMultiAccountSkipped();
 

@@ -518,7 +518,7 @@ public final class LoginManager {
     /**
      * Query account info for the stored cookie.
      */
-    public void queryAccountInfo(final Callbacks2.ErrorListener listener) {
+    public void queryAccountInfo(final LoginListeners.ErrorListener listener) {
         HttpRequest2<ResponseData> request = PassportFacade
                 .getLoginModule()
                 .getAccountInfo(UserStateUtils.getCookieQencry(), PassportFacade.getPassportConfig().getQyid());
@@ -687,7 +687,7 @@ public final class LoginManager {
     /**
      * Requests an authcookie and reports it through the listener.
      */
-    public void queryAuthCookie(String mode, final Callbacks2.ErrorListener listener) {
+    public void queryAuthCookie(String mode, final LoginListeners.ErrorListener listener) {
         HttpRequest2<JSONObject> request = PassportFacade
                 .getLoginModule()
                 .getAuthCookie(UserStateUtils.getCookieQencry(), mode,

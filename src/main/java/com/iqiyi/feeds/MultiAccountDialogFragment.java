@@ -26,7 +26,7 @@ import org.velreren.android.video.ui.account.R;
  */
 public class MultiAccountDialogFragment extends DialogFragment implements View.OnClickListener {
 
-    private Callbacks2.ActionListener callback;
+    private LoginListeners.ActionListener callback;
     private AccountBaseActivity loadingHost;
     /**
      * onStart runs on every start, so this flag stops account rows from being added twice.
@@ -121,7 +121,7 @@ public class MultiAccountDialogFragment extends DialogFragment implements View.O
         this.confirmListener = listener;
     }
 
-    public void configure(Callbacks2.ActionListener callback, ResponseData data, AccountBaseActivity host) {
+    public void configure(LoginListeners.ActionListener callback, ResponseData data, AccountBaseActivity host) {
         this.callback = callback;
         this.data = data;
         this.loadingHost = host;

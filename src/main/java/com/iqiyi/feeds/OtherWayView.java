@@ -31,7 +31,7 @@ import org.velreren.android.video.ui.account.R;
 /**
  * 其它登录方式视图
  */
-public class OtherWayView extends RelativeLayout implements View.OnClickListener, Callbacks2.ProgressListener,
+public class OtherWayView extends RelativeLayout implements View.OnClickListener, LoginListeners.ProgressListener,
         Callbacks3.CompletionCallback {
     private ViewPager viewPager;
     private SparseArray<List<LoginWayItem>> pageItems;
@@ -44,7 +44,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     private LoginEndReceiver loginEndReceiver;
     private boolean facebookReady;
     private MultiAccountDialogFragment multiAccountDialog;
-    private Callbacks2.ActionListener accountLoader;
+    private LoginListeners.ActionListener accountLoader;
     private int filterType = -1;
     private String pageName;
     private AccountBaseActivity hostActivity;

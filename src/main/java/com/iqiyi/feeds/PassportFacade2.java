@@ -1,8 +1,8 @@
 package com.iqiyi.feeds;
 
-import com.iqiyi.feeds.Callbacks2.ActionListener;
-import com.iqiyi.feeds.Callbacks2.ErrorListener;
-import com.iqiyi.feeds.Callbacks2.ProgressListener;
+import com.iqiyi.feeds.LoginListeners.ActionListener;
+import com.iqiyi.feeds.LoginListeners.ErrorListener;
+import com.iqiyi.feeds.LoginListeners.ProgressListener;
 
 import java.lang.ref.WeakReference;
 

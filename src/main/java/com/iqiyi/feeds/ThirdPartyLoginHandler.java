@@ -14,11 +14,11 @@ import org.velreren.android.video.ui.account.R;
 /**
  * 小米登录
  */
-public class ThirdPartyLoginHandler extends Handler implements Callbacks2.ProgressListener {
+public class ThirdPartyLoginHandler extends Handler implements LoginListeners.ProgressListener {
     // 小米开放平台 AppId
     private final Long xiaomiAppId = 0L;
 
-    private Callbacks2.ActionListener accountLoader;
+    private LoginListeners.ActionListener accountLoader;
     private MultiAccountDialogFragment multiAccountDialog;
     private final String callbackUrl = "http://passport.example/apis/thirdparty/callback.action";
     /**

@@ -4,7 +4,7 @@ package com.iqiyi.feeds;
  * ErrorListener and ProgressListener have identical methods but remain distinct types, so neither
  * can stand in for the other.
  */
-public interface Callbacks2 {
+public interface LoginListeners {
     interface ActionListener {
         void onSuccess();
         void onFailure(String code);
