@@ -32,7 +32,7 @@ import org.velreren.android.video.ui.account.R;
  * 其它登录方式视图
  */
 public class OtherWayView extends RelativeLayout implements View.OnClickListener, LoginListeners.ProgressListener,
-        Callbacks3.CompletionCallback {
+        LoginViewCallbacks.CompletionCallback {
     private ViewPager viewPager;
     private SparseArray<List<LoginWayItem>> pageItems;
     private TextView otherWayText;

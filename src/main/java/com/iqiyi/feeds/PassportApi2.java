@@ -362,16 +362,16 @@ public interface PassportApi2 {
             launchPage(context, simSlot, authCode, type, loginCallback, callback);
         }
 
-        default void startQuickLogin(Context context, int simSlot, String authCode, int type, Callbacks3.EmptyCallback presenter, ResponseCallback callback) {
+        default void startQuickLogin(Context context, int simSlot, String authCode, int type, LoginViewCallbacks.EmptyCallback presenter, ResponseCallback callback) {
             launchPage(context, simSlot, authCode, type, null, callback);
         }
 
         /** Weibo login from a page. */
-        default void startLogin(Context context, Callbacks3.CompletionCallback view, Callbacks3.EmptyCallback presenter) {
+        default void startLogin(Context context, LoginViewCallbacks.CompletionCallback view, LoginViewCallbacks.EmptyCallback presenter) {
             loginWith(context, null, null);
         }
 
-        default void startLogin(Callbacks3.CompletionCallback view, Callbacks3.EmptyCallback presenter) {
+        default void startLogin(LoginViewCallbacks.CompletionCallback view, LoginViewCallbacks.EmptyCallback presenter) {
             startLogin(view instanceof Context ? (Context) view : PassportFacade.getAppContext(), view, presenter);
         }
 
@@ -380,7 +380,7 @@ public interface PassportApi2 {
         }
 
         /** QQ login, which registers an account on first use. */
-        default void startRegister(Context context, Callbacks3.CompletionCallback view, Callbacks3.EmptyCallback presenter) {
+        default void startRegister(Context context, LoginViewCallbacks.CompletionCallback view, LoginViewCallbacks.EmptyCallback presenter) {
             loginWithContext(context, null, null);
         }
 

@@ -8,11 +8,11 @@ import android.support.v4.app.Fragment;
 /**
  * Thin wrapper: every login entry point is delegated to the network module's sdkLogin.
  */
-public class SdkLoginPresenter implements Callbacks3.EmptyCallback {
+public class SdkLoginPresenter implements LoginViewCallbacks.EmptyCallback {
 
-    private Callbacks3.CompletionCallback view;
+    private LoginViewCallbacks.CompletionCallback view;
 
-    public SdkLoginPresenter(Callbacks3.CompletionCallback view) {
+    public SdkLoginPresenter(LoginViewCallbacks.CompletionCallback view) {
         this.view = view;
     }
 

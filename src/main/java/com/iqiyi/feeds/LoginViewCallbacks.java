@@ -1,6 +1,6 @@
 package com.iqiyi.feeds;
 
-public interface Callbacks3 {
+public interface LoginViewCallbacks {
     public interface CompletionCallback {
         void onComplete();
     }
