@@ -16,13 +16,13 @@ public class BaseCard extends CardSubItem {
     /** False when the card lives inside another list (a nested block list). */
     protected boolean standalone = true;
     public FeedsInfo cardFeedsInfo;
-    protected CardViewHolder2.BlockAdapter blockAdapter;
+    protected FeedCardViewHolder.BlockAdapter blockAdapter;
 
     public BaseCard(View itemView) {
         super(itemView);
     }
 
-    public void setAdapter(CardViewHolder2.BlockAdapter adapter) {
+    public void setAdapter(FeedCardViewHolder.BlockAdapter adapter) {
         this.blockAdapter = adapter;
     }
 

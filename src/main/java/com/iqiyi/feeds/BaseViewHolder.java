@@ -21,7 +21,7 @@ import venus.card.entity.SplitterLineBean;
 /**
  * Card holder bound to a FeedsInfo. Its splitters and pingback-sent flag come from that FeedsInfo.
  */
-public class BaseViewHolder extends CardViewHolder2 implements DividerVisibility.SplitterProvider {
+public class BaseViewHolder extends FeedCardViewHolder implements DividerVisibility.SplitterProvider {
     @Override
     public ArrayList<? extends BlockViewHolder> getBlockHolders() {
         return null;

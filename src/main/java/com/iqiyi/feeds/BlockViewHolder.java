@@ -67,8 +67,8 @@ public abstract class BlockViewHolder extends CardComponent {
     /**
      * The card this block is in, as the card holder of the feed list.
      */
-    public CardViewHolder2 getCard2() {
-        return card instanceof CardViewHolder2 ? (CardViewHolder2) card : null;
+    public FeedCardViewHolder getCard2() {
+        return card instanceof FeedCardViewHolder ? (FeedCardViewHolder) card : null;
     }
 
     public void setCardInfo(FeedsInfo cardInfo) {
@@ -87,7 +87,7 @@ public abstract class BlockViewHolder extends CardComponent {
      * The request task id of the page showing this block (0 when not known).
      */
     public int getPageTaskId() {
-        CardViewHolder2 card2 = getCard2();
+        FeedCardViewHolder card2 = getCard2();
         return card2 != null ? card2.getCardMode() : 0;
     }
 

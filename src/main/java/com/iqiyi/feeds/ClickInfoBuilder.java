@@ -55,7 +55,7 @@ public class ClickInfoBuilder {
      * ClickInfo is made then. An exception in the walk is printed and ends the walk, but extra
      * params are still merged afterwards.
      */
-    public static ClickInfo fillTrackingParams(View view, CardContext cardContext, CardActionItem holder, CardActionItem parentHolder, CardViewHolder2 parent, @NonNull ClickInfo info, Map<String, String> extra) {
+    public static ClickInfo fillTrackingParams(View view, CardContext cardContext, CardActionItem holder, CardActionItem parentHolder, FeedCardViewHolder parent, @NonNull ClickInfo info, Map<String, String> extra) {
         if (info == null) {
             info = new ClickInfo();
         }

@@ -432,7 +432,7 @@ public class NestedBlockViewHolder extends BaseBlock {
      * Adapter for the sub-blocks. It sizes each child from the owner's layout manager, columnNum
      * and aspectRatio.
      */
-    public static class InnerBlockAdapter extends CardViewHolder2.BlockAdapter{
+    public static class InnerBlockAdapter extends FeedCardViewHolder.BlockAdapter{
         /**
          * The owning NestedBlockViewHolder, set by setOwner.
          */

@@ -70,7 +70,7 @@ public class RecyclerBlockViewHolder extends BaseCard {
     }
 
     @Override
-    public void setAdapter(CardViewHolder2.BlockAdapter adapter) {
+    public void setAdapter(FeedCardViewHolder.BlockAdapter adapter) {
         super.setAdapter(adapter);
         recyclerView.setAdapter(adapter);
     }
@@ -94,7 +94,7 @@ public class RecyclerBlockViewHolder extends BaseCard {
             adapter.setBlocks(blocks);
     }
 
-    public static class BlockAdapter extends CardViewHolder2.BlockAdapter{
+    public static class BlockAdapter extends FeedCardViewHolder.BlockAdapter{
         private HashMap<Integer, PaddingInfo> paddingStart = new HashMap<>();
         private HashMap<Integer, PaddingInfo> paddingEnd = new HashMap<>();
 

@@ -18,13 +18,13 @@ import venus.card.entity.HolderEntity;
  * Holder of one card of the feed list: keeps the bound card entity, binds its actions as the
  * card's pingbacks and knows the holders of its blocks.
  */
-public abstract class CardViewHolder2 extends FeedViewHolder implements ParamCallback {
+public abstract class FeedCardViewHolder extends FeedViewHolder implements ParamCallback {
     /** The bound card. */
     protected FeedsInfo entity;
     /** The bound card, for holders that read it as a card entity. */
     protected CardEntity cardEntity;
 
-    public CardViewHolder2(View itemView) {
+    public FeedCardViewHolder(View itemView) {
         super(itemView);
     }
 
