@@ -1182,7 +1182,7 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
         clearInput();
         if (!hasReplyPrefix() || !currentReplyText.equals(replyText))
         {
-            CenteredImageSpan2 centeredImageSpan = new CenteredImageSpan2(getContext(),
+            BitmapCenteredImageSpan centeredImageSpan = new BitmapCenteredImageSpan(getContext(),
                     TextBitmapUtils.createBadgeBitmap(inputEditText, replyText));
             SpannableStringBuilder style = new SpannableStringBuilder(replyText);
             // The whole "回复"+name range is drawn as one badge image in front of the typed text.

@@ -11,9 +11,9 @@ import android.text.style.ImageSpan;
 /**
  * 因为ImageSpan的垂直对齐默认不是居中的，这里重写并且支持居中对齐
  */
-public class CenteredImageSpan2 extends ImageSpan {
+public class BitmapCenteredImageSpan extends ImageSpan {
 
-    public CenteredImageSpan2(Context context, Bitmap b) {
+    public BitmapCenteredImageSpan(Context context, Bitmap b) {
         super(context, b);
     }
 
