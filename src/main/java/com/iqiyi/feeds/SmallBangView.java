@@ -31,7 +31,7 @@ public class SmallBangView extends FrameLayout {
      */
     private AnimatorSet animatorSet;
 
-    private CircleProgressView2 likeCircleView;
+    private LikeCircleView likeCircleView;
     private int circleStartColor, circleEndColor;
     private int animScaleFactor;
 
@@ -83,8 +83,8 @@ public class SmallBangView extends FrameLayout {
         setWillNotDraw(false);
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.LikeView, defStyleAttr, 0);
-        circleStartColor = a.getColor(R.styleable.LikeView_circle_start_color, CircleProgressView2.DEFAULT_START_COLOR);
-        circleEndColor = a.getColor(R.styleable.LikeView_circle_end_color, CircleProgressView2.DEFAULT_END_COLOR);
+        circleStartColor = a.getColor(R.styleable.LikeView_circle_start_color, LikeCircleView.DEFAULT_START_COLOR);
+        circleEndColor = a.getColor(R.styleable.LikeView_circle_end_color, LikeCircleView.DEFAULT_END_COLOR);
         animScaleFactor = a.getColor(R.styleable.LikeView_anim_scale_factor, 3);
         boolean liked = a.getBoolean(R.styleable.LikeView_liked, false);
         // The liked attribute sets the initial selected state, which children can reflect through
@@ -100,7 +100,7 @@ public class SmallBangView extends FrameLayout {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
-        likeCircleView = new CircleProgressView2(getContext());
+        likeCircleView = new LikeCircleView(getContext());
         likeCircleView.setStartColor(circleStartColor);
         likeCircleView.setEndColor(circleEndColor);
         likeCircleView.setLayoutParams(params);
@@ -112,7 +112,7 @@ public class SmallBangView extends FrameLayout {
      * Any child that is not the circle counts as the icon, and the first one found wins.
      */
     private boolean isSmallBangChild(View child) {
-        return child != null && !(child instanceof CircleProgressView2);
+        return child != null && !(child instanceof LikeCircleView);
     }
 
     private View findBangChild() {
@@ -161,7 +161,7 @@ public class SmallBangView extends FrameLayout {
 
         //圆圈的动画直接显示进度就好了，不再回退了
         ObjectAnimator bgScaleYAnim = ObjectAnimator.ofFloat(likeCircleView,
-                CircleProgressView2.PROGRESS, 0.1f, 1f);
+                LikeCircleView.PROGRESS, 0.1f, 1f);
         // Starts only once the 400 ms shrink has finished.
         bgScaleYAnim.setStartDelay(400);
         bgScaleYAnim.setDuration(360);
@@ -256,7 +256,7 @@ public class SmallBangView extends FrameLayout {
 
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            if (child instanceof CircleProgressView2) {
+            if (child instanceof LikeCircleView) {
                 //圆圈大小为点赞图标的2.6倍
                 int measureSize = (int) (bangWidth * 2.6f);
                 measureChild(child, MeasureSpec.makeMeasureSpec(measureSize, MeasureSpec.EXACTLY),

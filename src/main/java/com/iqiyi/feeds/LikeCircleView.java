@@ -12,21 +12,21 @@ import android.view.View;
  * Circle that grows as a filled disc up to progress 0.5, then becomes a ring that thins to nothing
  * at 1.
  */
-public class CircleProgressView2 extends View {
+public class LikeCircleView extends View {
 
     public static int DEFAULT_END_COLOR = -7023364;
     public static int DEFAULT_START_COLOR = -7023364;
     /**
      * Lets an ObjectAnimator drive setProgress by property.
      */
-    public static final Property<CircleProgressView2, Float> PROGRESS = new Property<CircleProgressView2, Float>(Float.class, "progress") {
+    public static final Property<LikeCircleView, Float> PROGRESS = new Property<LikeCircleView, Float>(Float.class, "progress") {
         @Override
-        public Float get(CircleProgressView2 circleProgressView) {
+        public Float get(LikeCircleView circleProgressView) {
             return Float.valueOf(circleProgressView.getProgress());
         }
 
         @Override
-        public void set(CircleProgressView2 circleProgressView, Float value) {
+        public void set(LikeCircleView circleProgressView, Float value) {
             circleProgressView.setProgress(value.floatValue());
         }
     };
@@ -40,17 +40,17 @@ public class CircleProgressView2 extends View {
     private int startColor = DEFAULT_END_COLOR;
     private Paint strokePaint = new Paint(1);
 
-    public CircleProgressView2(Context context) {
+    public LikeCircleView(Context context) {
         super(context);
         init();
     }
 
-    public CircleProgressView2(Context context, AttributeSet attrs) {
+    public LikeCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public CircleProgressView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public LikeCircleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
