@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.feeds.CollectionUtils2;
+import com.iqiyi.feeds.NullSafeCollections;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
@@ -71,7 +71,7 @@ public class PingBackGlobalMeta implements Serializable {
         pingBackExtMap = new HashMap<>();
         if (object != null) {
             Map<String, Object> innnerMap = object.getInnerMap();
-            if (!CollectionUtils2.isEmpty(innnerMap)) {
+            if (!NullSafeCollections.isEmpty(innnerMap)) {
                 for (Map.Entry<String, Object> entry : innnerMap.entrySet()) {
                     // Each value goes through getString, so nested values come back as text.
                     pingBackExtMap.put(entry.getKey(), object.getString(entry.getKey()));

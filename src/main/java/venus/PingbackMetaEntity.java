@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.feeds.CollectionUtils2;
+import com.iqiyi.feeds.NullSafeCollections;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
@@ -64,7 +64,7 @@ public class PingbackMetaEntity implements Serializable {
         pingBackExtMap = new HashMap<>();
         if (object != null) {
             Map<String, Object> innnerMap = object.getInnerMap();
-            if (!CollectionUtils2.isEmpty(innnerMap)) {
+            if (!NullSafeCollections.isEmpty(innnerMap)) {
                 for (Map.Entry<String, Object> entry : innnerMap.entrySet()) {
                     // Values are read back through getString, so every entry is stored as a
                     // String.

@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.feeds.CollectionUtils2;
+import com.iqiyi.feeds.NullSafeCollections;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
@@ -44,7 +44,7 @@ public class TipInfo implements Serializable {
             dataExtMap = new HashMap<>();
             if (jsonDataExt != null) {
                 Map<String, Object> mapDataExt = jsonDataExt.getInnerMap();
-                if (!CollectionUtils2.isEmpty(mapDataExt)) {
+                if (!NullSafeCollections.isEmpty(mapDataExt)) {
                     for (Map.Entry<String, Object> entry : mapDataExt.entrySet()) {
                         dataExtMap.put(entry.getKey(), jsonDataExt.getString(entry.getKey()));
                     }

@@ -62,7 +62,7 @@ public class AdCardLoader extends BaseTransferHandler<CardListEntity, String> {
 
         if (!TextUtils.isEmpty(pagerId)) {
             Map<String, String> adExtra = getAdExtras(pagerId);
-            if (!CollectionUtils2.isEmpty(adExtra)) {
+            if (!NullSafeCollections.isEmpty(adExtra)) {
                 params.putAll(adExtra);
             }
         }

@@ -130,7 +130,7 @@ public class AdInstallHelper {
      * empty list does nothing.
      */
     public static void pingUrls(List<String> urls) {
-        if (CollectionUtils2.isEmpty(urls)) return;
+        if (NullSafeCollections.isEmpty(urls)) return;
 
         OkHttpClient okHttpClient = new OkHttpClient();
         for (String url : urls) {

@@ -164,7 +164,7 @@ public class CardActionItem extends BlockViewHolder {
             // Passes feedsInfo, not the element, so setFeedsInfo must run before bindEntity.
             onBindEntity(this.feedsInfo);
             onHolderBound(element);
-            if (!CollectionUtils2.isEmpty(element.elements)) {
+            if (!NullSafeCollections.isEmpty(element.elements)) {
                 bindElements(element.elements);
             }
         }
@@ -249,7 +249,7 @@ public class CardActionItem extends BlockViewHolder {
     @Override
     public void onPingbackParams(Map<String, String> query) {
         // Child elements get their chance to report before the block's own show pingback.
-        if (!CollectionUtils2.isEmpty(this.elementViews)) {
+        if (!NullSafeCollections.isEmpty(this.elementViews)) {
             for (Map.Entry<String, CardContext> entry : this.elementViews.entrySet()) {
                 if (!(entry == null || entry.getValue() == null)) {
                     entry.getValue().onPingbackParams(query);

@@ -105,14 +105,14 @@ public class CardClickHelper {
             mergeDataField(view, jSONObject, "data");
             int viewType = jSONObject.getIntValue("viewType");
             HashMap<String, String> paramsProvider = paramProvider.getParams(cardItem, key);
-            if (!CollectionUtils2.isEmpty(paramsProvider)) {
+            if (!NullSafeCollections.isEmpty(paramsProvider)) {
                 // Provider params override the action's fields. fillClickParams runs afterwards,
                 // so s2, s3 and s4 override both.
                 jSONObject.putAll(paramsProvider);
             }
             fillClickParams(view, null, cardItem, jSONObject);
             Postcard postcard = RouteNavigator.postcardForViewType(viewType);
-            if (!CollectionUtils2.isEmpty(jSONObject)) {
+            if (!NullSafeCollections.isEmpty(jSONObject)) {
                 for (Map.Entry<String, Object> entry : jSONObject.entrySet()) {
                     // Every value is cast to Serializable; a value that is not Serializable throws
                     // ClassCastException.

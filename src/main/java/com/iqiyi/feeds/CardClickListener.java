@@ -53,13 +53,13 @@ final class CardClickListener implements android.view.View.OnClickListener
                     // Params for this action override the action's fields; fillClickParams
                     // afterwards overrides s2, s3 and s4.
                     HashMap<String, String> params = listener.context.getParams(listener.context, listener.key);
-                    if (!CollectionUtils2.isEmpty(params))
+                    if (!NullSafeCollections.isEmpty(params))
                     {
                         jsonObject.putAll(params);
                     }
                     CardClickHelper.fillClickParams(listener.view, listener.context, null, jsonObject);
                     Postcard postcard = RouteNavigator.postcardForViewType(i);
-                    if (!CollectionUtils2.isEmpty(jsonObject))
+                    if (!NullSafeCollections.isEmpty(jsonObject))
                     {
                         for (Map.Entry<String, Object> entry : jsonObject.entrySet())
                         {

@@ -95,7 +95,7 @@ public abstract class CardSubItem extends BaseViewHolder {
             }
             // Embedded blocks report first, then the card's own show pingback.
             List<CardActionItem> mImbeddedBlocks = getBlockHolders();
-            if (!(cardModel == null || CollectionUtils2.isNullOrEmpty(mImbeddedBlocks))) {
+            if (!(cardModel == null || NullSafeCollections.isNullOrEmpty(mImbeddedBlocks))) {
                 for (CardActionItem mImbeddedBlock : mImbeddedBlocks) {
                     if (mImbeddedBlock != null) {
                         mImbeddedBlock.onPingbackParams(query);

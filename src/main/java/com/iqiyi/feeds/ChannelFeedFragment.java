@@ -445,7 +445,7 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment<FeedsAdapter>
             }
             // The error view appears only when the network result is empty and nothing is
             // displayed yet.
-            if (CollectionUtils2.isEmpty(feeds))
+            if (NullSafeCollections.isEmpty(feeds))
             {
                 onLoadError();
             }
@@ -457,7 +457,7 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment<FeedsAdapter>
             if (cardEvt.isPullToRefresh)
             {
                 TabSelectedEvent.postTabSelected(this, false);
-                if(!CollectionUtils2.isEmpty(feedsInfos))
+                if(!NullSafeCollections.isEmpty(feedsInfos))
                     feeds.clear();
             }
             feeds.addAll(feedsInfos);
@@ -512,7 +512,7 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment<FeedsAdapter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void requestFeedReleativeInsertData(RelativeInsertEvent event)
     {
-        if (CollectionUtils2.isEmpty(feeds))
+        if (NullSafeCollections.isEmpty(feeds))
             return;
 
         FeedsInfo feedsInfo = event.feedsInfo;
@@ -538,9 +538,9 @@ public class ChannelFeedFragment extends FeedVideoBaseFragment<FeedsAdapter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void requestFeedReleativeInsertData(CardInsertEvent event)
     {
-        if (CollectionUtils2.isEmpty(feeds))
+        if (NullSafeCollections.isEmpty(feeds))
             return;
-        if (getRxTaskID() == event.taskId && event.data != null && event.data.data != null && !CollectionUtils2.isEmpty(event.data.data.cards))
+        if (getRxTaskID() == event.taskId && event.data != null && event.data.data != null && !NullSafeCollections.isEmpty(event.data.data.cards))
         {
             int size = feeds.size();
             for (int i = 0; i < size; i++)

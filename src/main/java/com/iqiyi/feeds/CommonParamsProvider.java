@@ -57,7 +57,7 @@ public class CommonParamsProvider extends BaseTransferHandler<CardListEntity, St
         }
         // Device fields are filled only while the shared map is empty, so they are computed once
         // and reused by later calls.
-        if (CollectionUtils2.isEmpty(commonParams)) {
+        if (NullSafeCollections.isEmpty(commonParams)) {
             commonParams.put("deviceVendor", Build.MANUFACTURER);
             commonParams.put("deviceVersion", Build.PRODUCT);
             commonParams.put("screenWidth", "" + DisplayUtil.getPortraitWindowWidth(FeedsAdRegistry.getInstance().context));

@@ -404,7 +404,7 @@ public class FeedCardRequests {
                     String content = ApiCacheFiles.readFile(path);
                     CardListEntity data = JsonUtils2.parseAs(content, CardListEntity.class);
 
-                    if (data != null && !CollectionUtils2.isEmpty(data._getFeeds())) {
+                    if (data != null && !NullSafeCollections.isEmpty(data._getFeeds())) {
                         event.data.data = data;
 
                         // The deletion filter below runs after both syncs, so it reads isDeleted
@@ -450,7 +450,7 @@ public class FeedCardRequests {
                     String path = ApiCacheFiles.getCacheFilePath(FeedCardRequests.appContext, listName);
                     String content = ApiCacheFiles.readFile(path);
                     CardListEntity data = JsonUtils2.parseAs(content, CardListEntity.class);
-                    if (data == null || CollectionUtils2.isEmpty(data.cards)) {
+                    if (data == null || NullSafeCollections.isEmpty(data.cards)) {
                         emitter.onNext((ApiResponse<CardEvent>) null);
                         emitter.onComplete();
                         return;

@@ -18,7 +18,7 @@ public class FeedImageLoader {
         if (sd == null) return;
 
         List<String> image_urls = FeedsJsonUtils.getImageUrls(feedsInfo);
-        if (CollectionUtils2.isEmpty(image_urls)) {
+        if (NullSafeCollections.isEmpty(image_urls)) {
             return;
         }
 

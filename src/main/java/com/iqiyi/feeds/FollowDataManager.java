@@ -263,7 +263,7 @@ public class FollowDataManager {
                     // True when this page brought cards; it is passed on as the has-more flag.
                     boolean hasNomore = hasValidCards(event, false);
 
-                    if(!CollectionUtils2.isNullOrEmpty(entityList)) {
+                    if(!NullSafeCollections.isNullOrEmpty(entityList)) {
                         feeds.addAll(entityList);
                     }
 

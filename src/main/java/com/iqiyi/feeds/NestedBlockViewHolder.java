@@ -190,22 +190,22 @@ public class NestedBlockViewHolder extends BaseBlock {
         // overwrites equal keys.
         HashMap<String, String> elementsParams = super.collectParams(target,blockId);
 
-        if (!CollectionUtils2.isMapEmpty(elementViews2)) {
+        if (!NullSafeCollections.isMapEmpty(elementViews2)) {
             for (Map.Entry<String, CardContext> entry : elementViews2.entrySet()) {
                 HashMap<String, String> params = entry.getValue().createParams(target,blockId);
-                if (!CollectionUtils2.isMapEmpty(params)) {
+                if (!NullSafeCollections.isMapEmpty(params)) {
                     elementsParams.putAll(params);
                 }
             }
         }
 
-        if (!CollectionUtils2.isListEmpty(getVisibleBlocks())) {
+        if (!NullSafeCollections.isListEmpty(getVisibleBlocks())) {
             for (BlockViewHolder v : getVisibleBlocks()) {
                 if (v == null) {
                     continue;
                 }
                 HashMap<String, String> params = v.collectParams(target,blockId);
-                if (!CollectionUtils2.isMapEmpty(params)) {
+                if (!NullSafeCollections.isMapEmpty(params)) {
                     elementsParams.putAll(params);
                 }
             }

@@ -131,7 +131,7 @@ public class OrientationDetector
 
             // Once cleared, getActiveCallback returns null, so start and onDegreesChanged stop
             // delivering.
-            if (CollectionUtils2.isNotEmpty(callbacks)) {
+            if (NullSafeCollections.isNotEmpty(callbacks)) {
                 callbacks.clear();
             }
 
@@ -245,7 +245,7 @@ public class OrientationDetector
      */
     protected OrientationCallback getActiveCallback() {
         synchronized (this) {
-            if (!CollectionUtils2.isEmpty(callbacks)) {
+            if (!NullSafeCollections.isEmpty(callbacks)) {
                 int size = callbacks.size();
 
                 for (int i = 0; i < size; i++) {

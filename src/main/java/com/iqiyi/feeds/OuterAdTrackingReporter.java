@@ -28,7 +28,7 @@ public class OuterAdTrackingReporter extends AdTrackingReporter {
         checkState();
 
         if (adInfo != null && adInfo.outerAD != null
-                && adInfo.outerAD.video != null && adInfo.outerAD.video.vpt != null && !CollectionUtils2.isEmpty(adInfo.outerAD.video.vpt.playPercentage)) {
+                && adInfo.outerAD.video != null && adInfo.outerAD.video.vpt != null && !NullSafeCollections.isEmpty(adInfo.outerAD.video.vpt.playPercentage)) {
 
             // Only the head checkpoint is tested per call. Once fired it is removed, so the next
             // call tests the following entry.
@@ -87,7 +87,7 @@ public class OuterAdTrackingReporter extends AdTrackingReporter {
     public void onDeepLinkStart(ADInfo adInfo, Map<String, String> map) {
         checkState();
         if (adInfo == null || adInfo.outerAD == null
-                || adInfo.outerAD.appInfo == null || CollectionUtils2.isEmpty(adInfo.outerAD.appInfo.dsul))
+                || adInfo.outerAD.appInfo == null || NullSafeCollections.isEmpty(adInfo.outerAD.appInfo.dsul))
             return;
 
         AdInstallHelper.pingUrls(adInfo.outerAD.appInfo.dsul);
@@ -100,7 +100,7 @@ public class OuterAdTrackingReporter extends AdTrackingReporter {
     public void onDownloadStart(ADInfo adInfo, Map<String, String> map) {
         checkState();
         if (adInfo == null || adInfo.outerAD == null
-                || adInfo.outerAD.appInfo == null || CollectionUtils2.isEmpty(adInfo.outerAD.appInfo.dful))
+                || adInfo.outerAD.appInfo == null || NullSafeCollections.isEmpty(adInfo.outerAD.appInfo.dful))
             return;
         //缓存安装信息
         AdInstallHelper.cacheInstallInfo(adInfo, JSONObject.toJSONString(adInfo));
@@ -121,7 +121,7 @@ public class OuterAdTrackingReporter extends AdTrackingReporter {
         checkState();
         // Reports install success only if sful is non-empty, as restored from the cached JSON.
         if (adInfo == null || adInfo.outerAD == null
-                || adInfo.outerAD.appInfo == null || CollectionUtils2.isEmpty(adInfo.outerAD.appInfo.sful))
+                || adInfo.outerAD.appInfo == null || NullSafeCollections.isEmpty(adInfo.outerAD.appInfo.sful))
             return;
 
         // 安装成功回调

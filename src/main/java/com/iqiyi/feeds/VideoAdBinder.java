@@ -22,7 +22,7 @@ public class VideoAdBinder extends AdParamsProvider<ADVideoCard> {
 
         if (adInfo != null && adInfo.outerAD != null) {
             // The first creative's url is used as the poster.
-            if (!CollectionUtils2.isEmpty(adInfo.outerAD.creatives)) {
+            if (!NullSafeCollections.isEmpty(adInfo.outerAD.creatives)) {
                 card.mVideoPoster.setImageURI(adInfo.outerAD.creatives.get(0).url);
             }
             card.mFeedTitle.setText(adInfo.outerAD.adTitle);

@@ -1,7 +1,7 @@
 package venus.card.entity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.feeds.CollectionUtils2;
+import com.iqiyi.feeds.NullSafeCollections;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class CardListEntity extends BaseFeedListEntity<CardEntity>{
      * cards is empty and feeds is not.
      */
     public boolean isCard() {
-        return !CollectionUtils2.isEmpty(cards) || CollectionUtils2.isEmpty(feeds);
+        return !NullSafeCollections.isEmpty(cards) || NullSafeCollections.isEmpty(feeds);
     }
 
     public List<? extends FeedsInfo> _getFeeds() {

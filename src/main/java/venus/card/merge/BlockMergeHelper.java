@@ -1,6 +1,6 @@
 package venus.card.merge;
 
-import com.iqiyi.feeds.CollectionUtils2;
+import com.iqiyi.feeds.NullSafeCollections;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class BlockMergeHelper extends HolderMergeHelper<BlockEntity> {
         // elements follow.
         super.merge(blockEntity,feedListEntity,template);
         BlockEntity tem_child = null;
-        if(!CollectionUtils2.isEmpty(blockEntity.blocks)){
+        if(!NullSafeCollections.isEmpty(blockEntity.blocks)){
             final int size = blockEntity.blocks.size();
             for (int i = 0; i < size; i++) {
                 tem_child = null;

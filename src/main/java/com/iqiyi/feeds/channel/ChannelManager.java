@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.Keep;
 
 import com.iqiyi.App;
-import com.iqiyi.feeds.CollectionUtils2;
+import com.iqiyi.feeds.NullSafeCollections;
 import com.iqiyi.feeds.ChannelUpdater;
 import com.alibaba.fastjson.JSON;
 import com.iqiyi.feeds.RefreshConfig;
@@ -125,7 +125,7 @@ public class ChannelManager {
     private void loadLastCacheData() {
         // An empty or unparsable stored string yields null, which forces a network request.
         final ChannelListData last = JSON.parseObject(mPreferences.getString(CHANNEL_LISTS_GSON, ""), ChannelListData.class);
-        if (null == last || CollectionUtils2.isEmpty(last.displayChannels))
+        if (null == last || NullSafeCollections.isEmpty(last.displayChannels))
             requestNetChannelInfo(true);
         else {
             // With a usable cache, the request is made only if the refresh interval has passed.
@@ -214,7 +214,7 @@ public class ChannelManager {
         // Network and cache lists are returned as clones, so callers can modify the result. If
         // cloning throws, a shallow copy is returned instead.
         List<ChannelInfo> channelsTmp = new ArrayList<>();
-        if (!CollectionUtils2.isEmpty(thisNetChannels)) {
+        if (!NullSafeCollections.isEmpty(thisNetChannels)) {
             try {
                 channelsTmp = deepCopy(thisNetChannels);
                 return channelsTmp;
@@ -223,7 +223,7 @@ public class ChannelManager {
                 channelsTmp.addAll(thisNetChannels);
             }
 
-        } else if (!CollectionUtils2.isEmpty(lastNetChannels)) {
+        } else if (!NullSafeCollections.isEmpty(lastNetChannels)) {
             try {
                 channelsTmp = deepCopy(lastNetChannels);
                 return channelsTmp;
@@ -234,7 +234,7 @@ public class ChannelManager {
 
         } else {
             final ChannelListData last = JSON.parseObject(mPreferences.getString(CHANNEL_LISTS_GSON, ""), ChannelListData.class);
-            if (null == last || CollectionUtils2.isEmpty(last.displayChannels)) {
+            if (null == last || NullSafeCollections.isEmpty(last.displayChannels)) {
                 // The result is a new list, but it holds the shared default ChannelInfo objects.
                 channelsTmp.addAll(defaultUserChannels);
                 return channelsTmp;

@@ -15,7 +15,7 @@ import butterknife.OnSingleClick;
 
 import com.iqiyi.App;
 import com.iqiyi.feeds.R;
-import com.iqiyi.news.CollectionUtils2;
+import com.iqiyi.news.NullSafeCollections;
 import com.iqiyi.news.app.AppConfig;
 import com.iqiyi.news.plugin.debug.PeckerPlugin;
 
@@ -144,7 +144,7 @@ class FilterPopWindowHelper {
                     }
                 }
             }
-            mConfirmListener.confirmClick(v, mInfo, mPos, CollectionUtils2.toJson(negativeTagList));
+            mConfirmListener.confirmClick(v, mInfo, mPos, NullSafeCollections.toJson(negativeTagList));
         }
     }
 

@@ -29,7 +29,7 @@ import com.iqiyi.feeds.FollowManager;
 import com.iqiyi.feeds.PingbackSdk;
 import com.iqiyi.feeds.NetworkUtil;
 import com.iqiyi.feeds.BasePageLifecycleFragment;
-import com.iqiyi.feeds.CollectionUtils2;
+import com.iqiyi.feeds.NullSafeCollections;
 import com.iqiyi.feeds.ScaledRecyclerView;
 import com.iqiyi.feeds.RecyclerViewUtils;
 import com.iqiyi.feeds.FeedsCallback;
@@ -97,7 +97,7 @@ public abstract class AbsListFragment<LIST_APTER extends FeedsAdapter> extends B
             switch (msg.what) {
                 case 4:
                     // still nothing to show and no network: show the error page
-                    if (CollectionUtils2.isEmpty(feeds)) {
+                    if (NullSafeCollections.isEmpty(feeds)) {
                         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                             showError(1);
                             return;
@@ -185,7 +185,7 @@ public abstract class AbsListFragment<LIST_APTER extends FeedsAdapter> extends B
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnReceiveSubscribeEvent(SubscribeEvent event) {
-        if (event != null && event.followable != null && !CollectionUtils2.isEmpty(feeds)) {
+        if (event != null && event.followable != null && !NullSafeCollections.isEmpty(feeds)) {
             final int size = feeds.size();
             for (int i = 0; i < size; i++) {
                 FeedsInfo feedsInfo = feeds.get(i);
@@ -272,7 +272,7 @@ public abstract class AbsListFragment<LIST_APTER extends FeedsAdapter> extends B
     @Override
     public void onRefreshRequested(boolean append, int error) {
         mSpringView.onFinishFreshAndLoad();
-        if (CollectionUtils2.isEmpty(feeds)) {
+        if (NullSafeCollections.isEmpty(feeds)) {
             if (error != 1) {
                 return;
             }

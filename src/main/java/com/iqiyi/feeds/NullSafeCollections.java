@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Null-safe checks on collections and maps.
  */
-public class CollectionUtils2 {
+public class NullSafeCollections {
 
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();

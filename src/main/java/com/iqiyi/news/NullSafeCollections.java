@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * A collection as a JSON array; null for none.
  */
-public class CollectionUtils2 {
+public class NullSafeCollections {
 
     public static String toJson(Collection<?> items) {
         return items == null ? null : JSON.toJSONString(items);
