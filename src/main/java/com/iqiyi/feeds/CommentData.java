@@ -1,7 +1,7 @@
 package com.iqiyi.feeds;
 
 /**
- * The comment counts of one feed after the comment list changed (CommentDataEvent2's payload):
+ * The comment counts of one feed after the comment list changed (CommentCountEvent's payload):
  * the feed's content id and its comment count (the hot-comment count is passed but not kept).
  */
 public class CommentData {

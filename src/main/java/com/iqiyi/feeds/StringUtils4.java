@@ -205,7 +205,7 @@ public class StringUtils4 {
     }
 
     public static void postDataEvent(int i, int i2, List<CommentItem> list, BaseCommentPresenter baseCommentPresenter) {
-        EventBusUtils.post(new CommentDataEvent2(1, new CommentData(baseCommentPresenter.config.getContId(), i, i2)));
+        EventBusUtils.post(new CommentCountEvent(1, new CommentData(baseCommentPresenter.config.getContId(), i, i2)));
     }
 
     public static void showToastRes(int i, Context context) {

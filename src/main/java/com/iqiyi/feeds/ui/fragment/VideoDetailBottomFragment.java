@@ -64,7 +64,7 @@ import com.iqiyi.feeds.BaseCommentPresenter;
 import com.iqiyi.feeds.FeedCommentPresenter;
 import com.iqiyi.feeds.InputHelperView;
 import com.iqiyi.feeds.FeedsArgs;
-import com.iqiyi.feeds.CommentDataEvent2;
+import com.iqiyi.feeds.CommentCountEvent;
 import com.iqiyi.feeds.CommentUtils;
 import com.iqiyi.feeds.CountFormatter;
 import com.iqiyi.libraries.utils.CollectionUtils;
@@ -683,7 +683,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCommentChanged(CommentDataEvent2 event) {
+    public void onCommentChanged(CommentCountEvent event) {
         // Only counts for the content currently shown are applied.
         if (commentController != null && event.data != null && event.data.getContId() == commentController.getContId()) {
             commentCountView.setVisibility(View.VISIBLE);
@@ -691,7 +691,7 @@ public class VideoDetailBottomFragment extends BaseFeedFragment implements View.
         }
     }
 
-    public void updateCommentCount(CommentDataEvent2 event, DetailVideoInfoView videoInfoView) {
+    public void updateCommentCount(CommentCountEvent event, DetailVideoInfoView videoInfoView) {
         if (videoInfoView != null && commentController != null && event.data != null && event.data.getContId() == commentController.getContId()) {
             videoInfoView.setCommentCount(event.data.getCommentCount());
             commentCountShown = true;

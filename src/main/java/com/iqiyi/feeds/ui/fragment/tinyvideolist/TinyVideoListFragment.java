@@ -34,7 +34,7 @@ import com.iqiyi.feeds.UserGrowthLoader;
 import com.iqiyi.feeds.ErrorSimpleRenderer;
 import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.FeedsResultEvent;
-import com.iqiyi.feeds.CommentDataEvent2;
+import com.iqiyi.feeds.CommentCountEvent;
 import com.iqiyi.feeds.CommentDeleteEvent;
 import com.iqiyi.feeds.score.R;
 import com.iqiyi.feeds.ui.adapter.TinyVideoListAdapter;
@@ -197,7 +197,7 @@ public class TinyVideoListFragment extends AbsListFragment<CardAdapter> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCommentChanged(CommentDataEvent2 commentDataEvent) {
+    public void onCommentChanged(CommentCountEvent commentDataEvent) {
         if (commentDataEvent == null || commentDataEvent.data == null || CollectionUtils.isNullOrEmpty(feeds)){
             return;
         }

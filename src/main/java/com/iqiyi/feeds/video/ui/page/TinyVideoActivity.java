@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.comment.R;
 import com.iqiyi.comment.R2;
-import com.iqiyi.feeds.CommentDataEvent2;
+import com.iqiyi.feeds.CommentCountEvent;
 import com.iqiyi.feeds.CommentDeleteEvent;
 import com.iqiyi.feeds.CountFormatter;
 import com.iqiyi.feeds.CoverLayout;
@@ -624,7 +624,7 @@ public class TinyVideoActivity extends BaseVideoPageActivity implements VideoPla
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCommentChanged(CommentDataEvent2 commentEvent){
+    public void onCommentChanged(CommentCountEvent commentEvent){
         if(mCommentCount != null && getCurrentFeed() != null && commentEvent.data != null){
             if(commentEvent.data.getNewsId() != FeedsInfoAccessor.getNewsId(getCurrentFeed())){
                 return ;

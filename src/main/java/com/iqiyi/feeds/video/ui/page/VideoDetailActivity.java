@@ -23,7 +23,7 @@ import com.iqiyi.feeds.AdTrackingUtils;
 import com.iqiyi.feeds.BooleanEvent;
 import com.iqiyi.feeds.CardTrigger;
 import com.iqiyi.feeds.ChannelFeedFragment;
-import com.iqiyi.feeds.CommentDataEvent2;
+import com.iqiyi.feeds.CommentCountEvent;
 import com.iqiyi.feeds.CommentUtils;
 import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.FeedDislikeEvent;
@@ -961,7 +961,7 @@ public class VideoDetailActivity extends HalfScreenVideoPageActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCommentChanged(CommentDataEvent2 event){
+    public void onCommentChanged(CommentCountEvent event){
         if (bottomFragment != null) {
             bottomFragment.updateCommentCount(event,videoInfoView);
         }

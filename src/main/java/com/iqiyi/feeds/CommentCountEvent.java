@@ -5,8 +5,8 @@ import org.greenrobot.eventbus.BaseEvent;
 /**
  * EventBus event carrying CommentData, tagged with a task id.
  */
-public class CommentDataEvent2 extends BaseEvent<CommentData> {
-    public CommentDataEvent2(int taskId, CommentData data) {
+public class CommentCountEvent extends BaseEvent<CommentData> {
+    public CommentCountEvent(int taskId, CommentData data) {
         super(taskId, data);
     }
 }
