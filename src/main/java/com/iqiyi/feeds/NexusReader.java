@@ -424,7 +424,7 @@ class NexusReader {
         // connectionClosed fires only on the first shutdown. handleConnectionError sets stopped
         // beforehand, which suppresses it.
         if (!stopped) {
-            for (ConnectionListener2 listener : connection.getConnectionListeners()) {
+            for (ConnectionCloseListener listener : connection.getConnectionListeners()) {
                 try {
                     listener.connectionClosed();
                 } catch (Exception e) {

@@ -247,7 +247,7 @@ public class SocketConnection extends AbstractConnection {
 
             closeConnection();
 
-            for (ConnectionListener2 listener : getConnectionListeners()) {
+            for (ConnectionCloseListener listener : getConnectionListeners()) {
                 try {
                     listener.connectionClosedOnError(e);
                 } catch (Exception e2) {

@@ -4,7 +4,7 @@ package com.iqiyi.feeds;
  * 连接回调
  */
 
-public interface ConnectionListener2 {
+public interface ConnectionCloseListener {
 
 	/**
 	 * Called when the connection to the server has been closed.
