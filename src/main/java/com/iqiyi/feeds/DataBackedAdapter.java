@@ -8,9 +8,9 @@ import android.support.annotation.NonNull;
  */
 public abstract class DataBackedAdapter<M, VH extends DataViewHolder<M>> extends ViewHolderAdapter<VH> {
 
-    public DataSource2<M> dataSource;
+    public IndexedDataSource<M> dataSource;
 
-    public DataBackedAdapter(DataSource2<M> dataSource) {
+    public DataBackedAdapter(IndexedDataSource<M> dataSource) {
         this.dataSource = dataSource;
     }
 

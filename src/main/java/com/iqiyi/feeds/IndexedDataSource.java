@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * Indexed read access. Positions run from 0 to size() - 1.
  */
-public interface DataSource2<M> {
+public interface IndexedDataSource<M> {
     M get(int position);
 
     int size();
