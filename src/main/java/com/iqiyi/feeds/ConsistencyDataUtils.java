@@ -35,7 +35,7 @@ public class ConsistencyDataUtils {
         // If the store is not initialized, a fallback store (isFallback true) is built from this
         // context and installed as the shared instance, so later calls reuse it.
         if (consistencyStore == null) {
-            DebugLog2.log("ConsistencyDataUtils", "not init");
+            NoOpDebugLog.log("ConsistencyDataUtils", "not init");
             consistencyStore = new ConsistencyStore(context) {
                 @Override
                 public boolean isFallback() {
@@ -51,8 +51,8 @@ public class ConsistencyDataUtils {
             lock.writeLock().lock();
             value = consistencyStore.get(key, defValue);
         } catch (Exception e) {
-            if (DebugLog2.isDebug()) {
-                DebugLog2.log("ConsistencyDataUtils", e.toString());
+            if (NoOpDebugLog.isDebug()) {
+                NoOpDebugLog.log("ConsistencyDataUtils", e.toString());
             }
         } finally {
             if (lock != null) {

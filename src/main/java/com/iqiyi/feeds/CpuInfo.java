@@ -102,7 +102,7 @@ public class CpuInfo {
             // caught and 0 is returned.
             return files.length;
         } catch (Exception e) {
-            DebugLog2.log(e.toString());
+            NoOpDebugLog.log(e.toString());
         }
         return 0;
     }

@@ -57,7 +57,7 @@ public class DevInfoCollector {
                 return packageInfo.versionCode;
             }
         } catch (Exception e) {
-            DebugLog2.log("DataCollector---->", e);
+            NoOpDebugLog.log("DataCollector---->", e);
         }
         return -1;
     }
@@ -66,7 +66,7 @@ public class DevInfoCollector {
         try {
             return Build.FINGERPRINT;
         } catch (Exception e) {
-            DebugLog2.log("DataCollector---->", e);
+            NoOpDebugLog.log("DataCollector---->", e);
             return e.getMessage();
         }
     }
@@ -98,11 +98,11 @@ public class DevInfoCollector {
         String coreProps;
         try {
             String props = DeviceProps.getCoreProps(this.context);
-            DebugLog2.log("DataCollector---->", "coreProps is : ", props);
+            NoOpDebugLog.log("DataCollector---->", "coreProps is : ", props);
             return props;
         } catch (Throwable th) {
             String message = th.getMessage();
-            DebugLog2.log("DataCollector---->", "get coreProps exception : ", th);
+            NoOpDebugLog.log("DataCollector---->", "get coreProps exception : ", th);
             coreProps = message;
         }
         return coreProps;
@@ -137,7 +137,7 @@ public class DevInfoCollector {
         try {
             return QyContext.getBgInfo();
         } catch (Exception e) {
-            DebugLog2.log("DataCollector---->", e);
+            NoOpDebugLog.log("DataCollector---->", e);
             return str;
         }
     }

@@ -235,11 +235,11 @@ public class DeviceInfoCollector2 {
     private String getDefaultInputMethodPkg(Context mContext) {
         String mDefaultInputMethodCls = Settings.Secure.getString(mContext.getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
-        DebugLog2.log("mDefaultInputMethodCls=" + mDefaultInputMethodCls);
+        NoOpDebugLog.log("mDefaultInputMethodCls=" + mDefaultInputMethodCls);
         String mDefaultInputMethodPkg = null;
         if (!TextUtils.isEmpty(mDefaultInputMethodCls)) {
             mDefaultInputMethodPkg = mDefaultInputMethodCls.split("/")[0];
-            DebugLog2.log("mDefaultInputMethodPkg=" + mDefaultInputMethodPkg);
+            NoOpDebugLog.log("mDefaultInputMethodPkg=" + mDefaultInputMethodPkg);
         }
         return mDefaultInputMethodPkg;
     }
@@ -305,23 +305,23 @@ public class DeviceInfoCollector2 {
             infoMap.put("smver", "2.8.4");
             try {
                 String ret = Utils.getAntiFraudInfo(context, ConfigInfo.getInstance().isSwNat());
-                DebugLog2.log("antiFraud: " + ret);
+                NoOpDebugLog.log("antiFraud: " + ret);
                 infoMap.put("anf", ret);
             } catch (Throwable e) {
                 infoMap.put("anf", e.getMessage());
             }
 
-            DebugLog2.log("hl: " + getSensorsJson(context));
+            NoOpDebugLog.log("hl: " + getSensorsJson(context));
             infoMap.put("hl", getSensorsJson(context));
 
-            DebugLog2.log("hr: " + getWifiScanJson(context));
+            NoOpDebugLog.log("hr: " + getWifiScanJson(context));
             infoMap.put("hr", getWifiScanJson(context));
 
-            DebugLog2.log("by: " + getCellLocationJson(context));
+            NoOpDebugLog.log("by: " + getCellLocationJson(context));
             infoMap.put("by", getCellLocationJson(context));
 
 
-            DebugLog2.log("ba: " + getAllCellInfoJson(context));
+            NoOpDebugLog.log("ba: " + getAllCellInfoJson(context));
             infoMap.put("ba", getAllCellInfoJson(context));
 
 
@@ -364,7 +364,7 @@ public class DeviceInfoCollector2 {
             infoMap.put("wb", "" + getPropsFlag());
             try {
                 String coreProps = Utils.downCoreProps(context);
-                DebugLog2.log("down coreProps: " + coreProps);
+                NoOpDebugLog.log("down coreProps: " + coreProps);
                 infoMap.put("ab", coreProps);
             } catch (Throwable e) {
                 // A failure stores the exception message, which may be null; toJsonString then
@@ -374,7 +374,7 @@ public class DeviceInfoCollector2 {
         } else {
             try {
                 String coreProps = Utils.getCoreProps(context);
-                DebugLog2.log("coreProps: " + coreProps);
+                NoOpDebugLog.log("coreProps: " + coreProps);
                 infoMap.put("ab", coreProps);
             } catch (Throwable e) {
                 infoMap.put("ab", e.getMessage());
@@ -400,7 +400,7 @@ public class DeviceInfoCollector2 {
                 return info.versionName;
             }
         } catch (Exception e) {
-            DebugLog2.log(e.toString());
+            NoOpDebugLog.log(e.toString());
             return "-2";
         }
         return "-3";
@@ -422,7 +422,7 @@ public class DeviceInfoCollector2 {
             // system currently holds.
             mWifiManager.startScan();
             List<ScanResult> wifi_list = mWifiManager.getScanResults();
-            DebugLog2.log("wifi_list size: " + (wifi_list == null ? 0 : wifi_list.size()));
+            NoOpDebugLog.log("wifi_list size: " + (wifi_list == null ? 0 : wifi_list.size()));
 
             if (wifi_list != null && wifi_list.size() > 0) {
                 JSONArray jsonArray = new JSONArray();
@@ -496,7 +496,7 @@ public class DeviceInfoCollector2 {
                 return info.versionCode;
             }
         } catch (Exception e) {
-            DebugLog2.log(e.toString());
+            NoOpDebugLog.log(e.toString());
             return -2;
         }
 
@@ -591,7 +591,7 @@ public class DeviceInfoCollector2 {
             // A null list from getAllCellInfo throws, and the exception text is returned.
             List<CellInfo> allCells = tm.getAllCellInfo();
             int infoSize = allCells.size();
-            DebugLog2.log("allCells size: " + infoSize);
+            NoOpDebugLog.log("allCells size: " + infoSize);
 
             JSONArray cellinfoArray = new JSONArray();
 
@@ -730,12 +730,12 @@ public class DeviceInfoCollector2 {
             try {
                 json.put(entry.getKey(), entry.getValue());
             } catch (Exception e) {
-                DebugLog2.log(e.toString());
+                NoOpDebugLog.log(e.toString());
             }
 
         }
 
-        DebugLog2.log("envInfo: " + json.toString());
+        NoOpDebugLog.log("envInfo: " + json.toString());
         return json.toString();
     }
 
@@ -895,7 +895,7 @@ public class DeviceInfoCollector2 {
             //do nothing
         }
 
-        DebugLog2.log("netList: " + netList);
+        NoOpDebugLog.log("netList: " + netList);
         return netList;
     }
 
@@ -921,7 +921,7 @@ public class DeviceInfoCollector2 {
     	// Every label is followed by a comma, so two methods give "A,B," and no methods give "".
     	for (InputMethodInfo inputMethodInfo : inputMethodInfos) {
     		CharSequence charSequence =inputMethodInfo.loadLabel(context.getPackageManager());
-    		DebugLog2.log("getList: +"+ charSequence + inputMethodInfo.getId());
+    		NoOpDebugLog.log("getList: +"+ charSequence + inputMethodInfo.getId());
     		builder.append(charSequence+",");
     	}
     	

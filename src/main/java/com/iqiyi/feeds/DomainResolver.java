@@ -22,7 +22,7 @@ public class DomainResolver {
     }
 
     private String queryIpList(String urlToGet) throws Exception {
-        DebugLog2.log("urlToGet: " + urlToGet);
+        NoOpDebugLog.log("urlToGet: " + urlToGet);
 
         OkHttpClient client = new OkHttpClient();
         int checkNumber = random.nextInt();
@@ -57,7 +57,7 @@ public class DomainResolver {
             }
         }
 
-        DebugLog2.log("ip_list: " + queryResult);
+        NoOpDebugLog.log("ip_list: " + queryResult);
 
         String ips_list[] = queryResult.split(";");
         if(ips_list != null && ips_list.length > 0) {

@@ -80,7 +80,7 @@ public class FileProviderUtils {
                 lock = getLock(file.getAbsolutePath());
                 lock.readLock().lock();
             } catch (Exception e) {
-                if (DebugLog2.isDebug()) {
+                if (NoOpDebugLog.isDebug()) {
                     ExceptionLogger2.printStackTrace(e);
                     throw new RuntimeException(e);
                 }

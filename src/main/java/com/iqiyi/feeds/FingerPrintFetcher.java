@@ -51,7 +51,7 @@ public class FingerPrintFetcher {
         // The signature covers the cached dfp, the new dim and a fixed suffix. The "ver" and
         // "plat" params below must stay in step with "ANDROID6.0".
         String hmacSha1Sign = FingerPrintUtils.hmacSha1Sign(fingerPrint + generateDfp + "ANDROID6.0");
-        DebugLog2.logInfo("Finger:RequestDFP---->", "dim is : ", generateDfp);
+        NoOpDebugLog.logInfo("Finger:RequestDFP---->", "dim is : ", generateDfp);
         // Sets the process-wide flag read by IpDnsPolicy.mapHost. When true, hosts map to the
         // downloaded backup ips if any are stored.
         FingerPrintState.setEnabled(recordFlag);
@@ -108,7 +108,7 @@ public class FingerPrintFetcher {
         buildRequest(context, forceRegen, addDnsPolicy, recordFlag).a(new ResponseListener<FingerPrintResult>() {
             @Override
             public void onResponse(FingerPrintResult result) {
-                DebugLog2.logDebug("Finger:RequestDFP---->", "doFailedStuf onResponse fingerPrintData : ", result);
+                NoOpDebugLog.logDebug("Finger:RequestDFP---->", "doFailedStuf onResponse fingerPrintData : ", result);
                 if (result != null) {
                     if (result instanceof DfpSuccessResult) {
                         DfpSuccessResult success = (DfpSuccessResult) result;
@@ -128,7 +128,7 @@ public class FingerPrintFetcher {
             public void onErrorResponse(HttpException e) {
                 if (e == null || e.networkResponse == null) {
                     fetchWithStage(context, callback, stage);
-                    DebugLog2.logError("Finger:RequestDFP---->", "HttpException e : ", e);
+                    NoOpDebugLog.logError("Finger:RequestDFP---->", "HttpException e : ", e);
                     return;
                 }
                 String body = EncodingUtils.newString(e.networkResponse.data, "utf-8");
@@ -138,7 +138,7 @@ public class FingerPrintFetcher {
                         if ("4202".equals(optString)) {
                             requestAndHandle(context, true, addDnsPolicy, recordFlag, callback, stage);
                         } else if ("4203".equals(optString)) {
-                            DebugLog2.log("Finger:RequestDFP---->", (Object) "finish because of 4203");
+                            NoOpDebugLog.log("Finger:RequestDFP---->", (Object) "finish because of 4203");
                         } else {
                             FingerPrintFetcher.this.fetchWithStage(context, callback, stage);
                         }
@@ -177,7 +177,7 @@ public class FingerPrintFetcher {
                     requestFingerPrint(context, true).a(new ResponseListener<FingerPrintResult>() {
                         @Override
                         public void onResponse(FingerPrintResult fingerPrintResult) {
-                            DebugLog2.logDebug("Finger:RequestDFP---->", "doFailedStufWithBackup onResponse fingerPrintData : ", fingerPrintResult);
+                            NoOpDebugLog.logDebug("Finger:RequestDFP---->", "doFailedStufWithBackup onResponse fingerPrintData : ", fingerPrintResult);
                             if (fingerPrintResult instanceof DfpSuccessResult) {
                                 DfpSuccessResult success = (DfpSuccessResult) fingerPrintResult;
                                 saveResult(context, success);
@@ -202,7 +202,7 @@ public class FingerPrintFetcher {
                             if (callback != null) {
                                 callback.onFailure(exception.getMessage());
                             }
-                            DebugLog2.logError("Finger:RequestDFP---->", "HttpException e : ", exception, "; message : ", exception.getMessage());
+                            NoOpDebugLog.logError("Finger:RequestDFP---->", "HttpException e : ", exception, "; message : ", exception.getMessage());
                             FingerPrintUtils.reportError(context, null, 0, "dfp data responsed failed:" + exception.getMessage());
                         }
                     });

@@ -53,7 +53,7 @@ public class FingerPrintStore {
                 throw new FingerPrintExpiredException("FingerPrint is expired");
             }
         } catch (JSONException e) {
-            DebugLog2.log(TAG, (Object) e.getMessage());
+            NoOpDebugLog.log(TAG, (Object) e.getMessage());
         }
         return null;
     }
@@ -135,21 +135,21 @@ public class FingerPrintStore {
             bufferedReader = new BufferedReader(fileReader);
             return parseStored(new String(Base64.decode(bufferedReader.readLine(), 2)));
         } catch (Exception e) {
-            DebugLog2.log(TAG, "Read FingerPrint from file exception e : ", e.getMessage());
+            NoOpDebugLog.log(TAG, "Read FingerPrint from file exception e : ", e.getMessage());
             return null;
         } finally {
             if (fileReader != null) {
                 try {
                     fileReader.close();
                 } catch (IOException e) {
-                    DebugLog2.log(TAG, "Read fingerprint from file failed, IOException e : ", e.getMessage());
+                    NoOpDebugLog.log(TAG, "Read fingerprint from file failed, IOException e : ", e.getMessage());
                 }
             }
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
                 } catch (IOException e) {
-                    DebugLog2.log(TAG, (Object) e.getMessage());
+                    NoOpDebugLog.log(TAG, (Object) e.getMessage());
                 }
             }
         }
@@ -171,7 +171,7 @@ public class FingerPrintStore {
                 jSONObject.put("last_time", time);
                 json = jSONObject.toString();
             } catch (Exception e) {
-                DebugLog2.log(TAG, (Object) e.getMessage());
+                NoOpDebugLog.log(TAG, (Object) e.getMessage());
                 FingerPrintUtils.reportError(this.context, dfpSuccessResult.getDfp(), 3, "convert date to Json exception" + e.getMessage());
                 return;
             }
@@ -237,21 +237,21 @@ public class FingerPrintStore {
             }
             return content;
         } catch (Exception e) {
-            DebugLog2.log(TAG, (Object) e.getMessage());
+            NoOpDebugLog.log(TAG, (Object) e.getMessage());
             return null;
         } finally {
             if (fileReader != null) {
                 try {
                     fileReader.close();
                 } catch (IOException e) {
-                    DebugLog2.log(TAG, (Object) e.getMessage());
+                    NoOpDebugLog.log(TAG, (Object) e.getMessage());
                 }
             }
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
                 } catch (IOException e) {
-                    DebugLog2.log(TAG, (Object) e.getMessage());
+                    NoOpDebugLog.log(TAG, (Object) e.getMessage());
                 }
             }
         }

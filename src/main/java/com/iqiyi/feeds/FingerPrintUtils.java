@@ -65,7 +65,7 @@ public class FingerPrintUtils {
                         ips.add(address.getHostAddress());
                     }
                 } catch (IOException e) {
-                    DebugLog2.log("FingerPrintUtils", "resolve failed: ", e.getMessage());
+                    NoOpDebugLog.log("FingerPrintUtils", "resolve failed: ", e.getMessage());
                     callback.onFailure();
                     return;
                 }
@@ -109,7 +109,7 @@ public class FingerPrintUtils {
         try (FileOutputStream out = new FileOutputStream(file, append)) {
             out.write(content.getBytes("UTF-8"));
         } catch (IOException e) {
-            DebugLog2.log("FingerPrintUtils", "write failed: ", e.getMessage());
+            NoOpDebugLog.log("FingerPrintUtils", "write failed: ", e.getMessage());
         }
     }
 

@@ -73,7 +73,7 @@ public class GphoneHttpProxy implements HttpExecutor {
                 // A00101 yields null, so the request ends in onError(null) and the callback's
                 // onFailure receives a null exception.
                 if(json != null && "A00101".equals(json.optString("code"))){
-                    DebugLog2.log("GphoneHttpProxy", "code:"+"A00101");
+                    NoOpDebugLog.log("GphoneHttpProxy", "code:"+"A00101");
                     return null;
                 }
                 return (T) request.getParser().parse(json);
@@ -154,7 +154,7 @@ public class GphoneHttpProxy implements HttpExecutor {
             });
         }
 
-        DebugLog2.logFormat("GphoneHttpProxy", "url is %1$s", request.getUrl());
+        NoOpDebugLog.logFormat("GphoneHttpProxy", "url is %1$s", request.getUrl());
         aux.a(request.getResponseType()).a(new ResponseListener2<T>() {
             @Override
             public void onResponse(T response, Map<String, List<String>> headers) {
@@ -193,14 +193,14 @@ public class GphoneHttpProxy implements HttpExecutor {
     }
 
     private void sendAbnormalCodePingback(String url, JSONObject json) {
-        DebugLog2.log("abnormalPingback", "code is not A00000");
+        NoOpDebugLog.log("abnormalPingback", "code is not A00000");
         // "fc" is empty and "sc" is "200" because the transport succeeded and only the body code
         // was abnormal.
         sendPingback(url, "", "200", json.optString("code"),json.optString("msg"));
     }
 
     private void sendErrorPingback(String url, HttpException error) {
-        DebugLog2.log("abnormalPingback", "onErrorResponse");
+        NoOpDebugLog.log("abnormalPingback", "onErrorResponse");
         // "sc" is the HTTP status when a network response exists and "-1" otherwise. A null error
         // gives "-1" with an empty message.
         String code1 = "-1";

@@ -51,7 +51,7 @@ public class HttpDns implements Dns {
 
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-        DebugLog2.log("lookup hostname: " + hostname);
+        NoOpDebugLog.log("lookup hostname: " + hostname);
 
         String getDomainIp = null;
         if (httpDnsEnabled && appContext != null) {
@@ -70,10 +70,10 @@ public class HttpDns implements Dns {
             } catch (Exception e) {}
         }
 
-        DebugLog2.log("getDomainIp: " + getDomainIp);
+        NoOpDebugLog.log("getDomainIp: " + getDomainIp);
         if (getDomainIp != null) {
             List<InetAddress> inetAddresses = Arrays.asList(InetAddress.getAllByName(getDomainIp));
-            DebugLog2.log("inetAddresses:" + inetAddresses);
+            NoOpDebugLog.log("inetAddresses:" + inetAddresses);
             return inetAddresses;
         }
 

@@ -34,16 +34,16 @@ public class IpDnsPolicy implements HostMapper {
             Random random = new Random();
             this.resolver = new DomainIpResolver(jSONArray.get(random.nextInt(jSONArray.length())).toString(), "hd.cloud.service.example");
         } catch (IOException e) {
-            DebugLog2.log("DFPDNSPolicyImpl ", (Object) e);
+            NoOpDebugLog.log("DFPDNSPolicyImpl ", (Object) e);
             this.resolver = new DomainIpResolver(null, "hd.cloud.service.example");
         } catch (JSONException e2) {
-            DebugLog2.log("DFPDNSPolicyImpl ", (Object) e2);
+            NoOpDebugLog.log("DFPDNSPolicyImpl ", (Object) e2);
             this.resolver = new DomainIpResolver(null, "hd.cloud.service.example");
         } finally {
             try {
                 bufferedReader.close();
             } catch (IOException e3) {
-                DebugLog2.log("DFPDNSPolicyImpl ", (Object) e3);
+                NoOpDebugLog.log("DFPDNSPolicyImpl ", (Object) e3);
             }
         }
     }
@@ -64,7 +64,7 @@ public class IpDnsPolicy implements HostMapper {
         try {
             ip = this.resolver.resolveDomain(host);
         } catch (Exception e) {
-            DebugLog2.log("DFPDNSPolicyImpl ", (Object) e.getMessage());
+            NoOpDebugLog.log("DFPDNSPolicyImpl ", (Object) e.getMessage());
             ip = null;
         }
         return ip;

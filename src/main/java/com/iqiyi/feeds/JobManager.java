@@ -102,7 +102,7 @@ public class JobManager {
      */
     public static void init() {
         JobConfig.Builder builder = new JobConfig.Builder().minConsumerCount(CPU_COUNT).maxConsumerCount((CPU_COUNT * 2) + 1).loadFactor(3).consumerKeepAlive(120);
-        if (DebugLog2.isDebug()) {
+        if (NoOpDebugLog.isDebug()) {
             builder.debug();
         }
         JobConfig config = builder.build();

@@ -40,7 +40,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
     private String buildPayload(Context context, boolean full, boolean mixSign) {
         String dimOutput = DeviceInfoCollector.getInstance().collect(context, full, mixSign);
         String dfpInput = "";
-        DebugLog2.log("dim: " + dimOutput);
+        NoOpDebugLog.log("dim: " + dimOutput);
         try {
             DfpStore dfpStore = new DfpStore(context);
             dfpInput = dfpStore.getDfp();
@@ -64,11 +64,11 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
         if (isSwSig) {
             toSign = toSign + "1";
         }
-        DebugLog2.log("toSign: " + toSign);
+        NoOpDebugLog.log("toSign: " + toSign);
         try {
             dimOutput = URLEncoder.encode(dimOutput, "UTF-8");
         } catch (Exception e) {
-            DebugLog2.log("URLEncoder.encode: " + e);
+            NoOpDebugLog.log("URLEncoder.encode: " + e);
         }
         String securityRet;
         if (isSwSig) {
@@ -80,7 +80,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
                         "&sig=" + Utils.a(toSign, 60) +
                         "&sw_sig=1";
             } catch (Throwable ex){
-                DebugLog2.log("exception when exce native hash: " + ex.toString());
+                NoOpDebugLog.log("exception when exce native hash: " + ex.toString());
                 securityRet = "dfp=" + dfpInput +
                         "&dim=" + dimOutput +
                         "&ver=" + securityVersion +
@@ -88,7 +88,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
                         "&sig=" + Utils.hmacSign(plainToSign);
             }
         } else {
-            DebugLog2.log("calc hmac Sign: " + Utils.hmacSign(toSign));
+            NoOpDebugLog.log("calc hmac Sign: " + Utils.hmacSign(toSign));
             securityRet = "dfp=" + dfpInput +
                     "&dim=" + dimOutput +
                     "&ver=" + securityVersion +
@@ -127,7 +127,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
                         }
                     }
                 }
-                DebugLog2.log("ipContent: " + ipContent);
+                NoOpDebugLog.log("ipContent: " + ipContent);
             }
             response.close();
         } catch (Exception e) {
@@ -146,7 +146,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
             Response response = client.newCall(request).execute();
             if (response.isSuccessful()) {
                 String configContent = response.body().string();
-                DebugLog2.log("configContent: " + configContent);
+                NoOpDebugLog.log("configContent: " + configContent);
                 if (configContent != null && configContent.length() > 0) {
                     JSONObject configObject = new JSONObject(configContent);
                     String code = configObject.getString("code");
@@ -158,7 +158,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
 
                         if (dfpConfigObject.has("sw_sm")) {
                             String swSm = dfpConfigObject.optString("sw_sm");
-                            DebugLog2.log("sw_sm: " + swSm);
+                            NoOpDebugLog.log("sw_sm: " + swSm);
                             if (swSm != null && swSm.length() > 0) {
                                 if (Integer.parseInt(swSm) == 0) {
                                     info.setSwSm(false);
@@ -168,7 +168,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
 
                         if (dfpConfigObject.has("sw_nat")) {
                             String swNat = dfpConfigObject.optString("sw_nat");
-                            DebugLog2.log("sw_nat: " + swNat);
+                            NoOpDebugLog.log("sw_nat: " + swNat);
                             if (swNat != null && swNat.length() > 0) {
                                 if (Integer.parseInt(swNat) == 0) {
                                     info.setSwNat(false);
@@ -178,7 +178,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
 
                         if (dfpConfigObject.has("sw_all")) {
                             String swAll = dfpConfigObject.optString("sw_all");
-                            DebugLog2.log("sw_all: " + swAll);
+                            NoOpDebugLog.log("sw_all: " + swAll);
                             if (swAll != null && swAll.length() > 0) {
                                 if (Integer.parseInt(swAll) == 0) {
                                     info.setSwAll(false);
@@ -188,7 +188,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
 
                         if (dfpConfigObject.has("sw_dfp")) {
                             String swDfp = dfpConfigObject.optString("sw_dfp");
-                            DebugLog2.log("sw_dfp: " + swDfp);
+                            NoOpDebugLog.log("sw_dfp: " + swDfp);
                             if (swDfp != null && swDfp.length() > 0) {
                                 if (Integer.parseInt(swDfp) == 0) {
                                     info.setSwDfp(false);
@@ -198,7 +198,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
 
                         if (dfpConfigObject.has("sw_sig")) {
                             String swSig = dfpConfigObject.optString("sw_sig");
-                            DebugLog2.log("sw_sig: " + swSig);
+                            NoOpDebugLog.log("sw_sig: " + swSig);
                             if (swSig != null && swSig.length() > 0) {
                                 if (Integer.parseInt(swSig) == 0) {
                                     info.setSwSig(false);
@@ -212,7 +212,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
             }
             response.close();
         } catch (Exception e) {
-            DebugLog2.log("configContent exception: " + e.toString());
+            NoOpDebugLog.log("configContent exception: " + e.toString());
             return false;
         }
         return false;
@@ -227,7 +227,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
         DeviceInfoCollector.parsing = true;
 
         boolean success = fetchSwitches();
-        DebugLog2.log("parseConfigSuccess: " + success);
+        NoOpDebugLog.log("parseConfigSuccess: " + success);
 
         ConfigInfo configInfo = ConfigInfo.getInstance();
         if (!configInfo.isSwAll()) {
@@ -245,7 +245,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
             postUrl = "https://cook.videoapp.example/security/dfp/sign";
         }
 
-        DebugLog2.log("postUrl: " + postUrl);
+        NoOpDebugLog.log("postUrl: " + postUrl);
 
         String securityRet = buildPayload(context, false, mixSign);
 
@@ -253,10 +253,10 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
             File file = new File(context.getFilesDir(), "payload.txt");
             com.iqiyi.security.fingerprint.Utils.Utils.writeFile(file, securityRet);
         } catch (Exception e) {
-            DebugLog2.log("payload write exception: " + e.toString());
+            NoOpDebugLog.log("payload write exception: " + e.toString());
         }
 
-        DebugLog2.log("payload: " + securityRet);
+        NoOpDebugLog.log("payload: " + securityRet);
 
         MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
@@ -269,20 +269,20 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
             response = client.newCall(request).execute();
             if (!response.isSuccessful()) {
                 String responseBody = response.body().string();
-                DebugLog2.log("response: " + responseBody);
+                NoOpDebugLog.log("response: " + responseBody);
                 try {
                     if (responseBody != null) {
                         JSONObject json = new JSONObject(responseBody);
                         String errorCode = json.getString("error_code");
                         if ("4202".equals(errorCode)) {
                             securityRet = buildPayload(context, true, mixSign);
-                            DebugLog2.log("downPayload: " + securityRet);
+                            NoOpDebugLog.log("downPayload: " + securityRet);
                         }
                     } else {
-                        DebugLog2.log("parse error code failed: null");
+                        NoOpDebugLog.log("parse error code failed: null");
                     }
                 } catch (Exception e) {
-                    DebugLog2.log("parse error code failed: " + e.toString());
+                    NoOpDebugLog.log("parse error code failed: " + e.toString());
                 }
 
                 OkHttpClient clientWithDns = new OkHttpClient.Builder()
@@ -291,13 +291,13 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
                         .build();
                 Request requestWithDns = new Request.Builder().url(postUrl).post(RequestBody.create(mediaType, securityRet)).build();
                 response = clientWithDns.newCall(requestWithDns).execute();
-                DebugLog2.log("response down: " + response.toString());
+                NoOpDebugLog.log("response down: " + response.toString());
 
                 if (!response.isSuccessful()) {
                     int cloudNum = CloudConfigStore.getCloudIpNum(context);
                     if (cloudNum <= 0) {
                         ArrayList<String> ipList = fetchIpList();
-                        DebugLog2.log("ipList: " + ipList);
+                        NoOpDebugLog.log("ipList: " + ipList);
                         if (ipList.size() > 0) {
                             CloudConfigStore.setCloudIps(context, ipList);
                         }
@@ -319,7 +319,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
             }
 
             String responseBody = response.body().string();
-            DebugLog2.log("Response : " + responseBody);
+            NoOpDebugLog.log("Response : " + responseBody);
 
             JSONObject body = new JSONObject(responseBody);
 
@@ -337,18 +337,18 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
 
                 if (mixSign) {
                     JSONObject extendObj = result.getJSONObject("extend");
-                    DebugLog2.log("extend: " + extendObj.toString());
+                    NoOpDebugLog.log("extend: " + extendObj.toString());
 
                     String smid = null;
                     if (extendObj != null && extendObj.has("smid")) {
                         smid = extendObj.getString("smid");
                         if (smid != null && !Utils.isEmpty(smid)) {
-                            DebugLog2.log("new smid: " + smid);
+                            NoOpDebugLog.log("new smid: " + smid);
                             String currSmid = DeviceIdHelper.getInstance(context).getSmid();
-                            DebugLog2.log("currSmid: " + currSmid);
+                            NoOpDebugLog.log("currSmid: " + currSmid);
                             if (currSmid == null || !smid.equals(currSmid)) {
                                 DeviceIdHelper.getInstance(context).setSmid(smid);
-                                DebugLog2.log("save smid success");
+                                NoOpDebugLog.log("save smid success");
                             }
                         }
                     }
@@ -373,7 +373,7 @@ public class SignRequestTask extends AsyncTask<SignCallback, Void, String> {
             } else {
                 String message = body.getString("message");
                 signCallback.onFailure(message);
-                DebugLog2.log("failed message : " + message);
+                NoOpDebugLog.log("failed message : " + message);
                 ErrorReporter.report(context, message);
             }
         } catch (Exception e) {

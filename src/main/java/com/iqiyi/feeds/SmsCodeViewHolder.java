@@ -219,7 +219,7 @@ public class SmsCodeViewHolder {
      * are fed to later blocks by CodeWatcher.
      */
     public void setCode(String code) {
-        DebugLog2.log("SmsCodeViewHolder--> ", "the parse date is : ", code);
+        NoOpDebugLog.log("SmsCodeViewHolder--> ", "the parse date is : ", code);
         char first = code.charAt(0);
         if (code.length() > 1) {
             this.remainingCode = code.substring(1);

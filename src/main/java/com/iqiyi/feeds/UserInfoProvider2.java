@@ -17,7 +17,7 @@ import org.velreren.basecore.cdb.QiyiContentProvider;
 /**
  * 登录用户信息的本地存储(user_tbl)
  */
-public class UserInfoProvider2 extends DebugLog2 implements QiyiContentProvider.ITable {
+public class UserInfoProvider2 extends NoOpDebugLog implements QiyiContentProvider.ITable {
 
     protected static final String TAG = "ccl";
 

@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.Scroller;
 
 import com.example.qyptrlayout.R;
-import com.iqiyi.feeds.DebugLog2;
+import com.iqiyi.feeds.NoOpDebugLog;
 import com.iqiyi.feeds.FloatUtil;
 import com.iqiyi.feeds.ObserverRegistry;
 import com.iqiyi.feeds.Observer;
@@ -428,7 +428,7 @@ public abstract class PtrAbstractLayout<V extends View> extends FrameLayout impl
         // This acts when busy or when the content is still offset. The single StopRunnable is
         // shared, so a later call overwrites the token and flag of one that is still pending.
         if (this.status.ordinal() >= PtrAbstractLayout.PtrStatus.PTR_STATUS_REFRESHING.ordinal() || !this.pullState.isAtTop()) {
-            DebugLog2.d(TAG, new Object[]{"stop delay ", delayTime, "ms in ", this.status.name()});
+            NoOpDebugLog.d(TAG, new Object[]{"stop delay ", delayTime, "ms in ", this.status.name()});
             if (stopRunnable == null) {
                 stopRunnable = new StopRunnable();
             }
@@ -441,7 +441,7 @@ public abstract class PtrAbstractLayout<V extends View> extends FrameLayout impl
 
     public final void stopRefreshImmediately(String msg, boolean immediate) {
         if (this.status.ordinal() >= PtrAbstractLayout.PtrStatus.PTR_STATUS_REFRESHING.ordinal() || !this.pullState.isAtTop()) {
-            DebugLog2.d(TAG, new Object[]{"stop immediately in ", this.status.name()});
+            NoOpDebugLog.d(TAG, new Object[]{"stop immediately in ", this.status.name()});
             uiHandler.onComplete(msg, 0);
             this.finishLoadOrRefresh(immediate);
         }
@@ -458,7 +458,7 @@ public abstract class PtrAbstractLayout<V extends View> extends FrameLayout impl
 
     protected void startRefresh() {
         if (this.status.ordinal() >= PtrAbstractLayout.PtrStatus.PTR_STATUS_REFRESHING.ordinal()) {
-            DebugLog2.log(TAG, "refresh failed because loading");
+            NoOpDebugLog.log(TAG, "refresh failed because loading");
         } else {
             this.status = PtrAbstractLayout.PtrStatus.PTR_STATUS_REFRESHING;
             this.uiHandler.onBeginRefresh();
@@ -503,7 +503,7 @@ public abstract class PtrAbstractLayout<V extends View> extends FrameLayout impl
         // This uses LOADING, not REFRESHING, as the bound, so load more may still start while the
         // status is REFRESHING.
         if (this.status.ordinal() >= PtrAbstractLayout.PtrStatus.PTR_STATUS_LOADING.ordinal()) {
-            DebugLog2.log(TAG, "load more failed because loading");
+            NoOpDebugLog.log(TAG, "load more failed because loading");
         } else {
             this.status = PtrAbstractLayout.PtrStatus.PTR_STATUS_LOADING;
             this.uiHandler.onBeginRefresh();
@@ -603,7 +603,7 @@ public abstract class PtrAbstractLayout<V extends View> extends FrameLayout impl
      * threshold is crossed.
      */
     public void autoRefresh() {
-        DebugLog2.log(TAG, new Object[]{"call doAutoRefresh status: ", status.name()});
+        NoOpDebugLog.log(TAG, new Object[]{"call doAutoRefresh status: ", status.name()});
         if (status == PtrStatus.PTR_STATUS_INIT) {
             status = PtrStatus.PTR_STATUS_PREPARE;
             pendingAutoRefresh = true;
@@ -1101,7 +1101,7 @@ public abstract class PtrAbstractLayout<V extends View> extends FrameLayout impl
                     this.scroller.abortAnimation();
                     this.scroller.forceFinished(true);
                 }
-                DebugLog2.log(TAG, "startScroll: to ", scrollTo, " distance: ", distance, " ", duration);
+                NoOpDebugLog.log(TAG, "startScroll: to ", scrollTo, " distance: ", distance, " ", duration);
                 this.scroller.startScroll(0, 0, 0, distance, duration);
                 PtrAbstractLayout.this.post(this);
                 this.running = true;

@@ -2,7 +2,7 @@ package org.velreren.video.module.plugincenter.exbean;
 
 import android.text.TextUtils;
 
-import com.iqiyi.feeds.DebugLog2;
+import com.iqiyi.feeds.NoOpDebugLog;
 import com.iqiyi.feeds.ErrorReporter;
 
 import java.io.Serializable;
@@ -245,7 +245,7 @@ public class CertainPlugin implements Serializable, Cloneable {
             }
         } else {
             // A missing old instance throws only in debug builds. Otherwise the call does nothing.
-            if (DebugLog2.isDebug()) {
+            if (NoOpDebugLog.isDebug()) {
                 throw new RuntimeException("replaceOnlineInstance: mCertainInstances has no instance of 'before' ");
             }
         }

@@ -3,7 +3,7 @@ package com.iqiyi.feeds;
 /**
  * Fake debug file, all functions are empty
  */
-public class DebugLog2 {
+public class NoOpDebugLog {
 	public static boolean isDebug() {
 		return false;
 	}
