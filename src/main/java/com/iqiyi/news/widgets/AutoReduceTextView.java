@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.iqiyi.feeds.R;
-import com.iqiyi.news.DensityUtils2;
+import com.iqiyi.news.DpConverter;
 
 /**
  * Draws text followed by the wenAn suffix on one line. The text is cut from the end and "..." is
@@ -41,7 +41,7 @@ public class AutoReduceTextView extends View {
     Paint createPaint()
     {
         Paint paint = new Paint();
-        paint.setTextSize(DensityUtils2.dp2px(13.0F));
+        paint.setTextSize(DpConverter.dp2px(13.0F));
         paint.setColor(getResources().getColor(R.color.cm));
         paint.setAntiAlias(true);
         paint.setTypeface(Typeface.DEFAULT_BOLD);

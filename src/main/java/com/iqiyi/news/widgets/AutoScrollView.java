@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.OverScroller;
 import android.widget.ScrollView;
 
-import com.iqiyi.news.DensityUtils2;
+import com.iqiyi.news.DpConverter;
 
 /**
  * ScrollView that starts collapsed (at most 90dp). A drag of more than 25dp animates its top edge
@@ -98,7 +98,7 @@ public class AutoScrollView extends ScrollView {
 
                 // isAction allows one action per gesture. Only ACTION_DOWN in reciveEvent clears
                 // it.
-                if (curMoveEventY - lastDownEventY > DensityUtils2.dp2px(25.0F)) {
+                if (curMoveEventY - lastDownEventY > DpConverter.dp2px(25.0F)) {
                     if (isOpen && !canScrollVertically(1) && !isAction) {
                         if (callback != null)
                             callback.bottomCall();
@@ -123,7 +123,7 @@ public class AutoScrollView extends ScrollView {
                             return true;
                         }
                     }
-                } else if (curMoveEventY - lastDownEventY < -DensityUtils2.dp2px(25.0F)) {
+                } else if (curMoveEventY - lastDownEventY < -DpConverter.dp2px(25.0F)) {
                     if (AutoScrollView.this.canScrollVertically(-1)) {
                         return false;
                     } else if (mOverScroller.isFinished() && isOpen) {
@@ -181,8 +181,8 @@ public class AutoScrollView extends ScrollView {
         if (!isOpen) {
             // Collapsed height is the child height minus 25dp, capped at 90dp. At density 2 a 150
             // px child gives 100 px, under the 180 px cap.
-            heightspec = mChildHeight - DensityUtils2.dp2px(25.0F) > DensityUtils2.dp2px(90.0F) ?
-                    DensityUtils2.dp2px(90.0F) : mChildHeight - DensityUtils2.dp2px(25.0F);
+            heightspec = mChildHeight - DpConverter.dp2px(25.0F) > DpConverter.dp2px(90.0F) ?
+                    DpConverter.dp2px(90.0F) : mChildHeight - DpConverter.dp2px(25.0F);
         } else if (heightspec > mMaxHeight)
             heightspec = mMaxHeight;
         // The expanded height is what ScrollView measured, capped at mMaxHeight.

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.iqiyi.news.DensityUtils2;
+import com.iqiyi.news.DpConverter;
 
 class FilterPopWindowHelper$FeedbackItemDecoration extends RecyclerView.ItemDecoration {
     final FilterPopWindowHelper helper;
@@ -12,8 +12,8 @@ class FilterPopWindowHelper$FeedbackItemDecoration extends RecyclerView.ItemDeco
     /**
      * Converted to pixels once, when the decoration is created.
      */
-    int size15dp = DensityUtils2.dp(15.0F);
-    int size7dp = DensityUtils2.dp(7.0F);
+    int size15dp = DpConverter.dp(15.0F);
+    int size7dp = DpConverter.dp(7.0F);
 
     FilterPopWindowHelper$FeedbackItemDecoration(FilterPopWindowHelper helper) {
         this.helper = helper;

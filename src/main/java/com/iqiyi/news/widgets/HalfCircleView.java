@@ -14,7 +14,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.iqiyi.news.DensityUtils2;
+import com.iqiyi.news.DpConverter;
 
 public class HalfCircleView extends View {
 
@@ -47,8 +47,8 @@ public class HalfCircleView extends View {
 
 
         // radius is the corner radius. rectF is the oval for the top-left corner.
-        radius = DensityUtils2.dp2px(10.0F);
-        controlHeight = DensityUtils2.dp2px(34.0F);
+        radius = DpConverter.dp2px(10.0F);
+        controlHeight = DpConverter.dp2px(34.0F);
         rectF = new RectF(0, 0, radius * 2, radius * 2);
 
 

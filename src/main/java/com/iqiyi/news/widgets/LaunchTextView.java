@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.iqiyi.feeds.R;
-import com.iqiyi.news.DensityUtils2;
+import com.iqiyi.news.DpConverter;
 
 /**
  * Draws the text one character per fixed-width cell inside a rectangle with diagonally cut
@@ -21,8 +21,8 @@ import com.iqiyi.news.DensityUtils2;
  * normal and pressed sets.
  */
 public class LaunchTextView extends View {
-    static final int _1dp = DensityUtils2.dipToPx(1.0F);
-    static final int _2dp = DensityUtils2.dipToPx(2.0F);
+    static final int _1dp = DpConverter.dipToPx(1.0F);
+    static final int _2dp = DpConverter.dipToPx(2.0F);
     float baseLine;
     int curBackColor;
     int height;
@@ -32,10 +32,10 @@ public class LaunchTextView extends View {
     int pressColor;
     String text;
     int width;
-    float corner = DensityUtils2.dipToPx(5.0F);
-    float textSize = DensityUtils2.dipToPx(20.0F);
-    float space = DensityUtils2.dipToPx(6.5f);
-    float padding = DensityUtils2.dipToPx(15.0F);
+    float corner = DpConverter.dipToPx(5.0F);
+    float textSize = DpConverter.dipToPx(20.0F);
+    float space = DpConverter.dipToPx(6.5f);
+    float padding = DpConverter.dipToPx(15.0F);
     int pressBackColor = 0;
     int normalBackColor = 0;
     int color = 0;

@@ -3,7 +3,7 @@ package com.iqiyi.news.card.entity;
 import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.JSONObject;
-import com.iqiyi.news.DensityUtils2;
+import com.iqiyi.news.DpConverter;
 import com.iqiyi.news.DivideCallback;
 import com.iqiyi.news.JsonField;
 import com.iqiyi.news.SplitterBean;
@@ -151,13 +151,13 @@ public class Splitters implements DivideCallback, Serializable {
     @Override
     public int _getTopSplitterMarginLeft() {
         // The margin is halved before conversion. A marginLeft of 20 is passed to
-        // DensityUtils2.toPx as 10.0.
-        return (topBean != null ? DensityUtils2.toPx(topBean.marginLeft / 2.0F) : 0);
+        // DpConverter.toPx as 10.0.
+        return (topBean != null ? DpConverter.toPx(topBean.marginLeft / 2.0F) : 0);
     }
 
     @Override
     public int _getTopSplitterMarginRight() {
-        return (topBean != null ? DensityUtils2.toPx(topBean.marginRight / 2.0F) : 0);
+        return (topBean != null ? DpConverter.toPx(topBean.marginRight / 2.0F) : 0);
     }
 
     @Override
@@ -177,11 +177,11 @@ public class Splitters implements DivideCallback, Serializable {
 
     @Override
     public int _getBottomSplitterMarginLeft() {
-        return (bottomBean != null ? DensityUtils2.toPx(bottomBean.marginLeft / 2.0F) : 0);
+        return (bottomBean != null ? DpConverter.toPx(bottomBean.marginLeft / 2.0F) : 0);
     }
 
     public int _getBottomSplitterMarginRight() {
-        return (bottomBean != null ? DensityUtils2.toPx(bottomBean.marginRight / 2.0F) : 0);
+        return (bottomBean != null ? DpConverter.toPx(bottomBean.marginRight / 2.0F) : 0);
     }
 
     @Override

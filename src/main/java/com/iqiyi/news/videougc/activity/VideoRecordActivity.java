@@ -33,7 +33,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.iqiyi.news.DensityUtils2;
+import com.iqiyi.news.DpConverter;
 import com.iqiyi.news.CameraDisplayView;
 import com.iqiyi.news.CameraController;
 import com.iqiyi.news.ActivityInitializer;
@@ -1255,7 +1255,7 @@ public class VideoRecordActivity extends BaseUgcActivity {
 
         final ViewGroup.LayoutParams layoutParams = musicProgressWrapper.getLayoutParams();
         // The panel is forced to 150 dp and pinned to the parent bottom each time it opens.
-        layoutParams.height = DensityUtils2.dp2px(150.0F);
+        layoutParams.height = DpConverter.dp2px(150.0F);
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
             ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }

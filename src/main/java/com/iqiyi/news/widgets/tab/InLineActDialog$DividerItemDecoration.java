@@ -4,11 +4,11 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.iqiyi.news.DensityUtils2;
+import com.iqiyi.news.DpConverter;
 
 class InLineActDialog$DividerItemDecoration extends RecyclerView.ItemDecoration {
 
-    int _10dp = DensityUtils2.dp2px(10);
+    int _10dp = DpConverter.dp2px(10);
 
     InLineActDialog$DividerItemDecoration() {
     }

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnSingleClick;
 
 import com.iqiyi.feeds.R;
-import com.iqiyi.news.DensityUtils2;
+import com.iqiyi.news.DpConverter;
 import com.iqiyi.news.NavBarUtils;
 import com.iqiyi.news.ViewVisibilityUtils2;
 import com.iqiyi.news.utils.FlymeStatusbarColorUtils;
@@ -55,10 +55,10 @@ public class InLineActDialog extends Dialog {
     /**
      * Pixel sizes used by getGroupHeight() and by the bounce keyframes in playAnimation().
      */
-    int _3dp = DensityUtils2.dp2px(3);
-    int _10dp = DensityUtils2.dp2px(10);
-    int _28dp = DensityUtils2.dp2px(28);
-    int _30dp = DensityUtils2.dp2px(30);
+    int _3dp = DpConverter.dp2px(3);
+    int _10dp = DpConverter.dp2px(10);
+    int _28dp = DpConverter.dp2px(28);
+    int _30dp = DpConverter.dp2px(30);
     @BindDimen(R.dimen.fz)
     int sVhItemHeight;
     @BindView(R.id.iv_tab_activity_dialog_close)
@@ -72,7 +72,7 @@ public class InLineActDialog extends Dialog {
 
     String rPage;
 
-    final int _6dp = DensityUtils2.dp2px(6);
+    final int _6dp = DpConverter.dp2px(6);
 
     public InLineActDialog(@NonNull Context context) {
         super(context, R.style.jm);

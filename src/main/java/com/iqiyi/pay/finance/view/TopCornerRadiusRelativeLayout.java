@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.iqiyi.feeds.DensityUtils2;
+import com.iqiyi.feeds.DpConverter;
 
 /**
  * Clips its own drawing to a rounded rectangle. All eight radii are equal, so every corner gets
@@ -24,7 +24,7 @@ public class TopCornerRadiusRelativeLayout extends RelativeLayout {
 
 
     //设置相应等圆角大小
-    private float cornerRadius =  DensityUtils2.dipToPx(getContext(), 10.0F);
+    private float cornerRadius =  DpConverter.dipToPx(getContext(), 10.0F);
 
 
     //定义8个用于设置圆角半径的值,共8个

@@ -21,7 +21,7 @@ import com.iqiyi.news.BaseViewHolder;
 import com.iqiyi.news.ImagePlaceholderDrawable;
 import com.iqiyi.news.CountFormatter;
 import com.iqiyi.news.ViewVisibilityUtils2;
-import com.iqiyi.news.DensityUtils2;
+import com.iqiyi.news.DpConverter;
 
 import venus.FeedsInfo;
 import venus.discover.DiscoverMovieFeedListEntity;
@@ -91,7 +91,7 @@ public class DiscoverMovieBigCardVH extends BaseViewHolder {
             DiscoverMovieFeedListEntity.DiscoverMovieEntity entity = (DiscoverMovieFeedListEntity.DiscoverMovieEntity) feed.mExtraData;
             // Second-page entries get a 10dp top padding. Otherwise the layout's original top
             // padding is restored.
-            int topPadding = entity.localFromSecondPage ? DensityUtils2.dp2px(10.0F) : defaultTopPadding;
+            int topPadding = entity.localFromSecondPage ? DpConverter.dp2px(10.0F) : defaultTopPadding;
             itemView.setPadding(itemView.getPaddingLeft(), topPadding, itemView.getPaddingRight(), itemView.getPaddingBottom());
 
             if (entity.mcollection != null && entity.mcollection.size() > 0) {

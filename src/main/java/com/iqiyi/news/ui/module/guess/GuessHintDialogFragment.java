@@ -27,7 +27,7 @@ import com.iqiyi.news.CachedLottieView;
 import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.iqiyi.news.EmojiSpanBuilder;
 import com.iqiyi.news.EventBusHelper;
-import com.iqiyi.news.DensityUtils2;
+import com.iqiyi.news.DpConverter;
 import com.iqiyi.news.GuessDialogCallback;
 import com.airbnb.lottie.LottieComposition;
 import com.iqiyi.news.RomUtil;
@@ -101,7 +101,7 @@ public class GuessHintDialogFragment extends DialogFragment implements MediaPlay
         // The win dialog hides the four guide rows, shrinks the content to 172dp and puts winCount
         // into the title.
         if (dialogType == 1) {
-            contentLayout.getLayoutParams().height = DensityUtils2.dpToPx(172);
+            contentLayout.getLayoutParams().height = DpConverter.dpToPx(172);
             ViewVisibilityUtils2.setVisibility(guideContent1, View.GONE);
             ViewVisibilityUtils2.setVisibility(guideContent2, View.GONE);
             ViewVisibilityUtils2.setVisibility(guideContent3, View.GONE);
@@ -112,10 +112,10 @@ public class GuessHintDialogFragment extends DialogFragment implements MediaPlay
         // Offsets subtract the status bar height. At density 2, 147dp is 294 px; with a 48 px
         // status bar the top margin is 246 px.
         if (hintLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-            ((RelativeLayout.LayoutParams) hintLayout.getLayoutParams()).setMargins(0, DensityUtils2.dpToPx(147) - StatusBarUtils.getStatusBarHeight(App.get()), 0, 0);
+            ((RelativeLayout.LayoutParams) hintLayout.getLayoutParams()).setMargins(0, DpConverter.dpToPx(147) - StatusBarUtils.getStatusBarHeight(App.get()), 0, 0);
         }
         if (animView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) animView.getLayoutParams()).topMargin = DensityUtils2.dpToPx(65) - StatusBarUtils.getStatusBarHeight(App.get());
+            ((ViewGroup.MarginLayoutParams) animView.getLayoutParams()).topMargin = DpConverter.dpToPx(65) - StatusBarUtils.getStatusBarHeight(App.get());
         }
         // Must follow ButterKnife.bind, because it uses background and animView.
         loadAnimation(this);

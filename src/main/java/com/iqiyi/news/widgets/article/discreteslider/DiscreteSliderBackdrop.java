@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.iqiyi.news.DensityUtils2;
+import com.iqiyi.news.DpConverter;
 
 /**
  * Draws the slider track: one horizontal bar between the side margins, and evenly spaced vertical
@@ -24,11 +24,11 @@ public class DiscreteSliderBackdrop extends FrameLayout {
     int backdropStrokeColor = 0;
     float backdropStrokeWidth = 0;
 
-    int xRadius = DensityUtils2.dp2px(8.0F);
-    int yRadius = DensityUtils2.dp2px(8.0F);
+    int xRadius = DpConverter.dp2px(8.0F);
+    int yRadius = DpConverter.dp2px(8.0F);
 
-    int discreteSliderBackdropLeftMargin = DensityUtils2.dp2px(20.0F);
-    int discreteSliderBackdropRightMargin = DensityUtils2.dp2px(20.0F);
+    int discreteSliderBackdropLeftMargin = DpConverter.dp2px(20.0F);
+    int discreteSliderBackdropRightMargin = DpConverter.dp2px(20.0F);
 
     public DiscreteSliderBackdrop(Context context) {
         super(context);

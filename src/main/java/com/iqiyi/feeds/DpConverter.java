@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * dp to pixels for the finance views.
  */
-public class DensityUtils2 {
+public class DpConverter {
 
     public static int dipToPx(Context context, float dp) {
         return UiUtils.dip2px(context, dp);

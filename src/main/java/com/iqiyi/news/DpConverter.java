@@ -5,7 +5,7 @@ import com.iqiyi.libraries.utils.SizeUtils;
 /**
  * dp to px with the screen's density; the five names are the same conversion.
  */
-public class DensityUtils2 {
+public class DpConverter {
     public static int dp(float dp) {
         return SizeUtils.dp2px(dp);
     }
