@@ -50,12 +50,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeviceInfoCollector2 {
+public class DeviceEnvironmentCollector {
 
     private Map<String, String> infoMap = new HashMap<>();
     private Context context;
 
-    public DeviceInfoCollector2(Context context) {
+    public DeviceEnvironmentCollector(Context context) {
         this.context = context;
     }
 
