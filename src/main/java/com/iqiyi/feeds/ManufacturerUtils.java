@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.os.Build;
 
-public class DeviceUtils2 {
+public class ManufacturerUtils {
 
     public static boolean isMeizuOrOppo() {
         return isMeizu() || isOppo();
