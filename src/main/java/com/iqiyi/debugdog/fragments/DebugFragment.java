@@ -35,7 +35,7 @@ import com.iqiyi.feeds.RouteNavigator;
 import com.iqiyi.feeds.RxBaseFragment;
 import com.iqiyi.feeds.TitleResources;
 import com.iqiyi.feeds.debugerbackdoor.R;
-import com.iqiyi.feeds.DialogHelper2;
+import com.iqiyi.feeds.DebugToolHelper;
 import com.iqiyi.spkit.APIHostSPKit;
 import com.iqiyi.spkit.SPKit;
 
@@ -287,11 +287,11 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
             if ("content".equalsIgnoreCase(uri.getScheme())) {
                 String path = null;
                 // On API 19 and below, the path is read straight from the "_data" column. Newer
-                // releases resolve it through DialogHelper2.
+                // releases resolve it through DebugToolHelper.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     path = getPathFromUri(uri);
                 } else {
-                    path = DialogHelper2.getFilePath(getContext(), uri);
+                    path = DebugToolHelper.getFilePath(getContext(), uri);
                 }
                 // This path may be null. updateHotFix rejects empty paths, so a null here only
                 // blocks applying the patch.
@@ -702,7 +702,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
     @OnClick(R.id.schema_get_button)
     public void onSchemaGetButtonClick() {
         // Opens a fixed test page rather than the text in the schema box.
-        DialogHelper2.openSchema(getContext(), "http://static.example/ext/toutiao_tool/appGuideTest.html");
+        DebugToolHelper.openSchema(getContext(), "http://static.example/ext/toutiao_tool/appGuideTest.html");
     }
 
     @OnClick(R.id.schema_go_button)
@@ -713,7 +713,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
             Toast.makeText(getContext(),"Schema不能为空",Toast.LENGTH_SHORT).show();
             return;
         }
-        DialogHelper2.openSchema(getContext(), schema);
+        DebugToolHelper.openSchema(getContext(), schema);
     }
 
     @OnClick(R.id.search_button)
@@ -724,10 +724,10 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
             // Long.MAX_VALUE, such as 20 nines, makes parseLong throw and lands in the catch.
             if (!TextUtils.isEmpty(newsIDStr) && TextUtils.isDigitsOnly(newsIDStr)) {
                 long newsId = Long.parseLong(newsIDStr);
-                DialogHelper2.searchNews(this.getRxTaskID(), newsId);
+                DebugToolHelper.searchNews(this.getRxTaskID(), newsId);
             } else if (TextUtils.isEmpty(newsIDStr)){
                 long newsId = defaultNewsId;
-                DialogHelper2.searchNews(this.getRxTaskID(), newsId);
+                DebugToolHelper.searchNews(this.getRxTaskID(), newsId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -738,7 +738,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
     @OnClick(R.id.js_save)
     public void save(){
         String url = jsUrlEditText.getText().toString();
-        DialogHelper2.saveJsUrl(getContext(), url);
+        DebugToolHelper.saveJsUrl(getContext(), url);
     }
 
     @OnClick(R.id.debug_select_hotfix_file)
@@ -765,7 +765,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
     public void updateHotFix(View view) {
         // The file must exist and be readable at tap time. The picked path alone is not enough.
         if (!TextUtils.isEmpty(selectedHotFixPath) && new File(selectedHotFixPath).exists() && new File(selectedHotFixPath).canRead()) {
-            DialogHelper2.applyHotFix(getContext(), selectedHotFixPath);
+            DebugToolHelper.applyHotFix(getContext(), selectedHotFixPath);
         } else {
             Toast.makeText(view.getContext(), "文件不存在或者没有读写权限", Toast.LENGTH_SHORT).show();
         }

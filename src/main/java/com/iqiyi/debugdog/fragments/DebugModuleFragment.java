@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.iqiyi.feeds.BaseFeedFragment;
-import com.iqiyi.feeds.DialogHelper2;
+import com.iqiyi.feeds.DebugToolHelper;
 import com.iqiyi.feeds.TextIntEvent;
 import butterknife.ButterKnife;
 import com.iqiyi.feeds.debugerbackdoor.R;
@@ -76,12 +76,12 @@ public class DebugModuleFragment extends BaseFeedFragment {
     }
 
     /**
-     * Builds one (module name, stored int) pair per name from DialogHelper2. A name with no stored
+     * Builds one (module name, stored int) pair per name from DebugToolHelper. A name with no stored
      * value shows 0. adapter must already exist, which onCreateView ensures.
      */
     void loadModuleList() {
         List<Pair<String,Integer>> list = new ArrayList<>();
-        for(String key: DialogHelper2.getModuleNames()){
+        for(String key: DebugToolHelper.getModuleNames()){
             list.add(new Pair<>(key,SettingSPKit.getInstance().getInt(key,0)));
         }
 
@@ -102,7 +102,7 @@ public class DebugModuleFragment extends BaseFeedFragment {
         // module name.
         pureName = pureName.substring(0, pureName.length()-4);
         Toast.makeText(getContext(), pureName +"  "+path, Toast.LENGTH_SHORT).show();
-        DialogHelper2.installModule(pureName,path);
+        DebugToolHelper.installModule(pureName,path);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -116,7 +116,7 @@ public class DebugModuleFragment extends BaseFeedFragment {
                 if ("content".equalsIgnoreCase(uri.getScheme())) {
                     String path;
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-                        path = DialogHelper2.getPathFromUri(getContext(), uri);
+                        path = DebugToolHelper.getPathFromUri(getContext(), uri);
                     } else {
                         path = getPathFromUri(uri);
                     }

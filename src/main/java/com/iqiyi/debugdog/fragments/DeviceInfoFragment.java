@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.iqiyi.App;
 import com.iqiyi.feeds.PingbackHelper;
 import com.iqiyi.feeds.debugerbackdoor.R;
-import com.iqiyi.feeds.DialogHelper2;
+import com.iqiyi.feeds.DebugToolHelper;
 import com.iqiyi.feeds.BaseDebugFragment;
 import butterknife.ButterKnife;
 import com.iqiyi.libraries.utils.AppUtils;
@@ -122,9 +122,9 @@ public class DeviceInfoFragment extends BaseDebugFragment {
 
         deviceIdText.setText(PingbackHelper.getInstance().getU());
         deviceIdTextV2.setText(PingbackHelper.getInstance().getQYidV2());
-        String BuildTime = DialogHelper2.getBuildTime();
+        String BuildTime = DebugToolHelper.getBuildTime();
         buildTimeText.setText(BuildTime);
-        String BuildUser = DialogHelper2.getBuildUser();
+        String BuildUser = DebugToolHelper.getBuildUser();
         buildUserText.setText(BuildUser);
 
         // UID and TEL rows are shown only for a logged-in user. Otherwise GONE removes them from
@@ -138,17 +138,17 @@ public class DeviceInfoFragment extends BaseDebugFragment {
             mPPuidTv.setVisibility(View.GONE);
             mteleTv.setVisibility(View.GONE);
         }
-        String git_version = DialogHelper2.getGitRevision();
+        String git_version = DebugToolHelper.getGitRevision();
         tv_git_version.setText("GIT_REVISION: " + git_version);
         mVersionCodeView.setText(String.valueOf(AppUtils.getAppVersionCode()));
         mVersionNameView.setText(AppUtils.getAppVersionName());
-        HashMap versionRecord = DialogHelper2.getPatchInfo(App.getInstance());
+        HashMap versionRecord = DebugToolHelper.getPatchInfo(App.getInstance());
         // Missing patch info is shown as "No Patch" instead of "null".
         mTinkerInfoView.setText(versionRecord == null ? "No Patch" : versionRecord.toString());
         // Shows 0 when no install version has been recorded.
         int initVersion = SettingSPKit.getInstance().getInt("init_install_version", 0);
         mInitVersionView.setText(initVersion+"");
-        peckerVersion.setText(DialogHelper2.getPeckerVersion());
+        peckerVersion.setText(DebugToolHelper.getPeckerVersion());
 
         mSystemModel.setText(android.os.Build.MODEL);
         mDeviceBrand.setText(android.os.Build.BRAND);

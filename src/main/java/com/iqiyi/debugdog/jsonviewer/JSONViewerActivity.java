@@ -10,7 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
-import com.iqiyi.feeds.DialogHelper2;
+import com.iqiyi.feeds.DebugToolHelper;
 import com.iqiyi.feeds.JsonTreeAdapter;
 import com.iqiyi.feeds.ResourceLoader;
 import com.iqiyi.feeds.SwipeBackActivity;
@@ -71,7 +71,7 @@ public class JSONViewerActivity extends SwipeBackActivity implements JsonTreeAda
 
     @Override
     public void showText(@NonNull String text) {
-        DialogHelper2.showMessageDialog(this, "", text);
+        DebugToolHelper.showMessageDialog(this, "", text);
     }
 
     @Override

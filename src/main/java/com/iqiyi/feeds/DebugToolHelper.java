@@ -33,7 +33,7 @@ import java.util.Locale;
  * The debug tool's actions: message dialog, build and patch details, file picks, schema jumps,
  * feed lookup, JS bridge page, hot fix and module files.
  */
-public class DialogHelper2 {
+public class DebugToolHelper {
     /** Folder under the app's files where installModule keeps module packages. */
     static final String MODULE_DIR = "debug_modules";
 
