@@ -40,7 +40,7 @@ import com.iqiyi.feeds.SwipeBackActivity;
 import com.iqiyi.feeds.ErrorSimpleRenderer;
 import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.MainThreadHandler;
-import com.iqiyi.feeds.DurationFormatter2;
+import com.iqiyi.feeds.SecondsDurationFormatter;
 import com.iqiyi.feeds.StickyAdapter;
 import com.iqiyi.feeds.StickyHeadersDecoration;
 import com.iqiyi.feeds.score.R;
@@ -574,7 +574,7 @@ public class FavoritesActivity
                 case 2:
                     videoTypeContainer.setVisibility(View.VISIBLE);
                     // Type 2 shows a duration badge.
-                    videoTypeContent.setText(DurationFormatter2.format("" + feed.duration));
+                    videoTypeContent.setText(SecondsDurationFormatter.format("" + feed.duration));
                     break;
                 case 3:
                     galleryTypeIcon.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import com.iqiyi.feeds.ChangeEditStateEvent;
 import com.iqiyi.feeds.ChangeTitleViewVisibleEvent;
 import com.iqiyi.feeds.ClearHistoryEvent;
 import com.iqiyi.feeds.DeleteHistoryEvent;
-import com.iqiyi.feeds.DurationFormatter2;
+import com.iqiyi.feeds.SecondsDurationFormatter;
 import com.iqiyi.feeds.EditButtonEvent;
 import com.iqiyi.feeds.EventBus;
 import com.iqiyi.feeds.FeedHistoryManager;
@@ -469,7 +469,7 @@ public class ShortVideoBrowseHistoryFragment extends BaseBrowseHistoryFragment {
             switch (feed.toutiaoType) {
                 case 2:
                     videoTypeContainer.setVisibility(View.VISIBLE);
-                    videoTypeContent.setText(DurationFormatter2.format("" + feed.duration));
+                    videoTypeContent.setText(SecondsDurationFormatter.format("" + feed.duration));
                     break;
                 case 3:
                     galleryTypeIcon.setVisibility(View.VISIBLE);
