@@ -3,7 +3,7 @@ package com.iqiyi.datasource.network.reqapi;
 import com.iqiyi.feeds.ApiCall;
 import com.iqiyi.feeds.ApiConfig;
 import com.iqiyi.feeds.ApiResponse;
-import com.iqiyi.feeds.DynamicBean2Event;
+import com.iqiyi.feeds.AutoPlayDynamicBeanEvent;
 import com.iqiyi.feeds.DynamicBeanEvent;
 import com.iqiyi.feeds.RxHost;
 
@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public interface DynamicApi {
 
     @GET("/api/haoduo/v1/dynamic")
-    ApiCall<ApiResponse<DynamicBean2Event>> getDynamic();
+    ApiCall<ApiResponse<AutoPlayDynamicBeanEvent>> getDynamic();
 
     /**
      * The code argument is sent as the "function" query parameter.

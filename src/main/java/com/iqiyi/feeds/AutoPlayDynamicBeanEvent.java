@@ -7,5 +7,5 @@ import venus.DynamicBean2;
 /**
  * Event bus message whose payload is a DynamicBean2; matched by class.
  */
-public class DynamicBean2Event extends BaseEvent<DynamicBean2> {
+public class AutoPlayDynamicBeanEvent extends BaseEvent<DynamicBean2> {
 }
