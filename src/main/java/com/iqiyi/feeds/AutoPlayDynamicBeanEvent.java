@@ -2,10 +2,10 @@ package com.iqiyi.feeds;
 
 import org.greenrobot.eventbus.BaseEvent;
 
-import venus.DynamicBean2;
+import venus.AutoPlayDynamicBean;
 
 /**
- * Event bus message whose payload is a DynamicBean2; matched by class.
+ * Event bus message whose payload is a AutoPlayDynamicBean; matched by class.
  */
-public class AutoPlayDynamicBeanEvent extends BaseEvent<DynamicBean2> {
+public class AutoPlayDynamicBeanEvent extends BaseEvent<AutoPlayDynamicBean> {
 }

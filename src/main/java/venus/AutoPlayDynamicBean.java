@@ -1,6 +1,6 @@
 package venus;
 
-public class DynamicBean2 extends BaseDataBean<DynamicBean2.Dynamic> {
+public class AutoPlayDynamicBean extends BaseDataBean<AutoPlayDynamicBean.Dynamic> {
     public static class Dynamic {
         /**
          * The int 1 under the name TRUE, for int flags such as isautoplay.
