@@ -339,7 +339,7 @@ public class EpisodeController implements EpisodeParamProvider {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEpisodeListReturn(EpisodeList2 holder) {
+    public void onEpisodeListReturn(EpisodeListReply holder) {
         // Responses for other task ids, or arriving after destroy(), are dropped.
         if (taskId != holder.taskId || destroyed) {
             return;

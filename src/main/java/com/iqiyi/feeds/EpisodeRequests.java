@@ -20,12 +20,12 @@ public class EpisodeRequests {
     public static void fetchEpisodeList(int taskId, long albumId, long tvId, int page, boolean oldAlblum) {
         // Tags the result with oldAlblum so consumers can tell which kind of album list it
         // answers.
-        ApiFactory.getRetrofitApi(EpisodeAPI.class).getEpisodeList(albumId, tvId, page, oldAlblum).subscribe(new RxEventSubscriber<ApiResponse<EpisodeList2>>(taskId) {
+        ApiFactory.getRetrofitApi(EpisodeAPI.class).getEpisodeList(albumId, tvId, page, oldAlblum).subscribe(new RxEventSubscriber<ApiResponse<EpisodeListReply>>(taskId) {
             @Override
             public void setTaskId(BaseEvent response) {
                 super.setTaskId(response);
-                if (response instanceof EpisodeList2) {
-                    ((EpisodeList2) response).flag = oldAlblum;
+                if (response instanceof EpisodeListReply) {
+                    ((EpisodeListReply) response).flag = oldAlblum;
                 }
             }
         });;
@@ -68,12 +68,12 @@ public class EpisodeRequests {
      */
     public static void fetchEpisodeListSimple(int taskId, long albumId, boolean oldAlblum) {
         // Tags the result with oldAlblum, as fetchEpisodeList does.
-        ApiFactory.getRetrofitApi(EpisodeAPI.class).getEpisodeList(albumId, oldAlblum).subscribe(new RxEventSubscriber<ApiResponse<EpisodeList2>>(taskId) {
+        ApiFactory.getRetrofitApi(EpisodeAPI.class).getEpisodeList(albumId, oldAlblum).subscribe(new RxEventSubscriber<ApiResponse<EpisodeListReply>>(taskId) {
             @Override
             public void setTaskId(BaseEvent response) {
                 super.setTaskId(response);
-                if (response instanceof EpisodeList2) {
-                    ((EpisodeList2) response).flag = oldAlblum;
+                if (response instanceof EpisodeListReply) {
+                    ((EpisodeListReply) response).flag = oldAlblum;
                 }
             }
         });

@@ -5,7 +5,7 @@ import com.iqiyi.feeds.ApiConfig;
 import com.iqiyi.feeds.ApiResponse;
 import com.iqiyi.feeds.CategoryEpisodeEvent;
 import com.iqiyi.feeds.CategoryEvent;
-import com.iqiyi.feeds.EpisodeList2;
+import com.iqiyi.feeds.EpisodeListReply;
 import com.iqiyi.feeds.EpisodeResultEvent;
 import com.iqiyi.feeds.FeedExtraInfoEvent;
 import com.iqiyi.feeds.RxHost;
@@ -34,14 +34,14 @@ public interface EpisodeAPI {
      * "false".
      */
     @GET("/api/haoduo/v1/episodeList")
-    ApiCall<ApiResponse<EpisodeList2>> getEpisodeList(@Query("albumId") long channelId,
+    ApiCall<ApiResponse<EpisodeListReply>> getEpisodeList(@Query("albumId") long channelId,
                                                       @Query("getAll") boolean isAll);
 
     /**
      * Adds episodeId and episodeNo to the same endpoint as the two-argument overload.
      */
     @GET("/api/haoduo/v1/episodeList")
-    ApiCall<ApiResponse<EpisodeList2>> getEpisodeList(@Query("episodeId") long episodeId,
+    ApiCall<ApiResponse<EpisodeListReply>> getEpisodeList(@Query("episodeId") long episodeId,
                                                @Query("albumId") long channelId,
                                                @Query("episodeNo") int episodeNo,
                                                @Query("getAll") boolean isAll);

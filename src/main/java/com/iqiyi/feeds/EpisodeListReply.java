@@ -8,6 +8,6 @@ import venus.episode.EpisodeListResult;
  * Bus event answering an episode-list request. flag tells whether the list was asked for as an
  * old album.
  */
-public class EpisodeList2 extends BaseEvent<EpisodeListResult> {
+public class EpisodeListReply extends BaseEvent<EpisodeListResult> {
     public boolean flag;
 }
