@@ -7,7 +7,7 @@ public class PingbackLogDispatcher {
     /**
      * While sink is null, every report overload returns at once.
      */
-    private static ErrorReporter2 sink;
+    private static ErrorReportSink sink;
 
     public static void report(String code, String message, int interval) {
         if (null == sink) {
