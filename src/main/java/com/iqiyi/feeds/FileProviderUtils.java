@@ -81,7 +81,7 @@ public class FileProviderUtils {
                 lock.readLock().lock();
             } catch (Exception e) {
                 if (NoOpDebugLog.isDebug()) {
-                    ExceptionLogger2.printStackTrace(e);
+                    CaughtExceptionLogger.printStackTrace(e);
                     throw new RuntimeException(e);
                 }
                 return "";
@@ -101,7 +101,7 @@ public class FileProviderUtils {
                 }
                 str = writer.toString();
             } catch (Exception e2) {
-                ExceptionLogger2.printStackTrace(e2);
+                CaughtExceptionLogger.printStackTrace(e2);
             } finally {
                 if (reader != null) {
                     closeQuietly(reader);
@@ -141,7 +141,7 @@ public class FileProviderUtils {
                 closeable.close();
             }
         } catch (IOException ioe) {
-            ExceptionLogger2.printStackTrace(ioe);
+            CaughtExceptionLogger.printStackTrace(ioe);
         }
     }
     public static boolean writeFile(String content, String path) {
@@ -183,7 +183,7 @@ public class FileProviderUtils {
             writer.flush();
             return true;
         } catch (Exception e) {
-            ExceptionLogger2.printStackTrace(e);
+            CaughtExceptionLogger.printStackTrace(e);
         } finally {
             if (reader != null) {
                 closeQuietly(reader);

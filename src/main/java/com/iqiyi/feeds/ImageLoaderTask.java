@@ -87,7 +87,7 @@ public class ImageLoaderTask implements Runnable {
                 folder.images.add(item);
             }
         } catch (RuntimeException e) {
-            ExceptionLogger2.log(e);
+            CaughtExceptionLogger.log(e);
         } finally {
             if (cursor != null) cursor.close();
         }

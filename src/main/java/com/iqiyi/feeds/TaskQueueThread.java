@@ -69,7 +69,7 @@ public class TaskQueueThread extends Thread {
                 mainHandler.obtainMessage(1, task).sendToTarget();
             }
         } catch (InterruptedException ex) {
-            ExceptionLogger2.log(ex);
+            CaughtExceptionLogger.log(ex);
 
             // Restores the interrupt flag after the loop ends.
             Thread.currentThread().interrupt();

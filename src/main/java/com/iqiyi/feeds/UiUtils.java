@@ -66,7 +66,7 @@ public class UiUtils {
         try {
             return View.inflate(context, resLayoutId, root);
         } catch (Throwable throwable) {
-            ExceptionLogger2.log(throwable);
+            CaughtExceptionLogger.log(throwable);
             return null;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ProviderInfo;
 import android.support.v4.content.FileProvider;
 
-import com.iqiyi.feeds.ExceptionLogger2;
+import com.iqiyi.feeds.CaughtExceptionLogger;
 
 public class QiyiFileProvider extends FileProvider {
     @Override
@@ -13,7 +13,7 @@ public class QiyiFileProvider extends FileProvider {
         try {
             super.attachInfo(context, info);
         } catch (Exception e) {
-            ExceptionLogger2.log(e);
+            CaughtExceptionLogger.log(e);
         }
     }
 }

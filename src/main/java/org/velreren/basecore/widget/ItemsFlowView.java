@@ -17,7 +17,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.iqiyi.feeds.BitmapHelper;
-import com.iqiyi.feeds.ExceptionLogger2;
+import com.iqiyi.feeds.CaughtExceptionLogger;
 import com.iqiyi.feeds.Logger6;
 import com.iqiyi.feeds.UiUtils;
 
@@ -190,7 +190,7 @@ public class ItemsFlowView extends SurfaceView implements SurfaceHolder.Callback
                 sendDrawMessage(0);
         } catch (Exception e) {
             // An exception ends the loop, because no further frame is scheduled.
-            ExceptionLogger2.log(e);
+            CaughtExceptionLogger.log(e);
         }
     }
 

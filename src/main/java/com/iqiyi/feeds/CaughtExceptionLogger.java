@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Logs caught exceptions.
  */
-public final class ExceptionLogger2 {
-    private ExceptionLogger2() {
+public final class CaughtExceptionLogger {
+    private CaughtExceptionLogger() {
     }
 
     public static void log(Throwable t) {
