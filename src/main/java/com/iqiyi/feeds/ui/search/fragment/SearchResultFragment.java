@@ -24,7 +24,7 @@ import com.iqiyi.feeds.BaseFeedFragment;
 import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.FeedbackClickClosure;
 import com.iqiyi.feeds.FeedbackCloseClosure;
-import com.iqiyi.feeds.FeedbackEvent2;
+import com.iqiyi.feeds.SearchFeedbackPromptEvent;
 import com.iqiyi.feeds.HighlightTextHelper;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
@@ -353,7 +353,7 @@ public class SearchResultFragment extends BaseFeedFragment implements ViewPager.
      * 接收意见反馈提示
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    public void onReceiveFeedbackEvent(FeedbackEvent2 event) {
+    public void onReceiveFeedbackEvent(SearchFeedbackPromptEvent event) {
         // Once the prompt has been closed or clicked, later events are ignored until
         // resetArguments clears the flag.
         if (feedbackDismissed) {
@@ -451,7 +451,7 @@ public class SearchResultFragment extends BaseFeedFragment implements ViewPager.
     public static final void feedbackCloseAdvice(SearchResultFragment parameter, View view, JoinPoint jp) {
 
         parameter.setFeedbackVisibility(View.GONE);
-        // Marked dismissed, so later FeedbackEvent2 posts no longer show the prompt.
+        // Marked dismissed, so later SearchFeedbackPromptEvent posts no longer show the prompt.
         parameter.feedbackDismissed = true;
 
     }
