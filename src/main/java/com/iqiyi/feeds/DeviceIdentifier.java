@@ -119,7 +119,7 @@ public class DeviceIdentifier {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            FileUtils2.writeText(value, new File(file, filename).toString());
+            FileSizeCrcUtils.writeText(value, new File(file, filename).toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -153,7 +153,7 @@ public class DynamicDownloader {
                 if (TextUtils.isEmpty(entity.scrc)) {
                     return true;
                 } else {
-                    boolean crcRet = FileUtils2.checkCrc32(savePath, entity.scrc);
+                    boolean crcRet = FileSizeCrcUtils.checkCrc32(savePath, entity.scrc);
                     Logger5.logObject(TAG, " [downloadAndCheckSig] zipId:" + zipId + "，equals of CRC result:" + crcRet);
 
                     if (crcRet) {

@@ -144,7 +144,7 @@ public class PatchDownloader {
                 return false;
             }
             if (requiresCrc) {
-                if (FileUtils2.checkCrc32(filePath, entity.sig)) {
+                if (FileSizeCrcUtils.checkCrc32(filePath, entity.sig)) {
                     return true;
                 }
             } else {

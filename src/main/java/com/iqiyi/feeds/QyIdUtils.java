@@ -181,7 +181,7 @@ public class QyIdUtils {
 
             File md5RgcFile = new File(parent, name);
             Logger5.verbose("DataSourceQyIdUtils", "saveStringToFile:", md5RgcFile.toString());
-            FileUtils2.writeText(id, md5RgcFile.toString());
+            FileSizeCrcUtils.writeText(id, md5RgcFile.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ import com.iqiyi.feeds.BaseFeedFragment;
 import com.iqiyi.feeds.CacheCleaner;
 import com.iqiyi.feeds.ConfirmDialog;
 import com.iqiyi.feeds.EventBus;
-import com.iqiyi.feeds.FileUtils2;
+import com.iqiyi.feeds.FileSizeCrcUtils;
 import com.iqiyi.feeds.FrescoConfig;
 import com.iqiyi.feeds.InitLoginEvent;
 import com.iqiyi.feeds.Logger5;
@@ -120,7 +120,7 @@ public class SettingsFragment extends BaseFeedFragment implements IOSSwitchView.
         // The formatted size is kept in cacheSize. Once cleared it becomes empty, and the cache
         // row then reports that nothing is left to clear.
         long cacheSize = FrescoConfig.trimDiskCaches();
-        this.cacheSize = FileUtils2.formatSize(cacheSize);
+        this.cacheSize = FileSizeCrcUtils.formatSize(cacheSize);
         mCacheSizeText.setText(this.cacheSize);
         mVersionText.setText(App.get().getString(R.string.current_version) + "1.10.10");
         boolean b = AppConfig.updateFound;

@@ -9,8 +9,8 @@ import java.io.OutputStream;
 import java.util.Locale;
 import java.util.zip.CRC32;
 
-public final class FileUtils2 {
-    private FileUtils2() {
+public final class FileSizeCrcUtils {
+    private FileSizeCrcUtils() {
     }
 
     /** A byte count as B, KB, MB or GB with up to two decimals. */
