@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
-import com.iqiyi.feeds.FrescoImageLoader2;
+import com.iqiyi.feeds.FrescoOkHttpImageLoader;
 import com.iqiyi.feeds.GlideImageLoader;
 import com.iqiyi.feeds.ImageLoadTracker;
 import com.iqiyi.feeds.ImageLoaderConfig;
@@ -65,7 +65,7 @@ public class ImageLoader {
             sLoaderSelector.setLoader(ImageLoaderType.GLIDE_LOADER, glideLoader);
         }
         if(config.isFrescoEnabled()){
-            AbstractImageLoader frescoLoader = new FrescoImageLoader2(configPool,okHttpClient);
+            AbstractImageLoader frescoLoader = new FrescoOkHttpImageLoader(configPool,okHttpClient);
             frescoLoader.setTracker(sImageLoaderTracker);
             frescoLoader.setConfig(config);
             sLoaderSelector.setLoader(ImageLoaderType.FRESCO_LOADER, frescoLoader);
@@ -83,7 +83,7 @@ public class ImageLoader {
 
         if (config.isFrescoEnabled()) {
             OkHttpClient okHttpClient = OkHttpClientFactory.getClient(config);
-            FrescoImageLoader2.initFresco(context, okHttpClient, null);
+            FrescoOkHttpImageLoader.initFresco(context, okHttpClient, null);
         }
     }
 

@@ -52,7 +52,7 @@ import org.velreren.basecore.imageloader.AbstractImageLoader;
  * Loads through Fresco. Callback-less SimpleDraweeViews go through a drawee controller; every
  * other request goes through a data subscriber that copies the decoded bitmap.
  */
-public class FrescoImageLoader2 extends AbstractImageLoader {
+public class FrescoOkHttpImageLoader extends AbstractImageLoader {
     /**
      * Holds the class looked up by name in getDraweeViewClass; once found it is reused on every
      * later call.
@@ -212,7 +212,7 @@ public class FrescoImageLoader2 extends AbstractImageLoader {
         }
     }
 
-    public FrescoImageLoader2(ImageLoaderConfig2 config, OkHttpClient client) {
+    public FrescoOkHttpImageLoader(ImageLoaderConfig2 config, OkHttpClient client) {
         super(config);
         this.client = client;
         this.executor =  Executors.newFixedThreadPool(2, new PriorityThreadFactory(10));
@@ -258,7 +258,7 @@ public class FrescoImageLoader2 extends AbstractImageLoader {
         if (qiyiDraweeClass != null) {
             return qiyiDraweeClass;
         }
-        synchronized (FrescoImageLoader2.class) {
+        synchronized (FrescoOkHttpImageLoader.class) {
             try {
                 qiyiDraweeClass = Class.forName( "com.iqiyi.feeds.ela");
             }
