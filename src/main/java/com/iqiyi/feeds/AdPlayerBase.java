@@ -39,14 +39,14 @@ public class AdPlayerBase implements PlayerView {
             return player.isPaused();
         }
 
-        /** Resumes a paused player: the player's release() is its "start" (as PlayerContainerView plays through it). */
+        /** Resumes a paused player through the player's start() (as PlayerContainerView plays through it). */
         public void start() {
-            player.release();
+            player.start();
         }
 
-        /** The player's reset() is its "pause" (as PlayerContainerView pauses through it). */
+        /** Pauses through the player's pause() (as PlayerContainerView does). */
         public void pause() {
-            player.reset();
+            player.pause();
         }
 
         /** Seeks the engine to position ms (the player takes seeks through setSpeed, its "seek" operation). */
@@ -56,8 +56,8 @@ public class AdPlayerBase implements PlayerView {
 
         /** Plays the current source again from the start. */
         public void retry() {
+            player.resume();
             player.prepare();
-            player.start();
         }
 
         public int getDuration() {

@@ -311,7 +311,7 @@ public abstract class BaseVideoPlayHelper<BEAN, T extends CardPlayer<BEAN>> exte
     @Override
     public void onTrigger() {
         if (playerView != null) {
-            playerView.getControl().reset();
+            playerView.getControl().pause();
         }
     }
 

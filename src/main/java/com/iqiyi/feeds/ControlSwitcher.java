@@ -90,14 +90,14 @@ public class ControlSwitcher {
     }
 
     /**
-     * Resumes the held player and releases its kept texture. It also turns keep-alive off on the
+     * Resets the held player and releases its kept texture. It also turns keep-alive off on the
      * owning view so that view's texture is released when destroyed, then forgets the state.
      */
     public static synchronized void clear() {
         if (current == null)
             return;
         if (current.player != null) {
-            current.player.resume();
+            current.player.reset();
         }
         if (current.surfaceTexture != null) {
             current.surfaceTexture.release();

@@ -94,7 +94,7 @@ public class EmptyController implements Player, PlayerBackendListener {
     }
 
     @Override
-    public void resume() {
+    public void reset() {
 
     }
 
@@ -104,17 +104,17 @@ public class EmptyController implements Player, PlayerBackendListener {
     }
 
     @Override
+    public void resume() {
+
+    }
+
+    @Override
     public void prepare() {
 
     }
 
     @Override
-    public void start() {
-
-    }
-
-    @Override
-    public void pause() {
+    public void prepareAndStart() {
 
     }
 
@@ -124,12 +124,12 @@ public class EmptyController implements Player, PlayerBackendListener {
     }
 
     @Override
-    public void reset() {
+    public void pause() {
 
     }
 
     @Override
-    public void release() {
+    public void start() {
 
     }
 

@@ -6,14 +6,14 @@ import videoplayer.model.DataSourceDesc;
  * Also receives surface callbacks; getPlayerImpl exposes the PlayerBackend underneath.
  */
 public interface Player extends SurfaceCallback {
-    void reset();
+    void pause();
 
     void setDataSource(DataSourceDesc dataSource);
 
     void setSpeed(int speed);
-    void start();
-
     void prepare();
+
+    void resume();
 
     boolean isPlaying();
     boolean isPaused();
@@ -23,15 +23,15 @@ public interface Player extends SurfaceCallback {
     int getPlayPosition();
     PlayerGroup getController();
 
-    void release();
+    void start();
 
     PlayerBackend getPlayerImpl();
 
     int getState();
 
-    void resume();
+    void reset();
 
-    void pause();
+    void prepareAndStart();
 
     void stop();
     void setController(PlayerGroup controller);

@@ -236,10 +236,10 @@ public class PlayerContainerView extends FrameLayout {
         }
 
         int state = control.getState();
-        // Relies on PlayerState ordinal order. PREPARING or COMPLETED calls resume. From PREPARED
+        // Relies on PlayerState ordinal order. PREPARING or COMPLETED calls reset. From PREPARED
         // up to, but not including, ERROR calls stop. Any other state is left alone.
         if (state == PlayerState.PREPARING.ordinal() || state == PlayerState.COMPLETED.ordinal()) {
-            control.resume();
+            control.reset();
         } else if (state >= PlayerState.PREPARED.ordinal() && state < PlayerState.ERROR.ordinal()) {
             control.stop();
         }
@@ -249,9 +249,9 @@ public class PlayerContainerView extends FrameLayout {
         playStarted = false;
         control.setDataSource(desc);
         if (paused) {
-            control.pause();
+            control.prepareAndStart();
         } else {
-            control.start();
+            control.prepare();
         }
     }
 
@@ -287,14 +287,14 @@ public class PlayerContainerView extends FrameLayout {
         if (control == null) {
             return;
         }
-        control.release();
+        control.start();
     }
 
     public void pause() {
         if (control == null) {
             return;
         }
-        control.reset();
+        control.pause();
     }
 
     public Player getControl() {
@@ -318,9 +318,9 @@ public class PlayerContainerView extends FrameLayout {
             return;
         }
         if (control.getState() <= PlayerState.PREPARED.ordinal()) {
-            control.release();
+            control.start();
         } else {
-            control.prepare();
+            control.resume();
         }
     }
 
@@ -337,7 +337,7 @@ public class PlayerContainerView extends FrameLayout {
         if (control == null) {
             return;
         }
-        control.resume();
+        control.reset();
     }
 
     public boolean isPlayStarted() {

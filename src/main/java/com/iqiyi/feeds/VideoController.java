@@ -70,7 +70,7 @@ public class VideoController implements Player, PlayerBackendListener, StateList
      * After that, every queued hub task is dropped.
      */
     @Override
-    public synchronized void resume() {
+    public synchronized void reset() {
         if (state != null) {
             state.reset();
         }
@@ -80,19 +80,19 @@ public class VideoController implements Player, PlayerBackendListener, StateList
     }
 
     @Override
-    public synchronized void prepare() {
+    public synchronized void resume() {
         state.resume();
         eventHub.onStateChanged(this, 6);
     }
 
     @Override
-    public synchronized void start() {
+    public synchronized void prepare() {
         state.prepareAsync();
         eventHub.onStateChanged(this, 1);
     }
 
     @Override
-    public synchronized void pause() {
+    public synchronized void prepareAndStart() {
         state.getContext().started = true;
         state.prepareAsync();
         eventHub.onStateChanged(this, 2);
@@ -105,13 +105,13 @@ public class VideoController implements Player, PlayerBackendListener, StateList
     }
 
     @Override
-    public synchronized void reset() {
+    public synchronized void pause() {
         state.pause();
         eventHub.onStateChanged(this, 3);
     }
 
     @Override
-    public synchronized void release() {
+    public synchronized void start() {
         state.start();
         eventHub.onStateChanged(this, 2);
     }

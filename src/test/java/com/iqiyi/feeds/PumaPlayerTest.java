@@ -69,7 +69,7 @@ public class PumaPlayerTest {
         controller.setDataSource(desc);
         assertTrue(controller.getPlayerImpl() instanceof PumaPlayerController);
 
-        controller.start();
+        controller.prepare();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PlayerState.PREPARED.ordinal(), controller.getState());
     }

@@ -336,10 +336,10 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
         if (mSeekTarget / 10 == mDuration / 10 || mSeekTarget / 1000 == (mDuration - 1000) / 1000) {
             mSeekTarget = mDuration - 2000;
         }
-        // setSpeed receives the target position. A paused player is then prepared.
+        // setSpeed receives the target position. A paused player is then resumed.
         player.setSpeed(mSeekTarget);
         if (player.isPaused()) {
-            player.prepare();
+            player.resume();
         }
         updateSeekProgress(mDuration, mSeekTarget);
         // Cleared so the next gesture starts from the player position again.
@@ -579,7 +579,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
         // force is true. Any other paused state resumes unless mRetryState is 1.
         if (force || player.isPaused() && mRetryState != 1) {
             beforeResume();
-            player.start();
+            player.prepare();
         }
     }
 
@@ -795,7 +795,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
                 }
                 player.setSpeed(mCurrentProgress);
                 if (player.isPaused()) {
-                    player.prepare();
+                    player.resume();
                 }
                 updateSeekProgress(mDuration, mCurrentProgress);
                 scheduleHideControls();
@@ -810,7 +810,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
     public void resumeWithState(int actionFrom) {
         if(player != null && player.isPlaying()){
             mRetryState = actionFrom;
-            player.pause();
+            player.prepareAndStart();
         }
     }
 
@@ -1024,7 +1024,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
                 public void run() {
                     if (isAppInBackground(App.get())) {
                         if (player != null) {
-                            player.pause();
+                            player.prepareAndStart();
                         }
                     } else {
                         App.setisAppShow(true);
