@@ -217,7 +217,7 @@ public class PlayerContainerView extends FrameLayout {
 
     }
 
-    public void setDataSource(DataSourceDesc desc, boolean paused) {
+    public void setDataSource(DataSourceDesc desc, boolean autoStart) {
         dataSource = desc;
         if (control == null) {
             return;
@@ -248,7 +248,7 @@ public class PlayerContainerView extends FrameLayout {
         // source starts playing.
         playStarted = false;
         control.setDataSource(desc);
-        if (paused) {
+        if (autoStart) {
             control.prepareAndStart();
         } else {
             control.prepare();
