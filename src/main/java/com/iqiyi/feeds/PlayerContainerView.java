@@ -82,8 +82,8 @@ public class PlayerContainerView extends FrameLayout {
             surfaceControl.setKeepAlive(false);
             object.surfaceTexture = null;
         }
-        // Depends on PlayerState ordinal order. Up to PREPARED the surface is detached, and in
-        // STARTED playback is suspended.
+        // Depends on PlayerState ordinal order. Up to PREPARED the null surface goes to
+        // onSurfaceUpdated, which no state acts on; in STARTED playback is suspended.
         if (control.getState() <= PlayerState.PREPARED.ordinal()) {
             control.onSurfaceUpdated((Surface) null);
         } else if (control.getState() == PlayerState.STARTED.ordinal()) {
