@@ -82,12 +82,12 @@ public abstract class BasePlayer implements PlayerBackend {
     }
 
     @Override
-    public void onPlayStart() {
+    public void sleep() {
 
     }
 
     @Override
-    public void onPlayEnd() {
+    public void endPlayback() {
 
     }
 

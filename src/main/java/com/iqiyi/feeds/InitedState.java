@@ -25,7 +25,7 @@ public class InitedState extends IdleState {
         if (context.player == null || (context.player.getPlayerType() != PlayerFactory.getPlayerType(desc))) {
             context.player = PlayerFactory.createPlayer(context.context, desc, context.callback);
         }
-        context.player.onPlayEnd();
+        context.player.endPlayback();
         context.player.setDataSource(desc);
     }
 

@@ -95,12 +95,12 @@ public class NullPlayer implements PlayerBackend {
     }
 
     @Override
-    public void onPlayStart() {
+    public void sleep() {
 
     }
 
     @Override
-    public void onPlayEnd() {
+    public void endPlayback() {
 
     }
 

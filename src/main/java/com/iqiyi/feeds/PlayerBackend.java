@@ -39,8 +39,8 @@ public interface PlayerBackend {
 
     void onEvent(Object type, Object obj);
 
-    void onPlayStart();
-    void onPlayEnd();
+    void sleep();
+    void endPlayback();
 
     /**
      * Position and duration are int here, while Player reports them as long.

@@ -19,7 +19,7 @@ public class PreparedState extends PreparingState2 {
             PlayerFactory.release(context.player);
             context.player = PlayerFactory.createPlayer(context.context, desc, context.callback);
         }
-        context.player.onPlayEnd();
+        context.player.endPlayback();
         context.player.setDataSource(desc);
         if (context.listener != null) {
             InitedState inited = new InitedState(context);

@@ -68,7 +68,7 @@ public class PreparingState2 extends InitedState {
      */
     public void setDataSource(DataSourceDesc desc) {
         this.stopRequested = false;
-        context.player.onPlayEnd();
+        context.player.endPlayback();
         context.player.reset();
         context.dataSource = desc;
         context.player = PlayerFactory.createPlayer(context.context, desc, context.callback);

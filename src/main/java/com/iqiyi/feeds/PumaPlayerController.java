@@ -524,7 +524,7 @@ public class PumaPlayerController extends BasePlayer {
 	 * is set only if both calls succeed.
 	 */
 	@Override
-	public void onPlayStart() {
+	public void sleep() {
 		if (isAudioMode()) {
             return;
         }
@@ -542,8 +542,8 @@ public class PumaPlayerController extends BasePlayer {
 	}
 
 	@Override
-	public void onPlayEnd() {
-		super.onPlayEnd();
+	public void endPlayback() {
+		super.endPlayback();
 		try {
 			player.Stop();
 		} catch (MctoPlayerInvalidException e) {
@@ -796,7 +796,7 @@ public class PumaPlayerController extends BasePlayer {
 
 	/**
 	 * The window is replaced only when it is a different Surface object. A null surface detaches
-	 * the window and then sleeps the player via onPlayStart.
+	 * the window and then sleeps the player via sleep.
 	 */
 	@Override
 	public void setSurface(Surface surface) {
@@ -811,7 +811,7 @@ public class PumaPlayerController extends BasePlayer {
                 }
             } else if (player != null) {
                 player.SetWindow(null, 0);
-                onPlayStart();
+                sleep();
             }
 		} catch (MctoPlayerInvalidException e) {
 			logPlayerError(e);

@@ -43,7 +43,7 @@ public class StartedState extends PreparedState {
         // Snapshots the duration. The progress handler fires onRenderingStart only once the
         // player's duration exceeds this value.
         context.duration = getPlayer().getDuration();
-        context.player.onPlayStart();
+        context.player.sleep();
         stopProgressTimer();
     }
 

@@ -132,10 +132,10 @@ public class SystemMediaPlayer extends BasePlayer
 	}
 
 	@Override
-	public void onPlayStart() { mediaPlayer.pause(); }
+	public void sleep() { mediaPlayer.pause(); }
 
 	@Override
-	public void onPlayEnd() {
+	public void endPlayback() {
 		if (mediaPlayer != null) {
 			mediaPlayer.reset();
 		}
