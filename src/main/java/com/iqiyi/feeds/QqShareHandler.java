@@ -103,7 +103,7 @@ public class QqShareHandler implements ShareHandler {
      */
     void shareLocalImage(ShareContent shareContent, int sharePlatform) {
         final Bundle mBundle = new Bundle();
-        mBundle.putString("imageLocalUrl", shareContent.imageUrl);
+        mBundle.putString("imageLocalUrl", shareContent.url);
         mBundle.putInt("req_type", 5);
         mBundle.putString("appName", "纳逗");
         postShareToQQ(mBundle);
@@ -122,17 +122,17 @@ public class QqShareHandler implements ShareHandler {
             params.putString("title", shareContent.title);
             params.putString("summary", shareContent.description);
             params.putInt("req_type", 1);
-            params.putString("targetUrl", shareContent.imageUrl);
+            params.putString("targetUrl", shareContent.url);
             ArrayList<String> imageUrls = new ArrayList<String>();
-            imageUrls.add(shareContent.webpageUrl);
+            imageUrls.add(shareContent.pictureUrl);
             params.putStringArrayList("imageUrl", imageUrls);
             postShareToQzone(params);
         } else {
             params.putString("title", shareContent.title/*要分享的标题*/);
-            params.putString("targetUrl", shareContent.imageUrl/*分享链接*/);
+            params.putString("targetUrl", shareContent.url/*分享链接*/);
             params.putString("summary", shareContent.description);
             params.putInt("req_type", 1);
-            params.putString("imageUrl", shareContent.webpageUrl);
+            params.putString("imageUrl", shareContent.pictureUrl);
             // 图片地址
             params.putString("appName", "纳逗");
             postShareToQQ(params);

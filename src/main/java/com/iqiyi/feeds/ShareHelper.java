@@ -70,12 +70,12 @@ public class ShareHelper {
     }
 
     /**
-     * Modifies content in place: an empty webpageUrl gets a fixed image URL, and miniProgramPath
+     * Modifies content in place: an empty pictureUrl gets a fixed image URL, and miniProgramPath
      * is overwritten with shareId.
      */
     static void shareViaAgent(final Context context, final String partner, ShareContent content, boolean isShowPoints, boolean isShowTip, byte systemShareType) {
-        if (TextUtils.isEmpty(content.webpageUrl)) {
-            content.webpageUrl = "http://pic0.images.example/ext/common/WechatIMG235.jpeg";
+        if (TextUtils.isEmpty(content.pictureUrl)) {
+            content.pictureUrl = "http://pic0.images.example/ext/common/WechatIMG235.jpeg";
         }
         content.miniProgramPath = String.valueOf(ShareHelper.shareId);
         // Copied before the async share, so onSuccess reports the values from call time even if a

@@ -139,7 +139,7 @@ public class WechatShare implements ShareHandler {
 
     void shareMiniProgram(ShareContent shareData) {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-        miniProgramObj.webpageUrl = shareData.imageUrl;
+        miniProgramObj.webpageUrl = shareData.url;
         miniProgramObj.miniprogramType = shareData.miniProgramType;
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";
         miniProgramObj.path = shareData.miniProgramAppId;
@@ -224,8 +224,8 @@ public class WechatShare implements ShareHandler {
 
             // Only non-http values are used as local file paths. For http URLs imagePath stays
             // empty, so shareWithImage embeds the decoded bitmap instead.
-            if (!TextUtils.isEmpty(data.imageUrl) && !data.imageUrl.startsWith("http")) {
-                imgObj.imagePath = data.imageUrl;
+            if (!TextUtils.isEmpty(data.url) && !data.url.startsWith("http")) {
+                imgObj.imagePath = data.url;
             }
 
             WXMediaMessage msg = new WXMediaMessage();
@@ -235,7 +235,7 @@ public class WechatShare implements ShareHandler {
             req.transaction = BitmapScaler.makeUniqueName("imgshareappdata");
             req.message = msg;
             req.scene = scene;
-            shareWithImage(data.imageUrl, req);
+            shareWithImage(data.url, req);
         }
 
     }
@@ -246,7 +246,7 @@ public class WechatShare implements ShareHandler {
         }
         else {
             WXWebpageObject webpage = new WXWebpageObject();
-            webpage.webpageUrl = data.imageUrl;
+            webpage.webpageUrl = data.url;
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = data.title;
             msg.description = data.description;

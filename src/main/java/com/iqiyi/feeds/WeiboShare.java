@@ -82,7 +82,7 @@ public class WeiboShare implements ShareHandler
     }
 
     /**
-     * Source priority: thumbnail bytes, then the file at webpageUrl, then imageUrl when it is not
+     * Source priority: thumbnail bytes, then the file at pictureUrl, then url when it is not
      * an http address. With none of them set, the image object is returned empty.
      */
     ImageObject buildImageObject(ShareContent shareData)
@@ -92,14 +92,14 @@ public class WeiboShare implements ShareHandler
         {
             imgObj.g = shareData.thumbnail;
         }
-        else if (shareData.webpageUrl != null)
+        else if (shareData.pictureUrl != null)
         {
-            Bitmap image = BitmapFactory.decodeFile(shareData.webpageUrl);
+            Bitmap image = BitmapFactory.decodeFile(shareData.pictureUrl);
             imgObj.b(image);
         }
-        else if (shareData.imageUrl != null && !shareData.imageUrl.startsWith("http"))
+        else if (shareData.url != null && !shareData.url.startsWith("http"))
         {
-            imgObj.h = shareData.imageUrl;
+            imgObj.h = shareData.url;
         }
         return imgObj;
     }
@@ -114,13 +114,13 @@ public class WeiboShare implements ShareHandler
         {
             webpageObj.f = shareData.thumbnail;
         }
-        else if (shareData.webpageUrl != null)
+        else if (shareData.pictureUrl != null)
         {
             // Decoded with a 150 by 150 sampling target for the preview.
-            Bitmap image = BitmapScaler.decodeSampledBitmap(shareData.webpageUrl, 150, 150, true);
+            Bitmap image = BitmapScaler.decodeSampledBitmap(shareData.pictureUrl, 150, 150, true);
             webpageObj.a(image);
         }
-        webpageObj.a = shareData.imageUrl;
+        webpageObj.a = shareData.url;
         webpageObj.g = shareData.description;
         return webpageObj;
     }

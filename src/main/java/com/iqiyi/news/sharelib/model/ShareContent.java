@@ -12,9 +12,9 @@ public abstract class ShareContent implements Parcelable {
 
     public String description;
 
-    public String imageUrl;
+    public String url;
 
-    public String webpageUrl;
+    public String pictureUrl;
 
     public byte[] thumbnail;
 
@@ -45,8 +45,8 @@ public abstract class ShareContent implements Parcelable {
     protected ShareContent(Parcel in){
         title = in.readString();
         description = in.readString();
-        imageUrl = in.readString();
-        webpageUrl = in.readString();
+        url = in.readString();
+        pictureUrl = in.readString();
         thumbnail = in.createByteArray();
         contentType = in.readInt();
         miniProgramPath = in.readString();
@@ -64,8 +64,8 @@ public abstract class ShareContent implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
         dest.writeString(description);
-        dest.writeString(imageUrl);
-        dest.writeString(webpageUrl);
+        dest.writeString(url);
+        dest.writeString(pictureUrl);
         dest.writeByteArray(thumbnail);
         dest.writeInt(contentType);
         dest.writeString(miniProgramPath);
@@ -78,12 +78,12 @@ public abstract class ShareContent implements Parcelable {
         return new ShareContentImage(imageUrl);
     }
 
-    public static ShareContent ofWebpage(String title, String desciption, String imageUrl, String webpageUrl, byte[] thumbnail) {
-        return new ShareContentWebpage(title, desciption, imageUrl, webpageUrl, thumbnail);
+    public static ShareContent ofWebpage(String title, String desciption, String url, String pictureUrl, byte[] thumbnail) {
+        return new ShareContentWebpage(title, desciption, url, pictureUrl, thumbnail);
     }
 
-    public static ShareContent ofWebpage(String title, String desciption, String imageUrl, String webpageUrl, byte[] thumbnail, String miniProgramPath, int miniProgramType) {
-        return new ShareContentWebpage(title, desciption, imageUrl, webpageUrl, thumbnail, miniProgramPath, miniProgramType);
+    public static ShareContent ofWebpage(String title, String desciption, String url, String pictureUrl, byte[] thumbnail, String miniProgramPath, int miniProgramType) {
+        return new ShareContentWebpage(title, desciption, url, pictureUrl, thumbnail, miniProgramPath, miniProgramType);
     }
 
     public abstract int getContentType();

@@ -5,11 +5,11 @@ public class ShareContentMiniProgram extends ShareContent {
      * appVersion is stored in miniProgramType. The superclass constructor has already set
      * contentType to 3, and the assignment below repeats it.
      */
-    public ShareContentMiniProgram(String userName, String title, String desciption, String imageUrl, String webpageUrl, byte[] thumbnail, String path, String appid, int appVersion){
+    public ShareContentMiniProgram(String userName, String title, String desciption, String url, String pictureUrl, byte[] thumbnail, String path, String appid, int appVersion){
         this.title = title;
         this.description = desciption;
-        this.imageUrl = imageUrl;
-        this.webpageUrl = webpageUrl;
+        this.url = url;
+        this.pictureUrl = pictureUrl;
         this.thumbnail = thumbnail;
         this.contentType = getContentType();
         this.miniProgramPath = path;

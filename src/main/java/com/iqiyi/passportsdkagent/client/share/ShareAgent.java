@@ -43,8 +43,8 @@ public class ShareAgent {
         args.putString("platformName", platformName);
         args.putString("title", shareContent.title);
         args.putString("content", shareContent.description);
-        args.putString("url", shareContent.imageUrl);
-        args.putString("imagePath", shareContent.webpageUrl);
+        args.putString("url", shareContent.url);
+        args.putString("imagePath", shareContent.pictureUrl);
         args.putString("sharePath", shareContent.miniProgramAppId);
         args.putInt("miniProgramType", shareContent.miniProgramType);
         args.putByteArray("imageData", shareContent.thumbnail);
