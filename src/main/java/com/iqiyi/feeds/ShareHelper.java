@@ -188,8 +188,8 @@ public class ShareHelper {
                                                  String partner,
                                                  String title,
                                                  String desc,
-                                                 String coverUrl,
                                                  String url,
+                                                 String pictureUrl,
                                                  String wemChatAppPath,
                                                  String aid,
                                                  long eid,
@@ -207,7 +207,7 @@ public class ShareHelper {
         shareRequestId = id;
         ShareHelper.shareExtra = shareExtra;
 
-        shareWebPage(context, partner, title, desc, coverUrl, url, wemChatAppPath, isShowPoints, isCredit, systemShareType);
+        shareWebPage(context, partner, title, desc, url, pictureUrl, wemChatAppPath, isShowPoints, isCredit, systemShareType);
     }
 
     /**
@@ -220,8 +220,8 @@ public class ShareHelper {
                                          String partner,
                                          String title,
                                          String desc,
-                                         String shareImage,
                                          String url,
+                                         String pictureUrl,
                                          String aid,
                                          long eid,
                                          long id,
@@ -238,11 +238,11 @@ public class ShareHelper {
         shareRequestId = id;
         ShareHelper.shareExtra = shareExtra;
 
-        shareArticle(context, partner, title, desc, shareImage, url, isShowPoints, isCredit, systemShareType);
+        shareArticle(context, partner, title, desc, url, pictureUrl, isShowPoints, isCredit, systemShareType);
     }
 
     /**
-     * title and shareImage must be non-null, and context must be non-null because both rejection
+     * title and url must be non-null, and context must be non-null because both rejection
      * paths dereference it. An empty desc falls back to title. The mini-program type comes from
      * the settings prefs and defaults to 0.
      */
@@ -250,13 +250,13 @@ public class ShareHelper {
                                     final String partner,
                                     String title,
                                     String desc,
-                                    String shareImage,
-                                    final String url,
+                                    String url,
+                                    final String pictureUrl,
                                     final String miniApp,
                                     final boolean isShowPoints,
                                     final boolean isShowTip,
                                     final byte systemShareType) {
-        if (title == null || shareImage == null) {
+        if (title == null || url == null) {
             showToast(context.getApplicationContext(), "分享参数错误");
             return;
         }
@@ -270,7 +270,7 @@ public class ShareHelper {
             desc = title;
         }
 
-        final ShareContent shareContent = ShareContent.ofWebpage(title, desc, shareImage, url, null, miniApp, SPKit.getInstance().getSettingSharedPrefs().getInt("INT_MINI_PROGRAM_TYPE", 0));
+        final ShareContent shareContent = ShareContent.ofWebpage(title, desc, url, pictureUrl, null, miniApp, SPKit.getInstance().getSettingSharedPrefs().getInt("INT_MINI_PROGRAM_TYPE", 0));
 
 
         // Every web share clears the task id. A success event carries a task id only if one is set
@@ -281,7 +281,7 @@ public class ShareHelper {
         if (TextUtils.equals(partner, "QQ") || TextUtils.equals(partner, "QZone")) {
             shareViaAgent(context, partner, shareContent, isShowPoints, isShowTip, systemShareType);
         } else {
-            loadShareImage(url, new BitmapCompressor.BitmapCallback() {
+            loadShareImage(pictureUrl, new BitmapCompressor.BitmapCallback() {
                 @Override
                 public void onBitmapReady(byte[] bitmap) {
                     shareContent.thumbnail = bitmap;
@@ -299,12 +299,12 @@ public class ShareHelper {
                                     final String partner,
                                     String title,
                                     String desc,
-                                    String shareImage,
-                                    final String url,
+                                    String url,
+                                    final String pictureUrl,
                                     final boolean isShowPoints,
                                     final boolean isShowTip,
                                     final byte systemShareType) {
-        if (title == null || shareImage == null) {
+        if (title == null || url == null) {
             showToast(context.getApplicationContext(), "分享参数错误");
             return;
         }
@@ -315,13 +315,13 @@ public class ShareHelper {
         }
 
 
-        final ShareContent shareContent = ShareContent.ofWebpage(title, desc, shareImage, url, null);
+        final ShareContent shareContent = ShareContent.ofWebpage(title, desc, url, pictureUrl, null);
 
         setTaskId(0);
         if (TextUtils.equals(partner, "QQ") || TextUtils.equals(partner, "QZone")) {
             shareViaAgent(context, partner, shareContent, isShowPoints, isShowTip, systemShareType);
         } else {
-            loadShareImage(url, new BitmapCompressor.BitmapCallback() {
+            loadShareImage(pictureUrl, new BitmapCompressor.BitmapCallback() {
                 @Override
                 public void onBitmapReady(byte[] bitmap) {
                     shareContent.thumbnail = bitmap;
