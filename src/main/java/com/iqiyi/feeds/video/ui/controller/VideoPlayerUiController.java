@@ -1236,7 +1236,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
         if (speed == 0 || offsetTime == 0) {
             return;
         }
-        // The first call starts from getVideoHeight(), and later calls build on mSeekTarget, so
+        // The first call starts from getPlayPosition(), and later calls build on mSeekTarget, so
         // successive gesture commands add up. A start outside [0, duration] gets no step and is
         // only clamped.
         int progress = mSeekTarget < 0 ? player.getPlayPosition() : mSeekTarget;
