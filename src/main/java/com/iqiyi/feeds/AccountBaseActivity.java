@@ -265,7 +265,7 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
                 return;
             }
 
-            if (StringUtils2.isEmpty(msg))
+            if (PassportSdkUtils.isEmpty(msg))
                 msg = getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait);
 
 
@@ -278,7 +278,7 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
             this.mLoadingBar.setCancelable(cancel);
             this.mLoadingBar.setCanceledOnTouchOutside(false);
 
-            if (!(StringUtils2.isEmpty(msg)))
+            if (!(PassportSdkUtils.isEmpty(msg)))
                 this.mLoadingBar.setLoadingText(msg);
 
             this.mLoadingBar.show();

@@ -160,11 +160,11 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
                     break;
 
                 case 2:
-                    if (StringUtils2.isAccountEmpty()) {
+                    if (PassportSdkUtils.isAccountEmpty()) {
                         DialogHelper.showAlert(host,
                                 getString(R.string.psdk_account_phonenumber_root), null, "");
                     } else {
-                        if (!StringUtils2.isPhoneValid(UserStateUtils.getPhone())) {
+                        if (!PassportSdkUtils.isPhoneValid(UserStateUtils.getPhone())) {
                             host.switchPageWithData(PhoneAccountActivity.UiId.BIND_PHONE_NUMBER.ordinal(), null);
                         } else {
                             LoginPingback.sendPagePingback("dev_verify");
@@ -268,7 +268,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
 
                     bindPhoneText.setVisibility(View.VISIBLE);
                     String phone = UserStateUtils.getPhone();
-                    if (StringUtils2.isEmpty(phone)) {
+                    if (PassportSdkUtils.isEmpty(phone)) {
                         // No bound phone, so the row leads to verification by email instead.
                         bindPhoneText.setText(host.getString(R.string.psdk_phone_my_account_user_not_bind));
                         bindPhoneArrow.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
                             handleProtectAction(1);
                             break;
                         case 2:
-                            if (StringUtils2.isEmpty(phone)) {
+                            if (PassportSdkUtils.isEmpty(phone)) {
                                 openEmailInspectPage();
                             } else {
                                 openPhoneInspectPage();
@@ -584,13 +584,13 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
         String uname = UserStateUtils.getUname();
         // Falls back to the account name; if both are empty the text view keeps whatever it showed
         // before.
-        if (!StringUtils2.isEmpty(uname)) {
+        if (!PassportSdkUtils.isEmpty(uname)) {
             usernameText.setText(uname);
-        } else if (!StringUtils2.isEmpty(PassportFacade.getUserInfo().getUserAccount())) {
+        } else if (!PassportSdkUtils.isEmpty(PassportFacade.getUserInfo().getUserAccount())) {
             usernameText.setText(PassportFacade.getUserInfo().getUserAccount());
         }
         String icon = UserStateUtils.getIcon();
-        if (!StringUtils2.isEmpty(icon)) {
+        if (!PassportSdkUtils.isEmpty(icon)) {
             avatarView.setImageURI(Uri.parse(icon));
         } else {
             avatarView.setImageResource(R.drawable.psdk_my_main_login_img);
@@ -599,7 +599,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
         final String email = UserStateUtils.getEmail();
         // A bound address is shown masked and its row opens the change flow; an unbound one opens
         // the bind flow.
-        if (!StringUtils2.isEmpty(email)) {
+        if (!PassportSdkUtils.isEmpty(email)) {
             emailStatusText.setText(DisplayFormatter.maskEmail(email));
             emailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -817,7 +817,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
                     }
                 });
                 String phone = UserStateUtils.getPhone();
-                if (StringUtils2.isEmpty(phone)) {
+                if (PassportSdkUtils.isEmpty(phone)) {
                     bindPhoneText.setText(host.getString(R.string.psdk_phone_my_account_user_not_bind));
                     bindPhoneArrow.setVisibility(View.VISIBLE);
                     bindPhoneLayout.setOnClickListener(new View.OnClickListener() {

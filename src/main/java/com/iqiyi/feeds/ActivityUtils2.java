@@ -45,7 +45,7 @@ public class ActivityUtils2 {
         // The theme color from the data module wins, and an empty one falls back to the theme's
         // protocol color. Color.parseColor throws IllegalArgumentException on a string it cannot
         // parse, so either source must hold a valid color string.
-        StringUtils2.setTextWithColor(v, protocol, Color.parseColor(TextUtils.isEmpty(color) ? ThemeManager.getInstance().getTheme().protocolTextColor : color));
+        PassportSdkUtils.setTextWithColor(v, protocol, Color.parseColor(TextUtils.isEmpty(color) ? ThemeManager.getInstance().getTheme().protocolTextColor : color));
     }
 
     public static String getProtocolText(Activity act) {
@@ -66,7 +66,7 @@ public class ActivityUtils2 {
     public static void setProtocolTextWithOperator(Activity act, TextView v) {
         String protocol = getProtocolText(act);
         String color = PassportFacade.getDataModule().getThemeColor();
-        StringUtils2.setTextWithColor(v, protocol, Color.parseColor(TextUtils.isEmpty(color) ? ThemeManager.getInstance().getTheme().protocolTextColor : color));
+        PassportSdkUtils.setTextWithColor(v, protocol, Color.parseColor(TextUtils.isEmpty(color) ? ThemeManager.getInstance().getTheme().protocolTextColor : color));
     }
 
     /**

@@ -105,7 +105,7 @@ public class ApiProxy {
                 if (!TextUtils.isEmpty(queryString)) {
                     // Remove last '&' sign.
                     queryString = queryString.substring(0, queryString.length() - 1);
-                    url = StringUtils2.appendQuery(url, queryString);
+                    url = PassportSdkUtils.appendQuery(url, queryString);
                 }
                 return request.setUrl(RequestSigner.signUrl(url));
             } else {

@@ -7,6 +7,6 @@ public class AppInstallChecker {
     static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
 
     public static boolean isAlipayInstalled(Context context) {
-        return context != null && StringUtils2.isAppInstalled(context, ALIPAY_PACKAGE);
+        return context != null && PassportSdkUtils.isAppInstalled(context, ALIPAY_PACKAGE);
     }
 }

@@ -144,7 +144,7 @@ public class AppRequestParams implements RequestInterceptor {
             imei = "0";
         }
         putIfNotEmpty(map, "dev_imei", imei == null ? "" : imei);
-        String md5 = TextUtils.isEmpty(imei) ? "" : StringUtils2.md5(imei);
+        String md5 = TextUtils.isEmpty(imei) ? "" : PassportSdkUtils.md5(imei);
         putIfNotEmpty(map, "dev_imei_md5", md5);
 
         String mac = DeviceImeiProvider.getMacAddress(ctx);

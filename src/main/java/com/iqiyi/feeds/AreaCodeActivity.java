@@ -61,7 +61,7 @@ public class AreaCodeActivity extends AccountBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // The lite style fills only the screen area below a full-width 16:9 strip. For example,
         // 1080x1920 gives 1920 - 1080*9/16 = 1920 - 607 = 1313 px of height.
-        if (StringUtils2.getIntExtra(getIntent(), STYLE_KEY, 0) == STYLE_LITE) {
+        if (PassportSdkUtils.getIntExtra(getIntent(), STYLE_KEY, 0) == STYLE_LITE) {
             ImmersiveHelper.get(this).enter();
             setContentView(R.layout.psdk_lite_areacode);
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.rl_lite_areacode);
@@ -124,7 +124,7 @@ public class AreaCodeActivity extends AccountBaseActivity implements View.OnClic
 
         for (int i = 0; i < regionNameList.length; i++) {
             Region region = new Region(regionNameList[i], AREA_CODES[i], REGION_PINYIN[i].toUpperCase(Locale.getDefault()));
-            if (!StringUtils2.isEmpty(region.pinyin)) {
+            if (!PassportSdkUtils.isEmpty(region.pinyin)) {
                 String index = region.pinyin.substring(0, 1);
                 indexLetters.add(index); // 添加到索引列表
             }
@@ -139,7 +139,7 @@ public class AreaCodeActivity extends AccountBaseActivity implements View.OnClic
 
         // Without network no request is made. Tapping the error layout is the only retry, and only
         // the error layout has that listener.
-        if (StringUtils2.getNetworkInfo(this) == null) {
+        if (PassportSdkUtils.getNetworkInfo(this) == null) {
             recyclerView.setVisibility(View.GONE);
             errorLayout.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class AreaCodeActivity extends AccountBaseActivity implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         // Mirrors the check in onCreate, so immersive mode is only exited when it was entered.
-        if (StringUtils2.getIntExtra(getIntent(), STYLE_KEY, 0) == STYLE_LITE) {
+        if (PassportSdkUtils.getIntExtra(getIntent(), STYLE_KEY, 0) == STYLE_LITE) {
             ImmersiveHelper.get(this).exit();
         }
     }

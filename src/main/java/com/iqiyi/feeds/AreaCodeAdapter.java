@@ -35,7 +35,7 @@ public class AreaCodeAdapter extends RecyclerView.Adapter<AreaCodeAdapter.Region
     @Override
     public RegionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView row = new TextView(activity);
-        int padding = StringUtils2.dipToPx(activity, 15f);
+        int padding = PassportSdkUtils.dipToPx(activity, 15f);
         row.setPadding(padding, padding, padding, padding);
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

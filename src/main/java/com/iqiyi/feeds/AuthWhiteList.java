@@ -53,7 +53,7 @@ public class AuthWhiteList {
 
     public static boolean isInWhiteList(Context context, String packageName) {
         CallerInfo info = getCallerInfo(packageName);
-        return info != null && !StringUtils2.isEmpty(info.sign)
+        return info != null && !PassportSdkUtils.isEmpty(info.sign)
                 && info.sign.equalsIgnoreCase(getAppSign(context, packageName));
     }
 
@@ -66,7 +66,7 @@ public class AuthWhiteList {
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
-            return StringUtils2.md5(signatures[0].toCharsString());
+            return PassportSdkUtils.md5(signatures[0].toCharsString());
         } catch (Exception e) {
             return "";
         }

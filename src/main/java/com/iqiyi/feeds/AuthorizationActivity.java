@@ -65,7 +65,7 @@ public class AuthorizationActivity extends AccountBaseActivity implements View.O
 
         // Anything that is not an AuthorizationCall, including a missing extra, falls through to
         // finish() at the end.
-        Parcelable parcelable = StringUtils2.getParcelableExtraSafe(getIntent(), LOGIN_CALL_KEY);
+        Parcelable parcelable = PassportSdkUtils.getParcelableExtraSafe(getIntent(), LOGIN_CALL_KEY);
         if (parcelable instanceof AuthorizationCall) {
             AuthorizationCall call = (AuthorizationCall) parcelable;
             callType = call.action;

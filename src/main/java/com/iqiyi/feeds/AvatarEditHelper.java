@@ -225,10 +225,10 @@ public class AvatarEditHelper {
                 // any callback.
                 String realPath = AvatarFileUtils.getPathFromDocumentUri(host.getContentResolver(), data.getData());
 
-                if (StringUtils2.isEmpty(realPath)) {
+                if (PassportSdkUtils.isEmpty(realPath)) {
                     realPath = AvatarFileUtils.getPathFromUri(host.getContentResolver(), data.getData());
                 }
-                if (!StringUtils2.isEmpty(realPath)) {
+                if (!PassportSdkUtils.isEmpty(realPath)) {
                     File imageFile = new File(realPath);
                     if (!imageFile.exists()) {
                         return;

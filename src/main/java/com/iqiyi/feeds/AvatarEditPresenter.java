@@ -154,12 +154,12 @@ public class AvatarEditPresenter implements View.OnClickListener {
             return;
         }
         String picturePath = AvatarFileUtils.getPathFromDocumentUri(activity.getContentResolver(), data.getData());
-        if (StringUtils2.isEmpty(picturePath))
+        if (PassportSdkUtils.isEmpty(picturePath))
         {
             picturePath = AvatarFileUtils.getPathFromUri(activity.getContentResolver(), data.getData());
         }
 
-        if (StringUtils2.isEmpty(picturePath))
+        if (PassportSdkUtils.isEmpty(picturePath))
             return;
         File sourceFile = new File(picturePath);
         if (!sourceFile.exists())
@@ -301,7 +301,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
                     PassportFacade.getUiHelper().showToast(activity, R.string.psdk_tips_upload_avator_success);
                     String iconUrl = (String) msg.obj;
                     callback.setAvatarUrl(iconUrl);
-                    if (!StringUtils2.isEmpty(iconUrl)) {
+                    if (!PassportSdkUtils.isEmpty(iconUrl)) {
                         callback.onAvatarChanged();
                     }
 
@@ -330,14 +330,14 @@ public class AvatarEditPresenter implements View.OnClickListener {
      * Results arrive through uploadHandler, not as a return value.
      */
     private void uploadAvatar() {
-        if (avatarPath == null || StringUtils2.isEmpty(avatarPath)) {
+        if (avatarPath == null || PassportSdkUtils.isEmpty(avatarPath)) {
             return;
         }
 
         PicRequester fileUpLoader = new PicRequester();
         fileUpLoader.setHandler(uploadHandler);
 
-        if (!StringUtils2.isEmpty(avatarPath)) {
+        if (!PassportSdkUtils.isEmpty(avatarPath)) {
 
             UserInfo userInfo =
                     (UserInfo) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(

@@ -67,14 +67,14 @@ public class AvatarEditPresenterImpl {
             return;
         }
 
-        if (StringUtils2.isEmpty(avatarPath)) {
+        if (PassportSdkUtils.isEmpty(avatarPath)) {
             return;
         }
 
         PicRequester task = new PicRequester();
         task.setHandler(uiHandler);
 
-        if (!StringUtils2.isEmpty(avatarPath)) {
+        if (!PassportSdkUtils.isEmpty(avatarPath)) {
             UserInfo userInfo = (UserInfo) ModuleCommunicationManager.getInstance().getPassportModule().getMessage(PassportExBean.obtain(101));
             String cookie = userInfo.getLoginResponse().cookie_qencry;
             task.loadPic(avatarPath, cookie);
@@ -256,10 +256,10 @@ public class AvatarEditPresenterImpl {
                 // empty result ends silently.
                 String realPath = AvatarFileUtils.getPathFromDocumentUri(host.getContentResolver(), data.getData());
 
-                if (StringUtils2.isEmpty(realPath)) {
+                if (PassportSdkUtils.isEmpty(realPath)) {
                     realPath = AvatarFileUtils.getPathFromUri(host.getContentResolver(), data.getData());
                 }
-                if (!StringUtils2.isEmpty(realPath)) {
+                if (!PassportSdkUtils.isEmpty(realPath)) {
                     File imageFile = new File(realPath);
                     if (!imageFile.exists()) {
                         return;

@@ -122,7 +122,7 @@ public class AvatarFileUtils {
             Logger3.log("EditInfoUtils", "getPathByDocUri:%s", e.getMessage());
         }
 
-        if (StringUtils2.isEmpty(documentId) || !documentId.contains(":"))
+        if (PassportSdkUtils.isEmpty(documentId) || !documentId.contains(":"))
             return null;
 
         String id = documentId.split(":")[1];

@@ -155,7 +155,7 @@ public class BaiduPassportBinder {
                 String accessToken = json.optString("access_token");
                 String phone = json.optString("phone");
 
-                if (StringUtils2.isEmpty(accessToken) || StringUtils2.isEmpty(phone)) {
+                if (PassportSdkUtils.isEmpty(accessToken) || PassportSdkUtils.isEmpty(phone)) {
                     onFailure("null");
 
                     return;

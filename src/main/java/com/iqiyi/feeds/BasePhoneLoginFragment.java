@@ -191,7 +191,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
         bundle.putString("areaCode", BasePhoneLoginFragment.this.getAreaCode());
         bundle.putString("areaName", BasePhoneLoginFragment.this.getAreaName());
         // The SMS page gets the phone number only if it is valid for the area code.
-        if (StringUtils2.isPhoneValid(BasePhoneLoginFragment.this.getAreaCode(), BasePhoneLoginFragment.this.getPhoneNumber()))
+        if (PassportSdkUtils.isPhoneValid(BasePhoneLoginFragment.this.getAreaCode(), BasePhoneLoginFragment.this.getPhoneNumber()))
           bundle.putString("phoneNumber", BasePhoneLoginFragment.this.getPhoneNumber());
         BasePhoneLoginFragment.this.host.switchPage(PhoneAccountActivity.UiId.LOGIN_SMS.ordinal(), bundle);
       }

@@ -114,7 +114,7 @@ public class BaseWebView extends WebView {
     private void initProgressBar() {
         try {
             this.progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
-            this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StringUtils2.dpToPxWithContext(getContext(), 4.0F)));
+            this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PassportSdkUtils.dpToPxWithContext(getContext(), 4.0F)));
             addView(this.progressBar);
         } catch (final Throwable e) {
             DebugLogger.log(LOG_TAG, e.getMessage());

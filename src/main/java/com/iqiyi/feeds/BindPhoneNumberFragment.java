@@ -134,7 +134,7 @@ public class BindPhoneNumberFragment extends BaseLoginFragment implements View.O
     private void showVerifyFailure(String msg) {
         // An empty message is replaced by the default text. Dismissing the dialog always leads to
         // manual entry.
-        if (StringUtils2.isEmpty(msg)) {
+        if (PassportSdkUtils.isEmpty(msg)) {
             msg = host.getString(R.string.psdk_mobile_verify_failed_and_enter_bind_phone);
         }
         DialogHelper.show(host, msg, new DialogInterface.OnDismissListener() {

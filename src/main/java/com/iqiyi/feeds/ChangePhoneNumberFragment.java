@@ -196,7 +196,7 @@ public class ChangePhoneNumberFragment extends BaseLoginFragment implements View
     }
 
     private void showChangeVerifyFailure(String msg) {
-        if (StringUtils2.isEmpty(msg)) {
+        if (PassportSdkUtils.isEmpty(msg)) {
             msg = host.getString(R.string.psdk_mobile_verify_failed_and_enter_change_phone);
         }
         DialogHelper.show(host, msg, new DialogInterface.OnDismissListener() {

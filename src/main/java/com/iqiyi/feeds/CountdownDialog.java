@@ -134,7 +134,7 @@ public class CountdownDialog extends ProgressDialog {
             imgView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         LoadingDrawable spinner = new LoadingDrawable();
-        spinner.setRadius(StringUtils2.dp2px(4.0F));
+        spinner.setRadius(PassportSdkUtils.dp2px(4.0F));
         imgView.setImageDrawable(spinner);
 
         setContentView(v);

@@ -182,12 +182,12 @@ public class DeviceInfoProvider implements PassportClientConfig {
 
     @Override
     public String getDeviceName() {
-        return StringUtils2.getDeviceName();
+        return PassportSdkUtils.getDeviceName();
     }
 
     @Override
     public String getDeviceType() {
-        return StringUtils2.getDeviceModel();
+        return PassportSdkUtils.getDeviceModel();
     }
 
     @Override

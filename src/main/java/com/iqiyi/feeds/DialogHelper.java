@@ -35,7 +35,7 @@ public class DialogHelper {
     public static Dialog showConfirmDialog(Activity activity, String message, String negativeStr, View.OnClickListener negativeListener, String positiveStr, View.OnClickListener positiveListener) {
         // An empty message falls back to the generic failure string, so the dialog never shows a
         // blank body.
-        String text = StringUtils2.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
+        String text = PassportSdkUtils.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
         return showTitleConfirmDialog(activity, null, text, negativeStr, negativeListener, positiveStr, positiveListener);
     }
 
@@ -48,7 +48,7 @@ public class DialogHelper {
      * @param listener
      */
     public static void showTipDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
-        String text = StringUtils2.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
+        String text = PassportSdkUtils.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
         CustomDialog.Builder builder = new CustomDialog.Builder(activity).setMessage(text).setPositiveButtonRes(R.string.psdk_btn_OK,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -74,7 +74,7 @@ public class DialogHelper {
      */
     public static void showSilentTipDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
         // Same dialog as showTipDialog but without the page pingback.
-        String text = StringUtils2.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
+        String text = PassportSdkUtils.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
         CustomDialog.Builder builder = new CustomDialog.Builder(activity).setMessage(text).setPositiveButtonRes(R.string.psdk_btn_OK,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -97,7 +97,7 @@ public class DialogHelper {
      * @param listener
      */
     public static void showTitleTipDialog(final Activity activity, String title, String message, final DialogInterface.OnDismissListener listener) {
-        String text = StringUtils2.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
+        String text = PassportSdkUtils.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
         CustomDialog.Builder builder = new CustomDialog.Builder(activity).setTitle(title).setMessage(text).setPositiveButtonRes(R.string.psdk_btn_OK,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -136,7 +136,7 @@ public class DialogHelper {
     public static void showErrorDialogWithListener(Activity activity, String message, final String code, final String rpage, DialogInterface.OnDismissListener listener) {
         // An empty message is replaced before the code is appended, so the fallback text also
         // carries the code.
-        if (StringUtils2.isEmpty(message)) {
+        if (PassportSdkUtils.isEmpty(message)) {
             message = activity.getString(R.string.psdk_member_sign_in_failed);
         }
         // The code, when present, is appended in parentheses; for example, message "Failed" with
@@ -175,7 +175,7 @@ public class DialogHelper {
      * @param listener
      */
     public static void showSingleButtonDialog(Activity activity, String message, String confirmStr, View.OnClickListener listener) {
-        String text = StringUtils2.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
+        String text = PassportSdkUtils.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
         // A null negative text is passed through to showConfirmDialog, and the message is already
         // non-empty here, so the fallback there does not apply again.
         showConfirmDialog(activity, text, null, null, confirmStr, listener);
@@ -202,7 +202,7 @@ public class DialogHelper {
         TextView tvConfirm = (TextView) v.findViewById(R.id.tv_btn2);
         TextView tvIgnore = (TextView) v.findViewById(R.id.tv_btn3);
 
-        message = StringUtils2.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
+        message = PassportSdkUtils.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
         tvMessage.setText(message);
         tvCancel.setText(cancel);
         tvConfirm.setText(confirm);
@@ -273,7 +273,7 @@ public class DialogHelper {
         TextView tvTelecom = view.findViewById(R.id.tv_btn4);
         View v = view.findViewById(R.id.v_divider3);
 
-        message = StringUtils2.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
+        message = PassportSdkUtils.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
         tvMessage.setText(message);
         tvCancel.setText(cancel);
         tvMadness.setText(madness);
@@ -362,9 +362,9 @@ public class DialogHelper {
 
         /** Web View **/
         BaseWebView protocolName = view.findViewById(R.id.psdk_protocl_webview);
-        // The URL is loaded only when StringUtils2 reports WebView info; otherwise the web area
+        // The URL is loaded only when PassportSdkUtils reports WebView info; otherwise the web area
         // stays empty, but the dialog still opens with its title, tips and buttons.
-        if (StringUtils2.getWebViewInfo(activity) != null) {
+        if (PassportSdkUtils.getWebViewInfo(activity) != null) {
             protocolName.loadUrl(url);
         }
         /** bottom tips **/
@@ -374,7 +374,7 @@ public class DialogHelper {
         // fallback. Color.parseColor throws IllegalArgumentException on a string it cannot parse,
         // so both sources must hold a valid color string.
         String linkTextColor = TextUtils.isEmpty(PassportFacade.getInstance().getLinkColor()) ? colorFromUI : PassportFacade.getInstance().getLinkColor();
-        StringUtils2.setLinkText(tv, bottomTips, Color.parseColor(linkTextColor));
+        PassportSdkUtils.setLinkText(tv, bottomTips, Color.parseColor(linkTextColor));
 
         CustomDialog.Builder builder = new CustomDialog.Builder(activity)
                 .setContentView(view)
@@ -412,8 +412,8 @@ public class DialogHelper {
         // Colors are read from the current theme on every call, so a theme change applies to
         // dialogs built afterwards.
         ThemeColors colors = ThemeManager.getInstance().getColors();
-        int negativeBtnTextColor = StringUtils2.parseColor(colors.negativeButtonColor);
-        int positiveBtnTextColor = StringUtils2.parseColor(colors.positiveButtonColor);
+        int negativeBtnTextColor = PassportSdkUtils.parseColor(colors.negativeButtonColor);
+        int positiveBtnTextColor = PassportSdkUtils.parseColor(colors.positiveButtonColor);
         //设置对话框按钮颜色
         builder.setNegativeTextColor(negativeBtnTextColor);
         builder.setPositiveTextColor(positiveBtnTextColor);
@@ -481,7 +481,7 @@ public class DialogHelper {
         TextView tvMessage = (TextView) v.findViewById(R.id.tv_text);
         TextView tvCancel = (TextView) v.findViewById(R.id.tv_btn1);
         TextView tvOk = (TextView) v.findViewById(R.id.tv_btn2);
-        String text = StringUtils2.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
+        String text = PassportSdkUtils.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
         tvTitle.setText(title);
         tvMessage.setText(text);
         tvCancel.setText(cancel);
@@ -523,7 +523,7 @@ public class DialogHelper {
      * @param listener
      */
     public static void showBlockingDialog(Activity activity, String message, String buttonText, View.OnClickListener listener) {
-        String text = StringUtils2.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
+        String text = PassportSdkUtils.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
         CustomDialog.Builder builder = new CustomDialog.Builder(activity).setMessage(text)
                 .setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
                     @Override
@@ -575,7 +575,7 @@ public class DialogHelper {
         tvMsg3.setVisibility(View.GONE);
         viewLine3.setVisibility(View.GONE);
 
-        message = StringUtils2.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
+        message = PassportSdkUtils.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
         tvMessage.setText(message);
         tvMsgfirst.setText(firstMsg);
         tvMsgSecond.setText(secondMsg);
@@ -741,7 +741,7 @@ public class DialogHelper {
     }
 
     public static void showExitTipDialog(Activity activity, String message, DialogInterface.OnDismissListener listener) {
-        String text = StringUtils2.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
+        String text = PassportSdkUtils.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message;
         // Same as showTipDialog except for the button text.
         CustomDialog.Builder builder = new CustomDialog.Builder(activity).setMessage(text).setPositiveButtonRes(R.string.psdk_multieditinfo_exit_y,
                 new DialogInterface.OnClickListener() {
@@ -957,7 +957,7 @@ public class DialogHelper {
                                         View.OnClickListener cancelListener) {
         final Dialog dialog = new Dialog(activity, R.style.psdk_Theme_dialog);
         View v = LayoutInflater.from(activity).inflate(R.layout.psdk_confirm_dialog_choice, null);
-        ((TextView) v.findViewById(R.id.tv_text)).setText(StringUtils2.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message);
+        ((TextView) v.findViewById(R.id.tv_text)).setText(PassportSdkUtils.isEmpty(message) ? activity.getString(R.string.psdk_member_sign_in_failed) : message);
         int[] ids = {R.id.tv_btn1, R.id.tv_btn2, R.id.tv_btn3, R.id.tv_btn4};
         String[] texts = {firstMsg, secondMsg, thirdMsg, cancelMsg};
         final View.OnClickListener[] listeners = {firstListener, secondListener, thirdListener, cancelListener};

@@ -24,7 +24,7 @@ public class DisplayFormatter {
     }
     
     public static String maskEmail(String email) {
-        if (StringUtils2.isEmail(email)) {
+        if (PassportSdkUtils.isEmail(email)) {
             String[] us = email.split("@");
             String f = us[0];
             StringBuilder sb = new StringBuilder();

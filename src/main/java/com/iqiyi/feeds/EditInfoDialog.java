@@ -312,7 +312,7 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
 
     private void startWxLogin() {
         // Without network info, neither the login nor the receiver registration happens.
-        if (StringUtils2.getNetworkInfo(hostActivity) == null) {
+        if (PassportSdkUtils.getNetworkInfo(hostActivity) == null) {
             PassportFacade.getUiHandler().showMessage(hostActivity, R.string.psdk_toast_account_vip_net_failure);
             return;
         }
@@ -444,7 +444,7 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
 
         titleView = (TextView) rootView.findViewById(R.id.psdk_half_info_title);
 
-        String customTitle = StringUtils2.getStringExtra(hostActivity.getIntent(), "title");
+        String customTitle = PassportSdkUtils.getStringExtra(hostActivity.getIntent(), "title");
         if (!TextUtils.isEmpty(customTitle)) {
             titleView.setText(customTitle);
         }
@@ -486,7 +486,7 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
 
         // onAvatarReady stores the nickname draft as the session channel id. Reading it back here
         // restores the typed text when the dialog is rebuilt.
-        if (!StringUtils2.isEmpty(LoginSession.getInstance().getChannelId())) {
+        if (!PassportSdkUtils.isEmpty(LoginSession.getInstance().getChannelId())) {
             nicknameEditor.nameEditText.setText(LoginSession.getInstance().getChannelId());
             nicknameEditor.nameEditText.setSelection(nicknameEditor.nameEditText.length());
         }

@@ -99,13 +99,13 @@ public class FingerLoginHelper {
             return false;
         }
 
-        if (StringUtils2.isEmpty(UserStateUtils.getUserId2())) {
+        if (PassportSdkUtils.isEmpty(UserStateUtils.getUserId2())) {
             Logger3.log("FingerSDKLoginHelper-->", "user uerId is empty, so return");
 
             return false;
         }
 
-        if (StringUtils2.isEmpty(UserStateUtils.getPhone())) {
+        if (PassportSdkUtils.isEmpty(UserStateUtils.getPhone())) {
             Logger3.log("FingerSDKLoginHelper-->", "user phone is empty , so return");
 
             return false;
@@ -134,7 +134,7 @@ public class FingerLoginHelper {
     public static boolean isFingerLoginAvailable() {
         boolean enabled = isFingerEnabled();
 
-        boolean phoneEmpty = StringUtils2.isEmpty(UserStateUtils.getPhone());
+        boolean phoneEmpty = PassportSdkUtils.isEmpty(UserStateUtils.getPhone());
 
         return enabled && !phoneEmpty;
     }
@@ -206,7 +206,7 @@ public class FingerLoginHelper {
             return;
         }
 
-        if (StringUtils2.isRooted()) {
+        if (PassportSdkUtils.isRooted()) {
             disableFingerLogin();
 
             LoginPingback.sendFingerprintFailDefault("4");

@@ -119,7 +119,7 @@ public class FingerPrintUtils {
         if (!file.exists()) {
             return;
         }
-        String log = StringUtils2.readFile(file);
+        String log = PassportSdkUtils.readFile(file);
         if (log != null && !log.isEmpty() && PassportFacade.getNetworkModule() != null) {
             PassportFacade.getNetworkModule().pingback("https://" + DFP_HOST + "/security/dfp/error?log=" + Uri.encode(log));
         }

@@ -142,7 +142,7 @@ public class GphoneHttpProxy implements HttpExecutor {
             }
         }
 
-        if (!StringUtils2.isEmpty(host)) {
+        if (!PassportSdkUtils.isEmpty(host)) {
             aux.a(new HostMapper() {
                 @Override
                 public String mapHost(String originHost) {

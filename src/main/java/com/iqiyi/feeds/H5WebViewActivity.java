@@ -74,9 +74,9 @@ public class H5WebViewActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        type = StringUtils2.getIntExtra(getIntent(), KEY_H5_TYPE, TYPE_DEFAULT);
-        url = StringUtils2.getStringExtra(getIntent(), KEY_H5_URL);
-        title = StringUtils2.getStringExtra(getIntent(), KEY_H5_TITLE);
+        type = PassportSdkUtils.getIntExtra(getIntent(), KEY_H5_TYPE, TYPE_DEFAULT);
+        url = PassportSdkUtils.getStringExtra(getIntent(), KEY_H5_URL);
+        title = PassportSdkUtils.getStringExtra(getIntent(), KEY_H5_TITLE);
 
         if (type == TYPE_LITE) {
             ImmersiveHelper.get(this).enter();
@@ -119,7 +119,7 @@ public class H5WebViewActivity extends BaseActivity {
                     String token = data.optString("token");
                     Intent intent = new Intent();
                     intent.putExtra("token", token);
-                    intent.putExtra("inspect_request_type", StringUtils2.getIntExtra(getIntent(), "inspect_request_type", 0));
+                    intent.putExtra("inspect_request_type", PassportSdkUtils.getIntExtra(getIntent(), "inspect_request_type", 0));
                     setResult(RESULT_OK, intent);
                 }
                 finish();

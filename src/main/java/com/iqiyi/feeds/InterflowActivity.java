@@ -129,7 +129,7 @@ public class InterflowActivity extends AccountBaseActivity  {
         super.onNewIntent(intent);
         // Without a positive key nothing was launched from here, so incoming intents are ignored.
         if(transferKey > 0) {
-            InterflowObj interflowObj = (InterflowObj) StringUtils2.getParcelableExtraSafe(intent, "EXTRA_INTERFLOW_OBJ");
+            InterflowObj interflowObj = (InterflowObj) PassportSdkUtils.getParcelableExtraSafe(intent, "EXTRA_INTERFLOW_OBJ");
 
             if (interflowObj != null && !TextUtils.isEmpty(interflowObj.token)) {
                 // The token is decoded with the key that was sent out. TOKEN_FAILED means the
@@ -199,7 +199,7 @@ public class InterflowActivity extends AccountBaseActivity  {
      */
     private void updateLoginState(boolean hasLogin, String uname, String uicon) {
         if (hasLogin) {
-            if (!StringUtils2.isNullOrNullString(uicon)) {
+            if (!PassportSdkUtils.isNullOrNullString(uicon)) {
                 iconView.setImageURI(uicon);
             }
             nameView.setText(uname);

@@ -47,7 +47,7 @@ public class InterflowApi {
                 JSONObject json = (JSONObject) data;
                 JSONObject body = json.optJSONObject("data");
                 String opt = body == null ? "" : body.optString("opt");
-                if ("A00000".equals(json.optString("code")) && !StringUtils2.isEmpty(opt)) {
+                if ("A00000".equals(json.optString("code")) && !PassportSdkUtils.isEmpty(opt)) {
                     callback.onSuccess(opt);
                 } else {
                     callback.onFailure();

@@ -18,7 +18,7 @@ public class InterflowSession {
 
     /** Takes the asking app from the intent; false when the intent names none. */
     public boolean parseFromIntent(Intent intent) {
-        String pkg = StringUtils2.getStringExtraSafe(intent, "EXTRA_INTERFLOW_PACKAGE");
+        String pkg = PassportSdkUtils.getStringExtraSafe(intent, "EXTRA_INTERFLOW_PACKAGE");
         if (TextUtils.isEmpty(pkg)) {
             return false;
         }

@@ -27,7 +27,7 @@ public class InterflowTransferActivity extends AccountBaseActivity {
         // Intents the session cannot parse are dropped without any reply.
         if (InterflowSession.getInstance().parseFromIntent(intent)) {
 
-            String bizCode = StringUtils2.getStringExtraSafe(intent, "EXTRA_INTERFLOW_BIZ");
+            String bizCode = PassportSdkUtils.getStringExtraSafe(intent, "EXTRA_INTERFLOW_BIZ");
             if("BIZ_GAME".equals(bizCode)){
                 checkCallerForGame(intent, false);
                 return;
@@ -44,7 +44,7 @@ public class InterflowTransferActivity extends AccountBaseActivity {
      * 校验调用方包名，白名单模式
      */
     private void handleCallerIntent(Intent intent) {
-        String callingPackage = StringUtils2.getCallingPackage(this);
+        String callingPackage = PassportSdkUtils.getCallingPackage(this);
         DebugLogger.log("InterflowTransferActivity", "callingPackage:" + callingPackage);
         // Only a whitelisted calling package is forwarded, with all of its original extras. Every
         // other caller gets TOKEN_FAILED.
@@ -64,7 +64,7 @@ public class InterflowTransferActivity extends AccountBaseActivity {
      * asking again.
      */
     private void checkCallerForGame(final Intent intent, boolean reRequesting) {
-        final String callingPackage = StringUtils2.getCallingPackage(this);
+        final String callingPackage = PassportSdkUtils.getCallingPackage(this);
         DebugLogger.log("InterflowTransferActivity", "checkCallerForGame:" + callingPackage);
 
         if(!TextUtils.isEmpty(callingPackage) && AuthWhiteList.isInWhiteList(this, callingPackage)){

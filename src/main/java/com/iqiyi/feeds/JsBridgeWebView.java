@@ -70,7 +70,7 @@ public class JsBridgeWebView extends BaseWebView {
             return;
         }
         String type = payload.optString("type");
-        if (StringUtils2.isEmpty(type)) {
+        if (PassportSdkUtils.isEmpty(type)) {
             DebugLogger.log(JS_TAG, "type is empty");
             return;
         }
@@ -122,11 +122,11 @@ public class JsBridgeWebView extends BaseWebView {
                     request.put("P00003", data.getUserId());
                 }
             }
-            request.put("type", StringUtils2.isMobilePackage(getContext()) ? "pps" : "iqiyi");
+            request.put("type", PassportSdkUtils.isMobilePackage(getContext()) ? "pps" : "iqiyi");
             request.put("deviceId", PassportFacade.getPassportConfig().getDeviceId());
             request.put("qyID", PassportFacade.getPassportConfig().getQyId());
             request.put("dfp", PassportFacade.getPassportConfig().getDfp());
-            request.put("version", StringUtils2.getVersionName(getContext()));
+            request.put("version", PassportSdkUtils.getVersionName(getContext()));
             request.put("deviceType", "GPhone");
         } catch (JSONException e) {
             DebugLogger.log(JS_TAG, e.getMessage());
@@ -165,7 +165,7 @@ public class JsBridgeWebView extends BaseWebView {
         if (null != request) {
             cookie = request.optString("authcookie");
         }
-        if (StringUtils2.isEmpty(cookie)) {
+        if (PassportSdkUtils.isEmpty(cookie)) {
             callJsMethod(SYNC_USER_TYPE, 0,
                     "authcookie is null", null);
             return;

@@ -45,7 +45,7 @@ public abstract class LiteDialogFragment extends DialogFragment {
      */
     private int getContentHeight() {
         // 183.5 dp converted with the host's density.
-        return StringUtils2.dipToPx(hostActivity, 183.5F);
+        return PassportSdkUtils.dipToPx(hostActivity, 183.5F);
     }
 
     protected void bindChangeAccount(View rootView, String page) {

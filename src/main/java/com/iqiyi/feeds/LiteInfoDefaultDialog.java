@@ -111,7 +111,7 @@ public class LiteInfoDefaultDialog extends LiteDialogFragment {
         contentView = inflateView();
         titleView = contentView.findViewById(R.id.psdk_half_info_title);
         // An empty or absent "title" extra keeps the layout's own title.
-        String title = StringUtils2.getExtra(hostActivity.getIntent(), "title");
+        String title = PassportSdkUtils.getExtra(hostActivity.getIntent(), "title");
         if (!TextUtils.isEmpty(title))
             titleView.setText(title);
 

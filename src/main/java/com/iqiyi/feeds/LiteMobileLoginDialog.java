@@ -118,7 +118,7 @@ public class LiteMobileLoginDialog extends LiteDialogFragment implements View.On
         bindChangeAccount(rootView, getPageName());
         TextView titleView = rootView.findViewById(R.id.tv_title);
         // The optional "title" extra from launchWithTitle replaces the layout title.
-        String title = StringUtils2.getStringExtra(hostActivity.getIntent(), "title");
+        String title = PassportSdkUtils.getStringExtra(hostActivity.getIntent(), "title");
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }

@@ -167,7 +167,7 @@ public class LitePhotoSelectAltDialog extends LiteDialogFragment implements Avat
         });
 
         titleView = rootView.findViewById(R.id.psdk_half_info_title);
-        String title = StringUtils2.getExtra(hostActivity.getIntent(), "title");
+        String title = PassportSdkUtils.getExtra(hostActivity.getIntent(), "title");
         if (!TextUtils.isEmpty(title))
             titleView.setText(title);
 

@@ -157,7 +157,7 @@ public class LitePhotoSelectDialog extends LiteDialogFragment implements AvatarE
         rightCountView = rootView.findViewById(R.id.psdk_half_info_images_right);
 
         titleView = rootView.findViewById(R.id.psdk_half_info_title);
-        String title = StringUtils2.getExtra(hostActivity.getIntent(), "title");
+        String title = PassportSdkUtils.getExtra(hostActivity.getIntent(), "title");
         if (!TextUtils.isEmpty(title))
             titleView.setText(title);
 

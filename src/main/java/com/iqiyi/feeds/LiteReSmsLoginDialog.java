@@ -235,7 +235,7 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
         ActivityUtils2.setProtocolText(hostActivity, tvProtocol);
         bindChangeAccount(contentView, getPageName());
         TextView titleView = contentView.findViewById(R.id.tv_title);
-        String title = StringUtils2.getStringExtra(hostActivity.getIntent(), "title");
+        String title = PassportSdkUtils.getStringExtra(hostActivity.getIntent(), "title");
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }

@@ -96,10 +96,10 @@ public class LiteSingleAvatarDialog extends LiteDialogFragment {
      * A null or empty path does nothing, and no loading bar appears.
      */
     private void uploadAvatar(String imgUrl) {
-        if (StringUtils2.isNullOrEmpty(imgUrl)) return;
+        if (PassportSdkUtils.isNullOrEmpty(imgUrl)) return;
         PicRequester uploader = new PicRequester();
         uploader.setHandler(uploadHandler);
-        if (!StringUtils2.isNullOrEmpty(imgUrl)) {
+        if (!PassportSdkUtils.isNullOrEmpty(imgUrl)) {
             // showLoading disables save, so another tap cannot start a second upload until the
             // handler hides loading.
             showLoading();
@@ -192,7 +192,7 @@ public class LiteSingleAvatarDialog extends LiteDialogFragment {
         saveButton = contentView.findViewById(R.id.psdk_half_info_save);
 
         titleView = contentView.findViewById(R.id.psdk_half_info_title);
-        String title = StringUtils2.getExtra(hostActivity.getIntent(), "title");
+        String title = PassportSdkUtils.getExtra(hostActivity.getIntent(), "title");
         if (!TextUtils.isEmpty(title))
             titleView.setText(title);
 

@@ -187,7 +187,7 @@ public class LiteSingleNicknameDialog extends LiteDialogFragment implements Avat
         contentView = createContentView();
 
         titleView = contentView.findViewById(R.id.psdk_half_info_title);
-        String title = StringUtils2.getExtra(hostActivity.getIntent(), "title");
+        String title = PassportSdkUtils.getExtra(hostActivity.getIntent(), "title");
         if (!TextUtils.isEmpty(title))
             titleView.setText(title);
 
@@ -208,7 +208,7 @@ public class LiteSingleNicknameDialog extends LiteDialogFragment implements Avat
         editor.errorView = contentView.findViewById(R.id.psdk_half_info_nickname_already_used);
         editor.nameEditText = contentView.findViewById(R.id.psdk_half_info_edit_name);
         // Refills the last typed name and puts the cursor after it.
-        if (!StringUtils2.isNullOrEmpty(LoginSession.getInstance().getChannelId())) {
+        if (!PassportSdkUtils.isNullOrEmpty(LoginSession.getInstance().getChannelId())) {
             editor.nameEditText.setText(LoginSession.getInstance().getChannelId());
             editor.nameEditText.setSelection(editor.nameEditText.length());
         }

@@ -402,7 +402,7 @@ public class LiteVerifyPhoneFragment extends LiteDialogFragment implements View.
     protected void setLoadingViewColor(LoadingBarView loadingBarView) {
         String skinValue = ThemeManager.getInstance().getColors().loadingColor;
         if (!TextUtils.isEmpty(skinValue)) {
-            loadingBarView.setLoadingColor(StringUtils2.parseColor(skinValue));
+            loadingBarView.setLoadingColor(PassportSdkUtils.parseColor(skinValue));
         }
     }
 

@@ -68,7 +68,7 @@ public class LoadingProgressDialog extends ProgressDialog {
             public void onStateChanged(int style, int step, boolean isStopped) {
                 if (style == 1 || style == 2) {
                     // The result message replaces the text at step 1 of the result animation.
-                    if (step == 1 && !StringUtils2.isEmpty(message)) {
+                    if (step == 1 && !PassportSdkUtils.isEmpty(message)) {
                         setMessage(message);
                     }
                     if (isStopped && step == 2) {
@@ -126,13 +126,13 @@ public class LoadingProgressDialog extends ProgressDialog {
             }
 
             spinner = new LoadingDrawable();
-            int color = StringUtils2.parseColor(ThemeManager.getInstance().getTheme().loadingColor);
+            int color = PassportSdkUtils.parseColor(ThemeManager.getInstance().getTheme().loadingColor);
             // A nonzero override color takes precedence over the theme's loading color.
             if (PassportFacade.getDataModule().getThemeOverrideColor() != 0) {
                 color = PassportFacade.getDataModule().getThemeOverrideColor();
             }
             spinner.setColor(0, color);
-            spinner.setRadius(StringUtils2.dp2px(4.0F));
+            spinner.setRadius(PassportSdkUtils.dp2px(4.0F));
             imgView.setImageDrawable(spinner);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

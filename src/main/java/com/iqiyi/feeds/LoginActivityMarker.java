@@ -219,7 +219,7 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
         ImmersiveHelper.getInstance(this).register();
 
         // Defaults to 1 when the extra is missing, which goes to dispatchLogin.
-        int actionId = StringUtils2.getIntExtra(getIntent(), "actionid", 1);
+        int actionId = PassportSdkUtils.getIntExtra(getIntent(), "actionid", 1);
 
         // Only action 17 keeps a pending UI task, and only action 34 keeps the verify requirement
         // and listener. Every other launch clears them, so state from an earlier launch is not
@@ -336,7 +336,7 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
         String type = LoginConfig.getLastLoginWay();
         if (!TextUtils.isEmpty(userInfo.getAreaCode())
                 && ("LoginBySMSUI".equals(type) || "PassportFingerLoginActivity: ".equals(type))
-                && !TextUtils.isEmpty(phoneNum) && !StringUtils2.isInvalidPhone(phoneNum)) {
+                && !TextUtils.isEmpty(phoneNum) && !PassportSdkUtils.isInvalidPhone(phoneNum)) {
             LiteReSmsLoginDialog.showReSmsLogin(this);
         } else {
             SmsLoginDialog.show(this);
@@ -432,7 +432,7 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
         if (success) {
             UserInfo info = PassportFacade.getUserInfo();
             String phone = info.getUserPhoneNum();
-            if (StringUtils2.isInvalidPhone(phone)) {
+            if (PassportSdkUtils.isInvalidPhone(phone)) {
                 LiteMobileLoginDialog.show(this);
                 return;
             }

@@ -78,7 +78,7 @@ public class LoginByMobileFragment extends BaseLoginPage implements View.OnClick
         // The stored avatar is shown only when the stored user's formatted phone equals the
         // displayed auth token. Otherwise the default image is used. formatPhone must not return
         // null here, or equals throws.
-        if (name.equals(authPhone) && !StringUtils2.isEmpty(userInfo.getLastIcon())) {
+        if (name.equals(authPhone) && !PassportSdkUtils.isEmpty(userInfo.getLastIcon())) {
             avatarIcon.setImageURI(Uri.parse(userInfo.getLastIcon()));
         } else {
             avatarIcon.setImageResource(R.drawable.psdk_my_main_login_img);

@@ -51,7 +51,7 @@ public class LoginByPhoneFragment extends BasePhoneLoginFragment {
      */
     private boolean onForgetPwdClick() {
         int length = phoneEditText.getText().length();
-        if (length != 0 && StringUtils2.isValidAccount(phoneEditText.getText().toString()))
+        if (length != 0 && PassportSdkUtils.isValidAccount(phoneEditText.getText().toString()))
             return true;
         // A switch on a null String throws NullPointerException, so regionCode must be set before
         // this runs. onViewCreated does that through gotoModifyPwd.

@@ -202,11 +202,11 @@ public class LoginByQrFragment extends BaseLoginPage implements View.OnClickList
         if (scanType == 2) {
             qtoken = "1";
         }
-        if (!StringUtils2.isEmpty(overrideToken)) {
+        if (!PassportSdkUtils.isEmpty(overrideToken)) {
             pptoken = overrideToken;
             qtoken = "1";
         }
-        if (StringUtils2.isEmpty(pptoken)) {
+        if (PassportSdkUtils.isEmpty(pptoken)) {
             pptoken = "";
             qtoken = "0";
         }

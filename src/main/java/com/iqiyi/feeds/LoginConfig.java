@@ -69,7 +69,7 @@ public class LoginConfig {
     public static boolean isSupportedRegion() {
         // An empty or non-numeric way gives false. Only the listed numeric ways are supported.
         String way = getLastLoginWay();
-        if (StringUtils2.isNotEmpty(way)) {
+        if (PassportSdkUtils.isNotEmpty(way)) {
             try {
                 int _way = Integer.parseInt(way);
                 if (1 == _way || 4 == _way || 2 == _way || 29 == _way ||
@@ -92,7 +92,7 @@ public class LoginConfig {
 
     public static boolean isHighPriorityRegion() {
         String way = getLastLoginWay();
-        if (StringUtils2.isNotEmpty(way)) {
+        if (PassportSdkUtils.isNotEmpty(way)) {
             try {
                 int _way = Integer.parseInt(way);
                 // A subset of the supported ways.
@@ -114,7 +114,7 @@ public class LoginConfig {
      */
     public static boolean isSpecialRegion() {
         String way = getLastLoginWay();
-        if (StringUtils2.isNotEmpty(way)) {
+        if (PassportSdkUtils.isNotEmpty(way)) {
             try {
                 int _way = Integer.parseInt(way);
                 // A subset of the high-priority ways.
@@ -138,7 +138,7 @@ public class LoginConfig {
         // Returns the parsed way only when it is in the supported set; otherwise -1.
         if (isSupportedRegion()) {
             String region_code = getLastLoginWay();
-            if (StringUtils2.isNotEmpty(region_code)) {
+            if (PassportSdkUtils.isNotEmpty(region_code)) {
                 try {
                     return Integer.parseInt(region_code);
                 } catch (Exception e) {
@@ -193,7 +193,7 @@ public class LoginConfig {
 
     /** The last login type as a number, 0 when none or not a number. */
     public static int getLastLoginType() {
-        return StringUtils2.parseIntOr(getLastLoginTypeString(), 0);
+        return PassportSdkUtils.parseIntOr(getLastLoginTypeString(), 0);
     }
 
     public static void setLoginWay(String way) {

@@ -156,7 +156,7 @@ public class LoginHelper {
                     public void onSuccess(String data) {
                         // Null or "null" data counts as a failed fingerprint check; "cancel" means
                         // the user backed out.
-                        if (StringUtils2.isNullOrNullString(data)) {
+                        if (PassportSdkUtils.isNullOrNullString(data)) {
                             activity.dismissLoadingBar();
                             PassportFacade.getUiHandler().showToast(activity, R.string.psdk_finger_auth_failed);
                         } else if (!"cancel".equals(data)) {
@@ -233,7 +233,7 @@ public class LoginHelper {
                         LoginManager2.getInstance().getVerifyFlag(), new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
-                                if (StringUtils2.isNullOrNullString(data)) {
+                                if (PassportSdkUtils.isNullOrNullString(data)) {
                                     activity.finish();
                                     notifyFingerResult("", "");
                                 } else if (!"cancel".equals(data)) {
@@ -420,7 +420,7 @@ public class LoginHelper {
                             public void onSuccess(String data) {
                                 // Dismissed again here because the flow can end at this point
                                 // without setFingerWithUaf.
-                                if (StringUtils2.isNullOrNullString(data)) {
+                                if (PassportSdkUtils.isNullOrNullString(data)) {
                                     activity.dismissLoadingBar();
                                     PassportFacade.getUiHandler().showToast(activity, R.string.psdk_finger_set_failed);
                                 } else if (!"cancel".equals(data)) {
@@ -575,7 +575,7 @@ public class LoginHelper {
 
     private static void openSmsVerifyPage(AccountBaseActivity activity) {
         // Without a stored finger phone number (null or "null") no page is opened.
-        if (!StringUtils2.isNullOrNullString(UserStateUtils.getFingerPhoneNum())) {
+        if (!PassportSdkUtils.isNullOrNullString(UserStateUtils.getFingerPhoneNum())) {
             Bundle bundle = new Bundle();
             bundle.putInt("KEY_FINGER_FROM", 30002);
             // Only PhoneAccountActivity and LoginActivityMarker hosts can show the page; any other
@@ -596,7 +596,7 @@ public class LoginHelper {
         SdkLoginRequests.requestSdkLoginWithFlag(uafRequest, true, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                if (StringUtils2.isNullOrNullString(data)) {
+                if (PassportSdkUtils.isNullOrNullString(data)) {
                     notifyFingerResult("", "");
                 } else if (!"cancel".equals(data)) {
                     Map<String, String> map = new HashMap<>();
@@ -679,7 +679,7 @@ public class LoginHelper {
             Intent intent = activity.getIntent();
             // A missing actionid extra reads as 1, which never matches 17.
             if (intent != null) {
-                return StringUtils2.getIntExtraSafe(intent, "actionid", 1) == 17 ? true : false;
+                return PassportSdkUtils.getIntExtraSafe(intent, "actionid", 1) == 17 ? true : false;
             }
         }
         return false;

@@ -336,7 +336,7 @@ public final class LoginManager {
         }
         // The phone counts as unbound only when it is empty and bind_type is neither "2" nor "4".
         // Either of those bind types marks the account verified even without a phone number.
-        boolean phoneUnbound = StringUtils2.isEmpty(response.phone)
+        boolean phoneUnbound = PassportSdkUtils.isEmpty(response.phone)
                 && !"2".equals(response.bind_type)
                 && !"4".equals(response.bind_type);
         if (phoneUnbound) {
@@ -359,9 +359,9 @@ public final class LoginManager {
         UserInfo userInfo = new UserInfo();
         userInfo.setAuth(response.cookie_qencry);
         // Non-empty explicit arguments take precedence over the matching response fields.
-        userInfo.setUserAccount(StringUtils2.isEmpty(account) ? response.uname : account);
-        userInfo.setAreaCode(StringUtils2.isEmpty(areaCode) ? response.area_code : areaCode);
-        userInfo.setUserPhoneNum(StringUtils2.isEmpty(phoneNumber) ? response.phone : phoneNumber);
+        userInfo.setUserAccount(PassportSdkUtils.isEmpty(account) ? response.uname : account);
+        userInfo.setAreaCode(PassportSdkUtils.isEmpty(areaCode) ? response.area_code : areaCode);
+        userInfo.setUserPhoneNum(PassportSdkUtils.isEmpty(phoneNumber) ? response.phone : phoneNumber);
         userInfo.setUserEmail(response.email);
         userInfo.setLastIcon(response.icon);
         userInfo.setLoginResponse(response);
@@ -555,12 +555,12 @@ public final class LoginManager {
         if (!PassportFacade.isLoggedIn()) {
             return;
         }
-        String clientInfo = StringUtils2.getClientInfo(PassportFacade.getAppContext());
+        String clientInfo = PassportSdkUtils.getClientInfo(PassportFacade.getAppContext());
         HttpRequest2<UserInfo.LoginResponse> request = PassportFacade
                 .getLoginModule()
                 .getUserInfo(UserStateUtils.getCookieQencry(), 0,
                         PassportFacade.getPassportConfig().getDeviceType(),
-                        StringUtils2.encode(PassportFacade.getPassportConfig().getDeviceName()), 1,
+                        PassportSdkUtils.encode(PassportFacade.getPassportConfig().getDeviceName()), 1,
                         "userinfo,qiyi_vip,qiyi_tennis_vip,fun_vip,sport_vip, update_items",
                         clientInfo == null ? "" : clientInfo, "1");
         request.setParser(new RetryPolicy(0))
@@ -672,7 +672,7 @@ public final class LoginManager {
         // and differs from the stored one. The change is made on a copy of the user info, then
         // saved through updateUserInfo.
         if (PassportFacade.isLoggedIn()
-                && !StringUtils2.isEmpty(newCookie)
+                && !PassportSdkUtils.isEmpty(newCookie)
                 && !newCookie.equals(UserStateUtils.getCookieQencry())) {
             UserInfo userInfo = PassportFacade.getUserInfoCopy();
             userInfo.getLoginResponse().cookie_qencry = newCookie;
@@ -774,13 +774,13 @@ public final class LoginManager {
         // Refresh mode is fixed by the login state at call time. An empty cookie argument falls
         // back to the stored authcookie.
         final boolean refreshMode = PassportFacade.isLoggedIn();
-        final String currentCookie = StringUtils2.isEmpty(cookie) ? UserStateUtils.getCookieQencry() : cookie;
-        String clientInfo = StringUtils2.getClientInfo(PassportFacade.getAppContext());
+        final String currentCookie = PassportSdkUtils.isEmpty(cookie) ? UserStateUtils.getCookieQencry() : cookie;
+        String clientInfo = PassportSdkUtils.getClientInfo(PassportFacade.getAppContext());
         HttpRequest2<UserInfo.LoginResponse> request = PassportFacade
                 .getLoginModule()
                 .getUserInfo(currentCookie, 0,
                         PassportFacade.getPassportConfig().getDeviceType(),
-                        StringUtils2.encode(PassportFacade.getPassportConfig().getDeviceName()), 1,
+                        PassportSdkUtils.encode(PassportFacade.getPassportConfig().getDeviceName()), 1,
                         "userinfo,qiyi_vip,qiyi_tennis_vip,fun_vip,sport_vip,update_items",
                         clientInfo == null ? "" : clientInfo, "1");
         request.setParser(new RetryPolicy(0)).setCallback(new HttpCallback() {
@@ -834,7 +834,7 @@ public final class LoginManager {
         // P998 covers being logged out or having an empty dfp. Like P999, it is reported only when
         // notifyError is true.
         if (!PassportFacade.isLoggedIn()
-                || StringUtils2.isEmpty(PassportFacade.getPassportConfig().getDfp())) {
+                || PassportSdkUtils.isEmpty(PassportFacade.getPassportConfig().getDfp())) {
             if (notifyError) {
                 notifyFailure(listener, "P998", "current is logout or dfp is empty");
             }
@@ -867,7 +867,7 @@ public final class LoginManager {
                 String code = json.optString("code");
                 // An empty code is treated as cancelled. The renewal timestamp is not updated, so
                 // the next call is not throttled.
-                if (StringUtils2.isEmpty(code)) {
+                if (PassportSdkUtils.isEmpty(code)) {
                     if (listener != null) {
                         listener.onCancel();
                     }
@@ -883,7 +883,7 @@ public final class LoginManager {
                     // The renewed cookie arrives as the string in "data". When it is empty, the
                     // stored cookie is kept but the renewal still counts as a success.
                     String newCookie = json.optString("data");
-                    if (!StringUtils2.isEmpty(newCookie)) {
+                    if (!PassportSdkUtils.isEmpty(newCookie)) {
                         updateAuthCookie(newCookie);
                     }
                     if (listener != null) {
@@ -1290,7 +1290,7 @@ public final class LoginManager {
         String cookie = PassportFacade.getUiHandler().getString(
                 KEY_LOGIN_OUT_INFO, null, SP_NAME);
         // Nothing is sent when no failed logout is pending.
-        if (!StringUtils2.isEmpty(cookie)) {
+        if (!PassportSdkUtils.isEmpty(cookie)) {
             requestLogout(cookie);
         }
     }
@@ -1348,7 +1348,7 @@ public final class LoginManager {
         // The id is built once per process from the encoded device id plus the current millisecond
         // time. It is kept in memory only and reused by every authcookie2 request.
         if (TextUtils.isEmpty(sessionId)) {
-            sessionId = StringUtils2.encode(PassportFacade.getPassportConfig().getDeviceId()) + System.currentTimeMillis();
+            sessionId = PassportSdkUtils.encode(PassportFacade.getPassportConfig().getDeviceId()) + System.currentTimeMillis();
         }
         return sessionId;
     }

@@ -307,7 +307,7 @@ public final class LoginManager2 {
      */
     private void applyFingerprintType(String result) {
         String str;
-        int type = StringUtils2.parseIntOrDefault((Object) result, 0);
+        int type = PassportSdkUtils.parseIntOrDefault((Object) result, 0);
         long timeMillis = 0;
         switch (type) {
             case 1:
@@ -732,10 +732,10 @@ public final class LoginManager2 {
                     JSONObject dataObject = PassportJsonUtils.getJSONObject(response, "data");
                     if (dataObject != null) {
                         String fidoStr = PassportJsonUtils.getString(dataObject, "fido");
-                        if (!StringUtils2.isBlank(fidoStr)) {
+                        if (!PassportSdkUtils.isBlank(fidoStr)) {
                             try {
                                 String uafRequest = PassportJsonUtils.getString(new JSONObject(fidoStr), "uafRequest");
-                                if (!StringUtils2.isBlank(uafRequest)) {
+                                if (!PassportSdkUtils.isBlank(uafRequest)) {
                                     LoginManager2.this.setUafRequest(uafRequest);
                                     if (listener != null) {
                                         listener.onSuccess();
@@ -915,11 +915,11 @@ public final class LoginManager2 {
         // laterAuth prefers the session device name, then the verify token, else "". Both are
         // URL-encoded.
         if (!TextUtils.isEmpty(LoginSession.getInstance().getDeviceName())) {
-            laterAuth = StringUtils2.urlEncode(LoginSession.getInstance().getDeviceName());
+            laterAuth = PassportSdkUtils.urlEncode(LoginSession.getInstance().getDeviceName());
         } else if (LoginSession.getInstance().hasVerifyToken()) {
-            laterAuth = StringUtils2.urlEncode(LoginSession.getInstance().getVerifyToken());
+            laterAuth = PassportSdkUtils.urlEncode(LoginSession.getInstance().getVerifyToken());
         }
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newVerifySmsCodeRequest(cellphone, StringUtils2.urlEncode(authCode), areaCode, String.valueOf(requestType), userNameEncryped, "1", laterAuth);
+        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newVerifySmsCodeRequest(cellphone, PassportSdkUtils.urlEncode(authCode), areaCode, String.valueOf(requestType), userNameEncryped, "1", laterAuth);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1000,8 +1000,8 @@ public final class LoginManager2 {
                 }
             });
         } else {
-            String laterAuth = LoginSession.getInstance().hasVerifyToken() ? StringUtils2.urlEncode(LoginSession.getInstance().getVerifyToken()) : "";
-            String ua = StringUtils2.getUserAgentOrNull(PassportFacade.getAppContext());
+            String laterAuth = LoginSession.getInstance().hasVerifyToken() ? PassportSdkUtils.urlEncode(LoginSession.getInstance().getVerifyToken()) : "";
+            String ua = PassportSdkUtils.getUserAgentOrNull(PassportFacade.getAppContext());
             request = PassportFacade.getLoginModule().newMobileLoginRequest("18", phoneNumber, token, smsCode, "1", "1", laterAuth, "userinfo,qiyi_vip,qiyi_tennis_vip,fun_vip,sport_vip", ua == null ? "" : ua, "1");
             request.setCallback(new HttpCallback() {
                 @Override
@@ -1069,7 +1069,7 @@ public final class LoginManager2 {
         String uid = isPhoneBind ? LoginSession.getInstance().getDeviceName() : LoginManager2.getInstance().getLoginToken();
         String chooseTag = UserStateUtils.getCookieQencry();
         String passwordEncrypted = PassportRsaEncryptor.encryptWithPublicKey(password);
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newPasswordLoginRequest(chooseTag, passwordEncrypted, uid, StringUtils2.urlEncode(PassportFacade.getPassportConfig().getClientName()), PassportFacade.getPassportConfig().getLanguageCode(), PassportFacade.getPassportConfig().getPackageName());
+        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newPasswordLoginRequest(chooseTag, passwordEncrypted, uid, PassportSdkUtils.urlEncode(PassportFacade.getPassportConfig().getClientName()), PassportFacade.getPassportConfig().getLanguageCode(), PassportFacade.getPassportConfig().getPackageName());
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1125,13 +1125,13 @@ public final class LoginManager2 {
         int bizId = isPhoneBind ? 26 : 3;
         String laterAuth = "";
         if (!TextUtils.isEmpty(deviceName)) {
-            laterAuth = StringUtils2.urlEncode(deviceName);
+            laterAuth = PassportSdkUtils.urlEncode(deviceName);
         } else if (LoginSession.getInstance().hasVerifyToken()) {
-            laterAuth = StringUtils2.urlEncode(LoginSession.getInstance().getVerifyToken());
+            laterAuth = PassportSdkUtils.urlEncode(LoginSession.getInstance().getVerifyToken());
         }
         // Token, encrypted otp and package name are URL-encoded here. The password variant sends
         // them unencoded.
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneCodeRequest(areaCode, phone, cookieQencry, StringUtils2.urlEncode(token), "1", StringUtils2.urlEncode(PassportRsaEncryptor.encryptWithPublicKey(otp)), StringUtils2.urlEncode(PassportFacade.getPassportConfig().getPackageName()), acceptNotice, String.valueOf(bizId), laterAuth);
+        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneCodeRequest(areaCode, phone, cookieQencry, PassportSdkUtils.urlEncode(token), "1", PassportSdkUtils.urlEncode(PassportRsaEncryptor.encryptWithPublicKey(otp)), PassportSdkUtils.urlEncode(PassportFacade.getPassportConfig().getPackageName()), acceptNotice, String.valueOf(bizId), laterAuth);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1159,7 +1159,7 @@ public final class LoginManager2 {
                         UserInfo tempUser = PassportFacade.getUserInfoCopy();
                         tempUser.getLoginResponse().phone = phone;
                         tempUser.getLoginResponse().bind_type = "3";
-                        if (!StringUtils2.isBlank(authCookie)) {
+                        if (!PassportSdkUtils.isBlank(authCookie)) {
                             tempUser.getLoginResponse().cookie_qencry = authCookie;
                         }
                         PassportFacade.updateUserInfo(tempUser);
@@ -1226,7 +1226,7 @@ public final class LoginManager2 {
                         UserInfo tempUser = PassportFacade.getUserInfoCopy();
                         tempUser.getLoginResponse().phone = phone;
                         tempUser.getLoginResponse().bind_type = "3";
-                        if (!StringUtils2.isBlank(authCookie)) {
+                        if (!PassportSdkUtils.isBlank(authCookie)) {
                             tempUser.getLoginResponse().cookie_qencry = authCookie;
                         }
                         PassportFacade.updateUserInfo(tempUser);
@@ -1561,7 +1561,7 @@ public final class LoginManager2 {
                     // Here "data" is the cookie string itself, not an object. Blank values leave
                     // the cookie unchanged.
                     String authCookie = response.optString("data");
-                    if (!StringUtils2.isBlank(authCookie)) {
+                    if (!PassportSdkUtils.isBlank(authCookie)) {
                         LoginManager.getInstance().updateAuthCookie(authCookie);
                     }
                 }
@@ -1612,7 +1612,7 @@ public final class LoginManager2 {
     public void setRefreshToken(String refreshToken) {
         // Blank input is stored as "". Once set, the getter returns "" rather than null; before
         // the first set it returns null. The same rule holds for token, secret and sessionId.
-        if (StringUtils2.isBlank(refreshToken)) {
+        if (PassportSdkUtils.isBlank(refreshToken)) {
             refreshToken = "";
         }
         this.refreshToken = refreshToken;
@@ -1623,7 +1623,7 @@ public final class LoginManager2 {
     }
 
     public void setToken(String token) {
-        if (StringUtils2.isBlank(token)) {
+        if (PassportSdkUtils.isBlank(token)) {
             token = "";
         }
         this.token = token;
@@ -1634,7 +1634,7 @@ public final class LoginManager2 {
     }
 
     public void setSecret(String secret) {
-        if (StringUtils2.isBlank(secret)) {
+        if (PassportSdkUtils.isBlank(secret)) {
             secret = "";
         }
         this.secret = secret;
@@ -1645,7 +1645,7 @@ public final class LoginManager2 {
     }
 
     public void setSessionId(String sessionId) {
-        if (StringUtils2.isBlank(sessionId)) {
+        if (PassportSdkUtils.isBlank(sessionId)) {
             sessionId = "";
         }
         this.sessionId = sessionId;

@@ -160,9 +160,9 @@ public class LoginPingback {
         UserInfo userInfo = PassportFacade.getCurrentUser();
 
         String pingbackType;
-        if (!StringUtils2.isEmpty(rseat)) {
+        if (!PassportSdkUtils.isEmpty(rseat)) {
             pingbackType = "20";
-        } else if (!StringUtils2.isEmpty(block)) {
+        } else if (!PassportSdkUtils.isEmpty(block)) {
             pingbackType = "21";
         } else {
             pingbackType = "22";
@@ -181,7 +181,7 @@ public class LoginPingback {
         sb.append(PassportFacade.getClientInfo().getPlatformCode());
         sb.append("&u=");
         // Only the device id is passed through encode. The other values are appended as they are.
-        sb.append(StringUtils2.encode(PassportFacade.getClientInfo().getDeviceId()));
+        sb.append(PassportSdkUtils.encode(PassportFacade.getClientInfo().getDeviceId()));
 
         sb.append("&pu=");
 
@@ -189,7 +189,7 @@ public class LoginPingback {
         // a missing response gives an empty pu.
         sb.append(userInfo.getLoginResponse() == null ? "" : userInfo.getLoginResponse().getUserId());
         sb.append("&v=");
-        sb.append(StringUtils2.getVersionName(PassportFacade.getAppContext()));
+        sb.append(PassportSdkUtils.getVersionName(PassportFacade.getAppContext()));
 
         sb.append("&stime=");
         sb.append(currentTime);
@@ -212,16 +212,16 @@ public class LoginPingback {
         sb.append(LoginSession.getInstance().getDeviceBrand());
         // rpage and rseat are appended without encoding, so callers must pass URL-safe values.
         // Empty values leave the parameter out.
-        if (!StringUtils2.isEmpty(rpage)) {
+        if (!PassportSdkUtils.isEmpty(rpage)) {
             sb.append("&rpage=");
             sb.append(rpage);
         }
-        if (!StringUtils2.isEmpty(rseat)) {
+        if (!PassportSdkUtils.isEmpty(rseat)) {
             sb.append("&rseat=");
             sb.append(rseat);
         }
 
-        if (!StringUtils2.isEmpty(block)) {
+        if (!PassportSdkUtils.isEmpty(block)) {
             sb.append("&block=");
             sb.append(block);
         }
@@ -245,9 +245,9 @@ public class LoginPingback {
             int vipStatus = 0;
             try {
                 // A null or empty field counts as 0.
-                vipType = null == mUserInfo.getLoginResponse().vip.v_type || StringUtils2.isEmpty(mUserInfo.getLoginResponse().vip.v_type) ? 0 : Integer.parseInt(mUserInfo.getLoginResponse().vip.v_type);
-                surplus = null == mUserInfo.getLoginResponse().vip.surplus || StringUtils2.isEmpty(mUserInfo.getLoginResponse().vip.surplus) ? 0 : Integer.parseInt(mUserInfo.getLoginResponse().vip.surplus);
-                vipStatus = null == mUserInfo.getLoginResponse().vip.status || StringUtils2.isEmpty(mUserInfo.getLoginResponse().vip.status) ? 0 : Integer.parseInt(mUserInfo.getLoginResponse().vip.status);
+                vipType = null == mUserInfo.getLoginResponse().vip.v_type || PassportSdkUtils.isEmpty(mUserInfo.getLoginResponse().vip.v_type) ? 0 : Integer.parseInt(mUserInfo.getLoginResponse().vip.v_type);
+                surplus = null == mUserInfo.getLoginResponse().vip.surplus || PassportSdkUtils.isEmpty(mUserInfo.getLoginResponse().vip.surplus) ? 0 : Integer.parseInt(mUserInfo.getLoginResponse().vip.surplus);
+                vipStatus = null == mUserInfo.getLoginResponse().vip.status || PassportSdkUtils.isEmpty(mUserInfo.getLoginResponse().vip.status) ? 0 : Integer.parseInt(mUserInfo.getLoginResponse().vip.status);
             } catch (NumberFormatException e) {
                 Logger3.log("PassportPingback", e.toString());
             }
@@ -374,11 +374,11 @@ public class LoginPingback {
         StringBuilder sb = new StringBuilder("http://pingback.example/v5/yhy/ffail")
                 .append("?")
                 .append("pu=").append(UserStateUtils.getUserId2())
-                .append("&os=").append(StringUtils2.getOsVersion())
+                .append("&os=").append(PassportSdkUtils.getOsVersion())
                 .append("&agenttype=").append(PassportFacade.getClientInfo().getAgentType())
-                .append("&appver=").append(StringUtils2.getVersionName(PassportFacade.getAppContext()))
+                .append("&appver=").append(PassportSdkUtils.getVersionName(PassportFacade.getAppContext()))
                 .append("&device_id=").append(PassportFacade.getClientInfo().getDeviceId())
-                .append("&device_type=").append(StringUtils2.getDeviceType())
+                .append("&device_type=").append(PassportSdkUtils.getDeviceType())
                 .append("&freason=").append(code)
                 .append("&usc=").append(usc);
 

@@ -97,7 +97,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         // The 70 dp bottom margin leaves room for the bottom tips bar.
-        lp.setMargins(0, 0, 0, StringUtils2.dipToPx(host, 70f));
+        lp.setMargins(0, 0, 0, PassportSdkUtils.dipToPx(host, 70f));
         contentLayout.setLayoutParams(lp);
 
         deviceList = (DeviceListView) view.findViewById(R.id.rcv_online_device);

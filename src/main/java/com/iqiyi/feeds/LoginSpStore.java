@@ -30,7 +30,7 @@ public class LoginSpStore {
     private static String buildSpFileName(String uid) {
         // Without a uid, per-user keys such as NICK and ICON land in the shared passport file,
         // next to the global flags.
-        if (StringUtils2.isEmpty(uid)) {
+        if (PassportSdkUtils.isEmpty(uid)) {
             return "com.iqiyi.passportsdk.SharedPreferences";
         }
         return "com.iqiyi.passportsdk.SharedPreferences" + uid;

@@ -260,7 +260,7 @@ public class LoginTypeHelper {
             return;
         }
 
-        long installTime = StringUtils2.getInstallTime(context);
+        long installTime = PassportSdkUtils.getInstallTime(context);
         long lastInstallTime = LoginSpStore.getLastUpdateTime();
         int showNum = LoginSpStore.getGuideMobileLoginShowNum();
         long showTime = LoginSpStore.getGuideMobileLoginShowTime();
@@ -376,7 +376,7 @@ public class LoginTypeHelper {
         UserInfo userInfo = PassportFacade.getUserInfo();
         final String userPhone = userInfo.getUserPhoneNum();
         final String preUserName = LoginSession.getInstance().getAuthToken();
-        if (StringUtils2.isEmpty(userPhone)) {
+        if (PassportSdkUtils.isEmpty(userPhone)) {
             mobileLoginByCarrier(context, preUserName, responseCallback);
             return true;
         }
@@ -408,7 +408,7 @@ public class LoginTypeHelper {
             String preUserName = userPhone;
             // The phone is formatted only when both the area code and the phone are present;
             // otherwise the raw phone is sent.
-            if (!TextUtils.isEmpty(userName) && !StringUtils2.isEmpty(userPhone)) {
+            if (!TextUtils.isEmpty(userName) && !PassportSdkUtils.isEmpty(userPhone)) {
                 preUserName = DisplayFormatter.formatPhone(userName, userPhone);
             }
             sendLoginAction(newContext, preUserName, 35, null, responseCallback);
@@ -465,7 +465,7 @@ public class LoginTypeHelper {
             }
         } else if (lastLoginType != 29) {
             loginAction = 10;
-        } else if (StringUtils2.isAppInstalled(context, "com.tencent.mm") && sdkLogin.isWechatLoginEnabled()) {
+        } else if (PassportSdkUtils.isAppInstalled(context, "com.tencent.mm") && sdkLogin.isWechatLoginEnabled()) {
             loginAction = 27;
             DebugLogger.log(LoginTypeHelper.TAG, "checkOtherLoginWay, return wechat");
         } else {

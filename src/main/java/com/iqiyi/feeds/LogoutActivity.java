@@ -23,7 +23,7 @@ public class LogoutActivity extends Activity {
         ModuleCommunication passportExecutor = ModuleCommunicationManager.getInstance().getPassportModule();
         StringBuilder sb = new StringBuilder();
         // Without a code, the seat name is built from the message of module request 127.
-        if (StringUtils2.isEmpty(code)) {
+        if (PassportSdkUtils.isEmpty(code)) {
             sb.append("login_out_").append((Object) passportExecutor.getMessage(PassportExBean.obtain(127)));
         } else {
             sb.append("login_out_").append(code);
@@ -118,8 +118,8 @@ public class LogoutActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String msg = StringUtils2.getStringExtra(getIntent(), "msg");
-        String code = StringUtils2.getStringExtra(getIntent(), "code");
+        String msg = PassportSdkUtils.getStringExtra(getIntent(), "msg");
+        String code = PassportSdkUtils.getStringExtra(getIntent(), "code");
         // Launched without a message, the host closes at once.
         if (TextUtils.isEmpty(msg)) {
             finish();

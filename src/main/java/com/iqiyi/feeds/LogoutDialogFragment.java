@@ -30,8 +30,8 @@ public class LogoutDialogFragment extends DialogFragment {
         rightButton = (TextView) contentView.findViewById(R.id.tv_right);
 
         ThemeColors theme = ThemeManager.getInstance().getTheme();
-        leftButton.setTextColor(StringUtils2.parseColor(theme.leftTextColor));
-        rightButton.setTextColor(StringUtils2.parseColor(theme.rightTextColor));
+        leftButton.setTextColor(PassportSdkUtils.parseColor(theme.leftTextColor));
+        rightButton.setTextColor(PassportSdkUtils.parseColor(theme.rightTextColor));
 
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override

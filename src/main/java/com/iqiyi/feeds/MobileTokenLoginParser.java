@@ -18,16 +18,16 @@ public class MobileTokenLoginParser extends BaseJsonParser {
         StringBuilder urlBuilder = new StringBuilder("https://passport.example/apis/phone/mobile_thirdparty_token_login.action");
         urlBuilder.append("?");
         urlBuilder.append("requestType=").append(18).append("&");
-        urlBuilder.append("area_code=").append(StringUtils2.urlEncode(areaCode)).append("&");
-        urlBuilder.append("cellphoneNumber=").append(StringUtils2.urlEncode(phone)).append("&");
-        urlBuilder.append("authCode=").append(StringUtils2.urlEncode(token)).append("&");
+        urlBuilder.append("area_code=").append(PassportSdkUtils.urlEncode(areaCode)).append("&");
+        urlBuilder.append("cellphoneNumber=").append(PassportSdkUtils.urlEncode(phone)).append("&");
+        urlBuilder.append("authCode=").append(PassportSdkUtils.urlEncode(token)).append("&");
         urlBuilder.append("serviceId=").append(1).append("&");
         urlBuilder.append("new_device_login=").append(1);
         // The verify token comes from an earlier P00801 or P00803 reply stored by the login
         // parsers. Without one, the parameter is left out.
         if (LoginSession.getInstance().hasVerifyToken()) {
             urlBuilder.append("&");
-            urlBuilder.append("token=").append(StringUtils2.urlEncode(LoginSession.getInstance().getVerifyToken()));
+            urlBuilder.append("token=").append(PassportSdkUtils.urlEncode(LoginSession.getInstance().getVerifyToken()));
         }
 
         return RequestSigner.signUrl(urlBuilder.toString());

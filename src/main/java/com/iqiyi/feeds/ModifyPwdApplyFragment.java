@@ -357,7 +357,7 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
                     // P00223 ends on the inspect page unless the init call fails. Without a
                     // session token it goes straight there. Otherwise verifyCenterInit runs first,
                     // and the loading bar stays up until it answers.
-                    if (LoginSession.getInstance().getSession() == null || StringUtils2.isEmpty(LoginSession.getInstance().getSession().getToken())) {
+                    if (LoginSession.getInstance().getSession() == null || PassportSdkUtils.isEmpty(LoginSession.getInstance().getSession().getToken())) {
                         ModifyPwdApplyFragment.this.host.dismissLoadingBar();
                         ModifyPwdApplyFragment.this.gotoInspectSafePage();
                         return;

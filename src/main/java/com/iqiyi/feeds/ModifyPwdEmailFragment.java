@@ -113,7 +113,7 @@ public class ModifyPwdEmailFragment extends BaseResnsFragment {
                 }
                 TextView textView = ModifyPwdEmailFragment.this.sendEmailButton;
                 // Send needs non-empty text that passes isEmail.
-                if (s.toString().length() == 0 || !StringUtils2.isEmail(s.toString())) {
+                if (s.toString().length() == 0 || !PassportSdkUtils.isEmail(s.toString())) {
                     z = false;
                 }
                 textView.setEnabled(z);

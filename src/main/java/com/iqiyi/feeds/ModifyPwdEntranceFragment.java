@@ -89,7 +89,7 @@ public class ModifyPwdEntranceFragment extends BaseLoginFragment implements View
      * to normal verify.
      */
     private void showErrorDialog(String msg) {
-        if (StringUtils2.isEmpty(msg)) {
+        if (PassportSdkUtils.isEmpty(msg)) {
             msg = host.getString(R.string.psdk_mobile_verify_failed_and_change_way);
         }
         DialogHelper.showTipDialog(host, msg, new DialogInterface.OnDismissListener() {

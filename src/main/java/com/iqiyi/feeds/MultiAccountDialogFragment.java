@@ -83,9 +83,9 @@ public class MultiAccountDialogFragment extends DialogFragment implements View.O
             divider.setBackgroundResource(R.color.psdk_divide_line_color);
 
             AccountItemView view = new AccountItemView(getActivity());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StringUtils2.dp2px(45.0F));
-            layoutParams.leftMargin = StringUtils2.dp2px(36.0F);
-            layoutParams.rightMargin = StringUtils2.dp2px(36.0F);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, PassportSdkUtils.dp2px(45.0F));
+            layoutParams.leftMargin = PassportSdkUtils.dp2px(36.0F);
+            layoutParams.rightMargin = PassportSdkUtils.dp2px(36.0F);
             view.setLayoutParams(layoutParams);
 
             view.setOnClickListener(this);

@@ -103,7 +103,7 @@ public class NickNameIconFragment extends BaseInfoFragment implements View.OnCli
     private void importWxInfo() {
         // Needs an active network. The receiver is registered once, on the app context, and waits
         // for the GET_WX_CODE broadcast carrying the "code" extra.
-        if (StringUtils2.getActiveNetwork(host) != null) {
+        if (PassportSdkUtils.getActiveNetwork(host) != null) {
             LoginSession.getInstance().setStatusHolder(LoginSession.LoginStatus.of(2));
             ActivityUtils2.loginWithWeixin(host);
             if (wxCodeReceiver == null) {
@@ -166,14 +166,14 @@ public class NickNameIconFragment extends BaseInfoFragment implements View.OnCli
     }
 
     /**
-     * The nickname is applied even without an icon. When StringUtils2.isNullOrNullString(icon)
+     * The nickname is applied even without an icon. When PassportSdkUtils.isNullOrNullString(icon)
      * holds, no upload happens and the user is asked to upload an avatar instead.
      */
     private void setNicknameAndIcon(String icon, String nickname) {
         host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
         presenter.nameEditText.setText(nickname);
         presenter.nameEditText.setSelection(presenter.nameEditText.length());
-        if (StringUtils2.isNullOrNullString(icon)) {
+        if (PassportSdkUtils.isNullOrNullString(icon)) {
             host.dismissLoadingBar();
             PassportFacade.getUiHandler().showToast(host, host.getString(R.string.psdk_need_upload_avatar));
         } else {

@@ -151,7 +151,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
             loginWayItem = new LoginWayItem(9, R.string.psdk_sns_title_huawei, R.drawable.psdk_share_huawei);
             items.add(loginWayItem);
         } else if (PassportFacade.getNetworkModule().sdkLogin().isXiaomiLoginEnabled()
-                && StringUtils2.isXiaomiDevice()) {
+                && PassportSdkUtils.isXiaomiDevice()) {
             items.add(new LoginWayItem(4, R.string.psdk_sns_title_xiaomi, R.drawable.psdk_share_xiaomi));
         }
         if (filterType != -1) {
@@ -564,7 +564,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
      * isFromQQMiniApp is overwritten with 3 when the host is PhoneAccountActivity.
      */
     public void loginWechat(Activity activity, boolean isFromQQMiniApp) {
-        if (StringUtils2.getNetworkInfo(activity) == null) {
+        if (PassportSdkUtils.getNetworkInfo(activity) == null) {
             PassportFacade.getUiHandler().showToast(activity, R.string.psdk_toast_account_vip_net_failure);
             return;
         }

@@ -57,7 +57,7 @@ public class PassportApiHelper {
         String messageId = stringBuilder.toString();
         HashMap<String, String> params = new HashMap<>();
         params.put("platform", getAppKey(PassportFacade.getAppContext()));
-        params.put("appVersion", StringUtils2.getVersionName(PassportFacade.getAppContext()));
+        params.put("appVersion", PassportSdkUtils.getVersionName(PassportFacade.getAppContext()));
         params.put("deviceId", PassportFacade.getPassportConfig().getDeviceId());
         params.put("bizSource", "GphoneBaseline");
         params.put("messageId", messageId);
@@ -102,8 +102,8 @@ public class PassportApiHelper {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("icon", new File(filePath));
         paramsMap.put("authcookie", authCookie);
-        paramsMap.put("agenttype", StringUtils2.encode(PassportFacade.getPassportConfig().getAgentType()));
-        paramsMap.put("ptid", StringUtils2.encode(PassportFacade.getPassportConfig().getPtid()));
+        paramsMap.put("agenttype", PassportSdkUtils.encode(PassportFacade.getPassportConfig().getAgentType()));
+        paramsMap.put("ptid", PassportSdkUtils.encode(PassportFacade.getPassportConfig().getPtid()));
         paramsMap.put("resultType", "json");
         HttpRequest2 request = HttpRequest2.create(JSONObject.class).setMethod(1)
                 .setUrl("https://upload.example/passport_headpic_upload").setBody(paramsMap).setCallback(
@@ -127,21 +127,21 @@ public class PassportApiHelper {
                                          String errorMsg, String operator, String operatorResult) {
         Logger3.log("abnormalPingback", "called");
         StringBuffer urlBuilder = new StringBuffer("http://msg.example/v5/yhy/stderr?").append("p1=")
-                .append(StringUtils2.encode(PassportFacade.getPassportConfig().getPingbackPlatform())).append("&").append("u=")
-                .append(StringUtils2.encode(PassportFacade.getPassportConfig().getPingbackUid())).append("&").append("pu=").append(StringUtils2.encode(
+                .append(PassportSdkUtils.encode(PassportFacade.getPassportConfig().getPingbackPlatform())).append("&").append("u=")
+                .append(PassportSdkUtils.encode(PassportFacade.getPassportConfig().getPingbackUid())).append("&").append("pu=").append(PassportSdkUtils.encode(
                         PassportFacade.isLoggedIn() ? UserStateUtils.getUserId2() : "")).append("&").append("os=")
-                .append(StringUtils2.encode(StringUtils2.getOsVersion())).append("&").append("v=")
-                .append(StringUtils2.encode(StringUtils2.getVersionName(PassportFacade.getAppContext()))).append("&").append("net_work=")
-                .append(StringUtils2.encode("" + StringUtils2.getNetworkType(PassportFacade.getAppContext()))).append("&")
-                .append("ua_model=").append(StringUtils2.encode(StringUtils2.getDeviceModel())).append("&").append("ptid=")
-                .append(StringUtils2.encode(PassportFacade.getPassportConfig().getPtid())).append("&").append("agenttype=")
-                .append(StringUtils2.encode(PassportFacade.getPassportConfig().getAgentType())).append("&")
-                .append("md=").append(StringUtils2.encode((!PassportFacade.getNetworkModule().isMainlandIP() || PassportFacade.getNetworkModule().isTaiwanMode()) ? String.valueOf(true) : String.valueOf(false)))
-                .append("&").append("uri=").append(StringUtils2.encode(uri)).append("&")
-                .append("fc=").append(StringUtils2.encode(failCode)).append("&").append("sc=").append(StringUtils2.encode(successCode))
-                .append("&").append("ec=").append(StringUtils2.encode(errorCode)).append("&").append("emsg=")
-                .append(StringUtils2.encode(errorMsg)).append("&").append("operator=").append(StringUtils2.encode(operator)).append("&").append("oprr=")
-                .append(StringUtils2.encode(operatorResult)).append("&").append("sys=").append("1");
+                .append(PassportSdkUtils.encode(PassportSdkUtils.getOsVersion())).append("&").append("v=")
+                .append(PassportSdkUtils.encode(PassportSdkUtils.getVersionName(PassportFacade.getAppContext()))).append("&").append("net_work=")
+                .append(PassportSdkUtils.encode("" + PassportSdkUtils.getNetworkType(PassportFacade.getAppContext()))).append("&")
+                .append("ua_model=").append(PassportSdkUtils.encode(PassportSdkUtils.getDeviceModel())).append("&").append("ptid=")
+                .append(PassportSdkUtils.encode(PassportFacade.getPassportConfig().getPtid())).append("&").append("agenttype=")
+                .append(PassportSdkUtils.encode(PassportFacade.getPassportConfig().getAgentType())).append("&")
+                .append("md=").append(PassportSdkUtils.encode((!PassportFacade.getNetworkModule().isMainlandIP() || PassportFacade.getNetworkModule().isTaiwanMode()) ? String.valueOf(true) : String.valueOf(false)))
+                .append("&").append("uri=").append(PassportSdkUtils.encode(uri)).append("&")
+                .append("fc=").append(PassportSdkUtils.encode(failCode)).append("&").append("sc=").append(PassportSdkUtils.encode(successCode))
+                .append("&").append("ec=").append(PassportSdkUtils.encode(errorCode)).append("&").append("emsg=")
+                .append(PassportSdkUtils.encode(errorMsg)).append("&").append("operator=").append(PassportSdkUtils.encode(operator)).append("&").append("oprr=")
+                .append(PassportSdkUtils.encode(operatorResult)).append("&").append("sys=").append("1");
         HttpRequest2 request = HttpRequest2.create(JSONObject.class).setMethod(0).setUrl(urlBuilder.toString())
                 .setCallback(new HttpCallback<JSONObject>() {
                     public void handleResponse(JSONObject response) {

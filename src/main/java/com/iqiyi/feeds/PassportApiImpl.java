@@ -763,7 +763,7 @@ public class PassportApiImpl extends PassportModuleBase {
 	@Override
 	public void cancelPendingRequests() {
         // The request is skipped for logged-out users and on Huawei phones, with only a log line.
-        if (!PassportFacade.isLoggedIn() || StringUtils2.isHuaweiPhone()) {
+        if (!PassportFacade.isLoggedIn() || PassportSdkUtils.isHuaweiPhone()) {
             DebugLogger.log("sendBaiduAtoken", "华为手机不调generate_opt接口");
             return;
         }
@@ -999,7 +999,7 @@ public class PassportApiImpl extends PassportModuleBase {
                 // blank.
                 String accessToken = data.optString("access_token");
                 String phoneNum = data.optString("phone");
-                boolean isBlank = StringUtils2.isEmpty(accessToken) || StringUtils2.isEmpty(phoneNum);
+                boolean isBlank = PassportSdkUtils.isEmpty(accessToken) || PassportSdkUtils.isEmpty(phoneNum);
                 // A blank token or phone goes through this callback's own onFailure. It is logged
                 // and reported as onResult("null"), the literal four-letter string.
                 if (isBlank) {

@@ -83,7 +83,7 @@ public class PassportFacade {
      */
     public static void init(Context context, PassportComponents components) {
         appContext = context.getApplicationContext();
-        mainlandRegion = StringUtils2.isMainlandRegion(getAppContext());
+        mainlandRegion = PassportSdkUtils.isMainlandRegion(getAppContext());
         initialized = true;
         UserSessionManager.getInstance().loadUserInfo(components.userStore);
         ComponentRegistry.getInstance().registerObject(components.appConfig);
@@ -210,7 +210,7 @@ public class PassportFacade {
         if (initialized) {
             return mainlandRegion;
         } else {
-            return StringUtils2.isMainlandRegion(getAppContext());
+            return PassportSdkUtils.isMainlandRegion(getAppContext());
         }
     }
 

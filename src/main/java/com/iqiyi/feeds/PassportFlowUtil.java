@@ -52,7 +52,7 @@ public class PassportFlowUtil {
                 // The pingback is sent for every failure code, before branching.
                 LoginPingback.sendPsprtPingback(rpage, code);
                 if ("P00223".equals(code)) {
-                    if (LoginSession.getInstance().getSession() != null && !StringUtils2.isEmpty(LoginSession.getInstance().getSession().getToken())) {
+                    if (LoginSession.getInstance().getSession() != null && !PassportSdkUtils.isEmpty(LoginSession.getInstance().getSession().getToken())) {
                         PassportFacade.checkBindState(phone, areaCode, new HttpCallback<ServerConfig>() {
                             @Override
                             public void onSuccess(ServerConfig data) {
@@ -148,8 +148,8 @@ public class PassportFlowUtil {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         }
         String token = LoginManager2.getInstance().getRefreshToken();
-        // Any token that StringUtils2.isEmpty rejects is replaced by "" before the request.
-        token = StringUtils2.isEmpty(token) ? "" : token;
+        // Any token that PassportSdkUtils.isEmpty rejects is replaced by "" before the request.
+        token = PassportSdkUtils.isEmpty(token) ? "" : token;
         String secret = LoginManager2.getInstance().getSessionId();
         // The request gets the mapped verify type. The raw action is still used for the page jump
         // and for the new-phone test.
@@ -170,7 +170,7 @@ public class PassportFlowUtil {
                 ActivityUtils2.hideSoftInput(activity);
 
                 if ("P00223".equals(code)) {
-                    if (LoginSession.getInstance().getSession() != null && !StringUtils2.isEmpty(LoginSession.getInstance().getSession().getToken())) {
+                    if (LoginSession.getInstance().getSession() != null && !PassportSdkUtils.isEmpty(LoginSession.getInstance().getSession().getToken())) {
                         checkDeviceThenContinue(activity, phone, areaCode, action, listener);
                     } else {
                         // The email comes from the current user here. checkPrimaryDevice takes it
@@ -198,7 +198,7 @@ public class PassportFlowUtil {
      */
     public static void bindPhoneNumber(final AccountBaseActivity activity, final String phone, final boolean newPhone) {
         ActivityUtils2.hideSoftInput(activity);
-        if (StringUtils2.isEmpty(phone)) {
+        if (PassportSdkUtils.isEmpty(phone)) {
             // no phone to store locally, refresh the user info instead
             PassportFacade.verifyAuthCookie(UserStateUtils.getAuthCookie(), new LoginListener2() {
                 @Override

@@ -15,25 +15,25 @@ public class PassportJsonUtils {
     }
 
     public static int getInt(JSONObject object, String key, int defaultValue) {
-        if (object != null && !StringUtils2.isEmpty(key)) {
+        if (object != null && !PassportSdkUtils.isEmpty(key)) {
             return object.optInt(key, defaultValue);
         }
         return defaultValue;
     }
 
     public static long getLong(JSONObject object, String key, long defaultValue) {
-        if (object != null && !StringUtils2.isEmpty(key)) {
+        if (object != null && !PassportSdkUtils.isEmpty(key)) {
             return object.optLong(key, defaultValue);
         }
         return defaultValue;
     }
 
     public static String getString(JSONObject object, String key, String defaultValue) {
-        if (object != null && !StringUtils2.isEmpty(key)) {
+        if (object != null && !PassportSdkUtils.isEmpty(key)) {
             // A stored empty string also falls back to the default: with "" stored, getString(o,
             // k, "x") returns "x".
             String result = object.optString(key, defaultValue);
-            return StringUtils2.isEmpty(result) ? defaultValue : result;
+            return PassportSdkUtils.isEmpty(result) ? defaultValue : result;
         }
         return defaultValue;
     }
@@ -54,7 +54,7 @@ public class PassportJsonUtils {
 
 
     public static boolean getBoolean(JSONObject object, String key, boolean defaultValue) {
-        if (object != null && !StringUtils2.isEmpty(key)) {
+        if (object != null && !PassportSdkUtils.isEmpty(key)) {
             return object.optBoolean(key, defaultValue);
         }
         return defaultValue;
@@ -66,14 +66,14 @@ public class PassportJsonUtils {
     }
 
     public static JSONObject getJSONObject(JSONObject object, String key) {
-        if (object != null && !StringUtils2.isEmpty(key)) {
+        if (object != null && !PassportSdkUtils.isEmpty(key)) {
             return object.optJSONObject(key);
         }
         return null;
     }
 
     public static JSONArray getJSONArray(JSONObject object, String key) {
-        if (object != null && !StringUtils2.isEmpty(key)) {
+        if (object != null && !PassportSdkUtils.isEmpty(key)) {
             return object.optJSONArray(key);
         }
         return null;

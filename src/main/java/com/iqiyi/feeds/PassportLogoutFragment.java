@@ -1225,7 +1225,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
      * A null capture reports failure, and no image is inserted.
      */
     private void saveScreenshotToAlbum(Activity activity) {
-        Bitmap bitmap = StringUtils2.captureScreen(activity, true);
+        Bitmap bitmap = PassportSdkUtils.captureScreen(activity, true);
         if (bitmap != null) {
             insertImageToAlbum(activity, bitmap);
         } else {

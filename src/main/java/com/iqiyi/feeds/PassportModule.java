@@ -30,7 +30,7 @@ public class PassportModule extends PassportApiImpl {
 
     /**
      * Private so that only SingletonHolder creates the instance. Both hooks below are installed
-     * once, the first time getInstance() runs. StringUtils2.dialogShower is a static field, so any
+     * once, the first time getInstance() runs. PassportSdkUtils.dialogShower is a static field, so any
      * later assignment replaces this dialog hook.
      */
     private PassportModule() {
@@ -43,7 +43,7 @@ public class PassportModule extends PassportApiImpl {
             }
         });
 
-        StringUtils2.dialogShower = new DialogShower() {
+        PassportSdkUtils.dialogShower = new DialogShower() {
             @Override
             public void showDialog(Activity context, String tips, DialogInterface.OnDismissListener onDismissListener) {
                 DialogHelper.showDialog(context, tips, onDismissListener);
@@ -710,7 +710,7 @@ public class PassportModule extends PassportApiImpl {
                         String phone = json.optString("phone");
                         // optString returns "" for a missing key, so both fields must be present
                         // and non-empty.
-                        if (!StringUtils2.isEmpty(aToken) && !StringUtils2.isEmpty(phone)) {
+                        if (!PassportSdkUtils.isEmpty(aToken) && !PassportSdkUtils.isEmpty(phone)) {
                             callback.onSuccess((V) json);
                         } else {
                             // Incomplete JSON is reported as the literal string "null", logged
@@ -1052,10 +1052,10 @@ public class PassportModule extends PassportApiImpl {
 
     @Override
     public void cancelPendingRequests() {
-        // Runs only when logged in and the StringUtils2 device check is false; otherwise it just
+        // Runs only when logged in and the PassportSdkUtils device check is false; otherwise it just
         // logs. On success the opt key goes to the SDK's setAccessToken after the pingback, and
         // failure is only logged.
-        if (PassportFacade.isLoggedIn() && !StringUtils2.isHuawei()) {
+        if (PassportFacade.isLoggedIn() && !PassportSdkUtils.isHuawei()) {
             InterflowApi.requestOptKey(1, new OptKeyCallback() {
                 @Override
                 public void onSuccess(String optKey) {

@@ -11,7 +11,7 @@ public class PayPreferences {
 
     public static String getClientVersion() {
         Context context = GlobalContext.getInstance().context;
-        return context == null ? "" : StringUtils2.getVersionName(context);
+        return context == null ? "" : PassportSdkUtils.getVersionName(context);
     }
 
     /** A value the pay server sent earlier (such as "mainland_ip"); "" when none is kept. */

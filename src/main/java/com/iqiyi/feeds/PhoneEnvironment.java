@@ -5,6 +5,6 @@ import android.content.Context;
 /** Whether this device has a SIM ready to send and receive SMS. */
 public class PhoneEnvironment {
     public static boolean canReceiveSms(Context context) {
-        return !StringUtils2.isUnavailable(context);
+        return !PassportSdkUtils.isUnavailable(context);
     }
 }

@@ -162,7 +162,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
      */
     private void showErrorAndDismiss(String errMsg) {
         String hint;
-        if (StringUtils2.isEmpty(errMsg)) {
+        if (PassportSdkUtils.isEmpty(errMsg)) {
             hint = getFailedHint(pageAction);
         } else {
             hint = errMsg;
@@ -875,7 +875,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
                     inspectResult = result;
                     // With a token, a verify-center call follows and that call supplies the
                     // report. Without one, this response is the report.
-                    if (!StringUtils2.isEmpty(result.getToken())) {
+                    if (!PassportSdkUtils.isEmpty(result.getToken())) {
                         ProtocolManager.getInstance().setRefreshToken(result.getToken());
                         fetchInspectInfo(result);
                     } else {
@@ -1128,7 +1128,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
      */
     private void startInspect() {
         callbackCounter.set(0);
-        boolean connected = StringUtils2.getNetworkInfo(host) != null;
+        boolean connected = PassportSdkUtils.getNetworkInfo(host) != null;
         if (!connected) {
             showNoNetwork();
         } else {

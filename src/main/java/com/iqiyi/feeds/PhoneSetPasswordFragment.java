@@ -253,7 +253,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
      */
     private void onSetPasswordDone() {
         UserStateUtils.setSecurityStatus(0);
-        if (StringUtils2.getIntExtra(this.host.getIntent(), "registerid", 0) == 1) {
+        if (PassportSdkUtils.getIntExtra(this.host.getIntent(), "registerid", 0) == 1) {
             PassportFacade.getNetworkModule().showBillboard(this.host);
             PassportFacade.getUiHandler().showToastRes(this.host, R.string.psdk_phone_my_account_vip_festival);
         }
@@ -303,7 +303,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
                     LoginPingback.sendPsprtPingback(PhoneSetPasswordFragment.this.getStatisticsPage(), new String[]{str});
-                    if (!StringUtils2.isEmpty(str2)) {
+                    if (!PassportSdkUtils.isEmpty(str2)) {
                         // A P00183 failure with a message shows a plain dialog and sets
                         // pendingBind, so the next back closes the activity instead of binding
                         // again. Other codes use the error dialog. A failure with no message uses

@@ -142,7 +142,7 @@ public class PhoneVerifyDeviceFragment extends BaseLoginFragment
       LoginPingback.sendSeatPingback("psprt_appeal", getStatisticsPage());
       // Outside the host app, and when isUnavailable is false, only a tip dialog is shown; its
       // dismiss does nothing.
-      if ((!InterflowSdk.isHostApp(this.host)) && (!StringUtils2.isUnavailable(this.host)))
+      if ((!InterflowSdk.isHostApp(this.host)) && (!PassportSdkUtils.isUnavailable(this.host)))
       {
         DialogHelper.showDismissDialog(this.host, getString(org.velreren.android.video.ui.account.R.string.psdk_phone_my_account_no_sms_tip), new DialogInterface.OnDismissListener()
         {

@@ -235,7 +235,7 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
             inspectFlag = bundle.getBoolean("KEY_INSPECT_FLAG");
             fromSecondInspect = bundle.getBoolean("from_second_inspect");
         }
-        if (StringUtils2.isEmpty(areaCode) || StringUtils2.isEmpty(phoneNumber)) {
+        if (PassportSdkUtils.isEmpty(areaCode) || PassportSdkUtils.isEmpty(phoneNumber)) {
             showErrorLayout();
         } else {
             // Returns without dismissing anything, because no loading bar has been shown yet on
@@ -265,7 +265,7 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
                         }
                         // All three values are required to send the SMS and poll, so a missing one
                         // shows the error layout.
-                        if (StringUtils2.isEmpty(serviceNum) || StringUtils2.isEmpty(smsContent) || StringUtils2.isEmpty(upToken)) {
+                        if (PassportSdkUtils.isEmpty(serviceNum) || PassportSdkUtils.isEmpty(smsContent) || PassportSdkUtils.isEmpty(upToken)) {
                             showErrorLayout();
                         } else {
                             showSmsInfo();
@@ -310,7 +310,7 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
                         smsContent = info.getClientName();
                         upToken = info.getRedirectUrl();
 
-                        if (StringUtils2.isEmpty(serviceNum) || StringUtils2.isEmpty(smsContent) || StringUtils2.isEmpty(upToken)) {
+                        if (PassportSdkUtils.isEmpty(serviceNum) || PassportSdkUtils.isEmpty(smsContent) || PassportSdkUtils.isEmpty(upToken)) {
                             showErrorLayout();
                             host.dismissLoadingBar();
                         } else {

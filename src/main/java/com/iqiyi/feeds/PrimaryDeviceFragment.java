@@ -68,7 +68,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
      * state is resolved here and passed in the Bundle.
      */
     public static void openPrimaryDevicePage(AccountBaseActivity hostAct, @NonNull MdeviceInfo mdeviceInfo) {
-        if (StringUtils2.isDeviceRooted()) {
+        if (PassportSdkUtils.isDeviceRooted()) {
             DialogHelper.showMessageDialog(hostAct, hostAct.getString(R.string.psdk_account_phonenumber_root), null, "");
             return;
         }
@@ -372,7 +372,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
     private void goSetPrimaryDevice() {
         // Repeats the root check of openPrimaryDevicePage because states 2 and 5 reach this method
         // from the page itself.
-        if (StringUtils2.isDeviceRooted()) {
+        if (PassportSdkUtils.isDeviceRooted()) {
             DialogHelper.showMessageDialog(host, getString(R.string.psdk_account_phonenumber_root), null, "");
             return;
         }

@@ -53,7 +53,7 @@ public class PsdkSwitchUtils {
      * Example: "1,3" enables carriers 1 and 3 and disables 2.
      */
     private static void applyVerifyCarriers(String input) {
-        if (StringUtils2.isEmpty(input)) {
+        if (PassportSdkUtils.isEmpty(input)) {
             resetSwitches();
             return;
         }
@@ -89,7 +89,7 @@ public class PsdkSwitchUtils {
         String dirPath = getPassportDir(context);
         String fileName = getSwitchFileName();
         File file = new File(dirPath, fileName);
-        String info = StringUtils2.readFile(file);
+        String info = PassportSdkUtils.readFile(file);
         if (TextUtils.isEmpty(info)) {
             Logger3.log("PsdkSwitchUtils-->", "The switch file info is null, so return");
             return;

@@ -85,8 +85,8 @@ public class RedPacketUIController implements Application.ActivityLifecycleCallb
         int statusHeight = OrientationScreenUtils.getStatusBarHeight(holder.activity);
         int navHeight = OrientationScreenUtils.getNavigationBarHeight(holder.activity);
 
-        int y = screenHeight - StringUtils2.dipToPx(holder.activity, 70.0F) - StringUtils2.dipToPx(holder.activity, 100.0F) - statusHeight - navHeight;
-        int x = screenWidth - StringUtils2.dipToPx(holder.activity, 70.0F) - StringUtils2.dipToPx(holder.activity, 5.0F);
+        int y = screenHeight - PassportSdkUtils.dipToPx(holder.activity, 70.0F) - PassportSdkUtils.dipToPx(holder.activity, 100.0F) - statusHeight - navHeight;
+        int x = screenWidth - PassportSdkUtils.dipToPx(holder.activity, 70.0F) - PassportSdkUtils.dipToPx(holder.activity, 5.0F);
 
         RedPacketPopup popup = new RedPacketPopup.Builder().setActivity(holder.activity).setX(x).setY(y).setView(progressButton).build();
 

@@ -43,7 +43,7 @@ public class RegionHeaderDecoration extends RecyclerView.ItemDecoration {
      */
     public RegionHeaderDecoration(Context context, List<Region> allRegions, List<Region> commonRegions, int dividerDrawableRes) {
         this.context = context;
-        textColor = StringUtils2.parseColor(ThemeManager.getInstance().getTheme().secondaryTextColor);
+        textColor = PassportSdkUtils.parseColor(ThemeManager.getInstance().getTheme().secondaryTextColor);
         this.regions = allRegions;
         this.commonRegions = commonRegions;
 
@@ -159,7 +159,7 @@ public class RegionHeaderDecoration extends RecyclerView.ItemDecoration {
         // above headerHeight, the canvas shifts up so the next header pushes this one out. For
         // example, top -80, height 150 and headerHeight 102 shift by 70 - 102 = -32 px.
         if (firstVisiblePos < regions.size() - 1 && (firstVisiblePos >= commonRegions.size())) {
-            if (!StringUtils2.isEmpty(tag) && !tag.equals(regions.get(firstVisiblePos + 1).pinyin.substring(0, 1)) && (child.getHeight() + child.getTop() < headerHeight)) {
+            if (!PassportSdkUtils.isEmpty(tag) && !tag.equals(regions.get(firstVisiblePos + 1).pinyin.substring(0, 1)) && (child.getHeight() + child.getTop() < headerHeight)) {
                 c.save();
                 flag = true;
                 c.translate(0, child.getHeight() + child.getTop() - headerHeight);

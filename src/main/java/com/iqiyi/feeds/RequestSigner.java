@@ -28,7 +28,7 @@ public class RequestSigner {
             putIfAbsent(params, "dfp", config.getDfp());
             putIfAbsent(params, "lang", config.getLanguage());
         }
-        putIfAbsent(params, "app_version", StringUtils2.getVersionName(PassportFacade.getAppContext()));
+        putIfAbsent(params, "app_version", PassportSdkUtils.getVersionName(PassportFacade.getAppContext()));
         if (hostParams != null) {
             for (Map.Entry<String, String> entry : hostParams.entrySet()) {
                 putIfAbsent(params, entry.getKey(), entry.getValue());
@@ -108,7 +108,7 @@ public class RequestSigner {
             }
             sb.append(entry.getKey()).append('=').append(entry.getValue());
         }
-        return StringUtils2.md5(sb.append(SIGN_KEY).toString());
+        return PassportSdkUtils.md5(sb.append(SIGN_KEY).toString());
     }
 
     private static void putIfAbsent(Map<String, String> params, String key, String value) {

@@ -45,7 +45,7 @@ public class ResmsLoginFragment extends BaseLoginFragment implements View.OnClic
                 .getDataFromModule(PassportExBean.obtain(101));
 
         // Uses the default avatar drawable when there is no user info or the last icon is empty.
-        if (info != null && !StringUtils2.isEmpty(info.getLastIcon())) {
+        if (info != null && !PassportSdkUtils.isEmpty(info.getLastIcon())) {
             avatarView.setImageURI(Uri.parse(info.getLastIcon()));
         } else {
             avatarView.setImageResource(org.velreren.android.video.ui.account.R.drawable.psdk_my_main_login_img);

@@ -33,7 +33,7 @@ public class ResnsLoginFragment extends BaseResnsFragment {
                 .getDataFromModule(PassportExBean.obtain(101));
 
         // Falls back to the default avatar drawable when the last icon is empty.
-        if (!StringUtils2.isEmpty(info.getLastIcon())) {
+        if (!PassportSdkUtils.isEmpty(info.getLastIcon())) {
             avatarView.setImageURI(Uri.parse(info.getLastIcon()));
         } else {
             avatarView.setImageResource(org.velreren.android.video.ui.account.R.drawable.psdk_my_main_login_img);
@@ -43,7 +43,7 @@ public class ResnsLoginFragment extends BaseResnsFragment {
 
         String reLoginType = LoginConfig.getLastLoginTypeText();
         boolean toLoginSmsPage = true;
-        if (StringUtils2.isNotEmpty(reLoginType)) {
+        if (PassportSdkUtils.isNotEmpty(reLoginType)) {
             int loginType = 0;
             // A non-numeric type text leaves loginType at 0. That hits the default case and ends
             // on the SMS page.

@@ -75,7 +75,7 @@ public class ScreenTopBar extends RelativeLayout {
         leftBackImgView = new TextView(context);
         RelativeLayout.LayoutParams leftBackImageLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         leftBackImageLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        leftBackImageLp.setMargins(StringUtils2.dp2px(3.0F), 0, 0, 0);
+        leftBackImageLp.setMargins(PassportSdkUtils.dp2px(3.0F), 0, 0, 0);
         //创建一个StateListDrawable
         Bitmap pressedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.psdk_phone_title_bar_back_pressed);
         Bitmap normalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.psdk_phone_title_bar_back_normal);
@@ -99,7 +99,7 @@ public class ScreenTopBar extends RelativeLayout {
         centerTv.setSingleLine();
         centerTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
         ThemeColors colors = ThemeManager.getInstance().getColors();
-        centerTv.setTextColor(StringUtils2.parseColor(colors.topBarTitleColor));
+        centerTv.setTextColor(PassportSdkUtils.parseColor(colors.topBarTitleColor));
         LayoutParams centerTvLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         centerTvLp.addRule(RelativeLayout.CENTER_VERTICAL);
         centerTvLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -112,7 +112,7 @@ public class ScreenTopBar extends RelativeLayout {
         LayoutParams rightTvLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rightTvLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightTvLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        rightTvLp.setMargins(0, 0, StringUtils2.dp2px(16.0F), 0);
+        rightTvLp.setMargins(0, 0, PassportSdkUtils.dp2px(16.0F), 0);
 
         // Unlike the title color, these use Color.parseColor, which throws
         // IllegalArgumentException for a malformed color string.
@@ -139,7 +139,7 @@ public class ScreenTopBar extends RelativeLayout {
         leftTextTv = new TextView(context);
         LayoutParams leftTvLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         leftTvLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        leftTvLp.setMargins(StringUtils2.dp2px(16.0F), 0, 0, 0);
+        leftTvLp.setMargins(PassportSdkUtils.dp2px(16.0F), 0, 0, 0);
         // Shares the right text's ColorStateList, so both buttons react to state the same way.
         leftTextTv.setTextColor(colorList);
         leftTextTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
@@ -154,12 +154,12 @@ public class ScreenTopBar extends RelativeLayout {
         // decide which one shows.
         rightImgLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightImgLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        rightImgLp.setMargins(0, 0, StringUtils2.dp2px(3.0F), 0);
+        rightImgLp.setMargins(0, 0, PassportSdkUtils.dp2px(3.0F), 0);
         addView(rightImageView, rightImgLp);
 
         //底部线条
         bottomLine = new View(context);
-        ViewGroup.LayoutParams lineLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StringUtils2.dp2px(0.5f));
+        ViewGroup.LayoutParams lineLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PassportSdkUtils.dp2px(0.5f));
         ((LayoutParams) lineLp).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(bottomLine, lineLp);
 
@@ -183,7 +183,7 @@ public class ScreenTopBar extends RelativeLayout {
 
         Drawable leftDrawable = ta.getDrawable(R.styleable.PsdkScreenTopBar_left_drawable);
         Drawable rightDrawable = ta.getDrawable(R.styleable.PsdkScreenTopBar_right_drawable);
-        int bottomLineColor = ta.getColor(R.styleable.PsdkScreenTopBar_bottom_line_color, StringUtils2.parseColor(colors.topBarLineColor));
+        int bottomLineColor = ta.getColor(R.styleable.PsdkScreenTopBar_bottom_line_color, PassportSdkUtils.parseColor(colors.topBarLineColor));
         // Every value is read before recycle. The TypedArray must not be touched afterwards.
         ta.recycle();
 
@@ -191,12 +191,12 @@ public class ScreenTopBar extends RelativeLayout {
         // A non-empty custom color from PassportFacade overrides the theme background for both
         // show types.
         String backendBgColor = PassportFacade.getInstance().getCustomTopBarBgColor();
-        backendBgColor = StringUtils2.isEmpty(backendBgColor) ? bgColor : backendBgColor;
-        setBackgroundColor(StringUtils2.parseColor(backendBgColor));
+        backendBgColor = PassportSdkUtils.isEmpty(backendBgColor) ? bgColor : backendBgColor;
+        setBackgroundColor(PassportSdkUtils.parseColor(backendBgColor));
 
         // Replaces the primary title color set while building the title.
         if (type != 0) {
-            centerTv.setTextColor(StringUtils2.parseColor(colors.topBarTitleColorSecondary));
+            centerTv.setTextColor(PassportSdkUtils.parseColor(colors.topBarTitleColorSecondary));
         }
         centerTv.setText(centerText);
 

@@ -15,22 +15,22 @@ public class SelfInfoStateUtils {
 
     public static boolean needNickname() {
         UserInfo.LoginResponse user = currentUser();
-        return user != null && StringUtils2.isEmpty(user.uname) && !LoginSpStore.isNickHidden();
+        return user != null && PassportSdkUtils.isEmpty(user.uname) && !LoginSpStore.isNickHidden();
     }
 
     public static boolean needAvatar() {
         UserInfo.LoginResponse user = currentUser();
-        return user != null && StringUtils2.isEmpty(user.icon) && !LoginSpStore.isIconHidden();
+        return user != null && PassportSdkUtils.isEmpty(user.icon) && !LoginSpStore.isIconHidden();
     }
 
     public static boolean needBirthday() {
         UserInfo.LoginResponse user = currentUser();
-        return user != null && StringUtils2.isEmpty(user.birthday);
+        return user != null && PassportSdkUtils.isEmpty(user.birthday);
     }
 
     public static boolean needOtherInfo() {
         UserInfo.LoginResponse user = currentUser();
-        return user != null && (StringUtils2.isEmpty(user.gender) || StringUtils2.isEmpty(user.self_intro));
+        return user != null && (PassportSdkUtils.isEmpty(user.gender) || PassportSdkUtils.isEmpty(user.self_intro));
     }
 
     /** Both nickname and avatar missing: the full edit page instead of the single ones. */

@@ -169,7 +169,7 @@ public class ShareConfig {
             }
 
             if (item.actionType == 2) {
-                StringUtils2.messenger.show(activity, defUrl, null);
+                PassportSdkUtils.messenger.show(activity, defUrl, null);
                 return false;
             } else if (item.actionType == 1) {
                 PassportFacade.getUiHandler().handleAction(activity, defUrl);
@@ -189,7 +189,7 @@ public class ShareConfig {
             }
 
             if (item.actionType == 2) {
-                StringUtils2.messenger.show(activity, defUrl, null);
+                PassportSdkUtils.messenger.show(activity, defUrl, null);
                 return false;
             } else if (item.actionType == 1) {
                 PassportFacade.getUiHandler().handleAction(activity, defUrl);
@@ -230,7 +230,7 @@ public class ShareConfig {
             }
 
             if (item.actionType == 2) {
-                StringUtils2.messenger.show(activity, defUrl, null);
+                PassportSdkUtils.messenger.show(activity, defUrl, null);
                 return false;
             } else if (item.actionType == 1) {
                 PassportFacade.getUiHandler().handleAction(activity, defUrl);
@@ -253,7 +253,7 @@ public class ShareConfig {
             }
 
             if (item.actionType == 2) {
-                StringUtils2.messenger.show(activity, defUrl, null);
+                PassportSdkUtils.messenger.show(activity, defUrl, null);
                 return false;
             } else if (item.actionType == 1) {
                 PassportFacade.getUiHandler().handleAction(activity, defUrl);
@@ -287,7 +287,7 @@ public class ShareConfig {
             }
 
             if (item.actionType == 2) {
-                StringUtils2.messenger.show(activity, defUrl, null);
+                PassportSdkUtils.messenger.show(activity, defUrl, null);
                 return false;
             } else if (item.actionType == 1) {
                 PassportFacade.getUiHandler().handleAction(activity, defUrl);

@@ -49,7 +49,7 @@ public class SmsLoginDialog
     private void addCornerIcon(ViewGroup rootView, int sibling) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
         params.addRule(5, sibling);
-        params.leftMargin = StringUtils2.dip2px(10.0F);
+        params.leftMargin = PassportSdkUtils.dip2px(10.0F);
         ImageView cornerView = new ImageView(hostActivity);
         cornerView.setLayoutParams(params);
         cornerView.setImageResource(R.drawable.psdk_other_way_corner);
@@ -240,7 +240,7 @@ public class SmsLoginDialog
             String rseat = String.valueOf((LoginConfig.getLastLoginType() == 29) ? "ol_rego_wx" : "ol_go_wx");
             LoginPingback.sendLoginEmbedSeatPingback(rseat, getPageName());
 
-            if (StringUtils2.getNetworkInfo(hostActivity) == null) {
+            if (PassportSdkUtils.getNetworkInfo(hostActivity) == null) {
                 PassportFacade.getUiHandler().showToast(hostActivity, R.string.psdk_toast_account_vip_net_failure);
                 return;
             }
@@ -288,12 +288,12 @@ public class SmsLoginDialog
         rootView = onAvatarReady();
 
         TextView titleView = (TextView)rootView.findViewById(R.id.tv_title);
-        String titleText = StringUtils2.getStringExtra(hostActivity.getIntent(), "title");
+        String titleText = PassportSdkUtils.getStringExtra(hostActivity.getIntent(), "title");
 
         // Avatar features are turned off when the dialog was opened from "pay".
-        AvatarFileUtils.setEnabled(!("pay".equals(StringUtils2.getStringExtra(hostActivity.getIntent(), "key_from"))));
+        AvatarFileUtils.setEnabled(!("pay".equals(PassportSdkUtils.getStringExtra(hostActivity.getIntent(), "key_from"))));
 
-        if (!StringUtils2.isEmpty(titleText)) {
+        if (!PassportSdkUtils.isEmpty(titleText)) {
             titleView.setText(titleText);
         }
         wxLoginLayout = (RelativeLayout)rootView.findViewById(R.id.rl_one);

@@ -78,11 +78,11 @@ public class SmsLoginFragment extends BaseLoginFragment implements View.OnClickL
     protected void initRegion() {
         // Both area code and region name must be present. The phone is prefilled only when it is
         // valid for that area code.
-        if (!StringUtils2.isEmpty(areaCode)
-                && !StringUtils2.isEmpty(regionName)) {
+        if (!PassportSdkUtils.isEmpty(areaCode)
+                && !PassportSdkUtils.isEmpty(regionName)) {
             regionText.setText(regionName);
 
-            if (StringUtils2.isValidPhone(areaCode, phoneNumber)) {
+            if (PassportSdkUtils.isValidPhone(areaCode, phoneNumber)) {
                 phoneInput.setText(phoneNumber);
             }
         } else {
@@ -134,7 +134,7 @@ public class SmsLoginFragment extends BaseLoginFragment implements View.OnClickL
             LoginPingback.sendSeatPingback("sl_login", getStatisticsPage());
 
             // 重复检测
-            if (isRegisterDialogShown && StringUtils2.isValidPhone(areaCode, savedPhoneNumber)
+            if (isRegisterDialogShown && PassportSdkUtils.isValidPhone(areaCode, savedPhoneNumber)
                     && savedPhoneNumber.equals(getInputPhone())) {
                 // Same valid number that already showed the register dialog: marks the phone
                 // invalid and retries verification rather than calling checkPhoneAndSend.

@@ -527,7 +527,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setLoadingStyle(true);
             }
-            if (!StringUtils2.isEmpty(message)) {
+            if (!PassportSdkUtils.isEmpty(message)) {
                 loadingDialog.setLoadingText(message);
             }
             loadingDialog.show();

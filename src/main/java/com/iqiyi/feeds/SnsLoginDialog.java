@@ -73,7 +73,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
         boolean needOpenSmsLogin = false;
 
         String loginChannel = LoginConfig.getLastLoginTypeString();
-        if (StringUtils2.isNotEmpty(loginChannel)) {
+        if (PassportSdkUtils.isNotEmpty(loginChannel)) {
             int loginType = 0;
             try {
                 loginType = Integer.parseInt(loginChannel);
@@ -149,7 +149,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
 
                         // Without a network only a toast is shown. Login status is left unchanged
                         // and the host stays open.
-                        if (StringUtils2.getNetworkInfo(hostActivity) == null) {
+                        if (PassportSdkUtils.getNetworkInfo(hostActivity) == null) {
                             PassportFacade.getUiHandler().showToast(hostActivity, R.string.psdk_toast_account_vip_net_failure);
                             return;
                         }
@@ -182,7 +182,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
         ActivityUtils2.setProtocolText(hostActivity, protocolText);
 
         TextView titleView = (TextView)rootView.findViewById(R.id.tv_title);
-        String titleText = StringUtils2.getStringExtra(hostActivity.getIntent(), "title");
+        String titleText = PassportSdkUtils.getStringExtra(hostActivity.getIntent(), "title");
         if (!TextUtils.isEmpty(titleText)) {
             titleView.setText(titleText);
         }

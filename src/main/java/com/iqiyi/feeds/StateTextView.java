@@ -30,8 +30,8 @@ public class StateTextView extends TextView{
      */
     private void initTextColor() {
         ThemeColors colors = ThemeManager.getInstance().getColors();
-        int enabledColor = StringUtils2.parseColor(colors.stateTextColor);
-        int disabledColor = StringUtils2.parseColor(colors.stateTextDisabledColor);
+        int enabledColor = PassportSdkUtils.parseColor(colors.stateTextColor);
+        int disabledColor = PassportSdkUtils.parseColor(colors.stateTextDisabledColor);
 
         // Colors pair with stateArray row by row, and the first match wins. The empty fallback
         // uses the disabled color.

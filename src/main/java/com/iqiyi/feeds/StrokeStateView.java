@@ -32,15 +32,15 @@ public class StrokeStateView extends View {
         ThemeColors colors = ThemeManager.getInstance().getTheme();
         GradientDrawable enabledDrawable = new GradientDrawable();
         enabledDrawable.setShape(GradientDrawable.RECTANGLE);
-        enabledDrawable.setStroke(StringUtils2.dp2px(1.0F), StringUtils2.parseColor(colors.strokeColor));
+        enabledDrawable.setStroke(PassportSdkUtils.dp2px(1.0F), PassportSdkUtils.parseColor(colors.strokeColor));
 
         GradientDrawable disabledDrawable = new GradientDrawable();
         disabledDrawable.setShape(GradientDrawable.RECTANGLE);
-        disabledDrawable.setStroke(StringUtils2.dp2px(1.0F), StringUtils2.parseColor(colors.strokeDisabledColor));
+        disabledDrawable.setStroke(PassportSdkUtils.dp2px(1.0F), PassportSdkUtils.parseColor(colors.strokeDisabledColor));
 
         GradientDrawable selectedDrawable  = new GradientDrawable();
         selectedDrawable.setShape(GradientDrawable.RECTANGLE);
-        selectedDrawable.setStroke(StringUtils2.dp2px(1.0F), StringUtils2.parseColor(colors.strokeSelectedColor));
+        selectedDrawable.setStroke(PassportSdkUtils.dp2px(1.0F), PassportSdkUtils.parseColor(colors.strokeSelectedColor));
 
         StateListDrawable layerBackground = new StateListDrawable();
         // Selected comes first, so a selected view that is also enabled shows the selected stroke.

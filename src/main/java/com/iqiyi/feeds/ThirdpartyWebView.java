@@ -63,7 +63,7 @@ public class ThirdpartyWebView extends BaseWebView {
                     headers = new HashMap<>();
 
                     String cookie = CookieManager.getInstance().getCookie(url);
-                    headers.put("Cookie", StringUtils2.toStr((Object) cookie, ""));
+                    headers.put("Cookie", PassportSdkUtils.toStr((Object) cookie, ""));
 
                     HttpRequest2<String> request = HttpRequest2.create(String.class)
                             .setUrl(RequestSigner.appendCallbackParams(url))
@@ -102,7 +102,7 @@ public class ThirdpartyWebView extends BaseWebView {
                     headers = new Hashtable<>();
 
                     String cookie = CookieManager.getInstance().getCookie(url);
-                    headers.put("Cookie", StringUtils2.toStr((Object) cookie, ""));
+                    headers.put("Cookie", PassportSdkUtils.toStr((Object) cookie, ""));
 
                     HttpRequest2<String> request = HttpRequest2.create(String.class)
                             .setUrl(url)
@@ -174,8 +174,8 @@ public class ThirdpartyWebView extends BaseWebView {
         // Facebook 登录
         if (type == 28) {
             StringBuilder postStringBuilder = new StringBuilder();
-            postStringBuilder.append("app_version=").append(StringUtils2.getVersionName(PassportFacade.getAppContext()));
-            postStringBuilder.append("&").append("envinfo").append("=").append(StringUtils2.encodeParam(PassportFacade.getPassportConfig().getEnvInfo()));
+            postStringBuilder.append("app_version=").append(PassportSdkUtils.getVersionName(PassportFacade.getAppContext()));
+            postStringBuilder.append("&").append("envinfo").append("=").append(PassportSdkUtils.encodeParam(PassportFacade.getPassportConfig().getEnvInfo()));
             postStringBuilder.append("&").append("verifyPhone").append("=").append("1");
             postStringBuilder.append("&").append("is_reg_confirm").append("=").append("1");
             String signPost = RequestSigner.signParams(postStringBuilder.toString());
@@ -188,8 +188,8 @@ public class ThirdpartyWebView extends BaseWebView {
             StringBuilder postStringBuilder = new StringBuilder();
             postStringBuilder.append("isapp").append("=").append("1");
             postStringBuilder.append("&").append("type").append("=").append(type);
-            postStringBuilder.append("&").append("app_version").append("=").append(StringUtils2.getVersionName(PassportFacade.getAppContext()));
-            postStringBuilder.append("&").append("envinfo").append("=").append(StringUtils2.encodeParam(PassportFacade.getPassportConfig().getEnvInfo()));
+            postStringBuilder.append("&").append("app_version").append("=").append(PassportSdkUtils.getVersionName(PassportFacade.getAppContext()));
+            postStringBuilder.append("&").append("envinfo").append("=").append(PassportSdkUtils.encodeParam(PassportFacade.getPassportConfig().getEnvInfo()));
             postStringBuilder.append("&").append("verifyPhone").append("=").append("1");
             postStringBuilder.append("&").append("is_reg_confirm").append("=").append("1");
             String signPost = RequestSigner.signParams(postStringBuilder.toString());

@@ -127,7 +127,7 @@ public class UserInfoTable extends NoOpDebugLog implements QiyiContentProvider.I
      */
     private static String parseStatus(String vipValue) {
         try {
-            if (StringUtils2.isEmpty(vipValue)) {
+            if (PassportSdkUtils.isEmpty(vipValue)) {
                 return "";
             } else if (vipValue.indexOf(",") > 0) {
                 return vipValue.substring(0, vipValue.indexOf(","));
@@ -146,7 +146,7 @@ public class UserInfoTable extends NoOpDebugLog implements QiyiContentProvider.I
      */
     private static String parseSurplus(String vipValue) {
         try {
-            if (StringUtils2.isEmpty(vipValue)) {
+            if (PassportSdkUtils.isEmpty(vipValue)) {
                 return "";
             } else if (vipValue.indexOf(",") > 0 && vipValue.indexOf(",") < vipValue.length()) {
                 return vipValue.substring(vipValue.indexOf(",") + 1);
@@ -168,7 +168,7 @@ public class UserInfoTable extends NoOpDebugLog implements QiyiContentProvider.I
         if (userInfo.getLoginResponse() != null && userInfo.getLoginResponse().vip != null) {
             String status = userInfo.getLoginResponse().vip.status;
             String surplus = userInfo.getLoginResponse().vip.surplus;
-            if (StringUtils2.isEmpty(status) && StringUtils2.isEmpty(surplus)) {
+            if (PassportSdkUtils.isEmpty(status) && PassportSdkUtils.isEmpty(surplus)) {
                 return "";
             } else {
                 return status + "," + surplus;
@@ -185,7 +185,7 @@ public class UserInfoTable extends NoOpDebugLog implements QiyiContentProvider.I
         if (userInfo.getLoginResponse() != null && userInfo.getLoginResponse().tennisVip != null) {
             String status = userInfo.getLoginResponse().tennisVip.status;
             String surplus = userInfo.getLoginResponse().tennisVip.surplus;
-            if (StringUtils2.isEmpty(status) && StringUtils2.isEmpty(surplus)) {
+            if (PassportSdkUtils.isEmpty(status) && PassportSdkUtils.isEmpty(surplus)) {
                 return "";
             } else {
                 return status + "," + surplus;
@@ -201,7 +201,7 @@ public class UserInfoTable extends NoOpDebugLog implements QiyiContentProvider.I
         if (userInfo.getLoginResponse() != null && userInfo.getLoginResponse().funVip != null) {
             String status = userInfo.getLoginResponse().funVip.status;
             String surplus = userInfo.getLoginResponse().funVip.surplus;
-            if (StringUtils2.isEmpty(status) && StringUtils2.isEmpty(surplus)) {
+            if (PassportSdkUtils.isEmpty(status) && PassportSdkUtils.isEmpty(surplus)) {
                 return "";
             } else {
                 return status + "," + surplus;
@@ -217,7 +217,7 @@ public class UserInfoTable extends NoOpDebugLog implements QiyiContentProvider.I
         if (userInfo.getLoginResponse() != null && userInfo.getLoginResponse().sportVip != null) {
             String status = userInfo.getLoginResponse().sportVip.status;
             String surplus = userInfo.getLoginResponse().sportVip.surplus;
-            if (StringUtils2.isEmpty(status) && StringUtils2.isEmpty(surplus)) {
+            if (PassportSdkUtils.isEmpty(status) && PassportSdkUtils.isEmpty(surplus)) {
                 return "";
             } else {
                 return status + "," + surplus;

@@ -88,12 +88,12 @@ public class UserStateUtils {
     public static String getVerifyMailUrl() {
         StringBuilder builder = new StringBuilder();
 
-        // Only the token is passed through StringUtils2.encode; deviceID and the email parameter
+        // Only the token is passed through PassportSdkUtils.encode; deviceID and the email parameter
         // are appended as they are. The email parameter is filled from the session email, where the
         // login parsers keep the account's email for the new-device check.
         builder.append("https://m.video.example/m5/security/verifyMail.html?isHideNav=1&f=NEWDEVICE_VIAMAIL")
                 .append("&token=")
-                .append(StringUtils2.encode(LoginSession.getInstance().getVerifyToken()))
+                .append(PassportSdkUtils.encode(LoginSession.getInstance().getVerifyToken()))
                 .append("&deviceID=")
                 .append(PassportFacade.getPassportConfig().getDeviceId())
                 .append("&email=")

@@ -426,7 +426,7 @@ public class VerifyRequest {
                                    final RequestCallback callback) {
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
         // A null or empty refresh token is sent as an empty string.
-        if (StringUtils2.isEmpty(refreshToken)) refreshToken = "";
+        if (PassportSdkUtils.isEmpty(refreshToken)) refreshToken = "";
         LoginManager2.getInstance().verifyPhoneBinding(refreshToken, phoneNumber, areaCode, password,
                 new LoginListener2() {
                     @Override
@@ -611,7 +611,7 @@ public class VerifyRequest {
                 break;
         }
         if (!TextUtils.isEmpty(needFormatText)) {
-            StringUtils2.setProtocolText(protocolTv, needFormatText);
+            PassportSdkUtils.setProtocolText(protocolTv, needFormatText);
         }
     }
 

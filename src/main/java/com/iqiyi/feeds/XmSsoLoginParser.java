@@ -80,8 +80,8 @@ public class XmSsoLoginParser extends BaseJsonParser {
         
         // Only uid and atoken are URL-encoded. The string reaches signUrl with a trailing '&', so
         // changing order or separators changes what gets signed.
-        sb.append("openid").append("=").append(StringUtils2.urlEncode(uid)).append("&");
-        sb.append("access_token").append("=").append(StringUtils2.urlEncode(atoken)).append("&");
+        sb.append("openid").append("=").append(PassportSdkUtils.urlEncode(uid)).append("&");
+        sb.append("access_token").append("=").append(PassportSdkUtils.urlEncode(atoken)).append("&");
         sb.append("verifyPhone").append("=").append("1").append("&");
         sb.append("is_reg_confirm").append("=").append("1").append("&");
         

@@ -2,14 +2,14 @@ package com.iqiyi.news;
 
 import android.os.Build;
 
-import com.iqiyi.feeds.StringUtils2;
+import com.iqiyi.feeds.PassportSdkUtils;
 
 /**
  * Which vendor ROM the device runs, for the status bar styling that differs on them.
  */
 public class RomUtil {
     public static boolean isMiui() {
-        return StringUtils2.isMiui();
+        return PassportSdkUtils.isMiui();
     }
 
     /** MIUI on Android 6 and later, which takes the platform's light status bar flag. */
@@ -18,7 +18,7 @@ public class RomUtil {
     }
 
     public static boolean isFlyme() {
-        return StringUtils2.isFlyme();
+        return PassportSdkUtils.isFlyme();
     }
 
     /** A ROM whose status bar text color needs its vendor's API: Flyme, or MIUI before Android 6. */

@@ -30,7 +30,7 @@ import com.iqiyi.feeds.FingerLoginHelper;
 import com.iqiyi.feeds.DisplayFormatter;
 import com.iqiyi.feeds.Logger3;
 import com.iqiyi.feeds.LoginPingback;
-import com.iqiyi.feeds.StringUtils2;
+import com.iqiyi.feeds.PassportSdkUtils;
 import com.iqiyi.feeds.LoginConfig;
 import com.iqiyi.feeds.MultiPageAccountActivity;
 import com.iqiyi.feeds.EditPersonalInfoFragment;
@@ -360,7 +360,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
     }
 
     private void parseRegKey(Intent intent) {
-        String regKey = StringUtils2.getStringExtra(intent, "reg_key");
+        String regKey = PassportSdkUtils.getStringExtra(intent, "reg_key");
         if (TextUtils.isEmpty(regKey)) {
             return;
         }
@@ -508,9 +508,9 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
 
     private void jumpToUpSmsPage() {
         Bundle upSmsBundle = new Bundle();
-        String phoneNumber = StringUtils2.getStringExtra(getIntent(), "phoneNumber");
-        String areaCode = StringUtils2.getStringExtra(getIntent(), "areaCode");
-        int pageActionUpsms = StringUtils2.getIntExtra(getIntent(), "page_action_upsms", 4);
+        String phoneNumber = PassportSdkUtils.getStringExtra(getIntent(), "phoneNumber");
+        String areaCode = PassportSdkUtils.getStringExtra(getIntent(), "areaCode");
+        int pageActionUpsms = PassportSdkUtils.getIntExtra(getIntent(), "page_action_upsms", 4);
         upSmsBundle.putString("phoneNumber", phoneNumber);
         upSmsBundle.putString("areaCode", areaCode);
         upSmsBundle.putInt("page_action_vcode", pageActionUpsms);
@@ -535,7 +535,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
 
     private void jumpToLoginFallbackPage() {
         UserInfo userInfo = PassportFacade.getUserInfo();
-        if (StringUtils2.isEmpty(userInfo.getUserPhoneNum()) || StringUtils2.isEmpty(userInfo.getAreaCode())) {
+        if (PassportSdkUtils.isEmpty(userInfo.getUserPhoneNum()) || PassportSdkUtils.isEmpty(userInfo.getAreaCode())) {
             jumpToLoginByPhonePage();
         } else {
             String loginType = LoginConfig.getLastLoginUi();
@@ -565,7 +565,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
     private void resolveLoginTarget() {
         UserInfo userInfo = PassportFacade.getUserInfo();
         String userPhoneNum = userInfo.getUserPhoneNum();
-        if (StringUtils2.isBlank(userPhoneNum)) {
+        if (PassportSdkUtils.isBlank(userPhoneNum)) {
             switchPage(UiId.LOGIN_MOBILE.ordinal(), null);
         } else {
             String userPhone = DisplayFormatter.formatPhone(userInfo.getAreaCode(), userPhoneNum);
@@ -598,7 +598,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
         prLoadingView = (LoadingView) findViewById(R.id.pr_on_loading);
 
         LoadingBarView loadingView = (LoadingBarView) findViewById(R.id.loading_view);
-        int loadingColor = StringUtils2.parseColor(ThemeManager.getInstance().getTheme().loadingColor);
+        int loadingColor = PassportSdkUtils.parseColor(ThemeManager.getInstance().getTheme().loadingColor);
         loadingView.setLoadingColor(loadingColor);
     }
 
@@ -977,9 +977,9 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
         FingerLoginHelper.setAutoShowDialog(false);
         LoginHelper.syncFingerState();
         if (!InterflowSdk.isHostApp(this)
-                && !StringUtils2.getBooleanExtra(getIntent(), SKIP_INTERFLOW_KEY, false)
+                && !PassportSdkUtils.getBooleanExtra(getIntent(), SKIP_INTERFLOW_KEY, false)
                 && !PassportFacade.isLoggedIn()) {
-            actionId = StringUtils2.getIntExtra(getIntent(), "actionid", 1);
+            actionId = PassportSdkUtils.getIntExtra(getIntent(), "actionid", 1);
             if ((actionId == 1 || actionId == 7
                     || actionId == 17
                     || actionId == 30)
@@ -1025,10 +1025,10 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         LoginSession.getInstance().setMobileLoginEnabled(false);
-        actionId = StringUtils2.getIntExtra(intent, "actionid", 1);
-        loginType = StringUtils2.getIntExtra(intent, "loginType", -1);
-        toastLoginFailed = StringUtils2.getBooleanExtra(intent, "toastLoginFailed", false);
-        loginBundle = StringUtils2.getBundleExtra(intent, "key_bundle");
+        actionId = PassportSdkUtils.getIntExtra(intent, "actionid", 1);
+        loginType = PassportSdkUtils.getIntExtra(intent, "loginType", -1);
+        toastLoginFailed = PassportSdkUtils.getBooleanExtra(intent, "toastLoginFailed", false);
+        loginBundle = PassportSdkUtils.getBundleExtra(intent, "key_bundle");
         if (actionId != 17 && actionId != 30) {
             LoginSession.getInstance().setUiTask(null);
         }
@@ -1064,11 +1064,11 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
         }
         parseRegKey(intent);
         LoginSession.getInstance().setRetryCount(actionId);
-        LoginSession.getInstance().setSourceType(StringUtils2.getStringExtra(intent, "rpage"));
-        LoginSession.getInstance().setDeviceType(StringUtils2.getStringExtra(intent, "block"));
-        LoginSession.getInstance().setDeviceBrand(StringUtils2.getStringExtra(intent, "rseat"));
-        LoginSession.getInstance().setLoginFrom(StringUtils2.getStringExtra(intent, "plug"));
-        LoginSession.getInstance().setErrorCode(StringUtils2.getIntExtra(intent, "requestCode", 0));
+        LoginSession.getInstance().setSourceType(PassportSdkUtils.getStringExtra(intent, "rpage"));
+        LoginSession.getInstance().setDeviceType(PassportSdkUtils.getStringExtra(intent, "block"));
+        LoginSession.getInstance().setDeviceBrand(PassportSdkUtils.getStringExtra(intent, "rseat"));
+        LoginSession.getInstance().setLoginFrom(PassportSdkUtils.getStringExtra(intent, "plug"));
+        LoginSession.getInstance().setErrorCode(PassportSdkUtils.getIntExtra(intent, "requestCode", 0));
         activityRouter = new OtherWayView(this);
         if (PassportFacade.isLoggedIn()) {
             dispatchPageId(actionId);

@@ -50,7 +50,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StringUtils2 {
+public class PassportSdkUtils {
     public static PsdkCallback callback;
 
     /** Shows a server message as a tip dialog of the host app. */
