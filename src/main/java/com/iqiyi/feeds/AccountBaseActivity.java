@@ -89,7 +89,7 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
     }
 
     protected void jumpToEditInfoPage(boolean gotoProfilePage, boolean removeCurrentPage, Bundle bundle) {
-        ActivityUtils2.startPhoneAccountActivity(this, 2, bundle);
+        PassportPageUtils.startPhoneAccountActivity(this, 2, bundle);
     }
 
     protected void jumpToNewDevicePage(int pageId, boolean navigate, boolean isAutoLogin, Bundle bundle) {
@@ -98,7 +98,7 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
         }
         bundle.putBoolean("isSetPrimaryDevice", false);
 
-        ActivityUtils2.startPhoneAccountActivity(this, 9, bundle, false, -1);
+        PassportPageUtils.startPhoneAccountActivity(this, 9, bundle, false, -1);
         finish();
     }
 
@@ -146,7 +146,7 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
             bundle.putBoolean("security", true);
         }
 
-        ActivityUtils2.startPhoneAccountActivity(this, 44, bundle);
+        PassportPageUtils.startPhoneAccountActivity(this, 44, bundle);
     }
 
     protected void jumpToSaftyInspectPage(boolean forceLogoutAftExit, boolean isAutoLogin, Bundle bundle) {
@@ -156,14 +156,14 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
     }
 
     public void jumpToSmsVerifyPage(Context context, int pageId, boolean sendSmsImmediately, Bundle bundle) {
-        ActivityUtils2.startPhoneAccountActivity(context, 36, bundle, false, -1);
+        PassportPageUtils.startPhoneAccountActivity(context, 36, bundle, false, -1);
     }
 
     protected void jumpToSmsVerifyUIPage(boolean forceLogoutAftExit, boolean isAutoLogin, Bundle bundle) {
     }
 
     protected void jumpToUnderLoginPage(boolean isLogout, boolean needLogout, Bundle bundle) {
-        ActivityUtils2.startPhoneAccountActivity(this, 0, bundle);
+        PassportPageUtils.startPhoneAccountActivity(this, 0, bundle);
     }
 
     protected void jumpToVerifyPhonePage(int pageId, boolean navigate, boolean isAutoLogin, Bundle bundle) {
@@ -171,7 +171,7 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
         // finished.
         LoginSession.getInstance().setPrivacyChecked(true);
         LoginSession.getInstance().setSmsLoginAllowed(false);
-        ActivityUtils2.startPhoneAccountActivity(this, 16, false, -1);
+        PassportPageUtils.startPhoneAccountActivity(this, 16, false, -1);
         finish();
     }
 

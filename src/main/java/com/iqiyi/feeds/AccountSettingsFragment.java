@@ -284,7 +284,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
                         bindPhoneArrow.setVisibility(View.VISIBLE);
                         // With SNS login disabled the arrow set visible just above is hidden again
                         // and the row stops responding to taps.
-                        if (!ActivityUtils2.isSnsLoginEnabled()) {
+                        if (!PassportPageUtils.isSnsLoginEnabled()) {
                             bindPhoneLayout.setClickable(false);
                             bindPhoneArrow.setVisibility(View.GONE);
                         } else {
@@ -641,7 +641,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
     }
 
     private void refreshProtectSection() {
-        if (ActivityUtils2.isPhoneLoginEnabledForProtect()) {
+        if (PassportPageUtils.isPhoneLoginEnabledForProtect()) {
             if (DeviceStore.getInstance().getMdeviceInfo() == null) {
                 fetchPrimaryDevice(6);
             } else {
@@ -768,7 +768,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
     }
 
     public void refreshPage() {
-        ActivityUtils2.hideSoftInput(host);
+        PassportPageUtils.hideSoftInput(host);
 
         // A logged-out user closes the host instead of rendering an empty page.
         if (!PassportFacade.isLoggedIn()) {
@@ -778,7 +778,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
             refreshBindType();
             // The two branches differ in whether the primary-device row is shown and whether the
             // password row needs primary-device info first.
-            if (ActivityUtils2.isUserLoggedIn()) {
+            if (PassportPageUtils.isUserLoggedIn()) {
                 deviceLayout.setVisibility(View.VISIBLE);
                 mdeviceLine.setVisibility(View.VISIBLE);
                 deviceLayout.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public abstract class BaseLoginFragment extends BaseResnsFragment implements Vco
 
             PassportFacade.getToastModule().showToast(host, org.velreren.android.video.ui.account.R.string.psdk_phone_email_register_vcodesuccess);
 
-            ActivityUtils2.hideSoftInput(host);
+            PassportPageUtils.hideSoftInput(host);
 
             Bundle b = new Bundle();
             b.putString("phoneNumber", phoneNumber);
@@ -218,7 +218,7 @@ public abstract class BaseLoginFragment extends BaseResnsFragment implements Vco
 
             LoginPingback.sendSeatPingback("psprt_P00107", getStatisticsPage());
             // the result comes back in onActivityResult with request code 2
-            ActivityUtils2.startVerifyPage(host, host.getCurrentPage(), 2);
+            PassportPageUtils.startVerifyPage(host, host.getCurrentPage(), 2);
         }
     };
 
@@ -266,7 +266,7 @@ public abstract class BaseLoginFragment extends BaseResnsFragment implements Vco
             @Override
             public void onClick(View v) {
                 LoginPingback.sendSeatPingback("psprt_region", getStatisticsPage());
-                ActivityUtils2.hideSoftInput(host);
+                PassportPageUtils.hideSoftInput(host);
                 Intent intent = new Intent(host, AreaCodeActivity.class);
                 startActivityForResult(intent, 0);
             }
@@ -318,7 +318,7 @@ public abstract class BaseLoginFragment extends BaseResnsFragment implements Vco
         if (waitDialog != null) {
             waitDialog.show(host.getSupportFragmentManager(), attachHost());
         } else {
-            ActivityUtils2.hideSoftInput(getActivity());
+            PassportPageUtils.hideSoftInput(getActivity());
             if (showLoading) {
                 host.showLoginLoadingBar(host.getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait));
             }
@@ -364,7 +364,7 @@ public abstract class BaseLoginFragment extends BaseResnsFragment implements Vco
 
     @Override
     public void onCodeComplete(String code) {
-        ActivityUtils2.hideSoftInput(getActivity());
+        PassportPageUtils.hideSoftInput(getActivity());
         host.showLoginLoadingBar(host.getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait));
 
         phoneNumber = getInputPhone();
@@ -459,7 +459,7 @@ public abstract class BaseLoginFragment extends BaseResnsFragment implements Vco
     /** Puts the cursor in the phone input, with the keyboard, once the page is set up. */
     protected void initPhoneNumber() {
         if (phoneInput != null) {
-            ActivityUtils2.showSoftInput(phoneInput, host);
+            PassportPageUtils.showSoftInput(phoneInput, host);
         }
     }
 }

@@ -108,7 +108,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   private void onForgetPwdClick()
   {
     LoginPingback.sendSeatPingback("psprt_findpwd", getStatisticsPage());
-    ActivityUtils2.hideKeyboard(this.host);
+    PassportPageUtils.hideKeyboard(this.host);
     switch (attachHost())
     {
     case "LoginByPhoneUI":
@@ -128,7 +128,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
    */
   private void onLoginClick()
   {
-    ActivityUtils2.onLoginClicked();
+    PassportPageUtils.onLoginClicked();
     LoginPingback.sendSeatPingback("login_btn", getStatisticsPage());
     if (this.loadingDialog != null)
     {
@@ -139,7 +139,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       LoginSession.getInstance().setDeviceKey(getAreaName());
       this.loginPresenter.loginWithCode(getAreaCode(), getPhoneNumber(), this.passwordEdit.getText().toString());
     }
-    ActivityUtils2.hideKeyboard(this.host);
+    PassportPageUtils.hideKeyboard(this.host);
   }
 
   private void showMustChangePwdDialog()
@@ -229,14 +229,14 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       return;
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
-    ActivityUtils2.hideKeyboard(this.host);
+    PassportPageUtils.hideKeyboard(this.host);
     // The order matters. Authorizing shows the must-change-password prompt first, then phone
     // binding (H5 or native page), and only then the multi-account check.
     if (LoginSession.getInstance().isAuthorizing())
     {
       showMustChangePwdDialog();
     }
-    else if (ActivityUtils2.needBindPhone())
+    else if (PassportPageUtils.needBindPhone())
     {
       PhoneAccountActivity.UiId uiId = UserStateUtils.isBindPhoneByH5()
           ? PhoneAccountActivity.UiId.BIND_PHONE_H5
@@ -479,7 +479,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
     LoginPingback.sendSeatPingback("psprt_P00801", getStatisticsPage());
-    ActivityUtils2.hideKeyboard(this.host);
+    PassportPageUtils.hideKeyboard(this.host);
     if (LoginSession.getInstance().isQrVerify())
     {
       this.host.navigateTo(PhoneAccountActivity.UiId.VERIFY_QR_CODE.ordinal());
@@ -500,7 +500,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
     LoginPingback.sendSeatPingback("psprt_P00803", getStatisticsPage());
-    ActivityUtils2.hideKeyboard(this.host);
+    PassportPageUtils.hideKeyboard(this.host);
     this.host.navigateTo(PhoneAccountActivity.UiId.VERIFY_DEVICE_H5.ordinal());
   }
 
@@ -530,7 +530,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
       }
       else
       {
-        ActivityUtils2.startSecurityVerify(this.host, this.host.getVerifySource(), 3, verifyInfo.getToken(), 0);
+        PassportPageUtils.startSecurityVerify(this.host, this.host.getVerifySource(), 3, verifyInfo.getToken(), 0);
       }
     }
   }
@@ -563,7 +563,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
     LoginPingback.sendSeatPingback("psprt_P00807", getStatisticsPage());
-    ActivityUtils2.hideKeyboard(this.host);
+    PassportPageUtils.hideKeyboard(this.host);
     // Before phone verification, the privacy flag is cleared and SMS login is allowed.
     LoginSession.getInstance().setPrivacyChecked(false);
     LoginSession.getInstance().setSmsLoginAllowed(true);
@@ -577,6 +577,6 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   public void showToast(String code)
   {
     LoginPingback.sendPsprtPingback(getStatisticsPage(), new String[] { code });
-    ActivityUtils2.startVerifyPage(this.host, this.host.getVerifySource(), 2);
+    PassportPageUtils.startVerifyPage(this.host, this.host.getVerifySource(), 2);
   }
 }

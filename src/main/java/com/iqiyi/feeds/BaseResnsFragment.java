@@ -57,7 +57,7 @@ public abstract class BaseResnsFragment extends BaseFragment
 		{
 			@Override
 			public void onClick(View v) {
-				ActivityUtils2.hideSoftInput(activity);
+				PassportPageUtils.hideSoftInput(activity);
 				activity.switchPageWithData(PhoneAccountActivity.UiId.REGISTER.ordinal(), null);
 			}
 		});

@@ -103,7 +103,7 @@ public class BindPhoneNumberFragment extends BaseLoginFragment implements View.O
                     public void onFailure(String code, String msg) {
                         activity.dismissLoadingBar();
                         LoginPingback.sendPsprtPingback(getStatisticsPage(), code);
-                        ActivityUtils2.hideSoftInput(activity);
+                        PassportPageUtils.hideSoftInput(activity);
                         // P00223 with a session lets the auth type pick the view. Other auth
                         // types fall back to manual entry.
                         if ("P00223".equals(code)) {
@@ -190,7 +190,7 @@ public class BindPhoneNumberFragment extends BaseLoginFragment implements View.O
         getPageAction();
         normalVerifyLayout.setVisibility(View.VISIBLE);
         mobileVerifyLayout.setVisibility(View.GONE);
-        ActivityUtils2.showSoftInput(phoneInput, host);
+        PassportPageUtils.showSoftInput(phoneInput, host);
         if (inspectFlag2) {
             submitButton.setText(R.string.psdk_inspect_bind_phone);
         }

@@ -138,7 +138,7 @@ public class ChangePhoneNumberFragment extends BaseLoginFragment implements View
                     public void onFailure(String code, String msg) {
                         activity.dismissLoadingBar();
                         LoginPingback.sendPsprtPingback(getStatisticsPage(), code);
-                        ActivityUtils2.hideSoftInput(activity);
+                        PassportPageUtils.hideSoftInput(activity);
                         // P00223 with a session lets the auth type pick the view. Other auth
                         // types fall through to the failure dialog.
                         if ("P00223".equals(code)) {
@@ -240,7 +240,7 @@ public class ChangePhoneNumberFragment extends BaseLoginFragment implements View
             }
         });
         initRegion();
-        ActivityUtils2.showSoftInput(phoneInput, host);
+        PassportPageUtils.showSoftInput(phoneInput, host);
         if (inspectFlag3) {
             submitButton.setText(R.string.psdk_inspect_change_phone);
         }

@@ -730,7 +730,7 @@ public class DialogHelper {
                 if (activity instanceof PhoneAccountActivity) {
                     ((PhoneAccountActivity) activity).openUIPage(PhoneAccountActivity.UiId.LOGIN_QR_CODE.ordinal());
                 } else if (activity instanceof LoginActivityMarker || activity instanceof WXEntryActivity) {
-                    ActivityUtils2.openLoginPage(activity, 11, false, -1);
+                    PassportPageUtils.openLoginPage(activity, 11, false, -1);
                     activity.finish();
                 } else if (activity instanceof InterflowActivity) {
                     ((InterflowActivity) activity).jumpToPage(11, null);

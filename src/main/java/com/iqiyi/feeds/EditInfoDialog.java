@@ -317,7 +317,7 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
             return;
         }
         LoginSession.getInstance().setStatusHolder(LoginSession.LoginStatus.of(2));
-        ActivityUtils2.loginWithWeixin(hostActivity);
+        PassportPageUtils.loginWithWeixin(hostActivity);
 
         // Registered at most once per dialog, however many times the button is tapped. It is
         // unregistered in onDestroyView.

@@ -39,7 +39,7 @@ public class InterflowActivity extends AccountBaseActivity  {
 
     private void initViews() {
         setContentView(R.layout.psdk_interflow);
-        ActivityUtils2.setProtocolText(this, (TextView) findViewById(R.id.psdk_tv_protocol));
+        PassportPageUtils.setProtocolText(this, (TextView) findViewById(R.id.psdk_tv_protocol));
 
         nameView = (TextView) findViewById(R.id.tv_interflow_name);
         loginButton = (TextView) findViewById(R.id.tv_btn1);

@@ -88,7 +88,7 @@ public class LiteMobileLoginDialog extends LiteDialogFragment implements View.On
     }
 
     private void showProtocol() {
-        ActivityUtils2.setProtocolTextWithOperator(hostActivity, protocolView);
+        PassportPageUtils.setProtocolTextWithOperator(hostActivity, protocolView);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
         @Override
         public void onStop() {
             hideLoading();
-            ActivityUtils2.startCaptchaPage(hostActivity, asFragment(), 1899);
+            PassportPageUtils.startCaptchaPage(hostActivity, asFragment(), 1899);
         }
     };
 
@@ -232,7 +232,7 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         contentView = onAvatarReady();
         TextView tvProtocol = contentView.findViewById(R.id.psdk_tv_protocol);
-        ActivityUtils2.setProtocolText(hostActivity, tvProtocol);
+        PassportPageUtils.setProtocolText(hostActivity, tvProtocol);
         bindChangeAccount(contentView, getPageName());
         TextView titleView = contentView.findViewById(R.id.tv_title);
         String title = PassportSdkUtils.getStringExtra(hostActivity.getIntent(), "title");

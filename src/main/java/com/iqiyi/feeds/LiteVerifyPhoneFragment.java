@@ -257,7 +257,7 @@ public class LiteVerifyPhoneFragment extends LiteDialogFragment implements View.
      * visible.
      */
     private void showPhoneInput() {
-        ActivityUtils2.showSoftInput(phoneInput, hostActivity);
+        PassportPageUtils.showSoftInput(phoneInput, hostActivity);
         editPhoneLayout.setVisibility(View.VISIBLE);
         inspectVerifyLayout.setVisibility(View.GONE);
         forbiddenLayout.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class LiteVerifyPhoneFragment extends LiteDialogFragment implements View.
      * not follow areaCode.
      */
     private void showSecurePhone(String verifyToken) {
-        ActivityUtils2.hideSoftInput(hostActivity);
+        PassportPageUtils.hideSoftInput(hostActivity);
         editPhoneLayout.setVisibility(View.GONE);
         forbiddenLayout.setVisibility(View.GONE);
         inspectVerifyLayout.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ public class LiteVerifyPhoneFragment extends LiteDialogFragment implements View.
             submitText.setEnabled(true);
             // getFragment is passed so the captcha result reaches this fragment's onActivityResult
             // with code 1501.
-            ActivityUtils2.startCaptchaPage(hostActivity, getFragment(), 1501);
+            PassportPageUtils.startCaptchaPage(hostActivity, getFragment(), 1501);
         }
     };
 }

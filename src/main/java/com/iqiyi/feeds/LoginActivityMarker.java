@@ -41,12 +41,12 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
 
     public void onLoginFail(int errorCode) {
         PassportFacade.getUiHandler().showToast(this, getString(
-                R.string.psdk_sns_login_fail, getString(ActivityUtils2.getSnsTitleResId(errorCode))));
+                R.string.psdk_sns_login_fail, getString(PassportPageUtils.getSnsTitleResId(errorCode))));
         finishIfNeeded();
     }
 
     public void showUnprodevDialog(String message) {
-        ActivityUtils2.hideSoftInput(this);
+        PassportPageUtils.hideSoftInput(this);
         DialogHelper.showChoiceDialog(this, message, getString(R.string.psdk_btn_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,14 +56,14 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
             @Override
             public void onClick(View view) {
                 LoginSession.getInstance().setLoginType("accguard_unprodevlogin_QR");
-                ActivityUtils2.startPhoneAccountActivity(LoginActivityMarker.this, 11, false, -1);
+                PassportPageUtils.startPhoneAccountActivity(LoginActivityMarker.this, 11, false, -1);
                 finish();
             }
         });
     }
 
     public void onDeviceVerifyDialog(String title, String message) {
-        ActivityUtils2.hideSoftInput(this);
+        PassportPageUtils.hideSoftInput(this);
         DialogHelper.showTipDialog(this, message, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -77,7 +77,7 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
     }
 
     public void showConfirmDialog(String title, String message) {
-        ActivityUtils2.hideSoftInput(this);
+        PassportPageUtils.hideSoftInput(this);
         DialogHelper.showRegisterConfirmDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,21 +112,21 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
     }
 
     public void jumpToDeviceSetting() {
-        ActivityUtils2.hideSoftInput(this);
+        PassportPageUtils.hideSoftInput(this);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSetPrimaryDevice", false);
-        ActivityUtils2.startPhoneAccountActivity(this, 9, false, -1);
+        PassportPageUtils.startPhoneAccountActivity(this, 9, false, -1);
         finish();
     }
 
     public void jumpToDeviceManage() {
-        ActivityUtils2.hideSoftInput(this);
-        ActivityUtils2.startPhoneAccountActivity(this, 29, false, -1);
+        PassportPageUtils.hideSoftInput(this);
+        PassportPageUtils.startPhoneAccountActivity(this, 29, false, -1);
         finish();
     }
 
     public void jumpToLitePage() {
-        ActivityUtils2.hideSoftInput(this);
+        PassportPageUtils.hideSoftInput(this);
         LoginSession.getInstance().setPrivacyChecked(true);
         LoginSession.getInstance().setSmsLoginAllowed(false);
         // Relaunches this activity with action 16, whose onCreate case shows the verify-phone
@@ -168,7 +168,7 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
     private void jumpToPrimaryDevice() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSetPrimaryDevice", false);
-        ActivityUtils2.startPhoneAccountActivity(this, 9, false, -1);
+        PassportPageUtils.startPhoneAccountActivity(this, 9, false, -1);
         finish();
     }
 
@@ -247,7 +247,7 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
                 break;
             case 27:
                 LoginSession.getInstance().setMobileLoginEnabled(true);
-                ActivityUtils2.openModifyPhone(this);
+                PassportPageUtils.openModifyPhone(this);
                 break;
             case 28:
                 LoginSession.getInstance().setMobileLoginEnabled(true);
@@ -350,7 +350,7 @@ public class LoginActivityMarker extends AccountBaseActivity implements Completi
      * other from running it again.
      */
     private void prefetchPhone() {
-        if (!ActivityUtils2.isMobileLoginAvailable((Context) this)) {
+        if (!PassportPageUtils.isMobileLoginAvailable((Context) this)) {
             handlePhoneResult(false);
             return;
         }

@@ -84,7 +84,7 @@ public class LoginByMobileFragment extends BaseLoginPage implements View.OnClick
             avatarIcon.setImageResource(R.drawable.psdk_my_main_login_img);
         }
         reloginNameText.setText(authPhone);
-        ActivityUtils2.setProtocolTextWithOperator(host, protocolText);
+        PassportPageUtils.setProtocolTextWithOperator(host, protocolText);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class LoginByMobileFragment extends BaseLoginPage implements View.OnClick
             LoginPingback.sendSeatPingback("psprt_other", getStatisticsPage());
             // Routes the same way as the back key: the SMS page when a SIM is ready, otherwise the
             // phone page.
-            if (ActivityUtils2.isSimReady()) {
+            if (PassportPageUtils.isSimReady()) {
                 host.switchPageWithOption(PhoneAccountActivity.UiId.LOGIN_SMS.ordinal(), true, null);
             } else {
                 host.switchPageWithOption(PhoneAccountActivity.UiId.LOGIN_PHONE.ordinal(), true, null);
@@ -157,7 +157,7 @@ public class LoginByMobileFragment extends BaseLoginPage implements View.OnClick
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             LoginPingback.sendQuickLoginPingback(1);
             reportPageStat();
-            if (ActivityUtils2.isSimReady()) {
+            if (PassportPageUtils.isSimReady()) {
                 if (null == host) {
                     return true;
                 }

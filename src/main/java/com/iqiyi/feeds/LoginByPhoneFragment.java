@@ -148,7 +148,7 @@ public class LoginByPhoneFragment extends BasePhoneLoginFragment {
             public void onClick(View v) {
                 LoginPingback.sendSeatPingback("psprt_region", getStatisticsPage());
 
-                ActivityUtils2.hideSoftInput(host);
+                PassportPageUtils.hideSoftInput(host);
 
                 Intent intent = new Intent(host, AreaCodeActivity.class);
                 startActivityForResult(intent, 0);
@@ -164,7 +164,7 @@ public class LoginByPhoneFragment extends BasePhoneLoginFragment {
             }
         });
         TextView protocolText = view.findViewById(R.id.psdk_tv_protocol);
-        ActivityUtils2.setProtocolText(host, protocolText);
+        PassportPageUtils.setProtocolText(host, protocolText);
 
         phoneEditText = view.findViewById(R.id.et_phone);
         phoneEditText.addTextChangedListener(new TextWatcher() {

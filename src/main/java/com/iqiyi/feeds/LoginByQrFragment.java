@@ -296,7 +296,7 @@ public class LoginByQrFragment extends BaseLoginPage implements View.OnClickList
 
     public void initViews() {
         TextView protocolView = view.findViewById(R.id.psdk_tv_protocol);
-        ActivityUtils2.setProtocolText(host, protocolView);
+        PassportPageUtils.setProtocolText(host, protocolView);
         qrImage = view.findViewById(R.id.iv_qrlogin);
         refreshIcon = view.findViewById(R.id.iv_qrlogin_refresh);
         tipText = view.findViewById(R.id.tv_qrlogin_tip);

@@ -25,7 +25,7 @@ public class LoginHelper {
      */
     /** The pay pages' login: the account screen's login page. */
     public static void login(Activity activity) {
-        ActivityUtils2.toLogin(activity);
+        PassportPageUtils.toLogin(activity);
     }
 
     public static void toLogin(Activity activity) {
@@ -733,7 +733,7 @@ public class LoginHelper {
             // Dismisses the loading bar shown by the caller before sending.
             activity.dismissLoadingBar();
             PassportFacade.getUiHandler().showToast(activity, R.string.psdk_phone_email_register_vcodesuccess);
-            ActivityUtils2.hideSoftInput(activity);
+            PassportPageUtils.hideSoftInput(activity);
             Bundle bundle = new Bundle();
             bundle.putString("phoneNumber", phoneNumber);
             bundle.putString("areaCode", areaCode);
@@ -824,7 +824,7 @@ public class LoginHelper {
             } else if (bizType == 33) {
                 bizSubId = 30001;
             }
-            ActivityUtils2.startCaptchaPage(activity, null, bizSubId);
+            PassportPageUtils.startCaptchaPage(activity, null, bizSubId);
         }
     }
 

@@ -350,7 +350,7 @@ public class LoginTypeHelper {
         }
         // The number is fetched with a 4000 ms limit, then one-key login is retried. Every failure
         // ends in action -1, with an empty account and the default protocol.
-        if (ActivityUtils2.isMobileLoginAvailable(context2)) {
+        if (PassportPageUtils.isMobileLoginAvailable(context2)) {
             preMobilePhoneNum(newContext, 4000, new ResponseCallback() {
                 public void onSuccess(Object obj) {
                     if (!LoginTypeHelper.this.tryOneKeyLogin(newContext, responseCallback)) {
@@ -419,7 +419,7 @@ public class LoginTypeHelper {
             if (LoginSession.getInstance().isMobilePrefetchValid() && tryOneKeyLogin(newContext, responseCallback)) {
                 desc = "return mobile login";
             } else {
-                if (ActivityUtils2.isMobileLoginAvailable(context2)) {
+                if (PassportPageUtils.isMobileLoginAvailable(context2)) {
                     preMobilePhoneNumDefault(newContext, new ResponseCallback() {
                         public void onSuccess(Object obj) {
                             if (!tryOneKeyLogin(newContext, responseCallback)) {

@@ -168,7 +168,7 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
                 final String password = ModifyPwdApplyFragment.this.passwordEdit.getText().toString();
                 String confirmPassword = ModifyPwdApplyFragment.this.confirmPasswordEdit.getText().toString();
                 // The keyboard is hidden before any dialog or toast appears.
-                ActivityUtils2.hideSoftInput(ModifyPwdApplyFragment.this.host);
+                PassportPageUtils.hideSoftInput(ModifyPwdApplyFragment.this.host);
                 if (!password.equals(confirmPassword)) {
                     LoginPingback.sendSeatPingback("psprt_liangcimimashurubuyiyang", ModifyPwdApplyFragment.this.getStatisticsPage());
                     DialogHelper.showDialog(ModifyPwdApplyFragment.this.host, ModifyPwdApplyFragment.this.getString(R.string.psdk_modify_pwd_apply_notequals), null, "");
@@ -421,7 +421,7 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
             ModifyPwdApplyFragment.this.host.dismissLoadingBar();
             LoginPingback.sendSeatPingback("psprt_P00915", ModifyPwdApplyFragment.this.getStatisticsPage());
             // Request code 2 is the one onActivityResult waits for.
-            ActivityUtils2.startCaptchaPage(ModifyPwdApplyFragment.this.host, ModifyPwdApplyFragment.this.host.getCurrentPage(), 2);
+            PassportPageUtils.startCaptchaPage(ModifyPwdApplyFragment.this.host, ModifyPwdApplyFragment.this.host.getCurrentPage(), 2);
         }
     };
 
@@ -503,7 +503,7 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
         }
         bindViews();
         bindListeners();
-        ActivityUtils2.showSoftInput(this.passwordEdit, this.host);
+        PassportPageUtils.showSoftInput(this.passwordEdit, this.host);
         afterViewReady();
     }
 }

@@ -57,7 +57,7 @@ public class ModifyPwdEmailFragment extends BaseResnsFragment {
      */
     private void sendEmailCode() {
         LoginPingback.sendSeatPingback("get_mil", getStatisticsPage());
-        ActivityUtils2.hideSoftInput(this.host);
+        PassportPageUtils.hideSoftInput(this.host);
         this.host.showLoginLoadingBar(this.host.getString(R.string.psdk_loading_wait));
         PassportFacade.requestSmsCode(getEmailToSend(), new HttpCallback<Void>() {
             public void onSuccess(Void data) {
@@ -124,7 +124,7 @@ public class ModifyPwdEmailFragment extends BaseResnsFragment {
             public void onClick(View v) {
                 // With the inspect flag, the code is not sent here; the inspect page takes over.
                 if (ModifyPwdEmailFragment.this.inspectFlag) {
-                    ActivityUtils2.hideSoftInput(ModifyPwdEmailFragment.this.host);
+                    PassportPageUtils.hideSoftInput(ModifyPwdEmailFragment.this.host);
                     ModifyPwdEmailFragment.this.gotoInspectSafePage();
                     return;
                 }
@@ -199,7 +199,7 @@ public class ModifyPwdEmailFragment extends BaseResnsFragment {
         } else {
             this.inspectFlag = savedInstanceState.getBoolean("KEY_INSPECT_FLAG");
         }
-        ActivityUtils2.showSoftInput(this.emailInput, this.host);
+        PassportPageUtils.showSoftInput(this.emailInput, this.host);
         afterViewReady();
     }
 

@@ -309,7 +309,7 @@ public class ModifyPwdEntranceFragment extends BaseLoginFragment implements View
         super.onStart();
         if (DeviceStore.getInstance().getModifyPwdCall().from == 5) {
             host.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
-            if (ActivityUtils2.isMdeviceSocialLoginEnabled()) {
+            if (PassportPageUtils.isMdeviceSocialLoginEnabled()) {
                 host.dismissLoadingBar();
                 host.switchPageWithOption(PhoneAccountActivity.UiId.MODIFY_PWD_APPLY.ordinal(),
                         true, null);

@@ -69,7 +69,7 @@ public class ModifyPwdPhoneFragment extends BaseLoginFragment {
                 // Only when from is 1 does submit go through the safety inspection page; every
                 // other caller retries verify here.
                 if (DeviceStore.getInstance().getModifyPwdCall().from == 1) {
-                    ActivityUtils2.hideSoftInput(getActivity());
+                    PassportPageUtils.hideSoftInput(getActivity());
                     getBusinessType();
                     return;
                 }
@@ -128,7 +128,7 @@ public class ModifyPwdPhoneFragment extends BaseLoginFragment {
         }
         initViews();
         initRegion();
-        ActivityUtils2.showSoftInput(phoneInput, host);
+        PassportPageUtils.showSoftInput(phoneInput, host);
         onPageCreated();
     }
 }

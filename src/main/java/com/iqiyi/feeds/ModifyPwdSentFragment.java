@@ -57,7 +57,7 @@ public class ModifyPwdSentFragment extends BaseResnsFragment {
                 LoginPingback.sendSeatPingback("go2mil", getStatisticsPage());
                 String emailInfo = DeviceStore.getInstance().getEnvInfo();
                 String url = getMailUrl(emailInfo);
-                ActivityUtils2.openInSystemBrowser(url);
+                PassportPageUtils.openInSystemBrowser(url);
             }
         });
     }

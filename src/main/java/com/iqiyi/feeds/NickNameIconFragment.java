@@ -105,7 +105,7 @@ public class NickNameIconFragment extends BaseInfoFragment implements View.OnCli
         // for the GET_WX_CODE broadcast carrying the "code" extra.
         if (PassportSdkUtils.getActiveNetwork(host) != null) {
             LoginSession.getInstance().setStatusHolder(LoginSession.LoginStatus.of(2));
-            ActivityUtils2.loginWithWeixin(host);
+            PassportPageUtils.loginWithWeixin(host);
             if (wxCodeReceiver == null) {
                 wxCodeReceiver = new WxCodeReceiver();
                 LocalBroadcastManager.getInstance(PassportFacade.getAppContext()).registerReceiver(wxCodeReceiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
@@ -289,7 +289,7 @@ public class NickNameIconFragment extends BaseInfoFragment implements View.OnCli
      * finishes. The other button only closes the dialog.
      */
     public void onExitClicked() {
-        ActivityUtils2.hideSoftInput(host);
+        PassportPageUtils.hideSoftInput(host);
         if (presenter.onBackPressed()) {
             return;
         }
@@ -309,7 +309,7 @@ public class NickNameIconFragment extends BaseInfoFragment implements View.OnCli
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.iv_avatar) {
-            ActivityUtils2.hideSoftInput(host);
+            PassportPageUtils.hideSoftInput(host);
             LoginPingback.sendSeatPingback("psprt_icon", getPingbackRpage());
             presenter.showAvatarMenu();
         } else if (i == R.id.rl_importqq) {
@@ -386,7 +386,7 @@ public class NickNameIconFragment extends BaseInfoFragment implements View.OnCli
         // Hides the keyboard, deletes the presenter's temp image and the QQ temp files, and
         // unregisters the WeChat receiver.
         super.onDestroyView();
-        ActivityUtils2.hideSoftInput(host);
+        PassportPageUtils.hideSoftInput(host);
         presenter.clearTempImage();
 
         AvatarFileUtils.clearTempFiles(host, qqImgTempName);

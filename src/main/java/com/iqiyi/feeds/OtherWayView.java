@@ -142,10 +142,10 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         if (PassportFacade.getNetworkModule().sdkLogin().isBaiduLoginEnabled()) {
             items.add(new LoginWayItem(5, R.string.psdk_sns_title_baidu, R.drawable.psdk_share_baidu));
         }
-        // When ActivityUtils2.isFeatureDisabled returns true, Huawei is offered and Xiaomi is not,
+        // When PassportPageUtils.isFeatureDisabled returns true, Huawei is offered and Xiaomi is not,
         // and the Huawei login is prepared before its button exists. Xiaomi needs both its switch
         // and a Xiaomi device.
-        if (ActivityUtils2.isFeatureDisabled(getContext())) {
+        if (PassportPageUtils.isFeatureDisabled(getContext())) {
             LoginWayItem loginWayItem;
             wayLoginHandler.prepareHuaweiLogin(hostActivity);
             loginWayItem = new LoginWayItem(9, R.string.psdk_sns_title_huawei, R.drawable.psdk_share_huawei);
@@ -211,7 +211,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
      */
     private void addOneKeyLogin(List<LoginWayItem> items) {
         boolean isEnabled = PassportFacade.getNetworkModule().sdkLogin().isMobileLoginEnabled();
-        boolean isAvailable = ActivityUtils2.isMobileLoginAvailable(hostActivity);
+        boolean isAvailable = PassportPageUtils.isMobileLoginAvailable(hostActivity);
         boolean isPrefetchValid = LoginSession.getInstance().checkPrefetchValid();
         if (isEnabled && isAvailable && isPrefetchValid) {
             items.add(new LoginWayItem(15, R.string.psdk_once_login, R.drawable.psdk_share_login_phone));
@@ -510,7 +510,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
             PassportFacade.getNetworkModule().sdkLogin().logoutFacebook();
         }
         PassportFacade.getUiHandler().showMessage(hostActivity, hostActivity.getString(R.string.psdk_sns_login_fail,
-                hostActivity.getString(ActivityUtils2.getSnsTitleResId(loginType))));
+                hostActivity.getString(PassportPageUtils.getSnsTitleResId(loginType))));
         if (LoginSession.getInstance().shouldNotifyLoginFail() && hostActivity instanceof PhoneAccountActivity) {
             ((PhoneAccountActivity) hostActivity).handleThirdPartyLogin(false);
         }
@@ -604,7 +604,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
      */
     public void initFacebook(Context activity) {
         if (!facebookReady
-                && ActivityUtils2.isFacebookInstalled(activity)
+                && PassportPageUtils.isFacebookInstalled(activity)
                 && PassportFacade.getNetworkModule().sdkLogin().isFacebookSdkEnabled(activity)) {
             wayLoginHandler.startLogin();
             facebookReady = true;
@@ -656,12 +656,12 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     }
 
     public void startLoginWith(String errorMessage) {
-        ActivityUtils2.hideSoftInput(hostActivity);
+        PassportPageUtils.hideSoftInput(hostActivity);
         DialogHelper.showLoginErrorDialog(hostActivity, errorMessage, getRpage());
     }
 
     public void showLoginTip(String title, String message) {
-        ActivityUtils2.hideSoftInput(hostActivity);
+        PassportPageUtils.hideSoftInput(hostActivity);
         DialogHelper.showTipDialog(hostActivity, message, null);
     }
 
@@ -761,8 +761,8 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         }
         LoginPingback.sendPagePingback(getRpage());
         PassportFacade.getUiHandler().showMessage(hostActivity, hostActivity.getString(R.string.psdk_sns_login_success,
-                hostActivity.getString(ActivityUtils2.getSnsTitleResId(snsType))));
-        if (UserStateUtils.getSecurityStatus() == 1 || !ActivityUtils2.isAccountBound()) {
+                hostActivity.getString(PassportPageUtils.getSnsTitleResId(snsType))));
+        if (UserStateUtils.getSecurityStatus() == 1 || !PassportPageUtils.isAccountBound()) {
             startAccountCheck();
             return;
         }
@@ -885,7 +885,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     }
 
     public void showNoticeTip(String title, String message) {
-        ActivityUtils2.hideSoftInput(hostActivity);
+        PassportPageUtils.hideSoftInput(hostActivity);
         DialogHelper.showTitleTipDialog(hostActivity, title, message, null);
     }
 
@@ -953,7 +953,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     }
 
     public void goVerifyDevice() {
-        ActivityUtils2.hideSoftInput(hostActivity);
+        PassportPageUtils.hideSoftInput(hostActivity);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSetPrimaryDevice", false);
         if (hostActivity instanceof InterflowActivity) {
@@ -966,7 +966,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     }
 
     public void goVerifyDeviceH5() {
-        ActivityUtils2.hideSoftInput(hostActivity);
+        PassportPageUtils.hideSoftInput(hostActivity);
         if (hostActivity instanceof InterflowActivity) {
             InterflowActivity host = (InterflowActivity) hostActivity;
             host.startPhoneAccount(29, null);
@@ -977,7 +977,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     }
 
     public void goPhoneVerify() {
-        ActivityUtils2.hideSoftInput(hostActivity);
+        PassportPageUtils.hideSoftInput(hostActivity);
         LoginSession.getInstance().setPrivacyChecked(true);
         LoginSession.getInstance().setSmsLoginAllowed(false);
         if (hostActivity instanceof InterflowActivity) {

@@ -257,10 +257,10 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
                 startPhoneAccount(context, 3);
                 break;
             case 6:
-                ActivityUtils2.openLoginPage(context, 37, false, -1);
+                PassportPageUtils.openLoginPage(context, 37, false, -1);
                 break;
             case 7:
-                ActivityUtils2.openLoginPage(context, 38, false, -1);
+                PassportPageUtils.openLoginPage(context, 38, false, -1);
                 break;
         }
     }

@@ -250,7 +250,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void logout(Context context, ResponseCallback<Void> cb) {
-        ActivityUtils2.showLogoutDialog(context, cb);
+        PassportPageUtils.showLogoutDialog(context, cb);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class PassportApiImpl extends PassportModuleBase {
                 cb.onSuccess(null);
             }
         } else {
-            ActivityUtils2.showVerificationPhone(0, null);
+            PassportPageUtils.showVerificationPhone(0, null);
             // Failure and cancel only change the screens and never reach cb, so a caller may get
             // no callback at all.
             LoginManager.getInstance().queryLoginStatus(new LoginListener2() {
@@ -431,12 +431,12 @@ public class PassportApiImpl extends PassportModuleBase {
                 public void onSuccess() {
                     // State 1 is shown first on every outcome of the query, so the final state
                     // always follows it.
-                    ActivityUtils2.showVerificationPhone(1, null);
+                    PassportPageUtils.showVerificationPhone(1, null);
                     // The status is read again because the query can change it. Only a value of 1
                     // counts as success.
                     int secType = UserStateUtils.getSecurityStatus();
                     if (1 == secType) {
-                        ActivityUtils2.showVerificationPhone(5, null);
+                        PassportPageUtils.showVerificationPhone(5, null);
                         if (cb != null) {
                             cb.onSuccess(null);
                         }
@@ -456,27 +456,27 @@ public class PassportApiImpl extends PassportModuleBase {
 							}
                         }
 						
-                        ActivityUtils2.showVerificationPhone(st, null);
+                        PassportPageUtils.showVerificationPhone(st, null);
                     }
                 }
 
                 @Override
                 public void onFailure(String code, String message) {
-                    ActivityUtils2.showVerificationPhone(1, null);
+                    PassportPageUtils.showVerificationPhone(1, null);
                     // Code "A00101" has its own state 3. Any other failure shows state 4 with the
                     // server message.
                     if ("A00101".equals(code)) {
-                        ActivityUtils2.showVerificationPhone(3, null);
+                        PassportPageUtils.showVerificationPhone(3, null);
                     } else {
-                        ActivityUtils2.showVerificationPhone(4, message);
+                        PassportPageUtils.showVerificationPhone(4, message);
                     }
 				
                 }
 
                 @Override
                 public void onCancel() {
-                    ActivityUtils2.showVerificationPhone(1, null);
-                    ActivityUtils2.showVerificationPhone(4, null);
+                    PassportPageUtils.showVerificationPhone(1, null);
+                    PassportPageUtils.showVerificationPhone(4, null);
                 }
             });
         }
@@ -987,7 +987,7 @@ public class PassportApiImpl extends PassportModuleBase {
         if (null == context) {
             context = PassportFacade.getAppContext();
         }
-        ActivityUtils2.startPhoneAccountActivity(context, from);
+        PassportPageUtils.startPhoneAccountActivity(context, from);
     }
 
     @Override
@@ -1220,7 +1220,7 @@ public class PassportApiImpl extends PassportModuleBase {
                 }
             }
         });
-        ActivityUtils2.startPhoneAccountActivity(PassportFacade.getAppContext(), 43);
+        PassportPageUtils.startPhoneAccountActivity(PassportFacade.getAppContext(), 43);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class PassportFlowUtil {
                 // bar shown.
                 activity.dismissLoadingBar();
                 LoginPingback.sendPsprtPingback(rpage, code);
-                ActivityUtils2.hideSoftInput(activity);
+                PassportPageUtils.hideSoftInput(activity);
 
                 if ("P00223".equals(code)) {
                     if (LoginSession.getInstance().getSession() != null && !PassportSdkUtils.isEmpty(LoginSession.getInstance().getSession().getToken())) {
@@ -185,7 +185,7 @@ public class PassportFlowUtil {
             @Override
             public void onCancel() {
                 activity.dismissLoadingBar();
-                ActivityUtils2.hideSoftInput(activity);
+                PassportPageUtils.hideSoftInput(activity);
                 LoginPingback.sendSeatPingback("psprt_timeout", rpage);
                 PassportFacade.getUiHandler().showMessage(activity, activity.getString(R.string.psdk_tips_network_fail_and_try));
             }
@@ -197,7 +197,7 @@ public class PassportFlowUtil {
      * check whether it succeeds, fails or is cancelled.
      */
     public static void bindPhoneNumber(final AccountBaseActivity activity, final String phone, final boolean newPhone) {
-        ActivityUtils2.hideSoftInput(activity);
+        PassportPageUtils.hideSoftInput(activity);
         if (PassportSdkUtils.isEmpty(phone)) {
             // no phone to store locally, refresh the user info instead
             PassportFacade.verifyAuthCookie(UserStateUtils.getAuthCookie(), new LoginListener2() {

@@ -1,7 +1,7 @@
 package com.iqiyi.feeds;
 
 /**
- * Passport state the login code keeps beside the account pages (which ActivityUtils2 opens).
+ * Passport state the login code keeps beside the account pages (which PassportPageUtils opens).
  */
 public class PassportHelper {
 

@@ -121,7 +121,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
             }
             host.dismissLoadingBar();
             PassportFacade.getUiHandler().showToast(host, R.string.psdk_phone_email_register_vcodesuccess);
-            ActivityUtils2.hideSoftInput(host);
+            PassportPageUtils.hideSoftInput(host);
             goToPhoneSmsVerify();
 
         }
@@ -367,7 +367,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         // would carry the previous action's type. Retries through onCountdownFinished and request
         // code 100 also read it back.
         setPageAction(16);
-        ActivityUtils2.hideSoftInput(host);
+        PassportPageUtils.hideSoftInput(host);
         host.showLoginLoadingBar(null);
 
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
@@ -417,7 +417,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
 
     private void submitSmsCheck() {
         host.showLoginLoadingBar(null);
-        ActivityUtils2.hideSoftInput(host);
+        PassportPageUtils.hideSoftInput(host);
         setPageAction(17);
 
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
@@ -1169,7 +1169,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
     }
 
     private void openVerifyPage(MultiPageAccountActivity activity,int actionType, int requestCode, Fragment fragment, String refreshToken) {
-        ActivityUtils2.startSlideVerifyPage(activity, fragment, requestCode, refreshToken, actionType);
+        PassportPageUtils.startSlideVerifyPage(activity, fragment, requestCode, refreshToken, actionType);
     }
 
     private void storeTokenFromIntent(Intent data) {

@@ -490,7 +490,7 @@ public class PassportModule extends PassportApiImpl {
             }
             break;
             case 214: {
-                ActivityUtils2.hideSoftInput(passportExBean.context, callback);
+                PassportPageUtils.hideSoftInput(passportExBean.context, callback);
             }
             break;
             case 215: {
@@ -582,13 +582,13 @@ public class PassportModule extends PassportApiImpl {
                     // isStatic) otherwise; 3 for A00101; 4 with msg for other failures, and 4 with
                     // null on cancel.
                     final boolean isStatic = passportExBean.isStatic;
-                    ActivityUtils2.showVerificationPhone(0, null);
+                    PassportPageUtils.showVerificationPhone(0, null);
                     LoginManager.getInstance().queryLoginStatus(new LoginListener2() {
                         @Override
                         public void onSuccess() {
-                            ActivityUtils2.showVerificationPhone(1, null);
+                            PassportPageUtils.showVerificationPhone(1, null);
                             if (UserStateUtils.getSecurityStatus() == 1) {
-                                ActivityUtils2.showVerificationPhone(5, null);
+                                PassportPageUtils.showVerificationPhone(5, null);
                                 if (callback != null) {
                                     callback.onSuccess(null);
                                 }
@@ -599,12 +599,12 @@ public class PassportModule extends PassportApiImpl {
                                     if (callback != null) {
                                         callback.onResult(null);
                                     }
-                                    ActivityUtils2.showVerificationPhone(2, null);
+                                    PassportPageUtils.showVerificationPhone(2, null);
                                 } else {
                                     if (callback != null) {
                                         callback.onResult(null);
                                     }
-                                    ActivityUtils2.showVerificationPhone(6, null);
+                                    PassportPageUtils.showVerificationPhone(6, null);
                                 }
                             }
                         }
@@ -612,19 +612,19 @@ public class PassportModule extends PassportApiImpl {
                         @Override
                         public void onFailure(String code, String msg) {
                             // Failure and cancel only update the UI and never call back.
-                            ActivityUtils2.showVerificationPhone(1, null);
+                            PassportPageUtils.showVerificationPhone(1, null);
                             if ("A00101".equals(code)) {
-                                ActivityUtils2.showVerificationPhone(3, null);
+                                PassportPageUtils.showVerificationPhone(3, null);
                             } else {
-                                ActivityUtils2.showVerificationPhone(4, msg);
+                                PassportPageUtils.showVerificationPhone(4, msg);
                             }
 
                         }
 
                         @Override
                         public void onCancel() {
-                            ActivityUtils2.showVerificationPhone(1, null);
-                            ActivityUtils2.showVerificationPhone(4, null);
+                            PassportPageUtils.showVerificationPhone(1, null);
+                            PassportPageUtils.showVerificationPhone(4, null);
                         }
                     });
                 }

@@ -84,7 +84,7 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
     }
 
     private void showMaskedPhone(String phoneNumber) {
-        ActivityUtils2.hideSoftInput(host);
+        PassportPageUtils.hideSoftInput(host);
         normalVerifyLayout.setVisibility(View.GONE);
         inspectVerifyLayout.setVisibility(View.VISIBLE);
         forbidLayout.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class PhoneEntryVerifyFragment extends BaseLoginFragment implements View.
 
     private void showNormalVerifyView() {
         refreshInputViews();
-        ActivityUtils2.showSoftInput(phoneInput, host);
+        PassportPageUtils.showSoftInput(phoneInput, host);
         normalVerifyLayout.setVisibility(View.VISIBLE);
         inspectVerifyLayout.setVisibility(View.GONE);
         forbidLayout.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class PhoneNumberFragment extends BaseFragment {
 					if (!isAdded()) return;
 
 					host.dismissLoadingBar();
-					if (ActivityUtils2.isMdeviceLoginEnabled()) {
+					if (PassportPageUtils.isMdeviceLoginEnabled()) {
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("isMdeviceChangePhone", true);
 						host.switchPageWithOption(PhoneAccountActivity.UiId.CHANGE_PHONE.ordinal(), true, bundle);
@@ -154,7 +154,7 @@ public class PhoneNumberFragment extends BaseFragment {
 		}
 
 		// With info already cached, actions 4 and 5 follow the same decision as freshly fetched info.
-		if (ActivityUtils2.isMdeviceLoginEnabled()) {
+		if (PassportPageUtils.isMdeviceLoginEnabled()) {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("isMdeviceChangePhone", true);
 			host.switchPageWithOption(PhoneAccountActivity.UiId.CHANGE_PHONE.ordinal(), true, bundle);

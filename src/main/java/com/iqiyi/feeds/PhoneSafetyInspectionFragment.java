@@ -96,7 +96,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
             if (!isAdded()) return;
             host.dismissLoadingBar();
             PassportFacade.getUiHandler().showToast(host, R.string.psdk_phone_email_register_vcodesuccess);
-            ActivityUtils2.hideSoftInput(host);
+            PassportPageUtils.hideSoftInput(host);
             openVerifySmsCode();
         }
 
@@ -153,7 +153,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
      * reqCode comes back to onActivityResult, which uses it to choose the next step.
      */
     private void launchFragmentVerify(MultiPageAccountActivity activityCtx, int flowType, int reqCode, Fragment contextFragment, String tokenValue) {
-        ActivityUtils2.startSlideVerifyPage(activityCtx, contextFragment, reqCode, tokenValue, flowType);
+        PassportPageUtils.startSlideVerifyPage(activityCtx, contextFragment, reqCode, tokenValue, flowType);
     }
 
     /**

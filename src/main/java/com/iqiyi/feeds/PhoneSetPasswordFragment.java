@@ -257,7 +257,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
             PassportFacade.getNetworkModule().showBillboard(this.host);
             PassportFacade.getUiHandler().showToastRes(this.host, R.string.psdk_phone_my_account_vip_festival);
         }
-        ActivityUtils2.hideSoftInput(this.host);
+        PassportPageUtils.hideSoftInput(this.host);
         // The personal info page opens only in the baseline flow and only when the store asks for
         // it, with isBaseLine passed on. Otherwise the flow continues as after a bind.
         if (this.baseLine && LoginSpStore.shouldEditPersonalInfo()) {
@@ -293,7 +293,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
                 if (PhoneSetPasswordFragment.this.isAdded()) {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
                     PassportFacade.getUiHandler().showToastRes(PhoneSetPasswordFragment.this.host, R.string.psdk_phone_my_account_bind_success);
-                    ActivityUtils2.hideSoftInput(PhoneSetPasswordFragment.this.host);
+                    PassportPageUtils.hideSoftInput(PhoneSetPasswordFragment.this.host);
                     PhoneSetPasswordFragment.this.openUnderLoginOrFinish();
                 }
             }
@@ -317,7 +317,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
                     } else {
                         DialogHelper.showErrorDialog(PhoneSetPasswordFragment.this.host, PhoneSetPasswordFragment.this.host.getString(R.string.psdk_phone_my_account_bind_fail), str, PhoneSetPasswordFragment.this.getStatisticsPage());
                     }
-                    ActivityUtils2.hideSoftInput(PhoneSetPasswordFragment.this.host);
+                    PassportPageUtils.hideSoftInput(PhoneSetPasswordFragment.this.host);
                 }
             }
 
@@ -327,7 +327,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
                     PhoneSetPasswordFragment.this.host.dismissLoadingBar();
                     PassportFacade.getUiHandler().showToastRes(PhoneSetPasswordFragment.this.host, R.string.psdk_phone_my_account_bind_fail);
                     LoginPingback.sendSeatPingback("psprt_timeout", PhoneSetPasswordFragment.this.getStatisticsPage());
-                    ActivityUtils2.hideSoftInput(PhoneSetPasswordFragment.this.host);
+                    PassportPageUtils.hideSoftInput(PhoneSetPasswordFragment.this.host);
                 }
             }
         });
@@ -411,7 +411,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
         readArguments();
         initViews3();
         bindListeners();
-        ActivityUtils2.showSoftInput(this.passwordInput, this.host);
+        PassportPageUtils.showSoftInput(this.passwordInput, this.host);
         onViewsReady();
     }
 }

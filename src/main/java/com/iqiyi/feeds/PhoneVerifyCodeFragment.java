@@ -71,7 +71,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
             for (TextView block : viewHolder.blockInputs) {
                 block.setText(null);
             }
-            ActivityUtils2.showSoftInput(viewHolder.getCurrentBlock(), host);
+            PassportPageUtils.showSoftInput(viewHolder.getCurrentBlock(), host);
         }
 
         @Override
@@ -167,7 +167,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
             for (TextView block : viewHolder.blockInputs) {
                 block.setText(null);
             }
-            ActivityUtils2.showSoftInput(viewHolder.getCurrentBlock(), host);
+            PassportPageUtils.showSoftInput(viewHolder.getCurrentBlock(), host);
         }
 
         @Override
@@ -300,7 +300,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
             LoginPingback.sendSeatPingback("psprt_P00107", getStatisticsPage());
             // Passes 2, the request code onActivityResult matches to resend the SMS with the
             // returned token.
-            ActivityUtils2.startCaptchaPage(host, host.getCurrentPage(), 2);
+            PassportPageUtils.startCaptchaPage(host, host.getCurrentPage(), 2);
         }
 
     };
@@ -315,7 +315,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      * logged-in page, any other count just finishes.
      */
     private void navigateAfterBind() {
-        ActivityUtils2.hideSoftInput(host);
+        PassportPageUtils.hideSoftInput(host);
         if (LoginSession.getInstance().getPackedAction() == 2) {
             host.navigateTo(PhoneAccountActivity.UiId.EDIT_PERSONAL_INFO.ordinal());
         } else if (LoginSession.getInstance().getRetryCount() == 0) {
@@ -367,7 +367,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
         viewHolder.getCurrentBlock().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ActivityUtils2.showSoftInput(viewHolder.getCurrentBlock(), host);
+                PassportPageUtils.showSoftInput(viewHolder.getCurrentBlock(), host);
             }
         }, 100);
     }
@@ -478,14 +478,14 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                     if (!AvatarFileUtils.isSupportedPlatform() ||
                             (!PassportFacade.getDataModule().hasSession() &&
                                     !PassportFacade.getNetworkModule().sdkLogin().isEnabled())) {
-                        ActivityUtils2.hideSoftInput(host);
+                        PassportPageUtils.hideSoftInput(host);
                         PassportFacade.getUiHandler().showMessage(host, getString(R.string.psdk_phone_my_account_reg_success));
                         host.finish();
                     } else {
                         gotoSetPassword();
                     }
                 } else {
-                    ActivityUtils2.hideSoftInput(host);
+                    PassportPageUtils.hideSoftInput(host);
                     checkMultiAccount();
                 }
             }
@@ -537,7 +537,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                         }
 
                         host.dismissLoadingBar();
-                        ActivityUtils2.hideSoftInput(host);
+                        PassportPageUtils.hideSoftInput(host);
                         // Resets the counter requestVerifyByType switches on before leaving this
                         // page.
                         DeviceStore.getInstance().setRetryCount(0);
@@ -657,7 +657,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             LoginPingback.sendSeatPingback("psprt_P00159"+"_1/1",getStatisticsPage());
-                            ActivityUtils2.openModifyPhone((Context) host);
+                            PassportPageUtils.openModifyPhone((Context) host);
                             host.finish();
                         }
                     });
@@ -689,7 +689,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                 LoginPingback.sendSeatPingback("psprt_P00913", getStatisticsPage());
                 // Passes 1, the request code onActivityResult matches to bind with the returned
                 // token or fall back to the logged-in page.
-                ActivityUtils2.startCaptchaPage(host, host.getCurrentPage(), 1);
+                PassportPageUtils.startCaptchaPage(host, host.getCurrentPage(), 1);
             }
         });
     }
@@ -847,7 +847,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      * The host is finished right after the edit activity starts, so back does not return here.
      */
     private void gotoSetPassword() {
-        ActivityUtils2.hideSoftInput(host);
+        PassportPageUtils.hideSoftInput(host);
         Intent intent = new Intent(host, UserInfoEditActivity.class);
         startActivity(intent);
         host.finish();
@@ -957,7 +957,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                     return ;
                 }
                 host.dismissLoadingBar();
-                ActivityUtils2.hideSoftInput(host);
+                PassportPageUtils.hideSoftInput(host);
                 PassportFacade.getUiHandler().showToast(host, R.string.psdk_phone_my_account_bind_success);
                 navigateAfterBind();
             }
@@ -969,7 +969,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                 }
                 host.dismissLoadingBar();
                 LoginPingback.sendPsprtPingback(getStatisticsPage(), code);
-                ActivityUtils2.hideSoftInput(host);
+                PassportPageUtils.hideSoftInput(host);
                 handler.sendEmptyMessage(2);
                 // As in submitChangePhone, P00183 shows a notice and leaves the entered code in
                 // place.
@@ -986,7 +986,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                     return ;
                 }
                 host.dismissLoadingBar();
-                ActivityUtils2.hideSoftInput(host);
+                PassportPageUtils.hideSoftInput(host);
                 handler.sendEmptyMessage(2);
                 LoginPingback.sendSeatPingback("psprt_timeout", getStatisticsPage());
                 showErrorAndReset(getString(R.string.psdk_tips_network_fail_and_try), null);
@@ -995,7 +995,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
     }
 
     private void onVerifySuccess(int page_action) {
-        ActivityUtils2.hideSoftInput(host);
+        PassportPageUtils.hideSoftInput(host);
 
         switch (page_action) {
             case 2:
@@ -1126,7 +1126,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
             @Override
             public void onSuccess() {
                 host.dismissLoadingBar();
-                ActivityUtils2.hideSoftInput(host);
+                PassportPageUtils.hideSoftInput(host);
                 PassportFacade.getUiHandler().showToast(host, R.string.psdk_offline_device_success);
                 DeviceStore.getInstance().setRetryCount(0);
                 Bundle bundle = new Bundle();
@@ -1170,7 +1170,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
             @Override
             public void onSuccess() {
                 host.dismissLoadingBar();
-                ActivityUtils2.hideSoftInput(host);
+                PassportPageUtils.hideSoftInput(host);
                 PassportFacade.getUiHandler().showToast(host, R.string.psdk_delete_device_success);
                 DeviceStore.getInstance().setRetryCount(0);
                 Bundle bundle = new Bundle();
@@ -1413,8 +1413,8 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
     private void openAppeal() {
         LoginPingback.sendSeatPingback("psprt_appeal", getStatisticsPage());
         Context context = host;
-        if (ActivityUtils2.isPhoneLoginEnabled()) {
-            ActivityUtils2.sendTransitionAction();
+        if (PassportPageUtils.isPhoneLoginEnabled()) {
+            PassportPageUtils.sendTransitionAction();
         } else {
             PassportFacade.getNetworkModule().startOnlineServiceActivity(context);
         }
@@ -1460,7 +1460,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
 
     @Override
     public void onOtherWayClick(View view) {
-        ActivityUtils2.showSoftInput(view, host);
+        PassportPageUtils.showSoftInput(view, host);
     }
 
     public void setCode(String code) {

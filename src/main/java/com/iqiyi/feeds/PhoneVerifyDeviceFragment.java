@@ -154,9 +154,9 @@ public class PhoneVerifyDeviceFragment extends BaseLoginFragment
       }
       // Otherwise the appeal either sends the transition action or opens online service, never
       // both.
-      if (ActivityUtils2.isPhoneLoginEnabled())
+      if (PassportPageUtils.isPhoneLoginEnabled())
       {
-        ActivityUtils2.sendTransitionAction();
+        PassportPageUtils.sendTransitionAction();
         return;
       }
       LoginPingback.sendSeatPingback("psprt_go2feedback", getStatisticsPage());

@@ -67,9 +67,9 @@ public class PhoneVerifyNumberFragment extends BaseLoginFragment
     {
       public void onClick(View paramAnonymousView)
       {
-        if (ActivityUtils2.isPhoneLoginEnabled())
+        if (PassportPageUtils.isPhoneLoginEnabled())
         {
-          ActivityUtils2.sendTransitionAction();
+          PassportPageUtils.sendTransitionAction();
           return;
         }
         LoginPingback.sendSeatPingback("psprt_go2feedback", PhoneVerifyNumberFragment.this.getStatisticsPage());

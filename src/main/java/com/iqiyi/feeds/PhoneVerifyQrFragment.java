@@ -151,7 +151,7 @@ public class PhoneVerifyQrFragment extends LoginByQrFragment
         return;
     }
 
-    ActivityUtils2.openInSystemBrowser(targetUrl);
+    PassportPageUtils.openInSystemBrowser(targetUrl);
   }
 
   /**

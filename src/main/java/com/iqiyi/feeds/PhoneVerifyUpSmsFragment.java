@@ -178,8 +178,8 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
                     switch (position) {
                         case 0://申诉
                             LoginPingback.sendSeatPingback("psprt_appeal", getStatisticsPage());
-                            if (ActivityUtils2.isPhoneLoginEnabled()) {
-                                ActivityUtils2.sendTransitionAction();
+                            if (PassportPageUtils.isPhoneLoginEnabled()) {
+                                PassportPageUtils.sendTransitionAction();
                             } else {
                                 PassportFacade.getNetworkModule().startOnlineServiceActivity(host);
                             }

@@ -58,7 +58,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils2.openInSystemBrowser("https://www.passport.example/kszt/mainDevice.html");
+                PassportPageUtils.openInSystemBrowser("https://www.passport.example/kszt/mainDevice.html");
             }
         });
     }
@@ -211,7 +211,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
                 // allowModifyPassword. Visibility depends separately on the show checks in
                 // updateCanDoLayout. The device listener uses the same showManageDevice check as
                 // its visibility.
-                if (ActivityUtils2.allowModifyPhone()) {
+                if (PassportPageUtils.allowModifyPhone()) {
                     notVerifyModifyPhoneText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -219,7 +219,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
                         }
                     });
                 }
-                if (ActivityUtils2.allowModifyPassword()) {
+                if (PassportPageUtils.allowModifyPassword()) {
                     notVerifyModifyPwdText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -228,7 +228,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
                         }
                     });
                 }
-                if (ActivityUtils2.showManageDevice()) {
+                if (PassportPageUtils.showManageDevice()) {
                     manageOnlineDeviceText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -520,20 +520,20 @@ public class PrimaryDeviceFragment extends BaseFragment {
      * therefore keeps the zero margins.
      */
     private void adjustActionLayout() {
-        if (!(ActivityUtils2.showManageDevice() || ActivityUtils2.showModifyPhone() || ActivityUtils2.showModifyPassword())) {
+        if (!(PassportPageUtils.showManageDevice() || PassportPageUtils.showModifyPhone() || PassportPageUtils.showModifyPassword())) {
             this.hiddenActionsLayout.setVisibility(View.GONE);
             return;
         }
         // the first visible action loses its left margin
         boolean showed = false;
-        if (ActivityUtils2.showModifyPhone()) {
+        if (PassportPageUtils.showModifyPhone()) {
             showed = true;
         } else {
             this.modifyPhoneText.setVisibility(View.GONE);
             this.phoneIcon.setVisibility(View.GONE);
         }
         boolean showed2 = false;
-        if (ActivityUtils2.showModifyPassword()) {
+        if (PassportPageUtils.showModifyPassword()) {
             showed2 = true;
             if (!showed) {
                 RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) this.pwdIcon.getLayoutParams();
@@ -547,7 +547,7 @@ public class PrimaryDeviceFragment extends BaseFragment {
             this.modifyPwdText.setVisibility(View.GONE);
             this.pwdIcon.setVisibility(View.GONE);
         }
-        if (ActivityUtils2.showManageDevice()) {
+        if (PassportPageUtils.showManageDevice()) {
             if (!showed && !showed2) {
                 RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) this.manageDeviceIcon.getLayoutParams();
                 iconParams.leftMargin = 0;
@@ -567,20 +567,20 @@ public class PrimaryDeviceFragment extends BaseFragment {
      * hidden when none of the three checks passes.
      */
     private void updateCanDoLayout() {
-        if (!(ActivityUtils2.showManageDevice() || ActivityUtils2.showModifyPhone() || ActivityUtils2.showModifyPassword())) {
+        if (!(PassportPageUtils.showManageDevice() || PassportPageUtils.showModifyPhone() || PassportPageUtils.showModifyPassword())) {
             this.canDoLayout.setVisibility(View.GONE);
             return;
         }
         this.canDoLayout.setVisibility(View.VISIBLE);
-        if (!ActivityUtils2.showModifyPhone()) {
+        if (!PassportPageUtils.showModifyPhone()) {
             this.notVerifyModifyPhoneText.setVisibility(View.GONE);
             this.phoneDivider.setVisibility(View.GONE);
         }
-        if (!ActivityUtils2.showModifyPassword()) {
+        if (!PassportPageUtils.showModifyPassword()) {
             this.notVerifyModifyPwdText.setVisibility(View.GONE);
             this.pwdDivider.setVisibility(View.GONE);
         }
-        if (!ActivityUtils2.showManageDevice()) {
+        if (!PassportPageUtils.showManageDevice()) {
             this.manageOnlineDeviceText.setVisibility(View.GONE);
             this.deviceDivider.setVisibility(View.GONE);
         }

@@ -124,7 +124,7 @@ public class RegisterManager {
     private void showRegisterVerify(AccountBaseActivity activity) {
         String token = LoginManager2.getInstance().getToken();
         LoginManager2.getInstance().setSecret(null);
-        ActivityUtils2.startSlideVerifyPage(activity, null, 30003, token, 37);
+        PassportPageUtils.startSlideVerifyPage(activity, null, 30003, token, 37);
     }
 
     /**

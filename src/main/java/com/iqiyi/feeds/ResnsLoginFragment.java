@@ -128,7 +128,7 @@ public class ResnsLoginFragment extends BaseResnsFragment {
     public void initViews() {
         // 底部隐私协议点击显示
         TextView protocolView = (TextView) view.findViewById(R.id.psdk_tv_protocol);
-        ActivityUtils2.initProtocolText(host, protocolView);
+        PassportPageUtils.initProtocolText(host, protocolView);
 
         avatarView = (AvatarImageView) view.findViewById(R.id.phone_avatar_icon);
         accountView = (TextView) view.findViewById(R.id.tv_relogin_name);

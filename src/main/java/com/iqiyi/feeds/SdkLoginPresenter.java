@@ -43,11 +43,11 @@ public class SdkLoginPresenter implements LoginViewCallbacks.EmptyCallback {
     }
 
     /**
-     * Destroying the host activity triggers ActivityUtils2.loginWithWeixin with it.
+     * Destroying the host activity triggers PassportPageUtils.loginWithWeixin with it.
      */
     @Override
     public void onActivityDestroy(Activity activity) {
-        ActivityUtils2.loginWithWeixin(activity);
+        PassportPageUtils.loginWithWeixin(activity);
     }
 
     public void startRegister(Context ctx) {
@@ -66,7 +66,7 @@ public class SdkLoginPresenter implements LoginViewCallbacks.EmptyCallback {
 
     // The lite pages and the other-way view start the third-party logins by these names.
     public void startWechatLogin(Activity activity) {
-        ActivityUtils2.loginWithWeixin(activity);
+        PassportPageUtils.loginWithWeixin(activity);
     }
 
     public void startQqLogin(Context ctx) {

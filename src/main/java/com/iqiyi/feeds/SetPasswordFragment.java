@@ -285,7 +285,7 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
         readArguments();
         findViews();
         bindListeners();
-        ActivityUtils2.showSoftInput(passwordInput, host);
+        PassportPageUtils.showSoftInput(passwordInput, host);
         onViewsReady();
     }
 }

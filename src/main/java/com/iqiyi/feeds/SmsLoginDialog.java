@@ -90,7 +90,7 @@ public class SmsLoginDialog
         // pass.
         boolean moblieUnavailable = !(PassportFacade.getNetworkModule().sdkLogin().isMobileSdkEnabled()
                 && LoginSession.getInstance().checkPrefetchValid()
-                && ActivityUtils2.isMobileLoginAvailable((Context) hostActivity));
+                && PassportPageUtils.isMobileLoginAvailable((Context) hostActivity));
 
         if (wxUnavailable) {
             wxLoginLayout.setVisibility(View.GONE);
@@ -275,9 +275,9 @@ public class SmsLoginDialog
             // The same account screen opens with mode 30 when a UI task is pending, otherwise with
             // mode 24.
             if (LoginSession.getInstance().getUiTask() == null) {
-                ActivityUtils2.startPhoneAccountActivity(hostActivity, 24, false, -1);
+                PassportPageUtils.startPhoneAccountActivity(hostActivity, 24, false, -1);
             } else {
-                ActivityUtils2.startPhoneAccountActivity(hostActivity, 30, false, -1);
+                PassportPageUtils.startPhoneAccountActivity(hostActivity, 30, false, -1);
             }
         }
         hostActivity.finish();
@@ -365,7 +365,7 @@ public class SmsLoginDialog
 
         // for protocol text at bottom
         TextView protocolText = (TextView)rootView.findViewById(R.id.psdk_tv_protocol);
-        ActivityUtils2.setProtocolText(hostActivity, protocolText);
+        PassportPageUtils.setProtocolText(hostActivity, protocolText);
 
         LoginPingback.sendLoginEmbedPingback(getPageName());
 

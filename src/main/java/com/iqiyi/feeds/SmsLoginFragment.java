@@ -186,7 +186,7 @@ public class SmsLoginFragment extends BaseLoginFragment implements View.OnClickL
         initRegion();
         PassportFacade.getClient().listener().onLoginPageShow(host.getIntent(), getStatisticsPage());
         // 底部协议行内显示
-        ActivityUtils2.initProtocolText(host, protocolView);
+        PassportPageUtils.initProtocolText(host, protocolView);
         ImageView phoneLogo = (ImageView) view.findViewById(R.id.iv_icon_logo);
         // 设置logo
         phoneLogo.setImageDrawable(PassportFacade.getUiConfig().getLoginLogo());

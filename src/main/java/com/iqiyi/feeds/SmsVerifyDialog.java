@@ -125,7 +125,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
             hideLoading();
             // Request code 1505 must match the check in onActivityResult, which resends the code
             // with the captcha token.
-            ActivityUtils2.startCaptchaPage(hostActivity, SmsVerifyDialog.this, 1505);
+            PassportPageUtils.startCaptchaPage(hostActivity, SmsVerifyDialog.this, 1505);
         }
     };
 

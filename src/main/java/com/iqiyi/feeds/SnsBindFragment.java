@@ -26,7 +26,7 @@ public class SnsBindFragment extends BaseFragment {
     private void onBindSuccess() {
         PassportFacade.getUiHandler().showToast(
                 host,
-                host.getString(R.string.psdk_sns_bind_success, host.getString(ActivityUtils2.getSnsTitleResId(snsType.login_type)))
+                host.getString(R.string.psdk_sns_bind_success, host.getString(PassportPageUtils.getSnsTitleResId(snsType.login_type)))
         );
 
         // The web view is destroyed before leaving the page, because it is not used again after a
@@ -40,7 +40,7 @@ public class SnsBindFragment extends BaseFragment {
     private void onBindFail() {
         PassportFacade.getUiHandler().showToast(
                 host,
-                host.getString(R.string.psdk_sns_bind_fail, host.getString(ActivityUtils2.getSnsTitleResId(snsType.login_type)))
+                host.getString(R.string.psdk_sns_bind_fail, host.getString(PassportPageUtils.getSnsTitleResId(snsType.login_type)))
         );
 
         webView.destroy();
@@ -126,7 +126,7 @@ public class SnsBindFragment extends BaseFragment {
         }
 
         snsType = (SNSType) data;
-        setTitle(host.getString(ActivityUtils2.getSnsTitleResId(snsType.login_type)));
+        setTitle(host.getString(PassportPageUtils.getSnsTitleResId(snsType.login_type)));
 
         initWebView();
 

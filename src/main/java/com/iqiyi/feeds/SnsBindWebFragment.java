@@ -37,7 +37,7 @@ public class SnsBindWebFragment extends BaseLoginPage {
             LoginConfig.setLastLoginType(String.valueOf(1));
             LoginPingback.sendPagePingback("mba3rdlgnok_bd");
             showLoginSucceeded();
-            if (UserStateUtils.getSecurityStatus() != 1 && ActivityUtils2.isAccountBound()) {
+            if (UserStateUtils.getSecurityStatus() != 1 && PassportPageUtils.isAccountBound()) {
                 host.switchPageWithOption(PhoneAccountActivity.UiId.BIND_PHONE_NUMBER.ordinal(), true, (Bundle) null);
             } else {
                 host.dispatchBack();

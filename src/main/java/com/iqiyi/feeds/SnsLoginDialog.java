@@ -179,7 +179,7 @@ public class SnsLoginDialog extends LiteDialogFragment implements View.OnClickLi
 
         // for protocol text at bottom
         TextView protocolText = (TextView)rootView.findViewById(R.id.psdk_tv_protocol);
-        ActivityUtils2.setProtocolText(hostActivity, protocolText);
+        PassportPageUtils.setProtocolText(hostActivity, protocolText);
 
         TextView titleView = (TextView)rootView.findViewById(R.id.tv_title);
         String titleText = PassportSdkUtils.getStringExtra(hostActivity.getIntent(), "title");

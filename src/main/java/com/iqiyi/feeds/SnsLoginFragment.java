@@ -73,12 +73,12 @@ public class SnsLoginFragment extends BaseLoginPage {
 
             PassportFacade.getUiHandler().showToast(
                     host,
-                    host.getString(R.string.psdk_sns_login_success, host.getString(ActivityUtils2.getSnsTitleResId(snsType.login_type)))
+                    host.getString(R.string.psdk_sns_login_success, host.getString(PassportPageUtils.getSnsTitleResId(snsType.login_type)))
             );
 
             // A security status other than 1 together with a bound account leads to phone binding;
             // otherwise the multi-account check runs.
-            if (UserStateUtils.getSecurityStatus() != 1 && ActivityUtils2.isAccountBound()) {
+            if (UserStateUtils.getSecurityStatus() != 1 && PassportPageUtils.isAccountBound()) {
                 host.switchPageWithOption(PhoneAccountActivity.UiId.BIND_PHONE_NUMBER.ordinal(), true, null);
             } else {
                 checkMultiAccount();
@@ -99,7 +99,7 @@ public class SnsLoginFragment extends BaseLoginPage {
 
             PassportFacade.getUiHandler().showToast(
                     host,
-                    host.getString(R.string.psdk_sns_login_fail, host.getString(ActivityUtils2.getSnsTitleResId(snsType.login_type)))
+                    host.getString(R.string.psdk_sns_login_fail, host.getString(PassportPageUtils.getSnsTitleResId(snsType.login_type)))
             );
 
             // If navigation throws, the error is only logged and the page stays where it is.
@@ -162,7 +162,7 @@ public class SnsLoginFragment extends BaseLoginPage {
         TextView tvTitle = (TextView) view.findViewById(R.id.phoneTitle);
         // If resolving the title throws, the error is logged and a fixed label is shown.
         try {
-            tvTitle.setText(host.getString(ActivityUtils2.getSnsTitleResId(snsType.login_type)));
+            tvTitle.setText(host.getString(PassportPageUtils.getSnsTitleResId(snsType.login_type)));
         } catch (Exception e) {
             Logger3.logFormatted("PhoneSNSLogin", "getNameByLoginType:%s", e.getMessage());
             tvTitle.setText("三方登录");

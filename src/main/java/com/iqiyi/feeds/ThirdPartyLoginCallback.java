@@ -105,7 +105,7 @@ class ThirdPartyLoginCallback implements SnsLoginCallback {
             plugin.listener.onFailure(null);
         } else if (activity != null) {
             activity.dismissLoadingBar();
-            ActivityUtils2.startPhoneAccountActivity(activity, 9, false, -1);
+            PassportPageUtils.startPhoneAccountActivity(activity, 9, false, -1);
             activity.finish();
         }
     }
@@ -119,7 +119,7 @@ class ThirdPartyLoginCallback implements SnsLoginCallback {
             Bundle extras = new Bundle();
             extras.putBoolean("isSetPrimaryDevice", false);
             // The extras state that the device is not being set as primary.
-            ActivityUtils2.startPhoneAccountActivity(activity, PhoneAccountActivity.UiId.VERIFY_DEVICE_H5.ordinal(), extras, false, -1);
+            PassportPageUtils.startPhoneAccountActivity(activity, PhoneAccountActivity.UiId.VERIFY_DEVICE_H5.ordinal(), extras, false, -1);
             activity.finish();
         }
 
@@ -131,7 +131,7 @@ class ThirdPartyLoginCallback implements SnsLoginCallback {
             plugin.listener.onFailure(null);
         } else if (activity != null) {
             activity.dismissLoadingBar();
-            ActivityUtils2.startPhoneAccountActivity(activity, 16, false, -1);
+            PassportPageUtils.startPhoneAccountActivity(activity, 16, false, -1);
             activity.finish();
         }
     }

@@ -23,7 +23,7 @@ class ThirdPartyOkClickListener implements View.OnClickListener {
     static final void handleClick(ThirdPartyOkClickListener listener, View view, JoinPoint joinPoint) {
         try {
             LoginPingback.sendSeatPingback("accguard_unprodevlogin_ok", "accguard_unprodevlogin");
-            ActivityUtils2.startPhoneAccountActivity(listener.callback.activity, 12, false, -1);
+            PassportPageUtils.startPhoneAccountActivity(listener.callback.activity, 12, false, -1);
             // finish comes after the new screen is started from this activity.
             listener.callback.activity.finish();
         } finally {

@@ -56,7 +56,7 @@ public class UserInfoHelper {
         String type = PassportUtil.getPbLoginType();
         String page = "LoginBySMSUI".equals(LoginConfig.getLastLoginWay()) ? "LoginBySMSUI" : LoginConfig.getLastLoginUi();
         int words = "29".equals(type) ? R.string.psdk_sns_title_weixin
-                : "4".equals(type) || "2".equals(type) ? ActivityUtils2.getSnsTitleResId(Integer.parseInt(type))
+                : "4".equals(type) || "2".equals(type) ? PassportPageUtils.getSnsTitleResId(Integer.parseInt(type))
                 : !"0".equals(type) ? 0
                 : "LoginBySMSUI".equals(page) ? R.string.psdk_phone_my_account_login_sms
                 : "LoginByPhoneUI".equals(page) ? R.string.psdk_title_my_account_pwd_login

@@ -48,7 +48,7 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
                 t.setText(null);
             }
 
-            ActivityUtils2.showSoftInput(viewHolder.getCurrentBlock(), host);
+            PassportPageUtils.showSoftInput(viewHolder.getCurrentBlock(), host);
         }
 
         @Override
@@ -190,7 +190,7 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
 
     @Override
     public void onOtherWayClick(View v) {
-        ActivityUtils2.showSoftInput(v, host);
+        PassportPageUtils.showSoftInput(v, host);
     }
 
     /**
@@ -279,7 +279,7 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
                 if (!isAdded()) {
                     return;
                 }
-                ActivityUtils2.hideSoftInput(host);
+                PassportPageUtils.hideSoftInput(host);
                 handler.sendEmptyMessage(2);
                 PassportFacade.getToastModule().showToast(host, org.velreren.android.video.ui.account.R.string.psdk_phone_my_account_vcode_success);
 
@@ -311,7 +311,7 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
                         PassportFlowUtil.verifyPhoneNumber(host, hiddenPhoneNum, phoneNumber, areaCode, pageAction, false, getStatisticsPage());
                     }
                 } else if (pageAction == 15 || pageAction == 17 || pageAction == 16) {
-                    ActivityUtils2.hideSoftInput(host);
+                    PassportPageUtils.hideSoftInput(host);
                     openLogoutPage(pageAction);
                 } else if (pageAction == 9) {
                     resendVerifyCode(areaCode, phoneNumber);
@@ -441,7 +441,7 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
         viewHolder.getCurrentBlock().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ActivityUtils2.showSoftInput(viewHolder.getCurrentBlock(), host);
+                PassportPageUtils.showSoftInput(viewHolder.getCurrentBlock(), host);
             }
         }, 100);
     }

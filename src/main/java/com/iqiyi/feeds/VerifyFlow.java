@@ -97,7 +97,7 @@ public class VerifyFlow {
             PassportFacade.getUiHandler().showToast(ui, R.string.psdk_phone_email_register_vcodesuccess);
             // The keyboard is hidden before the page jump so it does not carry over to the phone
             // verify page.
-            ActivityUtils2.hideSoftInput(ui);
+            PassportPageUtils.hideSoftInput(ui);
             openPhoneVerifyPage();
         }
 
@@ -109,7 +109,7 @@ public class VerifyFlow {
     };
 
     private void openVerifyPage(AccountBaseActivity activity, int actionType, int requestCode, Fragment fragment, String token) {
-        ActivityUtils2.startSlideVerifyPage(activity, fragment, requestCode, token, actionType);
+        PassportPageUtils.startSlideVerifyPage(activity, fragment, requestCode, token, actionType);
     }
 
     /**

@@ -35,7 +35,7 @@ public class VerifyRequest {
                     public void onSuccess() {
                         activity.dismissLoadingBar();
                         activity.finishShowingDialog();
-                        ActivityUtils2.hideSoftInput(activity);
+                        PassportPageUtils.hideSoftInput(activity);
                         PassportFacade.getUiHandler().showToastRes(activity, R.string.psdk_phone_my_account_bind_success);
                         jumpAfterLogin(activity);
                     }
@@ -44,7 +44,7 @@ public class VerifyRequest {
                     public void onFailure(String code, String msg) {
                         activity.dismissLoadingBar();
                         LoginPingback.sendPsprtPingback(getEmptySource(), new String[]{code});
-                        ActivityUtils2.hideSoftInput(activity);
+                        PassportPageUtils.hideSoftInput(activity);
                         activity.finishShowingDialog();
                         // Only P00183 closes the activity, once its notice is dismissed. Other
                         // failures leave the page open behind an error dialog.
@@ -63,7 +63,7 @@ public class VerifyRequest {
                     @Override
                     public void onCancel() {
                         activity.dismissLoadingBar();
-                        ActivityUtils2.hideSoftInput(activity);
+                        PassportPageUtils.hideSoftInput(activity);
                         // A cancel is reported as a timeout pingback, and the page stays open so
                         // the user can retry.
                         LoginPingback.sendBlockPingback("psprt_timeout", getEmptySource());
@@ -91,7 +91,7 @@ public class VerifyRequest {
         LoginManager2.getInstance().bindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new LoginListener2() {
             @Override
             public void onSuccess() {
-                ActivityUtils2.hideSoftInput(activity);
+                PassportPageUtils.hideSoftInput(activity);
                 activity.dismissLoadingBar();
                 activity.finishShowingDialog();
                 PassportFacade.getUiHandler().showToastRes(activity, R.string.psdk_phone_my_account_bind_success);
@@ -100,7 +100,7 @@ public class VerifyRequest {
 
             @Override
             public void onFailure(String code, String msg) {
-                ActivityUtils2.hideSoftInput(activity);
+                PassportPageUtils.hideSoftInput(activity);
                 activity.dismissLoadingBar();
                 activity.finishShowingDialog();
                 DialogHelper.showErrorDialog(activity, msg, new DialogInterface.OnDismissListener() {
@@ -113,7 +113,7 @@ public class VerifyRequest {
 
             @Override
             public void onCancel() {
-                ActivityUtils2.hideSoftInput(activity);
+                PassportPageUtils.hideSoftInput(activity);
                 activity.dismissLoadingBar();
                 PassportFacade.getUiHandler().showToastRes(activity, R.string.psdk_net_err);
             }
@@ -126,7 +126,7 @@ public class VerifyRequest {
      * @param activity the host activity instance
      */
     private void jumpAfterLogin(AccountBaseActivity activity) {
-        ActivityUtils2.hideSoftInput(activity);
+        PassportPageUtils.hideSoftInput(activity);
         int callBackUIId;
         boolean alertTips;
         // Packed action 2 jumps to page 6006 without tips. Otherwise a non-zero retry count just
@@ -280,7 +280,7 @@ public class VerifyRequest {
         LoginManager2.getInstance().unbindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new LoginListener2() {
             @Override
             public void onSuccess() {
-                ActivityUtils2.hideSoftInput(activity);
+                PassportPageUtils.hideSoftInput(activity);
                 activity.dismissLoadingBar();
                 DialogHelper.showConfirmDialog(activity,
                         String.format(activity.getString(R.string.psdk_verification_phone_choice_confirm),starPhone),
@@ -380,7 +380,7 @@ public class VerifyRequest {
                 V_Token, new LoginListener2() {
                     @Override
                     public void onSuccess() {
-                        ActivityUtils2.hideSoftInput(activity);
+                        PassportPageUtils.hideSoftInput(activity);
                         activity.dismissLoadingBar();
                         LoginSession.getInstance().setPrivacyChecked(false);
                         activity.finishShowingDialog();
@@ -397,7 +397,7 @@ public class VerifyRequest {
                     @Override
                     public void onFailure(String code, String msg) {
                         activity.dismissLoadingBar();
-                        ActivityUtils2.hideSoftInput(activity);
+                        PassportPageUtils.hideSoftInput(activity);
                         activity.finishShowingDialog();
                         DialogHelper.showErrorDialog(activity, msg, new DialogInterface.OnDismissListener() {
                             @Override
@@ -410,7 +410,7 @@ public class VerifyRequest {
                     @Override
                     public void onCancel() {
                         activity.dismissLoadingBar();
-                        ActivityUtils2.hideSoftInput(activity);
+                        PassportPageUtils.hideSoftInput(activity);
                         PassportFacade.getUiHandler().showToastRes(activity, R.string.psdk_net_err);
                     }
                 });
@@ -624,7 +624,7 @@ public class VerifyRequest {
     public void fetchMobileToken(final AccountBaseActivity activity, final RequestCallback callback) {
         // Fails early when mobile login is unavailable or the switch for the current slot's
         // carrier is off. A slot outside 1 to 3 skips the switch checks.
-        if (!ActivityUtils2.isMobileLoginAvailable((Context) activity)) {
+        if (!PassportPageUtils.isMobileLoginAvailable((Context) activity)) {
             notifyFailure("", "", callback);
             return;
         }

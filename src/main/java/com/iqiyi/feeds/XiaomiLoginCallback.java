@@ -49,7 +49,7 @@ class XiaomiLoginCallback implements SnsLoginCallback {
 
         // Status 1 or no bound account goes on to the multi-account check. Otherwise the
         // bind-phone page opens.
-        if (UserStateUtils.getSecurityStatus() == 1 || !ActivityUtils2.isAccountBound()) {
+        if (UserStateUtils.getSecurityStatus() == 1 || !PassportPageUtils.isAccountBound()) {
             parent.handler.startLoginCheck();
         } else {
             if (parent.activity instanceof ActivityCallback) {

@@ -11,7 +11,7 @@ import com.iqiyi.feeds.LoginConfig;
 import com.iqiyi.feeds.LoginPingback;
 import com.iqiyi.feeds.LoginSession;
 import com.iqiyi.feeds.PassportFacade;
-import com.iqiyi.feeds.ActivityUtils2;
+import com.iqiyi.feeds.PassportPageUtils;
 import com.iqiyi.feeds.LoginActivityMarker;
 import com.iqiyi.feeds.RegisterManager;
 import com.iqiyi.feeds.UserStateUtils;
@@ -104,7 +104,7 @@ public class WXEntryActivity extends WXEntryActivityAbstract {
         public void onVerifyRequired() {
             broadcastLoginEnd();
             dismissLoadingBar();
-            ActivityUtils2.startPhoneAccountActivity(WXEntryActivity.this, 9, false, -1);
+            PassportPageUtils.startPhoneAccountActivity(WXEntryActivity.this, 9, false, -1);
             finish();
         }
     
@@ -112,7 +112,7 @@ public class WXEntryActivity extends WXEntryActivityAbstract {
         public void onAccountLocked() {
             broadcastLoginEnd();
             dismissLoadingBar();
-            ActivityUtils2.startPhoneAccountActivity(WXEntryActivity.this, 29, false, -1);
+            PassportPageUtils.startPhoneAccountActivity(WXEntryActivity.this, 29, false, -1);
             finish();
         }
 
@@ -147,7 +147,7 @@ public class WXEntryActivity extends WXEntryActivityAbstract {
                 LoginActivityMarker.launch(WXEntryActivity.this, 16);
             } else {
                 broadcastLoginEnd();
-                ActivityUtils2.startPhoneAccountActivity(WXEntryActivity.this, 16, false, -1);
+                PassportPageUtils.startPhoneAccountActivity(WXEntryActivity.this, 16, false, -1);
             }
 
             finish();
@@ -172,8 +172,8 @@ public class WXEntryActivity extends WXEntryActivityAbstract {
             PassportFacade.getUiHandler().showToast(WXEntryActivity.this, R.string.psdk_login_success);
 
             // This screen is started before endLogin finishes the activity.
-            if (UserStateUtils.getSecurityStatus() != 1 && ActivityUtils2.isAccountBound()) {
-                ActivityUtils2.startPhoneAccountActivity(WXEntryActivity.this, 3, false, -1);
+            if (UserStateUtils.getSecurityStatus() != 1 && PassportPageUtils.isAccountBound()) {
+                PassportPageUtils.startPhoneAccountActivity(WXEntryActivity.this, 3, false, -1);
             }
 
             endLogin();

@@ -10,7 +10,7 @@ import com.iqiyi.feeds.SnsLoginCallback;
 import com.iqiyi.feeds.LoginSession;
 import com.iqiyi.feeds.Logger3;
 import com.iqiyi.feeds.PassportFacade;
-import com.iqiyi.feeds.ActivityUtils2;
+import com.iqiyi.feeds.PassportPageUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -75,7 +75,7 @@ public abstract class WXEntryActivityAbstract extends AccountBaseActivity implem
     public void onReq(BaseReq req) {
         // Any request other than a show-message one opens the welcome route. The activity finishes
         // either way.
-        ActivityUtils2.hideSoftInput(this);
+        PassportPageUtils.hideSoftInput(this);
 
         // 4: show-message request from WeChat
         if (req.getType() != 4) {
@@ -97,7 +97,7 @@ public abstract class WXEntryActivityAbstract extends AccountBaseActivity implem
      */
     @Override
     public void onResp(BaseResp resp) {
-        ActivityUtils2.hideSoftInput(this);
+        PassportPageUtils.hideSoftInput(this);
 
         // 1: auth (login) response
         if (resp.getType() == 1) {

@@ -22,7 +22,7 @@ import com.iqiyi.feeds.FunPayContract;
 import com.iqiyi.feeds.FunPayPingback;
 import com.iqiyi.feeds.FunPayPresenter;
 import com.iqiyi.feeds.GlobalContext;
-import com.iqiyi.feeds.ActivityUtils2;
+import com.iqiyi.feeds.PassportPageUtils;
 import com.iqiyi.feeds.PayDialog;
 import com.iqiyi.feeds.PayPlatform;
 import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
@@ -142,19 +142,19 @@ public class FunPayFragment extends PayBaseFragment implements FunPayContract.IV
             @Override
             public void onIconClick() {
                 needRefreshOnResume = true;
-                ActivityUtils2.toLogin(getActivity());
+                PassportPageUtils.toLogin(getActivity());
             }
 
             @Override
             public void onChangeClick() {
                 needRefreshOnResume = true;
-                ActivityUtils2.toChangeAccount(getActivity());
+                PassportPageUtils.toChangeAccount(getActivity());
             }
 
             @Override
             public void onRegisterClick() {
                 needRefreshOnResume = true;
-                ActivityUtils2.toRegister(getActivity());
+                PassportPageUtils.toRegister(getActivity());
             }
 
             @Override
@@ -221,7 +221,7 @@ public class FunPayFragment extends PayBaseFragment implements FunPayContract.IV
             return;
         }
         if (!UserInfoHelper.isLogin()) {
-            ActivityUtils2.toLogin(getActivity());
+            PassportPageUtils.toLogin(getActivity());
             // The reload on return picks up the logged-in user's cashier data.
             needRefreshOnResume = true;
             ToastUtils.showToast(this.getActivity(), this.getString(R.string.p_login_toast));
@@ -609,7 +609,7 @@ public class FunPayFragment extends PayBaseFragment implements FunPayContract.IV
         super.onResume();
 
         if (UserInfoHelper.isLogin()) {
-            ActivityUtils2.refreshUserInfo();
+            PassportPageUtils.refreshUserInfo();
         }
 
         if(needRefreshOnResume

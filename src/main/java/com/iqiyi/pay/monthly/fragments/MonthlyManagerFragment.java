@@ -28,7 +28,7 @@ import com.iqiyi.basepay.base.PayBaseFragment;
 import com.iqiyi.basepay.imageloader.AbstractImageLoader;
 import com.iqiyi.feeds.ActionRequest;
 import com.iqiyi.feeds.ActionRouter;
-import com.iqiyi.feeds.ActivityUtils2;
+import com.iqiyi.feeds.PassportPageUtils;
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.PayDialog;
 import com.iqiyi.feeds.PayPlatform;
@@ -667,7 +667,7 @@ public class MonthlyManagerFragment extends VipBaseFragment implements MonthlyMa
             helpPlan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityUtils2.openInSystemBrowser("https://help.videosite.example/m/?entry=vip-autorenew");
+                    PassportPageUtils.openInSystemBrowser("https://help.videosite.example/m/?entry=vip-autorenew");
                     PayAnalytics.sendHelpClick();
                 }
             });

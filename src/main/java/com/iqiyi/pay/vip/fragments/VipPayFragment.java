@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.iqiyi.feeds.ColorUtils;
 import com.iqiyi.feeds.DelayTimer;
 import com.iqiyi.feeds.PayDialog;
-import com.iqiyi.feeds.ActivityUtils2;
+import com.iqiyi.feeds.PassportPageUtils;
 import com.iqiyi.feeds.PayTaskManager;
 import com.iqiyi.feeds.PayConfig;
 import com.iqiyi.feeds.PayEnv;
@@ -507,7 +507,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                         dataSource.getCouponInfo().couponCode, dataSource.getSelectedProduct().autoRenew, 1050);
             }
         } else {
-            ActivityUtils2.toLogin(getActivity());
+            PassportPageUtils.toLogin(getActivity());
         }
     }
 
@@ -612,7 +612,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                 pendingRenewMode = renewMode;
                 pendingProductIndex = selectedProductIndex;
             }
-            ActivityUtils2.toLogin(getActivity());
+            PassportPageUtils.toLogin(getActivity());
             ToastUtils.show(getActivity(), getString(R.string.p_login_toast));
             VipPingback.sendPassportClick(pid, "passport_pay_un", fc, fr, vipType, region);
             return;
@@ -645,7 +645,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                     dataSource.getUserInfo() != null &&
                     ("2".equals(dataSource.getSelectedProduct().autoRenew) || "3".equals(dataSource.getSelectedProduct().autoRenew)) &&
                     "false".equalsIgnoreCase(dataSource.getUserInfo().verifyState)) {
-                ActivityUtils2.toVerifyAccount(getActivity());
+                PassportPageUtils.toVerifyAccount(getActivity());
                 return;
             }
 
@@ -1058,7 +1058,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                 }
             }
         } else {
-            ActivityUtils2.toLogin(getActivity());
+            PassportPageUtils.toLogin(getActivity());
         }
         VipPingback.sendProductTitleClick(pid, vipType, region);
     }
@@ -1223,19 +1223,19 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
         userView.setOnUserViewCallback(new VipUserView.UserViewCallback() {
             @Override
             public void onIconClick() {
-                ActivityUtils2.toLogin(getActivity());
+                PassportPageUtils.toLogin(getActivity());
                 VipPingback.sendPassportClick(pid, "passport_signin", fc, fr, vipType, region);
             }
 
             @Override
             public void onRegisterClick() {
-                ActivityUtils2.toRegister(getActivity());
+                PassportPageUtils.toRegister(getActivity());
                 VipPingback.sendPassportClick(pid, "passport_register", fc, fr, vipType, region);
             }
 
             @Override
             public void onChangeClick() {
-                ActivityUtils2.toChangeAccount(getActivity());
+                PassportPageUtils.toChangeAccount(getActivity());
                 VipPingback.sendPassportClick(pid, "passport_change", fc, fr, vipType, region);
             }
 
@@ -1390,7 +1390,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
                     // Confirming makes the retain code the fc for the payment that may follow.
                     fc = backtodetail;
                     if (!UserInfoHelper.isLogin()) {
-                        ActivityUtils2.toLogin(getActivity());
+                        PassportPageUtils.toLogin(getActivity());
                     }
                     dataSource.onRetainConfirm();
                 }
@@ -1627,7 +1627,7 @@ public class VipPayFragment extends VipBaseFragment implements PayStateView, Vip
 
         if (!couponResultPending) {
             if (UserInfoHelper.isLogin()) {
-                ActivityUtils2.refreshUserInfo();
+                PassportPageUtils.refreshUserInfo();
             } else {
                 pendingRenewMode = "";
                 pendingProductIndex = -1;

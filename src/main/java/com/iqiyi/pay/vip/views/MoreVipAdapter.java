@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.ImageLoaderHelper;
-import com.iqiyi.feeds.ActivityUtils2;
+import com.iqiyi.feeds.PassportPageUtils;
 import com.iqiyi.feeds.VipPingback;
 import com.iqiyi.feeds.PayPlatform;
 import com.velreren.financesdk.forpay.webview.PayWebConfiguration;
@@ -150,17 +150,17 @@ public class MoreVipAdapter extends RecyclerView.Adapter<MoreVipAdapter.BaseView
                 userView.setOnMoreUserCallback(new MoreUserView.MoreUserCallback() {
                     @Override
                     public void onLoginClick() {
-                        ActivityUtils2.toLogin((Activity) MoreVipAdapter.this.context);
+                        PassportPageUtils.toLogin((Activity) MoreVipAdapter.this.context);
                     }
 
                     @Override
                     public void onRegisterClick() {
-                        ActivityUtils2.toRegister((Activity) MoreVipAdapter.this.context);
+                        PassportPageUtils.toRegister((Activity) MoreVipAdapter.this.context);
                     }
 
                     @Override
                     public void onChangeClick() {
-                        ActivityUtils2.toChangeAccount((Activity) MoreVipAdapter.this.context);
+                        PassportPageUtils.toChangeAccount((Activity) MoreVipAdapter.this.context);
                     }
                 });
             }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.iqiyi.feeds.CommonUtils;
 import com.iqiyi.feeds.ImageLoaderHelper;
-import com.iqiyi.feeds.ActivityUtils2;
+import com.iqiyi.feeds.PassportPageUtils;
 import com.iqiyi.feeds.VipResultPingback;
 import com.iqiyi.feeds.ShadowDrawable;
 import com.iqiyi.feeds.VipExternalJumpHelper;
@@ -175,7 +175,7 @@ public class SellProductView extends RelativeLayout {
                     public void onClick(View view) {
                         // With no activity the click does nothing and sends no pingback.
                         if (activity != null) {
-                            ActivityUtils2.toBindPhone(activity);
+                            PassportPageUtils.toBindPhone(activity);
                             VipResultPingback.sendClickPingback(vipType, "", fc, location.pingBack, useCustomerCard);
                         }
                     }

@@ -65,7 +65,7 @@ import com.iqiyi.feeds.SnsBindWebFragment;
 import com.iqiyi.feeds.SnsBindFragment;
 import com.iqiyi.feeds.SnsBindListFragment;
 import com.iqiyi.feeds.SnsLoginFragment;
-import com.iqiyi.feeds.ActivityUtils2;
+import com.iqiyi.feeds.PassportPageUtils;
 import com.iqiyi.feeds.FinishCallbackTimer;
 import com.iqiyi.feeds.PhoneEntryVerifyFragment;
 import com.iqiyi.feeds.SetPasswordFragment;
@@ -269,14 +269,14 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
                 this.actionId = 3;
                 break;
             case "121":
-                if (ActivityUtils2.isMdeviceLoginEnabled()) {
+                if (PassportPageUtils.isMdeviceLoginEnabled()) {
                     this.actionId = 19;
                 } else {
                     this.actionId = 20;
                 }
                 break;
             case "126":
-                if (ActivityUtils2.isModifyPwdApplyEnabled()) {
+                if (PassportPageUtils.isModifyPwdApplyEnabled()) {
                     this.actionId = 22;
                 } else {
                     this.actionId = 15;
@@ -548,7 +548,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
     }
 
     private void jumpToLoginByPhonePage() {
-        if (!ActivityUtils2.isSimReady()) {
+        if (!PassportPageUtils.isSimReady()) {
             navigateTo(UiId.LOGIN_PHONE.ordinal());
         } else {
             navigateTo(UiId.LOGIN_SMS.ordinal());
@@ -557,7 +557,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
 
     private void showLoginFailToast() {
         if (toastLoginFailed) {
-            PassportFacade.getUiHandler().showToast(this, getString(R.string.psdk_sns_login_fail, getString(ActivityUtils2.getSnsTitleResId(loginType))));
+            PassportFacade.getUiHandler().showToast(this, getString(R.string.psdk_sns_login_fail, getString(PassportPageUtils.getSnsTitleResId(loginType))));
             jumpToLoginFallbackPage();
         }
     }
@@ -590,7 +590,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
         leftBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils2.hideSoftInput(PhoneAccountActivity.this);
+                PassportPageUtils.hideSoftInput(PhoneAccountActivity.this);
                 dispatchBack();
             }
         });
@@ -790,7 +790,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
 
     public void handleThirdPartyLogin(boolean isThirdPartyMobileLogin) {
         LoginPingback.sendPagePingback("psprt_thirdbtn");
-        if (ActivityUtils2.isMobileLoginAvailable(this)) {
+        if (PassportPageUtils.isMobileLoginAvailable(this)) {
             prefetchPhoneNumber(isThirdPartyMobileLogin);
         } else if (isThirdPartyMobileLogin) {
             navigateTo(UiId.REGISTER.ordinal());

@@ -30,7 +30,7 @@ import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.video.module.fingerprint.exbean.FingerPrintExBean;
 
-public class ActivityUtils2 {
+public class PassportPageUtils {
     private static final String TAG = "ActivityUtils2--> ";
 
     /**
