@@ -11,7 +11,7 @@ public class AccountRequests {
     public static String sendIndexedRequest(int index, final HttpCallback<String> callback) {
         SnsUnbindParser parser = new SnsUnbindParser(index);
         String url = parser.buildUnbindUrl();
-        HttpRequest2<String> request = HttpRequest2.create(String.class).setUrl(url)
+        PassportHttpRequest<String> request = PassportHttpRequest.create(String.class).setUrl(url)
                 .setParser(parser).setForceRefresh().setCallback(callback);
         PassportFacade.getPassportStorage().execute(request);
         return url;
@@ -20,7 +20,7 @@ public class AccountRequests {
     public static String sendJsonRequest(final HttpCallback<JSONObject> callback) {
         PassAuthInfoRequest parser = new PassAuthInfoRequest();
         String url = parser.getUrl();
-        HttpRequest2<JSONObject> request = HttpRequest2.create(JSONObject.class)
+        PassportHttpRequest<JSONObject> request = PassportHttpRequest.create(JSONObject.class)
                 .setUrl(url).setParser(parser)
                 .setConnectTimeout(1)
                 .setForceRefresh().setCallback(callback);
@@ -35,7 +35,7 @@ public class AccountRequests {
     private static String sendAuthRequest(final String code, final SnsLoginCallback callback, final boolean canRetry) {
         WeixinLoginParser parser = new WeixinLoginParser();
         String url = parser.getWeixinCallbackUrl();
-        HttpRequest2<UserInfo.LoginResponse> request = HttpRequest2.create(UserInfo.LoginResponse.class)
+        PassportHttpRequest<UserInfo.LoginResponse> request = PassportHttpRequest.create(UserInfo.LoginResponse.class)
                 .setUrl(url)
                 .setMethod(1)
                 .setParams(parser.buildWeixinParams(code))
@@ -73,7 +73,7 @@ public class AccountRequests {
                                               final SnsLoginCallback callback, final boolean canRetry) {
         XmSsoLoginParser parser = new XmSsoLoginParser();
         String url = parser.buildXmSsoUrl(uname, pwd);
-        HttpRequest2<UserInfo.LoginResponse> request = HttpRequest2.create(UserInfo.LoginResponse.class)
+        PassportHttpRequest<UserInfo.LoginResponse> request = PassportHttpRequest.create(UserInfo.LoginResponse.class)
                 .setUrl(url).setParser(parser).setForceRefresh()
                 .setCallback(new HttpCallback<UserInfo.LoginResponse>() {
 
@@ -100,7 +100,7 @@ public class AccountRequests {
     }
 
     public static void fetchUserProfile(String uid, final HttpCallback<HashMap<String, String>> callback) {
-        HttpRequest2<JSONObject> data = PassportFacade.getLoginModule().queryProfile(UserStateUtils.getCookieQencry(), "1", PassportFacade.getPassportConfig().getAppId(), uid);
+        PassportHttpRequest<JSONObject> data = PassportFacade.getLoginModule().queryProfile(UserStateUtils.getCookieQencry(), "1", PassportFacade.getPassportConfig().getAppId(), uid);
         data.setCallback(new HttpCallback<JSONObject>() {
             @Override
             public void onFailure(Object jsonObject) {

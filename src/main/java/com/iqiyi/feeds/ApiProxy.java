@@ -11,7 +11,7 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 
 /**
- * Turns annotated interface methods into HttpRequest2 objects. A call builds a request and returns
+ * Turns annotated interface methods into PassportHttpRequest objects. A call builds a request and returns
  * it; it does not send anything.
  */
 public class ApiProxy {
@@ -85,7 +85,7 @@ public class ApiProxy {
             }
         }
 
-        HttpRequest2<JSONObject> request = HttpRequest2.create(JSONObject.class)
+        PassportHttpRequest<JSONObject> request = PassportHttpRequest.create(JSONObject.class)
                 .setMethod(requestType)
                 .setForceRefresh();
         // Without parameters, mode 0 signs the bare url. Other modes sign an empty map, which then

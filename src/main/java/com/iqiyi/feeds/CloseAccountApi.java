@@ -9,13 +9,13 @@ import org.json.JSONObject;
 public interface CloseAccountApi {
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/closeaccount/detect_result.action")
-    HttpRequest2<JSONObject> getCloseAccountDetectResult(
+    PassportHttpRequest<JSONObject> getCloseAccountDetectResult(
             @Param("authcookie") String authCookie
     );
 
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/closeaccount/close_account_apply.action")
-    HttpRequest2<JSONObject> applyCloseAccount(
+    PassportHttpRequest<JSONObject> applyCloseAccount(
             @Param("authcookie") String authCookie,
             @Param("serviceID") String serviceID,
             @Param("requestType") int requestType,
@@ -28,7 +28,7 @@ public interface CloseAccountApi {
      */
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/closeaccount/cancel_close_account.action")
-    HttpRequest2<JSONObject> cancelCloseAccount(
+    PassportHttpRequest<JSONObject> cancelCloseAccount(
             @Param("apply_id") String apply_id,
             @Param("username") String username,
             @Param("serviceID") String serviceID,
@@ -38,13 +38,13 @@ public interface CloseAccountApi {
 
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/closeaccount/confirm_close_account.action")
-    HttpRequest2<JSONObject> confirmCloseAccount(
+    PassportHttpRequest<JSONObject> confirmCloseAccount(
             @Param("authcookie") String authCookie
     );
 
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/closeaccount/progress_status.action")
-    HttpRequest2<JSONObject> getCloseAccountProgress(
+    PassportHttpRequest<JSONObject> getCloseAccountProgress(
             @Param("apply_id") String apply_id,
             @Param("username") String username,
             @Param("serviceID") String serviceID,

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public interface DeviceApi {
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/apis/user/account_mdevice_info.action")
-    HttpRequest2<MdeviceInfo> getMdeviceInfo(
+    PassportHttpRequest<MdeviceInfo> getMdeviceInfo(
             @Param("authcookie") String authCookie
     );
 
@@ -22,14 +22,14 @@ public interface DeviceApi {
      */
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/apis/user/get_online_device.action")
-    HttpRequest2<OnlineDeviceInfo> getOnlineDevices(
+    PassportHttpRequest<OnlineDeviceInfo> getOnlineDevices(
             @Param("authcookie") String authCookie,
             @Param("show_playing_device") int show_playing_device
     );
 
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/apis/user/unbind_mdevice.action")
-    HttpRequest2<JSONObject> unbindMdevice(
+    PassportHttpRequest<JSONObject> unbindMdevice(
             @Param("authcookie") String authCookie,
             @Param("envinfo") String envInfo
     );
@@ -40,7 +40,7 @@ public interface DeviceApi {
      */
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/apis/user/set_mdevice.action")
-    HttpRequest2<JSONObject> setMdevice(
+    PassportHttpRequest<JSONObject> setMdevice(
             @Param("authcookie") String authCookie,
             @Param("requestType") String requestType,
             @Param("serviceId") int serviceId,
@@ -52,7 +52,7 @@ public interface DeviceApi {
 
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/apis/user/add_trust_device.action")
-    HttpRequest2<JSONObject> addTrustDevice(
+    PassportHttpRequest<JSONObject> addTrustDevice(
             @Param("authcookie") String authCookie,
             @Param("envinfo") String envInfo,
             @Param("add_device_id") String device_id,
@@ -65,7 +65,7 @@ public interface DeviceApi {
      */
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/apis/user/del_trust_device.action")
-    HttpRequest2<JSONObject> deleteTrustDevice(
+    PassportHttpRequest<JSONObject> deleteTrustDevice(
             @Param("authcookie") String authCookie,
             @Param("envinfo") String envInfo,
             @Param("del_device_id") String del_device_id,
@@ -77,7 +77,7 @@ public interface DeviceApi {
 
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/apis/user/kick_device.action")
-    HttpRequest2<JSONObject> kickDevice(
+    PassportHttpRequest<JSONObject> kickDevice(
             @Param("authcookie") String authcookie,
             @Param("envinfo") String envInfo,
             @Param("kick_device_id") String kick_device_id,
@@ -90,13 +90,13 @@ public interface DeviceApi {
 
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/apis/user/device_protect_status.action")
-    HttpRequest2<JSONObject> getDeviceProtectStatus(
+    PassportHttpRequest<JSONObject> getDeviceProtectStatus(
             @Param("authcookie") String authCookie
     );
 
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/apis/user/undo_modify_mdevice.action")
-    HttpRequest2<JSONObject> undoModifyMdevice(
+    PassportHttpRequest<JSONObject> undoModifyMdevice(
             @Param("authcookie") String authCookie,
             @Param("envinfo") String envInfo
     );
@@ -107,20 +107,20 @@ public interface DeviceApi {
      */
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/apis/user/list_trust_device.action")
-    HttpRequest2<OnlineDeviceInfo> listTrustDevices(
+    PassportHttpRequest<OnlineDeviceInfo> listTrustDevices(
             @Param("authcookie") String authCookie
     );
 
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/apis/user/close_device_protect.action")
-    HttpRequest2<JSONObject> closeDeviceProtect(
+    PassportHttpRequest<JSONObject> closeDeviceProtect(
             @Param("authcookie") String authCookie,
             @Param("envinfo") String envInfo
     );
 
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/apis/user/open_device_protect.action")
-    HttpRequest2<JSONObject> openDeviceProtect(
+    PassportHttpRequest<JSONObject> openDeviceProtect(
             @Param("authcookie") String authCookie,
             @Param("envinfo") String envInfo
     );
@@ -131,7 +131,7 @@ public interface DeviceApi {
      */
     @HttpMethod(1)
     @Url("https://passport.iqiyi.com/apis/user/get_online_devices_for_add_trust_list.action")
-    HttpRequest2<OnlineDeviceInfo> getOnlineDevicesForAddTrust(
+    PassportHttpRequest<OnlineDeviceInfo> getOnlineDevicesForAddTrust(
             @Param("authcookie") String authCookie,
             @Param("envinfo") String envInfo
     );

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class DeviceRequests {
     public static String requestMdeviceInfo(HttpCallback<MdeviceInfo> httpCallback) {
-        HttpRequest2<MdeviceInfo> request = PassportFacade.getModule(DeviceApi.class).getMdeviceInfo(
+        PassportHttpRequest<MdeviceInfo> request = PassportFacade.getModule(DeviceApi.class).getMdeviceInfo(
                 UserStateUtils.getCookieQencry());
         request.setParser(new MdeviceInfoParser()).setCallback(httpCallback);
         PassportFacade.getPassportStorage().execute(request);
@@ -25,7 +25,7 @@ public class DeviceRequests {
         // UserStateUtils. The type is "25" only when the stored value is exactly "1"; otherwise,
         // including null, it is "24".
         String requestType = "1".equals(authcookie)? "25" : "24";
-        HttpRequest2<JSONObject> request = PassportFacade.getModule(DeviceApi.class).setMdevice(
+        PassportHttpRequest<JSONObject> request = PassportFacade.getModule(DeviceApi.class).setMdevice(
                 UserStateUtils.getCookieQencry(),
                 requestType,
                 1,
@@ -39,7 +39,7 @@ public class DeviceRequests {
     }
 
     public static void addTrustDevice(HttpCallback<JSONArray> httpCallback, String deviceId, String agentType) {
-        HttpRequest2<JSONObject> request = PassportFacade.getModule(DeviceApi.class).addTrustDevice(
+        PassportHttpRequest<JSONObject> request = PassportFacade.getModule(DeviceApi.class).addTrustDevice(
                 UserStateUtils.getCookieQencry(),
                 PassportFacade.getPassportConfig().getEnvInfo(),
                 deviceId,
@@ -53,7 +53,7 @@ public class DeviceRequests {
      * reaches the listener as onCancel, not onFailure.
      */
     public static void kickDevice(final LoginListener2 loginListener, OnlineDeviceInfo.Device device, String cellPhone, String authCode, String serviceId, String requestType) {
-        HttpRequest2<JSONObject> request = PassportFacade.getModule(DeviceApi.class).kickDevice(UserStateUtils.getCookieQencry(), PassportFacade.getPassportConfig().getEnvInfo(), device.deviceId, device.agentType, cellPhone, authCode, serviceId, requestType);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getModule(DeviceApi.class).kickDevice(UserStateUtils.getCookieQencry(), PassportFacade.getPassportConfig().getEnvInfo(), device.deviceId, device.agentType, cellPhone, authCode, serviceId, requestType);
         request.setCallback(new HttpCallback<JSONObject>() {
             @Override
             public void onFailure(Object result) {
@@ -81,7 +81,7 @@ public class DeviceRequests {
     }
 
     public static String unbindMdevice(HttpCallback<Void> httpCallback) {
-        HttpRequest2<JSONObject> request = PassportFacade.getModule(DeviceApi.class).unbindMdevice(
+        PassportHttpRequest<JSONObject> request = PassportFacade.getModule(DeviceApi.class).unbindMdevice(
                 UserStateUtils.getCookieQencry(),
                 PassportFacade.getPassportConfig().getEnvInfo());
         request.setCallback(new VoidCallbackAdapter(httpCallback));
@@ -94,7 +94,7 @@ public class DeviceRequests {
      * code calls onFailure with the server's code and msg.
      */
     public static void deleteTrustDevice(final LoginListener2 loginListener, OnlineDeviceInfo.Device device, String cellPhone, String authCode, String serviceId, String requestType) {
-        HttpRequest2<JSONObject> request = PassportFacade.getModule(DeviceApi.class).deleteTrustDevice(UserStateUtils.getCookieQencry(), PassportFacade.getPassportConfig().getEnvInfo(), device.deviceId, cellPhone, authCode, serviceId, requestType);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getModule(DeviceApi.class).deleteTrustDevice(UserStateUtils.getCookieQencry(), PassportFacade.getPassportConfig().getEnvInfo(), device.deviceId, cellPhone, authCode, serviceId, requestType);
         request.setCallback(new HttpCallback<JSONObject>() {
             @Override
             public void onFailure(Object result) {
@@ -120,7 +120,7 @@ public class DeviceRequests {
     }
 
     public static String undoModifyMdevice(HttpCallback<Void> httpCallback) {
-        HttpRequest2<JSONObject> request = PassportFacade.getModule(DeviceApi.class).undoModifyMdevice(UserStateUtils.getCookieQencry(), PassportFacade.getPassportConfig().getEnvInfo());
+        PassportHttpRequest<JSONObject> request = PassportFacade.getModule(DeviceApi.class).undoModifyMdevice(UserStateUtils.getCookieQencry(), PassportFacade.getPassportConfig().getEnvInfo());
         request.setCallback(new VoidCallbackAdapter(httpCallback));
         PassportFacade.getPassportStorage().execute(request);
         return request.getUrl();
@@ -128,14 +128,14 @@ public class DeviceRequests {
 
     public static String getOnlineDevices(HttpCallback<OnlineDeviceInfo> httpCallback) {
         // 1 is sent as show_playing_device, and the parser reads each device's isPlaying field.
-        HttpRequest2<OnlineDeviceInfo> request = PassportFacade.getModule(DeviceApi.class).getOnlineDevices(UserStateUtils.getCookieQencry(), 1);
+        PassportHttpRequest<OnlineDeviceInfo> request = PassportFacade.getModule(DeviceApi.class).getOnlineDevices(UserStateUtils.getCookieQencry(), 1);
         request.setParser(new OnlineDeviceInfoParser()).setCallback(httpCallback);
         PassportFacade.getPassportStorage().execute(request);
         return request.getUrl();
     }
 
     public static String closeDeviceProtect(HttpCallback<Void> httpCallback) {
-        HttpRequest2<JSONObject> request = PassportFacade.getModule(DeviceApi.class).closeDeviceProtect(
+        PassportHttpRequest<JSONObject> request = PassportFacade.getModule(DeviceApi.class).closeDeviceProtect(
                 UserStateUtils.getCookieQencry(),
                 PassportFacade.getPassportConfig().getEnvInfo());
         request.setCallback(new VoidCallbackAdapter(httpCallback));
@@ -148,7 +148,7 @@ public class DeviceRequests {
      * object. Otherwise onFailure gets the raw "msg" value, which is null when the reply has none.
      */
     public static String getDeviceProtectStatus(final HttpCallback<String> httpCallback) {
-        HttpRequest2<JSONObject> request = PassportFacade.getModule(DeviceApi.class).getDeviceProtectStatus(UserStateUtils.getCookieQencry());
+        PassportHttpRequest<JSONObject> request = PassportFacade.getModule(DeviceApi.class).getDeviceProtectStatus(UserStateUtils.getCookieQencry());
         request.setCallback(new HttpCallback<JSONObject>() {
             @Override
             public void onFailure(Object result) {
@@ -178,13 +178,13 @@ public class DeviceRequests {
      * Unlike most helpers here, this returns nothing, so callers cannot get the request URL.
      */
     public static void listTrustDevices(HttpCallback<OnlineDeviceInfo> httpCallback) {
-        HttpRequest2<OnlineDeviceInfo> request = PassportFacade.getModule(DeviceApi.class).listTrustDevices(UserStateUtils.getCookieQencry());
+        PassportHttpRequest<OnlineDeviceInfo> request = PassportFacade.getModule(DeviceApi.class).listTrustDevices(UserStateUtils.getCookieQencry());
         request.setParser(new OnlineDeviceInfoParser()).setCallback(httpCallback);
         PassportFacade.getPassportStorage().execute(request);
     }
 
     public static String openDeviceProtect(HttpCallback<Void> httpCallback) {
-        HttpRequest2<JSONObject> request = PassportFacade.getModule(DeviceApi.class).openDeviceProtect(
+        PassportHttpRequest<JSONObject> request = PassportFacade.getModule(DeviceApi.class).openDeviceProtect(
                 UserStateUtils.getCookieQencry(),
                 PassportFacade.getPassportConfig().getEnvInfo());
         request.setCallback(new VoidCallbackAdapter(httpCallback));
@@ -193,7 +193,7 @@ public class DeviceRequests {
     }
 
     public static void getOnlineDevicesForAddTrust(HttpCallback<OnlineDeviceInfo> httpCallback) {
-        HttpRequest2<OnlineDeviceInfo> request = PassportFacade.getModule(DeviceApi.class).getOnlineDevicesForAddTrust(
+        PassportHttpRequest<OnlineDeviceInfo> request = PassportFacade.getModule(DeviceApi.class).getOnlineDevicesForAddTrust(
                 UserStateUtils.getCookieQencry(),
                 PassportFacade.getPassportConfig().getEnvInfo());
         // This endpoint's "data" is an array, so it needs OnlineDeviceParser rather than

@@ -48,7 +48,7 @@ public class GphoneHttpProxy implements HttpExecutor {
      * for every other host, which leaves it unmapped. execute passes null, so requests from there
      * install no mapper.
      */
-    private <T> void sendRequest(final HttpRequest2<T> request, String host) {
+    private <T> void sendRequest(final PassportHttpRequest<T> request, String host) {
 
         // Starts with the request's own text. Response and error lines are appended to it, and
         // each append resends the full text so far.
@@ -218,7 +218,7 @@ public class GphoneHttpProxy implements HttpExecutor {
     }
 
     @Override
-    public <T> void execute(HttpRequest2<T> request) {
+    public <T> void execute(PassportHttpRequest<T> request) {
         sendRequest(request, null);
     }
 

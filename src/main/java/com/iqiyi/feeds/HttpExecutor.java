@@ -1,13 +1,13 @@
 package com.iqiyi.feeds;
 
 /**
- * Runs a built HttpRequest2 and reports through the request's own callback.
+ * Runs a built PassportHttpRequest and reports through the request's own callback.
  */
 public interface HttpExecutor {
-    <T> void execute(HttpRequest2<T> request);
+    <T> void execute(PassportHttpRequest<T> request);
 
     /** Sends a request the passport module built with its own callback. */
-    default void setAuthCallback(HttpRequest2<?> request) {
+    default void setAuthCallback(PassportHttpRequest<?> request) {
         execute(request);
     }
 }

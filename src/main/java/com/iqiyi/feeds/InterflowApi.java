@@ -17,7 +17,7 @@ public class InterflowApi {
     }
 
     public static void fetchAuthList() {
-        HttpRequest2<JSONObject> request = api().authList(PassportFacade.getPassportConfig().getAgentType());
+        PassportHttpRequest<JSONObject> request = api().authList(PassportFacade.getPassportConfig().getAgentType());
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -40,7 +40,7 @@ public class InterflowApi {
     }
 
     public static void requestOptKey(int type, final OptKeyCallback callback) {
-        HttpRequest2<JSONObject> request = api().generateOpt(UserStateUtils.getCookieQencry(), type);
+        PassportHttpRequest<JSONObject> request = api().generateOpt(UserStateUtils.getCookieQencry(), type);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -64,7 +64,7 @@ public class InterflowApi {
 
     /** Logs in with an opt key another app handed over; the user is saved like any login. */
     public static void fetchUserInfo(String opt, final LoginListener2 listener) {
-        HttpRequest2<JSONObject> request = api().optLogin(opt, "userinfo,qiyi_vip");
+        PassportHttpRequest<JSONObject> request = api().optLogin(opt, "userinfo,qiyi_vip");
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -86,7 +86,7 @@ public class InterflowApi {
     }
 
     public static void verifyGameSign(String packageName, String sign, final LoginListener2 listener) {
-        HttpRequest2<JSONObject> request = api().verifySign(packageName, sign);
+        PassportHttpRequest<JSONObject> request = api().verifySign(packageName, sign);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object data) {

@@ -11,27 +11,27 @@ public interface InterflowServerApi {
 
     @HttpMethod(1)
     @Url(BASE + "auth_list.action")
-    HttpRequest2<JSONObject> authList(
+    PassportHttpRequest<JSONObject> authList(
             @Param("agenttype") String agentType
     );
 
     @HttpMethod(1)
     @Url(BASE + "generate_opt.action")
-    HttpRequest2<JSONObject> generateOpt(
+    PassportHttpRequest<JSONObject> generateOpt(
             @Param("authcookie") String authCookie,
             @Param("type") int type
     );
 
     @HttpMethod(1)
     @Url(BASE + "opt_login.action")
-    HttpRequest2<JSONObject> optLogin(
+    PassportHttpRequest<JSONObject> optLogin(
             @Param("opt") String opt,
             @Param("fields") String fields
     );
 
     @HttpMethod(1)
     @Url(BASE + "verify_sign.action")
-    HttpRequest2<JSONObject> verifySign(
+    PassportHttpRequest<JSONObject> verifySign(
             @Param("package") String packageName,
             @Param("sign") String sign
     );

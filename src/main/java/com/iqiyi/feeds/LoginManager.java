@@ -455,7 +455,7 @@ public final class LoginManager {
 
     public void authLogin(int type, String account, String authCode, String extra,
                           final AuthLoginCallback callback) {
-        HttpRequest2<JSONObject> request = PassportFacade
+        PassportHttpRequest<JSONObject> request = PassportFacade
                 .getLoginModule()
                 .authLogin(account, authCode, extra, type, 1,
                         PassportFacade.getPassportConfig().getDeviceName(),
@@ -519,7 +519,7 @@ public final class LoginManager {
      * Query account info for the stored cookie.
      */
     public void queryAccountInfo(final LoginListeners.ErrorListener listener) {
-        HttpRequest2<ResponseData> request = PassportFacade
+        PassportHttpRequest<ResponseData> request = PassportFacade
                 .getLoginModule()
                 .getAccountInfo(UserStateUtils.getCookieQencry(), PassportFacade.getPassportConfig().getQyid());
         request.setParser(new AccountInfoParser()).setCallback(new HttpCallback() {
@@ -556,7 +556,7 @@ public final class LoginManager {
             return;
         }
         String clientInfo = PassportSdkUtils.getClientInfo(PassportFacade.getAppContext());
-        HttpRequest2<UserInfo.LoginResponse> request = PassportFacade
+        PassportHttpRequest<UserInfo.LoginResponse> request = PassportFacade
                 .getLoginModule()
                 .getUserInfo(UserStateUtils.getCookieQencry(), 0,
                         PassportFacade.getPassportConfig().getDeviceType(),
@@ -688,7 +688,7 @@ public final class LoginManager {
      * Requests an authcookie and reports it through the listener.
      */
     public void queryAuthCookie(String mode, final LoginListeners.ErrorListener listener) {
-        HttpRequest2<JSONObject> request = PassportFacade
+        PassportHttpRequest<JSONObject> request = PassportFacade
                 .getLoginModule()
                 .getAuthCookie(UserStateUtils.getCookieQencry(), mode,
                         PassportFacade.getPassportConfig().getQyid());
@@ -740,7 +740,7 @@ public final class LoginManager {
         String qyid = config.getQyid();
         String ua = config.getUserAgent();
         String sessionKey = getSessionId();
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().getAuthCookie2(cookie, qyid, ua, sessionKey, true);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().getAuthCookie2(cookie, qyid, ua, sessionKey, true);
         request.setCallback(new SimpleCallback<JSONObject, Map<String, List<String>>>() {
             @Override
             public void onData(JSONObject data, Map<String, List<String>> headers) {
@@ -776,7 +776,7 @@ public final class LoginManager {
         final boolean refreshMode = PassportFacade.isLoggedIn();
         final String currentCookie = PassportSdkUtils.isEmpty(cookie) ? UserStateUtils.getCookieQencry() : cookie;
         String clientInfo = PassportSdkUtils.getClientInfo(PassportFacade.getAppContext());
-        HttpRequest2<UserInfo.LoginResponse> request = PassportFacade
+        PassportHttpRequest<UserInfo.LoginResponse> request = PassportFacade
                 .getLoginModule()
                 .getUserInfo(currentCookie, 0,
                         PassportFacade.getPassportConfig().getDeviceType(),
@@ -860,7 +860,7 @@ public final class LoginManager {
             }
             return;
         }
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().renewAuthCookie(cookie,
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().renewAuthCookie(cookie,
                 PassportFacade.getPassportConfig().getQyid());
         request.setCallback(new HttpCallback() {
             private void handleResponse(JSONObject json) {
@@ -972,7 +972,7 @@ public final class LoginManager {
      */
     public void requestAuthCookie(String domain, String checkUrl, String appIdentify,
                                   String encryptedIdentify, final HttpCallback callback) {
-        HttpRequest2<JSONObject> request = PassportFacade
+        PassportHttpRequest<JSONObject> request = PassportFacade
                 .getLoginModule()
                 .requestAuthCookie(UserStateUtils.getCookieQencry(), domain, checkUrl, appIdentify,
                         PassportRsaEncryptor.encryptWithPublicKey(encryptedIdentify),
@@ -1015,7 +1015,7 @@ public final class LoginManager {
 
     public void loginByAccount(String areaCode, String phone, String password,
                                String cookie, String dfp, final LoginEventListener listener) {
-        HttpRequest2<UserInfo.LoginResponse> request = PassportFacade.getLoginModule()
+        PassportHttpRequest<UserInfo.LoginResponse> request = PassportFacade.getLoginModule()
                 .loginByPassword(areaCode, phone, PassportRsaEncryptor.encryptWithPublicKey(password), cookie,
                         1, "userinfo,qiyi_vip,qiyi_tennis_vip,fun_vip,sport_vip", dfp);
         request.setParser(new RetryPolicy(0)).setReadTimeout(6000).setCallback(new HttpCallback() {
@@ -1162,7 +1162,7 @@ public final class LoginManager {
             return;
         }
         String cookie = UserStateUtils.getCookieQencry();
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().checkAccountStatus(cookie, "insecure_account");
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().checkAccountStatus(cookie, "insecure_account");
         request.setConnectTimeout(2).setCallback(new HttpCallback() {
             private void handleResponse(JSONObject json) {
                 String code = json.optString("code");
@@ -1257,7 +1257,7 @@ public final class LoginManager {
     }
 
     private void requestLogout(final String cookie) {
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().logout(cookie);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().logout(cookie);
         request.setCallback(new HttpCallback() {
             private void clearLoginOutInfo() {
                 PassportFacade.getUiHandler().remove(KEY_LOGIN_OUT_INFO, SP_NAME);
@@ -1301,7 +1301,7 @@ public final class LoginManager {
 
     public void queryLoginStatus(final LoginListener2 listener) {
         String cookie = UserStateUtils.getCookieQencry();
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().getVerificationStatus(cookie);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().getVerificationStatus(cookie);
         request.setCallback(new HttpCallback() {
             private void handleResponse(JSONObject json) {
                 String code = json.optString("code");
@@ -1359,7 +1359,7 @@ public final class LoginManager {
 
     public void keepAlive() {
         String cookie = UserStateUtils.getCookieQencry();
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule()
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule()
                 .keepAlive(cookie, PassportFacade.getPassportConfig().getQyid());
         request.setCallback(new HttpCallback() {
             private void handleResponse(JSONObject json) {

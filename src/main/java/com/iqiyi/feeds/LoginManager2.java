@@ -135,7 +135,7 @@ public final class LoginManager2 {
      * Shared runner for requests that return a parsed LoginResponse, with a RetryPolicy of 2. A
      * null response is reported as onFailure(null, null).
      */
-    private void requestLogin(HttpRequest2<UserInfo.LoginResponse> request, final LoginListener2 listener) {
+    private void requestLogin(PassportHttpRequest<UserInfo.LoginResponse> request, final LoginListener2 listener) {
         request.setParser(new RetryPolicy(2)).setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -365,7 +365,7 @@ public final class LoginManager2 {
         String userNameEncryped = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         String secureToken = LoginManager2.getInstance().getSecureToken();
         String passwordEncrypted = PassportRsaEncryptor.encryptWithPublicKey(authCookie);
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newAuthCookieRequest(userNameEncryped, secureToken, passwordEncrypted, PassportFacade.getPassportConfig().getPackageName());
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newAuthCookieRequest(userNameEncryped, secureToken, passwordEncrypted, PassportFacade.getPassportConfig().getPackageName());
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -416,7 +416,7 @@ public final class LoginManager2 {
     public String requestVerification(String areaCode, String uuid, String token, String deviceName, int bizType, LoginListener2 listener) {
         String uuidEncrypted = PassportRsaEncryptor.encryptWithPublicKey(uuid);
         String deviceNameEncrypted = PassportRsaEncryptor.encryptWithPublicKey(deviceName);
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newVerificationRequest(uuidEncrypted, areaCode, token, deviceNameEncrypted, bizType, 1, LoginManager.getInstance().getSessionId(), "1.1");
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newVerificationRequest(uuidEncrypted, areaCode, token, deviceNameEncrypted, bizType, 1, LoginManager.getInstance().getSessionId(), "1.1");
         request.setCallback(new AuthCallback(listener));
         PassportFacade.getPassportStorage().execute(request);
         return request.getUrl();
@@ -434,7 +434,7 @@ public final class LoginManager2 {
             token = "";
             laterAuth = "1";
         }
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newBindNewPhoneRequest(UserStateUtils.getCookieQencry(), smsCode, areaCode, phone, "1", token, laterAuth, PassportFacade.getPassportConfig().getPackageName());
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newBindNewPhoneRequest(UserStateUtils.getCookieQencry(), smsCode, areaCode, phone, "1", token, laterAuth, PassportFacade.getPassportConfig().getPackageName());
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -479,7 +479,7 @@ public final class LoginManager2 {
 
     public void requestFidoRegister(int scene, final LoginListener2 listener) {
         String secret = UserStateUtils.getCookieQencry();
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newFidoRegisterRequest(secret, scene);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newFidoRegisterRequest(secret, scene);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -528,7 +528,7 @@ public final class LoginManager2 {
 
     public void checkVerifyCode(int bizType, String verifyCode, int verifyingSrc, final LoginListener2 listener) {
         String secret = UserStateUtils.getCookieQencry();
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newCheckVerifyCodeRequest(secret, bizType, verifyCode, verifyingSrc);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newCheckVerifyCodeRequest(secret, bizType, verifyCode, verifyingSrc);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -584,7 +584,7 @@ public final class LoginManager2 {
         // The biz type is sent as decimal text, so 26 becomes "26".
         String bizTypeValue = "" + biztype;
         String cellphoneEncrypted = PassportRsaEncryptor.encryptWithPublicKey(phone);
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newSendPhoneCodeRequest(bizTypeValue, cellphoneEncrypted, areaCode, img, LoginManager.getInstance().getSessionId(), PassportFacade.getPassportConfig().getAgentType(), "1", userNameEncryped, enableVipCode, img2, verifyToken);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newSendPhoneCodeRequest(bizTypeValue, cellphoneEncrypted, areaCode, img, LoginManager.getInstance().getSessionId(), PassportFacade.getPassportConfig().getAgentType(), "1", userNameEncryped, enableVipCode, img2, verifyToken);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -670,7 +670,7 @@ public final class LoginManager2 {
     }
 
     public void fetchRegions(final RegionCallback regionCallback) {
-        HttpRequest2<List<Region>> request = PassportFacade.getLoginModule().newRegionsRequest(1);
+        PassportHttpRequest<List<Region>> request = PassportFacade.getLoginModule().newRegionsRequest(1);
         request.setParser(new RegionJsonParser());
         request.setCallback(new HttpCallback() {
             @Override
@@ -708,7 +708,7 @@ public final class LoginManager2 {
     }
 
     public void verifyFidoStatus(String fidoUafResponse, int scene, int keyFrom, final LoginListener2 listener) {
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newVerifyFidoRequest(UserStateUtils.getCookieQencry(), fidoUafResponse, scene, keyFrom);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newVerifyFidoRequest(UserStateUtils.getCookieQencry(), fidoUafResponse, scene, keyFrom);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -772,7 +772,7 @@ public final class LoginManager2 {
         String verifyFlag = LoginManager.getInstance().getSessionId();
         String chooseTag = UserStateUtils.getCookieQencry();
         // Biz type 25 is sent when the device store's auth cookie is exactly "1", otherwise 24.
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newRequestLoginWithTokenRequest(secret, deviceName, verifyFlag, chooseTag, "1".equals(DeviceStore.getInstance().getAuthCookie()) ? 25 : 24, "1");
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newRequestLoginWithTokenRequest(secret, deviceName, verifyFlag, chooseTag, "1".equals(DeviceStore.getInstance().getAuthCookie()) ? 25 : 24, "1");
         request.setConnectTimeout(5000);
         request.setReadTimeout(0);
         request.setCallback(new AuthCallback(listener));
@@ -780,7 +780,7 @@ public final class LoginManager2 {
     }
 
     public void requestFidoLogin(String data, String uafResponse, int scene, final LoginListener2 listener) {
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newFidoLoginRequest(data, uafResponse, scene);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newFidoLoginRequest(data, uafResponse, scene);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -830,7 +830,7 @@ public final class LoginManager2 {
     }
 
     public void requestFidoAuth(String authCookie, String fido, int authType, String token, final LoginListener2 listener) {
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newFidoAuthRequest(authCookie, fido, authType, token);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newFidoAuthRequest(authCookie, fido, authType, token);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -869,7 +869,7 @@ public final class LoginManager2 {
         String userNameEncryped = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         String cookie = LoginManager2.getInstance().getAuthSeed();
         String salt = PassportRsaEncryptor.encryptWithPublicKey(imei);
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newCookieRequest(userNameEncryped, token, cookie, salt);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newCookieRequest(userNameEncryped, token, cookie, salt);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -919,7 +919,7 @@ public final class LoginManager2 {
         } else if (LoginSession.getInstance().hasVerifyToken()) {
             laterAuth = PassportSdkUtils.urlEncode(LoginSession.getInstance().getVerifyToken());
         }
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newVerifySmsCodeRequest(cellphone, PassportSdkUtils.urlEncode(authCode), areaCode, String.valueOf(requestType), userNameEncryped, "1", laterAuth);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newVerifySmsCodeRequest(cellphone, PassportSdkUtils.urlEncode(authCode), areaCode, String.valueOf(requestType), userNameEncryped, "1", laterAuth);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -976,13 +976,13 @@ public final class LoginManager2 {
     }
 
     public void requestAuthByAccount(final String phoneNumber, final String token, final String smsCode, final LoginListener2 listener) {
-        HttpRequest2 request;
+        PassportHttpRequest request;
         // Two request shapes. After SMS verification the request is built from a URL with
         // MobileTokenLoginParser and yields a plain result string for handleAuthResult. Otherwise
         // the JSON mobile-login request is used.
         if (LoginSession.getInstance().isSmsVerified()) {
             MobileTokenLoginParser parser = new MobileTokenLoginParser();
-            request = HttpRequest2.create(String.class).setUrl(parser.buildMobileLoginUrl(phoneNumber, token, smsCode)).setParser(parser).setForceRefresh().setCallback(new HttpCallback() {
+            request = PassportHttpRequest.create(String.class).setUrl(parser.buildMobileLoginUrl(phoneNumber, token, smsCode)).setParser(parser).setForceRefresh().setCallback(new HttpCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     handleMobileToken((String) obj);
@@ -1049,7 +1049,7 @@ public final class LoginManager2 {
 
     public void requestLoginByPhoneCode(String phone, String areaCode, String otp, String token, LoginListener2 listener) {
         String secret = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
-        HttpRequest2<UserInfo.LoginResponse> request = PassportFacade.getLoginModule().newPhoneBindRequest(LoginSession.getInstance().getDeviceName(), 1, phone, areaCode, otp, token, LoginManager.getInstance().getSessionId(), 26, secret);
+        PassportHttpRequest<UserInfo.LoginResponse> request = PassportFacade.getLoginModule().newPhoneBindRequest(LoginSession.getInstance().getDeviceName(), 1, phone, areaCode, otp, token, LoginManager.getInstance().getSessionId(), 26, secret);
         requestLogin(request, listener);
     }
 
@@ -1058,7 +1058,7 @@ public final class LoginManager2 {
         if (TextUtils.isEmpty(phone)) {
             phone = "";
         }
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newRegisterByPhoneRequest(phone, regionCode, UserStateUtils.getCookieQencry(), PassportRsaEncryptor.encryptWithPublicKey(password), captcha, imageCaptcha, LoginManager.getInstance().getSessionId(), captchaType, 1, "1.1");
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newRegisterByPhoneRequest(phone, regionCode, UserStateUtils.getCookieQencry(), PassportRsaEncryptor.encryptWithPublicKey(password), captcha, imageCaptcha, LoginManager.getInstance().getSessionId(), captchaType, 1, "1.1");
         request.setCallback(new AuthCallback(listener));
         PassportFacade.getPassportStorage().execute(request);
     }
@@ -1069,7 +1069,7 @@ public final class LoginManager2 {
         String uid = isPhoneBind ? LoginSession.getInstance().getDeviceName() : LoginManager2.getInstance().getLoginToken();
         String chooseTag = UserStateUtils.getCookieQencry();
         String passwordEncrypted = PassportRsaEncryptor.encryptWithPublicKey(password);
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newPasswordLoginRequest(chooseTag, passwordEncrypted, uid, PassportSdkUtils.urlEncode(PassportFacade.getPassportConfig().getClientName()), PassportFacade.getPassportConfig().getLanguageCode(), PassportFacade.getPassportConfig().getPackageName());
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newPasswordLoginRequest(chooseTag, passwordEncrypted, uid, PassportSdkUtils.urlEncode(PassportFacade.getPassportConfig().getClientName()), PassportFacade.getPassportConfig().getLanguageCode(), PassportFacade.getPassportConfig().getPackageName());
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1131,7 +1131,7 @@ public final class LoginManager2 {
         }
         // Token, encrypted otp and package name are URL-encoded here. The password variant sends
         // them unencoded.
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneCodeRequest(areaCode, phone, cookieQencry, PassportSdkUtils.urlEncode(token), "1", PassportSdkUtils.urlEncode(PassportRsaEncryptor.encryptWithPublicKey(otp)), PassportSdkUtils.urlEncode(PassportFacade.getPassportConfig().getPackageName()), acceptNotice, String.valueOf(bizId), laterAuth);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneCodeRequest(areaCode, phone, cookieQencry, PassportSdkUtils.urlEncode(token), "1", PassportSdkUtils.urlEncode(PassportRsaEncryptor.encryptWithPublicKey(otp)), PassportSdkUtils.urlEncode(PassportFacade.getPassportConfig().getPackageName()), acceptNotice, String.valueOf(bizId), laterAuth);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1201,7 +1201,7 @@ public final class LoginManager2 {
                 laterAuth = "";
             }
         }
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneCodeWithPwdRequest(password, phone, areaCode, cookieQencry, token, "1", PassportRsaEncryptor.encryptWithPublicKey(otp), PassportFacade.getPassportConfig().getPackageName(), acceptNotice, String.valueOf(type), laterAuth);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneCodeWithPwdRequest(password, phone, areaCode, cookieQencry, token, "1", PassportRsaEncryptor.encryptWithPublicKey(otp), PassportFacade.getPassportConfig().getPackageName(), acceptNotice, String.valueOf(type), laterAuth);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1260,7 +1260,7 @@ public final class LoginManager2 {
         String areaCodeEncrypted = PassportRsaEncryptor.encryptWithPublicKey(areaCode);
         String userAreaCode = UserStateUtils.getAreaCode();
         String userPhoneEncrypted = PassportRsaEncryptor.encryptWithPublicKey(UserStateUtils.getPhone());
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newPhoneCredentialRequest(cellphone, secret, "1.1", deviceName, areaCodeEncrypted, userAreaCode, userPhoneEncrypted, notify, 1, LoginManager.getInstance().getSessionId(), PassportFacade.getPassportConfig().getPackageName());
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newPhoneCredentialRequest(cellphone, secret, "1.1", deviceName, areaCodeEncrypted, userAreaCode, userPhoneEncrypted, notify, 1, LoginManager.getInstance().getSessionId(), PassportFacade.getPassportConfig().getPackageName());
         request.setCallback(new AuthCallback(listener));
         PassportFacade.getPassportStorage().execute(request);
         return request.getUrl();
@@ -1268,7 +1268,7 @@ public final class LoginManager2 {
 
     public void updateLoginState(int scene, final LoginListener2 listener) {
         String data = UserStateUtils.getCookieQencry();
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newUpdateLoginStateRequest(data, scene);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newUpdateLoginStateRequest(data, scene);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1318,7 +1318,7 @@ public final class LoginManager2 {
         // The timestamp is in whole seconds, so 1234567890123 ms becomes "1234567890".
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String simOperator = getCarrierName();
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newRefreshTokenRequest(token, cookieQencry, simOperator, sessionId, bizType, appId, scope, packageName, timestamp, "1.0");
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newRefreshTokenRequest(token, cookieQencry, simOperator, sessionId, bizType, appId, scope, packageName, timestamp, "1.0");
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1362,7 +1362,7 @@ public final class LoginManager2 {
      * handleErrorCode before the listener hears of them.
      */
     public void fetchCookieByCredentials(String serverParamsId, String serverClientId, final LoginListener2 listener) {
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newCookieByCredentialsRequest(1, "1.0", serverParamsId, serverClientId);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newCookieByCredentialsRequest(1, "1.0", serverParamsId, serverClientId);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1400,7 +1400,7 @@ public final class LoginManager2 {
     public void bindPhoneNumber(String areaCode, final String phone, String otp, final LoginListener2 listener) {
         String secret = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         String userTicket = LoginManager2.getInstance().getUserTicket();
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneRequest(secret, areaCode, phone, otp, userTicket);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneRequest(secret, areaCode, phone, otp, userTicket);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1480,7 +1480,7 @@ public final class LoginManager2 {
         String requestId = LoginManager.getInstance().getSessionId();
         String secret = UserStateUtils.getCookieQencry();
         String otpEncrypted = PassportRsaEncryptor.encryptWithPublicKey(otp);
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newVerifyPhoneBindingRequest(uuid, source, bizSource, bizToken, otpEncrypted, 26, 1, requestId, secret);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newVerifyPhoneBindingRequest(uuid, source, bizSource, bizToken, otpEncrypted, 26, 1, requestId, secret);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1544,7 +1544,7 @@ public final class LoginManager2 {
     }
 
     public void fetchCookieData(String token) {
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newFetchCookieDataRequest(UserStateUtils.getCookieQencry(), token);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newFetchCookieDataRequest(UserStateUtils.getCookieQencry(), token);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -1573,7 +1573,7 @@ public final class LoginManager2 {
     public void queryFingerprintSupport() {
         // The current time in milliseconds, as decimal text, serves as the challenge.
         String challenge = String.valueOf(System.currentTimeMillis());
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newFingerprintSupportRequest(challenge);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newFingerprintSupportRequest(challenge);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {

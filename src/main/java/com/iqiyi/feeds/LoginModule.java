@@ -17,7 +17,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "auth_login.action")
-    HttpRequest2<JSONObject> authLogin(
+    PassportHttpRequest<JSONObject> authLogin(
             @Param("account") String account,
             @Param("auth_code") String authCode,
             @Param("extra") String extra,
@@ -30,14 +30,14 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "get_account_info.action")
-    HttpRequest2<ResponseData> getAccountInfo(
+    PassportHttpRequest<ResponseData> getAccountInfo(
             @Param("authcookie") String authcookie,
             @Param("qyid") String qyid
     );
 
     @HttpMethod(1)
     @Url(BASE + "get_user_info.action")
-    HttpRequest2<UserInfo.LoginResponse> getUserInfo(
+    PassportHttpRequest<UserInfo.LoginResponse> getUserInfo(
             @Param("authcookie") String authcookie,
             @Param("flag1") int flag1,
             @Param("device_type") String deviceType,
@@ -50,7 +50,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "get_auth_cookie.action")
-    HttpRequest2<JSONObject> getAuthCookie(
+    PassportHttpRequest<JSONObject> getAuthCookie(
             @Param("authcookie") String authcookie,
             @Param("mode") String mode,
             @Param("qyid") String qyid
@@ -58,7 +58,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "get_auth_cookie2.action")
-    HttpRequest2<JSONObject> getAuthCookie2(
+    PassportHttpRequest<JSONObject> getAuthCookie2(
             @Param("cookie") String cookie,
             @Param("qyid") String qyid,
             @Param("ua") String ua,
@@ -68,14 +68,14 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "renew_auth_cookie.action")
-    HttpRequest2<JSONObject> renewAuthCookie(
+    PassportHttpRequest<JSONObject> renewAuthCookie(
             @Param("cookie") String cookie,
             @Param("qyid") String qyid
     );
 
     @HttpMethod(1)
     @Url(BASE + "request_auth_cookie.action")
-    HttpRequest2<JSONObject> requestAuthCookie(
+    PassportHttpRequest<JSONObject> requestAuthCookie(
             @Param("authcookie") String authcookie,
             @Param("domain") String domain,
             @Param("check_url") String checkUrl,
@@ -88,7 +88,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "login_by_password.action")
-    HttpRequest2<UserInfo.LoginResponse> loginByPassword(
+    PassportHttpRequest<UserInfo.LoginResponse> loginByPassword(
             @Param("area_code") String areaCode,
             @Param("phone") String phone,
             @Param("password") String password,
@@ -100,33 +100,33 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "check_account_status.action")
-    HttpRequest2<JSONObject> checkAccountStatus(
+    PassportHttpRequest<JSONObject> checkAccountStatus(
             @Param("cookie") String cookie,
             @Param("check_type") String check_type
     );
 
     @HttpMethod(1)
     @Url(BASE + "logout.action")
-    HttpRequest2<JSONObject> logout(
+    PassportHttpRequest<JSONObject> logout(
             @Param("cookie") String cookie
     );
 
     @HttpMethod(1)
     @Url(BASE + "get_verification_status.action")
-    HttpRequest2<JSONObject> getVerificationStatus(
+    PassportHttpRequest<JSONObject> getVerificationStatus(
             @Param("cookie") String cookie
     );
 
     @HttpMethod(1)
     @Url(BASE + "keep_alive.action")
-    HttpRequest2<JSONObject> keepAlive(
+    PassportHttpRequest<JSONObject> keepAlive(
             @Param("cookie") String cookie,
             @Param("qyid") String qyid
     );
 
     @HttpMethod(1)
     @Url(BASE + "auth_cookie.action")
-    HttpRequest2<JSONObject> newAuthCookieRequest(
+    PassportHttpRequest<JSONObject> newAuthCookieRequest(
             @Param("user_name_encryped") String userNameEncryped,
             @Param("secure_token") String secureToken,
             @Param("password_encrypted") String passwordEncrypted,
@@ -135,7 +135,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "verification.action")
-    HttpRequest2<JSONObject> newVerificationRequest(
+    PassportHttpRequest<JSONObject> newVerificationRequest(
             @Param("uuid_encrypted") String uuidEncrypted,
             @Param("area_code") String areaCode,
             @Param("token") String token,
@@ -148,7 +148,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "bind_new_phone.action")
-    HttpRequest2<JSONObject> newBindNewPhoneRequest(
+    PassportHttpRequest<JSONObject> newBindNewPhoneRequest(
             @Param("authcookie") String authcookie,
             @Param("sms_code") String smsCode,
             @Param("area_code") String areaCode,
@@ -161,14 +161,14 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "fido_register.action")
-    HttpRequest2<JSONObject> newFidoRegisterRequest(
+    PassportHttpRequest<JSONObject> newFidoRegisterRequest(
             @Param("secret") String secret,
             @Param("scene") int scene
     );
 
     @HttpMethod(1)
     @Url(BASE + "check_verify_code.action")
-    HttpRequest2<JSONObject> newCheckVerifyCodeRequest(
+    PassportHttpRequest<JSONObject> newCheckVerifyCodeRequest(
             @Param("secret") String secret,
             @Param("biz_type") int bizType,
             @Param("verify_code") String verifyCode,
@@ -177,7 +177,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "send_phone_code.action")
-    HttpRequest2<JSONObject> newSendPhoneCodeRequest(
+    PassportHttpRequest<JSONObject> newSendPhoneCodeRequest(
             @Param("biz_type_value") String bizTypeValue,
             @Param("cellphone_encrypted") String cellphoneEncrypted,
             @Param("area_code") String areaCode,
@@ -193,13 +193,13 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "regions.action")
-    HttpRequest2<List<Region>> newRegionsRequest(
+    PassportHttpRequest<List<Region>> newRegionsRequest(
             @Param("flag0") int flag0
     );
 
     @HttpMethod(1)
     @Url(BASE + "verify_fido.action")
-    HttpRequest2<JSONObject> newVerifyFidoRequest(
+    PassportHttpRequest<JSONObject> newVerifyFidoRequest(
             @Param("authcookie") String authcookie,
             @Param("fido_uaf_response") String fidoUafResponse,
             @Param("scene") int scene,
@@ -208,7 +208,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "request_login_with_token.action")
-    HttpRequest2<JSONObject> newRequestLoginWithTokenRequest(
+    PassportHttpRequest<JSONObject> newRequestLoginWithTokenRequest(
             @Param("secret") String secret,
             @Param("device_name") String deviceName,
             @Param("verify_flag") String verifyFlag,
@@ -219,7 +219,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "fido_login.action")
-    HttpRequest2<JSONObject> newFidoLoginRequest(
+    PassportHttpRequest<JSONObject> newFidoLoginRequest(
             @Param("data") String data,
             @Param("uaf_response") String uafResponse,
             @Param("scene") int scene
@@ -227,7 +227,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "fido_auth.action")
-    HttpRequest2<JSONObject> newFidoAuthRequest(
+    PassportHttpRequest<JSONObject> newFidoAuthRequest(
             @Param("uaf_response") String uafResponse,
             @Param("uid") String uid,
             @Param("auth_type") int authType,
@@ -236,7 +236,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "cookie.action")
-    HttpRequest2<JSONObject> newCookieRequest(
+    PassportHttpRequest<JSONObject> newCookieRequest(
             @Param("user_name_encryped") String userNameEncryped,
             @Param("token") String token,
             @Param("cookie") String cookie,
@@ -245,7 +245,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "verify_sms_code.action")
-    HttpRequest2<JSONObject> newVerifySmsCodeRequest(
+    PassportHttpRequest<JSONObject> newVerifySmsCodeRequest(
             @Param("cellphone") String cellphone,
             @Param("auth_code") String authCode,
             @Param("area_code") String areaCode,
@@ -257,7 +257,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "mobile_login.action")
-    HttpRequest2<JSONObject> newMobileLoginRequest(
+    PassportHttpRequest<JSONObject> newMobileLoginRequest(
             @Param("flag0") String flag0,
             @Param("phone_number") String phoneNumber,
             @Param("token") String token,
@@ -272,7 +272,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "phone_bind.action")
-    HttpRequest2<UserInfo.LoginResponse> newPhoneBindRequest(
+    PassportHttpRequest<UserInfo.LoginResponse> newPhoneBindRequest(
             @Param("device_name") String deviceName,
             @Param("flag1") int flag1,
             @Param("phone") String phone,
@@ -286,7 +286,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "register_by_phone.action")
-    HttpRequest2<JSONObject> newRegisterByPhoneRequest(
+    PassportHttpRequest<JSONObject> newRegisterByPhoneRequest(
             @Param("phone") String phone,
             @Param("region_code") String regionCode,
             @Param("authcookie") String authcookie,
@@ -301,7 +301,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "password_login.action")
-    HttpRequest2<JSONObject> newPasswordLoginRequest(
+    PassportHttpRequest<JSONObject> newPasswordLoginRequest(
             @Param("choose_tag") String chooseTag,
             @Param("password_encrypted") String passwordEncrypted,
             @Param("uid") String uid,
@@ -312,7 +312,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "bind_phone_code.action")
-    HttpRequest2<JSONObject> newBindPhoneCodeRequest(
+    PassportHttpRequest<JSONObject> newBindPhoneCodeRequest(
             @Param("area_code") String areaCode,
             @Param("phone") String phone,
             @Param("authcookie") String authcookie,
@@ -327,7 +327,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "bind_phone_code_with_pwd.action")
-    HttpRequest2<JSONObject> newBindPhoneCodeWithPwdRequest(
+    PassportHttpRequest<JSONObject> newBindPhoneCodeWithPwdRequest(
             @Param("password") String password,
             @Param("phone") String phone,
             @Param("area_code") String areaCode,
@@ -343,7 +343,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "phone_credential.action")
-    HttpRequest2<JSONObject> newPhoneCredentialRequest(
+    PassportHttpRequest<JSONObject> newPhoneCredentialRequest(
             @Param("cellphone") String cellphone,
             @Param("secret") String secret,
             @Param("api_version") String api_version,
@@ -359,14 +359,14 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "update_login_state.action")
-    HttpRequest2<JSONObject> newUpdateLoginStateRequest(
+    PassportHttpRequest<JSONObject> newUpdateLoginStateRequest(
             @Param("data") String data,
             @Param("scene") int scene
     );
 
     @HttpMethod(1)
     @Url(BASE + "refresh_token.action")
-    HttpRequest2<JSONObject> newRefreshTokenRequest(
+    PassportHttpRequest<JSONObject> newRefreshTokenRequest(
             @Param("token") String token,
             @Param("authcookie") String authcookie,
             @Param("sim_operator") String simOperator,
@@ -381,7 +381,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "cookie_by_credentials.action")
-    HttpRequest2<JSONObject> newCookieByCredentialsRequest(
+    PassportHttpRequest<JSONObject> newCookieByCredentialsRequest(
             @Param("flag0") int flag0,
             @Param("api_version") String api_version,
             @Param("server_params_id") String serverParamsId,
@@ -390,7 +390,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "bind_phone.action")
-    HttpRequest2<JSONObject> newBindPhoneRequest(
+    PassportHttpRequest<JSONObject> newBindPhoneRequest(
             @Param("secret") String secret,
             @Param("area_code") String areaCode,
             @Param("phone") String phone,
@@ -400,7 +400,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "rebind_phone.action")
-    HttpRequest2<UserInfo.LoginResponse> newRebindPhoneRequest(
+    PassportHttpRequest<UserInfo.LoginResponse> newRebindPhoneRequest(
             @Param("device_name") String deviceName,
             @Param("flag1") int flag1,
             @Param("cellphone") String cellphone,
@@ -414,7 +414,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "change_phone.action")
-    HttpRequest2<UserInfo.LoginResponse> newChangePhoneRequest(
+    PassportHttpRequest<UserInfo.LoginResponse> newChangePhoneRequest(
             @Param("device_name") String deviceName,
             @Param("flag1") int flag1,
             @Param("cellphone") String cellphone,
@@ -428,7 +428,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "unbind_phone.action")
-    HttpRequest2<UserInfo.LoginResponse> newUnbindPhoneRequest(
+    PassportHttpRequest<UserInfo.LoginResponse> newUnbindPhoneRequest(
             @Param("device_name") String deviceName,
             @Param("flag1") int flag1,
             @Param("cellphone") String cellphone,
@@ -442,7 +442,7 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "verify_phone_binding.action")
-    HttpRequest2<JSONObject> newVerifyPhoneBindingRequest(
+    PassportHttpRequest<JSONObject> newVerifyPhoneBindingRequest(
             @Param("uuid") String uuid,
             @Param("source") String source,
             @Param("biz_source") String bizSource,
@@ -456,20 +456,20 @@ public interface LoginModule {
 
     @HttpMethod(1)
     @Url(BASE + "fetch_cookie_data.action")
-    HttpRequest2<JSONObject> newFetchCookieDataRequest(
+    PassportHttpRequest<JSONObject> newFetchCookieDataRequest(
             @Param("authcookie") String authcookie,
             @Param("token") String token
     );
 
     @HttpMethod(1)
     @Url(BASE + "fingerprint_support.action")
-    HttpRequest2<JSONObject> newFingerprintSupportRequest(
+    PassportHttpRequest<JSONObject> newFingerprintSupportRequest(
             @Param("challenge") String challenge
     );
 
     @HttpMethod(1)
     @Url(BASE + "query_profile.action")
-    HttpRequest2<JSONObject> queryProfile(
+    PassportHttpRequest<JSONObject> queryProfile(
             @Param("authcookie") String authcookie,
             @Param("flag1") String flag1,
             @Param("app_id") String appId,

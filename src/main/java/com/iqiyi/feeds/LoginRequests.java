@@ -11,7 +11,7 @@ public class LoginRequests {
 
 	public static void loginWithCode(int stat, String reason, LoginListener2 listener) {
 		String qencry = UserStateUtils.getCookieQencry();
-		HttpRequest2<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class)
+		PassportHttpRequest<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class)
 				.applyCloseAccount(qencry, "1", stat, reason)
 				.setCallback(new HttpCallback<JSONObject>() {
 					@Override
@@ -49,7 +49,7 @@ public class LoginRequests {
 
 	public static void fetchLoginState(LoginListener2 listener) {
 		String qencry = UserStateUtils.getCookieQencry();
-		HttpRequest2<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class)
+		PassportHttpRequest<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class)
 				.getCloseAccountDetectResult(qencry);
 		request.setCallback(new HttpCallback<JSONObject>() {
 			@Override
@@ -78,7 +78,7 @@ public class LoginRequests {
 	}
 
 	public static void loginWithToken(String phone, String cipherText, int intValue, String authCode, LoginListener2 listener) {
-		HttpRequest2<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class)
+		PassportHttpRequest<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class)
 				.cancelCloseAccount(phone, cipherText, "1", intValue, authCode)
 				.setCallback(new HttpCallback<JSONObject>() {
 					@Override
@@ -113,7 +113,7 @@ public class LoginRequests {
 
 	public static void logoutAccount(LoginListener2 listener) {
 		String qencry = UserStateUtils.getCookieQencry();
-		HttpRequest2<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class).confirmCloseAccount(qencry);
+		PassportHttpRequest<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class).confirmCloseAccount(qencry);
 		request.setCallback(new HttpCallback<JSONObject>() {
 			@Override
 			public void onSuccess(JSONObject response) {
@@ -138,7 +138,7 @@ public class LoginRequests {
 	}
 
 	public static void bindAccount(String phone, String cipherText, int intValue, String authCode, LoginListener2 listener) {
-		HttpRequest2<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class)
+		PassportHttpRequest<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class)
 				.getCloseAccountProgress(phone, cipherText, "1", intValue, authCode).
 						setCallback(new HttpCallback<JSONObject>() {
 					@Override

@@ -420,7 +420,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
      * is null.
      */
     public void verifyCookieAsync() {
-        HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().getVerificationStatus(UserStateUtils.getCookieQencry());
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().getVerificationStatus(UserStateUtils.getCookieQencry());
         request.setCallback(new HttpCallback<JSONObject>() {
 
             @Override

@@ -65,7 +65,7 @@ public class PassportApiHelper {
         params.put("vipTypes", "1,3,4,7,13,14");
         HashMap headers = new HashMap<>();
         headers.put("Cookie", "P00001=" + loginResponse.cookie_qencry);
-        HttpRequest2 request = HttpRequest2.create(UserInfo.LoginResponse.class).setMethod(1)
+        PassportHttpRequest request = PassportHttpRequest.create(UserInfo.LoginResponse.class).setMethod(1)
                 .setUrl("https://vinfo.vip.example/external/vip_users").setParams(params).setParser(new UserInfoParser())
                 .setHeaders(headers)
                 .setCallback(new HttpCallback<UserInfo.LoginResponse>() {
@@ -105,7 +105,7 @@ public class PassportApiHelper {
         paramsMap.put("agenttype", PassportSdkUtils.encode(PassportFacade.getPassportConfig().getAgentType()));
         paramsMap.put("ptid", PassportSdkUtils.encode(PassportFacade.getPassportConfig().getPtid()));
         paramsMap.put("resultType", "json");
-        HttpRequest2 request = HttpRequest2.create(JSONObject.class).setMethod(1)
+        PassportHttpRequest request = PassportHttpRequest.create(JSONObject.class).setMethod(1)
                 .setUrl("https://upload.example/passport_headpic_upload").setBody(paramsMap).setCallback(
                 callback);
         PassportFacade.getPassportStorage().execute(request);
@@ -142,7 +142,7 @@ public class PassportApiHelper {
                 .append("&").append("ec=").append(PassportSdkUtils.encode(errorCode)).append("&").append("emsg=")
                 .append(PassportSdkUtils.encode(errorMsg)).append("&").append("operator=").append(PassportSdkUtils.encode(operator)).append("&").append("oprr=")
                 .append(PassportSdkUtils.encode(operatorResult)).append("&").append("sys=").append("1");
-        HttpRequest2 request = HttpRequest2.create(JSONObject.class).setMethod(0).setUrl(urlBuilder.toString())
+        PassportHttpRequest request = PassportHttpRequest.create(JSONObject.class).setMethod(0).setUrl(urlBuilder.toString())
                 .setCallback(new HttpCallback<JSONObject>() {
                     public void handleResponse(JSONObject response) {
                     }

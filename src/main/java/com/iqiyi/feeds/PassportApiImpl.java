@@ -290,7 +290,7 @@ public class PassportApiImpl extends PassportModuleBase {
     }
 
     @Override
-    public void setAuthCallback(HttpRequest2 request) {
+    public void setAuthCallback(PassportHttpRequest request) {
         PassportFacade.getPassportStorage().setAuthCallback(request);
     }
 

@@ -510,7 +510,7 @@ public class PassportFacade {
     }
 
     public static void requestMobileCheck(String url, final HttpCallback<Void> callback) {
-        HttpRequest2<org.json.JSONObject> request = HttpRequest2.create(org.json.JSONObject.class).setUrl(url).setForceRefresh();
+        PassportHttpRequest<org.json.JSONObject> request = PassportHttpRequest.create(org.json.JSONObject.class).setUrl(url).setForceRefresh();
         request.setCallback(PassportRequests.toVoid(callback));
         getPassportStorage().execute(request);
     }

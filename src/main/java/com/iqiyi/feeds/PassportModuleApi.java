@@ -429,11 +429,11 @@ public interface PassportModuleApi {
     void fetchPhoneNumber(Context context, ResponseCallback<String> callback);
 
     /**
-     * Takes an HttpRequest2, unlike every other callback parameter here, which is a
+     * Takes an PassportHttpRequest, unlike every other callback parameter here, which is a
      * ResponseCallback.
      */
     @MethodDef(id = 312, method = MethodType.SEND)
-    void setAuthCallback(HttpRequest2 callback);
+    void setAuthCallback(PassportHttpRequest callback);
 
     @MethodDef(id = 314, method = MethodType.GET)
     String getSessionKey();

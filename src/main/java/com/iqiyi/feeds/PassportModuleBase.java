@@ -408,7 +408,7 @@ public abstract class PassportModuleBase extends AbstractCommunication<ModuleBea
                 break;
             }
             case 312: {
-                HttpRequest2 arg0 = (HttpRequest2) moduleBean.getArg("arg0");
+                PassportHttpRequest arg0 = (PassportHttpRequest) moduleBean.getArg("arg0");
                 ModuleLog.logger.d("passportModule", "doAction# action=", moduleBean.getAction(), ", arg0=", arg0);
                 setAuthCallback(arg0);
                 break;

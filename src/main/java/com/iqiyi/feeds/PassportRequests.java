@@ -25,7 +25,7 @@ final class PassportRequests {
         for (int i = 0; i + 1 < fields.length; i += 2) {
             params.put(fields[i], fields[i + 1] == null ? "" : fields[i + 1]);
         }
-        HttpRequest2<JSONObject> request = HttpRequest2.create(JSONObject.class)
+        PassportHttpRequest<JSONObject> request = PassportHttpRequest.create(JSONObject.class)
                 .setUrl(LoginModule.BASE + action).setMethod(1).setParams(params).setForceRefresh();
         request.setCallback(callback != null ? callback : new HttpCallback<JSONObject>() {
             @Override

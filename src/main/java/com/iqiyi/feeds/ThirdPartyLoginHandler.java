@@ -51,9 +51,9 @@ public class ThirdPartyLoginHandler extends Handler implements LoginListeners.Pr
         MultiPageAccountActivity pageHost = activity instanceof MultiPageAccountActivity ? (MultiPageAccountActivity) activity : null;
 
         XiaomiOpenIdParser parser = new XiaomiOpenIdParser();
-        HttpRequest2<String> request;
+        PassportHttpRequest<String> request;
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_login));
-        request = HttpRequest2.create(String.class).setParser(parser)
+        request = PassportHttpRequest.create(String.class).setParser(parser)
                 .setUrl(parser.buildOpenIdUrl(xiaomiAppId.toString(), code))
                 .setMethod(0)
                 .setForceRefresh()

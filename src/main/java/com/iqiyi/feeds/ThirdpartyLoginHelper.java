@@ -22,7 +22,7 @@ public class ThirdpartyLoginHelper {
 
         SaveAuthTokenParser parser = new SaveAuthTokenParser();
 
-        HttpRequest2<UserInfo.LoginResponse> request = HttpRequest2.create(UserInfo.LoginResponse.class)
+        PassportHttpRequest<UserInfo.LoginResponse> request = PassportHttpRequest.create(UserInfo.LoginResponse.class)
                 .setUrl(parser.getSaveAuthTokenUrl())
                 .setMethod(1)
                 .setParams(parser.buildSaveTokenParams(type, userId, token, phone, areaCode, deviceId))

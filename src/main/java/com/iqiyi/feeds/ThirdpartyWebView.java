@@ -65,7 +65,7 @@ public class ThirdpartyWebView extends BaseWebView {
                     String cookie = CookieManager.getInstance().getCookie(url);
                     headers.put("Cookie", PassportSdkUtils.toStr((Object) cookie, ""));
 
-                    HttpRequest2<String> request = HttpRequest2.create(String.class)
+                    PassportHttpRequest<String> request = PassportHttpRequest.create(String.class)
                             .setUrl(RequestSigner.appendCallbackParams(url))
                             .setHeaders(headers)
                             .setParser(new JsonStringParser())
@@ -104,7 +104,7 @@ public class ThirdpartyWebView extends BaseWebView {
                     String cookie = CookieManager.getInstance().getCookie(url);
                     headers.put("Cookie", PassportSdkUtils.toStr((Object) cookie, ""));
 
-                    HttpRequest2<String> request = HttpRequest2.create(String.class)
+                    PassportHttpRequest<String> request = PassportHttpRequest.create(String.class)
                             .setUrl(url)
                             .setHeaders(headers)
                             .setParser(new JsonStringParser())

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * app's SessionAdapter; no third-party login SDK is installed.
  */
 public class FakePassportServer {
-    public final List<HttpRequest2<?>> sent = new ArrayList<>();
+    public final List<PassportHttpRequest<?>> sent = new ArrayList<>();
     public final Map<String, String> answers = new HashMap<>();
     public UserInfo stored;
     /** The host's third-party login bridge; by default none is installed. */
@@ -30,7 +30,7 @@ public class FakePassportServer {
         HttpExecutor server = new HttpExecutor() {
             @SuppressWarnings("unchecked")
             @Override
-            public <T> void execute(HttpRequest2<T> request) {
+            public <T> void execute(PassportHttpRequest<T> request) {
                 sent.add(request);
                 String answer = "{code:'E0'}";
                 for (Map.Entry<String, String> entry : answers.entrySet()) {
@@ -69,7 +69,7 @@ public class FakePassportServer {
     }
 
     /** The last request sent to an address ending with action, or null. */
-    public HttpRequest2<?> last(String action) {
+    public PassportHttpRequest<?> last(String action) {
         for (int i = sent.size() - 1; i >= 0; i--) {
             if (sent.get(i).getUrl().endsWith(action)) {
                 return sent.get(i);

@@ -71,8 +71,8 @@ public class GphoneHttpProxyTest {
         server.stop(0);
     }
 
-    private HttpRequest2<List<Region>> regionsRequest(AtomicReference<Object> result) {
-        HttpRequest2<List<Region>> request = PassportFacade.getLoginModule().newRegionsRequest(1);
+    private PassportHttpRequest<List<Region>> regionsRequest(AtomicReference<Object> result) {
+        PassportHttpRequest<List<Region>> request = PassportFacade.getLoginModule().newRegionsRequest(1);
         request.setParser(new RegionJsonParser());
         request.setCallback(new HttpCallback<List<Region>>() {
             @Override
@@ -126,7 +126,7 @@ public class GphoneHttpProxyTest {
         assertTrue(String.valueOf(passport.sent), ScreenApiServer.waitUntil(() -> passport.sent.stream()
                 .anyMatch(r -> r.getUrl().contains("/v5/yhy/stderr?") && r.getUrl().contains("ec=P00001"))));
 
-        HttpRequest2<?> ownAnswer = HttpRequest2.create(org.json.JSONObject.class).setMethod(0)
+        PassportHttpRequest<?> ownAnswer = PassportHttpRequest.create(org.json.JSONObject.class).setMethod(0)
                 .setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/apis/v5/yhy/stderr?p1=1");
         ownAnswer.setParser((JsonParser<Object>) json -> json);
         new GphoneHttpProxy().execute(ownAnswer);

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PassportLoginTest {
     private static final String USER = "{code:'A00000',data:{authcookie:'c00kie',userinfo:{uid:'42',uname:'Li',phone:'13800000000',area_code:'86'}}}";
 
-    private final List<HttpRequest2<?>> sent = new ArrayList<>();
+    private final List<PassportHttpRequest<?>> sent = new ArrayList<>();
     private final Deque<String> answers = new ArrayDeque<>();
     private UserInfo stored;
 
@@ -43,7 +43,7 @@ public class PassportLoginTest {
         HttpExecutor server = new HttpExecutor() {
             @SuppressWarnings("unchecked")
             @Override
-            public <T> void execute(HttpRequest2<T> request) {
+            public <T> void execute(PassportHttpRequest<T> request) {
                 sent.add(request);
                 try {
                     request.getCallback().onSuccess(request.getParser().parse(new JSONObject(answers.poll())));

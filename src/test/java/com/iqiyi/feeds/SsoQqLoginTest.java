@@ -76,7 +76,7 @@ public class SsoQqLoginTest {
         LoginActivity2 host = Robolectric.buildActivity(LoginActivity2.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        HttpRequest2<?> save = server.last("save_auth_token.action");
+        PassportHttpRequest<?> save = server.last("save_auth_token.action");
         assertNotNull(save);
         Map<String, String> params = save.getParams();
         assertEquals("open-9", params.get("ouid"));

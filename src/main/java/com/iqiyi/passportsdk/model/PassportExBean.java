@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import com.iqiyi.feeds.HttpRequest2;
+import com.iqiyi.feeds.PassportHttpRequest;
 import com.iqiyi.feeds.Lifecycle;
 import com.iqiyi.feeds.PassportComponents;
 
@@ -26,7 +26,7 @@ public class PassportExBean extends ModuleBean {
     public UserInfo userInfo;
     public UserInfo.LoginResponse errResponse;
     public String contacts;
-    public HttpRequest2 httpRequest;
+    public PassportHttpRequest httpRequest;
     public PassportComponents passportConfig;
     public Lifecycle passportCallback;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.iqiyi.feeds.FakePassportServer;
 import com.iqiyi.feeds.PassportFacade;
-import com.iqiyi.feeds.HttpRequest2;
+import com.iqiyi.feeds.PassportHttpRequest;
 import com.iqiyi.feeds.PhoneVerifyCodeFragment;
 import com.iqiyi.feeds.SmsLoginFragment;
 
@@ -64,7 +64,7 @@ public class AccountHostSmsLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(server.last("check_account.action"));
-        HttpRequest2<?> sendCode = server.last("send_phone_code.action");
+        PassportHttpRequest<?> sendCode = server.last("send_phone_code.action");
         assertNotNull(sendCode);
         assertFalse("the phone goes out encrypted", sendCode.getParams().containsValue("13800000000"));
         assertTrue(activity.getCurrentPage() instanceof PhoneVerifyCodeFragment);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Fluent request description. Instances exist only through create(). Timeouts default to 0, and
  * method defaults to 0 when it is never set.
  */
-public class HttpRequest2<T> {
+public class PassportHttpRequest<T> {
 
     private String url;
     private int method;
@@ -24,15 +24,15 @@ public class HttpRequest2<T> {
     private int readTimeout;
     private boolean forceRefresh;
 
-    private HttpRequest2() {
+    private PassportHttpRequest() {
 
     }
 
     /**
      * responseType is fixed here. Every other field is set through the chained setters.
      */
-    public static <T> HttpRequest2<T> create(Class<T> responseType) {
-        HttpRequest2<T> request = new HttpRequest2<>();
+    public static <T> PassportHttpRequest<T> create(Class<T> responseType) {
+        PassportHttpRequest<T> request = new PassportHttpRequest<>();
         request.responseType = responseType;
         return request;
     }
@@ -40,37 +40,37 @@ public class HttpRequest2<T> {
     /**
      * Once set, there is no setter that clears it.
      */
-    public HttpRequest2<T> setForceRefresh() {
+    public PassportHttpRequest<T> setForceRefresh() {
         this.forceRefresh = true;
         return this;
     }
 
-    public HttpRequest2<T> setMethod(int method) {
+    public PassportHttpRequest<T> setMethod(int method) {
         this.method = method;
         return this;
     }
 
-    public HttpRequest2<T> setCallback(HttpCallback<T> callback) {
+    public PassportHttpRequest<T> setCallback(HttpCallback<T> callback) {
         this.callback = callback;
         return this;
     }
 
-    public HttpRequest2<T> setParser(JsonParser parser) {
+    public PassportHttpRequest<T> setParser(JsonParser parser) {
         this.parser = parser;
         return this;
     }
 
-    public HttpRequest2<T> setUrl(String url) {
+    public PassportHttpRequest<T> setUrl(String url) {
         this.url = url;
         return this;
     }
 
-    public HttpRequest2<T> setHeaders(Map<String, String> headers) {
+    public PassportHttpRequest<T> setHeaders(Map<String, String> headers) {
         this.headers = headers;
         return this;
     }
 
-    public HttpRequest2<T> setConnectTimeout(int connectTimeout) {
+    public PassportHttpRequest<T> setConnectTimeout(int connectTimeout) {
         this.connectTimeout = connectTimeout;
         return this;
     }
@@ -96,17 +96,17 @@ public class HttpRequest2<T> {
         return method;
     }
 
-    public HttpRequest2<T> setReadTimeout(int readTimeout) {
+    public PassportHttpRequest<T> setReadTimeout(int readTimeout) {
         this.readTimeout = readTimeout;
         return this;
     }
 
-    public HttpRequest2<T> setParams(Map<String, String> params) {
+    public PassportHttpRequest<T> setParams(Map<String, String> params) {
         this.params = params;
         return this;
     }
 
-    public HttpRequest2<T> setBody(Map<String, Object> body) {
+    public PassportHttpRequest<T> setBody(Map<String, Object> body) {
         this.body = body;
         return this;
     }
