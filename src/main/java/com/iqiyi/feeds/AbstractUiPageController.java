@@ -125,7 +125,7 @@ public abstract class AbstractUiPageController
 			try {
 				this.pageSwitchListener.pageSwitched(currentPageId);
 			} catch (Exception e) {
-				Logger3.log("uipage", e.getMessage());
+				PassportLog.log("uipage", e.getMessage());
 			}
 	}
 

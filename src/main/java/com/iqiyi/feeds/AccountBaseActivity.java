@@ -284,7 +284,7 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
             this.mLoadingBar.show();
         }
         catch (Exception e) {
-            Logger3.log("AccountBaseActivity", e.getMessage());
+            PassportLog.log("AccountBaseActivity", e.getMessage());
         }
     }
 

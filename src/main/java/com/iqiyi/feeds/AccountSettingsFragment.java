@@ -957,7 +957,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
                         }
                     }
                 } catch (Exception e) {
-                    Logger3.log("PhoneUnderLoginUI: ", e.getMessage());
+                    PassportLog.log("PhoneUnderLoginUI: ", e.getMessage());
                 }
             }
         }

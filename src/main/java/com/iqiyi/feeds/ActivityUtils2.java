@@ -266,7 +266,7 @@ public class ActivityUtils2 {
         boolean isMainLand = PassportFacade.getNetworkModule().isMainlandIP()
                 && !PassportFacade.getNetworkModule().isTaiwanMode();
 
-        Logger3.logFormatted(TAG, "isMainland is ", isMainLand);
+        PassportLog.logFormatted(TAG, "isMainland is ", isMainLand);
 
         // Checks run in a fixed order, and the first failing one sends its pingback and returns
         // false, so later checks are not reached or reported.
@@ -277,7 +277,7 @@ public class ActivityUtils2 {
 
         //没有分享插件
         boolean isWeiboSdkSuccess = PassportFacade.getNetworkModule().sdkLogin().isSharePluginInstalled();
-        Logger3.logFormatted(TAG, "isSharePluginInstalled ", isWeiboSdkSuccess);
+        PassportLog.logFormatted(TAG, "isSharePluginInstalled ", isWeiboSdkSuccess);
         if (!isWeiboSdkSuccess) {
             LoginPingback.sendStatPingback("4", "A1");
             return false;
@@ -285,7 +285,7 @@ public class ActivityUtils2 {
 
         //浮层开关是否开启
         boolean mobilLoginDefaultOpen = LoginSpStore.isMobileLoginOpenDefault(context);
-        Logger3.logFormatted(TAG, "isMobileLoginOpen is ", mobilLoginDefaultOpen);
+        PassportLog.logFormatted(TAG, "isMobileLoginOpen is ", mobilLoginDefaultOpen);
         if (!mobilLoginDefaultOpen) {
             LoginPingback.sendStatPingback("4", "A4");
             return false;
@@ -303,7 +303,7 @@ public class ActivityUtils2 {
             }
         }
 
-        Logger3.logFormatted(TAG, "isNeedJudgeDataOn is ", isNeedJudgeDataOn);
+        PassportLog.logFormatted(TAG, "isNeedJudgeDataOn is ", isNeedJudgeDataOn);
 
         if (!isNeedJudgeDataOn) {
             LoginPingback.sendStatPingback("4", "A5");
@@ -317,7 +317,7 @@ public class ActivityUtils2 {
             LoginPingback.sendStatPingback("4", "A13");
             apiLevel = false;
         }
-        Logger3.logFormatted(TAG, "apiLevel is ", apiLevel);
+        PassportLog.logFormatted(TAG, "apiLevel is ", apiLevel);
         if (!apiLevel) {
             return false;
         }
@@ -329,7 +329,7 @@ public class ActivityUtils2 {
             LoginPingback.sendStatPingback("4", "A12");
             isOPPOSix = false;
         }
-        Logger3.logFormatted(TAG, "isOPPOSix is ", isOPPOSix);
+        PassportLog.logFormatted(TAG, "isOPPOSix is ", isOPPOSix);
         if (!isOPPOSix) {
             return false;
         }
@@ -338,7 +338,7 @@ public class ActivityUtils2 {
         boolean isCMCCLoginOpen = LoginSpStore.isCMCCLoginOpen(context);
         boolean isCUCCLoginOpen = LoginSpStore.isCUCCLoginOpen(context);
         boolean isCTCCLoginOpen = LoginSpStore.isCTCCLoginOpen(context);
-        Logger3.logFormatted(TAG, "isCMCCLoginOpen is ", isCMCCLoginOpen, " isCUCCLoginOpen is ",
+        PassportLog.logFormatted(TAG, "isCMCCLoginOpen is ", isCMCCLoginOpen, " isCUCCLoginOpen is ",
                 isCUCCLoginOpen, " isCTCCLoginOpen is ", isCTCCLoginOpen);
 
         boolean isMobileOperator = false;
@@ -352,21 +352,21 @@ public class ActivityUtils2 {
             LoginSession.getInstance().setOperatorType(operator);
             switch (operator) {
                 case 1:
-                    Logger3.logFormatted(TAG, "get operator from imsi.(mobile)");
+                    PassportLog.logFormatted(TAG, "get operator from imsi.(mobile)");
                     if (!isCMCCLoginOpen) {
                         LoginPingback.sendStatPingback("1", "A4");
                     }
                     isMobileOperator = isCMCCLoginOpen;
                     break;
                 case 2:
-                    Logger3.logFormatted(TAG, "get operator from imsi.(unicom)");
+                    PassportLog.logFormatted(TAG, "get operator from imsi.(unicom)");
                     if (!isCUCCLoginOpen) {
                         LoginPingback.sendStatPingback("2", "A4");
                     }
                     isUnicomOperator = isCUCCLoginOpen;
                     break;
                 case 3:
-                    Logger3.logFormatted(TAG, "get operator from imsi.(telecom)");
+                    PassportLog.logFormatted(TAG, "get operator from imsi.(telecom)");
                     if (!isCTCCLoginOpen) {
                         LoginPingback.sendStatPingback("3", "A4");
                     }
@@ -377,7 +377,7 @@ public class ActivityUtils2 {
                     break;
             }
         }
-        Logger3.logFormatted(TAG, "isMobileOperator is ", isMobileOperator, " isUnicomOperator is ",
+        PassportLog.logFormatted(TAG, "isMobileOperator is ", isMobileOperator, " isUnicomOperator is ",
                 isUnicomOperator, " isTelecomOperator is ", isTelecomOperator);
         return isMobileOperator || isUnicomOperator || isTelecomOperator;
     }
@@ -414,7 +414,7 @@ public class ActivityUtils2 {
             packageManager.getPackageInfo("com.facebook.katana", 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger3.logFormatted(TAG, e.getMessage());
+            PassportLog.logFormatted(TAG, e.getMessage());
             installed = false;
         }
         try {
@@ -423,7 +423,7 @@ public class ActivityUtils2 {
             packageManager.getPackageInfo("com.facebook.wakizashi", 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger3.logFormatted(TAG, e.getMessage());
+            PassportLog.logFormatted(TAG, e.getMessage());
         }
         // Even when installed, API 14 and below report false.
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH && installed;
@@ -461,7 +461,7 @@ public class ActivityUtils2 {
             browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PassportFacade.getAppContext().startActivity(browserIntent);
         } catch (Exception e) {
-            Logger3.logFormatted(TAG, "jump2SysWebview:%s", e.getMessage());
+            PassportLog.logFormatted(TAG, "jump2SysWebview:%s", e.getMessage());
         }
 
     }

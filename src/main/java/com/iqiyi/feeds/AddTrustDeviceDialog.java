@@ -132,7 +132,7 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
                         try {
                             datum = array.getString(i);
                         } catch (JSONException e) {
-                            Logger3.log("AddTrustDeviceDialog-->", e.getMessage());
+                            PassportLog.log("AddTrustDeviceDialog-->", e.getMessage());
                         }
                         Iterator<OnlineDeviceInfo.Device> iterator = selectedDevices.iterator();
                         while (iterator.hasNext()) {

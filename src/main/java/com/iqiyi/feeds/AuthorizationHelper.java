@@ -113,7 +113,7 @@ public class AuthorizationHelper {
                 actionValue = Integer.parseInt(actionStr);
             } catch (Exception ex) {
                 // Parse failures are logged and fall back to 0.
-                Logger3.logFormatted("ScanOpt", "getAuthorizationCallAction:%s", ex.getMessage());
+                PassportLog.logFormatted("ScanOpt", "getAuthorizationCallAction:%s", ex.getMessage());
             }
         }
         return actionValue;

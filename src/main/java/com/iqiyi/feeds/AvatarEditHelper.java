@@ -91,7 +91,7 @@ public class AvatarEditHelper {
         try {
             fragment.startActivityForResult(intent, 2);
         } catch (Exception e) {
-            Logger3.log("EditNameIconViewHolder", e.toString());
+            PassportLog.log("EditNameIconViewHolder", e.toString());
         }
         FileProviderUtils.grantUriPermissionToApps(host, intent, outUri);
     }
@@ -125,7 +125,7 @@ public class AvatarEditHelper {
                     try {
                         fragment.startActivityForResult(intent, 1);
                     } catch (Exception e) {
-                        Logger3.log("EditNameIconViewHolder", e.toString());
+                        PassportLog.log("EditNameIconViewHolder", e.toString());
                     }
                 } else {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -136,7 +136,7 @@ public class AvatarEditHelper {
                     try {
                         fragment.startActivityForResult(intent, 5);
                     } catch (Exception e) {
-                        Logger3.log("EditNameIconViewHolder", e.toString());
+                        PassportLog.log("EditNameIconViewHolder", e.toString());
                     }
                 }
                 break;
@@ -157,7 +157,7 @@ public class AvatarEditHelper {
                 try {
                     fragment.startActivityForResult(takeVideoInt, 0);
                 } catch (Exception e) {
-                    Logger3.logFormatted("EditNameIconViewHolder", "startActivityForResult:%s", e.getMessage());
+                    PassportLog.logFormatted("EditNameIconViewHolder", "startActivityForResult:%s", e.getMessage());
                 }
                 // Runs even if starting the camera failed.
                 FileProviderUtils.grantUriPermissionToApps(host, takeVideoInt, uri);
@@ -244,13 +244,13 @@ public class AvatarEditHelper {
                         cropImage(uri);
 
                     } catch (FileNotFoundException e) {
-                        Logger3.logFormatted("EditNameIconViewHolder", "cropImageUri:%s", e.getMessage());
+                        PassportLog.logFormatted("EditNameIconViewHolder", "cropImageUri:%s", e.getMessage());
                     } finally {
                         if (fin != null) {
                             try {
                                 fin.close();
                             } catch (IOException e) {
-                                Logger3.logFormatted("EditNameIconViewHolder", "inputStream.close:%s", e.getMessage());
+                                PassportLog.logFormatted("EditNameIconViewHolder", "inputStream.close:%s", e.getMessage());
                             }
                         }
                     }
@@ -281,7 +281,7 @@ public class AvatarEditHelper {
                                     }
                                     uploadAvatar();
                                 } catch (Exception e) {
-                                    Logger3.log("EditNameIconViewHolder", e.toString());
+                                    PassportLog.log("EditNameIconViewHolder", e.toString());
                                 }
                             }
                         });
@@ -312,7 +312,7 @@ public class AvatarEditHelper {
                                     }
                                     uploadAvatar();
                                 } catch (Throwable e) {
-                                    Logger3.log("EditNameIconViewHolder", e.toString());
+                                    PassportLog.log("EditNameIconViewHolder", e.toString());
                                 }
                             }
                         });

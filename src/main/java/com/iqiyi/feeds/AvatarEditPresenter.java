@@ -100,7 +100,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
                 try {
                     fragment.startActivityForResult(intent, 0);
                 } catch (Exception e) {
-                    Logger3.log("EditNameIconViewHolder", "startActivityForResult:%s", e.getMessage());
+                    PassportLog.log("EditNameIconViewHolder", "startActivityForResult:%s", e.getMessage());
                 }
                 // Runs even if starting the camera threw.
                 FileProviderUtils.grantUriPermissionToApps(activity, intent, outputFile);
@@ -127,7 +127,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
                     try {
                         fragment.startActivityForResult(intent, 1);
                     } catch (Exception e) {
-                        Logger3.log("EditNameIconViewHolder", e.toString());
+                        PassportLog.log("EditNameIconViewHolder", e.toString());
                     }
                 } else {
                     // On API 19+ the picker returns a Uri in the result intent, handled by
@@ -138,7 +138,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
                     try {
                         fragment.startActivityForResult(intent, 5);
                     } catch (Exception e) {
-                        Logger3.log("EditNameIconViewHolder", e.toString());
+                        PassportLog.log("EditNameIconViewHolder", e.toString());
                     }
                 }
                 break;
@@ -175,13 +175,13 @@ public class AvatarEditPresenter implements View.OnClickListener {
             // only the crop input.
             startCropActivity(selectedImage);
         } catch (FileNotFoundException e) {
-            Logger3.log("EditNameIconViewHolder", "cropImageUri:%s", e.getMessage());
+            PassportLog.log("EditNameIconViewHolder", "cropImageUri:%s", e.getMessage());
         } finally {
             if (stream != null) {
                 try {
                     stream.close();
                 } catch (IOException e) {
-                    Logger3.log("EditNameIconViewHolder", "inputStream.close:%s", e.getMessage());
+                    PassportLog.log("EditNameIconViewHolder", "inputStream.close:%s", e.getMessage());
                 }
             }
         }
@@ -211,7 +211,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
                     }
                     uploadAvatar();
                 } catch (Exception e) {
-                    Logger3.log("EditNameIconViewHolder", e.toString());
+                    PassportLog.log("EditNameIconViewHolder", e.toString());
                 }
             }
         });
@@ -239,7 +239,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
                     }
                     uploadAvatar();
                 } catch (Exception e) {
-                    Logger3.log("EditNameIconViewHolder", e.toString());
+                    PassportLog.log("EditNameIconViewHolder", e.toString());
                 }
             }
         });
@@ -274,7 +274,7 @@ public class AvatarEditPresenter implements View.OnClickListener {
         try {
             fragment.startActivityForResult(intent, 2);
         } catch (Exception e) {
-            Logger3.log("EditNameIconViewHolder", e.toString());
+            PassportLog.log("EditNameIconViewHolder", e.toString());
         }
         FileProviderUtils.grantUriPermissionToApps(activity, intent, outputUri);
     }

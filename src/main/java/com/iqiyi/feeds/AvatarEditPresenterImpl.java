@@ -98,7 +98,7 @@ public class AvatarEditPresenterImpl {
         try {
             fragment.startActivityForResult(takeVideoInt, 0);
         } catch (Exception e) {
-            Logger3.logFormatted("EditNameIconViewHolder", "startActivityForResult:%s", e.getMessage());
+            PassportLog.logFormatted("EditNameIconViewHolder", "startActivityForResult:%s", e.getMessage());
         }
         // Runs even when starting the camera threw.
         FileProviderUtils.grantUriPermissionToApps(host, takeVideoInt, uri);
@@ -141,7 +141,7 @@ public class AvatarEditPresenterImpl {
             try {
                 fragment.startActivityForResult(intent, 1);
             } catch (Exception e) {
-                Logger3.log("EditNameIconViewHolder", e.toString());
+                PassportLog.log("EditNameIconViewHolder", e.toString());
             }
         } else {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -152,7 +152,7 @@ public class AvatarEditPresenterImpl {
             try {
                 fragment.startActivityForResult(intent, 5);
             } catch (Exception e) {
-                Logger3.log("EditNameIconViewHolder", e.toString());
+                PassportLog.log("EditNameIconViewHolder", e.toString());
             }
         }
 
@@ -191,7 +191,7 @@ public class AvatarEditPresenterImpl {
         try {
             fragment.startActivityForResult(intent, 2);
         } catch (Exception e) {
-            Logger3.log("EditNameIconViewHolder", e.toString());
+            PassportLog.log("EditNameIconViewHolder", e.toString());
         }
 
         FileProviderUtils.grantUriPermissionToApps(host, intent, outUri);
@@ -276,13 +276,13 @@ public class AvatarEditPresenterImpl {
                         cropImage(uri);
 
                     } catch (FileNotFoundException e) {
-                        Logger3.logFormatted("EditNameIconViewHolder", "cropImageUri:%s", e.getMessage());
+                        PassportLog.logFormatted("EditNameIconViewHolder", "cropImageUri:%s", e.getMessage());
                     } finally {
                         if (fin != null) {
                             try {
                                 fin.close();
                             } catch (IOException e) {
-                                Logger3.logFormatted("EditNameIconViewHolder", "inputStream.close:%s", e.getMessage());
+                                PassportLog.logFormatted("EditNameIconViewHolder", "inputStream.close:%s", e.getMessage());
                             }
                         }
                     }
@@ -312,7 +312,7 @@ public class AvatarEditPresenterImpl {
                                     }
                                     uploadAvatar();
                                 } catch (Exception e) {
-                                    Logger3.log("EditNameIconViewHolder", e.toString());
+                                    PassportLog.log("EditNameIconViewHolder", e.toString());
                                     uiHandler.sendEmptyMessage(2);
                                 }
                             }
@@ -345,7 +345,7 @@ public class AvatarEditPresenterImpl {
                                     }
                                     uploadAvatar();
                                 } catch (Throwable e) {
-                                    Logger3.log("EditNameIconViewHolder", e.toString());
+                                    PassportLog.log("EditNameIconViewHolder", e.toString());
                                     uiHandler.sendEmptyMessage(2);
                                 }
                             }

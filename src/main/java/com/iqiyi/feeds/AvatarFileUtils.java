@@ -119,7 +119,7 @@ public class AvatarFileUtils {
             Method getDocId = documentClazz.getDeclaredMethod("getDocumentId", Uri.class);
             documentId = (String) getDocId.invoke(documentClazz, uri);
         } catch (Exception e) {
-            Logger3.log("EditInfoUtils", "getPathByDocUri:%s", e.getMessage());
+            PassportLog.log("EditInfoUtils", "getPathByDocUri:%s", e.getMessage());
         }
 
         if (StringUtils2.isEmpty(documentId) || !documentId.contains(":"))
@@ -168,7 +168,7 @@ public class AvatarFileUtils {
             // If the directory cannot be created, the file goes directly into the cache root, and
             // clearTempFiles never deletes it.
             if (!tempRootFile.mkdirs()) {
-                Logger3.log("obtainImageSavePath", "create tempRootFile fail");
+                PassportLog.log("obtainImageSavePath", "create tempRootFile fail");
                 tempRootFile = context.getCacheDir();
             }
         }
@@ -198,7 +198,7 @@ public class AvatarFileUtils {
                 if (!f.exists())
                     continue;
                 boolean isDeleted = f.delete();
-                Logger3.log("clearTempFile", "delete file %s,%s", f.getName(), isDeleted);
+                PassportLog.log("clearTempFile", "delete file %s,%s", f.getName(), isDeleted);
             }
         }
     }
@@ -228,7 +228,7 @@ public class AvatarFileUtils {
         try {
             value = formatDate(Long.parseLong(millis));
         } catch (Exception e) {
-            Logger3.log("EditInfoUtils", "convertTimestampStrToString:%s", e.getMessage());
+            PassportLog.log("EditInfoUtils", "convertTimestampStrToString:%s", e.getMessage());
         }
         return value;
     }
@@ -299,7 +299,7 @@ public class AvatarFileUtils {
         try {
             date = simpleDateFormat.parse(resultStr);
         } catch (ParseException e) {
-            Logger3.log("EditInfoUtils", "convertDateToTimestamp:%s", e.getMessage());
+            PassportLog.log("EditInfoUtils", "convertDateToTimestamp:%s", e.getMessage());
         }
         return date.getTime() / 1000;
     }
@@ -358,20 +358,20 @@ public class AvatarFileUtils {
             }
 
         } catch (IOException e) {
-            Logger3.log("EditInfoUtils", "writeFile:%s", e.getMessage());
+            PassportLog.log("EditInfoUtils", "writeFile:%s", e.getMessage());
         } finally {
             if (inStream != null) {
                 try {
                     inStream.close();
                 } catch (IOException e) {
-                    Logger3.log("EditInfoUtils", "inputStream.close:%s", e.getMessage());
+                    PassportLog.log("EditInfoUtils", "inputStream.close:%s", e.getMessage());
                 }
             }
             if (fs != null) {
                 try {
                     fs.close();
                 } catch (IOException e) {
-                    Logger3.log("EditInfoUtils", "outputStream.close:%s", e.getMessage());
+                    PassportLog.log("EditInfoUtils", "outputStream.close:%s", e.getMessage());
                 }
             }
         }
@@ -387,10 +387,10 @@ public class AvatarFileUtils {
             if (orientation != ExifInterface.ORIENTATION_NORMAL) {
                 exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
                 exif.saveAttributes();
-                Logger3.log("checkPicture", "reset orientation normal");
+                PassportLog.log("checkPicture", "reset orientation normal");
             }
         } catch (IOException e) {
-            Logger3.log("EditInfoUtils", "checkPicture:%s", e.getMessage());
+            PassportLog.log("EditInfoUtils", "checkPicture:%s", e.getMessage());
         }
     }
 }

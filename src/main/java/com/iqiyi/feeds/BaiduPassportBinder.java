@@ -129,7 +129,7 @@ public class BaiduPassportBinder {
 
     public void loginWithBaidu(final Bundle bundle, final FailureStateCallback callback) {
         if (!PassportFacade.isLoggedIn()) {
-            Logger3.log("BaiduPassportBinder-->", "FailureState.QIYILOGIN");
+            PassportLog.log("BaiduPassportBinder-->", "FailureState.QIYILOGIN");
 
             callback.onFailure(100);
 
@@ -138,19 +138,19 @@ public class BaiduPassportBinder {
 
         this.callback = callback;
 
-        Logger3.logFormatted("BaiduPassportBinder-->", "bundle:%s", String.valueOf(bundle));
+        PassportLog.logFormatted("BaiduPassportBinder-->", "bundle:%s", String.valueOf(bundle));
 
         AccountRequests.sendJsonRequest(new HttpCallback<JSONObject>() {
             @Override
             public void onFailure(Object error) {
-                Logger3.logFormatted("BaiduPassportBinder-->", "onFailed,o:%s", String.valueOf(error));
+                PassportLog.logFormatted("BaiduPassportBinder-->", "onFailed,o:%s", String.valueOf(error));
 
                 BaiduPassportBinder.this.callback.onFailure(101);
             }
 
             @Override
             public void onSuccess(JSONObject json) {
-                Logger3.logFormatted("BaiduPassportBinder-->", "json:%s", json.toString());
+                PassportLog.logFormatted("BaiduPassportBinder-->", "json:%s", json.toString());
 
                 String accessToken = json.optString("access_token");
                 String phone = json.optString("phone");
@@ -169,7 +169,7 @@ public class BaiduPassportBinder {
         return new FailureStateCallback() {
             @Override
             public void onFailure(int code) {
-                Logger3.logFormatted("BaiduPassportBinder-->", "onFailure,state:%s", code);
+                PassportLog.logFormatted("BaiduPassportBinder-->", "onFailure,state:%s", code);
                 responseCallback.onResult(code);
             }
         };

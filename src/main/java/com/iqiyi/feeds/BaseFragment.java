@@ -21,7 +21,7 @@ public class BaseFragment extends UiPage {
         try {
             return inflater.inflate(layoutId, vg, false);
         } catch (Throwable ex) {
-            Logger3.log("buildContentView", ex.getMessage());
+            PassportLog.log("buildContentView", ex.getMessage());
             host.finish();
         }
         return null;
@@ -49,13 +49,13 @@ public class BaseFragment extends UiPage {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         attachHost();
-        Logger3.log(getClass().getSimpleName(), "onAttach");
+        PassportLog.log(getClass().getSimpleName(), "onAttach");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger3.log(getClass().getSimpleName(), "onCreate");
+        PassportLog.log(getClass().getSimpleName(), "onCreate");
         // -1 marks no saved id. The key must match the one written in onSaveInstanceState.
         if (savedInstanceState != null) {
             int pageId = savedInstanceState.getInt("pageId", -1);
@@ -69,7 +69,7 @@ public class BaseFragment extends UiPage {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The superclass view is discarded; only the layout from getLayoutId is shown.
         super.onCreateView(inflater, container, savedInstanceState);
-        Logger3.log(getClass().getSimpleName(), "onCreateView");
+        PassportLog.log(getClass().getSimpleName(), "onCreateView");
         return buildContentView(inflater, container, getLayoutId());
     }
 
@@ -77,13 +77,13 @@ public class BaseFragment extends UiPage {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("pageId", getPageId());
-        Logger3.log(getClass().getSimpleName(), "onSaveInstanceState ");
+        PassportLog.log(getClass().getSimpleName(), "onSaveInstanceState ");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Logger3.log(getClass().getSimpleName(), "onViewCreated");
+        PassportLog.log(getClass().getSimpleName(), "onViewCreated");
         ThemeHelper.incrementCounter();
     }
 

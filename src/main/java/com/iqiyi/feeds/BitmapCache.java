@@ -26,7 +26,7 @@ public class BitmapCache {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
-            Logger3.log("BitmapCache", "save avatar failed: " + e.getMessage());
+            PassportLog.log("BitmapCache", "save avatar failed: " + e.getMessage());
         }
     }
 }

@@ -102,7 +102,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
                 syncBirthdayPicker();
             }
         } catch (Exception e) {
-            Logger3.log("PhoneEditPersonalInfoUI", e.toString());
+            PassportLog.log("PhoneEditPersonalInfoUI", e.toString());
         }
     }
 
@@ -723,15 +723,15 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
             // A signature that matches any check below is rejected with the same message. Only a
             // signature that passes all of them returns true.
             if (sign.contains("\r\n")) {
-                Logger3.log("PhoneEditPersonalInfoUI", "contains r");
+                PassportLog.log("PhoneEditPersonalInfoUI", "contains r");
             } else if (sign.contains("\n")) {
-                Logger3.log("PhoneEditPersonalInfoUI", "contains n");
+                PassportLog.log("PhoneEditPersonalInfoUI", "contains n");
             } else if (sign.contains("\t")) {
-                Logger3.log("PhoneEditPersonalInfoUI", "contains t");
+                PassportLog.log("PhoneEditPersonalInfoUI", "contains t");
             } else if (sign.contains("\\s")) {
-                Logger3.log("PhoneEditPersonalInfoUI", "contains s");
+                PassportLog.log("PhoneEditPersonalInfoUI", "contains s");
             } else {
-                Logger3.log("PhoneEditPersonalInfoUI", "contains null");
+                PassportLog.log("PhoneEditPersonalInfoUI", "contains null");
                 return true;
             }
             PassportFacade.getUiHandler().showMessage(host, "个性签名不合法，不能含有回车符");

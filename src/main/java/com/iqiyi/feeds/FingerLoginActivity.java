@@ -89,7 +89,7 @@ public class FingerLoginActivity extends AccountBaseActivity {
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("PASSPORT_FINGER_REGISTER_GUIDE_CANCEL"));
                     PassportFacade.logout(false);
                 }
-                Logger3.log(TAG, "user cancel register finger");
+                PassportLog.log(TAG, "user cancel register finger");
             }
         }, new View.OnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class FingerLoginActivity extends AccountBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger3.log(TAG, "on create");
+        PassportLog.log(TAG, "on create");
         try {
             Intent launchIntent = this.getIntent();
             if (launchIntent != null) {
@@ -134,7 +134,7 @@ public class FingerLoginActivity extends AccountBaseActivity {
                 }
             }
         } catch (Exception e) {
-            Logger3.log(TAG, e.getMessage());
+            PassportLog.log(TAG, e.getMessage());
             this.finish();
         }
     }

@@ -94,19 +94,19 @@ public class FingerLoginHelper {
 
     public static boolean isFingerSupported() {
         if (!PassportFacade.isLoggedIn()) {
-            Logger3.log("FingerSDKLoginHelper-->", " user is logout, so return");
+            PassportLog.log("FingerSDKLoginHelper-->", " user is logout, so return");
 
             return false;
         }
 
         if (StringUtils2.isEmpty(UserStateUtils.getUserId2())) {
-            Logger3.log("FingerSDKLoginHelper-->", "user uerId is empty, so return");
+            PassportLog.log("FingerSDKLoginHelper-->", "user uerId is empty, so return");
 
             return false;
         }
 
         if (StringUtils2.isEmpty(UserStateUtils.getPhone())) {
-            Logger3.log("FingerSDKLoginHelper-->", "user phone is empty , so return");
+            PassportLog.log("FingerSDKLoginHelper-->", "user phone is empty , so return");
 
             return false;
         }
@@ -123,7 +123,7 @@ public class FingerLoginHelper {
             });
         }
 
-        Logger3.log("FingerSDKLoginHelper-->", "user support fido result : " + result);
+        PassportLog.log("FingerSDKLoginHelper-->", "user support fido result : " + result);
 
         return result;
     }
@@ -141,20 +141,20 @@ public class FingerLoginHelper {
 
     private static boolean checkFingerSupport(boolean loginOrPay) {
         if (!PassportFacade.getNetworkModule().sdkLogin().isFingerEnabled()) {
-            Logger3.log("FingerSDKLoginHelper-->", "figner login enable is false");
+            PassportLog.log("FingerSDKLoginHelper-->", "figner login enable is false");
 
             return false;
         }
 
         if (loginOrPay) {//指纹登录
             if (!LoginSpStore.isFingerLoginEnabled()) {
-                Logger3.log("FingerSDKLoginHelper-->", "finger login switch is off");
+                PassportLog.log("FingerSDKLoginHelper-->", "finger login switch is off");
 
                 return false;
             }
         } else {//指纹支付
             if (!LoginSpStore.isFidoPaySwitch()) {
-                Logger3.log("FingerSDKLoginHelper-->", " finger pay switch is off");
+                PassportLog.log("FingerSDKLoginHelper-->", " finger pay switch is off");
 
                 return false;
             }
@@ -162,7 +162,7 @@ public class FingerLoginHelper {
 
         boolean result = checkFingerHardware();
         if (!result) {
-            Logger3.log("FingerSDKLoginHelper-->", "phone not support finger");
+            PassportLog.log("FingerSDKLoginHelper-->", "phone not support finger");
 
             return false;
         }
@@ -184,7 +184,7 @@ public class FingerLoginHelper {
 
     public static void checkAndRefreshFinger() {
         if (!checkFingerHardware()) {
-            Logger3.log("FingerSDKLoginHelper-->", "phone not support finger");
+            PassportLog.log("FingerSDKLoginHelper-->", "phone not support finger");
             return;
         }
 
@@ -201,7 +201,7 @@ public class FingerLoginHelper {
 
             disableFingerLogin();
 
-            Logger3.log("FingerSDKLoginHelper-->", "finger_login_disable bacause of Passport plugin not installed");
+            PassportLog.log("FingerSDKLoginHelper-->", "finger_login_disable bacause of Passport plugin not installed");
 
             return;
         }
@@ -211,7 +211,7 @@ public class FingerLoginHelper {
 
             LoginPingback.sendFingerprintFailDefault("4");
 
-            Logger3.log("FingerSDKLoginHelper-->", "root device cant open finger login");
+            PassportLog.log("FingerSDKLoginHelper-->", "root device cant open finger login");
 
             return;
         }//root
@@ -221,7 +221,7 @@ public class FingerLoginHelper {
 
             LoginPingback.sendFingerprintFailDefault("6");
 
-            Logger3.log("FingerSDKLoginHelper-->", "finger_login_enable switch off");
+            PassportLog.log("FingerSDKLoginHelper-->", "finger_login_enable switch off");
 
             return;
         }
@@ -233,7 +233,7 @@ public class FingerLoginHelper {
         long diff = System.currentTimeMillis() - lastCheckTime;
 
         if (diff < TIME_DIFF) {
-            Logger3.log("FingerSDKLoginHelper-->", "check time is in 7 * 24 hours, so not check again");
+            PassportLog.log("FingerSDKLoginHelper-->", "check time is in 7 * 24 hours, so not check again");
 
             return;
         }
@@ -243,37 +243,37 @@ public class FingerLoginHelper {
 
     public static boolean hasLastUser() {
         if (TextUtils.isEmpty(UserStateUtils.getFingerUserId())) {
-            Logger3.log("FingerSDKLoginHelper-->", "uid is null , so return");
+            PassportLog.log("FingerSDKLoginHelper-->", "uid is null , so return");
 
             return false;
         }
 
         if (TextUtils.isEmpty(UserStateUtils.getFingerPhoneNum())) {
-            Logger3.log("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
+            PassportLog.log("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
 
             return false;
         }
 
-        Logger3.log("FingerSDKLoginHelper-->", "lastUser uid and phoneNum is valiable");
+        PassportLog.log("FingerSDKLoginHelper-->", "lastUser uid and phoneNum is valiable");
 
         return true;
     }
 
     public static boolean canRequestFingerLogin() {
         if (!isFingerEnabled()) {
-            Logger3.log("FingerSDKLoginHelper-->", "requestFingerLogin not enable ");
+            PassportLog.log("FingerSDKLoginHelper-->", "requestFingerLogin not enable ");
 
             return false;
         }
 
         if (TextUtils.isEmpty(UserStateUtils.getFingerUserId())) {
-            Logger3.log("FingerSDKLoginHelper-->", "uid is null , so return");
+            PassportLog.log("FingerSDKLoginHelper-->", "uid is null , so return");
 
             return false;
         }
 
         if (TextUtils.isEmpty(UserStateUtils.getFingerPhoneNum())) {
-            Logger3.log("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
+            PassportLog.log("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
 
             return false;
         }
@@ -281,7 +281,7 @@ public class FingerLoginHelper {
         boolean isAlreadyRegistered = isAlreadyRegistered();
 
         if (!isAlreadyRegistered) {
-            Logger3.log("FingerSDKLoginHelper-->", "current finger is not useful");
+            PassportLog.log("FingerSDKLoginHelper-->", "current finger is not useful");
 
             return false;
         }
@@ -303,7 +303,7 @@ public class FingerLoginHelper {
 
             LoginPingback.sendFingerprintFailDefault("0");
 
-            Logger3.log("FingerSDKLoginHelper-->", "finger_login_disable because of version < 6.0");
+            PassportLog.log("FingerSDKLoginHelper-->", "finger_login_disable because of version < 6.0");
 
             return false;
         }
@@ -316,7 +316,7 @@ public class FingerLoginHelper {
 
             LoginPingback.sendFingerprintFailDefault("5");
 
-            Logger3.log("FingerSDKLoginHelper-->", "finger_login_disable because of no permission");
+            PassportLog.log("FingerSDKLoginHelper-->", "finger_login_disable because of no permission");
 
             return false;
         }
@@ -330,7 +330,7 @@ public class FingerLoginHelper {
         try {
             isHardwareDetected = mFingerprintManager.isHardwareDetected();
         } catch (Exception e) {
-            Logger3.log("FingerSDKLoginHelper-->", e.getMessage());
+            PassportLog.log("FingerSDKLoginHelper-->", e.getMessage());
         }
 
         boolean hasEnrolledFingerprints = false;
@@ -338,7 +338,7 @@ public class FingerLoginHelper {
         try {
             hasEnrolledFingerprints = mFingerprintManager.hasEnrolledFingerprints();//设备上是否有录入的指纹
         } catch (Exception e) {
-            Logger3.log("FingerSDKLoginHelper-->", e.getMessage());
+            PassportLog.log("FingerSDKLoginHelper-->", e.getMessage());
         }
 
         if (!isHardwareDetected) {//设备上是否支持指纹功能
@@ -353,7 +353,7 @@ public class FingerLoginHelper {
 
         disableFingerLogin();
 
-        Logger3.log("FingerSDKLoginHelper-->", "finger_login_disable because of phone dont has finger hardware or not has a finger");
+        PassportLog.log("FingerSDKLoginHelper-->", "finger_login_disable because of phone dont has finger hardware or not has a finger");
 
         return false;
     }

@@ -38,7 +38,7 @@ public class FragmentUiPageController extends AbstractUiPageController
 			try {
 				this.fragmentManager.popBackStack();
 			} catch (Exception e) {
-				Logger3.log("uipage", e.getMessage());
+				PassportLog.log("uipage", e.getMessage());
 				return null;
 			}
 			if (page != null) {
@@ -96,7 +96,7 @@ public class FragmentUiPageController extends AbstractUiPageController
 			// Commits even after state is saved; failures are only logged.
 			transaction.commitAllowingStateLoss();
 		} catch (Exception e) {
-			Logger3.log("uipage", "error:" + e.getMessage());
+			PassportLog.log("uipage", "error:" + e.getMessage());
 		}
 	}
 

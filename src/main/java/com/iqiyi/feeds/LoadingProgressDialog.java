@@ -101,7 +101,7 @@ public class LoadingProgressDialog extends ProgressDialog {
                 spinner.stop();
             }
         } catch (Exception e) {
-            Logger3.log("LoadingProgressDialog--> ", e.getMessage());
+            PassportLog.log("LoadingProgressDialog--> ", e.getMessage());
         }
 
         // Reset even when dismissing failed. messageView is kept.
@@ -157,7 +157,7 @@ public class LoadingProgressDialog extends ProgressDialog {
                 spinner.start();
             }
         } catch (Exception e) {
-            Logger3.log("LoadingProgressDialog--> ", e.getMessage());
+            PassportLog.log("LoadingProgressDialog--> ", e.getMessage());
         }
 
     }

@@ -242,7 +242,7 @@ public class LoginByQrFragment extends BaseLoginPage implements View.OnClickList
                         }
                         qrImage.setImageResource(R.drawable.psdk_qrlogin_bg);
                         hideRefreshAnim();
-                        Logger3.getInstance().append(throwable != null ? throwable.toString() : "nul");
+                        PassportLog.getInstance().append(throwable != null ? throwable.toString() : "nul");
                     }
 
                     @Override

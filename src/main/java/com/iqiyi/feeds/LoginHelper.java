@@ -109,12 +109,12 @@ public class LoginHelper {
         // If a login flow already waits for a callback, no finger guide is offered.
         if (needFingerLogin(activity)) {
             finishActivityIf(activity, finish);
-            Logger3.log("FingerLoginHelper ", "login has callback so not register finger");
+            PassportLog.log("FingerLoginHelper ", "login has callback so not register finger");
             return;
         }
         if (!FingerLoginHelper.isFingerLoginAvailable()) {
             finishActivityIf(activity, finish);
-            Logger3.log("FingerLoginHelper ", "login not macth finger, so not guide");
+            PassportLog.log("FingerLoginHelper ", "login not macth finger, so not guide");
             return;
         }
         // The guide is launched before the caller is finished, so the caller is still an Activity
@@ -308,7 +308,7 @@ public class LoginHelper {
                 FingerLoginHelper.setAlreadyRegistered(true);
                 activity.dismissLoadingBar();
                 activity.finish();
-                Logger3.log("FingerLoginHelper ", "login by finger success");
+                PassportLog.log("FingerLoginHelper ", "login by finger success");
             }
 
             @Override
@@ -625,7 +625,7 @@ public class LoginHelper {
         // The auto-show flag is set by verifyFingerLogin; after that this returns false until the
         // flag is cleared.
         if (FingerLoginHelper.isAutoShowDialog()) {
-            Logger3.log("FingerLoginHelper ", "finger login dialog has show already ");
+            PassportLog.log("FingerLoginHelper ", "finger login dialog has show already ");
             return false;
         }
         return FingerLoginHelper.canRequestFingerLogin();

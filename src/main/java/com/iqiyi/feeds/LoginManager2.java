@@ -335,7 +335,7 @@ public final class LoginManager2 {
                 str = "support none type finally";
                 break;
         }
-        Logger3.log("RegisterManager--->", str);
+        PassportLog.log("RegisterManager--->", str);
         LoginSpStore.setCheckFingerTime(timeMillis);
     }
 
@@ -518,7 +518,7 @@ public final class LoginManager2 {
                         if (listener != null) {
                             listener.onFailure(code, msg);
                         }
-                        Logger3.log("RegisterManager--->", e.getMessage());
+                        PassportLog.log("RegisterManager--->", e.getMessage());
                     }
                 }
             }
@@ -744,7 +744,7 @@ public final class LoginManager2 {
                                     return;
                                 }
                             } catch (Exception e) {
-                                Logger3.log("RegisterManager--->", e.getMessage());
+                                PassportLog.log("RegisterManager--->", e.getMessage());
                             }
                         }
                     }
@@ -817,7 +817,7 @@ public final class LoginManager2 {
                             }
                             return;
                         } catch (JSONException e) {
-                            Logger3.log("RegisterManager--->", e.getMessage());
+                            PassportLog.log("RegisterManager--->", e.getMessage());
                         }
                     }
                 }
@@ -1582,7 +1582,7 @@ public final class LoginManager2 {
 
             @Override
             public void onFailure(Object obj) {
-                Logger3.log("RegisterManager--->", "query server support fingerType failed");
+                PassportLog.log("RegisterManager--->", "query server support fingerType failed");
             }
 
             private void handleResponse(JSONObject response) {
@@ -1599,7 +1599,7 @@ public final class LoginManager2 {
                                     }
                                 });
                             } catch (JSONException e) {
-                                Logger3.log("RegisterManager--->", e.getMessage());
+                                PassportLog.log("RegisterManager--->", e.getMessage());
                             }
                         }
                     }

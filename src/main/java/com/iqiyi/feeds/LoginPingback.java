@@ -249,7 +249,7 @@ public class LoginPingback {
                 surplus = null == mUserInfo.getLoginResponse().vip.surplus || StringUtils2.isEmpty(mUserInfo.getLoginResponse().vip.surplus) ? 0 : Integer.parseInt(mUserInfo.getLoginResponse().vip.surplus);
                 vipStatus = null == mUserInfo.getLoginResponse().vip.status || StringUtils2.isEmpty(mUserInfo.getLoginResponse().vip.status) ? 0 : Integer.parseInt(mUserInfo.getLoginResponse().vip.status);
             } catch (NumberFormatException e) {
-                Logger3.log("PassportPingback", e.toString());
+                PassportLog.log("PassportPingback", e.toString());
             }
             // Any positive type with remaining days and status 0 or 2 reports 0. For example, type
             // "3", surplus "5" and status "0" give 0.

@@ -167,11 +167,11 @@ public class LoginSession {
             // the window.
             long waitTime = System.currentTimeMillis() - startTime;
 
-            Logger3.logFormatted("LoginFlow", "interval time is %d", waitTime);
+            PassportLog.logFormatted("LoginFlow", "interval time is %d", waitTime);
             // The window is 5 * 60 * 1000 = 300000 ms. Expiry also clears the prefetching flag, so
             // later calls return false without reading storage.
             if (waitTime > 5 * 60 * 1000) {
-                Logger3.log("LoginFlow", "prefech time over");
+                PassportLog.log("LoginFlow", "prefech time over");
                 setPrefetching(false);
                 return false;
             } else {
@@ -180,7 +180,7 @@ public class LoginSession {
                 int simIndex = UMCTelephonyManagement.getSimIndex(PassportFacade.getAppContext());
                 int prefetchSimIndex = LoginSession.getInstance().getSimSlot();
                 if (simIndex != prefetchSimIndex) {
-                    Logger3.log("LoginFlow", "prefech sim change");
+                    PassportLog.log("LoginFlow", "prefech sim change");
                     setPrefetching(false);
                     return false;
                 }

@@ -128,7 +128,7 @@ public class NickNameIconFragment extends BaseInfoFragment implements View.OnCli
             if (wxCode != null) {
                 fetchWxUserInfo(wxCode);
             } else {
-                Logger3.log("MultiEditInfoNameIconUI", "intent is null or wxCode is null");
+                PassportLog.log("MultiEditInfoNameIconUI", "intent is null or wxCode is null");
                 PassportFacade.getUiHandler().showToast(host, R.string.psdk_auth_err);
             }
         }
@@ -225,7 +225,7 @@ public class NickNameIconFragment extends BaseInfoFragment implements View.OnCli
 
     @Override
     public void setAvatarUrl(String url) {
-        Logger3.log("MultiEditInfoNameIconUI--> ", "onUploadSuccess");
+        PassportLog.log("MultiEditInfoNameIconUI--> ", "onUploadSuccess");
     }
 
     @Override
@@ -251,7 +251,7 @@ public class NickNameIconFragment extends BaseInfoFragment implements View.OnCli
 
     @Override
     public void onResultNotOK() {
-        Logger3.log("MultiEditInfoNameIconUI--> ", "onResultNotOK");
+        PassportLog.log("MultiEditInfoNameIconUI--> ", "onResultNotOK");
     }
 
     @Override

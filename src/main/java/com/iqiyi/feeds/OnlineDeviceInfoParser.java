@@ -49,7 +49,7 @@ public class OnlineDeviceInfoParser extends BaseJsonParser {
                     try {
                         CoObject = jsonArray.getJSONObject(i);
                     } catch (JSONException e) {
-                        Logger3.log("OnlineDeviceInfoParser--->",e.getMessage());
+                        PassportLog.log("OnlineDeviceInfoParser--->",e.getMessage());
                     }
                     if(CoObject != null ) {
                         OnlineDeviceInfo.Device device = new OnlineDeviceInfo.Device();

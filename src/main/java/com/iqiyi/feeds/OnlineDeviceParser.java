@@ -28,7 +28,7 @@ public class OnlineDeviceParser extends BaseJsonParser{
                 try {
                     object = jsonArray.getJSONObject(i);
                 } catch (JSONException e) {
-                    Logger3.logFormatted("AddTrustDeviceParser","getJSONObject:%s",e.getMessage());
+                    PassportLog.logFormatted("AddTrustDeviceParser","getJSONObject:%s",e.getMessage());
                 }
                 if(object != null ) {
                     OnlineDeviceInfo.Device device = new OnlineDeviceInfo.Device();

@@ -305,7 +305,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
                 activity.getString(R.string.psdk_qqweb_login_qq_not_installed_tips));
         if (isSupport) {
             launchSnsLogin(activity, 1);
-            Logger3.log(tag, "do QQWeb login");
+            PassportLog.log(tag, "do QQWeb login");
         }
     }
 
@@ -526,7 +526,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
      * Without the SDK entry, the web entry alone decides.
      */
     public void loginQqEntry(Activity activity) {
-        Logger3.log(tag, "do doQQLogin");
+        PassportLog.log(tag, "do doQQLogin");
         if (ShareConfig.isQqSdkShow()) {
             boolean supported = ShareConfig.openQqSdk(activity, activity.getString(R.string.psdk_qqsdk_cant_login));
             if (!supported) {
@@ -534,7 +534,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
             }
             boolean isSdkInstalled = PassportFacade.getNetworkModule().sdkLogin().isQqSdkInstalled(activity);
             if (isSdkInstalled) {
-                Logger3.log(tag, "do QQSDK login");
+                PassportLog.log(tag, "do QQSDK login");
                 wayLoginHandler.startQqLogin(activity);
                 return;
             } else if (!ShareConfig.isQqWebShow()) {
@@ -777,11 +777,11 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
     }
 
     public void loginQqSdk(Activity activity) {
-        Logger3.log(tag, "do doQQSDK Login single");
+        PassportLog.log(tag, "do doQQSDK Login single");
         if (ShareConfig.isQqSdkShow()
                 && PassportFacade.getNetworkModule().sdkLogin().isQqSdkInstalled(activity)
                 && ShareConfig.openQqSdk(activity, activity.getString(R.string.psdk_qqsdk_cant_login))) {
-            Logger3.log(tag, "do QQSDK login");
+            PassportLog.log(tag, "do QQSDK login");
             wayLoginHandler.startQqLogin(activity);
         }
     }
@@ -797,7 +797,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         try {
             type = (int) v.getTag();
         } catch (Exception ex) {
-            Logger3.log(tag, ex.getMessage());
+            PassportLog.log(tag, ex.getMessage());
         }
         switch (type) {
             case 15:

@@ -125,7 +125,7 @@ public class PassportApiHelper {
      */
     public static void sendErrorPingback(String uri, String failCode, String successCode, String errorCode,
                                          String errorMsg, String operator, String operatorResult) {
-        Logger3.log("abnormalPingback", "called");
+        PassportLog.log("abnormalPingback", "called");
         StringBuffer urlBuilder = new StringBuffer("http://msg.example/v5/yhy/stderr?").append("p1=")
                 .append(StringUtils2.encode(PassportFacade.getPassportConfig().getPingbackPlatform())).append("&").append("u=")
                 .append(StringUtils2.encode(PassportFacade.getPassportConfig().getPingbackUid())).append("&").append("pu=").append(StringUtils2.encode(

@@ -46,13 +46,13 @@ public class PassportFacade {
         ActivityTracker.getInstance().register(application, new ActivityTracker.ForegroundListener() {
             @Override
             public void onBackground() {
-                Logger3.log("Passport--->", "onFontToBack");
+                PassportLog.log("Passport--->", "onFontToBack");
 
             }
 
             @Override
             public void onForeground() {
-                Logger3.log("Passport--->", "onBackToFont");
+                PassportLog.log("Passport--->", "onBackToFont");
                 // Limits the cookie check to once per stored duration, counted across foregrounds.
                 long lastCheckTime = LoginSpStore.getLastCheckAuthCookieTime();
                 long currTime = System.currentTimeMillis();
@@ -71,7 +71,7 @@ public class PassportFacade {
                         }
                     });
                 } else {
-                    Logger3.log("Passport--->", "onBackToFont within 5 minute");
+                    PassportLog.log("Passport--->", "onBackToFont within 5 minute");
                 }
             }
         });
@@ -286,7 +286,7 @@ public class PassportFacade {
     private static void refreshSelfInfo() {
         String authCookie = UserStateUtils.getCookieQencry();
         if (TextUtils.isEmpty(authCookie)) {
-            Logger3.log("Passport--->", "authcookie is null , so return");
+            PassportLog.log("Passport--->", "authcookie is null , so return");
             return;
         }
 
@@ -300,7 +300,7 @@ public class PassportFacade {
                 if ("A00001".equals(code)) {
                     // code already equals "A00001" here, so only an empty msg can return early.
                     if (TextUtils.isEmpty(code) || TextUtils.isEmpty(msg)) {
-                        Logger3.log("Passport--->", "code or msg is null\uff0c so return");
+                        PassportLog.log("Passport--->", "code or msg is null\uff0c so return");
                         return;
                     }
                     // Logout with propagation is done before the event carrying msg and code is
@@ -312,13 +312,13 @@ public class PassportFacade {
                     eventMsg.bundle.putString("code", code);
                     ModuleCommunicationManager.getInstance().getPassportModule().sendMessageNoCallback(eventMsg);
                 } else {
-                    Logger3.log("Passport--->", "refresh selfInfo error, code :" + code + "msg: " + msg);
+                    PassportLog.log("Passport--->", "refresh selfInfo error, code :" + code + "msg: " + msg);
                 }
             }
 
             @Override
             public void onCancel() {
-                Logger3.log("Passport--->", "refresh selfInfo error, "
+                PassportLog.log("Passport--->", "refresh selfInfo error, "
                         + "onNetworkError");
             }
         });
@@ -330,7 +330,7 @@ public class PassportFacade {
      */
     private static void syncWithIos() {
         if (!LoginSpStore.isIosSwitchOn(getAppContext())) {
-            Logger3.log("Passport--->", "switch from ios is off");
+            PassportLog.log("Passport--->", "switch from ios is off");
             return;
         }
         String fileName = PsdkSwitchUtils.getSwitchFileName();

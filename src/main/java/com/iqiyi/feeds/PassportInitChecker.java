@@ -15,7 +15,7 @@ public class PassportInitChecker {
                 task.execute();
                 return;
             }
-            Logger3.log("PassportInitChecker", "passport not started yet, fromModule=" + fromModule);
+            PassportLog.log("PassportInitChecker", "passport not started yet, fromModule=" + fromModule);
         }
     }
 }

@@ -924,7 +924,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
 
                 itemList.add(item);
             } catch (JSONException e) {
-                Logger3.log("PassportLogoutUI---> ", e.getMessage());
+                PassportLog.log("PassportLogoutUI---> ", e.getMessage());
             }
         }
 
@@ -969,7 +969,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
                 logoutItem.description = item.optString("desc");//结果描述
                 itemList.add(logoutItem);
             } catch (JSONException e) {
-                Logger3.log("PassportLogoutUI---> ", e.getMessage());
+                PassportLog.log("PassportLogoutUI---> ", e.getMessage());
             }
 
         }

@@ -161,10 +161,10 @@ public class PassportModule extends PassportApiImpl {
                 result = RequestSigner.signUrl(passportExBean.bundle.getString("url"));
                 break;
             case 129:
-                result = Logger3.getInstance().dump();
+                result = PassportLog.getInstance().dump();
                 break;
             case 130:
-                result = Logger3.getInstance().getLinesReversed();
+                result = PassportLog.getInstance().getLinesReversed();
                 break;
             case 131:
                 result = PassportFacade.getPassportConfig().isSdkEnabled();
@@ -305,7 +305,7 @@ public class PassportModule extends PassportApiImpl {
      * with a callback.
      */
     private void syncInfoForBaidu(PassportExBean bean) {
-        Logger3.log("passportModule", "syncInfoForBaiduSDK");
+        PassportLog.log("passportModule", "syncInfoForBaiduSDK");
         PassportFacade.getNetworkModule().sdkLogin().syncSdkInfo(2, bean, null);
     }
 
@@ -701,7 +701,7 @@ public class PassportModule extends PassportApiImpl {
                 AccountRequests.sendJsonRequest(new HttpCallback() {
                     @Override
                     public void onResult(Object o) {
-                        Logger3.log("ACTION_GEN_ATOKEN_PHONE", String.valueOf(o));
+                        PassportLog.log("ACTION_GEN_ATOKEN_PHONE", String.valueOf(o));
                         callback.onResult(o);
                     }
 
@@ -899,7 +899,7 @@ public class PassportModule extends PassportApiImpl {
                 PassportFacade.setPassportCallback(passportExBean.passportCallback);
                 break;
             case 315:
-                Logger3.getInstance().write(passportExBean.bundle.getString("log"));
+                PassportLog.getInstance().write(passportExBean.bundle.getString("log"));
                 break;
             case 316:
                 PassportApiHelper.reportError(passportExBean.bundle.getString("uri"),
@@ -910,7 +910,7 @@ public class PassportModule extends PassportApiImpl {
                 break;
             case 317:
                 PassportFacade.cancelQrAuth(passportExBean.authcookie);
-                Logger3.log("passportModule", "cancel auth from QR scan");
+                PassportLog.log("passportModule", "cancel auth from QR scan");
                 break;
             case 1318:
                 PassportFacade.reloadUserInfo();
@@ -969,10 +969,10 @@ public class PassportModule extends PassportApiImpl {
      * and the callback never fires.
      */
     private void getLoginInfoFromBaidu(PassportExBean loginInfo, final ResponseCallback callback) {
-        Logger3.log("passportModule", "getLoginInfoFromBaiduSDK");
+        PassportLog.log("passportModule", "getLoginInfoFromBaiduSDK");
         PassportFacade.getNetworkModule().sdkLogin().syncSdkInfo(1, loginInfo, new HttpCallback() {
             public void handleLoginInfo(PassportExBean passportExBean) {
-                Logger3.log("passportModule", "getLoginInfoFromBaiduSDK  onSuccess");
+                PassportLog.log("passportModule", "getLoginInfoFromBaiduSDK  onSuccess");
                 if (callback != null) {
                     callback.onSuccess(passportExBean);
                 }
@@ -980,7 +980,7 @@ public class PassportModule extends PassportApiImpl {
 
             @Override
             public void onResult(Object e) {
-                Logger3.log("passportModule", "getLoginInfoFromBaiduSDK  onFailed");
+                PassportLog.log("passportModule", "getLoginInfoFromBaiduSDK  onFailed");
             }
 
             @Override
@@ -1060,17 +1060,17 @@ public class PassportModule extends PassportApiImpl {
                 @Override
                 public void onSuccess(String optKey) {
                     LoginPingback.sendSeatPingback("token_tobd", "");
-                    Logger3.logFormatted("sendBaiduAtoken", "调用了SapiAccountManager.getInstance().getAccountService().setIqiyiAccessToken: ", optKey);
+                    PassportLog.logFormatted("sendBaiduAtoken", "调用了SapiAccountManager.getInstance().getAccountService().setIqiyiAccessToken: ", optKey);
                     PassportFacade.getNetworkModule().sdkLogin().setAccessToken(optKey);
                 }
 
                 @Override
                 public void onFailure() {
-                    Logger3.log("sendBaiduAtoken", "generate_opt onFail");
+                    PassportLog.log("sendBaiduAtoken", "generate_opt onFail");
                 }
             });
         } else {
-            Logger3.log("sendBaiduAtoken", "华为手机不调generate_opt接口");
+            PassportLog.log("sendBaiduAtoken", "华为手机不调generate_opt接口");
         }
     }
 

@@ -29,7 +29,7 @@ public class PassportRsaEncryptor {
             cipher.init(Cipher.ENCRYPT_MODE, key);
             return Base64.encodeToString(cipher.doFinal(plain.getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Exception e) {
-            Logger3.log("RequestSigner2", "encrypt failed: " + e.getMessage());
+            PassportLog.log("RequestSigner2", "encrypt failed: " + e.getMessage());
             return "";
         }
     }

@@ -1527,7 +1527,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                             try {
                                 host.dispatchBack();
                             } catch (Exception e) {
-                                Logger3.logFormatted("PhoneVerifyCodeUI", "sendBackKey:%s", e.getMessage());
+                                PassportLog.logFormatted("PhoneVerifyCodeUI", "sendBackKey:%s", e.getMessage());
                             }
                         }
                     }, getString(R.string.psdk_wait_again), new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class PicRequester {
                     }
                 }
             } catch (JSONException e) {
-                Logger3.logFormatted(tag, "parsePic:%s", e.getMessage());
+                PassportLog.logFormatted(tag, "parsePic:%s", e.getMessage());
             }
         }
         return pictureUrl;

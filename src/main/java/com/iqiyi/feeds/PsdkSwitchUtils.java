@@ -91,7 +91,7 @@ public class PsdkSwitchUtils {
         File file = new File(dirPath, fileName);
         String info = StringUtils2.readFile(file);
         if (TextUtils.isEmpty(info)) {
-            Logger3.log("PsdkSwitchUtils-->", "The switch file info is null, so return");
+            PassportLog.log("PsdkSwitchUtils-->", "The switch file info is null, so return");
             return;
         }
         try {
@@ -102,7 +102,7 @@ public class PsdkSwitchUtils {
             applyWhiteList(context, jsonObject.optJSONArray("auth_white_list"));
             applyThirdLogin(context, jsonObject.optJSONObject("third_login_entry"));
         } catch (JSONException e) {
-            Logger3.log("PsdkSwitchUtils-->", "parse json exception");
+            PassportLog.log("PsdkSwitchUtils-->", "parse json exception");
             e.printStackTrace();
         }
     }

@@ -46,7 +46,7 @@ public class SelfInfoShowHelper
             activity.finish();
             message = "switch is  off, so finish";
         }
-        Logger3.log("LiteSelfInfoShowHelper", message);
+        PassportLog.log("LiteSelfInfoShowHelper", message);
     }
 
     /**
@@ -93,7 +93,7 @@ public class SelfInfoShowHelper
             SelfInfoShowHelper.showSelfIntroDialogForPaopao(activity);
             return;
         }
-        Logger3.log("LiteSelfInfoShowHelper", message);
+        PassportLog.log("LiteSelfInfoShowHelper", message);
     }
 
     /**
@@ -108,7 +108,7 @@ public class SelfInfoShowHelper
             result.onResult(null);
         }
         activity.finish();
-        Logger3.log("LiteSelfInfoShowHelper", "enter showSelfIntroDialogForPaopao default, so finish");
+        PassportLog.log("LiteSelfInfoShowHelper", "enter showSelfIntroDialogForPaopao default, so finish");
 
     }
 }

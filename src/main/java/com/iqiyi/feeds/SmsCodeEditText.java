@@ -55,7 +55,7 @@ public class SmsCodeEditText extends BaseEditText {
                         // Only the first clip item is read, coerced to plain text.
                         String text = clip.getItemAt(0).coerceToText(
                                 context).toString();
-                        Logger3.log("SMSEditText", text);
+                        PassportLog.log("SMSEditText", text);
                         // Only a non-empty, all-digit clip is taken. It goes to whichever callback
                         // is bound, and the paste counts as handled even if neither is bound.
                         if (text.matches("[0-9]*") && text.length() > 0) {

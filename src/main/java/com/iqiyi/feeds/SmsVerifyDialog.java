@@ -532,7 +532,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
             }
             loadingDialog.show();
         } catch (Exception e) {
-            Logger3.log("showLoading", e.toString());
+            PassportLog.log("showLoading", e.toString());
         }
     }
 

@@ -106,7 +106,7 @@ public class SnsLoginFragment extends BaseLoginPage {
             try {
                 host.navigateTo(PhoneAccountActivity.UiId.LOGIN_PHONE.ordinal());
             } catch (Exception e1) {
-                Logger3.logFormatted("PhoneSNSLogin", "openUIPage:%s", e1.getMessage());
+                PassportLog.logFormatted("PhoneSNSLogin", "openUIPage:%s", e1.getMessage());
             }
         }
 
@@ -164,7 +164,7 @@ public class SnsLoginFragment extends BaseLoginPage {
         try {
             tvTitle.setText(host.getString(ActivityUtils2.getSnsTitleResId(snsType.login_type)));
         } catch (Exception e) {
-            Logger3.logFormatted("PhoneSNSLogin", "getNameByLoginType:%s", e.getMessage());
+            PassportLog.logFormatted("PhoneSNSLogin", "getNameByLoginType:%s", e.getMessage());
             tvTitle.setText("三方登录");
         }
     }

@@ -80,7 +80,7 @@ public class SnsLoginParser extends BaseJsonParser {
         } catch (JSONException e) {
             // Malformed JSON is only logged. The response keeps whatever code and msg were set
             // before the failure.
-            Logger3.log("SNSLoginParser---->", e.getMessage());
+            PassportLog.log("SNSLoginParser---->", e.getMessage());
         }
         return loginResponse;
     }

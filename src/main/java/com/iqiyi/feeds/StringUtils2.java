@@ -99,7 +99,7 @@ public class StringUtils2 {
         try {
             result = intent.getIntExtra(key, defaultValue);
         } catch (Exception e) {
-            Logger3.log("getIntExtra", e.getMessage());
+            PassportLog.log("getIntExtra", e.getMessage());
         }
         return result;
     }
@@ -115,7 +115,7 @@ public class StringUtils2 {
             // out-of-int-range text fall back to the default.
             result = Integer.parseInt(String.valueOf(o));
         } catch (Exception e) {
-            Logger3.log("PsdkUtils", e.getMessage());
+            PassportLog.log("PsdkUtils", e.getMessage());
         }
         return result;
     }
@@ -151,7 +151,7 @@ public class StringUtils2 {
         try {
             result = intent.getLongExtra(key, defaultValue);
         } catch (Exception e) {
-            Logger3.log("getLongExtra", e.getMessage());
+            PassportLog.log("getLongExtra", e.getMessage());
         }
         return result;
     }
@@ -221,7 +221,7 @@ public class StringUtils2 {
         try {
             result = intent.getStringExtra(str);
         } catch (Exception e) {
-            Logger3.log("getStringExtra", e.getMessage());
+            PassportLog.log("getStringExtra", e.getMessage());
         }
         return result;
     }
@@ -462,7 +462,7 @@ public class StringUtils2 {
 
             return md5StrBuff.toString();
         } catch (Exception e) {
-            Logger3.logFormatted("PsdkUtils", "md5:%s", e.getMessage());
+            PassportLog.logFormatted("PsdkUtils", "md5:%s", e.getMessage());
             // On any failure the input is returned unchanged, and a null input returns null.
             return str;
         }
@@ -565,7 +565,7 @@ public class StringUtils2 {
             PackageInfo packageinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return packageinfo.versionName;
         } catch (Exception e) {
-            Logger3.logFormatted("PsdkUtils", "getVersionName:%s", e.getMessage());
+            PassportLog.logFormatted("PsdkUtils", "getVersionName:%s", e.getMessage());
             // Returns "" when the package lookup fails.
             return "";
         }
@@ -583,7 +583,7 @@ public class StringUtils2 {
         try {
             packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Exception e) {
-            Logger3.log("PsdkUtils", e.getMessage());
+            PassportLog.log("PsdkUtils", e.getMessage());
         }
         // A package counts as installed only when getPackageInfo returns without throwing.
         return packageInfo != null;
@@ -613,7 +613,7 @@ public class StringUtils2 {
         try {
             result = intent.getBooleanExtra(key, def);
         } catch (Exception e) {
-            Logger3.log("getBooleanExtra", e.getMessage());
+            PassportLog.log("getBooleanExtra", e.getMessage());
         }
         return result;
     }
@@ -626,7 +626,7 @@ public class StringUtils2 {
         try {
             result = intent.getBundleExtra(key);
         } catch (Exception e) {
-            Logger3.log("getBooleanExtra", e.getMessage());
+            PassportLog.log("getBooleanExtra", e.getMessage());
         }
         return result;
     }
@@ -639,7 +639,7 @@ public class StringUtils2 {
         try {
             result = intent.getParcelableExtra(key);
         } catch (Exception e) {
-            Logger3.log("getParcelableExtra", e.getMessage());
+            PassportLog.log("getParcelableExtra", e.getMessage());
         }
         return result;
     }
@@ -658,7 +658,7 @@ public class StringUtils2 {
         }
         String callingActivity = componentName.getPackageName();
         if (TextUtils.isEmpty(callingActivity)) {
-            Logger3.log(activity.getPackageName(), "Received blank Panic Intent! The Intent must be sent " +
+            PassportLog.log(activity.getPackageName(), "Received blank Panic Intent! The Intent must be sent " +
                     "using startActivityForResult() and received without launchMode singleTask or singleInstance!");
         }
         return callingActivity;
@@ -704,7 +704,7 @@ public class StringUtils2 {
             // permission error, are caught and fall back to the model.
             name = BluetoothAdapter.getDefaultAdapter().getName();
         } catch (Exception e) {
-            Logger3.logFormatted("PsdkUtils", "getDeviceName:%s", e.getMessage());
+            PassportLog.logFormatted("PsdkUtils", "getDeviceName:%s", e.getMessage());
             name = null;
         }
         return isNullOrNullString(name) ? getDeviceModel() : name;
@@ -818,7 +818,7 @@ public class StringUtils2 {
             Method get = clz.getMethod("get", new Class<?>[]{String.class, String.class});
             return (String) get.invoke(clz, new Object[]{key, def});
         } catch (Exception e) {
-            Logger3.logFormatted("PsdkUtils", "getSystemProperty:%s", e.getMessage());
+            PassportLog.logFormatted("PsdkUtils", "getSystemProperty:%s", e.getMessage());
         }
         return def;
     }

@@ -138,7 +138,7 @@ public class ThirdpartyWebView extends BaseWebView {
                     view.loadUrl(url);
                     return true;
                 } catch (Exception e) {
-                    Logger3.log(TAG, e.getMessage());
+                    PassportLog.log(TAG, e.getMessage());
                 }
 
                 return true;
@@ -182,7 +182,7 @@ public class ThirdpartyWebView extends BaseWebView {
             try {
                 postUrl("https://auth.videosite.example/apis/thirdparty/facebook_login.action", signPost.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException unsupportedEncodingException) {
-                Logger3.log(TAG, unsupportedEncodingException.getMessage());
+                PassportLog.log(TAG, unsupportedEncodingException.getMessage());
             }
         } else {
             StringBuilder postStringBuilder = new StringBuilder();
@@ -196,7 +196,7 @@ public class ThirdpartyWebView extends BaseWebView {
             try {
                 postUrl("https://auth.videosite.example/apis/thirdparty/mobile_login.action", signPost.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException unsupportedEncodingException) {
-                Logger3.log(TAG, unsupportedEncodingException.getMessage());
+                PassportLog.log(TAG, unsupportedEncodingException.getMessage());
             }
         }
     }

@@ -39,7 +39,7 @@ public class UiPageFactory
 				page.setPageId(pageId);
 		}
 		catch (Exception e) {
-			Logger3.logFormatted("error", "generateUIPage e:%s", new Object[] { e.toString() });
+			PassportLog.logFormatted("error", "generateUIPage e:%s", new Object[] { e.toString() });
 		}
 
 		return page;

@@ -88,7 +88,7 @@ public class UserInfoTracker implements UserInfoNotifier.Subscription {
                 try {
                     userTracker.startTracking(callback);
                 } catch (RemoteException e) {
-                    Logger3.log("UserTracker", "iUserTracker.startTracking:%s", e.getMessage());
+                    PassportLog.log("UserTracker", "iUserTracker.startTracking:%s", e.getMessage());
                 }
             }
 
@@ -104,7 +104,7 @@ public class UserInfoTracker implements UserInfoNotifier.Subscription {
         try {
             PassportFacade.getAppContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
-            Logger3.log("UserTracker", "bindService:%s", e.getMessage());
+            PassportLog.log("UserTracker", "bindService:%s", e.getMessage());
         }
     }
 
@@ -115,7 +115,7 @@ public class UserInfoTracker implements UserInfoNotifier.Subscription {
                 // before the connection is dropped.
                 userTracker.stopTracking(callback);
             } catch (RemoteException e) {
-                Logger3.log("UserTracker", "iUserTracker.stopTracking:%s", e.getMessage());
+                PassportLog.log("UserTracker", "iUserTracker.stopTracking:%s", e.getMessage());
             }
         }
         if (serviceConnection != null) {

@@ -120,7 +120,7 @@ public class UserStateUtils {
      */
     public static boolean isEmailActivated() {
         if (!PassportFacade.isMainlandRegion()) {
-            Logger3.log("isEmailActivite", "this IPassportAction can only access in main process");
+            PassportLog.log("isEmailActivite", "this IPassportAction can only access in main process");
             return false;
         }
         return PassportFacade.getUiHandler().getBoolean(
@@ -138,13 +138,13 @@ public class UserStateUtils {
         int type = -1;
         try {
             if (!PassportFacade.isMainlandRegion()) {
-                Logger3.log("isEmailActivite", "this IPassportAction can only access in main process");
+                PassportLog.log("isEmailActivite", "this IPassportAction can only access in main process");
                 return type;
             }
 
             type = LoginManager.getInstance().getLoginType();
         } catch (Exception ex) {
-            Logger3.log("PassportUtil----> ", ex.getMessage());
+            PassportLog.log("PassportUtil----> ", ex.getMessage());
         }
 
         return type;

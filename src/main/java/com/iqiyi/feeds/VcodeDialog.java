@@ -158,7 +158,7 @@ public class VcodeDialog extends DialogFragment implements View.OnClickListener 
                 refreshImage.clearAnimation();
 
                 // Logs the literal "nul" when no throwable is given.
-                Logger3.getInstance().append(null != throwable ? throwable.toString() : "nul");
+                PassportLog.getInstance().append(null != throwable ? throwable.toString() : "nul");
             }
         });
     }
@@ -455,7 +455,7 @@ public class VcodeDialog extends DialogFragment implements View.OnClickListener 
                     try {
                         submitCode();
                     } catch (Exception e) {
-                        Logger3.logFormatted("afterTextChanged", "doAction():%s", e.getMessage());
+                        PassportLog.logFormatted("afterTextChanged", "doAction():%s", e.getMessage());
                         dismiss();
                     }
                     return;

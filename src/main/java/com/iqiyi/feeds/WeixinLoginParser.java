@@ -70,7 +70,7 @@ public class WeixinLoginParser extends BaseJsonParser {
                     login_response.accept_notice = getStringOrEmpty(jsonObjectGuid, "accept_notice");
                     login_response.choose_content = getStringOrEmpty(jsonObjectGuid, "choose_content");
                 } catch (Exception e) {
-                    Logger3.logFormatted("IfaceWeixinLoginTask", "parse:%s", e.getMessage());
+                    PassportLog.logFormatted("IfaceWeixinLoginTask", "parse:%s", e.getMessage());
                 }
                 LoginSession.getInstance().setLoginResponse(login_response);
                 break;

@@ -29,7 +29,7 @@ class XiaomiOpenIdCallback implements HttpCallback {
     @Override
     public void onFailure(Object e) {
         showLoginError();
-        Logger3.log("XiaoMi", "get xiaomi openID  onNetWorkException");
+        PassportLog.log("XiaoMi", "get xiaomi openID  onNetWorkException");
     }
 
     public void handleOpenId(String openId) {

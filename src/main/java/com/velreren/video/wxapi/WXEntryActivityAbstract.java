@@ -8,7 +8,7 @@ import com.iqiyi.feeds.AccountRequests;
 import com.iqiyi.feeds.AccountBaseActivity;
 import com.iqiyi.feeds.SnsLoginCallback;
 import com.iqiyi.feeds.LoginSession;
-import com.iqiyi.feeds.Logger3;
+import com.iqiyi.feeds.PassportLog;
 import com.iqiyi.feeds.PassportFacade;
 import com.iqiyi.feeds.ActivityUtils2;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -122,7 +122,7 @@ public abstract class WXEntryActivityAbstract extends AccountBaseActivity implem
         final SendAuth.Resp sendResp = (SendAuth.Resp) resp;
 
         // The auth code is logged only as "***" or null, never in clear.
-        Logger3.logFormatted(TAG, "[errCode] = %s , [errStr] = %s , [state] = %s , [code] = %s , [openId] = %s,  [transaction] = %s , [type] = %s",
+        PassportLog.logFormatted(TAG, "[errCode] = %s , [errStr] = %s , [state] = %s , [code] = %s , [openId] = %s,  [transaction] = %s , [type] = %s",
                 sendResp.errCode, sendResp.errStr, sendResp.state, sendResp.code == null ? null : "***", sendResp.openId, sendResp.transaction, sendResp.getType());
 
         LoginSession.LoginStatus status = LoginSession.getInstance().getStatusHolder();

@@ -28,7 +28,7 @@ import com.iqiyi.feeds.DeviceRequests;
 import com.iqiyi.feeds.DeviceStore;
 import com.iqiyi.feeds.FingerLoginHelper;
 import com.iqiyi.feeds.DisplayFormatter;
-import com.iqiyi.feeds.Logger3;
+import com.iqiyi.feeds.PassportLog;
 import com.iqiyi.feeds.LoginPingback;
 import com.iqiyi.feeds.StringUtils2;
 import com.iqiyi.feeds.LoginConfig;
@@ -198,7 +198,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
                 switchPage(UiId.VERIFY_DEVICE.ordinal(), verifyBundle);
                 break;
             case 10:
-                Logger3.log("AccountBaseActivity", "SMS_LOGIN");
+                PassportLog.log("AccountBaseActivity", "SMS_LOGIN");
                 navigateTo(UiId.LOGIN_SMS.ordinal());
                 break;
             case 11://扫码登录
@@ -243,7 +243,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
                 navigateTo(UiId.VERIFY_DEVICE_H5.ordinal());
                 break;
             case 33:
-                Logger3.log("AccountBaseActivity", "LOGIN_MOBILE");
+                PassportLog.log("AccountBaseActivity", "LOGIN_MOBILE");
                 navigateTo(UiId.LOGIN_MOBILE.ordinal());
                 break;
             case 38:
@@ -337,7 +337,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
             public void onSuccess(Object obj) {
                 if (!prefetchTimedOut && obj instanceof String) {
                     prefetchDone = true;
-                    Logger3.logFormatted("AccountBaseActivity", "prefetch phone success time is %d", System.currentTimeMillis() - startTime);
+                    PassportLog.logFormatted("AccountBaseActivity", "prefetch phone success time is %d", System.currentTimeMillis() - startTime);
                     prLoadingView.setVisibility(View.GONE);
                     resolveLoginTarget();
                 }
@@ -347,7 +347,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
             public void onResult(Object object) {
                 if (!prefetchTimedOut) {
                     prefetchDone = true;
-                    Logger3.logFormatted("AccountBaseActivity", "prefetch phone fail time is %d", System.currentTimeMillis() - startTime);
+                    PassportLog.logFormatted("AccountBaseActivity", "prefetch phone fail time is %d", System.currentTimeMillis() - startTime);
                     prLoadingView.setVisibility(View.GONE);
                     if (isThirdPartyMobileLogin) {
                         navigateTo(UiId.REGISTER.ordinal());
@@ -368,7 +368,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
         try {
             jsonObject = new JSONObject(regKey);
         } catch (JSONException e) {
-            Logger3.logFormatted("AccountBaseActivity", "new JSONObject(reg_key):%s", e.getMessage());
+            PassportLog.logFormatted("AccountBaseActivity", "new JSONObject(reg_key):%s", e.getMessage());
         }
         if (jsonObject == null) {
             return;
@@ -392,7 +392,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
                 if (!prefetchDone) {
                     LoginPingback.sendPagePingback("quick_getphoneex");
                     prLoadingView.setVisibility(View.GONE);
-                    Logger3.log("AccountBaseActivity", "prefetch phone is over 2s");
+                    PassportLog.log("AccountBaseActivity", "prefetch phone is over 2s");
                     if (isThirdPartyMobileLogin) {
                         navigateTo(UiId.LOGIN_SMS.ordinal());
                     } else {
@@ -658,7 +658,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
             cacheField = Class.forName("android.text.TextLine").getDeclaredField("sCached");
             cacheField.setAccessible(true);
         } catch (Exception e) {
-            Logger3.log("AccountBaseActivity", e.getMessage());
+            PassportLog.log("AccountBaseActivity", e.getMessage());
         }
 
         if (cacheField == null) return;
@@ -667,7 +667,7 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
         try {
             cachedObj = cacheField.get(null);
         } catch (Exception e) {
-            Logger3.logFormatted("AccountBaseActivity", "textLineCached.get:%s", e.getMessage());
+            PassportLog.logFormatted("AccountBaseActivity", "textLineCached.get:%s", e.getMessage());
         }
 
         if (cachedObj == null) return;

@@ -1,6 +1,6 @@
 package org.velreren.android.video.ui.account.base;
 
-import com.iqiyi.feeds.Logger3;
+import com.iqiyi.feeds.PassportLog;
 import com.iqiyi.feeds.UiPage;
 
 import java.util.LinkedHashMap;
@@ -32,7 +32,7 @@ public class A_UIPageStack extends Stack<UiPage> {
         try {
             top = super.peek();
         } catch (Exception e) {
-            Logger3.log(TAG, e.getMessage());
+            PassportLog.log(TAG, e.getMessage());
         }
         return top;
     }

@@ -6,11 +6,11 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class Logger3 {
+public class PassportLog {
     /**
      * volatile makes the double-checked creation in getInstance publish a fully built instance.
      */
-    private static volatile Logger3 instance;
+    private static volatile PassportLog instance;
     private int maxLines = 7;
     private int bufferedChars;
     private final ReentrantLock lock = new ReentrantLock();
@@ -20,15 +20,15 @@ public class Logger3 {
      */
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("(HH:mm:ss)");
 
-    private Logger3() {
+    private PassportLog() {
 
     }
 
-    public static Logger3 getInstance() {
+    public static PassportLog getInstance() {
         if (instance == null) {
-            synchronized (Logger3.class) {
+            synchronized (PassportLog.class) {
                 if (instance == null) {
-                    instance = new Logger3();
+                    instance = new PassportLog();
                 }
             }
         }
