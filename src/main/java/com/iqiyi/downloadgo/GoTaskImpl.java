@@ -9,7 +9,7 @@ import com.iqiyi.downloadgo.reporter.TaskReporter;
 import com.iqiyi.downloadgo.task.DGoTask;
 import com.iqiyi.downloadgo.task.GoTask;
 import com.iqiyi.feeds.EventBusUtils;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -107,12 +107,12 @@ public class GoTaskImpl extends GoTask.Stub {
     public void onFail() {
         status = 5;
         this.isActive = false;
-        Logger5.debug("DGO", "status>>Failed");
+        LevelLogger.debug("DGO", "status>>Failed");
         if (readRetryStrategy()) {
             onRetry();
         } else {
             this.isActive = false;
-            Logger5.debug("DGO", "status>>final Failed");
+            LevelLogger.debug("DGO", "status>>final Failed");
             EventBusUtils.post(new GoMsgEvent(dogTag.goTaskId, 4, getTaskType(), dogTag.showNotification));
             recycleTask();
         }
@@ -120,7 +120,7 @@ public class GoTaskImpl extends GoTask.Stub {
 
     @Override
     public void onFinish() {
-        Logger5.debug("DGO", "status>>Finished");
+        LevelLogger.debug("DGO", "status>>Finished");
         status = 4;
         isActive = true;
         //获取下载任务是否已被取消
@@ -129,7 +129,7 @@ public class GoTaskImpl extends GoTask.Stub {
         if (cancelFlag) {
             this.isActive = false;
             EventBusUtils.post(new GoMsgEvent(dogTag.goTaskId, 7, getTaskType(), dogTag.showNotification));
-            Logger5.debug("DGO", "status>>cancel");
+            LevelLogger.debug("DGO", "status>>cancel");
             recycleTask();
             return;
         }
@@ -149,7 +149,7 @@ public class GoTaskImpl extends GoTask.Stub {
 
     @Override
     public void onResume() {
-        Logger5.debug("DGO", "status>>Resumed");
+        LevelLogger.debug("DGO", "status>>Resumed");
         mPauseFlag.set(false);
         this.isActive = true;
         downloadImpl.resume();
@@ -159,7 +159,7 @@ public class GoTaskImpl extends GoTask.Stub {
 
     @Override
     public void onRetry() {
-        Logger5.debug("DGO", "retry task");
+        LevelLogger.debug("DGO", "retry task");
         // The counter rises before onStart so readRetryStrategy sees the new count.
         retryCount++;
         onStart();
@@ -169,7 +169,7 @@ public class GoTaskImpl extends GoTask.Stub {
     public void onStart() {
         status = 1;
         this.isActive = true;
-        Logger5.debug("DGO", "status>>started");
+        LevelLogger.debug("DGO", "status>>started");
         EventBusUtils.post(new GoMsgEvent(dogTag.goTaskId, 0, getTaskType(), dogTag.showNotification));
         loadTaskReporter();
         // Created once per task. Retries reuse this instance, its callback and its reporter.
@@ -217,7 +217,7 @@ public class GoTaskImpl extends GoTask.Stub {
         reportProvider.addTaskReport(dogTag.goTaskId, reporter);
         status = 6;
         this.isActive = false;
-        Logger5.debug("DGO", "status>>succed");
+        LevelLogger.debug("DGO", "status>>succed");
         EventBusUtils.post(new GoMsgEvent(dogTag.goTaskId, 5, reporter.filePath, getTaskType(), dogTag.showNotification));
         recycleTask();
     }

@@ -23,7 +23,7 @@ public class ComPkgInitializer extends AppModule {
      */
     public static void installComPkg(Context context) {
         if (!ModuleManager.getInstance().isInstalled(TitleResources.compkgTitle)) {
-            Logger5.debug(TAG,"compkg not installed,start install...");
+            LevelLogger.debug(TAG,"compkg not installed,start install...");
             SplitInstallRequest request =
                     SplitInstallRequest.newBuilder().addModule(TitleResources.compkgTitle).build();
             ModuleManager.getInstance().getSplitManager().startInstall(request);

@@ -38,7 +38,7 @@ public class DeviceFingerprintUtils {
 
         try {
             if (context == null) {
-                Logger5.debug("FingerPringProvider", "Error context is null");
+                LevelLogger.debug("FingerPringProvider", "Error context is null");
                 return;
             }
             dfpStore = new DfpStore(context);

@@ -286,7 +286,7 @@ public class DeviceIdentifier {
                     }
                 }
             } catch (Exception e) {
-                Logger5.error("DEVICE_MD5_QYID", "getMacAddress through system api exception " ,
+                LevelLogger.error("DEVICE_MD5_QYID", "getMacAddress through system api exception " ,
                         e.getMessage());
 
                 mac = "";

@@ -146,7 +146,7 @@ public class DynamicDownloader {
         File file = new File(savePath);
         while (retry <= 10) {
             ret = downloadToFile(context, entity, file);
-            Logger5.logObject(TAG, " [downloadAndCheckSig] zipId:" + zipId + "，download result:" + ret + ", retry_count:" + retry);
+            LevelLogger.logObject(TAG, " [downloadAndCheckSig] zipId:" + zipId + "，download result:" + ret + ", retry_count:" + retry);
 
             if (ret) {
                 MobclickAgent.onEvent(context, "dydl", "1");
@@ -154,7 +154,7 @@ public class DynamicDownloader {
                     return true;
                 } else {
                     boolean crcRet = FileSizeCrcUtils.checkCrc32(savePath, entity.scrc);
-                    Logger5.logObject(TAG, " [downloadAndCheckSig] zipId:" + zipId + "，equals of CRC result:" + crcRet);
+                    LevelLogger.logObject(TAG, " [downloadAndCheckSig] zipId:" + zipId + "，equals of CRC result:" + crcRet);
 
                     if (crcRet) {
                         return true;

@@ -84,7 +84,7 @@ public class FeedListQosInterceptor implements Interceptor {
             params.put("timeout", spendMs); // 请求超时需求为当前请求耗时
             params.put("beginTime", response.sentRequestAtMillis());
             params.put("timeSpend", spendMs);
-            Logger5.logObject(TAG, String.format("Request %s spend: %sms",
+            LevelLogger.logObject(TAG, String.format("Request %s spend: %sms",
                     request.url().uri().toString(),
                     spendMs));
             // Only tm_1 and rpage are sent. spendMs is receive time minus send time: sent at 1000

@@ -159,6 +159,6 @@ public class GphonePassportClient implements PassportHostApi {
     @Override
     public void sendFeedback(Context context, String title, String content) {
         // Only logs; nothing is sent.
-        Logger5.logObject("MPassportClient", "feedback");
+        LevelLogger.logObject("MPassportClient", "feedback");
     }
 }

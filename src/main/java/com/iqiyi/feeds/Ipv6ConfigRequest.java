@@ -33,9 +33,9 @@ public class Ipv6ConfigRequest extends Ipv6ConfigFetcher {
                     // Any cast or null failure, including one thrown inside onSuccess, is
                     // logged and then reported to onFailure.
                     try {
-                        Logger5.logObject(Ipv6ConfigRequest.this.tag, "IPV6 config result: " + FastJsonUtils.toJson(result.getResponse().body()));
+                        LevelLogger.logObject(Ipv6ConfigRequest.this.tag, "IPV6 config result: " + FastJsonUtils.toJson(result.getResponse().body()));
                         callback.onSuccess(((StringEvent) result.getResponse().body()).data);
-                        Logger5.logObject(Ipv6ConfigRequest.this.tag, "IPV6 config " + ((StringEvent) result.getResponse().body()).data);
+                        LevelLogger.logObject(Ipv6ConfigRequest.this.tag, "IPV6 config " + ((StringEvent) result.getResponse().body()).data);
                     } catch (Exception e) {
                         e.printStackTrace();
                         callback.onFailure(e);

@@ -17,7 +17,7 @@ public class Ipv6Manager extends Ipv6Dns {
         super(context, new SharedPrefsStorage(context), new Ipv6ConfigRequest(context), new Ipv6ErrorListener() {
             @Override
             public void reportError(String msg, Throwable e, String source, String exceIpv6IP) {
-                Logger5.error("IPV6Manager", String.format("IPV6 Exception: message %s type %s ", msg, exceIpv6IP));
+                LevelLogger.error("IPV6Manager", String.format("IPV6 Exception: message %s type %s ", msg, exceIpv6IP));
             }
         });
     }

@@ -30,7 +30,7 @@ public class JsonResponseBodyConverter<T>
      * the contents, so only the last logged text is kept. IO errors are printed, not thrown.
      */
     public static void logException(String json) {
-        Logger5.error("JSONResponseBodyConverter-Exception", json);
+        LevelLogger.error("JSONResponseBodyConverter-Exception", json);
         BufferedWriter bw = null;
         try {
 
@@ -69,11 +69,11 @@ public class JsonResponseBodyConverter<T>
         } catch (Error t) {
             t.printStackTrace();
             logException(String.valueOf(json));
-            Logger5.error("JSONResponseBodyConverter-Error", String.valueOf(json));
+            LevelLogger.error("JSONResponseBodyConverter-Error", String.valueOf(json));
         } catch (Exception e) {
             e.printStackTrace();
             logException(String.valueOf(json));
-            Logger5.error("JSONResponseBodyConverter-Exception", String.valueOf(json));
+            LevelLogger.error("JSONResponseBodyConverter-Exception", String.valueOf(json));
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.iqiyi.feeds;
 
 /**
- * Output backend for Logger5. Filtering by level happens before these calls.
+ * Output backend for LevelLogger. Filtering by level happens before these calls.
  */
 public interface LogPrinter {
 

@@ -11,8 +11,8 @@ public class LogSettingsModule extends AppModule {
      * Turns logging off and sets level 7. The application argument is not used.
      */
     private void configureLogging(Application app) {
-        Logger5.setEnabled(false);
-        Logger5.setLevel(7);
+        LevelLogger.setEnabled(false);
+        LevelLogger.setLevel(7);
     }
 
     @Override

@@ -225,7 +225,7 @@ public class NewsDetailBridge {
                         Uri uri = Uri.parse(loadImageParams.src);
 
                         if (!TextUtils.isEmpty(loadImageParams.srcHq) && ImageCacheHelper.isCached(Uri.parse(loadImageParams.srcHq))) {
-                            Logger5.debug("WebImage.BridgeWebView", "fetchQueueDispatch: loadDetailImage have srcHq");
+                            LevelLogger.debug("WebImage.BridgeWebView", "fetchQueueDispatch: loadDetailImage have srcHq");
                             loadImageParams.type = "origin";
                             loadImageParams.status = 1;
                             sendToJs(loadImageParams, "", message.callbackId);

@@ -35,10 +35,10 @@ public class NotificationFactory {
         // A null context leaves mContext null, and every method that reads it will then throw.
         if (context != null) {
             mContext = context.getApplicationContext();
-            Logger5.logObject(NotificationFactory.class.getSimpleName(), "Comtext packageName " + mContext.getPackageName() + " Context  " + mContext);
-            Logger5.logObject(NotificationFactory.class.getSimpleName(), "Comtext Application Context packageName " + mContext.getApplicationContext().getPackageName() + " Context  applicationContext " + mContext.getApplicationContext());
+            LevelLogger.logObject(NotificationFactory.class.getSimpleName(), "Comtext packageName " + mContext.getPackageName() + " Context  " + mContext);
+            LevelLogger.logObject(NotificationFactory.class.getSimpleName(), "Comtext Application Context packageName " + mContext.getApplicationContext().getPackageName() + " Context  applicationContext " + mContext.getApplicationContext());
         } else {
-            Logger5.error(NotificationFactory.class.getSimpleName(), "mContext is null!!!");
+            LevelLogger.error(NotificationFactory.class.getSimpleName(), "mContext is null!!!");
         }
     }
 

@@ -245,7 +245,7 @@ public class NotificationToast {
 
                         if (nowTime - touchStartTime >= moveIntervalMs) {
                             float yDistence = event.getRawY() - touchStartY;
-                            Logger5.logObject(tag, "yDistence " + yDistence);
+                            LevelLogger.logObject(tag, "yDistence " + yDistence);
 
                             // The first move must exceed 2.5 px to start a drag. After that, any
                             // change counts.

@@ -28,7 +28,7 @@ public class ObjectBoxHolder {
         store = new BoxRepository(DbModelProvider.createModel().databaseFile(context.getDatabasePath("wow_box_db")).androidContext(context).build());
         if (debug){
             boolean started = new AndroidObjectBrowser(store.getStore()).start(context);
-            Logger5.logObject(TAG,"ObjectBrowser start: "+started);
+            LevelLogger.logObject(TAG,"ObjectBrowser start: "+started);
         }
     }
 

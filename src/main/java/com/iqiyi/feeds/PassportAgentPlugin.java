@@ -46,7 +46,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
     int statusBarHeight = 0;
 
     public PassportAgentPlugin(Context context) {
-        Logger5.logObject(TAG, "PassportAgentPluginImpl new context:" + context);
+        LevelLogger.logObject(TAG, "PassportAgentPluginImpl new context:" + context);
         // A null context is rejected here, so the context field is never null once construction
         // succeeds.
         if (context == null) {
@@ -552,7 +552,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
     }
 
     public void logout() {
-        Logger5.logObject(TAG, "logout ...Passport.logout");
+        LevelLogger.logObject(TAG, "logout ...Passport.logout");
         PassportFacade.logoutDefault();
     }
 
@@ -580,7 +580,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
         @Override
         public void start() {
             clientCallback.onLogin(loginType);
-            Logger5.logObject(TAG, "onLogin");
+            LevelLogger.logObject(TAG, "onLogin");
             triggerCallbacks(new CallbackAction() {
                 @Override
                 public void apply(BridgeCallback bridgeCallback) {
@@ -601,12 +601,12 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
         @Override
         public void stop() {
             clientCallback.onUserChange();
-            Logger5.logObject(TAG, "onLoginUserInfoChanged");
+            LevelLogger.logObject(TAG, "onLoginUserInfoChanged");
             triggerCallbacks(new CallbackAction() {
                 @Override
                 public void apply(BridgeCallback bridgeCallback) {
 
-                    Logger5.logObject(TAG, "onLoginUserInfoChanged " + bridgeCallback);
+                    LevelLogger.logObject(TAG, "onLoginUserInfoChanged " + bridgeCallback);
                     try {
                         if (bridgeCallback != null) {
                             bridgeCallback.onCancel();
@@ -621,11 +621,11 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
         @Override
         public void release() {
             clientCallback.onLogout();
-            Logger5.logObject(TAG, "onLogout");
+            LevelLogger.logObject(TAG, "onLogout");
             triggerCallbacks(new CallbackAction() {
                 @Override
                 public void apply(BridgeCallback bridgeCallback) {
-                    Logger5.logObject(TAG, "onLogout " + bridgeCallback);
+                    LevelLogger.logObject(TAG, "onLogout " + bridgeCallback);
                     try {
                         if (bridgeCallback != null) {
                             bridgeCallback.onReady();
@@ -650,7 +650,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
             triggerCallbacks(new CallbackAction() {
                 @Override
                 public void apply(BridgeCallback bridgeCallback) {
-                    Logger5.logObject(TAG, "share onCancel");
+                    LevelLogger.logObject(TAG, "share onCancel");
                     try {
                         bridgeCallback.onMessage("");
                     } catch (Exception e) {
@@ -666,7 +666,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
             triggerCallbacks(new CallbackAction() {
                 @Override
                 public void apply(BridgeCallback bridgeCallback) {
-                    Logger5.logObject(TAG, "share onComplete " + type);
+                    LevelLogger.logObject(TAG, "share onComplete " + type);
                     try {
                         bridgeCallback.onEvent(type, null);
                     } catch (Exception e) {
@@ -678,7 +678,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
 
         @Override
         public void onFailure(final Throwable throwable) {
-            Logger5.logObject(TAG, "share onError:" + throwable);
+            LevelLogger.logObject(TAG, "share onError:" + throwable);
             // getMessage can itself return null, so receivers may get a null message even when a
             // throwable is present.
             clientCallback.onShareError("", throwable == null ? "" : throwable.getMessage());
@@ -700,7 +700,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
      * specified.
      */
     private void triggerCallbacks(CallbackAction action) {
-        Logger5.logObject(TAG, "triggerCallbacks " + callbacks.size());
+        LevelLogger.logObject(TAG, "triggerCallbacks " + callbacks.size());
         for (Map.Entry<Integer, BridgeCallback> entry : callbacks.entrySet()) {
             BridgeCallback callback = entry.getValue();
             if (callback != null)
@@ -713,14 +713,14 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
             // A null callback is ignored, so any existing entry under the same key is kept.
             if (callback == null)
                 return;
-            Logger5.logObject(TAG, "registCallbackNative " + what + "  " + callback);
+            LevelLogger.logObject(TAG, "registCallbackNative " + what + "  " + callback);
             callbacks.put(what, callback);
         }
     }
 
     // Callbacks are keyed by the calling process id
     public void registerCallback(BridgeCallback callback) {
-        Logger5.logObject(TAG, "registCallback " + callback);
+        LevelLogger.logObject(TAG, "registCallback " + callback);
         int what = 0x10004;
         Message msg = Message.obtain();
         msg.what = what;

@@ -177,7 +177,7 @@ public abstract class PingBackBase implements PingBackSink {
                     return true;
                 }
                 //不允许打点
-                Logger5.debug("PingBackBase", "PingbackSwitch is off");
+                LevelLogger.debug("PingBackBase", "PingbackSwitch is off");
                 return false;
             }
         } catch (Exception e) {

@@ -311,7 +311,7 @@ public class PlayerOverlayBase extends AdPlayerBase {
     @Override
     public void onAdPrepared(Player mp) {
         super.onAdPrepared(mp);
-        Logger5.logObject(tag, "onAdPrepared");
+        LevelLogger.logObject(tag, "onAdPrepared");
 
     }
 

@@ -72,7 +72,7 @@ public class PlayerProgressHelper {
     }
 
     public void onError(Object info) {
-        Logger5.logObject(tag, "onError");
+        LevelLogger.logObject(tag, "onError");
         if (container.getVisibility() == View.VISIBLE) {
             setVisibilityState(true, true);
         }
@@ -100,7 +100,7 @@ public class PlayerProgressHelper {
     }
 
     public boolean onBuffering(long progress) {
-        Logger5.logObject(tag, "onBuffering");
+        LevelLogger.logObject(tag, "onBuffering");
 
         if (showingProgress) {
             if (progress < 100) {
@@ -122,7 +122,7 @@ public class PlayerProgressHelper {
     }
 
     public boolean onProgress(long duration, long progress) {
-        Logger5.logObject(tag, "onProgress");
+        LevelLogger.logObject(tag, "onProgress");
 
 
         this.duration = (int) duration;
@@ -185,7 +185,7 @@ public class PlayerProgressHelper {
     }
 
     public boolean onFirstFrameDraw() {
-        Logger5.logObject(tag, "on1stFrameDraw");
+        LevelLogger.logObject(tag, "on1stFrameDraw");
 
         setVisibilityState(true, false);
         return false;

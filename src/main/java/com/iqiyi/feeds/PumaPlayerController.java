@@ -160,7 +160,7 @@ public class PumaPlayerController extends BasePlayer {
 		try {
 			player = new PumaPlayer();
 			if (player == null) {
-				Logger5.error(TAG, "MediaPlayer生成失败，mMediaPlayer 为空");
+				LevelLogger.error(TAG, "MediaPlayer生成失败，mMediaPlayer 为空");
 			}
 		} catch (CreatePumaPlayerException e) {
 			e.printStackTrace();

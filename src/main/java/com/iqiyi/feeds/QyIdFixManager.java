@@ -65,7 +65,7 @@ public class QyIdFixManager {
         String uriStr = request.url().encodedPath();
         for(String item : fixUrlPaths){
             if(uriStr.contains(item)){
-                Logger5.logObject(TAG, "support qyid fixing url:" + uriStr);
+                LevelLogger.logObject(TAG, "support qyid fixing url:" + uriStr);
                 return true;
             }
         }
@@ -75,7 +75,7 @@ public class QyIdFixManager {
 
     private boolean needAddFixParams(){
         boolean result = !hasFixed;
-        Logger5.logObject(TAG, "needAddFixParams " + result);
+        LevelLogger.logObject(TAG, "needAddFixParams " + result);
         return result;
     }
 
@@ -115,7 +115,7 @@ public class QyIdFixManager {
         }
 
         this.context = app;
-        Logger5.logObject(TAG, "init " + this.context);
+        LevelLogger.logObject(TAG, "init " + this.context);
         // A retry restores the stored flag. Otherwise the id is marked fixed at once and
         // persisted, so no fix params are added and a later retry init reads true back.
         if (isRetry) {
@@ -158,12 +158,12 @@ public class QyIdFixManager {
             return;
         }
         if(context == null){
-            Logger5.warn(TAG, "context is null cannot save qyid");
+            LevelLogger.warn(TAG, "context is null cannot save qyid");
             return;
         }
 
         try{
-            Logger5.logObject(TAG, "save remote qyid " + qyId);
+            LevelLogger.logObject(TAG, "save remote qyid " + qyId);
             // hasFixed is set before the writes, so no further fix params are added in this
             // process even if a write below throws and the stored flag stays false.
             synchronized (lock){
@@ -176,7 +176,7 @@ public class QyIdFixManager {
 
             // Listeners are notified only after the new id is stored, and outside the lock.
             EventBusHelper.post(new QyIdChangedEvent(qyId));
-            Logger5.logObject(TAG, "after save then get QyId: " + BaseCoreConfig.getString(this.context, "qiyi_id_v1"));
+            LevelLogger.logObject(TAG, "after save then get QyId: " + BaseCoreConfig.getString(this.context, "qiyi_id_v1"));
             hasFixed = true;
             SPKit.getInstance().getDefaultSP().putBoolean("qyid_has_fixed", hasFixed);
         }
@@ -211,7 +211,7 @@ public class QyIdFixManager {
                         .getMacAddrMd5(this.context).toUpperCase())
                         .toUpperCase());
                 fixCount.incrementAndGet();
-                Logger5.logObject(TAG, "send request and fix qyid " + fixCount.intValue());
+                LevelLogger.logObject(TAG, "send request and fix qyid " + fixCount.intValue());
                 SPKit.getInstance().getDefaultSP().putInt("qyid_fix_count", fixCount.intValue());
             }
         }

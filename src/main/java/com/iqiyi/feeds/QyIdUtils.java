@@ -35,20 +35,20 @@ public class QyIdUtils {
         // The volatile field is read once, so the check and the return see the same value.
         String cached = qiyiIdCache;
         if (!TextUtils.isEmpty(cached)) {
-            Logger5.verbose("DataSourceQyIdUtils", "getQiyiId:from memory: " + cached);
+            LevelLogger.verbose("DataSourceQyIdUtils", "getQiyiId:from memory: " + cached);
             return cached;
         }
 
         String qiyiId = BaseCoreConfig.getString(context, "qiyi_id_v1");
         if (!TextUtils.isEmpty(qiyiId) && !TextUtils.equals("0", qiyiId)) {
-            Logger5.verbose("DataSourceQyIdUtils", "getQiyiId:from new sp file: " + qiyiId);
+            LevelLogger.verbose("DataSourceQyIdUtils", "getQiyiId:from new sp file: " + qiyiId);
             qiyiIdCache = qiyiId;
             return qiyiId;
         }
 
         qiyiId = readIdFile(context, "qyid_v1.txt");
         if (!TextUtils.isEmpty(qiyiId) && !TextUtils.equals("0", qiyiId)) {
-            Logger5.verbose("DataSourceQyIdUtils", "getQiyiId:from sdcard file: " + qiyiId);
+            LevelLogger.verbose("DataSourceQyIdUtils", "getQiyiId:from sdcard file: " + qiyiId);
             BaseCoreConfig.putString(context, "qiyi_id_v1", qiyiId);
             qiyiIdCache = qiyiId;
             return qiyiId;
@@ -58,7 +58,7 @@ public class QyIdUtils {
         // again.
         qiyiId = generateQyIdBySelf(context);
         qiyiIdCache = qiyiId;
-        Logger5.verbose("DataSourceQyIdUtils", "getQiyiId: generateQyIdBySelf: " + qiyiId);
+        LevelLogger.verbose("DataSourceQyIdUtils", "getQiyiId: generateQyIdBySelf: " + qiyiId);
         return qiyiId;
     }
 
@@ -89,26 +89,26 @@ public class QyIdUtils {
     private static String getOpenUdid(Context context, boolean shouldCache) {
         if (shouldCache) {
             if (!TextUtils.isEmpty(openUdidCache)) {
-                Logger5.verbose("DataSourceQyIdUtils", "getOpenUDIDV1 from memory:", openUdidCache);
+                LevelLogger.verbose("DataSourceQyIdUtils", "getOpenUDIDV1 from memory:", openUdidCache);
                 return nonEmptyOrZero(openUdidCache);
             }
             String udid = BaseCoreConfig.getString(context, "KEY_OPENUDID_V1 ");
             if (!TextUtils.isEmpty(udid)) {
                 openUdidCache = udid;
-                Logger5.verbose("DataSourceQyIdUtils", "getOpenUDIDV1 from sp:", udid);
+                LevelLogger.verbose("DataSourceQyIdUtils", "getOpenUDIDV1 from sp:", udid);
                 return nonEmptyOrZero(openUdidCache);
             }
             udid = readIdFile(context, "openudid_v1.txt");
             if (!TextUtils.isEmpty(udid)) {
                 BaseCoreConfig.putString(context, "KEY_OPENUDID_V1 ", udid);
                 openUdidCache = udid;
-                Logger5.verbose("DataSourceQyIdUtils", "getOpenUDIDV1 from sdcard: ", udid);
+                LevelLogger.verbose("DataSourceQyIdUtils", "getOpenUDIDV1 from sdcard: ", udid);
                 return nonEmptyOrZero(openUdidCache);
             }
         }
 
         String openUDID = getAndroidId(context);
-        Logger5.verbose("DataSourceQyIdUtils", "getOpenUDIDV1 from api: " + openUDID);
+        LevelLogger.verbose("DataSourceQyIdUtils", "getOpenUDIDV1 from api: " + openUDID);
         if (!TextUtils.isEmpty(openUDID)) {
             openUdidCache = openUDID;
             BaseCoreConfig.putString(context, "KEY_OPENUDID_V1 ", openUdidCache);
@@ -126,7 +126,7 @@ public class QyIdUtils {
     public static String getImei(Context context, boolean shouldCache, boolean zeroIfUnavailable) {
         if (shouldCache) {
             if (!TextUtils.isEmpty(imeiCache)) {
-                Logger5.verbose("DataSourceQyIdUtils", "getImeiV1 from memory:", imeiCache);
+                LevelLogger.verbose("DataSourceQyIdUtils", "getImeiV1 from memory:", imeiCache);
 
                 return nonEmptyOrZero(imeiCache);
             }
@@ -134,7 +134,7 @@ public class QyIdUtils {
             String imei = BaseCoreConfig.getString(context, "imei_v1");
             if (!TextUtils.isEmpty(imei)) {
                 imeiCache = imei;
-                Logger5.verbose("DataSourceQyIdUtils", "getImeiV1 from sp:", imei);
+                LevelLogger.verbose("DataSourceQyIdUtils", "getImeiV1 from sp:", imei);
 
                 return nonEmptyOrZero(imeiCache);
             }
@@ -143,7 +143,7 @@ public class QyIdUtils {
             if (!TextUtils.isEmpty(imei)) {
                 BaseCoreConfig.putString(context, "imei_v1", imei);
                 imeiCache = imei;
-                Logger5.verbose("DataSourceQyIdUtils", "getImeiV1 from sdcard: ", imei);
+                LevelLogger.verbose("DataSourceQyIdUtils", "getImeiV1 from sdcard: ", imei);
                 return nonEmptyOrZero(imeiCache);
             }
         }
@@ -151,7 +151,7 @@ public class QyIdUtils {
         // getImeiFromDevice checks imeiCache first, so even with shouldCache false an IMEI already
         // in memory is returned.
         String imeiFromDevice = getImeiFromDevice(context);
-        Logger5.verbose("DataSourceQyIdUtils", "getImeiV1 from system api: ", imeiFromDevice);
+        LevelLogger.verbose("DataSourceQyIdUtils", "getImeiV1 from system api: ", imeiFromDevice);
         if (TextUtils.isEmpty(imeiFromDevice) && zeroIfUnavailable) {
             imeiFromDevice = "0";
         }
@@ -180,7 +180,7 @@ public class QyIdUtils {
             }
 
             File md5RgcFile = new File(parent, name);
-            Logger5.verbose("DataSourceQyIdUtils", "saveStringToFile:", md5RgcFile.toString());
+            LevelLogger.verbose("DataSourceQyIdUtils", "saveStringToFile:", md5RgcFile.toString());
             FileSizeCrcUtils.writeText(id, md5RgcFile.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,16 +319,16 @@ public class QyIdUtils {
             qiyiId = loadMacAddrMd5(context, true, false);
             if (TextUtils.isEmpty(qiyiId) || TextUtils.equals("0", qiyiId)) {
                 qiyiId = getOpenUdid(context, true);
-                Logger5.verbose("DataSourceQyIdUtils", "genearateQyIdBySelf: openudid=" + qiyiId);
+                LevelLogger.verbose("DataSourceQyIdUtils", "genearateQyIdBySelf: openudid=" + qiyiId);
 
             } else {
-                Logger5.verbose("DataSourceQyIdUtils", "genearateQyIdBySelf: mac address=" + qiyiId);
+                LevelLogger.verbose("DataSourceQyIdUtils", "genearateQyIdBySelf: mac address=" + qiyiId);
             }
 
         } else {
             // The encoded form of the IMEI is used as the id, not the raw IMEI.
             qiyiId = StringUtils.encoding(imei);
-            Logger5.verbose("DataSourceQyIdUtils", "generateQyIdBySelf: imei=" + imei);
+            LevelLogger.verbose("DataSourceQyIdUtils", "generateQyIdBySelf: imei=" + imei);
         }
 
         if (!TextUtils.isEmpty(qiyiId) && !TextUtils.equals("0", qiyiId)) {
@@ -340,13 +340,13 @@ public class QyIdUtils {
                 qiyiId = loadMacAddrMd5(context, false, false);
                 if (TextUtils.isEmpty(qiyiId) || TextUtils.equals("0", qiyiId)) {
                     qiyiId = getOpenUdid(context, false);
-                    Logger5.verbose("DataSourceQyIdUtils", "genearateQyIdBySelf from api: openudid=" + qiyiId);
+                    LevelLogger.verbose("DataSourceQyIdUtils", "genearateQyIdBySelf from api: openudid=" + qiyiId);
                 } else {
-                    Logger5.verbose("DataSourceQyIdUtils", "genearateQyIdBySelf from api: mac address=" + qiyiId);
+                    LevelLogger.verbose("DataSourceQyIdUtils", "genearateQyIdBySelf from api: mac address=" + qiyiId);
                 }
             } else {
                 qiyiId = StringUtils.encoding(imei);
-                Logger5.verbose("DataSourceQyIdUtils", "generateQyIdBySelf from api: imei=" + imei);
+                LevelLogger.verbose("DataSourceQyIdUtils", "generateQyIdBySelf from api: imei=" + imei);
             }
 
             if (!TextUtils.isEmpty(qiyiId) && !TextUtils.equals("0", qiyiId)) {
@@ -364,14 +364,14 @@ public class QyIdUtils {
         String md5 = "";
         if (shouldCache) {
             if (!TextUtils.isEmpty(macMd5Cache)) {
-                Logger5.verbose("DataSourceQyIdUtils", "getMacAddrMd5V1 from memory:", macMd5Cache);
+                LevelLogger.verbose("DataSourceQyIdUtils", "getMacAddrMd5V1 from memory:", macMd5Cache);
                 return nonEmptyOrZero(macMd5Cache);
             }
 
             String storedMd5 = BaseCoreConfig.getString(context, "MACADDR_MD5_V1");
             if (!TextUtils.isEmpty(storedMd5)) {
                 macMd5Cache = storedMd5;
-                Logger5.verbose("DataSourceQyIdUtils", "getMacAddrMd5V1 from sp:", storedMd5);
+                LevelLogger.verbose("DataSourceQyIdUtils", "getMacAddrMd5V1 from sp:", storedMd5);
                 return nonEmptyOrZero(macMd5Cache);
             }
 
@@ -379,7 +379,7 @@ public class QyIdUtils {
             if (!TextUtils.isEmpty(md5)) {
                 BaseCoreConfig.putString(context, "MACADDR_MD5_V1", md5);
                 macMd5Cache = md5;
-                Logger5.verbose("DataSourceQyIdUtils", "getMacAddrMd5V1 from sdcard: ", md5);
+                LevelLogger.verbose("DataSourceQyIdUtils", "getMacAddrMd5V1 from sdcard: ", md5);
                 return nonEmptyOrZero(macMd5Cache);
             }
         }
@@ -391,7 +391,7 @@ public class QyIdUtils {
         if (!TextUtils.isEmpty(normalizedMac) && !"0".equals(normalizedMac)) {
             md5 = toMd5(normalizedMac);
         }
-        Logger5.verbose("DataSourceQyIdUtils", "getMacAddrMd5V1 from api: macAddr=", macAddr, ", md5 value=", md5);
+        LevelLogger.verbose("DataSourceQyIdUtils", "getMacAddrMd5V1 from api: macAddr=", macAddr, ", md5 value=", md5);
         // Pins "0" in memory, the preference and the file, so later cached calls skip the device.
         if (TextUtils.isEmpty(md5) && zeroIfUnavailable) {
             md5 = "0";
@@ -421,7 +421,7 @@ public class QyIdUtils {
      */
     public static void saveQiyiId(Context context, String qyId) {
         if (!StringUtils.isEmpty(qyId) && !TextUtils.equals("0", qyId)) {
-            Logger5.logObject("DataSourceQyIdUtils", "datasource: saveQiyiId: " + qyId);
+            LevelLogger.logObject("DataSourceQyIdUtils", "datasource: saveQiyiId: " + qyId);
             qiyiIdCache = qyId;
             BaseCoreConfig.putString(context, "qiyi_id_v1", qyId);
             saveToIdFile(context, qyId, "qyid_v1.txt");

@@ -46,7 +46,7 @@ public abstract class ReceiveMessageHandler {
             }
             return message;
         } catch (Exception e) {
-            Logger5.warn("ReceiveMessageHandler", "parse error", e);
+            LevelLogger.warn("ReceiveMessageHandler", "parse error", e);
             return null;
         }
     }
@@ -59,7 +59,7 @@ public abstract class ReceiveMessageHandler {
     public abstract void handleClick(Context context, PushMessage message);
 
     public void reportReceive(PushMessage message) {
-        Logger5.logObject("ReceiveMessageHandler", "receive " + message.msgId + " push_app " + message.push_app);
+        LevelLogger.logObject("ReceiveMessageHandler", "receive " + message.msgId + " push_app " + message.push_app);
     }
 
     public void reportShow(PushMessage message) {

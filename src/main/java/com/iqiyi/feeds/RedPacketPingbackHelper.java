@@ -25,7 +25,7 @@ public class RedPacketPingbackHelper {
     }
 
     public static void sendBlockShow(Context context, String rPage, String block) {
-        Logger5.debug("RedPacket#PingbackHelper", "block show, rPage " + rPage + " block " + block);
+        LevelLogger.debug("RedPacket#PingbackHelper", "block show, rPage " + rPage + " block " + block);
         // Errors from building or sending the pingback are swallowed. Only the log line runs
         // outside the try.
         try {
@@ -35,7 +35,7 @@ public class RedPacketPingbackHelper {
     }
 
     public static void sendBlockClick(Context context, String rPage, String block, String rSeat) {
-        Logger5.debug("RedPacket#PingbackHelper", "click, rPage " + rPage + " block " + block + " rseat " + rSeat);
+        LevelLogger.debug("RedPacket#PingbackHelper", "click, rPage " + rPage + " block " + block + " rseat " + rSeat);
         try {
             new ClickPbParam(rPage).setBlock(block)
                     .setRseat(rSeat)
@@ -65,7 +65,7 @@ public class RedPacketPingbackHelper {
                 String pageName = getPageName(viewState.activity, isAd);
                 sendBlockShow(viewState.activity, pageName, "view_video_entry");
 
-                Logger5.debug("RedPacket#PingbackHelper", "sendShowPingback, rPage " + pageName);
+                LevelLogger.debug("RedPacket#PingbackHelper", "sendShowPingback, rPage " + pageName);
                 // Stops after the first match, so repeated states don't send duplicate events.
                 break;
             }
@@ -78,7 +78,7 @@ public class RedPacketPingbackHelper {
 
     public static void sendBonusShowPingback(Activity activity, boolean isAd) {
         String pageName = getPageName(activity, isAd);
-        Logger5.debug("RedPacket#PingbackHelper", "sendSuccessUIShowPingback, rPage "
+        LevelLogger.debug("RedPacket#PingbackHelper", "sendSuccessUIShowPingback, rPage "
                 + pageName);
         RedPacketPingbackHelper.sendBlockShow(activity, pageName, "view_video_bonus");
     }

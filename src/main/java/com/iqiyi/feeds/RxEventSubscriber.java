@@ -119,7 +119,7 @@ public class RxEventSubscriber<T extends ApiResponse<? extends BaseEvent> > exte
             } catch (Exception e1) {
                 e1.printStackTrace();
                 String errMsg = "Network api response process error:" + e1.getLocalizedMessage();
-                Logger5.error(tag,errMsg);
+                LevelLogger.error(tag,errMsg);
             }
             return true;
         }

@@ -48,7 +48,7 @@ public class SignedRequestParams implements RequestInterceptor {
         try {
             deviceId = QyIdUtils.getQiyiId(ctx);
         } catch (Exception e) {
-            Logger5.error(logTag, "fatal error: get deviceId failed!!!");
+            LevelLogger.error(logTag, "fatal error: get deviceId failed!!!");
             e.printStackTrace();
         }
 

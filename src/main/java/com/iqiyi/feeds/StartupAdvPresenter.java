@@ -128,7 +128,7 @@ public class StartupAdvPresenter implements StartupAdvFragment.DestroyCallback {
 
         // When nothing is shown, the listener is told at once so startup can continue.
         if (!show) {
-            Logger5.info(TAG, "no need show startup page");
+            LevelLogger.info(TAG, "no need show startup page");
             if (listener != null) listener.onAdvPrepared();
             return;
         }

@@ -133,7 +133,7 @@ public abstract class StateCache<T> {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Logger5.error(cacheName, "onError " + throwable.getMessage());
+                        LevelLogger.error(cacheName, "onError " + throwable.getMessage());
                     }
                 });
     }

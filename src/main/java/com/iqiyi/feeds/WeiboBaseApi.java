@@ -35,7 +35,7 @@ public abstract class WeiboBaseApi {
         // never called in that case.
         if (this.token == null || TextUtils.isEmpty(url) || params == null
                 || TextUtils.isEmpty(httpMethod) || listener == null) {
-            Logger5.error(TAG, "Argument error!");
+            LevelLogger.error(TAG, "Argument error!");
             return;
         }
 

@@ -53,7 +53,7 @@ public class XCrashHelper {
             if (!switchEnabled) {
                 return false;
             }
-            Logger5.logObject("IXCrash", "start ensureloaded");
+            LevelLogger.logObject("IXCrash", "start ensureloaded");
 
             try {
                 synchronized (XCrashHelper.class) {
@@ -63,7 +63,7 @@ public class XCrashHelper {
                         xCrashRef = new WeakReference<>(xCrash);
                         // The local xCrash keeps the plugin strongly reachable until init returns.
                         xCrashRef.get().init(context);
-                        Logger5.logObject("IXCrash", "after ensureloaded");
+                        LevelLogger.logObject("IXCrash", "after ensureloaded");
                     }
                 }
             } catch (Exception e) {

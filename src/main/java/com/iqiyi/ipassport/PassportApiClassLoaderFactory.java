@@ -1,7 +1,7 @@
 package com.iqiyi.ipassport;
 
 import com.iqiyi.apmq.adapter.ClassLoaderFactory;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 
 /**
  * Delegates to the factory injected through init(). Until init runs, getClassLoader logs a warning
@@ -19,7 +19,7 @@ public class PassportApiClassLoaderFactory implements ClassLoaderFactory {
     @Override
     public ClassLoader getClassLoader() {
         if (loaderFactory == null) {
-            Logger5.warn(logTag, "getClassLoader null error ");
+            LevelLogger.warn(logTag, "getClassLoader null error ");
             return null;
         }
         return loaderFactory.getClassLoader();

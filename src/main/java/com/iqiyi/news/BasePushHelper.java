@@ -2,7 +2,7 @@ package com.iqiyi.news;
 
 import android.content.Context;
 
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.feeds.MessageHandlerRegistry;
 import com.iqiyi.feeds.ReceiveMessageHandler;
 
@@ -70,7 +70,7 @@ public class BasePushHelper {
     }
 
     public void onConnected(Context context) {
-        Logger5.logObject(TAG, "push connected, push_app " + pushApp);
+        LevelLogger.logObject(TAG, "push connected, push_app " + pushApp);
     }
 
     private ReceiveMessageHandler handler() {
@@ -80,7 +80,7 @@ public class BasePushHelper {
     private com.iqiyi.cpush.fgpush.msg.PushMessage parse(String messageString) {
         ReceiveMessageHandler handler = handler();
         if (handler == null) {
-            Logger5.error(TAG, "not support push_app " + pushApp);
+            LevelLogger.error(TAG, "not support push_app " + pushApp);
             return null;
         }
         com.iqiyi.cpush.fgpush.msg.PushMessage message = handler.parse(messageString);

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.JobIntentService;
 
 import com.iqiyi.cpush.fgpush.msg.PushMessage;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.feeds.MessageHandlerRegistry;
 import com.iqiyi.feeds.ReceiveMessageHandler;
 
@@ -35,7 +35,7 @@ public class FGPushHandleService extends JobIntentService {
       // the sdk type extra is not read for this action.
       ReceiveMessageHandler handler = MessageHandlerRegistry.getInstance().getHandler("1");
       if (handler == null){
-        Logger5.error(tag, "not support iqiyi channel ");
+        LevelLogger.error(tag, "not support iqiyi channel ");
         return;
       }
       // An exception from parse, setPushApp or dispatch is caught below, which ends only this work
@@ -44,7 +44,7 @@ public class FGPushHandleService extends JobIntentService {
       date.setPushApp("1");
       handler.dispatch(this, date);
     } catch (Exception e) {
-      Logger5.error(tag, "im push handling failed " + e);
+      LevelLogger.error(tag, "im push handling failed " + e);
     }
 
   }
@@ -55,13 +55,13 @@ public class FGPushHandleService extends JobIntentService {
     ReceiveMessageHandler handler = MessageHandlerRegistry.getInstance().getHandler(sdkType);
 
     if (handler == null){
-      Logger5.error(tag, "not support sdkType " + sdkType);
+      LevelLogger.error(tag, "not support sdkType " + sdkType);
       return;
     }
 
     PushMessage message = handler.parse(messageStr);
     if (message == null) {
-      Logger5.error(tag, "unreadable message " + messageStr);
+      LevelLogger.error(tag, "unreadable message " + messageStr);
       return;
     }
     message.setPushApp(sdkType);
@@ -75,7 +75,7 @@ public class FGPushHandleService extends JobIntentService {
   private void handleArrived(String messageString, String sdkType){
     ReceiveMessageHandler handler = MessageHandlerRegistry.getInstance().getHandler(sdkType);
     if (handler == null){
-      Logger5.error(tag, "not support sdkType " + sdkType);
+      LevelLogger.error(tag, "not support sdkType " + sdkType);
       return;
     }
     PushMessage pushMessage = handler.parse(messageString);
@@ -94,14 +94,14 @@ public class FGPushHandleService extends JobIntentService {
     try {
       ReceiveMessageHandler handler = MessageHandlerRegistry.getInstance().getHandler(sdkType);
       if (handler == null){
-        Logger5.error(tag, "not support sdkType " + sdkType);
+        LevelLogger.error(tag, "not support sdkType " + sdkType);
         return;
       }
       PushMessage msg = handler.parse(messageString);
       msg.setPushApp(sdkType);
       handler.handleClick(this, msg);
     } catch (Exception e) {
-      Logger5.error(tag, "click handling failed " + e);
+      LevelLogger.error(tag, "click handling failed " + e);
     }
 
   }

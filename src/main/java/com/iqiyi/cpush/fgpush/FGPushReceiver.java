@@ -3,7 +3,7 @@ package com.iqiyi.cpush.fgpush;
 import android.content.Context;
 import android.content.Intent;
 
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.pushsdk.UniPushMessageReceiver;
 
 /**
@@ -18,7 +18,7 @@ public class FGPushReceiver extends UniPushMessageReceiver {
    * 接收到爱奇艺通道的IM消息
    */
   @Override public void onIMPush(Context context, int action, String message, long id) {
-    Logger5.logObject(tag, "iqiyi channel receive message:" + message);
+    LevelLogger.logObject(tag, "iqiyi channel receive message:" + message);
     // Only the IM callback calls super before enqueueing; the others hand off directly.
     super.onIMPush(context, action, message, id);
     FGPushHandleService.startActionOnIMPush(context, message, id);
@@ -28,7 +28,7 @@ public class FGPushReceiver extends UniPushMessageReceiver {
    * 接收到爱奇艺通道过来的消息
    */
   @Override public void onMessage(Context context, String message, String appId) {
-    Logger5.logObject(tag, "onMessage, iqiyi channel msg is: " + message + " ,sdkType is: " + appId);
+    LevelLogger.logObject(tag, "onMessage, iqiyi channel msg is: " + message + " ,sdkType is: " + appId);
     FGPushHandleService.startActionOnMessage(context, message, appId);
   }
 
@@ -36,7 +36,7 @@ public class FGPushReceiver extends UniPushMessageReceiver {
    * 接收到第三方通道过来的消息
    */
   @Override public void onNotificationArrived(Context context, String message, String sdkType) {
-    Logger5.logObject(tag, "onNotificationArrived, third channel msg is: " + message + " ,sdkType is: " + sdkType);
+    LevelLogger.logObject(tag, "onNotificationArrived, third channel msg is: " + message + " ,sdkType is: " + sdkType);
     FGPushHandleService.startActionOnArrived(context, message, sdkType);
   }
 
@@ -44,7 +44,7 @@ public class FGPushReceiver extends UniPushMessageReceiver {
    * 用户点击了第三方通道过来的消息
    */
   @Override public void onNotificationClicked(Context context, String message, String sdkType) {
-    Logger5.logObject(tag, "onNotificationClicked, third channel msg is: " + message + " ,sdkType is: " + sdkType);
+    LevelLogger.logObject(tag, "onNotificationClicked, third channel msg is: " + message + " ,sdkType is: " + sdkType);
     FGPushHandleService.startActionOnClicked(context, message, sdkType);
   }
 
@@ -52,7 +52,7 @@ public class FGPushReceiver extends UniPushMessageReceiver {
    * 接收PEC通道消息
    */
   @Override public void onPECMsgReceived(Context context, String message, String pecType) {
-    Logger5.logObject(tag, "onPECMsgReceived, pec channel msg is: " + message + " , pecType is: " + pecType);
+    LevelLogger.logObject(tag, "onPECMsgReceived, pec channel msg is: " + message + " , pecType is: " + pecType);
     FGPushHandleService.startActionOnPECReceived(context, message, pecType);
 
   }
@@ -64,9 +64,9 @@ public class FGPushReceiver extends UniPushMessageReceiver {
   @Override public void onReceive(Context context, Intent intent) {
     try {
       super.onReceive(context, intent);
-      Logger5.logObject(tag, "onReceive " + intent);
+      LevelLogger.logObject(tag, "onReceive " + intent);
     } catch (Throwable t) {
-      Logger5.warn(tag, "onReceive exception", t);
+      LevelLogger.warn(tag, "onReceive exception", t);
     }
   }
 

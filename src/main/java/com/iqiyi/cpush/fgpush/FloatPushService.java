@@ -14,7 +14,7 @@ import com.iqiyi.feeds.AsyncChain;
 import com.iqiyi.feeds.AsyncEmitter;
 import com.iqiyi.feeds.CacheStore;
 import com.iqiyi.feeds.DirectMessageHandler;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.feeds.RxSchedulers;
 
 /**
@@ -87,11 +87,11 @@ public class FloatPushService extends IntentService {
       AppStateManager.getInstance().init(context);
       AppStateManager.getInstance().addListener(new AppStateManager.StateListener() {
         @Override public void onScreenOff() {
-          Logger5.logObject("NewsAppLike", "onScreenOff ");
+          LevelLogger.logObject("NewsAppLike", "onScreenOff ");
         }
 
         @Override public void onScreenOn(boolean b) {
-          Logger5.logObject("NewsAppLike", "onScreenOn ,unLocked:" + b);
+          LevelLogger.logObject("NewsAppLike", "onScreenOn ,unLocked:" + b);
           if (b) {
             checkNotification(context);
           }
@@ -101,7 +101,7 @@ public class FloatPushService extends IntentService {
           if (b) {
             checkNotification(context);
           }
-          Logger5.logObject("NewsAppLike", "onUserPresent ,isScreenOn: " + b);
+          LevelLogger.logObject("NewsAppLike", "onUserPresent ,isScreenOn: " + b);
         }
       });
     } catch (Exception e) {
@@ -140,7 +140,7 @@ public class FloatPushService extends IntentService {
         showFloatNotificationIfNeeded();
         break;
       default:
-        Logger5.error(TAG,"not support act " + intent.getAction());
+        LevelLogger.error(TAG,"not support act " + intent.getAction());
     }
 
   }

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.iqiyi.feeds.EnvSelectDialog;
 import com.iqiyi.feeds.FilterSelectPopup;
 import com.iqiyi.feeds.LineItemDecoration;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.feeds.MiniProgramSelectDialog;
 import com.iqiyi.feeds.ModuleManager;
 import com.iqiyi.feeds.QigsawInstallerActivity;
@@ -174,7 +174,7 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
             intent.putExtra("uri", "iqiyi://swan/SWAN_APP_KEY");
             ModuleManager.getInstance().startModule(getActivity(), intent, "com.iqiyi.aiapps.AiAppsQigsawBundleEnrance");
         } else {
-            Logger5.error("dev", "swan not installed");
+            LevelLogger.error("dev", "swan not installed");
         }
     }
 
@@ -206,8 +206,8 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
     void initSwitches() {
         wifiSwitch.setOn(wifiEnabled);
         CSSSwitch.setOn(cssMode == 1);
-        debug_log_mode.setOn(!Logger5.usesDefaultPrinter());
-        // The log switch always starts off, whatever Logger5's current state is.
+        debug_log_mode.setOn(!LevelLogger.usesDefaultPrinter());
+        // The log switch always starts off, whatever LevelLogger's current state is.
         debug_log_switch.setOn(false);
         swipeback_view.setOn(true);
         wifiSwitch.setOnSwitchStateChangeListener(this);
@@ -472,18 +472,18 @@ public class DebugFragment extends RxBaseFragment implements IOSSwitchView.OnSwi
         try {
             switch (switchView.getId()) {
                 case R.id.debug_log_switch:
-                    Logger5.setEnabled(nowSwitchState);
+                    LevelLogger.setEnabled(nowSwitchState);
                     // Turning logging on sets level 2 and turning it off sets level 7. Level and
                     // enable flag change together.
                     if (nowSwitchState == true) {
-                        Logger5.setLevel(2);
+                        LevelLogger.setLevel(2);
                     } else {
-                        Logger5.setLevel(7);
+                        LevelLogger.setLevel(7);
                     }
                     break;
             }
         } catch (Exception e) {
-            // A failure is only printed. The switch stays in its new position even if Logger5 was
+            // A failure is only printed. The switch stays in its new position even if LevelLogger was
             // not updated.
             e.printStackTrace();
         }

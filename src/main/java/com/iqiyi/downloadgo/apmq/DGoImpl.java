@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.iqiyi.downloadgo.DGoService;
 import com.iqiyi.downloadgo.MsgSnapshot;
 import com.iqiyi.downloadgo.task.DGoTask;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.news.downloadgo.DGo;
 
 @Keep
@@ -17,7 +17,7 @@ public class DGoImpl implements DGo {
      */
     @Override
     public MsgSnapshot startTask(Object addInfo) {
-        Logger5.debug("DGO", "ADD DGO TASK!");
+        LevelLogger.debug("DGO", "ADD DGO TASK!");
         if (addInfo instanceof DGoTask) {
             try {
                 return DGoService.getInstance().startDGoTask((DGoTask) addInfo);
@@ -35,7 +35,7 @@ public class DGoImpl implements DGo {
      */
     @Override
     public void pauseTask(String playInfo) {
-        Logger5.debug("DGO", "PAUSE DGO TASK!");
+        LevelLogger.debug("DGO", "PAUSE DGO TASK!");
         if(!TextUtils.isEmpty(playInfo)){
             DGoService.getInstance().pauseDGoTask(playInfo);
 
@@ -45,7 +45,7 @@ public class DGoImpl implements DGo {
 
     @Override
     public void resumeTask(String playInfo) {
-        Logger5.debug("DGO", "RESUME DGO TASK!");
+        LevelLogger.debug("DGO", "RESUME DGO TASK!");
         if(!TextUtils.isEmpty(playInfo)){
             DGoService.getInstance().resumeDGoTask(playInfo);
 
@@ -55,7 +55,7 @@ public class DGoImpl implements DGo {
 
     @Override
     public MsgSnapshot getTask(String playInfo) {
-        Logger5.debug("DGO", "CANCEL DGO TASK!");
+        LevelLogger.debug("DGO", "CANCEL DGO TASK!");
         if(!TextUtils.isEmpty(playInfo)){
             return DGoService.getInstance().getDGoTask(playInfo);
 
@@ -66,7 +66,7 @@ public class DGoImpl implements DGo {
 
     @Override
     public void cancelTask(String playInfo) {
-        Logger5.debug("DGO", "CANCEL DGO TASK!");
+        LevelLogger.debug("DGO", "CANCEL DGO TASK!");
         if(!TextUtils.isEmpty(playInfo)){
             DGoService.getInstance().cancelDGoTask(playInfo);
 

@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.iqiyi.downloadgo.task.GoTask;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -63,7 +63,7 @@ public class NetworkDetective {
     public void addTask(GoTask.Stub task) {
         if (task != null) {
             boolean add = taskReferenceList.add(new WeakReference<>(task));
-            Logger5.debug("dl_user", "addFlag:" + add);
+            LevelLogger.debug("dl_user", "addFlag:" + add);
         }
     }
 
@@ -141,7 +141,7 @@ public class NetworkDetective {
                     add = taskReferenceList.remove(reference) || add;
                 }
             }
-            Logger5.debug("dl_user", "removeFlag:" + add);
+            LevelLogger.debug("dl_user", "removeFlag:" + add);
         }
     }
 }

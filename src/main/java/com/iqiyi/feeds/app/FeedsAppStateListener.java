@@ -8,7 +8,7 @@ import com.iqiyi.feeds.AppForegroundTimer;
 import com.iqiyi.feeds.BoolHolder;
 import com.iqiyi.feeds.DeepLinkCache;
 import com.iqiyi.feeds.EventBusUtils;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.feeds.MainThreadHandler;
 import com.iqiyi.feeds.OriginQyIdHolder;
 import com.iqiyi.feeds.PingbackHelper;
@@ -64,7 +64,7 @@ public class FeedsAppStateListener extends AppStateChangeListener {
 
     @Override
     public void onAppStateChanged(boolean foreground) {
-        Logger5.debug("ybj", "onAppStateChange=" + foreground);
+        LevelLogger.debug("ybj", "onAppStateChange=" + foreground);
         if (foreground) {
             onAppShow();
         } else {

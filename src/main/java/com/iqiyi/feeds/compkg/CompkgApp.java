@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.iqiyi.feeds.AppInitializer;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 
 public class CompkgApp extends Application {
 
@@ -26,7 +26,7 @@ public class CompkgApp extends Application {
         // Only API levels above 19 schedule initialization; on 19 and below handler stays null,
         // which onTerminate checks for.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            Logger5.logObject(TAG, "CompkgApp start..");
+            LevelLogger.logObject(TAG, "CompkgApp start..");
             handler = new Handler(Looper.getMainLooper());
             // Deferred initialization; falls back to the application context if the base context fails
             initTask = new Runnable() {

@@ -2,7 +2,7 @@ package com.iqiyi.passportsdkagent.aspect;
 
 import com.iqiyi.feeds.AspectJoinPoint;
 import com.iqiyi.feeds.EventBusHelper;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.feeds.MethodSignature;
 import com.iqiyi.passportsdkagent.client.PassportUtil;
 import com.iqiyi.passportsdkagent.client.login.LoginSuccessEvent;
@@ -100,12 +100,12 @@ public class LoginAspect {
             int requestId = new Random().nextInt(Integer.MAX_VALUE);
             NeedLogin needLogin = getLoginAnn(proceedingJoinPoint);
 
-            Logger5.logObject(TAG, "needLogin is " + needLogin);
+            LevelLogger.logObject(TAG, "needLogin is " + needLogin);
             // Without the annotation the dialog gets title resource 0 and empty strings.
             int value = needLogin == null ? 0 : needLogin.value();
             String strTitle = needLogin == null ? "" : needLogin.strTitle();
             String rseat = needLogin == null ? "" : needLogin.rseat();
-            Logger5.logObject(TAG, " dialogTitle " + strTitle);
+            LevelLogger.logObject(TAG, " dialogTitle " + strTitle);
 
             LoginActivity.showLoginDialog(loginParamProvider.getContext(), value, strTitle,
                     loginParamProvider.getRpage(), loginParamProvider.getCe(),

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.feeds.NotificationSettings;
 import com.iqiyi.feeds.PingBackSink;
 import com.iqiyi.feeds.PingbackHelper;
@@ -109,7 +109,7 @@ public class PingbackManagerService extends Service {
 			public void reportPingback(PingBackData data) throws RemoteException {
 				long s = System.currentTimeMillis();
 				pingbackSender.add2(data);
-				Logger5.logObject(logTag, "send cost time "+(System.currentTimeMillis()-s));
+				LevelLogger.logObject(logTag, "send cost time "+(System.currentTimeMillis()-s));
 			}
 
 			@Override

@@ -30,7 +30,7 @@ import com.iqiyi.feeds.EventBus;
 import com.iqiyi.feeds.FileSizeCrcUtils;
 import com.iqiyi.feeds.FrescoConfig;
 import com.iqiyi.feeds.InitLoginEvent;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.feeds.ModuleManager;
 import com.iqiyi.feeds.MineEntryNames;
 import com.iqiyi.feeds.PingbackHelper;
@@ -261,7 +261,7 @@ public class SettingsFragment extends BaseFeedFragment implements IOSSwitchView.
 
     @OnClick(R.id.setting_version)
     public void onClickVersion() {
-        Logger5.usesDefaultPrinter();
+        LevelLogger.usesDefaultPrinter();
         // Shift left by one and append now, so slot 0 holds the seventh-most-recent click.
         // Example: clicks at 0, 400, …, 2400 ms give 0 >= 2400 - 3000, which triggers. Unfilled
         // slots hold 0, which counts as inside the window only during the first 3 s after boot.

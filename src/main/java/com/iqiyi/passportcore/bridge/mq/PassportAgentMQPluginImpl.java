@@ -16,7 +16,7 @@ import com.iqiyi.feeds.InstanceFactoryBinding;
 import com.iqiyi.feeds.InterflowActivity;
 import com.iqiyi.feeds.Lifecycle;
 import com.iqiyi.feeds.LoginParams;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.feeds.MainThreadRunner;
 import com.iqiyi.feeds.PassportAgentImpl;
 import com.iqiyi.feeds.PassportPlugin;
@@ -237,7 +237,7 @@ public class PassportAgentMQPluginImpl implements IPassportAgent, IPassportPlugi
      */
     public Lifecycle getPassportCallback() {
         if (null == mAgentImpl) {
-            Logger5.debug("PassportAgentMQPluginImpl", "mAgentImpl is null");
+            LevelLogger.debug("PassportAgentMQPluginImpl", "mAgentImpl is null");
             return null;
         }
         return mAgentImpl.getPassportCallback();
@@ -352,7 +352,7 @@ public class PassportAgentMQPluginImpl implements IPassportAgent, IPassportPlugi
     @Deprecated
     public void setCallback(BridgeCallback callback) {
         try {
-            Logger5.debug(TAG, "setCallback " + callback);
+            LevelLogger.debug(TAG, "setCallback " + callback);
             ensureInit();
             getAgent().setCallback(callback);
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import com.iqiyi.apmq.util.ProcessUtil;
 import com.iqiyi.feeds.ApmqProxy;
 import com.iqiyi.feeds.BridgeCallback;
 import com.iqiyi.feeds.LoginParams;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.ipassport.IPassportAgent;
 import com.iqiyi.libraries.utils.BarUtils;
 import com.iqiyi.passportsdk.model.UserInfo;
@@ -41,7 +41,7 @@ public class PassportAgentMQImpl implements IPassportAgent {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        Logger5.error(TAG, "getPluginAgent return null!!");
+        LevelLogger.error(TAG, "getPluginAgent return null!!");
         return null;
     }
 

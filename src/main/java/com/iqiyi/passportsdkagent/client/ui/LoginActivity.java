@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
 import com.iqiyi.feeds.BaseActivity;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 
 /**
  * Hosts LoginDialog in its own activity so it can be opened from any Context. The activity
@@ -25,7 +25,7 @@ public class LoginActivity extends BaseActivity implements LoginDialog.LoginShow
 
         // With a null context nothing is started and the previous listener is kept.
         if (context == null) {
-            Logger5.debug(TAG, "context is null, cannot show login dialog");
+            LevelLogger.debug(TAG, "context is null, cannot show login dialog");
             return;
         }
 

@@ -26,7 +26,7 @@ import com.iqiyi.feeds.EventBusUtils;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.LoginParams;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.feeds.ViewClickAspect;
 import com.iqiyi.libraries.utils.SizeUtils;
 import com.iqiyi.passportapi.R;
@@ -180,11 +180,11 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
         try {
             title = args.getString(P_TITLE);
             if (TextUtils.isEmpty(title)) {
-                Logger5.debug(TAG, "title string is empty... try string res");
+                LevelLogger.debug(TAG, "title string is empty... try string res");
                 title = getString(args.getInt(P_TITLE_ID));
             }
             if (TextUtils.isEmpty(title)) {
-                Logger5.debug(TAG, "string res is also empty use default..");
+                LevelLogger.debug(TAG, "string res is also empty use default..");
                 title = getString(R.string.login_dialog_title);
             }
         } catch (Exception e) {

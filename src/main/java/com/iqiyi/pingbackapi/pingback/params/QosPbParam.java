@@ -2,7 +2,7 @@ package com.iqiyi.pingbackapi.pingback.params;
 
 import android.text.TextUtils;
 
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.feeds.PingbackHelper;
 
 /**
@@ -44,7 +44,7 @@ public class QosPbParam extends BasePbParam {
         if (isValided()) {
             PingbackHelper.qosPingback().send(this);
         } else {
-            Logger5.error(QosPbParam.class.getSimpleName(), "QosPbParam is not valided " + this);
+            LevelLogger.error(QosPbParam.class.getSimpleName(), "QosPbParam is not valided " + this);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.iqiyi.pingbackapi.pingback.params;
 
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 
 import java.util.regex.Pattern;
 
@@ -15,7 +15,7 @@ public class RootPageHolder {
 	public static void appendRootPage(BasePbParam param) {
 		if (param != null) {
 			param.rootpage = getRootPage();
-			Logger5.logObject(TAG, "append rootPage:" + rootPage + " to " + param);
+			LevelLogger.logObject(TAG, "append rootPage:" + rootPage + " to " + param);
 		}
 	}
 
@@ -43,7 +43,7 @@ public class RootPageHolder {
 		synchronized (lock) {
 			if (isRootPage(newRootPage)) {
 				rootPage = newRootPage;
-				Logger5.logObject(TAG, "update rootPage:" + rootPage);
+				LevelLogger.logObject(TAG, "update rootPage:" + rootPage);
 			}
 		}
 	}

@@ -37,7 +37,7 @@ import com.iqiyi.feeds.FullBtnClickClosure;
 import com.iqiyi.feeds.JoinPoint;
 import com.iqiyi.feeds.JoinPointFactory;
 import com.iqiyi.feeds.LoopingLottieView;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 import com.iqiyi.feeds.MainThreadHandler;
 import com.iqiyi.feeds.Player;
 import com.iqiyi.feeds.NetworkMonitor;
@@ -1046,15 +1046,15 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
             List<ActivityManager.RunningAppProcessInfo> lr = am.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo ra : lr) {
                 if (ra.processName.equals(context.getPackageName())) {
-                    Logger5.info(context.getPackageName(), "此appimportace =" + ra.importance +
+                    LevelLogger.info(context.getPackageName(), "此appimportace =" + ra.importance +
                             ",context.getClass().getName()=" + context.getClass().getName());
                     // Only IMPORTANCE_FOREGROUND counts as foreground. Any other importance, such
                     // as visible, returns true.
                     if (ra.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                        Logger5.info(context.getPackageName(), "处于后台" + ra.processName);
+                        LevelLogger.info(context.getPackageName(), "处于后台" + ra.processName);
                         return true;
                     } else {
-                        Logger5.info(context.getPackageName(), "处于前台" + ra.processName);
+                        LevelLogger.info(context.getPackageName(), "处于前台" + ra.processName);
                         return false;
                     }
                 }

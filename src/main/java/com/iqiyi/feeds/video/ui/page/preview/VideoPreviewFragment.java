@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.iqiyi.feeds.BaseFeedFragment;
-import com.iqiyi.feeds.Logger5;
+import com.iqiyi.feeds.LevelLogger;
 
 import org.teldetix.android.widgets.FastVideoView;
 
@@ -97,12 +97,12 @@ public class VideoPreviewFragment extends BaseFeedFragment implements TextureVie
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        Logger5.error("jdoe", "onSurfaceTextureSizeChanged = " + surface.toString());
+        LevelLogger.error("jdoe", "onSurfaceTextureSizeChanged = " + surface.toString());
     }
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-        Logger5.error("jdoe", "onSurfaceTextureUpdated = " + surface.toString());
+        LevelLogger.error("jdoe", "onSurfaceTextureUpdated = " + surface.toString());
 
     }
 
@@ -164,7 +164,7 @@ public class VideoPreviewFragment extends BaseFeedFragment implements TextureVie
         mPlayerView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                Logger5.error("jdoe", "onPrepared = " + mediaPlayer.toString());
+                LevelLogger.error("jdoe", "onPrepared = " + mediaPlayer.toString());
                 // Looping repeats the preview until it is closed.
                 mediaPlayer.setLooping(true);
             }

@@ -2,7 +2,7 @@ package com.iqiyi.feeds;
 
 import android.util.Log;
 
-public final class Logger5 {
+public final class LevelLogger {
 
     public static final boolean DEBUG = false;
 
@@ -20,7 +20,7 @@ public final class Logger5 {
     }
 
     public static void setLevel(int level) {
-        Logger5.level = level;
+        LevelLogger.level = level;
     }
 
     /**
