@@ -443,7 +443,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
                     @Override
                     public void onClick(View v) {
                         host.showLoginLoadingBar(null);
-                        FingerLoginHelper.verifyAndLogin(new LoginListener2() {
+                        FingerLoginHelper.verifyAndLogin(new PassportResultListener() {
                             @Override
                             public void onSuccess() {
                                 if (!isAdded()) {
@@ -508,7 +508,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
         } else {
             verifyFlag = 2;
         }
-        LoginManager2.getInstance().updateLoginState(verifyFlag, new LoginListener2() {
+        LoginManager2.getInstance().updateLoginState(verifyFlag, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 // Success shows the switch on, failure shows it off, and cancel hides the whole

@@ -643,7 +643,7 @@ public class ActivityUtils2 {
     public static void refreshUserInfo() {
         String cookie = UserStateUtils.getCookieQencry();
         if (!TextUtils.isEmpty(cookie)) {
-            PassportFacade.verifyAuthCookieAsync(cookie, new LoginListener2() {
+            PassportFacade.verifyAuthCookieAsync(cookie, new PassportResultListener() {
                 @Override
                 public void onSuccess() {
                 }

@@ -100,7 +100,7 @@ public class BaiduPassportBinder {
             return;
         }
 
-        PassportFacade.verifyAuthCookie(qencry, new LoginListener2() {
+        PassportFacade.verifyAuthCookie(qencry, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 bindWithBaidu(context, null, callback);

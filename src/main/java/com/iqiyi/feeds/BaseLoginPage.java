@@ -27,7 +27,7 @@ public abstract class BaseLoginPage extends BaseResnsFragment
     if (accountId != null)
     {
       this.host.showLoginLoadingBar(this.host.getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait));
-      this.accountPresenter.onStep(accountId, new LoginListener2()
+      this.accountPresenter.onStep(accountId, new PassportResultListener()
       {
         @Override
         public void onSuccess()

@@ -92,7 +92,7 @@ public class BindPhoneNumberFragment extends BaseLoginFragment implements View.O
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         String sessionId = LoginManager2.getInstance().getSessionId();
         LoginManager2.getInstance().registerByPhone(LoginManager2.getInstance().getToken(),
-                fullPhoneNum, "", "", sessionId, VerifyTypeMapper.mapActionType(getActionCode()), new LoginListener2() {
+                fullPhoneNum, "", "", sessionId, VerifyTypeMapper.mapActionType(getActionCode()), new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         activity.dismissLoadingBar();

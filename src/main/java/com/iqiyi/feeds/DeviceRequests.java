@@ -52,7 +52,7 @@ public class DeviceRequests {
      * device must be non-null because its id and agent type are read directly. A transport failure
      * reaches the listener as onCancel, not onFailure.
      */
-    public static void kickDevice(final LoginListener2 loginListener, OnlineDeviceInfo.Device device, String cellPhone, String authCode, String serviceId, String requestType) {
+    public static void kickDevice(final PassportResultListener loginListener, OnlineDeviceInfo.Device device, String cellPhone, String authCode, String serviceId, String requestType) {
         HttpRequest2<JSONObject> request = PassportFacade.getModule(DeviceApi.class).kickDevice(UserStateUtils.getCookieQencry(), PassportFacade.getPassportConfig().getEnvInfo(), device.deviceId, device.agentType, cellPhone, authCode, serviceId, requestType);
         request.setCallback(new HttpCallback<JSONObject>() {
             @Override
@@ -93,7 +93,7 @@ public class DeviceRequests {
      * Same outcome mapping as kickDevice: a transport failure calls onCancel, and a non-"A00000"
      * code calls onFailure with the server's code and msg.
      */
-    public static void deleteTrustDevice(final LoginListener2 loginListener, OnlineDeviceInfo.Device device, String cellPhone, String authCode, String serviceId, String requestType) {
+    public static void deleteTrustDevice(final PassportResultListener loginListener, OnlineDeviceInfo.Device device, String cellPhone, String authCode, String serviceId, String requestType) {
         HttpRequest2<JSONObject> request = PassportFacade.getModule(DeviceApi.class).deleteTrustDevice(UserStateUtils.getCookieQencry(), PassportFacade.getPassportConfig().getEnvInfo(), device.deviceId, cellPhone, authCode, serviceId, requestType);
         request.setCallback(new HttpCallback<JSONObject>() {
             @Override

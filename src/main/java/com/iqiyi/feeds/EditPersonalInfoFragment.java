@@ -184,7 +184,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
             }
         } else {
             host.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
-            LoginManager.getInstance().queryLoginStatus(new LoginListener2() {
+            LoginManager.getInstance().queryLoginStatus(new PassportResultListener() {
                 @Override
                 public void onSuccess() {
                     if (!isAdded()) {

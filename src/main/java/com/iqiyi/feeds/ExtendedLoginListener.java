@@ -1,5 +1,5 @@
 package com.iqiyi.feeds;
 
-public interface ExtendedLoginListener extends LoginListener2 {
+public interface ExtendedLoginListener extends PassportResultListener {
     void onLogout();
 }

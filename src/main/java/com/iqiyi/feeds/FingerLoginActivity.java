@@ -49,7 +49,7 @@ public class FingerLoginActivity extends AccountBaseActivity {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         // Type 1 when the verify flag is set, 2 otherwise.
         int type = LoginManager2.getInstance().getVerifyFlag() ? 1 : 2;
-        LoginManager2.getInstance().updateLoginState(type, new LoginListener2() {
+        LoginManager2.getInstance().updateLoginState(type, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();

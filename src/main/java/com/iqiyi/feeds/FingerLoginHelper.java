@@ -13,7 +13,7 @@ import android.text.TextUtils;
  * */
 public class FingerLoginHelper {
 
-    public static void verifyAndLogin(final LoginListener2 callback) {
+    public static void verifyAndLogin(final PassportResultListener callback) {
         boolean enabled = isFingerEnabled();
         boolean isNewUser = LoginManager2.getInstance().getVerifyFlag();
 
@@ -26,13 +26,13 @@ public class FingerLoginHelper {
         }
     }
 
-    private static void notifyCallback(LoginListener2 callback, String authCookie, String uid) {
+    private static void notifyCallback(PassportResultListener callback, String authCookie, String uid) {
         if (callback != null) {
             callback.onFailure(authCookie, uid);
         }
     }
 
-    public static void loginWithFingerType(String tokenJson, int loginType, final LoginListener2 callback) {
+    public static void loginWithFingerType(String tokenJson, int loginType, final PassportResultListener callback) {
         boolean isNew = LoginManager2.getInstance().getVerifyFlag();
         int dataType = isNew ? 1 : 2;
 
@@ -45,7 +45,7 @@ public class FingerLoginHelper {
         LoginManager2.getInstance().checkVerifyCode(i, tokenJson, loginType, callback);
     }
 
-    public static void loginWithUid(String uid, final LoginListener2 callback) {
+    public static void loginWithUid(String uid, final PassportResultListener callback) {
         if (!LoginManager2.getInstance().getVerifyFlag()) {
             notifyCallback(callback, "", "");
             return;
@@ -54,7 +54,7 @@ public class FingerLoginHelper {
         LoginManager2.getInstance().verifyFidoStatus(uid, 1, 2, callback);
     }
 
-    public static void verifyFingerForUser(String uid, String phone, final LoginListener2 callback) {
+    public static void verifyFingerForUser(String uid, String phone, final PassportResultListener callback) {
         boolean isNew = LoginManager2.getInstance().getVerifyFlag();
 
         int dataType = isNew ? 1 : 2;
@@ -70,7 +70,7 @@ public class FingerLoginHelper {
         return checkFingerSupport(true);
     }
 
-    public static void bindFingerLogin(String tokenJson, final LoginListener2 callback) {
+    public static void bindFingerLogin(String tokenJson, final PassportResultListener callback) {
         boolean isNew = LoginManager2.getInstance().getVerifyFlag();
 
         int dataType = isNew ? 1 : 2;
@@ -78,7 +78,7 @@ public class FingerLoginHelper {
         LoginManager2.getInstance().verifyFidoDefault(tokenJson, dataType, callback);
     }
 
-    public static void bindFingerWithPhone(String token, String phone, final LoginListener2 callback) {
+    public static void bindFingerWithPhone(String token, String phone, final PassportResultListener callback) {
         boolean isNew = LoginManager2.getInstance().getVerifyFlag();
 
         int dataType = isNew ? 1 : 2;
@@ -366,12 +366,12 @@ public class FingerLoginHelper {
 
     // LoginHelper calls the finger steps above by these names.
     /** Logs the last finger user in with the fingerprint's UAF response (and the SMS code when one was asked). */
-    public static void loginWithUaf(String uid, String uafResponse, LoginListener2 callback) {
+    public static void loginWithUaf(String uid, String uafResponse, PassportResultListener callback) {
         bindFingerWithPhone(uafResponse, uid, callback);
     }
 
     /** Asks the server for the fingerprint request that turns finger login on (the SMS code when one was asked). */
-    public static void registerWithUid(String phone, LoginListener2 callback) {
+    public static void registerWithUid(String phone, PassportResultListener callback) {
         bindFingerLogin(phone, callback);
     }
 

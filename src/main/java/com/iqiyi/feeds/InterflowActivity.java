@@ -75,7 +75,7 @@ public class InterflowActivity extends AccountBaseActivity  {
      * Every outcome dismisses the loading bar; only success closes this screen.
      */
     private void startTokenLogin(String token) {
-        InterflowApi.fetchUserInfo(token, new LoginListener2() {
+        InterflowApi.fetchUserInfo(token, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 LoginPingback.sendPagePingback("sso_login_ok");

@@ -63,7 +63,7 @@ public class InterflowApi {
     }
 
     /** Logs in with an opt key another app handed over; the user is saved like any login. */
-    public static void fetchUserInfo(String opt, final LoginListener2 listener) {
+    public static void fetchUserInfo(String opt, final PassportResultListener listener) {
         HttpRequest2<JSONObject> request = api().optLogin(opt, "userinfo,qiyi_vip");
         request.setCallback(new HttpCallback() {
             @Override
@@ -85,7 +85,7 @@ public class InterflowApi {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public static void verifyGameSign(String packageName, String sign, final LoginListener2 listener) {
+    public static void verifyGameSign(String packageName, String sign, final PassportResultListener listener) {
         HttpRequest2<JSONObject> request = api().verifySign(packageName, sign);
         request.setCallback(new HttpCallback() {
             @Override

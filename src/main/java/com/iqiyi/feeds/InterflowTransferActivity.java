@@ -80,7 +80,7 @@ public class InterflowTransferActivity extends AccountBaseActivity {
             final String sign = AuthWhiteList.getAppSign(PassportFacade.getAppContext(), callingPackage);
 
             showLoginLoadingBar(getString(R.string.psdk_loading_wait));
-            InterflowApi.verifyGameSign(callingPackage, sign, new LoginListener2() {
+            InterflowApi.verifyGameSign(callingPackage, sign, new PassportResultListener() {
                 @Override
                 public void onSuccess() {
                     // The verified sign is saved before the rerun repeats the whitelist check.

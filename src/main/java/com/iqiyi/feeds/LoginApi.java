@@ -24,7 +24,7 @@ public class LoginApi {
         PassportFacade.queryUserInfo(contacts, callback);
     }
 
-    public static void verifyStrangeLogin(LoginListener2 listener) {
+    public static void verifyStrangeLogin(PassportResultListener listener) {
         PassportFacade.verifyStrangeLogin(listener);
     }
 
@@ -32,7 +32,7 @@ public class LoginApi {
         PassportFacade.requestSmsCode(email, callback);
     }
 
-    public static void requestLoginResult(String token, String secret, LoginListener2 listener) {
+    public static void requestLoginResult(String token, String secret, PassportResultListener listener) {
         PassportFacade.requestLoginResult(token, secret, listener);
     }
 

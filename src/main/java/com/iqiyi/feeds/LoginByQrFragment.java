@@ -137,7 +137,7 @@ public class LoginByQrFragment extends BaseLoginPage implements View.OnClickList
 
     private void loginByQrCode(String authCode) {
         host.showLoginLoadingBar(host.getString(R.string.psdk_loading_login));
-        PassportFacade.verifyAuthCookie(authCode, new LoginListener2() {
+        PassportFacade.verifyAuthCookie(authCode, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 // The last login page is saved even if the fragment is no longer added.

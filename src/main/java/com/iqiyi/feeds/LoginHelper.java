@@ -32,7 +32,7 @@ public class LoginHelper {
         login(activity);
     }
 
-    public static void login(final LoginListener2 listener) {
+    public static void login(final PassportResultListener listener) {
         if (!PassportFacade.isLoggedIn()) {
             if (InterflowSdk.isInterflowSupported(PassportFacade.getAppContext())) {
                 InterflowSdk.getIqiyiUserInfo(new InterflowInfoCallback() {
@@ -59,7 +59,7 @@ public class LoginHelper {
                                     // The opt key from requestInterflowLogin is exchanged for user
                                     // info, and that call's outcome is passed straight through to
                                     // the listener.
-                                    InterflowApi.fetchUserInfo(opt, new LoginListener2() {
+                                    InterflowApi.fetchUserInfo(opt, new PassportResultListener() {
 
                                         @Override
                                         public void onSuccess() {
@@ -226,7 +226,7 @@ public class LoginHelper {
                                         final ReceiveSmsHandler handler) {
         // On success the fingerprint data is requested again and then used to turn on fingerprint
         // login (finger type 2).
-        FingerLoginHelper.loginWithUid(uid, new LoginListener2() {
+        FingerLoginHelper.loginWithUid(uid, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 SdkLoginRequests.requestSdkLoginAlt(LoginManager2.getInstance().getUafRequest(),
@@ -299,7 +299,7 @@ public class LoginHelper {
         // The server expects the response wrapped as a JSON object, e.g. {"uafResponse":"<data>"}.
         Map<String, String> map = new HashMap<>();
         map.put("uafResponse", uafResponse);
-        FingerLoginHelper.loginWithUaf(uid, new JSONObject(map).toString(), new LoginListener2() {
+        FingerLoginHelper.loginWithUaf(uid, new JSONObject(map).toString(), new PassportResultListener() {
             @Override
             public void onSuccess() {
                 LoginPingback.sendSeatPingback("", "finger_login0k");
@@ -350,7 +350,7 @@ public class LoginHelper {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         Map<String, String> map = new HashMap<>();
         map.put("uafResponse", data);
-        FingerLoginHelper.loginWithFingerType(new JSONObject(map).toString(), 2, new LoginListener2() {
+        FingerLoginHelper.loginWithFingerType(new JSONObject(map).toString(), 2, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -408,7 +408,7 @@ public class LoginHelper {
                                    final BaseResnsFragment parent,
                                    final ReceiveSmsHandler handler) {
         // FingerLoginActivity passes null as phoneNum.
-        FingerLoginHelper.registerWithUid(phoneNum, new LoginListener2() {
+        FingerLoginHelper.registerWithUid(phoneNum, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -481,7 +481,7 @@ public class LoginHelper {
         Map<String, String> map = new HashMap<>();
         map.put("uafResponse", data);
         // Finger type 1; openFingerWithUaf uses 2.
-        FingerLoginHelper.loginWithFingerType(new JSONObject(map).toString(), 1, new LoginListener2() {
+        FingerLoginHelper.loginWithFingerType(new JSONObject(map).toString(), 1, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -537,7 +537,7 @@ public class LoginHelper {
                                         final boolean isRegister, String uid,
                                         final String phoneNum, final boolean showErrorDialog) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        FingerLoginHelper.verifyFingerForUser(uid, "", new LoginListener2() {
+        FingerLoginHelper.verifyFingerForUser(uid, "", new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();

@@ -8,7 +8,7 @@ public interface LoginListeners {
     interface ActionListener {
         void onSuccess();
         void onFailure(String code);
-        void onStep(String token,LoginListener2 listener);
+        void onStep(String token,PassportResultListener listener);
         void onCancel();
     }
 

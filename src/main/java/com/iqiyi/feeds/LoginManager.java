@@ -310,7 +310,7 @@ public final class LoginManager {
     //  Message / error handling
     // ------------------------------------------------------------------
 
-    private void notifyFailure(LoginListener2 listener, String code, String message) {
+    private void notifyFailure(PassportResultListener listener, String code, String message) {
         if (listener != null) {
             listener.onFailure(code, message);
         }
@@ -548,7 +548,7 @@ public final class LoginManager {
     //  User info refresh
     // ------------------------------------------------------------------
 
-    public void refreshUserInfo(@NonNull final LoginListener2 listener) {
+    public void refreshUserInfo(@NonNull final PassportResultListener listener) {
         // A logout that earlier failed to reach the server is resent before the refresh.
         retryPendingLogout();
         // When not logged in, this returns without calling the listener.
@@ -620,7 +620,7 @@ public final class LoginManager {
      * every VIP entry with code A00301.
      */
     public void refreshVipInfo(final UserInfo.LoginResponse response, final boolean refreshing,
-                               final LoginEventListener eventListener, final LoginListener2 listener) {
+                               final LoginEventListener eventListener, final PassportResultListener listener) {
         PassportApiHelper.fetchVipInfo(response, new HttpCallback() {
             private void deliverResult() {
                 handleLoginResponse(response, refreshing);
@@ -770,7 +770,7 @@ public final class LoginManager {
     //  Full user info fetch (with VIP)
     // ------------------------------------------------------------------
 
-    public void fetchUserInfo(String cookie, final LoginListener2 listener) {
+    public void fetchUserInfo(String cookie, final PassportResultListener listener) {
         // Refresh mode is fixed by the login state at call time. An empty cookie argument falls
         // back to the stored authcookie.
         final boolean refreshMode = PassportFacade.isLoggedIn();
@@ -829,7 +829,7 @@ public final class LoginManager {
      * @param listener    callback for success/failure
      * @param notifyError whether to notify failure when throttled or not logged in
      */
-    public void renewAuthCookie(final String cookie, final LoginListener2 listener,
+    public void renewAuthCookie(final String cookie, final PassportResultListener listener,
                                 boolean notifyError) {
         // P998 covers being logged out or having an empty dfp. Like P999, it is reported only when
         // notifyError is true.
@@ -911,7 +911,7 @@ public final class LoginManager {
     /**
      * Convenience overload: renew without reporting skipped renewals.
      */
-    public void renewAuthCookie(String cookie, LoginListener2 listener) {
+    public void renewAuthCookie(String cookie, PassportResultListener listener) {
         renewAuthCookie(cookie, listener, false);
     }
 
@@ -1156,7 +1156,7 @@ public final class LoginManager {
      *
      * @param autoLogout when true, automatically logout on forced-logout codes
      */
-    public void checkInsecureAccount(final boolean autoLogout, @NonNull final LoginListener2 listener) {
+    public void checkInsecureAccount(final boolean autoLogout, @NonNull final PassportResultListener listener) {
         // When not logged in, this returns without calling the listener.
         if (!PassportFacade.isLoggedIn()) {
             return;
@@ -1299,7 +1299,7 @@ public final class LoginManager {
     //  Login status query
     // ------------------------------------------------------------------
 
-    public void queryLoginStatus(final LoginListener2 listener) {
+    public void queryLoginStatus(final PassportResultListener listener) {
         String cookie = UserStateUtils.getCookieQencry();
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().getVerificationStatus(cookie);
         request.setCallback(new HttpCallback() {

@@ -59,9 +59,9 @@ public final class LoginManager2 {
      * requestPhoneCredential. A transport failure is reported as onCancel.
      */
     class AuthCallback implements HttpCallback {
-        private LoginListener2 callback;
+        private PassportResultListener callback;
 
-        public AuthCallback(LoginListener2 callback) {
+        public AuthCallback(PassportResultListener callback) {
             this.callback = callback;
         }
 
@@ -135,7 +135,7 @@ public final class LoginManager2 {
      * Shared runner for requests that return a parsed LoginResponse, with a RetryPolicy of 2. A
      * null response is reported as onFailure(null, null).
      */
-    private void requestLogin(HttpRequest2<UserInfo.LoginResponse> request, final LoginListener2 listener) {
+    private void requestLogin(HttpRequest2<UserInfo.LoginResponse> request, final PassportResultListener listener) {
         request.setParser(new RetryPolicy(2)).setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -144,7 +144,7 @@ public final class LoginManager2 {
 
             @Override
             public void onFailure(Object obj) {
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onCancel();
                 }
@@ -157,21 +157,21 @@ public final class LoginManager2 {
                         // the login handling already sees it.
                         LoginManager.getInstance().setVerificationState(1);
                         LoginManager.getInstance().handleLoginResponse(loginResponse, false);
-                        LoginListener2 loginListener = listener;
+                        PassportResultListener loginListener = listener;
                         if (loginListener != null) {
                             loginListener.onSuccess();
                             return;
                         }
                         return;
                     }
-                    LoginListener2 loginListener2 = listener;
+                    PassportResultListener loginListener2 = listener;
                     if (loginListener2 != null) {
                         loginListener2.onFailure(loginResponse.code, loginResponse.msg);
                         return;
                     }
                     return;
                 }
-                LoginListener2 loginListener3 = listener;
+                PassportResultListener loginListener3 = listener;
                 if (loginListener3 != null) {
                     loginListener3.onFailure(null, null);
                 }
@@ -262,9 +262,9 @@ public final class LoginManager2 {
      * Only "A00000" continues, by verifying the cookie_qencry of the session's login response. Any
      * other result goes to onFailure with that result and a null message.
      */
-    private void handleAuthResult(String result, final LoginListener2 listener) {
+    private void handleAuthResult(String result, final PassportResultListener listener) {
         if ("A00000".equals(result)) {
-            PassportFacade.verifyAuthCookie(LoginSession.getInstance().getLoginResponse().cookie_qencry, new LoginListener2() {
+            PassportFacade.verifyAuthCookie(LoginSession.getInstance().getLoginResponse().cookie_qencry, new PassportResultListener() {
                 @Override
                 public void onSuccess() {
                     // After verification, four fields are copied from the session's login response
@@ -413,7 +413,7 @@ public final class LoginManager2 {
     /**
      * The uuid and device name are encrypted. The area code and token are sent as given.
      */
-    public String requestVerification(String areaCode, String uuid, String token, String deviceName, int bizType, LoginListener2 listener) {
+    public String requestVerification(String areaCode, String uuid, String token, String deviceName, int bizType, PassportResultListener listener) {
         String uuidEncrypted = PassportRsaEncryptor.encryptWithPublicKey(uuid);
         String deviceNameEncrypted = PassportRsaEncryptor.encryptWithPublicKey(deviceName);
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newVerificationRequest(uuidEncrypted, areaCode, token, deviceNameEncrypted, bizType, 1, LoginManager.getInstance().getSessionId(), "1.1");
@@ -477,7 +477,7 @@ public final class LoginManager2 {
         return request.getUrl();
     }
 
-    public void requestFidoRegister(int scene, final LoginListener2 listener) {
+    public void requestFidoRegister(int scene, final PassportResultListener listener) {
         String secret = UserStateUtils.getCookieQencry();
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newFidoRegisterRequest(secret, scene);
         request.setCallback(new HttpCallback() {
@@ -526,7 +526,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void checkVerifyCode(int bizType, String verifyCode, int verifyingSrc, final LoginListener2 listener) {
+    public void checkVerifyCode(int bizType, String verifyCode, int verifyingSrc, final PassportResultListener listener) {
         String secret = UserStateUtils.getCookieQencry();
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newCheckVerifyCodeRequest(secret, bizType, verifyCode, verifyingSrc);
         request.setCallback(new HttpCallback() {
@@ -707,7 +707,7 @@ public final class LoginManager2 {
         this.loginToken = loginToken;
     }
 
-    public void verifyFidoStatus(String fidoUafResponse, int scene, int keyFrom, final LoginListener2 listener) {
+    public void verifyFidoStatus(String fidoUafResponse, int scene, int keyFrom, final PassportResultListener listener) {
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newVerifyFidoRequest(UserStateUtils.getCookieQencry(), fidoUafResponse, scene, keyFrom);
         request.setCallback(new HttpCallback() {
             @Override
@@ -760,14 +760,14 @@ public final class LoginManager2 {
     /**
      * Uses 1 as keyFrom.
      */
-    public void verifyFidoDefault(String fidoUafResponse, int action, LoginListener2 listener) {
+    public void verifyFidoDefault(String fidoUafResponse, int action, PassportResultListener listener) {
         verifyFidoStatus(fidoUafResponse, action, 1, listener);
     }
 
     /**
      * Despite the local names, the stored refresh token and the LoginManager session id are sent.
      */
-    public void requestLoginWithToken(String deviceName, final LoginListener2 listener) {
+    public void requestLoginWithToken(String deviceName, final PassportResultListener listener) {
         String secret = getInstance().getRefreshToken();
         String verifyFlag = LoginManager.getInstance().getSessionId();
         String chooseTag = UserStateUtils.getCookieQencry();
@@ -779,7 +779,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void requestFidoLogin(String data, String uafResponse, int scene, final LoginListener2 listener) {
+    public void requestFidoLogin(String data, String uafResponse, int scene, final PassportResultListener listener) {
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newFidoLoginRequest(data, uafResponse, scene);
         request.setCallback(new HttpCallback() {
             @Override
@@ -829,7 +829,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void requestFidoAuth(String authCookie, String fido, int authType, String token, final LoginListener2 listener) {
+    public void requestFidoAuth(String authCookie, String fido, int authType, String token, final PassportResultListener listener) {
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newFidoAuthRequest(authCookie, fido, authType, token);
         request.setCallback(new HttpCallback() {
             @Override
@@ -856,7 +856,7 @@ public final class LoginManager2 {
                         return;
                     }
                 }
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onFailure(code, msg);
                 }
@@ -865,7 +865,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void requestCookieByToken(String imei, String token, final LoginListener2 listener) {
+    public void requestCookieByToken(String imei, String token, final PassportResultListener listener) {
         String userNameEncryped = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         String cookie = LoginManager2.getInstance().getAuthSeed();
         String salt = PassportRsaEncryptor.encryptWithPublicKey(imei);
@@ -878,7 +878,7 @@ public final class LoginManager2 {
 
             @Override
             public void onFailure(Object obj) {
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onCancel();
                 }
@@ -891,14 +891,14 @@ public final class LoginManager2 {
                         String authCookie = dataObject.optString("authcookie");
                         LoginManager.getInstance().updateAuthCookie(authCookie);
                     }
-                    LoginListener2 loginListener = listener;
+                    PassportResultListener loginListener = listener;
                     if (loginListener != null) {
                         loginListener.onSuccess();
                         return;
                     }
                     return;
                 }
-                LoginListener2 loginListener2 = listener;
+                PassportResultListener loginListener2 = listener;
                 if (loginListener2 != null) {
                     loginListener2.onFailure(response.optString("code"), response.optString("msg"));
                 }
@@ -907,7 +907,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void verifySmsCode(String cellphone, String authCode, String areaCode, final int requestType, final LoginListener2 listener) {
+    public void verifySmsCode(String cellphone, String authCode, String areaCode, final int requestType, final PassportResultListener listener) {
         // The encrypted user cookie is sent only when logged in and the request type is 26 or 5.
         // Otherwise it is "".
         String userNameEncryped = PassportFacade.isLoggedIn() && (requestType == 26 || requestType == 5) ? UserStateUtils.getCookieQencry() : "";
@@ -975,7 +975,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void requestAuthByAccount(final String phoneNumber, final String token, final String smsCode, final LoginListener2 listener) {
+    public void requestAuthByAccount(final String phoneNumber, final String token, final String smsCode, final PassportResultListener listener) {
         HttpRequest2 request;
         // Two request shapes. After SMS verification the request is built from a URL with
         // MobileTokenLoginParser and yields a plain result string for handleAuthResult. Otherwise
@@ -1025,7 +1025,7 @@ public final class LoginManager2 {
                             // login and reported here.
                             if (!"A00301".equals(loginResponse.msg)) {
                                 LoginManager.getInstance().handleLoginResponse(loginResponse, phoneNumber, token, false);
-                                LoginListener2 loginListener = listener;
+                                PassportResultListener loginListener = listener;
                                 if (loginListener != null) {
                                     loginListener.onSuccess();
                                     return;
@@ -1047,13 +1047,13 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void requestLoginByPhoneCode(String phone, String areaCode, String otp, String token, LoginListener2 listener) {
+    public void requestLoginByPhoneCode(String phone, String areaCode, String otp, String token, PassportResultListener listener) {
         String secret = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         HttpRequest2<UserInfo.LoginResponse> request = PassportFacade.getLoginModule().newPhoneBindRequest(LoginSession.getInstance().getDeviceName(), 1, phone, areaCode, otp, token, LoginManager.getInstance().getSessionId(), 26, secret);
         requestLogin(request, listener);
     }
 
-    public void registerByPhone(String phone, String regionCode, String password, String captcha, String imageCaptcha, int captchaType, LoginListener2 listener) {
+    public void registerByPhone(String phone, String regionCode, String password, String captcha, String imageCaptcha, int captchaType, PassportResultListener listener) {
         // A null or empty phone is sent as "".
         if (TextUtils.isEmpty(phone)) {
             phone = "";
@@ -1063,7 +1063,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void requestLoginByPassword(String password, boolean isPhoneBind, final LoginListener2 listener) {
+    public void requestLoginByPassword(String password, boolean isPhoneBind, final PassportResultListener listener) {
         // Phone-bind logins identify the user by the session device name. Other logins use the
         // stored login token.
         String uid = isPhoneBind ? LoginSession.getInstance().getDeviceName() : LoginManager2.getInstance().getLoginToken();
@@ -1096,7 +1096,7 @@ public final class LoginManager2 {
                         return;
                     }
                 }
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onFailure(response.optString("code"), response.optString("msg"));
                 }
@@ -1109,7 +1109,7 @@ public final class LoginManager2 {
         this.verifyFlag = verifyFlag;
     }
 
-    public void bindPhoneByCode(boolean isPhoneBind, String areaCode, final String phone, String token, String otp, final LoginListener2 listener) {
+    public void bindPhoneByCode(boolean isPhoneBind, String areaCode, final String phone, String token, String otp, final PassportResultListener listener) {
         String cookieQencry = "";
         String acceptNotice = "";
         String deviceName = "";
@@ -1172,7 +1172,7 @@ public final class LoginManager2 {
                     PassportFacade.verifyAuthCookie(authCookie, listener);
                     return;
                 }
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onFailure(response.optString("code"), response.optString("msg"));
                 }
@@ -1181,7 +1181,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void bindPhoneByCodeWithPwd(boolean isPhoneBind, String password, final String phone, String areaCode, String token, String otp, final LoginListener2 listener) {
+    public void bindPhoneByCodeWithPwd(boolean isPhoneBind, String password, final String phone, String areaCode, String token, String otp, final PassportResultListener listener) {
         String cookieQencry = "";
         String acceptNotice = "";
         String laterAuth = "";
@@ -1239,7 +1239,7 @@ public final class LoginManager2 {
                     PassportFacade.verifyAuthCookie(authCookie, listener);
                     return;
                 }
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onFailure(response.optString("code"), response.optString("msg"));
                 }
@@ -1255,7 +1255,7 @@ public final class LoginManager2 {
     /**
      * The area code and the user's stored phone are encrypted. The cellphone is sent as given.
      */
-    public String requestPhoneCredential(String cellphone, String areaCode, String deviceName, int notify, LoginListener2 listener) {
+    public String requestPhoneCredential(String cellphone, String areaCode, String deviceName, int notify, PassportResultListener listener) {
         String secret = UserStateUtils.getCookieQencry();
         String areaCodeEncrypted = PassportRsaEncryptor.encryptWithPublicKey(areaCode);
         String userAreaCode = UserStateUtils.getAreaCode();
@@ -1266,7 +1266,7 @@ public final class LoginManager2 {
         return request.getUrl();
     }
 
-    public void updateLoginState(int scene, final LoginListener2 listener) {
+    public void updateLoginState(int scene, final PassportResultListener listener) {
         String data = UserStateUtils.getCookieQencry();
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newUpdateLoginStateRequest(data, scene);
         request.setCallback(new HttpCallback() {
@@ -1309,7 +1309,7 @@ public final class LoginManager2 {
         this.phoneToken = phoneToken;
     }
 
-    public void refreshAuthToken(String token, int bizType, final LoginListener2 listener) {
+    public void refreshAuthToken(String token, int bizType, final PassportResultListener listener) {
         String cookieQencry = UserStateUtils.getCookieQencry();
         String sessionId = LoginManager.getInstance().getSessionId();
         String appId = PassportFacade.getPassportConfig().getAppId();
@@ -1348,7 +1348,7 @@ public final class LoginManager2 {
                         return;
                     }
                 }
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onFailure(code, msg);
                 }
@@ -1361,7 +1361,7 @@ public final class LoginManager2 {
      * A00000 stores the auth cookie through setSmsCode. Other codes update session state in
      * handleErrorCode before the listener hears of them.
      */
-    public void fetchCookieByCredentials(String serverParamsId, String serverClientId, final LoginListener2 listener) {
+    public void fetchCookieByCredentials(String serverParamsId, String serverClientId, final PassportResultListener listener) {
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newCookieByCredentialsRequest(1, "1.0", serverParamsId, serverClientId);
         request.setCallback(new HttpCallback() {
             @Override
@@ -1397,7 +1397,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void bindPhoneNumber(String areaCode, final String phone, String otp, final LoginListener2 listener) {
+    public void bindPhoneNumber(String areaCode, final String phone, String otp, final PassportResultListener listener) {
         String secret = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         String userTicket = LoginManager2.getInstance().getUserTicket();
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneRequest(secret, areaCode, phone, otp, userTicket);
@@ -1431,7 +1431,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void rebindPhoneNumber(String cellphone, String areaCode, String smsCode, String otp, LoginListener2 listener) {
+    public void rebindPhoneNumber(String cellphone, String areaCode, String smsCode, String otp, PassportResultListener listener) {
         String secret = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         // Runs through requestLogin, so success also updates the login state.
         requestLogin(PassportFacade.getLoginModule().newRebindPhoneRequest(LoginSession.getInstance().getDeviceName(), 1, cellphone, areaCode, smsCode, otp, LoginManager.getInstance().getSessionId(), 26, secret), listener);
@@ -1449,7 +1449,7 @@ public final class LoginManager2 {
         this.secureToken = secureToken;
     }
 
-    public void changePhoneNumber(String cellphone, String areaCode, String smsCode, String otp, LoginListener2 listener) {
+    public void changePhoneNumber(String cellphone, String areaCode, String smsCode, String otp, PassportResultListener listener) {
         String secret = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         requestLogin(PassportFacade.getLoginModule().newChangePhoneRequest(LoginSession.getInstance().getDeviceName(), 1, cellphone, areaCode, smsCode, otp, LoginManager.getInstance().getSessionId(), 26, secret), listener);
     }
@@ -1462,7 +1462,7 @@ public final class LoginManager2 {
         this.userTicket = userTicket;
     }
 
-    public void unbindPhoneNumber(String cellphone, String areaCode, String smsCode, String instruction, LoginListener2 listener) {
+    public void unbindPhoneNumber(String cellphone, String areaCode, String smsCode, String instruction, PassportResultListener listener) {
         String secret = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         requestLogin(PassportFacade.getLoginModule().newUnbindPhoneRequest(LoginSession.getInstance().getDeviceName(), 1, cellphone, areaCode, smsCode, instruction, LoginManager.getInstance().getSessionId(), 26, secret), listener);
     }
@@ -1475,7 +1475,7 @@ public final class LoginManager2 {
         this.authSeed = authSeed;
     }
 
-    public void verifyPhoneBinding(String source, String bizSource, String bizToken, String otp, final LoginListener2 listener) {
+    public void verifyPhoneBinding(String source, String bizSource, String bizToken, String otp, final PassportResultListener listener) {
         String uuid = LoginSession.getInstance().getDeviceName();
         String requestId = LoginManager.getInstance().getSessionId();
         String secret = UserStateUtils.getCookieQencry();
@@ -1684,27 +1684,27 @@ public final class LoginManager2 {
         sendPhoneCodeWithSuffix(bizType, phone, areaCode, extra, listener);
     }
 
-    public void bindPhoneWithCode(boolean isPhoneBind, String areaCode, String phone, String token, String otp, LoginListener2 listener) {
+    public void bindPhoneWithCode(boolean isPhoneBind, String areaCode, String phone, String token, String otp, PassportResultListener listener) {
         bindPhoneByCode(isPhoneBind, areaCode, phone, token, otp, listener);
     }
 
     /** Binds the phone with its SMS code; the verify token goes along as the user ticket. */
-    public void bindPhoneNumber(String phone, String areaCode, String otp, String token, LoginListener2 listener) {
+    public void bindPhoneNumber(String phone, String areaCode, String otp, String token, PassportResultListener listener) {
         setUserTicket(token);
         bindPhoneNumber(areaCode, phone, otp, listener);
     }
 
-    public void loginByPhoneCode(String phone, String areaCode, String otp, String token, LoginListener2 listener) {
+    public void loginByPhoneCode(String phone, String areaCode, String otp, String token, PassportResultListener listener) {
         requestLoginByPhoneCode(phone, areaCode, otp, token, listener);
     }
 
     /** Checks the SMS code the user typed for the step bizType. */
-    public void loginByPhone(String areaCode, String smsCode, String phone, int bizType, LoginListener2 listener) {
+    public void loginByPhone(String areaCode, String smsCode, String phone, int bizType, PassportResultListener listener) {
         verifySmsCode(phone, smsCode, areaCode, bizType, listener);
     }
 
     public void loginByPhone(String areaCode, String smsCode, String phone, int bizType, final VerifyCallback callback) {
-        loginByPhone(areaCode, smsCode, phone, bizType, new LoginListener2() {
+        loginByPhone(areaCode, smsCode, phone, bizType, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();
@@ -1736,7 +1736,7 @@ public final class LoginManager2 {
     }
 
     /** Binds the new phone with the code sent to it. */
-    public void verifyPhoneBinding(String areaCode, String phone, String otp, LoginListener2 listener) {
+    public void verifyPhoneBinding(String areaCode, String phone, String otp, PassportResultListener listener) {
         bindPhoneNumber(areaCode, phone, otp, listener);
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public class LoginRequests {
 
-	public static void loginWithCode(int stat, String reason, LoginListener2 listener) {
+	public static void loginWithCode(int stat, String reason, PassportResultListener listener) {
 		String qencry = UserStateUtils.getCookieQencry();
 		HttpRequest2<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class)
 				.applyCloseAccount(qencry, "1", stat, reason)
@@ -47,7 +47,7 @@ public class LoginRequests {
 		PassportFacade.getPassportStorage().execute(request);
 	}
 
-	public static void fetchLoginState(LoginListener2 listener) {
+	public static void fetchLoginState(PassportResultListener listener) {
 		String qencry = UserStateUtils.getCookieQencry();
 		HttpRequest2<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class)
 				.getCloseAccountDetectResult(qencry);
@@ -77,7 +77,7 @@ public class LoginRequests {
 		PassportFacade.getPassportStorage().execute(request);
 	}
 
-	public static void loginWithToken(String phone, String cipherText, int intValue, String authCode, LoginListener2 listener) {
+	public static void loginWithToken(String phone, String cipherText, int intValue, String authCode, PassportResultListener listener) {
 		HttpRequest2<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class)
 				.cancelCloseAccount(phone, cipherText, "1", intValue, authCode)
 				.setCallback(new HttpCallback<JSONObject>() {
@@ -111,7 +111,7 @@ public class LoginRequests {
 		PassportFacade.getPassportStorage().execute(request);
 	}
 
-	public static void logoutAccount(LoginListener2 listener) {
+	public static void logoutAccount(PassportResultListener listener) {
 		String qencry = UserStateUtils.getCookieQencry();
 		HttpRequest2<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class).confirmCloseAccount(qencry);
 		request.setCallback(new HttpCallback<JSONObject>() {
@@ -137,7 +137,7 @@ public class LoginRequests {
 		PassportFacade.getPassportStorage().execute(request);
 	}
 
-	public static void bindAccount(String phone, String cipherText, int intValue, String authCode, LoginListener2 listener) {
+	public static void bindAccount(String phone, String cipherText, int intValue, String authCode, PassportResultListener listener) {
 		HttpRequest2<JSONObject> request = PassportFacade.getModule(CloseAccountApi.class)
 				.getCloseAccountProgress(phone, cipherText, "1", intValue, authCode).
 						setCallback(new HttpCallback<JSONObject>() {

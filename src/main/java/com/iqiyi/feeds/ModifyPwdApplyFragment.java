@@ -273,7 +273,7 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
     private void submitPwdWithToken(String token) {
         this.host.showLoginLoadingBar(this.host.getString(R.string.psdk_loading_wait));
         String pwd = this.passwordEdit.getText().toString();
-        LoginManager2.getInstance().requestCookieByToken(pwd, token, new LoginListener2() {
+        LoginManager2.getInstance().requestCookieByToken(pwd, token, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (ModifyPwdApplyFragment.this.isAdded()) {

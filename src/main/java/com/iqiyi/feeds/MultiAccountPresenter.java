@@ -52,13 +52,13 @@ public class MultiAccountPresenter implements ActionListener {
     }
 
     @Override
-    public void onStep(String items, LoginListener2 listener) {
+    public void onStep(String items, PassportResultListener listener) {
         PassportFacade.logoutDefault();
         PassportFacade.verifyAuthCookie(items, listener);
     }
 
     /** Logs in with the token the account binding returned. */
-    public void completeBinding(String token, LoginListener2 listener) {
+    public void completeBinding(String token, PassportResultListener listener) {
         onStep(token, listener);
     }
 

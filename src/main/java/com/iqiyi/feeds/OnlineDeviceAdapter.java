@@ -82,7 +82,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
      */
     private void kickDevice(final OnlineDeviceInfo.Device device) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        DeviceRequests.kickDevice(new LoginListener2() {
+        DeviceRequests.kickDevice(new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -219,7 +219,7 @@ public class OnlineDeviceAdapter extends RecyclerView.Adapter {
 
     private void deleteTrustDevice(final OnlineDeviceInfo.Device device) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        DeviceRequests.deleteTrustDevice(new LoginListener2() {
+        DeviceRequests.deleteTrustDevice(new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();

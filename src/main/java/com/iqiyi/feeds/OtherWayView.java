@@ -675,7 +675,7 @@ public class OtherWayView extends RelativeLayout implements View.OnClickListener
         multiAccountDialog.dismiss();
         if (token != null) {
             hostActivity.showLoginLoadingBar(hostActivity.getString(R.string.psdk_loading_wait));
-            accountLoader.onStep(token, new LoginListener2() {
+            accountLoader.onStep(token, new PassportResultListener() {
                 @Override
                 public void onSuccess() {
                     hostActivity.dismissLoadingBar();

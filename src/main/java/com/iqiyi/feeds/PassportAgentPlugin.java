@@ -283,7 +283,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
      * onLoginFailed and onMessage, so receivers cannot tell them apart.
      */
     void login() {
-        LoginHelper.login(new LoginListener2() {
+        LoginHelper.login(new PassportResultListener() {
             @Override
             public void onSuccess() {
                 clientCallback.onLogin(20);
@@ -343,7 +343,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
      * with null, so a null bundle is how receivers tell cancel from failure.
      */
     public void verifyCookie() {
-        PassportFacade.verifyAuthCookieAsync(UserStateUtils.getCookieQencry(), new LoginListener2() {
+        PassportFacade.verifyAuthCookieAsync(UserStateUtils.getCookieQencry(), new PassportResultListener() {
             @Override
             public void onSuccess() {
                 clientCallback.onActionResult(2001, null);
@@ -468,7 +468,7 @@ public class PassportAgentPlugin implements IPassportPlugin, IPassportPlugin.Log
      * whenever PassportFacade reports, and cancel sends 2004 with a null bundle.
      */
     public void verifyLogin() {
-        PassportFacade.setResultListener(new LoginListener2() {
+        PassportFacade.setResultListener(new PassportResultListener() {
             @Override
             public void onSuccess() {
                 clientCallback.onActionResult(2003, null);

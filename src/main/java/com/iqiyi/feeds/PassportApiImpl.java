@@ -298,7 +298,7 @@ public class PassportApiImpl extends PassportModuleBase {
     public void fetchExBean(final ResponseCallback<PassportExBean> cb) {
         // This logs out with flag true, while fetchExtraInfo passes false. The failure code is
         // stored as the entrance tag before the message is forwarded. Cancel is ignored.
-        PassportFacade.logoutWithCallback(true, new LoginListener2() {
+        PassportFacade.logoutWithCallback(true, new PassportResultListener() {
 
             @Override
             public void onSuccess() {
@@ -331,7 +331,7 @@ public class PassportApiImpl extends PassportModuleBase {
             return;
         }
 
-        PassportFacade.verifyAuthCookie(uav, new LoginListener2() {
+        PassportFacade.verifyAuthCookie(uav, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 UserInfo.LoginResponse response = PassportFacade.getUserInfo().getLoginResponse();
@@ -426,7 +426,7 @@ public class PassportApiImpl extends PassportModuleBase {
             ActivityUtils2.showVerificationPhone(0, null);
             // Failure and cancel only change the screens and never reach cb, so a caller may get
             // no callback at all.
-            LoginManager.getInstance().queryLoginStatus(new LoginListener2() {
+            LoginManager.getInstance().queryLoginStatus(new PassportResultListener() {
                 @Override
                 public void onSuccess() {
                     // State 1 is shown first on every outcome of the query, so the final state
@@ -817,7 +817,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void sendSmsCode(String token, final ResponseCallback<Void> cb) {
-        PassportFacade.verifyAuthCookieAsync(token, new LoginListener2() {
+        PassportFacade.verifyAuthCookieAsync(token, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 cb.onSuccess(null);
@@ -886,7 +886,7 @@ public class PassportApiImpl extends PassportModuleBase {
         // The response object is captured before the refresh, and the codes below are read from
         // that same object.
         final UserInfo.LoginResponse loginResponse = PassportFacade.getUserInfo().getLoginResponse();
-        LoginManager.getInstance().refreshVipInfo(loginResponse, true, null, new LoginListener2() {
+        LoginManager.getInstance().refreshVipInfo(loginResponse, true, null, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 // Code "A00301" on either the general or the tennis VIP entry yields
@@ -913,7 +913,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void verifyPassword(final ResponseCallback<Void> cb) {
         // Failure forwards the message. Cancel never calls cb.
-        PassportFacade.requestAuthCookie(new LoginListener2() {
+        PassportFacade.requestAuthCookie(new PassportResultListener() {
             @Override
             public void onSuccess() {
                 cb.onSuccess(null);
@@ -934,7 +934,7 @@ public class PassportApiImpl extends PassportModuleBase {
     @Override
     public void checkPermission(final ResponseCallback<Void> cb) {
         // Only success reaches cb. Failure and cancel produce no callback.
-        LoginApi.verifyStrangeLogin(new LoginListener2() {
+        LoginApi.verifyStrangeLogin(new PassportResultListener() {
             @Override
             public void onSuccess() {
                 cb.onSuccess(null);
@@ -1021,7 +1021,7 @@ public class PassportApiImpl extends PassportModuleBase {
     public void requestReauth(final ResponseCallback<Void> cb) {
         // Each outcome is guarded, so cb may be null. Cancel gives onResult(null), and failure
         // gives onResult(msg).
-        LoginManager.getInstance().queryLoginStatus(new LoginListener2() {
+        LoginManager.getInstance().queryLoginStatus(new PassportResultListener() {
             @Override
             public void onCancel() {
                 if (null != cb) {
@@ -1071,7 +1071,7 @@ public class PassportApiImpl extends PassportModuleBase {
 
     @Override
     public void fetchExtraInfo(final ResponseCallback<PassportExBean> cb) {
-        PassportFacade.logoutWithCallback(false, new LoginListener2() {
+        PassportFacade.logoutWithCallback(false, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 cb.onSuccess(null);
@@ -1128,7 +1128,7 @@ public class PassportApiImpl extends PassportModuleBase {
      */
     protected <V> void requestSmsVerify(final ResponseCallback<V> cb) {
         int app_scene = ProtocolManager.getInstance().isFidoRegistered() ? 1 : 2;
-        ProtocolManager.getInstance().requestFidoAuth(app_scene, new LoginListener2() {
+        ProtocolManager.getInstance().requestFidoAuth(app_scene, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (cb != null) {

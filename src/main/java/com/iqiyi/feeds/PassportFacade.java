@@ -104,7 +104,7 @@ public class PassportFacade {
         LoginManager.getInstance().setLoginListener(lifecycle);
     }
 
-    public static void setResultListener(@NonNull LoginListener2 listener) {
+    public static void setResultListener(@NonNull PassportResultListener listener) {
         LoginManager.getInstance().refreshUserInfo(listener);
     }
 
@@ -120,7 +120,7 @@ public class PassportFacade {
         ComponentRegistry.getInstance().registerModule(mClass);
     }
 
-    public static void verifyAuthCookie(String authCookie, LoginListener2 listener) {
+    public static void verifyAuthCookie(String authCookie, PassportResultListener listener) {
         LoginManager.getInstance().fetchUserInfo(authCookie, listener);
     }
 
@@ -141,7 +141,7 @@ public class PassportFacade {
         setUserStatus(propagate, UserInfo.USER_STATUS.LOGOUT);
     }
 
-    public static void logoutWithCallback(boolean checkInsecureAccount, @NonNull LoginListener2 listener) {
+    public static void logoutWithCallback(boolean checkInsecureAccount, @NonNull PassportResultListener listener) {
         LoginManager.getInstance().checkInsecureAccount(checkInsecureAccount, listener);
     }
 
@@ -156,7 +156,7 @@ public class PassportFacade {
         return ComponentRegistry.getInstance().getModule(mClass);
     }
 
-    public static void verifyAuthCookieAsync(String authCookie, LoginListener2 l) {
+    public static void verifyAuthCookieAsync(String authCookie, PassportResultListener l) {
         LoginManager.getInstance().renewAuthCookie(authCookie, l);
     }
 
@@ -290,7 +290,7 @@ public class PassportFacade {
             return;
         }
 
-        verifyAuthCookie(authCookie, new LoginListener2() {
+        verifyAuthCookie(authCookie, new PassportResultListener() {
             @Override
             public void onSuccess() {
             }
@@ -406,7 +406,7 @@ public class PassportFacade {
         }, "area_code", areaCode, "cellphoneNumber", phone);
     }
 
-    public static void checkAccountStatus(String token, String secret, LoginListener2 listener) {
+    public static void checkAccountStatus(String token, String secret, PassportResultListener listener) {
         PassportRequests.post("secure/check_account_status.action", PassportRequests.toListener(listener), "token", token, "secret", secret);
     }
 
@@ -440,12 +440,12 @@ public class PassportFacade {
         }, "requestType", bizType, "cellphoneNumber", phone, "area_code", areaCode, "serviceId", serviceId, "token", token);
     }
 
-    public static void checkLoginState(String verifyCode, LoginListener2 listener) {
+    public static void checkLoginState(String verifyCode, PassportResultListener listener) {
         PassportRequests.post("verify/check_code.action", PassportRequests.toListener(listener), "authCode", verifyCode, "token", LoginManager2.getInstance().getToken());
     }
 
     public static void checkLoginState(String verifyCode, final VerifyCallback callback) {
-        checkLoginState(verifyCode, new LoginListener2() {
+        checkLoginState(verifyCode, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();
@@ -463,15 +463,15 @@ public class PassportFacade {
         });
     }
 
-    public static void requestLoginResult(String token, String secret, LoginListener2 listener) {
+    public static void requestLoginResult(String token, String secret, PassportResultListener listener) {
         PassportRequests.post("secure/login_result.action", PassportRequests.toListener(listener), "token", token, "secret", secret);
     }
 
-    public static void requestAuthCookie(LoginListener2 listener) {
+    public static void requestAuthCookie(PassportResultListener listener) {
         PassportRequests.post("secure/verify_password.action", PassportRequests.toListener(listener));
     }
 
-    public static void verifyStrangeLogin(LoginListener2 listener) {
+    public static void verifyStrangeLogin(PassportResultListener listener) {
         PassportRequests.post("secure/strange_login.action", PassportRequests.toListener(listener));
     }
 

@@ -31,7 +31,7 @@ public class PassportFlowUtil {
         if (showLoading) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         }
-        LoginManager2.getInstance().requestLoginWithToken(token, new LoginListener2() {
+        LoginManager2.getInstance().requestLoginWithToken(token, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -153,7 +153,7 @@ public class PassportFlowUtil {
         String secret = LoginManager2.getInstance().getSessionId();
         // The request gets the mapped verify type. The raw action is still used for the page jump
         // and for the new-phone test.
-        LoginManager2.getInstance().registerByPhone(token, verifyCode, phone, areaCode, secret, VerifyTypeMapper.mapActionType(action), new LoginListener2() {
+        LoginManager2.getInstance().registerByPhone(token, verifyCode, phone, areaCode, secret, VerifyTypeMapper.mapActionType(action), new PassportResultListener() {
             @Override
             public void onSuccess() {
                 // Only action 2 counts as binding a new phone, which picks the bind-success
@@ -200,7 +200,7 @@ public class PassportFlowUtil {
         ActivityUtils2.hideSoftInput(activity);
         if (StringUtils2.isEmpty(phone)) {
             // no phone to store locally, refresh the user info instead
-            PassportFacade.verifyAuthCookie(UserStateUtils.getAuthCookie(), new LoginListener2() {
+            PassportFacade.verifyAuthCookie(UserStateUtils.getAuthCookie(), new PassportResultListener() {
                 @Override
                 public void onSuccess() {
                     showBindSuccess(activity, newPhone);

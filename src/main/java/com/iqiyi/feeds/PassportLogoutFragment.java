@@ -127,7 +127,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         }
     };
 
-    private LoginListener2 logoutCallback = new LoginListener2() {
+    private PassportResultListener logoutCallback = new PassportResultListener() {
 
         @Override
         public void onFailure(String code, String message) {
@@ -373,7 +373,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
         LoginRequests.loginWithToken(appId, phoneNumber,
                 VerifyTypeMapper.mapActionType(getPageAction()),
-                refreshToken, new LoginListener2() {
+                refreshToken, new PassportResultListener() {
 
                     @Override
                     public void onSuccess() {
@@ -423,7 +423,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
         LoginRequests.bindAccount(appId, phoneNumber,
                 VerifyTypeMapper.mapActionType(getPageAction()),
-                refreshToken, new LoginListener2() {
+                refreshToken, new PassportResultListener() {
 
                     @Override
                     public void onSuccess() {
@@ -524,7 +524,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
             host.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
         }
         String refreshToken = LoginManager2.getInstance().getRefreshToken();
-        LoginRequests.loginWithCode(34, refreshToken, new LoginListener2() {
+        LoginRequests.loginWithCode(34, refreshToken, new PassportResultListener() {
 
             @Override
             public void onSuccess() {
@@ -572,7 +572,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         }
 
         LoginRequests.logoutAccount(
-                new LoginListener2() {
+                new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         if (!isAdded()) {
@@ -653,7 +653,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
     private void fetchLogoutState() {
         host.showLoginLoadingBar(null);
 
-        LoginRequests.fetchLoginState(new LoginListener2() {
+        LoginRequests.fetchLoginState(new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) {

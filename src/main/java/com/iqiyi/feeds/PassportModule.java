@@ -280,7 +280,7 @@ public class PassportModule extends PassportApiImpl {
      * entrance tag before reporting the message.
      */
     private void callLogin(boolean showWaiting, ResponseCallback callback) {
-        PassportFacade.logoutWithCallback(showWaiting, new LoginListener2() {
+        PassportFacade.logoutWithCallback(showWaiting, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 callback.onSuccess(null);
@@ -323,7 +323,7 @@ public class PassportModule extends PassportApiImpl {
                     PassportFacade.verifyAuthCookie(passportExBean.authcookie, null);
                     break;
                 }
-                PassportFacade.verifyAuthCookie(passportExBean.authcookie, new LoginListener2() {
+                PassportFacade.verifyAuthCookie(passportExBean.authcookie, new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         callback.onSuccess((V) PassportFacade.getUserInfo().getLoginResponse());
@@ -359,7 +359,7 @@ public class PassportModule extends PassportApiImpl {
             case 203:
                 // Registers a listener for a result that arrives later. Nothing is reported now,
                 // and a cancel is never reported.
-                PassportFacade.setResultListener(new LoginListener2() {
+                PassportFacade.setResultListener(new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         callback.onSuccess(null);
@@ -378,7 +378,7 @@ public class PassportModule extends PassportApiImpl {
                 break;
             case 205: {
                 // Only success reaches the callback; failure and cancel are silent.
-                PassportFacade.verifyStrangeLogin(new LoginListener2() {
+                PassportFacade.verifyStrangeLogin(new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         callback.onSuccess(null);
@@ -440,7 +440,7 @@ public class PassportModule extends PassportApiImpl {
             }
             break;
             case 209: {
-                PassportFacade.verifyAuthCookieAsync(passportExBean.authcookie, new LoginListener2() {
+                PassportFacade.verifyAuthCookieAsync(passportExBean.authcookie, new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         if (callback != null) {
@@ -494,7 +494,7 @@ public class PassportModule extends PassportApiImpl {
             }
             break;
             case 215: {
-                LoginManager.getInstance().queryLoginStatus(new LoginListener2() {
+                LoginManager.getInstance().queryLoginStatus(new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         if (callback != null) {
@@ -583,7 +583,7 @@ public class PassportModule extends PassportApiImpl {
                     // null on cancel.
                     final boolean isStatic = passportExBean.isStatic;
                     ActivityUtils2.showVerificationPhone(0, null);
-                    LoginManager.getInstance().queryLoginStatus(new LoginListener2() {
+                    LoginManager.getInstance().queryLoginStatus(new PassportResultListener() {
                         @Override
                         public void onSuccess() {
                             ActivityUtils2.showVerificationPhone(1, null);
@@ -672,7 +672,7 @@ public class PassportModule extends PassportApiImpl {
                 }
                 final UserInfo.LoginResponse loginResponse =
                         PassportFacade.getUserInfo().getLoginResponse();
-                LoginManager.getInstance().refreshVipInfo(loginResponse, true, null, new LoginListener2() {
+                LoginManager.getInstance().refreshVipInfo(loginResponse, true, null, new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         // A00301 on either the vip or the tennisVip entry turns a successful
@@ -1076,7 +1076,7 @@ public class PassportModule extends PassportApiImpl {
 
     /** Reloads the user from the server; the callback gets the user, or the failure's code. */
     private <V> void refreshLoginData(final ResponseCallback<V> callback) {
-        LoginManager.getInstance().refreshUserInfo(new LoginListener2() {
+        LoginManager.getInstance().refreshUserInfo(new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (callback != null) {

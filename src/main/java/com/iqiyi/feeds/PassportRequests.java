@@ -49,7 +49,7 @@ final class PassportRequests {
     }
 
     /** A00000 to onSuccess, another code to onFailure(code, msg), no answer to onCancel. */
-    static HttpCallback<JSONObject> toListener(final LoginListener2 listener) {
+    static HttpCallback<JSONObject> toListener(final PassportResultListener listener) {
         return new HttpCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject json) {

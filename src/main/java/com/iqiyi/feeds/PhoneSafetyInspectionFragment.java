@@ -62,7 +62,7 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
      * Every callback returns early once the fragment is detached, because host and its dialogs
      * would no longer be valid.
      */
-    private LoginListener2 loadingCallback = new LoginListener2() {
+    private PassportResultListener loadingCallback = new PassportResultListener() {
         @Override
         public void onFailure(String code, String msg){
             if (!isAdded()) return;

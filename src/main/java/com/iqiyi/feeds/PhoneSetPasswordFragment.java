@@ -191,7 +191,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
     private void submitPasswordRegister() {
         this.host.showLoginLoadingBar(this.host.getString(R.string.psdk_loading_wait));
         setPendingBind(false);
-        ProtocolManager.getInstance().requestLoginByPassword(this.password, false, new LoginListener2() {
+        ProtocolManager.getInstance().requestLoginByPassword(this.password, false, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 LoginConfig.setLastLoginType("LoginByPhoneUI");
@@ -287,7 +287,7 @@ public class PhoneSetPasswordFragment extends PasswordStrengthFragment {
     private void bindPhoneNumber() {
         this.host.showLoginLoadingBar(this.host.getString(R.string.psdk_tips_binding));
         setPendingBind(false);
-        ProtocolManager.getInstance().bindPhoneByCode(this.pageAction == 9, this.areaCode, this.phoneNumber, this.authCode, this.password, new LoginListener2() {
+        ProtocolManager.getInstance().bindPhoneByCode(this.pageAction == 9, this.areaCode, this.phoneNumber, this.authCode, this.password, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (PhoneSetPasswordFragment.this.isAdded()) {

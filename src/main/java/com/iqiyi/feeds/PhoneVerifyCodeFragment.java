@@ -438,7 +438,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      * the set-password step and the multi-account check.
      */
     private void loginBySms(String thirdParty, final boolean hasSetPwd) {
-        PassportFacade.verifyAuthCookie(thirdParty, new LoginListener2() {
+        PassportFacade.verifyAuthCookie(thirdParty, new PassportResultListener() {
             @Override
             public void onFailure(String code, String msg) {
                 if (!isAdded()) {
@@ -858,7 +858,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      */
     private void verifyPhoneChange() {
         LoginPingback.sendSeatPingback("xsb_sryzm_wcbd", "xsb_sryzm");
-        LoginManager2.getInstance().verifyPhoneBinding(areaCode, phoneNumber, verifyCode, new LoginListener2() {
+        LoginManager2.getInstance().verifyPhoneBinding(areaCode, phoneNumber, verifyCode, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 // The login page and verify state are recorded before the isAdded check, so they
@@ -909,7 +909,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      */
     private void bindNewPhone(String email) {
         host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
-        LoginManager2.getInstance().bindPhoneNumber(areaCode, phoneNumber, email, new LoginListener2() {
+        LoginManager2.getInstance().bindPhoneNumber(areaCode, phoneNumber, email, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) {
@@ -950,7 +950,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
 
     private void bindPhone(boolean isForce) {
         // The trailing empty string is passed as is to bindPhoneWithCode.
-        LoginManager2.getInstance().bindPhoneWithCode(isForce, areaCode, phoneNumber, verifyCode, "", new LoginListener2() {
+        LoginManager2.getInstance().bindPhoneWithCode(isForce, areaCode, phoneNumber, verifyCode, "", new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) {
@@ -1084,7 +1084,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                         // completeBinding runs.
                         DeviceStore.getInstance().setRetryCount(0);
                         String token = result;
-                        pf.completeBinding(token, new LoginListener2() {
+                        pf.completeBinding(token, new PassportResultListener() {
                             @Override
                             public void onSuccess() {
                                 host.dismissLoadingBar();
@@ -1121,7 +1121,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      * refetched.
      */
     private void unbindOnlineDevice() {
-        DeviceRequests.kickDevice(new LoginListener2(){
+        DeviceRequests.kickDevice(new PassportResultListener(){
 
             @Override
             public void onSuccess() {
@@ -1166,7 +1166,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
     }
 
     private void deleteTrustDevice() {
-        DeviceRequests.deleteTrustDevice(new LoginListener2(){
+        DeviceRequests.deleteTrustDevice(new PassportResultListener(){
             @Override
             public void onSuccess() {
                 host.dismissLoadingBar();
@@ -1227,7 +1227,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      * mapped SMS type.
      */
     private void requestVerifyCode() {
-        LoginListener2 listener = new LoginListener2() {
+        PassportResultListener listener = new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) {

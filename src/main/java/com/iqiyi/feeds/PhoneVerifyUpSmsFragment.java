@@ -426,7 +426,7 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
             return;
         }
         host.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
-        PassportFacade.checkLoginState(PassportRsaEncryptor.encryptWithPublicKey(phoneNumber), new LoginListener2() {
+        PassportFacade.checkLoginState(PassportRsaEncryptor.encryptWithPublicKey(phoneNumber), new PassportResultListener() {
 
             @Override
             public void onSuccess() {
@@ -478,7 +478,7 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
     /**
      * Shared result listener for the auth-cookie and account-auth requests.
      */
-    LoginListener2 smsCallback = new LoginListener2() {
+    PassportResultListener smsCallback = new PassportResultListener() {
 
         @Override
         public void onSuccess() {
@@ -934,7 +934,7 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
     /**
      * Inner class, so callbacks read fragment state directly. Subclasses supply only onSuccess.
      */
-    abstract class BaseSmsCallback implements LoginListener2 {
+    abstract class BaseSmsCallback implements PassportResultListener {
 
         @Override
         public void onFailure(String code, String reason) {

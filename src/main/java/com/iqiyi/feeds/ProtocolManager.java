@@ -58,19 +58,19 @@ public class ProtocolManager {
         LoginManager2.getInstance().fetchCookieData(token);
     }
 
-    public void requestFidoRegister(int scene, LoginListener2 listener) {
+    public void requestFidoRegister(int scene, PassportResultListener listener) {
         LoginManager2.getInstance().requestFidoRegister(scene, listener);
     }
 
-    public void requestFidoAuth(int scene, LoginListener2 listener) {
+    public void requestFidoAuth(int scene, PassportResultListener listener) {
         LoginManager2.getInstance().verifyFidoDefault(LoginManager2.getInstance().getUafRequest(), scene, listener);
     }
 
-    public void requestLoginByPassword(String password, boolean isPhoneBind, LoginListener2 listener) {
+    public void requestLoginByPassword(String password, boolean isPhoneBind, PassportResultListener listener) {
         LoginManager2.getInstance().requestLoginByPassword(password, isPhoneBind, listener);
     }
 
-    public void bindPhoneByCode(boolean isPhoneBind, String areaCode, String phone, String token, String otp, LoginListener2 listener) {
+    public void bindPhoneByCode(boolean isPhoneBind, String areaCode, String phone, String token, String otp, PassportResultListener listener) {
         LoginManager2.getInstance().bindPhoneByCode(isPhoneBind, areaCode, phone, token, otp, listener);
     }
 }

@@ -40,7 +40,7 @@ public class RegisterManager {
         // The loading bar is dismissed in every callback. After failure or cancel, a
         // WXEntryActivity host is finished; other activities stay open.
         activity.showLoginLoadingBar(null);
-        PassportFacade.verifyAuthCookie(authCookie, new LoginListener2() {
+        PassportFacade.verifyAuthCookie(authCookie, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -153,7 +153,7 @@ public class RegisterManager {
         activity.showLoginLoadingBar(null);
         final String secret = LoginManager2.getInstance().getFingerprint();
         LoginManager2.getInstance().fetchCookieByCredentials(LoginSession.getInstance().getPageUrl(),
-                secret, new LoginListener2() {
+                secret, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();

@@ -146,7 +146,7 @@ public class ThirdPartyLoginHandler extends Handler implements LoginListeners.Pr
         multiAccountDialog.dismiss();
         if (rToken != null) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-            accountLoader.onStep(rToken, new LoginListener2() {
+            accountLoader.onStep(rToken, new PassportResultListener() {
                 @Override
                 public void onSuccess() {
                     activity.dismissLoadingBar();

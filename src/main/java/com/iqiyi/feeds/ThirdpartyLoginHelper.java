@@ -52,7 +52,7 @@ public class ThirdpartyLoginHelper {
     private static void loadLocalLoginInfo(final SnsLoginCallback callback) {
         PassportFacade.verifyAuthCookie(LoginSession.getInstance()
                 .getLoginResponse()
-                .cookie_qencry, new LoginListener2() {
+                .cookie_qencry, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 UserInfo.LoginResponse loginResponse = PassportFacade.getUserInfo()

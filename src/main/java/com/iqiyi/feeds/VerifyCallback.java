@@ -5,7 +5,7 @@ package com.iqiyi.feeds;
  * error object or as the server's code and message, or a cancel. Each page overrides the forms its
  * request reports; the rest do nothing.
  */
-public abstract class VerifyCallback<T> implements HttpCallback<T>, LoginListener2 {
+public abstract class VerifyCallback<T> implements HttpCallback<T>, PassportResultListener {
     public void onSuccess(T data) {
     }
 

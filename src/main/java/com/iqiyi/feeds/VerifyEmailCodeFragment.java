@@ -28,7 +28,7 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
     private boolean inspectFlag;
     private boolean fromSecondInspect;
 
-    private LoginListener2 sendCodeCallback = new LoginListener2() {
+    private PassportResultListener sendCodeCallback = new PassportResultListener() {
         @Override
         public void onSuccess() {
             // The reply can arrive after the fragment has left its activity. Returning here keeps
@@ -273,7 +273,7 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
     }
 
     private void submitVerifyCode() {
-        LoginListener2 listener = new LoginListener2() {
+        PassportResultListener listener = new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) {

@@ -33,7 +33,7 @@ public class VerifyFlow {
     /**
      * Every branch dismisses the loading bar first, because fetchLoginToken may have shown one.
      */
-    private LoginListener2 verifyCallback = new LoginListener2() {
+    private PassportResultListener verifyCallback = new PassportResultListener() {
         @Override
         public void onSuccess() {
             ui.dismissLoadingBar();

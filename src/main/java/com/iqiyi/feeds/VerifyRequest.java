@@ -30,7 +30,7 @@ public class VerifyRequest {
         activity.showLoginLoadingBar(null);
 
         LoginManager2.getInstance().bindPhoneByCodeWithPwd(isUseVerifyCode, phoneNum, areaCode, pwd, rToken, "",
-                new LoginListener2() {
+                new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         activity.dismissLoadingBar();
@@ -88,7 +88,7 @@ public class VerifyRequest {
         // is dismissed, and a cancel leaves the page open.
         activity.showLoginLoadingBar(null);
 
-        LoginManager2.getInstance().bindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new LoginListener2() {
+        LoginManager2.getInstance().bindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 ActivityUtils2.hideSoftInput(activity);
@@ -155,7 +155,7 @@ public class VerifyRequest {
     private void checkVerifyCode(String token, int type, final RequestCallback callback) {
 
         // Success reports an empty token. A cancel reports an empty code and message.
-        LoginManager2.getInstance().refreshAuthToken(token, type, new LoginListener2() {
+        LoginManager2.getInstance().refreshAuthToken(token, type, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 notifySuccess("", callback);
@@ -277,7 +277,7 @@ public class VerifyRequest {
         // starPhone is read before the unbind request so the confirm text uses the number known at
         // the start.
         final String starPhone = LoginSession.getInstance().getVerifyPhoneResult().starPhone;
-        LoginManager2.getInstance().unbindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new LoginListener2() {
+        LoginManager2.getInstance().unbindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 ActivityUtils2.hideSoftInput(activity);
@@ -336,7 +336,7 @@ public class VerifyRequest {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
 
         // Success finishes the activity directly, without the completion dialog or jumpAfterLogin.
-        LoginManager2.getInstance().rebindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new LoginListener2() {
+        LoginManager2.getInstance().rebindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -377,7 +377,7 @@ public class VerifyRequest {
         // Logs in by phone code. The completion dialog's dismissal routes on through
         // jumpAfterLogin, and failure finishes after its error dialog.
         LoginManager2.getInstance().loginByPhoneCode(phoneNumber, areaCode, authCode,
-                V_Token, new LoginListener2() {
+                V_Token, new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         ActivityUtils2.hideSoftInput(activity);
@@ -428,7 +428,7 @@ public class VerifyRequest {
         // A null or empty refresh token is sent as an empty string.
         if (StringUtils2.isEmpty(refreshToken)) refreshToken = "";
         LoginManager2.getInstance().verifyPhoneBinding(refreshToken, phoneNumber, areaCode, password,
-                new LoginListener2() {
+                new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         notifySuccess("", callback);

@@ -116,7 +116,7 @@ public class PassportLoginTest {
 
         answers.add("{code:'P00159',msg:'wrong code'}");
         answers.add(USER);
-        LoginListener2 listener = new LoginListener2() {
+        PassportResultListener listener = new PassportResultListener() {
             @Override
             public void onSuccess() {
                 seen.add("ok");

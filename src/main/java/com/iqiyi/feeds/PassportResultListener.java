@@ -1,6 +1,6 @@
 package com.iqiyi.feeds;
 
-public interface LoginListener2 {
+public interface PassportResultListener {
     void onSuccess();
 
     void onFailure(String stCode, String msg);
