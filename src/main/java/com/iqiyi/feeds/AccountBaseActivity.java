@@ -182,7 +182,7 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
         // even for request codes not listed below.
         if ((resultCode == -1) && (data != null)) {
             String token = data.getStringExtra("token");
-            LoginManager2.getInstance().setSecret(token);
+            LoginFlowManager.getInstance().setSecret(token);
             switch (requestCode) {
                 case 30000:
                     LoginHelper.sendVerifyCode(this, UserStateUtils.getPhone(), token, 32, "rpage");

@@ -503,12 +503,12 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
     private void refreshFingerStatus() {
         int verifyFlag;
         // Flag value 1 when getVerifyFlag() is true, otherwise 2.
-        if (LoginManager2.getInstance().getVerifyFlag()) {
+        if (LoginFlowManager.getInstance().getVerifyFlag()) {
             verifyFlag = 1;
         } else {
             verifyFlag = 2;
         }
-        LoginManager2.getInstance().updateLoginState(verifyFlag, new PassportResultListener() {
+        LoginFlowManager.getInstance().updateLoginState(verifyFlag, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 // Success shows the switch on, failure shows it off, and cancel hides the whole

@@ -475,10 +475,10 @@ public class ActivityUtils2 {
     public static void clearLoginCallbacks() {
         // Clears the refresh token, token, secret and session id on the manager and the session on
         // LoginSession.
-        LoginManager2.getInstance().setRefreshToken(null);
-        LoginManager2.getInstance().setToken(null);
-        LoginManager2.getInstance().setSecret(null);
-        LoginManager2.getInstance().setSessionId(null);
+        LoginFlowManager.getInstance().setRefreshToken(null);
+        LoginFlowManager.getInstance().setToken(null);
+        LoginFlowManager.getInstance().setSecret(null);
+        LoginFlowManager.getInstance().setSessionId(null);
         LoginSession.getInstance().setSession(null);
     }
 

@@ -166,7 +166,7 @@ public class AreaCodeActivity extends AccountBaseActivity implements View.OnClic
             }
         };
 
-        LoginManager2.getInstance().fetchRegions(callback);
+        LoginFlowManager.getInstance().fetchRegions(callback);
     }
 
     /**

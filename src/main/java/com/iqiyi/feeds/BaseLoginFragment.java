@@ -324,7 +324,7 @@ public abstract class BaseLoginFragment extends BaseResnsFragment implements Vco
             }
 
             phoneNumber = getInputPhone();
-            LoginManager2.getInstance().sendPhoneCode(getBusinessType(), phoneNumber, areaCode, requestCallback);
+            LoginFlowManager.getInstance().sendPhoneCode(getBusinessType(), phoneNumber, areaCode, requestCallback);
         }
     }
 
@@ -349,7 +349,7 @@ public abstract class BaseLoginFragment extends BaseResnsFragment implements Vco
             phoneNumber = getInputPhone();
             // Without result data the token is sent as null.
             String token = data != null? data.getStringExtra("token"):null;
-            LoginManager2.getInstance().sendPhoneCodeWithSuffix(getBusinessType(), phoneNumber,
+            LoginFlowManager.getInstance().sendPhoneCodeWithSuffix(getBusinessType(), phoneNumber,
                     areaCode, token, requestCallback);
         }
     }
@@ -369,7 +369,7 @@ public abstract class BaseLoginFragment extends BaseResnsFragment implements Vco
 
         phoneNumber = getInputPhone();
         // The code typed in the prompt dialog is sent with a null fifth argument.
-        LoginManager2.getInstance().sendPhoneCodeFull(getBusinessType(), phoneNumber, areaCode, code, null, requestCallback);
+        LoginFlowManager.getInstance().sendPhoneCodeFull(getBusinessType(), phoneNumber, areaCode, code, null, requestCallback);
     }
 
     protected boolean isPhoneValid() {

@@ -90,8 +90,8 @@ public class BindPhoneNumberFragment extends BaseLoginFragment implements View.O
 
     private void requestBindPhone(final AccountBaseActivity activity, final String fullPhoneNum) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        String sessionId = LoginManager2.getInstance().getSessionId();
-        LoginManager2.getInstance().registerByPhone(LoginManager2.getInstance().getToken(),
+        String sessionId = LoginFlowManager.getInstance().getSessionId();
+        LoginFlowManager.getInstance().registerByPhone(LoginFlowManager.getInstance().getToken(),
                 fullPhoneNum, "", "", sessionId, VerifyTypeMapper.mapActionType(getActionCode()), new PassportResultListener() {
                     @Override
                     public void onSuccess() {

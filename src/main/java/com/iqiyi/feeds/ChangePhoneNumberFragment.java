@@ -125,8 +125,8 @@ public class ChangePhoneNumberFragment extends BaseLoginFragment implements View
 
     private void requestChangePhone(final AccountBaseActivity activity, final String fullPhoneNum) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        String sessionId = LoginManager2.getInstance().getSessionId();
-        LoginManager2.getInstance().registerByPhone(LoginManager2.getInstance().getToken(),
+        String sessionId = LoginFlowManager.getInstance().getSessionId();
+        LoginFlowManager.getInstance().registerByPhone(LoginFlowManager.getInstance().getToken(),
                 fullPhoneNum, "", "", sessionId, VerifyTypeMapper.mapActionType(getActionCode()), new PassportResultListener() {
                     @Override
                     public void onSuccess() {

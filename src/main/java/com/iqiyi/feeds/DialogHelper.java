@@ -645,9 +645,9 @@ public class DialogHelper {
      * @param positiveListener
      */
     public static void showRegisterProtocolDialog(AccountBaseActivity activity, View.OnClickListener negativeListener, View.OnClickListener positiveListener) {
-        // The LoginManager2 callback is cleared before the agreement is shown, whichever button
+        // The LoginFlowManager callback is cleared before the agreement is shown, whichever button
         // the user then picks.
-        LoginManager2.getInstance().setCallback(null);
+        LoginFlowManager.getInstance().setCallback(null);
         showProtocolDialog(activity, activity.getString(R.string.psdk_rigister_protocol_and_private), activity.getString(R.string.psdk_register_protocol),
                 activity.getString(R.string.psdk_register_protocol_tips), negativeListener, positiveListener);
     }

@@ -48,8 +48,8 @@ public class FingerLoginActivity extends AccountBaseActivity {
     private void setupFingerAction(final AccountBaseActivity activity) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         // Type 1 when the verify flag is set, 2 otherwise.
-        int type = LoginManager2.getInstance().getVerifyFlag() ? 1 : 2;
-        LoginManager2.getInstance().updateLoginState(type, new PassportResultListener() {
+        int type = LoginFlowManager.getInstance().getVerifyFlag() ? 1 : 2;
+        LoginFlowManager.getInstance().updateLoginState(type, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();

@@ -15,12 +15,12 @@ public class FingerLoginHelper {
 
     public static void verifyAndLogin(final PassportResultListener callback) {
         boolean enabled = isFingerEnabled();
-        boolean isNewUser = LoginManager2.getInstance().getVerifyFlag();
+        boolean isNewUser = LoginFlowManager.getInstance().getVerifyFlag();
 
         if (enabled) {
             int dataType = isNewUser ? 1 : 2;
 
-            LoginManager2.getInstance().requestFidoRegister(dataType, callback);
+            LoginFlowManager.getInstance().requestFidoRegister(dataType, callback);
         } else if (callback != null) {
             callback.onFailure(null, "finger_enable_false");
         }
@@ -33,7 +33,7 @@ public class FingerLoginHelper {
     }
 
     public static void loginWithFingerType(String tokenJson, int loginType, final PassportResultListener callback) {
-        boolean isNew = LoginManager2.getInstance().getVerifyFlag();
+        boolean isNew = LoginFlowManager.getInstance().getVerifyFlag();
         int dataType = isNew ? 1 : 2;
 
         if (loginType == 2) {
@@ -42,24 +42,24 @@ public class FingerLoginHelper {
 
         int i = dataType;
 
-        LoginManager2.getInstance().checkVerifyCode(i, tokenJson, loginType, callback);
+        LoginFlowManager.getInstance().checkVerifyCode(i, tokenJson, loginType, callback);
     }
 
     public static void loginWithUid(String uid, final PassportResultListener callback) {
-        if (!LoginManager2.getInstance().getVerifyFlag()) {
+        if (!LoginFlowManager.getInstance().getVerifyFlag()) {
             notifyCallback(callback, "", "");
             return;
         }
 
-        LoginManager2.getInstance().verifyFidoStatus(uid, 1, 2, callback);
+        LoginFlowManager.getInstance().verifyFidoStatus(uid, 1, 2, callback);
     }
 
     public static void verifyFingerForUser(String uid, String phone, final PassportResultListener callback) {
-        boolean isNew = LoginManager2.getInstance().getVerifyFlag();
+        boolean isNew = LoginFlowManager.getInstance().getVerifyFlag();
 
         int dataType = isNew ? 1 : 2;
 
-        LoginManager2.getInstance().requestFidoLogin(uid, phone, dataType, callback);
+        LoginFlowManager.getInstance().requestFidoLogin(uid, phone, dataType, callback);
     }
 
     public static void setAlreadyRegistered(boolean registered) {
@@ -71,21 +71,21 @@ public class FingerLoginHelper {
     }
 
     public static void bindFingerLogin(String tokenJson, final PassportResultListener callback) {
-        boolean isNew = LoginManager2.getInstance().getVerifyFlag();
+        boolean isNew = LoginFlowManager.getInstance().getVerifyFlag();
 
         int dataType = isNew ? 1 : 2;
 
-        LoginManager2.getInstance().verifyFidoDefault(tokenJson, dataType, callback);
+        LoginFlowManager.getInstance().verifyFidoDefault(tokenJson, dataType, callback);
     }
 
     public static void bindFingerWithPhone(String token, String phone, final PassportResultListener callback) {
-        boolean isNew = LoginManager2.getInstance().getVerifyFlag();
+        boolean isNew = LoginFlowManager.getInstance().getVerifyFlag();
 
         int dataType = isNew ? 1 : 2;
 
         String extraData = UserStateUtils.getFingerUserId();
 
-        LoginManager2.getInstance().requestFidoAuth(token, extraData, dataType, phone, callback);
+        LoginFlowManager.getInstance().requestFidoAuth(token, extraData, dataType, phone, callback);
     }
 
     public static void setAutoShowDialog(boolean autoShow) {
@@ -170,14 +170,14 @@ public class FingerLoginHelper {
         boolean fidoLogin = LoginSpStore.isFidoLogin();
 
         if (!loginOrPay) {
-            LoginManager2.getInstance().setVerifyFlag(fidoLogin);
+            LoginFlowManager.getInstance().setVerifyFlag(fidoLogin);
 
             return fidoLogin;
         }
 
         boolean keystoreLogin = LoginSpStore.isKeystoreLogin();
 
-        LoginManager2.getInstance().setVerifyFlag(!fidoLogin ? false : true);
+        LoginFlowManager.getInstance().setVerifyFlag(!fidoLogin ? false : true);
 
         return fidoLogin || keystoreLogin;
     }
@@ -238,7 +238,7 @@ public class FingerLoginHelper {
             return;
         }
 
-        LoginManager2.getInstance().queryFingerprintSupport();
+        LoginFlowManager.getInstance().queryFingerprintSupport();
     }
 
     public static boolean hasLastUser() {

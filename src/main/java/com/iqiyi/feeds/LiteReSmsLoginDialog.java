@@ -216,10 +216,10 @@ public class LiteReSmsLoginDialog extends LiteDialogFragment implements View.OnC
                 && getPageName().equals("sms_login_embed") ? "sl_relogin" : "sl_login";
         LoginPingback.sendLoginEmbedSeatPingback(pl, getPageName());
         if (withToken) {
-            LoginManager2.getInstance().sendPhoneCodeWithSuffix(getDialogHeight(),
+            LoginFlowManager.getInstance().sendPhoneCodeWithSuffix(getDialogHeight(),
                     phoneNumber, areaCode, smsToken, smsCallback);
         } else {
-            LoginManager2.getInstance().sendPhoneCode(getDialogHeight(), phoneNumber, areaCode,
+            LoginFlowManager.getInstance().sendPhoneCode(getDialogHeight(), phoneNumber, areaCode,
                     smsCallback);
         }
     }

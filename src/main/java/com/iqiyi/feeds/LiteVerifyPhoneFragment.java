@@ -421,9 +421,9 @@ public class LiteVerifyPhoneFragment extends LiteDialogFragment implements View.
         phoneNumber = phoneInput.getText().toString();
 
         if (needToken) {
-            LoginManager2.getInstance().sendPhoneCodeWithSuffix(getDialogHeight(), phoneNumber, areaCode, loginToken, loginCallback);
+            LoginFlowManager.getInstance().sendPhoneCodeWithSuffix(getDialogHeight(), phoneNumber, areaCode, loginToken, loginCallback);
         } else {
-            LoginManager2.getInstance().sendPhoneCode(getDialogHeight(), phoneNumber, areaCode, loginCallback);
+            LoginFlowManager.getInstance().sendPhoneCode(getDialogHeight(), phoneNumber, areaCode, loginCallback);
         }
     }
 

@@ -147,10 +147,10 @@ public class LoginHelper {
         // Set before the request so canShowFingerDialog returns false from now on and the auto
         // guide is not shown again.
         FingerLoginHelper.setAutoShowDialog(true);
-        final LoginManager2 loginManager = LoginManager2.getInstance();
+        final LoginFlowManager loginManager = LoginFlowManager.getInstance();
         SdkLoginRequests.requestSdkLoginWithFlag(
-                LoginManager2.getInstance().getUafRequest(),
-                LoginManager2.getInstance().getVerifyFlag(),
+                LoginFlowManager.getInstance().getUafRequest(),
+                LoginFlowManager.getInstance().getVerifyFlag(),
                 new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -160,7 +160,7 @@ public class LoginHelper {
                             activity.dismissLoadingBar();
                             PassportFacade.getUiHandler().showToast(activity, R.string.psdk_finger_auth_failed);
                         } else if (!"cancel".equals(data)) {
-                            LoginManager2.getInstance().setExtraData(data);
+                            LoginFlowManager.getInstance().setExtraData(data);
                             if (loginManager.isNeedVerify()) {
                                 LoginPingback.sendSeatPingback("get_sms", "sms_fingerchack");
                                 sendSmsCode(activity, phoneNumber, 33, "");
@@ -187,7 +187,7 @@ public class LoginHelper {
      */
     private static void sendSmsCode(AccountBaseActivity activity, String phoneNumber, int bizType) {
         String areaCode = UserStateUtils.getAreaCode();
-        LoginManager2.getInstance().sendPhoneCode(bizType, phoneNumber, areaCode,
+        LoginFlowManager.getInstance().sendPhoneCode(bizType, phoneNumber, areaCode,
                 new SmsCodeCallback(activity, phoneNumber, areaCode, bizType, true, ""));
     }
 
@@ -196,7 +196,7 @@ public class LoginHelper {
      */
     private static void sendSmsCode(AccountBaseActivity activity, String phoneNumber, int bizType, String tag) {
         String areaCode = UserStateUtils.getAreaCode();
-        LoginManager2.getInstance().sendPhoneCode(bizType, phoneNumber, areaCode,
+        LoginFlowManager.getInstance().sendPhoneCode(bizType, phoneNumber, areaCode,
                 new SmsCodeCallback(activity, phoneNumber, areaCode, bizType, tag));
     }
 
@@ -207,7 +207,7 @@ public class LoginHelper {
     public static void requestSmsCode(AccountBaseActivity activity, String phoneNumber, String extra,
                                       int bizType, String tag) {
         String areaCode = UserStateUtils.getAreaCode();
-        LoginManager2.getInstance().sendPhoneCodeWithExtra(bizType, phoneNumber, areaCode, extra,
+        LoginFlowManager.getInstance().sendPhoneCodeWithExtra(bizType, phoneNumber, areaCode, extra,
                 new SmsCodeCallback(activity, phoneNumber, areaCode, bizType, tag));
     }
 
@@ -229,8 +229,8 @@ public class LoginHelper {
         FingerLoginHelper.loginWithUid(uid, new PassportResultListener() {
             @Override
             public void onSuccess() {
-                SdkLoginRequests.requestSdkLoginAlt(LoginManager2.getInstance().getUafRequest(),
-                        LoginManager2.getInstance().getVerifyFlag(), new ResponseCallback<String>() {
+                SdkLoginRequests.requestSdkLoginAlt(LoginFlowManager.getInstance().getUafRequest(),
+                        LoginFlowManager.getInstance().getVerifyFlag(), new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 if (StringUtils2.isNullOrNullString(data)) {
@@ -413,8 +413,8 @@ public class LoginHelper {
             public void onSuccess() {
                 activity.dismissLoadingBar();
                 SdkLoginRequests.requestSdkLoginAlt(
-                        LoginManager2.getInstance().getUafRequest(),
-                        LoginManager2.getInstance().getVerifyFlag(),
+                        LoginFlowManager.getInstance().getUafRequest(),
+                        LoginFlowManager.getInstance().getVerifyFlag(),
                         new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String data) {

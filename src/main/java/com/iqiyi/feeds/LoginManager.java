@@ -476,7 +476,7 @@ public final class LoginManager {
                         String token = data.optString("token");
                         // The token is stored before the callback runs. optString yields "" when
                         // the field is missing, so an empty token may be stored.
-                        LoginManager2.getInstance().setToken(token);
+                        LoginFlowManager.getInstance().setToken(token);
                         if (callback != null) {
                             callback.onSuccess(authcookie, isNewUser);
                         }

@@ -33,7 +33,7 @@ public class LoginRequests {
 							session.setLevel(data.optInt("level"));
 							session.setAuthType(data.optInt("auth_type"));
 							LoginSession.getInstance().setSession(session);
-							LoginManager2.getInstance().setRefreshToken(session.token);
+							LoginFlowManager.getInstance().setRefreshToken(session.token);
 						}
 						if ("A00000".equals(code)) listener.onSuccess();
 						else listener.onFailure(code, msg);
@@ -97,7 +97,7 @@ public class LoginRequests {
 							session.setLevel(data.optInt("level"));
 							session.setAuthType(data.optInt("auth_type"));
 							LoginSession.getInstance().setSession(session);
-							LoginManager2.getInstance().setRefreshToken(session.token);
+							LoginFlowManager.getInstance().setRefreshToken(session.token);
 						}
 						if ("A00000".equals(code)) listener.onSuccess();
 						else listener.onFailure(code, msg);
@@ -161,7 +161,7 @@ public class LoginRequests {
 								session.setLevel(data.optInt("level"));
 								session.setAuthType(data.optInt("auth_type"));
 								LoginSession.getInstance().setSession(session);
-								LoginManager2.getInstance().setRefreshToken(session.token);
+								LoginFlowManager.getInstance().setRefreshToken(session.token);
 							}
 						} else {
 							if (data != null) {

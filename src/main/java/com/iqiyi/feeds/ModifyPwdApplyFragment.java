@@ -257,12 +257,12 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
         this.host.showLoginLoadingBar(this.host.getString(R.string.psdk_loading_wait));
         // Login type 3 sends the email as the account; every other type sends the phone number.
         String accountId = DeviceStore.getInstance().getModifyPwdCall().loginType == 3 ? this.email : this.phoneNumber;
-        LoginManager2.getInstance().requestVerification(this.hiddenPhoneNum, accountId, LoginManager2.getInstance().getRefreshToken(), password, VerifyTypeMapper.mapActionType(8), this.requestCallback);
+        LoginFlowManager.getInstance().requestVerification(this.hiddenPhoneNum, accountId, LoginFlowManager.getInstance().getRefreshToken(), password, VerifyTypeMapper.mapActionType(8), this.requestCallback);
     }
 
     private void submitPwdWithSmsCode(String password) {
         this.host.showLoginLoadingBar(this.host.getString(R.string.psdk_loading_wait));
-        LoginManager2.getInstance().requestPhoneCredential(this.hiddenPhoneNum, password, LoginManager2.getInstance().getRefreshToken(), VerifyTypeMapper.mapActionType(11), this.requestCallback);
+        LoginFlowManager.getInstance().requestPhoneCredential(this.hiddenPhoneNum, password, LoginFlowManager.getInstance().getRefreshToken(), VerifyTypeMapper.mapActionType(11), this.requestCallback);
     }
 
     /**
@@ -273,7 +273,7 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
     private void submitPwdWithToken(String token) {
         this.host.showLoginLoadingBar(this.host.getString(R.string.psdk_loading_wait));
         String pwd = this.passwordEdit.getText().toString();
-        LoginManager2.getInstance().requestCookieByToken(pwd, token, new PassportResultListener() {
+        LoginFlowManager.getInstance().requestCookieByToken(pwd, token, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (ModifyPwdApplyFragment.this.isAdded()) {
@@ -369,17 +369,17 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
                                 // moving on. Any other id just moves on.
                                 if ("A00000".equals(serverConfig.getAppId())) {
                                     ModifyPwdApplyFragment.this.host.dismissLoadingBar();
-                                    LoginManager2.getInstance().setListener(serverConfig);
+                                    LoginFlowManager.getInstance().setListener(serverConfig);
                                     CheckEnvResult session = LoginSession.getInstance().getSession();
                                     // The session was non-null when the request started. Level 2
                                     // with auth type 3 takes the redirect url as token; every
                                     // other combination takes the scope.
                                     if (session.getLevel() == 2 && session.getAuthType() == 3) {
-                                        LoginManager2.getInstance().setToken(serverConfig.getRedirectUrl());
+                                        LoginFlowManager.getInstance().setToken(serverConfig.getRedirectUrl());
                                     } else {
-                                        LoginManager2.getInstance().setToken(serverConfig.getScope());
+                                        LoginFlowManager.getInstance().setToken(serverConfig.getScope());
                                     }
-                                    LoginManager2.getInstance().setSecret(null);
+                                    LoginFlowManager.getInstance().setSecret(null);
                                 } else {
                                     ModifyPwdApplyFragment.this.host.dismissLoadingBar();
                                 }
@@ -427,7 +427,7 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
 
     private void submitPwdDirect(String password) {
         this.host.showLoginLoadingBar(this.host.getString(R.string.psdk_loading_wait));
-        LoginManager2.getInstance().requestAuthCookie(password, this.requestCallback);
+        LoginFlowManager.getInstance().requestAuthCookie(password, this.requestCallback);
     }
 
     @Override

@@ -1249,12 +1249,12 @@ public class PassportApiImpl extends PassportModuleBase {
     // The module's reads that PassportModuleBase dispatches under these names.
     @Override
     public String getRefreshToken() {
-        return LoginManager2.getInstance().getRefreshToken();
+        return LoginFlowManager.getInstance().getRefreshToken();
     }
 
     @Override
     public String getSecret() {
-        return LoginManager2.getInstance().getSecret();
+        return LoginFlowManager.getInstance().getSecret();
     }
 
     @Override

@@ -441,7 +441,7 @@ public class PassportFacade {
     }
 
     public static void checkLoginState(String verifyCode, PassportResultListener listener) {
-        PassportRequests.post("verify/check_code.action", PassportRequests.toListener(listener), "authCode", verifyCode, "token", LoginManager2.getInstance().getToken());
+        PassportRequests.post("verify/check_code.action", PassportRequests.toListener(listener), "authCode", verifyCode, "token", LoginFlowManager.getInstance().getToken());
     }
 
     public static void checkLoginState(String verifyCode, final VerifyCallback callback) {

@@ -31,7 +31,7 @@ public class PassportFlowUtil {
         if (showLoading) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         }
-        LoginManager2.getInstance().requestLoginWithToken(token, new PassportResultListener() {
+        LoginFlowManager.getInstance().requestLoginWithToken(token, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -72,17 +72,17 @@ public class PassportFlowUtil {
                                 // code stores nothing, but the flow still goes on.
                                 if ("A00000".equals(data.getCode())) {
                                     activity.dismissLoadingBar();
-                                    LoginManager2.getInstance().setListener(data);
+                                    LoginFlowManager.getInstance().setListener(data);
                                     CheckEnvResult env = LoginSession.getInstance().getSession();
                                     // Level 2 together with auth type 3 takes the env token. Every
                                     // other case, a null session included, takes the plain token.
                                     // The secret is cleared either way.
                                     if (env != null && env.getLevel() == 2 && env.getAuthType() == 3) {
-                                        LoginManager2.getInstance().setToken(data.getEnvToken());
+                                        LoginFlowManager.getInstance().setToken(data.getEnvToken());
                                     } else {
-                                        LoginManager2.getInstance().setToken(data.getToken());
+                                        LoginFlowManager.getInstance().setToken(data.getToken());
                                     }
-                                    LoginManager2.getInstance().setSecret(null);
+                                    LoginFlowManager.getInstance().setSecret(null);
                                 } else {
                                     activity.dismissLoadingBar();
                                 }
@@ -147,13 +147,13 @@ public class PassportFlowUtil {
         if (showLoading) {
             activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         }
-        String token = LoginManager2.getInstance().getRefreshToken();
+        String token = LoginFlowManager.getInstance().getRefreshToken();
         // Any token that StringUtils2.isEmpty rejects is replaced by "" before the request.
         token = StringUtils2.isEmpty(token) ? "" : token;
-        String secret = LoginManager2.getInstance().getSessionId();
+        String secret = LoginFlowManager.getInstance().getSessionId();
         // The request gets the mapped verify type. The raw action is still used for the page jump
         // and for the new-phone test.
-        LoginManager2.getInstance().registerByPhone(token, verifyCode, phone, areaCode, secret, VerifyTypeMapper.mapActionType(action), new PassportResultListener() {
+        LoginFlowManager.getInstance().registerByPhone(token, verifyCode, phone, areaCode, secret, VerifyTypeMapper.mapActionType(action), new PassportResultListener() {
             @Override
             public void onSuccess() {
                 // Only action 2 counts as binding a new phone, which picks the bind-success
@@ -251,14 +251,14 @@ public class PassportFlowUtil {
                 // 2 with auth type 3, and the secret is cleared.
                 if ("A00000".equals(data.getCode())) {
                     activity.dismissLoadingBar();
-                    LoginManager2.getInstance().setListener(data);
+                    LoginFlowManager.getInstance().setListener(data);
                     CheckEnvResult env = LoginSession.getInstance().getSession();
                     if (env != null && env.getLevel() == 2 && env.getAuthType() == 3) {
-                        LoginManager2.getInstance().setToken(data.getEnvToken());
+                        LoginFlowManager.getInstance().setToken(data.getEnvToken());
                     } else {
-                        LoginManager2.getInstance().setToken(data.getToken());
+                        LoginFlowManager.getInstance().setToken(data.getToken());
                     }
-                    LoginManager2.getInstance().setSecret(null);
+                    LoginFlowManager.getInstance().setSecret(null);
                     proceedOrJumpVcode(activity, phone, areaCode, UserStateUtils.getEmail(), action, listener);
                 } else {
                     proceedOrJumpVcode(activity, phone, areaCode, UserStateUtils.getEmail(), action, listener);

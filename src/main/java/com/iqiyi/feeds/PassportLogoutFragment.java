@@ -186,7 +186,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         // type 2 and 102 for type 9.
         if(resultCode == -1 && data != null){
             String token = data.getStringExtra("token");
-            LoginManager2.getInstance().setSecret(token);
+            LoginFlowManager.getInstance().setSecret(token);
             storeTokenFromIntent(data);
             switch (requestCode) {
 
@@ -317,7 +317,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
             return;
 
             case 2:
-            refreshToken = LoginManager2.getInstance().getToken();
+            refreshToken = LoginFlowManager.getInstance().getToken();
             if (!TextUtils.isEmpty(refreshToken)) {
                 openVerifyPage(host, VerifyTypeMapper.mapActionType(getPageAction()),
                         101, this, refreshToken);
@@ -326,7 +326,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
             break;
 
             case 3:
-            refreshToken = LoginManager2.getInstance().getToken();
+            refreshToken = LoginFlowManager.getInstance().getToken();
             if (!TextUtils.isEmpty(refreshToken)) {
                 openVerifyPage(host, VerifyTypeMapper.mapActionType(getPageAction()),
                         100, this, refreshToken);
@@ -347,7 +347,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
             return;
 
             case 9:
-            refreshToken = LoginManager2.getInstance().getToken();
+            refreshToken = LoginFlowManager.getInstance().getToken();
             if (!TextUtils.isEmpty(refreshToken)) {
                 openVerifyPage(host, VerifyTypeMapper.mapActionType(getPageAction()),
                         102, this, refreshToken);
@@ -370,7 +370,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         ActivityUtils2.hideSoftInput(host);
         host.showLoginLoadingBar(null);
 
-        String refreshToken = LoginManager2.getInstance().getRefreshToken();
+        String refreshToken = LoginFlowManager.getInstance().getRefreshToken();
         LoginRequests.loginWithToken(appId, phoneNumber,
                 VerifyTypeMapper.mapActionType(getPageAction()),
                 refreshToken, new PassportResultListener() {
@@ -420,7 +420,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         ActivityUtils2.hideSoftInput(host);
         setPageAction(17);
 
-        String refreshToken = LoginManager2.getInstance().getRefreshToken();
+        String refreshToken = LoginFlowManager.getInstance().getRefreshToken();
         LoginRequests.bindAccount(appId, phoneNumber,
                 VerifyTypeMapper.mapActionType(getPageAction()),
                 refreshToken, new PassportResultListener() {
@@ -497,7 +497,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
             private void handleServerConfig(ServerConfig config) {
                 host.dismissLoadingBar();
                 if ("A00000".equals(config.getAppId())) {
-                    LoginManager2.getInstance().setListener(config);
+                    LoginFlowManager.getInstance().setListener(config);
                     CheckEnvResult session = LoginSession.getInstance().getSession();
                     // At level 2 with auth type 3 the token is the redirect URL; in every other
                     // case it is the scope. The refresh token is always the redirect URL. The
@@ -505,12 +505,12 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
                     // with the new tokens.
                     if (session != null && session.getLevel() == 2
                             && session.getAuthType() == 3) {
-                        LoginManager2.getInstance().setToken(config.getRedirectUrl());
+                        LoginFlowManager.getInstance().setToken(config.getRedirectUrl());
                     } else {
-                        LoginManager2.getInstance().setToken(config.getScope());
+                        LoginFlowManager.getInstance().setToken(config.getScope());
                     }
-                    LoginManager2.getInstance().setRefreshToken(config.getRedirectUrl());
-                    LoginManager2.getInstance().setSecret(null);
+                    LoginFlowManager.getInstance().setRefreshToken(config.getRedirectUrl());
+                    LoginFlowManager.getInstance().setSecret(null);
                 }
 
                 checkLoginState();
@@ -523,7 +523,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         if (showLoading) {
             host.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
         }
-        String refreshToken = LoginManager2.getInstance().getRefreshToken();
+        String refreshToken = LoginFlowManager.getInstance().getRefreshToken();
         LoginRequests.loginWithCode(34, refreshToken, new PassportResultListener() {
 
             @Override
@@ -1014,8 +1014,8 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         if (showLoadingBar) {
             host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
         }
-        PassportFacade.sendVerifySms(phoneNumber, LoginManager2.getInstance().getRefreshToken(),
-                LoginManager2.getInstance().getSecret(), areaCode, smsCallback);
+        PassportFacade.sendVerifySms(phoneNumber, LoginFlowManager.getInstance().getRefreshToken(),
+                LoginFlowManager.getInstance().getSecret(), areaCode, smsCallback);
     }
 
     /**
@@ -1026,14 +1026,14 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
         if (showProgressBar) {
             host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
         }
-        PassportFacade.requestLoginResult(LoginManager2.getInstance().getRefreshToken(),
-                LoginManager2.getInstance().getSecret(), logoutCallback);
+        PassportFacade.requestLoginResult(LoginFlowManager.getInstance().getRefreshToken(),
+                LoginFlowManager.getInstance().getSecret(), logoutCallback);
     }
 
     private void clearSession() {
-        LoginManager2.getInstance().setRefreshToken(null);
-        LoginManager2.getInstance().setToken(null);
-        LoginManager2.getInstance().setSecret(null);
+        LoginFlowManager.getInstance().setRefreshToken(null);
+        LoginFlowManager.getInstance().setToken(null);
+        LoginFlowManager.getInstance().setSecret(null);
     }
 
     /**
@@ -1174,7 +1174,7 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
 
     private void storeTokenFromIntent(Intent data) {
         String secret = data.getStringExtra("token");
-        LoginManager2.getInstance().setSecret(secret);
+        LoginFlowManager.getInstance().setSecret(secret);
     }
 
     /**

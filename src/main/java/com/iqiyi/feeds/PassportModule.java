@@ -780,8 +780,8 @@ public class PassportModule extends PassportApiImpl {
             case 261: {
                 if (FingerLoginHelper.isFingerEnabled()) {
                     // Registration action is 1 when the verify flag is set, else 2.
-                    int action = LoginManager2.getInstance().getVerifyFlag() ? 1 : 2;
-                    LoginManager2.getInstance().requestFidoRegister(action, null);
+                    int action = LoginFlowManager.getInstance().getVerifyFlag() ? 1 : 2;
+                    LoginFlowManager.getInstance().requestFidoRegister(action, null);
                 }
             }
                 break;
@@ -856,7 +856,7 @@ public class PassportModule extends PassportApiImpl {
                 }
                 break;
             case 304:
-                LoginManager2.getInstance().fetchCookieData(passportExBean.authcookie);
+                LoginFlowManager.getInstance().fetchCookieData(passportExBean.authcookie);
                 break;
             case 305:
                 if (passportExBean.bundle != null) {

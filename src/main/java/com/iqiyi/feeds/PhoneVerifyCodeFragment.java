@@ -335,12 +335,12 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
             host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
             handler.sendEmptyMessage(1);
             // Inspect mode sends through PassportApi with the stored refresh token and secret and
-            // reports to vcodeCallback; otherwise LoginManager2 reports to smsCallback.
+            // reports to vcodeCallback; otherwise LoginFlowManager reports to smsCallback.
             if (inspectFlag) {
-                PassportFacade.sendVerifySms(phoneNumber, LoginManager2.getInstance().getRefreshToken(),
-                        LoginManager2.getInstance().getSecret(), areaCode, vcodeCallback);
+                PassportFacade.sendVerifySms(phoneNumber, LoginFlowManager.getInstance().getRefreshToken(),
+                        LoginFlowManager.getInstance().getSecret(), areaCode, vcodeCallback);
             } else {
-                LoginManager2.getInstance().sendPhoneCode(getSmsType(), phoneNumber, areaCode, smsCallback);
+                LoginFlowManager.getInstance().sendPhoneCode(getSmsType(), phoneNumber, areaCode, smsCallback);
             }
         }
     }
@@ -620,7 +620,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      * for the isMdeviceChangePhone flow and 2 otherwise.
      */
     private void submitChangePhone() {
-        LoginManager2.getInstance().bindNewPhone(isMdeviceChangePhone, verifyCode, areaCode, phoneNumber, new ExtendedLoginListener() {
+        LoginFlowManager.getInstance().bindNewPhone(isMdeviceChangePhone, verifyCode, areaCode, phoneNumber, new ExtendedLoginListener() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) {
@@ -833,7 +833,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                 LoginHelper.submitSmsCodeForAuth(host, verifyCode, this, handler);
                 break;
             case 14: {
-                String token = LoginManager2.getInstance().getPendingToken();
+                String token = LoginFlowManager.getInstance().getPendingToken();
                 LoginHelper.submitSmsCodeWithToken(host, token, verifyCode, this, handler);
                 break;
             }
@@ -858,7 +858,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      */
     private void verifyPhoneChange() {
         LoginPingback.sendSeatPingback("xsb_sryzm_wcbd", "xsb_sryzm");
-        LoginManager2.getInstance().verifyPhoneBinding(areaCode, phoneNumber, verifyCode, new PassportResultListener() {
+        LoginFlowManager.getInstance().verifyPhoneBinding(areaCode, phoneNumber, verifyCode, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 // The login page and verify state are recorded before the isAdded check, so they
@@ -909,7 +909,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      */
     private void bindNewPhone(String email) {
         host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
-        LoginManager2.getInstance().bindPhoneNumber(areaCode, phoneNumber, email, new PassportResultListener() {
+        LoginFlowManager.getInstance().bindPhoneNumber(areaCode, phoneNumber, email, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) {
@@ -950,7 +950,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
 
     private void bindPhone(boolean isForce) {
         // The trailing empty string is passed as is to bindPhoneWithCode.
-        LoginManager2.getInstance().bindPhoneWithCode(isForce, areaCode, phoneNumber, verifyCode, "", new PassportResultListener() {
+        LoginFlowManager.getInstance().bindPhoneWithCode(isForce, areaCode, phoneNumber, verifyCode, "", new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) {
@@ -1270,7 +1270,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
         if (inspectFlag) {
             PassportFacade.checkLoginState(verifyCode, listener);
         } else {
-            LoginManager2.getInstance().verifySmsCode(phoneNumber, verifyCode, areaCode, getSmsType(), listener);
+            LoginFlowManager.getInstance().verifySmsCode(phoneNumber, verifyCode, areaCode, getSmsType(), listener);
         }
     }
 
@@ -1607,7 +1607,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
     public void onCodeComplete(String code) {
         host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
         handler.sendEmptyMessage(1);
-        LoginManager2.getInstance().sendPhoneCodeFull(getSmsType(), phoneNumber, areaCode, code, null, smsCallback);
+        LoginFlowManager.getInstance().sendPhoneCodeFull(getSmsType(), phoneNumber, areaCode, code, null, smsCallback);
     }
 
     @Override
@@ -1660,7 +1660,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
             host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
             handler.sendEmptyMessage(1);
             String data2 = data == null ? null : data.getStringExtra("token");
-            LoginManager2.getInstance().sendPhoneCodeWithSuffix(getSmsType(), phoneNumber, areaCode, data2, smsCallback);
+            LoginFlowManager.getInstance().sendPhoneCodeWithSuffix(getSmsType(), phoneNumber, areaCode, data2, smsCallback);
         }
     }
 

@@ -453,7 +453,7 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
         if (checkingDialog != null) {
             checkingDialog.show();
         }
-        LoginManager2.getInstance().requestAuthByAccount(areaCode, phoneNumber, verifyCode, smsCallback);
+        LoginFlowManager.getInstance().requestAuthByAccount(areaCode, phoneNumber, verifyCode, smsCallback);
     }
 
     /**
@@ -465,7 +465,7 @@ public class PhoneVerifyUpSmsFragment extends BaseResnsFragment implements View.
             checkingDialog.show();
         }
 
-        LoginManager2.getInstance().loginByPhone(areaCode, verifyCode, phoneNumber, getBusinessType(),
+        LoginFlowManager.getInstance().loginByPhone(areaCode, verifyCode, phoneNumber, getBusinessType(),
                 new BaseSmsCallback() {
 
                     @Override

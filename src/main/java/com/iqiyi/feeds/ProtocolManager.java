@@ -53,24 +53,24 @@ public class ProtocolManager {
         return LoginSpStore.isFidoLogin();
     }
 
-    // The module's FIDO and cookie steps, run by LoginManager2 with this flow's state.
+    // The module's FIDO and cookie steps, run by LoginFlowManager with this flow's state.
     public void fetchCookieData(String token) {
-        LoginManager2.getInstance().fetchCookieData(token);
+        LoginFlowManager.getInstance().fetchCookieData(token);
     }
 
     public void requestFidoRegister(int scene, PassportResultListener listener) {
-        LoginManager2.getInstance().requestFidoRegister(scene, listener);
+        LoginFlowManager.getInstance().requestFidoRegister(scene, listener);
     }
 
     public void requestFidoAuth(int scene, PassportResultListener listener) {
-        LoginManager2.getInstance().verifyFidoDefault(LoginManager2.getInstance().getUafRequest(), scene, listener);
+        LoginFlowManager.getInstance().verifyFidoDefault(LoginFlowManager.getInstance().getUafRequest(), scene, listener);
     }
 
     public void requestLoginByPassword(String password, boolean isPhoneBind, PassportResultListener listener) {
-        LoginManager2.getInstance().requestLoginByPassword(password, isPhoneBind, listener);
+        LoginFlowManager.getInstance().requestLoginByPassword(password, isPhoneBind, listener);
     }
 
     public void bindPhoneByCode(boolean isPhoneBind, String areaCode, String phone, String token, String otp, PassportResultListener listener) {
-        LoginManager2.getInstance().bindPhoneByCode(isPhoneBind, areaCode, phone, token, otp, listener);
+        LoginFlowManager.getInstance().bindPhoneByCode(isPhoneBind, areaCode, phone, token, otp, listener);
     }
 }

@@ -122,8 +122,8 @@ public class RegisterManager {
      *
      */
     private void showRegisterVerify(AccountBaseActivity activity) {
-        String token = LoginManager2.getInstance().getToken();
-        LoginManager2.getInstance().setSecret(null);
+        String token = LoginFlowManager.getInstance().getToken();
+        LoginFlowManager.getInstance().setSecret(null);
         ActivityUtils2.startSlideVerifyPage(activity, null, 30003, token, 37);
     }
 
@@ -151,8 +151,8 @@ public class RegisterManager {
         // 6001. P00908 shows a plain message; all other codes show an error dialog.
         DebugLogger.log(TAG, "confirm register");
         activity.showLoginLoadingBar(null);
-        final String secret = LoginManager2.getInstance().getFingerprint();
-        LoginManager2.getInstance().fetchCookieByCredentials(LoginSession.getInstance().getPageUrl(),
+        final String secret = LoginFlowManager.getInstance().getFingerprint();
+        LoginFlowManager.getInstance().fetchCookieByCredentials(LoginSession.getInstance().getPageUrl(),
                 secret, new PassportResultListener() {
             @Override
             public void onSuccess() {

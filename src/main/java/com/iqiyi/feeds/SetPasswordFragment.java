@@ -174,7 +174,7 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
 
     private void submitPassword() {
         host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
-        LoginManager2.getInstance().requestLoginByPassword(password, true, new PassportResultListener() {
+        LoginFlowManager.getInstance().requestLoginByPassword(password, true, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 // Recorded even if the fragment has been detached. Everything after the isAdded

@@ -1,7 +1,7 @@
 package com.iqiyi.feeds;
 
 /**
- * Result of requesting an SMS verification code; it is the StateListener that LoginManager2's
+ * Result of requesting an SMS verification code; it is the StateListener that LoginFlowManager's
  * send-code requests report to (onStart success, onMessage failure, onResult failure with code,
  * onPause no answer, onResume over the limit, onStop captcha needed).
  */

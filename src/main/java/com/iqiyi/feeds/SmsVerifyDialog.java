@@ -219,9 +219,9 @@ public class SmsVerifyDialog extends LiteDialogFragment
         // sends when the dialog is built.
         handler.sendEmptyMessage(1);
         if (isCaptchaShow) {
-            LoginManager2.getInstance().sendPhoneCodeWithSuffix(getDialogHeight(), phoneNumber, areaCode, token, verifyCallback);
+            LoginFlowManager.getInstance().sendPhoneCodeWithSuffix(getDialogHeight(), phoneNumber, areaCode, token, verifyCallback);
         } else {
-            LoginManager2.getInstance().sendPhoneCode(getDialogHeight(), phoneNumber, areaCode, verifyCallback);
+            LoginFlowManager.getInstance().sendPhoneCode(getDialogHeight(), phoneNumber, areaCode, verifyCallback);
         }
 
     }
@@ -357,7 +357,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
         if (this.inspectFlag) {
             PassportFacade.checkLoginState(verifyCode, callback);
         } else {
-            LoginManager2.getInstance()
+            LoginFlowManager.getInstance()
                 .loginByPhone(areaCode, verifyCode, phoneNumber, getDialogHeight(), callback);
         }
     }
@@ -581,7 +581,7 @@ public class SmsVerifyDialog extends LiteDialogFragment
                 LoginHelper.setupFinger(hostActivity, verifyCode);
                 break;
             case 14:
-                String uid = LoginManager2.getInstance().getExtraData();
+                String uid = LoginFlowManager.getInstance().getExtraData();
                 LoginHelper.sendVerifyCode(hostActivity, uid, verifyCode);
                 break;
             default:

@@ -411,10 +411,10 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
         host.showLoginLoadingBar(host.getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait));
         handler.sendEmptyMessage(1);
 
-        // The request uses the refresh token and secret held by LoginManager2. Its result arrives
+        // The request uses the refresh token and secret held by LoginFlowManager. Its result arrives
         // in sendCodeCallback.
-        String mobileToken = LoginManager2.getInstance().getRefreshToken();
-        String code = LoginManager2.getInstance().getSecret();
+        String mobileToken = LoginFlowManager.getInstance().getRefreshToken();
+        String code = LoginFlowManager.getInstance().getSecret();
 
         PassportFacade.requestLoginResult(mobileToken, code, sendCodeCallback);
     }

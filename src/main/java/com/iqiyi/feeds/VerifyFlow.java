@@ -163,8 +163,8 @@ public class VerifyFlow {
         if (showLoading) {
             ui.showLoginLoadingBar(ui.getString(R.string.psdk_loading_wait));
         }
-        String refreshToken = LoginManager2.getInstance().getRefreshToken();
-        String secret = LoginManager2.getInstance().getSecret();
+        String refreshToken = LoginFlowManager.getInstance().getRefreshToken();
+        String secret = LoginFlowManager.getInstance().getSecret();
         PassportFacade.checkAccountStatus(refreshToken, secret, verifyCallback);
     }
 
@@ -182,7 +182,7 @@ public class VerifyFlow {
             // non-empty token; otherwise they fall back to an SMS code. The request code (101, 100
             // or 102) picks the follow-up in handleActivityResult.
             case 2: {
-                String token = LoginManager2.getInstance().getToken();
+                String token = LoginFlowManager.getInstance().getToken();
                 if (!TextUtils.isEmpty(token)) {
                     ui.dismissLoadingBar();
                     openVerifyPage(ui, VerifyTypeMapper.mapActionType(vcodeAction), 101, fragment, token);
@@ -192,7 +192,7 @@ public class VerifyFlow {
                 break;
             }
             case 3: {
-                String token = LoginManager2.getInstance().getToken();
+                String token = LoginFlowManager.getInstance().getToken();
                 if (!TextUtils.isEmpty(token)) {
                     ui.dismissLoadingBar();
                     openVerifyPage(ui, VerifyTypeMapper.mapActionType(vcodeAction), 100, fragment, token);
@@ -218,7 +218,7 @@ public class VerifyFlow {
                 runAction(action);
                 break;
             case 9: {
-                String token = LoginManager2.getInstance().getToken();
+                String token = LoginFlowManager.getInstance().getToken();
                 if (!TextUtils.isEmpty(token)) {
                     ui.dismissLoadingBar();
                     openVerifyPage(ui, VerifyTypeMapper.mapActionType(getVcodeAction()), 102, fragment, token);
@@ -238,8 +238,8 @@ public class VerifyFlow {
             ui.showLoginLoadingBar(ui.getString(R.string.psdk_loading_wait));
         }
         String phone = getPhoneNumber();
-        String refreshToken = LoginManager2.getInstance().getRefreshToken();
-        String secret = LoginManager2.getInstance().getSecret();
+        String refreshToken = LoginFlowManager.getInstance().getRefreshToken();
+        String secret = LoginFlowManager.getInstance().getSecret();
         String code = getAreaCode();
         PassportFacade.sendVerifySms(phone, refreshToken, secret, code, smsCallback);
     }
@@ -291,10 +291,10 @@ public class VerifyFlow {
      * handleConfig checks for that null.
      */
     public void clearSession() {
-        LoginManager2.getInstance().setRefreshToken(null);
-        LoginManager2.getInstance().setToken(null);
-        LoginManager2.getInstance().setSecret(null);
-        LoginManager2.getInstance().setSessionId(null);
+        LoginFlowManager.getInstance().setRefreshToken(null);
+        LoginFlowManager.getInstance().setToken(null);
+        LoginFlowManager.getInstance().setSecret(null);
+        LoginFlowManager.getInstance().setSessionId(null);
         LoginSession.getInstance().setSession(null);
     }
 
@@ -304,7 +304,7 @@ public class VerifyFlow {
      */
     public void storeTokenFromIntent(Intent data) {
         String state = data.getStringExtra("token");
-        LoginManager2.getInstance().setSecret(state);
+        LoginFlowManager.getInstance().setSecret(state);
     }
 
     public void handleActivityResult(Intent data, int requestCode, VerifyAction action) {
@@ -345,17 +345,17 @@ public class VerifyFlow {
                 // Listener and token are replaced only for app id A00000. Otherwise the previous
                 // token stays and the next step still runs.
                 if ("A00000".equals(config.getAppId())) {
-                    LoginManager2.getInstance().setListener(config);
+                    LoginFlowManager.getInstance().setListener(config);
                     CheckEnvResult session = LoginSession.getInstance().getSession();
                     // For level 2 with auth type 3 the token comes from the redirect URL; for
                     // every other session, including a null one, it comes from the scope.
                     if (session != null && session.getLevel() == 2 && session.getAuthType() == 3) {
-                        LoginManager2.getInstance().setToken(config.getRedirectUrl());
+                        LoginFlowManager.getInstance().setToken(config.getRedirectUrl());
                     } else {
-                        LoginManager2.getInstance().setToken(config.getScope());
+                        LoginFlowManager.getInstance().setToken(config.getScope());
                     }
                     // Drops any earlier secret; a new one arrives only from a slide page result.
-                    LoginManager2.getInstance().setSecret(null);
+                    LoginFlowManager.getInstance().setSecret(null);
                 }
                 handleVerifyType(runnable);
             }

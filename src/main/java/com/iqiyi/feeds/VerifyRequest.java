@@ -29,7 +29,7 @@ public class VerifyRequest {
         // jumpAfterLogin.
         activity.showLoginLoadingBar(null);
 
-        LoginManager2.getInstance().bindPhoneByCodeWithPwd(isUseVerifyCode, phoneNum, areaCode, pwd, rToken, "",
+        LoginFlowManager.getInstance().bindPhoneByCodeWithPwd(isUseVerifyCode, phoneNum, areaCode, pwd, rToken, "",
                 new PassportResultListener() {
                     @Override
                     public void onSuccess() {
@@ -88,7 +88,7 @@ public class VerifyRequest {
         // is dismissed, and a cancel leaves the page open.
         activity.showLoginLoadingBar(null);
 
-        LoginManager2.getInstance().bindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new PassportResultListener() {
+        LoginFlowManager.getInstance().bindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 ActivityUtils2.hideSoftInput(activity);
@@ -155,7 +155,7 @@ public class VerifyRequest {
     private void checkVerifyCode(String token, int type, final RequestCallback callback) {
 
         // Success reports an empty token. A cancel reports an empty code and message.
-        LoginManager2.getInstance().refreshAuthToken(token, type, new PassportResultListener() {
+        LoginFlowManager.getInstance().refreshAuthToken(token, type, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 notifySuccess("", callback);
@@ -277,7 +277,7 @@ public class VerifyRequest {
         // starPhone is read before the unbind request so the confirm text uses the number known at
         // the start.
         final String starPhone = LoginSession.getInstance().getVerifyPhoneResult().starPhone;
-        LoginManager2.getInstance().unbindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new PassportResultListener() {
+        LoginFlowManager.getInstance().unbindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 ActivityUtils2.hideSoftInput(activity);
@@ -336,7 +336,7 @@ public class VerifyRequest {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
 
         // Success finishes the activity directly, without the completion dialog or jumpAfterLogin.
-        LoginManager2.getInstance().rebindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new PassportResultListener() {
+        LoginFlowManager.getInstance().rebindPhoneNumber(phoneNumber, areaCode, authCode, VToken, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -376,7 +376,7 @@ public class VerifyRequest {
 
         // Logs in by phone code. The completion dialog's dismissal routes on through
         // jumpAfterLogin, and failure finishes after its error dialog.
-        LoginManager2.getInstance().loginByPhoneCode(phoneNumber, areaCode, authCode,
+        LoginFlowManager.getInstance().loginByPhoneCode(phoneNumber, areaCode, authCode,
                 V_Token, new PassportResultListener() {
                     @Override
                     public void onSuccess() {
@@ -424,10 +424,10 @@ public class VerifyRequest {
      */
     private void verifyPhoneNumber(String phoneNumber, String password, String areaCode,
                                    final RequestCallback callback) {
-        String refreshToken = LoginManager2.getInstance().getRefreshToken();
+        String refreshToken = LoginFlowManager.getInstance().getRefreshToken();
         // A null or empty refresh token is sent as an empty string.
         if (StringUtils2.isEmpty(refreshToken)) refreshToken = "";
-        LoginManager2.getInstance().verifyPhoneBinding(refreshToken, phoneNumber, areaCode, password,
+        LoginFlowManager.getInstance().verifyPhoneBinding(refreshToken, phoneNumber, areaCode, password,
                 new PassportResultListener() {
                     @Override
                     public void onSuccess() {
@@ -455,7 +455,7 @@ public class VerifyRequest {
         // pair does nothing. Precondition: the verify result is already stored.
         final VerifyPhoneResult verifyResult = LoginSession.getInstance().getVerifyPhoneResult();
         // The current refresh token serves as the action token for every branch.
-        String VToken = LoginManager2.getInstance().getRefreshToken();
+        String VToken = LoginFlowManager.getInstance().getRefreshToken();
         if (verifyResult.accountState == 0 && verifyResult.phoneState == 1) {
             bindPhoneAndVerify(activity, true, phoneNumber, areaCode, authCode, VToken);
         } else if (verifyResult.accountState == 0 && verifyResult.phoneState == 0) {
@@ -575,11 +575,11 @@ public class VerifyRequest {
      * Clears the stored tokens and session.
      */
     public void reset() {
-        // Clears every token held by LoginManager2 and then the stored session.
-        LoginManager2.getInstance().setRefreshToken(null);
-        LoginManager2.getInstance().setToken(null);
-        LoginManager2.getInstance().setSecret(null);
-        LoginManager2.getInstance().setSessionId(null);
+        // Clears every token held by LoginFlowManager and then the stored session.
+        LoginFlowManager.getInstance().setRefreshToken(null);
+        LoginFlowManager.getInstance().setToken(null);
+        LoginFlowManager.getInstance().setSecret(null);
+        LoginFlowManager.getInstance().setSessionId(null);
         LoginSession.getInstance().setSession(null);
     }
 

@@ -106,7 +106,7 @@ public class PassportLoginTest {
     public void smsCodeLoginSendsTheCodeThenLogsInWithIt() {
         final List<String> seen = new ArrayList<>();
         answers.add("{code:'A00000'}");
-        LoginManager2.getInstance().sendPhoneCode(1, "13800000000", "86", (StateListener) java.lang.reflect.Proxy.newProxyInstance(
+        LoginFlowManager.getInstance().sendPhoneCode(1, "13800000000", "86", (StateListener) java.lang.reflect.Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[]{StateListener.class}, (proxy, method, args) -> {
                     seen.add(method.getName());
                     return null;
@@ -132,9 +132,9 @@ public class PassportLoginTest {
                 seen.add("cancel");
             }
         };
-        LoginManager2.getInstance().requestAuthByAccount("86", "13800000000", "000000", listener);
+        LoginFlowManager.getInstance().requestAuthByAccount("86", "13800000000", "000000", listener);
         assertFalse(PassportFacade.isLoggedIn());
-        LoginManager2.getInstance().requestAuthByAccount("86", "13800000000", "123456", listener);
+        LoginFlowManager.getInstance().requestAuthByAccount("86", "13800000000", "123456", listener);
 
         assertEquals("[onStart, P00159, ok]", seen.toString());
         assertTrue(PassportFacade.isLoggedIn());

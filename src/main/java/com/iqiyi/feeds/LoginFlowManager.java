@@ -17,12 +17,12 @@ import org.json.JSONObject;
  * and runs it on the passport storage. Most callbacks report code "A00000" as onSuccess, a
  * transport failure as onCancel, and any other code as onFailure(code, msg).
  */
-public final class LoginManager2 {
+public final class LoginFlowManager {
     /**
      * volatile makes any thread that sees a non-null instance also see it fully constructed, which
      * the unlocked first check relies on.
      */
-    private static volatile LoginManager2 instance;
+    private static volatile LoginFlowManager instance;
     private String loginToken;
     private String phoneToken;
     private String secureToken;
@@ -38,16 +38,16 @@ public final class LoginManager2 {
     private String extraData;
     private ServerConfig listener;
 
-    private LoginManager2() {
+    private LoginFlowManager() {
     }
 
-    public static LoginManager2 getInstance() {
+    public static LoginFlowManager getInstance() {
         if (instance == null) {
-            synchronized (LoginManager2.class) {
+            synchronized (LoginFlowManager.class) {
                 // The second check stops two threads that both passed the first check from
                 // creating two instances.
                 if (instance == null) {
-                    instance = new LoginManager2();
+                    instance = new LoginFlowManager();
                 }
             }
         }
@@ -100,14 +100,14 @@ public final class LoginManager2 {
                 JSONObject data2 = response.optJSONObject("data");
                 if (data2 != null) {
                     String sessionId = data2.optString("session_id");
-                    LoginManager2.getInstance().setSessionId(sessionId);
+                    LoginFlowManager.getInstance().setSessionId(sessionId);
                     JSONObject innerData = data2.optJSONObject("data");
                     if (innerData != null) {
                         CheckEnvResult envResult = new CheckEnvResult();
                         envResult.setLevel(innerData.optInt("level"));
                         envResult.setToken(innerData.optString("token"));
                         envResult.setAuthType(innerData.optInt("auth_type"));
-                        LoginManager2.getInstance().setRefreshToken(envResult.getToken());
+                        LoginFlowManager.getInstance().setRefreshToken(envResult.getToken());
                         LoginSession.getInstance().setSession(envResult);
                     }
                 }
@@ -220,7 +220,7 @@ public final class LoginManager2 {
                 // Session and token are cleared before anything is parsed. A P00223 without nested
                 // data.data therefore leaves both empty rather than stale.
                 LoginSession.getInstance().setSession((CheckEnvResult) null);
-                LoginManager2.getInstance().setToken((String) null);
+                LoginFlowManager.getInstance().setToken((String) null);
                 if (dataObject != null && dataObject.optJSONObject("data") != null) {
                     JSONObject data = dataObject.optJSONObject("data");
                     CheckEnvResult envResult = new CheckEnvResult();
@@ -230,7 +230,7 @@ public final class LoginManager2 {
                     LoginSession.getInstance().setSession(envResult);
                     // This path stores the nested token with setToken. The P00223 branch of
                     // AuthCallback stores it with setRefreshToken instead.
-                    LoginManager2.getInstance().setToken(envResult.token);
+                    LoginFlowManager.getInstance().setToken(envResult.token);
                     return;
                 }
                 return;
@@ -363,7 +363,7 @@ public final class LoginManager2 {
         // The encrypted user cookie is sent only when logged in, otherwise "". The returned URL is
         // the request's own.
         String userNameEncryped = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
-        String secureToken = LoginManager2.getInstance().getSecureToken();
+        String secureToken = LoginFlowManager.getInstance().getSecureToken();
         String passwordEncrypted = PassportRsaEncryptor.encryptWithPublicKey(authCookie);
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newAuthCookieRequest(userNameEncryped, secureToken, passwordEncrypted, PassportFacade.getPassportConfig().getPackageName());
         request.setCallback(new HttpCallback() {
@@ -393,7 +393,7 @@ public final class LoginManager2 {
                         String token = data2.optString("token");
                         // The P00915 token is kept as the auth seed, which requestCookieByToken
                         // sends later.
-                        LoginManager2.this.setAuthSeed(token);
+                        LoginFlowManager.this.setAuthSeed(token);
                     }
                     if (listener != null) {
                         // The page path is stored only when a listener exists, and is set before
@@ -423,7 +423,7 @@ public final class LoginManager2 {
     }
 
     public String bindNewPhone(boolean isPhoneBind, String smsCode, String areaCode, final String phone, final ExtendedLoginListener listener) {
-        String token = LoginManager2.getInstance().getPhoneToken();
+        String token = LoginFlowManager.getInstance().getPhoneToken();
         String laterAuth;
         // The stored phone token is sent only for a non-phone-bind call that has one, with
         // laterAuth left empty. Otherwise the token is blanked and laterAuth is "1", so exactly
@@ -462,7 +462,7 @@ public final class LoginManager2 {
                         String ticket = data.optString("token");
                         // The P00913 token is kept as the user ticket, which bindPhoneNumber sends
                         // later.
-                        LoginManager2.this.setUserTicket(ticket);
+                        LoginFlowManager.this.setUserTicket(ticket);
                     }
                     if (listener != null) {
                         LoginSession.getInstance().setAccountName("/apis/phone/replace_phone.action");
@@ -501,7 +501,7 @@ public final class LoginManager2 {
                 String fido = data != null ? data.optString("fido") : "";
                 if (!TextUtils.isEmpty(fido)) {
                     try {
-                        SdkLoginRequests.requestSdkLoginAlt2(new JSONObject(fido).optString("uafRequest"), LoginManager2.getInstance().getVerifyFlag(), new ResponseCallback<String>() {
+                        SdkLoginRequests.requestSdkLoginAlt2(new JSONObject(fido).optString("uafRequest"), LoginFlowManager.getInstance().getVerifyFlag(), new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 // Only the exact result "success" counts as registered. Any other
@@ -736,7 +736,7 @@ public final class LoginManager2 {
                             try {
                                 String uafRequest = PassportJsonUtils.getString(new JSONObject(fidoStr), "uafRequest");
                                 if (!StringUtils2.isBlank(uafRequest)) {
-                                    LoginManager2.this.setUafRequest(uafRequest);
+                                    LoginFlowManager.this.setUafRequest(uafRequest);
                                     if (listener != null) {
                                         listener.onSuccess();
                                         return;
@@ -805,12 +805,12 @@ public final class LoginManager2 {
                         // when parsing fails. Only 1 gives true; a missing field reads as 0 and
                         // gives false.
                         int verify = dataObject.optInt("needVerify");
-                        LoginManager2.this.setNeedVerify(verify == 1);
+                        LoginFlowManager.this.setNeedVerify(verify == 1);
                         try {
                             // A missing "fido" field gives "", which JSONObject rejects with a
                             // JSONException, so this path ends in onFailure with the A00000 code.
                             String uafRequest = new JSONObject(fidoStr).optString("uafRequest");
-                            LoginManager2.this.setUafRequest(uafRequest);
+                            LoginFlowManager.this.setUafRequest(uafRequest);
                             if (listener != null) {
                                 listener.onSuccess();
                                 return;
@@ -867,7 +867,7 @@ public final class LoginManager2 {
 
     public void requestCookieByToken(String imei, String token, final PassportResultListener listener) {
         String userNameEncryped = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
-        String cookie = LoginManager2.getInstance().getAuthSeed();
+        String cookie = LoginFlowManager.getInstance().getAuthSeed();
         String salt = PassportRsaEncryptor.encryptWithPublicKey(imei);
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newCookieRequest(userNameEncryped, token, cookie, salt);
         request.setCallback(new HttpCallback() {
@@ -942,10 +942,10 @@ public final class LoginManager2 {
                         // types 4 and 5 keep the phone token, type 2 the secure token
                         if (requestType != 4 && requestType != 5) {
                             if (requestType == 2) {
-                                LoginManager2.getInstance().setSecureToken(token);
+                                LoginFlowManager.getInstance().setSecureToken(token);
                             }
                         } else {
-                            LoginManager2.getInstance().setPhoneToken(token);
+                            LoginFlowManager.getInstance().setPhoneToken(token);
                         }
                         // The phone verification result is replaced only when the response carries
                         // a verifyPhoneResult object.
@@ -996,7 +996,7 @@ public final class LoginManager2 {
                 }
 
                 private void handleMobileToken(String result) {
-                    LoginManager2.this.handleAuthResult(result, listener);
+                    LoginFlowManager.this.handleAuthResult(result, listener);
                 }
             });
         } else {
@@ -1066,7 +1066,7 @@ public final class LoginManager2 {
     public void requestLoginByPassword(String password, boolean isPhoneBind, final PassportResultListener listener) {
         // Phone-bind logins identify the user by the session device name. Other logins use the
         // stored login token.
-        String uid = isPhoneBind ? LoginSession.getInstance().getDeviceName() : LoginManager2.getInstance().getLoginToken();
+        String uid = isPhoneBind ? LoginSession.getInstance().getDeviceName() : LoginFlowManager.getInstance().getLoginToken();
         String chooseTag = UserStateUtils.getCookieQencry();
         String passwordEncrypted = PassportRsaEncryptor.encryptWithPublicKey(password);
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newPasswordLoginRequest(chooseTag, passwordEncrypted, uid, StringUtils2.urlEncode(PassportFacade.getPassportConfig().getClientName()), PassportFacade.getPassportConfig().getLanguageCode(), PassportFacade.getPassportConfig().getPackageName());
@@ -1340,7 +1340,7 @@ public final class LoginManager2 {
                     if (dataObject != null) {
                         // A blank refresh token is stored as "" by setRefreshToken.
                         String refreshToken = PassportJsonUtils.getString(dataObject, "refreshToken");
-                        LoginManager2.getInstance().setRefreshToken(refreshToken);
+                        LoginFlowManager.getInstance().setRefreshToken(refreshToken);
                         if (listener != null) {
                             listener.onSuccess();
                             return;
@@ -1388,7 +1388,7 @@ public final class LoginManager2 {
                     }
                     return;
                 }
-                LoginManager2.this.handleErrorCode(code, response);
+                LoginFlowManager.this.handleErrorCode(code, response);
                 if (listener != null) {
                     listener.onFailure(code, msg);
                 }
@@ -1399,7 +1399,7 @@ public final class LoginManager2 {
 
     public void bindPhoneNumber(String areaCode, final String phone, String otp, final PassportResultListener listener) {
         String secret = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
-        String userTicket = LoginManager2.getInstance().getUserTicket();
+        String userTicket = LoginFlowManager.getInstance().getUserTicket();
         HttpRequest2<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneRequest(secret, areaCode, phone, otp, userTicket);
         request.setCallback(new HttpCallback() {
             @Override
@@ -1525,7 +1525,7 @@ public final class LoginManager2 {
                             envResult.setLevel(dataObject3.optInt("level"));
                             envResult.setAuthType(dataObject3.optInt("auth_type"));
                             envResult.setToken(dataObject3.optString("token"));
-                            LoginManager2.getInstance().setRefreshToken(envResult.getToken());
+                            LoginFlowManager.getInstance().setRefreshToken(envResult.getToken());
                             LoginSession.getInstance().setSession(envResult);
                             code = code2;
                         }
@@ -1595,7 +1595,7 @@ public final class LoginManager2 {
                                 SdkLoginRequests.requestSdkLoginDefault(new JSONObject(fidoStr).optString("uafRequest"), new ResponseCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
-                                        LoginManager2.this.applyFingerprintType(result);
+                                        LoginFlowManager.this.applyFingerprintType(result);
                                     }
                                 });
                             } catch (JSONException e) {
