@@ -13,27 +13,27 @@ import android.text.TextUtils;
  * */
 public class FingerLoginHelper {
 
-    public static void verifyAndLogin(final LoginListener2 callback) {
+    public static void verifyAndLogin(final PassportResultListener callback) {
         boolean enabled = isFingerEnabled();
-        boolean isNewUser = LoginManager2.getInstance().getVerifyFlag();
+        boolean isNewUser = LoginFlowManager.getInstance().getVerifyFlag();
 
         if (enabled) {
             int dataType = isNewUser ? 1 : 2;
 
-            LoginManager2.getInstance().requestFidoRegister(dataType, callback);
+            LoginFlowManager.getInstance().requestFidoRegister(dataType, callback);
         } else if (callback != null) {
             callback.onFailure(null, "finger_enable_false");
         }
     }
 
-    private static void notifyCallback(LoginListener2 callback, String authCookie, String uid) {
+    private static void notifyCallback(PassportResultListener callback, String authCookie, String uid) {
         if (callback != null) {
             callback.onFailure(authCookie, uid);
         }
     }
 
-    public static void loginWithFingerType(String tokenJson, int loginType, final LoginListener2 callback) {
-        boolean isNew = LoginManager2.getInstance().getVerifyFlag();
+    public static void loginWithFingerType(String tokenJson, int loginType, final PassportResultListener callback) {
+        boolean isNew = LoginFlowManager.getInstance().getVerifyFlag();
         int dataType = isNew ? 1 : 2;
 
         if (loginType == 2) {
@@ -42,24 +42,24 @@ public class FingerLoginHelper {
 
         int i = dataType;
 
-        LoginManager2.getInstance().checkVerifyCode(i, tokenJson, loginType, callback);
+        LoginFlowManager.getInstance().checkVerifyCode(i, tokenJson, loginType, callback);
     }
 
-    public static void loginWithUid(String uid, final LoginListener2 callback) {
-        if (!LoginManager2.getInstance().getVerifyFlag()) {
+    public static void loginWithUid(String uid, final PassportResultListener callback) {
+        if (!LoginFlowManager.getInstance().getVerifyFlag()) {
             notifyCallback(callback, "", "");
             return;
         }
 
-        LoginManager2.getInstance().verifyFidoStatus(uid, 1, 2, callback);
+        LoginFlowManager.getInstance().verifyFidoStatus(uid, 1, 2, callback);
     }
 
-    public static void verifyFingerForUser(String uid, String phone, final LoginListener2 callback) {
-        boolean isNew = LoginManager2.getInstance().getVerifyFlag();
+    public static void verifyFingerForUser(String uid, String phone, final PassportResultListener callback) {
+        boolean isNew = LoginFlowManager.getInstance().getVerifyFlag();
 
         int dataType = isNew ? 1 : 2;
 
-        LoginManager2.getInstance().requestFidoLogin(uid, phone, dataType, callback);
+        LoginFlowManager.getInstance().requestFidoLogin(uid, phone, dataType, callback);
     }
 
     public static void setAlreadyRegistered(boolean registered) {
@@ -70,22 +70,22 @@ public class FingerLoginHelper {
         return checkFingerSupport(true);
     }
 
-    public static void bindFingerLogin(String tokenJson, final LoginListener2 callback) {
-        boolean isNew = LoginManager2.getInstance().getVerifyFlag();
+    public static void bindFingerLogin(String tokenJson, final PassportResultListener callback) {
+        boolean isNew = LoginFlowManager.getInstance().getVerifyFlag();
 
         int dataType = isNew ? 1 : 2;
 
-        LoginManager2.getInstance().verifyFidoDefault(tokenJson, dataType, callback);
+        LoginFlowManager.getInstance().verifyFidoDefault(tokenJson, dataType, callback);
     }
 
-    public static void bindFingerWithPhone(String token, String phone, final LoginListener2 callback) {
-        boolean isNew = LoginManager2.getInstance().getVerifyFlag();
+    public static void bindFingerWithPhone(String token, String phone, final PassportResultListener callback) {
+        boolean isNew = LoginFlowManager.getInstance().getVerifyFlag();
 
         int dataType = isNew ? 1 : 2;
 
         String extraData = UserStateUtils.getFingerUserId();
 
-        LoginManager2.getInstance().requestFidoAuth(token, extraData, dataType, phone, callback);
+        LoginFlowManager.getInstance().requestFidoAuth(token, extraData, dataType, phone, callback);
     }
 
     public static void setAutoShowDialog(boolean autoShow) {
@@ -94,19 +94,19 @@ public class FingerLoginHelper {
 
     public static boolean isFingerSupported() {
         if (!PassportFacade.isLoggedIn()) {
-            Logger3.log("FingerSDKLoginHelper-->", " user is logout, so return");
+            PassportLog.log("FingerSDKLoginHelper-->", " user is logout, so return");
 
             return false;
         }
 
         if (PassportSdkUtils.isEmpty(UserStateUtils.getUserId2())) {
-            Logger3.log("FingerSDKLoginHelper-->", "user uerId is empty, so return");
+            PassportLog.log("FingerSDKLoginHelper-->", "user uerId is empty, so return");
 
             return false;
         }
 
         if (PassportSdkUtils.isEmpty(UserStateUtils.getPhone())) {
-            Logger3.log("FingerSDKLoginHelper-->", "user phone is empty , so return");
+            PassportLog.log("FingerSDKLoginHelper-->", "user phone is empty , so return");
 
             return false;
         }
@@ -123,7 +123,7 @@ public class FingerLoginHelper {
             });
         }
 
-        Logger3.log("FingerSDKLoginHelper-->", "user support fido result : " + result);
+        PassportLog.log("FingerSDKLoginHelper-->", "user support fido result : " + result);
 
         return result;
     }
@@ -141,20 +141,20 @@ public class FingerLoginHelper {
 
     private static boolean checkFingerSupport(boolean loginOrPay) {
         if (!PassportFacade.getNetworkModule().sdkLogin().isFingerEnabled()) {
-            Logger3.log("FingerSDKLoginHelper-->", "figner login enable is false");
+            PassportLog.log("FingerSDKLoginHelper-->", "figner login enable is false");
 
             return false;
         }
 
         if (loginOrPay) {//指纹登录
             if (!LoginSpStore.isFingerLoginEnabled()) {
-                Logger3.log("FingerSDKLoginHelper-->", "finger login switch is off");
+                PassportLog.log("FingerSDKLoginHelper-->", "finger login switch is off");
 
                 return false;
             }
         } else {//指纹支付
             if (!LoginSpStore.isFidoPaySwitch()) {
-                Logger3.log("FingerSDKLoginHelper-->", " finger pay switch is off");
+                PassportLog.log("FingerSDKLoginHelper-->", " finger pay switch is off");
 
                 return false;
             }
@@ -162,7 +162,7 @@ public class FingerLoginHelper {
 
         boolean result = checkFingerHardware();
         if (!result) {
-            Logger3.log("FingerSDKLoginHelper-->", "phone not support finger");
+            PassportLog.log("FingerSDKLoginHelper-->", "phone not support finger");
 
             return false;
         }
@@ -170,21 +170,21 @@ public class FingerLoginHelper {
         boolean fidoLogin = LoginSpStore.isFidoLogin();
 
         if (!loginOrPay) {
-            LoginManager2.getInstance().setVerifyFlag(fidoLogin);
+            LoginFlowManager.getInstance().setVerifyFlag(fidoLogin);
 
             return fidoLogin;
         }
 
         boolean keystoreLogin = LoginSpStore.isKeystoreLogin();
 
-        LoginManager2.getInstance().setVerifyFlag(!fidoLogin ? false : true);
+        LoginFlowManager.getInstance().setVerifyFlag(!fidoLogin ? false : true);
 
         return fidoLogin || keystoreLogin;
     }
 
     public static void checkAndRefreshFinger() {
         if (!checkFingerHardware()) {
-            Logger3.log("FingerSDKLoginHelper-->", "phone not support finger");
+            PassportLog.log("FingerSDKLoginHelper-->", "phone not support finger");
             return;
         }
 
@@ -201,7 +201,7 @@ public class FingerLoginHelper {
 
             disableFingerLogin();
 
-            Logger3.log("FingerSDKLoginHelper-->", "finger_login_disable bacause of Passport plugin not installed");
+            PassportLog.log("FingerSDKLoginHelper-->", "finger_login_disable bacause of Passport plugin not installed");
 
             return;
         }
@@ -211,7 +211,7 @@ public class FingerLoginHelper {
 
             LoginPingback.sendFingerprintFailDefault("4");
 
-            Logger3.log("FingerSDKLoginHelper-->", "root device cant open finger login");
+            PassportLog.log("FingerSDKLoginHelper-->", "root device cant open finger login");
 
             return;
         }//root
@@ -221,7 +221,7 @@ public class FingerLoginHelper {
 
             LoginPingback.sendFingerprintFailDefault("6");
 
-            Logger3.log("FingerSDKLoginHelper-->", "finger_login_enable switch off");
+            PassportLog.log("FingerSDKLoginHelper-->", "finger_login_enable switch off");
 
             return;
         }
@@ -233,47 +233,47 @@ public class FingerLoginHelper {
         long diff = System.currentTimeMillis() - lastCheckTime;
 
         if (diff < TIME_DIFF) {
-            Logger3.log("FingerSDKLoginHelper-->", "check time is in 7 * 24 hours, so not check again");
+            PassportLog.log("FingerSDKLoginHelper-->", "check time is in 7 * 24 hours, so not check again");
 
             return;
         }
 
-        LoginManager2.getInstance().queryFingerprintSupport();
+        LoginFlowManager.getInstance().queryFingerprintSupport();
     }
 
     public static boolean hasLastUser() {
         if (TextUtils.isEmpty(UserStateUtils.getFingerUserId())) {
-            Logger3.log("FingerSDKLoginHelper-->", "uid is null , so return");
+            PassportLog.log("FingerSDKLoginHelper-->", "uid is null , so return");
 
             return false;
         }
 
         if (TextUtils.isEmpty(UserStateUtils.getFingerPhoneNum())) {
-            Logger3.log("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
+            PassportLog.log("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
 
             return false;
         }
 
-        Logger3.log("FingerSDKLoginHelper-->", "lastUser uid and phoneNum is valiable");
+        PassportLog.log("FingerSDKLoginHelper-->", "lastUser uid and phoneNum is valiable");
 
         return true;
     }
 
     public static boolean canRequestFingerLogin() {
         if (!isFingerEnabled()) {
-            Logger3.log("FingerSDKLoginHelper-->", "requestFingerLogin not enable ");
+            PassportLog.log("FingerSDKLoginHelper-->", "requestFingerLogin not enable ");
 
             return false;
         }
 
         if (TextUtils.isEmpty(UserStateUtils.getFingerUserId())) {
-            Logger3.log("FingerSDKLoginHelper-->", "uid is null , so return");
+            PassportLog.log("FingerSDKLoginHelper-->", "uid is null , so return");
 
             return false;
         }
 
         if (TextUtils.isEmpty(UserStateUtils.getFingerPhoneNum())) {
-            Logger3.log("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
+            PassportLog.log("FingerSDKLoginHelper-->", "lastUserPhoneNum is null , so return");
 
             return false;
         }
@@ -281,7 +281,7 @@ public class FingerLoginHelper {
         boolean isAlreadyRegistered = isAlreadyRegistered();
 
         if (!isAlreadyRegistered) {
-            Logger3.log("FingerSDKLoginHelper-->", "current finger is not useful");
+            PassportLog.log("FingerSDKLoginHelper-->", "current finger is not useful");
 
             return false;
         }
@@ -303,7 +303,7 @@ public class FingerLoginHelper {
 
             LoginPingback.sendFingerprintFailDefault("0");
 
-            Logger3.log("FingerSDKLoginHelper-->", "finger_login_disable because of version < 6.0");
+            PassportLog.log("FingerSDKLoginHelper-->", "finger_login_disable because of version < 6.0");
 
             return false;
         }
@@ -316,7 +316,7 @@ public class FingerLoginHelper {
 
             LoginPingback.sendFingerprintFailDefault("5");
 
-            Logger3.log("FingerSDKLoginHelper-->", "finger_login_disable because of no permission");
+            PassportLog.log("FingerSDKLoginHelper-->", "finger_login_disable because of no permission");
 
             return false;
         }
@@ -330,7 +330,7 @@ public class FingerLoginHelper {
         try {
             isHardwareDetected = mFingerprintManager.isHardwareDetected();
         } catch (Exception e) {
-            Logger3.log("FingerSDKLoginHelper-->", e.getMessage());
+            PassportLog.log("FingerSDKLoginHelper-->", e.getMessage());
         }
 
         boolean hasEnrolledFingerprints = false;
@@ -338,7 +338,7 @@ public class FingerLoginHelper {
         try {
             hasEnrolledFingerprints = mFingerprintManager.hasEnrolledFingerprints();//设备上是否有录入的指纹
         } catch (Exception e) {
-            Logger3.log("FingerSDKLoginHelper-->", e.getMessage());
+            PassportLog.log("FingerSDKLoginHelper-->", e.getMessage());
         }
 
         if (!isHardwareDetected) {//设备上是否支持指纹功能
@@ -353,7 +353,7 @@ public class FingerLoginHelper {
 
         disableFingerLogin();
 
-        Logger3.log("FingerSDKLoginHelper-->", "finger_login_disable because of phone dont has finger hardware or not has a finger");
+        PassportLog.log("FingerSDKLoginHelper-->", "finger_login_disable because of phone dont has finger hardware or not has a finger");
 
         return false;
     }
@@ -366,12 +366,12 @@ public class FingerLoginHelper {
 
     // LoginHelper calls the finger steps above by these names.
     /** Logs the last finger user in with the fingerprint's UAF response (and the SMS code when one was asked). */
-    public static void loginWithUaf(String uid, String uafResponse, LoginListener2 callback) {
+    public static void loginWithUaf(String uid, String uafResponse, PassportResultListener callback) {
         bindFingerWithPhone(uafResponse, uid, callback);
     }
 
     /** Asks the server for the fingerprint request that turns finger login on (the SMS code when one was asked). */
-    public static void registerWithUid(String phone, LoginListener2 callback) {
+    public static void registerWithUid(String phone, PassportResultListener callback) {
         bindFingerLogin(phone, callback);
     }
 

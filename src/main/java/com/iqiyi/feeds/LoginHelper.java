@@ -32,7 +32,7 @@ public class LoginHelper {
         login(activity);
     }
 
-    public static void login(final LoginListener2 listener) {
+    public static void login(final PassportResultListener listener) {
         if (!PassportFacade.isLoggedIn()) {
             if (InterflowSdk.isInterflowSupported(PassportFacade.getAppContext())) {
                 InterflowSdk.getIqiyiUserInfo(new InterflowInfoCallback() {
@@ -59,7 +59,7 @@ public class LoginHelper {
                                     // The opt key from requestInterflowLogin is exchanged for user
                                     // info, and that call's outcome is passed straight through to
                                     // the listener.
-                                    InterflowApi.fetchUserInfo(opt, new LoginListener2() {
+                                    InterflowApi.fetchUserInfo(opt, new PassportResultListener() {
 
                                         @Override
                                         public void onSuccess() {
@@ -109,12 +109,12 @@ public class LoginHelper {
         // If a login flow already waits for a callback, no finger guide is offered.
         if (needFingerLogin(activity)) {
             finishActivityIf(activity, finish);
-            Logger3.log("FingerLoginHelper ", "login has callback so not register finger");
+            PassportLog.log("FingerLoginHelper ", "login has callback so not register finger");
             return;
         }
         if (!FingerLoginHelper.isFingerLoginAvailable()) {
             finishActivityIf(activity, finish);
-            Logger3.log("FingerLoginHelper ", "login not macth finger, so not guide");
+            PassportLog.log("FingerLoginHelper ", "login not macth finger, so not guide");
             return;
         }
         // The guide is launched before the caller is finished, so the caller is still an Activity
@@ -147,10 +147,10 @@ public class LoginHelper {
         // Set before the request so canShowFingerDialog returns false from now on and the auto
         // guide is not shown again.
         FingerLoginHelper.setAutoShowDialog(true);
-        final LoginManager2 loginManager = LoginManager2.getInstance();
+        final LoginFlowManager loginManager = LoginFlowManager.getInstance();
         SdkLoginRequests.requestSdkLoginWithFlag(
-                LoginManager2.getInstance().getUafRequest(),
-                LoginManager2.getInstance().getVerifyFlag(),
+                LoginFlowManager.getInstance().getUafRequest(),
+                LoginFlowManager.getInstance().getVerifyFlag(),
                 new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -160,7 +160,7 @@ public class LoginHelper {
                             activity.dismissLoadingBar();
                             PassportFacade.getUiHandler().showToast(activity, R.string.psdk_finger_auth_failed);
                         } else if (!"cancel".equals(data)) {
-                            LoginManager2.getInstance().setExtraData(data);
+                            LoginFlowManager.getInstance().setExtraData(data);
                             if (loginManager.isNeedVerify()) {
                                 LoginPingback.sendSeatPingback("get_sms", "sms_fingerchack");
                                 sendSmsCode(activity, phoneNumber, 33, "");
@@ -187,7 +187,7 @@ public class LoginHelper {
      */
     private static void sendSmsCode(AccountBaseActivity activity, String phoneNumber, int bizType) {
         String areaCode = UserStateUtils.getAreaCode();
-        LoginManager2.getInstance().sendPhoneCode(bizType, phoneNumber, areaCode,
+        LoginFlowManager.getInstance().sendPhoneCode(bizType, phoneNumber, areaCode,
                 new SmsCodeCallback(activity, phoneNumber, areaCode, bizType, true, ""));
     }
 
@@ -196,7 +196,7 @@ public class LoginHelper {
      */
     private static void sendSmsCode(AccountBaseActivity activity, String phoneNumber, int bizType, String tag) {
         String areaCode = UserStateUtils.getAreaCode();
-        LoginManager2.getInstance().sendPhoneCode(bizType, phoneNumber, areaCode,
+        LoginFlowManager.getInstance().sendPhoneCode(bizType, phoneNumber, areaCode,
                 new SmsCodeCallback(activity, phoneNumber, areaCode, bizType, tag));
     }
 
@@ -207,7 +207,7 @@ public class LoginHelper {
     public static void requestSmsCode(AccountBaseActivity activity, String phoneNumber, String extra,
                                       int bizType, String tag) {
         String areaCode = UserStateUtils.getAreaCode();
-        LoginManager2.getInstance().sendPhoneCodeWithExtra(bizType, phoneNumber, areaCode, extra,
+        LoginFlowManager.getInstance().sendPhoneCodeWithExtra(bizType, phoneNumber, areaCode, extra,
                 new SmsCodeCallback(activity, phoneNumber, areaCode, bizType, tag));
     }
 
@@ -226,11 +226,11 @@ public class LoginHelper {
                                         final ReceiveSmsHandler handler) {
         // On success the fingerprint data is requested again and then used to turn on fingerprint
         // login (finger type 2).
-        FingerLoginHelper.loginWithUid(uid, new LoginListener2() {
+        FingerLoginHelper.loginWithUid(uid, new PassportResultListener() {
             @Override
             public void onSuccess() {
-                SdkLoginRequests.requestSdkLoginAlt(LoginManager2.getInstance().getUafRequest(),
-                        LoginManager2.getInstance().getVerifyFlag(), new ResponseCallback<String>() {
+                SdkLoginRequests.requestSdkLoginAlt(LoginFlowManager.getInstance().getUafRequest(),
+                        LoginFlowManager.getInstance().getVerifyFlag(), new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 if (PassportSdkUtils.isNullOrNullString(data)) {
@@ -299,7 +299,7 @@ public class LoginHelper {
         // The server expects the response wrapped as a JSON object, e.g. {"uafResponse":"<data>"}.
         Map<String, String> map = new HashMap<>();
         map.put("uafResponse", uafResponse);
-        FingerLoginHelper.loginWithUaf(uid, new JSONObject(map).toString(), new LoginListener2() {
+        FingerLoginHelper.loginWithUaf(uid, new JSONObject(map).toString(), new PassportResultListener() {
             @Override
             public void onSuccess() {
                 LoginPingback.sendSeatPingback("", "finger_login0k");
@@ -308,7 +308,7 @@ public class LoginHelper {
                 FingerLoginHelper.setAlreadyRegistered(true);
                 activity.dismissLoadingBar();
                 activity.finish();
-                Logger3.log("FingerLoginHelper ", "login by finger success");
+                PassportLog.log("FingerLoginHelper ", "login by finger success");
             }
 
             @Override
@@ -350,7 +350,7 @@ public class LoginHelper {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
         Map<String, String> map = new HashMap<>();
         map.put("uafResponse", data);
-        FingerLoginHelper.loginWithFingerType(new JSONObject(map).toString(), 2, new LoginListener2() {
+        FingerLoginHelper.loginWithFingerType(new JSONObject(map).toString(), 2, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -408,13 +408,13 @@ public class LoginHelper {
                                    final BaseResnsFragment parent,
                                    final ReceiveSmsHandler handler) {
         // FingerLoginActivity passes null as phoneNum.
-        FingerLoginHelper.registerWithUid(phoneNum, new LoginListener2() {
+        FingerLoginHelper.registerWithUid(phoneNum, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
                 SdkLoginRequests.requestSdkLoginAlt(
-                        LoginManager2.getInstance().getUafRequest(),
-                        LoginManager2.getInstance().getVerifyFlag(),
+                        LoginFlowManager.getInstance().getUafRequest(),
+                        LoginFlowManager.getInstance().getVerifyFlag(),
                         new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String data) {
@@ -481,7 +481,7 @@ public class LoginHelper {
         Map<String, String> map = new HashMap<>();
         map.put("uafResponse", data);
         // Finger type 1; openFingerWithUaf uses 2.
-        FingerLoginHelper.loginWithFingerType(new JSONObject(map).toString(), 1, new LoginListener2() {
+        FingerLoginHelper.loginWithFingerType(new JSONObject(map).toString(), 1, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -537,7 +537,7 @@ public class LoginHelper {
                                         final boolean isRegister, String uid,
                                         final String phoneNum, final boolean showErrorDialog) {
         activity.showLoginLoadingBar(activity.getString(R.string.psdk_loading_wait));
-        FingerLoginHelper.verifyFingerForUser(uid, "", new LoginListener2() {
+        FingerLoginHelper.verifyFingerForUser(uid, "", new PassportResultListener() {
             @Override
             public void onSuccess() {
                 activity.dismissLoadingBar();
@@ -625,7 +625,7 @@ public class LoginHelper {
         // The auto-show flag is set by verifyFingerLogin; after that this returns false until the
         // flag is cleared.
         if (FingerLoginHelper.isAutoShowDialog()) {
-            Logger3.log("FingerLoginHelper ", "finger login dialog has show already ");
+            PassportLog.log("FingerLoginHelper ", "finger login dialog has show already ");
             return false;
         }
         return FingerLoginHelper.canRequestFingerLogin();

@@ -46,13 +46,13 @@ public class PassportFacade {
         ActivityTracker.getInstance().register(application, new ActivityTracker.ForegroundListener() {
             @Override
             public void onBackground() {
-                Logger3.log("Passport--->", "onFontToBack");
+                PassportLog.log("Passport--->", "onFontToBack");
 
             }
 
             @Override
             public void onForeground() {
-                Logger3.log("Passport--->", "onBackToFont");
+                PassportLog.log("Passport--->", "onBackToFont");
                 // Limits the cookie check to once per stored duration, counted across foregrounds.
                 long lastCheckTime = LoginSpStore.getLastCheckAuthCookieTime();
                 long currTime = System.currentTimeMillis();
@@ -71,7 +71,7 @@ public class PassportFacade {
                         }
                     });
                 } else {
-                    Logger3.log("Passport--->", "onBackToFont within 5 minute");
+                    PassportLog.log("Passport--->", "onBackToFont within 5 minute");
                 }
             }
         });
@@ -104,7 +104,7 @@ public class PassportFacade {
         LoginManager.getInstance().setLoginListener(lifecycle);
     }
 
-    public static void setResultListener(@NonNull LoginListener2 listener) {
+    public static void setResultListener(@NonNull PassportResultListener listener) {
         LoginManager.getInstance().refreshUserInfo(listener);
     }
 
@@ -120,7 +120,7 @@ public class PassportFacade {
         ComponentRegistry.getInstance().registerModule(mClass);
     }
 
-    public static void verifyAuthCookie(String authCookie, LoginListener2 listener) {
+    public static void verifyAuthCookie(String authCookie, PassportResultListener listener) {
         LoginManager.getInstance().fetchUserInfo(authCookie, listener);
     }
 
@@ -141,7 +141,7 @@ public class PassportFacade {
         setUserStatus(propagate, UserInfo.USER_STATUS.LOGOUT);
     }
 
-    public static void logoutWithCallback(boolean checkInsecureAccount, @NonNull LoginListener2 listener) {
+    public static void logoutWithCallback(boolean checkInsecureAccount, @NonNull PassportResultListener listener) {
         LoginManager.getInstance().checkInsecureAccount(checkInsecureAccount, listener);
     }
 
@@ -156,7 +156,7 @@ public class PassportFacade {
         return ComponentRegistry.getInstance().getModule(mClass);
     }
 
-    public static void verifyAuthCookieAsync(String authCookie, LoginListener2 l) {
+    public static void verifyAuthCookieAsync(String authCookie, PassportResultListener l) {
         LoginManager.getInstance().renewAuthCookie(authCookie, l);
     }
 
@@ -286,11 +286,11 @@ public class PassportFacade {
     private static void refreshSelfInfo() {
         String authCookie = UserStateUtils.getCookieQencry();
         if (TextUtils.isEmpty(authCookie)) {
-            Logger3.log("Passport--->", "authcookie is null , so return");
+            PassportLog.log("Passport--->", "authcookie is null , so return");
             return;
         }
 
-        verifyAuthCookie(authCookie, new LoginListener2() {
+        verifyAuthCookie(authCookie, new PassportResultListener() {
             @Override
             public void onSuccess() {
             }
@@ -300,7 +300,7 @@ public class PassportFacade {
                 if ("A00001".equals(code)) {
                     // code already equals "A00001" here, so only an empty msg can return early.
                     if (TextUtils.isEmpty(code) || TextUtils.isEmpty(msg)) {
-                        Logger3.log("Passport--->", "code or msg is null\uff0c so return");
+                        PassportLog.log("Passport--->", "code or msg is null\uff0c so return");
                         return;
                     }
                     // Logout with propagation is done before the event carrying msg and code is
@@ -312,13 +312,13 @@ public class PassportFacade {
                     eventMsg.bundle.putString("code", code);
                     ModuleCommunicationManager.getInstance().getPassportModule().sendMessageNoCallback(eventMsg);
                 } else {
-                    Logger3.log("Passport--->", "refresh selfInfo error, code :" + code + "msg: " + msg);
+                    PassportLog.log("Passport--->", "refresh selfInfo error, code :" + code + "msg: " + msg);
                 }
             }
 
             @Override
             public void onCancel() {
-                Logger3.log("Passport--->", "refresh selfInfo error, "
+                PassportLog.log("Passport--->", "refresh selfInfo error, "
                         + "onNetworkError");
             }
         });
@@ -330,7 +330,7 @@ public class PassportFacade {
      */
     private static void syncWithIos() {
         if (!LoginSpStore.isIosSwitchOn(getAppContext())) {
-            Logger3.log("Passport--->", "switch from ios is off");
+            PassportLog.log("Passport--->", "switch from ios is off");
             return;
         }
         String fileName = PsdkSwitchUtils.getSwitchFileName();
@@ -406,7 +406,7 @@ public class PassportFacade {
         }, "area_code", areaCode, "cellphoneNumber", phone);
     }
 
-    public static void checkAccountStatus(String token, String secret, LoginListener2 listener) {
+    public static void checkAccountStatus(String token, String secret, PassportResultListener listener) {
         PassportRequests.post("secure/check_account_status.action", PassportRequests.toListener(listener), "token", token, "secret", secret);
     }
 
@@ -440,12 +440,12 @@ public class PassportFacade {
         }, "requestType", bizType, "cellphoneNumber", phone, "area_code", areaCode, "serviceId", serviceId, "token", token);
     }
 
-    public static void checkLoginState(String verifyCode, LoginListener2 listener) {
-        PassportRequests.post("verify/check_code.action", PassportRequests.toListener(listener), "authCode", verifyCode, "token", LoginManager2.getInstance().getToken());
+    public static void checkLoginState(String verifyCode, PassportResultListener listener) {
+        PassportRequests.post("verify/check_code.action", PassportRequests.toListener(listener), "authCode", verifyCode, "token", LoginFlowManager.getInstance().getToken());
     }
 
     public static void checkLoginState(String verifyCode, final VerifyCallback callback) {
-        checkLoginState(verifyCode, new LoginListener2() {
+        checkLoginState(verifyCode, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();
@@ -463,15 +463,15 @@ public class PassportFacade {
         });
     }
 
-    public static void requestLoginResult(String token, String secret, LoginListener2 listener) {
+    public static void requestLoginResult(String token, String secret, PassportResultListener listener) {
         PassportRequests.post("secure/login_result.action", PassportRequests.toListener(listener), "token", token, "secret", secret);
     }
 
-    public static void requestAuthCookie(LoginListener2 listener) {
+    public static void requestAuthCookie(PassportResultListener listener) {
         PassportRequests.post("secure/verify_password.action", PassportRequests.toListener(listener));
     }
 
-    public static void verifyStrangeLogin(LoginListener2 listener) {
+    public static void verifyStrangeLogin(PassportResultListener listener) {
         PassportRequests.post("secure/strange_login.action", PassportRequests.toListener(listener));
     }
 

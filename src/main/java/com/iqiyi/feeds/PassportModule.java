@@ -161,10 +161,10 @@ public class PassportModule extends PassportApiImpl {
                 result = RequestSigner.signUrl(passportExBean.bundle.getString("url"));
                 break;
             case 129:
-                result = Logger3.getInstance().dump();
+                result = PassportLog.getInstance().dump();
                 break;
             case 130:
-                result = Logger3.getInstance().getLinesReversed();
+                result = PassportLog.getInstance().getLinesReversed();
                 break;
             case 131:
                 result = PassportFacade.getPassportConfig().isSdkEnabled();
@@ -280,7 +280,7 @@ public class PassportModule extends PassportApiImpl {
      * entrance tag before reporting the message.
      */
     private void callLogin(boolean showWaiting, ResponseCallback callback) {
-        PassportFacade.logoutWithCallback(showWaiting, new LoginListener2() {
+        PassportFacade.logoutWithCallback(showWaiting, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 callback.onSuccess(null);
@@ -305,7 +305,7 @@ public class PassportModule extends PassportApiImpl {
      * with a callback.
      */
     private void syncInfoForBaidu(PassportExBean bean) {
-        Logger3.log("passportModule", "syncInfoForBaiduSDK");
+        PassportLog.log("passportModule", "syncInfoForBaiduSDK");
         PassportFacade.getNetworkModule().sdkLogin().syncSdkInfo(2, bean, null);
     }
 
@@ -323,7 +323,7 @@ public class PassportModule extends PassportApiImpl {
                     PassportFacade.verifyAuthCookie(passportExBean.authcookie, null);
                     break;
                 }
-                PassportFacade.verifyAuthCookie(passportExBean.authcookie, new LoginListener2() {
+                PassportFacade.verifyAuthCookie(passportExBean.authcookie, new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         callback.onSuccess((V) PassportFacade.getUserInfo().getLoginResponse());
@@ -359,7 +359,7 @@ public class PassportModule extends PassportApiImpl {
             case 203:
                 // Registers a listener for a result that arrives later. Nothing is reported now,
                 // and a cancel is never reported.
-                PassportFacade.setResultListener(new LoginListener2() {
+                PassportFacade.setResultListener(new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         callback.onSuccess(null);
@@ -378,7 +378,7 @@ public class PassportModule extends PassportApiImpl {
                 break;
             case 205: {
                 // Only success reaches the callback; failure and cancel are silent.
-                PassportFacade.verifyStrangeLogin(new LoginListener2() {
+                PassportFacade.verifyStrangeLogin(new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         callback.onSuccess(null);
@@ -440,7 +440,7 @@ public class PassportModule extends PassportApiImpl {
             }
             break;
             case 209: {
-                PassportFacade.verifyAuthCookieAsync(passportExBean.authcookie, new LoginListener2() {
+                PassportFacade.verifyAuthCookieAsync(passportExBean.authcookie, new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         if (callback != null) {
@@ -494,7 +494,7 @@ public class PassportModule extends PassportApiImpl {
             }
             break;
             case 215: {
-                LoginManager.getInstance().queryLoginStatus(new LoginListener2() {
+                LoginManager.getInstance().queryLoginStatus(new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         if (callback != null) {
@@ -583,7 +583,7 @@ public class PassportModule extends PassportApiImpl {
                     // null on cancel.
                     final boolean isStatic = passportExBean.isStatic;
                     PassportPageUtils.showVerificationPhone(0, null);
-                    LoginManager.getInstance().queryLoginStatus(new LoginListener2() {
+                    LoginManager.getInstance().queryLoginStatus(new PassportResultListener() {
                         @Override
                         public void onSuccess() {
                             PassportPageUtils.showVerificationPhone(1, null);
@@ -672,7 +672,7 @@ public class PassportModule extends PassportApiImpl {
                 }
                 final UserInfo.LoginResponse loginResponse =
                         PassportFacade.getUserInfo().getLoginResponse();
-                LoginManager.getInstance().refreshVipInfo(loginResponse, true, null, new LoginListener2() {
+                LoginManager.getInstance().refreshVipInfo(loginResponse, true, null, new PassportResultListener() {
                     @Override
                     public void onSuccess() {
                         // A00301 on either the vip or the tennisVip entry turns a successful
@@ -701,7 +701,7 @@ public class PassportModule extends PassportApiImpl {
                 AccountRequests.sendJsonRequest(new HttpCallback() {
                     @Override
                     public void onResult(Object o) {
-                        Logger3.log("ACTION_GEN_ATOKEN_PHONE", String.valueOf(o));
+                        PassportLog.log("ACTION_GEN_ATOKEN_PHONE", String.valueOf(o));
                         callback.onResult(o);
                     }
 
@@ -780,8 +780,8 @@ public class PassportModule extends PassportApiImpl {
             case 261: {
                 if (FingerLoginHelper.isFingerEnabled()) {
                     // Registration action is 1 when the verify flag is set, else 2.
-                    int action = LoginManager2.getInstance().getVerifyFlag() ? 1 : 2;
-                    LoginManager2.getInstance().requestFidoRegister(action, null);
+                    int action = LoginFlowManager.getInstance().getVerifyFlag() ? 1 : 2;
+                    LoginFlowManager.getInstance().requestFidoRegister(action, null);
                 }
             }
                 break;
@@ -856,7 +856,7 @@ public class PassportModule extends PassportApiImpl {
                 }
                 break;
             case 304:
-                LoginManager2.getInstance().fetchCookieData(passportExBean.authcookie);
+                LoginFlowManager.getInstance().fetchCookieData(passportExBean.authcookie);
                 break;
             case 305:
                 if (passportExBean.bundle != null) {
@@ -899,7 +899,7 @@ public class PassportModule extends PassportApiImpl {
                 PassportFacade.setPassportCallback(passportExBean.passportCallback);
                 break;
             case 315:
-                Logger3.getInstance().write(passportExBean.bundle.getString("log"));
+                PassportLog.getInstance().write(passportExBean.bundle.getString("log"));
                 break;
             case 316:
                 PassportApiHelper.reportError(passportExBean.bundle.getString("uri"),
@@ -910,7 +910,7 @@ public class PassportModule extends PassportApiImpl {
                 break;
             case 317:
                 PassportFacade.cancelQrAuth(passportExBean.authcookie);
-                Logger3.log("passportModule", "cancel auth from QR scan");
+                PassportLog.log("passportModule", "cancel auth from QR scan");
                 break;
             case 1318:
                 PassportFacade.reloadUserInfo();
@@ -969,10 +969,10 @@ public class PassportModule extends PassportApiImpl {
      * and the callback never fires.
      */
     private void getLoginInfoFromBaidu(PassportExBean loginInfo, final ResponseCallback callback) {
-        Logger3.log("passportModule", "getLoginInfoFromBaiduSDK");
+        PassportLog.log("passportModule", "getLoginInfoFromBaiduSDK");
         PassportFacade.getNetworkModule().sdkLogin().syncSdkInfo(1, loginInfo, new HttpCallback() {
             public void handleLoginInfo(PassportExBean passportExBean) {
-                Logger3.log("passportModule", "getLoginInfoFromBaiduSDK  onSuccess");
+                PassportLog.log("passportModule", "getLoginInfoFromBaiduSDK  onSuccess");
                 if (callback != null) {
                     callback.onSuccess(passportExBean);
                 }
@@ -980,7 +980,7 @@ public class PassportModule extends PassportApiImpl {
 
             @Override
             public void onResult(Object e) {
-                Logger3.log("passportModule", "getLoginInfoFromBaiduSDK  onFailed");
+                PassportLog.log("passportModule", "getLoginInfoFromBaiduSDK  onFailed");
             }
 
             @Override
@@ -1060,23 +1060,23 @@ public class PassportModule extends PassportApiImpl {
                 @Override
                 public void onSuccess(String optKey) {
                     LoginPingback.sendSeatPingback("token_tobd", "");
-                    Logger3.logFormatted("sendBaiduAtoken", "调用了SapiAccountManager.getInstance().getAccountService().setIqiyiAccessToken: ", optKey);
+                    PassportLog.logFormatted("sendBaiduAtoken", "调用了SapiAccountManager.getInstance().getAccountService().setIqiyiAccessToken: ", optKey);
                     PassportFacade.getNetworkModule().sdkLogin().setAccessToken(optKey);
                 }
 
                 @Override
                 public void onFailure() {
-                    Logger3.log("sendBaiduAtoken", "generate_opt onFail");
+                    PassportLog.log("sendBaiduAtoken", "generate_opt onFail");
                 }
             });
         } else {
-            Logger3.log("sendBaiduAtoken", "华为手机不调generate_opt接口");
+            PassportLog.log("sendBaiduAtoken", "华为手机不调generate_opt接口");
         }
     }
 
     /** Reloads the user from the server; the callback gets the user, or the failure's code. */
     private <V> void refreshLoginData(final ResponseCallback<V> callback) {
-        LoginManager.getInstance().refreshUserInfo(new LoginListener2() {
+        LoginManager.getInstance().refreshUserInfo(new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (callback != null) {

@@ -335,12 +335,12 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
             host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
             handler.sendEmptyMessage(1);
             // Inspect mode sends through PassportApi with the stored refresh token and secret and
-            // reports to vcodeCallback; otherwise LoginManager2 reports to smsCallback.
+            // reports to vcodeCallback; otherwise LoginFlowManager reports to smsCallback.
             if (inspectFlag) {
-                PassportFacade.sendVerifySms(phoneNumber, LoginManager2.getInstance().getRefreshToken(),
-                        LoginManager2.getInstance().getSecret(), areaCode, vcodeCallback);
+                PassportFacade.sendVerifySms(phoneNumber, LoginFlowManager.getInstance().getRefreshToken(),
+                        LoginFlowManager.getInstance().getSecret(), areaCode, vcodeCallback);
             } else {
-                LoginManager2.getInstance().sendPhoneCode(getSmsType(), phoneNumber, areaCode, smsCallback);
+                LoginFlowManager.getInstance().sendPhoneCode(getSmsType(), phoneNumber, areaCode, smsCallback);
             }
         }
     }
@@ -438,7 +438,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      * the set-password step and the multi-account check.
      */
     private void loginBySms(String thirdParty, final boolean hasSetPwd) {
-        PassportFacade.verifyAuthCookie(thirdParty, new LoginListener2() {
+        PassportFacade.verifyAuthCookie(thirdParty, new PassportResultListener() {
             @Override
             public void onFailure(String code, String msg) {
                 if (!isAdded()) {
@@ -620,7 +620,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      * for the isMdeviceChangePhone flow and 2 otherwise.
      */
     private void submitChangePhone() {
-        LoginManager2.getInstance().bindNewPhone(isMdeviceChangePhone, verifyCode, areaCode, phoneNumber, new ExtendedLoginListener() {
+        LoginFlowManager.getInstance().bindNewPhone(isMdeviceChangePhone, verifyCode, areaCode, phoneNumber, new ExtendedLoginListener() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) {
@@ -833,7 +833,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                 LoginHelper.submitSmsCodeForAuth(host, verifyCode, this, handler);
                 break;
             case 14: {
-                String token = LoginManager2.getInstance().getPendingToken();
+                String token = LoginFlowManager.getInstance().getPendingToken();
                 LoginHelper.submitSmsCodeWithToken(host, token, verifyCode, this, handler);
                 break;
             }
@@ -858,7 +858,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      */
     private void verifyPhoneChange() {
         LoginPingback.sendSeatPingback("xsb_sryzm_wcbd", "xsb_sryzm");
-        LoginManager2.getInstance().verifyPhoneBinding(areaCode, phoneNumber, verifyCode, new LoginListener2() {
+        LoginFlowManager.getInstance().verifyPhoneBinding(areaCode, phoneNumber, verifyCode, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 // The login page and verify state are recorded before the isAdded check, so they
@@ -909,7 +909,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      */
     private void bindNewPhone(String email) {
         host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
-        LoginManager2.getInstance().bindPhoneNumber(areaCode, phoneNumber, email, new LoginListener2() {
+        LoginFlowManager.getInstance().bindPhoneNumber(areaCode, phoneNumber, email, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) {
@@ -950,7 +950,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
 
     private void bindPhone(boolean isForce) {
         // The trailing empty string is passed as is to bindPhoneWithCode.
-        LoginManager2.getInstance().bindPhoneWithCode(isForce, areaCode, phoneNumber, verifyCode, "", new LoginListener2() {
+        LoginFlowManager.getInstance().bindPhoneWithCode(isForce, areaCode, phoneNumber, verifyCode, "", new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) {
@@ -1084,7 +1084,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                         // completeBinding runs.
                         DeviceStore.getInstance().setRetryCount(0);
                         String token = result;
-                        pf.completeBinding(token, new LoginListener2() {
+                        pf.completeBinding(token, new PassportResultListener() {
                             @Override
                             public void onSuccess() {
                                 host.dismissLoadingBar();
@@ -1121,7 +1121,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      * refetched.
      */
     private void unbindOnlineDevice() {
-        DeviceRequests.kickDevice(new LoginListener2(){
+        DeviceRequests.kickDevice(new PassportResultListener(){
 
             @Override
             public void onSuccess() {
@@ -1166,7 +1166,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
     }
 
     private void deleteTrustDevice() {
-        DeviceRequests.deleteTrustDevice(new LoginListener2(){
+        DeviceRequests.deleteTrustDevice(new PassportResultListener(){
             @Override
             public void onSuccess() {
                 host.dismissLoadingBar();
@@ -1227,7 +1227,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
      * mapped SMS type.
      */
     private void requestVerifyCode() {
-        LoginListener2 listener = new LoginListener2() {
+        PassportResultListener listener = new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) {
@@ -1270,7 +1270,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
         if (inspectFlag) {
             PassportFacade.checkLoginState(verifyCode, listener);
         } else {
-            LoginManager2.getInstance().verifySmsCode(phoneNumber, verifyCode, areaCode, getSmsType(), listener);
+            LoginFlowManager.getInstance().verifySmsCode(phoneNumber, verifyCode, areaCode, getSmsType(), listener);
         }
     }
 
@@ -1527,7 +1527,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
                             try {
                                 host.dispatchBack();
                             } catch (Exception e) {
-                                Logger3.logFormatted("PhoneVerifyCodeUI", "sendBackKey:%s", e.getMessage());
+                                PassportLog.logFormatted("PhoneVerifyCodeUI", "sendBackKey:%s", e.getMessage());
                             }
                         }
                     }, getString(R.string.psdk_wait_again), new View.OnClickListener() {
@@ -1607,7 +1607,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
     public void onCodeComplete(String code) {
         host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
         handler.sendEmptyMessage(1);
-        LoginManager2.getInstance().sendPhoneCodeFull(getSmsType(), phoneNumber, areaCode, code, null, smsCallback);
+        LoginFlowManager.getInstance().sendPhoneCodeFull(getSmsType(), phoneNumber, areaCode, code, null, smsCallback);
     }
 
     @Override
@@ -1660,7 +1660,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage implements VcodeDialo
             host.showLoginLoadingBar(host.getString(R.string.psdk_loading_wait));
             handler.sendEmptyMessage(1);
             String data2 = data == null ? null : data.getStringExtra("token");
-            LoginManager2.getInstance().sendPhoneCodeWithSuffix(getSmsType(), phoneNumber, areaCode, data2, smsCallback);
+            LoginFlowManager.getInstance().sendPhoneCodeWithSuffix(getSmsType(), phoneNumber, areaCode, data2, smsCallback);
         }
     }
 

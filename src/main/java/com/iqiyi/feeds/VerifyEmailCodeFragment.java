@@ -28,7 +28,7 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
     private boolean inspectFlag;
     private boolean fromSecondInspect;
 
-    private LoginListener2 sendCodeCallback = new LoginListener2() {
+    private PassportResultListener sendCodeCallback = new PassportResultListener() {
         @Override
         public void onSuccess() {
             // The reply can arrive after the fragment has left its activity. Returning here keeps
@@ -273,7 +273,7 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
     }
 
     private void submitVerifyCode() {
-        LoginListener2 listener = new LoginListener2() {
+        PassportResultListener listener = new PassportResultListener() {
             @Override
             public void onSuccess() {
                 if (!isAdded()) {
@@ -411,10 +411,10 @@ public class VerifyEmailCodeFragment extends BaseResnsFragment implements OtherW
         host.showLoginLoadingBar(host.getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait));
         handler.sendEmptyMessage(1);
 
-        // The request uses the refresh token and secret held by LoginManager2. Its result arrives
+        // The request uses the refresh token and secret held by LoginFlowManager. Its result arrives
         // in sendCodeCallback.
-        String mobileToken = LoginManager2.getInstance().getRefreshToken();
-        String code = LoginManager2.getInstance().getSecret();
+        String mobileToken = LoginFlowManager.getInstance().getRefreshToken();
+        String code = LoginFlowManager.getInstance().getSecret();
 
         PassportFacade.requestLoginResult(mobileToken, code, sendCodeCallback);
     }

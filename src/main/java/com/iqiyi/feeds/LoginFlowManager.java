@@ -17,12 +17,12 @@ import org.json.JSONObject;
  * and runs it on the passport storage. Most callbacks report code "A00000" as onSuccess, a
  * transport failure as onCancel, and any other code as onFailure(code, msg).
  */
-public final class LoginManager2 {
+public final class LoginFlowManager {
     /**
      * volatile makes any thread that sees a non-null instance also see it fully constructed, which
      * the unlocked first check relies on.
      */
-    private static volatile LoginManager2 instance;
+    private static volatile LoginFlowManager instance;
     private String loginToken;
     private String phoneToken;
     private String secureToken;
@@ -38,16 +38,16 @@ public final class LoginManager2 {
     private String extraData;
     private ServerConfig listener;
 
-    private LoginManager2() {
+    private LoginFlowManager() {
     }
 
-    public static LoginManager2 getInstance() {
+    public static LoginFlowManager getInstance() {
         if (instance == null) {
-            synchronized (LoginManager2.class) {
+            synchronized (LoginFlowManager.class) {
                 // The second check stops two threads that both passed the first check from
                 // creating two instances.
                 if (instance == null) {
-                    instance = new LoginManager2();
+                    instance = new LoginFlowManager();
                 }
             }
         }
@@ -59,9 +59,9 @@ public final class LoginManager2 {
      * requestPhoneCredential. A transport failure is reported as onCancel.
      */
     class AuthCallback implements HttpCallback {
-        private LoginListener2 callback;
+        private PassportResultListener callback;
 
-        public AuthCallback(LoginListener2 callback) {
+        public AuthCallback(PassportResultListener callback) {
             this.callback = callback;
         }
 
@@ -100,14 +100,14 @@ public final class LoginManager2 {
                 JSONObject data2 = response.optJSONObject("data");
                 if (data2 != null) {
                     String sessionId = data2.optString("session_id");
-                    LoginManager2.getInstance().setSessionId(sessionId);
+                    LoginFlowManager.getInstance().setSessionId(sessionId);
                     JSONObject innerData = data2.optJSONObject("data");
                     if (innerData != null) {
                         CheckEnvResult envResult = new CheckEnvResult();
                         envResult.setLevel(innerData.optInt("level"));
                         envResult.setToken(innerData.optString("token"));
                         envResult.setAuthType(innerData.optInt("auth_type"));
-                        LoginManager2.getInstance().setRefreshToken(envResult.getToken());
+                        LoginFlowManager.getInstance().setRefreshToken(envResult.getToken());
                         LoginSession.getInstance().setSession(envResult);
                     }
                 }
@@ -135,7 +135,7 @@ public final class LoginManager2 {
      * Shared runner for requests that return a parsed LoginResponse, with a RetryPolicy of 2. A
      * null response is reported as onFailure(null, null).
      */
-    private void requestLogin(PassportHttpRequest<UserInfo.LoginResponse> request, final LoginListener2 listener) {
+    private void requestLogin(PassportHttpRequest<UserInfo.LoginResponse> request, final PassportResultListener listener) {
         request.setParser(new RetryPolicy(2)).setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -144,7 +144,7 @@ public final class LoginManager2 {
 
             @Override
             public void onFailure(Object obj) {
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onCancel();
                 }
@@ -157,21 +157,21 @@ public final class LoginManager2 {
                         // the login handling already sees it.
                         LoginManager.getInstance().setVerificationState(1);
                         LoginManager.getInstance().handleLoginResponse(loginResponse, false);
-                        LoginListener2 loginListener = listener;
+                        PassportResultListener loginListener = listener;
                         if (loginListener != null) {
                             loginListener.onSuccess();
                             return;
                         }
                         return;
                     }
-                    LoginListener2 loginListener2 = listener;
+                    PassportResultListener loginListener2 = listener;
                     if (loginListener2 != null) {
                         loginListener2.onFailure(loginResponse.code, loginResponse.msg);
                         return;
                     }
                     return;
                 }
-                LoginListener2 loginListener3 = listener;
+                PassportResultListener loginListener3 = listener;
                 if (loginListener3 != null) {
                     loginListener3.onFailure(null, null);
                 }
@@ -220,7 +220,7 @@ public final class LoginManager2 {
                 // Session and token are cleared before anything is parsed. A P00223 without nested
                 // data.data therefore leaves both empty rather than stale.
                 LoginSession.getInstance().setSession((CheckEnvResult) null);
-                LoginManager2.getInstance().setToken((String) null);
+                LoginFlowManager.getInstance().setToken((String) null);
                 if (dataObject != null && dataObject.optJSONObject("data") != null) {
                     JSONObject data = dataObject.optJSONObject("data");
                     CheckEnvResult envResult = new CheckEnvResult();
@@ -230,7 +230,7 @@ public final class LoginManager2 {
                     LoginSession.getInstance().setSession(envResult);
                     // This path stores the nested token with setToken. The P00223 branch of
                     // AuthCallback stores it with setRefreshToken instead.
-                    LoginManager2.getInstance().setToken(envResult.token);
+                    LoginFlowManager.getInstance().setToken(envResult.token);
                     return;
                 }
                 return;
@@ -262,9 +262,9 @@ public final class LoginManager2 {
      * Only "A00000" continues, by verifying the cookie_qencry of the session's login response. Any
      * other result goes to onFailure with that result and a null message.
      */
-    private void handleAuthResult(String result, final LoginListener2 listener) {
+    private void handleAuthResult(String result, final PassportResultListener listener) {
         if ("A00000".equals(result)) {
-            PassportFacade.verifyAuthCookie(LoginSession.getInstance().getLoginResponse().cookie_qencry, new LoginListener2() {
+            PassportFacade.verifyAuthCookie(LoginSession.getInstance().getLoginResponse().cookie_qencry, new PassportResultListener() {
                 @Override
                 public void onSuccess() {
                     // After verification, four fields are copied from the session's login response
@@ -335,7 +335,7 @@ public final class LoginManager2 {
                 str = "support none type finally";
                 break;
         }
-        Logger3.log("RegisterManager--->", str);
+        PassportLog.log("RegisterManager--->", str);
         LoginSpStore.setCheckFingerTime(timeMillis);
     }
 
@@ -363,7 +363,7 @@ public final class LoginManager2 {
         // The encrypted user cookie is sent only when logged in, otherwise "". The returned URL is
         // the request's own.
         String userNameEncryped = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
-        String secureToken = LoginManager2.getInstance().getSecureToken();
+        String secureToken = LoginFlowManager.getInstance().getSecureToken();
         String passwordEncrypted = PassportRsaEncryptor.encryptWithPublicKey(authCookie);
         PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newAuthCookieRequest(userNameEncryped, secureToken, passwordEncrypted, PassportFacade.getPassportConfig().getPackageName());
         request.setCallback(new HttpCallback() {
@@ -393,7 +393,7 @@ public final class LoginManager2 {
                         String token = data2.optString("token");
                         // The P00915 token is kept as the auth seed, which requestCookieByToken
                         // sends later.
-                        LoginManager2.this.setAuthSeed(token);
+                        LoginFlowManager.this.setAuthSeed(token);
                     }
                     if (listener != null) {
                         // The page path is stored only when a listener exists, and is set before
@@ -413,7 +413,7 @@ public final class LoginManager2 {
     /**
      * The uuid and device name are encrypted. The area code and token are sent as given.
      */
-    public String requestVerification(String areaCode, String uuid, String token, String deviceName, int bizType, LoginListener2 listener) {
+    public String requestVerification(String areaCode, String uuid, String token, String deviceName, int bizType, PassportResultListener listener) {
         String uuidEncrypted = PassportRsaEncryptor.encryptWithPublicKey(uuid);
         String deviceNameEncrypted = PassportRsaEncryptor.encryptWithPublicKey(deviceName);
         PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newVerificationRequest(uuidEncrypted, areaCode, token, deviceNameEncrypted, bizType, 1, LoginManager.getInstance().getSessionId(), "1.1");
@@ -423,7 +423,7 @@ public final class LoginManager2 {
     }
 
     public String bindNewPhone(boolean isPhoneBind, String smsCode, String areaCode, final String phone, final ExtendedLoginListener listener) {
-        String token = LoginManager2.getInstance().getPhoneToken();
+        String token = LoginFlowManager.getInstance().getPhoneToken();
         String laterAuth;
         // The stored phone token is sent only for a non-phone-bind call that has one, with
         // laterAuth left empty. Otherwise the token is blanked and laterAuth is "1", so exactly
@@ -462,7 +462,7 @@ public final class LoginManager2 {
                         String ticket = data.optString("token");
                         // The P00913 token is kept as the user ticket, which bindPhoneNumber sends
                         // later.
-                        LoginManager2.this.setUserTicket(ticket);
+                        LoginFlowManager.this.setUserTicket(ticket);
                     }
                     if (listener != null) {
                         LoginSession.getInstance().setAccountName("/apis/phone/replace_phone.action");
@@ -477,7 +477,7 @@ public final class LoginManager2 {
         return request.getUrl();
     }
 
-    public void requestFidoRegister(int scene, final LoginListener2 listener) {
+    public void requestFidoRegister(int scene, final PassportResultListener listener) {
         String secret = UserStateUtils.getCookieQencry();
         PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newFidoRegisterRequest(secret, scene);
         request.setCallback(new HttpCallback() {
@@ -501,7 +501,7 @@ public final class LoginManager2 {
                 String fido = data != null ? data.optString("fido") : "";
                 if (!TextUtils.isEmpty(fido)) {
                     try {
-                        SdkLoginRequests.requestSdkLoginAlt2(new JSONObject(fido).optString("uafRequest"), LoginManager2.getInstance().getVerifyFlag(), new ResponseCallback<String>() {
+                        SdkLoginRequests.requestSdkLoginAlt2(new JSONObject(fido).optString("uafRequest"), LoginFlowManager.getInstance().getVerifyFlag(), new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 // Only the exact result "success" counts as registered. Any other
@@ -518,7 +518,7 @@ public final class LoginManager2 {
                         if (listener != null) {
                             listener.onFailure(code, msg);
                         }
-                        Logger3.log("RegisterManager--->", e.getMessage());
+                        PassportLog.log("RegisterManager--->", e.getMessage());
                     }
                 }
             }
@@ -526,7 +526,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void checkVerifyCode(int bizType, String verifyCode, int verifyingSrc, final LoginListener2 listener) {
+    public void checkVerifyCode(int bizType, String verifyCode, int verifyingSrc, final PassportResultListener listener) {
         String secret = UserStateUtils.getCookieQencry();
         PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newCheckVerifyCodeRequest(secret, bizType, verifyCode, verifyingSrc);
         request.setCallback(new HttpCallback() {
@@ -707,7 +707,7 @@ public final class LoginManager2 {
         this.loginToken = loginToken;
     }
 
-    public void verifyFidoStatus(String fidoUafResponse, int scene, int keyFrom, final LoginListener2 listener) {
+    public void verifyFidoStatus(String fidoUafResponse, int scene, int keyFrom, final PassportResultListener listener) {
         PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newVerifyFidoRequest(UserStateUtils.getCookieQencry(), fidoUafResponse, scene, keyFrom);
         request.setCallback(new HttpCallback() {
             @Override
@@ -736,7 +736,7 @@ public final class LoginManager2 {
                             try {
                                 String uafRequest = PassportJsonUtils.getString(new JSONObject(fidoStr), "uafRequest");
                                 if (!PassportSdkUtils.isBlank(uafRequest)) {
-                                    LoginManager2.this.setUafRequest(uafRequest);
+                                    LoginFlowManager.this.setUafRequest(uafRequest);
                                     if (listener != null) {
                                         listener.onSuccess();
                                         return;
@@ -744,7 +744,7 @@ public final class LoginManager2 {
                                     return;
                                 }
                             } catch (Exception e) {
-                                Logger3.log("RegisterManager--->", e.getMessage());
+                                PassportLog.log("RegisterManager--->", e.getMessage());
                             }
                         }
                     }
@@ -760,14 +760,14 @@ public final class LoginManager2 {
     /**
      * Uses 1 as keyFrom.
      */
-    public void verifyFidoDefault(String fidoUafResponse, int action, LoginListener2 listener) {
+    public void verifyFidoDefault(String fidoUafResponse, int action, PassportResultListener listener) {
         verifyFidoStatus(fidoUafResponse, action, 1, listener);
     }
 
     /**
      * Despite the local names, the stored refresh token and the LoginManager session id are sent.
      */
-    public void requestLoginWithToken(String deviceName, final LoginListener2 listener) {
+    public void requestLoginWithToken(String deviceName, final PassportResultListener listener) {
         String secret = getInstance().getRefreshToken();
         String verifyFlag = LoginManager.getInstance().getSessionId();
         String chooseTag = UserStateUtils.getCookieQencry();
@@ -779,7 +779,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void requestFidoLogin(String data, String uafResponse, int scene, final LoginListener2 listener) {
+    public void requestFidoLogin(String data, String uafResponse, int scene, final PassportResultListener listener) {
         PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newFidoLoginRequest(data, uafResponse, scene);
         request.setCallback(new HttpCallback() {
             @Override
@@ -805,19 +805,19 @@ public final class LoginManager2 {
                         // when parsing fails. Only 1 gives true; a missing field reads as 0 and
                         // gives false.
                         int verify = dataObject.optInt("needVerify");
-                        LoginManager2.this.setNeedVerify(verify == 1);
+                        LoginFlowManager.this.setNeedVerify(verify == 1);
                         try {
                             // A missing "fido" field gives "", which JSONObject rejects with a
                             // JSONException, so this path ends in onFailure with the A00000 code.
                             String uafRequest = new JSONObject(fidoStr).optString("uafRequest");
-                            LoginManager2.this.setUafRequest(uafRequest);
+                            LoginFlowManager.this.setUafRequest(uafRequest);
                             if (listener != null) {
                                 listener.onSuccess();
                                 return;
                             }
                             return;
                         } catch (JSONException e) {
-                            Logger3.log("RegisterManager--->", e.getMessage());
+                            PassportLog.log("RegisterManager--->", e.getMessage());
                         }
                     }
                 }
@@ -829,7 +829,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void requestFidoAuth(String authCookie, String fido, int authType, String token, final LoginListener2 listener) {
+    public void requestFidoAuth(String authCookie, String fido, int authType, String token, final PassportResultListener listener) {
         PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newFidoAuthRequest(authCookie, fido, authType, token);
         request.setCallback(new HttpCallback() {
             @Override
@@ -856,7 +856,7 @@ public final class LoginManager2 {
                         return;
                     }
                 }
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onFailure(code, msg);
                 }
@@ -865,9 +865,9 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void requestCookieByToken(String imei, String token, final LoginListener2 listener) {
+    public void requestCookieByToken(String imei, String token, final PassportResultListener listener) {
         String userNameEncryped = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
-        String cookie = LoginManager2.getInstance().getAuthSeed();
+        String cookie = LoginFlowManager.getInstance().getAuthSeed();
         String salt = PassportRsaEncryptor.encryptWithPublicKey(imei);
         PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newCookieRequest(userNameEncryped, token, cookie, salt);
         request.setCallback(new HttpCallback() {
@@ -878,7 +878,7 @@ public final class LoginManager2 {
 
             @Override
             public void onFailure(Object obj) {
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onCancel();
                 }
@@ -891,14 +891,14 @@ public final class LoginManager2 {
                         String authCookie = dataObject.optString("authcookie");
                         LoginManager.getInstance().updateAuthCookie(authCookie);
                     }
-                    LoginListener2 loginListener = listener;
+                    PassportResultListener loginListener = listener;
                     if (loginListener != null) {
                         loginListener.onSuccess();
                         return;
                     }
                     return;
                 }
-                LoginListener2 loginListener2 = listener;
+                PassportResultListener loginListener2 = listener;
                 if (loginListener2 != null) {
                     loginListener2.onFailure(response.optString("code"), response.optString("msg"));
                 }
@@ -907,7 +907,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void verifySmsCode(String cellphone, String authCode, String areaCode, final int requestType, final LoginListener2 listener) {
+    public void verifySmsCode(String cellphone, String authCode, String areaCode, final int requestType, final PassportResultListener listener) {
         // The encrypted user cookie is sent only when logged in and the request type is 26 or 5.
         // Otherwise it is "".
         String userNameEncryped = PassportFacade.isLoggedIn() && (requestType == 26 || requestType == 5) ? UserStateUtils.getCookieQencry() : "";
@@ -942,10 +942,10 @@ public final class LoginManager2 {
                         // types 4 and 5 keep the phone token, type 2 the secure token
                         if (requestType != 4 && requestType != 5) {
                             if (requestType == 2) {
-                                LoginManager2.getInstance().setSecureToken(token);
+                                LoginFlowManager.getInstance().setSecureToken(token);
                             }
                         } else {
-                            LoginManager2.getInstance().setPhoneToken(token);
+                            LoginFlowManager.getInstance().setPhoneToken(token);
                         }
                         // The phone verification result is replaced only when the response carries
                         // a verifyPhoneResult object.
@@ -975,7 +975,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void requestAuthByAccount(final String phoneNumber, final String token, final String smsCode, final LoginListener2 listener) {
+    public void requestAuthByAccount(final String phoneNumber, final String token, final String smsCode, final PassportResultListener listener) {
         PassportHttpRequest request;
         // Two request shapes. After SMS verification the request is built from a URL with
         // MobileTokenLoginParser and yields a plain result string for handleAuthResult. Otherwise
@@ -996,7 +996,7 @@ public final class LoginManager2 {
                 }
 
                 private void handleMobileToken(String result) {
-                    LoginManager2.this.handleAuthResult(result, listener);
+                    LoginFlowManager.this.handleAuthResult(result, listener);
                 }
             });
         } else {
@@ -1025,7 +1025,7 @@ public final class LoginManager2 {
                             // login and reported here.
                             if (!"A00301".equals(loginResponse.msg)) {
                                 LoginManager.getInstance().handleLoginResponse(loginResponse, phoneNumber, token, false);
-                                LoginListener2 loginListener = listener;
+                                PassportResultListener loginListener = listener;
                                 if (loginListener != null) {
                                     loginListener.onSuccess();
                                     return;
@@ -1047,13 +1047,13 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void requestLoginByPhoneCode(String phone, String areaCode, String otp, String token, LoginListener2 listener) {
+    public void requestLoginByPhoneCode(String phone, String areaCode, String otp, String token, PassportResultListener listener) {
         String secret = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         PassportHttpRequest<UserInfo.LoginResponse> request = PassportFacade.getLoginModule().newPhoneBindRequest(LoginSession.getInstance().getDeviceName(), 1, phone, areaCode, otp, token, LoginManager.getInstance().getSessionId(), 26, secret);
         requestLogin(request, listener);
     }
 
-    public void registerByPhone(String phone, String regionCode, String password, String captcha, String imageCaptcha, int captchaType, LoginListener2 listener) {
+    public void registerByPhone(String phone, String regionCode, String password, String captcha, String imageCaptcha, int captchaType, PassportResultListener listener) {
         // A null or empty phone is sent as "".
         if (TextUtils.isEmpty(phone)) {
             phone = "";
@@ -1063,10 +1063,10 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void requestLoginByPassword(String password, boolean isPhoneBind, final LoginListener2 listener) {
+    public void requestLoginByPassword(String password, boolean isPhoneBind, final PassportResultListener listener) {
         // Phone-bind logins identify the user by the session device name. Other logins use the
         // stored login token.
-        String uid = isPhoneBind ? LoginSession.getInstance().getDeviceName() : LoginManager2.getInstance().getLoginToken();
+        String uid = isPhoneBind ? LoginSession.getInstance().getDeviceName() : LoginFlowManager.getInstance().getLoginToken();
         String chooseTag = UserStateUtils.getCookieQencry();
         String passwordEncrypted = PassportRsaEncryptor.encryptWithPublicKey(password);
         PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newPasswordLoginRequest(chooseTag, passwordEncrypted, uid, PassportSdkUtils.urlEncode(PassportFacade.getPassportConfig().getClientName()), PassportFacade.getPassportConfig().getLanguageCode(), PassportFacade.getPassportConfig().getPackageName());
@@ -1096,7 +1096,7 @@ public final class LoginManager2 {
                         return;
                     }
                 }
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onFailure(response.optString("code"), response.optString("msg"));
                 }
@@ -1109,7 +1109,7 @@ public final class LoginManager2 {
         this.verifyFlag = verifyFlag;
     }
 
-    public void bindPhoneByCode(boolean isPhoneBind, String areaCode, final String phone, String token, String otp, final LoginListener2 listener) {
+    public void bindPhoneByCode(boolean isPhoneBind, String areaCode, final String phone, String token, String otp, final PassportResultListener listener) {
         String cookieQencry = "";
         String acceptNotice = "";
         String deviceName = "";
@@ -1172,7 +1172,7 @@ public final class LoginManager2 {
                     PassportFacade.verifyAuthCookie(authCookie, listener);
                     return;
                 }
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onFailure(response.optString("code"), response.optString("msg"));
                 }
@@ -1181,7 +1181,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void bindPhoneByCodeWithPwd(boolean isPhoneBind, String password, final String phone, String areaCode, String token, String otp, final LoginListener2 listener) {
+    public void bindPhoneByCodeWithPwd(boolean isPhoneBind, String password, final String phone, String areaCode, String token, String otp, final PassportResultListener listener) {
         String cookieQencry = "";
         String acceptNotice = "";
         String laterAuth = "";
@@ -1239,7 +1239,7 @@ public final class LoginManager2 {
                     PassportFacade.verifyAuthCookie(authCookie, listener);
                     return;
                 }
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onFailure(response.optString("code"), response.optString("msg"));
                 }
@@ -1255,7 +1255,7 @@ public final class LoginManager2 {
     /**
      * The area code and the user's stored phone are encrypted. The cellphone is sent as given.
      */
-    public String requestPhoneCredential(String cellphone, String areaCode, String deviceName, int notify, LoginListener2 listener) {
+    public String requestPhoneCredential(String cellphone, String areaCode, String deviceName, int notify, PassportResultListener listener) {
         String secret = UserStateUtils.getCookieQencry();
         String areaCodeEncrypted = PassportRsaEncryptor.encryptWithPublicKey(areaCode);
         String userAreaCode = UserStateUtils.getAreaCode();
@@ -1266,7 +1266,7 @@ public final class LoginManager2 {
         return request.getUrl();
     }
 
-    public void updateLoginState(int scene, final LoginListener2 listener) {
+    public void updateLoginState(int scene, final PassportResultListener listener) {
         String data = UserStateUtils.getCookieQencry();
         PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newUpdateLoginStateRequest(data, scene);
         request.setCallback(new HttpCallback() {
@@ -1309,7 +1309,7 @@ public final class LoginManager2 {
         this.phoneToken = phoneToken;
     }
 
-    public void refreshAuthToken(String token, int bizType, final LoginListener2 listener) {
+    public void refreshAuthToken(String token, int bizType, final PassportResultListener listener) {
         String cookieQencry = UserStateUtils.getCookieQencry();
         String sessionId = LoginManager.getInstance().getSessionId();
         String appId = PassportFacade.getPassportConfig().getAppId();
@@ -1340,7 +1340,7 @@ public final class LoginManager2 {
                     if (dataObject != null) {
                         // A blank refresh token is stored as "" by setRefreshToken.
                         String refreshToken = PassportJsonUtils.getString(dataObject, "refreshToken");
-                        LoginManager2.getInstance().setRefreshToken(refreshToken);
+                        LoginFlowManager.getInstance().setRefreshToken(refreshToken);
                         if (listener != null) {
                             listener.onSuccess();
                             return;
@@ -1348,7 +1348,7 @@ public final class LoginManager2 {
                         return;
                     }
                 }
-                LoginListener2 loginListener = listener;
+                PassportResultListener loginListener = listener;
                 if (loginListener != null) {
                     loginListener.onFailure(code, msg);
                 }
@@ -1361,7 +1361,7 @@ public final class LoginManager2 {
      * A00000 stores the auth cookie through setSmsCode. Other codes update session state in
      * handleErrorCode before the listener hears of them.
      */
-    public void fetchCookieByCredentials(String serverParamsId, String serverClientId, final LoginListener2 listener) {
+    public void fetchCookieByCredentials(String serverParamsId, String serverClientId, final PassportResultListener listener) {
         PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newCookieByCredentialsRequest(1, "1.0", serverParamsId, serverClientId);
         request.setCallback(new HttpCallback() {
             @Override
@@ -1388,7 +1388,7 @@ public final class LoginManager2 {
                     }
                     return;
                 }
-                LoginManager2.this.handleErrorCode(code, response);
+                LoginFlowManager.this.handleErrorCode(code, response);
                 if (listener != null) {
                     listener.onFailure(code, msg);
                 }
@@ -1397,9 +1397,9 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void bindPhoneNumber(String areaCode, final String phone, String otp, final LoginListener2 listener) {
+    public void bindPhoneNumber(String areaCode, final String phone, String otp, final PassportResultListener listener) {
         String secret = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
-        String userTicket = LoginManager2.getInstance().getUserTicket();
+        String userTicket = LoginFlowManager.getInstance().getUserTicket();
         PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneRequest(secret, areaCode, phone, otp, userTicket);
         request.setCallback(new HttpCallback() {
             @Override
@@ -1431,7 +1431,7 @@ public final class LoginManager2 {
         PassportFacade.getPassportStorage().execute(request);
     }
 
-    public void rebindPhoneNumber(String cellphone, String areaCode, String smsCode, String otp, LoginListener2 listener) {
+    public void rebindPhoneNumber(String cellphone, String areaCode, String smsCode, String otp, PassportResultListener listener) {
         String secret = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         // Runs through requestLogin, so success also updates the login state.
         requestLogin(PassportFacade.getLoginModule().newRebindPhoneRequest(LoginSession.getInstance().getDeviceName(), 1, cellphone, areaCode, smsCode, otp, LoginManager.getInstance().getSessionId(), 26, secret), listener);
@@ -1449,7 +1449,7 @@ public final class LoginManager2 {
         this.secureToken = secureToken;
     }
 
-    public void changePhoneNumber(String cellphone, String areaCode, String smsCode, String otp, LoginListener2 listener) {
+    public void changePhoneNumber(String cellphone, String areaCode, String smsCode, String otp, PassportResultListener listener) {
         String secret = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         requestLogin(PassportFacade.getLoginModule().newChangePhoneRequest(LoginSession.getInstance().getDeviceName(), 1, cellphone, areaCode, smsCode, otp, LoginManager.getInstance().getSessionId(), 26, secret), listener);
     }
@@ -1462,7 +1462,7 @@ public final class LoginManager2 {
         this.userTicket = userTicket;
     }
 
-    public void unbindPhoneNumber(String cellphone, String areaCode, String smsCode, String instruction, LoginListener2 listener) {
+    public void unbindPhoneNumber(String cellphone, String areaCode, String smsCode, String instruction, PassportResultListener listener) {
         String secret = PassportFacade.isLoggedIn() ? UserStateUtils.getCookieQencry() : "";
         requestLogin(PassportFacade.getLoginModule().newUnbindPhoneRequest(LoginSession.getInstance().getDeviceName(), 1, cellphone, areaCode, smsCode, instruction, LoginManager.getInstance().getSessionId(), 26, secret), listener);
     }
@@ -1475,7 +1475,7 @@ public final class LoginManager2 {
         this.authSeed = authSeed;
     }
 
-    public void verifyPhoneBinding(String source, String bizSource, String bizToken, String otp, final LoginListener2 listener) {
+    public void verifyPhoneBinding(String source, String bizSource, String bizToken, String otp, final PassportResultListener listener) {
         String uuid = LoginSession.getInstance().getDeviceName();
         String requestId = LoginManager.getInstance().getSessionId();
         String secret = UserStateUtils.getCookieQencry();
@@ -1525,7 +1525,7 @@ public final class LoginManager2 {
                             envResult.setLevel(dataObject3.optInt("level"));
                             envResult.setAuthType(dataObject3.optInt("auth_type"));
                             envResult.setToken(dataObject3.optString("token"));
-                            LoginManager2.getInstance().setRefreshToken(envResult.getToken());
+                            LoginFlowManager.getInstance().setRefreshToken(envResult.getToken());
                             LoginSession.getInstance().setSession(envResult);
                             code = code2;
                         }
@@ -1582,7 +1582,7 @@ public final class LoginManager2 {
 
             @Override
             public void onFailure(Object obj) {
-                Logger3.log("RegisterManager--->", "query server support fingerType failed");
+                PassportLog.log("RegisterManager--->", "query server support fingerType failed");
             }
 
             private void handleResponse(JSONObject response) {
@@ -1595,11 +1595,11 @@ public final class LoginManager2 {
                                 SdkLoginRequests.requestSdkLoginDefault(new JSONObject(fidoStr).optString("uafRequest"), new ResponseCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
-                                        LoginManager2.this.applyFingerprintType(result);
+                                        LoginFlowManager.this.applyFingerprintType(result);
                                     }
                                 });
                             } catch (JSONException e) {
-                                Logger3.log("RegisterManager--->", e.getMessage());
+                                PassportLog.log("RegisterManager--->", e.getMessage());
                             }
                         }
                     }
@@ -1684,27 +1684,27 @@ public final class LoginManager2 {
         sendPhoneCodeWithSuffix(bizType, phone, areaCode, extra, listener);
     }
 
-    public void bindPhoneWithCode(boolean isPhoneBind, String areaCode, String phone, String token, String otp, LoginListener2 listener) {
+    public void bindPhoneWithCode(boolean isPhoneBind, String areaCode, String phone, String token, String otp, PassportResultListener listener) {
         bindPhoneByCode(isPhoneBind, areaCode, phone, token, otp, listener);
     }
 
     /** Binds the phone with its SMS code; the verify token goes along as the user ticket. */
-    public void bindPhoneNumber(String phone, String areaCode, String otp, String token, LoginListener2 listener) {
+    public void bindPhoneNumber(String phone, String areaCode, String otp, String token, PassportResultListener listener) {
         setUserTicket(token);
         bindPhoneNumber(areaCode, phone, otp, listener);
     }
 
-    public void loginByPhoneCode(String phone, String areaCode, String otp, String token, LoginListener2 listener) {
+    public void loginByPhoneCode(String phone, String areaCode, String otp, String token, PassportResultListener listener) {
         requestLoginByPhoneCode(phone, areaCode, otp, token, listener);
     }
 
     /** Checks the SMS code the user typed for the step bizType. */
-    public void loginByPhone(String areaCode, String smsCode, String phone, int bizType, LoginListener2 listener) {
+    public void loginByPhone(String areaCode, String smsCode, String phone, int bizType, PassportResultListener listener) {
         verifySmsCode(phone, smsCode, areaCode, bizType, listener);
     }
 
     public void loginByPhone(String areaCode, String smsCode, String phone, int bizType, final VerifyCallback callback) {
-        loginByPhone(areaCode, smsCode, phone, bizType, new LoginListener2() {
+        loginByPhone(areaCode, smsCode, phone, bizType, new PassportResultListener() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();
@@ -1736,7 +1736,7 @@ public final class LoginManager2 {
     }
 
     /** Binds the new phone with the code sent to it. */
-    public void verifyPhoneBinding(String areaCode, String phone, String otp, LoginListener2 listener) {
+    public void verifyPhoneBinding(String areaCode, String phone, String otp, PassportResultListener listener) {
         bindPhoneNumber(areaCode, phone, otp, listener);
     }
 }
