@@ -47,7 +47,7 @@ public class BindWebView extends BaseWebView {
                     if (success) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            RetryPolicy parser = new RetryPolicy(1);
+                            LoginResponseParser parser = new LoginResponseParser(1);
                             UserInfo.LoginResponse data = parser.parse(jsonObject);
                             if (data == null) {
                                 if (listener != null) {

@@ -68,7 +68,7 @@ public class InterflowApi {
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object data) {
-                UserInfo.LoginResponse response = new RetryPolicy(0).parseLoginResponse((JSONObject) data);
+                UserInfo.LoginResponse response = new LoginResponseParser(0).parseLoginResponse((JSONObject) data);
                 if ("A00000".equals(response.code)) {
                     LoginManager.getInstance().handleLoginResponse(response, false);
                     listener.onSuccess();

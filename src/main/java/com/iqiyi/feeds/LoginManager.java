@@ -563,7 +563,7 @@ public final class LoginManager {
                         StringUtils2.encode(PassportFacade.getPassportConfig().getDeviceName()), 1,
                         "userinfo,qiyi_vip,qiyi_tennis_vip,fun_vip,sport_vip, update_items",
                         clientInfo == null ? "" : clientInfo, "1");
-        request.setParser(new RetryPolicy(0))
+        request.setParser(new LoginResponseParser(0))
                 .setConnectTimeout(1)
                 .setCallback(new HttpCallback() {
                     private void handleResponse(UserInfo.LoginResponse response) {
@@ -783,7 +783,7 @@ public final class LoginManager {
                         StringUtils2.encode(PassportFacade.getPassportConfig().getDeviceName()), 1,
                         "userinfo,qiyi_vip,qiyi_tennis_vip,fun_vip,sport_vip,update_items",
                         clientInfo == null ? "" : clientInfo, "1");
-        request.setParser(new RetryPolicy(0)).setCallback(new HttpCallback() {
+        request.setParser(new LoginResponseParser(0)).setCallback(new HttpCallback() {
             private void handleResponse(UserInfo.LoginResponse response) {
                 if (response != null && CODE_SUCCESS.equals(response.code)) {
                     response.cookie_qencry = currentCookie;
@@ -1018,7 +1018,7 @@ public final class LoginManager {
         HttpRequest2<UserInfo.LoginResponse> request = PassportFacade.getLoginModule()
                 .loginByPassword(areaCode, phone, PassportRsaEncryptor.encryptWithPublicKey(password), cookie,
                         1, "userinfo,qiyi_vip,qiyi_tennis_vip,fun_vip,sport_vip", dfp);
-        request.setParser(new RetryPolicy(0)).setReadTimeout(6000).setCallback(new HttpCallback() {
+        request.setParser(new LoginResponseParser(0)).setReadTimeout(6000).setCallback(new HttpCallback() {
             private void handleResponse(UserInfo.LoginResponse response) {
                 if (response != null) {
                     LoginSession session = LoginSession.getInstance();

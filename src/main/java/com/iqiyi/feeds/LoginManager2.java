@@ -132,11 +132,11 @@ public final class LoginManager2 {
     }
 
     /**
-     * Shared runner for requests that return a parsed LoginResponse, with a RetryPolicy of 2. A
+     * Shared runner for requests that return a parsed LoginResponse, with a LoginResponseParser in mode 2. A
      * null response is reported as onFailure(null, null).
      */
     private void requestLogin(HttpRequest2<UserInfo.LoginResponse> request, final LoginListener2 listener) {
-        request.setParser(new RetryPolicy(2)).setCallback(new HttpCallback() {
+        request.setParser(new LoginResponseParser(2)).setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleLoginResponse((UserInfo.LoginResponse) obj);
@@ -1017,7 +1017,7 @@ public final class LoginManager2 {
                 }
 
                 private void handleResponse(JSONObject response) {
-                    UserInfo.LoginResponse loginResponse = new RetryPolicy(1).parseLoginResponse(response);
+                    UserInfo.LoginResponse loginResponse = new LoginResponseParser(1).parseLoginResponse(response);
                     if (loginResponse != null) {
                         if ("A00000".equals(loginResponse.code)) {
                             // A00000 whose msg is A00301 is passed to refreshVipInfo, which

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * new device or an unbound phone gets. The mode tells which request the answer belongs to (0 login
  * and cookie renewal, 1 a stored answer, 2 a request that logs in); all are read alike.
  */
-public class RetryPolicy extends BaseJsonParser<UserInfo.LoginResponse> {
+public class LoginResponseParser extends BaseJsonParser<UserInfo.LoginResponse> {
     private final int mode;
 
-    public RetryPolicy(int mode) {
+    public LoginResponseParser(int mode) {
         this.mode = mode;
     }
 
