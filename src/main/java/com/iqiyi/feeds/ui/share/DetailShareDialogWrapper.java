@@ -51,9 +51,9 @@ public class DetailShareDialogWrapper implements LoginParamProviderWithShowHide 
 
     protected String title;
     protected String desc;
-    protected String imageUrl;
-    protected String feedId;
-    protected String albumId;
+    protected String shareUrl;
+    protected String pictureUrl;
+    protected String miniProgramPath;
     protected long contentId;
     protected String shareExtra;
     protected String rpage;
@@ -62,7 +62,7 @@ public class DetailShareDialogWrapper implements LoginParamProviderWithShowHide 
     protected ShareDialog dialog;
     DismissListener listener;
     String sourceName;
-    int shareType;
+    int taskId;
     boolean isHidden = false;
     boolean noAnimation = false;
     boolean isSharePanel;
@@ -115,12 +115,12 @@ public class DetailShareDialogWrapper implements LoginParamProviderWithShowHide 
             //设置来源extra
             ShareHelper.setShareExtra(sourceName);
             //设置task id
-            ShareHelper.setTaskId(shareType);
-            ShareHelper.shareLink(App.get(), type, feedId, rpage, realSharePage, contentId, 0L, 0L);
+            ShareHelper.setTaskId(taskId);
+            ShareHelper.shareLink(App.get(), type, pictureUrl, rpage, realSharePage, contentId, 0L, 0L);
             ShareHelper.setShareExtra("");//reset the share extra
         } else if (isDirectShare) {
 
-            ShareHelper.shareImage(App.get(), type, feedId, rpage, realSharePage, contentId, 0L, 0L);
+            ShareHelper.shareImage(App.get(), type, pictureUrl, rpage, realSharePage, contentId, 0L, 0L);
         } else {
             OrientationCompatUtils.apply(activity);
 
@@ -131,7 +131,7 @@ public class DetailShareDialogWrapper implements LoginParamProviderWithShowHide 
                 isOpenMiniProgramInt = 1;
             }
 
-            ShareHelper.shareWithTrackingAndCover(App.get(), rpage, realSharePage, type, title, desc, imageUrl, feedId, albumId, shareExtra, contentId, 0L, sourceName, isTouchBlocked(), isInvite, (byte) isOpenMiniProgramInt);
+            ShareHelper.shareWithTrackingAndCover(App.get(), rpage, realSharePage, type, title, desc, shareUrl, pictureUrl, miniProgramPath, shareExtra, contentId, 0L, sourceName, isTouchBlocked(), isInvite, (byte) isOpenMiniProgramInt);
         }
         if (!noAnimation)
             dismissShareDialog();
