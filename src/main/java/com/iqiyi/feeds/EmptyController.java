@@ -11,7 +11,7 @@ import videoplayer.model.DataSourceDesc;
 public class EmptyController implements Player, PlayerBackendListener {
 
     @Override
-    public void onPrepared() {
+    public void sleep() {
 
     }
 
@@ -134,7 +134,7 @@ public class EmptyController implements Player, PlayerBackendListener {
     }
 
     @Override
-    public void onStop() {
+    public void wakeUp() {
 
     }
 

@@ -87,7 +87,7 @@ public class PlayerContainerView extends FrameLayout {
         if (control.getState() <= PlayerState.PREPARED.ordinal()) {
             control.onSurfaceUpdated((Surface) null);
         } else if (control.getState() == PlayerState.STARTED.ordinal()) {
-            control.onPrepared();
+            control.sleep();
         }
         if (control instanceof EmptyController)
             return null;
@@ -213,7 +213,7 @@ public class PlayerContainerView extends FrameLayout {
         playerListener.addPlayer(state.player);
         // Playback is only restored for a player that is still playing.
         if (state.player.isPlaying())
-            state.player.onStop();
+            state.player.wakeUp();
 
     }
 

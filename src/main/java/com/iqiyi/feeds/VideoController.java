@@ -117,7 +117,7 @@ public class VideoController implements Player, PlayerBackendListener, PlayerSta
     }
 
     @Override
-    public void onStop() {
+    public void wakeUp() {
         state.wakeUp();
     }
 
@@ -238,7 +238,7 @@ public class VideoController implements Player, PlayerBackendListener, PlayerSta
     }
 
     @Override
-    public void onPrepared() {
+    public void sleep() {
         state.sleep();
     }
 
