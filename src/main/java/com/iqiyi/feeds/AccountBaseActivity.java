@@ -269,7 +269,6 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
                 msg = getString(org.velreren.android.video.ui.account.R.string.psdk_loading_wait);
 
 
-            // 17 is Gravity.CENTER.
             this.mLoadingBar.getWindow().setGravity(Gravity.CENTER);
 
             this.mLoadingBar.setLoadingStyle(button);

@@ -284,7 +284,7 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
     }
     else
     {
-      // 8 is View.GONE. The shared divider is hidden when either help or forget-password is turned
+      // The shared divider is hidden when either help or forget-password is turned
       // off.
       this.view.findViewById(org.velreren.android.video.ui.account.R.id.line_help).setVisibility(View.GONE);
       this.helpText.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ public abstract class BaseResnsFragment extends BaseFragment
 
 	@Override
 	public boolean onPageKey(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. After the pingback it returns false, so the controller can
+		// After the pingback it returns false, so the controller can
 		// still pop the page.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
@@ -50,7 +50,6 @@ public abstract class BaseResnsFragment extends BaseFragment
 		final PhoneAccountActivity activity = (PhoneAccountActivity)this.host;
 
 		TextView registerTextView = activity.isDualMode();
-		// 0 is View.VISIBLE.
 		registerTextView.setVisibility(View.VISIBLE);
 		registerTextView.setText(org.velreren.android.video.ui.account.R.string.psdk_phone_register);
 		registerTextView.setOnClickListener(new View.OnClickListener()

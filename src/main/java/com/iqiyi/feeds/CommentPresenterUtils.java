@@ -65,7 +65,7 @@ public class CommentPresenterUtils {
         try {
             int identifier = system.getIdentifier("status_bar_height", "dimen", "android");
             // If the resource is missing, the height stays 0; the fallback applies only when the
-            // lookup throws. Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
+            // lookup throws.
             if (identifier > 0) {
                 statusBarHeight = system.getDimensionPixelSize(identifier);
             }
@@ -358,7 +358,6 @@ public class CommentPresenterUtils {
     public static void openImagePicker(Context context, int i, boolean z, boolean z2, int i2, int i3) {
         Intent intent = new Intent();
         intent.setClass(context, ImageGridActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("action.publish.single.select");
         intent.putExtra("TASK_ID", i);

@@ -255,7 +255,7 @@ public class FragmentUiPageController extends AbstractUiPageController
 		if (page != null) {
 			handled = page.onPageKey(keyCode, event);
 
-			// 4 is KeyEvent.KEYCODE_BACK. Back pops only if the page left it unhandled and another
+			// Back pops only if the page left it unhandled and another
 			// page remains, so the last page is left to the activity.
 			if ((!(handled)) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (this.pageStack.size() > 1)) {
 				try {

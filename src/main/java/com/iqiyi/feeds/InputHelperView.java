@@ -440,7 +440,6 @@ public class InputHelperView extends FrameLayout implements TextWatcher,
 
     public void hideFooterSpaces()
     {
-        // 8 is View.GONE.
         CommentPresenterUtils.setVisibilityAll(View.GONE, new View[] { footerSpace4, commentLayout, footerSpace1, likeContainer, footerSpace2, shareContainer, footerSpace3 });
     }
 

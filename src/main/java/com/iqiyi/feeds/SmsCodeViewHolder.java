@@ -156,7 +156,7 @@ public class SmsCodeViewHolder {
                 }
 
                 public boolean onKeyUp(View view, Editable editable, int keyCode, KeyEvent event) {
-                    // 67 is KeyEvent.KEYCODE_DEL. The current block is empty after focus moves on,
+                    // The current block is empty after focus moves on,
                     // so delete clears the previous block, and its watcher then moves the index
                     // back. A filled last block is cleared itself, with the index set one past it
                     // so the watcher lands back on it.

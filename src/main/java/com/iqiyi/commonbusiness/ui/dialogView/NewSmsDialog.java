@@ -132,7 +132,6 @@ public class NewSmsDialog extends BaseDialog {
     }
 
     private void setupDialog(@NonNull String title, @NonNull String buttonText) {
-        // 0 is View.VISIBLE.
         setVisibility(View.VISIBLE);
         this.titleText.setText(title);
         this.backButton.setOnClickListener(new OnClickListener() {

@@ -37,7 +37,6 @@ class HomeChannelNavigatorAdapter extends NavigatorAdapter {
     public PagerTitle getTitleView(Context context, int i) {
         TabTitleView textSimplePagerTitleView = new HomeTabTitleView(context);
         textSimplePagerTitleView.setText(this.fragment.channelAdapter.getPageTitle(i));
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 20 dp.
         textSimplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
         // The first tab has 10 dp of left padding, and the others use tabSpacing. The right side
         // always uses tabSpacing, so tab 0 gets 10 dp left and 6 dp right.

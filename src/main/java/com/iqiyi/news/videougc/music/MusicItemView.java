@@ -71,7 +71,7 @@ public class MusicItemView extends ViewHolder implements RecyclerViewBlockPingBa
             this.brief.setText(data.author);
             this.time.setText(TimeUtils.formatDuration(data.lengthTime));
             this.useBtn.setOnClickListener(new MusicItemUseClickListener(this));
-            // 8 is View.GONE and 0 is View.VISIBLE. The label is hidden first so a recycled row
+            // The label is hidden first so a recycled row
             // never keeps an old category.
             this.itemMusicLabel.setVisibility(View.GONE);
             if (!CollectionUtils.isEmpty(data.hotCategoryList)) {

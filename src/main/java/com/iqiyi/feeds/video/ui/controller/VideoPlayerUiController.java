@@ -819,7 +819,7 @@ public class VideoPlayerUiController<BEAN extends FeedsInfo> extends PlayerOverl
         boolean isPlayingEnabled;
         if (null != imgPlayNext) {
             isBufferingEnabled = mPlayerControl != null && mPlayerControl.isBuffering();
-            // 0 is View.VISIBLE. Next needs show, mPlayerControl.isBuffering() and a visible seek
+            // Next needs show, mPlayerControl.isBuffering() and a visible seek
             // bar. Previous below needs mPlayerControl.isPlayingState() instead.
             imgPlayNext.setVisibility((show && isBufferingEnabled && isGestureShowing()) ? View.VISIBLE : View.INVISIBLE);
         }
