@@ -183,8 +183,7 @@ public class CommentListFragment extends BasePageLifecycleFragment {
                 return onResult(data);
             }
         });
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        titleContainer.addView(inputPanel.getRootView(), new FrameLayout.LayoutParams(-1, -2));
+        titleContainer.addView(inputPanel.getRootView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         // Runs before the fetch below, so values the listener sets apply to that first load.
         if (readyListener != null) {

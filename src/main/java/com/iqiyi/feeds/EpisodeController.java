@@ -150,7 +150,7 @@ public class EpisodeController implements EpisodeParamProvider {
     }
 
     /**
-     * The panel starts GONE and fills the container (-1 is MATCH_PARENT); showPanel makes it
+     * The panel starts GONE and fills the container; showPanel makes it
      * visible. Does nothing without a container, e.g. after destroy().
      */
     private void createPanel() {
@@ -161,7 +161,7 @@ public class EpisodeController implements EpisodeParamProvider {
         panel.setVisibility(View.GONE);
         panel.setEpisodeParamProvider(this);
         panel.setData(episodes);
-        container.addView(panel, -1, -1);
+        container.addView(panel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

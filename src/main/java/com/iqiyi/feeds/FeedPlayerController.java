@@ -55,9 +55,7 @@ public class FeedPlayerController extends BaseVideoPlayHelper {
 
     private PlayerContainerView createPlayerView() {
         PlayerContainerView playerView = new PlayerContainerView(context);
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the player view fills the container in
-        // both directions.
-        container.addView(playerView, -1, -1);
+        container.addView(playerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         attachPlayerView(playerView);
         return playerView;
     }

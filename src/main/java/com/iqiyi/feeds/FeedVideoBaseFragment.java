@@ -125,8 +125,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
         //init full screen
         if(fullScreenView == null){
             fullScreenView = new PlayerModeView(getActivity());
-            // -1, -1 is MATCH_PARENT for both width and height.
-            mSpringView.addView(fullScreenView, -1, -1);
+            mSpringView.addView(fullScreenView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             videoPresenter = new FeedPlayerController(getActivity(), mRecyclerView, fullScreenView);
             videoPresenter.setPlayerCallback(this);
 

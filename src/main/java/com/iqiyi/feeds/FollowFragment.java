@@ -447,8 +447,8 @@ public class FollowFragment extends FeedVideoBaseFragment implements FollowCallb
             tipsController = FrameOverlayHost.findParentOverlay(this);
         }
         if (tipsController != null) {
-            // Width -1 is MATCH_PARENT; the height is the tips bar dimension.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.hint_new_totast_bar_height));
+            // The height is the tips bar dimension.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.hint_new_totast_bar_height));
             tipsController.addOverlay(tipsLayout, params, 1);
             tipsShown = true;
         }

@@ -17,8 +17,7 @@ public class NewDeviceVerifyFragment extends BaseFragment
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
     {
         this.bindView = new BindWebView(this.host);
-        // -1 is MATCH_PARENT, so the web view fills the fragment.
-        this.bindView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.bindView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return this.bindView;
     }
 

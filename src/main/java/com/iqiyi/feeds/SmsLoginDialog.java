@@ -47,7 +47,7 @@ public class SmsLoginDialog
      * and offset by 10dp.
      */
     private void addCornerIcon(ViewGroup rootView, int sibling) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(5, sibling);
         params.leftMargin = PassportSdkUtils.dip2px(10.0F);
         ImageView cornerView = new ImageView(hostActivity);

@@ -137,8 +137,7 @@ public class VipPanelManager {
             }
         }
         if (parent != null) {
-            // -1 is MATCH_PARENT, so the panel fills the parent in width and height.
-            parent.addView(panel, -1, -1);
+            parent.addView(panel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (parent instanceof FrameLayout) {
                 panel.bringToFront();
             }

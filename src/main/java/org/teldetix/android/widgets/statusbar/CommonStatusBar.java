@@ -48,7 +48,7 @@ public class CommonStatusBar extends LinearLayout {
         } else {
             i = 0;
         }
-        // -1 is MATCH_PARENT. Height is the status bar height, or 0 when z is false.
-        super.addView(new View(super.getContext()), new ViewGroup.LayoutParams(-1, i));
+        // Height is the status bar height, or 0 when z is false.
+        super.addView(new View(super.getContext()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i));
     }
 }

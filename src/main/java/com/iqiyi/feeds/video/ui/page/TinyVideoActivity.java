@@ -205,8 +205,7 @@ public class TinyVideoActivity extends BaseVideoPageActivity implements VideoPla
 
     void parseIntent() {
         videoView = new TinyVideoView(this);
-        // -1 is MATCH_PARENT for both width and height.
-        mContent.addView(videoView, -1, -1);
+        mContent.addView(videoView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         // Keep the toolbar and the bottom bar above the video view
         mToolbarContainer.bringToFront();

@@ -48,10 +48,9 @@ public class FontSizeDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the dialog is full width and as tall as
-            // its content.
-            params.width = -1;
-            params.height = -2;
+            // The dialog is full width and as tall as its content.
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
             getWindow().setWindowAnimations(R.style.pg);
             getWindow().setGravity(Gravity.BOTTOM);
