@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
@@ -178,9 +179,9 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The token is stored for every OK result that carries data,
+        // The token is stored for every OK result that carries data,
         // even for request codes not listed below.
-        if ((resultCode == -1) && (data != null)) {
+        if ((resultCode == Activity.RESULT_OK) && (data != null)) {
             String token = data.getStringExtra("token");
             LoginFlowManager.getInstance().setSecret(token);
             switch (requestCode) {

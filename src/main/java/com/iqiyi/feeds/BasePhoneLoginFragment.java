@@ -341,15 +341,15 @@ public abstract class BasePhoneLoginFragment extends BaseLoginPage
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK. Request codes 2 and 3 bind the account with the returned token, or
+    // Request codes 2 and 3 bind the account with the returned token, or
     // null when no data came back. 102 counts as a finished login. Every result is still passed on
     // to otherWayView.
-    if ((requestCode == 2 || requestCode == 3) && resultCode == -1)
+    if ((requestCode == 2 || requestCode == 3) && resultCode == Activity.RESULT_OK)
     {
       String token = data != null ? data.getStringExtra("token") : null;
       this.loginPresenter.bindAccount(getAreaCode(), getPhoneNumber(), this.passwordEdit.getText().toString(), token);
     }
-    else if (resultCode == -1 && requestCode == 102)
+    else if (resultCode == Activity.RESULT_OK && requestCode == 102)
     {
       onLoginSuccess();
     }

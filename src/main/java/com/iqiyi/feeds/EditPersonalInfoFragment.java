@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -315,15 +316,15 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
             exitPage();
         } else {
             // A retry count of 0 goes to the UNDERLOGIN page instead of finishing. Code 0 sets
-            // Activity.RESULT_CANCELED (0), and 1 sets RESULT_OK (-1). Any other code leaves the
+            // Activity.RESULT_CANCELED, and 1 sets RESULT_OK. Any other code leaves the
             // result unset.
             if (LoginSession.getInstance().getRetryCount() == 0) {
                 host.navigateTo(PhoneAccountActivity.UiId.UNDERLOGIN.ordinal());
             } else {
                 if (resultCode == 0) {
-                    host.setResult(0);
+                    host.setResult(Activity.RESULT_CANCELED);
                 } else if (resultCode == 1) {
-                    host.setResult(-1);
+                    host.setResult(Activity.RESULT_OK);
                 }
                 host.finish();
             }

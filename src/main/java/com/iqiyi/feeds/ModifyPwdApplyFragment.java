@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -453,10 +454,10 @@ public class ModifyPwdApplyFragment extends PasswordStrengthFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Handles the result of the captcha page started in onLogout. RESULT_OK (-1) resubmits
+        // Handles the result of the captcha page started in onLogout. RESULT_OK resubmits
         // with the returned token, which is null when no Intent came back. Any other result code
         // returns to UNDERLOGIN with a failure toast.
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             String resultToken = null;
             if (data != null) {
                 resultToken = data.getStringExtra("token");

@@ -180,11 +180,11 @@ public class PassportLogoutFragment extends BaseResnsFragment implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only a successful result (-1 is Activity.RESULT_OK) with data resumes the flow. The
+        // Only a successful result with data resumes the flow. The
         // returned token becomes the secret that requestUnfreeze and requestLogoutResult send. The
         // request code says where to resume: routeInspectAction uses 100 for auth type 3, 101 for
         // type 2 and 102 for type 9.
-        if(resultCode == -1 && data != null){
+        if(resultCode == Activity.RESULT_OK && data != null){
             String token = data.getStringExtra("token");
             LoginFlowManager.getInstance().setSecret(token);
             storeTokenFromIntent(data);

@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -1227,9 +1228,9 @@ public class PhoneSafetyInspectionFragment extends BaseResnsFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled slide check, or one with no data, leaves the page
+        // A cancelled slide check, or one with no data, leaves the page
         // as it was.
-        if (resultCode != -1 || data == null) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
         // The new slider token is stored before dispatch, because the follow-up requests read it

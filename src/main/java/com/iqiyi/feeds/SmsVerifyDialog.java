@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -503,9 +504,9 @@ public class SmsVerifyDialog extends LiteDialogFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The token is null when no data came back, yet the resend still
+        // The token is null when no data came back, yet the resend still
         // takes the token path.
-        if (requestCode == 1505 && resultCode == -1) {
+        if (requestCode == 1505 && resultCode == Activity.RESULT_OK) {
             token = data != null ? data.getStringExtra("token") : null;
             setCoverPlayer(true);
         }
