@@ -3,6 +3,7 @@ package com.iqiyi.feeds;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Animatable;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -223,10 +224,10 @@ public abstract class AccountBaseActivity extends FragmentActivity implements Ac
             return;
         }
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Granted, or rationale still allowed, means the
+        // Granted, or rationale still allowed, means the
         // request was answered. Otherwise the before and after rationale flags let the callback
         // spot a denial without further prompts.
-        boolean granted = grantResults[0] == 0;
+        boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
         boolean showAfterRequest = ActivityCompat.shouldShowRequestPermissionRationale(this, this.mPermissionLastRequested);
         if ((granted) || (showAfterRequest))
             this.mCallback.onPermissionResult(permissions[0], granted, true);

@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -58,9 +59,9 @@ public class PermissionReportUtils {
     public static boolean hasPermission(String permission) {
         boolean res = false;
         try {
-            // 0 is PackageManager.PERMISSION_GRANTED. Any exception or error counts as not
+            // Any exception or error counts as not
             // granted.
-            res = (ContextCompat.checkSelfPermission(App.get(), permission) == 0);
+            res = (ContextCompat.checkSelfPermission(App.get(), permission) == PackageManager.PERMISSION_GRANTED);
         } catch (Throwable throwable) {
         }
         return res;

@@ -91,8 +91,8 @@ final class SplitInstallManagerImpl implements SplitInstallManager {
 
         ApplicationInfo applicationInfo;
         try {
-            // 128 is PackageManager.GET_META_DATA. Without it, metaData would be null.
-            applicationInfo = this.context.getPackageManager().getApplicationInfo(this.packageName, 128);
+            // Without GET_META_DATA, metaData would be null.
+            applicationInfo = this.context.getPackageManager().getApplicationInfo(this.packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             Log.w("SplitInstallManagerImpl", "App is not found in PackageManager");
             return modules;
