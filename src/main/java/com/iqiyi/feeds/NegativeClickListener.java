@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -38,9 +39,8 @@ class NegativeClickListener implements View.OnClickListener {
 
     static final void invokeOnClick(NegativeClickListener negativeClickListener, View v, JoinPoint joinPoint) {
         try {
-            // -2 is DialogInterface.BUTTON_NEGATIVE; the dialog is dismissed only after the
-            // callback returns.
-            negativeClickListener.builder.negativeListener.onClick(negativeClickListener.dialog, -2);
+            // The dialog is dismissed only after the callback returns.
+            negativeClickListener.builder.negativeListener.onClick(negativeClickListener.dialog, DialogInterface.BUTTON_NEGATIVE);
             if (negativeClickListener.builder.autoDismiss) {
                 negativeClickListener.dialog.dismiss();
             }

@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -38,9 +39,8 @@ class NeutralClickListener implements View.OnClickListener {
 
     static final void invokeOnClick(NeutralClickListener neutralClickListener, View v, JoinPoint joinPoint) {
         try {
-            // -3 is DialogInterface.BUTTON_NEUTRAL; the dialog is dismissed only after the
-            // callback returns.
-            neutralClickListener.builder.neutralListener.onClick(neutralClickListener.dialog, -3);
+            // The dialog is dismissed only after the callback returns.
+            neutralClickListener.builder.neutralListener.onClick(neutralClickListener.dialog, DialogInterface.BUTTON_NEUTRAL);
             if (neutralClickListener.builder.autoDismiss) {
                 neutralClickListener.dialog.dismiss();
             }

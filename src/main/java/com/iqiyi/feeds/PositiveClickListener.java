@@ -1,5 +1,6 @@
 package com.iqiyi.feeds;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -38,9 +39,8 @@ class PositiveClickListener implements View.OnClickListener {
 
     static final void invokeOnClick(PositiveClickListener positiveClickListener, View v, JoinPoint joinPoint) {
         try {
-            // -1 is DialogInterface.BUTTON_POSITIVE; the dialog is dismissed only after the
-            // callback returns.
-            positiveClickListener.builder.positiveListener.onClick(positiveClickListener.dialog, -1);
+            // The dialog is dismissed only after the callback returns.
+            positiveClickListener.builder.positiveListener.onClick(positiveClickListener.dialog, DialogInterface.BUTTON_POSITIVE);
             if (positiveClickListener.builder.autoDismiss) {
                 positiveClickListener.dialog.dismiss();
             }
