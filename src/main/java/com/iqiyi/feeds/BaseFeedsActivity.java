@@ -159,8 +159,7 @@ public class BaseFeedsActivity extends BaseActivity implements PingbackPageInfo,
     public void setFullscreen(boolean enabled) {
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
         if (enabled) {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-            attrs.flags |= 1024;
+            attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         } else {
             // leaving fullscreen also clears the 0x08000000 flag
             attrs.flags &= -1025;
