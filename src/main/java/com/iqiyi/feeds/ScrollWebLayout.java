@@ -34,8 +34,7 @@ public class ScrollWebLayout extends BaseNestedLayout {
     Handler scrollHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            // 1 = ACTION_UP, 3 = ACTION_CANCEL
-            if (!webView.getWebScrollYState() && (touchAction == 3 || touchAction == 1)) {
+            if (!webView.getWebScrollYState() && (touchAction == MotionEvent.ACTION_CANCEL || touchAction == MotionEvent.ACTION_UP)) {
                 if (scrollListener2 != null) {
                     scrollListener2.onScrollChanged(scrollDirection);
                     scrollHandler.removeCallbacksAndMessages(null);

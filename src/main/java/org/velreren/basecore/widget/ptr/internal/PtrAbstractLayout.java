@@ -128,8 +128,7 @@ public abstract class PtrAbstractLayout<V extends View> extends FrameLayout impl
         float x = event.getX();
         float offsetY = event.getY();
         if (!cancelSent) {
-            // Action 3 is ACTION_CANCEL.
-            event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, x, offsetY, 0);
+            event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, offsetY, 0);
             contentView.dispatchTouchEvent(event);
             cancelSent = true;
         }
