@@ -393,9 +393,8 @@ public class CommentPresenterUtils {
         LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(context) {
             @Override
             public int getVerticalSnapPreference() {
-                // -1 is LinearSmoothScroller.SNAP_TO_START, so the target row ends aligned to the
-                // top.
-                return -1;
+                // The target row ends aligned to the top.
+                return LinearSmoothScroller.SNAP_TO_START;
             }
         };
         linearSmoothScroller.setTargetPosition(i);
