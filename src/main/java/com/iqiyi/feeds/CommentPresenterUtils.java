@@ -407,10 +407,10 @@ public class CommentPresenterUtils {
             return;
         }
         // The view is made visible and focused first, since the input method serves the focused
-        // view. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+        // view.
         view.setVisibility(View.VISIBLE);
         view.requestFocus();
-        ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
+        ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public static void expandTouchArea(final View view, final int i, final int i2, final int i3, final int i4) {
