@@ -2,6 +2,7 @@ package com.iqiyi.feeds;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -130,11 +131,10 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     LoginPingback.sendSeatPingback("psprt_swvisi", getStatisticsPage());
-                    // 145 is TYPE_CLASS_TEXT plus the visible-password variation, and 129 is
-                    // TYPE_CLASS_TEXT plus the password variation, which masks the text.
-                    passwordInput.setInputType(145);
+                    // The password variation masks the text.
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    passwordInput.setInputType(129);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // Keeps the cursor at the end after the input type change.
                 passwordInput.setSelection(passwordInput.length());
@@ -144,9 +144,9 @@ public class SetPasswordFragment extends PasswordStrengthFragment {
 
         boolean isPasswordVisible = LoginConfig.isPasswordVisible();
         if (isPasswordVisible) {
-            passwordInput.setInputType(145);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            passwordInput.setInputType(129);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // The listener is already attached, so if this changes the checked state the listener runs
         // too. It then re-applies the input type, saves the flag, and when checked sends

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.method.KeyListener;
@@ -147,8 +148,7 @@ public class SmsCodeViewHolder {
             });
             editText.setKeyListener(new KeyListener() {
                 public int getInputType() {
-                    // 2 is InputType.TYPE_CLASS_NUMBER.
-                    return 2;
+                    return InputType.TYPE_CLASS_NUMBER;
                 }
 
                 public boolean onKeyDown(View view, Editable editable, int keyCode, KeyEvent event) {
