@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -172,9 +173,8 @@ public class NewSmsDialog extends BaseDialog {
 
     @Override
     public void playExitAnimation(View parent, View mainBody) {
-        // Type 1 is Animation.RELATIVE_TO_SELF: the view slides down by its own height over 500
-        // ms.
-        TranslateAnimation transAnim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 1.0f);
+        // The view slides down by its own height over 500 ms.
+        TranslateAnimation transAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
         transAnim.setDuration(500);
         if (mainBody != null) {
             mainBody.startAnimation(transAnim);
@@ -222,7 +222,7 @@ public class NewSmsDialog extends BaseDialog {
     public void playEnterAnimation(View mainBody, View rootView) {
         // Slides the second argument up from one own-height below; the first argument is not
         // animated.
-        TranslateAnimation transAnim = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
+        TranslateAnimation transAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         transAnim.setDuration(500);
         if (rootView != null) {
             rootView.startAnimation(transAnim);
