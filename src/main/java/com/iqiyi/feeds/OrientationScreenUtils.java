@@ -11,6 +11,7 @@ import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -115,10 +116,10 @@ public class OrientationScreenUtils {
             }
 
             // Before API 17, a bar is assumed only when the device has neither a permanent menu
-            // key nor a back key (key code 4 is KEYCODE_BACK).
+            // key nor a back key.
             ViewConfiguration viewConfig = ViewConfiguration.get(activity);
             boolean hasMenuKey = viewConfig.hasPermanentMenuKey();
-            boolean hasBackKey = KeyCharacterMap.deviceHasKey(4);
+            boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
             if (!hasMenuKey && !hasBackKey) {
                 return hasNavBar;
             }

@@ -175,7 +175,7 @@ public class WalletBaseFragment extends PayBaseFragment {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Key code 4 is KEYCODE_BACK. Back is reported as "continue" and consumed, so it
+                // Back is reported as "continue" and consumed, so it
                 // never reaches the activity.
                 if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
