@@ -38,8 +38,7 @@ public class RxAction
     }
 
     public static void reportFirstInstall(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ACTION_REPORT", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ACTION_REPORT", Context.MODE_PRIVATE);
         String string = sharedPreferences.getString("ACTION_REPORT_FIRST_INSTALL", null);
         // Reports only while nothing is stored under the key. The device id is then saved, so
         // later launches skip the report.
