@@ -595,9 +595,8 @@ public class BaseNestedLayout extends ViewGroup implements NestedScrollingChild2
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, @Nullable int[] consumed, @Nullable int[] offsetInWindow) {
-        // Type 0 is ViewCompat.TYPE_TOUCH, so the overloads without a type count as touch-driven
-        // scrolls.
-        return dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0);
+        // The overloads without a type count as touch-driven scrolls.
+        return dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, ViewCompat.TYPE_TOUCH);
     }
 
     @Override
