@@ -78,14 +78,14 @@ public class NetworkStatusUtils {
     }
 
     /**
-     * Type 1 is reported as WIFI. Every other connected type is classified by the telephony
+     * TYPE_WIFI is reported as WIFI. Every other connected type is classified by the telephony
      * network type, and any unlisted type, including unknown, counts as 3G.
      */
     public static NetworkStatus getNetworkStatus(Context mContext) {
         NetworkInfo info = getNetworkInfo(mContext);
         if(info == null) {
             return NetworkStatus.OFF;
-        } else if(1 == info.getType()) {
+        } else if(ConnectivityManager.TYPE_WIFI == info.getType()) {
             return NetworkStatus.WIFI;
         } else {
             TelephonyManager mTelephonyManager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
