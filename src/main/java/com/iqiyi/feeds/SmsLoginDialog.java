@@ -43,12 +43,12 @@ public class SmsLoginDialog
     }
 
     /**
-     * Adds a wrap-content corner badge, left-aligned with the given sibling (rule 5 is ALIGN_LEFT)
+     * Adds a wrap-content corner badge, left-aligned with the given sibling
      * and offset by 10dp.
      */
     private void addCornerIcon(ViewGroup rootView, int sibling) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(5, sibling);
+        params.addRule(RelativeLayout.ALIGN_LEFT, sibling);
         params.leftMargin = PassportSdkUtils.dip2px(10.0F);
         ImageView cornerView = new ImageView(hostActivity);
         cornerView.setLayoutParams(params);
