@@ -41,11 +41,11 @@ public class CategoryHeaderTagAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * -1 is RecyclerView's no-position value. Clicking the current tag again redraws nothing and
+     * Clicking the current tag again redraws nothing and
      * posts nothing.
      */
     private void selectTag(int position, View view) {
-        if (position == -1 || position == selectedPosition) {
+        if (position == RecyclerView.NO_POSITION || position == selectedPosition) {
             return;
         }
         int oldPosition = selectedPosition;
