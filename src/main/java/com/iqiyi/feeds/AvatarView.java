@@ -71,7 +71,7 @@ public class AvatarView extends FrameLayout {
     }
 
     /**
-     * Created once, on the first setLevelIcon. Gravity 85 is BOTTOM|RIGHT. Its size comes from
+     * Created once, on the first setLevelIcon. Its size comes from
      * attributes, defaulting to 15dp each.
      */
     private void ensureLevelIcon() {

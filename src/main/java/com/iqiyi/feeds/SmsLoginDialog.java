@@ -67,7 +67,7 @@ public class SmsLoginDialog
     }
 
     /**
-     * Sets up the alternative login entries. Unavailable ones are hidden (visibility 8 is GONE)
+     * Sets up the alternative login entries. Unavailable ones are hidden
      * together with their dividers. The last used channel, 29 for WeChat and 4 for QQ, gets a
      * corner badge.
      */
