@@ -1201,7 +1201,7 @@ public final class LoginFlowManager {
                 laterAuth = "";
             }
         }
-        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneCodeWithPwdRequest(password, phone, areaCode, cookieQencry, token, "1", PassportRsaEncryptor.encryptWithPublicKey(otp), PassportFacade.getPassportConfig().getPackageName(), acceptNotice, String.valueOf(type), laterAuth);
+        PassportHttpRequest<JSONObject> request = PassportFacade.getLoginModule().newBindPhoneCodeWithPwdRequest(PassportRsaEncryptor.encryptWithPublicKey(password), phone, areaCode, cookieQencry, token, "1", PassportRsaEncryptor.encryptWithPublicKey(otp), PassportFacade.getPassportConfig().getPackageName(), acceptNotice, String.valueOf(type), laterAuth);
         request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Object obj) {

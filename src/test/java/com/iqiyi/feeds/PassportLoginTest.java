@@ -103,6 +103,15 @@ public class PassportLoginTest {
     }
 
     @Test
+    public void bindingAPhoneWithAPasswordSendsThePasswordEncrypted() {
+        answers.add("{code:'P00180',msg:'bind failed'}");
+        LoginFlowManager.getInstance().bindPhoneByCodeWithPwd(true, "secret", "13800000000", "86", "tok", "123456", null);
+        assertTrue(sent.get(0).getUrl().endsWith("bind_phone_code_with_pwd.action"));
+        assertFalse("the password goes out encrypted", sent.get(0).getParams().get("password").isEmpty());
+        assertFalse("the password goes out encrypted", sent.get(0).getParams().containsValue("secret"));
+    }
+
+    @Test
     public void smsCodeLoginSendsTheCodeThenLogsInWithIt() {
         final List<String> seen = new ArrayList<>();
         answers.add("{code:'A00000'}");
