@@ -330,7 +330,7 @@ public class LoginProtectFragment extends BaseResnsFragment {
         }
 
         if (PassportFacade.isLoggedIn()) {
-            DebugLogger.logFormatted("PhoneAccountProtectUI", "%s,%s", UserStateUtils.getUserId2(), UserStateUtils.getCookieQencry());
+            DebugLogger.logFormatted("PhoneAccountProtectUI", "%s", UserStateUtils.getUserId2());
         }
 
         exitPage();

@@ -457,6 +457,8 @@ public class PhoneLoginFromStartTest {
         assertEquals("Pixel;iPad;", deviceTexts(account, R.id.tv_device_name));
         // each row shows the server's platform and its details, none "null"
         assertEquals("2  Android 14;3  iPadOS 17;", deviceTexts(account, R.id.tv_device_platform));
+        // the account's log holds no auth cookie
+        assertFalse(DebugLogger.getInstance().getLogText().contains("c00kie"));
     }
 
     @Test
