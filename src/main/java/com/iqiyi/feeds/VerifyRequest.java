@@ -29,7 +29,7 @@ public class VerifyRequest {
         // jumpAfterLogin.
         activity.showLoginLoadingBar(null);
 
-        LoginFlowManager.getInstance().bindPhoneByCodeWithPwd(isUseVerifyCode, phoneNum, areaCode, pwd, rToken, "",
+        LoginFlowManager.getInstance().bindPhoneByCodeWithPwd(isUseVerifyCode, pwd, phoneNum, areaCode, rToken, "",
                 new PassportResultListener() {
                     @Override
                     public void onSuccess() {
