@@ -209,8 +209,8 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
         wl.gravity = Gravity.BOTTOM;
         wl.width  = WindowManager.LayoutParams.MATCH_PARENT;
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // initViews and the adapter use this activity, so views are bound in onResume, after it is
-        // set here.
+        // initViews and the adapter use this activity, so views are bound in the first onResume,
+        // after it is set here.
         activity = (MultiPageAccountActivity) getActivity();
         LoginPingback.sendPagePingback(getPageName());
         return rootView;
@@ -219,7 +219,9 @@ public class AddTrustDeviceDialog extends DialogFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        initViews();
+        if (adapter == null) {
+            initViews();
+        }
         refreshDeviceList();
     }
 

@@ -508,6 +508,27 @@ public class PhoneLoginFromStartTest {
         assertEquals("Pixel 7;iPad;MacBook;Mate;Tab;", deviceTexts(account, R.id.tv_device_name));
     }
 
+    /** Add trusted device: a device picked in the dialog is still shown picked when the user leaves the app and comes back. */
+    @Test
+    public void aDevicePickedToTrustStaysPickedAfterLeavingTheApp() throws Exception {
+        PhoneAccountActivity account = accountAndSecurity();
+        Touch.tap(account.getCurrentPage().getView().findViewById(R.id.ll_login_protect));
+        assertTrue(server.waitFor("/apis/user/get_online_devices_for_add_trust_list.action"));
+        Dialog dialog = addTrustedDevice(account);
+        Touch.tap(((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.ptr_device_list)).getChildAt(0)).getChildAt(0));
+
+        android.app.Instrumentation app = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(account);
+        app.callActivityOnStop(account);
+        app.callActivityOnRestart(account);
+        app.callActivityOnStart(account);
+        app.callActivityOnResume(account);
+        ShadowLooper.idleMainLooper();
+
+        View row = ((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.ptr_device_list)).getChildAt(0)).getChildAt(0);
+        assertTrue("still picked", row.findViewById(R.id.img_check_status).isEnabled());
+    }
+
     /** The trusted-device page's "Add trusted device" entry, touched: its dialog. */
     private static Dialog addTrustedDevice(PhoneAccountActivity account) {
         java.util.ArrayList<View> add = new java.util.ArrayList<>();
