@@ -399,9 +399,9 @@ public abstract class BaseLoginFragment extends BaseResnsFragment implements Vco
         PassportFacade.checkAccountStatus(areaCode, phoneNumber, new HttpCallback<Boolean>() {
             public void handleResult(Boolean result){
                 if (result) {
+                    phoneInvalid = false;
                     // The loading bar is already shown above, so it is not shown again.
                     sendVerifyCode(false);
-                    phoneInvalid = false;
                 } else {
                     phoneInvalid = true;
                     host.dismissLoadingBar();

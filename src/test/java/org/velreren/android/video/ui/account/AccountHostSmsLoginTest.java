@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Log in by phone and SMS code in the full account host, opened as another screen opens it for SMS
@@ -96,5 +98,32 @@ public class AccountHostSmsLoginTest {
         assertNotNull(server.last("send_phone_code.action"));
         assertTrue(activity.getCurrentPage() instanceof SmsLoginFragment);
         assertTrue(activity.findViewById(R.id.tv_submit).isEnabled());
+    }
+
+    /** A number with no account is asked about; cancelled, a number with an account then gets its code for this page's login (action 4). */
+    @Test
+    public void aNumberWithAnAccountAfterOneWithoutGetsItsLoginCode() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneAccountActivity.class);
+        intent.putExtra("actionid", 10);
+        PhoneAccountActivity activity = Robolectric.buildActivity(PhoneAccountActivity.class, intent).setup().get();
+
+        server.answers.put("check_account", "{code:'A00000',data:{isRegistered:false}}");
+        server.answers.put("send_phone_code", "{code:'A00000'}");
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000000");
+        activity.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.ArrayList<View> cancel = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(cancel, "Cancel", View.FIND_VIEWS_WITH_TEXT);
+        cancel.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getCurrentPage() instanceof SmsLoginFragment);
+
+        server.answers.put("check_account", "{code:'A00000',data:{isRegistered:true}}");
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900000000");
+        activity.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.getCurrentPage() instanceof PhoneVerifyCodeFragment);
+        assertEquals(4, ((Bundle) activity.getTransformData()).getInt("page_action_vcode"));
     }
 }
