@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
@@ -38,9 +37,10 @@ public class ApkUpgradePresenter extends UpgradeChecker implements UpgradeDialog
     Call downloadCall;
     File tempFile;
 
-    private void prepareTempFile() {
+    private void prepareTempFile(Context context) {
         tempFile = null;
-        File downloads = new File(Environment.getExternalStorageDirectory(), "Download");
+        // the app's own cache, where no other app can replace the APK before it is installed
+        File downloads = context.getCacheDir();
         if (!downloads.exists()) {
             downloads.mkdirs();
         }
@@ -50,6 +50,8 @@ public class ApkUpgradePresenter extends UpgradeChecker implements UpgradeDialog
         }
         try {
             f.createNewFile();
+            // before N the installer reads it through a file: uri
+            f.setReadable(true, false);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -109,7 +111,7 @@ public class ApkUpgradePresenter extends UpgradeChecker implements UpgradeDialog
             return true;
         }
 
-        prepareTempFile();
+        prepareTempFile(activity);
 
         if (tempFile == null || !tempFile.isFile() || !tempFile.exists()) {
             return true;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -93,6 +94,8 @@ public class AppUpgradeTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertFalse(dialog.isShowing());
+            // the APK is kept in the app's own storage, where no other app can replace it before the install
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "Download/.temp").exists());
         } finally {
             UpgradeManager.releaseCheckers();
             server.stop(0);
