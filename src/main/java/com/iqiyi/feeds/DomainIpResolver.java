@@ -63,6 +63,9 @@ public class DomainIpResolver {
         }
 
         Map<String, List<String>> headers = conn.getHeaderFields();
+        if (conn.getHeaderField("Check-Number") == null) {
+            throw new Exception("Check-Number missing.");
+        }
         for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
             if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Check-Number")) {
                 if (!entry.getValue().get(0).trim().equals(Integer.toString(checknum))) {

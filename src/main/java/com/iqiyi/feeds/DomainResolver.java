@@ -42,6 +42,9 @@ public class DomainResolver {
         String queryResult = response.body().string();
     
         Headers responseHeaders = response.headers();
+        if (responseHeaders.get("Check-Number") == null) {
+            throw new Exception("Check-Number missing.");
+        }
         for (int i = 0; i < responseHeaders.size(); i++) {
             if (responseHeaders.name(i) != null
                     && responseHeaders.name(i).equalsIgnoreCase("Check-Number")) {
