@@ -368,7 +368,7 @@ public class BaseNestedLayout extends ViewGroup implements NestedScrollingChild2
         child.layout(getPaddingLeft() + lp.leftMargin,
                 getPaddingTop() + lp.topMargin,
                 getWidth() - getPaddingRight() - lp.rightMargin,
-                child.getMeasuredHeight() - getPaddingBottom() - lp.bottomMargin);
+                getPaddingTop() + lp.topMargin + child.getMeasuredHeight());
     }
 
     private NestedScrollingChildHelper getScrollingChildHelper() {

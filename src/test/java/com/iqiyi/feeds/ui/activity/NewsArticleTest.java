@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,12 +16,14 @@ import com.iqiyi.feeds.NestedWebContainer;
 import com.iqiyi.feeds.NetworkMonitor;
 import com.iqiyi.feeds.R;
 import com.iqiyi.feeds.ScreenApiServer;
+import com.iqiyi.feeds.ScrollWebLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -68,5 +71,20 @@ public class NewsArticleTest {
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, "qynews://private/setresult/SCENE_FETCHQUEUE&"
                 + "[{\"func\":\"playNativeVideo\",\"params\":{\"tvid\":\"8800\",\"frame\":[0,10,320,190]}}]");
         assertEquals(8800L, FeedsInfoAccessor.getVideo(activity.feedsInfo).tvId);
+    }
+
+    @Test
+    public void theScrollLayoutKeepsAChildsMeasuredHeightBelowItsTopPadding() {
+        // The article's parts stand in a ScrollWebLayout: padding on top moves a part down
+        // without taking from its height.
+        ScrollWebLayout layout = new ScrollWebLayout(RuntimeEnvironment.getApplication());
+        layout.setPadding(0, 30, 0, 0);
+        View part = new View(layout.getContext());
+        layout.addView(part, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        layout.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 320, 480);
+        assertEquals(30, part.getTop());
+        assertEquals(100, part.getHeight());
     }
 }
