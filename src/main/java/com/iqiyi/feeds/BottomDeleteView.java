@@ -114,9 +114,9 @@ public class BottomDeleteView extends LinearLayout implements View.OnClickListen
             if (i == R.id.phone_menu_item_delete) {
                 if (null != deleteView.delClickListener) {
                     if ("1".equals(view.getTag())) {
-                        deleteView.delClickListener.onDeleteSelected();
-                    } else if ("0".equals(view.getTag())) {
                         deleteView.delClickListener.onDeleteAll();
+                    } else if ("0".equals(view.getTag())) {
+                        deleteView.delClickListener.onDeleteSelected();
                     }
                 }
             } else {
