@@ -83,6 +83,10 @@ public class H264MediaRecoder {
      * dropped.
      */
     private static VideoEditListener mVideoEditListener;
+    public static void setVideoEditListener(VideoEditListener listener) {
+        mVideoEditListener = listener;
+    }
+
     public static void onProgress_s(int i, int j, Handler handler) {
         // Only progress with j equal to 0, 1, 3, 5, 7 or 8 reaches the listener, and i and j are
         // passed on unchanged. Any other j is dropped.
