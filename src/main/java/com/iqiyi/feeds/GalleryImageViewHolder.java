@@ -413,7 +413,7 @@ public class GalleryImageViewHolder extends BaseImageViewHolder {
                 }
 
                 // getResult hands out a reference that this subscriber must close; the finally
-                // block closes it.
+                // block closes it, so the delayed display is given a copy of the bitmap.
                 CloseableReference<CloseableImage> imageReference = dataSource.getResult();
                 if (imageReference != null) {
                     try {
@@ -423,7 +423,7 @@ public class GalleryImageViewHolder extends BaseImageViewHolder {
                             Bitmap bitmap = closeableBitmap.getUnderlyingBitmap();
                             fitImageToScreen(bitmap.getWidth(), bitmap.getHeight());
                             if (bitmap != null) {
-                                showBitmap(bitmap);
+                                showBitmap(bitmap.copy(bitmap.getConfig(), false));
                             } else {
                                 showPlaceholder();
                             }
