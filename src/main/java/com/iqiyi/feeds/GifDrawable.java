@@ -47,11 +47,11 @@ public class GifDrawable extends Drawable implements Animatable {
 
     /**
      * resId and px are passed to GifState as its width and height. The paused argument is stored
-     * as running as-is, so true makes the drawable animate.
+     * inverted as running, so true shows a still frame.
      */
     public GifDrawable(Context context, int resId, int px, GifFrameProvider frameProvider, byte[] data, Bitmap thumbnail, boolean paused) {
         this(new GifState(frameProvider, data, context, resId, px, thumbnail));
-        this.running = paused;
+        this.running = !paused;
     }
 
     /**
