@@ -48,8 +48,8 @@ public class UserStateHelper {
 
     @NonNull
     public static String getSessionId() {
-        // A null area code becomes "", so callers never receive null.
-        String cookieId = UserStateUtils.getAreaCode();
+        // A null auth cookie becomes "", so callers never receive null.
+        String cookieId = UserStateUtils.getCookieQencry();
         return cookieId == null ? "" : cookieId;
     }
 }
