@@ -16,7 +16,7 @@ public class StatusBarDialog extends Dialog implements StatusBarHost {
      * This is valid only after onCreate has created the helper.
      */
     public void updateStatusBar(boolean isDark, int color, boolean show) {
-        statusBarHelper.setStyle(isDark, color, show);
+        statusBarHelper.setStyle(show, color, isDark);
     }
 
     @Override
