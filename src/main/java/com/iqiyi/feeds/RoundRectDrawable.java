@@ -37,11 +37,11 @@ public class RoundRectDrawable extends BaseShapeDrawable {
         p.addRoundRect(f, real, Path.Direction.CW);
     }
 
-    public void setRadii(float tlX, float tlY, float trX, float trY) {
-        radii[0] = tlX;
-        radii[1] = tlY;
-        radii[2] = trX;
-        radii[3] = trY;
+    public void setRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        radii[0] = topLeft;
+        radii[1] = topRight;
+        radii[2] = bottomRight;
+        radii[3] = bottomLeft;
         invalidateSelf();
     }
 }
