@@ -77,9 +77,9 @@ public interface ListViewAccessor {
      * @param view     view of {@code position}
      * @param position position of adapter, only visible items included.
      * @param id       an item id for {@code position}
-     * @return true if the callback consumed the long click, false otherwise
+     * @return true if the callback consumed the click, false otherwise
      */
-    boolean performItemLongClick(View view, int position, long id);
+    boolean performItemClick(View view, int position, long id);
 
     /**
      * @param event Pass the touch event to ListView

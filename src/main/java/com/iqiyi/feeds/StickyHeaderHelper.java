@@ -288,7 +288,7 @@ public class StickyHeaderHelper {
 
     private boolean performHeaderClick() {
         if (currentHolder != null) {
-            return listAccessor.performItemLongClick(currentHolder.view,
+            return listAccessor.performItemClick(currentHolder.view,
                     currentHolder.position, currentHolder.itemId);
         } else {
             return false;
