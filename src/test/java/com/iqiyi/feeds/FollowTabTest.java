@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.iqiyi.App;
+import com.iqiyi.feeds.ui.card.block.BlockFollowRecommendUser;
 
 import java.util.Map;
 
@@ -32,11 +34,10 @@ public class FollowTabTest {
         if (server != null) server.stop();
     }
 
-    @Test
-    public void followPageListsTheFollowedFeedFromTheServer() throws Exception {
+    /** Starts the app and opens the follow page on a server answering with the given card, laid out. */
+    ActivityController<FollowActivity> openFollowPage(String card) throws Exception {
         server = new ScreenApiServer().answer("/api/news/card2/page/home_followed",
-                "{\"code\":\"A00000\",\"data\":{\"cards\":["
-                        + "{\"data\":{\"base\":{\"displayName\":\"Cat plays piano\"}},\"blocks\":[{\"viewType\":\"13\"}]}]}}");
+                "{\"code\":\"A00000\",\"data\":{\"cards\":[" + card + "]}}");
         Application app = ScreenApiServer.startApp();
         ApmqProxy.init(app);
         com.iqiyi.passportcore.bridge.mq.PassportInstanceFactory.attachContext(app);
@@ -58,10 +59,31 @@ public class FollowTabTest {
         assertTrue(ScreenApiServer.waitUntil(() -> list.getAdapter().getItemCount() == 1));
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        // the card lays out its block, which is bound to the card's feed
+        return controller;
+    }
+
+    static Object firstBlock(FollowActivity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.video_list);
         RecyclerView blocks = (RecyclerView) list.findViewHolderForAdapterPosition(0).itemView;
-        CardActionItem block = (CardActionItem) blocks.getChildViewHolder(blocks.getChildAt(0));
+        return blocks.getChildViewHolder(blocks.getChildAt(0));
+    }
+
+    @Test
+    public void followPageListsTheFollowedFeedFromTheServer() throws Exception {
+        ActivityController<FollowActivity> controller = openFollowPage(
+                "{\"data\":{\"base\":{\"displayName\":\"Cat plays piano\"}},\"blocks\":[{\"viewType\":\"13\"}]}");
+        // the card lays out its block, which is bound to the card's feed
+        CardActionItem block = (CardActionItem) firstBlock(controller.get());
         assertEquals("Cat plays piano", FeedsInfoAccessor.getBase(block.feedsInfo).displayName);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRecommendedMediaAccountShowsWithItsName() throws Exception {
+        ActivityController<FollowActivity> controller = openFollowPage(
+                "{\"data\":{\"weMedia\":{\"uploaderId\":7,\"nickName\":\"Kitty\"}},\"blocks\":[{\"viewType\":\"16\"}]}");
+        BlockFollowRecommendUser block = (BlockFollowRecommendUser) firstBlock(controller.get());
+        assertEquals("Kitty", ((TextView) block.itemView.findViewById(R.id.feed_name)).getText().toString());
         controller.pause().stop().destroy();
     }
 }

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.iqiyi.feeds.AvatarView;
 import com.iqiyi.feeds.EventBus;
+import com.iqiyi.feeds.FeedsInfoAccessor;
 import com.iqiyi.feeds.FollowCardViewHolder;
 import com.iqiyi.feeds.FollowDataManager;
 import com.iqiyi.feeds.FollowSuccessEvent;
@@ -80,7 +81,7 @@ public class BlockFollowRecommendUser extends FollowCardViewHolder implements Su
             }
             mSubscribeTextView.setFollowable(followable,
                     mSubscribeTextView.getContext(),
-                    ((FollowEntity)followable).isFollowed(),
+                    followable instanceof FollowEntity ? ((FollowEntity)followable).isFollowed() : FeedsInfoAccessor.isFollowed(feedsInfo),
                     "", "", "", getCe(), 0L);
         } else {
             // With no entity, the avatar is hidden and the name is cleared.
