@@ -229,7 +229,7 @@ public class DetailShareDialogWrapper implements LoginParamProviderWithShowHide 
         Handler handler;
 
         protected ShareDialog() {
-            super(null);
+            super(activity);
         }
 
         void setupLayout() {
