@@ -100,12 +100,13 @@ public class DetailRecommendItemView extends LinearLayout {
 
     /**
      * Only QuickItemEntity is handled. Any other type, including null, hides the row and leaves
-     * feedsInfo unchanged. A successful bind does not set the row itself visible.
+     * feedsInfo unchanged. A successful bind shows the row again.
      */
     public void bindQuickItem(FeedsInfo feedsInfo) {
         if (feedsInfo instanceof QuickItemEntity) {
             QuickItemEntity quickItemEntity = (QuickItemEntity) feedsInfo;
             this.feedsInfo = feedsInfo;
+            ViewUtil.setVisibility(this, View.VISIBLE);
             // The name line always shows here. A positive hotScore follows a resource prefix;
             // otherwise a fixed placeholder text is shown.
             if (quickItemEntity.hotScore > 0) {
