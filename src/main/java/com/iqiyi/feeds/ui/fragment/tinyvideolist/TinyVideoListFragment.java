@@ -121,7 +121,7 @@ public class TinyVideoListFragment extends AbsListFragment<CardAdapter> implemen
 
     void notifyItemsChanged(int itemChangedCount) {
         if(adapter != null) {
-            ((TinyVideoListAdapter) adapter).notifyItemRangeChanged(feeds.size() - itemChangedCount, itemChangedCount);
+            ((TinyVideoListAdapter) adapter).notifyItemRangeInserted(feeds.size() - itemChangedCount, itemChangedCount);
         }
     }
 
