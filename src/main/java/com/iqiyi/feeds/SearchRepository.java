@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import venus.CardEvent;
 import venus.FeedsInfo;
 import venus.card.entity.CardListEntity;
+import venus.search.SearchMiddleDataBean;
 import venus.search.SearchMiddleDataEntity;
 
 /**
@@ -190,7 +191,8 @@ public class SearchRepository {
                 // A missing key gives the "" default, and whatever it parses to is still posted.
                 String cache = SPKit.getInstance().getDefaultSP().getString("STRING_SEARCH_CACHE", "");
                 if (cache != null) {
-                    entity = JSON.parseObject(cache.toString(), SearchMiddleDataEntity.class);
+                    SearchMiddleDataBean bean = JSON.parseObject(cache.toString(), SearchMiddleDataBean.class);
+                    entity = bean == null ? null : bean.data;
                 }
 
                 // A holder is posted every time, even when entity is null, so listeners always get

@@ -25,13 +25,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The search screen as a user runs it: a typed word is searched with the keyboard's search key,
  * kept in the search history, and the result page asks the server (on 127.0.0.1) for its
  * channels, then the first channel's page searches the word; typed letters show the server's
  * suggestions, and a picked one is searched; an empty box searches the hint word, or nothing; the
- * middle page shows the history and the hot words, and a tapped hot word is searched.
+ * middle page shows the history and the hot words, and a tapped hot word is searched; the hot
+ * words of the last visit show while the network is slow.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -153,6 +155,25 @@ public class SearchScreenTest {
         assertEquals(false, activity.isNoResultFragment());
         assertEquals("piano cover", activity.getQueryText());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void hotWordsOfTheLastVisitShowWhileTheNetworkIsSlow() throws Exception {
+        server = new ScreenApiServer().answer("/api/haoduo/v1/whlNetSearch/billboard",
+                "{\"code\":\"A00000\",\"data\":{\"billboardAll\":[{\"name\":\"piano cover\"}]}}");
+        ScreenApiServer.startApp();
+        SearchHistoryStore.clear();
+        ActivityController<SearchActivity> first = Robolectric.buildActivity(SearchActivity.class).setup();
+        View firstPage = first.get().getWindow().getDecorView();
+        assertTrue(ScreenApiServer.waitUntil(() -> find(firstPage, "piano cover") != null));
+        first.pause().stop().destroy();
+
+        CountDownLatch slow = server.hold("/api/haoduo/v1/whlNetSearch/billboard", "{\"code\":\"A00000\",\"data\":{}}");
+        ActivityController<SearchActivity> again = Robolectric.buildActivity(SearchActivity.class).setup();
+        View page = again.get().getWindow().getDecorView();
+        assertTrue("the last hot words did not show", ScreenApiServer.waitUntil(() -> find(page, "piano cover") != null));
+        slow.countDown();
+        again.pause().stop().destroy();
     }
 
     private static View find(View view, String text) {

@@ -292,6 +292,7 @@ public class SearchMiddleFragmentV2 extends BaseFeedFragment implements ViewPage
     public void onReceiveMiddleCacheData(SearchMiddleDataHolder holder) {
         if (holder.entityId != getRxTaskID()) return;
         SearchMiddleDataEntity entity = holder.data;
+        bindHotData(entity);
         SearchRepository.cacheSearchMiddleData(getRxTaskID());
     }
 
