@@ -34,7 +34,9 @@ public class SearchChannelResultFragment extends AbsListFragment {
 
     @Override
     protected OverlayContainer onCreateErrorOverlay(Context context) {
-        return new SearchErrorOverlay(searchContent);
+        SearchErrorOverlay errorOverlay = new SearchErrorOverlay(searchContent);
+        errorOverlay.setRetryListener(this::onErrorRetry);
+        return errorOverlay;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

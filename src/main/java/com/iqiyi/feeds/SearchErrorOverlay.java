@@ -97,6 +97,10 @@ public class SearchErrorOverlay extends OverlayContainer implements View.OnClick
         clickAspect.aroundClick(new SearchErrorClickAction(args).linkClosureAndJoinPoint(69648));
     }
 
+    public void setRetryListener(RetryListener l) {
+        retryListener = l;
+    }
+
     /**
      * The cast relies on screen 3 holding the SearchNoResultHolder put there by the constructor.
      */
