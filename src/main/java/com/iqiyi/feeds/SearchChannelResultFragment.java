@@ -70,13 +70,14 @@ public class SearchChannelResultFragment extends AbsListFragment {
         onDataLoaded(cardEvent._getCardList(), cardEvent.isPullToRefresh);
 
         // An empty page keeps the current list when it already has items or the result came from
-        // cache; otherwise the empty state shows and the spinner stops.
+        // cache; otherwise the empty state, or the network error for a failed request, shows and
+        // the spinner stops.
         if (cardEvent._isEmpty()) {
             if (!CollectionUtils.isNullOrEmpty(feeds) || cardEvent.isFromCache) {
                 // 还有之前的数据或者是缓存的，更新footer
                 updateFooter(true);
             } else {
-                showError(3);
+                showError(cardEvent.success ? 3 : 1);
                 if (mSpringView != null) {
                     mSpringView.onFinishFreshAndLoad();
                 }

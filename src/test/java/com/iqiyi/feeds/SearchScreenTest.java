@@ -23,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.teldetix.android.widgets.springview.SpringView;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,8 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The search screen as a user runs it: a typed word is searched with the keyboard's search key,
  * kept in the search history, and the result page asks the server (on 127.0.0.1) for its
- * channels, then the first channel's page searches the word, and a failed next page is searched
- * again from the retry icon; typed letters show the server's suggestions, and a picked one is
+ * channels, then the first channel's page searches the word, and a failed search shows the network
+ * error, whose retry icon searches again; typed letters show the server's suggestions, and a picked one is
  * searched; an empty box searches the hint word, or nothing; the middle page shows the history
  * and the hot words, and a tapped hot word is searched; the hot words of the last visit show while
  * the network is slow.
@@ -82,17 +80,13 @@ public class SearchScreenTest {
     }
 
     @Test
-    public void aFailedNextPageIsSearchedAgainFromTheRetryIcon() throws Exception {
+    public void aFailedSearchShowsTheNetworkErrorAndItsRetryIconSearchesAgain() throws Exception {
         server = new ScreenApiServer().answer("/api/haoduo/v1/search/channel",
                 "{\"code\":\"A00000\",\"data\":{\"search_channels\":[{\"block\":\"all\",\"name\":\"All\",\"dataType\":\"1\"}]}}");
-        // the first page comes, every later request fails
         AtomicInteger searches = new AtomicInteger();
         server.server.createContext("/api/news/card2/page/whlnetSearch", exchange -> {
-            byte[] page = ("{\"code\":\"A00000\",\"data\":{\"cards\":[{\"data\":{\"base\":{\"displayName\":\"Piano lesson\"}},"
-                    + "\"blocks\":[]}]}}").getBytes(StandardCharsets.UTF_8);
-            boolean first = searches.incrementAndGet() == 1;
-            exchange.sendResponseHeaders(first ? 200 : 500, first ? page.length : -1);
-            if (first) exchange.getResponseBody().write(page);
+            searches.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
         ScreenApiServer.startApp();
@@ -104,14 +98,10 @@ public class SearchScreenTest {
         input.setText("piano");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View page = activity.getWindow().getDecorView();
-        assertTrue(ScreenApiServer.waitUntil(() -> activity.findViewById(R.id.video_list) != null
-                && ((RecyclerView) activity.findViewById(R.id.video_list)).getAdapter().getItemCount() == 1));
-        // pulled up at the list's end for the next page
-        ((SpringView) activity.findViewById(R.id.springview)).callLoadMore();
         assertTrue("no network-error screen", ScreenApiServer.waitUntil(() -> find(page, "网络不给力，点击重试") != null));
 
         activity.findViewById(R.id.error_direct).performClick();
-        assertTrue("the retry icon did not search again", ScreenApiServer.waitUntil(() -> searches.get() == 3));
+        assertTrue("the retry icon did not search again", ScreenApiServer.waitUntil(() -> searches.get() == 2));
         controller.pause().stop().destroy();
     }
 
