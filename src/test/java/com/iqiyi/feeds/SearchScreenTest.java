@@ -25,13 +25,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The search screen as a user runs it: a typed word is searched with the keyboard's search key,
  * kept in the search history, and the result page asks the server (on 127.0.0.1) for its
- * channels, then the first channel's page searches the word; typed letters show the server's
- * suggestions, and a picked one is searched; an empty box searches the hint word, or nothing; the
- * middle page shows the history and the hot words, and a tapped hot word is searched.
+ * channels, then the first channel's page searches the word, and a failed search shows the network
+ * error, whose retry icon searches again; typed letters show the server's suggestions, and a picked one is
+ * searched; an empty box searches the hint word, or nothing; the middle page shows the history
+ * and the hot words, and a tapped hot word is searched; the hot words of the last visit show while
+ * the network is slow.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,6 +76,32 @@ public class SearchScreenTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isNoResultFragment());
         assertEquals("", activity.getQueryText());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedSearchShowsTheNetworkErrorAndItsRetryIconSearchesAgain() throws Exception {
+        server = new ScreenApiServer().answer("/api/haoduo/v1/search/channel",
+                "{\"code\":\"A00000\",\"data\":{\"search_channels\":[{\"block\":\"all\",\"name\":\"All\",\"dataType\":\"1\"}]}}");
+        AtomicInteger searches = new AtomicInteger();
+        server.server.createContext("/api/news/card2/page/whlnetSearch", exchange -> {
+            searches.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        ScreenApiServer.startApp();
+        SearchHistoryStore.clear();
+
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = controller.get();
+        EditText input = (EditText) activity.findViewById(R.id.et_search);
+        input.setText("piano");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View page = activity.getWindow().getDecorView();
+        assertTrue("no network-error screen", ScreenApiServer.waitUntil(() -> find(page, "网络不给力，点击重试") != null));
+
+        activity.findViewById(R.id.error_direct).performClick();
+        assertTrue("the retry icon did not search again", ScreenApiServer.waitUntil(() -> searches.get() == 2));
         controller.pause().stop().destroy();
     }
 
@@ -153,6 +183,25 @@ public class SearchScreenTest {
         assertEquals(false, activity.isNoResultFragment());
         assertEquals("piano cover", activity.getQueryText());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void hotWordsOfTheLastVisitShowWhileTheNetworkIsSlow() throws Exception {
+        server = new ScreenApiServer().answer("/api/haoduo/v1/whlNetSearch/billboard",
+                "{\"code\":\"A00000\",\"data\":{\"billboardAll\":[{\"name\":\"piano cover\"}]}}");
+        ScreenApiServer.startApp();
+        SearchHistoryStore.clear();
+        ActivityController<SearchActivity> first = Robolectric.buildActivity(SearchActivity.class).setup();
+        View firstPage = first.get().getWindow().getDecorView();
+        assertTrue(ScreenApiServer.waitUntil(() -> find(firstPage, "piano cover") != null));
+        first.pause().stop().destroy();
+
+        CountDownLatch slow = server.hold("/api/haoduo/v1/whlNetSearch/billboard", "{\"code\":\"A00000\",\"data\":{}}");
+        ActivityController<SearchActivity> again = Robolectric.buildActivity(SearchActivity.class).setup();
+        View page = again.get().getWindow().getDecorView();
+        assertTrue("the last hot words did not show", ScreenApiServer.waitUntil(() -> find(page, "piano cover") != null));
+        slow.countDown();
+        again.pause().stop().destroy();
     }
 
     private static View find(View view, String text) {
