@@ -442,6 +442,7 @@ public class VipAndWalletEntryTest {
                 + "\"renewPayTypes\":[{\"pay_type\":\"WECHAT\",\"displayed_name\":\"WeChat renew\",\"is_checked\":\"1\"}],"
                 + "\"payTypes\":[{\"pay_type\":\"310\",\"displayed_name\":\"Web pay\",\"is_checked\":\"1\"}],"
                 + "\"autoRenewNotice\":{\"text\":\"About auto-renew\\nCancel any time\"}");
+        assertTrue(ScreenApiServer.waitUntil(() -> cashier.findViewById(R.id.ar_info_img) != null && cashier.findViewById(R.id.ar_info_img).isShown()));
         scrollAndTap(cashier.findViewById(R.id.ar_info_img));
         AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView tipTitle = tip.findViewById(R.id.autodialog_title);
