@@ -207,6 +207,8 @@ public class VipTipLabelView extends FrameLayout {
         if (textFlipper != null) {
             textFlipper.stopFlipping();
             textFlipper.clearAnimation();
+            textFlipper.removeAllViews();
+            removeAllViews();
         }
         textFlipper = null;
         textContainer = null;
@@ -218,6 +220,7 @@ public class VipTipLabelView extends FrameLayout {
     private void releasePager() {
         if (bannerPager != null) {
             bannerPager.clearOnPageChangeListeners();
+            removeAllViews();
         }
         bannerPager = null;
         bannerContainer = null;
