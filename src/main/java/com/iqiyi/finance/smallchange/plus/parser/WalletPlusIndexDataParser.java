@@ -52,7 +52,7 @@ public class WalletPlusIndexDataParser extends PayBaseParser<WalletPlusIndexData
         walletPlusIndexData.introduceUrl = readString(dataJson,"productIntroductionUrl");
         walletPlusIndexData.balanceRecordUrl = readString(dataJson,"balanceDetailUrl");
         walletPlusIndexData.profitRecordUrl = readString(dataJson,"profitDetailUrl");
-        walletPlusIndexData.isSetPwd = readInt(dataJson,"") == 1;
+        walletPlusIndexData.isSetPwd = readInt(dataJson,"isSetPwd") == 1;
         walletPlusIndexData.title = readString(dataJson,"title");
         walletPlusIndexData.walletDetailUrl = readString(dataJson,"walletDetailUrl");
         walletPlusIndexData.qiyiWalletAccountUrl = readString(dataJson, "qiyiWalletAccountUrl");
