@@ -128,8 +128,8 @@ public class ChooseBankDialog extends BasePopDialog {
             bankPanel.addView(view);
         }
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        // with attachToRoot the inflater returns the panel itself
-        View addBankContainer = inflater.inflate(R.layout.f_plus_upgrade_add_bank_tv, bankPanel, true);
+        View addBankContainer = inflater.inflate(R.layout.f_plus_upgrade_add_bank_tv, bankPanel, false);
+        bankPanel.addView(addBankContainer);
         addBankContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
