@@ -375,7 +375,7 @@ public abstract class FeedVideoBaseFragment<LIST_APTER extends FeedsAdapter> ext
 
     @Override
     public void onPullRefresh() {
-        super.onPullLoadMore();
+        super.onPullRefresh();
         if(videoPresenter != null){
             // Only a completed or stopped player is restarted. A running one is left alone.
             if(videoPresenter.isCompleteOrStopped()){
