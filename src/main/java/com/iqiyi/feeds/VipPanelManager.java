@@ -61,7 +61,7 @@ public class VipPanelManager {
         panel.setLoginParamProvider(pingbackInfo);
         panel.setLayerListener(new VipPanelView.LayerListener() {
             @Override
-            public void onLoginSuccess() {
+            public void onLoginClick() {
                 if (pingbackInfo != null && episode != null) {
                     new ClickPbParam(pingbackInfo.getRpage())
                             .setBlock("boss_failure")

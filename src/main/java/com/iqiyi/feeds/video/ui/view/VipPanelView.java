@@ -134,14 +134,14 @@ public class VipPanelView extends LinearLayout implements LoginParamProvider {
     }
 
     /**
-     * Body of the click advice. It acts only on the login hint in P2. onLoginSuccess fires as soon
-     * as login() returns, on the same click.
+     * Body of the click advice. It acts only on the login hint in P2. onLoginClick reports the tap
+     * as soon as login() returns, whether or not the user then logs in.
      */
     public static final void handleDetailClick(VipPanelView vipPanelView, View v, JoinPoint thisJoinPoint) {
         if (v.getId() == R.id.p2_tx_info_detail) {
             vipPanelView.login();
             if (null != vipPanelView.layerListener) {
-                vipPanelView.layerListener.onLoginSuccess();
+                vipPanelView.layerListener.onLoginClick();
             }
         }
     }
@@ -407,7 +407,7 @@ public class VipPanelView extends LinearLayout implements LoginParamProvider {
 
         void onActionClick(String type);
 
-        void onLoginSuccess();
+        void onLoginClick();
     }
 
 
