@@ -68,6 +68,7 @@ public class StarRelationView extends ViewGroup {
     // 构造器
     public StarRelationView(Context context) {
         super(context);
+        readAttributeSet(context, null, 0);
         init(context);
     }
 
