@@ -392,9 +392,10 @@ public class NestedWebView extends WebView implements NestedScrollingChild2, INe
 
         boolean result =  super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
         // .. send any left over to the parent head.
-
-        if (result && deltaY != 0) {
-            dispatchNestedScroll(0, 0, 0, deltaY, mScrollingOffset, ViewCompat.TYPE_TOUCH);
+        // That is only the part past the range that super clamps the web view to.
+        int unconsumedY = scrollY + deltaY - Math.max(-maxOverScrollY, Math.min(scrollY + deltaY, scrollRangeY + maxOverScrollY));
+        if (result && unconsumedY != 0) {
+            dispatchNestedScroll(0, 0, 0, unconsumedY, mScrollingOffset, ViewCompat.TYPE_TOUCH);
             mNestedScrollY += mScrollingOffset[1];
         }
 
