@@ -552,10 +552,11 @@ public class SpringView extends ViewGroup implements NestedScrollingChild2, Nest
             return;
         }
 
+        consumed[0] = consumed[1] = 0;
         if (isTouch(type)) {
             // This passes the shared consumed buffer. Whatever it holds after this call is counted
             // as consumed here and removed from the unconsumed amounts sent upward. For non-touch
-            // scrolls it still holds values from an earlier call.
+            // scrolls it stays zero, so they go upward whole.
             controller.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, consumed);
         }
         dispatchNestedScroll(dxConsumed + consumed[0], dyConsumed + consumed[1], dxUnconsumed - consumed[0],
