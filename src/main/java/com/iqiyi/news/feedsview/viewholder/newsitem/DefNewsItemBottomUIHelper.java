@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.iqiyi.feeds.R;
+import com.iqiyi.news.BaseViewHolder;
 import com.iqiyi.news.CountFormatter;
 import com.iqiyi.news.feedsview.viewholder.ItemBottomUIHelper;
 
@@ -32,9 +33,8 @@ public class DefNewsItemBottomUIHelper extends ItemBottomUIHelper {
     @BindView(R.id.ib_feeds_comments)
     public ImageButton commentsBtn;
 
-    protected DefNewsItemBottomUIHelper() {
-        // With a null holder and view, the base constructor inflates and binds nothing.
-        super(null, null);
+    public DefNewsItemBottomUIHelper(BaseViewHolder mHolder, View itemView) {
+        super(mHolder, itemView);
     }
 
     @Override
