@@ -2,7 +2,9 @@ package venus.userinfo;
 
 import android.support.annotation.Keep;
 
-@Keep public class DataBean {
+import java.io.Serializable;
+
+@Keep public class DataBean implements Serializable {
     public long id;
     public String displayName;
     /**
