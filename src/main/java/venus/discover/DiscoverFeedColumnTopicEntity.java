@@ -2,11 +2,13 @@ package venus.discover;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * One shape shared by the topic, column and theme cards. Each field is bound to the JSON key named
  * in its annotation.
  */
-public class DiscoverFeedColumnTopicEntity {
+public class DiscoverFeedColumnTopicEntity implements Serializable {
     @JSONField(name = "totalFeeds")
     public int totalFeeds;
     @JSONField(name = "parentId")
