@@ -15,17 +15,20 @@ public class AppVersionChecker extends AppModule {
     }
 
     /**
-     * The settings value is rewritten and onVersionChanged is called only when a positive code was
-     * stored before and it differs from the running one. oldVer is that stored code.
+     * The settings value is rewritten whenever it differs from the running code, the first start
+     * included. onVersionChanged is called only when a positive code was stored before; oldVer is
+     * that stored code.
      */
     @Override
     public void onAppStart(App app) {
         super.onAppStart(app);
         int current = SystemUtil.getVersionCode(App.get());
         AppConfig.localVersionCode = SPKit.getInstance().getSettingSharedPrefs().getInt("local_version_code");
-        if (AppConfig.localVersionCode > 0 && AppConfig.localVersionCode != current) {
+        if (AppConfig.localVersionCode != current) {
             SPKit.getInstance().getSettingSharedPrefs().putInt("local_version_code", current);
-            onVersionChanged(AppConfig.localVersionCode);
+            if (AppConfig.localVersionCode > 0) {
+                onVersionChanged(AppConfig.localVersionCode);
+            }
         }
     }
 }

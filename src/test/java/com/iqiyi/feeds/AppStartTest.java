@@ -114,4 +114,10 @@ public class AppStartTest {
         assertEquals(NewsArticleActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("9101", article.getSerializableExtra("newsId"));
     }
+
+    /** The first start keeps the running version code (the manifest's 1), so that a start after an upgrade sees the change. */
+    @Test
+    public void theFirstStartKeepsTheRunningVersionCode() {
+        assertEquals(1, com.iqiyi.spkit.SPKit.getInstance().getSettingSharedPrefs().getInt("local_version_code"));
+    }
 }
