@@ -226,16 +226,16 @@ public class GalleryImageViewHolder extends BaseImageViewHolder {
     }
 
     /**
-     * Decodes on the calling thread. The first pass reads only the bounds. If the full decode
-     * returns null, it retries once with inSampleSize 2 (half width and height), and a second null
-     * shows the placeholder.
+     * Decodes on the calling thread. The first pass reads only the bounds; an image over twice the
+     * screen area is decoded at inSampleSize 2 (half width and height). If the decode returns null,
+     * it retries once with inSampleSize 2, and a second null shows the placeholder.
      */
     void decodeLocalImage(String localImg) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(localImg, options);
         if (options.outWidth * options.outHeight > ScreenUtil.getScreenWidth(App.get()) * ScreenUtil.getScreenHeight(App.get()) * 2) {
-            options.inSampleSize = 1;
+            options.inSampleSize = 2;
         }
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -285,7 +285,7 @@ public class GalleryImageViewHolder extends BaseImageViewHolder {
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(localImg, options);
                     if (options.outWidth * options.outHeight > ScreenUtil.getScreenWidth(App.get()) * ScreenUtil.getScreenHeight(App.get()) * 2) {
-                        options.inSampleSize = 1;
+                        options.inSampleSize = 2;
                     }
                     options.inJustDecodeBounds = false;
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
