@@ -105,6 +105,7 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
             owner.nicknameEditor.nameEditText.setSelection(owner.nicknameEditor.nameEditText.length());
             PassportFacade.getUiHandler().showDialog(owner.hostActivity, icon, true, new Callbacks.DialogCallback() {
             });
+            owner.hideLoading();
         }
 
         @Override
@@ -258,8 +259,8 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
     }
 
     /**
-     * Also used by the WeChat path. It fills the nickname, moves the cursor to the end and hands
-     * the icon URL to the UI handler.
+     * Also used by the WeChat path. It fills the nickname, moves the cursor to the end, hands the
+     * icon URL to the UI handler and ends loading.
      */
     private void applyQqProfile(String icon, String uname) {
         hostActivity.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
@@ -267,7 +268,7 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
         nicknameEditor.nameEditText.setSelection(nicknameEditor.nameEditText.length());
         PassportFacade.getUiHandler().showDialog(hostActivity, icon, true, new Callbacks.DialogCallback() {
         });
-
+        hideLoading();
     }
 
     public static EditInfoDialog newInstance(String avatarUrl) {
@@ -329,8 +330,8 @@ public class EditInfoDialog extends LiteDialogFragment implements AvatarEditCall
     }
 
     private void startQqLogin() {
-        // Save stays disabled while QQ login runs. hideLoading applies the enabling rule again on
-        // failure or on a null profile.
+        // Save stays disabled while QQ login runs. hideLoading applies the enabling rule again once
+        // the login answers.
         saveButton.setEnabled(false);
         hostActivity.showLoginLoadingBar(getString(R.string.psdk_loading_wait));
         HttpCallback callback = new QqLoginCallback(this);
