@@ -124,7 +124,7 @@ public class GpuFilterManager {
         mFilterChain.setSlimmingFaceDirection(mSlimmingFaceDirection);
         mFilterChain.setSlimmingFaceLevel(mSlimmingFaceLevel);
         mFilterChain.changeFilters(mFilterAName, mFilterBName, mFilterABPercent);
-        getframe(left, top, right, bottom);
+        mFilterChain.processFrame(left, top, right, bottom);
     }
 
     public void processFrame(byte[] data, int width, int height, int format, int stride) {
