@@ -36,9 +36,9 @@ public class BaiduLocPluginHelper {
     };
     static IBaiduLocInterface mBaiduLocInterface;
     /**
-     * Shared by initLocationHelper, startLocationTimer and stopLocationTimer. The connection built
-     * by whichever runs first is reused for all later binds. Its own action, starting or stopping
-     * the timer, is therefore what runs on every later connect.
+     * Shared by initLocationHelper, startLocationTimer and stopLocationTimer. A connection runs its
+     * own action, starting or stopping the timer, on every connect, so start and stop replace it
+     * with their own before they bind again.
      */
     static ServiceConnection scn;
 
@@ -98,6 +98,10 @@ public class BaiduLocPluginHelper {
                 mBaiduLocInterface.startLocationTimer();
                 return;
             }
+            if (scn != null) {
+                App.get().unbindService(scn);
+                scn = null;
+            }
             if (scn == null) {
 
                 scn = new ServiceConnection() {
@@ -153,6 +157,10 @@ public class BaiduLocPluginHelper {
                 e.printStackTrace();
             }
             return;
+        }
+        if (scn != null) {
+            App.get().unbindService(scn);
+            scn = null;
         }
         if (scn == null) {
             scn = new ServiceConnection() {

@@ -70,5 +70,12 @@ public class BaiduLocPluginTest {
         assertEquals(1, timers[0]);
         BaiduLocPluginHelper.stopLocationTimer();
         assertEquals(0, timers[0]);
+
+        // The plugin's process dies with the timer on; a stop asked for meanwhile stops it when it is back.
+        BaiduLocPluginHelper.startLocationTimer();
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(null);
+        BaiduLocPluginHelper.stopLocationTimer();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, timers[0]);
     }
 }
