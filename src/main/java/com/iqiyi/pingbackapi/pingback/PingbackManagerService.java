@@ -96,7 +96,9 @@ public class PingbackManagerService extends Service {
 
 			@Override
 			public void start() throws RemoteException {
-				pingbackSender.flush();
+				// Each start() counts as one entry for the tracker; the first one reports
+				// foreground.
+				mStateTracker.appEnter();
 			}
 
 			@Override
@@ -114,9 +116,7 @@ public class PingbackManagerService extends Service {
 
 			@Override
 			public void stop() throws RemoteException {
-				// Each stop() counts as one entry for the tracker; the first one reports
-				// foreground.
-				mStateTracker.appEnter();
+				mStateTracker.appExit();
 			}
 
 			@Override
@@ -127,7 +127,7 @@ public class PingbackManagerService extends Service {
 
 			@Override
 			public void flush() throws RemoteException {
-				mStateTracker.appExit();
+				pingbackSender.flush();
 			}
 		};
 		return stub;

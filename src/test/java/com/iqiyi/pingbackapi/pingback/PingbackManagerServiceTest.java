@@ -85,11 +85,11 @@ public class PingbackManagerServiceTest {
                 }
             });
             // Clients are counted: the first to enter brings foreground, the last to leave background.
+            manager.start();
+            manager.start();
             manager.stop();
-            manager.stop();
-            manager.flush();
             assertEquals(Arrays.asList(true), states);
-            manager.flush();
+            manager.stop();
             assertEquals(Arrays.asList(true, false), states);
 
             Map<String, String> params = new HashMap<>();
