@@ -532,9 +532,13 @@ public class PhoneLoginFromStartTest {
     }
 
     /** The trusted-device page's "Add trusted device" entry, touched: its dialog. */
-    private static Dialog addTrustedDevice(PhoneAccountActivity account) {
+    private static Dialog addTrustedDevice(PhoneAccountActivity account) throws InterruptedException {
         java.util.ArrayList<View> add = new java.util.ArrayList<>();
-        account.getCurrentPage().getView().findViewsWithText(add, "Add trusted device", View.FIND_VIEWS_WITH_TEXT);
+        // The entry shows once the server's device list has rendered.
+        assertTrue(ScreenApiServer.waitUntil(() -> {
+            account.getCurrentPage().getView().findViewsWithText(add, "Add trusted device", View.FIND_VIEWS_WITH_TEXT);
+            return !add.isEmpty();
+        }));
         Touch.tap(add.get(0));
         return ((AddTrustDeviceDialog) account.getSupportFragmentManager().findFragmentByTag("addTrustDevice")).getDialog();
     }
