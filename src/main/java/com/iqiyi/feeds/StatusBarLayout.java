@@ -157,7 +157,7 @@ public class StatusBarLayout extends ViewGroup {
             children.add(c);
         }
         Collections.sort(children, layerComparator);
-        return children.indexOf(getChildAt(i));
+        return indexOfChild(children.get(i));
     }
 
     @Override

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -16,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The page decor of every feeds page: a style asked for before the page is attached waits, is
@@ -61,5 +67,30 @@ public class StatusBarCompatTest {
 
         compat.setVisible(false);
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    /** Content draws in the order it was added, under the sign overlay and the bars. */
+    @Test
+    public void contentDrawsUnderTheSignOverlayInItsOwnOrder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> drawn = new ArrayList<>();
+        StatusBarLayout layout = new StatusBarLayout(activity);
+        layout.getSignOverlay().addView(recorder(activity, "sign", drawn));
+        layout.addView(recorder(activity, "page", drawn));
+        layout.addView(recorder(activity, "popup", drawn));
+        layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 100, 100);
+        layout.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(Arrays.asList("page", "popup", "sign"), drawn);
+    }
+
+    private static View recorder(Activity activity, final String name, final List<String> drawn) {
+        return new View(activity) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawn.add(name);
+            }
+        };
     }
 }
