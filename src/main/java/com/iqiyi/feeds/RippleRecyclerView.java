@@ -12,6 +12,9 @@ import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * RecyclerView that reports taps on empty space or on non-clickable children as its own click.
  * When rippleEnabled is set, it also shows a pressed or ripple background.
@@ -31,6 +34,9 @@ public class RippleRecyclerView extends RecyclerView {
     GestureDetectorCompat singleTapDetector;
 
     GestureDetectorCompat longPressDetector;
+
+    // Each clamped child's own layout width, given back when the child leaves this list.
+    Map<View, Integer> clampedWidths = new HashMap<>();
 
     void notifyClick() {
         if (clickListener != null) {
@@ -148,12 +154,18 @@ public class RippleRecyclerView extends RecyclerView {
             View view = getChildAt(i);
             if (view.getMeasuredWidth() + paddingCount > getMeasuredWidth()) {
                 // The layout params are changed too, so later layout passes keep the clamped
-                // width.
+                // width until the child leaves this list.
+                if (!clampedWidths.containsKey(view)) clampedWidths.put(view, view.getLayoutParams().width);
                 view.getLayoutParams().width = getMeasuredWidth() - paddingCount;
                 view.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() - paddingCount, MeasureSpec.EXACTLY) , MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.UNSPECIFIED));
             }
             paddingCount += view.getMeasuredWidth();
         }
+    }
+
+    @Override
+    public void onChildDetachedFromWindow(View child) {
+        if (clampedWidths.containsKey(child)) child.getLayoutParams().width = clampedWidths.remove(child);
     }
 
     @Override

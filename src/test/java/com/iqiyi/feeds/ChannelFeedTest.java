@@ -8,8 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.iqiyi.App;
 
@@ -132,6 +134,41 @@ public class ChannelFeedTest {
         // the feed bottom's configured 7dp: no block below it shares that space
         assertEquals(venus.card.cardUtils.DisplayUtil.dip2px(app(), 7), last.getPaddingBottom());
         host.pause().stop().destroy();
+    }
+
+    /** A block cut to fit its row gets its own width back when its view shows another block. */
+    @Test
+    public void aBlockCutToFitItsRowGetsItsWidthBackForTheNextBlock() {
+        final int[] widths = {120, 120, 120};
+        RippleRecyclerView row = new RippleRecyclerView(app());
+        row.setLayoutManager(new LinearLayoutManager(app(), LinearLayoutManager.HORIZONTAL, false));
+        row.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
+            }
+
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                holder.itemView.setMinimumWidth(widths[position]);
+            }
+
+            public int getItemCount() {
+                return widths.length;
+            }
+        });
+        int wide = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        int high = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST);
+        row.measure(wide, high);
+        row.layout(0, 0, 300, 100);
+        assertEquals(60, row.getChildAt(2).getMeasuredWidth());
+
+        widths[0] = widths[1] = widths[2] = 50;
+        row.getAdapter().notifyDataSetChanged();
+        row.measure(wide, high);
+        row.layout(0, 0, 300, 100);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(50, row.getChildAt(i).getMeasuredWidth());
+        }
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.iqiyi.news.app.AppConfig;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * RecyclerView that draws a pressed background over itself. Taps on empty space or on
@@ -29,6 +31,8 @@ public class RippleViewV2 extends RecyclerView {
     GestureDetectorCompat mGestureDetectorCompat;
     GestureDetectorCompat mDebugGestureDetectorCompat;
     int state;
+    // Each clamped child's own layout width, given back when the child leaves this list.
+    Map<View, Integer> clampedWidths = new HashMap<>();
 
     void setState(@State int state) {
         this.state = state;
@@ -153,13 +157,19 @@ public class RippleViewV2 extends RecyclerView {
             if (childAt.getMeasuredWidth() + cwidth > getMeasuredWidth()) {
                 // Example: width 300 and children 120, 120, 120. The third child is cut to 60, and
                 // any later child gets 0. The width is written into the layout params, so the cut
-                // remains on later measures.
+                // remains on later measures until the child leaves this list.
+                if (!clampedWidths.containsKey(childAt)) clampedWidths.put(childAt, childAt.getLayoutParams().width);
                 childAt.getLayoutParams().width = (getMeasuredWidth() - cwidth);
                 // Height stays unspecified, so the child picks its own height at the new width.
                 childAt.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() - cwidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.UNSPECIFIED));
             }
             cwidth += childAt.getMeasuredWidth();
         }
+    }
+
+    @Override
+    public void onChildDetachedFromWindow(View child) {
+        if (clampedWidths.containsKey(child)) child.getLayoutParams().width = clampedWidths.remove(child);
     }
 
     @Override
