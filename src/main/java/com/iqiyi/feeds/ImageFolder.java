@@ -21,4 +21,14 @@ public class ImageFolder {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        // Folds case per character the way equalsIgnoreCase compares, so equal folders hash alike.
+        int hash = 0;
+        for (char c : (this.folderPath + this.folderName).toCharArray()) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+        }
+        return hash;
+    }
 }
