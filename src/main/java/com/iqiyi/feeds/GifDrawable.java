@@ -14,8 +14,8 @@ import android.os.SystemClock;
 import android.view.Gravity;
 
 /**
- * While running, each draw advances to the next frame and schedules a redraw for when that frame's
- * delay ends.
+ * While running, a draw once the shown frame's delay has ended advances to the next frame and
+ * schedules a redraw for when that frame's delay ends.
  */
 public class GifDrawable extends Drawable implements Animatable {
     private GifDecoder decoder;
@@ -140,7 +140,7 @@ public class GifDrawable extends Drawable implements Animatable {
                 this.boundsChanged = false;
             }
 
-            if (this.running) {
+            if (this.running && SystemClock.uptimeMillis() >= this.nextFrameTime) {
                 this.decoder.advance();
                 toRender = this.decoder.getNextFrame();
                 this.currentFrame = this.decoder.getCurrentFrameIndex();
@@ -163,8 +163,8 @@ public class GifDrawable extends Drawable implements Animatable {
                     this.scheduleSelf(this.frameCallback, this.nextFrameTime);
                 }
             } else {
-                // While paused, the last shown bitmap is redrawn, or the first frame if nothing
-                // has advanced yet.
+                // While paused, or before the shown frame's delay ends, the last shown bitmap is
+                // redrawn, or the first frame if nothing has advanced yet.
                 canvas.drawBitmap(this.currentBitmap, (Rect) null, this.bounds, this.paint);
             }
         }
