@@ -46,6 +46,8 @@ public class DiscreteSliderBackdrop extends FrameLayout {
     }
 
     void init(Context context, AttributeSet attrs) {
+        // A FrameLayout skips onDraw unless drawing is turned on.
+        setWillNotDraw(false);
     }
 
     @Override
