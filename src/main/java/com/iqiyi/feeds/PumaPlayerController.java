@@ -497,8 +497,10 @@ public class PumaPlayerController extends BasePlayer {
 		super.reset();
 		try {
             Cupid.shutDownCupidEpisode(movieParams == null ? 0 : movieParams.cupid_vvid);
-            player.SetWindow(null, 0);
-			player.Release();
+            if (player != null) {
+                player.SetWindow(null, 0);
+                player.Release();
+            }
 		} catch (MctoPlayerInvalidException e) {
 			logPlayerError(e);
 		}

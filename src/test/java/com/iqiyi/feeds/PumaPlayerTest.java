@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,18 @@ public class PumaPlayerTest {
         controller.prepare();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PlayerState.PREPARED.ordinal(), controller.getState());
+    }
+
+    @Test
+    public void resettingThePlayerASecondTimeKeepsItReleased() {
+        Application app = RuntimeEnvironment.getApplication();
+        PumaCupidManager.getInstance().setContext(app).initialize();
+        DataSourceDesc desc = new DataSourceDesc();
+        desc.playerType = PlayerType.PLAYERTYPE_PUMA.ordinal();
+        PumaPlayerController player = (PumaPlayerController) PlayerFactory.createPlayer(app, desc, null);
+        player.reset();
+        player.reset();
+        assertNull(player.getPlayer());
     }
 
     @Test
