@@ -473,7 +473,7 @@ public class PumaPlayerController extends BasePlayer {
 	@Override
 	public void pause() {
 		try {
-			player.Stop();
+			player.Pause();
 		} catch (MctoPlayerInvalidException e) {
 			logPlayerError(e);
 		}
@@ -482,7 +482,7 @@ public class PumaPlayerController extends BasePlayer {
 	@Override
 	public void stop() {
 		try {
-			player.Pause();
+			player.Stop();
 		} catch (MctoPlayerInvalidException e) {
 			logPlayerError(e);
 		}

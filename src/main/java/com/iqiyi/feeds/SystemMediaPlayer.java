@@ -113,12 +113,12 @@ public class SystemMediaPlayer extends BasePlayer
 
 	@Override
 	public void pause() {
-		mediaPlayer.stop();
+		mediaPlayer.pause();
 	}
 
 	@Override
 	public void stop() {
-		mediaPlayer.pause();
+		mediaPlayer.stop();
 	}
 
 	@Override

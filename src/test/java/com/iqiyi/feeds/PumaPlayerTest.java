@@ -13,6 +13,7 @@ import android.view.Surface;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,25 @@ public class PumaPlayerTest {
         controller.prepare();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PlayerState.PREPARED.ordinal(), controller.getState());
+    }
+
+    @Test
+    public void aPausedVideoPlaysOnFromWhereItWasPaused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PumaCupidManager.getInstance().setContext(app).initialize();
+        VideoController controller = new VideoController(app);
+        controller.onSurfaceCreated(new Surface(new SurfaceTexture(0)), 640, 360);
+        DataSourceDesc desc = new DataSourceDesc();
+        desc.playerType = PlayerType.PLAYERTYPE_PUMA.ordinal();
+        desc.tvId = 98L;
+        controller.setDataSource(desc);
+        controller.prepareAndStart();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+
+        controller.pause();
+        controller.start();
+        assertEquals(PlayerState.STARTED.ordinal(), controller.getState());
+        assertTrue(((PumaPlayerController) controller.getPlayerImpl()).getPlayer().GetTime() >= 3000);
     }
 
     @Test
