@@ -230,6 +230,19 @@ public class VideoDetailPageTest {
     }
 
     @Test
+    public void aRelatedRowHiddenForAMissingFeedShowsAgainForAFeedWithoutAnAuthor() {
+        com.iqiyi.feeds.video.ui.view.DetailRecommendItemView row =
+                new com.iqiyi.feeds.video.ui.view.DetailRecommendItemView(RuntimeEnvironment.getApplication());
+        FeedJSONObject feed = new FeedJSONObject();
+        feed.put("newsId", 99L);
+        feed.put("base", JSON.parseObject("{\"displayName\":\"Related clip\"}"));
+        feed.put("video", JSON.parseObject("{\"tvId\":5678,\"duration\":75}"));
+        row.bindFeed(null);
+        row.bindFeed(feed);
+        assertEquals(View.VISIBLE, row.getVisibility());
+    }
+
+    @Test
     public void whenTheVideoEndsTheFirstRelatedVideoPlaysAfterTheCountdown() throws Exception {
         server.bodies.put("/api/haoduo/v1/recommendation/feeds", "{\"code\":\"A00000\",\"data\":{\"feeds\":["
                 + "{\"newsId\":98,\"base\":{\"displayName\":\"Up next\"},\"video\":{\"tvId\":6789},\"qitan\":{\"qitanId\":504}}]}}");

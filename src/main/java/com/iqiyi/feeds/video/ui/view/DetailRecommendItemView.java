@@ -60,8 +60,8 @@ public class DetailRecommendItemView extends LinearLayout {
     }
 
     /**
-     * A null feed hides the whole row. The row is made visible again only when the feed has a
-     * WeMedia entity, so a row hidden earlier stays hidden for a feed without one.
+     * A null feed hides the whole row. Any other feed makes it visible again, with or without a
+     * WeMedia entity.
      */
     public void bindFeed(FeedsInfo feedsInfo) {
         this.feedsInfo = feedsInfo;
@@ -80,6 +80,7 @@ public class DetailRecommendItemView extends LinearLayout {
                 ViewUtil.setVisibility(tvVideoDetailRecommendItemName, View.GONE);
             }
         } else {
+            ViewUtil.setVisibility(this, View.VISIBLE);
             ViewUtil.setVisibility(tvVideoDetailRecommendItemName, View.GONE);
         }
         // The previous titleHolder is passed in and replaced by the result, so one holder is
