@@ -556,19 +556,6 @@ public class PumaPlayerController extends BasePlayer {
 	@Override
 	public int getCurrentPosition() {
 		try {
-			if (player != null) {
-				player.GetDuration();
-				return (int) player.GetDuration();
-			}
-		} catch (MctoPlayerInvalidException e) {
-			e.printStackTrace();
-		}
-		return 0;
-	}
-
-	@Override
-	public int getDuration() {
-		try {
 			if (isSeekComplete()) {
 				return 0;
 			}
@@ -577,6 +564,19 @@ public class PumaPlayerController extends BasePlayer {
 			}
 		} catch (MctoPlayerInvalidException e) {
 			logPlayerError(e);
+		}
+		return 0;
+	}
+
+	@Override
+	public int getDuration() {
+		try {
+			if (player != null) {
+				player.GetDuration();
+				return (int) player.GetDuration();
+			}
+		} catch (MctoPlayerInvalidException e) {
+			e.printStackTrace();
 		}
 		return 0;
 	}

@@ -40,9 +40,9 @@ public class StartedState extends PreparedState {
     @Override
     public void sleep() {
         log("sleep");
-        // Snapshots the duration. The progress handler fires onRenderingStart only once the
-        // player's duration exceeds this value.
-        context.duration = getPlayer().getDuration();
+        // Snapshots the position. The progress handler fires onRenderingStart only once the
+        // player's position exceeds this value.
+        context.duration = getPlayer().getCurrentPosition();
         context.player.sleep();
         stopProgressTimer();
     }
@@ -113,8 +113,8 @@ public class StartedState extends PreparedState {
 
         log("pause");
         context.started = false;
-        // Takes the duration snapshot before pausing, as sleep does.
-        context.duration = getPlayer().getDuration();
+        // Takes the position snapshot before pausing, as sleep does.
+        context.duration = getPlayer().getCurrentPosition();
         context.player.pause();
 
         if (context.listener != null) {
@@ -173,17 +173,17 @@ public class StartedState extends PreparedState {
                     if (msg.what == 1) {
 
                         // 回调当前播放位置
-                        long duration = context.player.getDuration();
-                        long oldDuration = context.duration;
-                        // Fires only while no first frame has been reported and the duration has
-                        // grown. For example, with a stored 0 and a duration of 5000 it fires
-                        // once, then again only after the duration passes 5000.
+                        long position = context.player.getCurrentPosition();
+                        long oldPosition = context.duration;
+                        // Fires only while no first frame has been reported and the position has
+                        // grown. For example, with a stored 0 and a position of 5000 it fires
+                        // once, then again only after the position passes 5000.
                         if (context.surfaceEnabled && !context.pendingStart
-                                && duration > oldDuration) {
-                            context.duration = duration;
+                                && position > oldPosition) {
+                            context.duration = position;
                             context.callback.onDetach(context.player);
                         }
-                        context.callback.onBufferProgress(context.player, context.player.getCurrentPosition(), duration);
+                        context.callback.onBufferProgress(context.player, position, context.player.getDuration());
                     }
                 }
             };

@@ -143,11 +143,11 @@ public class SystemMediaPlayer extends BasePlayer
 
 	@Override
 	public int getCurrentPosition() {
-		return (mediaPlayer != null) ? mediaPlayer.getDuration() : 0;
+		return (mediaPlayer != null) ? mediaPlayer.getCurrentPosition() : 0;
 	}
 
 	@Override
-	public int getDuration() { return (mediaPlayer != null) ? mediaPlayer.getCurrentPosition() : 0; }
+	public int getDuration() { return (mediaPlayer != null) ? mediaPlayer.getDuration() : 0; }
 
 	@Override
 	public int getBufferedPercent() { return 0; }

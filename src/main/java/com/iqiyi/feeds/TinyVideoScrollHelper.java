@@ -420,7 +420,7 @@ public class TinyVideoScrollHelper extends FeedPlayerPool<FeedsInfo, CardPlayer<
         @Override
         public boolean canSeekRange(Player mediaPlayer2, long l, long l1) {
             if (null != overlayController) {
-                overlayController.onProgress(l, l1);
+                overlayController.onProgress(l1, l);
             }
             return super.canSeekRange(mediaPlayer2, l, l1);
         }

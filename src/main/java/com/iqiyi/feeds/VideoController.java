@@ -124,14 +124,14 @@ public class VideoController implements Player, PlayerBackendListener, PlayerSta
     @Override
     public int getPlayDuration() {
         if (state.getPlayer() != null) {
-            return state.getPlayer().getCurrentPosition();
+            return state.getPlayer().getDuration();
         }
         return 0;
     }
 
     @Override
     public int getPlayPosition() {
-        return state.getPlayer().getDuration();
+        return state.getPlayer().getCurrentPosition();
     }
 
     /**

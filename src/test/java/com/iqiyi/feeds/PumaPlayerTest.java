@@ -96,6 +96,29 @@ public class PumaPlayerTest {
     }
 
     @Test
+    public void aPlayingVideoTellsItsLengthAndTheTimeLeft() {
+        Application app = RuntimeEnvironment.getApplication();
+        PumaCupidManager.getInstance().setContext(app).initialize();
+        com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("97", 10000);
+        try {
+            VideoController controller = new VideoController(app);
+            controller.onSurfaceCreated(new Surface(new SurfaceTexture(0)), 640, 360);
+            DataSourceDesc desc = new DataSourceDesc();
+            desc.playerType = PlayerType.PLAYERTYPE_PUMA.ordinal();
+            desc.tvId = 97L;
+            controller.setDataSource(desc);
+            controller.prepareAndStart();
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+
+            // 3 s into a 10 s video (the ad countdown reads the time left the same way)
+            assertEquals(10000, controller.getPlayerImpl().getDuration());
+            assertEquals(7000, controller.getPlayerImpl().getRemainingTime());
+        } finally {
+            com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("97", 0);
+        }
+    }
+
+    @Test
     public void resettingThePlayerASecondTimeKeepsItReleased() {
         Application app = RuntimeEnvironment.getApplication();
         PumaCupidManager.getInstance().setContext(app).initialize();
