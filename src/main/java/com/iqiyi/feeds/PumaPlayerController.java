@@ -473,7 +473,7 @@ public class PumaPlayerController extends BasePlayer {
 	@Override
 	public void pause() {
 		try {
-			player.Stop();
+			player.Pause();
 		} catch (MctoPlayerInvalidException e) {
 			logPlayerError(e);
 		}
@@ -482,7 +482,7 @@ public class PumaPlayerController extends BasePlayer {
 	@Override
 	public void stop() {
 		try {
-			player.Pause();
+			player.Stop();
 		} catch (MctoPlayerInvalidException e) {
 			logPlayerError(e);
 		}
@@ -497,8 +497,10 @@ public class PumaPlayerController extends BasePlayer {
 		super.reset();
 		try {
             Cupid.shutDownCupidEpisode(movieParams == null ? 0 : movieParams.cupid_vvid);
-            player.SetWindow(null, 0);
-			player.Release();
+            if (player != null) {
+                player.SetWindow(null, 0);
+                player.Release();
+            }
 		} catch (MctoPlayerInvalidException e) {
 			logPlayerError(e);
 		}
@@ -554,19 +556,6 @@ public class PumaPlayerController extends BasePlayer {
 	@Override
 	public int getCurrentPosition() {
 		try {
-			if (player != null) {
-				player.GetDuration();
-				return (int) player.GetDuration();
-			}
-		} catch (MctoPlayerInvalidException e) {
-			e.printStackTrace();
-		}
-		return 0;
-	}
-
-	@Override
-	public int getDuration() {
-		try {
 			if (isSeekComplete()) {
 				return 0;
 			}
@@ -575,6 +564,19 @@ public class PumaPlayerController extends BasePlayer {
 			}
 		} catch (MctoPlayerInvalidException e) {
 			logPlayerError(e);
+		}
+		return 0;
+	}
+
+	@Override
+	public int getDuration() {
+		try {
+			if (player != null) {
+				player.GetDuration();
+				return (int) player.GetDuration();
+			}
+		} catch (MctoPlayerInvalidException e) {
+			e.printStackTrace();
 		}
 		return 0;
 	}

@@ -1,6 +1,7 @@
 package com.iqiyi.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.Surface;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,60 @@ public class PumaPlayerTest {
         controller.prepare();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PlayerState.PREPARED.ordinal(), controller.getState());
+    }
+
+    @Test
+    public void aPausedVideoPlaysOnFromWhereItWasPaused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PumaCupidManager.getInstance().setContext(app).initialize();
+        VideoController controller = new VideoController(app);
+        controller.onSurfaceCreated(new Surface(new SurfaceTexture(0)), 640, 360);
+        DataSourceDesc desc = new DataSourceDesc();
+        desc.playerType = PlayerType.PLAYERTYPE_PUMA.ordinal();
+        desc.tvId = 98L;
+        controller.setDataSource(desc);
+        controller.prepareAndStart();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+
+        controller.pause();
+        controller.start();
+        assertEquals(PlayerState.STARTED.ordinal(), controller.getState());
+        assertTrue(((PumaPlayerController) controller.getPlayerImpl()).getPlayer().GetTime() >= 3000);
+    }
+
+    @Test
+    public void aPlayingVideoTellsItsLengthAndTheTimeLeft() {
+        Application app = RuntimeEnvironment.getApplication();
+        PumaCupidManager.getInstance().setContext(app).initialize();
+        com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("97", 10000);
+        try {
+            VideoController controller = new VideoController(app);
+            controller.onSurfaceCreated(new Surface(new SurfaceTexture(0)), 640, 360);
+            DataSourceDesc desc = new DataSourceDesc();
+            desc.playerType = PlayerType.PLAYERTYPE_PUMA.ordinal();
+            desc.tvId = 97L;
+            controller.setDataSource(desc);
+            controller.prepareAndStart();
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+
+            // 3 s into a 10 s video (the ad countdown reads the time left the same way)
+            assertEquals(10000, controller.getPlayerImpl().getDuration());
+            assertEquals(7000, controller.getPlayerImpl().getRemainingTime());
+        } finally {
+            com.norvabex.player.mctoplayer.PumaPlayer.setMovieDuration("97", 0);
+        }
+    }
+
+    @Test
+    public void resettingThePlayerASecondTimeKeepsItReleased() {
+        Application app = RuntimeEnvironment.getApplication();
+        PumaCupidManager.getInstance().setContext(app).initialize();
+        DataSourceDesc desc = new DataSourceDesc();
+        desc.playerType = PlayerType.PLAYERTYPE_PUMA.ordinal();
+        PumaPlayerController player = (PumaPlayerController) PlayerFactory.createPlayer(app, desc, null);
+        player.reset();
+        player.reset();
+        assertNull(player.getPlayer());
     }
 
     @Test
