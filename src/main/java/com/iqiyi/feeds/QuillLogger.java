@@ -27,7 +27,7 @@ public final class QuillLogger {
 
     private static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
     /**
-     * A single worker thread, so store creation in init runs one task at a time.
+     * A single worker thread, so store creation in init and the writes run one task at a time.
      */
     private static final ExecutorService writerExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
@@ -128,7 +128,8 @@ public final class QuillLogger {
     }
 
     /**
-     * Formats "pid timestamp message\n" and only queues it. No file is written here.
+     * Formats "pid timestamp message\n" and queues it; the writer thread appends the queued lines
+     * to the store once init has created it.
      */
     public final void log(String mQuillLogFile) {
         //直接格式化生成log行
@@ -143,5 +144,14 @@ public final class QuillLogger {
                 mQuillLogFile);
 
         pendingLines.offer(line);
+        writerExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                String pending;
+                while (activeStore != null && (pending = pendingLines.poll()) != null) {
+                    activeStore.appendMessage(pending);
+                }
+            }
+        });
     }
 }

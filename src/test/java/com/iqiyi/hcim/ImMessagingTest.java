@@ -19,6 +19,7 @@ import com.iqiyi.hcim.core.im.HCSDK;
 import com.iqiyi.hcim.entity.BaseMessage;
 import com.iqiyi.hcim.entity.ImDevice;
 import com.iqiyi.hcim.entity.ImLoginInfo;
+import com.iqiyi.hcim.manager.QuillHelper;
 import com.iqiyi.hcim.service.IMService;
 import com.iqiyi.hcim.server.ImServer;
 import com.iqiyi.hcim.service.conn.ConnState;
@@ -129,6 +130,20 @@ public class ImMessagingTest {
         } finally {
             EventBusUtils.unregister(this);
         }
+    }
+
+    /** For the hotchat service the SDK keeps a Quill log: a message that arrives is written to its log file. */
+    @Test
+    public void receivedMessageIsWrittenToTheQuillLog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HCConfig config = new HCConfig();
+        config.setServiceName("hotchat");
+        config.setAlwaysKeepAlive(true);
+        HCSDK.init(app, config);
+        startImService(app);
+        Connector.INSTANCE.sendMessage(new BaseMessage("{\"msg\":\"Hi\"}").setMessageId("m-9").setFrom("7").setTo("42"));
+        await("message logged", () -> QuillHelper.fileList().size() == 1
+                && QuillHelper.read(QuillHelper.fileList().get(0).getName()).contains(" Receiver msg -> m-9\n"));
     }
 
     /** Login checks its parameters first: an empty token fails as AUTH_FAILED; a full login succeeds and keeps the account. */
