@@ -90,6 +90,8 @@ public class PushPingbackStore {
                             store.subtractCount(sendCount);
                             ImPushLog.logDeprecated("PushPingbackStore batchUpload, sendCount: " + sendCount);
                             ImPushLog.logDeprecated("PushPingbackStore batchUpload, remainCount: " + store.getCount());
+                        } else {
+                            break;    // upload failed: the file stays for the next batchUpload
                         }
                     }
                     HCTools.sleep(3, TimeUnit.SECONDS);
