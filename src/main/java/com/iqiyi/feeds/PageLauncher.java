@@ -188,7 +188,7 @@ import com.iqiyi.routeapi.routerapi.ViewType;
     }
 
     public static Postcard buildSettingsPostcard(String userId, String s2, String s3, String s4) {
-        return ServiceLocator.getInstance().build("/app/1009").withString("userId", userId)
+        return ServiceLocator.getInstance().build("/app/1100").withString("userId", userId)
                 .withString("s2", s2)
                 .withString("s3", s3)
                 .withString("s4", s4);

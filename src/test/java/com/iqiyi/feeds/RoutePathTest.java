@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowApplication;
 /**
  * Pages opened by path: the build's route tables send "/app/1009" (the user page's fans count) to
  * the fans list of that user, through ARouter's interceptors, and a pushed "/app/1003" link to the
- * video detail page, which fetches that video.
+ * video detail page, which fetches that video; the settings postcard opens the settings page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,6 +56,15 @@ public class RoutePathTest {
         assertTrue(server.waitFor("/api/route/user/fans/list?userId=42"));
         fans.pause().stop().destroy();
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSettingsPostcardOpensTheSettingsPage() throws Exception {
+        Application app = ScreenApiServer.startApp();
+        PageLauncher.buildSettingsPostcard("42", "", "", "").navigation();
+        final ShadowApplication shadowApp = shadowOf(app);
+        assertTrue(ScreenApiServer.waitUntil(() -> shadowApp.peekNextStartedActivity() != null));
+        assertEquals(SettingsActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
