@@ -4,7 +4,8 @@ import com.iqiyi.feeds.ui.share.DetailShareDialogWrapper;
 
 /**
  * State is {dialog, string, string, boxed value, joinPoint}. Index 3 is unboxed before
- * shareAfterLogin is called.
+ * handleShareClickNeedLogin is called: unwoven, its body is the share after login. The join point
+ * is only linked to this body (linkClosureAndJoinPoint).
  */
 public class ShareDialogJoinPoint extends JoinPointClosure {
     public ShareDialogJoinPoint(Object[] state) {
