@@ -14,7 +14,7 @@ final class LocalDebugPluginInstallTask implements Runnable {
 	final Context context;
 	@Override
 	public void run() {
-		com.iqiyi.news.plugin.debug.PeckerPlugin.debugPluginPath = PeckerPlugin.getPluginDownloadPath(com.iqiyi.news.plugin.debug.PeckerPlugin.PACKAGE);
+		com.iqiyi.news.plugin.debug.PeckerPlugin.debugPluginPath = PeckerPlugin.getPluginDownloadPath("debugPlugin");
 		if (!TextUtils.isEmpty(com.iqiyi.news.plugin.debug.PeckerPlugin.debugPluginPath))
 		{
 			PluginInstaller.install(com.iqiyi.news.plugin.debug.PeckerPlugin.debugPluginPath);
