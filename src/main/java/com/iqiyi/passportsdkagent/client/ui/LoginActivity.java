@@ -51,7 +51,13 @@ public class LoginActivity extends BaseActivity implements LoginDialog.LoginShow
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        LoginDialog loginDialog = new LoginDialog();
+        // Recreated (e.g. turned): the dialog restored with it is kept, and hides through this one.
+        LoginDialog loginDialog = (LoginDialog) fragmentManager.findFragmentByTag("LoginDialog");
+        if (loginDialog != null) {
+            loginDialog.setLoginShowOrHideListener(this);
+            return;
+        }
+        loginDialog = new LoginDialog();
         loginDialog.setLoginShowOrHideListener(this);
         // The intent extras become the dialog arguments unchanged, so their keys must match what
         // LoginDialog.onCreate reads.

@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 public class LoginDialogTest {
     private final List<Object> closes = new ArrayList<>();
     private final List<String> shownHidden = new ArrayList<>();
+    private ActivityController<LoginActivity> controller;
 
     @Subscribe
     public void on(LoginCloseEvent e) {
@@ -73,7 +74,7 @@ public class LoginDialogTest {
                 });
         Intent started = shadowOf(app).getNextStartedActivity();
         // Kept short of resumed: the show pingback needs the pingback parameters of the app start.
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, started).create().start();
+        controller = Robolectric.buildActivity(LoginActivity.class, started).create().start();
         shadowOf(Looper.getMainLooper()).idle();
         LoginDialog dialog = (LoginDialog) controller.get().getSupportFragmentManager().findFragmentByTag("LoginDialog");
         assertNotNull(dialog);
@@ -115,5 +116,25 @@ public class LoginDialogTest {
 
         assertEquals(1, closes.size());
         assertTrue(shownHidden.contains("hide"));
+    }
+
+    @Test
+    public void aRecreatedLoginScreenShowsOneDialogAndFinishesWhenItCloses() {
+        open(5);
+        // Turned, as Android recreates it: state saved, destroyed, created again from that state.
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.saveInstanceState(saved).stop().destroy();
+        controller = Robolectric.buildActivity(LoginActivity.class, controller.getIntent()).create(saved).start();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int dialogs = 0;
+        for (Object fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LoginDialog) dialogs++;
+        }
+        assertEquals(1, dialogs);
+        LoginDialog dialog = (LoginDialog) controller.get().getSupportFragmentManager().findFragmentByTag("LoginDialog");
+        dialog.getView().findViewById(R.id.login_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
     }
 }
