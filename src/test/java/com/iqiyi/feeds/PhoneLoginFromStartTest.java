@@ -257,6 +257,25 @@ public class PhoneLoginFromStartTest {
         return login;
     }
 
+    /** A login that a module caller waits for (action 2202) answers OK as its page closes signed in. */
+    @Test
+    public void aLoginTheModuleWaitsForAnswersOkAsItsPageCloses() throws Exception {
+        server.answer("/apis/login_by_password.action", USER);
+        PhoneAccountActivity login = loginPage(MineTabStartTest.mineTab());
+        ModuleCommunicationManager.getInstance().getPassportModule().sendMessageNoCallback(com.iqiyi.passportsdk.model.PassportExBean.obtain(2202));
+        login.findViewById(R.id.other_way_view).findViewWithTag(13).performClick();
+        ShadowLooper.idleMainLooper();
+        View page = login.getCurrentPage().getView();
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) page.findViewById(R.id.et_pwd)).setText("secret12");
+        Touch.tap(page.findViewById(R.id.tv_login));
+        // the server's linked accounts are offered; the user keeps this one
+        assertTrue(ScreenApiServer.waitUntil(() -> login.getSupportFragmentManager().findFragmentByTag("multiAccount") != null));
+        Touch.tap(login.getSupportFragmentManager().findFragmentByTag("multiAccount").getView().findViewById(R.id.tv_cancel));
+        assertTrue(ScreenApiServer.waitUntil(login::isFinishing));
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(login).getResultCode());
+    }
+
     /** The label beside a way's icon in the login page's other ways, found by its words. */
     private static View wayLabel(Activity login, int title) {
         java.util.ArrayList<View> labels = new java.util.ArrayList<>();

@@ -856,6 +856,10 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
                 }
             }
         }
+        // Set before the result goes to the caller, which finish sends, not onDestroy.
+        if (LoginSession.getInstance().getUiTask() instanceof ObjectCallback && PassportFacade.isLoggedIn()) {
+            setResult(RESULT_OK);
+        }
         super.finish();
     }
 
@@ -1017,7 +1021,6 @@ public class PhoneAccountActivity extends MultiPageAccountActivity {
         ThemeHelper.resetCounter();
         if (LoginSession.getInstance().getUiTask() instanceof ObjectCallback && PassportFacade.isLoggedIn()) {
             LoginSession.getInstance().setUiTask(null);
-            setResult(RESULT_OK);
         }
     }
 
