@@ -337,6 +337,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild2, INe
 
         // let the parent consume the change in scroll first
         int changeInScroll = y - verticalOffset;
+        mScrollingConsumed[1] = mScrollingConsumed[0] = 0;
         if (changeInScroll != 0) {
             startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
             dispatchNestedPreScroll(0, changeInScroll, mScrollingConsumed, mScrollingOffset, ViewCompat.TYPE_TOUCH);
